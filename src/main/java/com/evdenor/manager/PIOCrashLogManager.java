@@ -1,0 +1,412 @@
+package com.evdenor.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.room.coroutines.d;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Collects exception traces as ".piotrace" files in the app's files directory. It uploads them
+ * when an app-open event is tracked and deletes them all once the crash request manager reports
+ * success.
+ */
+final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager.PIOEventListener {
+    /**
+     * Static, so it is shared by every method here. It is assigned only when the singleton is
+     * first built; contexts passed to later getInstance calls are ignored.
+     */
+    public static WeakReference contextReference = null;
+    public static PIOCrashLogManager instance = null;
+    public static final FilenameFilter traceFileFilter = new FilenameFilter() {
+        @Override
+        public final boolean accept(File dir, String name) {
+            return name.endsWith(".piotrace");
+        }
+    };
+
+    public EvdeNorPersistenceManager persistenceManager;
+    public PIOCrashLogRequestManager requestManager;
+    public CopyOnWriteArrayList listeners;
+    public HashMap contextData;
+
+    public PIOCrashLogManager() {
+    }
+
+    /**
+     * Lazy singleton. All wiring happens only when instance is null, so the first caller's context
+     * is the one used.
+     */
+    public static PIOCrashLogManager getInstance(Context context) {
+        if (instance == null) {
+            PIOCrashLogManager manager = new PIOCrashLogManager();
+            manager.persistenceManager = new EvdeNorPersistenceManager(context);
+            PIOCrashLogManager.contextReference = new WeakReference(context);
+            manager.listeners = new CopyOnWriteArrayList();
+            if (PIOCrashLogManager.contextReference == null) {
+                PIOLogger.w("PIOCLM rCP Context missing.. call init");
+            } else {
+                manager.listeners.add(PIODeviceProfiler.INSTANCE);
+            }
+            if (PIOCrashLogRequestManager.instance == null) {
+                PIOCrashLogRequestManager.instance = new PIOCrashLogRequestManager();
+            }
+            PIOCrashLogRequestManager requestManager = PIOCrashLogRequestManager.instance;
+            manager.requestManager = requestManager;
+            // init must run before its listeners are read, because init creates the listener list
+            // when none exists yet.
+            requestManager.init(context);
+            PIOCrashLogRequestManager requestManager2 = manager.requestManager;
+            CopyOnWriteArrayList listeners = requestManager2.listeners;
+            if (listeners == null) {
+                PIOLogger.w("PIOCRReqM rCL call init first");
+            } else if (!listeners.contains(manager)) {
+                requestManager2.listeners.add(manager);
+            }
+            PIOEventManager.instance.addEventListener(manager);
+            instance = manager;
+        }
+        return instance;
+    }
+
+    @PIOGenerated
+    @Override
+    public void onEventTracked(PIOEvent event) {
+        PIOLogger.v("PIOCLM oET " + event);
+        PIOConfigurationManager configurationManager = PIOConfigurationManager.INSTANCE;
+        if (!configurationManager.isConfigured() || event == null) {
+            return;
+        }
+        String eventName = event.getEventName();
+        // Only the three app-open events trigger an upload; every other event returns without
+        // work.
+        switch (eventName) {
+            case "$DeepLinkAppOpen":
+            case "$ExplicitAppOpen":
+            case "$PushAppOpen":
+                // A missing preference counts as enabled; only an explicit false turns crash
+                // logging off.
+                if (!this.persistenceManager.preferences.getBoolean("crashLoggingEnabled", true)) {
+                    PIOLogger.v("PIOCLM sCL Crash logging feature disabled");
+                    return;
+                }
+                JSONObject jSONObject = new JSONObject();
+                populateContextData();
+                if (contextData == null) {
+                    PIOLogger.v("PIOCLM sCL no context provided");
+                    return;
+                }
+                try {
+                    // parseBoolean gives false for null or any text other than "true" in any case.
+                    jSONObject.putOpt("jailbroken-rooted", Boolean.parseBoolean((String) contextData.get("jailbroken-rooted")));
+                    jSONObject.putOpt("deviceId", contextData.get("deviceId"));
+                    jSONObject.putOpt("model", contextData.get("model"));
+                    JSONArray jsonArray = new JSONArray();
+                    ArrayList readCrashLogs = readCrashLogs();
+                    // With no readable trace files nothing is sent.
+                    if (readCrashLogs.isEmpty()) {
+                        PIOLogger.v("PIOCLM sCL No stacktraces found.");
+                        return;
+                    } else {
+                        for (String str : (ArrayList<String>) readCrashLogs) {
+                            // Each file is expected to hold one JSON object as written by
+                            // handleException. A file that fails to parse ends the try, and the
+                            // object built so far, without crashLogs, is still sent.
+                            JSONObject jSONObject2 = new JSONObject(str);
+                            jsonArray.put(jSONObject2);
+                        }
+                        jSONObject.put("crashLogs", jsonArray);
+                    }
+                } catch (JSONException e) {
+                    PIOLogger.v("PIOCLM sCL Error building JSON: " + e.getMessage());
+                }
+                PIORequestManager requestManager = this.requestManager;
+                String string = jSONObject.toString();
+                String url = configurationManager.getRequestUrl(EvdeNorHttpRequestType.TYPE_CRASH_REPORT);
+                PIOLogger.d("PIOCRReqM sCL Request Url: " + url);
+                // With an empty URL nothing is sent and the trace files stay on disk.
+                if (!TextUtils.isEmpty(url)) {
+                    HashMap hashMap = new HashMap();
+                    hashMap.put("httpRequestUrl", url);
+                    hashMap.put("httpRequestContentType", "application/json");
+                    hashMap.put("httpRequestType", "POST");
+                    hashMap.put("payload", string);
+                    requestManager.sendRequest(hashMap);
+                    break;
+                }
+                break;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(String result) {
+        PIOLogger.v("PIOCLM oF " + result);
+    }
+
+    /**
+     * Deletes every trace file present now, including any written after the upload payload was
+     * built.
+     */
+    @Override
+    public final void onSuccess(String result) {
+        PIOLogger.v("PIOCLM oS " + result);
+        deleteCrashLogs();
+    }
+
+    /**
+     * Deletes all stored crash log files.
+     */
+    public final void deleteCrashLogs() {
+        String[] traceFiles;
+        WeakReference weakReference = contextReference;
+        // A null or empty name list means there is nothing to delete.
+        if (((traceFiles = EvdeNorPersistenceManager.getCrashLogFileNames(weakReference)) != null ? traceFiles.length : 0) <= 0) {
+            return;
+        }
+        PIOLogger.v("PIOCLM dCL Found " + traceFiles.length + " stacktrace(s)");
+
+        for (String fileName : traceFiles) {
+            try {
+                if (contextReference != null) {
+                    PIOLogger.v("PIOCLM dCL Delete file: " + fileName);
+                    Reference weakReference2;
+                    Context context = (weakReference2 = contextReference) != null ? (Context) weakReference2.get() : null;
+                    // deleteFile resolves the name inside the app's private files directory, the
+                    // same place handleException writes to.
+                    if (context != null && context.deleteFile(fileName)) {
+                        PIOLogger.v("PIOCLM dCL " + fileName + " deleted successfully");
+                    } else {
+                        PIOLogger.v("PIOCLM dCL Failed to delete file: " + fileName);
+                    }
+                }
+            } catch (Exception e) {
+                PIOLogger.v(d.l(e, new StringBuilder("PIOCLM dCL Failed to delete file: ")));
+            }
+        }
+    }
+
+    /**
+     * Returns the text of each trace file, in the order the file names are listed. Empty or
+     * unreadable files are skipped, and none are read once the context has been collected.
+     */
+    public final ArrayList readCrashLogs() {
+        ArrayList list = new ArrayList();
+        String[] traceFiles;
+        if ((traceFiles = EvdeNorPersistenceManager.getCrashLogFileNames(contextReference)) == null) {
+            return list;
+        }
+        for (String s : traceFiles) {
+            Reference weakReference;
+            Context context = (weakReference = contextReference) != null ? (Context) weakReference.get() : null;
+            String content = null;
+            if (context != null) {
+                File fileStreamPath = context.getFileStreamPath(s);
+                if (fileStreamPath != null && fileStreamPath.exists()) {
+                    StringBuilder builder = new StringBuilder();
+                    BufferedReader reader = null;
+                    try {
+                        reader = new BufferedReader(new InputStreamReader(context.openFileInput(s)));
+                        String line;
+                        while ((line = reader.readLine()) != null) {
+                            builder.append(line);
+                            // A separator is appended after every line, including the last, so
+                            // each entry ends with one.
+                            builder.append(System.getProperty("line.separator"));
+                        }
+                    } catch (IOException e) {
+                        PIOLogger.v("PIOPerM rFF Failed to read content from " + s + " : " + e.getMessage());
+                    } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                                // closing errors are ignored
+                            }
+                        }
+                    }
+                    // After an IOException the lines read before the error are still kept.
+                    content = builder.toString();
+                }
+            }
+            if (TextUtils.isEmpty(content)) {
+                PIOLogger.v("PIOCLM gST file: " + s + " is empty");
+            } else {
+                list.add(content);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Writes the exception's stack trace together with the collected context data to a trace file.
+     */
+    public final void handleException(Exception e, Thread t) {
+        EvdeNorPersistenceManager evdeNorPersistenceManager = this.persistenceManager;
+        if (t == null) {
+            PIOLogger.v("PIOCLM hE Invalid parameters.");
+            return;
+        }
+        if (!evdeNorPersistenceManager.preferences.getBoolean("crashLoggingEnabled", true)) {
+            PIOLogger.v(d.l(e, d.t("PIOCLM hE Exception: ", new Object[]{"PIOCLM hE Crash logging feature disabled."})));
+            return;
+        }
+        if (contextReference == null) {
+            PIOLogger.v("PIOCLM hE Call init first.");
+            return;
+        }
+        String[] traceFiles;
+        WeakReference weakReference = contextReference;
+        // The cap of 10 counts every ".piotrace" file not yet deleted by a successful upload.
+        if (((traceFiles = EvdeNorPersistenceManager.getCrashLogFileNames(weakReference)) != null ? traceFiles.length : 0) >= 10) {
+            PIOLogger.v("PIOCLM hE Max file limit reached. Ignoring the exception.");
+            e.printStackTrace();
+            return;
+        }
+        StringWriter stringWriter = new StringWriter();
+        e.printStackTrace(new PrintWriter(stringWriter));
+        // One random UUID serves as both crashId and file name, so files do not collide and each
+        // record can be matched to its file.
+        String uuid = UUID.randomUUID().toString();
+        String stringWriter2 = stringWriter.toString();
+        JSONObject jSONObject = new JSONObject();
+        populateContextData();
+        try {
+            jSONObject.put("crashId", uuid);
+            jSONObject.put("stackTrace", stringWriter2);
+            jSONObject.put("sdkVer", EvdeNorManager.getLibVersion());
+            if (contextData != null) {
+                if (contextData.containsKey("appVer")) {
+                    jSONObject.put("appVer", contextData.get("appVer"));
+                }
+                if (contextData.containsKey("osVer")) {
+                    jSONObject.put("osVer", contextData.get("osVer"));
+                }
+                if (contextData.containsKey("freeDiskSpace")) {
+                    // The value must be a decimal string within int range, such as "2048".
+                    jSONObject.put("freeDiskSpace", Integer.parseInt((String) contextData.get("freeDiskSpace")));
+                }
+                if (contextData.containsKey("availableDiskSpace")) {
+                    jSONObject.put("availableDiskSpace", Integer.parseInt((String) contextData.get("availableDiskSpace")));
+                }
+            }
+        } catch (JSONException e2) {
+            PIOLogger.v("PIOCLM hE " + e2.getMessage());
+        }
+
+        boolean result = false;
+        Reference weakReference2 = contextReference;
+        // The ".piotrace" suffix is what traceFileFilter and the file listing rely on to find this
+        // file again.
+        String str = uuid + ".piotrace";
+        String jSONObject2 = jSONObject.toString();
+        if (!TextUtils.isEmpty(jSONObject2)) {
+            BufferedWriter bufferedWriter = null;
+            boolean writeFailed = false;
+            try {
+                Context writeContext = weakReference2 != null ? (Context) weakReference2.get() : null;
+                if (writeContext != null) {
+                    File file = new File(writeContext.getFilesDir(), str);
+                    if (!TextUtils.isEmpty(jSONObject2) && TextUtils.getTrimmedLength(jSONObject2) > 0) {
+                        PIOLogger.v("PIOPerM wTF writing content:\n " + jSONObject2);
+                        // FileWriter replaces any existing file of this name and uses the platform
+                        // default charset.
+                        bufferedWriter = new BufferedWriter(new FileWriter(file));
+                        bufferedWriter.write(jSONObject2);
+                        bufferedWriter.flush();
+                    }
+                } else {
+                    PIOLogger.d("PIOPerM Not saving file [" + str + "] weak ref context is null ");
+                }
+            } catch (IOException e3) {
+                PIOLogger.d("PIOPerM Failed to write value to " + str, e3);
+                writeFailed = true;
+            } finally {
+                if (bufferedWriter != null) {
+                    try {
+                        bufferedWriter.close();
+                    } catch (IOException e4) {
+                        PIOLogger.v("PIOPerM error writing file: " + e4.getMessage());
+                    }
+                }
+            }
+
+            // the file only counts as stored when exactly one file with its name exists
+            if (!writeFailed) {
+                Context context = null;
+                try {
+                    if (weakReference2 != null) {
+                        context = (Context) weakReference2.get();
+                    }
+                    if (context != null) {
+                        File filesDir = context.getFilesDir();
+                        if (filesDir != null) {
+                            PIOLogger.d(" PIOPerM iFA Searching for file " + str);
+                            // Creates the files directory when it is missing so the listing does
+                            // not return null.
+                            if (filesDir.exists() || filesDir.mkdir()) {
+                                String[] matchingFiles = filesDir.list(new FilenameFilter() {
+                                    @Override
+                                    public boolean accept(File dir, String name) {
+                                        return name.equals(str);
+                                    }
+                                });
+                                if (matchingFiles != null && matchingFiles.length == 1) {
+                                    result = true;
+                                }
+                            }
+                        } else {
+                            PIOLogger.d("PIOPerM iFA file path is null.");
+                        }
+                    }
+                } catch (Exception ex) {
+                    PIOLogger.v(d.l(ex, new StringBuilder("PIOPerM iFA error: ")));
+                }
+            }
+        }
+        PIOLogger.v("PIOCLM hE result: " + result);
+    }
+
+    /**
+     * Clears and refills the same map on every call. When providers return the same key, the later
+     * provider in the list wins; null maps are skipped.
+     */
+    public final void populateContextData() {
+        PIOLogger.v("PIOCLM pCLD");
+        HashMap hashMap = this.contextData;
+        if (hashMap != null) {
+            hashMap.clear();
+        } else {
+            this.contextData = new HashMap();
+        }
+        PIOLogger.v("PIOCLM pCD dumping contexts..");
+        for (PIOContextProviderListener pIOContextProvider : (CopyOnWriteArrayList<PIOContextProviderListener>) this.listeners) {
+            HashMap contextMap = pIOContextProvider.provideContext(PIOContextType.CRASH_REPORT);
+            if (contextMap != null) {
+                // Each provider's map is sanitized before it is merged.
+                PIOCommonUtils.sanitize(contextMap);
+                this.contextData.putAll(contextMap);
+            }
+        }
+    }
+}

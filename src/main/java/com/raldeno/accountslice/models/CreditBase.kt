@@ -1,0 +1,6 @@
+package com.raldeno.accountslice.models
+
+/**
+ * Sealed, so its subclasses must live in this package and module.
+ */
+internal sealed class CreditBase(val type: CreditType)

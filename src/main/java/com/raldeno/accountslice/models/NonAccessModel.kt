@@ -1,0 +1,9 @@
+package com.raldeno.accountslice.models
+
+/**
+ * The base non access model.
+ *
+ *
+ * @property resId The layout resource id of the non access model.
+ */
+sealed class NonAccessModel(val resId: Int)

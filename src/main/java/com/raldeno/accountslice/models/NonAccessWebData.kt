@@ -1,0 +1,14 @@
+package com.raldeno.accountslice.models
+
+import android.net.Uri
+
+/**
+ * The non access web data object.
+ *
+ * @property uri The web page url.
+ * @property title The web page title.
+ */
+internal data class NonAccessWebData(
+    var uri: Uri,
+    var title: String? = null,
+)

@@ -1,0 +1,53 @@
+package com.raldeno.accountslice.models
+
+import androidx.annotation.DrawableRes
+import com.raldeno.accountslice.R
+import com.raldeno.accountslice.automation.AccountContentDescription
+import com.raldeno.appkit.store.KeyValueStore
+import com.raldeno.appkit.ui.utils.localizedString
+
+/**
+ * Each label is evaluated once, when the enum class is first loaded, not on every access.
+ */
+internal enum class SocialCommerceItem(
+    val label: String,
+    val contentDescription: AccountContentDescription,
+    @DrawableRes val resId: Int
+) {
+    AFFILIATE_PLAN(
+        label = localizedString(R.string.account_me_gravity_star_plan),
+        contentDescription = AccountContentDescription.TV_PLAN,
+        resId = R.drawable.ic_me_social_partner
+    ),
+
+    AFFILIATE_COUPON(
+        label = localizedString(R.string.account_me_gravity_star_share_coupon),
+        contentDescription = AccountContentDescription.TV_SHARE_COUPON,
+        resId = R.drawable.ic_coupon
+    ),
+
+    AFFILIATE_INCOME(
+        label = localizedString(R.string.account_me_gravity_star_income),
+        contentDescription = AccountContentDescription.TV_INCOME,
+        resId = R.drawable.ic_me_social_income
+    );
+
+    /**
+     * A missing stored set means every item counts as unclicked.
+     */
+    fun isUnclicked(): Boolean {
+        val clickedItems = KeyValueStore.getClickedAffiliateItems() ?: emptySet()
+        return !clickedItems.contains(name)
+    }
+
+    /**
+     * Rewrites the whole stored set; the key is the constant's name, so renaming a constant loses
+     * its clicked state.
+     */
+    fun markClicked() {
+        KeyValueStore.getClickedAffiliateItems().orEmpty().toMutableSet().apply {
+            add(name)
+            KeyValueStore.setClickedAffiliateItems(this)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.raldeno.analyticssdk;
+
+public final class R {
+}

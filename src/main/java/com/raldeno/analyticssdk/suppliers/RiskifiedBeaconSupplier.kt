@@ -1,0 +1,33 @@
+package com.raldeno.analyticssdk.suppliers
+
+import com.android.riskifiedbeacon.RiskifiedBeaconMain
+import com.raldeno.analyticssdk.AnalyticsConfigurable
+import com.raldeno.analyticssdk.Supplier
+import com.raldeno.appkit.common.appConfig
+import com.raldeno.appkit.logger.Logger
+
+object RiskifiedBeaconSupplier : TrackingSupplier() {
+
+    override val supplier: Supplier = Supplier.RISKIFIED_BEACON
+
+    private val riskifiedBeacon = RiskifiedBeaconMain()
+
+    override fun start(config: AnalyticsConfigurable) {
+        super.start(config)
+        // Beacon start failures are logged rather than rethrown, so they don't abort analytics
+        // startup.
+        try {
+            riskifiedBeacon.b(config.beaconId, config.sessionKey(), appConfig.isDebug, appConfig.appContext)
+        } catch (e: Exception) {
+            Logger.error("Start riskified beacon with error", e)
+        }
+    }
+
+    override fun trackEvent(
+        name: String,
+        map: Map<String, Any>?
+    ) {
+        // Only the event name reaches the beacon, and only outside debug builds.
+        if (!appConfig.isDebug) riskifiedBeacon.a(name)
+    }
+}

@@ -1,0 +1,7 @@
+package com.raldeno.appkit.utils;
+
+/**
+ * Final and empty: it declares no members and cannot be subclassed.
+ */
+public final class AppUtilsHolder {
+}

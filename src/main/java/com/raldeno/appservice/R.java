@@ -1,0 +1,4 @@
+package com.raldeno.appservice;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.raldeno.appservice.abtest
+
+/**
+ * Sealed, so its implementations must live in this module and package.
+ */
+sealed interface ABTestRequest

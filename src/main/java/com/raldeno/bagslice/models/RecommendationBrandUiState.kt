@@ -1,0 +1,51 @@
+package com.raldeno.bagslice.models
+
+import com.raldeno.appkit.ui.utils.localizedString
+import com.raldeno.appservice.recommendation.BrandRecommendation
+import com.raldeno.bagslice.R
+import com.raldeno.pandakit.ui.compose.HotBrandItemUiState
+
+data class RecommendationBrandUiState(
+    val items: List<HotBrandItemUiState>,
+    val brandId: String?
+) : BagItemUIModel("ITEM_WITHOUT_HEADER_TAG") {
+    companion object {
+        /**
+         * Returns null when no brand survives the filter, otherwise a title followed by the brand
+         * row.
+         */
+        fun toBagItems(recommendationBrands: BrandRecommendation): List<BagItemUIModel>? {
+            // Keeps entries whose c() is not blank and whose b() is non-null, so the `?: ""`
+            // fallback only satisfies the type.
+            val items = recommendationBrands.c()?.filter {
+                !it.c().isNullOrBlank() && it.b() != null
+            }?.map {
+                HotBrandItemUiState(
+                    it.c() ?: "",
+                    it.b().toString(),
+                    it.f()
+                )
+            }?.ifEmpty { null }
+
+            return items?.let {
+                // Only the first recently-viewed-brand entity is used; brandId is null when there
+                // is none.
+                val entity =
+                    recommendationBrands.b()?.find { it.c() == BrandRecommendation.Entity.SourceType.RECENTLY_VIEWED_BRAND }
+                // Falls back to the default title when no recently viewed brand name is available
+                val title = entity?.b()?.ifBlank { null }?.let {
+                    localizedString(R.string.bag_bag_empty_bag_recommendation_brand, it)
+                }
+                    ?: localizedString(R.string.bag_bag_empty_bag_recommendation_brand_default)
+                listOf(
+                    RecommendationTitleUiState(
+                        title
+                    ), RecommendationBrandUiState(
+                        items,
+                        entity?.d()
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.raldeno.bagslice.repos
+
+import com.raldeno.appkit.utils.FractionDigits
+import com.raldeno.appservice.common.ApiClient
+import com.raldeno.appservice.common.jurisdiction
+import com.raldeno.appservice.currency.CurrencyService
+
+import java.text.DecimalFormat
+
+object CurrencyRepository {
+    private val service: CurrencyService = ApiClient.serviceFactory().create(CurrencyService::class.java)
+
+    /**
+     * @param values The amounts
+     * @return A map of amount, as key , and fiat amount, as value fiat.
+     */
+    suspend fun fetchExchanges(values: Set<Double>) = with(
+        DecimalFormat("#").apply {
+            // The enum's ordinal sets the maximum fraction digits, so reordering FractionDigits
+            // changes how amounts are sent.
+            maximumFractionDigits = FractionDigits.MEDIUM.ordinal
+        }
+    ) {
+        when {
+            // Global jurisdiction returns an empty map without calling the service.
+            jurisdiction.isGlobal() -> mapOf()
+            values.isEmpty() -> mapOf() //Empty value just go out.
+            else -> service.getExchanges(
+                base = values.joinToString(",") { this.format(it) },
+                currency = "CNY"
+            ).mapNotNull {
+                // An amount with no items, or with no CNY entry, maps to 0.0.
+                it.amount to (it.items?.asSequence()
+                    ?.firstOrNull { fiat -> fiat.currency == "CNY" }
+                    ?.value ?: 0.0)
+            }.toMap()
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.raldeno.bagslice.repos
+
+import com.raldeno.appservice.common.ApiClient
+import com.raldeno.appservice.common.ApiRepository
+import com.raldeno.appservice.common.accountRepo
+import com.raldeno.appservice.models.GenderType
+import com.raldeno.appservice.product.ProductSummary
+import com.raldeno.appservice.recommendation.RecommendationService
+import com.raldeno.appservice.recommendation.RecommendationStrategy
+
+class RecommendationRepository : ApiRepository {
+
+    private val recommendationService =
+        ApiClient.retrofit.create(RecommendationService::class.java)
+
+    /**
+     * Always uses the bag recommendation strategy. Defaults to 40 items per page and to the gender
+     * selected on the account at the time of each call.
+     */
+    suspend fun fetchRecommendation(
+        page: Int,
+        pageSize: Int = 40,
+        type: GenderType = accountRepo.selectedGender
+    ): List<ProductSummary> = recommendationService.fetchRecommendationV2(
+        strategy = RecommendationStrategy.BAG_RECS,
+        page = page, pageSize = pageSize, genderType = type
+    )
+}

@@ -1,0 +1,17 @@
+package com.raldeno.branding.ds.action
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.AppCompatButton
+import com.raldeno.branding.R
+
+/**
+ * The style is applied through a themed context, so attributes it defines resolve for this button.
+ */
+class DSButtonGhostLight @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatButton(
+        ContextThemeWrapper(context, R.style.DSGhostLightButtonStyle),
+        attrs,
+        R.style.DSGhostLightButtonStyle
+    )

@@ -1,0 +1,94 @@
+package com.raldeno.branding.ds.compose.molecules
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.text.BasicText
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.toMutableStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.tooling.preview.Preview
+
+import com.raldeno.branding.theme.LocalDSStyle
+import com.raldeno.branding.theme.PreviewMultiLanguage
+
+import java.util.Date
+
+import kotlinx.coroutines.delay
+
+@Composable
+fun DSContextualText(
+    style: TextStyle = LocalDSStyle.current.dsBodyStyle,
+    content: List<ContextualContent>,
+    onClick: (String) -> Unit = {},
+) {
+    // Remaining time of each countdown entry; other entries hold 0
+    val timers = remember {
+        // Computed once, on first composition: whole seconds from now until each countdown date.
+        // Integer division truncates, so a date 90.5 s ahead gives 90 and a past date gives a
+        // negative value. Other entries hold 0, so indices match content.
+        content.map { item ->
+            val time = (item as? ContextualContent.CountDown)?.date?.time
+            if (time == null) 0L else (time - Date().time) / 1000
+        }.toMutableStateList()
+    }
+    val hasCountDown = content.any { it is ContextualContent.CountDown }
+    // True when no entry is above zero, including when content is empty or has no countdown.
+    val timersAreOver = !timers.any { it > 0L }
+    if (hasCountDown) {
+        // The effect restarts whenever timersAreOver changes. Once it becomes true, the running
+        // loop is cancelled and the new one never enters the loop.
+        LaunchedEffect(timersAreOver) {
+            while (!timersAreOver) {
+                delay(1000L)
+                // Entries at or below zero are pinned to 0, so expired or non-countdown slots stay
+                // at 0.
+                timers.forEachIndexed { index, remaining ->
+                    timers[index] = if (remaining <= 0L) 0L else remaining - 1000
+                }
+            }
+        }
+    }
+    FlowRow(
+        modifier = Modifier.fillMaxWidth().wrapContentHeight(),
+        verticalArrangement = Arrangement.Center,
+    ) {
+        // Uses the same index as timers, so each countdown reads its own slot.
+        content.forEachIndexed { index, item ->
+            when (item) {
+                is ContextualContent.CountDown -> BasicText(text = "${item.text}${timers[index]}", style = style)
+                is ContextualContent.Link -> BasicText(
+                    text = item.text,
+                    style = style,
+                    modifier = Modifier.clickable { onClick(item.action) },
+                )
+                is ContextualContent.Emphasis -> BasicText(text = item.text, style = style)
+                is ContextualContent.Text -> BasicText(text = item.text, style = style)
+            }
+        }
+    }
+}
+
+@Preview(showBackground = true, showSystemUi = true)
+@Composable
+fun DSContextualMessagePreview() {
+    PreviewMultiLanguage {
+        DSContextualText(
+            content = listOf(
+                ContextualContent.Text("The livery process will take"),
+                ContextualContent.Emphasis("3 days"),
+                ContextualContent.Text("and your delivery may be delayed due to the higher complexity"),
+                ContextualContent.Text("The livery process will take"),
+                ContextualContent.Emphasis("3 days"),
+                ContextualContent.Text("and your delivery may be delayed due to the higher complexity"),
+                ContextualContent.CountDown("click here, delivery in ", "", date = Date(2024, 3, 31, 23, 59, 59)),
+                ContextualContent.Link("A user action link", ""),
+            ),
+        )
+    }
+}

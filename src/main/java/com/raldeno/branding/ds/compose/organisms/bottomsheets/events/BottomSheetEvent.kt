@@ -1,0 +1,7 @@
+package com.raldeno.branding.ds.compose.organisms.bottomsheets.events
+
+/**
+ * Represents events that can occur in a bottom sheet.
+ * This sealed interface provides a common type for all bottom sheet events.
+ */
+sealed interface BottomSheetEvent

@@ -1,0 +1,10 @@
+@file:JvmName("FFbHomeProductListModuleKt")
+
+package com.raldeno.branding.home.units
+
+const val MAX_ITEMS = 16
+
+/**
+ * Used as initialPrefetchItemCount by both horizontal lists.
+ */
+const val PREFETCH_ITEMS = 3

@@ -1,0 +1,48 @@
+package com.raldeno.branding.topBanner
+
+import android.os.CountDownTimer
+import android.text.SpannableString
+import android.text.TextUtils
+import java.util.Date
+
+internal class TopBannerCountDownTimer(private val banner: FFbTopBanner, millisInFuture: Long) :
+    CountDownTimer(millisInFuture, 1000) {
+
+    /**
+     * Clearing leaves only the plain saved parts.
+     */
+    override fun onFinish() {
+        banner.dynamicCountdowns.clear()
+    }
+
+    /**
+     * Rebuilds the whole banner text every second; a saved part without a countdown at its index
+     * is reused as it is.
+     */
+    override fun onTick(millisUntilFinished: Long) {
+        val updatedCountdowns = mutableListOf<SpannableString>()
+
+        banner.savedText.forEachIndexed { index, text ->
+            val countdown = banner.dynamicCountdowns[index]
+            updatedCountdowns.add(
+                if (countdown == null) {
+                    text
+                } else {
+                    val now = Date().time
+                    val diff = countdown.endTime - now
+
+                    SpannableString(
+                        if (diff > 0) banner.formatTime(diff) else {
+                            // Runs on every tick, for every countdown already expired, until the
+                            // timer finishes; the part stays at the zero time.
+                            banner.onFinished?.invoke()
+                            banner.formatTime(0)
+                        }
+                    )
+                }
+            )
+        }
+
+        banner.bannerText.setText(SpannableString(TextUtils.concat(*updatedCountdowns.toTypedArray())))
+    }
+}

@@ -1,0 +1,8 @@
+package com.raldeno.branding.utils
+
+import kotlin.ranges.IntRange
+
+/**
+ * Adds nothing to TextPart; the subtype itself tells the part apart.
+ */
+class BoldUnderlinedPart(range: IntRange, text: String) : TextPart(range, text)

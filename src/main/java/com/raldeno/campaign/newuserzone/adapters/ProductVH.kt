@@ -1,0 +1,47 @@
+package com.raldeno.campaign.newuserzone.adapters
+
+import android.view.View
+import com.raldeno.appkit.ui.utils.load
+import com.raldeno.appkit.ui.views.ProductCard
+import com.raldeno.campaign.newuserzone.models.NewUserZoneUIModel
+import com.raldeno.campaign.newuserzone.models.ProductListener
+import com.raldeno.campaign.newuserzone.models.ProductUIModel
+
+class ProductVH(
+    view: ProductCard,
+    val listener: ProductListener
+) : NewUserZoneVH(view) {
+
+    override fun onBindItem(view: View, item: NewUserZoneUIModel?) {
+        // Null items and anything other than ProductUIModel return early and leave the card as it
+        // was.
+        val product = item as? ProductUIModel ?: return
+        (view as? ProductCard)?.apply {
+            brandName = product.brandName
+            productName = product.productName
+            priceDiscountText = product.priceDiscountText
+            priceText = product.priceText
+            thumbnailImage.load(product.thumbnailUrl)
+            // Selection comes from the model so a recycled card shows this item's state, not the
+            // previous one's.
+            actionIcon.isSelected = product.isSelected
+
+            actionIcon.setOnClickListener {
+                // The branch reads the state before it flips: selected calls onProductView,
+                // unselected calls onProductFavoriteClick. The flip then updates both model and
+                // icon.
+                if (actionIcon.isSelected) {
+                    listener.onProductView(product)
+                } else {
+                    listener.onProductFavoriteClick(product)
+                }
+                product.isSelected = !product.isSelected
+                actionIcon.isSelected = product.isSelected
+            }
+
+            setOnClickListener {
+                listener.onProductClick(product, m())
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.raldeno.campaign.newuserzone.analytics
+
+import com.raldeno.analyticssdk.DataTrackable
+import com.raldeno.omnitracking.model.PageView
+
+class KOLListTrackingData : DataTrackable() {
+
+    /**
+     * Built once on first access, so changes made to this PageView persist for this instance.
+     */
+    val kolListPageView by lazy {
+        PageView(
+            pageViewType = VIEW_TYPE,
+            pageViewSubType = VIEW_SUB_TYPE,
+            trackingData = viewId
+        )
+    }
+
+    companion object {
+        private const val VIEW_TYPE = "Other Inspiration"
+        private const val VIEW_SUB_TYPE = "KOL Style"
+    }
+}

@@ -1,0 +1,37 @@
+package com.raldeno.campaign.newuserzone.fragments
+
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavArgs
+
+data class NewUserZoneFragmentArgs(val params: String? = null) : NavArgs {
+    @Suppress("UNCHECKED_CAST")
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): NewUserZoneFragmentArgs {
+            // The class loader is set before any value is read from the bundle.
+            bundle.setClassLoader(NewUserZoneFragmentArgs::class.java.classLoader)
+            // A missing key and a key stored with a null value both give null params.
+            val __params : String?
+            if (bundle.containsKey("params")) {
+                __params = bundle.getString("params")
+            } else {
+                __params = null
+            }
+            return NewUserZoneFragmentArgs(__params)
+        }
+
+        @JvmStatic
+        fun fromSavedStateHandle(savedStateHandle: SavedStateHandle):
+                NewUserZoneFragmentArgs {
+            // Mirrors fromBundle: params is null when the handle has no entry.
+            val __params : String?
+            if (savedStateHandle.contains("params")) {
+                __params = savedStateHandle["params"]
+            } else {
+                __params = null
+            }
+            return NewUserZoneFragmentArgs(__params)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.raldeno.campaign.newuserzone.models
+
+data class KOLHeaderModel(
+    val title: String?,
+    val description: String?
+) : KOLListUIModel() {
+    /**
+     * Always reports KOL_HEADER, whatever title and description hold.
+     */
+    override fun getUIType(): KOLUIType = KOLUIType.KOL_HEADER
+}

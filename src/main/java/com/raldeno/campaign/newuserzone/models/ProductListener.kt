@@ -1,0 +1,12 @@
+package com.raldeno.campaign.newuserzone.models
+
+interface ProductListener {
+    fun onProductFavoriteClick(uiModel: ProductUIModel)
+
+    fun onProductView(uiModel: ProductUIModel)
+
+    /**
+     * The position is passed separately because ProductUIModel holds none.
+     */
+    fun onProductClick(uiModel: ProductUIModel, position: Int)
+}

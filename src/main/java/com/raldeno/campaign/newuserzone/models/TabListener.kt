@@ -1,0 +1,9 @@
+package com.raldeno.campaign.newuserzone.models
+
+interface TabListener {
+    fun onTabSelected(position: Int)
+    /**
+     * Unlike onTabSelected, this carries no tab position.
+     */
+    fun onAllTabsClick()
+}

@@ -1,0 +1,7 @@
+package com.raldeno.checkout.callbacks;
+
+/**
+ * Adds nothing beyond BaseCheckoutCallback.
+ */
+public interface PaymentsCallback extends BaseCheckoutCallback {
+}

@@ -1,0 +1,8 @@
+package com.raldeno.checkout.data.models.anonymous
+
+import android.os.Parcelable
+
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class MerchantNamesCheckoutCodeGuard(val merchantName: String) : Parcelable

@@ -1,0 +1,24 @@
+package com.raldeno.checkout.domain.usecases
+
+import com.raldeno.checkout.BuildConfig
+import java.util.Locale
+
+internal class IsPaymentMethodSupportedUseCase(
+    private val getUnavailablePaymentMethods: () -> String = {
+        BuildConfig.CHECKOUT_UNAVAILABLE_PAYMENT_METHODS
+    }
+) {
+    operator fun invoke(paymentMethodCode: String): Boolean {
+        return try {
+            // Comma-separated codes are matched case-insensitively, and blank entries are dropped.
+            val unavailableMethods = getUnavailablePaymentMethods().N().split(",")
+                .map { it.trim().M().lowercase() }
+                .filter { it.isNotEmpty() }
+
+            !unavailableMethods.contains(paymentMethodCode.lowercase())
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.raldeno.checkout.trackingv2.dispatcher.addEditCreditCard
+
+import com.raldeno.checkout.trackingv2.dispatcher.BaseMoEngageTrackingEvents
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldContract
+
+object AddEditCreditCardMoEngageEvents : BaseMoEngageTrackingEvents() {
+
+    fun dispatchEvent() {
+        // LineItems and OrderId are sent as empty strings, so only the view type carries data.
+        dispatch("CheckoutPageView", mutableMapOf(
+            "ViewType" to OTFieldContract.ViewType.Payment().value,
+            "LineItems" to "",
+            "OrderId" to ""
+        ))
+    }
+}

@@ -1,0 +1,10 @@
+package com.raldeno.checkout.trackingv2.dispatcher.webivew.afterpay
+
+import com.raldeno.core.tracking_v2.TrackingModel
+
+/**
+ * hasShownBanner starts false, so the first banner show is tracked.
+ */
+internal class AfterPayTrackingModel(
+    var hasShownBanner: Boolean = false,
+) : TrackingModel()

@@ -1,0 +1,10 @@
+package com.raldeno.checkout.ui.delivery.models
+
+/**
+ * Renaming a constant changes its name() and valueOf() string.
+ */
+internal enum class GroupingType {
+    INTERNACIONAL,
+    NATIONAL,
+    MERCHANT,
+}

@@ -1,0 +1,12 @@
+package com.raldeno.checkout.ui.events
+
+import com.raldeno.core.events.EventDescription
+
+/**
+ * tokenId defaults to null, and both fields stay mutable after construction.
+ */
+class DeletedPaymentMethodEvent(var updateView: Boolean, var tokenId: String? = null) :
+    EventDescription {
+    override val eventDescription: String?
+        get() = "Event: Deleted current payment method"
+}

@@ -1,0 +1,16 @@
+package com.raldeno.checkout.ui.models.comparators
+
+import com.raldeno.checkout.utils.StringUtils
+import com.raldeno.sdk.models.geographic.CityDTO
+
+/**
+ * Orders cities by name with accents stripped; String.compareTo then compares by character code,
+ * so case still matters.
+ */
+class CityComparator : Comparator<CityDTO> {
+    override fun compare(first: CityDTO, second: CityDTO): Int {
+        val str1 = StringUtils.removeAccents(first.name)
+        val str2 = StringUtils.removeAccents(second.name)
+        return str1.compareTo(str2)
+    }
+}

@@ -1,0 +1,34 @@
+package com.raldeno.checkout.ui.payments.webview.paypal;
+
+import android.os.Bundle;
+
+import com.raldeno.checkout.ui.base.BaseCheckoutDataSource;
+import com.raldeno.checkout.ui.payments.webview.ConfirmWebViewFragment;
+import com.raldeno.paymentsapi.models.payments.Payment;
+
+public class PayPalWebViewFragment extends ConfirmWebViewFragment<BaseCheckoutDataSource> {
+
+    /**
+     * The payment goes into the arguments so the fragment can be rebuilt from them.
+     */
+    public static PayPalWebViewFragment newInstance(Payment payment){
+        PayPalWebViewFragment payPalWebViewFragment = new PayPalWebViewFragment();
+        Bundle args = ConfirmWebViewFragment.buildBundle(payment);
+        payPalWebViewFragment.setArguments(args);
+        return payPalWebViewFragment;
+    }
+
+    /**
+     * Nothing to do when the checkout order is ready.
+     */
+    @Override
+    protected void onActivityCheckoutOrderReady() { /* NOP */ }
+
+    /**
+     * This fragment does not subscribe to the event bus.
+     */
+    @Override
+    protected boolean registerToEventBus() {
+        return false;
+    }
+}

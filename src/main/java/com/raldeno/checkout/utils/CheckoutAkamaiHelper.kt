@@ -1,0 +1,13 @@
+package com.raldeno.checkout.utils
+
+import com.raldeno.sdk.models.akamai.Akamai
+
+object CheckoutAkamaiHelper : Akamai {
+
+    /**
+     * Empty while helper is null or its sensor is null.
+     */
+    override fun getAkamaiSensor(): String = helper?.akamaiSensor.orEmpty()
+
+    var helper: Akamai? = null
+}

@@ -1,0 +1,28 @@
+package com.raldeno.checkoutslice.utils
+
+import com.raldeno.appservice.address.Address
+
+fun Address.isGreaterChina(): Boolean {
+    val countrySymbols = listOf("CN", "HK", "TW", "MO")
+    // Addresses without a country code are treated as mainland China
+    return countrySymbols.contains(country?.countryCode?.uppercase() ?: "CN")
+}
+
+/**
+ * Trimming drops the stray space when a name part is empty; two spaces separate the phone.
+ */
+val Address.contactInfo: String
+    get() = "${"$firstName $lastName".trim()}  $phoneNumber"
+
+/**
+ * Null or blank parts are dropped, so no empty segments appear between commas.
+ */
+val Address.detail: String
+    get() = listOf(
+        country?.name,
+        state?.name,
+        city?.name,
+        line1,
+        line2,
+        line3,
+    ).filter { it.isNullOrBlank().not() }.joinToString(", ")

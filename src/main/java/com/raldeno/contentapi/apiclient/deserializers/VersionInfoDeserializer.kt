@@ -1,0 +1,28 @@
+package com.raldeno.contentapi.apiclient.deserializers
+
+import com.raldeno.contentapi.models.bwcontents.VersionInfo
+import com.raldeno.contentapi.utils.JsonUtils
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+
+class VersionInfoDeserializer : JsonDeserializer<VersionInfo> {
+
+    override fun deserialize(
+        json: JsonElement?,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): VersionInfo {
+        // Every value sits under fields.value. Missing strings become "", and a missing
+        // isForceUpgrade means no forced upgrade.
+        val fields = json?.asJsonObject?.getAsJsonObject("fields")
+        return VersionInfo(
+            JsonUtils.getAsString(fields,"value", "appVersion").orEmpty(),
+            JsonUtils.getAsString(fields,"value", "appSize").orEmpty(),
+            JsonUtils.getAsString(fields,"value", "downloadUrl").orEmpty(),
+            JsonUtils.getAsBoolean(fields,"value", "isForceUpgrade") ?:false,
+            JsonUtils.getAsString(fields,"value", "description").orEmpty()
+        )
+    }
+}

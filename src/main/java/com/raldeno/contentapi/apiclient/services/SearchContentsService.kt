@@ -1,0 +1,25 @@
+package com.raldeno.contentapi.apiclient.services
+
+import com.raldeno.contentapi.models.homepage.PageDTO
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface SearchContentsService {
+
+    /**
+     * Retrofit omits query parameters whose value is null, so unset target.* filters are simply
+     * not sent.
+     */
+    @GET("search/contents")
+    fun searchContents(
+      @Query("spaceCode") spaceCode: String,
+      @Query("codes") codes: String,
+      @Query("environmentCode") environmentCode: String,
+      @Query("contentTypeCode") contentTypeCode: String,
+      @Query("target.subfolder") subfolder: String?,
+      @Query("target.benefits") benefits: String?,
+      @Query("target.country") country: String?,
+      @Query("target.contentzone") contentZone: Int?,
+      @Query("target.language") language: String?): Call<PageDTO>
+}

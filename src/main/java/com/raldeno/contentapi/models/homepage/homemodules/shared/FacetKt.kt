@@ -1,0 +1,1 @@
+package com.raldeno.contentapi.models.homepage.homemodules.shared

@@ -1,0 +1,45 @@
+package com.raldeno.discoveryslice.detail
+
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.raldeno.discoveryslice.common.STLSource
+import com.raldeno.discoveryslice.detail.data.ArticleDataUiModel
+import com.raldeno.discoveryslice.detail.ui.NewSTLBanner
+
+/**
+ * Renders the top STL banner.
+ * Displays the new-style STL banner when [useNewBanner] is set, otherwise the banner images in a crossfade.
+ */
+@Composable
+fun LazyItemScope.TopBarItem(
+    useNewBanner: Boolean,
+    model: ArticleDataUiModel,
+    topBarList: State<List<String>>,
+    onSelected: (STLSource, ArticleDataUiModel.CoverPageUiState?) -> Unit,
+    coverState: MutableState<ArticleDataUiModel.CoverPageUiState?>
+) {
+    if (useNewBanner) {
+        // With useNewBanner set, a null newBannerState renders nothing; bannerUrls is not used as
+        // a fallback.
+        model.newBannerState?.let {
+            NewSTLBanner(it)
+        }
+    } else {
+        // The state-driven list is shown even when empty; only bannerUrls is dropped when empty.
+        val banners = if (model.useStateTopBar) {
+            topBarList.value
+        } else {
+            model.bannerUrls
+                .takeIf { it.isNotEmpty() }
+        }
+        if (banners != null) {
+            // Crossfade animates whenever the banner list changes.
+            Crossfade(targetState = banners, label = "stl top bar") {
+                BannerItem(it, onSelected, coverState)
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.raldeno.domain.models
+
+import com.raldeno.domainmodels.category.ProductGender
+import com.raldeno.domainmodels.label.Label
+import com.raldeno.domainmodels.price.PriceComponent
+import com.raldeno.domainmodels.product.Promotions
+import java.util.Objects
+
+open class FFHomeUnitProduct(
+    var images: List<FFProductImage> = mutableListOf(),
+
+    var brand: String? = null,
+
+    var description: String? = null,
+
+    var label: String? = null,
+
+    var price: Double = 0.0,
+
+    var priceWithoutDiscount: Double = 0.0,
+
+    var promotions: List<Promotions> = listOf(),
+
+    var priceComponentList: List<PriceComponent> = listOf(),
+
+    var image: FFProductImage? = null,
+
+    var merchantId: Int = 0,
+
+    var productId: Int = 0,
+
+    var brandId: Int = 0,
+
+    var categoryId: Int = 0,
+
+    var productGender: ProductGender? = null,
+
+    val productLabels: MutableList<Label> = mutableListOf(),
+
+    var promoLabel: String? = null,
+) : FFModel() {
+    /**
+     * Equality only covers images, brand, description, both prices, merchant and product ids.
+     * hashCode must hash exactly these fields.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // The javaClass check means a subclass instance never equals a base instance.
+        if (other == null || javaClass != other.javaClass) return false
+        val that = other as FFHomeUnitProduct
+        // compareTo treats NaN as equal to NaN and 0.0 as different from -0.0. This matches how
+        // boxed Doubles hash in Objects.hash.
+        return that.price.compareTo(price) == 0 && that.priceWithoutDiscount.compareTo(priceWithoutDiscount) == 0 &&
+                merchantId == that.merchantId && productId == that.productId && images == that.images &&
+                brand == that.brand && description == that.description
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(images, brand, description, price, priceWithoutDiscount, merchantId, productId)
+    }
+}

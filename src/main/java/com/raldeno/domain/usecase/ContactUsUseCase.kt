@@ -1,0 +1,37 @@
+package com.raldeno.domain.usecase
+
+import com.raldeno.business.helpers.ContactsHelper
+import com.raldeno.business.models.contacts.FFContactUsInfo
+import com.raldeno.contentapi.api.interfaces.SearchContentAPI
+import com.raldeno.domain.di.annotations.UseCaseComponent
+import io.reactivex.rxjava3.core.Observable
+
+@UseCaseComponent
+class ContactUsUseCase(private val contactsHelper: ContactsHelper = ContactsHelper.getInstance()) {
+    operator fun invoke(
+        preview: Boolean,
+        countryCode: String,
+        language: String,
+        contentZone: Int? = null,
+    ): Observable<FFContactUsInfo> {
+
+        // A saved value is returned without a request, so preview, country, language and zone have
+        // no effect once something is saved.
+        val savedContactUsInfo: FFContactUsInfo? = contactsHelper.savedContactUsInfo
+
+        return if (savedContactUsInfo != null) {
+            return Observable.just(savedContactUsInfo)
+        } else {
+            contactsHelper.getContacts(
+                spaceCode = SearchContentAPI.SpaceCode.MOBILE_APP,
+                channelsEnvironment = when (preview) {
+                    // A preview request reads PREVIEW content; every other request reads LIVE.
+                    true -> SearchContentAPI.Environment.PREVIEW
+                    else -> SearchContentAPI.Environment.LIVE
+                },
+                zoneId = contentZone,
+                countryCode = countryCode, language = language
+            ).toObservable()
+        }
+    }
+}

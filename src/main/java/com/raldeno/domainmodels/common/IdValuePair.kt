@@ -1,0 +1,14 @@
+package com.raldeno.domainmodels.common
+
+import android.os.Parcelable
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Both parameters are covariant, so IdValuePair<Int, String> can pass as IdValuePair<Any, Any>.
+ */
+@Parcelize
+data class IdValuePair<out I, out V>(
+    val id: I,
+    val value: V
+) : Parcelable

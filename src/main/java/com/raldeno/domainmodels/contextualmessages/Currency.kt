@@ -1,0 +1,8 @@
+package com.raldeno.domainmodels.contextualmessages
+
+/**
+ * The code is kept exactly as given, with no validation here.
+ */
+data class Currency(
+    val code: String
+)

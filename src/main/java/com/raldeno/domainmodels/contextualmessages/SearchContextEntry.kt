@@ -1,0 +1,12 @@
+package com.raldeno.domainmodels.contextualmessages
+
+/**
+ * Only totalPrice is optional; every other field must be given at construction.
+ */
+data class SearchContextEntry(
+    val id: String,
+    val numberOfResults: Int,
+    val touchPointCode: TouchPoint,
+    val contextEntries: List<ContextEntry>,
+    val totalPrice: Double? = null
+)

@@ -1,0 +1,65 @@
+package com.raldeno.farfetchshop.datasources;
+
+import com.raldeno.farfetchshop.Constants;
+import com.raldeno.farfetchshop.managers.SearchQueryManager;
+import com.raldeno.farfetchshop.managers.SettingsManager;
+import com.raldeno.farfetchshop.managers.UserManager;
+import com.raldeno.farfetchshop.promises.CertonaPromises;
+import com.raldeno.sdk.models.login.user.User;
+
+import raldeno.com.certonasdk.models.IndividualItem;
+import raldeno.com.certonasdk.models.Recommendations;
+
+import java.util.ArrayList;
+
+import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
+import org.jdeferred.Promise;
+
+public class RecommendationsListDataSource extends ProductsListDataSource {
+
+    /**
+     * Without a logged-in user nothing is requested and the callback is never called.
+     */
+    public void loadRecommendations(final Constants.AppPage appPage, int recommendationsType, int idProduct) {
+        User user = UserManager.getInstance().getUser();
+        if (user == null) return;
+
+        Promise<Recommendations, Throwable, Void> promise = null;
+        // Type 1 asks for general recommendations and type 2 for ones tied to idProduct. Any other
+        // value sends no request and reports nothing.
+        if (recommendationsType == 1) {
+            promise = CertonaPromises.fetchRecommendations(user.getEmail(), SettingsManager.getInstance().getCountryCode(), "full");
+        } else if (recommendationsType == 2) {
+            promise = CertonaPromises.fetchProductRecommendations(user.getEmail(),
+                    String.valueOf(idProduct), SettingsManager.getInstance().getCountryCode(), "full");
+        }
+
+        if (promise != null) {
+            promise.done(new DoneCallback<Recommendations>() {
+                @Override
+                public void onDone(Recommendations recommendations) {
+                    // A null result or a null items list is ignored without calling back.
+                    if (RecommendationsListDataSource.this.callback != null && recommendations != null && recommendations.items != null) {
+                        ArrayList<Integer> ids = new ArrayList<>();
+                        // Null items are skipped. An empty list still produces a query, just with
+                        // no ids.
+                        for (IndividualItem individualItem : recommendations.items) {
+                            if (individualItem != null) {
+                                ids.add(Integer.valueOf(individualItem.id));
+                            }
+                        }
+                        RecommendationsListDataSource.this.callback.onSearchQueryLoaded(SearchQueryManager.getInstance().buildQuery(appPage, ids));
+                    }
+                }
+            }).fail(new FailCallback<Throwable>() {
+                @Override
+                public void onFail(Throwable result) {
+                    // Fetch failures go to onError with true as the second argument, unlike the
+                    // other sources here, which pass false.
+                    onError(result, true);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.raldeno.farfetchshop.datasources.boutiques;
+
+import com.raldeno.farfetchshop.datasources.FFParentDataSource;
+import com.raldeno.farfetchshop.datasources.callbacks.BoutiqueDetailCallback;
+import com.raldeno.farfetchshop.rx.utils.RxObserver;
+import com.raldeno.sdk.FFSdk;
+import com.raldeno.sdk.models.common.Image;
+import com.raldeno.sdk.models.merchants.Merchant;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BoutiqueDetailDataSource extends FFParentDataSource<BoutiqueDetailCallback> {
+
+    /**
+     * Hands the merchant to the callback, then hands over a reduced image list. Errors go to
+     * onError with true.
+     */
+    public void loadMerchant(int id) {
+        FFSdk.getInstance().getMerchantsApi()
+                .getMerchant(id)
+                .a(AndroidSchedulers.mainThread())
+                .a((Consumer<Merchant>) merchant -> callback.onMerchantLoaded(merchant))
+                .a(Schedulers.a())
+                .b(merchant -> {
+                    List<Image> images = new ArrayList<>();
+
+                    // Null or empty images give an empty list, never null.
+                    if (merchant.getImages() == null || merchant.getImages().size() == 0)
+                        return images;
+
+                    // Keep only the first image of each order step
+                    int currentOrder = 0;
+                    // Set once the current order value already has its image.
+                    boolean isOrdered = false;
+                    for (Image image : merchant.getImages()) {
+                        // currentOrder steps up by one, not to the image's order. With orders
+                        // 0,2,2 the first 2 is skipped and the second one is kept.
+                        if (image.getOrder() > currentOrder) {
+                            currentOrder++;
+                            isOrdered = false;
+                        }
+
+                        // An image whose order is below currentOrder is never added, so this
+                        // relies on images arriving sorted by order.
+                        if (currentOrder == image.getOrder() && !isOrdered) {
+                            images.add(image);
+                            isOrdered = true;
+                        }
+                    }
+
+                    return images;
+                })
+                .a(AndroidSchedulers.mainThread())
+                .b(new RxObserver() {
+                    @Override
+                    public void onNext(Object o) {
+                        // The cast relies on the previous step returning a List of Image.
+                        onImagesLoaded((List<Image>) o);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        callback.onRequestSubscribed(d);
+                    }
+
+                    public void onImagesLoaded(List<Image> images) {
+                        callback.onImagesLoaded(images);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        BoutiqueDetailDataSource.this.onError(e, true);
+                    }
+                });
+    }
+}

@@ -1,0 +1,21 @@
+package com.raldeno.farfetchshop.datasources.callbacks;
+
+import com.raldeno.farfetchshop.fragments.dialogs.FFRetryDialog;
+
+/**
+ * Root of all data-source callbacks: messages, results, retry dialog, and loading or refreshing
+ * state.
+ */
+public interface BaseCallback {
+    void showMessage(int messageId, int messageType);
+
+    void onResult(boolean success, String message);
+
+    void showRetryDialog(boolean cancelable, String message, FFRetryDialog.OnFullScreenRetryDialogClickListener listener);
+
+    void hideLoading();
+
+    void setLoading(boolean isLoading);
+
+    void setRefreshing(boolean isRefreshing);
+}

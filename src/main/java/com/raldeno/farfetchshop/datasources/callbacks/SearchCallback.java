@@ -1,0 +1,15 @@
+package com.raldeno.farfetchshop.datasources.callbacks;
+
+import com.raldeno.sdk.models.search.Search;
+import com.raldeno.sdk.models.search.SearchStopWord;
+
+import java.util.List;
+
+/**
+ * Delivers search stop words, and completed Search results with a boolean flag.
+ */
+public interface SearchCallback extends BaseSearchCallback {
+    void onStopWordsLoaded(List<SearchStopWord> value);
+
+    void onSearchCompleted(Search value, boolean value1);
+}

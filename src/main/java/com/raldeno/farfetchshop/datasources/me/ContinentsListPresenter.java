@@ -1,0 +1,24 @@
+package com.raldeno.farfetchshop.datasources.me;
+
+import com.raldeno.core.datasources.callbacks.FFBaseCallback;
+import com.raldeno.core.tracking_v2.TrackingFragment;
+import com.raldeno.domain.usecase.GeographicUseCase;
+import com.raldeno.farfetchshop.datasources.BaseDataSource;
+import com.raldeno.sdk.models.geographic.Continent;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public class ContinentsListPresenter extends BaseDataSource<FFBaseCallback, TrackingFragment> {
+
+    private GeographicUseCase geographicUseCase;
+
+    public void init() {
+        geographicUseCase = GeographicUseCase.create();
+    }
+
+    public Observable<List<Continent>> loadContinents() {
+        return geographicUseCase.getContinentsList();
+    }
+}

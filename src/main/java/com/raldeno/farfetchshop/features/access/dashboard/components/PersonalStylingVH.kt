@@ -1,0 +1,18 @@
+package com.raldeno.farfetchshop.features.access.dashboard.components
+
+import android.content.Context
+import android.view.View
+import com.raldeno.branding.R
+import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemDTO
+
+class PersonalStylingVH(context: Context, view: View) : BaseAccessDashboardRewardsVH(context, view) {
+
+    /**
+     * super.bind must run first so setupView can read the stored item for its title.
+     */
+    override fun bind(item: AccessLoyaltyItemDTO) {
+        super.bind(item)
+
+        setupView(R.drawable.ds_icon_hanger)
+    }
+}

@@ -1,0 +1,29 @@
+package com.raldeno.farfetchshop.features.access.rewardDetails
+
+import com.raldeno.contentapi.api.interfaces.SearchContentAPI
+import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemDTO
+import com.raldeno.farfetchshop.R
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+
+internal class RewardType5Function<T, R>(private val loyaltyItem: AccessLoyaltyItemDTO,
+                                private val presenter: AccessRewardDetailsPresenter) : Function<T, R> {
+    override fun apply(t: T): R {
+        // A null or non-Boolean item throws here.
+        val success = t as Boolean
+
+        // Only a true result with valid welcome-gift dates loads the terms. Anything else emits
+        // the expired layout with the inactive description and the expired label, wrapped in an
+        // Observable.
+        return if (success && presenter.accessTiers.hasWelcomeGiftValidDates()) presenter.getTermsAndConditions2(
+            SearchContentAPI.Code.WELCOME_GIFT_TERMS_CONDITIONS)
+            .doOnNext(RewardType5TermsConsumer(presenter))
+            .flatMapSingle(RewardType5WelcomeFunction(loyaltyItem, presenter))
+            as R
+        else Observable.just(AccessRewardDetailsPresenter.LayoutType.ExpiredWelcomeGiftReward(title =
+            loyaltyItem.title,
+            description = loyaltyItem.descriptionInactive,
+            presenter.resourceProvider.getString(R.string.expired_label)))as R
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.raldeno.farfetchshop.features.authentication;
+
+import android.animation.Animator;
+import android.os.Handler;
+
+/**
+ * End listener for the error animation set; it decides whether another scan is scheduled.
+ */
+class FingerprintDialog$2 implements Animator.AnimatorListener {
+
+    public final FingerprintDialog dialog;
+    public final int errorCode;
+
+    public FingerprintDialog$2(FingerprintDialog fingerprintDialog, int errorCode) {
+        this.dialog = fingerprintDialog;
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        Handler handler = this.dialog.handler;
+        int i = this.errorCode;
+        // Codes 7, 9 and 11 stop retrying and clear any pending retry. Every other code, including
+        // -1 for a failed match, schedules a new scan.
+        if (i == 7 || i == 9 || i == 11) {
+            handler.removeCallbacksAndMessages(null);
+            return;
+        }
+
+        // retry the authentication once the error animation is over
+        handler.postDelayed(() -> {
+            // Skips the retry once the dialog has left its activity.
+            if (dialog.getActivity() != null) {
+                dialog.startAuthentication();
+            }
+        }, 1000);
+    }
+}

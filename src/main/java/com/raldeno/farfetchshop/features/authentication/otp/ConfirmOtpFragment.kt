@@ -1,0 +1,83 @@
+package com.raldeno.farfetchshop.features.authentication.otp
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.navArgs
+
+import com.raldeno.branding.ds.action.DSButtonPrimary
+import com.raldeno.core.utils.extensions.RxExtensions.uiSubscribe
+import com.raldeno.farfetchshop.R
+import com.raldeno.farfetchshop.core.FFParentFragment
+
+import unnamed.OtpState
+
+class ConfirmOtpFragment : FFParentFragment<ConfirmOtpPresenter>() {
+    private lateinit var confirmOtpCta: DSButtonPrimary
+    private lateinit var confirmOtpContent: ComposeView
+    private var otpInput: String = ""
+    private val navArgs: ConfirmOtpFragmentArgs by navArgs()
+
+    /**
+     * This when must cover every OtpSetupType, so adding a new type will not compile until it is
+     * mapped here.
+     */
+    private fun getOtpSetup(): OtpSetup {
+        return when (navArgs.otpSetupType) {
+            OtpSetupType.OTP -> OtpSetup.Otp
+            OtpSetupType.OTP_PASSWORD -> OtpSetup.OtpPassword
+            OtpSetupType.OTP_2FA -> OtpSetup.OtpTwoFactorAuthentication
+        }
+    }
+
+    override fun getResourceLayout(): Int {
+        return R.layout.fragment_confirm_otp
+    }
+
+    private fun requestOtpCodeOnStart() {
+        // Success is ignored and errors go to showMainLoading. The subscription is registered
+        // through addDisposable.
+        addDisposable(
+            dataSource.requestOtpCode().uiSubscribe({}, { showMainLoading(it) })
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        confirmOtpContent = view.findViewById(R.id.confirm_otp_content)
+        confirmOtpCta = view.findViewById(R.id.confirm_cta_otp)
+
+        confirmOtpContent.setContent {
+            ConfirmOtpContent(
+                textRes = when (getOtpSetup()) {
+                    is OtpSetup.Otp -> R.string.confirm_otp_instructions
+                    else -> R.string.confirm_otp_or_password_instructions
+                },
+                email = dataSource.customerEmail,
+                otpLength = 6,
+                onOtpStateChange = { otpState ->
+                    confirmOtpCta.isEnabled = otpState is OtpState.OtpValid
+                    if (otpState is OtpState.OtpValid) {
+                        // Only valid states overwrite otpInput, so it keeps the last valid code
+                        // even while the CTA is disabled.
+                        otpInput = otpState.otp
+                    }
+                }, onSendNewCode = {
+                    requestOtpCodeOnStart()
+                })
+        }
+
+        mFFbToolbar.title = getString(getOtpSetup().titleRes)
+
+        confirmOtpCta.text = getString(getOtpSetup().ctaRes)
+        // The button stays disabled until the content reports a valid OTP.
+        confirmOtpCta.isEnabled = false
+        confirmOtpCta.setOnClickListener(ConfirmOtpCtaClickListener(this))
+
+        // A code is requested every time the view is created, which includes recreation.
+        requestOtpCodeOnStart()
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.raldeno.farfetchshop.features.explore.designers.refine;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around closure for onResume; state holds the fragment at index 0 and the join point at index 1.
+ */
+public class OnResumeClosure extends AroundClosure
+{
+    public OnResumeClosure(Object[] state)
+    {
+        super(state);
+    }
+
+    public Object run(Object[] parameters)
+    {
+        Object[] state = this.state;
+        ExploreDesignersRefineFragment.callSuperOnResume((ExploreDesignersRefineFragment)state[0], (JoinPoint)state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,109 @@
+package com.raldeno.farfetchshop.features.explore.designers.v2
+
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navArgs
+import com.raldeno.branding.ds.action.DSButtonPrimary
+import com.raldeno.branding.ds.widgets.DSListCell
+import com.raldeno.core.utils.extensions.uiSubscribe
+import com.raldeno.farfetchshop.R
+import com.raldeno.farfetchshop.core.FFParentFragment
+import com.raldeno.ui.models.FilterByOptions
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * Screen listing price-type options as single-choice cells; the chosen option is written to the
+ * search session on each click.
+ */
+class BrandsRefineFragment : FFParentFragment<BrandsRefinePresenter>(),
+    View.OnClickListener {
+    private lateinit var refineBrandsButton: DSButtonPrimary
+    private lateinit var filterByRadioGroup: LinearLayout
+    private val navArgs: BrandsRefineFragmentArgs by navArgs()
+    /**
+     * Maps each cell back to its option. Its keys are also all cells, which are walked to clear
+     * the selection.
+     */
+    private val cellFilterOptions: LinkedHashMap<DSListCell, FilterByOptions> =
+        LinkedHashMap()
+
+    override val resourceLayout: Int
+        get() = R.layout.fragment_brands_refine
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        refineBrandsButton = requireView().findViewById(R.id.refineBrandsButton)
+        filterByRadioGroup = requireView().findViewById(R.id.filterByRadioGroup)
+        // Only leaves the screen; the filter was already applied when a cell was clicked.
+        refineBrandsButton.setOnClickListener {
+            findNavController().navigateUp()
+        }
+        // The session must load first, because the options' preselection reads the query that
+        // loadSearchSession sets.
+        addDisposable(
+            dataSource.loadSearchSession(navArgs.searchSessionId)
+                .andThen(Single.create<BrandsRefineStateUI> { emitter ->
+                    emitter.onSuccess(
+                        BrandsRefineStateUI(
+                            dataSource.getSalesOptions(),
+                            dataSource.getCurrentPriceTypes()
+                        )
+                    )
+                })
+                .uiSubscribe(
+                    onSuccess = { refineState ->
+                        refineState.filterByOptions.forEach { filterByOptions ->
+                            val cell = createDSListCell(
+                                filterByOptions.stringResource, resources,
+                                ::onClick
+                            )
+                            cellFilterOptions[cell] = filterByOptions
+                            filterByRadioGroup.addView(cell)
+                            // A cell is preselected when all of its values are in the query. With
+                            // both full price and sale in the query, all three cells match and all
+                            // are selected. With none, no cell is selected.
+                            if (refineState.currentPriceTypes.containsAll(
+                                    filterByOptions.values
+                                )
+                            ) {
+                                cell.isSelected = true
+                            }
+                        }
+                    },
+                    onError = {
+                        context?.let { ctx ->
+                            AlertDialog.Builder(ctx)
+                                .setMessage(R.string.error_generic_network_body)
+                                .setPositiveButton(R.string.ok) { _, _ ->
+                                    findNavController().navigateUp()
+                                }
+                                .show()
+                        }
+                    })
+        )
+    }
+
+    override fun onClick(clicked: View?) {
+        // Clicking the selected cell does nothing; otherwise exactly one cell ends up selected.
+        if (clicked is DSListCell && !clicked.isSelected) {
+            cellFilterOptions.keys.forEach {
+                it.isSelected = false
+            }
+            clicked.isSelected = true
+            dataSource.addFilterBy(cellFilterOptions[clicked])
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Dropping the load here means no cells are added if it had not finished before pausing.
+        clearCompositeDisposable()
+    }
+
+    companion object {
+        const val TAG: String = "BrandsRefineFragment"
+    }
+}

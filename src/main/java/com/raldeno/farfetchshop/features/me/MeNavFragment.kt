@@ -1,0 +1,1 @@
+package com.raldeno.farfetchshop.features.me

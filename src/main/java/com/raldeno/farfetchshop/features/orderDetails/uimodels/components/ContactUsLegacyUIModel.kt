@@ -1,0 +1,11 @@
+package com.raldeno.farfetchshop.features.orderDetails.uimodels.components
+
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.OrderDetailsViewType
+
+/**
+ * Both fields default to empty strings, so no phone number is needed.
+ */
+data class ContactUsLegacyUIModel(
+    val phoneNumber: String = "",
+    val footerText: String = ""
+): OrderDetailComponentUIModel(type = OrderDetailsViewType.CONTACT_US_LEGACY)

@@ -1,0 +1,40 @@
+package com.raldeno.farfetchshop.features.recommendations
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.raldeno.core.images.ImageLoader
+import com.raldeno.domainmodels.price.PriceDisplayContext
+import com.raldeno.domainmodels.search.productSummary.ProductSummary
+import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter
+import com.raldeno.sdk.models.search.ProductSummaryDTO
+
+class RecentlyViewedAdapter(
+    private val imageLoader: ImageLoader,
+    private val wishListListener: (productId: Int?, wishIdentifier: Int?, price: Double?) -> Unit,
+    private val recentlyViewedItemClickClickListener: RecentlyViewedItemClickListener
+) : FFBaseRecyclerAdapter<RecommendationVH, ProductSummaryDTO>() {
+    interface RecentlyViewedItemClickListener {
+        fun onItemRecentlyViewedClick(product: ProductSummary, imageView: ImageView)
+    }
+
+    abstract class VH(itemView: View) : RecyclerView.ViewHolder(itemView)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecommendationVH {
+        /**
+         * Every holder shares the adapter's image loader and listeners, and shows prices in the
+         * RecentlyViewed display context.
+         */
+        return RecommendationVH(
+            parent, imageLoader, null, wishListListener, false, null,
+            recentlyViewedItemClickClickListener,
+            context = PriceDisplayContext.RecentlyViewed,
+        )
+    }
+
+    override fun viewHolderBinding(holder: RecommendationVH?, position: Int) {
+        // A null holder is skipped rather than bound; items are read by adapter position.
+        holder?.bind(getItem(position), position)
+    }
+}

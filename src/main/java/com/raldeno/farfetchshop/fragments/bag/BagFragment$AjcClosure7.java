@@ -1,0 +1,20 @@
+package com.raldeno.farfetchshop.fragments.bag;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-closure for onDestroyView. Its state holds the fragment, then the join point.
+ */
+public class BagFragment$AjcClosure7 extends AroundClosure {
+    public BagFragment$AjcClosure7(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BagFragment.dispatchDestroyView((BagFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.raldeno.farfetchshop.fragments.checkout.addresses;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure holding the fragment and join point. Running it calls super.onStop through
+ * callSuperOnStop.
+ */
+public class AddEditAddressFragment$AjcClosure3 extends AroundClosure {
+    public AddEditAddressFragment$AjcClosure3(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run(Object[] objArr) {
+        Object[] objArr2 = this.state;
+        AddEditAddressFragment.callSuperOnStop((AddEditAddressFragment) objArr2[0], (JoinPoint) objArr2[1]);
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package com.raldeno.farfetchshop.fragments.debug
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.view.View
+import com.raldeno.core.datasources.callbacks.FFBaseCallback
+import com.raldeno.core.utils.extensions.plusAssign
+import com.raldeno.farfetchshop.R
+import com.raldeno.farfetchshop.datasources.PosWidgetTestPresenter
+import com.raldeno.farfetchshop.fragments.FFParentFragment
+import com.raldeno.farfetchshop.utils.logging.AppLogger
+import com.raldeno.home.domain.models.FFPOSWidget
+import com.raldeno.sdk.logger.LogLevel
+import com.raldeno.toolkit.rx.RxResult
+import kotlinx.android.synthetic.main.fragment_pos_widget.*
+
+class PosWidgetTestFragment : FFParentFragment<PosWidgetTestPresenter>(), FFBaseCallback {
+    override fun getResourceLayout(): Int {
+        return R.layout.fragment_pos_widget
+    }
+
+    companion object {
+        @JvmField
+        var TAG = "PosWidgetTestFragment"
+
+        @JvmStatic
+        fun newInstance(): Fragment {
+            return PosWidgetTestFragment()
+        }
+    }
+    private fun loadPOSWidget(){
+        val disposable = mDataSource.posWidget
+                .compose(applyTransformationAndBind())
+                .startWith(RxResult.loading<List<FFPOSWidget>>())
+                .subscribe({ resource ->
+                    if (resource.data != null) {
+                        // Results with null data are dropped whatever their status, so only
+                        // results carrying data change the text.
+                        when (resource.status) {
+                            RxResult.Status.SUCCESS -> requestResult.text = resource.data!!.toString()
+                            RxResult.Status.ERROR -> requestResult.text = resource.requestError!!.message
+                            RxResult.Status.LOADING -> requestResult.text = "Sending request"
+                        }
+                    }
+                }, { throwable ->
+                    AppLogger.getInstance().log(LogLevel.ERROR, TAG, "Error in POS Widget: ${throwable.message}")
+                })
+        // Added to mCompositeDisposable so it is disposed together with the other subscriptions
+        // held there.
+        mCompositeDisposable += (disposable)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Each tap starts a new subscription, and earlier ones keep running.
+        sendButton.setOnClickListener { loadPOSWidget() }
+    }
+}

@@ -1,0 +1,28 @@
+package com.raldeno.farfetchshop.fragments.products;
+
+import android.support.v4.view.ViewPager;
+
+class ProductFragment$2 implements ViewPager.OnPageChangeListener {
+    final ProductFragment this$0;
+
+    ProductFragment$2(ProductFragment fragment) {
+        super();
+        this.this$0 = fragment;
+    }
+
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    /**
+     * Mirrors the pager's selected position onto pageIndicator. A null indicator is skipped, so
+     * the selection is not recorded anywhere.
+     */
+    public void onPageSelected(int position) {
+        if(this.this$0.pageIndicator != null) {
+            this.this$0.pageIndicator.setSelectedPage(position);
+        }
+    }
+}

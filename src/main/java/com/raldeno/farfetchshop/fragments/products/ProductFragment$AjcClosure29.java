@@ -1,0 +1,19 @@
+package com.raldeno.farfetchshop.fragments.products;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ProductFragment$AjcClosure29 extends AroundClosure {
+    public ProductFragment$AjcClosure29(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * The state holds only the fragment and the join point, in that order.
+     */
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ProductFragment.aroundBody28(((ProductFragment)state[0]), ((JoinPoint)state[1]));
+        return null;
+    }
+}

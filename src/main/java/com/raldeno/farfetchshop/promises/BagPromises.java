@@ -1,0 +1,63 @@
+package com.raldeno.farfetchshop.promises;
+
+import com.raldeno.sdk.FFSdk;
+import com.raldeno.sdk.models.checkout.Bag;
+import com.raldeno.toolkit.http.RequestCallback;
+import com.raldeno.toolkit.http.RequestError;
+
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
+
+/**
+ * Adapts the SDK's callback-based bag API to jdeferred promises. Each promise settles from
+ * whichever SDK callback runs.
+ */
+public class BagPromises {
+
+    /**
+     * Resolves with a Void result on success. The SDK's RequestError is passed through to reject
+     * unchanged.
+     */
+    public static Promise<Void, RequestError, Void> mergeBags(final String primaryBagId, final String secondaryBagId) {
+
+        final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
+
+        FFSdk.getInstance().getBagsAPI().mergeBags(primaryBagId, secondaryBagId, new RequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                deferred.resolve(result);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                deferred.reject(error);
+            }
+        });
+
+        return deferred.promise();
+    }
+
+    /**
+     * Resolves with the Bag the SDK returns for bagId, or rejects with its RequestError.
+     */
+    public static Promise<Bag, RequestError, Void> getBag(final String bagId) {
+
+        final DeferredObject<Bag, RequestError, Void> deferred = new DeferredObject<>();
+
+        FFSdk.getInstance().getBagsAPI().getBag(bagId, new RequestCallback<Bag>() {
+            @Override
+            public void onSuccess(Bag result) {
+                deferred.resolve(result);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                deferred.reject(error);
+            }
+        });
+
+        return deferred.promise();
+    }
+
+
+}

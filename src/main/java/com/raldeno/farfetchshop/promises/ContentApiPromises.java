@@ -1,0 +1,44 @@
+package com.raldeno.farfetchshop.promises;
+
+import com.raldeno.contentapi.FFContentAPI;
+import com.raldeno.contentapi.models.countryProperties.CountryProperty;
+import com.raldeno.toolkit.http.RequestCallback;
+import com.raldeno.toolkit.http.RequestError;
+
+import java.util.List;
+
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
+
+/**
+ * Promise wrapper for the content API, which is reached through FFContentAPI rather than FFSdk.
+ */
+public class ContentApiPromises {
+
+    /**
+     * localeId, countryId and currentValues are passed through unchanged. The list is resolved as
+     * received, so it may be empty or null.
+     */
+    public static Promise<List<CountryProperty>, RequestError, Void> countryProperties(
+            final String localeId,
+            final int countryId,
+            final boolean currentValues) {
+        final DeferredObject<List<CountryProperty>, RequestError, Void> deferred = new DeferredObject<>();
+
+        FFContentAPI.getInstance()
+                .getCountryPropertiesAPI()
+                .getCountryProperties(localeId, countryId, currentValues, new RequestCallback<List<CountryProperty>>() {
+                    @Override
+                    public void onSuccess(List<CountryProperty> fFCountryProperties) {
+                        deferred.resolve(fFCountryProperties);
+                    }
+
+                    @Override
+                    public void onError(RequestError requestError) {
+                        deferred.reject(requestError);
+                    }
+                });
+
+        return deferred.promise();
+    }
+}

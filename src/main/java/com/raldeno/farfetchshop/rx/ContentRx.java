@@ -1,0 +1,21 @@
+package com.raldeno.farfetchshop.rx;
+
+import com.raldeno.contentapi.FFContentAPI;
+import com.raldeno.contentapi.models.countryProperties.CountryProperty;
+import com.raldeno.toolkit.rx.RxUtils;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+public class ContentRx {
+
+    /**
+     * The first argument is always null here. fallbackToDefault is forwarded as given.
+     */
+    public static Single<List<CountryProperty>> countryProperty(int countryFFId, boolean fallbackToDefault) {
+
+        return RxUtils.executeCallToSingle(FFContentAPI.getInstance().getCountryPropertiesAPI().
+                getCountryProperties(null, countryFFId, fallbackToDefault));
+    }
+}

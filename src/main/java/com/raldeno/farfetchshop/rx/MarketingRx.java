@@ -1,0 +1,17 @@
+package com.raldeno.farfetchshop.rx;
+
+import com.raldeno.marketingapi.FFMarketingAPI;
+import com.raldeno.toolkit.rx.RxUtils;
+
+import io.reactivex.Completable;
+
+public class MarketingRx {
+
+    /**
+     * Completes once activation succeeds. There is no result body.
+     */
+    public static Completable activateCampaign(String campaignId) {
+        return RxUtils.executeCallToCompletable(FFMarketingAPI.getInstance().getCampaignsAPI().activateCampaign(campaignId));
+    }
+
+}

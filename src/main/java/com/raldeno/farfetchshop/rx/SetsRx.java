@@ -1,0 +1,24 @@
+package com.raldeno.farfetchshop.rx;
+
+import com.raldeno.sdk.FFSdk;
+import com.raldeno.sdk.models.Page;
+import com.raldeno.sdk.models.products.Set;
+import com.raldeno.sdk.models.products.SetItem;
+import com.raldeno.toolkit.rx.RxUtils;
+
+import io.reactivex.Observable;
+
+public class SetsRx {
+
+    /**
+     * Paged set items. The set id, page and page size go to the API unchanged.
+     */
+    public static Observable<Page<SetItem>> getItemsFromSet(int setId, int page, int pageSize) {
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getSetsAPI().getItemsFromSet(setId, page, pageSize));
+    }
+
+    public static Observable<Set> getSetsById(int setId) {
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getSetsAPI().getSetById(setId));
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.raldeno.farfetchshop.tracker
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.raldeno.sdk.models.exchage.ExchangeDTO
+import kotlin.jvm.JvmStatic
+
+@StabilityInferred(parameters = 1)
+object TrackerHelper {
+
+    /**
+     * Given an exchanged data list, return the desired currency value comparing the original value.
+     * @param result The exchange data result
+     * @param valueToLookFor The value to be compared with for look up
+     * @param currencyToLookFor The currency flag
+     * @return The exchange value, or -1.0 when none is found
+     */
+    @JvmStatic
+    fun getExchangedValue(result: List<ExchangeDTO>, valueToLookFor: Double, currencyToLookFor: String?): Double {
+        // Exact Double equality, so a value differing only by rounding (99.99 vs 99.990001) finds
+        // no entry.
+        val exchangedValue = result.filterTo(mutableListOf<ExchangeDTO>()) {
+            it.value == valueToLookFor
+        }
+
+        // -1.0 is the "not found" result. It is reset on every pass, so the return value reflects
+        // the first matching entry in list order that has the currency.
+        var desiredCurrencyValue = -1.0
+        for (exchangedCurrency in exchangedValue) {
+            // Compared with ==, so a null currencyToLookFor can only match a null currency.
+            val desiredExchange = exchangedCurrency.exchanges.find { it.currency==currencyToLookFor }
+            desiredCurrencyValue = desiredExchange?.value ?: -1.0
+            if (desiredExchange != null) {
+                break
+            }
+        }
+        return desiredCurrencyValue
+    }
+
+    @JvmStatic
+    fun isPriceAttr(key: String): Boolean {
+        // Case-sensitive exact match; any other spelling of these keys is not treated as a price.
+        return key == "retailPrice" ||
+            key == "bagTotal" ||
+            key == "shoppingBagTotal" ||
+            key == "shippingTotalValue" ||
+            key == "orderTotal" ||
+            key == "purchaseTotal" ||
+            key == "price"
+    }
+
+    @JvmStatic
+    fun tagToScreen(tag: String?): String? {
+        // Tags not listed here, including null, are returned unchanged, so renaming a tag without
+        // updating this table reports the raw tag as the screen name. Both size guide tags report
+        // the same screen.
+        return when (tag) {
+            "ExploreNavFragment" -> "Explore View"
+            "ExploreSearchFragment" -> "Search View"
+            "ExploreSubCategoriesGenderFragment" -> "Search Sub Categories View"
+            "ProductsListFragment" -> "Product Listing"
+            "ProductFragment" -> "Product Detail"
+            "BagFragment" -> "Shopping Bag"
+            "HomeNavFragment" -> "Home View"
+            "SplashFragment" -> "Onboarding"
+            "WishlistNavFragment" -> "Wishlist View"
+            "AddressList" -> "Checkout Address Book"
+            "ShippingOptions" -> "Checkout Delivery Method"
+            "AddEditAddressFragment" -> "Checkout Add/Edit Address"
+            "PaymentsFragment" -> "Checkout Payment"
+            "AddEditCreditCardFragment" -> "Checkout Add/Edit Address"
+            "CheckoutSummaryFragment" -> "Checkout Summary"
+            "PAYMENT_CONFIRM_WEB_VIEW" -> "Confirm Details Webview"
+            "PaymentsConfirmationFragment" -> "CVV Confirmation"
+            "CheckoutConfirmationFragment" -> "Checkout Order Confirmation"
+            "MeNavFragment" -> "Me View"
+            "AccessDashboardFragmentV2" -> "Access Dashboard"
+            "ExploreExclusiveFragment" -> "Exclusive Designers and Categories"
+            "OrdersListFragment" -> "Orders Listing"
+            "OrderDetailsFragment" -> "Order Detail"
+            "SignInPasswordFragment" -> "Sign In View"
+            "CreateAccountFragment" -> "Create Account View"
+            "RefineCategoryFragment" -> "Refine by Category"
+            "RefineColorsFragment" -> "Refine by Color"
+            "RefineSizesFragment" -> "Refine by Size"
+            "RefinePriceFragment" -> "Refine by Price"
+            "RefineBrandsFragment" -> "Refine by Designer"
+            "RefineAttributeFragment" -> "Refine by Attribute"
+            "RefineMainFragment" -> "Refine"
+            "ProductSizeGuideFragment", "ProductListSizeGuideFragment" -> "Size Guide"
+            else -> tag
+        }
+    }
+}

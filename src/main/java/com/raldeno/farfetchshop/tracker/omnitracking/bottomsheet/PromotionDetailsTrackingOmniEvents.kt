@@ -1,0 +1,65 @@
+package com.raldeno.farfetchshop.tracker.omnitracking.bottomsheet
+
+import com.raldeno.farfetchshop.tracker.omnitracking.BaseOmniEvents
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTActionTrackers
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldContract
+import com.raldeno.tracking.omnitracking.events.promotions.PromotionDetailsEvent
+import com.raldeno.tracking.omnitracking.events.promotions.PromotionDetailsPageAction
+import java.util.UUID
+
+object PromotionDetailsTrackingOmniEvents : BaseOmniEvents() {
+
+    @JvmStatic
+    fun dispatchPromotionDetailsEvent(model: PromotionProductInfoTrackingModel) {
+
+        // Nothing is dispatched when validate(model) returns true.
+        if (validate(model)) return
+
+        dispatch(
+            PromotionDetailsEvent(
+                uniqueViewId = model.uniqueViewId,
+                previousPageUniqueViewId = model.parentId,
+                firstPageViewUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                appPageName = model.navigateAway ?: "",
+                appCallContext = model.navigatedFrom,
+                viewType = OTFieldContract.ViewType.PromotionDetails(
+                    viewSubType = OTFieldContract.ViewSubType.PromotionDetailsSubType.PromotionDetails
+                )
+            )
+        )
+    }
+
+    /**
+     * Page actions carry only uniqueViewId, not the previous or first page ids.
+     */
+    fun dispatchClosedPromotionBottomSheet(model: PromotionProductInfoTrackingModel) {
+        dispatch(
+            PromotionDetailsPageAction(
+                actionName = OTActionTrackers.PageActionTracker.DID_TAP_BOTTOM_SHEET_CLOSE,
+                uniqueViewId = model.uniqueViewId
+            )
+        )
+    }
+
+    /**
+     * The code sent is whatever setPromoCode stored last, or null if it was never called.
+     */
+    fun dispatchCopyPromotionCode(model: PromotionProductInfoTrackingModel) {
+        dispatch(
+            PromotionDetailsPageAction(
+                actionName = OTActionTrackers.PageActionTracker.DID_TAP_BOTTOM_SHEET_COPY_PROMOCODE,
+                uniqueViewId = model.uniqueViewId,
+                promotionDetailsCode = model.promocode
+            )
+        )
+    }
+
+    fun dispatchOpenTermsAndConditions(model: PromotionProductInfoTrackingModel) {
+        dispatch(
+            PromotionDetailsPageAction(
+                actionName = OTActionTrackers.PageActionTracker.DID_TAP_BOTTOM_SHEET_TERMS_AND_CONDITIONS,
+                uniqueViewId = model.uniqueViewId
+            )
+        )
+    }
+}

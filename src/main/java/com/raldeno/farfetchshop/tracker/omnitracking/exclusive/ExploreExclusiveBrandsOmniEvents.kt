@@ -1,0 +1,23 @@
+package com.raldeno.farfetchshop.tracker.omnitracking.exclusive
+
+import com.raldeno.farfetchshop.tracker.omnitracking.BaseOmniEvents
+import com.raldeno.tracking.omnitracking.events.exclusive.ExploreExclusiveBrandsPageView
+
+object ExploreExclusiveBrandsOmniEvents : BaseOmniEvents() {
+
+    /**
+     * Builds the page view from the model's view ids, origin and department.
+     */
+    fun dispatchExclusiveBrandsNavigation(model: ExploreExclusiveTrackingModel) {
+        dispatch(
+            event = ExploreExclusiveBrandsPageView(
+                uniqueViewId = model.uniqueViewId,
+                parentUniqueViewId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId,
+                actionArea = model.navigateAway.orEmpty(),
+                navigatedFrom = model.navigatedFrom,
+                department = model.department,
+            ),
+        )
+    }
+}

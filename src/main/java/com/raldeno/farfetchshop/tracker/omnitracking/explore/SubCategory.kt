@@ -1,0 +1,6 @@
+package com.raldeno.farfetchshop.tracker.omnitracking.explore
+
+/**
+ * Makes ExploreTrackingDispatcher send dispatchExploreSubCategoryEvent.
+ */
+data object SubCategory : ExploreTrackingType()

@@ -1,0 +1,142 @@
+package com.raldeno.farfetchshop.tracker.omnitracking.me
+
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldContract
+import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
+import com.raldeno.tracking.models.subscriptions.SubscriptionsTrackingActionArea
+import com.raldeno.tracking.models.subscriptions.SubscriptionsTrackingInteractionType
+import com.raldeno.tracking.models.subscriptions.SubscriptionsTrackingValue
+
+/**
+ * viewType is fixed for the dispatcher's life; its viewSubType decides which page event
+ * dispatchEvent sends.
+ */
+class MeTrackingDispatcher(private val viewType: OTFieldContract.ViewType) :
+    BaseTrackingDispatcher<MeTrackingModel>() {
+
+    override fun createModel() {
+        setModel(MeTrackingModel(viewType = viewType))
+    }
+
+    override fun dispatchEvent() {
+        // An exitInteraction that is null or empty falls back to navigateAway, so an explicit
+        // empty value is also replaced.
+        if (getModel()?.exitInteraction.isNullOrEmpty()) {
+            getModel()?.exitInteraction = getModel()?.navigateAway
+        }
+
+        getModel()?.run {
+            // Any other subtype sends nothing, because this when has no else branch.
+            when (this@MeTrackingDispatcher.viewType.viewSubType) {
+                OTFieldContract.ViewSubType.AccountSubType.Account -> dispatchMeAccountEvent(this)
+                OTFieldContract.ViewSubType.OrderInformationSubType.OrdersDetails -> dispatchMeOrderDetailsEvent(this)
+                OTFieldContract.ViewSubType.AboutRaldenoSubType.Partners -> dispatchMePartnersEvent(this)
+            }
+        }
+    }
+
+    private fun dispatchMeAccountEvent(model: MeTrackingModel) {
+        MeOmniEvents.dispatchMeEvent(model)
+        // Cleared after sending, so a later dispatch does not repeat "My Language" or "My Region".
+        // The partners and order details paths keep the value.
+        model.exitInteraction = null
+    }
+
+    private fun dispatchMeOrderDetailsEvent(model: MeTrackingModel) {
+        MeOmniEvents.dispatchMeOrdersDetailsEvent(model)
+    }
+
+    private fun dispatchMePartnersEvent(model: MeTrackingModel) {
+        MeOmniEvents.dispatchMeEvent(model)
+    }
+
+    fun trackAboutFF() {
+        getModel()?.aboutFF = true
+    }
+
+    fun trackChangeShop(department: Int) {
+        (getModel())?.run {
+            MeOmniEvents.trackChangeShop(uniqueViewId, department)
+        }
+    }
+
+    fun trackContactType(actionArea: String, contactType: String) {
+        getModel()?.run {
+            this.contactType = contactType
+            MeOmniEvents.trackContactType(actionArea, contactType, uniqueViewId)
+        }
+    }
+
+    fun trackDismissSubscriptionBanner() {
+        MeOmniEvents.trackInteractWithSubscriptionComponent(
+            uuid = uniqueViewId(),
+            interactionType = SubscriptionsTrackingInteractionType.Dismiss
+        )
+    }
+
+    fun trackFaqs() {
+        getModel()?.faqs = true
+    }
+
+    fun trackLoadSubscriptionBanner() {
+        MeOmniEvents.trackLoadSubscriptionBanner(
+            uuid = uniqueViewId(),
+            actionArea = SubscriptionsTrackingActionArea.MeTop
+        )
+    }
+
+    fun trackNotifyMeClick() {
+        MeOmniEvents.trackInteractWithSubscriptionComponent(
+            uuid = uniqueViewId(),
+            interactionType = SubscriptionsTrackingInteractionType.Yes,
+            value = SubscriptionsTrackingValue.AllTopics
+        )
+    }
+
+    /**
+     * Only recorded here; it is sent with the next dispatchEvent.
+     */
+    fun trackOnLanguageClick() {
+        (getModel())?.run {
+            exitInteraction = "My Language"
+        }
+    }
+
+    fun trackOnRegionClick() {
+        (getModel())?.run {
+            exitInteraction = "My Region"
+        }
+    }
+
+    fun trackPaybackTermsAndConditions(actionArea: String, interactionType: String) {
+        (getModel())?.run {
+            MeOmniEvents.trackPaybackTermsAndConditions(uniqueViewId, actionArea, interactionType)
+        }
+    }
+
+    fun trackSupportLinkPress() {
+        getModel()?.run {
+            MeOmniEvents.trackSupportLinkPress(model = this)
+        }
+    }
+
+    fun trackSupportPageOpened(resource: String) {
+        // A blank resource sets no flag but still sends SupportPageAction. Only the first matching
+        // substring sets a flag, so a URL containing both "/faqs" and "/terms-and-conditions"
+        // marks faqs only.
+        if (resource.trim().isNotEmpty()) {
+            when {
+                resource.contains("https://www.company-info.example") -> trackAboutFF()
+                resource.contains("/faqs") -> trackFaqs()
+                resource.contains("/terms-and-conditions") -> trackTerms()
+            }
+        }
+        MeOmniEvents.trackSupportPageOpened(
+            resource = resource,
+            uniqueViewId = uniqueViewId()
+        )
+    }
+
+    fun trackTerms() {
+        getModel()?.terms = true
+    }
+}

@@ -1,0 +1,43 @@
+package com.raldeno.farfetchshop.tracker.omnitracking.me.orders.list.active
+
+import com.raldeno.common.extensions.toJsonStringEscaped
+import com.raldeno.farfetchshop.tracker.omnitracking.BaseOmniEvents
+import com.raldeno.farfetchshop.tracker.omnitracking.me.orders.list.OrdersTrackingModel
+import com.raldeno.tracking.omnitracking.events.orders.ActiveOrdersPageView
+import com.raldeno.tracking.omnitracking.events.orders.HistoricalOrdersPageView
+import java.util.UUID
+
+object OrdersOmniEvents : BaseOmniEvents() {
+    @JvmStatic
+    fun dispatchActiveOrders(model: OrdersTrackingModel) {
+        // A missing previous view id becomes a fresh random UUID, so each such event carries a
+        // different value.
+        dispatch(
+            ActiveOrdersPageView(
+                uniqueViewId = model.uniqueViewId,
+                parentViewId = model.parentId,
+                previousViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                actionArea = model.exitInteraction.orEmpty(),
+                origin = model.navigatedFrom,
+                ordersList = model.ordersList?.toJsonStringEscaped()
+            )
+        )
+    }
+
+    /**
+     * Same fields and fallbacks as the active orders view; only the event type differs.
+     */
+    @JvmStatic
+    fun dispatchHistoricalOrders(model: OrdersTrackingModel) {
+        dispatch(
+            HistoricalOrdersPageView(
+                uniqueViewId = model.uniqueViewId,
+                parentViewId = model.parentId,
+                previousViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                actionArea = model.exitInteraction.orEmpty(),
+                origin = model.navigatedFrom,
+                ordersList = model.ordersList?.toJsonStringEscaped()
+            )
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.raldeno.farfetchshop.tracker.omnitracking.onboarding.revamp
+
+import com.raldeno.farfetchshop.tracker.omnitracking.BaseOmniEvents
+import com.raldeno.tracking.omnitracking.events.onboarding.DidTapPushButtonOnBoardingPageAction
+import com.raldeno.tracking.omnitracking.events.onboarding.OnboardingHighlightPageView
+
+internal object OnboardingHighlightOmniEvents : BaseOmniEvents() {
+
+    fun dispatchHighlightPageView(
+        model: OnBoardingHighlightsTrackingModel
+    ) {
+        dispatch(
+            event = OnboardingHighlightPageView(
+                viewType = model.viewType,
+                previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
+                uniqueViewId = model.uniqueViewId,
+                parentUniqueViewId = model.parentId,
+                exitInteraction = model.exitInteraction.orEmpty(),
+                navigateFrom = model.navigatedFrom,
+                pageName = model.pageName
+            )
+        )
+    }
+
+    fun dispatchTapPushButtonOnBoarding(
+        uniqueViewId: String,
+        allowPush: Boolean
+    ) {
+        dispatch(
+            event = DidTapPushButtonOnBoardingPageAction(
+                uniqueViewId = uniqueViewId,
+                action = if (allowPush) "allow" else "dismiss"
+            )
+        )
+    }
+
+}

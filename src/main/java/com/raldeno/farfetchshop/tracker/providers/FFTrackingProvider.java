@@ -1,0 +1,80 @@
+package com.raldeno.farfetchshop.tracker.providers;
+
+import android.app.Activity;
+import android.support.annotation.Nullable;
+
+import com.raldeno.farfetchshop.utils.logging.AppLogger;
+import com.raldeno.sdk.logger.LogLevel;
+
+import java.util.Map;
+
+/**
+ * Base class for tracking providers. The tag used for logging is taken from the concrete class
+ * name.
+ */
+public abstract class FFTrackingProvider {
+
+    protected String mTag;
+    // Riskified does not need this information!
+    @Nullable protected String mDefaultCurrencyCode;
+    @Nullable protected TrackingProviderSessionListener mSessionListener;
+
+    protected FFTrackingProvider(@Nullable String defaultCurrencyCode,
+            @Nullable TrackingProviderSessionListener sessionListener) {
+        mTag = getClass().getSimpleName();
+        mDefaultCurrencyCode = defaultCurrencyCode;
+        mSessionListener = sessionListener;
+    }
+
+    /**
+     * Returns whether this provider actually sent the event.
+     */
+    public abstract boolean printAndSendData(String eventName,
+            Map<String, String> eventParams,
+            double revenue,
+            @Nullable String currencyCode);
+
+    public abstract String getEventNameForProvider(String eventName, Map<String, String> eventParams);
+
+    public abstract String getProviderName();
+
+    /**
+     * The header and footer are always logged. The attribute lines are logged only when the map is
+     * not empty.
+     */
+    public void printAttributesMap(String eventName, Map<String, String> eventParams) {
+        AppLogger.getInstance().log(LogLevel.DEBUG, mTag, " --------------------------------------------- ");
+        AppLogger.getInstance().log(LogLevel.DEBUG, mTag, " Event: " + eventName);
+        if (eventParams.keySet().size() > 0) {
+            AppLogger.getInstance().log(LogLevel.DEBUG, getClass(), " Attributes: ");
+            for (String key : eventParams.keySet()) {
+                AppLogger.getInstance().log(LogLevel.DEBUG, getClass(), "    -> " + key + " : " + eventParams.get(key));
+            }
+        }
+        AppLogger.getInstance().log(LogLevel.DEBUG, mTag, " --------------------------------------------- ");
+    }
+
+    public abstract void onActivityResume(Activity activity);
+
+    public abstract void onActivityPause(Activity activity);
+
+    public abstract void onFragmentResume(String screenName);
+
+    /**
+     * Does nothing unless a provider overrides it.
+     */
+    public void setCustomerId(String customerId) {
+
+    }
+
+    /**
+     * Listener notified by a provider about its sessions.
+     */
+    public interface TrackingProviderSessionListener {
+
+        /**
+         * Called when the provider opens a session.
+         */
+        void onProviderSessionOpened();
+    }
+}

@@ -1,0 +1,15 @@
+package com.raldeno.farfetchshop.tracker.providers.certona;
+
+/**
+ * Certona event names, each with a "Certona " prefix, e.g. "Certona Search".
+ */
+public class CertonaEvents {
+
+    public static final String PRODUCT_LISTING = "Certona Product Listing";
+    public static final String MY_ACCOUNT = "Certona My Account";
+    public static final String WISHLIST = "Certona Wishlist";
+    public static final String SEARCH = "Certona Search";
+    public static final String NO_SEARCH = "Certona No Search";
+    public static final String SHOPPING_CART = "Certona Shopping Cart";
+    public static final String PURCHASE_CONFIRMATION = "Certona Purchase Confirmation";
+}

@@ -1,0 +1,65 @@
+package com.raldeno.farfetchshop.tracker.trackingv2
+
+import com.raldeno.core.tracking_v2.TrackingModel
+import com.raldeno.farfetchshop.tracker.providers.localytics.FFLocalyticsProvider
+import com.raldeno.tracking.FFTracker
+import com.raldeno.tracking.constants.FFTrackerActionsAttributes
+
+@Suppress("MemberVisibilityCanBePrivate")
+abstract class BaseLocalyticsEvents {
+
+    private val localyticsProviderLazy = lazy {
+        FFTracker.trackingProviders.firstOrNull { it is FFLocalyticsProvider } as? FFLocalyticsProvider
+    }
+
+    fun dispatch(eventName: String, params: Map<String, String>) {
+        localyticsProvider?.trackEvent(
+            eventName = eventName,
+            attributes = params
+        )
+    }
+
+    /**
+     * Passes an empty attribute map and hands the model to the provider instead.
+     */
+    fun dispatch(eventName: String, model: TrackingModel) {
+        localyticsProvider?.trackEvent(
+            eventName = eventName,
+            attributes = mutableMapOf(),
+            model = model
+        )
+    }
+
+    /**
+     * A null model leaves the map unchanged.
+     */
+    fun MutableMap<String, String>.merge(model: TrackingModel?): MutableMap<String, String> = apply {
+        model?.let {
+            put("elapsedTimeInScreen", it.elapsedTimeInScreen.orNA())
+            put("navigatedFrom", it.navigateFrom.orNA())
+            put("navigateAway", it.navigateAway.orNA())
+        }
+    }
+
+    /**
+     * Adds uniqueViewId to this map itself, not a copy, then passes the map as the actions. A null
+     * model adds nothing.
+     */
+    fun MutableMap<String, String>.addMandatoryActions(model: TrackingModel?): FFTrackerActionsAttributes {
+        model?.let { put("uniqueViewId", it.uniqueViewId) }
+        return FFTrackerActionsAttributes(actions = this@addMandatoryActions)
+    }
+
+    /**
+     * Null becomes "false", the same as a false Boolean. Any other value uses its toString().
+     */
+    fun Any?.orNA() = when (this) {
+        null, is Boolean -> (this == true).toString()
+        else -> this?.toString() ?: "n/a"
+    }
+
+    /**
+     * Reading this runs the provider lookup on the first dispatch of either overload.
+     */
+    private val localyticsProvider get() = localyticsProviderLazy.value
+}

@@ -1,0 +1,24 @@
+package com.raldeno.farfetchshop.tracker.trackingv2.home
+
+import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.home.HomePageView
+import com.raldeno.farfetchshop.tracker.trackingv2.BaseOmniEvents
+
+object HomeOmniEvents : BaseOmniEvents() {
+
+    @JvmStatic
+    fun dispatchEvent(model: HomeTrackingModel){
+        // View id, subtype and gender go to the constructor. Exit interaction and origin are set
+        // afterwards.
+        val trackerEvent = HomePageView(
+            model.uniqueViewId,
+            model.viewSubType,
+            model.viewGender
+        )
+            .apply {
+                exitInteraction = model.exitInteraction
+                // The model's navigateFrom fills the event's navigatedFrom field.
+                navigatedFrom = model.navigateFrom
+            }
+        dispatch(trackerEvent)
+    }
+}

@@ -1,0 +1,22 @@
+package com.raldeno.farfetchshop.tracker.trackingv2.wishlist
+
+import android.arch.lifecycle.Lifecycle
+import com.raldeno.tracking.FFTracker
+import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
+
+class WishlistTrackingDispatcher(fragLifeCycle: Lifecycle) : BaseTrackingDispatcher<WishlistTrackingModel>(fragLifeCycle) {
+
+    override fun createModel() {
+        setModel(WishlistTrackingModel())
+    }
+
+    /**
+     * Reaches only providers implementing WishlistTrackingEvents; dispatching before the model is
+     * set throws.
+     */
+    override fun dispatchEvent() {
+        for (provider in FFTracker.getTrackingProviders()) {
+            (provider as? WishlistTrackingEvents)?.dispatchWishlistEvent(model!!)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.raldeno.farfetchshop.tracker.views.orderconfirmationview;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * This annotation allows you to collect data in the methods and track it
+ * on the view on which this view depends.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OrderConfirmationViewCollect {
+	/**
+	 * @return  the names of the fields to collect.
+	 */
+	String[] fields();
+}

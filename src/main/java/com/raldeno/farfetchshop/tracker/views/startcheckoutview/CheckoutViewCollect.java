@@ -1,0 +1,17 @@
+package com.raldeno.farfetchshop.tracker.views.startcheckoutview;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * This annotation allows you to collect data in the methods and track it
+ * on the view on which this view depends.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CheckoutViewCollect
+{
+    /**
+     * @return  the names of the fields to collect.
+     */
+    String[] fields();
+}

@@ -1,0 +1,227 @@
+package com.raldeno.farfetchshop.utils;
+
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
+
+import com.raldeno.common.Constants;
+import com.raldeno.common.di.factory.DIFactory;
+import com.raldeno.data.managers.LocalizationRepository;
+import com.raldeno.domain.models.FFPriceTaxesType;
+import com.raldeno.domain.usecase.price.CreateCurrencyFormatForCountryUseCase;
+import com.raldeno.domain.usecase.price.ShouldShowInstallmentsUseCase;
+import com.raldeno.domainmodels.price.PriceTag;
+import com.raldeno.domainmodels.product.ProductPrice;
+import com.raldeno.farfetchshop.RaldenoShopApp;
+import com.raldeno.farfetchshop.R;
+import com.raldeno.sdk.models.price.PriceDTO;
+
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public class PriceUtils {
+
+	/**
+	 * 10^2 = 100, used to round prices up to two decimals.
+	 */
+	public static final double ROUNDING_SCALE = Math.pow(10, 2);
+
+	public static double getFinalPrice(PriceDTO price) {
+		// Always rounds up to a whole unit, so 19.01 becomes 20.
+		return Math.ceil(price.getPriceInclTaxes());
+	}
+
+	public static double getFinalPriceWithoutRound(PriceDTO price) {
+		return price.getPriceInclTaxes();
+	}
+
+	@Deprecated
+	public static String getFormattedPriceStringToShow(double price,
+													   NumberFormat formatter, Constants.AppPage appPage) {
+
+		LocalizationRepository repository = DIFactory.getInstance(LocalizationRepository.class);
+		// The caller's formatter is changed in place, and these settings stay on it after the
+		// call.
+		formatter.setMinimumFractionDigits(0);
+		// Japan and these pages show whole amounts rounded up, so 1234.2 shows as 1235.
+		if (repository.isJapan(repository.getCountryCode())
+				|| appPage == Constants.AppPage.PLP || appPage == Constants.AppPage.HOME
+				|| appPage == Constants.AppPage.PRODUCT_RECOMMENDATION || appPage == Constants.AppPage.ACCESS
+				|| appPage == Constants.AppPage.BAG) {
+			formatter.setMaximumFractionDigits(0);
+			price = (int) Math.ceil(price);
+			return formatter.format(price);
+		} else {
+            // Rounds up to cents, then shows decimals only when the cents are non-zero. 10.001
+            // becomes 10.01 and shows with two digits, while 10.0 shows as 10.
+            price = Math.ceil(price * ROUNDING_SCALE) / ROUNDING_SCALE;
+            int decimalPoints = price%1 != 0 ? 2 : 0;
+            formatter.setMinimumFractionDigits(decimalPoints);
+            formatter.setMaximumFractionDigits(decimalPoints);
+			return formatter.format(price);
+		}
+	}
+
+	@Deprecated
+	public static String getFormattedPriceStringToShow(int price, NumberFormat formatter) {
+
+		formatter.setMinimumFractionDigits(0);
+		return  formatter.format(price);
+	}
+
+
+	@Deprecated
+	public static String getFormattedPriceStringToShow(double price,
+													   NumberFormat formatter, @Nullable String countryCode, Constants.AppPage appPage,
+													   int minimumFractionDigits) {
+
+		LocalizationRepository repository = DIFactory.getInstance(LocalizationRepository.class);
+		formatter.setMinimumFractionDigits(0);
+		if ((countryCode != null && repository.isJapan(countryCode))
+				|| appPage == Constants.AppPage.PLP || appPage == Constants.AppPage.HOME
+				|| appPage == Constants.AppPage.PRODUCT_RECOMMENDATION) {
+			formatter.setMaximumFractionDigits(0);
+			price = (int) Math.ceil(price);
+			return formatter.format(price);
+		} else {
+			price = Math.ceil(price * ROUNDING_SCALE) / ROUNDING_SCALE;
+			// Minimum and maximum are set to the same value, so with 2 the amount 10 shows as
+			// 10.00.
+			formatter.setMinimumFractionDigits(minimumFractionDigits);
+			formatter.setMaximumFractionDigits(minimumFractionDigits);
+			return formatter.format(price);
+		}
+
+	}
+
+	/**
+	 * The count is truncated for the text but used as given for the division, so 12 and 600 give
+	 * 12 instalments of 50. A count of 0 divides to Infinity.
+	 */
+	public static String getInstallmentsString(double installmentsNumber, double price) {
+		return RaldenoShopApp.Companion.getContext()
+				.getResources()
+				.getString(R.string.ff_product_cell_installments,
+						(int)installmentsNumber,
+						new CreateCurrencyFormatForCountryUseCase()
+								.execute()
+								.format(price / installmentsNumber));
+	}
+
+
+
+	public static boolean isSaleProduct(ProductPrice priceDTO) {
+		return priceDTO.getPriceInclTaxes() < priceDTO.getPriceWithoutPromotion();
+	}
+
+	public static String getPriceTypeWithProductPrice(Double fullPrice, Double salePrice) {
+		// Objects.equals treats two nulls as equal, giving FullPrice, while a single null gives
+		// SalePrice.
+		if (Objects.equals(fullPrice, salePrice)) {
+			return "FullPrice";
+		}
+
+		return "SalePrice";
+	}
+
+	// ------------- Taxes
+
+	public static FFPriceTaxesType getProductPriceTaxesType(List<PriceTag> priceTagsList) {
+		boolean hasVatTag = false;
+		boolean hasDdpTag = false;
+		boolean hasFtaTag = false;
+		boolean hasDapTag = false;
+		boolean hasDduTag = false;
+
+		for (PriceTag tag : priceTagsList) {
+			if (tag == PriceTag.VALUE_ADDED_TAX) {
+				hasVatTag = true;
+			}
+
+			if (tag == PriceTag.DELIVERED_DUTY_PAID && !hasDdpTag) {
+				hasDdpTag = true;
+			}
+
+			if (tag == PriceTag.DELIVERED_AT_PLACE) {
+				hasDapTag = true;
+			}
+
+			if (tag == PriceTag.DELIVERED_DUTY_UNPAID) {
+				hasDduTag = true;
+			}
+
+			// A free trade agreement tag also ends the scan, so any tags after it are ignored.
+			if (tag == PriceTag.FREE_TRADE_AGREEMENT) {
+				hasFtaTag = true;
+				// A free trade agreement tag discards any delivered duty paid tag
+				hasDdpTag = false;
+				break;
+			}
+		}
+
+		// Combinations are checked before single tags, so VAT, DDP and DDU together give
+		// VAT_AND_DDP.
+		if (hasVatTag && hasDdpTag) {
+			return FFPriceTaxesType.VAT_AND_DDP;
+		}
+
+		if (hasVatTag && hasDduTag) {
+			return FFPriceTaxesType.VAT_AND_DDU;
+		}
+
+		if (hasDdpTag && hasDduTag) {
+			return FFPriceTaxesType.DDP_AND_DDU;
+		}
+
+		if (hasDdpTag) {
+			return FFPriceTaxesType.DDP;
+		}
+
+		if (hasDapTag) {
+			return FFPriceTaxesType.DAP;
+		}
+
+		if (hasDduTag) {
+			return FFPriceTaxesType.DDU;
+		}
+
+		if (hasFtaTag) {
+			return FFPriceTaxesType.FTA;
+		}
+
+		if (hasVatTag) {
+			return FFPriceTaxesType.VAT;
+		}
+
+		return FFPriceTaxesType.NONE;
+	}
+
+	public static boolean showsTaxesInfo(Constants.AppPage page) {
+		return page == Constants.AppPage.PDP || page == Constants.AppPage.BAG || page == Constants.AppPage.CHECKOUT || page == Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION || page == Constants.AppPage.ADDED_TO_BAG;
+	}
+
+	public static Pair<String, FFPriceTaxesType> configureInstallmentsAndTaxesString(ArrayList<PriceTag> tagsList, Constants.AppPage page, double price) {
+		String installmentsString = null;
+		FFPriceTaxesType ffPriceTaxesType = FFPriceTaxesType.NONE;
+
+		ShouldShowInstallmentsUseCase shouldShowInstallmentsUseCase = new ShouldShowInstallmentsUseCase();
+		if (shouldShowInstallmentsUseCase.execute(page)) {
+			// Always offers 12 instalments.
+			installmentsString = getInstallmentsString(12, price);
+		}
+
+		if (PriceUtils.showsTaxesInfo(page)) {
+			ffPriceTaxesType = PriceUtils.getProductPriceTaxesType(tagsList);
+
+		}
+
+		// Returns null when neither instalments nor taxes apply, so callers must handle null.
+		if (installmentsString == null && ffPriceTaxesType.equals(FFPriceTaxesType.NONE)) {
+			return null;
+		}
+
+		return new Pair<>(installmentsString, ffPriceTaxesType);
+
+	}
+}

@@ -1,0 +1,21 @@
+package com.raldeno.farfetchshop.utils.convenience;
+
+import com.raldeno.branding.dialogs.FFbAlertDialog;
+
+/**
+ * Empty defaults for each callback, so subclasses override only the ones they need.
+ */
+public abstract class ConvenienceAlertDialogListener implements FFbAlertDialog.OnActionListener {
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onPositiveButtonClicked() {
+    }
+
+    @Override
+    public void onNegativeButtonClick() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.raldeno.farfetchshop.views.adapters.multitype.home;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for the show-more advice; running it passes state[0], state[1] and state[2] to
+ * notifyUnitClickFromShowMore and ignores args.
+ */
+public class ProductSetUnitTypeHolder$VH$AjcClosure1 extends AroundClosure {
+    public ProductSetUnitTypeHolder$VH$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ProductSetUnitTypeHolder.VH.notifyUnitClickFromShowMore((ProductSetUnitTypeHolder.VH) state[0], (String) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

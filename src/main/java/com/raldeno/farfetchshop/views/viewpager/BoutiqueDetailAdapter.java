@@ -1,0 +1,38 @@
+package com.raldeno.farfetchshop.views.viewpager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.raldeno.farfetchshop.fragments.products.SimpleImageViewFragment;
+import com.raldeno.sdk.models.common.Image;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Appends rather than replaces, so calling addAll twice with the same list shows each image twice.
+ * Each page is a SimpleImageViewFragment built for one image.
+ */
+public class BoutiqueDetailAdapter extends FragmentPagerAdapter {
+	private final List<Image> images = new ArrayList<Image>();
+
+	public BoutiqueDetailAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+	public void addAll(List<Image> images) {
+		this.images.addAll(images);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return images.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return SimpleImageViewFragment.newInstance(images.get(position));
+	}
+}

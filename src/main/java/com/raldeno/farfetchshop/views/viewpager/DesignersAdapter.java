@@ -1,0 +1,74 @@
+package com.raldeno.farfetchshop.views.viewpager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.raldeno.farfetchshop.RaldenoShopApp;
+import com.raldeno.farfetchshop.R;
+import com.raldeno.farfetchshop.fragments.designers.DesignersHubByGenderFragment;
+import com.raldeno.farfetchshop.fragments.designers.DesignersListByGenderFragment;
+import com.raldeno.farfetchshop.utils.Constants;
+
+/**
+ * Three gender tabs (women, men, kids). The page position is passed unchanged to either the hub or
+ * the list fragment, depending on isHub.
+ */
+public class DesignersAdapter extends FragmentStatePagerAdapter {
+
+    private Constants.AppPage pageType;
+    private boolean isHub;
+
+    public DesignersAdapter(final FragmentManager fm, final Constants.AppPage pageType,
+                            final boolean isHub) {
+        super(fm);
+        this.pageType = pageType;
+        this.isHub = isHub;
+    }
+
+    @Override
+    public Fragment getItem(final int position) {
+        // isHub is read when each fragment is created, so a change affects only fragments built
+        // afterwards.
+        return isHub
+                ? DesignersHubByGenderFragment.newInstance(position, pageType)
+                : DesignersListByGenderFragment.newInstance(position, pageType);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        String title = "";
+        switch (position) {
+            case 0:
+                title = RaldenoShopApp.getContext().getString(R.string.designers_women);
+                break;
+            case 1:
+                title = RaldenoShopApp.getContext().getString(R.string.designers_men);
+                break;
+            case 2:
+                title = RaldenoShopApp.getContext().getString(R.string.designers_kids);
+                break;
+        }
+        return title;
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+
+    /**
+     * Call notifyDataSetChanged afterwards; because getItemPosition returns POSITION_NONE, every
+     * page is then rebuilt with the new mode.
+     */
+    public void setIsHub(boolean isHub) {
+        this.isHub = isHub;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // Causes adapter to reload all Fragments when
+        // notifyDataSetChanged is called
+        return POSITION_NONE;
+    }
+}

@@ -1,0 +1,50 @@
+package com.raldeno.graphql.product.fragment.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledFragment
+import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.CompiledSelection
+import com.raldeno.graphql.product.type.Currency
+import com.raldeno.graphql.product.type.GenericValue
+import com.raldeno.graphql.product.type.GraphQLInt
+import com.raldeno.graphql.product.type.GraphQLString
+import com.raldeno.graphql.product.type.PriceInstallments
+import com.raldeno.graphql.product.type.TaxesAndDuties
+
+object FullPriceFragmentSelections {
+  /**
+   * Each nested object pairs __typename with a fragment limited to its own single type name. The
+   * same pattern repeats in the three lists below.
+   */
+  @JvmField
+  val currencySelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledFragment.Builder("Currency", listOf("Currency")).selections(CurrencyFragmentSelections.__root).build())
+
+  @JvmField
+  val priceInstallmentsSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledFragment.Builder("PriceInstallments", listOf("PriceInstallments")).selections(PriceInstallmentsFragmentSelections.__root).build())
+
+  @JvmField
+  val genericValueSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledFragment.Builder("GenericValue", listOf("GenericValue")).selections(GenericValueFragmentSelections.__root).build())
+
+  @JvmField
+  val taxesAndDutiesSelections: List<CompiledSelection> = listOf(
+    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledFragment.Builder("TaxesAndDuties", listOf("TaxesAndDuties")).selections(TaxesAndDutiesFragmentSelections.__root).build())
+
+  /**
+   * Only tags is required: a non-null list of non-null strings, which may still be empty.
+   * currency, installments, value, taxesAndDuties and paybackPointsQuantity may each be null.
+   */
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder("currency", Currency.type).selections(currencySelections).build(),
+    CompiledField.Builder("installments", PriceInstallments.type).selections(priceInstallmentsSelections).build(),
+    CompiledField.Builder("value", GenericValue.type).selections(genericValueSelections).build(),
+    CompiledField.Builder("tags", CompiledGraphQL._notNull(CompiledGraphQL._list(CompiledGraphQL._notNull(GraphQLString.type)))).build(),
+    CompiledField.Builder("taxesAndDuties", TaxesAndDuties.type).selections(taxesAndDutiesSelections).build(),
+    CompiledField.Builder("paybackPointsQuantity", GraphQLInt.type).build())
+}

@@ -1,0 +1,18 @@
+package com.raldeno.graphql.product.type
+
+import androidx.room.coroutines.d
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Schema handle for ConsciousnessAttributesConnection; every `type` read returns this same
+ * instance.
+ */
+class ConsciousnessAttributesConnection {
+  companion object {
+    private val consciousnessAttributesConnectionType: ObjectType =
+        d.f("ConsciousnessAttributesConnection")
+
+    val type: ObjectType
+      get() = consciousnessAttributesConnectionType
+  }
+}

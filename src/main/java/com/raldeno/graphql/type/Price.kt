@@ -1,0 +1,14 @@
+package com.raldeno.graphql.type
+
+import androidx.constraintlayout.motion.widget.a
+
+import com.apollographql.apollo3.api.ObjectType
+
+/**
+ * Exposes only a companion value; instances carry no state.
+ */
+class Price {
+    companion object {
+        val type: ObjectType = a.c("Price")
+    }
+}

@@ -1,0 +1,14 @@
+package com.raldeno.graphql.type
+
+import com.apollographql.apollo3.api.ObjectType
+
+class ProductVisibilityRestriction {
+  companion object {
+    /**
+     * Failure member of ProductPayloadType; implements both Error and ProductError.
+     */
+    val type: ObjectType = ObjectType.Builder("ProductVisibilityRestriction")
+        .interfaces(listOf(Error.type, ProductError.type))
+        .build()
+  }
+}

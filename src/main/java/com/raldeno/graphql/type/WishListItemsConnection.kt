@@ -1,0 +1,15 @@
+package com.raldeno.graphql.type
+
+import androidx.room.coroutines.d
+
+import com.apollographql.apollo3.api.ObjectType
+
+@Suppress("RemoveRedundantQualifierName")
+class WishListItemsConnection {
+  companion object {
+    /**
+     * The type name is a string literal, so renaming this class leaves it unchanged.
+     */
+    val type: ObjectType = d.f("WishListItemsConnection")
+  }
+}

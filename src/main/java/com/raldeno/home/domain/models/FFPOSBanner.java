@@ -1,0 +1,7 @@
+package com.raldeno.home.domain.models;
+
+/**
+ * Marker type for the banner. All its fields come from FFHomeUnit.
+ */
+public class FFPOSBanner extends FFHomeUnit {
+}

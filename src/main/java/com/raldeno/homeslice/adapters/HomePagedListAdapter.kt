@@ -1,0 +1,27 @@
+package com.raldeno.homeslice.adapters
+
+import androidx.recyclerview.widget.DiffUtil
+import com.raldeno.appkit.ui.recycleview.BaseViewHolder
+import com.raldeno.pandakit.adapters.BasePagedListAdapter
+import com.raldeno.pandakit.ui.compose.AutoPlayVH
+
+/**
+ * Sets autoPlayState to true on attach and false on detach, so it tracks whether each holder's
+ * view is in the window.
+ */
+internal class HomePagedListAdapter<T>(diffConfig: DiffUtil.ItemCallback<T>) : BasePagedListAdapter<T>(diffConfig) {
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder<T>) {
+        super.onViewAttachedToWindow(holder)
+        if (holder is AutoPlayVH) {
+            holder.autoPlayState.value = true
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder<T>) {
+        super.onViewDetachedFromWindow(holder)
+        if (holder is AutoPlayVH) {
+            holder.autoPlayState.value = false
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.raldeno.homeslice.analytics
+
+import android.net.Uri
+import com.raldeno.pandakit.analytics.ExitInteraction
+import com.raldeno.pandakit.analytics.GTVModel
+import com.raldeno.pandakit.analytics.getSourceGroupDescription
+
+data class StylistImageData(
+    val sourceDescription: String?,
+    val deepLink: String?
+
+) {
+    // Second part of the pair that ExitInteraction extracts from the deep link, or "" when unavailable
+    val sourceName: String = deepLink?.let {
+        Uri.parse(it)
+    }?.let {
+        ExitInteraction.extractSource(it)?.second
+    } ?: ""
+    /**
+     * getSourceGroupDescription is called without ?. so it runs even when deepLink is null; it
+     * takes a nullable Uri.
+     */
+    val sourceGroupDescription: GTVModel.SourceGroupDescription =
+        deepLink?.let { Uri.parse(it) }.getSourceGroupDescription()
+}

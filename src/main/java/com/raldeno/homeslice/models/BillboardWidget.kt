@@ -1,0 +1,15 @@
+package com.raldeno.homeslice.models
+
+import com.raldeno.appservice.models.GenderType
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is nullable, so a payload missing any key still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class BillboardWidget(
+    val title: String?,
+    val deepLink: String?,
+    val gender: GenderType?
+) : HomeWidget(),
+    DraggableIndicatorProvider

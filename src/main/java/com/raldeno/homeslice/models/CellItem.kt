@@ -1,0 +1,17 @@
+package com.raldeno.homeslice.models
+
+import com.raldeno.pandakit.content.models.BWMedia
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field defaults to null, so any subset of keys deserializes.
+ */
+@JsonClass(generateAdapter = true)
+data class CellItem(
+    val title: String? = null,
+    val subTitle: String? = null,
+    val media: BWMedia? = null,
+    val deepLink: String? = null,
+    val color: String? = null,
+    val description: String? = null
+)

@@ -1,0 +1,12 @@
+package com.raldeno.homeslice.models
+
+import com.raldeno.appservice.content.BWAsset
+
+data class FFCardWidget(
+    override var deepLink: String? = null
+) : HomeWidget(deepLink) {
+    /**
+     * Declared outside the constructor, so excluded from data-class equals, hashCode and copy.
+     */
+    var assets: List<BWAsset>? = null
+}

@@ -1,0 +1,12 @@
+package com.raldeno.homeslice.views.fashion
+
+import com.raldeno.homeslice.models.TodayFashionStrategy
+
+interface TodayFashionEvent {
+
+    /**
+     * Callback for a strategy click; the implementer decides what follows.
+     */
+    fun onStrategyClick(strategy: TodayFashionStrategy)
+
+}

@@ -1,0 +1,85 @@
+package com.raldeno.listingslice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldeno.listingslice.R;
+
+/**
+ * Wraps list_item_search_tag, a LinearLayout with an icon ImageView and a tag TextView.
+ */
+public final class ListItemSearchTagBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView tagText;
+
+  public ListItemSearchTagBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView,
+      @NonNull TextView tagText) {
+    this.rootView = rootView;
+    this.iconView = iconView;
+    this.tagText = tagText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemSearchTagBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemSearchTagBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent supplies layout params only; the view is attached by addView when attachToParent is
+    // true.
+    View root = inflater.inflate(R.layout.list_item_search_tag, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListItemSearchTagBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int iconId;
+    // iconId is reused for the tv_search_tag lookup, so after a break it holds the id of whichever
+    // view was missing, not only the icon's.
+    missingId: {
+      iconId = R.id.iv_icon;
+      ImageView iconView = ViewBindings.findChildViewById(rootView, iconId);
+      if (iconView == null) {
+          break missingId;
+      }
+
+      iconId = R.id.tv_search_tag;
+      TextView tagText = ViewBindings.findChildViewById(rootView, iconId);
+      if (tagText == null) {
+          break missingId;
+      }
+
+      // The root must be a LinearLayout or this cast throws ClassCastException.
+      return new ListItemSearchTagBinding((LinearLayout) rootView, iconView, tagText);
+    }
+    String missingId = rootView.getResources().getResourceName(iconId);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

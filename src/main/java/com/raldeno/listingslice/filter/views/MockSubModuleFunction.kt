@@ -1,0 +1,14 @@
+package com.raldeno.listingslice.filter.views
+
+import com.raldeno.listingslice.filter.models.SubModule
+
+/**
+ * Builds numberOfSubModules submodules named SubModule0 upward, each holding mockOptions(15).
+ */
+internal object MockSubModuleFunction : Function1<Int, Set<SubModule>> {
+    override fun invoke(numberOfSubModules: Int): Set<SubModule> = buildSet {
+        for (i in 0 until numberOfSubModules) {
+            add(SubModule(name = "SubModule$i", options = mockOptions(15)))
+        }
+    }
+}

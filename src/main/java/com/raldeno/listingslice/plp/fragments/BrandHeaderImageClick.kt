@@ -1,0 +1,14 @@
+package com.raldeno.listingslice.plp.fragments
+
+import com.raldeno.listingslice.plp.viewmodels.ProductListingViewModel
+
+/**
+ * Both arguments may be null and are passed to the view model unchanged.
+ */
+private class BrandHeaderImageClick(
+    private val viewModel: ProductListingViewModel
+) : (deepLink: String?, trackingName: String?) -> Unit {
+    override fun invoke(deepLink: String?, trackingName: String?) {
+        viewModel.onClickHeaderImage(deepLink, trackingName)
+    }
+}

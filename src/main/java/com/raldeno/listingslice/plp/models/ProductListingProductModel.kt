@@ -1,0 +1,10 @@
+package com.raldeno.listingslice.plp.models
+
+import com.raldeno.pandakit.uimodel.ProductItemUiModel
+
+/**
+ * Equality and hashing depend only on uiState, the sole constructor property.
+ */
+internal data class ProductListingProductModel(
+    val uiState: ProductItemUiModel
+) : ProductListingItemModel()

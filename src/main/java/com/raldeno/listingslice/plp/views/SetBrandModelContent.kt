@@ -1,0 +1,40 @@
+package com.raldeno.listingslice.plp.views
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.raldeno.listingslice.plp.viewmodels.ProductListingViewModel
+import com.raldeno.pandakit.favourite.FavouriteBrandsSharedViewModel
+
+class SetBrandModelContent(
+    private val model: ProductListingViewModel,
+    private val model1: FavouriteBrandsSharedViewModel,
+    private val view: ProductListingTitleHeaderView,
+) {
+    @Composable
+    fun renderBrandTitle() {
+        // Collection pauses while the lifecycle is below STARTED, so brand title updates sent in
+        // the background appear only when the screen returns.
+        val brandTitle by model.brandTitleFlow.collectAsStateWithLifecycle()
+
+        // A null title draws nothing. The video click reads this title's brand video and does
+        // nothing when that video or its code is missing.
+        brandTitle?.let { title ->
+            BrandTitleView(
+                model = title,
+                playBrandPronunciation = { model.onPronunciationClick(it) },
+                trackBrandExpand = { url, isExpand -> model.onStoryToggle(url, isExpand) },
+                showPronunciationTooltip = { model.onToolTipTrigger(it) },
+                onBrandCardClick = { model.onClickBrandCard(it) },
+                onHeaderStateChange = { view.setTitleHeight(it) },
+                followBrandsState = model1.followBrandsState,
+                onFollowBrandClick = { brandId, genderType, isFavourite ->
+                    model1.modifyFavouriteBrand(brandId, genderType, isFavourite)
+                },
+                onVideoClick = {
+                    title.brandVideo?.code?.let { model.navigateToDiscoveryVideo(it) }
+                }
+            )
+        }
+    }
+}

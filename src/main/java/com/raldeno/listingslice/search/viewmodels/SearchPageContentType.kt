@@ -1,0 +1,9 @@
+package com.raldeno.listingslice.search.viewmodels
+
+/**
+ * Which list the page shows; onItemClick reads taps against this list.
+ */
+internal enum class SearchPageContentType {
+    TAGS,
+    SUGGESTIONS
+}

@@ -1,0 +1,40 @@
+package com.raldeno.loyaltyslice.adapters
+
+import androidx.core.view.doOnAttach
+import androidx.core.view.isVisible
+import com.raldeno.loyaltyslice.models.NonAccessGuideModel
+import com.raldeno.loyaltyslice.models.NonAccessModel
+import com.raldeno.loyaltyslice.viewmodels.NonAccessViewModel
+
+class NonAccessGuideVH(
+    private val viewPager: NonAccessGuideViewPager
+) : NonAccessViewHolder(viewPager) {
+
+    override fun bind(uiModel: NonAccessModel, actions: NonAccessActions) {
+        if (uiModel is NonAccessGuideModel) {
+            viewPager.indicator?.isVisible = uiModel.items.size > 1
+            viewPager.adapter.submitList(uiModel.items)
+
+            // Restore the last page, falling back to the first one when it is out of range
+            val initPage = (actions as? NonAccessViewModel)?.currentPage ?: 0
+            // With 3 items, a saved page of 3 or more resets to 0, while a saved page of 2 is
+            // kept.
+            val initPageValid = if (initPage >= uiModel.items.size) 0 else initPage
+            viewPager.indicator?.setup(uiModel.items.size, initPageValid)
+
+            // Page 0 needs no jump. Before attachment the jump waits for doOnAttach, which runs
+            // once when the view is attached.
+            if (initPageValid != 0) {
+                if (viewPager.isAttachedToWindow) {
+                    viewPager.setCurrentPage(initPageValid, false)
+                } else {
+                    viewPager.doOnAttach {
+                        viewPager.setCurrentPage(initPageValid, false)
+                    }
+                }
+            }
+
+            viewPager.setHeader(uiModel.title, uiModel.subtitle)
+        }
+    }
+}

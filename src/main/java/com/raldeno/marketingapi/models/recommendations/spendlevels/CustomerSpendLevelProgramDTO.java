@@ -1,0 +1,141 @@
+package com.raldeno.marketingapi.models.recommendations.spendlevels;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Gson model of a spend-level programme. Gson binds fields by their SerializedName keys, so the
+ * m-prefixed field names can change but the keys must match the JSON. All fields are boxed or
+ * String, so a missing key stays null and getters can return null. Dates are kept as unparsed
+ * strings.
+ */
+public class CustomerSpendLevelProgramDTO implements Serializable {
+
+    @SerializedName("tier")
+    private String mTier;
+
+    @SerializedName("nextTier")
+    private String mNextTier;
+
+    @SerializedName("currentValue")
+    private Double mCurrentValue;
+
+    @SerializedName("minimumValue")
+    private Double mMinimumValue;
+
+    @SerializedName("maximumValue")
+    private Double mMaximumValue;
+
+    @SerializedName("potentialValue")
+    private Double mPotentialValue;
+
+    @SerializedName("startDate")
+    private String mStartDate;
+
+    @SerializedName("endDate")
+    private String mEndDate;
+
+    @SerializedName("currencyCode")
+    private String mCurrencyCode;
+
+    @SerializedName("status")
+    private String mStatus;
+
+    public String getCurrencyCode() {
+        return mCurrencyCode;
+    }
+
+    public Double getCurrentValue() {
+        return mCurrentValue;
+    }
+
+    public String getEndDate() {
+        return mEndDate;
+    }
+
+    public Double getMaximumValue() {
+        return mMaximumValue;
+    }
+
+    public Double getMinimumValue() {
+        return mMinimumValue;
+    }
+
+    public String getNextTier() {
+        return mNextTier;
+    }
+
+    public Double getPotentialValue() {
+        return mPotentialValue;
+    }
+
+    public String getStartDate() {
+        return mStartDate;
+    }
+
+    public String getStatus() {
+        return mStatus;
+    }
+
+    public String getTier() {
+        return mTier;
+    }
+
+    public void setCurrencyCode(String currencyCode) {
+        mCurrencyCode = currencyCode;
+    }
+
+    public void setCurrentValue(Double currentValue) {
+        mCurrentValue = currentValue;
+    }
+
+    public void setEndDate(String endDate) {
+        mEndDate = endDate;
+    }
+
+    public void setMaximumValue(Double maximumValue) {
+        mMaximumValue = maximumValue;
+    }
+
+    public void setMinimumValue(Double minimumValue) {
+        mMinimumValue = minimumValue;
+    }
+
+    public void setNextTier(String nextTier) {
+        mNextTier = nextTier;
+    }
+
+    public void setPotentialValue(Double potentialValue) {
+        mPotentialValue = potentialValue;
+    }
+
+    public void setStartDate(String startDate) {
+        mStartDate = startDate;
+    }
+
+    public void setStatus(String status) {
+        mStatus = status;
+    }
+
+    public void setTier(String tier) {
+        mTier = tier;
+    }
+
+    @Override
+    public String toString() {
+        // The label omits the DTO suffix and uses the Java field names, not the JSON keys.
+        return "CustomerSpendLevelProgram{" +
+            "mTier='" + mTier + '\'' +
+            ", mNextTier='" + mNextTier + '\'' +
+            ", mCurrentValue=" + mCurrentValue +
+            ", mMinimumValue=" + mMinimumValue +
+            ", mMaximumValue=" + mMaximumValue +
+            ", mPotentialValue=" + mPotentialValue +
+            ", mStartDate='" + mStartDate + '\'' +
+            ", mEndDate='" + mEndDate + '\'' +
+            ", mCurrencyCode='" + mCurrencyCode + '\'' +
+            ", mStatus='" + mStatus + '\'' +
+            '}';
+    }
+}

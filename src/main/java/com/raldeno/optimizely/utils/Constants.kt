@@ -1,0 +1,3 @@
+package com.raldeno.optimizely.utils
+
+object Constants

@@ -1,0 +1,14 @@
+@file:JvmName("ReturnItemSelectionUiStateKt")
+
+package com.raldeno.orderslice.models
+
+import com.raldeno.pandakit.utils.MerchantInfo
+
+internal val BoutiqueInfoCellModel.merchantInfo: MerchantInfo
+    get() = MerchantInfo(
+        boutiqueId = merchantId,
+        boutiqueName = merchantName,
+        countryId = countryId.toString(),
+        countryName = countryName,
+        isOwnedByTenant = ownedByTenant
+    )

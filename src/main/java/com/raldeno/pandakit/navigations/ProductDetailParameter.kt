@@ -1,0 +1,21 @@
+package com.raldeno.pandakit.navigations
+
+import com.raldeno.appservice.checkout.CheckoutRequest
+import com.raldeno.pandakit.analytics.AffiliateParameter
+import com.squareup.moshi.JsonClass
+
+/**
+ * Moshi's generated adapter is paired with this class; previousParentId is passed through to
+ * ParentIdParameterized rather than kept only here.
+ */
+@JsonClass(generateAdapter = true)
+data class ProductDetailParameter(
+    val productId: String,
+    val contextMerchantId: String? = null,
+    val item: CheckoutRequest.Item? = null,
+    val isReset: Boolean = false,
+    override val previousParentId: String? = null,
+    val shareId: String? = null,
+    val merchantIds: String? = null,
+    val affiliateParameter: AffiliateParameter? = null
+) : ParentIdParameterized(previousParentId)

@@ -1,0 +1,18 @@
+package com.raldeno.pandakit.navigations
+
+import com.raldeno.socialsdk.model.ShareMessage
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ThirdPartySdkItem(
+    override val iconRes: Int,
+    override val titleRes: Int,
+    override val tipRes: Int? = null,
+    val shareMessage: ShareMessage,
+    val needRefToken: Boolean = false,
+) : SocialShareItem {
+    /**
+     * This is declared outside the constructor, so it is never read from or written to JSON.
+     */
+    override val type: SocialShareType = SocialShareType.SDK
+}

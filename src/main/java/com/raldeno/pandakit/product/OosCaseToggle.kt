@@ -1,0 +1,6 @@
+package com.raldeno.pandakit.product
+
+/**
+ * Ignores its Boolean argument, so any toggle value changes nothing.
+ */
+internal val OosCaseToggle: (Boolean) -> Unit = {}

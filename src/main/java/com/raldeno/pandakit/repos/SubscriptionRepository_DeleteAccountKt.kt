@@ -1,0 +1,73 @@
+package com.raldeno.pandakit.repos
+
+import com.raldeno.appkit.logger.Logger
+import com.raldeno.appservice.subscription.SubscribeAction
+import com.raldeno.appservice.subscription.SubscriptionRepository
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
+
+private const val RETRY_MAX_COUNT = 5
+
+// Retries left for retryUnsubscribe; reset before each retry chain
+private var retryMaxCount = RETRY_MAX_COUNT
+
+private suspend fun SubscriptionRepository.retryUnsubscribe(
+    subscriptionId: String,
+    topicId: String,
+    deliveryChannelId: String
+) {
+    try {
+        unsubscribe(subscriptionId, topicId, deliveryChannelId)
+    } catch (ex: Exception) {
+        Logger.error("Failed when retry unsubscribe", ex)
+        // Once the count reaches zero, the last failure is logged and swallowed, never rethrown.
+        if (retryMaxCount > 0) {
+            retryMaxCount--;
+            retryUnsubscribe(subscriptionId, topicId, deliveryChannelId)
+        }
+    }
+}
+
+suspend fun unsubscribeAllTopics(
+    subscriptionRepository: SubscriptionRepository
+) {
+    try {
+        // A failing child does not cancel its siblings, and the scope returns only after every
+        // launched unsubscribe finishes.
+        supervisorScope {
+            // If this throws, nothing is unsubscribed and the outer catch only logs.
+            val currentUserSubscription = subscriptionRepository.getUserSubscription()
+            currentUserSubscription.entries.forEach { subscription ->
+                subscription.topics?.forEach { topic ->
+                    topic.deliveryChannels?.forEach { deliveryChannel ->
+                        launch {
+                            try {
+                                subscriptionRepository.unsubscribe(
+                                    subscription.id,
+                                    topic.id,
+                                    deliveryChannel.id
+                                )
+                            } catch (ex: Exception) {
+                                // Only SMS channels of the new-updates topic are retried
+                                if (topic.type == SubscriptionType.NEW_UPDATES.value && deliveryChannel.action == SubscribeAction.SMS.value) {
+                                    // Resetting here gives each retry chain a fresh budget: with
+                                    // 5, retryUnsubscribe makes up to 6 calls, so 7 attempts in
+                                    // all with the first.
+                                    retryMaxCount = RETRY_MAX_COUNT
+                                    subscriptionRepository.retryUnsubscribe(
+                                        subscription.id,
+                                        topic.id,
+                                        deliveryChannel.id
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    } catch (ex: Exception) {
+        // Just log
+        Logger.error("Failed to unsubscribe all topics", ex)
+    }
+}

@@ -1,0 +1,78 @@
+package com.raldeno.pandakit.services.abtest
+
+import com.raldeno.appkit.common.appConfig
+import com.raldeno.appkit.logger.Logger
+import com.raldeno.appkit.store.KeyValueStore
+import com.raldeno.appservice.auth.AuthException
+import com.raldeno.appservice.common.ApiClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ABTestRepository(
+    private val experimentService: ExperimentService = ApiClient.retrofit().create(ExperimentService::class.java),
+) {
+    private var experiments = KeyValueStore.getExperiments()
+
+    fun findResult(key: String): String? = results[key]
+
+    private fun formatEntry(id: String?, alternative: String?): String? = if (id == null || alternative == null) null else "$id:$alternative"
+
+    suspend fun participateExperiments(ids: List<String>): List<Experiment> {
+        val experiments = if (ids.isEmpty()) {
+            listOf()
+        } else {
+            experimentService.participate(ParticipateRequest(ids, appConfig.appId()))
+        }
+        updateResults(experiments)
+        return experiments
+    }
+
+    // When all results are already known, participation is refreshed in the background
+    suspend fun participateForApiStringValue(ids: List<String>): String? {
+        if (ids.isEmpty()) return null
+        // With every id already cached, the answer comes from the old results at once. The
+        // background launch only updates them for later calls.
+        if (results.keys.containsAll(ids.toSet())) {
+            CoroutineScope(Dispatchers.Default).launch {
+                participateExperiments(ids)
+            }
+        } else {
+            participateExperiments(ids)
+        }
+        // Ids without a result are dropped, so "a" mapped to "x" with "b" unknown gives "a:x". No
+        // known ids give an empty string.
+        return ids.mapNotNull { formatEntry(it, results[it]) }
+            .joinToString(",")
+    }
+
+    // Merges the experiments' selected alternatives into the cached results
+    private fun updateResults(experiments: List<Experiment>) {
+        // Returned ids overwrite their earlier alternatives, and ids absent from the response keep
+        // theirs.
+        results += experiments.associate { experiment ->
+            experiment.experimentId to experiment.selectedAlternative
+        }
+    }
+
+    suspend fun predictExperiments(ids: List<String>) {
+        if (ids.isEmpty()) return
+        try {
+            val predicted = experimentService.predict(ids.joinToString(","), appConfig.appId())
+            experiments = predicted
+            updateResults(predicted)
+        } catch (e: AuthException) {
+            // Only AuthException falls back to the last stored experiments; other failures
+            // propagate.
+            experiments?.let { updateResults(it) }
+            Logger.info("predict experiments $ids error. ${e.message}")
+        }
+    }
+
+    companion object {
+        /**
+         * Kept in the companion, so every ABTestRepository instance shares these results.
+         */
+        private var results: Map<String, String> = mapOf()
+    }
+}

@@ -1,0 +1,24 @@
+package com.raldeno.pandakit.ui.compose
+
+import androidx.compose.ui.text.PlatformTextStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.LineHeightStyle
+import androidx.compose.ui.unit.TextUnit
+
+/**
+ * Turns off font padding and sets lineHeight and lineHeightStyle, then passes that style to H on
+ * the receiver. The default lineHeightStyle takes its alignment from a() and its trim from b().
+ */
+fun TextStyle.mergeLineHeightStyle(
+    lineHeight: TextUnit,
+    lineHeightStyle: LineHeightStyle = LineHeightStyle(
+        alignment = LineHeightStyle.Alignment.Companion.a(),
+        trim = LineHeightStyle.Trim.Companion.b()
+    )
+): TextStyle = H(
+    TextStyle(
+        platformStyle = PlatformTextStyle(includeFontPadding = false),
+        lineHeight = lineHeight,
+        lineHeightStyle = lineHeightStyle
+    )
+)

@@ -1,0 +1,5 @@
+package com.raldeno.paymentsapi.models.instruments
+
+data class InstrumentsAmounts (
+    val value: Double
+)

@@ -1,0 +1,52 @@
+package com.raldeno.productslice
+
+import androidx.annotation.StringRes
+import androidx.compose.runtime.MutableState
+
+import com.raldeno.appservice.product.Product
+import com.raldeno.pandakit.analytics.ExitInteraction
+import com.raldeno.productslice.analytics.PDPModule
+import com.raldeno.productslice.model.FoldableItem
+import com.raldeno.productslice.model.PLPNavigationTarget
+
+interface ProductDetailActions : EventActions {
+
+    fun setTopmostIndex(index: Int?)
+    fun getTopmostIndex(): Int?
+
+    fun onClose()
+
+    fun onRetry()
+
+    fun onProductSelected(productId: String?)
+
+    fun setItemFolded(foldableItem: FoldableItem, isFold: Boolean)
+
+    fun getFoldedItems(): MutableState<Set<FoldableItem>>
+
+    fun showMessage(message: Product.DragonLabel.ContextualMessage)
+
+    fun showToast(@StringRes content: Int)
+
+    /**
+     * The default body does nothing, so implementers that don't override it ignore the call.
+     */
+    fun openPDP(
+        productId: String,
+        merchantIds: String?,
+        source: PDPModule = PDPModule.IGNORED.also { it.c("") }
+    ) {
+    }
+
+    fun dismissDialog()
+
+    /**
+     * source has a default but interactionType after it does not. Callers that skip source must
+     * pass interactionType by name.
+     */
+    fun openPLP(
+        target: PLPNavigationTarget,
+        source: PDPModule = PDPModule.IGNORED.also { it.c("") },
+        interactionType: ExitInteraction.InteractionType
+    )
+}

@@ -1,0 +1,21 @@
+package com.raldeno.productslice.adapter.productitems
+
+import androidx.recyclerview.widget.RecyclerView
+import com.raldeno.appkit.ui.utils.load
+import com.raldeno.productslice.databinding.ListItemBrandStoryExampleProductBinding
+import com.raldeno.productslice.model.ProductItemUiModel
+
+class ProductsItemsViewHolder(private val binding: ListItemBrandStoryExampleProductBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    fun bind(product: ProductItemUiModel) {
+        binding.productCard.apply {
+            setBrandName(product.brandName)
+            setProductName(product.productName)
+            // The strike-through price goes to the price field and the current price to the
+            // discount field.
+            setPriceText(product.strikeThruPrice)
+            setPriceDiscountText(product.price)
+            getThumbnailImage().load(product.imageUrl)
+        }
+    }
+}

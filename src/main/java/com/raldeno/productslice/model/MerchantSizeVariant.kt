@@ -1,0 +1,26 @@
+package com.raldeno.productslice.model
+
+import androidx.annotation.ColorRes
+import com.raldeno.appservice.geography.Country
+import com.raldeno.appservice.models.SizeVariant
+import com.raldeno.appservice.promo.PromoCode
+import com.raldeno.productslice.R
+import com.squareup.moshi.JsonClass
+
+/**
+ * Only sizeVariant is required when parsing JSON; every other field falls back to its default here
+ * when its key is absent.
+ */
+@JsonClass(generateAdapter = true)
+data class MerchantSizeVariant(
+    val sizeVariant: SizeVariant,
+    val priceInclTaxes: Double? = null,
+    val merchantId: String? = null,
+    val displayPrice: String? = null,
+    @ColorRes val displayPriceColorRes: Int = R.color.text,
+    val strikeThruPrice: String? = null,
+    val promotionLabels: List<PromoCode>? = null,
+    val isOneLeft: Boolean = false,
+    val isSelected: Boolean = false,
+    val country: Country? = null,
+)

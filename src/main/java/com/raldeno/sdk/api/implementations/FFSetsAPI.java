@@ -1,0 +1,22 @@
+package com.raldeno.sdk.api.implementations;
+
+import com.raldeno.sdk.api.interfaces.SetsAPI;
+import com.raldeno.sdk.apiclient.ApiClient;
+import com.raldeno.sdk.models.products.SetDTO;
+
+import retrofit2.Call;
+
+/**
+ * Forwards set lookups to the sets service. The id is passed through unchecked.
+ */
+public class FFSetsAPI extends FFBaseAPI implements SetsAPI {
+
+    public FFSetsAPI(ApiClient apiClient) {
+        super(apiClient);
+    }
+
+    @Override
+    public Call<SetDTO> getSetById(int setId) {
+        return mApiClient.getSetsService().getSetById(setId);
+    }
+}

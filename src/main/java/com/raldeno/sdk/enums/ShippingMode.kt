@@ -1,0 +1,7 @@
+package com.raldeno.sdk.enums
+
+enum class ShippingMode {
+    ByMerchant,
+
+    ByBundle
+}

@@ -1,0 +1,9 @@
+package com.raldeno.sdk.models.common
+
+/**
+ * totalItems is a separate field, and nothing here keeps it equal to entries.size.
+ */
+data class ProductGroupDTO(
+    val totalItems: Int = 0,
+    val entries: List<ProductGroupEntryDTO> = emptyList()
+)

@@ -1,0 +1,9 @@
+package com.raldeno.sdk.models.common
+
+/**
+ * property pairs an id with a value, and both are typed as String.
+ */
+data class VariationPropertiesDTO(
+    val type: String,
+    val property: IdValuePair<String, String>
+)

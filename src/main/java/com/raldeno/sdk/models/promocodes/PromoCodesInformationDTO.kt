@@ -1,0 +1,12 @@
+package com.raldeno.sdk.models.promocodes
+
+import java.io.Serializable
+
+/**
+ * Nullable fields default to null, so a missing isValid stays distinct from false.
+ */
+internal data class PromoCodesInformationDTO(
+    val promoCode: String? = null,
+    val isValid: Boolean? = null,
+    val error: PromoCodesInformationErrorDTO? = null
+) : Serializable

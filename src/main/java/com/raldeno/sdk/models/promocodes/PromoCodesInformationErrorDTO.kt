@@ -1,0 +1,11 @@
+package com.raldeno.sdk.models.promocodes
+
+import java.io.Serializable
+
+/**
+ * Serializable because PromoCodesInformationDTO, which is Serializable, holds this as a field.
+ */
+internal data class PromoCodesInformationErrorDTO(
+    val code: String? = null,
+    val message: String? = null
+) : Serializable

@@ -1,0 +1,6 @@
+package com.raldeno.searchspotlight.ui.models
+
+/**
+ * The adapter handles only its five known subclasses.
+ */
+internal open class SearchItem

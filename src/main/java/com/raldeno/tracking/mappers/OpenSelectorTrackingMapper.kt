@@ -1,0 +1,89 @@
+package com.raldeno.tracking.mappers
+
+import com.raldeno.common.extensions.toStringWithoutEdges
+import com.raldeno.domainmodels.product.Product
+import com.raldeno.domainmodels.product.ProductSizeModel
+import com.raldeno.domainmodels.product.SizePredictions
+import com.raldeno.tracking.models.sizeSelector.OpenSizeSelectorTracking
+import com.raldeno.tracking.models.values.PDPTrackingValue
+import com.raldeno.tracking.utils.toNotInvalidInt
+
+/**
+ * Builds the open-size-selector event. Each list field has one entry per size, in the list's
+ * order, so entries at the same index describe the same size.
+ */
+fun Product.toOpenSizeSelector(
+    sizeSelectorSizes: Pair<String, List<ProductSizeModel>>,
+    sizePosition: Int,
+    sizePrediction: SizePredictions? = null,
+): OpenSizeSelectorTracking {
+    // A negative position means no size is selected, so every single-size field below is null. Any
+    // other value must be a valid index, or this throws.
+    val productSizeModel = if (sizePosition >= 0) sizeSelectorSizes.second[sizePosition] else null
+
+    val variantId = sizeSelectorSizes.first
+    // This is false when there is no prediction, because a null order never equals an Int.
+    val isPredictedSize = sizePrediction?.order == sizePosition
+
+    // Sizes without a price count as one distinct value, so the prices [100, null] set
+    // hasVariantPriceDifference. A merchantId is sent only when it is positive.
+    return OpenSizeSelectorTracking(
+        productId = productId,
+        sizeIds = sizeSelectorSizes.second
+            .map { it.sizeAttr.sizeId }
+            .toStringWithoutEdges(),
+        basePrices = sizeSelectorSizes.second
+            .map { it.preferredMerchantSizePrice?.priceWithoutPromotion?.toInt() }
+            .toStringWithoutEdges(),
+        offerings = sizeSelectorSizes.second
+            .map { it.preferredMerchantSizePrice?.priceInclTaxes?.toInt() }
+            .toStringWithoutEdges(),
+        availableQuantities = sizeSelectorSizes.second
+            .map { it.quantityMap.values.sum() }
+            .toStringWithoutEdges(),
+        destinations = sizeSelectorSizes.second
+            .map { it.preferredMerchantId.toNotInvalidInt() }
+            .toStringWithoutEdges(),
+        sizeId = productSizeModel?.sizeAttr?.sizeId,
+        merchantId = if ((productSizeModel?.preferredMerchantId ?: 0) > 0) productSizeModel?.preferredMerchantId else null,
+        availableQuantity = productSizeModel?.quantityMap?.values?.sum(),
+        basePrice = productSizeModel?.preferredMerchantSizePrice?.priceWithoutPromotion,
+        offering = productSizeModel?.preferredMerchantSizePrice?.priceInclTaxes,
+        productDetails = PDPTrackingValue.OpenCloseSizeDropdownValue(
+            hasVariantPriceDifference = sizeSelectorSizes
+                .second
+                .map { it.preferredMerchantSizePrice?.priceInclTaxes }
+                .distinct()
+                .count() > 1,
+            sizeId = variantId,
+            defaultSizeId = variantId,
+            isPredictedSize = isPredictedSize,
+            productDetails = PDPTrackingValue.OpenCloseSizeDropdownValue.ProductDetails(
+                creditEarnList = sizeSelectorSizes.second
+                    .map { size ->
+                        size.preferredMerchantSizePrice?.let {
+                            // When promotions exist, the first promotion's reward replaces the
+                            // price's own reward. A null reward counts as no credit.
+                            if (!it.promotions.isNullOrEmpty()) {
+                                it.promotions?.firstOrNull()?.creditReward ?: 0.0
+                            } else it.creditReward
+                        } ?: 0.0
+                    }
+                    .map { creditReward -> creditReward > 0.0 }
+                    .toString(),
+                creditRewardList = sizeSelectorSizes.second
+                    .map { size ->
+                        size.preferredMerchantSizePrice?.let {
+                            // Same rule as above, truncated to Int (12.9 becomes 12). Negative
+                            // rewards are clamped to 0 afterwards.
+                            if (!it.promotions.isNullOrEmpty()) {
+                                it.promotions?.firstOrNull()?.creditReward?.toInt() ?: 0
+                            } else it.creditReward.toInt()
+                        } ?: 0
+                    }
+                    .map { creditReward -> creditReward.coerceAtLeast(0) }
+                    .toString()
+            )
+        )
+    )
+}

@@ -1,0 +1,48 @@
+package com.raldeno.tracking.omnitracking.events.plp
+
+import com.raldeno.omnitrackingsdk.otmodels.eventtypes.ListingPageView
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldContract
+
+/**
+ * This event is the combined categories-plus-designers listing, so it implements both
+ * CategoryListing and DesignerListing. The defaulted viewType sits among parameters that have no
+ * defaults. A call that omits it must pass every later argument by name, because a positional call
+ * has to supply viewType.
+ */
+class CategoriesDesignersEvent(
+    override val uniqueViewId: String,
+    override val previousUniqueViewId: String?,
+    override val exitInteraction: String,
+    override val navigatedFrom: String?,
+    override val parentId: String,
+    override val isExclusive: Boolean,
+    override val filterType: String?,
+    override val priceType: OTExtendedContract.PriceType,
+    override val viewGender: OTExtendedContract.ViewGender,
+    override val sortOption: OTExtendedContract.SortOption?,
+    override val pageNumber: Int?,
+    override val searchResultCount: Int?,
+    override val department: String?,
+    override val skuItemList: String?,
+    override val itemPriceList: String?,
+    override val itemSalePriceList: String?,
+    override val itemStoreList: String?,
+    override val itemStockList: String?,
+    override val categoryId: Int?,
+    override val categoryList: String?,
+    override val designerId: Int?,
+    override val designerList: String?,
+    override val viewType: OTFieldContract.ViewType = OTFieldContract.ViewType.Listing(
+        OTFieldContract.ViewSubType.ListingSubType.CategoriesPlusDesigners
+    ),
+    override val attributesList: String?,
+    override val tagSkuList: String?,
+    override val tagList: String?,
+    override val messageId: String?,
+    override val searchQuery: String?,
+    override val submittedQuery: String?
+) : ListingPageView(),
+    BaseListingParams,
+    CategoryListing,
+    DesignerListing

@@ -1,0 +1,9 @@
+package com.raldeno.tracking.omnitracking.events.plp
+
+/**
+ * Both getters may return null, so implementers can omit designer data.
+ */
+interface DesignerListing {
+    fun getDesignerId(): Int?
+    fun getDesignerList(): String?
+}

@@ -1,0 +1,40 @@
+package com.raldeno.tracking.omnitracking.events.plp
+
+import com.raldeno.omnitrackingsdk.otmodels.eventtypes.ListingPageView
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldContract
+
+/**
+ * Plain data holder. Every property overrides a member of ListingPageView, BaseListingParams or
+ * DesignerListing, so any new abstract member added to one of those must also be added here as a
+ * constructor parameter. All properties are val and fixed at construction.
+ */
+class MultipleDesignersEvent(
+    override val viewType: OTFieldContract.ViewType,
+    override val uniqueViewId: String,
+    override val previousUniqueViewId: String?,
+    override val exitInteraction: String,
+    override val navigatedFrom: String?,
+    override val parentId: String,
+    override val isExclusive: Boolean,
+    override val filterType: String?,
+    override val priceType: OTExtendedContract.PriceType,
+    override val viewGender: OTExtendedContract.ViewGender,
+    override val sortOption: OTExtendedContract.SortOption?,
+    override val pageNumber: Int?,
+    override val searchResultCount: Int?,
+    override val department: String?,
+    override val skuItemList: String?,
+    override val itemPriceList: String?,
+    override val itemSalePriceList: String?,
+    override val itemStoreList: String?,
+    override val itemStockList: String?,
+    override val designerId: Int?,
+    override val designerList: String?,
+    override val attributesList: String?,
+    override val tagSkuList: String?,
+    override val tagList: String?,
+    override val messageId: String?,
+    override val searchQuery: String?,
+    override val submittedQuery: String?
+) : ListingPageView(), BaseListingParams, DesignerListing

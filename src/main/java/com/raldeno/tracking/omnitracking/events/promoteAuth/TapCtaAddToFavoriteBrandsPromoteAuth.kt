@@ -1,0 +1,12 @@
+package com.raldeno.tracking.omnitracking.events.promoteAuth
+
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTActionTrackers
+import com.raldeno.tracking.omnitracking.events.DelayedPageAction
+
+/**
+ * Authenticate tap on the favourited-designer sign-in primer, sent as a DelayedPageAction with
+ * only the default tid.
+ */
+class TapCtaAddToFavoriteBrandsPromoteAuth(
+    override val tid: OTActionTrackers.OTActionInterface = OTActionTrackers.PageActionTracker.DID_TAP_AUTHENTICATE_ON_FAVOURITED_DESIGNER_SIGN_IN_PRIMER
+) : DelayedPageAction()

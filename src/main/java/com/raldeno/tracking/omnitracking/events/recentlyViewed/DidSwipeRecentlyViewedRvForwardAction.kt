@@ -1,0 +1,16 @@
+package com.raldeno.tracking.omnitracking.events.recentlyViewed
+
+import com.raldeno.omnitrackingsdk.otmodels.eventtypes.PageAction
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTActionTrackers
+
+/**
+ * Only uniqueViewId must be given; interactionType defaults to "next", matching the default
+ * forward-swipe tracker in tid.
+ */
+data class DidSwipeRecentlyViewedRvForwardAction(
+    override var uniqueViewId: String,
+    val moduleId: String? = null,
+    val actionArea: String? = null,
+    val interactionType: String? = "next",
+    override val tid: OTActionTrackers.OTActionInterface = OTActionTrackers.PageActionTracker.DID_SWIPE_RECENTLY_VIEWED_FORWARD
+) : PageAction()

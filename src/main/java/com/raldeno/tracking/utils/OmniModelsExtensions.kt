@@ -1,0 +1,21 @@
+package com.raldeno.tracking.utils
+
+import com.raldeno.domainmodels.product.ProductSizeModel
+
+/**
+ * A null list reaches N() as the text "null"; scales 17, 17, 3 give "[17, 3]".
+ */
+fun List<ProductSizeModel>?.getScales() =
+    this?.map { size -> size.sizeAttr.scaleId }?.distinct().toString().N()
+
+fun List<ProductSizeModel>?.getSizes() =
+    this?.map { size -> size.sizeAttr.sizeId }?.distinct().toString().N()
+
+fun List<ProductSizeModel>?.getSizeDescription(sizeId: Int) =
+    this?.map { size -> size.sizeAttr}
+        ?.filter {s -> s.sizeId.toIntOrNull() == sizeId}
+        ?.run { if(this.isNotEmpty()) this[0].sizeDescription else "" } ?: ""
+
+fun Int.toNotInvalidInt() = this.let {
+    if (it <= 0) null else it
+}

@@ -1,0 +1,69 @@
+package com.raldeno.wishlistslice.adapters
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.DiffUtil
+import com.raldeno.appkit.ui.recycleview.BaseListAdapter
+import com.raldeno.appkit.ui.recycleview.BaseViewHolder
+import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
+import com.raldeno.wishlistslice.event.WishListItemEventListener
+import com.raldeno.wishlistslice.models.WishListUiState
+import com.raldeno.wishlistslice.view.WishListCard
+
+class WishListAdapter @JvmOverloads constructor(
+    var itemEventListener: WishListItemEventListener? = null
+) : BaseListAdapter<WishListUiState>(ItemDiffCallback()) {
+
+    init {
+        addProvider(WishListItemProvider())
+    }
+
+    inner class WishListItemProvider : ViewHolderProvider<WishListUiState> {
+        override fun isForItem(item: Any?): Boolean = item is WishListUiState
+
+        override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder<WishListUiState> {
+            val view = ComposeView(parent.context)
+            return WishListItemVH(view)
+        }
+
+        inner class WishListItemVH(val view: ComposeView) : BaseViewHolder<WishListUiState>(view) {
+            /**
+             * A null item leaves the view as it was. Each bind replaces the whole composition, and
+             * the callbacks capture this bind's item and position.
+             */
+            override fun onBindItem(view: View, item: WishListUiState?, position: Int) {
+                item?.let {
+                    (view as? ComposeView)?.setContent {
+                        // The first parameter of the card is left at its default value.
+                        WishListCard(
+                            uiState = item,
+                            onClick = { itemEventListener?.onItemClick(item, position) },
+                            onPrimaryAction = { itemEventListener?.onItemPrimaryAction(item, position) },
+                            onSecondaryAction = { itemEventListener?.onItemSecondaryAction(item) }
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    class ItemDiffCallback : DiffUtil.ItemCallback<WishListUiState>() {
+
+        /**
+         * Content equality relies on WishListUiState's equals, so the lint check on it is
+         * suppressed.
+         */
+        @SuppressLint("DiffUtilEquals")
+        override fun areContentsTheSame(oldItem: WishListUiState, newItem: WishListUiState): Boolean =
+            oldItem == newItem
+
+        /**
+         * Rows are matched by id only. The same id with changed fields rebinds in place rather
+         * than being removed and re-inserted.
+         */
+        override fun areItemsTheSame(oldItem: WishListUiState, newItem: WishListUiState): Boolean =
+            oldItem.id == newItem.id
+    }
+}

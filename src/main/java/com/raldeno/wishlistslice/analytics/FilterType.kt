@@ -1,0 +1,6 @@
+package com.raldeno.wishlistslice.analytics
+
+enum class FilterType {
+    IN_STOCK,
+    DISCOUNT
+}

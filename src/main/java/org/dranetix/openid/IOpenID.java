@@ -1,0 +1,64 @@
+package org.dranetix.openid;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public interface IOpenID extends IInterface {
+
+    abstract class Stub extends Binder implements IOpenID {
+        public static IOpenID asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+
+            // A binder in the same process yields the local object, so no parceling happens.
+            IInterface iInterface = iBinder.queryLocalInterface("com.heytap.openid.IOpenID");
+            if (iInterface != null && iInterface instanceof IOpenID) {
+                return (IOpenID)iInterface;
+            }
+
+            IOpenID.Stub.Proxy2 proxy2 = new Proxy2(iBinder);
+            return proxy2;
+        }
+
+        public static class Proxy2 implements IOpenID {
+            public IBinder remote;
+
+            public Proxy2(IBinder binder) {
+                this.remote = binder;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+
+            public String getOpenId(String packageName, String str1, String str2) throws RemoteException {
+                Parcel parcel = Parcel.obtain();
+                Parcel parcel2 = Parcel.obtain();
+                try {
+                    parcel.writeInterfaceToken("com.heytap.openid.IOpenID");
+
+                    parcel.writeString(packageName);
+                    parcel.writeString(str1);
+                    parcel.writeString(str2);
+                    // Transaction code 1 and the write order above must match what the service
+                    // side reads, or it gets the wrong method or arguments.
+                    remote.transact(1, parcel, parcel2, 0);
+                    // Rethrows any exception the service reported before the reply string is read.
+                    parcel2.readException();
+                    return parcel2.readString();
+                } finally {
+                    // Both parcels are returned to the pool even when transact throws.
+                    parcel2.recycle();
+                    parcel.recycle();
+                }
+            }
+
+
+        }
+    }
+}
