@@ -38,7 +38,7 @@ class OrderNpsFragmentAspect {
     @After(
         value = """execution(
                 protected void com.raldeno.orderslice.fragments.OrderNpsFragment.trackPageView(
-                    com.google.android.material.bottomsheet.ModalBottomSheetDialog,
+                    com.google.android.material.bottomsheet.BottomSheetDialog,
                     boolean
                 )
             ) && args(*, isCancel)

@@ -90,12 +90,12 @@ public class EvdeNorActivityLauncher extends Activity
                         }
 
                     } catch (IllegalArgumentException exception) {
-                        PIOLogger.v(d.t("PIOAL oU ", new Object[]{"PIOAL oU Invalid Uri. p_dl value will be ignored."})
-                                .append(exception.getMessage()).toString());
+                        PIOLogger.v("PIOAL oU Invalid Uri. p_dl value will be ignored.");
+                        PIOLogger.v("PIOAL oU " + exception.getMessage());
 
                     } catch (ActivityNotFoundException exception) {
-                        PIOLogger.v(d.t("PIOAL oU ", new Object[]{"PIOAL oU No app found to handle the uri."})
-                                .append(exception.getMessage()).toString());
+                        PIOLogger.v("PIOAL oU No app found to handle the uri.");
+                        PIOLogger.v("PIOAL oU " + exception.getMessage());
                     }
                 }
 
@@ -174,13 +174,13 @@ public class EvdeNorActivityLauncher extends Activity
             }
             catch (IllegalArgumentException exception)
             {
-                PIOLogger.v(d.t("PIOAL ", new Object[]{"PIOAL Invalid Uri. p_dl value will be ignored."})
-                        .append(exception.getMessage()).toString());
+                PIOLogger.v("PIOAL Invalid Uri. p_dl value will be ignored.");
+                PIOLogger.v("PIOAL " + exception.getMessage());
             }
             catch (ActivityNotFoundException exception)
             {
-                PIOLogger.v(d.t("PIOAL ", new Object[]{"PIOAL No app found to handle the uri."})
-                        .append(exception.getMessage()).toString());
+                PIOLogger.v("PIOAL No app found to handle the uri.");
+                PIOLogger.v("PIOAL " + exception.getMessage());
             }
         }
 
@@ -254,8 +254,8 @@ public class EvdeNorActivityLauncher extends Activity
         }
         catch (ActivityNotFoundException exception)
         {
-            PIOLogger.v(d.t("PIOAL lDA ", new Object[]{"PIOAL lDA No app found to handle " + i.getDataString()})
-                    .append(exception.getMessage()).toString());
+            PIOLogger.v("PIOAL lDA No app found to handle " + i.getDataString());
+            PIOLogger.v("PIOAL lDA " + exception.getMessage());
         }
     }
 

@@ -1,6 +1,5 @@
 package com.evdenor.manager;
 
-import ScaleFilterStrings.StringFormatter;
 
 import android.content.Context;
 
@@ -48,7 +47,7 @@ class PIOBadgeManager implements PIOCompletionListener {
         EvdeNorPersistenceManager persistenceManager = this.persistenceManager;
         boolean isMessageCenterBadgingEnabled = persistenceManager.preferences.getBoolean("messageCenterBadgingEnabled", true);
         PIOMessageCenterManager messageCenterManager = PIOMessageCenterManager.getInstance(context);
-        messageCenterManager.persistenceManager.getBoolean("messageCenterEnabled");
+        messageCenterManager.mPersistenceManager.getBoolean("messageCenterEnabled");
         // The count is stored in the field even when badging is disabled. It is persisted and sent
         // only when badging is enabled.
         this.badgeCount = badgeCount;
@@ -67,12 +66,12 @@ class PIOBadgeManager implements PIOCompletionListener {
     }
 
     public final void applyBadgeCount(int badgeCount) {
-        PIOLogger.v(StringFormatter.concatInt(badgeCount, "PIOBM SBOAI"));
+        PIOLogger.v("PIOBM SBOAI" + badgeCount);
         try {
             // Any exception from the badger is logged and swallowed, so the caller never sees it.
             ShortcutBadger.applyCount(context, badgeCount);
         } catch (Exception e) {
-            PIOLogger.v(d.l(e, new StringBuilder("PIOBM sBOAI error :")));
+            PIOLogger.v("PIOBM sBOAI error :" + e.getMessage());
         }
     }
 

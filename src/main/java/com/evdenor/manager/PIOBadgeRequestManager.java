@@ -3,8 +3,6 @@ package com.evdenor.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ArgumentMapHelper.ArgumentBinder;
-import ScaleFilterStrings.StringFormatter;
 
 import java.util.HashMap;
 
@@ -28,7 +26,7 @@ public class PIOBadgeRequestManager extends PIORequestManager {
         }
         PIODeviceProfiler profiler = PIODeviceProfiler.INSTANCE;
         profiler.init(context);
-        StringBuilder sb = ArgumentBinder.builderOf(endpoint, "?");
+        StringBuilder sb = new StringBuilder(endpoint).append("?");
         sb.append("di=" + profiler.getDeviceId());
         PIOLogger.v("PIOConfM cIAMCU url: " + sb.toString());
         return sb.toString();
@@ -69,13 +67,13 @@ public class PIOBadgeRequestManager extends PIORequestManager {
      */
     public void sendRequest(int value) {
         String requestUrl = getRequestUrl();
-        PIOLogger.d(StringFormatter.concat("PIORRM sR url ::", requestUrl));
+        PIOLogger.d("PIORRM sR url ::" + requestUrl);
         // Without a URL nothing is dispatched, so no completion callback fires and the badge is
         // not applied.
         if (!TextUtils.isEmpty(requestUrl)) {
             // Example: a count of 5 appends "&badgeCount=5" to the URL from getRequestUrl.
             String url = requestUrl + "&badgeCount=" + value;
-            PIOLogger.v(StringFormatter.concat("PIOBRM requestUrl ::", url));
+            PIOLogger.v("PIOBRM requestUrl ::" + url);
             HashMap<String, String> map = new HashMap<>();
             map.put("httpRequestUrl", url);
             map.put("httpRequestHeaderAccept", "application/json");

@@ -201,7 +201,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                     }
                 }
             } catch (Exception e) {
-                PIOLogger.v(d.l(e, new StringBuilder("PIOCLM dCL Failed to delete file: ")));
+                PIOLogger.v("PIOCLM dCL Failed to delete file: " + e.getMessage());
             }
         }
     }
@@ -268,7 +268,8 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
             return;
         }
         if (!evdeNorPersistenceManager.preferences.getBoolean("crashLoggingEnabled", true)) {
-            PIOLogger.v(d.l(e, d.t("PIOCLM hE Exception: ", new Object[]{"PIOCLM hE Crash logging feature disabled."})));
+            PIOLogger.v("PIOCLM hE Crash logging feature disabled.");
+            PIOLogger.v("PIOCLM hE Exception: " + e.getMessage());
             return;
         }
         if (contextReference == null) {
@@ -380,7 +381,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                         }
                     }
                 } catch (Exception ex) {
-                    PIOLogger.v(d.l(ex, new StringBuilder("PIOPerM iFA error: ")));
+                    PIOLogger.v("PIOPerM iFA error: " + ex.getMessage());
                 }
             }
         }

@@ -36,8 +36,8 @@ class PIODeviceProfileRequestManager extends PIORequestManager {
                     PIOLogger.v("PIODPReqM oS " + response.body);
                     pIORequestCompletionListener.onSuccess(response);
                 } else {
-                    PIOLogger.d(d.t("[PIODPReqM] Device Token Not updated. Error: ",
-                            new Object[]{"PIODPReqM oF " + response.body}).append(response.body).toString());
+                    PIOLogger.v("PIODPReqM oF " + response.body);
+                    PIOLogger.d("[PIODPReqM] Device Token Not updated. Error: " + response.body);
                     pIORequestCompletionListener.onFailure(response);
                 }
             }

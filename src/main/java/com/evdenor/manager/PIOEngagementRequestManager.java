@@ -70,8 +70,8 @@ class PIOEngagementRequestManager extends PIORequestManager {
                     PIOLogger.v("PIOEngReqM oS " + response.body);
                     pIORequestCompletionListener.onSuccess(response);
                 } else {
-                    PIOLogger.d(d.t("[PIOEngagement] Engagement Not Reported. Error: ",
-                            new Object[]{"PIOEngReqM oF " + response.body}).append(response.body).toString());
+                    PIOLogger.v("PIOEngReqM oF " + response.body);
+                    PIOLogger.d("[PIOEngagement] Engagement Not Reported. Error: " + response.body);
                     pIORequestCompletionListener.onFailure(response);
                 }
             }

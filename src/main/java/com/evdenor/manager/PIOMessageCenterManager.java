@@ -128,7 +128,7 @@ class PIOMessageCenterManager implements PIORequestCompletionListener, PIOEventM
         }
         // Execute communication request
         mRequestManager.messageCenterId = "ORCL_RI_ALL";
-        mRequestManager.getMessages();
+        mRequestManager.executor.execute(new PIOMessageCenterRequestManager.FetchMessagesTask(mRequestManager));
     }
 
     /**
@@ -555,7 +555,7 @@ class PIOMessageCenterManager implements PIORequestCompletionListener, PIOEventM
         sessionActive = false;
         // see if we have any pending events
         PIOLogger.v("PIOMCM fMCE Flushing recorded events for engagement tracking");
-        HashMap<String, String> requestDic = new HashMap<>();
+        HashMap<String, Object> requestDic = new HashMap<>();
         HashMap<String, PIOMCEngagement> dicTemp = engagements;
         String payload = toEngagementJson(dicTemp);
         // A null payload means there were no engagements, so no request is made.
@@ -611,7 +611,7 @@ class PIOMessageCenterManager implements PIORequestCompletionListener, PIOEventM
         String payload = toEngagementJson(dicTemp);
         PIOLogger.d("[PIOMessageCenter] MessageCenter open engagement tracked: "+payload);
         if(payload != null){
-            HashMap<String, String> requestDic = new HashMap<>();
+            HashMap<String, Object> requestDic = new HashMap<>();
             requestDic.put("payload", payload);
             mRequestManager.trackEngagement(PIOMCEngagementType.MSG_OPEN, requestDic);
         }

@@ -292,7 +292,7 @@ enum PIONotificationManager implements PIOContextProviderListener, PIORequestCom
                 flatCategory.put("orcl_category", category.category);
                 JSONArray buttonArray = new JSONArray();
                 for (PIOInteractiveNotificationButton button : buttons) {
-                    buttonArray.put(new JSONObject(button.toJson()));
+                    buttonArray.put(new JSONObject(button.toFlatString()));
                 }
                 flatCategory.put("orcl_btns", buttonArray);
                 PIOLogger.v("PIOINC gF flatString: " + flatCategory);

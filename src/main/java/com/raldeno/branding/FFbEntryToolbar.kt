@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 
 import com.raldeno.branding.utils.ViewUtils
 
-import kotlinx.android.synthetic.main.ffb_entry_toolbar_view.view.*
 
 import java.io.Serializable
 
@@ -24,6 +23,13 @@ import java.io.Serializable
  * Entry Screen Toolbar
  */
 class FFbEntryToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FFbToolbarComponent(context, attrs), View.OnClickListener {
+    private val expandedText: TextView get() = findViewById(R.id.expandedText)
+    private val firstRow: android.widget.LinearLayout get() = findViewById(R.id.firstRow)
+    private val headerItems: android.widget.LinearLayout get() = findViewById(R.id.headerItems)
+    private val headerItemsImage: android.widget.ImageView get() = findViewById(R.id.headerItemsImage)
+    private val headerItemsText: TextView get() = findViewById(R.id.headerItemsText)
+    private val navigationButton: android.widget.ImageView get() = findViewById(R.id.navigationButton)
+    private val toolbarTitle: android.widget.TextSwitcher get() = findViewById(R.id.toolbarTitle)
     private var animation = ToolbarAnimation()
 
     /**

@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop;
 
 public final class BuildConfig {
     public static final boolean DEBUG = false;
+    public static final boolean ENFORCE_ENV_DEBUG = false;
     public static final String APPLICATION_ID = "com.raldeno.farfetchshop";
     public static final String BUILD_TYPE = "release";
     public static final String FLAVOR = "mainland";

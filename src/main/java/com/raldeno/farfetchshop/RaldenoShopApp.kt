@@ -218,7 +218,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
             apisEnv.getUrl(applicationContext, API.MARKETING_API),
             getFFAndroidUserAgentString()
         )
-        moEngageManager.init(this, "MOENGAGE_APP_ID_PLACEHOLDER", codeGuardsService.isMoEngageEnabled())
+        moEngageManager.init(this, "MOENGAGE_APP_ID_PLACEHOLDER", codeGuardsService.isMoEngageEnabled)
         evdeNorResponsysManager.init()
         ProcessLifecycleOwner.get().lifecycle.addObserver(FFAppLifecycleObserver.getInstance())
         // Blocks the main thread until the environment is stored and the APIs and their dependents
@@ -265,7 +265,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
             val repositoryInstance = DIFactory.factoryStrategy.getInstanceOf(SettingsRepository::class.java)
             val settingsRepository = repositoryInstance as? SettingsRepository
             DIFactory.checkInstance(settingsRepository, SettingsRepository::class.java)
-            settingsRepository!!.setApplicationSource("Direct")
+            settingsRepository!!.applicationSource = "Direct"
         }
 
         super.onTrimMemory(level)
@@ -305,7 +305,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
     private fun initOpenTelemetry() {
         // Telemetry starts only when the code guard enables it. It relies on OmniTracking
         // identifiers set earlier in onCreate.
-        if (codeGuardsService.isOpenTelemetryEnabled()) {
+        if (codeGuardsService.isOpenTelemetryEnabled) {
             DIFactory.getInstance(Telemetry::class.java).init(
                 this,
                 TelemetryAppInfo(
@@ -319,7 +319,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
     }
 
     private fun resetShopDomesticViewFlag() {
-        DIFactory.getInstance(SettingsRepository::class.java).setHasLaunchedShopDomesticView(false)
+        DIFactory.getInstance(SettingsRepository::class.java).hasLaunchedShopDomesticView = false
     }
 
     private fun handleNotificationUpdates() {
@@ -336,13 +336,13 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
     }
 
     private fun initART() {
-        if (CoreCodeGuards.ART.isEnabled) {
+        if (CoreCodeGuards.ART.isEnabled()) {
             FFToolsHelper.ART.init()
         }
     }
 
     private fun initHermes() {
-        if (CoreCodeGuards.HERMES_TOOL.isEnabled) {
+        if (CoreCodeGuards.HERMES_TOOL.isEnabled()) {
             FFToolsHelper.Hermes.init()
         }
     }

@@ -3,7 +3,7 @@ package com.raldeno.listingslice
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import com.raldeno.appkit.common.moshi
-import com.raldeno.appkit.utils.getQueryParameters
+import com.raldeno.appkit.utils.queryParameters
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.appservice.common.jurisdiction
 import com.raldeno.appservice.models.GenderType
@@ -96,7 +96,7 @@ object ListingSlice : ModuleSlice {
         if (res.path == getPath(R.string.page_listing)) {
             val builder = uri.buildUpon()
             val queryParameters = uri.addedParametersIfNeeded()
-                .getQueryParameters()
+                .queryParameters
             val baseParams =
                 queryParameters.mapValues { e -> e.value ?: "" }.toMutableMap()
             // Only "title" is put back as a plain query parameter. Everything else reaches the

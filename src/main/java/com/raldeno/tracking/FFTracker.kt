@@ -3,7 +3,7 @@ package com.raldeno.tracking
 import android.content.Context
 
 import com.raldeno.core.broadcast.FFBroadcastProvider
-import com.raldeno.tracking.provider.FFTrackingProvider
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider
 
 public object FFTracker {
 

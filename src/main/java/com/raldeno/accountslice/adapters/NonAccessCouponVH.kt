@@ -48,7 +48,7 @@ class NonAccessCouponVH(private val binding: ViewNonAccessCouponBinding) : NonAc
                 }
             }
         }
-        val currencySymbol = getCurrencySymbol(LocaleUtil.getCurrentLocale())
+        val currencySymbol = getCurrencySymbol(LocaleUtil.currentLocale)
         // Only the first three coupons are shown; a view without a money-off coupon keeps its
         // previous text.
         couponModel.couponList?.let { couponList ->

@@ -68,6 +68,6 @@ class NonAccessGuideViewPager(
         indicator = binding.indicator
 
         // Guide pages change only on user swipes.
-        isAutoTurningEnable = false
+        setAutoTurningEnable(false)
     }
 }

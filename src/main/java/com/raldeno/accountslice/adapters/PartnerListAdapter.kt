@@ -13,7 +13,7 @@ import com.raldeno.accountslice.models.MerchantDetailModel
 import com.raldeno.accountslice.models.PartnerBase
 import com.raldeno.accountslice.models.PartnerItem
 import com.raldeno.accountslice.models.PartnerTitle
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.recycleview.BaseListAdapter
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
@@ -116,8 +116,8 @@ class PartnerListAdapter : BaseListAdapter<PartnerBase>(diffCallbacks) {
                         )
                     )
                     // Navigation is resolved from the row view passed to onBindItem.
-                    view.getNavigator()
-                        .navigate(R.id.merchantDetailFragment, bundle = args.toBundle())
+                    view.navigator
+                        .navigate(R.id.merchantDetailFragment, args = args.toBundle())
                 }
             }
         }

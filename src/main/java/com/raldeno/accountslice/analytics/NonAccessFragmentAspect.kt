@@ -36,8 +36,8 @@ class NonAccessFragmentAspect : Aspectable<NonAccessTrackingData> {
     fun onAddToWishList(productId: String) {
         val pageAction = PageAction(
             tid = OmniPageActions.ADD_TO_WISH_LIST.tid,
-            viewId = trackingData.uniqueViewId,
-            elementKey = productId
+            uniqueViewId = trackingData.uniqueViewId,
+            `val` = productId
         )
         tagOmniPageAction(
             moshi.adapter(PageAction::class.java).toJsonValue(pageAction) as? Map<String, Any>
@@ -127,8 +127,8 @@ class NonAccessFragmentAspect : Aspectable<NonAccessTrackingData> {
                 .toJsonValue(
                     PageAction(
                         tid = OmniPageActions.NON_ACCESS_USE_COUPON.tid,
-                        viewId = trackingData.uniqueViewId,
-                        elementKey = "new user coupon"
+                        uniqueViewId = trackingData.uniqueViewId,
+                        `val` = "new user coupon"
                     )
                 ) as? Map<String, Any>
         )

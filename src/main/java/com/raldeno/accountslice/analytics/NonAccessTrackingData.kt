@@ -13,7 +13,7 @@ class NonAccessTrackingData : DataTrackable() {
         PageView(
             viewType = VIEW_TYPE,
             viewSubType = VIEW_SUB_TYPE,
-            viewId = uniqueViewId
+            uniqueViewId = uniqueViewId
         )
 
     companion object {

@@ -334,7 +334,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), AccountContentIt
     override fun onClickChooseCountry() {
         navigator.navigate(
             R.id.countryListFragment,
-            arguments = CountryListFragmentArgs("CHANGE_COUNTY").toBundle()
+            args = CountryListFragmentArgs("CHANGE_COUNTY").toBundle()
         )
     }
 

@@ -60,7 +60,7 @@ object NonAccessDataBuilder {
         val shopButton =
             localizedString(R.string.account_nonaccess_landing_access_shop_text)
 
-        val user = accountRepo.getUser()
+        val user = accountRepo.user
         // Three steps only for a signed-in user with a null or blank username; no user, or a named
         // user, gets two steps.
         return if (user != null && (user.username.isNullOrBlank())) {
@@ -77,7 +77,7 @@ object NonAccessDataBuilder {
         } else {
             // Reads the user again, and a null user counts as not pending. The three-step branch
             // never uses the pending wording.
-            if (accountRepo.getUser()?.isPendingAccess == true) {
+            if (accountRepo.user?.isPendingAccess == true) {
                 completeTitle = pendingCompleteTitle
             }
             // Without the account step, the purchase and reward steps move up and take the step1

@@ -9,7 +9,7 @@ import com.raldeno.analyticssdk.Supplier
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.observer.FragmentLifecycleObserver
 import com.raldeno.appkit.utils.getIsoDateString
-import com.raldeno.appservice.tracking.DebugTrackingRequest
+import com.raldeno.analyticssdk.service.DebugTrackingRequest
 import com.localytics.androidx.AnalyticsListener
 import com.localytics.androidx.Localytics
 import org.joda.time.DateTime
@@ -19,26 +19,26 @@ object LocalyticsSupplier : TrackingSupplier(), AnalyticsListener {
     private val NAVIGATED_FROM = "navigatedFrom"
     private val NAVIGATE_AWAY = "navigateAway"
 
-    override fun getSupplier(): Supplier {
+    override val supplier: Supplier get() {
         return Supplier.LOCALYTICS
     }
 
     private var userId: String? = null
 
-    override fun createTrackingRequest(eventName: String): DebugTrackingRequest {
-        return super.createTrackingRequest(eventName).apply {
+    override fun createRequest(eventName: String): DebugTrackingRequest {
+        return super.createRequest(eventName).apply {
             // Adds the user id last stored for USER_ID; it stays null until setValue has received
             // one.
             setUserId(LocalyticsSupplier.userId)
         }
     }
 
-    override fun handleNewIntent(context: Activity, intent: Intent) {
+    fun handleNewIntent(context: Activity, intent: Intent) {
         Localytics.onNewIntent(context, intent)
     }
 
-    override fun initialize(config: AnalyticsConfigurable) {
-        super.initialize(config)
+    override fun setup(config: AnalyticsConfigurable) {
+        super.setup(config)
         Localytics.autoIntegrate(appConfig.appContext as Application)
         Localytics.setLoggingEnabled(false)
         Localytics.setAnalyticsListener(this)
@@ -60,18 +60,18 @@ object LocalyticsSupplier : TrackingSupplier(), AnalyticsListener {
         }
     }
 
-    override fun logEventWithNavigation(name: String, attributes: Map<String, Any>?) {
+    override fun debugTagEvent(name: String, attributes: Map<String, Any>?) {
         // With null attributes nothing is logged at all.
         attributes?.let {
             // Map plus returns a new map, and any existing navigatedFrom or navigateAway key is
             // replaced.
             var eventAttributes = it + (NAVIGATED_FROM to getNavigatedFrom())
             eventAttributes = eventAttributes + (NAVIGATE_AWAY to getNavigateAway())
-            super.logEventWithNavigation(name, eventAttributes)
+            super.debugTagEvent(name, eventAttributes)
         }
     }
 
-    override fun tagTimestampedEvent(name: String, attributes: Map<String, Any>?) {
+    override fun trackEvent(name: String, attributes: Map<String, Any>?) {
         attributes?.let {
             val dateTime = DateTime.now()
             var eventAttributes = it + ("clientTimestamp" to dateTime.getIsoDateString())

@@ -1,6 +1,6 @@
 package com.raldeno.analyticssdk.suppliers
 
-import com.android.riskifiedbeacon.RiskifiedBeaconMain
+import com.riskified.android_sdk.RiskifiedBeaconMain
 import com.raldeno.analyticssdk.AnalyticsConfigurable
 import com.raldeno.analyticssdk.Supplier
 import com.raldeno.appkit.common.appConfig
@@ -12,12 +12,12 @@ object RiskifiedBeaconSupplier : TrackingSupplier() {
 
     private val riskifiedBeacon = RiskifiedBeaconMain()
 
-    override fun start(config: AnalyticsConfigurable) {
-        super.start(config)
+    override fun setup(config: AnalyticsConfigurable) {
+        super.setup(config)
         // Beacon start failures are logged rather than rethrown, so they don't abort analytics
         // startup.
         try {
-            riskifiedBeacon.b(config.beaconId, config.sessionKey(), appConfig.isDebug, appConfig.appContext)
+            riskifiedBeacon.startBeacon(config.beaconId, config.sessionKey(), appConfig.isDebug, appConfig.appContext)
         } catch (e: Exception) {
             Logger.error("Start riskified beacon with error", e)
         }
@@ -28,6 +28,6 @@ object RiskifiedBeaconSupplier : TrackingSupplier() {
         map: Map<String, Any>?
     ) {
         // Only the event name reaches the beacon, and only outside debug builds.
-        if (!appConfig.isDebug) riskifiedBeacon.a(name)
+        if (!appConfig.isDebug) riskifiedBeacon.logRequest(name)
     }
 }

@@ -22,13 +22,14 @@ abstract class TrackingSupplier {
 
     abstract fun trackEvent(name: String, attributes: Map<String, Any>?)
     open fun setValue(value: String, dimension: Dimension, attributes: Map<String, Any>? = null) { }
+    open fun tagScreen(name: String) { }
     /**
      * Subclasses may override this to build their own request type.
      */
     open fun createRequest(eventName: String) = DebugTrackingRequest(eventName, clientId)
 
     var trackingUrl: String? = null
-    val debugTrackingService: DebugTrackingService = ApiClient.serviceFactory().create(DebugTrackingService::class.java)
+    val debugTrackingService: DebugTrackingService = ApiClient.retrofit.create(DebugTrackingService::class.java)
     var clientId = ""
 
     open fun debugTagEvent(name: String, attributes: Map<String, Any>?) {

@@ -15,14 +15,14 @@ import okhttp3.Response
 internal class ConnectivityInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var modifiedRequest = chain.request().newBuilder()
-            .i(HEADER_USER_AGENT, appConfig.userAgent)
+            .header(HEADER_USER_AGENT, appConfig.userAgent)
             .build()
 
         // The endpoint value is read before any production rebuild, so logs still get it.
         val endpoint = modifiedRequest.headers[HEADER_API_ENDPOINT]
             ?.let {
                 if (appConfig.isProduction) {
-                    modifiedRequest = modifiedRequest.newBuilder().n(HEADER_API_ENDPOINT).build()
+                    modifiedRequest = modifiedRequest.newBuilder().removeHeader(HEADER_API_ENDPOINT).build()
                 }
                 it
             }

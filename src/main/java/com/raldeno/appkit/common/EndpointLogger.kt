@@ -35,11 +35,11 @@ internal class EndpointLogger(
                 // as asterisks.
                 val baseUrl = response.request.url
                 HttpUrl.Builder()
-                    .A(baseUrl.r())
-                    .o(baseUrl.g())
-                    .u(baseUrl.l())
+                    .scheme(baseUrl.scheme)
+                    .host(baseUrl.host)
+                    .port(baseUrl.port)
                     .apply {
-                        diffPathSegments.forEach { b(it) }
+                        diffPathSegments.forEach { addPathSegment(it) }
                     }
                     .build()
                     .toString()

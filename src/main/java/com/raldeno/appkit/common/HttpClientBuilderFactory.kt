@@ -7,8 +7,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 internal object HttpClientBuilderFactory : () -> OkHttpClient.Builder {
     override fun invoke(): OkHttpClient.Builder =
         OkHttpClient.Builder()
-            .b(ConnectivityInterceptor())
-            .a(HttpLoggingInterceptor().apply {
+            .addNetworkInterceptor(ConnectivityInterceptor())
+            .addInterceptor(HttpLoggingInterceptor().apply {
                 // HEADERS logs request and response headers only, never bodies.
                 level = if (appConfig.isLoggingEnabled) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.NONE
             })
@@ -18,5 +18,5 @@ internal object HttpClientBuilderFactory : () -> OkHttpClient.Builder {
                     proxy(Proxy.NO_PROXY)
                 }
             }
-            .a(NetworkRecorderInterceptor())
+            .addInterceptor(NetworkRecorderInterceptor())
 }

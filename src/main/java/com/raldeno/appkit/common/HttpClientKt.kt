@@ -6,7 +6,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
 import okio.GzipSource
-import okio.Okio
+import okio.buffer
 
 /**
  * Detail bodies are capped at 1024 * 1024 = 1,048,576 bytes.
@@ -20,8 +20,8 @@ const val HEADER_API_ENDPOINT = "X-Api-Endpoint"
 
 internal fun getDetail(response: Response): String = response.run {
     getDetail(request) +
-            "${O()} $code ${C()} \n" +
-            w().pretty +
+            "$protocol $code $message \n" +
+            headers.pretty +
             "$responseText\n"
 }
 
@@ -43,7 +43,7 @@ val Request.requestText: String
         try {
             writeTo(buffer)
             val maxCharacters = min(contentLength(), DETAIL_MAX_SIZE)
-            buffer.P0(maxCharacters)
+            buffer.readUtf8(maxCharacters)
         } catch (throwable: Throwable) {
             null
         }
@@ -62,8 +62,8 @@ val Response.responseText: String
                 ?.contains("gzip") == true -> {
                 body.source()
                     .let(::GzipSource)
-                    .let(Okio::buffer)
-                    .K1()
+                    .buffer()
+                    .readUtf8()
             }
 
             else -> body.string()
@@ -72,4 +72,4 @@ val Response.responseText: String
         null
     }.orEmpty()
 
-private fun getDetail(request: Request): String = "${request.h()} ${request.url} \n${request.headers.pretty}${request.requestText}\n"
+private fun getDetail(request: Request): String = "${request.method} ${request.url} \n${request.headers.pretty}${request.requestText}\n"

@@ -30,7 +30,7 @@ fun windowWidth(percentage: Double = 1.0): Double =
  * metrics are used.
  */
 private fun windowMetrics(size: (Pair<Int, Int>) -> (Int)) =
-    (appConfig.i().getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.run {
+    (appConfig.context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.run {
         // currentWindowMetrics exists only from API 30; older releases query the default display.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             currentWindowMetrics.bounds.let { bounds ->

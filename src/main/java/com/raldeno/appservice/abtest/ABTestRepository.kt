@@ -5,7 +5,7 @@ import com.raldeno.appkit.store.KeyValueStore
 import com.raldeno.appservice.common.ApiClient
 
 class ABTestRepository(
-    private val experimentService: ExperimentService = ApiClient.serviceFactory().create(ExperimentService::class.java),
+    private val experimentService: ExperimentService = ApiClient.retrofit.create(ExperimentService::class.java),
 ) {
 
     /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.Channel
 import retrofit2.HttpException
 
 class AuthRepository(
-    private val authService: AuthService = ApiClient.serviceFactory.create(AuthService::class.java)
+    private val authService: AuthService = ApiClient.retrofit.create(AuthService::class.java)
 ) : ApiRepository {
 
     // Single-slot channel used as a lock: send before an auth request, receive after it

@@ -45,7 +45,7 @@ interface RecommendationService {
         @Query("url") url: String? = null,
         @Query("experiment") experiment: String? = null,
         @Query("countryCode") countryCode: String? = null,
-        @Query("userIdentifier") userIdentifier: String? = accountRepo.currentUser()?.id,
+        @Query("userIdentifier") userIdentifier: String? = accountRepo.currentUser?.id,
         @Query("userType") userType: String? = "userID",
     ): ProductRecommendation?
 

@@ -52,7 +52,7 @@ suspend fun AccountRepository.bindExternalFacebookAccount(
     getAuthRepo().requestUserTokenByFacebook(
         fbToken,
         fbTokenInfo,
-        getAuthRepo().getAuthToken()?.accessToken,
+        getAuthRepo().authToken?.accessToken,
         false
     )
 }
@@ -63,7 +63,7 @@ suspend fun AccountRepository.bindExternalWeChatAccount(
 ) {
     // The current access token is read before the code is exchanged and is passed along with the
     // WeChat token, which is not persisted.
-    val accessToken = getAuthRepo().getAuthToken()?.accessToken
+    val accessToken = getAuthRepo().authToken?.accessToken
     val token = externalTokenService.getWeChatAuthToken(code, appId)
     requestUserTokenByWeChat(accessToken, token, needPersistToken = false)
 }

@@ -61,8 +61,8 @@ import com.raldeno.pandakit.repos.GamificationChannel
 import com.raldeno.pandakit.taskbanner.BannerUiState
 import com.raldeno.pandakit.taskbanner.TaskAndEngagementViewModel
 import com.raldeno.pandakit.ui.DoubleBackPressToExit
-import com.raldeno.pandakit.ui.view.AmountDetailView
-import com.raldeno.pandakit.uimodel.AmountContentUiState
+import com.raldeno.bagslice.views.AmountDetailView
+import com.raldeno.bagslice.models.AmountContentUiState
 import com.raldeno.pandakit.uimodel.frameInfoFrom
 import com.raldeno.pandakit.utils.getComposeGeometryRect
 import com.raldeno.pandakit.utils.login

@@ -7,9 +7,9 @@ import com.raldeno.appkit.ui.compose.text2
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appservice.bag.Bag
 import com.raldeno.bagslice.R
-import com.raldeno.pandakit.uimodel.AmountContentUiState
-import com.raldeno.pandakit.uimodel.DetailItem
-import com.raldeno.pandakit.uimodel.TextItem
+import com.raldeno.bagslice.models.AmountContentUiState
+import com.raldeno.bagslice.models.DetailItem
+import com.raldeno.bagslice.models.TextItem
 import com.raldeno.pandakit.uimodel.getExtraSmallImage
 import com.raldeno.pandakit.utils.annotatedString
 import com.raldeno.pandakit.utils.localizedAnnotatedString

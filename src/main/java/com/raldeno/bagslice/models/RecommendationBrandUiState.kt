@@ -3,7 +3,7 @@ package com.raldeno.bagslice.models
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appservice.recommendation.BrandRecommendation
 import com.raldeno.bagslice.R
-import com.raldeno.pandakit.ui.compose.HotBrandItemUiState
+import com.raldeno.categoryslice.view.HotBrandItemUiState
 
 data class RecommendationBrandUiState(
     val items: List<HotBrandItemUiState>,

@@ -29,7 +29,7 @@ object ContentRepository {
             val page = contentService.searchContents(
                 tag = "shippingfeetip", 
                 contentTypes = ContentType.WIDGETS, 
-                benefitCodes = accountRepo.getUser()?.benefits?.filter { it.isActive == true }?.mapNotNull { it.code }?.joinToString(",")
+                benefitCodes = accountRepo.user?.benefits?.filter { it.isActive == true }?.mapNotNull { it.code }?.joinToString(",")
             )
             pageToComponents(page)?.firstOrNull()
                 ?.convert(BWHtml::class)?.content ?: ""

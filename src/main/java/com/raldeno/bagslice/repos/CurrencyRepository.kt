@@ -8,7 +8,7 @@ import com.raldeno.appservice.currency.CurrencyService
 import java.text.DecimalFormat
 
 object CurrencyRepository {
-    private val service: CurrencyService = ApiClient.serviceFactory().create(CurrencyService::class.java)
+    private val service: CurrencyService = ApiClient.retrofit.create(CurrencyService::class.java)
 
     /**
      * @param values The amounts

@@ -72,7 +72,7 @@ import com.raldeno.pandakit.livechat.LiveChatEntranceEnum
 import com.raldeno.pandakit.livechat.LiveChatManager
 import com.raldeno.pandakit.navigations.getPageName
 import com.raldeno.pandakit.recommendation.ProductDetail
-import com.raldeno.pandakit.repos.CurrencyRepository
+import com.raldeno.bagslice.repos.CurrencyRepository
 import com.raldeno.pandakit.repos.RecommendationRepository
 import com.raldeno.pandakit.search.source.ProductListDataSource
 import com.raldeno.pandakit.taskbanner.BannerUiState
@@ -232,7 +232,7 @@ class BagViewModel(
     private val similarProductsResult = MutableLiveData<Event<Result<ProductListDataSource>>>()
 
     private val throttleFindSimilar by lazy {
-        throttle<String>(scope = viewModelScope) { productId ->
+        throttle<String>(coroutineScope = viewModelScope) { productId ->
             similarProductsResult.p(Event(Result.Loading()))
             try {
                 val gender = productGenderRepo.fetchProductGender(productId)
@@ -668,14 +668,14 @@ class BagViewModel(
     }
 
     override fun onShippingNoteClicked(item: ShippingNoteItem.ShippingNote) {
-        Navigator.getInstance().navigate(
+        Navigator.current.navigate(
             getPageName(R.string.page_terms_and_conditions),
             TermsAndConditionsFragment.buildParameters(item.title, item.url)
         )
     }
 
     override fun showContextualMessage(message: Product.DragonLabel.ContextualMessage) {
-        Navigator.getInstance().navigate(
+        Navigator.current.navigate(
             getPageName(R.string.page_terms_and_conditions),
             TermsAndConditionsFragment.buildParameters(
                 message.title,

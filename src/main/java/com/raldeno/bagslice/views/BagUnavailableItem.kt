@@ -114,7 +114,7 @@ internal fun UnavailableItem(
                     modifier = Modifier
                         .fillMaxSize()
                         .setContentDesc(BagContentDescription.IV_PRODUCT.value),
-                    url = item.productItem.imageUrl ?: "",
+                    model = item.productItem.imageUrl ?: "",
                     contentScale = ContentScale.Crop,
                 )
             }
@@ -370,7 +370,7 @@ internal fun CoverItem(items: List<ProductItem>) {
                                         )
                                     }
                                 },
-                            url = productItem.imageUrl ?: "",
+                            model = productItem.imageUrl ?: "",
                             contentScale = ContentScale.Crop,
                         )
                     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.raldeno.appkit.ui.compose.PreviewHelper
-import com.raldeno.appkit.ui.compose.PrimaryButton
+import com.raldeno.appkit.ui.compose.view.PrimaryButton
 import com.raldeno.appkit.ui.compose.fill4
 import com.raldeno.appkit.ui.compose.fillBg
 import com.raldeno.appkit.ui.compose.icon_Size_S

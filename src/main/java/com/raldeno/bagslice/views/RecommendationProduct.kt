@@ -26,7 +26,7 @@ import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appkit.ui.GlideAsyncImage
 import com.raldeno.appkit.ui.compose.LatinStyle
 import com.raldeno.appkit.ui.compose.fillBg
-import com.raldeno.appkit.ui.compose.mergeLineHeightStyle
+import com.raldeno.pandakit.ui.compose.mergeLineHeightStyle
 import com.raldeno.appkit.ui.compose.rememberLazyListStateWithKey
 import com.raldeno.appkit.ui.compose.spacing_S
 import com.raldeno.appkit.ui.compose.spacing_S_PLUS
@@ -94,7 +94,7 @@ private fun ProductItemUiModel.RecommendationProductCard(
         Box(modifier = Modifier.fillMaxWidth().height(96.dp)) {
             GlideAsyncImage(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = spacing_XS_PLUS),
-                url = imageUrl,
+                model = imageUrl,
             )
         }
         // A null name or price drops that line, and later lines move up.

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import com.raldeno.branding.R
 import com.raldeno.branding.utils.FontUtils
 import com.wefika.flowlayout.FlowLayout
-import kotlinx.android.synthetic.main.ffb_price_view.view.*
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -27,6 +26,10 @@ class FFbPriceView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FlowLayout(context, attrs, defStyleAttr) {
+    private val dividerView: View get() = findViewById(R.id.dividerView)
+    private val fullPriceView: TextView get() = findViewById(R.id.fullPriceView)
+    private val priceToPayView: TextView get() = findViewById(R.id.priceToPayView)
+    private val taxInfoView: TextView get() = findViewById(R.id.taxInfoView)
 
     var priceFormat: NumberFormat? = null
     var isJapan = false

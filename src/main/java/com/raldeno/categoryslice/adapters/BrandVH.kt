@@ -1,7 +1,7 @@
 package com.raldeno.categoryslice.adapters
 
 import android.view.View
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.categoryslice.automation.CategoryContentDescription
 import com.raldeno.categoryslice.common.CategoryPageActions
@@ -35,7 +35,7 @@ internal class BrandVH(
             // Debounced so rapid taps do not toggle and report the favourite state several times.
             binding.ivFavIcon.setOnClickListener(object : DebounceClickListener() {
                 override fun onDebounceClick(v: View) {
-                    val accessToken = accountRepo.currentUser()?.accessToken
+                    val accessToken = accountRepo.currentUser?.accessToken
                     // Only a non-blank access token counts as signed in; otherwise the icon stays
                     // unchanged and login opens instead.
                     if (!accessToken.isNullOrBlank()) {
@@ -43,7 +43,7 @@ internal class BrandVH(
                         v.isSelected = !v.isSelected
                         actions.updateBrandAdded(uiModel.brandId, v.isSelected)
                     } else {
-                        v.getNavigator().login()
+                        v.navigator.login()
                     }
                 }
             })

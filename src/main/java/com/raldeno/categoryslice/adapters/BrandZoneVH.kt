@@ -70,7 +70,7 @@ class BrandZoneVH(private val binding: ListItemBrandZoneBinding) :
                 override fun onDebounceClick(v: View) {
                     // A missing or blank token sends the user to login and leaves the icon state
                     // unchanged.
-                    val token = accountRepo.currentUser()?.token
+                    val token = accountRepo.currentUser?.token
                     if (token.isNullOrBlank()) {
                         v.navigator.login()
                         return

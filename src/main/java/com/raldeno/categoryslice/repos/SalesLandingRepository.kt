@@ -12,7 +12,7 @@ import com.raldeno.pandakit.recommendation.ProductDetail
  */
 internal class SalesLandingRepository(
     private val recommendationService: RecommendationService =
-        ApiClient.getServiceFactory().create(RecommendationService::class.java)
+        ApiClient.retrofit.create(RecommendationService::class.java)
 ) {
     suspend fun fetchSalesLandingRecommendation(
         genderType: GenderType

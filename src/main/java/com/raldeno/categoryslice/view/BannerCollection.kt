@@ -107,7 +107,7 @@ internal class BannerCollection(
                 setUnSelectedColor(
                     ColorUtils.setAlphaComponent(colorInt(R.color.text3), UNSELECTED_INDICATOR_ALPHA)
                 )
-            }.let(::setIndicator)
+            }.let { this@BannerCollection.indicator = it }
             setAutoTurningTime(CONTENT_SWITCH_INTERVAL)
             // Turns pages every CONTENT_SWITCH_INTERVAL (3000 ms).
             setAutoTurningEnable(true)

@@ -15,7 +15,7 @@ internal class BannerCollectionAdapter(cycleAble: Boolean, action: DeepLinkActio
     CarouselPagerAdapter<BannerWidget>(diff, cycleAble) {
     init {
         // This single provider renders every BannerWidget in the carousel.
-        addItemProvider(BannerProvider(action))
+        addProvider(BannerProvider(action))
     }
 
     class BannerProvider(private val action: DeepLinkAction) :

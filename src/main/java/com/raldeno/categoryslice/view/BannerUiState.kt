@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.raldeno.appkit.models.GradientBannerUiState
-import com.raldeno.appkit.ui.compose.getFill6
-import com.raldeno.appkit.ui.compose.getText4
+import com.raldeno.appkit.ui.compose.fill6
+import com.raldeno.appkit.ui.compose.text4
 import com.raldeno.appservice.content.BWAsset
 import com.raldeno.categoryslice.automation.CategoryContentDescription
 import com.raldeno.pandakit.content.models.Banner
@@ -26,16 +26,16 @@ internal data class BannerUiState(
         // out across the banner.
         GradientBannerUiState(
             title = title,
-            titleColor = getText4(),
+            titleColor = text4,
             titleContentDescription = CategoryContentDescription.TV_DEFAULT_TAB_BANNER_TITLE.value,
             subTitle = subTitle,
             subTitleContentDescription = CategoryContentDescription.TV_DEFAULT_TAB_BANNER_SUB_TITLE.value,
             imageUrl = mediaLink,
             textWidthFraction = 0.32f to 0.73f,
             colorStops = listOf(
-                0f to getFill6(),
-                0.54f to getFill6().copy(alpha = 0.6f),
-                1f to getFill6().copy(alpha = 0f)
+                0f to fill6,
+                0.54f to fill6.copy(alpha = 0.6f),
+                1f to fill6.copy(alpha = 0f)
             ),
             imageWidth = 72f,
             padding = 0.dp,
@@ -44,9 +44,9 @@ internal data class BannerUiState(
 
     companion object {
         private val colorStops: Array<Pair<Float, Color>> = arrayOf(
-            0.25f to getFill6(),
-            0.5f to getFill6().copy(alpha = 0.8f),
-            0.75f to getFill6().copy(alpha = 0f)
+            0.25f to fill6,
+            0.5f to fill6.copy(alpha = 0.8f),
+            0.75f to fill6.copy(alpha = 0f)
         )
 
         const val TEXT_WIDTH_FRACTION = 2f / 3f

@@ -10,10 +10,10 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.raldeno.appkit.ui.compose.getFill6
-import com.raldeno.appkit.ui.compose.getSpacing_M
-import com.raldeno.appkit.ui.compose.getSpacing_S_PLUS
-import com.raldeno.appkit.ui.compose.getSpacing_XS_PLUS
+import com.raldeno.appkit.ui.compose.fill6
+import com.raldeno.appkit.ui.compose.spacing_M
+import com.raldeno.appkit.ui.compose.spacing_S_PLUS
+import com.raldeno.appkit.ui.compose.spacing_XS_PLUS
 import com.raldeno.pandakit.ui.compose.shimmer
 
 /**
@@ -23,8 +23,8 @@ internal val DefaultTabViewSkeletonItem: @Composable LazyGridItemScope.() -> Uni
     Column(
         Modifier
             .padding(
-                start = getSpacing_S_PLUS(),
-                top = getSpacing_M(),
+                start = spacing_S_PLUS,
+                top = spacing_M,
             )
             .shimmer()
     ) {
@@ -36,20 +36,20 @@ internal val DefaultTabViewSkeletonItem: @Composable LazyGridItemScope.() -> Uni
             Modifier
                 .padding(
                     top = 27.dp,
-                    bottom = getSpacing_XS_PLUS(),
+                    bottom = spacing_XS_PLUS,
                 )
                 .size(
                     width = 72.dp,
                     height = 15.dp,
                 )
-                .background(getFill6())
+                .background(fill6)
         )
 
         // Three rows of three tiles make a 3x3 grid of nine placeholder categories.
         repeat(3) {
             // The end padding keeps the last tile off the edge, matching the column's start
             // padding on the other side.
-            Row(Modifier.padding(end = getSpacing_XS_PLUS())) {
+            Row(Modifier.padding(end = spacing_XS_PLUS)) {
                 repeat(3) {
                     // Equal weights split the row evenly, so each tile takes a third of the width
                     // left after padding.

@@ -12,7 +12,7 @@ import org.koin.dsl.module
 internal val categoryViewModel = module {
     // Declared as single, so every CategoryViewModel shares one instance.
     single { ContentRepository() }
-    single { BrandRepository(ApiClient.client.create(BrandService::class.java)) }
+    single { BrandRepository(ApiClient.retrofit.create(BrandService::class.java)) }
     viewModel {
         // PreferenceRepository is not declared in this module, so another loaded Koin module must
         // provide it.

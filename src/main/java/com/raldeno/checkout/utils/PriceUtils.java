@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.core.util.Pair;
 
 import com.raldeno.checkout.R;
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.domain.domainmodels.taxes.FFPriceTaxesType;
 import com.raldeno.checkout.domain.usecases.GetTaxesTypeUseCase;
 import com.raldeno.sdk.models.checkout.CheckoutItemDTO;

@@ -3,7 +3,7 @@ package com.raldeno.checkout.utils;
 import android.content.res.Resources;
 
 import com.raldeno.checkout.R;
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.sdk.models.shipping.ShippingServiceDTO;
 
 public class ShippingHelper {

@@ -9,7 +9,7 @@ import android.text.format.DateFormat;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.core.utils.DateUtils;
 
 import java.text.Normalizer;

@@ -128,4 +128,20 @@ object JsonUtils {
         }
         return current
     }
+
+    /** Receiver forms of the lookups above. */
+    @JvmName("getAsIntOf")
+    fun JsonObject.getAsInt(value: String, vararg path: String): Int = getAsInt(this, value, *path)
+
+    @JvmName("getAsStringOf")
+    fun JsonObject.getAsString(value: String, vararg path: String): String? = getAsString(this, value, *path)
+
+    @JvmName("getAsBooleanOf")
+    fun JsonObject.getAsBoolean(value: String, vararg path: String): Boolean? = getAsBoolean(this, value, *path)
+
+    @JvmName("searchObjectOf")
+    fun JsonObject?.searchObject(vararg path: String): JsonObject? = searchObject(this, *path)
+
+    @JvmName("asListOf")
+    fun <T> JsonObject?.asList(typeOfT: Type?, value: String): List<T> = asList(this, typeOfT, value)
 }

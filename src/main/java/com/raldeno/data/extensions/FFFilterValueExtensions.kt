@@ -50,3 +50,25 @@ fun String.toLowerCaseFirstChar(): String = if (isNotEmpty()) {
 } else {
     this
 }
+
+/** Kotlin names for the converters above, as Kotlin callers use them. */
+@JvmName("intAsFilterValues")
+fun Int.convertIntToFilterValues() = convertToFilterValues()
+
+@JvmName("intListAsFilterValues")
+fun List<Int>?.convertIntToFilterValues() = convertToFilterValues()
+
+@JvmName("intToFilterValuesOf")
+fun convertIntToFilterValues(value: Int) = value.convertToFilterValues()
+
+@JvmName("stringAsFilterValues")
+fun String.convertStringToFilterValues() = convertToFilterValues()
+
+@JvmName("stringListAsFilterValues")
+fun List<String>?.convertStringToFilterValues() = convertToFilterValues()
+
+@JvmName("stringToFilterValuesOf")
+fun convertStringToFilterValues(value: String) = value.convertToFilterValues()
+
+@JvmName("stringListToFilterValuesOf")
+fun convertStringToFilterValues(values: List<String>?) = values.convertToFilterValues()

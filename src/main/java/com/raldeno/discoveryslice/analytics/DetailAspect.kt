@@ -9,7 +9,7 @@ import com.raldeno.analyticssdk.Supplier
 import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.common.moshi
 import com.raldeno.appkit.logger.Logger
-import com.raldeno.appkit.ui.utils.getDp2px
+import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.discoveryslice.common.BaseDetailFragment
 import com.raldeno.discoveryslice.common.STLSource
 import com.raldeno.discoveryslice.common.data.CommonSTLUiState
@@ -138,9 +138,9 @@ class DetailAspect(
                 }
 
                 val pageAction = PageAction(
-                    actionType = OmniPageActions.DISCOVERY_VIDEO_LABEL_STATUS.value,
-                    actionId = uniqueViewId,
-                    actionParam = status,
+                    tid = OmniPageActions.DISCOVERY_VIDEO_LABEL_STATUS.value,
+                    uniqueViewId = uniqueViewId,
+                    `val` = status,
                 )
 
                 tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(pageAction) as? Map<String, Any>)
@@ -159,9 +159,9 @@ class DetailAspect(
         }
 
         val videoLengthAction = PageAction(
-            actionType = OmniPageActions.VIDEO_LENGTH.value,
-            actionId = uniqueViewId,
-            actionParam = (viewModel.videoDuration / 1000).toString(),
+            tid = OmniPageActions.VIDEO_LENGTH.value,
+            uniqueViewId = uniqueViewId,
+            `val` = (viewModel.videoDuration / 1000).toString(),
         )
 
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(videoLengthAction) as? Map<String, Any>)
@@ -172,9 +172,9 @@ class DetailAspect(
             (viewModel.watchedTime * 100f / viewModel.videoDuration).roundToInt()
 
         val videoPercentAction = PageAction(
-            actionType = OmniPageActions.VIDEO_PERCENT.value,
-            actionId = uniqueViewId,
-            actionParam = percentWatched.toString(),
+            tid = OmniPageActions.VIDEO_PERCENT.value,
+            uniqueViewId = uniqueViewId,
+            `val` = percentWatched.toString(),
         )
 
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(videoPercentAction) as? Map<String, Any>)
@@ -293,9 +293,9 @@ class DetailAspect(
 
                             if (joinedBrands.isNotBlank()) {
                                 val pageAction = PageAction(
-                                    actionType = OmniPageActions.ARTICLE_BRAND_LOADED.value,
-                                    actionId = pageView.uniqueViewId,
-                                    actionParam = joinedBrands,
+                                    tid = OmniPageActions.ARTICLE_BRAND_LOADED.value,
+                                    uniqueViewId = pageView.uniqueViewId,
+                                    `val` = joinedBrands,
                                 )
 
                                 tagOmniPageAction(
@@ -382,8 +382,8 @@ class DetailAspect(
 
         if (stlLoaded) {
             val pageAction = PageAction(
-                actionType = OmniPageActions.STL_LOADED.value,
-                actionId = trackingData.pageId,
+                tid = OmniPageActions.STL_LOADED.value,
+                uniqueViewId = trackingData.pageId,
             )
 
             tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(pageAction) as? Map<String, Any>)
@@ -600,7 +600,7 @@ class DetailAspect(
             a = 0,
             b = layoutCoordinates.size
                 .height
-                .minus(BOTTOM_BAR_HEIGHT.getDp2px().roundToInt()),
+                .minus(BOTTOM_BAR_HEIGHT.dp2px.roundToInt()),
         )
         bottomBarViewport.right = layoutCoordinates.size.width
     }
@@ -720,9 +720,9 @@ class DetailAspect(
         Logger.debug("Expand STL $type")
 
         val pageAction = PageAction(
-            actionType = OmniPageActions.EXPAND_STL.value,
-            actionId = trackingData.pageId,
-            actionParam = type.toString(),
+            tid = OmniPageActions.EXPAND_STL.value,
+            uniqueViewId = trackingData.pageId,
+            `val` = type.toString(),
         )
 
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(pageAction) as? Map<String, Any>)

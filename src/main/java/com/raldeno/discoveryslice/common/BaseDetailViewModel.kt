@@ -9,7 +9,7 @@ import com.raldeno.appkit.common.Device
 import com.raldeno.appkit.common.Event
 import com.raldeno.appkit.common.NetworkType
 import com.raldeno.appkit.navigator.Navigator
-import com.raldeno.appkit.ui.utils.getDp2px
+import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.utils.NoInternetException
 import com.raldeno.appkit.utils.windowHeight
@@ -44,10 +44,10 @@ open class BaseDetailViewModel(
      * Collapsed height is 232dp + 72dp = 304dp, and the offset is 36dp + 72dp = 108dp, both in
      * pixels.
      */
-    private val headerHeightPx = getDp2px(232)
-    private val stickyBarHeightPx = getDp2px(72)
+    private val headerHeightPx = 232.dp2px
+    private val stickyBarHeightPx = 72.dp2px
     private val collapsedHeightPx = headerHeightPx + stickyBarHeightPx
-    private val offsetHeightPx = getDp2px(36) + stickyBarHeightPx
+    private val offsetHeightPx = 36.dp2px + stickyBarHeightPx
 
     /**
      * Read once when the view model is created, then rounded to whole pixels.

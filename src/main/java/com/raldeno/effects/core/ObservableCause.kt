@@ -3,7 +3,7 @@ package com.raldeno.effects.core
 import android.content.Context
 import io.reactivex.rxjava3.core.Observable
 
-class ObservableCause<T>(override val mAction: Observable<T>) : Cause<Observable<T>>(mAction) {
+class ObservableCause<T : Any>(override val mAction: Observable<T>) : Cause<Observable<T>>(mAction) {
     /**
      * A null side effect keeps any earlier one. Returns this for chaining.
      */

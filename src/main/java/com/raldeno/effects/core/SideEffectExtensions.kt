@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * Returns the cause, not a stream. Callers still need create(context).
  */
-fun <T> Observable<T>.withSideEffect(sideEffect: SideEffect) =
+fun <T : Any> Observable<T>.withSideEffect(sideEffect: SideEffect) =
     ObservableCause(this).withSideEffect(sideEffect)
 
 /**

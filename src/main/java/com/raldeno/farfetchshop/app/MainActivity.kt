@@ -399,7 +399,7 @@ class MainActivity : BaseActivity(), AuthEvent, ReturnBtnEvent, CustomizeToastDe
      */
     private fun handleSystemBack(fragment: Fragment?) {
         if (fragment is SystemBackListener) {
-            fragment.M()
+            fragment.onBackPressed()
         } else {
             super.onBackPressed()
         }

@@ -25,16 +25,16 @@ private val activityLogger = object : EmptyActivityLifecycleCallbacks() {
 }
 
 private val fragmentLogger = object : FragmentManager.FragmentLifecycleCallbacks() {
-    override fun c(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-        if (f is BaseFragment) {
+    override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+        if (f is BaseFragment<*>) {
             // Only BaseFragment subclasses are recorded. A null name is sent as an empty string.
-            NewRelic.recordBreadcrumb("Fragment Create", hashMapOf("fragment name" to (f::class.z() ?: "")))
+            NewRelic.recordBreadcrumb("Fragment Create", hashMapOf<String, Any>("fragment name" to (f::class.simpleName ?: "")))
         }
     }
 
-    override fun i(fm: FragmentManager, f: Fragment) {
-        if (f is BaseFragment) {
-            NewRelic.recordBreadcrumb("Fragment Resumed", hashMapOf("fragment name" to (f::class.z() ?: "")))
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+        if (f is BaseFragment<*>) {
+            NewRelic.recordBreadcrumb("Fragment Resumed", hashMapOf<String, Any>("fragment name" to (f::class.simpleName ?: "")))
         }
     }
 }

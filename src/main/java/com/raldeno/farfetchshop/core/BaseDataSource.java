@@ -23,6 +23,7 @@ import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -39,6 +40,11 @@ public class BaseDataSource<C extends FFBaseCallback, T extends TrackingFragment
      * called.
      */
     public WeakReference snackBarAnchorRef;
+
+    /**
+     * Hands stream errors to {@link #onError(Object)}.
+     */
+    protected final Consumer<Throwable> mError = this::onError;
 
     public void setSnackBarAnchorView(@Nullable View view) {
         // Held weakly so the anchor view is not kept alive by this DataSource.

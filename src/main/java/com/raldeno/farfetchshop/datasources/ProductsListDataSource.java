@@ -116,24 +116,24 @@ public class ProductsListDataSource extends BaseProductsListDataSource<ProductsL
                     // under BRANDS.
                     salesListBanner.setGenderFilter(categoryFilterValue);
                     // only show the banner when the filtered sale search has products
-                    return Observable.just(salesListBanner).a(
+                    return Observable.just(salesListBanner).flatMap(
                             (Function<SalesListBanner, ObservableSource<Search>>) salesListBanner1 -> {
                                 FFSearchQuery searchQuery1 = buildSearchQuery(salesListBanner);
                                 // Asks for one item on page 1, since only the total count matters
                                 // here.
                                 return SearchRx.search(searchQuery1.getQuery(), 1, 1, searchQuery1.getSortCriteria(), searchQuery1.getSortDirection(), searchQuery1.getFilterMap());
-                            }).a((Function<Search, ObservableSource<? extends FFListBanner>>) search -> {
+                            }).flatMap((Function<Search, ObservableSource<? extends FFListBanner>>) search -> {
                         if (search != null && search.getProducts() != null && search.getProducts().getTotalItems() > 0) {
                             return Observable.just(salesListBanner);
                         }
-                        return Observable.c();
+                        return Observable.empty();
                     });
                 }
 
                 return Observable.just(salesListBanner);
             }
         }
-        return Observable.c();
+        return Observable.empty();
     }
 
     /**

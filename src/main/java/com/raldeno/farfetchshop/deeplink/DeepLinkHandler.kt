@@ -188,7 +188,7 @@ class DeepLinkHandler {
                     } else {
                         (DIFactory.factoryStrategy.getInstanceOf(SettingsRepository::class.java) as? SettingsRepository)
                             .also { DIFactory.checkInstance(it, SettingsRepository::class.java) }!!
-                            .setApplicationSource("Direct")
+                            .applicationSource = "Direct"
                         // Null tells the caller there is nothing to navigate to.
                         null
                     }

@@ -18,7 +18,7 @@ public class BaseFragment$AjcClosure1 extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] state = this.state;
-		BaseFragment.handleRequestErrorAroundBody((BaseFragment) state[0], (RequestError) state[1], Conversions.c(state[2]), (JoinPoint) state[3]);
+		BaseFragment.handleRequestErrorAroundBody((BaseFragment) state[0], (RequestError) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
 		return null;
 	}
 }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.CompletableTransformer
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleTransformer
 
-fun <T> Single<T>.measurePerformance(type: Type, helper: AppLaunchPerformanceBuilder?): Single<T> {
+fun <T : Any> Single<T>.measurePerformance(type: Type, helper: AppLaunchPerformanceBuilder?): Single<T> {
     if (helper == null) return this
 
     return this

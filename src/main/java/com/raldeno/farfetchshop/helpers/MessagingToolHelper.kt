@@ -94,7 +94,7 @@ object MessagingToolHelper {
                 val repository = instanceOf as? LocalizationRepository
                 DIFactory.checkInstance(repository, LocalizationRepository::class.java)
                 // The double-bang throws if the DI lookup did not yield a LocalizationRepository.
-                val region = repository!!.webCountryCode.lowercase(Locale.getDefault())
+                val region = repository!!.getWebCountryCode().lowercase(Locale.getDefault())
                 "https://secure.shop.example/${region}${it.linkComponent?.url}"
             }
         }
@@ -135,7 +135,7 @@ object MessagingToolHelper {
                 requireActivity().apply {
                     if (this is NavigationActivityCallback) {
                         trackingComponentCallback?.invoke(ContextualTrackingInteractionType.Redirect)
-                        DeepLinkHandler.instance.handleLink(
+                        DeepLinkHandler.getInstance().handleLink(
                             uri,
                             findNavController(),
                             this,

@@ -34,8 +34,8 @@ class FFCoil(
                                     val requestBuilder: Request.Builder = original.newBuilder()
                                     // Accept is added only when the flag is on and the value is
                                     // non-null and non-empty.
-                                    if (codeGuardsService.isImageHeaderEnabled()) {
-                                        val acceptImageValue = codeGuardsService.getImageAcceptHeader()
+                                    if (codeGuardsService.isImageHeaderEnabled) {
+                                        val acceptImageValue = codeGuardsService.imageAcceptHeader
                                         if (acceptImageValue?.isNotEmpty() == true) {
                                             // addHeader appends rather than replaces, so any
                                             // existing Accept value is kept alongside this one.

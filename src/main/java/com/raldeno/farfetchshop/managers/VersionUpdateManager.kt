@@ -71,13 +71,13 @@ class VersionUpdateManager {
                 }
 
                 try {
-                    inputStream = response.body()?.byteStream()
+                    inputStream = response.body?.byteStream()
                     if (null == inputStream) {
                         listener.onDownloadFailed()
                         return
                     }
 
-                    response.body()!!.contentLength()
+                    response.body!!.contentLength()
                     val data = ByteArray(BUFFER_SIZE)
                     var current = 0
 
@@ -175,11 +175,11 @@ class VersionUpdateManager {
         fun cancelCallWithTag(client: OkHttpClient, tag: String) {
             // Both queued and running calls are cancelled. A call matches when its request tag
             // equals the given tag.
-            for (call in client.dispatcher().queuedCalls()) {
+            for (call in client.dispatcher.queuedCalls()) {
                 if (tag == call.request().tag()) call.cancel()
             }
 
-            for (call in client.dispatcher().runningCalls()) {
+            for (call in client.dispatcher.runningCalls()) {
                 if (tag == call.request().tag()) call.cancel()
             }
         }

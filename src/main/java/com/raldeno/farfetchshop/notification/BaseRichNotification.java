@@ -12,8 +12,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.managers.ExternalIntentManager;
@@ -108,7 +108,7 @@ public abstract class BaseRichNotification implements Serializable {
 
         int clickRequestCode = ++requestCode;
         PendingIntent clickPendingIntent = PendingIntent.getActivity(context, clickRequestCode, intentClick, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(clickPendingIntent);
+        builder.setContentIntent(clickPendingIntent);
         return builder;
     }
 
@@ -121,13 +121,13 @@ public abstract class BaseRichNotification implements Serializable {
         String pushTitle = intent.getStringExtra("title");
         String pushMessage = intent.getStringExtra("alert");
         String title = TextUtils.isEmpty(pushTitle) ? context.getString(R.string.app_name) : pushTitle;
-        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle().b(pushMessage);
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle().bigText(pushMessage);
 
         return new NotificationCompat.Builder(context)
-                .a(true)
-                .a(R.drawable.ic_notification)
-                .a(title)
-                .b(pushMessage)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(title)
+                .setContentText(pushMessage)
                 .setStyle(bigStyle)
                 .setVibrate(new long[]{1000, 1000})
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
@@ -135,7 +135,7 @@ public abstract class BaseRichNotification implements Serializable {
 
     private void postNotification(Context context, NotificationCompat.Builder builder) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(1001, builder.b());
+        notificationManager.notify(1001, builder.build());
     }
 
     /**
@@ -147,15 +147,15 @@ public abstract class BaseRichNotification implements Serializable {
         final String pushMessage = intent.getStringExtra("alert");
         String bigImage = intent.getStringExtra("p_img");
 
-        Glide.b(ContextProvider.getContext()).a(bigImage).j().a(new SimpleTarget<Bitmap>() {
+        Glide.with(ContextProvider.getContext()).asBitmap().load(bigImage).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 
                 NotificationCompat.BigPictureStyle bigStyle = new NotificationCompat.BigPictureStyle();
 
                 try {
-                    bigStyle.a(bitmap);
-                    bigStyle.a(pushMessage);
+                    bigStyle.bigPicture(bitmap);
+                    bigStyle.setSummaryText(pushMessage);
                     builder.setLargeIcon(bitmap);
                     builder.setStyle(bigStyle);
                 } catch (Exception e) {
@@ -167,7 +167,7 @@ public abstract class BaseRichNotification implements Serializable {
             }
 
             @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 postNotification(context, builder);
             }
         });

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.webkit.URLUtil;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.raldeno.farfetchshop.managers.CMSManager;
@@ -22,57 +24,57 @@ public class ImagesPromises {
         final DeferredObject<Boolean, Void, Void> deferred = new DeferredObject<>();
 
         if (manager == null) {
-            deferred.a(true);
+            deferred.resolve(true);
             return deferred.promise();
         }
 
         // A valid URL is loaded directly. Anything else is looked up as a resource through
         // CMSManager, where -1 means no match.
         if (URLUtil.isValidUrl(url)) {
-            manager.load(url).listener(new RequestListener<String, GlideDrawable>() {
+            manager.load(url).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                    if (!deferred.c()) {
-                        deferred.a(false);
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    if (!deferred.isResolved()) {
+                        deferred.resolve(false);
                     }
                     // Returning false lets Glide go on with its default handling of the target.
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                    if (!deferred.c()) {
-                        deferred.a(true);
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    if (!deferred.isResolved()) {
+                        deferred.resolve(true);
                     }
                     return false;
                 }
-            }).c(width, height);
+            }).preload(width, height);
         } else {
 
             final int resourceId = CMSManager.getInstance().getResourceId(url, context);
 
             if (resourceId != -1) {
-                manager.load(resourceId).listener(new RequestListener<Integer, GlideDrawable>() {
+                manager.load(resourceId).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, Integer model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        if (!deferred.c()) {
-                            deferred.a(false);
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        if (!deferred.isResolved()) {
+                            deferred.resolve(false);
                         }
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, Integer model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        if (!deferred.c()) {
-                            deferred.a(true);
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        if (!deferred.isResolved()) {
+                            deferred.resolve(true);
                         }
                         return false;
                     }
-                }).c(width, height);
+                }).preload(width, height);
             } else {
                 // An unmatched resource passes null, not false, so callers must handle three
                 // outcomes.
-                deferred.a(null);
+                deferred.resolve(null);
             }
         }
         return deferred.promise();

@@ -17,10 +17,10 @@ class SideEffectsReceiver() : BroadcastReceiver() {
     lateinit var listener: ReceivedListener
 
     interface ReceivedListener {
-        fun onReceive(intent: Intent?)
+        fun onReceive(intent: Intent)
     }
 
-    override fun onReceive(context: Context?, intent: Intent?) {
+    override fun onReceive(context: Context?, intent: Intent) {
         listener.onReceive(intent)
     }
 }

@@ -30,7 +30,7 @@ private fun getUpgradeCode(flavor: FLAVOR) = when (flavor) {
 }
 
 internal class InAppDialogRepository(
-    private val contentService: ContentService = ApiClient.serviceFactory.create(ContentService::class.java)
+    private val contentService: ContentService = ApiClient.retrofit.create(ContentService::class.java)
 ) {
     suspend fun fetchInAppDialogModelList(): List<BWCustomizable> {
         // For example, "in-app-upgrade-android,in-app-notification".

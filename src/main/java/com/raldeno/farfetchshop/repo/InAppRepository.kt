@@ -13,7 +13,7 @@ import com.raldeno.pandakit.content.models.NewFeatureReleaseBoardModel
 
 class InAppRepository(
     private val contentService: ContentService =
-        ApiClient.serviceProvider().c(ContentService::class.java)
+        ApiClient.retrofit.create(ContentService::class.java)
 ) {
 
     suspend fun fetchInAppModelList(): List<BWCustomizable> {

@@ -1,19 +1,54 @@
 package com.raldeno.farfetchshop.tracker
 
+import android.app.Activity
 import android.app.Application
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.common.logging.AppLogger
-import com.raldeno.core.utils.extensions.RxExtensions
+import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.data.firebase.RxFirebase
 import com.raldeno.farfetchshop.tracker.providers.appsflyer.FFAppsFlyerConversionListener
 import com.raldeno.farfetchshop.tracker.providers.omnitracking.OmniTrackingDataProvider
 import com.raldeno.farfetchshop.utils.ErrorUtils
+import com.raldeno.tracking.FFTracker
 import com.raldeno.tracking.provider.appsflyer.AppsFlyerTrackingProvider
 import com.raldeno.tracking.provider.firebase.FirebaseTrackingProvider
 import com.raldeno.tracking.provider.omnitracking.OmniTrackingProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 object FFTracking {
+    private const val DATE_PATTERN = "dd/MM/yyyy"
+
+    /** Sends the event to every registered provider; each decides whether it tracks it. */
+    @JvmStatic
+    fun trackEvent(eventName: String, params: Map<String, String>, revenue: Double, context: String?) =
+        FFTracker.trackingProviders.forEach { it.printAndSendData(eventName, params, revenue, context) }
+
+    @JvmStatic
+    fun setCustomDimension(dimension: Int, value: String) =
+        FFTracker.trackingProviders.forEach { it.setCustomDimension(dimension, value) }
+
+    @JvmStatic
+    fun setCustomerId(customerId: String) = FFTracker.trackingProviders.forEach { it.setCustomerId(customerId) }
+
+    @JvmStatic
+    fun onActivityResume(activity: Activity) = FFTracker.trackingProviders.forEach { it.onActivityResume(activity) }
+
+    @JvmStatic
+    fun onActivityPause(activity: Activity) = FFTracker.trackingProviders.forEach { it.onActivityPause(activity) }
+
+    @JvmStatic
+    fun onFragmentResume(screenName: String?) = FFTracker.trackingProviders.forEach { it.onFragmentResume(screenName) }
+
+    /** Today as a custom dimension value, e.g. "31/12/2024". */
+    @JvmStatic
+    fun getCurrentDate(): String = getDateFromMilis(System.currentTimeMillis())
+
+    @JvmStatic
+    fun getDateFromMilis(millis: Long): String = SimpleDateFormat(DATE_PATTERN, Locale.US).format(Date(millis))
+
     @JvmStatic
     fun delegateException(throwable: Throwable) {
         // The provider is looked up on every call rather than held.
@@ -59,13 +94,12 @@ object FFTracking {
         // An instance-id error is first reported as non-fatal, then passed to reportError. On
         // success the id becomes the AppsFlyer FCM token.
         CompositeDisposable().add(
-            RxExtensions.uiSubscribe(
-                RxFirebase.getInstanceId().doOnError { throwable ->
+            (RxFirebase.getInstanceId().doOnError { throwable ->
                     ErrorUtils.throwNonFatal(
                         throwable
                     )
-                },
-                { appsFlyer.updateFcmToken(it) },
+                }).uiSubscribe(
+                { appsFlyer.setUninstallToken(it) },
                 ErrorUtils::reportError,
             )
         )

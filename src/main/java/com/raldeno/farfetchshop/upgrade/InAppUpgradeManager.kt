@@ -32,7 +32,7 @@ internal object InAppUpgradeManager {
     private val upgradeScope = CoroutineScope(Dispatchers.Main)
 
     val downloadService: FileDownloadService by lazy {
-        ApiClient.serviceFactory.create(FileDownloadService::class.java)
+        ApiClient.retrofit.create(FileDownloadService::class.java)
     }
 
     private val formatter: DateTimeFormatter =

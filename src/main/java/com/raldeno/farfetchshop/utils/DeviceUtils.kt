@@ -17,6 +17,8 @@ import com.raldeno.common.ContextProvider
 import com.raldeno.farfetchshop.notifications.DefaultNotification
 import com.raldeno.farfetchshop.notifications.FFNotification
 import com.raldeno.utils.BuildUtils
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import io.reactivex.rxjava3.core.Single
 import java.lang.ref.WeakReference
 
 object DeviceUtils {
@@ -50,6 +52,12 @@ object DeviceUtils {
 
     @SuppressLint("HardwareIds")
     @JvmStatic
+    /**
+     * The device's advertising id; an empty string when the provider gives none.
+     */
+    fun getAdvertisingId(context: Context): Single<String> =
+        Single.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context).id.orEmpty() }
+
     fun getAndroidId(context: Context): String = Settings.Secure.getString(
         context.contentResolver,
         Settings.Secure.ANDROID_ID

@@ -109,7 +109,7 @@ class FFRxExecuteCall<T>(originalCall: Call<T>) : Observable<T>() {
     }
     companion object {
         private fun requestUrl(call: Call<*>): String? {
-            return if (call.request() != null && call.request().url() != null) call.request().url().toString() else null
+            return if (call.request() != null && call.request().url != null) call.request().url.toString() else null
         }
     }
 }

@@ -9,7 +9,7 @@ class DateTime {
      */
     val type: CustomScalarType = CustomScalarType(
       name = "DateTime",
-      kotlinName = "kotlin.Any"
+      className = "kotlin.Any"
     )
   }
 }

@@ -1,7 +1,5 @@
 package com.raldeno.graphql.type
 
-import androidx.constraintlayout.motion.widget.a
-
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -9,6 +7,6 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class Price {
     companion object {
-        val type: ObjectType = a.c("Price")
+        val type: ObjectType = ObjectType.Builder("Price").build()
     }
 }

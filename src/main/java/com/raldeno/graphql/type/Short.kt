@@ -9,7 +9,7 @@ class Short {
      */
     val type: CustomScalarType = CustomScalarType(
       name = "Short",
-      kotlinName = "kotlin.Int"
+      className = "kotlin.Int"
     )
   }
 }

@@ -1,7 +1,5 @@
 package com.raldeno.graphql.type
 
-import androidx.room.coroutines.d
-
 import com.apollographql.apollo3.api.ObjectType
 
 @Suppress("RemoveRedundantQualifierName")
@@ -10,6 +8,6 @@ class WishListItemsConnection {
     /**
      * The type name is a string literal, so renaming this class leaves it unchanged.
      */
-    val type: ObjectType = d.f("WishListItemsConnection")
+    val type: ObjectType = ObjectType.Builder("WishListItemsConnection").build()
   }
 }

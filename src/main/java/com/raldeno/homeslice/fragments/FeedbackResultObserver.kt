@@ -6,7 +6,7 @@ import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.homeslice.R
 
 class FeedbackResultObserver(
-    private val baseFragment: BaseFragment,
+    private val baseFragment: BaseFragment<*>,
     private val isLoading: Boolean,
     private val homeFragment: HomeFragment
 ) : (Result<String>) -> Unit {

@@ -5,7 +5,7 @@ import com.raldeno.appkit.ui.fragments.BaseFragment
 import com.raldeno.appservice.models.GenderType
 
 class GenderResultObserver(
-    private val baseFragment: BaseFragment,
+    private val baseFragment: BaseFragment<*>,
     private val isLoading: Boolean,
     private val homeFragment: HomeFragment
 ) : (Result<GenderType>) -> Unit {

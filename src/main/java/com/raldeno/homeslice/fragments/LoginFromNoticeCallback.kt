@@ -18,7 +18,7 @@ internal class LoginFromNoticeCallback(private val fragment: HomeFragment) : () 
         // The login action is tracked first. HOME_NOTICE_BAR marks this login as started from the
         // home notice.
         fragment.navigator.login(
-            occasion = LoginOccasion.HOME_NOTICE_BAR,
+            loginOccasion = LoginOccasion.HOME_NOTICE_BAR,
         )
     }
 }

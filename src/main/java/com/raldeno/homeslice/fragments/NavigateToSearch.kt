@@ -18,7 +18,6 @@ private class NavigateToSearch(private val fragment: HomeFragment) : (String) ->
                 hint
             ),
             null,
-            null,
             NavMode.RESET,
             false
         )

@@ -6,7 +6,7 @@ import com.raldeno.appkit.ui.fragments.BaseFragment
 import com.raldeno.homeslice.models.StylistWidget
 
 class StylistResultObserver<T>(
-    private val baseFragment: BaseFragment,
+    private val baseFragment: BaseFragment<*>,
     private val showLoading: Boolean,
     private val homeFragment: HomeFragment
 ) : Observer<Result<T>> {

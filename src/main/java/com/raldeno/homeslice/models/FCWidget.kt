@@ -25,6 +25,6 @@ data class FCWidget(
      * Uses the tier at first read, or null with no user; later tier changes aren't picked up.
      */
     val ribbonType: RibbonType by lazy {
-        RibbonType.fromTier(accountRepo.currentUser()?.tier)
+        RibbonType.fromTier(accountRepo.currentUser?.tier)
     }
 }

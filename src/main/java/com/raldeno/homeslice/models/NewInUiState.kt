@@ -100,6 +100,6 @@ data class NewInUiState(
         0F to Fill6,
         0.33F to TINT_COLOR,
         0.78F to TINT_COLOR,
-        1F to Color.f()
+        1F to Color.Transparent
     )
 }

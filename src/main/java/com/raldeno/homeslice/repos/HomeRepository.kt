@@ -16,7 +16,7 @@ import com.raldeno.homeslice.viewmodels.HomeTooltip
 import org.joda.time.DateTime
 import org.joda.time.LocalTime
 
-class HomeRepository(private val contentService: ContentService = ApiClient.serviceFactory().create(ContentService::class.java)) {
+class HomeRepository(private val contentService: ContentService = ApiClient.retrofit.create(ContentService::class.java)) {
 
     private var KeyValueStore.displayedTips by KeyValueStoreDelegate<List<String>?>(null)
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.raldeno.appkit.automation.ContentDescription
 import com.raldeno.appkit.navigator.NavMode
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.appkit.ui.views.NavToolbar
 import com.raldeno.loginslice.R
@@ -62,8 +62,8 @@ class SecurityCodeErrorFragment : LoginBaseFragment<FragmentSecurityCodeErrorBin
                 trackingLabel = TRACKING_CREATE_ACCOUNT_WITH_MOBILE
                 // Clears the stack through loginFragment before presenting "createuser", so
                 // backing out of account creation does not land on login again.
-                getNavigator(this@SecurityCodeErrorFragment).popBackStackInclusive(R.id.loginFragment)
-                getNavigator(this@SecurityCodeErrorFragment)
+                this@SecurityCodeErrorFragment.navigator.popBackStackInclusive(R.id.loginFragment)
+                this@SecurityCodeErrorFragment.navigator
                     .navigate(
                         "createuser",
                         navMode = NavMode.PRESENT
@@ -73,11 +73,11 @@ class SecurityCodeErrorFragment : LoginBaseFragment<FragmentSecurityCodeErrorBin
                 trackingLabel = TRACKING_SIGN_IN_ANOTHER_ACCOUNT
                 // Unlike the other two buttons, this pop passes false and keeps loginFragment on
                 // the stack, returning the user to it.
-                getNavigator(this@SecurityCodeErrorFragment).popBackStack(R.id.loginFragment, false)
+                this@SecurityCodeErrorFragment.navigator.popBackStack(R.id.loginFragment, false)
             }
             btnNotLoginNow.setOnClickListener {
                 trackingLabel = TRACKING_NOT_LOGIN_FORE_NOW
-                getNavigator(this@SecurityCodeErrorFragment).popBackStackInclusive(R.id.loginFragment)
+                this@SecurityCodeErrorFragment.navigator.popBackStackInclusive(R.id.loginFragment)
             }
         }
     }
@@ -89,7 +89,7 @@ class SecurityCodeErrorFragment : LoginBaseFragment<FragmentSecurityCodeErrorBin
         getNavToolbar()?.setLeadingNavItems(listOf(NavToolbar.NavItem(
             icon = drawable(R.drawable.ic_back),
             onClick = {
-                getNavigator(this@SecurityCodeErrorFragment).popBackStack(R.id.loginWithSmsFragment, false)
+                this@SecurityCodeErrorFragment.navigator.popBackStack(R.id.loginWithSmsFragment, false)
             },
             contentDescription = ContentDescription.NAV_BACK.getDescription()
         )))

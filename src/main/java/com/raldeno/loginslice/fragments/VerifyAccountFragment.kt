@@ -21,7 +21,7 @@ import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.common.moshi
 import com.raldeno.appkit.eventbus.EventBus
 import com.raldeno.appkit.navigator.Navigator
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.utils.colorInt
 import com.raldeno.appkit.ui.utils.dimen
 import com.raldeno.appkit.ui.views.InputField
@@ -155,7 +155,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
             // to binding.
             skipBinding = true
             onSuccessCallback = {
-                getNavigator(this@VerifyAccountFragment).popTo(R.id.verifyAccountFragment)
+                this@VerifyAccountFragment.navigator.popTo(R.id.verifyAccountFragment)
             }
         }
     }
@@ -379,7 +379,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
         if (accountViewModel.phoneNumberStatus == User.PhoneNumberStatus.VERIFIED) {
             when (accountViewModel.currentVerifyType) {
                 VerifyType.SMS -> findNavController().navigate(R.id.action_verifyAccountSecurityCodeFragment_to_changeMobileFragment)
-                VerifyType.PASSWORD -> getNavigator(this).navigate(R.id.changeMobileFragment)
+                VerifyType.PASSWORD -> this.navigator.navigate(R.id.changeMobileFragment)
             }
         } else {
             when (accountViewModel.currentVerifyType) {
@@ -388,7 +388,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
                         moshi.adapter(BindingParameter::class.java)
                             .toJson(BindingParameter(accountViewModel.bindingMode, true))
                     ).toBundle())
-                VerifyType.PASSWORD -> getNavigator(this).navigate(getPageName(R.string.page_binding_mobile),
+                VerifyType.PASSWORD -> this.navigator.navigate(getPageName(R.string.page_binding_mobile),
                     BindingParameter(accountViewModel.bindingMode, true)
                 )
             }
@@ -409,7 +409,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
     }
 
     fun navigateToSecurityCode() {
-        getNavigator(this).navigate(
+        this.navigator.navigate(
             R.id.verifyAccountSecurityCodeFragment,
             null,
             VerifyAccountSecurityCodeFragmentArgs(

@@ -30,7 +30,7 @@ class VerifyAccountSecurityCodeFragment : SecurityCodeFragment() {
                     is Result.Success -> {
                         // Success is not handled here. It is broadcast to every
                         // VerifySecurityCodeEvent listener.
-                        EventBus.emit(VerifySecurityCodeEvent::class) { it.onVerified() }
+                        EventBus.post(VerifySecurityCodeEvent::class) { it.onVerified() }
                     }
                     is Result.Failure -> {
                         // The failure message is shown on the code input.

@@ -32,7 +32,7 @@ class RegisterNameFragmentAspect : Aspectable<AuthenticationTrackingData> {
             authentication.success = false
             registration.channel = if (channel == RegisterMode.Channel.MOBILE) "Phone" else "Email"
             // Falls back to an empty string when there is no current user.
-            registration.userId = accountRepo.currentUser()?.userId ?: ""
+            registration.userId = accountRepo.currentUser?.userId ?: ""
 
             PageAction(
                 1186,

@@ -38,7 +38,7 @@ fun BagDTO.toDomain(): Bag {
                 dateCreated = dateCreated,
                 dateUpdated = dateUpdated,
                 grandTotal = grandTotal,
-                subTotalAmountDelivered = subTotalAmount,
+                subTotalAmountExclTaxes = subTotalAmountExclTaxes,
                 totalProductPromotionDiscount = totalProductPromotionDiscount,
                 totalCreditReward = totalCreditReward
             )

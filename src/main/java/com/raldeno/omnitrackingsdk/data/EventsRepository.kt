@@ -50,6 +50,6 @@ class EventsRepository(
      * main thread.
      */
     fun sendEvent(eventRequest: EventRequest): Response<Void> {
-        return api.track(eventRequest = eventRequest).execute()
+        return api.track(eventRequest).execute()
     }
 }

@@ -5,11 +5,11 @@ package com.raldeno.omnitrackingsdk.data
  */
 interface OmniDataProvider {
 
-    val isLogged: Boolean
+    fun isLogged(): Boolean
 
-    val isCustomer: Boolean
+    fun isCustomer(): Boolean
 
-    val accessTier: String?
+    fun getAccessTier(): String?
 
-    val isBot: Boolean
+    fun isBot(): Boolean
 }

@@ -8,9 +8,13 @@ import java.util.UUID
 
 abstract class OTEvent : Serializable {
     abstract val event: OTFieldContract.EventType
+
+    /** Name the event is sent under. */
+    open fun eventName(): String = event.value
+
     /**
      * Timestamp and uuid are fixed when the event object is built, not when it is sent.
      */
-    val clientTimestamp: Date = Calendar.getInstance().time
+    open val clientTimestamp: Date = Calendar.getInstance().time
     val uuid: String = UUID.randomUUID().toString()
 }

@@ -5,7 +5,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-internal interface TrackingService {
+interface TrackingService {
     /**
      * Resolved against the endpoint base URL; Void means any response body is discarded.
      */

@@ -48,7 +48,7 @@ class PickupScheduleSelectionFragment : BaseComposeFragment() {
         // with a matching adapter.
         sendData(
             moshi.adapter(OrderReturn.PickupSchedule::class.java).toJson(pickupSchedule),
-            onDataReturned = "ON_PICKUP_SCHEDULE_SELECTED"
+            key = "ON_PICKUP_SCHEDULE_SELECTED"
         )
 
         // The data is sent before the pop, while this fragment is still on the stack.

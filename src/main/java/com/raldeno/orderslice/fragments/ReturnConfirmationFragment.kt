@@ -46,7 +46,7 @@ class ReturnConfirmationFragment : BaseComposeFragment() {
                         val args = OrderReturnReferenceFragmentArgs(
                                 referenceIds = it.data.toTypedArray(),
                                 orderReturnId = orderReturn.orderReturnId)
-                        navigator.navigate(R.id.orderReturnReferenceFragment, bundle = args.toBundle())
+                        navigator.navigate(R.id.orderReturnReferenceFragment, args = args.toBundle())
                     }
                 })
     }
@@ -96,7 +96,7 @@ class ReturnConfirmationFragment : BaseComposeFragment() {
         sendData(
                 data = "ON_CLOSE_RETURN_CONFIRMATION_PAGE",
                 dstId = R.id.orderDetailFragment,
-                eventName = "ON_CLOSE_RETURN_CONFIRMATION_PAGE")
+                key = "ON_CLOSE_RETURN_CONFIRMATION_PAGE")
         navigator.pop(R.id.returnItemSelectionFragment)
     }
 }

@@ -26,7 +26,7 @@ import com.raldeno.orderslice.viewmodels.ReturnItemSelectionViewModel
 import com.raldeno.pandakit.automation.setupContentDescription
 import com.raldeno.pandakit.imagepick.ImageCacheSource
 import com.raldeno.pandakit.imagepick.ImagePickAdapter
-import com.raldeno.pandakit.media.MediaLifecycleObserver
+import com.raldeno.accountslice.fragments.feedback.MediaLifecycleObserver
 import com.raldeno.pandakit.models.ImageSource
 import com.raldeno.pandakit.navigations.getPageName
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -120,7 +120,7 @@ class ReturnItemSelectionFragment : BaseComposeFragment(), ImagePickAdapter {
 
     private fun onClickReturnStandard() {
         navigator.navigate(
-            resId = R.id.returnExplanationFragment,
+            destination = R.id.returnExplanationFragment,
             mode = NavMode.PRESENT,
             args = ReturnExplanationFragmentArgs(
                 moshi.adapter(ReturnExplanationParameter::class.java).toJson(

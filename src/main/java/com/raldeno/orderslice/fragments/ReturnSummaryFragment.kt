@@ -26,7 +26,7 @@ import com.raldeno.orderslice.viewmodels.ReturnExplanationParameter
 import com.raldeno.orderslice.viewmodels.ReturnSummaryViewModel
 import com.raldeno.pandakit.automation.setupContentDescription
 import com.raldeno.pandakit.citypicker.CityPickerView
-import com.raldeno.pandakit.citypicker.StateExtend
+import com.raldeno.accountslice.models.StateExtend
 import com.raldeno.pandakit.events.cancelAddressPreload
 import com.raldeno.pandakit.events.onAddressPreload
 import com.raldeno.pandakit.navigations.AddressParameter

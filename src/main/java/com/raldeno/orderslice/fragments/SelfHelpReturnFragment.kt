@@ -26,7 +26,7 @@ import com.raldeno.pandakit.userpolicy.PolicyType
 import com.raldeno.pandakit.userpolicy.openPolicy
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SelfHelpReturnFragment : OverlayFragment(OverlayType.BOTTOM_SHEET) {
+class SelfHelpReturnFragment : OverlayFragment<FragmentSelfHelpReturnBinding>(OverlayType.BOTTOM_SHEET) {
 
     val viewModel by viewModel<SelfHelpReturnViewModel>()
 

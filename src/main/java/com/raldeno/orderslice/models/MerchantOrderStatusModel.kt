@@ -1,14 +1,14 @@
 package com.raldeno.orderslice.models
 
 import android.graphics.drawable.Drawable
-import com.raldeno.appkit.common.getAppConfig
+import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.ui.utils.colorInt
 import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.orderslice.R
 
 data class MerchantOrderStatusModel(
     val status: MerchantOrderStatus,
-    var descTextColor: Int = getAppConfig().context().resources.getColor(
+    var descTextColor: Int = appConfig.context.resources.getColor(
         R.color.ff_foreground, null
     ),
     var leftLineResource: Int? = R.color.fill1,

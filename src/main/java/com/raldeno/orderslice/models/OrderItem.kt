@@ -28,7 +28,7 @@ data class OrderItem(
 
             val priceTag =
                 if (items?.map { it.price }?.isAllTaxIncluded() == true) {
-                    localizedString(stringRes = R.string.order_order_list_order_customs)
+                    localizedString(resId = R.string.order_order_list_order_customs)
                 } else {
                     null
                 }

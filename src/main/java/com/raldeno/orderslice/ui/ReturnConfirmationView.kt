@@ -29,7 +29,7 @@ import com.raldeno.appkit.automation.setContentDesc
 import com.raldeno.appkit.ui.compose.Fill1
 import com.raldeno.appkit.ui.compose.FillBg
 import com.raldeno.appkit.ui.compose.PreviewHelper
-import com.raldeno.appkit.ui.compose.PrimaryButton
+import com.raldeno.appkit.ui.compose.view.PrimaryButton
 import com.raldeno.appkit.ui.compose.Spacing_M
 import com.raldeno.appkit.ui.compose.Spacing_S
 import com.raldeno.appkit.ui.compose.Spacing_S_PLUS

@@ -33,7 +33,7 @@ import com.raldeno.appkit.automation.setContentDesc
 import com.raldeno.appkit.ui.compose.EnStyle
 import com.raldeno.appkit.ui.compose.fill1
 import com.raldeno.appkit.ui.compose.fill6
-import com.raldeno.appkit.ui.compose.mergeLineHeightStyle
+import com.raldeno.pandakit.ui.compose.mergeLineHeightStyle
 import com.raldeno.appkit.ui.compose.spacing_S
 import com.raldeno.appkit.ui.compose.spacing_S_PLUS
 import com.raldeno.appkit.ui.compose.spacing_XXS

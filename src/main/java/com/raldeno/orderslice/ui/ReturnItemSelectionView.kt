@@ -57,7 +57,7 @@ import com.raldeno.appkit.ui.compose.FillBg
 import com.raldeno.appkit.ui.compose.Icon_Size_XS
 import com.raldeno.appkit.ui.compose.LatinStyle
 import com.raldeno.appkit.ui.compose.PreviewHelper
-import com.raldeno.appkit.ui.compose.PrimaryButton
+import com.raldeno.appkit.ui.compose.view.PrimaryButton
 import com.raldeno.appkit.ui.compose.Spacing_M
 import com.raldeno.appkit.ui.compose.Spacing_S
 import com.raldeno.appkit.ui.compose.Spacing_S_PLUS
@@ -552,7 +552,7 @@ fun SimpleProductView(
                 modifier = Modifier
                     .fillMaxSize()
                     .setContentDesc(OrderContentDescription.IV_ORDER_PRODUCT_IMAGE.value),
-                url = uiState.imageUrl ?: ""
+                model = uiState.imageUrl ?: ""
             )
         }
 

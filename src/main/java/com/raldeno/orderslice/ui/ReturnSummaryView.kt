@@ -28,8 +28,8 @@ import com.raldeno.appkit.ui.compose.ButtonSize
 import com.raldeno.appkit.ui.compose.Fill1
 import com.raldeno.appkit.ui.compose.FillBg
 import com.raldeno.appkit.ui.compose.PreviewHelper
-import com.raldeno.appkit.ui.compose.PrimaryButton
-import com.raldeno.appkit.ui.compose.SecondaryButton
+import com.raldeno.appkit.ui.compose.view.PrimaryButton
+import com.raldeno.appkit.ui.compose.view.SecondaryButton
 import com.raldeno.appkit.ui.compose.Spacing_L
 import com.raldeno.appkit.ui.compose.Spacing_M
 import com.raldeno.appkit.ui.compose.Spacing_S

@@ -91,7 +91,7 @@ class OrderListPagerViewModel(
     }
 
     val isUserLoggedIn: Boolean
-        get() = !accountRepo.currentUser()?.userId.isNullOrBlank()
+        get() = !accountRepo.currentUser?.userId.isNullOrBlank()
 
     val loggedInVisibility: Int
         get() = if (isUserLoggedIn) View.GONE else View.VISIBLE

@@ -20,7 +20,7 @@ internal class BWResourceRepository(
     suspend fun fetchBWResource(): BWResource? {
         // Codes of active benefits joined by commas, e.g. codes A and B give "A,B". Null when
         // there is no user or benefit list, and a null isActive counts as inactive.
-        val segments = accountRepo.getUser()?.benefits
+        val segments = accountRepo.user?.benefits
             ?.filter { it.isActive == true }
             ?.mapNotNull { it.code }
             ?.joinToString(",")

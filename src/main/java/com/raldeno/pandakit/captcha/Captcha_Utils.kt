@@ -22,7 +22,7 @@ suspend fun getCaptcha(c: CaptchaChannel): Captcha? = suspendCoroutine { continu
         continuation.resume(null)
         return@suspendCoroutine
     }
-    val baseFragment: BaseFragment = getTopBaseFragment() ?: run {
+    val baseFragment: BaseFragment<*> = getTopBaseFragment() ?: run {
         continuation.resume(null)
         return@suspendCoroutine
     }

@@ -8,7 +8,7 @@ import com.raldeno.appservice.geography.GeographyService
  * The GeoRepository for fetch geo information.
  */
 class GeoRepository(
-    private val service: GeographyService = ApiClient.serviceBuilder.create(GeographyService::class.java)
+    private val service: GeographyService = ApiClient.retrofit.create(GeographyService::class.java)
 ) {
 
     /**

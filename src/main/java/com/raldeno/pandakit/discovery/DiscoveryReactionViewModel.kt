@@ -52,7 +52,7 @@ internal class DiscoveryReactionViewModel constructor(
     init {
         viewModelScope.launch {
             // Drop the initial value then listen for login status changed
-            accountRepo.userFlow().drop(1).mapNotNull { it?.id() }.collectLatest {
+            accountRepo.userFlow.drop(1).mapNotNull { it?.id }.collectLatest {
                 refreshOnUserChanged()
             }
         }
@@ -81,7 +81,7 @@ internal class DiscoveryReactionViewModel constructor(
 
     fun promptLoginForLike() {
         // login for like
-        Navigator.current().login(true, occasion = LoginOccasion.DISCOVERY_LIKE)
+        Navigator.current().login(true, loginOccasion = LoginOccasion.DISCOVERY_LIKE)
         // Once set, the login prompt in updateContentReaction is not shown again.
         KeyValueStore.hasClickedLike = true
     }
@@ -95,7 +95,7 @@ internal class DiscoveryReactionViewModel constructor(
     ) {
         viewModelScope.launch {
             try {
-                val user = accountRepo.currentUser()
+                val user = accountRepo.currentUser
                 val shouldShowLoginForLike =
                     user != null && user.accountName().isNullOrBlank() && KeyValueStore.hasClickedLike != true
 

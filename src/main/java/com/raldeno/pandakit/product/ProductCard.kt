@@ -53,7 +53,7 @@ import com.raldeno.appkit.ui.compose.fill1
 import com.raldeno.appkit.ui.compose.fill6
 import com.raldeno.appkit.ui.compose.fillBg
 import com.raldeno.appkit.ui.compose.fillGold
-import com.raldeno.appkit.ui.compose.mergeLineHeightStyle
+import com.raldeno.pandakit.ui.compose.mergeLineHeightStyle
 import com.raldeno.appkit.ui.compose.spacing_S
 import com.raldeno.appkit.ui.compose.spacing_S_PLUS
 import com.raldeno.appkit.ui.compose.spacing_XS
@@ -247,7 +247,7 @@ fun ProductCover(
                             modifier = Modifier
                                 .fillMaxSize()
                                 .setContentDesc(PandaKitContentDescription.IV_PRODUCT_IMAGE.value),
-                            imageUrl = imageUrl,
+                            model = imageUrl,
                             contentScale = ContentScale.Crop
                         )
                     }

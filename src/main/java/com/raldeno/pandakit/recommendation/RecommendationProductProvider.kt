@@ -3,7 +3,7 @@ package com.raldeno.pandakit.recommendation
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.pandakit.R
@@ -64,7 +64,7 @@ class RecommendationProductProvider(
                     data = productItemModel,
                     wishlist = wishListVm.wishlistState(),
                     onClick = {
-                        parentView.getNavigator()
+                        parentView.navigator
                             .navigate(
                                 getPageName(R.string.page_product_detail),
                                 ProductDetailParameter(productItemModel.productId),

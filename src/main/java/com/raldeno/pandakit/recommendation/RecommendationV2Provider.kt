@@ -61,7 +61,7 @@ class RecommendationV2Provider(
                     wishListVm.wishlistState,
                     {
                         // Navigation to the product page runs before the click callback is told.
-                        view.navigator.navigate<ProductDetailParameter>(
+                        view.navigator.navigate(
                             getPageName(R.string.page_product_detail),
                             ProductDetailParameter(productMode.productId)
                         )

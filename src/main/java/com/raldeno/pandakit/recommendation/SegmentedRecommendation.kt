@@ -254,7 +254,7 @@ private fun SegmentedRecommendationPage(
                                 visible = skeleton,
                                 color = fill6
                             ),
-                        url = img,
+                        model = img,
                         colorFilter = if (skeleton) null else {
                             ColorFilter.tint(
                                 fillBg,

@@ -32,17 +32,17 @@ class CampaignRepository(
         retryIntervalMillis: Long,
     ) {
         val startTimeMillis = System.currentTimeMillis()
-        val user = accountRepo.o()
+        val user = accountRepo.user
         val benefits = user?.let {
-            if (it.o().isNullOrBlank()) accountRepo.j(it.j())
-            else accountRepo.l()
+            if (it.email.isNullOrBlank()) accountRepo.fetchGuestBenefits(it.id)
+            else accountRepo.fetchUserBenefits()
         } ?: throw CommonException.InternalInconsistency("User can not be null when fetch user benefits")
 
-        val userCodes = benefits.mapNotNull(UserBenefit::b)
+        val userCodes = benefits.mapNotNull(UserBenefit::code)
         // A timeout of 0 or less still fetches and stores benefits once.
         if (userCodes.contains("private-sale") || timeoutMillis <= 0) {
             // Stop once the private-sale benefit is present or the timeout has run out
-            accountRepo.x(benefits)
+            accountRepo.saveBenefits(benefits)
             return
         } else {
             delay(retryIntervalMillis)
@@ -78,7 +78,7 @@ class CampaignRepository(
                     // Joining each job submits codes one at a time; a failure cancels the scope
                     // and skips later codes.
                     launch {
-                        marketingService.h(it)
+                        marketingService.activateCode(it)
                     }.join()
                 }
 
@@ -94,7 +94,7 @@ class CampaignRepository(
     }
 
     suspend fun syncUserBenefits() {
-        val options = tenantService.a(appConfig.b())
+        val options = tenantService.fetchOptions(appConfig.appId)
 
         val thresholdTime = options.valueForKey("UserBenefitsThresholdTime")
         val retryTimeInterval = options.valueForKey("UserBenefitsRetryTimeInterval")
@@ -107,6 +107,6 @@ class CampaignRepository(
  * A missing or non-numeric option yields 0.
  */
 private fun List<TenantOption>.valueForKey(key: String): Long =
-    this.find { it.c() == key }?.e()?.toLongOrNull() ?: 0
+    this.find { it.key == key }?.value?.toLongOrNull() ?: 0
 
 var KeyValueStore.activationCodes: Set<String>? by KeyValueStoreDelegate<Set<String>?>(emptySet())

@@ -24,7 +24,7 @@ class TermsAndConditionsRepository {
             val contentPage = contentService.searchContents(
                 slot = codes,
                 type = ContentType.WIDGETS,
-                benefitsTypes = accountRepo.getUser()?.benefits?.filter { category -> category.isActive == true }?.mapNotNull { it.code }?.joinToString(",")
+                benefitsTypes = accountRepo.user?.benefits?.filter { category -> category.isActive == true }?.mapNotNull { it.code }?.joinToString(",")
             )
 
             val components = contentPage.pageToComponents()

@@ -36,7 +36,7 @@ import com.raldeno.appkit.ui.compose.ImpressionRootNode
 import com.raldeno.appkit.ui.compose.PreviewHelper
 import com.raldeno.appkit.ui.compose.fill5
 import com.raldeno.appkit.ui.compose.fillBg
-import com.raldeno.appkit.ui.compose.mergeLineHeightStyle
+import com.raldeno.pandakit.ui.compose.mergeLineHeightStyle
 import com.raldeno.appkit.ui.compose.onMoreThanHalfVisible
 import com.raldeno.appkit.ui.compose.spacing_M
 import com.raldeno.appkit.ui.compose.spacing_S

@@ -10,8 +10,10 @@ import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.utils.boldSpan
 import com.raldeno.appservice.common.accountRepo
+import com.raldeno.appservice.promo.Entry
 import com.raldeno.appservice.promo.Entry.Status
 import com.raldeno.appservice.promo.MyOfferType
+import com.raldeno.appservice.promo.PromoCode
 import com.raldeno.appservice.user.UserTier
 import com.raldeno.appservice.user.tier
 import com.raldeno.pandakit.R
@@ -243,3 +245,12 @@ data class CouponModel(
         PROMO_CODE
     }
 }
+
+/**
+ * True only when some tag's source is WG_ACCESS or BR_ACCESS. A null receiver or null tags gives
+ * false.
+ */
+fun Entry?.isAccessPromo(): Boolean =
+    this?.tags?.any {
+        it.source == PromoCode.Source.WG_ACCESS || it.source == PromoCode.Source.BR_ACCESS
+    } ?: false

@@ -176,15 +176,15 @@ data class ProductItemUiModel(
             shouldGenerateLabels: Boolean = false
         ): ProductItemUiModel {
             return ProductItemUiModel(
-                productId = rankingProduct.g(),
-                brandName = rankingProduct.c()?.e(),
-                productName = rankingProduct.d(),
-                imageUrl = rankingProduct.e()?.firstOrNull()?.d()
+                productId = rankingProduct.productId,
+                brandName = rankingProduct.brand?.name,
+                productName = rankingProduct.shortDescription,
+                imageUrl = rankingProduct.images?.firstOrNull()?.url
                     ?: "",
-                imageUrls = rankingProduct.e()?.mapNotNull { it.d() } ?: emptyList(),
-                globalLabel = if (shouldGenerateLabels) rankingProduct.b() else null,
-                price = rankingProduct.f()?.i() ?: 0.0,
-                priceWithoutDiscount = rankingProduct.f()?.j() ?: 0.0,
+                imageUrls = rankingProduct.images?.mapNotNull { it.url } ?: emptyList(),
+                globalLabel = if (shouldGenerateLabels) rankingProduct.label else null,
+                price = rankingProduct.price?.priceInclTaxes ?: 0.0,
+                priceWithoutDiscount = rankingProduct.price?.priceWithoutDiscount ?: 0.0,
             )
         }
 

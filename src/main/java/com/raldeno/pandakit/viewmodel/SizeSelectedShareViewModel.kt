@@ -86,7 +86,7 @@ class SizeSelectedShareViewModel(private val bagRepository: BagRepository) : Vie
                     if (user.loginName.isNullOrBlank() && shouldPromptLogin.compareAndSet(true, false)) {
                         Navigator.instance.login(
                             showWarning = true,
-                            occasion = LoginOccasion.ATB
+                            loginOccasion = LoginOccasion.ATB
                         )
                     }
                 }

@@ -13,18 +13,18 @@ class WishListAnimationViewModel : ViewModel(), WishListEvent {
     val animationTrigger: LiveData<Event<Boolean>> = animationTriggerData
 
     init {
-        // Registered for the lifetime of the view model. The matching unregister is in X1.
+        // Registered for the lifetime of the view model. The matching unregister is in onCleared.
         EventBus.register(WishListEvent::class, this)
     }
 
-    override fun X1() {
-        super.X1()
+    override fun onCleared() {
+        super.onCleared()
         EventBus.unregister(WishListEvent::class, this)
     }
 
     override fun onItemStateDidChange(state: WishListItemState) {
         // Fires for every wish list item change, not only the item on screen, and carries its new
         // in-list flag.
-        animationTriggerData.p(Event(state.isInWishList))
+        animationTriggerData.postValue(Event(state.isInWishList))
     }
 }

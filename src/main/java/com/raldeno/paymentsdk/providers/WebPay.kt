@@ -3,7 +3,7 @@ package com.raldeno.paymentsdk.providers
 import androidx.fragment.app.Fragment
 import com.raldeno.appkit.eventbus.EventBus
 import com.raldeno.appkit.navigator.NavMode
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.paymentsdk.PaymentData
 import com.raldeno.paymentsdk.PaymentEvent
 import com.raldeno.paymentsdk.PaymentException
@@ -51,6 +51,6 @@ internal class WebPay : PaymentProvider(), PaymentEvent {
         // onPaymentResult reports through the completion stored here.
         setCompletion(completion)
 
-        fragment.getNavigator().navigate("payment-web", mode = NavMode.PRESENT)
+        fragment.navigator.navigate("payment-web", navMode = NavMode.PRESENT)
     }
 }

@@ -11,7 +11,7 @@ class ProductTrackingData : DataTrackable() {
      * mutates the same PDPPageView. A fresh view id needs a new ProductTrackingData.
      */
     val pageView: PDPPageView by lazy {
-        PDPPageView(uniqueViewId = uniqueViewId())
+        PDPPageView(uniqueViewId = uniqueViewId)
     }
 
     // Page view event of the product detail page.

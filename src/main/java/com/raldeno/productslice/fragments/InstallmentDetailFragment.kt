@@ -11,7 +11,7 @@ import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.productslice.R
 import com.raldeno.productslice.databinding.FragmentInstallmentDetailBinding
 
-class InstallmentDetailFragment : OverlayFragment(OverlayType.BOTTOM_SHEET) {
+class InstallmentDetailFragment : OverlayFragment<FragmentInstallmentDetailBinding>(OverlayType.BOTTOM_SHEET) {
 
     private val args by navArgs<InstallmentDetailFragmentArgs>()
 
@@ -23,16 +23,16 @@ class InstallmentDetailFragment : OverlayFragment(OverlayType.BOTTOM_SHEET) {
         // setupBinding gets the binding before super builds the overlay view. requireBinding in
         // onViewCreated depends on that.
         FragmentInstallmentDetailBinding.inflate(inflater, container, false).run {
-            setupBinding(this)
+            binding = this
             return super.onCreateView(inflater, container, savedInstanceState)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setOverlayTitle(localizedString(R.string.product_incentive_content_title_installment))
+        title = localizedString(R.string.product_incentive_content_title_installment)
 
         // content may be null. TextView then shows empty text.
-        requireBinding<FragmentInstallmentDetailBinding>().tvContent.text = args.content
+        binding.tvContent.text = args.content
     }
 }

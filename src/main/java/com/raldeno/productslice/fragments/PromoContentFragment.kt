@@ -31,7 +31,7 @@ class PromoContentFragment : OverlayFragment<FragmentPromoContentBinding>(Overla
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Title and content may be null. They are passed on as they are.
-        setTitle(args.title)
+        title = args.title
         binding.let {
             it.tvPromoContent.text = args.content
         }

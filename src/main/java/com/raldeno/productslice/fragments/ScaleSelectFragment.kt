@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * Bottom sheet listing args.contents. Picking one posts it to the shared view model and closes the
  * sheet.
  */
-class ScaleSelectFragment:OverlayFragment(OverlayType.BOTTOM_SHEET) {
+class ScaleSelectFragment:OverlayFragment<FragmentMappingSelectBinding>(OverlayType.BOTTOM_SHEET) {
     val args by navArgs<ScaleSelectFragmentArgs>()
     /**
      * Activity-scoped through Koin, so the screen that opened this sheet can read selectedScale.
@@ -32,14 +32,14 @@ class ScaleSelectFragment:OverlayFragment(OverlayType.BOTTOM_SHEET) {
     ): View? {
         // The content binding is set before super.onCreateView, which builds the returned view.
         FragmentMappingSelectBinding.inflate(inflater, container, false).also {
-            setContentBinding(it)
+            binding = it
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = ScaleAdapter()
-        contentBinding<FragmentMappingSelectBinding>().contentList.also {
+        binding.contentList.also {
             it.adapter = adapter
             // position indexes args.contents, the same list submitted to the adapter, so the
             // tapped row and the posted item match.

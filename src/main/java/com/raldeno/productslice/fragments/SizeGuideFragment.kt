@@ -136,7 +136,7 @@ class SizeGuideFragment : BaseFragment<FragmentSizeGuideBinding>() {
             val (source, options) = it
 
             navigator.navigate(
-                resId = R.id.action_sizeGuideFragment_to_picker,
+                destination = R.id.action_sizeGuideFragment_to_picker,
                 args = PickerFragmentArgs(
                     PickerParameter(
                         screenName = source.name,

@@ -22,8 +22,8 @@ import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.ui.utils.colorInt
 import com.raldeno.appkit.ui.utils.dimen
 import com.raldeno.appkit.ui.utils.drawable
-import com.raldeno.appkit.ui.utils.getDp2px
-import com.raldeno.appkit.ui.utils.getSp2px
+import com.raldeno.appkit.ui.utils.dp2px
+import com.raldeno.appkit.ui.utils.sp2px
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.utils.boldSpan
 import com.raldeno.appkit.utils.newStaticLayout
@@ -39,8 +39,8 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
     var atbTextStaticLayout: StaticLayout? = null
 
     private val circleBound = RectF()
-    private var circleDiameter = getDp2px(100)
-    private val circleStrokeWidth = getDp2px(2)
+    private var circleDiameter = 100.dp2px
+    private val circleStrokeWidth = 2.dp2px
     /**
      * The setter invalidates so every animated angle is redrawn.
      */
@@ -51,7 +51,7 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
         }
 
     private val bagIconDrawable = drawable(R.drawable.add_to_bag_animation_icon)
-    private var bagIconSize = getDp2px(36)
+    private var bagIconSize = 36.dp2px
     private var bagIconScale = 1F
         private set(value) {
             field = value
@@ -161,10 +161,10 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
         paint.strokeCap = Paint.Cap.ROUND
         paint.style = Paint.Style.STROKE
         paint.color = colorInt(R.color.text3)
-        paint.strokeWidth = getDp2px(2)
+        paint.strokeWidth = 2.dp2px
 
         textPaint.typeface = ResourcesCompat.getFont(context, R.font.noto_sans_bold)
-        textPaint.textSize = getSp2px(18)
+        textPaint.textSize = 18.sp2px
         textPaint.color = colorInt(R.color.text3)
         textPaint.alpha = 0
 

@@ -42,7 +42,7 @@ class ProductImagesViewPager(context: Context, attrs: AttributeSet?) :
         indicator = binding.indicator
         // Keeps one page on each side of the current one.
         viewPager.offscreenPageLimit = 1
-        viewPager.g(object : CycleOnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(object : CycleOnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if (showHanger) {
@@ -56,7 +56,7 @@ class ProductImagesViewPager(context: Context, attrs: AttributeSet?) :
                                 modifier = Modifier.fillMaxSize().padding(spacing_M),
                             ) {
                                 Box(
-                                    modifier = Modifier.align(Alignment.c())
+                                    modifier = Modifier.align(Alignment.BottomEnd)
                                         .padding(bottom = spacing_S),
                                 ) {
                                     ShopTheLookControl(

@@ -19,7 +19,7 @@ import com.raldeno.wishlistslice.databinding.FragmentAtbLoadingBinding
 import com.raldeno.wishlistslice.viewmodels.WishListViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class ATBLoadingFragment : OverlayFragment(OverlayType.PROMPT) {
+class ATBLoadingFragment : OverlayFragment<FragmentAtbLoadingBinding>(OverlayType.PROMPT) {
   private var dismissible: Boolean = false
 
   private val viewModel: WishListViewModel by sharedViewModel()
@@ -29,13 +29,13 @@ class ATBLoadingFragment : OverlayFragment(OverlayType.PROMPT) {
     // view is destroyed.
     viewModel.atbView.observe(viewLifecycleOwner, EventObserver { state ->
       when (state) {
-        is Result.Loading -> (viewBinding as FragmentAtbLoadingBinding).addToBagView.startAnimation()
+        is Result.Loading -> binding.addToBagView.startAnimation()
 
         is Result.Success -> {
-          (viewBinding as FragmentAtbLoadingBinding).addToBagView.completeAnimation(true) { dismiss() }
+          binding.addToBagView.completeAnimation(true) { dismiss() }
         }
         is Result.Failure -> {
-          (viewBinding as FragmentAtbLoadingBinding).addToBagView.completeAnimation(false) {
+          binding.addToBagView.completeAnimation(false) {
             // Runs only after the failure animation finishes, so the error is reported as the
             // overlay closes.
             Logger.error("Add to bag error in wishlist", state.exception)
@@ -62,7 +62,7 @@ class ATBLoadingFragment : OverlayFragment(OverlayType.PROMPT) {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // observeEvents casts viewBinding to this type, so it must be assigned here.
-    viewBinding = FragmentAtbLoadingBinding.inflate(inflater, container, false)
+    binding = FragmentAtbLoadingBinding.inflate(inflater, container, false)
     return super.onCreateView(inflater, container, savedInstanceState)?.apply {
       setBackgroundColor(colorInt(R.color.bg_atb_animation))
       // Back press and outside touches cannot close the dialog, so only the animation callbacks

@@ -7,4 +7,4 @@ import java.text.NumberFormat
 /**
  * Builds a new formatter on every call from the locale returned by LocaleUtil.d().
  */
-internal fun getFormatter(): NumberFormat = LocaleUtil.d().numberFormat()
+internal fun getFormatter(): NumberFormat = LocaleUtil.locale.numberFormat()

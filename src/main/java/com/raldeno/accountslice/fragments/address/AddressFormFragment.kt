@@ -59,7 +59,7 @@ import com.raldeno.appservice.geography.Country
 import com.raldeno.appservice.jurisdiction.CountryProperty
 import com.raldeno.pandakit.automation.setContentDescription
 import com.raldeno.pandakit.citypicker.CityPickerView
-import com.raldeno.pandakit.citypicker.StateExtend
+import com.raldeno.accountslice.models.StateExtend
 import com.raldeno.pandakit.navigations.AddressParameter
 import com.raldeno.pandakit.utils.CountryFlagUtil
 import com.raldeno.pandakit.utils.needCorrectCity

@@ -25,7 +25,7 @@ import com.raldeno.appkit.navigator.NavMode
 import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.store.KeyValueStore
 import com.raldeno.appkit.ui.fragments.BaseFragment
-import com.raldeno.appkit.ui.utils.getDp2px
+import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.utils.showToast
 import com.raldeno.appservice.common.accountRepo
@@ -161,7 +161,7 @@ class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
         vm.navigateToLogin.observe(viewLifecycleOwner, EventObserver {
             // The flag is stored before the login screen is presented.
             KeyValueStore.shouldDisableAccessOnBoarding = true
-            navigator.navigate(getPageName(R.string.page_login), mode = NavMode.PRESENT)
+            navigator.navigate(getPageName(R.string.page_login), navMode = NavMode.PRESENT)
         })
         vm.cardSelected.observe(viewLifecycleOwner, CardSelectedObserver(this@NonAccessFragment))
     }
@@ -186,7 +186,7 @@ class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
                     // The light moves from 200dp left of its position to width plus height of the
                     // pager; for a 300×200 px pager it ends at 500 px, over 1000 ms.
                     ObjectAnimator.ofFloat(
-                        it, "translationX", getDp2px(-200).toFloat(),
+                        it, "translationX", (-200).dp2px.toFloat(),
                         ((pageLayout?.width ?: 0) + (pageLayout?.height ?: 0)).toFloat()
                     ).apply {
                         duration = 1000

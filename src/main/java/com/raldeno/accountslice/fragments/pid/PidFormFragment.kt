@@ -58,7 +58,7 @@ import com.raldeno.pandakit.imagepick.ImageCacheSource
 import com.raldeno.pandakit.imagepick.ImagePickAdapter
 import com.raldeno.pandakit.inappmessage.InAppMessagePage
 import com.raldeno.pandakit.inappmessage.InAppMessagePageAspect
-import com.raldeno.pandakit.media.MediaLifecycleObserver
+import com.raldeno.accountslice.fragments.feedback.MediaLifecycleObserver
 import com.raldeno.pandakit.models.ImageSource
 import com.raldeno.pandakit.navigations.PIDType
 import com.raldeno.pandakit.navigations.getPageName

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * The pages and this parent share one activity-scoped view model, so a fetch or retry here
  * refreshes every page.
  */
-internal class ReferralRewardsFragment : BaseFragment() {
+internal class ReferralRewardsFragment : BaseFragment<FragmentReferralRewardsBinding>() {
 
     private var viewPager: ViewPager2? = null
     private var tabMediator: TabLayoutMediator? = null
@@ -71,7 +71,7 @@ internal class ReferralRewardsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         setPageTitle(localizedString(R.string.account_referral_rewards_title_page))
-        (getBinding() as FragmentReferralRewardsBinding).also {
+        (requireBinding() as FragmentReferralRewardsBinding).also {
             viewPager = it.vpReferralRewards
             it.vpReferralRewards.adapter = ReferralRewardsPageAdapter(
                 PromoCodeType.values().toSet(),
@@ -80,7 +80,7 @@ internal class ReferralRewardsFragment : BaseFragment() {
             tabMediator = TabLayoutMediator(
                 it.tlType,
                 it.vpReferralRewards,
-                onConfigCallback,
+                configCallback = onConfigCallback,
             ).apply { attach() }
 
             // Captured after attach() so the tabs the mediator creates are included.
@@ -94,12 +94,12 @@ internal class ReferralRewardsFragment : BaseFragment() {
         // Tabs are disabled while content is hidden, so pages cannot be switched during loading or
         // error.
         touchableViews?.forEach { it.isEnabled = shouldShow }
-        (getBinding() as FragmentReferralRewardsBinding).vpReferralRewards.visibility =
+        (requireBinding() as FragmentReferralRewardsBinding).vpReferralRewards.visibility =
             if (shouldShow) View.VISIBLE else View.GONE
     }
 
     private fun showErrorPage() {
-        (getBinding() as FragmentReferralRewardsBinding).flErrorContainer.visibility = View.VISIBLE
+        (requireBinding() as FragmentReferralRewardsBinding).flErrorContainer.visibility = View.VISIBLE
 
         showRetryError(R.id.fl_error_container) {
             viewModel.fetchPromoCodes()
@@ -107,7 +107,7 @@ internal class ReferralRewardsFragment : BaseFragment() {
     }
 
     private fun hideErrorContainer() {
-        (getBinding() as FragmentReferralRewardsBinding).flErrorContainer.visibility = View.GONE
+        (requireBinding() as FragmentReferralRewardsBinding).flErrorContainer.visibility = View.GONE
         hideRetryError()
     }
 

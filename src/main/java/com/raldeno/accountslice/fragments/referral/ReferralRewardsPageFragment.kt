@@ -20,7 +20,7 @@ import com.raldeno.pandakit.fragments.TermsAndConditionsFragment
 import com.raldeno.pandakit.navigations.getPageName
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-internal class ReferralRewardsPageFragment : BaseFragment() {
+internal class ReferralRewardsPageFragment : BaseFragment<FragmentReferralRewardsPageBinding>() {
 
     private val adapter by lazy { ReferralPromoCodeAdapter(viewModel) }
 
@@ -79,7 +79,7 @@ internal class ReferralRewardsPageFragment : BaseFragment() {
     }
 
     private fun setupViews() {
-        (getBinding() as FragmentReferralRewardsPageBinding).apply {
+        (requireBinding() as FragmentReferralRewardsPageBinding).apply {
             promoCodesList.adapter = adapter
 
             // The empty-state button and the dashboard link lead to the same destination.
@@ -95,7 +95,7 @@ internal class ReferralRewardsPageFragment : BaseFragment() {
     }
 
     private fun showContent(shouldShowContent: Boolean = true) {
-        (getBinding() as FragmentReferralRewardsPageBinding).apply {
+        (requireBinding() as FragmentReferralRewardsPageBinding).apply {
             groupContent.visibility = if (shouldShowContent) View.VISIBLE else View.GONE
             llReferralRewardsEmpty.root.visibility = if (shouldShowContent) View.GONE else View.VISIBLE
         }

@@ -14,7 +14,7 @@ import com.raldeno.accountslice.viewmodels.ChangePasswordViewModel
 import com.raldeno.appkit.common.EventObserver
 import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.logger.Logger
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.fragments.BaseFragment
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.ui.views.InputField
@@ -79,7 +79,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ca
                         // modal visible before going back.
                         viewLifecycleOwner.lifecycleScope.launch {
                             delay(1500)
-                            getNavigator().back()
+                            navigator.back()
                         }
                     }
                     is Result.Failure -> {

@@ -21,7 +21,7 @@ import com.raldeno.accountslice.viewmodels.InfoAndPwdViewModel
 import com.raldeno.accountslice.views.AccountBindingView
 import com.raldeno.appkit.common.EventObserver
 import com.raldeno.appkit.common.Result
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.fragments.PromptFragment
 import com.raldeno.appkit.ui.utils.addOnClickListener
 import com.raldeno.appkit.ui.utils.colorInt
@@ -174,7 +174,7 @@ internal class InfoAndPwdFragment :
                 }
                 setText(viewModel.phoneNumber)
                 setTrailingImage(null)
-                setTrailingCustomView(
+                trailingCustomView = (
                     TextView(context).also { modifyTextView ->
                         modifyTextView.text = viewModel.phoneActionText
                         modifyTextView.setTextColor(colorInt(R.color.text1))
@@ -183,7 +183,7 @@ internal class InfoAndPwdFragment :
                             // verification in BINDING mode, and the hook fires only for VERIFIED,
                             // after navigate is called.
                             viewModel.phoneNumberStatus?.let {
-                                modifyTextView.getNavigator().navigate(
+                                modifyTextView.navigator.navigate(
                                     getPageName(R.string.page_verify_account),
                                     VerifyParameter(VerifyParameter.Mode.BINDING)
                                 )
@@ -240,7 +240,7 @@ internal class InfoAndPwdFragment :
                     context?.leaveAppThenGo(WebUriUtil.changePasswordUri)
                 } else {
                     // 跳修改密码页
-                    getNavigator().navigate(R.id.changePasswordFragment)
+                    navigator.navigate(R.id.changePasswordFragment)
                 }
             }
 
@@ -377,7 +377,7 @@ internal class InfoAndPwdFragment :
                 }
                 when (result) {
                     is Result.Failure -> showIconToast(localizedString(R.string.pandakit_system_error), R.drawable.ic_error_alert)
-                    is Result.Success -> getNavigator().popBackStack()
+                    is Result.Success -> navigator.popBackStack()
                 }
             }
         )
@@ -420,7 +420,7 @@ internal class InfoAndPwdFragment :
         // Turning fingerprint on needs account verification first. Turning it off happens at once
         // with no check.
         if (isChecked) {
-            getNavigator().navigate(
+            navigator.navigate(
                 getPageName(R.string.page_verify_account),
                 VerifyParameter(VerifyParameter.Mode.FINGERPRINT)
             )
@@ -433,7 +433,7 @@ internal class InfoAndPwdFragment :
         // The view model is told of the confirmation before navigating to DELETE_ACCOUNT
         // verification.
         viewModel.onDeleteAccountConfirmed()
-        getNavigator().navigate(
+        navigator.navigate(
             getPageName(R.string.page_verify_account),
             VerifyParameter(VerifyParameter.Mode.DELETE_ACCOUNT)
         )

@@ -12,14 +12,14 @@ import com.raldeno.appkit.ui.utils.load
 /**
  * Shows one merchant's details, taken from the navigation arguments.
  */
-class MerchantDetailFragment : BaseFragment() {
+class MerchantDetailFragment : BaseFragment<FragmentMerchantDetailBinding>() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         val binding = FragmentMerchantDetailBinding.inflate(inflater, container, false)
-        setupBinding(binding)
+        setBinding(binding)
         // The cast relies on requireBinding() returning the binding passed to setupBinding just
         // above.
         return (requireBinding() as FragmentMerchantDetailBinding).root

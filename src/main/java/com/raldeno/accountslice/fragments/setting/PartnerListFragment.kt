@@ -13,7 +13,7 @@ import com.raldeno.appkit.ui.fragments.BaseFragment
 import com.raldeno.appkit.ui.utils.localizedString
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PartnerListFragment : BaseFragment() {
+class PartnerListFragment : BaseFragment<FragmentPartnerBinding>() {
     /**
      * The adapter lives with the fragment rather than the view, so onViewCreated attaches the same
      * instance again after view recreation.
@@ -30,7 +30,7 @@ class PartnerListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val vb = FragmentPartnerBinding.inflate(inflater, container, false)
-        setupBinding(vb)
+        setBinding(vb)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

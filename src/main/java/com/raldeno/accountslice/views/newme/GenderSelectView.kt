@@ -39,8 +39,8 @@ fun GenderSelectView(actions: GenderSelectActions) {
         modifier = Modifier
             .padding(horizontal = 30.dp)
             .padding(vertical = spacing_M),
-        verticalArrangement = Arrangement.h(),
-        horizontalAlignment = Alignment.g(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         HeaderView(actions = actions)
         HorizontalDivider()
@@ -59,10 +59,10 @@ fun GenderSelectView(actions: GenderSelectActions) {
         Text(
             modifier = Modifier
                 .padding(top = spacing_S)
-                .align(Alignment.k()),
+                .align(Alignment.Start),
             text = stringResource(id = R.string.account_me_my_shop_footer),
             style = textStyle.footnoteStyle(),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 2,
         )
     }
@@ -74,24 +74,24 @@ private fun HeaderView(actions: GenderSelectActions) {
         modifier = Modifier
             .padding(bottom = spacing_M)
             .fillMaxWidth(),
-        contentAlignment = Alignment.o(),
+        contentAlignment = Alignment.TopStart,
     ) {
         // Padding on both sides keeps the full-width title from running under the close icon that
         // shares this Box.
         Text(
             modifier = Modifier
-                .align(Alignment.e())
+                .align(Alignment.Center)
                 .fillMaxWidth()
                 .padding(horizontal = spacing_S + spacing_M),
             text = stringResource(id = R.string.account_me_gender_section_title),
             style = textStyle.titleStyle(),
-            textAlign = TextAlign.a(),
-            overflow = TextOverflow.b(),
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
         Image(
             modifier = Modifier
-                .align(Alignment.f())
+                .align(Alignment.CenterEnd)
                 .size(icon_Size_XS)
                 .clickNoIndication { actions.close() },
             painter = painterResource(id = R.drawable.ic_close),

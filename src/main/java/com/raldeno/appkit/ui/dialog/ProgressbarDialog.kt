@@ -44,7 +44,7 @@ class ProgressbarDialog(context: Context) : Dialog(context, R.style.Loading) {
     }
 
     fun setMessage(msg: CharSequence?) {
-        setTextOrGone(messageView, msg)
+        messageView.setTextOrGone(msg)
     }
 
     fun setOnCloseListener(l: View.OnClickListener? = null) {
@@ -56,7 +56,7 @@ class ProgressbarDialog(context: Context) : Dialog(context, R.style.Loading) {
     override fun dismiss() {
         // Resetting here means a reused instance shows no stale message or close icon.
         closeImageView.visibility = View.GONE
-        setTextOrGone(messageView, null)
+        messageView.setTextOrGone(null)
         super.dismiss()
     }
 }

@@ -182,7 +182,7 @@ fun DropdownMenuWithArrow(
     )
 }
 
-private fun drawArrowPath(
+internal fun drawArrowPath(
     index: Int = 0,
     total: Int = 1,
     size: Size,

@@ -24,7 +24,7 @@ class DropdownView(
         }
     }
 
-    override fun setState(value: State?, msg: String?) {
+    override fun setState(value: InputState?, msg: String?) {
         // The state argument is ignored. The arrow icon is kept and only the message changes.
         setStateIcon(resources.getDrawable(R.drawable.ic_arrow_down_centered, null))
         setMessage(msg)

@@ -18,7 +18,7 @@ import com.raldeno.appkit.ui.utils.applyBlendColor
 import com.raldeno.appkit.ui.utils.clearBlendColor
 import com.raldeno.appkit.ui.utils.colorInt
 import com.raldeno.appkit.ui.utils.dimen
-import com.raldeno.appkit.ui.utils.getDp2px
+import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.appkit.ui.utils.increaseTouchArea
 import com.raldeno.appkit.ui.utils.setTextOrGone
 import com.raldeno.appkit.ui.utils.setTextOrInvisible
@@ -36,7 +36,7 @@ class ProductCard : ConstraintLayout {
      * By default, is 182dp.
      * Only used if [isFullHeight] is true.
      */
-    var labelFullHeight: Int = getDp2px(182).toInt()
+    var labelFullHeight: Int = 182.dp2px.toInt()
         set(value) {
             field = value
             requestLayout()

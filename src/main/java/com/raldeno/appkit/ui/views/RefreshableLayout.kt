@@ -14,7 +14,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.raldeno.appkit.R
 import com.raldeno.appkit.ui.utils.drawable
-import com.raldeno.appkit.ui.utils.getDp2px
+import com.raldeno.appkit.ui.utils.dp2px
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.ranges.coerceAtLeast
@@ -111,12 +111,12 @@ class RefreshableLayout : ViewGroup {
      * totalDragDistance is both the release threshold in damped units and the offset held while
      * refreshing.
      */
-    private val totalDragDistance = getDp2px(100).toInt()
+    private val totalDragDistance = 100.dp2px.toInt()
     private var currentDragPercent = 0f
     private var currentOffsetTop = 0
     private var from = 0
     private var fromDragPercent = 0f
-    private val refreshPadding = getDp2px(20).toInt()
+    private val refreshPadding = 20.dp2px.toInt()
 
 
     /**

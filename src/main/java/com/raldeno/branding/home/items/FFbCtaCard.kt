@@ -10,13 +10,14 @@ import androidx.core.content.ContextCompat
 import com.raldeno.branding.R
 import com.raldeno.branding.utils.HomeModuleType
 import com.raldeno.branding.utils.ViewUtils
-import kotlinx.android.synthetic.main.ffb_home_card_cta.view.*
 
 class FFbCtaCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     moduleType: HomeModuleType = HomeModuleType.FST
 ) : LinearLayout(context, attrs) {
+    private val ctaText: android.widget.TextView get() = findViewById(R.id.ctaText)
+    private val largeText: android.widget.TextView get() = findViewById(R.id.largeText)
 
     // FST cards get a fixed cell size. Every other module type gets the listing width and fills
     // the parent's height.

@@ -13,13 +13,15 @@ import com.raldeno.branding.R
 import com.raldeno.branding.images.FFbBlendImageView
 import com.raldeno.branding.utils.HomeModuleType
 import com.raldeno.branding.utils.ViewUtils
-import kotlinx.android.synthetic.main.ffb_home_card_editorial.view.*
 
 class FFbEditorialCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     moduleType: HomeModuleType = HomeModuleType.FST
 ) : RelativeLayout(context, attrs) {
+    private val backgroundImage: FFbBlendImageView get() = findViewById(R.id.backgroundImage)
+    private val largeText: TextView get() = findViewById(R.id.largeText)
+    private val smallText: TextView get() = findViewById(R.id.smallText)
 
     // This default text colour is also used by FFbCtaCard.
     companion object {

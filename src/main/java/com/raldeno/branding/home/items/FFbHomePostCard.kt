@@ -8,12 +8,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.raldeno.branding.R
 import com.raldeno.branding.images.FFbBlendImageView
-import kotlinx.android.synthetic.main.ffb_home_card_post.view.*
 
 class FFbHomePostCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
+    private val heroPostImageView: FFbBlendImageView get() = findViewById(R.id.heroPostImageView)
+    private val heroPostOverlayTitle: android.widget.TextView get() = findViewById(R.id.heroPostOverlayTitle)
+    private val subtitleView: android.widget.TextView get() = findViewById(R.id.subtitleView)
+    private val titleView: android.widget.TextView get() = findViewById(R.id.titleView)
 
     val image: FFbBlendImageView
         get() = heroPostImageView

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raldeno.branding.R
-import kotlinx.android.synthetic.main.ffb_product_card.view.*
 import java.util.Locale
 
 /**
@@ -18,6 +17,10 @@ class FFbProductCard @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     isHomeCarouselProduct: Boolean = false
 ) : FFbProductComponent(context, attrs) {
+    private val installmentsView: android.widget.TextView get() = findViewById(R.id.installmentsView)
+    private val labelView: android.widget.TextView get() = findViewById(R.id.labelView)
+    private val overImageBannerView: android.widget.TextView get() = findViewById(R.id.overImageBannerView)
+    private val priceView: com.raldeno.branding.widgets.FFbPriceView get() = findViewById(R.id.priceView)
 
     companion object {
         /**

@@ -19,8 +19,8 @@ import com.raldeno.pandakit.navigations.DynamicLandingPageParameter
 import com.raldeno.pandakit.utils.decodeBase64
 import kotlin.reflect.full.companionObjectInstance
 
-class DynamicLandingPageRepository(private val contentService: ContentService = ApiClient.retrofit.c(
-    ContentService::class.java), private val recommendationService: RecommendationService = ApiClient.retrofit.c(
+class DynamicLandingPageRepository(private val contentService: ContentService = ApiClient.retrofit.create(
+    ContentService::class.java), private val recommendationService: RecommendationService = ApiClient.retrofit.create(
     RecommendationService::class.java)) {
 
     var dynamicLandingPageModel: DynamicLandingPageModel? = null

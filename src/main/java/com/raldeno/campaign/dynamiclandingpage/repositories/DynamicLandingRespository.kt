@@ -19,8 +19,8 @@ import kotlin.reflect.full.companionObjectInstance
 import kotlin.reflect.full.primaryConstructor
 
 class DynamicLandingRespository(
-    private val contentService: ContentService = ApiClient.serviceFactory.create(ContentService::class.java),
-    private val recommendationService: RecommendationService = ApiClient.serviceFactory.create(
+    private val contentService: ContentService = ApiClient.retrofit.create(ContentService::class.java),
+    private val recommendationService: RecommendationService = ApiClient.retrofit.create(
         RecommendationService::class.java
     ),
 ) {

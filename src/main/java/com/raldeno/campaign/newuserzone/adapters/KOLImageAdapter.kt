@@ -16,7 +16,7 @@ internal class KOLImageAdapter(
 
     init {
         // This single provider accepts every item, including null placeholders.
-        registerProvider(KOLImageProvider(listener))
+        addProvider(KOLImageProvider(listener))
     }
 
     class KOLImageProvider(

@@ -29,14 +29,14 @@ class KOLListAspect : BaseTrackingAwareAspect<KOLListTrackingData>() {
         try {
             AnalyticsSdk.trackEvent(
                 eventName = OmniTracking.EventName.GENERIC_PAGE_VISITED.value,
-                event = moshi.adapter(PageView::class.java).toJsonValue(
+                eventData = moshi.adapter(PageView::class.java).toJsonValue(
                     trackingData.kolListPageView.apply {
                         // An exit interaction already recorded, such as one from trackKolCta, is
                         // kept; the one derived from the fragment is only a fallback.
                         exitInteraction = exitInteraction ?: ExitInteraction.fromFragment(fragment)
                     }
                 ) as? Map<String, Any?>,
-                supplier = setOf(Supplier.OMNI_TRACKING)
+                suppliers = setOf(Supplier.OMNI_TRACKING)
             )
         } catch (e: Exception) {
             // Serialization or tracking errors are logged and swallowed, so page-view tracking

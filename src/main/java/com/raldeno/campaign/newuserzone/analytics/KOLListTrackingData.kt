@@ -10,9 +10,9 @@ class KOLListTrackingData : DataTrackable() {
      */
     val kolListPageView by lazy {
         PageView(
-            pageViewType = VIEW_TYPE,
-            pageViewSubType = VIEW_SUB_TYPE,
-            trackingData = viewId
+            viewType = VIEW_TYPE,
+            viewSubType = VIEW_SUB_TYPE,
+            uniqueViewId = viewId
         )
     }
 

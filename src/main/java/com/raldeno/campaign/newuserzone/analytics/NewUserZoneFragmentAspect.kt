@@ -67,9 +67,9 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         genderType: GenderType
     ) {
         val action = PageAction(
-            actionId = OmniPageActions.SWITCH_GENDER.value,
-            pageViewId = trackingData.getPageViewId(),
-            labelValue = genderType.value
+            tid = OmniPageActions.SWITCH_GENDER.value,
+            uniqueViewId = trackingData.getPageViewId(),
+            `val` = genderType.value
         )
         // If the adapter does not return a Map, the safe cast passes null instead of throwing.
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any?>)
@@ -80,9 +80,9 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         title: String?
     ) {
         val action = PageAction(
-            actionId = OmniPageActions.SWITCH_TAB.value,
-            pageViewId = trackingData.getPageViewId(),
-            labelValue = title
+            tid = OmniPageActions.SWITCH_TAB.value,
+            uniqueViewId = trackingData.getPageViewId(),
+            `val` = title
         )
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any?>)
     }
@@ -92,9 +92,9 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         uiModel: ProductUIModel
     ) {
         val action = PageAction(
-            actionId = OmniPageActions.REMOVE_WISH_LIST_IN_OTHER_PAGE.value,
-            pageViewId = trackingData.getPageViewId(),
-            labelValue = uiModel.productId
+            tid = OmniPageActions.REMOVE_WISH_LIST_IN_OTHER_PAGE.value,
+            uniqueViewId = trackingData.getPageViewId(),
+            `val` = uiModel.productId
         )
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any?>)
     }
@@ -104,9 +104,9 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         uiModel: ProductUIModel
     ) {
         val action = PageAction(
-            actionId = OmniPageActions.ADD_TO_WISH_LIST.value,
-            pageViewId = trackingData.getPageViewId(),
-            labelValue = uiModel.productId
+            tid = OmniPageActions.ADD_TO_WISH_LIST.value,
+            uniqueViewId = trackingData.getPageViewId(),
+            `val` = uiModel.productId
         )
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any?>)
     }
@@ -116,9 +116,9 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         productId: String?
     ) {
         val action = PageAction(
-            actionId = OmniPageActions.IMAGE_CLICK.value,
-            pageViewId = trackingData.getPageViewId(),
-            labelValue = productId
+            tid = OmniPageActions.IMAGE_CLICK.value,
+            uniqueViewId = trackingData.getPageViewId(),
+            `val` = productId
         )
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any?>)
     }
@@ -128,9 +128,9 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         toIndex: Int
     ) {
         val action = PageAction(
-            actionId = OmniPageActions.NEW_USER_ZONE_SCROLL.value,
-            pageViewId = trackingData.getPageViewId(),
-            labelValue = (toIndex + 1).toString()
+            tid = OmniPageActions.NEW_USER_ZONE_SCROLL.value,
+            uniqueViewId = trackingData.getPageViewId(),
+            `val` = (toIndex + 1).toString()
         )
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any?>)
     }
@@ -140,8 +140,8 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         url: String
     ) {
         val action = PageAction(
-            actionId = OmniPageActions.NUZ_CLICK_VIDEO.value,
-            pageViewId = trackingData.getPageViewId()
+            tid = OmniPageActions.NUZ_CLICK_VIDEO.value,
+            uniqueViewId = trackingData.getPageViewId()
         )
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any?>)
     }
@@ -240,9 +240,9 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
     @After(value = "trackCouponClaim() && args(code)")
     fun trackCouponClaim(code: String) {
         val action = PageAction(
-            actionId = OmniPageActions.COUPON_CLAIM_CLICK.value,
-            pageViewId = trackingData.getPageViewId(),
-            labelValue = code
+            tid = OmniPageActions.COUPON_CLAIM_CLICK.value,
+            uniqueViewId = trackingData.getPageViewId(),
+            `val` = code
         )
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any?>)
     }
@@ -276,8 +276,8 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         // Any failure while serialising or sending is logged and dropped, so tracking cannot break
         // the screen.
         try {
-            AnalyticsSdk.trackEvent(key = OmniTracking.EventName.GENERIC_PAGE_VISITED.value,
-                data = moshi.adapter(PageView::class.java).toJsonValue(trackingData.pageView.apply {
+            AnalyticsSdk.trackEvent(eventName = OmniTracking.EventName.GENERIC_PAGE_VISITED.value,
+                eventData = moshi.adapter(PageView::class.java).toJsonValue(trackingData.pageView.apply {
                     // A recorded click takes priority. The fragment-derived value is only used
                     // when no exit interaction was set.
                     this.exitInteraction = this.exitInteraction ?: ExitInteraction.pageViewIdFromFragment(fragment)

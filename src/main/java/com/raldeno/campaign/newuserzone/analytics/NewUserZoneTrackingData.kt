@@ -23,9 +23,9 @@ class NewUserZoneTrackingData : DataTrackable() {
      */
     val pageView: PageView by lazy {
         PageView(
-            type = VIEW_TYPE,
-            subType = VIEW_SUB_TYPE,
-            itemId = getPageViewId()
+            viewType = VIEW_TYPE,
+            viewSubType = VIEW_SUB_TYPE,
+            uniqueViewId = getPageViewId()
         )
     }
 

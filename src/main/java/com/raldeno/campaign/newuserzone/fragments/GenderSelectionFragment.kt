@@ -37,7 +37,7 @@ class GenderSelectionFragment : OverlayFragment<FragmentGenderSelectionBottomBin
      */
     var dismissAllowed: Boolean = false
 
-    override fun isDismissAllowed(): Boolean {
+    override fun isDismissible(): Boolean {
         return dismissAllowed
     }
 
@@ -57,7 +57,7 @@ class GenderSelectionFragment : OverlayFragment<FragmentGenderSelectionBottomBin
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        val binding = vb
+        val binding = this.binding
         binding.womenLabel.setOnClickListener {
             selectWoman()
         }
@@ -92,14 +92,14 @@ class GenderSelectionFragment : OverlayFragment<FragmentGenderSelectionBottomBin
     }
 
     fun selectWoman() {
-        vb.womenLabel.isSelected = true
-        vb.menLabel.isSelected = false
+        binding.womenLabel.isSelected = true
+        binding.menLabel.isSelected = false
         selectedGender = GenderType.WOMAN
     }
 
     fun selectMan() {
-        vb.womenLabel.isSelected = false
-        vb.menLabel.isSelected = true
+        binding.womenLabel.isSelected = false
+        binding.menLabel.isSelected = true
         selectedGender = GenderType.MAN
     }
 

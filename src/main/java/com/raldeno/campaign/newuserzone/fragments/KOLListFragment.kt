@@ -15,7 +15,7 @@ import com.raldeno.campaign.newuserzone.viewmodels.KOLViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class KOLListFragment : BaseFragment() {
+class KOLListFragment : BaseFragment<FragmentKolListBinding>() {
 
     private val args: KOLListFragmentArgs by navArgs()
     /**
@@ -50,14 +50,14 @@ class KOLListFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        getBinding<FragmentKolListBinding>().kolRecyclerView.adapter = kolListAdapter
+        requireBinding().kolRecyclerView.adapter = kolListAdapter
     }
 
     private fun setupObserver() {
         // Tied to viewLifecycleOwner so the observer stops when the view is destroyed and never
         // writes to a stale binding.
         viewModel.resultLiveData.observe(viewLifecycleOwner) { data ->
-            getBinding<FragmentKolListBinding>().viewSkeleton.isVisible = data.isLoading
+            requireBinding().viewSkeleton.isVisible = data.isLoading
             when (data) {
                 is Result.Success -> {
                     kolListAdapter.submitList(data.data)

@@ -25,9 +25,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 class NewUserZoneRepository(
-    private val contentService: ContentService = ApiClient.serviceFactory().create(ContentService::class.java),
-    private val newUserZoneService: ProductService = ApiClient.serviceFactory().create(ProductService::class.java),
-    private val promoService: PromoService = ApiClient.serviceFactory().create(PromoService::class.java),
+    private val contentService: ContentService = ApiClient.retrofit.create(ContentService::class.java),
+    private val newUserZoneService: ProductService = ApiClient.retrofit.create(ProductService::class.java),
+    private val promoService: PromoService = ApiClient.retrofit.create(PromoService::class.java),
 ) {
     companion object {
         const val NEW_NUZ_CODE = "new-user-zone"

@@ -38,13 +38,13 @@ val newUserZoneViewModelModule = module {
         // false and the journey is shown.
         val skipJourney = params?.skipJourney ?: KeyValueStore.hasExperiencedJourney ?: false
         // Gender from the parameters takes priority over the account's selected gender.
-        val gender = params?.gender ?: getAccountRepo().selectedGender()
+        val gender = params?.gender ?: getAccountRepo().selectedGender
 
         NewUserZoneViewModel(
             skipJourney,
                 gender,
-            NewUserZoneRepository(ApiClient.retrofit().create(ContentService::class.java)),
-            SearchRepository(ApiClient.retrofit().create(SearchService::class.java))
+            NewUserZoneRepository(ApiClient.retrofit.create(ContentService::class.java)),
+            SearchRepository(ApiClient.retrofit.create(SearchService::class.java))
         )
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.utils.dimen
 import com.raldeno.appkit.ui.utils.load
 import com.raldeno.campaign.R
@@ -42,7 +42,7 @@ class GWPItemView(
                     ImagePreviewModel(listOf(source), 0)
                 }?.let {
                     // The preview model travels as a JSON string keyed by its own name.
-                    getNavigator().navigate(
+                    navigator.navigate(
                         R.string.page_image_preview.getPageName(),
                         mapOf(it.name to getMoshi().adapter(ImagePreviewModel::class.java).toJson(it))
                     )

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.utils.load
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.ui.utils.setTextOrInvisible
@@ -71,7 +71,7 @@ class KOLCard @JvmOverloads constructor(
                     // With a null product id the listener is still told about the tap, but no
                     // navigation happens.
                     productSummary.id?.let {
-                        getNavigator(this).navigate(
+                        this.navigator.navigate(
                             getPageName(R.string.page_product_detail),
                             ProductDetailParameter(
                                 productId = it,
@@ -90,7 +90,7 @@ class KOLCard @JvmOverloads constructor(
                     )
                     // The listing is filtered by the item's gender, the account's default price
                     // types and the product's brand; the brand name is passed alongside.
-                    getNavigator(this).navigate(
+                    this.navigator.navigate(
                         getPageName(R.string.page_listing),
                         ProductListingParameter(
                             searchQuery = SearchFilter.Builder().apply {
@@ -133,7 +133,7 @@ class KOLCard @JvmOverloads constructor(
                 // Remembers the previewed page so that a rebind restores it below.
                 item.position = binding.imagePager.currentItem
             }
-            getNavigator(binding.imagePager).navigate(
+            binding.imagePager.navigator.navigate(
                 getPageName(R.string.page_image_preview), mapOf(
                     parameters.name to getMoshi().adapter(ImagePreviewModel::class.java)
                         .toJson(parameters)

@@ -24,16 +24,16 @@ internal class KOLImageViewPager @JvmOverloads constructor(
     val imageAdapter: KOLImageAdapter
         get() = adapter as KOLImageAdapter
 
-    override fun initView() {
+    override fun initViewPager() {
         val binding = ViewKolImageBinding.inflate(
             LayoutInflater.from(context), this, true
         )
         // The binding, pager and indicator are handed to the base class, which drives the
         // carousel.
-        setBinding(binding)
+        this.binding = binding
 
         val viewPager: ViewPager2 = binding.viewPager
-        setViewPager(viewPager)
+        this.viewPager = viewPager
         val indicator = binding.indicator
         // Selected dot uses text3 at full opacity; unselected dots use the same colour faded.
         indicator.setSelectedColor(colorInt(R.color.text3))
@@ -43,9 +43,9 @@ internal class KOLImageViewPager @JvmOverloads constructor(
                 UNSELECTED_INDICATOR_ALPHA
             )
         )
-        setIndicator(indicator)
+        this.indicator = indicator
 
-        getViewPager().registerOnPageChangeCallback(CycleOnPageChangeCallback())
+        viewPager.registerOnPageChangeCallback(CycleOnPageChangeCallback())
     }
 }
 

@@ -1,8 +1,9 @@
 package com.raldeno.checkout.images.loaders;
 
-import android.content.Context;
+import com.bumptech.glide.load.Options;
 
-import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
@@ -17,8 +18,13 @@ import java.util.List;
  */
 public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
 
-    public FFImagesLoader( Context context ) {
-        super( context );
+    public FFImagesLoader( ModelLoader<GlideUrl, InputStream> urlLoader ) {
+        super( urlLoader );
+    }
+
+    @Override
+    public boolean handles(List<Image> model) {
+        return true;
     }
 
     private static boolean isNumeric( String str ) {
@@ -27,7 +33,7 @@ public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
     }
 
     @Override
-    protected String getUrl( List<Image> model, int width, int height ) {
+    protected String getUrl( List<Image> model, int width, int height, Options options ) {
 
         if ( model != null && model.size() > 0 ) {
             for ( Image image : model ) {
@@ -51,8 +57,8 @@ public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
     public static class Factory implements ModelLoaderFactory<List<Image>, InputStream> {
 
         @Override
-        public ModelLoader<List<Image>, InputStream> build( Context context, GenericLoaderFactory factories ) {
-            return new FFImagesLoader( context );
+        public ModelLoader<List<Image>, InputStream> build( MultiModelLoaderFactory factories ) {
+            return new FFImagesLoader( factories.build(GlideUrl.class, InputStream.class) );
         }
 
         @Override

@@ -6,7 +6,7 @@ import com.raldeno.business.addresses.fieldrules.BrazilianCPFValidator;
 import com.raldeno.checkout.data.api.promises.ContentApiPromises;
 import com.raldeno.checkout.data.api.promises.GeographicPromises;
 import com.raldeno.checkout.data.models.config.ConfigData;
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.ui.base.BaseCheckoutDataSource;
 import com.raldeno.checkout.ui.models.comparators.AddressSchemaLineComparator;
 import com.raldeno.checkout.ui.models.comparators.CityComparator;

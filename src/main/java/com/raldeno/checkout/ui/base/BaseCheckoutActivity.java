@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.raldeno.branding.dialogs.FFbAlertDialog;
 import com.raldeno.branding.widgets.snackbar.FFSnackBar;
-import com.raldeno.checkout.data.models.config.ApiConfigs;
-import com.raldeno.checkout.data.models.config.HttpConfigs;
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.models.ApiConfigs;
+import com.raldeno.checkout.models.HttpConfigs;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.data.models.guards.CheckoutCodeGuards;
 import com.raldeno.checkout.tracking.navigation.CheckoutTrackNavigation;
 import com.raldeno.checkout.ui.featureguards.CheckoutFeaturesGuardFragment;

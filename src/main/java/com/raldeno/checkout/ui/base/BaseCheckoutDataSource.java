@@ -11,7 +11,7 @@ import androidx.core.util.Pair;
 import com.raldeno.checkout.R;
 import com.raldeno.checkout.broadcast.CheckoutBroadcast;
 import com.raldeno.checkout.data.models.config.ConfigData;
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
 import com.raldeno.checkout.data.repositories.country.CountryRepository;
 import com.raldeno.checkout.data.repositories.geographic.GeographicRepository;

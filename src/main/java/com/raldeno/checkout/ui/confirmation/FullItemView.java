@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
 import com.raldeno.checkout.R;
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.ui.images.FFImageTarget;
 import com.raldeno.checkout.utils.PriceUtils;
 import com.raldeno.sdk.models.common.ImageGroup;

@@ -3,10 +3,10 @@ package com.raldeno.checkout.ui.images;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 
-public class FFImageTarget extends GlideDrawableImageViewTarget {
+public class FFImageTarget extends DrawableImageViewTarget {
 
     public FFImageTarget(ImageView view) {
         super(view);

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.checkout.data.models.anonymous.AnonymousHiddenMerchantNameCheckoutCodeGuard;
-import com.raldeno.checkout.data.models.config.ApiConfigs;
+import com.raldeno.checkout.models.ApiConfigs;
 import com.raldeno.contentapi.api.interfaces.SearchContentAPI;
 import com.raldeno.sdk.models.akamai.Akamai;
 import com.raldeno.sdk.models.configurator.TaxDutiesSettingDTO;

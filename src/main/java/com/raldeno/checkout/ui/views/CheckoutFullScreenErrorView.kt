@@ -5,9 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.raldeno.checkout.R
-import kotlinx.android.synthetic.main.checkout_full_screen_error_layout.view.*
 
 class CheckoutFullScreenErrorView(context: Context) : FrameLayout(context) {
+    private val errorMessageDetail: android.widget.TextView get() = findViewById(R.id.errorMessageDetail)
+    private val reviewButton: android.widget.Button get() = findViewById(R.id.reviewButton)
     var errorCode = -1
     // Alias for errorCode; both read and write the same value, -1 until set.
     var error: Int

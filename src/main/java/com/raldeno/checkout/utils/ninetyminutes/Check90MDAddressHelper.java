@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
 import com.raldeno.checkout.data.repositories.delivery.DeliveryRepository;
 import com.raldeno.checkout.data.repositories.merchant.MerchantRepository;

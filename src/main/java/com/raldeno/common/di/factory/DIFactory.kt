@@ -34,6 +34,11 @@ object DIFactory {
 	}
 
 	/**
+	 * The same check, called with the instance as its first argument.
+	 */
+	fun <T : Any> checkInstance(instance: Any?, javaClass: T) = instance.checkInstance(javaClass)
+
+	/**
 	 * Method responsible for get a instance or throw a exception
 	 */
 	inline fun <reified T : Any> get(): T {

@@ -1,3 +1,5 @@
+@file:JvmName("RxExtensions")
+
 package com.raldeno.core.utils.extensions
 
 import com.raldeno.toolkit.http.RequestError

@@ -27,7 +27,7 @@ internal class PrepareEmailEntryFunction(
 			packageTopics.forEach { packageTopic ->
 				add(
 					TopicItemDTO().apply {
-						typeId = packageTopic.typeId
+						typeId = packageTopic.getTypeId()
 						deliveryChannelItems = mutableListOf(deliveryChannelItemDTO)
 						// The specification is set only when one was given; otherwise the topic
 						// keeps its own value.

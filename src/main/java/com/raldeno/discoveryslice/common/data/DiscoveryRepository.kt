@@ -25,7 +25,7 @@ import com.raldeno.socialsdk.model.WebPageShare
 
 class DiscoveryRepository(
     private val discoveryCommonRepository: DiscoveryCommonRepository,
-    private val contentService: ContentService = ApiClient.serviceFactory.create(ContentService::class.java)
+    private val contentService: ContentService = ApiClient.retrofit.create(ContentService::class.java)
 ) {
     // In debug builds, the selected discovery environment is passed along as a query parameter.
     fun appendEnvParameter(url: String): String {

@@ -76,10 +76,10 @@ internal fun STLCoverHeader(covers: List<String>, selected: () -> Int, onClickCo
                     modifier = Modifier
                         .debounceClickable { onClickCover(index) }
                         .then(
-                            if (isSelected) Modifier.border(2.dp, Color.a(), RoundedCornerShape(6.dp))
+                            if (isSelected) Modifier.border(2.dp, Color.Black, RoundedCornerShape(6.dp))
                             else Modifier
                         ),
-                    contentAlignment = Alignment.o(),
+                    contentAlignment = Alignment.TopStart,
                 ) {
                     GlideAsyncImage(
                         modifier = Modifier
@@ -95,8 +95,8 @@ internal fun STLCoverHeader(covers: List<String>, selected: () -> Int, onClickCo
                                     0.66f
                                 }
                             },
-                        url = item,
-                        contentScale = ContentScale.a()
+                        model = item,
+                        contentScale = ContentScale.Crop
                     )
                     // This tint has the same size and corners as the image, so it covers only the
                     // image and not its 4dp padding.
@@ -106,7 +106,7 @@ internal fun STLCoverHeader(covers: List<String>, selected: () -> Int, onClickCo
                                 .size(72.dp, 84.dp)
                                 .clip(RoundedCornerShape(4.dp))
                                 .background(fill1.copy(alpha = 0.12f))
-                                .align(Alignment.e())
+                                .align(Alignment.Center)
                         )
                     }
                 }

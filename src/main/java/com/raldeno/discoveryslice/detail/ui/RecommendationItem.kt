@@ -78,7 +78,7 @@ public fun RecommendationItem(
             Box(Modifier.fillMaxSize()) {
                 GlideAsyncImage(
                     Modifier.fillMaxSize(),
-                    imageUrl = item.imageUrl,
+                    model = item.imageUrl,
                     contentScale = ContentScale.Crop
                 )
             }

@@ -38,7 +38,7 @@ import com.raldeno.appkit.ui.compose.LatinStyle
 import com.raldeno.appkit.ui.compose.PreviewHelper
 import com.raldeno.appkit.ui.compose.fill6
 import com.raldeno.appkit.ui.compose.fillBg
-import com.raldeno.appkit.ui.compose.mergeLineHeightStyle
+import com.raldeno.pandakit.ui.compose.mergeLineHeightStyle
 import com.raldeno.appkit.ui.compose.spacing_M
 import com.raldeno.appkit.ui.compose.spacing_S
 import com.raldeno.appkit.ui.compose.spacing_S_PLUS
@@ -118,7 +118,7 @@ fun NewSTLBanner(listUiState: NewSTLBannerUiState) {
                             .fillMaxSize()
                             .alpha(product.imageAlpha),
                         model = product.imageUrl,
-                        placeholderTint = ColorFilter.tint(fill6, BlendMode.q())
+                        placeholderTint = ColorFilter.tint(fill6, BlendMode.Modulate)
                     )
                     // The label is drawn over the image, centered in the 60x80dp box. Its
                     // background is 0.88 alpha, so the image still shows faintly behind it.

@@ -267,7 +267,7 @@ class SubscriptionsUseCase(
                                         .map { it.platform }
                                         .contains(SubscriptionsPlatforms.EMAIL.value)
                                 }.mapNotNull { it.typeId }.toMutableList()
-                                .containsAll(newsletterTopics.mapNotNull { it.typeId })
+                                .containsAll(newsletterTopics.mapNotNull { it.getTypeId() })
                         ) {
                             // containsAll of an empty list is true, so NEWSLETTER is added
                             // whenever the newsletter topic list has no typeIds, even with no

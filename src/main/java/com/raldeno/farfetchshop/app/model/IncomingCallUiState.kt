@@ -7,7 +7,7 @@ import com.raldeno.farfetchshop.R
 data class IncomingCallUiState(
     val isMute: Boolean = false,
     val isPlaying: Boolean = false,
-    val label: String = localizedString(id = R.string.pandakit_star_phonecall_wait)
+    val label: String = localizedString(resId = R.string.pandakit_star_phonecall_wait)
 ) {
 
     val textStyle: TextStyle = if (isPlaying) {

@@ -24,14 +24,14 @@ import androidx.compose.ui.unit.dp
 
 import com.raldeno.appkit.ui.GlideAsyncImage
 import com.raldeno.appkit.ui.compose.PreviewHelper
-import com.raldeno.appkit.ui.compose.getFill1
-import com.raldeno.appkit.ui.compose.getFill3
-import com.raldeno.appkit.ui.compose.getFill6
-import com.raldeno.appkit.ui.compose.getFillBg
-import com.raldeno.appkit.ui.compose.getFillRed
-import com.raldeno.appkit.ui.compose.getSpacing_XXS
-import com.raldeno.appkit.ui.compose.getSpacing_XXXS
-import com.raldeno.appkit.ui.compose.getTextStyle
+import com.raldeno.appkit.ui.compose.fill1
+import com.raldeno.appkit.ui.compose.fill3
+import com.raldeno.appkit.ui.compose.fill6
+import com.raldeno.appkit.ui.compose.fillBg
+import com.raldeno.appkit.ui.compose.fillRed
+import com.raldeno.appkit.ui.compose.spacing_XXS
+import com.raldeno.appkit.ui.compose.spacing_XXXS
+import com.raldeno.appkit.ui.compose.textStyle
 import com.raldeno.appkit.ui.compose.view.HorizontalSpacer
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.app.model.CustomTabUiState
@@ -43,7 +43,7 @@ fun CustomBottomTab(uiState: CustomTabUiState) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getFillBg()),
+            .background(fillBg),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -61,14 +61,14 @@ fun DefaultTab(uiState: DefaultTabUiState) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getFillBg()),
+            .background(fillBg),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         val tintColor = if (uiState.isSelected) {
-            getFill1()
+            fill1
         } else {
-            getFill3()
+            fill3
         }
         // In back-to-top mode, the icon and title are replaced but keep the selection tint. A null
         // iconRes or titleRes drops that element even then.
@@ -87,7 +87,7 @@ fun DefaultTab(uiState: DefaultTabUiState) {
             )
         }
         // The spacer is added even when the icon or title is absent.
-        HorizontalSpacer(space = getSpacing_XXXS())
+        HorizontalSpacer(space = spacing_XXXS)
         uiState.titleRes?.let {
             Text(
                 text = stringResource(
@@ -98,7 +98,7 @@ fun DefaultTab(uiState: DefaultTabUiState) {
                     }
                 ),
                 color = tintColor,
-                style = getTextStyle().tabLabel()
+                style = textStyle.tabLabel()
             )
         }
     }
@@ -136,7 +136,7 @@ private fun PreviewTab(state: CustomTabUiState) {
             modifier = Modifier
                 .size(36.dp)
                 .clip(CircleShape)
-                .background(getFill6())
+                .background(fill6)
                 .align(Alignment.Center)
         ) {
             // CustomBottomTab reaches this only with a non-blank iconUrl, so the empty-string
@@ -162,8 +162,8 @@ private fun StarTab(state: CustomTabUiState) {
     // top-right corner.
     Box(
         modifier = Modifier
-            .height(animationSize.value.dp.plus(getSpacing_XXXS()))
-            .width(animationSize.value.dp.plus(getSpacing_XXS()))
+            .height(animationSize.value.dp.plus(spacing_XXXS))
+            .width(animationSize.value.dp.plus(spacing_XXS))
     ) {
         // When the resource from iconSizeAndRes is null, no icon is drawn, but the sized box and
         // any badge still are.
@@ -190,7 +190,7 @@ private fun StarTab(state: CustomTabUiState) {
             Box(
                 modifier = Modifier
                     .size(8.dp)
-                    .background(getFillRed(), CircleShape)
+                    .background(fillRed, CircleShape)
                     .align(Alignment.TopEnd)
             )
         }
@@ -212,7 +212,7 @@ private fun StarTab(state: CustomTabUiState) {
         Text(
             text = stringResource(it),
             color = state.color,
-            style = getTextStyle().tabLabel()
+            style = textStyle.tabLabel()
         )
     }
 }

@@ -42,7 +42,7 @@ fun PreviewIcon(
         ) {
             // Crop fills the whole circle, and the parent's clip trims the overflowing corners.
             GlideAsyncImage(
-                data = preview.iconUrl,
+                model = preview.iconUrl,
                 contentScale = ContentScale.Crop
             )
         }

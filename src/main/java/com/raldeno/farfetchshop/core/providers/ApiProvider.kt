@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.OkHttpClient
 
-internal class ApiProvider(
+class ApiProvider(
     private val appContext: Context,
     private val application: Application,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -92,11 +92,11 @@ internal class ApiProvider(
 
     private fun createHttpConfigs(environment: Environment): HttpConfigs {
         requestHeaders["User-Agent"] = StringUtils.getFFAndroidUserAgentStringForHttpHeader(this.application)
-        requestHeaders["FF-Omnitracking-CorrelationId"] = OmniTracking.getCorrelationId()
+        requestHeaders["FF-Omnitracking-CorrelationId"] = OmniTracking.correlationId
 
         val loggingLevels = LogType.NONE
         // Logging is off and the timeout is 60 * 1000 = 60000 ms.
-        val httpConfig = HttpConfigs(loggingLevels, 60 * 1000 /*ms*/, true)
+        val httpConfig = HttpConfigs(loggingLevels, 60 * 1000 /*ms*/, true, false)
         httpConfig.requestHeaders = requestHeaders
         return httpConfig
     }
@@ -192,11 +192,11 @@ internal class ApiProvider(
         }
         // Only the main API, authentication and GraphQL clients get the Castle interceptor.
         if (addCastleInterceptor) {
-            builder.addInterceptor(CastleInterceptor.getCastleInterceptor())
+            builder.addInterceptor(CastleInterceptor.castleInterceptor)
         }
         // OkHttp calls interceptors in the order they are added. Because the error handler is
         // added last, it is the innermost one around each call.
-        builder.addInterceptor(ErrorHandlerHelper.getErrorHandlerInterceptor())
+        builder.addInterceptor(ErrorHandlerHelper.errorHandlerInterceptor)
 
         return builder
     }

@@ -34,7 +34,7 @@ class EvdeNorProvider(private val localizationRepository: LocalizationRepository
     fun setupEvdeNor() {
         EvdeNorHelper.declareAllPreferences()
 
-        val language = localizationRepository.getLanguageLocale().toString()
+        val language = localizationRepository.languageLocale.toString()
         val country = localizationRepository.countryCode
         val gender: String = PushGender.getFromDepartment(configurationRepository,
             settingsRepository.applicationDepartment).value

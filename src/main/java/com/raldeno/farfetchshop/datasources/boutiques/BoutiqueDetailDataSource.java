@@ -24,10 +24,10 @@ public class BoutiqueDetailDataSource extends FFParentDataSource<BoutiqueDetailC
     public void loadMerchant(int id) {
         FFSdk.getInstance().getMerchantsApi()
                 .getMerchant(id)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Merchant>) merchant -> callback.onMerchantLoaded(merchant))
-                .a(Schedulers.a())
-                .b(merchant -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<Merchant>) merchant -> callback.onMerchantLoaded(merchant))
+                .observeOn(Schedulers.computation())
+                .map(merchant -> {
                     List<Image> images = new ArrayList<>();
 
                     // Null or empty images give an empty list, never null.
@@ -56,8 +56,8 @@ public class BoutiqueDetailDataSource extends FFParentDataSource<BoutiqueDetailC
 
                     return images;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new RxObserver() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RxObserver() {
                     @Override
                     public void onNext(Object o) {
                         // The cast relies on the previous step returning a List of Image.

@@ -27,8 +27,8 @@ public class BoutiquesDataSource<T extends BoutiquesCallback> extends FFParentDa
      * first-image URL per merchant, to the callback.
      */
     public void loadBoutiques() {
-        Observable.b(new HashMap())
-                .b(map -> {
+        Observable.just(new HashMap())
+                .map(map -> {
                     List<String> genders = new ArrayList<>();
                     // 0 requests genders "0" and "2", and 1 requests "1" and "2". Any other value
                     // still puts the gender key, with an empty list.
@@ -47,11 +47,11 @@ public class BoutiquesDataSource<T extends BoutiquesCallback> extends FFParentDa
                     return map;
                 })
 
-                .a((Function<HashMap, ObservableSource<List<Merchant>>>) map -> FFSdk.getInstance().getMerchantsApi()
+                .flatMap((Function<HashMap, ObservableSource<List<Merchant>>>) map -> FFSdk.getInstance().getMerchantsApi()
                         .getMerchants(map)
                 )
 
-                .b(list -> {
+                .map(list -> {
                     ArrayList<Merchant> filtered = new ArrayList<>();
 
                     // Null and hidden merchants are removed before URLs are built, so URL indices
@@ -77,9 +77,9 @@ public class BoutiquesDataSource<T extends BoutiquesCallback> extends FFParentDa
                     return new Pair<>(filtered, urlList);
                 })
 
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .b(new RxObserver() {
+                .subscribe(new RxObserver() {
                     @Override
                     public void onNext(Object o) {
                         // The cast relies on the previous step producing a Pair of merchants and

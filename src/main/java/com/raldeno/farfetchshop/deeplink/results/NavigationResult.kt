@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * Parcelable result of resolving a deep link; each subclass decides in goToResult where the app
  * goes.
  */
-internal abstract class NavigationResult : Parcelable {
+abstract class NavigationResult : Parcelable {
 
     open var trackingData: NavigationTrackingData = NavigationTrackingData()
 

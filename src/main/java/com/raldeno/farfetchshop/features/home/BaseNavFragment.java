@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.raldeno.effects.core.SideEffect;
 import com.raldeno.farfetchshop.core.BaseDataSource;
+import com.raldeno.farfetchshop.core.CallbackListener;
 import com.raldeno.farfetchshop.core.FFParentFragment;
 import com.raldeno.farfetchshop.receivers.SideEffectsReceiver;
 
@@ -49,7 +50,7 @@ public abstract class BaseNavFragment<T extends BaseDataSource> extends FFParent
     ) {
         // The receiver is recreated with each view and unregistered in onDestroyView, so
         // registration follows the view lifecycle.
-        sideEffectsReceiver = new SideEffectsReceiver(this::onSideEffectReceive);
+        sideEffectsReceiver = new SideEffectsReceiver(new CallbackListener(this));
         registerSideEffectReceiver(sideEffectsReceiver, intentFilter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.enableEdgeToEdge
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -140,8 +141,7 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
      * Treats the first child of the nav host as the current screen. This throws if the nav host
      * has no child fragment yet.
      */
-    override val currentFragment: Fragment
-        get() {
+    override fun getCurrentFragment(): Fragment {
             val navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
             return navHostFragment.childFragmentManager.fragments[0]
         }
@@ -257,7 +257,7 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
         // as padding, so it reaches the bottom edge of the screen.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            WindowCompat.enableEdgeToEdge(window)
+            enableEdgeToEdge()
         }
         val mainLayout = findViewById<CoordinatorLayout>(R.id.mainActivityLayout)
         ViewCompat.setOnApplyWindowInsetsListener(mainLayout) { view, insets ->
@@ -523,7 +523,7 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
      */
     override fun openDeeplink(link: String) {
         if (currentFragment is HomeNavFragment) {
-            DeepLinkHandler.instance.handleLink(
+            DeepLinkHandler.getInstance().handleLink(
                 Uri.parse(link), navController, this,
                 Constants.AppPage.DEEP_LINK
             )

@@ -3,7 +3,6 @@ package com.raldeno.farfetchshop.features.inapp;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.motion.widget.a;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
@@ -33,7 +32,8 @@ public class InAppMessagingWebViewFragmentArgs implements NavArgs {
     // Both arguments are required. A missing key or a null string throws IllegalArgumentException,
     // so a successful result always has non-null getters.
     InAppMessagingWebViewFragmentArgs __result = new InAppMessagingWebViewFragmentArgs();
-    if (a.A(bundle, "inAppUrl", InAppMessagingWebViewFragmentArgs.class)) {
+    bundle.setClassLoader(InAppMessagingWebViewFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("inAppUrl")) {
       String inAppUrl;
       inAppUrl = bundle.getString("inAppUrl");
       if (inAppUrl == null) {

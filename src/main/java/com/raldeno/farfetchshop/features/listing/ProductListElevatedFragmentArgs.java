@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.motion.widget.a;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
@@ -32,7 +31,8 @@ public class ProductListElevatedFragmentArgs implements NavArgs {
   @SuppressWarnings("unchecked")
   public static ProductListElevatedFragmentArgs fromBundle(@NonNull Bundle bundle) {
     ProductListElevatedFragmentArgs __result = new ProductListElevatedFragmentArgs();
-    if (a.A(bundle, "listPageName", ProductListElevatedFragmentArgs.class)) {
+    bundle.setClassLoader(ProductListElevatedFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("listPageName")) {
       String listPageName;
       listPageName = bundle.getString("listPageName");
       __result.arguments.put("listPageName", listPageName);

@@ -35,7 +35,7 @@ import com.raldeno.common.R as common
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.common.extensions.createEmailIntent
 import com.raldeno.common.extensions.navigateTo
-import com.raldeno.core.utils.extensions.RxExtensions
+import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.data.repositories.settings.SettingsRepository
 import com.raldeno.domain.services.contracts.SystemDialogsService
 import com.raldeno.effects.core.SideEffect
@@ -171,8 +171,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
             it.setOnClickListener(this)
             // The row gets a click listener in any case, but its visibility follows showCCPA; on
             // error it keeps its layout visibility.
-            addDisposable(RxExtensions.uiSubscribe(
-                dataSource.showCCPA(),
+            addDisposable(dataSource.showCCPA().uiSubscribe(
                 { showCcpa -> if (showCcpa) it.visible() else it.gone() },
                 { }
             ))
@@ -224,8 +223,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
 
         // If the contacts fail to load, the contact section is hidden; the last callback forwards
         // the loading state.
-        addDisposable(RxExtensions.uiSubscribe(
-            dataSource.loadCoreMediaContacts(),
+        addDisposable(dataSource.loadCoreMediaContacts().uiSubscribe(
             { contacts ->
                 contactUsCompose.setContent {
                     ContactUsView(
@@ -267,8 +265,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
 
     @SuppressLint("CheckResult")
     private fun observeSubscriptionBanner() {
-        addDisposable(RxExtensions.uiSubscribe(
-            dataSource.shouldShowSubscriptionBanner(),
+        addDisposable(dataSource.shouldShowSubscriptionBanner().uiSubscribe(
             { show -> if (show) setupSubscriptionBanner() else hideSubscriptionBanner() },
             { }
         ))
@@ -276,8 +273,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
 
     private fun observeAllSubscriptions() {
         addDisposable(
-            RxExtensions.uiSubscribe(
-                dataSource.subscribeToAll(requireActivity(), permissionLauncher, requireContext()),
+            (dataSource.subscribeToAll(requireActivity(), permissionLauncher, requireContext())).uiSubscribe(
                 { hideSubscriptionBanner() },
                 { observeSubscriptionBanner() }
             )
@@ -504,10 +500,9 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
                         // on both success and error.
                         enableBottomNavigation(false)
                         addDisposable(
-                            RxExtensions.uiSubscribe(
-                                dataSource.signOut(
+                            (dataSource.signOut(
                                     requireContext()
-                                ),
+                                )).uiSubscribe(
                                 {
                                     enableBottomNavigation(true)
                                     reload()
@@ -653,8 +648,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
             signInViewCompose.post { signInViewCompose.gone() }
             logoutButton.visibility = View.VISIBLE
             addDisposable(
-                RxExtensions.uiSubscribe(
-                    dataSource.getUserMe(clearCache),
+                dataSource.getUserMe(clearCache).uiSubscribe(
                     { user ->
                         showMainLoading(false)
                         if (user != null && !TextUtils.isEmpty(user.name)) {

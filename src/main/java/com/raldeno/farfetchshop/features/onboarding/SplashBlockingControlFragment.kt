@@ -15,8 +15,7 @@ import com.raldeno.farfetchshop.helpers.AppUpdateHelper
 class SplashBlockingControlFragment :
     FFParentFragment<SplashBlockingControlPresenter>() {
 
-    override val resourceLayout: Int
-        get() = R.layout.splash_control_layout
+    override fun getResourceLayout(): Int = R.layout.splash_control_layout
 
     private lateinit var firstMessageView: TextView
     private lateinit var secondMessageView: TextView
@@ -71,7 +70,7 @@ class SplashBlockingControlFragment :
         }
 
         ctaButton.setOnClickListener {
-            AppUpdateHelper.completeUpdate()
+            AppUpdateHelper.appUpdateManager.completeUpdate()
         }
     }
 }

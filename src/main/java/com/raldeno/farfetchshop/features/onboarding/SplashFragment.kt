@@ -13,7 +13,7 @@ import com.raldeno.branding.dialogs.FFbAlertDialog
 import com.raldeno.branding.ds.dialogs.OnActionListener
 import com.raldeno.common.extensions.navigateTo
 import com.raldeno.core.NavigationActivityCallback
-import com.raldeno.core.utils.extensions.RxExtensions
+import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.deeplink.DeepLinkHandler
@@ -105,7 +105,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
     override fun getResourceLayout() = R.layout.splash_fragment
 
     private fun navigateAfterBlockingCheck(showOnboarding: Boolean) {
-        if (dataSource.isFeatureSplashControlEnabled) {
+        if (dataSource.isFeatureSplashControlEnabled()) {
             val availableOptions = dataSource.allNonNullSplashOptions
             try {
                 val directions = SplashFragmentDirections.openSplashBlockingControl(BlockingMessage(availableOptions))
@@ -138,8 +138,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
 
     private fun subscribeInitManagers() {
         addDisposable(
-            RxExtensions.uiSubscribe(
-                dataSource.initManagers()
+            (dataSource.initManagers()
                     .doOnNext {
                         // doOnNext runs before the onNext consumer, so the redirect extra is on
                         // the activity intent before enterAfterFeaturesLoading navigates.
@@ -151,7 +150,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
                                 }
                             }
                         }
-                    },
+                    }).uiSubscribe(
                 { enterAfterFeaturesLoading(it) },
                 { showSnackBar(R.string.error_connection_try_again, 1) },
                 ::showMainLoading
@@ -268,7 +267,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
     }
 
     override fun onInitFinished(showOnboarding: Boolean) {
-        if (dataSource.isDogTagEnabled) {
+        if (dataSource.isDogTagEnabled()) {
             RxDogTagWrapper.install()
         }
         addDisposable(
@@ -287,7 +286,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
     override fun onResume() {
         super.onResume()
         if (isAdded && !isDetached) {
-            dataSource.daysSinceLastUpdate = AppUpdateHelper.daysSinceLastUpdate
+            dataSource.daysSinceLastUpdate = AppUpdateHelper.getDaysSinceLastUpdate()
         }
 
         if (retryOnResume) {
@@ -316,7 +315,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
             dataSource.setUICallback(this)
 
             addDisposable(
-                ErrorHandlerHelper.getReloadInfo()
+                ErrorHandlerHelper.reloadInfo
                     .doOnNext {
                         // true re-runs initialisation, false shows the retry alert; forceSignOut
                         // is cleared in both cases.
@@ -325,7 +324,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
                         } else {
                             showSnackBar(R.string.error_connection_try_again, 1)
                         }
-                        ErrorHandlerHelper.forceSignOut = false
+                        ErrorHandlerHelper.isForceSignOut = false
                     }.subscribe()
             )
             // Runs right away as well as on each reload event; every call adds another disposable.

@@ -43,10 +43,10 @@ class SplashPresenter(
 ) : BaseDataSource<SplashCallback, SplashTrackingDispatcher>() {
 
     val languageLocale: Locale?
-        get() = localizationRepository.getLanguageLocale()
+        get() = localizationRepository.languageLocale
 
     val allNonNullSplashOptions: HashMap<String, String>
-        get() = codeGuardsService.getAllNonNullSplashOptions()
+        get() = codeGuardsService.allNonNullSplashOptions
 
     private var launchPerformanceBuilder: AppLaunchPerformanceBuilder? = null
 
@@ -54,7 +54,7 @@ class SplashPresenter(
     /**
      * Read once at construction; shouldShowOnboarding reads the setting again on each call.
      */
-    var hasLaunched: Boolean = settingsRepository.getHasLaunched()
+    var hasLaunched: Boolean = settingsRepository.hasLaunched
 
     // Evaluated once at construction, with the days value current at that moment
     val showInAppUpdatesImmediate: Boolean =
@@ -93,7 +93,7 @@ class SplashPresenter(
         // A missing user or wishlistId skips the reload; the tracking update still runs
         // afterwards, but a failed reload skips it.
         return (
-            userRepository.getUser()?.wishlistId?.let {
+            userRepository.user?.wishlistId?.let {
                 wishlistManager.reloadWishlist(it)
             } ?: Completable.complete()
             )
@@ -133,13 +133,13 @@ class SplashPresenter(
     }
 
     fun isDogTagEnabled(): Boolean {
-        return codeGuardsService.isDogTagEnabled()
+        return codeGuardsService.isDogTagEnabled
     }
 
-    fun isFeatureSplashControlEnabled(): Boolean = codeGuardsService.isFeatureSplashControlEnabled()
+    fun isFeatureSplashControlEnabled(): Boolean = codeGuardsService.isFeatureSplashControlEnabled
 
     val isGooglePlayServicesAvailable: Boolean
-        get() = AppUpdateHelper.isGooglePlayServicesAvailable()
+        get() = AppUpdateHelper.isGooglePlayServicesAvailable
 
     fun loadingEnded() {
         launchPerformanceBuilder?.apply {
@@ -173,6 +173,6 @@ class SplashPresenter(
     }
 
     fun shouldShowOnboarding(): Boolean {
-        return !settingsRepository.getHasLaunched()
+        return !settingsRepository.hasLaunched
     }
 }

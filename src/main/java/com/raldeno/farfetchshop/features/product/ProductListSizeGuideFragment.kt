@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.features.product
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.raldeno.core.utils.extensions.RxExtensions.uiSubscribe
+import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.features.sizeguide.BaseSizeGuideFragment
 import com.raldeno.farfetchshop.features.sizeguide.ProductListSizeGuidePresenter

@@ -33,7 +33,8 @@ public class Refine90MDFragmentArgs implements NavArgs {
   @SuppressWarnings("unchecked")
   public static Refine90MDFragmentArgs fromBundle(@NonNull Bundle bundle) {
     Refine90MDFragmentArgs __result = new Refine90MDFragmentArgs();
-    if (androidx.constraintlayout.motion.widget.a.A(bundle, "filter", Refine90MDFragmentArgs.class)) {
+    bundle.setClassLoader(Refine90MDFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("filter")) {
       // This tests the class, not the value, so every call takes the same branch.
       if (Parcelable.class.isAssignableFrom(FilterUIModel.class) || Serializable.class.isAssignableFrom(FilterUIModel.class)) {
         FilterUIModel filter;

@@ -33,7 +33,8 @@ public class RefineSameDayFragmentArgs implements NavArgs {
   @SuppressWarnings("unchecked")
   public static RefineSameDayFragmentArgs fromBundle(@NonNull Bundle bundle) {
     RefineSameDayFragmentArgs __result = new RefineSameDayFragmentArgs();
-    if (androidx.constraintlayout.motion.widget.a.A(bundle, "filter", RefineSameDayFragmentArgs.class)) {
+    bundle.setClassLoader(RefineSameDayFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("filter")) {
       // This tests the class, not the value, so every call takes the same branch.
       if (Parcelable.class.isAssignableFrom(FilterUIModel.class) || Serializable.class.isAssignableFrom(FilterUIModel.class)) {
         FilterUIModel filter;

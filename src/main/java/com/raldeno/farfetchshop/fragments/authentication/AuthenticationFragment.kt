@@ -8,9 +8,9 @@ import com.raldeno.farfetchshop.datasources.authentication.AuthenticationPresent
 import com.raldeno.farfetchshop.datasources.authentication.BaseAuthenticationPresenter
 import com.raldeno.farfetchshop.fragments.FFParentFragment
 import com.raldeno.farfetchshop.utils.convenience.ConvenienceTabLayoutListener
-import kotlinx.android.synthetic.main.auth_fragment.*
 
 class AuthenticationFragment : FFParentFragment<AuthenticationPresenter>() {
+    private val tabLayout: com.raldeno.branding.ds.navigation.DSTabLayout get() = requireView().findViewById(R.id.tabLayout)
 
     // These indices match the order in which the tabs are added in onViewCreated.
     private var signInTab = 0

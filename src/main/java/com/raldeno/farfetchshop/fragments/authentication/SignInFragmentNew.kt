@@ -19,11 +19,18 @@ import com.raldeno.sdk.provider.GsonProvider
 import com.raldeno.toolkit.http.RequestError
 import com.raldeno.toolkit.rx.RxResult
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.authentication_sign_in_new.*
 import timber.log.Timber
 import java.util.Locale
 
 class SignInFragmentNew : BaseAuthenticationChildFragment<SignInPresenter>() {
+    private val emailEditText: FFbInputTextLayout get() = requireView().findViewById(R.id.emailEditText)
+    private val passwordEditText: FFbInputTextLayout get() = requireView().findViewById(R.id.passwordEditText)
+    private val facebookButton: android.widget.Button get() = requireView().findViewById(R.id.facebookButton)
+    private val googleButton: android.widget.Button get() = requireView().findViewById(R.id.googleButton)
+    private val facebookContainer: android.widget.LinearLayout get() = requireView().findViewById(R.id.facebookContainer)
+    private val forgotPasswordText: android.widget.TextView get() = requireView().findViewById(R.id.forgotPasswordText)
+    private val loginButton: android.widget.Button get() = requireView().findViewById(R.id.loginButton)
+    private val newToRaldenoText: android.widget.TextView get() = requireView().findViewById(R.id.newToRaldenoText)
 
     /**
      * These start false, so the button rejects the form until text has been typed into each field.

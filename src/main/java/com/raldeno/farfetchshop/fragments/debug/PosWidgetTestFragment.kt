@@ -12,9 +12,10 @@ import com.raldeno.farfetchshop.utils.logging.AppLogger
 import com.raldeno.home.domain.models.FFPOSWidget
 import com.raldeno.sdk.logger.LogLevel
 import com.raldeno.toolkit.rx.RxResult
-import kotlinx.android.synthetic.main.fragment_pos_widget.*
 
 class PosWidgetTestFragment : FFParentFragment<PosWidgetTestPresenter>(), FFBaseCallback {
+    private val requestResult: android.widget.TextView get() = requireView().findViewById(R.id.requestResult)
+    private val sendButton: android.widget.Button get() = requireView().findViewById(R.id.sendButton)
     override fun getResourceLayout(): Int {
         return R.layout.fragment_pos_widget
     }

@@ -21,7 +21,7 @@ import com.raldeno.branding.utils.gone
 import com.raldeno.branding.utils.visible
 import com.raldeno.branding.widgets.edittext.FFbInputTextLayout
 import com.raldeno.codeguards.AppCodeGuards
-import com.raldeno.core.utils.extensions.RxExtensions
+import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.features.me.PersonalDetailsPresenter
@@ -326,8 +326,7 @@ class PersonalDetailsFragment : FFParentFragment<PersonalDetailsPresenter>(),
             if (dataSource.is2FAEnabled()) {
                 val disposable = dataSource.getTwoFactorAuthenticationStatus()
                 ShopRxExtensions.addDisposable(
-                    RxExtensions.uiSubscribe(
-                        disposable,
+                    disposable.uiSubscribe(
                         { nodes ->
                             twoFactorEnabled.value = nodes
                         }, { error ->

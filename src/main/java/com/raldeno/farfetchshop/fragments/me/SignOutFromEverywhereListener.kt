@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.fragments.me
 
-import com.raldeno.core.utils.extensions.RxExtensions
+import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.R
 import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 
@@ -9,8 +9,7 @@ class SignOutFromEverywhereListener(private val fragment: PersonalDetailsFragmen
     override fun onPositiveButtonClicked() {
         var ref = true
         fragment.addDisposable(
-            RxExtensions.uiSubscribe(
-                fragment.dataSource.deleteTokens(),
+            fragment.dataSource.deleteTokens().uiSubscribe(
                 { `object` ->
                     ref = `object` == true
                     if (ref) {

@@ -174,7 +174,7 @@ public class OnBoardingSplashVideoFragment extends FFParentFragment<FFParentData
                 }
             });
 
-            videoView.a(new MediaPlayer.OnPreparedListener() {
+            videoView.prepare(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     loadingContainer.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class OnBoardingSplashVideoFragment extends FFParentFragment<FFParentData
                     // Skip stays invisible until the intro animation fades it in.
                     skipButton.setAlpha(0.0f);
                     videoView.setVisibility(View.VISIBLE);
-                    videoView.b();
+                    videoView.start();
                 }
             });
 
@@ -298,8 +298,8 @@ public class OnBoardingSplashVideoFragment extends FFParentFragment<FFParentData
             videoView.setVisibility(View.GONE);
 
             try {
-                videoView.c();
-                videoView.e();
+                videoView.stop();
+                videoView.release();
             }
             catch (NullPointerException e) {
                 e.printStackTrace();

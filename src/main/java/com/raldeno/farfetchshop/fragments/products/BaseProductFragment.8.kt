@@ -39,11 +39,19 @@ import io.reactivex.disposables.Disposable
 
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.fragment_product.*
 
 abstract class BaseProductFragment<T : ProductPresenter>: FFParentFragment<T>(),
     FFbExpandableCollapseCell.CellLayoutListener, FFBaseCallback, GlobalObservableScrollView.ScrollListener
     {
+    private val compositionCareHeader: FFbExpandableCollapseCell get() = requireView().findViewById(R.id.compositionCareHeader)
+    private val descriptionHeader: FFbExpandableCollapseCell get() = requireView().findViewById(R.id.descriptionHeader)
+    private val designerDetails: FFbExpandableCollapseCell get() = requireView().findViewById(R.id.designerDetails)
+    private val productDetailFreeShippingAndReturnHeader: FFbExpandableCollapseCell get() = requireView().findViewById(R.id.productDetailFreeShippingAndReturnHeader)
+    private val sizeFitHeader: FFbExpandableCollapseCell get() = requireView().findViewById(R.id.sizeFitHeader)
+    private val globalObservableScrollView: GlobalObservableScrollView get() = requireView().findViewById(R.id.globalObservableScrollView)
+    private val productDetailsEmailBtn: android.widget.Button get() = requireView().findViewById(R.id.productDetailsEmailBtn)
+    private val productDetailsPhoneBtn: android.widget.Button get() = requireView().findViewById(R.id.productDetailsPhoneBtn)
+    private val transitionPlaceholderView: ImageView get() = requireView().findViewById(R.id.transitionPlaceholderView)
 
         companion object {
             const val NAVIGATION_GENDER = "NAVIGATION_GENDER"

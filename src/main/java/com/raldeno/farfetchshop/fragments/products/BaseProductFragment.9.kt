@@ -16,12 +16,12 @@ import com.raldeno.sdk.logger.LogLevel
 import com.raldeno.sdk.models.checkout.BagItem
 import com.raldeno.sdk.models.price.ProductPrice
 import com.raldeno.sdk.models.products.VariantAttribute
-import kotlinx.android.synthetic.main.content_product_details.*
 
 abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>(),
     FFbExpandableCollapseCell.CellLayoutListener,
     FFBaseCallback,
     GlobalObservableScrollView.ScrollListener {
+    private val selectSizePicker: com.raldeno.branding.FFbPicker get() = requireView().findViewById(R.id.selectSizePicker)
 
     override fun getResourceLayout(): Int {
         return R.layout.content_product_details

@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.raldeno.contentapi.models.salesLanding.Image;
@@ -188,9 +190,9 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
         }
 
         // The listener reveals the banner on success and hides it on failure.
-        topBanner.setBannerImage(mGlideRequest, bannerUrl, new RequestListener<String, GlideDrawable>() {
+        topBanner.setBannerImage(mGlideRequest, bannerUrl, new RequestListener<Drawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning true marks the failure as handled, so Glide does not pass it on to the
                 // target.
                 if (topBanner != null) {
@@ -202,7 +204,7 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 topBanner.setVisibility(View.VISIBLE);
                 AnimationUtils
                         .expandAndFadeIn(topBanner, (int) getResources().getDimension(R.dimen.sale_page_top_banner_height))

@@ -17,12 +17,14 @@ import com.raldeno.farfetchshop.fragments.FFParentFragment
 import com.raldeno.farfetchshop.fragments.onboarding.SplashGenderFragment
 import com.raldeno.farfetchshop.repository.PersistenceDataStore
 import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
-import kotlinx.android.synthetic.main.fragment_terms_notify.*
 
 /**
  * type 隐私协议，用户协议
  */
 class SplashTermsFragment : FFParentFragment<SplashTermsPresenter>(), FFBaseCallback {
+    private val splash_terms_agree: android.widget.Button get() = requireView().findViewById(R.id.splash_terms_agree)
+    private val splash_terms_disagree: android.widget.Button get() = requireView().findViewById(R.id.splash_terms_disagree)
+    private val tv_terms_content: android.widget.TextView get() = requireView().findViewById(R.id.tv_terms_content)
 
     override fun getResourceLayout(): Int {
         return R.layout.fragment_terms_notify

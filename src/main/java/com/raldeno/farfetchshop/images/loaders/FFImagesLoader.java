@@ -1,8 +1,9 @@
 package com.raldeno.farfetchshop.images.loaders;
 
-import android.content.Context;
+import com.bumptech.glide.load.Options;
 
-import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
@@ -17,12 +18,17 @@ import java.util.List;
  */
 public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
 
-    public FFImagesLoader(Context context) {
-        super(context);
+    public FFImagesLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
+        super(urlLoader);
     }
 
     @Override
-    protected String getUrl(List<Image> imagesList, int width, int height) {
+    public boolean handles(List<Image> model) {
+        return true;
+    }
+
+    @Override
+    protected String getUrl(List<Image> imagesList, int width, int height, Options options) {
         if (imagesList != null && imagesList.size() > 0) {
             for (Image image : imagesList) {
                 // Returns the first image, in list order, whose numeric size is at least the
@@ -41,8 +47,8 @@ public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
     public static class Factory implements ModelLoaderFactory<List<Image>, InputStream> {
 
         @Override
-        public ModelLoader<List<Image>, InputStream> build(Context context, GenericLoaderFactory factories) {
-            return new FFImagesLoader(context);
+        public ModelLoader<List<Image>, InputStream> build(MultiModelLoaderFactory factories) {
+            return new FFImagesLoader(factories.build(GlideUrl.class, InputStream.class));
         }
 
         @Override

@@ -1,8 +1,9 @@
 package com.raldeno.farfetchshop.images.loaders;
 
-import android.content.Context;
+import com.bumptech.glide.load.Options;
 
-import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
@@ -19,12 +20,17 @@ public class FFProductImagesLoader extends BaseGlideUrlLoader<FFProductSummary> 
      */
     private static ListUtils.CeilWeigher<FFProductImage, Integer> imageWidthWeigher = image -> image.getWidth();
 
-    FFProductImagesLoader(Context context) {
-        super(context);
+    FFProductImagesLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
+        super(urlLoader);
     }
 
     @Override
-    protected String getUrl(FFProductSummary model, int width, int height) {
+    public boolean handles(FFProductSummary model) {
+        return true;
+    }
+
+    @Override
+    protected String getUrl(FFProductSummary model, int width, int height, Options options) {
 
         FFProductImage imageToUse = model.getImage();
 
@@ -47,8 +53,8 @@ public class FFProductImagesLoader extends BaseGlideUrlLoader<FFProductSummary> 
     public static class Factory implements ModelLoaderFactory<FFProductSummary, InputStream> {
 
         @Override
-        public ModelLoader<FFProductSummary, InputStream> build(Context context, GenericLoaderFactory factories) {
-            return new FFProductImagesLoader(context);
+        public ModelLoader<FFProductSummary, InputStream> build(MultiModelLoaderFactory factories) {
+            return new FFProductImagesLoader(factories.build(GlideUrl.class, InputStream.class));
         }
 
         @Override

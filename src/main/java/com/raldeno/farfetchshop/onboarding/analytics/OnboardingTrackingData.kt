@@ -7,5 +7,5 @@ class OnboardingTrackingData : DataTrackable() {
     /**
      * Set once per instance, so each reset yields a new view id.
      */
-    val onboardingGender: PageView = PageView("Welcome", "Gender", getUniqueViewId())
+    val onboardingGender: PageView = PageView("Welcome", "Gender", uniqueViewId)
 }

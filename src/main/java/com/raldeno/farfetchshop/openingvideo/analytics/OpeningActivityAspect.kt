@@ -122,10 +122,10 @@ class OpeningActivityAspect : Aspectable<OpeningTrackingData> {
                 data.mediaLink = it.displayingMedia.link.toString()
 
                 AnalyticsSdk.trackEvent(
-                    event = OmniTracking.EventName.GENERIC_PAGE_VISITED.value,
-                    attributes = moshi.adapter(OpeningTrackingData.OpeningPageView::class.java)
+                    eventName = OmniTracking.EventName.GENERIC_PAGE_VISITED.value,
+                    eventData = moshi.adapter(OpeningTrackingData.OpeningPageView::class.java)
                         .toJsonValue(data) as? Map<String, Any?>,
-                    destinations = setOf(Supplier.OMNI_TRACKING)
+                    suppliers = setOf(Supplier.OMNI_TRACKING)
                 )
             }
             // Clears the recorded interaction so a later opening starts from null. This runs only

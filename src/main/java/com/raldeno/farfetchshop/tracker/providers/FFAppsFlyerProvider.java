@@ -49,7 +49,7 @@ public class FFAppsFlyerProvider extends FFTrackingProvider {
         AppsFlyerLib.getInstance().startTracking(RaldenoShopApp.getApplication(), application.getApplicationContext().getString(R.string.appsflyer_id_key));
         AppsFlyerLib.getInstance().registerConversionListener(application.getApplicationContext(), new AppsFlyerConversionListener() {
             @Override
-            public void onInstallConversionDataLoaded(Map<String, String> conversionData) {
+            public void onConversionDataSuccess(Map<String, Object> conversionData) {
                 for (String attrName : conversionData.keySet()) {
                     AppLogger.getInstance().log(LogLevel.DEBUG, mTag, "attribute: " + attrName + " = " + conversionData.get(attrName));
                 }
@@ -65,7 +65,7 @@ public class FFAppsFlyerProvider extends FFTrackingProvider {
             }
 
             @Override
-            public void onInstallConversionFailure(String s) {
+            public void onConversionDataFail(String s) {
                 AppLogger.getInstance().log(LogLevel.DEBUG, mTag, "error getting conversion data: " + s);
             }
 

@@ -68,6 +68,13 @@ public abstract class FFTrackingProvider {
     }
 
     /**
+     * Does nothing unless a provider overrides it.
+     */
+    public void setCustomDimension(int dimension, String value) {
+
+    }
+
+    /**
      * Listener notified by a provider about its sessions.
      */
     public interface TrackingProviderSessionListener {

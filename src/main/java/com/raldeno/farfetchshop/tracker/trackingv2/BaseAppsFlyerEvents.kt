@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.tracker.trackingv2
 
-import com.raldeno.farfetchshop.tracker.providers.appsflyer.FFAppsFlyerProvider
+import com.raldeno.farfetchshop.tracker.providers.FFAppsFlyerProvider
 import com.raldeno.tracking.FFTracker
 
 @Suppress("MemberVisibilityCanBePrivate")

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.tracker.trackingv2
 
 import com.raldeno.core.tracking_v2.TrackingModel
-import com.raldeno.farfetchshop.tracker.providers.blackdragon.FFBlackDragonProvider
+import com.raldeno.farfetchshop.tracker.providers.FFBlackDragonProvider
 import com.raldeno.tracking.FFTracker
 import com.weltetia.jdma.minterface.PvInterfaceParam
 

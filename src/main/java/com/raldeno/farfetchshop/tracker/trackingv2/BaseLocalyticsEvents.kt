@@ -47,7 +47,7 @@ abstract class BaseLocalyticsEvents {
      */
     fun MutableMap<String, String>.addMandatoryActions(model: TrackingModel?): FFTrackerActionsAttributes {
         model?.let { put("uniqueViewId", it.uniqueViewId) }
-        return FFTrackerActionsAttributes(actions = this@addMandatoryActions)
+        return FFTrackerActionsAttributes(this@addMandatoryActions)
     }
 
     /**

@@ -12,7 +12,7 @@ abstract class BaseOptimizelyEvents {
      * provider every later dispatch is dropped.
      */
     private val optimizelyProvider: FFOptimizelyProvider? by lazy {
-        FFTracker.getTrackingProviders().firstOrNull { it is FFOptimizelyProvider } as? FFOptimizelyProvider
+        FFTracker.trackingProviders.firstOrNull { it is FFOptimizelyProvider } as? FFOptimizelyProvider
     }
 
     /**

@@ -11,7 +11,7 @@ abstract class BaseRiskifiedEvents {
      * skipped.
      */
     private val riskifiedProvider: FFRiskifiedProvider? by lazy {
-        FFTracker.getTrackingProviders().firstOrNull { it is FFRiskifiedProvider } as? FFRiskifiedProvider
+        FFTracker.trackingProviders.firstOrNull { it is FFRiskifiedProvider } as? FFRiskifiedProvider
     }
 
     fun dispatch(request: String) {

@@ -7,9 +7,11 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.managers.LocalizationManager
 import com.raldeno.farfetchshop.models.VariantSizeAttr
 import com.raldeno.sdk.models.checkout.BagItem
-import kotlinx.android.synthetic.main.ff_unavailable_item.view.*
 
 class FFBagItemUnavailableView : FFBagItemView {
+    private val itemQuantityText: android.widget.TextView get() = findViewById(R.id.itemQuantityText)
+    private val itemSizeText: android.widget.TextView get() = findViewById(R.id.itemSizeText)
+    private val priceView: com.raldeno.branding.widgets.FFbPriceView get() = findViewById(R.id.priceView)
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)

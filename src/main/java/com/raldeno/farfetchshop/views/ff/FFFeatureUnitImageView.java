@@ -64,7 +64,7 @@ public class FFFeatureUnitImageView extends FrameLayout {
             // BlendImageRequestListener receives the load result for blendImage.
             glide.load(featureUnit.getProductSummary())
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(new BlendImageRequestListener<>(blendImage))
                     .into(new FFImageTarget(blendImage));
         } else {
@@ -72,7 +72,7 @@ public class FFFeatureUnitImageView extends FrameLayout {
             blendImage.setPadding(0, 0, 0, 0);
             glide.load(FFImageUtils.getImageUrl(getContext(), featureUnit.getImages()))
                     .dontAnimate()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .listener(new BlendImageRequestListener<>(blendImage))
                     .into(new FFImageTarget(blendImage));
         }

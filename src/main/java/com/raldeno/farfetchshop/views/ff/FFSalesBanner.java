@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.images.FFImageTarget;
@@ -68,7 +68,7 @@ public class FFSalesBanner extends FrameLayout
      * The load goes into an FFImageTarget around the image view, and the listener gets Glide's
      * load callbacks.
      */
-    public void setBannerImage(RequestManager glide, String resourceId, RequestListener<String, GlideDrawable> requestListener) {
+    public void setBannerImage(RequestManager glide, String resourceId, RequestListener<Drawable> requestListener) {
         if (bannerImageView != null) {
             glide.load(resourceId).listener(requestListener).into(new FFImageTarget(bannerImageView));
         }

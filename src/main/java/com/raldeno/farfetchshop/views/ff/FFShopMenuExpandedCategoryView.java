@@ -163,7 +163,7 @@ public class FFShopMenuExpandedCategoryView extends LinearLayout
 				if (imageID > 0)
 				{
 					ImageView imageView = (ImageView) subCategoryView.findViewById(R.id.sub_category_image);
-					glide.load(imageID).bitmapTransform(new RoundedCornersTransformation(getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+					glide.load(imageID).transform(new RoundedCornersTransformation(getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
 				}
 			}
 		}

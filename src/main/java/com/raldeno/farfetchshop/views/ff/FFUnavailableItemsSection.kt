@@ -9,9 +9,15 @@ import com.raldeno.core.images.ImageLoader
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.managers.LocalizationManager
 import com.raldeno.sdk.models.checkout.BagItem
-import kotlinx.android.synthetic.main.unavailable_items_section.view.*
 
 class FFUnavailableItemsSection : LinearLayout {
+    private val arrowIcon: android.widget.ImageView get() = findViewById(R.id.arrowIcon)
+    private val deleteAllButton: android.widget.Button get() = findViewById(R.id.deleteAllButton)
+    private val headerView: LinearLayout get() = findViewById(R.id.headerView)
+    private val itemsContainer: LinearLayout get() = findViewById(R.id.itemsContainer)
+    private val moveAllToWishlistButton: android.widget.Button get() = findViewById(R.id.moveAllToWishlistButton)
+    private val sectionContent: LinearLayout get() = findViewById(R.id.sectionContent)
+    private val sectionTitle: android.widget.TextView get() = findViewById(R.id.sectionTitle)
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {

@@ -86,7 +86,7 @@ public class HeroPagerAdapter extends PagerAdapter {
         // SOURCE caches the downloaded original, so a page rebuilt after swiping away loads from
         // disk.
         glideManager.load(imageUrls.get(position))
-                      .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                      .diskCacheStrategy(DiskCacheStrategy.DATA)
                       .into(new FFImageTarget(heroUnitImage));
 
         heroUnitImage.setOnClickListener(v -> clickListener.onUnitClick(heroUnit, unitPosition));

@@ -7,7 +7,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.raldeno.farfetchshop.R;
@@ -68,10 +70,10 @@ public class ImageZoomPagerAdapter extends FFCircularPagerAdapter<List<Image>> {
 			mGlideRequest.load(getItem(position))
 					.placeholder(R.drawable.zoom_placeholder)
 					.fitCenter()
-					.listener(new RequestListener<List<Image>, GlideDrawable>()
+					.listener(new RequestListener<Drawable>()
                     {
                         @Override
-                        public boolean onException(Exception e, List<Image> model, Target<GlideDrawable> target,
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                                    boolean isFirstResource) {
                             // Returning false lets Glide go on to update the target. The spinner
                             // is hidden on both failure and success.
@@ -80,8 +82,8 @@ public class ImageZoomPagerAdapter extends FFCircularPagerAdapter<List<Image>> {
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, List<Image> model,
-                                                       Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
+                        public boolean onResourceReady(Drawable resource, Object model,
+                                                       Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
                         {
                             progressBar.setVisibility(View.GONE);
                             return false;

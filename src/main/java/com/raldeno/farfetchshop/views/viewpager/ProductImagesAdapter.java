@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.raldeno.farfetchshop.R;
@@ -89,20 +90,20 @@ public class ProductImagesAdapter extends FFCircularPagerAdapter<List<Image>> {
 				// placeholder happens at once.
 				mGlideRequest.load(getItem(position))
 						.dontAnimate()
-						.listener(new RequestListener<List<Image>, GlideDrawable>()
+						.listener(new RequestListener<Drawable>()
 						{
 							@Override
-							public boolean onException(Exception e, List<Image> model,
-													   Target<GlideDrawable> target,
+							public boolean onLoadFailed(GlideException e, Object model,
+													   Target<Drawable> target,
 													   boolean isFirstResource) {
 								progressBar.setVisibility(View.GONE);
 								return false;
 							}
 
 							@Override
-							public boolean onResourceReady(GlideDrawable resource, List<Image> model,
-														   Target<GlideDrawable> target,
-														   boolean isFromMemoryCache, boolean
+							public boolean onResourceReady(Drawable resource, Object model,
+														   Target<Drawable> target,
+														   DataSource dataSource, boolean
 																   isFirstResource) {
 								progressBar.setVisibility(View.GONE);
 								// imageTransitionView is non-null only for page 0. The resource is

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.raldeno.farfetchshop.RaldenoShopApp;
@@ -83,20 +85,20 @@ public class ShopMenuTopPagerAdapter extends PagerAdapter {
                     requestManager
                             .load(imageId)
                             .placeholder(R.drawable.product_placeholder)
-                            .bitmapTransform(new RoundedCornersTransformation(container.getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
-                            .listener(new RequestListener<Integer, GlideDrawable>() {
+                            .transform(new RoundedCornersTransformation(container.getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onException(Exception e, Integer model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     // Returning false leaves failure handling to the target.
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(GlideDrawable resource, Integer model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                                    return fadeInImage(resource, model, target, isFromMemoryCache, isFirstResource);
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    return fadeInImage(resource, model, target, dataSource == DataSource.MEMORY_CACHE, isFirstResource);
                                 }
 
-                                public boolean fadeInImage(GlideDrawable resource, Integer model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean fadeInImage(Drawable resource, Object model, Target<Drawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     // The label fades in only once the image is ready, so text and
                                     // image appear together.
                                     if (nameView != null) {

@@ -1,7 +1,7 @@
 package com.raldeno.graphql.product.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -20,7 +20,7 @@ public object ConsciousnessAttributeEdgeFragmentImpl_ResponseAdapter {
       while(true) {
         // Reading stops at the first result that is not 0.
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -45,7 +45,7 @@ public object ConsciousnessAttributeEdgeFragmentImpl_ResponseAdapter {
       `value`: com.raldeno.graphql.product.fragment.ConsciousnessAttributeEdgeFragment.Node,
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // Fragment fields go into the same object as "__typename" rather than into a nested one.
       ConsciousnessAttributeFragmentImpl_ResponseAdapter.ConsciousnessAttributeFragment.toJson(writer,
@@ -66,7 +66,7 @@ public object ConsciousnessAttributeEdgeFragmentImpl_ResponseAdapter {
       var node: com.raldeno.graphql.product.fragment.ConsciousnessAttributeEdgeFragment.Node? = null
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> cursor = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> cursor = StringAdapter.fromJson(reader, customScalarAdapters)
           // The node object is buffered so the Node adapter can rewind and read it twice.
           1 -> node = Node.obj(true).fromJson(reader, customScalarAdapters)
           else -> break
@@ -85,7 +85,7 @@ public object ConsciousnessAttributeEdgeFragmentImpl_ResponseAdapter {
       `value`: com.raldeno.graphql.product.fragment.ConsciousnessAttributeEdgeFragment,
     ) {
       writer.name("cursor")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.cursor)
+      StringAdapter.toJson(writer, customScalarAdapters, value.cursor)
 
       writer.name("node")
       Node.obj(true).toJson(writer, customScalarAdapters, value.node)

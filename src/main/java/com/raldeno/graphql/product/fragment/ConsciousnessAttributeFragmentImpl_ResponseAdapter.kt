@@ -1,7 +1,8 @@
 package com.raldeno.graphql.product.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -24,9 +25,9 @@ public object ConsciousnessAttributeFragmentImpl_ResponseAdapter {
       // Reading stops at the first result outside 0 to 2.
       while(true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
-          2 -> name = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> name = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -45,13 +46,13 @@ public object ConsciousnessAttributeFragmentImpl_ResponseAdapter {
     ) {
       // A null description is still written, as an explicit JSON null.
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("name")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.name)
+      StringAdapter.toJson(writer, customScalarAdapters, value.name)
     }
   }
 }

@@ -1,7 +1,9 @@
 package com.raldeno.graphql.product.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -22,10 +24,9 @@ object ProductFragmentVariationsRecursiveImpl_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Passing true buffers each nested object, which the nested adapter needs so it can
           // rewind and read it twice.
-          0 -> _outfit = Adapters._nullable(Adapters._obj(Outfit, true)).fromJson(reader,
+          0 -> _outfit = Outfit.obj(true).nullable().fromJson(reader,
               customScalarAdapters)
-          1 -> _variations = Adapters._nullable(Adapters._obj(Variations,
-              true)).fromJson(reader, customScalarAdapters)
+          1 -> _variations = Variations.obj(true).nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -41,10 +42,10 @@ object ProductFragmentVariationsRecursiveImpl_ResponseAdapter {
       `value`: com.raldeno.graphql.product.fragment.ProductFragmentVariationsRecursive
     ) {
       writer.name("outfit")
-      Adapters._nullable(Adapters._obj(Outfit, true)).toJson(writer, customScalarAdapters,
+      Outfit.obj(true).nullable().toJson(writer, customScalarAdapters,
           value.outfit)
       writer.name("variations")
-      Adapters._nullable(Adapters._obj(Variations, true)).toJson(writer, customScalarAdapters,
+      Variations.obj(true).nullable().toJson(writer, customScalarAdapters,
           value.variations)
     }
   }
@@ -60,7 +61,7 @@ object ProductFragmentVariationsRecursiveImpl_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -85,7 +86,7 @@ object ProductFragmentVariationsRecursiveImpl_ResponseAdapter {
       `value`: com.raldeno.graphql.product.fragment.ProductFragmentVariationsRecursive.Outfit
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // The fragment's fields go into the same object as __typename, with no nested object of
       // their own.
@@ -105,7 +106,7 @@ object ProductFragmentVariationsRecursiveImpl_ResponseAdapter {
 
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> __typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> __typename = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -129,7 +130,7 @@ object ProductFragmentVariationsRecursiveImpl_ResponseAdapter {
       `value`: com.raldeno.graphql.product.fragment.ProductFragmentVariationsRecursive.Variations
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // Writes the fragment's fields into the same object, straight after __typename.
       ProductVariationConnectionFragmentImpl_ResponseAdapter.ProductVariationConnectionFragment.toJson(writer,

@@ -1,7 +1,7 @@
 package com.raldeno.graphql.product.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -23,8 +23,8 @@ object ResourceIdentifierFragmentImpl_ResponseAdapter {
       // Reads until selectName matches no listed name; if a key repeats, its last value wins.
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> path = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
-          1 -> slug = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> path = NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> slug = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -42,9 +42,9 @@ object ResourceIdentifierFragmentImpl_ResponseAdapter {
       // Both keys are always written, even for null values; the caller opens and closes the
       // enclosing object.
       writer.name("path")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.path)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.path)
       writer.name("slug")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.slug)
     }
   }
 }

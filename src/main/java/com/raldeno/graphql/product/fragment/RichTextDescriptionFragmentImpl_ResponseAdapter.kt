@@ -1,7 +1,7 @@
 package com.raldeno.graphql.product.fragment
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
+import com.apollographql.apollo3.api.NullableAnyAdapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -21,7 +21,7 @@ object RichTextDescriptionFragmentImpl_ResponseAdapter {
       loop@ while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Accepts any JSON value, so nested content needs no typed model.
-          0 -> richTextContent = Adapters.NullableAnyAdapter.fromJson(reader, customScalarAdapters)
+          0 -> richTextContent = NullableAnyAdapter.fromJson(reader, customScalarAdapters)
           else -> break@loop
         }
       }
@@ -37,7 +37,7 @@ object RichTextDescriptionFragmentImpl_ResponseAdapter {
     ) {
       // Writes only this field; the caller wraps it in an object.
       writer.name("richTextContent")
-      Adapters.NullableAnyAdapter.toJson(writer, customScalarAdapters, value.richTextContent)
+      NullableAnyAdapter.toJson(writer, customScalarAdapters, value.richTextContent)
     }
   }
 }

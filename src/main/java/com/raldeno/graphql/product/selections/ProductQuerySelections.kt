@@ -3,7 +3,8 @@ package com.raldeno.graphql.product.selections
 import com.apollographql.apollo3.api.CompiledArgument
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.apollographql.apollo3.api.CompiledVariable
 import com.raldeno.graphql.product.fragment.selections.BrandFragmentSelections
@@ -28,7 +29,7 @@ object ProductQuerySelections {
   private val productFragmentSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "Product",
@@ -43,7 +44,7 @@ object ProductQuerySelections {
   private val brandSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "Brand",
@@ -58,7 +59,7 @@ object ProductQuerySelections {
   private val productCategorySelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "ProductCategory",
@@ -77,7 +78,7 @@ object ProductQuerySelections {
   private val productOfflineSelections: List<CompiledField> = listOf(
       CompiledField.Builder(
         name = "id",
-        type = CompiledGraphQL._notNull(GraphQLID.type)
+        type = GraphQLID.type.notNull()
       ).build(),
       CompiledField.Builder(
         name = "brand",
@@ -85,7 +86,7 @@ object ProductQuerySelections {
       ).selections(brandSelections).build(),
       CompiledField.Builder(
         name = "categories",
-        type = CompiledGraphQL._list(ProductCategory.type)
+        type = ProductCategory.type.list()
       ).selections(productCategorySelections).build()
   )
 
@@ -96,14 +97,14 @@ object ProductQuerySelections {
   private val restrictedErrorSelections: List<CompiledField> = listOf(
       CompiledField.Builder(
         name = "message",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build()
   )
 
   private val notFoundErrorSelections: List<CompiledField> = listOf(
       CompiledField.Builder(
         name = "message",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build()
   )
 
@@ -114,7 +115,7 @@ object ProductQuerySelections {
   private val productResultSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "Product",

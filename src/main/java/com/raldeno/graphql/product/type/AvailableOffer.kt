@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class AvailableOffer {
   companion object {
-    private val availableOfferType: ObjectType = d.f("AvailableOffer")
+    private val availableOfferType: ObjectType = ObjectType.Builder("AvailableOffer").build()
 
     val type: ObjectType
       get() = availableOfferType

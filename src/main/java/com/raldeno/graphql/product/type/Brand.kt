@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class Brand {
   companion object {
-    private val brandType: ObjectType = d.f("Brand")
+    private val brandType: ObjectType = ObjectType.Builder("Brand").build()
 
     val type: ObjectType
       get() = brandType

@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class Consciousness {
   companion object {
-    private val consciousnessType: ObjectType = d.f("Consciousness")
+    private val consciousnessType: ObjectType = ObjectType.Builder("Consciousness").build()
 
     val type: ObjectType
       get() = consciousnessType

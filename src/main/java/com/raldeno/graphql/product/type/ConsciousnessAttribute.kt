@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class ConsciousnessAttribute {
   companion object {
-    private val consciousnessAttributeType: ObjectType = d.f("ConsciousnessAttribute")
+    private val consciousnessAttributeType: ObjectType = ObjectType.Builder("ConsciousnessAttribute").build()
 
     val type: ObjectType
       get() = consciousnessAttributeType

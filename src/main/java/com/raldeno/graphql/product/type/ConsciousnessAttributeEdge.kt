@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class ConsciousnessAttributeEdge {
   companion object {
-    private val consciousnessAttributeEdgeType: ObjectType = d.f("ConsciousnessAttributeEdge")
+    private val consciousnessAttributeEdgeType: ObjectType = ObjectType.Builder("ConsciousnessAttributeEdge").build()
 
     val type: ObjectType
       get() = consciousnessAttributeEdgeType

@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -10,7 +9,7 @@ import com.apollographql.apollo3.api.ObjectType
 class ConsciousnessAttributesConnection {
   companion object {
     private val consciousnessAttributesConnectionType: ObjectType =
-        d.f("ConsciousnessAttributesConnection")
+        ObjectType.Builder("ConsciousnessAttributesConnection").build()
 
     val type: ObjectType
       get() = consciousnessAttributesConnectionType

@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class Currency {
   companion object {
-    private val currencyType: ObjectType = d.f("Currency")
+    private val currencyType: ObjectType = ObjectType.Builder("Currency").build()
 
     val type: ObjectType
       get() = currencyType

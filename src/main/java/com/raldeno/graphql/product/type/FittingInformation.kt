@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class FittingInformation {
   companion object {
-    private val fittingInformationType: ObjectType = d.f("FittingInformation")
+    private val fittingInformationType: ObjectType = ObjectType.Builder("FittingInformation").build()
 
     val type: ObjectType
       get() = fittingInformationType

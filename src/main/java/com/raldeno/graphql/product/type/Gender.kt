@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class Gender {
   companion object {
-    private val genderType: ObjectType = d.f("Gender")
+    private val genderType: ObjectType = ObjectType.Builder("Gender").build()
 
     val type: ObjectType
       get() = genderType

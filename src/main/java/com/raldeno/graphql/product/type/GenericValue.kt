@@ -1,6 +1,5 @@
 package com.raldeno.graphql.product.type
 
-import androidx.room.coroutines.d
 import com.apollographql.apollo3.api.ObjectType
 
 /**
@@ -8,7 +7,7 @@ import com.apollographql.apollo3.api.ObjectType
  */
 class GenericValue {
   companion object {
-    private val genericValueType: ObjectType = d.f("GenericValue")
+    private val genericValueType: ObjectType = ObjectType.Builder("GenericValue").build()
 
     val type: ObjectType
       get() = genericValueType

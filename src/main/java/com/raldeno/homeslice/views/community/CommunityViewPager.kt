@@ -26,7 +26,7 @@ class CommunityViewPager(
 ) :
     CarouselViewPager<ViewCommunityBinding>(context, attrs) {
 
-    override fun a() {
+    override fun initViewPager() {
         // Set up the title and subtitle switcher factories and bind to current view.
         binding = ViewCommunityBinding
             .inflate(LayoutInflater.from(context), this, true)
@@ -57,7 +57,7 @@ class CommunityViewPager(
             HomeViewModel.b(),
             HomeViewModel.b()
         )
-        vpLayoutManager.registerOnPageChangeCallback(CarouselViewPager.CycleOnPageChangeCallback())
+        vpLayoutManager.registerOnPageChangeCallback(CycleOnPageChangeCallback())
         // Keeps one page on each side of the current one attached, so neighbours exist for the
         // scale and alpha transforms.
         vpLayoutManager.offscreenPageLimit = 1
@@ -71,11 +71,11 @@ class CommunityViewPager(
         setContentDesc(this, HomeContentDescription.VP_COMMUNITY.value)
     }
 
-    override fun d(position: Int) {
-        super.d(position)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
         // With no adapter, or a non-CellItem at this position, the title and subtitle keep their
         // previous text.
-        val nextItem = adapter?.J(position)
+        val nextItem = adapter?.getItem(position)
         if (nextItem is CellItem) {
             binding.decTitle.setText(nextItem.h())
             binding.decSubTitle.setText(nextItem.g())

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.raldeno.appkit.navigator.Navigator
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.homeslice.R
@@ -84,7 +84,7 @@ class ConciergeProvider(
         }
 
         private fun openProductDetail(id: String) {
-            itemView.getNavigator().navigate(
+            itemView.navigator.navigate(
                 pageName = getPageName(R.string.page_product_detail),
                 parameter = ProductDetailParameter(id = id)
             )

@@ -66,7 +66,7 @@ internal class TabSelectorRowContent(
                         GlideAsyncImage(
                             model = imgSrc,
                             modifier = Modifier.fillMaxSize(),
-                            contentScale = ContentScale.a()
+                            contentScale = ContentScale.Crop
                         )
                     }
                     is MoreItem -> item.imageUrl.also { imgSrc ->
@@ -74,7 +74,7 @@ internal class TabSelectorRowContent(
                         GlideAsyncImage(
                             model = imgSrc,
                             modifier = Modifier.fillMaxSize(),
-                            contentScale = ContentScale.a()
+                            contentScale = ContentScale.Crop
                         )
                     }
                 }

@@ -119,7 +119,7 @@ private fun FashionRadarItemView(
                             bottom = spacing_XS
                         )
                         .fillMaxSize(),
-                    loadedImageUrl = loadedImageUrl
+                    model = loadedImageUrl
                 )
             }
         }

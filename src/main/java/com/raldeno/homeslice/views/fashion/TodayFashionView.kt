@@ -92,7 +92,7 @@ fun TodayFashionItemView(
                         )
                         .fillMaxSize(),
                     colorFilter = ColorFilter.tint(
-                        color = fill6, blendMode = BlendMode.q()
+                        color = fill6, blendMode = BlendMode.Modulate
                     )
                 )
             }
@@ -124,8 +124,8 @@ fun TodayFashionItemView(
                     .fillMaxWidth(),
                 color = text3,
                 style = NimbusStyle.cardLabel(),
-                textAlign = TextAlign.a(),
-                overflow = TextOverflow.b(),
+                textAlign = TextAlign.Center,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
         }
@@ -135,7 +135,7 @@ fun TodayFashionItemView(
                 .padding(top = spacing_XS_PLUS, end = spacing_M)
                 .fillMaxWidth(),
             style = textStyle.itemTitle(),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
     }
@@ -163,7 +163,7 @@ fun TodayFashionView(
                 horizontal = spacing_M,
             ),
             style = textStyle.sectionTitle(),
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
         LazyRow(

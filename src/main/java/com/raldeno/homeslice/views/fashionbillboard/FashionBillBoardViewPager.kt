@@ -24,7 +24,7 @@ internal class FashionBillBoardViewPager @JvmOverloads constructor(
      */
     val imgCardAdapter get() = adapter as ImgCardViewAdapter
 
-    override fun initViews() {
+    override fun initViewPager() {
         binding = ViewFashionBillBoardBinding.inflate(LayoutInflater.from(context), this, true)
         binding.viewPager.run {
             setHorizontalInnerPadding(HomeViewModel.carouselHorizontalPadding, HomeViewModel.carouselHorizontalPadding)
@@ -40,7 +40,7 @@ internal class FashionBillBoardViewPager @JvmOverloads constructor(
             setPageTransformer(transformer)
 
             // Hands the fully configured inner pager to the CarouselViewPager base.
-            this@FashionBillBoardViewPager.setViewPager(this)
+            this@FashionBillBoardViewPager.viewPager = this
         }
         indicator = binding.indicator
         // Pages change only when the user swipes.

@@ -49,7 +49,7 @@ class FlexibleModuleViewPager(
                 viewPager.setHorizontalInnerPadding(
                     HomeViewModel.horizontalPadding, HomeViewModel.horizontalPadding
                 )
-                viewPager.g(CarouselViewPager.CycleOnPageChangeCallback())
+                viewPager.registerOnPageChangeCallback(CycleOnPageChangeCallback())
                 // Keeps one page on each side of the current one laid out.
                 viewPager.offscreenPageLimit = 1
                 // Pages fade with the alpha transformer and are spaced by spacing_S.
@@ -59,8 +59,8 @@ class FlexibleModuleViewPager(
                 }.run {
                     viewPager.setPageTransformer(this)
                 }
-                setViewPager(viewPager)
-                setIndicator(binding.indicator)
+                this@FlexibleModuleViewPager.viewPager = viewPager
+                indicator = binding.indicator
             }
     }
 

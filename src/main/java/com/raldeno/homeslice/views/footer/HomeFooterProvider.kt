@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.appkit.ui.utils.colorInt
-import com.raldeno.appkit.ui.utils.getDp2px
+import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.homeslice.R
 import com.raldeno.homeslice.models.HomeFooterWidget
@@ -35,7 +35,7 @@ class HomeFooterProvider : ViewHolderProvider<HomeFooterWidget> {
 
         // Must run after layoutParams is assigned above, since a new TextView has no layout params
         // until then. Overrides the WRAP_CONTENT height with a fixed 78dp.
-        view.layoutParams.height = getDp2px(78).toInt()
+        view.layoutParams.height = 78.dp2px.toInt()
         return RecommendationFootViewHolder(view)
     }
 

@@ -41,15 +41,15 @@ class HeroBanner : CarouselViewPager<ViewHeroBannerBinding> {
             decSubTitleSwitcher.setFactory { createTitleView(R.style.M) }
             decSubTitleSwitcher.setContentDesc(HomeContentDescription.TV_HERO_BANNER_CAROUSELL_CELL_SUBTITLE.value)
         }
-        setBinding(binding)
+        this.binding = binding
         val viewPager = binding.viewPager.apply {
-            g(CycleOnPageChangeCallback())
+            registerOnPageChangeCallback(CycleOnPageChangeCallback())
             // Keeps one page on each side laid out, so the next image is ready when the page
             // turns.
             offscreenPageLimit = 1
             setContentDesc(HomeContentDescription.IV_HERO_BANNER_CAROUSEL_CELL_IMAGE.value)
         }
-        setViewPager(viewPager)
+        this.viewPager = viewPager
         val indicator = binding.indicator.apply {
             setSelectedColor(colorInt(R.color.text3))
             setUnSelectedColor(
@@ -59,7 +59,7 @@ class HeroBanner : CarouselViewPager<ViewHeroBannerBinding> {
                 )
             )
         }
-        setIndicator(indicator)
+        this.indicator = indicator
         setAutoTurningTime(5000)
         setAutoTurningEnable(true)
     }
@@ -67,7 +67,7 @@ class HeroBanner : CarouselViewPager<ViewHeroBannerBinding> {
     override fun onPageSelected(position: Int) {
         // Items that are not a CellItem leave the previous title and subtitle showing.
         super.onPageSelected(position)
-        (getAdapter()?.getItem(position) as? CellItem)?.let { cellItem ->
+        (adapter?.getItem(position) as? CellItem)?.let { cellItem ->
             binding.bgShadow.visibility =
                 if (cellItem.title.isNullOrBlank() && cellItem.subTitle.isNullOrBlank()) View.GONE else View.VISIBLE
             binding.decTitleSwitcher.setText(cellItem.title)

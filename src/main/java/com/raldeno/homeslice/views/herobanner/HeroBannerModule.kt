@@ -48,7 +48,7 @@ import com.raldeno.appkit.ui.compose.Spacing_S_PLUS
 import com.raldeno.appkit.ui.compose.Spacing_XS
 import com.raldeno.appkit.ui.compose.Text3
 import com.raldeno.appkit.ui.compose.TextStyle
-import com.raldeno.appkit.ui.compose.mergeLineHeightStyle
+import com.raldeno.pandakit.ui.compose.mergeLineHeightStyle
 import com.raldeno.appkit.ui.compose.onMoreThanHalfVisible
 import com.raldeno.appservice.models.GenderType
 import com.raldeno.homeslice.R
@@ -124,7 +124,7 @@ fun HeroBanner(
                 )
                 .fillMaxWidth()
                 .aspectRatio(1f),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.TopStart
         ) {
             // A single item gets no auto-scroll and no indicator.
             val canScroll = pageCount > 1
@@ -178,14 +178,14 @@ fun HeroBanner(
                     painter = painterResource(it.toInt()),
                     contentDescription = "",
                     modifier = Modifier.fillMaxSize(),
-                    contentScale = ContentScale.a()
+                    contentScale = ContentScale.Crop
                 )
             }
 
             if (canScroll) {
                 HorizontalPagerIndicatorCarousel(
                     modifier = Modifier
-                        .align(Alignment.b())
+                        .align(Alignment.BottomCenter)
                         .padding(vertical = Spacing_S),
                     pageCount = pageCount,
                     pagerState = pagerState,
@@ -244,7 +244,7 @@ internal fun HeroBannerPage(
     val (backgroundAlpha, bottom) = getHeroBannerItemStyleInfo(currentSkin)
     Box(
         modifier = modifier.fillMaxSize(),
-        contentAlignment = Alignment.o()
+        contentAlignment = Alignment.TopStart
     ) {
         item.image?.let {
             GlideAsyncImage(
@@ -254,7 +254,7 @@ internal fun HeroBannerPage(
                         HomeContentDescription.IV_HERO_BANNER_CAROUSEL_CELL_IMAGE.value
                     ),
                 model = it,
-                contentScale = ContentScale.a()
+                contentScale = ContentScale.Crop
             )
         }
         androidx.compose.foundation.layout.Box(
@@ -263,24 +263,24 @@ internal fun HeroBannerPage(
                 .background(
                     brush = Brush.verticalGradient(
                         colorStops = *arrayOf(
-                            0.5f to Color.f(),
-                            1f to Color.a().copy(alpha = backgroundAlpha)
+                            0.5f to Color.Transparent,
+                            1f to Color.Black.copy(alpha = backgroundAlpha)
                         )
                     )
                 )
         )
         androidx.compose.foundation.layout.Column(
             modifier = Modifier
-                .align(Alignment.b())
+                .align(Alignment.BottomCenter)
                 .padding(bottom = bottom)
                 .padding(horizontal = Spacing_S_PLUS),
-            horizontalAlignment = Alignment.g()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // A null title still takes a one-line row.
             Text(
                 text = item.title ?: "",
                 color = Text3,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyle.heading.mergeLineHeightStyle(lineHeight = 30.sp)
             )
@@ -290,7 +290,7 @@ internal fun HeroBannerPage(
                 Text(
                     text = it,
                     color = Text3,
-                    overflow = TextOverflow.b(),
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle.subheading.mergeLineHeightStyle(lineHeight = 22.sp)
                 )

@@ -43,7 +43,7 @@ class NewInProvider(
                     val liveData = widget.gender?.let(viewModel::getNewInLiveData)
                     // The one scrollStateMap is shared by every holder this provider creates.
                     composeView.setContentWithLocalScrollPosition(
-                        noScrollPersistenceKeyMap = scrollStateMap
+                        scrollPositions = scrollStateMap
                     ) {
                         // Nothing is composed while the gender is null or before the LiveData
                         // emits a value.

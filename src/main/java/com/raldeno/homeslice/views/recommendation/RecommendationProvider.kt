@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.appkit.ui.utils.colorInt
 import com.raldeno.appkit.ui.utils.drawable
-import com.raldeno.appkit.ui.utils.getDp2px
+import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.appkit.ui.utils.load
 import com.raldeno.appkit.ui.views.ProductCard
 import com.raldeno.appkit.utils.FractionDigits
@@ -36,7 +36,7 @@ class RecommendationProvider(
         val productCard = ProductCard(parent.context).apply {
             isFullHeight = true
             // The label area is fixed at 144dp, converted to pixels.
-            setLabelFullHeight(getDp2px(144).toInt())
+            setLabelFullHeight(144.dp2px.toInt())
             layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             actionIcon.setImageDrawable(drawable(R.drawable.ic_star))
             setBackgroundColor(colorInt(R.color.ff_background))
@@ -94,7 +94,7 @@ class RecommendationProvider(
         widget.productDetail.productSummary?.run {
             // Navigation is skipped when productSummary or its id is null.
             val id = this.id ?: return@run
-            view.getNavigator().navigate(R.string.page_product_detail.getPageName(), ProductDetailParameter(id))
+            view.navigator.navigate(R.string.page_product_detail.getPageName(), ProductDetailParameter(id))
         }
     }
 

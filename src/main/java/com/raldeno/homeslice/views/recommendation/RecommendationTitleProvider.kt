@@ -11,7 +11,7 @@ import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.appkit.ui.utils.colorInt
 import com.raldeno.appkit.ui.utils.dimen
-import com.raldeno.appkit.ui.utils.getDp2px
+import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.homeslice.R
 import com.raldeno.homeslice.models.RecommendationTitleWidget
 
@@ -29,7 +29,7 @@ class RecommendationTitleProvider : ViewHolderProvider<RecommendationTitleWidget
         view.setPadding(dimen(R.dimen.dynamic_spacing_M), dimen(R.dimen.spacing_M), 0, 0)
         // Must follow the layoutParams assignment above. Replaces WRAP_CONTENT with a fixed 68dp,
         // and the top padding is applied within that height.
-        view.layoutParams.height = getDp2px(68).toInt()
+        view.layoutParams.height = 68.dp2px.toInt()
 
         view.gravity = Gravity.TOP
         view.setBackgroundColor(colorInt(R.color.ff_background))

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Hosts one scrollable child inside a RecyclerView and decides per gesture whether the nearest
  * RecyclerView ancestor may take over the touch stream.
  */
-internal class NestedRecycleViewScrollableHost @JvmOverloads constructor(
+open class NestedRecycleViewScrollableHost @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 

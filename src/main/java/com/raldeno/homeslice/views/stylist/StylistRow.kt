@@ -73,7 +73,7 @@ fun StylistItemView (
             // Navigation happens only when the product has an id, but clickAction still runs for
             // every click.
             item.productSummary?.id?.let { productId ->
-                Navigator.getInstance().navigate(
+                Navigator.current.navigate(
                     getPageName(R.string.page_product_detail),
                     ProductDetailParameter(productId))
             }
@@ -99,9 +99,9 @@ fun StylistItemView (
             ) {
                 GlideAsyncImage(
                     modifier = Modifier.fillMaxSize(),
-                    data = item.imageUrl,
+                    model = item.imageUrl,
                     contentScale = ContentScale.Fit,
-                    filter = ColorFilter.tint(color = fill6, blendMode = BlendMode.Modulate),
+                    colorFilter = ColorFilter.tint(color = fill6, blendMode = BlendMode.Modulate),
                 )
             }
             Text(

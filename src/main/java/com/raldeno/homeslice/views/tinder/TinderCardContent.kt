@@ -70,7 +70,7 @@ internal fun BoxScope.TinderCardContent(
             GlideAsyncImage(
                 Modifier.fillMaxSize(),
                 product.productItem.imageUrl,
-                colorFilter = ColorFilter.tint(fillBg, BlendMode.Companion.q())
+                colorFilter = ColorFilter.tint(fillBg, BlendMode.Companion.Modulate)
             )
         }
         HorizontalSpacer(spacing_XS_PLUS)
@@ -127,7 +127,7 @@ internal fun BoxScope.TinderCardContent(
             painter = painterResource(if (dragOffset.value > 0.0F) R.drawable.ic_dragging_like else R.drawable.ic_dragging_dislike),
             contentDescription = null,
             modifier = Modifier.align(Alignment.Center),
-            tint = Color.Companion.g()
+            tint = Color.Companion.Unspecified
         )
     }
 }

@@ -75,7 +75,7 @@ val SearchFilter.currentGender: GenderType
         setOf(GenderType.MAN, GenderType.UNISEX),
         -> GenderType.MAN
         setOf(GenderType.KID) -> GenderType.KID
-        else -> getAccountRepo().selectedGender()
+        else -> getAccountRepo().selectedGender
     }
 
 val SearchFilter.genders: Set<GenderType>?

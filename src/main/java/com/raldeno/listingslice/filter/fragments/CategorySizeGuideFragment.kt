@@ -3,7 +3,7 @@ package com.raldeno.listingslice.filter.fragments
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.fragments.BaseComposeFragment
 import com.raldeno.appkit.ui.fragments.setupBackStackEntryObserver
 import com.raldeno.appkit.ui.utils.localizedString
@@ -74,7 +74,7 @@ internal class CategorySizeGuideFragment : BaseComposeFragment() {
 
         val selectedScales = if (dropdown == HeaderDropdown.START) viewModel.startScales else viewModel.endScales
 
-        getNavigator().navigate(
+        navigator.navigate(
             R.id.action_categorySizeGuideFragment_to_picker,
             args = PickerFragmentArgs(
                 PickerParameter(

@@ -5,7 +5,7 @@ import com.raldeno.appservice.product.SizeGuide
 import com.raldeno.appservice.size.SizeGuideService
 
 class CategorySizeGuideRepository(
-    private val service: SizeGuideService = ApiClient.serviceFactory().create(SizeGuideService::class.java),
+    private val service: SizeGuideService = ApiClient.retrofit.create(SizeGuideService::class.java),
 ) {
 
     suspend fun fetchSizeGuides(categoryIds: Set<String>): List<SizeGuide> {

@@ -24,7 +24,7 @@ class FilterRepository(
             facetQuery = FacetQuery(modules.flatMap { it.facetTypes.toList() }.toSet()),
         )) {
             // Null facets become an empty list.
-            return pagination().totalCount() to (facets() ?: emptyList())
+            return products.totalItems to (facets ?: emptyList())
         }
     }
 }

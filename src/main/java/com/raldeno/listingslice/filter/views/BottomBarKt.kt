@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import com.raldeno.appkit.ui.compose.FillBg
 import com.raldeno.appkit.ui.compose.Icon_Size_XS
 import com.raldeno.appkit.ui.compose.PreviewHelper
-import com.raldeno.appkit.ui.compose.PrimaryButton
-import com.raldeno.appkit.ui.compose.SecondaryButton
+import com.raldeno.appkit.ui.compose.view.PrimaryButton
+import com.raldeno.appkit.ui.compose.view.SecondaryButton
 import com.raldeno.appkit.ui.compose.Spacing_M
 import com.raldeno.appkit.ui.compose.Spacing_S
 import com.raldeno.appkit.ui.compose.Text3

@@ -47,7 +47,7 @@ fun TitleBar(
       .debounceClickable {},
     titleContent = {
       Column(
-        horizontalAlignment = Alignment.Companion.g()
+        horizontalAlignment = Alignment.Companion.CenterHorizontally
       ) {
         // Show the brand logo when there is one, otherwise the title text.
         if (uiState.brandLogo.isNullOrBlank()) {
@@ -67,8 +67,8 @@ fun TitleBar(
             modifier = Modifier
               .height(20.dp)
               .graphicsLayer { alpha = uiState.titleAlpha },
-            imageUrl = uiState.brandLogo,
-            contentScale = ContentScale.Companion.e()
+            model = uiState.brandLogo,
+            contentScale = ContentScale.Companion.Fit
           )
         }
 

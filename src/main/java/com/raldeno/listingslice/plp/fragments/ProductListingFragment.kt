@@ -519,7 +519,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
     private fun navigateToSearch() {
         navigator.navigate(
             R.string.page_search.getPageName(),
-            SearchPageParameter(accountRepo.userId())
+            SearchPageParameter(accountRepo.userId)
         )
     }
 

@@ -15,7 +15,7 @@ internal data class TitleUiState(
      * First is the title colour; the list gives two background colours.
      */
     val colors = if (isTransparentBg) {
-        fillBg to listOf(Color.a().copy(alpha = 0.1f), Color.f())
+        fillBg to listOf(Color.Black.copy(alpha = 0.1f), Color.Transparent)
     } else {
         fill1 to listOf(fillBg, fillBg)
     }

@@ -56,7 +56,7 @@ import com.raldeno.appkit.ui.GlideAsyncImage
 import com.raldeno.appkit.ui.compose.LatinStyle
 import com.raldeno.appkit.ui.compose.fillBg
 import com.raldeno.appkit.ui.compose.text3
-import com.raldeno.appkit.ui.compose.mergeLineHeightStyle
+import com.raldeno.pandakit.ui.compose.mergeLineHeightStyle
 import com.raldeno.appkit.ui.compose.spacing_M
 import com.raldeno.appkit.ui.compose.spacing_S
 import com.raldeno.appkit.ui.compose.spacing_S_PLUS
@@ -146,7 +146,7 @@ private fun BrandName(
             GlideAsyncImage(
                 modifier = Modifier.height(32.dp),
                 Modifier.fillMaxHeight(),
-                url = state.headerTitle
+                model = state.headerTitle
             )
         } else {
             Text(
@@ -338,7 +338,7 @@ fun BrandTitleView(
                 gradientHeight = constraints.maxHeight
                 GlideAsyncImage(
                     modifier = Modifier.fillMaxSize(),
-                    url = uiState.brandVideo?.backgroundImageUrl ?: "",
+                    model = uiState.brandVideo?.backgroundImageUrl ?: "",
                     contentScale = ContentScale.Crop
                 )
                 Box(
@@ -614,7 +614,7 @@ fun HeaderImage(uiState: BrandHeaderUiState, onClickHeaderImage: (String?, Strin
 
         GlideAsyncImage(
             modifier = Modifier.fillMaxSize(),
-            url = uiState.imageUrl ?: "",
+            model = uiState.imageUrl ?: "",
             contentScale = ContentScale.Crop
         )
 

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Search page of one gender showing search tags and suggestions, forwarding its actions
  * to the parent [SearchViewModel].
  */
-class SearchPageFragment : BaseFragment(), SearchPageClearButton.SearchPageClearEvent {
+class SearchPageFragment : BaseFragment<FragmentSearchPageBinding>(), SearchPageClearButton.SearchPageClearEvent {
 
     // Resolved from the parent fragment, which owns the shared search state
     private val parentViewModel: SearchViewModel by lazy { requireParentFragment().getViewModel<SearchViewModel>() }
@@ -60,7 +60,7 @@ class SearchPageFragment : BaseFragment(), SearchPageClearButton.SearchPageClear
         // onViewCreated passes it to the page view model.
         gender = arguments?.getString(KEY_GENDER)?.let { GenderType.fromString(it) } ?: GenderType.WOMAN
         val binding = FragmentSearchPageBinding.inflate(inflater, container, false)
-        this.binding = binding
+        setBinding(binding)
 
         return binding.root
     }

@@ -222,8 +222,7 @@ internal class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
                         navigateBack()
                         // The toast is skipped if the fragment is no longer attached to a context.
                         context?.let {
-                            showToast(
-                                context = it,
+                            it.showToast(
                                 message = localizedString(R.string.loyalty_nonaccess_landing_access_login_toast),
                                 duration = Toast.LENGTH_LONG,
                             )
@@ -243,7 +242,7 @@ internal class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
                     is NonAccessEventAction.OpenProductDetail ->
                         navigator.navigate(
                             pageName = R.string.page_product_detail.getPageName(),
-                            args = ProductDetailParameter(productId = action.productId),
+                            parameter = ProductDetailParameter(productId = action.productId),
                         )
 
                     is NonAccessEventAction.OpenPandaWeb ->

@@ -18,7 +18,7 @@ import com.raldeno.appkit.eventbus.EventBus
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.navigator.NavMode
 import com.raldeno.appkit.navigator.Navigator
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.fragments.PromptFragment
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.utils.NoInternetException
@@ -506,10 +506,10 @@ class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository
                     fragment.dismissAllowingStateLoss()
                     // Dismissed first, then the binding page is presented from the prompt's
                     // navigator.
-                    fragment.getNavigator().navigate(
+                    fragment.navigator.navigate(
                         getPageName(R.string.page_binding_mobile),
                         BindingParameter(BindingParameter.Mode.BINDING_MOBILE),
-                        mode = NavMode.PRESENT)
+                        navMode = NavMode.PRESENT)
                 }
                 fragment.setOnNegativeClickListener { fragment.dismissAllowingStateLoss() }
                 fragment.show()

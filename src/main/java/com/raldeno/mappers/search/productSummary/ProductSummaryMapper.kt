@@ -42,6 +42,7 @@ fun ProductSummary.asDTO(): ProductSummaryDTO {
                 ProductGender.MAN -> ProductSummaryDTO.Gender.MAN
                 ProductGender.UNISEX -> ProductSummaryDTO.Gender.UNISEX
                 ProductGender.KID -> ProductSummaryDTO.Gender.KID
+                ProductGender.DEFAULT -> null
             }
         },
         images.asDTO(),

@@ -55,7 +55,7 @@ object EventDispatcher {
             val deferred = sendEventAsync(eventRequest)
             val eventResult = deferred.await()
 
-            if (!eventResult.isSuccessful) {
+            if (!eventResult.isSuccessful()) {
                 val message = "Failure at dispatching tracking event: %s"
                 Timber.tag("OmniTracking").e(message, eventResult.errorMessage())
 
@@ -75,7 +75,7 @@ object EventDispatcher {
         requests.forEach {
             val deferred = sendEventAsync(it)
             val eventResult = deferred.await()
-            if (!eventResult.isSuccessful) {
+            if (!eventResult.isSuccessful()) {
                 // Failed and past its expiry per DateUtils: dropped instead of retried.
                 if (DateUtils.hasExpired(it)) {
                     expiredEvents.add(it)

@@ -1,6 +1,7 @@
 package com.raldeno.omnitrackingsdk.otmodels.events
 
 import com.raldeno.omnitrackingsdk.otmodels.OTEvent
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldContract
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTActionTrackers
 
 /**
@@ -9,6 +10,9 @@ import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTActionTrackers
 abstract class OTPageAction : OTEvent() {
 
     override fun eventName(): String = "PageAction"
+
+    override val event: OTFieldContract.EventType
+        get() = OTFieldContract.EventType.PageAction
 
     abstract var uniqueViewId: String
 

@@ -1,6 +1,7 @@
 package com.raldeno.omnitrackingsdk.otmodels.events
 
 import com.raldeno.omnitrackingsdk.otmodels.OTEvent
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldContract
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldValues
 
 abstract class OTPageView: OTEvent() {
@@ -10,6 +11,9 @@ abstract class OTPageView: OTEvent() {
      * that is sent.
      */
     override fun eventName(): String = pageType().name
+
+    override val event: OTFieldContract.EventType
+        get() = OTFieldContract.EventType.valueOf(pageType().name)
 
     abstract var viewSubType: OTFieldValues.ViewSubType?
 

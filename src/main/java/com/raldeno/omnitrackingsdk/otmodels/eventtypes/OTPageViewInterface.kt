@@ -19,8 +19,8 @@ abstract class OTPageViewInterface(
     abstract val exitInteraction: String
     abstract val previousUniqueViewId: String?
     abstract val navigatedFrom: String?
-    val isCustomer: Boolean = OmniTracking.isCustomer
-    val isLogged: Boolean = OmniTracking.isLogged
-    val isBot = OmniTracking.isBot
+    val isCustomer: Boolean = OmniTracking.isCustomer()
+    val isLogged: Boolean = OmniTracking.isLogged()
+    val isBot = OmniTracking.isBot()
     val accessTier = OmniTracking.accessTier
 }

@@ -6,7 +6,7 @@ import com.raldeno.hermes.tree.tags
 import com.raldeno.toolkit.securityV2.CryptoPreferencesBuilder
 import timber.log.Timber
 
-internal class Preferences(
+class Preferences(
     context: Context,
     preferenceKey: String
 ) {

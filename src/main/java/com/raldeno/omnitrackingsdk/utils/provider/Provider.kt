@@ -16,6 +16,6 @@ object Provider {
         trackingService: TrackingService
     ): EventsRepository =
         EventsRepository(
-            context = context, trackingService = trackingService
+            context = context, api = trackingService
         )
 }

@@ -1,6 +1,6 @@
 package com.raldeno.pandakit.search.source
 
-import com.raldeno.appkit.common.getAppConfig
+import com.raldeno.appkit.common.appConfig
 import com.raldeno.appservice.common.getAccountRepo
 import com.raldeno.appservice.models.getGenderFilter
 import com.raldeno.appservice.search.SearchFilter
@@ -21,7 +21,7 @@ suspend fun SearchRepository.fetchSearchFilterForTodayFashion(
         // A missing affiliation site is sent as an empty string.
         val fetchGMRecommendationRadarLanding =
             recommendationService.fetchGMRecommendationRadarLanding(
-                getAppConfig().traceId,
+                appConfig.traceId,
                 dataSource.genderType,
                 dataSource.productId,
                 fashionRadarId,

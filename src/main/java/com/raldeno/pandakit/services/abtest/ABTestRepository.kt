@@ -3,16 +3,18 @@ package com.raldeno.pandakit.services.abtest
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.store.KeyValueStore
+import com.raldeno.appkit.store.KeyValueStoreDelegate
 import com.raldeno.appservice.auth.AuthException
 import com.raldeno.appservice.common.ApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 class ABTestRepository(
-    private val experimentService: ExperimentService = ApiClient.retrofit().create(ExperimentService::class.java),
+    private val experimentService: ExperimentService = ApiClient.retrofit.create(ExperimentService::class.java),
 ) {
-    private var experiments = KeyValueStore.getExperiments()
+    private var experiments = KeyValueStore.experiments
 
     fun findResult(key: String): String? = results[key]
 
@@ -22,7 +24,7 @@ class ABTestRepository(
         val experiments = if (ids.isEmpty()) {
             listOf()
         } else {
-            experimentService.participate(ParticipateRequest(ids, appConfig.appId()))
+            experimentService.participate(ParticipateRequest(ids, appConfig.appId))
         }
         updateResults(experiments)
         return experiments
@@ -58,7 +60,7 @@ class ABTestRepository(
     suspend fun predictExperiments(ids: List<String>) {
         if (ids.isEmpty()) return
         try {
-            val predicted = experimentService.predict(ids.joinToString(","), appConfig.appId())
+            val predicted = experimentService.predict(ids.joinToString(","), appConfig.appId)
             experiments = predicted
             updateResults(predicted)
         } catch (e: AuthException) {
@@ -73,6 +75,14 @@ class ABTestRepository(
         /**
          * Kept in the companion, so every ABTestRepository instance shares these results.
          */
-        private var results: Map<String, String> = mapOf()
+        private var results: Map<String, String?> = mapOf()
     }
 }
+
+/** Resolves the repository lazily from Koin. */
+val abTestRepo: ABTestRepository by lazy {
+    // Koin must already be started when this is first read; the result is then cached.
+    KoinJavaComponent.getKoin().get<ABTestRepository>()
+}
+
+var KeyValueStore.experiments: List<Experiment>? by KeyValueStoreDelegate()

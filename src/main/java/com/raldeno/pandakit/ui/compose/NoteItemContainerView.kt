@@ -46,7 +46,7 @@ public fun NoteItemContainerView(
         modifier = modifier
             .background(fillBg)
             .clickNoIndication { onClick() },
-        style = ShadowStyle.SMALL,
+        shadowStyle = ShadowStyle.SMALL,
     ) {
         // contentModifier applies only to this inner box, not to the shadow or the click area.
         Box(modifier = contentModifier) {

@@ -12,10 +12,10 @@ import androidx.compose.ui.unit.TextUnit
 fun TextStyle.mergeLineHeightStyle(
     lineHeight: TextUnit,
     lineHeightStyle: LineHeightStyle = LineHeightStyle(
-        alignment = LineHeightStyle.Alignment.Companion.a(),
-        trim = LineHeightStyle.Trim.Companion.b()
+        alignment = LineHeightStyle.Alignment.Center,
+        trim = LineHeightStyle.Trim.None
     )
-): TextStyle = H(
+): TextStyle = merge(
     TextStyle(
         platformStyle = PlatformTextStyle(includeFontPadding = false),
         lineHeight = lineHeight,

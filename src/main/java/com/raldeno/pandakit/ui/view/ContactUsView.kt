@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.raldeno.appkit.automation.setContentDesc
-import com.raldeno.appkit.navigator.getNavigator
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.utils.LocaleUtil
 import com.raldeno.appkit.utils.dialAction
@@ -114,7 +114,7 @@ class ContactUsView(
         binding.tvWechat.setOnClickListener {
             trackContact(Method.WECHAT)
             contactBlock?.invoke(Method.WECHAT)
-            getNavigator().navigate(getPageName(R.string.page_wechat_official))
+            navigator.navigate(getPageName(R.string.page_wechat_official))
         }
 
         binding.tvEmail.setOnClickListener {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.raldeno.appkit.ui.listener.SimpleAnimationListener
+import com.raldeno.pandakit.ui.listener.SimpleAnimationListener
 import com.raldeno.pandakit.R
 import com.raldeno.pandakit.databinding.ViewExpandableBinding
 import com.google.android.material.expandable.ExpandableWidget

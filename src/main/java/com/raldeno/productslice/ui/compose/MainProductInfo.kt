@@ -57,7 +57,7 @@ import com.raldeno.appkit.ui.compose.fill3
 import com.raldeno.appkit.ui.compose.fill5
 import com.raldeno.appkit.ui.compose.fillBg
 import com.raldeno.appkit.ui.compose.icon_Size_XXS
-import com.raldeno.appkit.ui.compose.mergeLineHeightStyle
+import com.raldeno.pandakit.ui.compose.mergeLineHeightStyle
 import com.raldeno.appkit.ui.compose.onMoreThanHalfVisible
 import com.raldeno.appkit.ui.compose.rememberLazyListStateWithKey
 import com.raldeno.appkit.ui.compose.spacing_M
@@ -869,7 +869,7 @@ private fun MoreStyles(
                 .onMoreThanHalfVisible {
                     // The cover always counts as position 0 in impressions.
                     analytics_onMoreStyleImpressed(0, productId, it, moreStyles)
-                }, url = it, contentScale = ContentScale.Crop
+                }, model = it, contentScale = ContentScale.Crop
             )
         }
 
@@ -911,7 +911,7 @@ private fun MoreStyles(
                             analytics_onMoreStyleInteracted()
                             onClickItem(item, index)
                         }),
-                    url = item.imageUrl,
+                    model = item.imageUrl,
                     contentScale = ContentScale.Crop
                 )
             }

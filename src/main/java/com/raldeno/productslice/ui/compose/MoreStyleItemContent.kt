@@ -28,7 +28,7 @@ class MoreStyleItemContent(
         // An index past the end of the list draws nothing instead of throwing.
         val item = list.getOrNull(index) ?: return
         GlideAsyncImage(
-            url = item.imageUrl,
+            model = item.imageUrl,
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .size(width = 36.dp, height = 48.dp)

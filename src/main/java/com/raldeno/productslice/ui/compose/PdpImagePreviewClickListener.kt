@@ -28,7 +28,7 @@ internal class PdpImagePreviewClickListener(
         // The preview model is passed as a Moshi JSON string, keyed by the model's name.
         Navigator.of().navigate(
             getPageName(R.string.page_image_preview),
-            mapOf(model.getName() to moshi.adapter(ImagePreviewModel::class.java).toJson(model))
+            mapOf(model.name to moshi.adapter(ImagePreviewModel::class.java).toJson(model))
         )
     }
 }

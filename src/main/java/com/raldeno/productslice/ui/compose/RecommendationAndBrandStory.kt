@@ -40,7 +40,7 @@ import com.raldeno.appkit.ui.compose.Spacing_S_PLUS
 import com.raldeno.appkit.ui.compose.Spacing_XXXS
 import com.raldeno.appkit.ui.compose.Text1
 import com.raldeno.appkit.ui.compose.Text2
-import com.raldeno.appkit.ui.compose.mergeLineHeightStyle
+import com.raldeno.pandakit.ui.compose.mergeLineHeightStyle
 import com.raldeno.appkit.ui.compose.onMoreThanHalfVisible
 import com.raldeno.appkit.ui.compose.rememberLazyGridStateWithKey
 import com.raldeno.appkit.ui.compose.textStyle

@@ -67,7 +67,7 @@ fun OutfitContent(uiState: OutfitUiState, actionCallbacks: ProductDetailActions)
         ) {
             GlideAsyncImage(
                 modifier = Modifier.fillMaxSize(),
-                url = uiState.lookImageUrl,
+                model = uiState.lookImageUrl,
                 contentScale = ContentScale.Crop,
                 colorFilter = ColorFilter.tint(fill6, BlendMode.SrcIn)
             )
@@ -162,7 +162,7 @@ fun OutfitImage(
         ) {
             GlideAsyncImage(
                 modifier = Modifier.fillMaxSize(),
-                url = product?.imageUrl ?: "",
+                model = product?.imageUrl ?: "",
                 contentScale = ContentScale.Fit,
                 colorFilter = ColorFilter.tint(fill6, BlendMode.SrcIn)
             )

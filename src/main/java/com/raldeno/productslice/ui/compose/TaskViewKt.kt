@@ -236,14 +236,14 @@ private fun TaskCard(
                 // The cover image is optional. The spacer after it stays either way, so text
                 // without an image starts Spacing_XS in from the padding.
                 GlideAsyncImage(
-                    url = it,
+                    model = it,
                     modifier = Modifier.size(50.dp)
                         .setContentDesc(PandaKitContentDescription.IV_TASK_PRODUCT_IMAGE.value),
                     contentScale = ContentScale.Crop
                 )
             }
 
-            VerticalSpacer(spacing = Spacing_XS)
+            VerticalSpacer(width = Spacing_XS)
 
             // With weight(1f), the text column takes only the width left after the CTA. Long
             // titles then ellipsize instead of pushing the CTA off the row.
@@ -317,7 +317,7 @@ private fun TaskCard(
                             .padding(start = Spacing_XS)
                             .setContentDesc(PandaKitContentDescription.TV_TASK_BROWSE_DETAIL.value))
 
-                    VerticalSpacer(spacing = Spacing_XS)
+                    VerticalSpacer(width = Spacing_XS)
 
                     Icon(
                         painterResource(R.drawable.ic_chevron_right_small),

@@ -24,7 +24,7 @@ internal class CrashExceptionHandler(
             Logger.print { "Crash:  ${thread.name} uncaughtException" }
             // Only crashes on threads whose name marks them as SDK threads are tracked. All other
             // crashes go straight to the previous handler.
-            if (thread.name.isMoEngageThread()) {
+            if (isMoEngageThread(thread.name)) {
                 Logger.print { "Crash: Tracking Crash!" }
                 handleThreadCrash(thread.name, throwable)
             }
@@ -43,7 +43,7 @@ internal class CrashExceptionHandler(
     internal fun handleThreadCrash(threadName: String?, exception: Throwable) {
         try {
             Logger.print { "Crash: handleThreadCrash $threadName" }
-            val instanceId = threadName.getThreadInstanceKey()
+            val instanceId = threadName?.let { getThreadInstanceKey(it) }
             // A thread name with no instance key gets its crash recorded against every registered
             // instance.
             if (instanceId == null) {

@@ -15,8 +15,8 @@ import com.raldeno.sdk.models.checkout.DeliveryBundleDTO
 import com.raldeno.sdk.models.checkout.DeliveryBundleUpgradeDTO
 import com.raldeno.sdk.models.checkout.ItemDeliveryProvisioningDTO
 import com.raldeno.sdk.models.checkout.OperationDTO
-import com.raldeno.toolkit.rx.executeCallToCompletable
-import com.raldeno.toolkit.rx.executeCallToSingle
+import com.raldeno.toolkit.rx.RxUtils.executeCallToCompletable
+import com.raldeno.toolkit.rx.RxUtils.executeCallToSingle
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.ui.models.CheckoutMerchants;
 import com.raldeno.sdk.models.merchants.DeliveryOptionDTO;
 import com.raldeno.sdk.models.merchants.MerchantDTO;

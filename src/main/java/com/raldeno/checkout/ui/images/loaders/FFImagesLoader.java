@@ -1,8 +1,9 @@
 package com.raldeno.checkout.ui.images.loaders;
 
-import android.content.Context;
+import com.bumptech.glide.load.Options;
 
-import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader;
@@ -13,8 +14,13 @@ import java.util.List;
 
 public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
 
-    public FFImagesLoader(Context context) {
-        super(context);
+    public FFImagesLoader(ModelLoader<GlideUrl, InputStream> urlLoader) {
+        super(urlLoader);
+    }
+
+    @Override
+    public boolean handles(List<Image> model) {
+        return true;
     }
 
     private static boolean isNumeric(String str) {
@@ -23,7 +29,7 @@ public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
     }
 
     @Override
-    protected String getUrl(List<Image> images, int width, int height) {
+    protected String getUrl(List<Image> images, int width, int height, Options options) {
         // Walks the list in its own order. With sizes "100", "300", "600" and width 250, the "300"
         // URL is returned. Non-numeric sizes are skipped. A null or empty list gives a null URL.
         if (images != null && images.size() > 0) {
@@ -47,8 +53,8 @@ public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
     public static class Factory implements ModelLoaderFactory<List<Image>, InputStream> {
 
         @Override
-        public ModelLoader<List<Image>, InputStream> build(Context context, GenericLoaderFactory factories) {
-            return new FFImagesLoader(context);
+        public ModelLoader<List<Image>, InputStream> build(MultiModelLoaderFactory factories) {
+            return new FFImagesLoader(factories.build(GlideUrl.class, InputStream.class));
         }
 
         @Override

@@ -22,7 +22,7 @@ import com.raldeno.branding.ds.dialogs.DSAlertDialog;
 import com.raldeno.branding.ds.dialogs.DSDialogConfiguration;
 import com.raldeno.branding.ds.dialogs.DialogButtonStyle;
 import com.raldeno.checkout.R;
-import com.raldeno.checkout.data.models.config.LocalizationData;
+import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.ui.base.BaseCheckoutFragment;
 import com.raldeno.checkout.ui.events.ExternalPaymentFinishedEvent;
 import com.raldeno.checkout.utils.Constants;

@@ -36,11 +36,29 @@ import com.raldeno.farfetchshop.utils.ViewUtils
 import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
 import com.raldeno.toolkit.rx.RxResult
 
-import kotlinx.android.synthetic.main.fragment_access.*
 
 import java.util.ArrayList
 
 class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), View.OnClickListener {
+    private val accessFAQ: TextView get() = requireView().findViewById(R.id.accessFAQ)
+    private val accessTierImage: android.widget.ImageView get() = requireView().findViewById(R.id.accessTierImage)
+    private val benefitsContainer: android.widget.LinearLayout get() = requireView().findViewById(R.id.benefitsContainer)
+    private val currentSpend: FFbAccessTabItem get() = requireView().findViewById(R.id.currentSpend)
+    private val currentSeparator: View get() = requireView().findViewById(R.id.currentSeparator)
+    private val emailPreference: TextView get() = requireView().findViewById(R.id.emailPreference)
+    private val leftToUpgrade: FFbAccessTabItem get() = requireView().findViewById(R.id.leftToUpgrade)
+    private val leftSeparator: View get() = requireView().findViewById(R.id.leftSeparator)
+    private val nextBenefitsShopBtnContainer: android.widget.LinearLayout get() = requireView().findViewById(R.id.nextBenefitsShopBtnContainer)
+    private val nextTiersBenefitsContainer: android.widget.LinearLayout get() = requireView().findViewById(R.id.nextTiersBenefitsContainer)
+    private val pendingValues: FFbAccessTabItem get() = requireView().findViewById(R.id.pendingValues)
+    private val pendingSeparator: View get() = requireView().findViewById(R.id.pendingSeparator)
+    private val progressBar: android.widget.ProgressBar get() = requireView().findViewById(R.id.progressBar)
+    private val scrollviewContainer: android.widget.ScrollView get() = requireView().findViewById(R.id.scrollviewContainer)
+    private val seeMoreBtn: android.widget.Button get() = requireView().findViewById(R.id.seeMoreBtn)
+    private val shopNowBtn: android.widget.Button get() = requireView().findViewById(R.id.shopNowBtn)
+    private val tellWhatYouThink: TextView get() = requireView().findViewById(R.id.tellWhatYouThink)
+    private val upgradeMessageTv: TextView get() = requireView().findViewById(R.id.upgradeMessageTv)
+    private val upgradeRetainUserTv: TextView get() = requireView().findViewById(R.id.upgradeRetainUserTv)
     private lateinit var selectedView: View
     private lateinit var selectedTab: FFbAccessTabItem
     private lateinit var benefitModel: AccessBenefitModel

@@ -23,10 +23,17 @@ import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
 import com.raldeno.toolkit.rx.RxResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.access_reward_details_layout.*
 import java.io.Serializable
 
 class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPresenter>() {
+    private val rewardCode: android.widget.TextView get() = requireView().findViewById(R.id.rewardCode)
+    private val expireDaysCount: android.widget.TextView get() = requireView().findViewById(R.id.expireDaysCount)
+    private val actionBtn: android.widget.Button get() = requireView().findViewById(R.id.actionBtn)
+    private val termsConditionsTitle: android.widget.TextView get() = requireView().findViewById(R.id.termsConditionsTitle)
+    private val termsConditionsDescription: android.widget.TextView get() = requireView().findViewById(R.id.termsConditionsDescription)
+    private val rewardImage: android.widget.ImageView get() = requireView().findViewById(R.id.rewardImage)
+    private val rewardName: android.widget.TextView get() = requireView().findViewById(R.id.rewardName)
+    private val rewardDescription: android.widget.TextView get() = requireView().findViewById(R.id.rewardDescription)
 
     companion object {
         const val TAG = "AccessRewardDetailsPageFragment"

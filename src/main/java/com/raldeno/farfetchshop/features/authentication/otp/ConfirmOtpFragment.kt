@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
 
 import com.raldeno.branding.ds.action.DSButtonPrimary
-import com.raldeno.core.utils.extensions.RxExtensions.uiSubscribe
+import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.raldeno.core.utils.extensions.RxExtensions
+import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.core.utils.extensions.plusAssign
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
@@ -49,7 +49,7 @@ class ExploreExclusiveFragment : FFParentFragment<ExploreExclusivePresenter>() {
 
         // Only load the exclusives while the adapter has no items yet
         if (exclusivesAdapter.items.isEmpty()) {
-            mCompositeDisposable += RxExtensions.uiSubscribe(dataSource.loadExclusive(dataSource.getAppGender()),
+            mCompositeDisposable += dataSource.loadExclusive(dataSource.getAppGender()).uiSubscribe(
                     ExclusiveFragmentCallback(this, 0),
                     ExclusiveFragmentCallback(this, 1),
                     ExclusiveFragmentCallback(this, 2))

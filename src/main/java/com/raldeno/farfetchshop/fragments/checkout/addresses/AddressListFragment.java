@@ -202,7 +202,7 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
             // The refresh event is posted before leaving, so checkout reloads the order with the
             // new address.
             final boolean refreshCheckout = true;
-            EventBus.a().c(new RefreshCheckoutOrderFinishedEvent(refreshCheckout));
+            EventBus.getDefault().post(new RefreshCheckoutOrderFinishedEvent(refreshCheckout));
 
             setLoading(false);
 

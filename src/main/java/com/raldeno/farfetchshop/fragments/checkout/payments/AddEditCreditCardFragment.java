@@ -204,7 +204,7 @@ public class AddEditCreditCardFragment extends FFParentFragment<BaseCheckoutData
         // The instalment choice is stored and announced before the payment is set.
         if (dataSource.supportsInstallments()) {
             CheckoutManager.getInstance().setRetryLimit(selectedInstalments);
-            EventBus.a().c(new InstalmentsUpdatedEvent());
+            EventBus.getDefault().post(new InstalmentsUpdatedEvent());
         }
 
         CheckoutManager checkoutManager = CheckoutManager.getInstance();

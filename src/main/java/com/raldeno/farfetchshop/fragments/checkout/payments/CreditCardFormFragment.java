@@ -428,13 +428,13 @@ public class CreditCardFormFragment extends FFChildFragment<CreditCardFormDataSo
         if (canUseScanner) {
             this.scanButton.setClickable(true);
             final int colorAccent = ContextCompat.getColor(getContext(), R.color.actionColor);
-            DrawableCompat.a(scanButton.getCompoundDrawables()[0], colorAccent);
+            DrawableCompat.setTint(scanButton.getCompoundDrawables()[0], colorAccent);
             scanButton.setTextColor(colorAccent);
         } else {
             // The button is greyed out and stops responding to taps, but stays visible.
             scanButton.setClickable(false);
             final int colorDisabled = ContextCompat.getColor(getContext(), R.color.actionColorDisabled);
-            DrawableCompat.a(scanButton.getCompoundDrawables()[0], colorDisabled);
+            DrawableCompat.setTint(scanButton.getCompoundDrawables()[0], colorDisabled);
             scanButton.setTextColor(colorDisabled);
         }
     }

@@ -166,7 +166,7 @@ public class CreditCardFragment extends FFChildFragment<CreditCardDataSource>
         boolean isDataValid = true;
         if (dataSource.supportsInstallments()) {
             CheckoutManager.getInstance().setRetryLimit(selectedInstalments);
-            EventBus.a().c(new InstalmentsUpdatedEvent());
+            EventBus.getDefault().post(new InstalmentsUpdatedEvent());
         }
 
         // Null covers both having no address and an address dropped by setupBillingAddress for

@@ -71,7 +71,7 @@ public class CreditCardListFragment extends FFChildFragment<CreditCardDataSource
                 int creditCardImageId = CreditCardUtils.getCardIconResForMethod(token.getPaymentMethodId());
                 // A non-positive id means no icon for this method. The image slot is shown anyway.
                 if (creditCardImageId > 0) {
-                    card.setCreditCardImage(ContextCompat.a(getContext(), creditCardImageId));
+                    card.setCreditCardImage(ContextCompat.getDrawable(getContext(), creditCardImageId));
                 }
                 card.showCardImage();
 
@@ -122,7 +122,7 @@ public class CreditCardListFragment extends FFChildFragment<CreditCardDataSource
                 if (manager.getDefaultPaymentMethod() != null) {
                     int creditCardImageId = CreditCardUtils.getCardIconResForMethod(manager.getDefaultPaymentMethod().getId());
                     if (creditCardImageId > 0) {
-                        card.setCreditCardImage(ContextCompat.a(getContext(), creditCardImageId));
+                        card.setCreditCardImage(ContextCompat.getDrawable(getContext(), creditCardImageId));
                     }
                     card.showCardImage();
                 }

@@ -81,7 +81,7 @@ public class PaymentsConfirmationFragment extends FFParentFragment<BaseCheckoutD
         card.setCardInfo(paymentToken);
 
         int creditCardImageId = CreditCardUtils.getCardIconResForMethod(paymentToken.getPaymentMethodId());
-        card.setCreditCardImage(ContextCompat.a(getContext(), creditCardImageId));
+        card.setCreditCardImage(ContextCompat.getDrawable(getContext(), creditCardImageId));
 
         // With instalments, finishing takes two steps: the CVV confirm locks the input, then
         // continue stores instalments and completes. Without them, the CVV confirm completes at
@@ -121,7 +121,7 @@ public class PaymentsConfirmationFragment extends FFParentFragment<BaseCheckoutD
                     // CVV field shows an error and nothing is stored.
                     if (creditCard != null) {
                         CheckoutManager.getInstance().setRetryLimit(selectedInstalments);
-                        EventBus.a().c(new InstalmentsUpdatedEvent());
+                        EventBus.getDefault().post(new InstalmentsUpdatedEvent());
                         completePayment();
                     }
                     else {

@@ -7,7 +7,7 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
  */
 class AccessDashboardDispatcher : BaseTrackingDispatcher<AccessDashboardTrackingModel>() {
     override fun createModel() {
-        setModel(AccessDashboardTrackingModel())
+        model = AccessDashboardTrackingModel()
     }
 
     override fun dispatchEvent() {

@@ -9,7 +9,7 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
  */
 class AccessWelcomeTrackingDispatcher : BaseTrackingDispatcher<AccessOnBoardingTrackingModel>() {
     override fun createModel() {
-        setModel(AccessOnBoardingTrackingModel())
+        model = AccessOnBoardingTrackingModel()
     }
 
     override fun dispatchEvent() {

@@ -9,7 +9,7 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 class AccessRewardTrackingDispatcher(private val viewType: OTFieldContract.ViewType) :
     BaseTrackingDispatcher<AccessRewardTrackingModel>() {
     override fun createModel() {
-        setModel(AccessRewardTrackingModel(viewType))
+        model = AccessRewardTrackingModel(viewType)
     }
 
     override fun dispatchEvent() {

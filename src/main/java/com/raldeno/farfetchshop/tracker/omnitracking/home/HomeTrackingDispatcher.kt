@@ -42,7 +42,7 @@ class HomeTrackingDispatcher(
     override fun createModel() {
         // The model is set before the base call so the base step runs with a model already in
         // place.
-        setModel(HomeTrackingModel(_saleBenefit, userBenefit = _userBenefit))
+        model = HomeTrackingModel(_saleBenefit, userBenefit = _userBenefit)
         super.createModel()
     }
 
@@ -52,7 +52,7 @@ class HomeTrackingDispatcher(
      */
     override fun dispatchEvent() {
         super.dispatchEvent()
-        getModel()?.apply {
+        model?.apply {
             HomeOmniEvents.dispatchEvent(this)
             exitInteraction = null
         }
@@ -69,12 +69,12 @@ class HomeTrackingDispatcher(
     }
 
     fun setBannerMessageId(messageId: String?) {
-        getModel()?.messageId = messageId
+        model?.messageId = messageId
     }
 
     fun setBannerValue(topBannerNavigationInformation: MessagingToolNavigationInformation) {
         // A dialog takes precedence over a CTA URL. With neither, the value is cleared to null.
-        getModel()?.posBannerValue = when {
+        model?.posBannerValue = when {
             topBannerNavigationInformation.dialog != null -> "module"
             topBannerNavigationInformation.ctaUrl != null -> "redirect"
             else -> null
@@ -83,13 +83,13 @@ class HomeTrackingDispatcher(
 
     fun setDepartment(department: Int) {
         // Stores the resolved department name, not the numeric id.
-        getModel()?.department = GetDepartmentNameByIdUseCase().invoke(department)
+        model?.department = GetDepartmentNameByIdUseCase().invoke(department)
     }
 
     fun setHomeUnit(unit: HomeUnitUIModel, position: Int, isFarfetched: Boolean) {
-        getModel()?.moduleClickedPosition = position.toString()
+        model?.moduleClickedPosition = position.toString()
         // The Farfetched flag overrides whatever search type the unit carries.
-        getModel()?.exitInteraction = if (isFarfetched) {
+        model?.exitInteraction = if (isFarfetched) {
             "FARFETCHED for you"
         } else {
             getExitInteraction(unit.searchType)
@@ -99,7 +99,7 @@ class HomeTrackingDispatcher(
     fun trackAddToWishList(productId: Int, currencyCode: String, price: Double) {
         // With no model the event is still sent, with an empty view id; the `also` blocks below
         // skip the event instead.
-        val uniqueViewId = getModel()?.uniqueViewId ?: ""
+        val uniqueViewId = model?.uniqueViewId ?: ""
         WishListAppsFlyerEvents.dispatchAddToWishList(productId, currencyCode, price, uniqueViewId, "")
         WishListFirebaseEvents.dispatchAddToWishList(productId, currencyCode, price)
         WishListMoEngageEvents.dispatchAddToWishList(productId, "")
@@ -109,7 +109,7 @@ class HomeTrackingDispatcher(
         trackingValue: BestPriceTagListValue,
         interactionType: String
     ) {
-        getModel()?.also { model ->
+        model?.also { model ->
             HomeOmniEvents.dispatchBestPriceBottomSheetInteraction(
                 model.uniqueViewId,
                 trackingValue,
@@ -121,7 +121,7 @@ class HomeTrackingDispatcher(
     fun trackClickOnSignInBanner() {
         SignInOmniEvents.dispatchClickToSignInForm(
             OTActionTrackers.PageActionTracker.DID_TAP_SIGN_IN,
-            getModel()?.uniqueViewId ?: ""
+            model?.uniqueViewId ?: ""
         )
     }
 
@@ -129,7 +129,7 @@ class HomeTrackingDispatcher(
         actionArea: ContextualTrackingActionArea,
         interactionType: ContextualTrackingInteractionType
     ) {
-        getModel()?.also {
+        model?.also {
             HomeOmniEvents.trackContextualMessagingInteraction(it, actionArea, interactionType)
         }
     }
@@ -138,7 +138,7 @@ class HomeTrackingDispatcher(
         interactionType: ContextualTrackingInteractionType,
         messageId: String
     ) {
-        getModel()?.also {
+        model?.also {
             HomeOmniEvents.dispatchContextualModalInteraction(
                 it.uniqueViewId,
                 interactionType,
@@ -167,7 +167,7 @@ class HomeTrackingDispatcher(
         departmentUpdatedValue: String,
         department: Int
     ) {
-        val uniqueViewId = getModel()?.uniqueViewId ?: ""
+        val uniqueViewId = model?.uniqueViewId ?: ""
         HomeOmniEvents.trackDidTapHomeDepartmentSelector(
             uniqueViewId,
             departmentUpdatedValue,
@@ -179,7 +179,7 @@ class HomeTrackingDispatcher(
         actionArea: SubscriptionsTrackingActionArea,
         interaction: SubscriptionsTrackingInteractionType
     ) {
-        getModel()?.also {
+        model?.also {
             HomeOmniEvents.trackInteractWithSubscriptionComponent(
                 it.uniqueViewId,
                 actionArea,
@@ -193,7 +193,7 @@ class HomeTrackingDispatcher(
         actionArea: ContextualTrackingActionArea,
         messageIdList: List<String>
     ) {
-        getModel()?.also {
+        model?.also {
             HomeOmniEvents.dispatchLoadedMessagingToolComponent(
                 it.uniqueViewId,
                 actionArea,
@@ -203,13 +203,13 @@ class HomeTrackingDispatcher(
     }
 
     fun trackLoadSubscriptionBanner(actionArea: SubscriptionsTrackingActionArea) {
-        getModel()?.also {
+        model?.also {
             HomeOmniEvents.trackLoadSubscriptionBanner(it.uniqueViewId, actionArea)
         }
     }
 
     fun trackOrdersSubscriptionStateChanged(isEnabled: Boolean) {
-        val uniqueViewId = getModel()?.uniqueViewId ?: ""
+        val uniqueViewId = model?.uniqueViewId ?: ""
         HomeOmniEvents.trackOrdersSubscriptionStateChanged(uniqueViewId, isEnabled)
     }
 
@@ -219,7 +219,7 @@ class HomeTrackingDispatcher(
     }
 
     fun trackShowBestPriceBottomSheet(trackingValue: BestPriceTagListValue) {
-        getModel()?.also { model ->
+        model?.also { model ->
             HomeOmniEvents.dispatchShowBestPriceBottomSheet(
                 model.uniqueViewId,
                 trackingValue
@@ -230,11 +230,11 @@ class HomeTrackingDispatcher(
     fun trackTopBannerLoad(messageIds: List<String>) {
         // A list such as ["a", "b"] is stored as "a,b". An empty list keeps the previous
         // messageId, yet the load event is still sent.
-        if (getModel() != null && messageIds.isNotEmpty()) {
-            getModel()?.messageId = messageIds.joinToString(",")
+        if (model != null && messageIds.isNotEmpty()) {
+            model?.messageId = messageIds.joinToString(",")
         }
 
-        getModel()?.also { model ->
+        model?.also { model ->
             HomeOmniEvents.dispatchLoadedMessagingToolComponent(
                 model.uniqueViewId,
                 ContextualTrackingActionArea.POS,
@@ -250,7 +250,7 @@ class HomeTrackingDispatcher(
     fun trackerOrderTrackerSeen() {
         if (sentOrdersTrackerLoadAction.not()) {
             sentOrdersTrackerLoadAction = true
-            val uniqueViewId = getModel()?.uniqueViewId ?: ""
+            val uniqueViewId = model?.uniqueViewId ?: ""
             HomeOmniEvents.trackOrderTrackerSeen(uniqueViewId)
         }
     }

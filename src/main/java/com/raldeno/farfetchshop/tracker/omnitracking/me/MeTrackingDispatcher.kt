@@ -14,17 +14,17 @@ class MeTrackingDispatcher(private val viewType: OTFieldContract.ViewType) :
     BaseTrackingDispatcher<MeTrackingModel>() {
 
     override fun createModel() {
-        setModel(MeTrackingModel(viewType = viewType))
+        model = MeTrackingModel(viewType = viewType)
     }
 
     override fun dispatchEvent() {
         // An exitInteraction that is null or empty falls back to navigateAway, so an explicit
         // empty value is also replaced.
-        if (getModel()?.exitInteraction.isNullOrEmpty()) {
-            getModel()?.exitInteraction = getModel()?.navigateAway
+        if (model?.exitInteraction.isNullOrEmpty()) {
+            model?.exitInteraction = model?.navigateAway
         }
 
-        getModel()?.run {
+        model?.run {
             // Any other subtype sends nothing, because this when has no else branch.
             when (this@MeTrackingDispatcher.viewType.viewSubType) {
                 OTFieldContract.ViewSubType.AccountSubType.Account -> dispatchMeAccountEvent(this)
@@ -50,17 +50,17 @@ class MeTrackingDispatcher(private val viewType: OTFieldContract.ViewType) :
     }
 
     fun trackAboutFF() {
-        getModel()?.aboutFF = true
+        model?.aboutFF = true
     }
 
     fun trackChangeShop(department: Int) {
-        (getModel())?.run {
+        (model)?.run {
             MeOmniEvents.trackChangeShop(uniqueViewId, department)
         }
     }
 
     fun trackContactType(actionArea: String, contactType: String) {
-        getModel()?.run {
+        model?.run {
             this.contactType = contactType
             MeOmniEvents.trackContactType(actionArea, contactType, uniqueViewId)
         }
@@ -74,7 +74,7 @@ class MeTrackingDispatcher(private val viewType: OTFieldContract.ViewType) :
     }
 
     fun trackFaqs() {
-        getModel()?.faqs = true
+        model?.faqs = true
     }
 
     fun trackLoadSubscriptionBanner() {
@@ -96,25 +96,25 @@ class MeTrackingDispatcher(private val viewType: OTFieldContract.ViewType) :
      * Only recorded here; it is sent with the next dispatchEvent.
      */
     fun trackOnLanguageClick() {
-        (getModel())?.run {
+        (model)?.run {
             exitInteraction = "My Language"
         }
     }
 
     fun trackOnRegionClick() {
-        (getModel())?.run {
+        (model)?.run {
             exitInteraction = "My Region"
         }
     }
 
     fun trackPaybackTermsAndConditions(actionArea: String, interactionType: String) {
-        (getModel())?.run {
+        (model)?.run {
             MeOmniEvents.trackPaybackTermsAndConditions(uniqueViewId, actionArea, interactionType)
         }
     }
 
     fun trackSupportLinkPress() {
-        getModel()?.run {
+        model?.run {
             MeOmniEvents.trackSupportLinkPress(model = this)
         }
     }
@@ -137,6 +137,6 @@ class MeTrackingDispatcher(private val viewType: OTFieldContract.ViewType) :
     }
 
     fun trackTerms() {
-        getModel()?.terms = true
+        model?.terms = true
     }
 }

@@ -57,7 +57,7 @@ data class ListingTrackingModel(
     private fun getPriceType(allQueryFilters: Map<String, List<String>>): OTExtendedContract.PriceType {
         // An absent or empty price-type filter gives FullPrice. Any two or more values give
         // MixMode before their contents are checked.
-        return allQueryFilters[ListingTrackingConstants.PRICE_TYPE_KEY.toLowerCase(Locale.getDefault())]?.let() { priceTypes ->
+        return allQueryFilters[ListingTrackingConstants.PRICE_TYPE_KEY.lowercase(Locale.getDefault())]?.let() { priceTypes ->
             when {
                 priceTypes.isEmpty() -> {
                     OTExtendedContract.PriceType.FullPrice
@@ -79,7 +79,7 @@ data class ListingTrackingModel(
     }
 
     private fun getViewGender(allQueryFilters: Map<String, List<String>>): OTExtendedContract.ViewGender {
-        return allQueryFilters[ListingTrackingConstants.VIEW_GENDER_KEY.toLowerCase(Locale.getDefault())]?.let {
+        return allQueryFilters[ListingTrackingConstants.VIEW_GENDER_KEY.lowercase(Locale.getDefault())]?.let {
             when {
                 // Checks run in this order, so a list holding both "0" and "1" gives Women.
                 it.contains("0") -> {
@@ -189,18 +189,18 @@ data class ListingTrackingModel(
 
     fun updateBaseParams(query: FFSearchQuery) {
         val allQueryFilters = query.allQueryFilters
-        val topSearchCategory = allQueryFilters["TopSearchCategory".toLowerCase(Locale.getDefault())]?.first()
-        val categoryIdString = allQueryFilters[ListingTrackingConstants.CATEGORIES_KEY.toLowerCase(Locale.getDefault())]?.first()
-        val designerIdString = allQueryFilters[ListingTrackingConstants.DESIGNERS_KEY.toLowerCase(Locale.getDefault())]?.first()
-        val setIdString = allQueryFilters[ListingTrackingConstants.SET_KEY.toLowerCase(Locale.getDefault())]?.first()
-        val boutiqueIdString = allQueryFilters[ListingTrackingConstants.BOUTIQUES_KEY.toLowerCase(Locale.getDefault())]?.first()
-        val exclusiveFilters = allQueryFilters[ListingTrackingConstants.EXCLUSIVE_KEY.toLowerCase(Locale.getDefault())]
+        val topSearchCategory = allQueryFilters["TopSearchCategory".lowercase(Locale.getDefault())]?.first()
+        val categoryIdString = allQueryFilters[ListingTrackingConstants.CATEGORIES_KEY.lowercase(Locale.getDefault())]?.first()
+        val designerIdString = allQueryFilters[ListingTrackingConstants.DESIGNERS_KEY.lowercase(Locale.getDefault())]?.first()
+        val setIdString = allQueryFilters[ListingTrackingConstants.SET_KEY.lowercase(Locale.getDefault())]?.first()
+        val boutiqueIdString = allQueryFilters[ListingTrackingConstants.BOUTIQUES_KEY.lowercase(Locale.getDefault())]?.first()
+        val exclusiveFilters = allQueryFilters[ListingTrackingConstants.EXCLUSIVE_KEY.lowercase(Locale.getDefault())]
 
         // The top search category takes precedence over the first categories value.
         categoryId = (topSearchCategory ?: categoryIdString).toIntOrInvalid()
         // The top search category is put first unless it is already listed. If there is no
         // categories filter, the result is "" even when a top search category exists.
-        categoryList = allQueryFilters[ListingTrackingConstants.CATEGORIES_KEY.toLowerCase(Locale.getDefault())]?.let { categories ->
+        categoryList = allQueryFilters[ListingTrackingConstants.CATEGORIES_KEY.lowercase(Locale.getDefault())]?.let { categories ->
             topSearchCategory?.let { tsc ->
                 if (!categories.contains(tsc)) {
                     val mCategories = categories.toMutableList()
@@ -212,7 +212,7 @@ data class ListingTrackingModel(
             } ?: categories
         }?.mapToOmni() ?: ""
 
-        designerList = allQueryFilters[ListingTrackingConstants.DESIGNERS_KEY.toLowerCase(Locale.getDefault())]?.let { designers ->
+        designerList = allQueryFilters[ListingTrackingConstants.DESIGNERS_KEY.lowercase(Locale.getDefault())]?.let { designers ->
             designers.mapToOmni()
         } ?: ""
 
@@ -260,8 +260,8 @@ data class ListingTrackingModel(
 
         // Category and top search category values are combined, and values that are not integers
         // are skipped.
-        department = (allQueryFilters[ListingTrackingConstants.CATEGORIES_KEY.toLowerCase(Locale.getDefault())].orEmpty() +
-                allQueryFilters["TopSearchCategory".toLowerCase(Locale.getDefault())].orEmpty())
+        department = (allQueryFilters[ListingTrackingConstants.CATEGORIES_KEY.lowercase(Locale.getDefault())].orEmpty() +
+                allQueryFilters["TopSearchCategory".lowercase(Locale.getDefault())].orEmpty())
             .mapNotNull { it.toIntOrNull() }
             .getDepartmentNames()
 
@@ -292,19 +292,19 @@ data class ListingTrackingModel(
             }
             val locale = Locale.getDefault()
             when (key) {
-                ListingTrackingConstants.SIZES_KEY.toLowerCase(locale) -> {
+                ListingTrackingConstants.SIZES_KEY.lowercase(locale) -> {
                     json.add("size", array)
                 }
-                ListingTrackingConstants.CATEGORIES_KEY.toLowerCase(locale) -> {
+                ListingTrackingConstants.CATEGORIES_KEY.lowercase(locale) -> {
                     json.add("category", array)
                 }
-                ListingTrackingConstants.DESIGNERS_KEY.toLowerCase(locale) -> {
+                ListingTrackingConstants.DESIGNERS_KEY.lowercase(locale) -> {
                     json.add("designer", array)
                 }
-                ListingTrackingConstants.COLORS_KEY.toLowerCase(locale) -> {
+                ListingTrackingConstants.COLORS_KEY.lowercase(locale) -> {
                     json.add("colour", array)
                 }
-                ListingTrackingConstants.PRICE_KEY.toLowerCase(locale) -> {
+                ListingTrackingConstants.PRICE_KEY.lowercase(locale) -> {
                     // Only the first value is read. For example, "100-500" gives min_price ["100"]
                     // and max_price ["500"], while "100" gives only min_price.
                     val priceValues = values[0].split("-")
@@ -317,7 +317,7 @@ data class ListingTrackingModel(
                         json.add("max_price", maxPriceArray)
                     }
                 }
-                ListingTrackingConstants.DISCOUNT_KEY.toLowerCase(locale) -> {
+                ListingTrackingConstants.DISCOUNT_KEY.lowercase(locale) -> {
                     val discountValues = values[0].split("-")
                     // Discount is written only when the first value splits into exactly two parts,
                     // such as "30-50".
@@ -330,7 +330,7 @@ data class ListingTrackingModel(
                         json.add("max_discount", maxDiscountArray)
                     }
                 }
-                ListingTrackingConstants.ATTRIBUTES_KEY.toLowerCase(locale) -> {
+                ListingTrackingConstants.ATTRIBUTES_KEY.lowercase(locale) -> {
                     json.add("attributes", array)
                 }
             }

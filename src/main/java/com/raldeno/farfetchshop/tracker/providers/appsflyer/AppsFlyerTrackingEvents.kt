@@ -8,7 +8,7 @@ import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.ChinaCr
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.ChinaSignInTrackingModel
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.CreateAccountTrackingModel
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.SignInTrackingModel
-import com.raldeno.tracking.provider.FFTrackingProvider
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider
 
 /**
  * Base for the AppsFlyer provider. Every sign-in and create-account callback here, including the

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.raldeno.checkout.tracking.CheckoutProductTrackData
 import com.raldeno.common.logging.AppLogger
 import com.raldeno.farfetchshop.RaldenoShopApp
-import com.raldeno.tracking.provider.FFTrackingProvider
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging

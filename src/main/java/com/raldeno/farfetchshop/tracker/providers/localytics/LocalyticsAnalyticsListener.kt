@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.tracker.providers.localytics
 
-import com.raldeno.tracking.provider.FFTrackingProvider
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider
 import com.localytics.android.AnalyticsListener
 
 /**

@@ -15,7 +15,7 @@ import com.raldeno.farfetchshop.tracker.trackingv2.splash.OnAppInitTrackingListe
 import com.raldeno.farfetchshop.tracker.trackingv2.splash.SplashTrackingEvents
 import com.raldeno.farfetchshop.tracker.trackingv2.splash.gender.SplashGenderTrackingEvents
 import com.raldeno.farfetchshop.tracker.trackingv2.wishlist.WishlistTrackingEvents
-import com.raldeno.tracking.provider.FFTrackingProvider
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider
 
 /**
  * Base for the Localytics provider. Unlike the AppsFlyer base, the currency code is non-null and

@@ -25,7 +25,7 @@ import com.raldeno.omnitrackingsdk.config.OTUser
 import com.raldeno.omnitrackingsdk.otmodels.OTEvent
 import com.raldeno.omnitrackingsdk.otmodels.eventtypes.OTPageViewInterface
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract
-import com.raldeno.tracking.provider.FFTrackingProvider
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Single

@@ -7,7 +7,7 @@ import com.raldeno.farfetchshop.tracker.trackingv2.me.notifications.Subscription
 import com.raldeno.farfetchshop.tracker.trackingv2.splash.OnAppInitTrackingListener
 import com.raldeno.farfetchshop.tracker.trackingv2.splash.SplashTrackingEvents
 import com.raldeno.farfetchshop.tracker.trackingv2.splash.gender.SplashGenderTrackingEvents
-import com.raldeno.tracking.provider.FFTrackingProvider
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider
 
 /**
  * Base for OmniTracking providers. The name-based provider hooks below do nothing, so event
@@ -40,8 +40,7 @@ abstract class OmniTrackingEvents(defaultCurrencyCode: String? = null, sessionLi
     }
 
     // Fixed name identifying this provider.
-    override val providerName: String
-        get() = "OmniTracking"
+    override fun getProviderName(): String = "OmniTracking"
 
     override fun onActivityResume(activity: Activity?)
     {

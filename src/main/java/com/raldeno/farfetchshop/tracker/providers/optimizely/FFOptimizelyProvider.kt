@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.tracker.providers.optimizely
 import android.app.Activity
 import com.raldeno.farfetchshop.repository.user.UserRepository
 import com.raldeno.optimizely.optimizely.FFOptimizely
-import com.raldeno.tracking.provider.FFTrackingProvider
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider
 
 class FFOptimizelyProvider(defaultCurrencyCode: String) : FFTrackingProvider(defaultCurrencyCode, null) {
     private val customDimensions = mutableMapOf<String, String>()

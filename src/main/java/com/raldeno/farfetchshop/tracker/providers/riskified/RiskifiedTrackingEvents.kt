@@ -8,7 +8,7 @@ import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.ChinaCr
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.ChinaSignInTrackingModel
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.CreateAccountTrackingModel
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.SignInTrackingModel
-import com.raldeno.tracking.provider.FFTrackingProvider
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider
 
 /**
  * Provider base that takes on four sign-in and create-account event interfaces. Most callbacks get

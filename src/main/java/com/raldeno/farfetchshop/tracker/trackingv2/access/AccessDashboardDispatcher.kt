@@ -12,13 +12,13 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 class AccessDashboardDispatcher(lifecycle : Lifecycle) : BaseTrackingDispatcher<AccessDashboardTrackingModel>(lifecycle) {
 
     override fun createModel() {
-        setModel(AccessDashboardTrackingModel())
+        model = AccessDashboardTrackingModel()
     }
 
     override fun dispatchEvent() {
         // The model argument is only evaluated for providers that pass the cast. A null model
         // therefore throws only when at least one provider listens.
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? AccessDashboardTrackingEvents)?.dispatchAccessDashboardEvent(model ?: throw NullPointerException())
         }
     }
@@ -43,7 +43,7 @@ class AccessDashboardDispatcher(lifecycle : Lifecycle) : BaseTrackingDispatcher<
         actionAttr["actionArea"] = tabName
         val actionAttributes = addMandatoryActions(actionAttr, model)
 
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? AccessDashboardTrackingEvents)?.dispatchAccessDashboardTabClick(actionAttributes)
         }
     }
@@ -53,7 +53,7 @@ class AccessDashboardDispatcher(lifecycle : Lifecycle) : BaseTrackingDispatcher<
         actionAttr["actionArea"] = linkName
         val actionAttributes = addMandatoryActions(actionAttr, model)
 
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? AccessDashboardTrackingEvents)?.dispatchAccessDashboardSupportLinkClick(actionAttributes)
         }
     }
@@ -63,7 +63,7 @@ class AccessDashboardDispatcher(lifecycle : Lifecycle) : BaseTrackingDispatcher<
         // No extra attributes are set, so only the mandatory ones are sent.
         val actionAttributes = addMandatoryActions(actionAttr, model)
 
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? AccessDashboardTrackingEvents)?.dispatchAccessDashboardShopNewInClick(actionAttributes)
         }
     }
@@ -72,7 +72,7 @@ class AccessDashboardDispatcher(lifecycle : Lifecycle) : BaseTrackingDispatcher<
         val actionAttr = mutableMapOf<String, Any>()
         val actionAttributes = addMandatoryActions(actionAttr, model)
 
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? AccessDashboardTrackingEvents)?.dispatchAccessDashboardSeeMoreRewardsClick(actionAttributes)
         }
     }

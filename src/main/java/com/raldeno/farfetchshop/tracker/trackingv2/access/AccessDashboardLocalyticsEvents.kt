@@ -23,26 +23,26 @@ object AccessDashboardLocalyticsEvents : BaseLocalyticsEvents() {
         tags.put("actionArea", tabName)
         // The model may be null here, unlike in dispatchEvent; it is handed to addMandatoryActions
         // as is.
-        dispatch("Tap on Access Dashboard Tabs", tags.addMandatoryActions(model).getMap())
+        dispatch("Tap on Access Dashboard Tabs", tags.addMandatoryActions(model).map)
     }
 
     @JvmStatic
     fun trackSeeMoreRewardsClick(model: AccessDashboardTrackingModel?) {
         val tags = mutableMapOf<String, String>()
         // No tags of its own; only what addMandatoryActions adds.
-        dispatch("See More Rewards", tags.addMandatoryActions(model).getMap())
+        dispatch("See More Rewards", tags.addMandatoryActions(model).map)
     }
 
     @JvmStatic
     fun trackShopNewInClick(model: AccessDashboardTrackingModel?) {
         val tags = mutableMapOf<String, String>()
-        dispatch("Shop New In", tags.addMandatoryActions(model).getMap())
+        dispatch("Shop New In", tags.addMandatoryActions(model).map)
     }
 
     @JvmStatic
     fun trackSupportLinkClick(model: AccessDashboardTrackingModel?, linkName: String) {
         val tags = mutableMapOf<String, String>()
         tags.put("actionArea", linkName)
-        dispatch("Click on a Support link", tags.addMandatoryActions(model).getMap())
+        dispatch("Click on a Support link", tags.addMandatoryActions(model).map)
     }
 }

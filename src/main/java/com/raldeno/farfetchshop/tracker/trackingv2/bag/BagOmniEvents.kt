@@ -56,15 +56,15 @@ object BagOmniEvents : BaseOmniEvents() {
             RemoveFromBagPageAction().apply {
                 productId = id
                 // Size and scale lists may be null here and are passed on unchanged.
-                setSizeList(sizeList)
-                setScaleList(scaleList)
+                this.sizeList = sizeList
+                this.scaleList = scaleList
                 // priceInclTaxes becomes the unit sale price and priceWithoutPromotion the unit
                 // full price.
-                setUnitSalePrice(priceInclTaxes)
-                setUnitFullPrice(priceWithoutPromotion)
-                setPriceCurrency(currencyCode)
+                this.unitSalePrice = priceInclTaxes
+                this.unitFullPrice = priceWithoutPromotion
+                this.priceCurrency = currencyCode
                 this.storeId = storeId
-                errorMessage?.let { setErrorMessage(it); hasError = true }
+                errorMessage?.let { this.errorMessage = it; hasError = true }
             }
         )
     }
@@ -85,13 +85,13 @@ object BagOmniEvents : BaseOmniEvents() {
                 // Carries the same fields as the remove-from-bag action, on the wishlist action
                 // type.
                 productId = id
-                setSizeList(sizeList)
-                setScaleList(scaleList)
-                setUnitSalePrice(priceInclTaxes)
-                setUnitFullPrice(priceWithoutPromotion)
-                setPriceCurrency(currencyCode)
+                this.sizeList = sizeList
+                this.scaleList = scaleList
+                this.unitSalePrice = priceInclTaxes
+                this.unitFullPrice = priceWithoutPromotion
+                this.priceCurrency = currencyCode
                 this.storeId = storeId
-                errorMessage?.let { setErrorMessage(it); hasError = true }
+                errorMessage?.let { this.errorMessage = it; hasError = true }
             }
         )
     }
@@ -107,11 +107,11 @@ object BagOmniEvents : BaseOmniEvents() {
             OpenSizeSelectorPageAction().apply {
                 productId = id
                 this.itemSize = itemSize
-                this.setSizeList(sizeList)
-                this.setScaleList(scaleList)
-                this.setUnitSalePrice(unitSalePrice)
-                this.setUnitFullPrice(unitFullPrice)
-                this.setPriceCurrency(currencyCode)
+                this.sizeList = sizeList
+                this.scaleList = scaleList
+                this.unitSalePrice = unitSalePrice
+                this.unitFullPrice = unitFullPrice
+                this.priceCurrency = currencyCode
                 this.storeId = storeId
             }
         )
@@ -129,11 +129,11 @@ object BagOmniEvents : BaseOmniEvents() {
                 productId = id
                 itemQuantity = quantity
                 this.itemSize = itemSize
-                setSizeList(sizeList)
-                setScaleList(scaleList)
-                setUnitSalePrice(unitSalePrice)
-                setUnitFullPrice(unitFullPrice)
-                setPriceCurrency(currencyCode)
+                this.sizeList = sizeList
+                this.scaleList = scaleList
+                this.unitSalePrice = unitSalePrice
+                this.unitFullPrice = unitFullPrice
+                this.priceCurrency = currencyCode
                 this.storeId = storeId
             }
         )
@@ -156,14 +156,14 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             SelectSizePageAction().apply {
                 productId = id
-                setItemSize(itemSize)
-                setSizeList(sizeList)
-                setScaleList(scaleList)
-                setUnitSalePrice(unitSalePrice)
-                setUnitFullPrice(unitFullPrice)
-                setPriceCurrency(currencyCode)
+                this.itemSize = itemSize
+                this.sizeList = sizeList
+                this.scaleList = scaleList
+                this.unitSalePrice = unitSalePrice
+                this.unitFullPrice = unitFullPrice
+                this.priceCurrency = currencyCode
                 this.storeId = storeId
-                errorMessage?.let { hasError = true; setErrorMessage(it) }
+                errorMessage?.let { hasError = true; this.errorMessage = it }
             }
         )
     }
@@ -187,14 +187,14 @@ object BagOmniEvents : BaseOmniEvents() {
             SelectQuantityPageAction().apply {
                 productId = id
                 itemQuantity = quantity
-                setItemSize(itemSize)
-                setSizeList(sizeList)
-                setScaleList(scaleList)
-                setUnitSalePrice(unitSalePrice)
-                setUnitFullPrice(unitFullPrice)
-                setPriceCurrency(currencyCode)
+                this.itemSize = itemSize
+                this.sizeList = sizeList
+                this.scaleList = scaleList
+                this.unitSalePrice = unitSalePrice
+                this.unitFullPrice = unitFullPrice
+                this.priceCurrency = currencyCode
                 this.storeId = storeId
-                errorMessage?.let { hasError = true; setErrorMessage(it) }
+                errorMessage?.let { hasError = true; this.errorMessage = it }
             }
         )
     }

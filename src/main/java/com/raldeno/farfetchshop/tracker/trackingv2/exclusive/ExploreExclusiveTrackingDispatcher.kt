@@ -13,7 +13,7 @@ class ExploreExclusiveTrackingDispatcher(fragLifeCycle: Lifecycle) :
     override fun dispatchEvent() {
         // The safe cast skips providers that don't implement ExploreExclusiveTrackingEvents, so
         // only those receive the event.
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ExploreExclusiveTrackingEvents)?.dispatchExploreExclusiveEvent(
                 model!!
             )

@@ -10,7 +10,7 @@ class ExploreNavTrackingDispatcher(fragLifeCycle: Lifecycle) :
      * Each call replaces any model already held with a fresh one.
      */
     override fun createModel() {
-        setModel(ExploreNavTrackingModel())
+        model = ExploreNavTrackingModel()
     }
 
     override fun dispatchEvent() {

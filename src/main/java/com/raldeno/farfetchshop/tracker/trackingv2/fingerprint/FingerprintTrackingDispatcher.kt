@@ -32,19 +32,19 @@ class FingerprintTrackingDispatcher(fragLifeCycle: Lifecycle) : BaseTrackingDisp
      * interface default.
      */
     fun trackFingerprintSignIn(result: Boolean, type: String, dismissed : Boolean) {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? FingerprintTrackingEvents)?.dispatchFingerprintSignInAction(type, result, dismissed = dismissed, viewId = uniqueViewId)
         }
     }
 
     fun trackCreateAccountFingerPrint(result: Boolean, dismissed : Boolean) {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? FingerprintTrackingEvents)?.dispatchFingerPrintCreateAccount(result, dismissed,uniqueViewId)
         }
     }
 
     fun trackSignInResult(status: Boolean, type: String) {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? FingerprintTrackingEvents)?.dispatchFingerprintSignInResultAction(type, status, uniqueViewId)
         }
     }

@@ -66,7 +66,7 @@ object HomeLocalyticsEvents : BaseLocalyticsEvents() {
                             ffPosWidget.navigationContext != null -> {
                                 // The context type name is lowercased using the device's default
                                 // locale.
-                                ffPosWidget.navigationContext!!.type.toString().toLowerCase()
+                                ffPosWidget.navigationContext!!.type.toString().lowercase()
                             }
                             else -> "n/a"
                         }

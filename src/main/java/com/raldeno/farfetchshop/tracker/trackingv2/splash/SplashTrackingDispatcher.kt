@@ -6,19 +6,19 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 
 class SplashTrackingDispatcher(fragLifeCycle: Lifecycle) : BaseTrackingDispatcher<SplashTrackingModel>(fragLifeCycle) {
     override fun createModel() {
-        setModel(SplashTrackingModel())
+        model = SplashTrackingModel()
     }
 
     override fun dispatchEvent() {
         // Only providers implementing SplashTrackingEvents receive the event; the safe cast skips
         // the others.
-        for (provider in FFTracker.getTrackingProviders()) {
+        for (provider in FFTracker.trackingProviders) {
             (provider as? SplashTrackingEvents)?.dispatchSplashEvent(model!!)
         }
     }
 
     fun dispatchInitAllEvent() {
-        for (provider in FFTracker.getTrackingProviders()) {
+        for (provider in FFTracker.trackingProviders) {
             (provider as? OnAppInitTrackingListener)?.onAppInit()
         }
     }

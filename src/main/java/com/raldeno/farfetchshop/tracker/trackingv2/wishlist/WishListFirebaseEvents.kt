@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.tracker.trackingv2.wishlist
 
-import com.raldeno.farfetchshop.tracker.providers.firebase.FirebaseProvider
+import com.raldeno.farfetchshop.tracker.providers.firebase.FirebaseItemValue
 import com.raldeno.farfetchshop.tracker.trackingv2.BaseFirebaseEvents
 
 object WishListFirebaseEvents : BaseFirebaseEvents() {
@@ -12,7 +12,7 @@ object WishListFirebaseEvents : BaseFirebaseEvents() {
         dispatch(
             "add_to_wishlist",
             mutableMapOf(
-                "items" to FirebaseProvider.FirebaseItemValue(
+                "items" to FirebaseItemValue(
                     productId.toStringOrInvalid(),
                     1,
                     price,

@@ -7,7 +7,7 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 class WishlistTrackingDispatcher(fragLifeCycle: Lifecycle) : BaseTrackingDispatcher<WishlistTrackingModel>(fragLifeCycle) {
 
     override fun createModel() {
-        setModel(WishlistTrackingModel())
+        model = WishlistTrackingModel()
     }
 
     /**
@@ -15,7 +15,7 @@ class WishlistTrackingDispatcher(fragLifeCycle: Lifecycle) : BaseTrackingDispatc
      * set throws.
      */
     override fun dispatchEvent() {
-        for (provider in FFTracker.getTrackingProviders()) {
+        for (provider in FFTracker.trackingProviders) {
             (provider as? WishlistTrackingEvents)?.dispatchWishlistEvent(model!!)
         }
     }

@@ -14,8 +14,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-import com.bumptech.glide.request.target.SquaringDrawable;
 import com.raldeno.farfetchshop.R;
 
 /**
@@ -56,10 +54,6 @@ public class FFBlendImageView extends AppCompatImageView {
         } else if (getDrawable() instanceof TransitionDrawable) {
             // For a cross-fade, layer 1 is the image being faded in.
             return ((TransitionDrawable) getDrawable()).getDrawable(1);
-        } else if (getDrawable() instanceof GlideBitmapDrawable) {
-            return getDrawable();
-        } else if (getDrawable() instanceof SquaringDrawable) {
-            return getDrawable().getCurrent();
         }
 
         return null;

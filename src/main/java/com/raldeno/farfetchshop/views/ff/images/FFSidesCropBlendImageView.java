@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.raldeno.farfetchshop.R;
@@ -44,7 +46,7 @@ public class FFSidesCropBlendImageView extends LinearLayout {
     }
 
     private FFBlendImageView startImage, middleImage, endImage;
-    GlideDrawable startDrawable, middleDrawable, endDrawable;
+    Drawable startDrawable, middleDrawable, endDrawable;
 
     /**
      * Inflates with attachToRoot true, so the returned view is this layout and the three children
@@ -83,26 +85,26 @@ public class FFSidesCropBlendImageView extends LinearLayout {
                 requestManager
                         .load(startImages)
                         .dontAnimate()
-                        .listener(new RequestListener<List<Image>, GlideDrawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             // Returning false lets Glide pass the failure on to the target.
                             // startDrawable then stays null, and applyDrawables never shows any of
                             // the three images.
                             @Override
-                            public boolean onException(Exception e, List<Image> model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             // Returning true stops Glide from setting the drawable on the target,
                             // so the start image appears only when applyDrawables has all three.
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, List<Image> model,
-                                                              Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model,
+                                                              Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 startDrawable = resource;
                                 applyDrawables();
                                 return true;
                             }
                         })
-                        .bitmapTransform(new CropImageTransformation(1, getContext()))
+                        .transform(new CropImageTransformation(1, getContext()))
                         .into(new FFImageTarget(startImage));
 
 
@@ -110,17 +112,17 @@ public class FFSidesCropBlendImageView extends LinearLayout {
                 requestManager
                         .load(middleImages)
                         .dontAnimate()
-                        .listener(new RequestListener<List<Image>, GlideDrawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onException(Exception e, List<Image> model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             // Like the start image, returning true holds the middle drawable back
                             // until applyDrawables can set all three together.
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, List<Image> model,
-                                                              Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model,
+                                                              Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 middleDrawable = resource;
                                 applyDrawables();
                                 return true;
@@ -132,15 +134,15 @@ public class FFSidesCropBlendImageView extends LinearLayout {
                 requestManager
                         .load(endImages)
                         .dontAnimate()
-                        .listener(new RequestListener<List<Image>, GlideDrawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onException(Exception e, List<Image> model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GlideDrawable resource, List<Image> model,
-                                                              Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model,
+                                                              Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // Stored before applyDrawables runs, so whichever of the three
                                 // loads finishes last triggers the display.
                                 endDrawable = resource;
@@ -148,7 +150,7 @@ public class FFSidesCropBlendImageView extends LinearLayout {
                                 return false; // do not return true here, image won't be set.
                             }
                         })
-                        .bitmapTransform(new CropImageTransformation(0, getContext()))
+                        .transform(new CropImageTransformation(0, getContext()))
                         .into(new FFImageTarget(endImage));
 
                 return true;

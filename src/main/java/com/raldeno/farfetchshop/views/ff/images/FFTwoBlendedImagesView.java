@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.raldeno.farfetchshop.R;
@@ -36,7 +38,7 @@ public class FFTwoBlendedImagesView extends LinearLayout {
 
     private FFBlendImageView startImage;
     private FFBlendImageView endImage;
-    private GlideDrawable startDrawable, endDrawable;
+    private Drawable startDrawable, endDrawable;
 
     /**
      * Clearing both drawables means that after detaching, both loads must finish again before
@@ -127,15 +129,15 @@ public class FFTwoBlendedImagesView extends LinearLayout {
         requestManager
                 .load(storeSpecificImageUrl)
                 .dontAnimate()
-                .listener(new RequestListener<List<Image>, GlideDrawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, List<Image> model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, List<Image> model,
-                                                   Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                                   Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         startDrawable = resource;
 
                         if (startDrawable != null && endDrawable != null) {
@@ -151,15 +153,15 @@ public class FFTwoBlendedImagesView extends LinearLayout {
         requestManager
                 .load(additionalImage)
                 .dontAnimate()
-                .listener(new RequestListener<List<Image>, GlideDrawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onException(Exception e, List<Image> model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable resource, List<Image> model,
-                                                   Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model,
+                                                   Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         endDrawable = resource;
 
                         if (startDrawable != null && endDrawable != null) {

@@ -2,7 +2,7 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLString
 import com.raldeno.graphql.product.type.VariationResult
@@ -17,7 +17,7 @@ object AvailableOutfitItemFragmentSelections {
    */
   @JvmField
   val variationResultSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("VariationResult", listOf(
       "Variation", "VariationUnavailable", "VariationNotFoundError")).selections(VariationResultFragmentSelections.__root).build())
 

@@ -2,7 +2,7 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLBoolean
 import com.raldeno.graphql.product.type.GraphQLID
@@ -16,7 +16,7 @@ object BrandFragmentSelections {
    */
   @JvmField
   val resourceIdentifierSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("ResourceIdentifier", listOf("ResourceIdentifier")).selections(ResourceIdentifierFragmentSelections.__root).build())
 
   /**
@@ -25,8 +25,8 @@ object BrandFragmentSelections {
    */
   val __root: List<CompiledSelection> = listOf(
     CompiledField.Builder("description", GraphQLString.type).build(),
-    CompiledField.Builder("id", CompiledGraphQL._notNull(GraphQLID.type)).build(),
-    CompiledField.Builder("isExclusive", CompiledGraphQL._notNull(GraphQLBoolean.type)).build(),
-    CompiledField.Builder("name", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+    CompiledField.Builder("isExclusive", GraphQLBoolean.type.notNull()).build(),
+    CompiledField.Builder("name", GraphQLString.type.notNull()).build(),
     CompiledField.Builder("resourceIdentifier", ResourceIdentifier.type).selections(resourceIdentifierSelections).build())
 }

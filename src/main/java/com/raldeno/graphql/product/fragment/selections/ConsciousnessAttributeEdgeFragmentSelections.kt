@@ -2,7 +2,7 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.ConsciousnessAttribute
 import com.raldeno.graphql.product.type.GraphQLString
@@ -14,13 +14,13 @@ object ConsciousnessAttributeEdgeFragmentSelections {
    */
   @JvmField
   val consciousnessAttributeSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("ConsciousnessAttribute", listOf("ConsciousnessAttribute")).selections(ConsciousnessAttributeFragmentSelections.__root).build())
 
   /**
    * node is non-null, so every edge must carry an attribute and a cursor.
    */
   val __root: List<CompiledSelection> = listOf(
-    CompiledField.Builder("cursor", CompiledGraphQL._notNull(GraphQLString.type)).build(),
-    CompiledField.Builder("node", CompiledGraphQL._notNull(ConsciousnessAttribute.type)).selections(consciousnessAttributeSelections).build())
+    CompiledField.Builder("cursor", GraphQLString.type.notNull()).build(),
+    CompiledField.Builder("node", ConsciousnessAttribute.type.notNull()).selections(consciousnessAttributeSelections).build())
 }

@@ -1,7 +1,7 @@
 package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLID
 import com.raldeno.graphql.product.type.GraphQLString
@@ -12,6 +12,6 @@ object ConsciousnessAttributeFragmentSelections {
    */
   val __root: List<CompiledSelection> = listOf(
     CompiledField.Builder("description", GraphQLString.type).build(),
-    CompiledField.Builder("id", CompiledGraphQL._notNull(GraphQLID.type)).build(),
-    CompiledField.Builder("name", CompiledGraphQL._notNull(GraphQLString.type)).build())
+    CompiledField.Builder("id", GraphQLID.type.notNull()).build(),
+    CompiledField.Builder("name", GraphQLString.type.notNull()).build())
 }

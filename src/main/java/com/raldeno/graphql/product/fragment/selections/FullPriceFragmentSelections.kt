@@ -2,7 +2,8 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.Currency
 import com.raldeno.graphql.product.type.GenericValue
@@ -18,22 +19,22 @@ object FullPriceFragmentSelections {
    */
   @JvmField
   val currencySelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("Currency", listOf("Currency")).selections(CurrencyFragmentSelections.__root).build())
 
   @JvmField
   val priceInstallmentsSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("PriceInstallments", listOf("PriceInstallments")).selections(PriceInstallmentsFragmentSelections.__root).build())
 
   @JvmField
   val genericValueSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("GenericValue", listOf("GenericValue")).selections(GenericValueFragmentSelections.__root).build())
 
   @JvmField
   val taxesAndDutiesSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("TaxesAndDuties", listOf("TaxesAndDuties")).selections(TaxesAndDutiesFragmentSelections.__root).build())
 
   /**
@@ -44,7 +45,7 @@ object FullPriceFragmentSelections {
     CompiledField.Builder("currency", Currency.type).selections(currencySelections).build(),
     CompiledField.Builder("installments", PriceInstallments.type).selections(priceInstallmentsSelections).build(),
     CompiledField.Builder("value", GenericValue.type).selections(genericValueSelections).build(),
-    CompiledField.Builder("tags", CompiledGraphQL._notNull(CompiledGraphQL._list(CompiledGraphQL._notNull(GraphQLString.type)))).build(),
+    CompiledField.Builder("tags", GraphQLString.type.notNull().list().notNull()).build(),
     CompiledField.Builder("taxesAndDuties", TaxesAndDuties.type).selections(taxesAndDutiesSelections).build(),
     CompiledField.Builder("paybackPointsQuantity", GraphQLInt.type).build())
 }

@@ -1,7 +1,7 @@
 package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLFloat
 import com.raldeno.graphql.product.type.GraphQLString
@@ -11,6 +11,6 @@ object GenericValueFragmentSelections {
    * Both forms of the value are required, so a GenericValue never has one without the other.
    */
   val __root: List<CompiledSelection> = listOf(
-    CompiledField.Builder("formatted", CompiledGraphQL._notNull(GraphQLString.type)).build(),
-    CompiledField.Builder("raw", CompiledGraphQL._notNull(GraphQLFloat.type)).build())
+    CompiledField.Builder("formatted", GraphQLString.type.notNull()).build(),
+    CompiledField.Builder("raw", GraphQLFloat.type.notNull()).build())
 }

@@ -1,7 +1,7 @@
 package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLString
 
@@ -11,5 +11,5 @@ object ImageFragmentSelections {
    */
   val __root: List<CompiledSelection> = listOf(
     CompiledField.Builder("alt", GraphQLString.type).build(),
-    CompiledField.Builder("url", CompiledGraphQL._notNull(GraphQLString.type)).build())
+    CompiledField.Builder("url", GraphQLString.type.notNull()).build())
 }

@@ -1,7 +1,7 @@
 package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.list
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLString
 
@@ -10,6 +10,6 @@ object MadeInFragmentSelections {
    * disclaimers is a nullable list whose entries may also be null; origin may be null.
    */
   val __root: List<CompiledSelection> = listOf(
-    CompiledField.Builder("disclaimers", CompiledGraphQL._list(GraphQLString.type)).build(),
+    CompiledField.Builder("disclaimers", GraphQLString.type.list()).build(),
     CompiledField.Builder("origin", GraphQLString.type).build())
 }

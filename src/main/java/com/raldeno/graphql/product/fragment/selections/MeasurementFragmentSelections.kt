@@ -2,7 +2,7 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GenericValue
 import com.raldeno.graphql.product.type.GraphQLString
@@ -15,12 +15,12 @@ object MeasurementFragmentSelections {
    */
   @JvmField
   val imperialSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("GenericValue", listOf("GenericValue")).selections(GenericValueFragmentSelections.__root).build())
 
   @JvmField
   val metricSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("GenericValue", listOf("GenericValue")).selections(GenericValueFragmentSelections.__root).build())
 
   /**
@@ -28,8 +28,8 @@ object MeasurementFragmentSelections {
    * be missing.
    */
   val __root: List<CompiledSelection> = listOf(
-    CompiledField.Builder("name", CompiledGraphQL._notNull(GraphQLString.type)).build(),
-    CompiledField.Builder("type", CompiledGraphQL._notNull(MeasurementType.type)).build(),
+    CompiledField.Builder("name", GraphQLString.type.notNull()).build(),
+    CompiledField.Builder("type", MeasurementType.type.notNull()).build(),
     CompiledField.Builder("imperial", GenericValue.type).selections(imperialSelections).build(),
     CompiledField.Builder("metric", GenericValue.type).selections(metricSelections).build())
 }

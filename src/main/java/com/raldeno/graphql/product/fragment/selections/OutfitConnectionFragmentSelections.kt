@@ -2,7 +2,8 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLID
 import com.raldeno.graphql.product.type.GraphQLInt
@@ -17,7 +18,7 @@ object OutfitConnectionFragmentSelections {
    */
   @JvmField
   val outfitEdgeSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("OutfitEdge", listOf("OutfitEdge")).selections(OutfitEdgeFragmentSelections.__root).build())
 
   /**
@@ -26,6 +27,6 @@ object OutfitConnectionFragmentSelections {
   val __root: List<CompiledSelection> = listOf(
     CompiledField.Builder("id", GraphQLID.type).build(),
     CompiledField.Builder("source", OutfitSource.type).build(),
-    CompiledField.Builder("totalCount", CompiledGraphQL._notNull(GraphQLInt.type)).build(),
-    CompiledField.Builder("edges", CompiledGraphQL._notNull(CompiledGraphQL._list(CompiledGraphQL._notNull(OutfitEdge.type)))).selections(outfitEdgeSelections).build())
+    CompiledField.Builder("totalCount", GraphQLInt.type.notNull()).build(),
+    CompiledField.Builder("edges", OutfitEdge.type.notNull().list().notNull()).selections(outfitEdgeSelections).build())
 }

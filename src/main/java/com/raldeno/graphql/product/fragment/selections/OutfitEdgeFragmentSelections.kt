@@ -2,7 +2,7 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLString
 import com.raldeno.graphql.product.type.OutfitItem
@@ -14,10 +14,10 @@ object OutfitEdgeFragmentSelections {
    */
   @JvmField
   val availableOutfitItemSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("AvailableOutfitItem", listOf("AvailableOutfitItem")).selections(AvailableOutfitItemFragmentSelections.__root).build())
 
   val __root: List<CompiledSelection> = listOf(
-    CompiledField.Builder("cursor", CompiledGraphQL._notNull(GraphQLString.type)).build(),
-    CompiledField.Builder("node", CompiledGraphQL._notNull(OutfitItem.type)).selections(availableOutfitItemSelections).build())
+    CompiledField.Builder("cursor", GraphQLString.type.notNull()).build(),
+    CompiledField.Builder("node", OutfitItem.type.notNull()).selections(availableOutfitItemSelections).build())
 }

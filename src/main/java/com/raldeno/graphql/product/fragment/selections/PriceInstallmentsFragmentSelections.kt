@@ -2,7 +2,7 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GenericValue
 import com.raldeno.graphql.product.type.GraphQLInt
@@ -11,7 +11,7 @@ import com.raldeno.graphql.product.type.GraphQLString
 object PriceInstallmentsFragmentSelections {
   @JvmField
   val genericValueSelections: List<CompiledSelection> = listOf(
-    CompiledField.Builder("__typename", CompiledGraphQL._notNull(GraphQLString.type)).build(),
+    CompiledField.Builder("__typename", GraphQLString.type.notNull()).build(),
     CompiledFragment.Builder("GenericValue", listOf("GenericValue")).selections(GenericValueFragmentSelections.__root).build())
 
   /**
@@ -19,6 +19,6 @@ object PriceInstallmentsFragmentSelections {
    * GenericValue fragment.
    */
   val __root: List<CompiledSelection> = listOf(
-    CompiledField.Builder("quantity", CompiledGraphQL._notNull(GraphQLInt.type)).build(),
-    CompiledField.Builder("value", CompiledGraphQL._notNull(GenericValue.type)).selections(genericValueSelections).build())
+    CompiledField.Builder("quantity", GraphQLInt.type.notNull()).build(),
+    CompiledField.Builder("value", GenericValue.type.notNull()).selections(genericValueSelections).build())
 }

@@ -2,7 +2,8 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLString
 import com.raldeno.graphql.product.type.ProductCategory
@@ -19,7 +20,7 @@ object ProductCategoryFragmentRecursiveSelections {
   val shallowSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     )
     .build(),
     CompiledFragment.Builder(
@@ -37,7 +38,7 @@ object ProductCategoryFragmentRecursiveSelections {
   val parentSelections: List<CompiledSelection> = kotlin.collections.listOf(
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "__typename",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     ).build(),
     com.apollographql.apollo3.api.CompiledFragment.Builder(
       typeCondition = "ProductCategory",
@@ -53,7 +54,7 @@ object ProductCategoryFragmentRecursiveSelections {
   val grandparentSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     )
     .build(),
     CompiledFragment.Builder(
@@ -74,7 +75,7 @@ object ProductCategoryFragmentRecursiveSelections {
   val leafSelections: List<CompiledSelection> = kotlin.collections.listOf(
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "__typename",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     ).build(),
     com.apollographql.apollo3.api.CompiledFragment.Builder(
       typeCondition = "ProductCategory",
@@ -85,7 +86,7 @@ object ProductCategoryFragmentRecursiveSelections {
   val childrenSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     )
     .build(),
     CompiledFragment.Builder(
@@ -95,7 +96,7 @@ object ProductCategoryFragmentRecursiveSelections {
     .build(),
     CompiledField.Builder(
       name = "children",
-      type = CompiledGraphQL._list(CompiledGraphQL._notNull(ProductCategory.type))
+      type = ProductCategory.type.notNull().list()
     ).selections(leafSelections)
     .build()
   )
@@ -103,7 +104,7 @@ object ProductCategoryFragmentRecursiveSelections {
   val grandchildrenSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     )
     .build(),
     CompiledFragment.Builder(
@@ -113,7 +114,7 @@ object ProductCategoryFragmentRecursiveSelections {
     .build(),
     CompiledField.Builder(
       name = "children",
-      type = CompiledGraphQL._list(CompiledGraphQL._notNull(ProductCategory.type))
+      type = ProductCategory.type.notNull().list()
     ).selections(childrenSelections)
     .build()
   )
@@ -130,7 +131,7 @@ object ProductCategoryFragmentRecursiveSelections {
     ).selections(grandparentSelections).build(),
     CompiledField.Builder(
       name = "children",
-      type = CompiledGraphQL._list(CompiledGraphQL._notNull(ProductCategory.type))
+      type = ProductCategory.type.notNull().list()
     ).selections(grandchildrenSelections)
     .build()
   )

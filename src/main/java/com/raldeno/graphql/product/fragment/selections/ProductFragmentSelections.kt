@@ -2,7 +2,8 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.AvailableOffer
 import com.raldeno.graphql.product.type.Brand
@@ -25,7 +26,7 @@ object ProductFragmentSelections {
   val imageFragmentSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     )
     .build(),
     CompiledFragment.Builder(
@@ -42,22 +43,22 @@ object ProductFragmentSelections {
   val productImageSelections: List<CompiledSelection> = kotlin.collections.listOf(
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "id",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(GraphQLInt.type)
+      type = GraphQLInt.type.notNull()
     ).build(),
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "path",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     ).build(),
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "image",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(Image.type)
+      type = Image.type.notNull()
     ).selections(imageFragmentSelections).build()
   )
 
   val brandFragmentSelections: List<CompiledSelection> = kotlin.collections.listOf(
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "__typename",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     ).build(),
     com.apollographql.apollo3.api.CompiledFragment.Builder(
       typeCondition = "Brand",
@@ -73,7 +74,7 @@ object ProductFragmentSelections {
   val categoryFragmentSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     )
     .build(),
     CompiledFragment.Builder(
@@ -94,7 +95,7 @@ object ProductFragmentSelections {
   val genderSelections: List<CompiledSelection> = kotlin.collections.listOf(
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "id",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(GraphQLID.type)
+      type = GraphQLID.type.notNull()
     ).build(),
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "name",
@@ -109,7 +110,7 @@ object ProductFragmentSelections {
   val scaleTypenameSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     )
     .build(),
     CompiledFragment.Builder(
@@ -122,7 +123,7 @@ object ProductFragmentSelections {
   val scaleFragmentSelections: List<CompiledSelection> = kotlin.collections.listOf(
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "__typename",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     ).build(),
     com.apollographql.apollo3.api.CompiledFragment.Builder(
       typeCondition = "Scale",
@@ -137,15 +138,15 @@ object ProductFragmentSelections {
   val sizeScaleMapSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "order",
-      type = CompiledGraphQL._notNull(GraphQLInt.type)
+      type = GraphQLInt.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "sizes",
-      type = CompiledGraphQL._notNull(CompiledGraphQL._list(GraphQLString.type))
+      type = GraphQLString.type.list().notNull()
     ).build(),
     CompiledField.Builder(
       name = "scale",
-      type = CompiledGraphQL._notNull(Scale.type)
+      type = Scale.type.notNull()
     ).selections(scaleFragmentSelections)
     .build()
   )
@@ -157,15 +158,15 @@ object ProductFragmentSelections {
   val sizeGuideSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "annotations",
-      type = CompiledGraphQL._notNull(CompiledGraphQL._list(CompiledGraphQL._notNull(GraphQLString.type)))
+      type = GraphQLString.type.notNull().list().notNull()
     ).build(),
     CompiledField.Builder(
       name = "isBrandedSizeGuide",
-      type = CompiledGraphQL._notNull(GraphQLBoolean.type)
+      type = GraphQLBoolean.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "sizeScaleMaps",
-      type = CompiledGraphQL._notNull(CompiledGraphQL._list(CompiledGraphQL._notNull(SizeScaleMap.type)))
+      type = SizeScaleMap.type.notNull().list().notNull()
     ).selections(sizeScaleMapSelections)
     .build()
   )
@@ -177,15 +178,15 @@ object ProductFragmentSelections {
   val __root: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "deduplicated",
-      type = CompiledGraphQL._notNull(GraphQLBoolean.type)
+      type = GraphQLBoolean.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "id",
-      type = CompiledGraphQL._notNull(GraphQLID.type)
+      type = GraphQLID.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "availableOffers",
-      type = CompiledGraphQL._list(AvailableOffer.type)
+      type = AvailableOffer.type.list()
     ).selections(productImageSelections).build(),
     CompiledField.Builder(
       name = "brand",
@@ -194,7 +195,7 @@ object ProductFragmentSelections {
     .build(),
     CompiledField.Builder(
       name = "categories",
-      type = CompiledGraphQL._list(ProductCategory.type)
+      type = ProductCategory.type.list()
     ).selections(categoryFragmentSelections).build(),
     CompiledField.Builder(
       name = "gender",

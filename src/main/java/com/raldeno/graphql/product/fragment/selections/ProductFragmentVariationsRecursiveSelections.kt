@@ -2,7 +2,7 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLString
 import com.raldeno.graphql.product.type.OutfitConnection
@@ -16,7 +16,7 @@ object ProductFragmentVariationsRecursiveSelections {
   val outfitConnectionFragmentSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     )
     .build(),
     CompiledFragment.Builder(
@@ -33,7 +33,7 @@ object ProductFragmentVariationsRecursiveSelections {
   val variationConnectionFragmentSelections: List<CompiledSelection> = kotlin.collections.listOf(
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "__typename",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     ).build(),
     com.apollographql.apollo3.api.CompiledFragment.Builder(
       typeCondition = "ProductVariationConnection",

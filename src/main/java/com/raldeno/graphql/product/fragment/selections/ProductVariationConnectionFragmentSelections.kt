@@ -2,7 +2,8 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLInt
 import com.raldeno.graphql.product.type.GraphQLString
@@ -17,7 +18,7 @@ object ProductVariationConnectionFragmentSelections {
   val variationResultFragmentSelections: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "__typename",
-      type = CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     )
     .build(),
     CompiledFragment.Builder(
@@ -33,7 +34,7 @@ object ProductVariationConnectionFragmentSelections {
   val edgeSelections: List<CompiledSelection> = kotlin.collections.listOf(
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "cursor",
-      type = com.apollographql.apollo3.api.CompiledGraphQL._notNull(GraphQLString.type)
+      type = GraphQLString.type.notNull()
     ).build(),
     com.apollographql.apollo3.api.CompiledField.Builder(
       name = "node",
@@ -49,15 +50,15 @@ object ProductVariationConnectionFragmentSelections {
   val __root: List<CompiledSelection> = listOf(
     CompiledField.Builder(
       name = "totalCount",
-      type = CompiledGraphQL._notNull(GraphQLInt.type)
+      type = GraphQLInt.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "totalQuantity",
-      type = CompiledGraphQL._notNull(GraphQLInt.type)
+      type = GraphQLInt.type.notNull()
     ).build(),
     CompiledField.Builder(
       name = "edges",
-      type = CompiledGraphQL._list(CompiledGraphQL._notNull(ProductVariationEdge.type))
+      type = ProductVariationEdge.type.notNull().list()
     ).selections(edgeSelections)
     .build()
   )

@@ -2,7 +2,8 @@ package com.raldeno.graphql.product.fragment.selections
 
 import com.apollographql.apollo3.api.CompiledField
 import com.apollographql.apollo3.api.CompiledFragment
-import com.apollographql.apollo3.api.CompiledGraphQL
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.notNull
 import com.apollographql.apollo3.api.CompiledSelection
 import com.raldeno.graphql.product.type.GraphQLID
 import com.raldeno.graphql.product.type.GraphQLInt
@@ -31,7 +32,7 @@ object VariationUnavailableFragmentSelections {
   private val variationCareSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "VariationCare",
@@ -42,7 +43,7 @@ object VariationUnavailableFragmentSelections {
   private val variationCompositionSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "VariationComposition",
@@ -53,7 +54,7 @@ object VariationUnavailableFragmentSelections {
   private val variationDescriptionSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "VariationDescription",
@@ -64,7 +65,7 @@ object VariationUnavailableFragmentSelections {
   private val variationImageSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "VariationImage",
@@ -75,7 +76,7 @@ object VariationUnavailableFragmentSelections {
   private val madeInSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "MadeIn",
@@ -91,7 +92,7 @@ object VariationUnavailableFragmentSelections {
   private val productSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "Product",
@@ -102,7 +103,7 @@ object VariationUnavailableFragmentSelections {
   private val variationPromotionSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "VariationPromotion",
@@ -113,7 +114,7 @@ object VariationUnavailableFragmentSelections {
   private val resourceIdentifierSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "ResourceIdentifier",
@@ -124,7 +125,7 @@ object VariationUnavailableFragmentSelections {
   private val variationReturnDetailSelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "VariationReturnDetail",
@@ -139,7 +140,7 @@ object VariationUnavailableFragmentSelections {
   private val productSustainabilitySelections: List<CompiledSelection> = listOf(
       CompiledField.Builder(
         name = "__typename",
-        type = CompiledGraphQL._notNull(GraphQLString.type)
+        type = GraphQLString.type.notNull()
       ).build(),
       CompiledFragment.Builder(
         typeCondition = "ProductSustainability",
@@ -167,7 +168,7 @@ object VariationUnavailableFragmentSelections {
       ).build(),
       CompiledField.Builder(
         name = "merchandiseLabelIds",
-        type = CompiledGraphQL._list(CompiledGraphQL._notNull(GraphQLInt.type))
+        type = GraphQLInt.type.notNull().list()
       ).build(),
       CompiledField.Builder(
         name = "styleId",
@@ -191,7 +192,7 @@ object VariationUnavailableFragmentSelections {
       ).selections(variationDescriptionSelections).build(),
       CompiledField.Builder(
         name = "images",
-        type = CompiledGraphQL._list(CompiledGraphQL._notNull(VariationImage.type))
+        type = VariationImage.type.notNull().list()
       ).selections(variationImageSelections).build(),
       CompiledField.Builder(
         name = "madeIn",

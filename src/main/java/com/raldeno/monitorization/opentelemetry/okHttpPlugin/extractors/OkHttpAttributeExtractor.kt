@@ -16,32 +16,32 @@ class OkHttpAttributeExtractor : OkHttpBaseExtractor {
     ) {
         // Unknown body lengths reported by OkHttp as -1 are stored unchanged, and a missing body
         // records 0.
-        span.setAttribute(AttributeKey.stringKey("http.method"), request.method())
+        span.setAttribute(AttributeKey.stringKey("http.method"), request.method)
 
         // Request Stats
         span.setAttribute(
             AttributeKey.longKey("http.request.body.size"),
-            request.body()?.contentLength() ?: 0L,
+            request.body?.contentLength() ?: 0L,
         )
 
-        span.setAttribute(AttributeKey.stringKey("http.scheme"), request.url().scheme())
-        span.setAttribute(AttributeKey.stringKey("http.target"), request.url().encodedPath())
-        span.setAttribute(AttributeKey.stringKey("http.url"), request.url().toString())
-        span.setAttribute(AttributeKey.stringKey("http.peer.name"), request.url().host())
+        span.setAttribute(AttributeKey.stringKey("http.scheme"), request.url.scheme)
+        span.setAttribute(AttributeKey.stringKey("http.target"), request.url.encodedPath)
+        span.setAttribute(AttributeKey.stringKey("http.url"), request.url.toString())
+        span.setAttribute(AttributeKey.stringKey("http.peer.name"), request.url.host)
 
         if (response != null) {
             span.setAttribute(
                 AttributeKey.longKey("http.response.body.size"),
-                response.body()?.contentLength() ?: 0L,
+                response.body?.contentLength() ?: 0L,
             )
-            span.setAttribute(AttributeKey.longKey("http.status_code"), response.code().toLong())
+            span.setAttribute(AttributeKey.longKey("http.status_code"), response.code.toLong())
             // Non-2xx responses mark the span as failed, with the HTTP code and message as error
             // details.
             if (!response.isSuccessful) {
                 recordError(
-                    response.message(),
+                    response.message,
                     "NetworkFailure",
-                    response.code(),
+                    response.code,
                     span,
                 )
             }

@@ -18,13 +18,13 @@ class OkHttpHeadersExtractor : OkHttpBaseExtractor {
         span: Span,
     ) {
         addHeaderAttributes(
-            headers = request.headers(),
+            headers = request.headers,
             span = span,
             attributePrefix = "http.request.header.",
         )
 
         // Response headers are added only when a response exists.
-        response?.headers()?.let { responseHeaders ->
+        response?.headers?.let { responseHeaders ->
             addHeaderAttributes(
                 headers = responseHeaders,
                 span = span,

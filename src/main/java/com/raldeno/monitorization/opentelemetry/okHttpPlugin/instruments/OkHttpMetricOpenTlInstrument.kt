@@ -35,29 +35,29 @@ class OkHttpMetricOpenTlInstrument(
             1,
             Attributes.of(
                 AttributeKey.stringKey("span_name"), spanName,
-                AttributeKey.stringKey("http_method"), request.method(),
-                AttributeKey.stringKey("http_domain"), request.url().host(),
-                AttributeKey.longKey("http_status_code"), response?.code()?.toLong() ?: 0L,
+                AttributeKey.stringKey("http_method"), request.method,
+                AttributeKey.stringKey("http_domain"), request.url.host,
+                AttributeKey.longKey("http_status_code"), response?.code?.toLong() ?: 0L,
             ),
         )
 
         response?.let {
             // Milliseconds between the two timestamps on the response. For example, sent at 1000
             // and received at 1250 gives 250.0. Only calls that got a response record a duration.
-            val duration = (it.receivedResponseAtMillis() - it.sentRequestAtMillis()).toDouble()
+            val duration = (it.receivedResponseAtMillis - it.sentRequestAtMillis).toDouble()
             telemetry.getRequestDurationMetric(spanName)?.set(duration,
                 Attributes.of(
                     AttributeKey.stringKey("span_name"), spanName,
-                    AttributeKey.stringKey("http_method"), request.method(),
-                    AttributeKey.stringKey("http_domain"), request.url().host(),
-                    AttributeKey.longKey("http_status_code"), it.code().toLong(),
+                    AttributeKey.stringKey("http_method"), request.method,
+                    AttributeKey.stringKey("http_domain"), request.url.host,
+                    AttributeKey.longKey("http_status_code"), it.code.toLong(),
                 ))
             telemetry.getRequestDurationHistMetric(spanName)?.record(duration,
                 Attributes.of(
                     AttributeKey.stringKey("span_name"), spanName,
-                    AttributeKey.stringKey("http_method"), request.method(),
-                    AttributeKey.stringKey("http_domain"), request.url().host(),
-                    AttributeKey.longKey("http_status_code"), it.code().toLong(),
+                    AttributeKey.stringKey("http_method"), request.method,
+                    AttributeKey.stringKey("http_domain"), request.url.host,
+                    AttributeKey.longKey("http_status_code"), it.code.toLong(),
                 ))
 
             if (!it.isSuccessful) {
@@ -76,13 +76,13 @@ class OkHttpMetricOpenTlInstrument(
         val errorCounter = telemetry.sendErrorMetric(spanName)
         // Takes the HttpException code first, then the response code, otherwise 0.
         val statusCode = (e as? HttpException)?.code()?.toLong()
-            ?: response?.code()?.toLong()
+            ?: response?.code?.toLong()
             ?: 0L
 
         // The whole URL string, query included, must match an entry in errorDescriptionEndpoints.
         // A description is kept only if the body's "error" field is listed in
         // permittedErrorDescription; otherwise the attribute is left out.
-        val errorDescription = request.url().toString().let { url ->
+        val errorDescription = request.url.toString().let { url ->
             if (TelemetryAttributesConstants.errorDescriptionEndpoints.contains(url)) {
                 val jsonError = response?.readBodyAsStringWithoutClosingStream()
 
@@ -109,8 +109,8 @@ class OkHttpMetricOpenTlInstrument(
 
         val attributes = Attributes.builder()
             .put(AttributeKey.stringKey("span_name"), spanName)
-            .put(AttributeKey.stringKey("http_method"), request.method())
-            .put(AttributeKey.stringKey("http_domain"), request.url().host())
+            .put(AttributeKey.stringKey("http_method"), request.method)
+            .put(AttributeKey.stringKey("http_domain"), request.url.host)
             .put(AttributeKey.longKey("http_status_code"), statusCode)
             .apply {
                 errorDescription?.let {

@@ -7,7 +7,7 @@ import java.io.Serializable
  * Every field is in the primary key, so rows clash only when all fields match.
  */
 @Entity(tableName = "events", primaryKeys = ["event","correlationId","tenantId","clientId","customerId","parameters"])
-internal data class EventRequest(
+data class EventRequest(
     var event: String,
     var correlationId: String,
     var tenantId: Int,

@@ -34,6 +34,44 @@ class OTActionTrackers {
     }
 
     /**
+     * Page action ids of the deprecated events; each is the id of the matching PageActionTracker.
+     */
+    @Deprecated("Should be removed as soon as the contract update is finished.")
+    enum class PageActionTrackerIds(private val tracker: PageActionTracker) : IntEnum {
+        ADD_TO_BAG_ACTION(PageActionTracker.ADD_TO_BAG),
+        BAG_PROCEED_TO_CHECKOUT_ACTION(PageActionTracker.PROCEED_TO_CHECKOUT),
+        BAG_GET_INSPIRED_ACTION(PageActionTracker.DID_TAP_GET_INSPIRED),
+        BAG_MOVE_TO_WISHLIST_ACTION(PageActionTracker.MOVE_TO_WISH_LIST_),
+        BAG_OPEN_QUANTITY_SELECTOR_ACTION(PageActionTracker.DID_TAP_QUANTITY_SELECT_OR),
+        BAG_OPEN_SIZE_SELECTOR_ACTION(PageActionTracker.DID_TAP_SIZE_SELECT_OR),
+        BAG_REMOVE_ACTION(PageActionTracker.REMOVE_FROM_BAG),
+        BAG_SELECT_QUANTITY_ACTION(PageActionTracker.DID_SELECT_QUANTITY),
+        BAG_SELECT_SIZE_ACTION(PageActionTracker.DID_CHANGE_SIZE),
+        CCPA_TOGGLE_ACTION(PageActionTracker.DID_INTERACT_WITH_PRIVACY_OPTION_CCPA),
+        CHANGE_SHOP_ACTION(PageActionTracker.CHANGE_CLIENT_GENDER),
+        CONTACT_US_ACTION(PageActionTracker.DID_TAP_CONTACT_US),
+        CREATE_ACCOUNT_ACTION(PageActionTracker.CREATE_ACCOUNT_ACTION),
+        FORGOT_PASSWORD_ACTION(PageActionTracker.FORGOT_PASSWORD),
+        INSERT_PASSWORD_EMAIL_PHONE_ACTION(PageActionTracker.DID_INTERACT_WITH_INPUT_FIELD),
+        INTERACTED_INPUT_FIELD_ACTION(PageActionTracker.DID_INTERACT_WITH_INPUT_FIELD),
+        MOVE_TO_WISHLIST_ACTION(PageActionTracker.WISH_LIST_INTERACTION),
+        OPEN_SIZE_SELECTOR_ACTION(PageActionTracker.DID_OPEN_SIZE_SELECTOR_DROPDOWN_PICKER),
+        SELECT_ADDRESS(PageActionTracker.DID_SELECT_ADDRESS),
+        SELECT_DELIVERY_OPTION(PageActionTracker.DID_SELECT_SHIPPING_OPTION),
+        SELECT_SIZE_ACTION(PageActionTracker.DID_SELECT_SIZE),
+        SIGN_IN_ACTION(PageActionTracker.DID_TAP_SIGN_IN),
+        SUPPORT_OPTIONS_ACTION(PageActionTracker.DID_OPEN_EXTERNAL_LINK),
+        SWIPE_IMAGE_GALLERY_ACTION(PageActionTracker.VIEW_THE_LOOK),
+        TAP_FIND_ADDRESS(PageActionTracker.DID_TAP_FIND_ADDRESS),
+        TAP_SAVE_ADDRESS(PageActionTracker.DID_ADD_NEW_SHIPPING_ADDRESS),
+        TAP_SAVE_AND_CONTINUE_ACTION(PageActionTracker.DID_TAP_SAVE_AND_CONTINUE),
+        TAP_USE_AS_BILLING_NEW_ADDRESS(PageActionTracker.DID_TAP_BILLING_ADDRESS),
+        VIEW_SIZE_GUIDE_ACTION(PageActionTracker.DID_TAP_SIZE_GUIDE);
+
+        override fun value(): Int = tracker.value
+    }
+
+    /**
      * Ids here do not overlap with any PageActionTracker id, but the two enums share no type
      * beyond OTActionInterface. The Int alone does not say which enum it came from.
      */

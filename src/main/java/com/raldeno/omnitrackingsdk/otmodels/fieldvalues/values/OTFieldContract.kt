@@ -2,7 +2,7 @@ package com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values
 
 import com.google.gson.annotations.SerializedName
 
-class OTFieldContract {
+open class OTFieldContract {
 
     /**
      * Gives every enum in this contract one common type, so a field can hold any of them. The

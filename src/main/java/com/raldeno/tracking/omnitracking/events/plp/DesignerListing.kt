@@ -4,6 +4,6 @@ package com.raldeno.tracking.omnitracking.events.plp
  * Both getters may return null, so implementers can omit designer data.
  */
 interface DesignerListing {
-    fun getDesignerId(): Int?
-    fun getDesignerList(): String?
+    val designerId: Int?
+    val designerList: String?
 }

@@ -8,7 +8,7 @@ data class StringDataType(private val value: String, private val isCaseSensitive
      * Every comparison uses this processed value, while the expected string is used as given.
      */
     override fun getValue(): String {
-        return value.getCaseSensitiveValue(isCaseSensitive)
+        return getCaseSensitiveValue(value, isCaseSensitive)
     }
 
     override fun isEqual(expected: String): Boolean {

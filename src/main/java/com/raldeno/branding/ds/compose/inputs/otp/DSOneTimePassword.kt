@@ -27,7 +27,6 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import androidx.room.support.e
 import com.raldeno.branding.theme.Colors
 import com.raldeno.branding.theme.LocalDSStyle
 import com.raldeno.branding.theme.boxOTPDefaultSize
@@ -112,12 +111,7 @@ public fun DSOneTimePassword(
                         strategy,
                         onOtpStateChange
                     ),
-                    onNext = e(
-                        index,
-                        strategy,
-                        1,
-                        focusRequesters
-                    )
+                    onNext = { if (index < strategy.otpLength - 1) focusRequesters[index + 1].requestFocus() }
                 ),
                 singleLine = true,
                 decorationBox = { innerTextField ->

@@ -166,7 +166,7 @@ public class D3SecureWebViewFragment extends ConfirmWebViewFragment<FFParentData
                 @Override
                 public void run() {
                     getCallback().popFragment();
-                    EventBus.a().c(new WebPaymentFinishedEvent(payment, updatedFormData));
+                    EventBus.getDefault().post(new WebPaymentFinishedEvent(payment, updatedFormData));
                 }
             });
         }

@@ -13,7 +13,7 @@ class AuthTrackingDispatcher : BaseTrackingDispatcher<TrackingModel>() {
      * standalone action.
      */
     override fun createModel() {
-        setModel(object : TrackingModel() {})
+        model = object : TrackingModel() {}
     }
 
     override fun dispatchEvent() {

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.tracker.omnitracking.authentication.dispatchers
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.raldeno.farfetchshop.tracker.omnitracking.orNA
+import com.raldeno.farfetchshop.tracker.omnitracking.TrackingUtils.orNA
 import com.raldeno.farfetchshop.tracker.omnitracking.authentication.events.CreateAccountAppsFlyerEvents
 import com.raldeno.farfetchshop.tracker.omnitracking.authentication.events.CreateAccountOmniEvents
 import com.raldeno.farfetchshop.tracker.omnitracking.authentication.events.CreateAccountRiskifiedEvents
@@ -26,7 +26,7 @@ class CreateAccountDispatcher : BaseTrackingDispatcher<CreateAccountTrackingMode
      * below do nothing while model is null.
      */
     override fun createModel() {
-        setModel(CreateAccountTrackingModel())
+        model = CreateAccountTrackingModel()
         model?.apply {
             authenticationType = "Register"
         }

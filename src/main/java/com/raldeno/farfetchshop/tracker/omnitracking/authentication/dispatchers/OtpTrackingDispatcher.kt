@@ -13,7 +13,7 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 class OtpTrackingDispatcher: BaseTrackingDispatcher<TrackingModel>() {
 
     override fun createModel() {
-        setModel(object : TrackingModel() {})
+        model = object : TrackingModel() {}
     }
 
     override fun dispatchEvent() {

@@ -13,7 +13,7 @@ class SignInTrackingDispatcher : BaseTrackingDispatcher<SignInTrackingModel>() {
     var customExitInteraction: String? = null
 
     override fun createModel() {
-        setModel(SignInTrackingModel())
+        model = SignInTrackingModel()
         model?.apply { authenticationType = "SignIn" }
     }
 

@@ -29,9 +29,9 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         // `navigatedFrom` is passed through as null.
         BagUnavailableOmniEvents.dispatchBagUnavailablePageView(
             uniqueViewId(),
-            getModel()?.previousUniqueViewId ?: "",
-            getModel()?.navigateAway ?: "",
-            getModel()?.navigatedFrom,
+            model?.previousUniqueViewId ?: "",
+            model?.navigateAway ?: "",
+            model?.navigatedFrom,
             parentId()
         )
     }
@@ -63,7 +63,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
 
         // This local hides the `model` property. The Omni move-to-wishlist event is sent only when
         // a model exists, while the three SDK events above are always sent.
-        val model = getModel()
+        val model = model
         if (model != null) {
             BagUnavailableOmniEvents.dispatchMoveToWishlist(
                 model,
@@ -88,7 +88,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         // Writes `wishlistInteraction` and `productId` onto the shared model, so they stay there
         // after this call. Only the Omni event is skipped when there is no model; the SDK events
         // below are still sent.
-        getModel()?.let { model ->
+        model?.let { model ->
             model.wishlistInteraction = wishlistAction
             model.productId = productId
 
@@ -137,7 +137,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         BagUnavailableOmniEvents.dispatchBackButton(
             uniqueViewId,
             false,
-            getModel()?.actionArea ?: ""
+            model?.actionArea ?: ""
         )
     }
 
@@ -146,7 +146,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         interactionType: String
     ) {
         // Skipped entirely when no model exists, because the view id is taken from the model.
-        getModel()?.let { model ->
+        model?.let { model ->
             BagUnavailableOmniEvents.dispatchBestPriceBottomSheetInteraction(
                 model.uniqueViewId, trackingValue, interactionType
             )
@@ -162,7 +162,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             hasError = false,
             itemIds = itemIds,
             numOfItems = itemIds.size,
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
     }
 
@@ -173,7 +173,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             hasError = false,
             itemIds = itemIds,
             numOfItems = itemIds.size,
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
     }
 
@@ -189,7 +189,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             interactionType = interactionType,
             productId = productId,
             hasError = hasError,
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
     }
 
@@ -201,7 +201,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             hasError = hasError,
             itemIds = itemIds,
             numOfItems = itemIds.size,
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
     }
 
@@ -212,14 +212,14 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             hasError = hasError,
             itemIds = itemIds,
             numOfItems = itemIds.size,
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
     }
 
     fun trackDismissAlternativesBottomSheet(productId: Int, interactionType: String) {
         BagUnavailableOmniEvents.dispatchDismissAlternativesBottomSheet(
             uniqueViewId(),
-            getModel()?.actionArea ?: "",
+            model?.actionArea ?: "",
             productId,
             false,
             interactionType
@@ -236,7 +236,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             currencyCode,
             interactionType,
             hasError,
-            getModel()?.actionArea ?: ""
+            model?.actionArea ?: ""
         )
     }
 
@@ -247,15 +247,15 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         productId: Int
     ) {
         // The whole event is skipped when no model exists. The fields inside are still read fresh
-        // through `getModel()`.
-        getModel()?.let {
+        // through `model`.
+        model?.let {
             BagUnavailableOmniEvents.dispatchDismissedSeeAlternativesNoResultsBottomSheet(
                 uniqueViewId(),
                 productId,
                 currencyCode,
                 interactionType,
                 hasError,
-                getModel()?.actionArea ?: ""
+                model?.actionArea ?: ""
             )
         }
     }
@@ -267,7 +267,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
     ) {
         // These fields are written onto the shared model before dispatch and are not reset
         // afterwards. Later events that read the model see the last values set here.
-        getModel()?.let { model ->
+        model?.let { model ->
             model.hasError = hasError
             model.interactionType = interactionType
             model.productId = productId
@@ -286,7 +286,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             enabled,
             currencyCode,
             hasError,
-            getModel()?.actionArea ?: ""
+            model?.actionArea ?: ""
         )
     }
 
@@ -296,7 +296,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             enabled,
             currencyCode,
             hasError,
-            getModel()?.actionArea ?: ""
+            model?.actionArea ?: ""
         )
     }
 
@@ -314,7 +314,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
                 ?: "",
             priceCurrency = priceCurrency,
             interactionType = interactionType,
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
     }
 
@@ -328,7 +328,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             currencyCode,
             productId,
             hasError,
-            getModel()?.actionArea ?: ""
+            model?.actionArea ?: ""
         )
     }
 
@@ -350,7 +350,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             merchantId = bagItem.merchantId,
             error = errorMessage,
             viewUniqueId = uniqueViewId(),
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
 
         // Moving to the wishlist takes the item out of the bag, so MoEngage also receives a
@@ -364,7 +364,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
     fun trackOpenedBagItem(bagItem: BagItem, productSizeModels: List<ProductSizeModel>) {
         // Stores the product id and both unit prices on the shared model for the click event. Full
         // price is the pre-promotion price, and sale price is the price including taxes.
-        getModel()?.let { model ->
+        model?.let { model ->
             model.productId = bagItem.productId
             model.unitFullPrice = bagItem.price.priceWithoutPromotion
             model.unitSalePrice = bagItem.price.priceInclTaxes
@@ -385,7 +385,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
     ) {
         // Stores currency, product id and error state on the shared model, which the dispatch
         // reads instead of taking arguments.
-        getModel()?.let { model ->
+        model?.let { model ->
             model.priceCurrency = currencyCode
             model.productId = productId
             model.hasError = hasError
@@ -396,7 +396,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
     fun trackReachEndOfAlternativesBottomSheet(productId: Int) {
         BagUnavailableOmniEvents.dispatchReachEndOfAlternativesBottomSheet(
             uniqueViewId = uniqueViewId(),
-            actionArea = getModel()?.actionArea ?: "",
+            actionArea = model?.actionArea ?: "",
             productId = productId,
             hasError = false
         )
@@ -410,7 +410,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             hasError = false,
             itemIds = itemIds,
             numOfItems = itemIds.size,
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
     }
 
@@ -430,7 +430,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             merchantId = bagItem.merchantId,
             error = error,
             viewUniqueId = uniqueViewId(),
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
 
         // The same MoEngage remove event that is sent when moving an item to the wishlist.
@@ -442,7 +442,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
 
     fun trackShowBestPriceBottomSheet(trackingValue: BestPriceTagListValue) {
         // Skipped entirely when no model exists, because the view id is taken from the model.
-        getModel()?.let { model ->
+        model?.let { model ->
             BagUnavailableOmniEvents.dispatchShowBestPriceBottomSheet(
                 model.uniqueViewId,
                 trackingValue
@@ -453,7 +453,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
     fun trackShowRecommendationsBottomSheet(productId: Int) {
         BagUnavailableOmniEvents.dispatchShowRecommendationsBottomSheet(
             uniqueViewId = uniqueViewId(),
-            actionArea = getModel()?.actionArea ?: "",
+            actionArea = model?.actionArea ?: "",
             productId = productId,
             hasError = false
         )
@@ -464,7 +464,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         BagUnavailableOmniEvents.dispatchTapLearnMore(
             uniqueViewId,
             false,
-            getModel()?.actionArea ?: ""
+            model?.actionArea ?: ""
         )
     }
 
@@ -472,7 +472,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         val uniqueViewId = uniqueViewId()
         BagUnavailableOmniEvents.dispatchTapRecommendedProduct(
             uniqueViewId,
-            getModel()?.actionArea ?: "",
+            model?.actionArea ?: "",
             interactionType,
             false,
             productId
@@ -484,7 +484,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             uniqueViewId = uniqueViewId(),
             productId = productId,
             hasError = hasError,
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
     }
 
@@ -496,7 +496,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             hasError = false,
             itemIds = itemIds,
             numOfItems = itemIds.size,
-            actionArea = getModel()?.actionArea ?: ""
+            actionArea = model?.actionArea ?: ""
         )
     }
 

@@ -7,20 +7,20 @@ class OnBoardingHighlightsTrackingDispatcher :
     BaseTrackingDispatcher<OnBoardingHighlightsTrackingModel>() {
 
     override fun createModel() {
-        setModel(OnBoardingHighlightsTrackingModel())
+        model = OnBoardingHighlightsTrackingModel()
     }
 
     override fun dispatchEvent() {
 
         // Without a model (createModel not yet called) no page view is dispatched.
-        getModel()?.let {
+        model?.let {
 
             it.uniqueViewId = uniqueViewId()
 
             // When no exit interaction was set explicitly, fall back to navigateAway, or an empty
             // string if that is null.
             if (it.exitInteraction.isNullOrEmpty()) {
-                it.exitInteraction = (getModel() as? OnBoardingHighlightsTrackingModel)?.navigateAway.orEmpty()
+                it.exitInteraction = (model as? OnBoardingHighlightsTrackingModel)?.navigateAway.orEmpty()
             }
 
             OnboardingHighlightOmniEvents.dispatchHighlightPageView(it)
@@ -40,16 +40,16 @@ class OnBoardingHighlightsTrackingDispatcher :
     }
 
     fun updateExitInteraction(newExitInteraction: String) {
-        (getModel() as? OnBoardingHighlightsTrackingModel)?.exitInteraction =
+        (model as? OnBoardingHighlightsTrackingModel)?.exitInteraction =
             newExitInteraction
     }
 
     fun updatePageName(newPageName: String?) {
-        getModel()?.pageName = newPageName
+        model?.pageName = newPageName
     }
 
     fun updateViewType(newViewType: OTFieldContract.ViewType) {
-        getModel()?.viewType = newViewType
+        model?.viewType = newViewType
     }
 
 }

@@ -19,7 +19,7 @@ class AccessOnBoardingTrackingDispatcher(lifecycle: Lifecycle) :
     }
 
     override fun dispatchEvent() {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? AccessOnBoardingTrackingEvents)?.run {
                 // With no model, no provider is sent anything.
                 model?.let { model ->
@@ -48,7 +48,7 @@ class AccessOnBoardingTrackingDispatcher(lifecycle: Lifecycle) :
         // The map is built once from the model's mandatory fields and the same instance goes to
         // every provider.
         val map = addMandatoryActions(mutableMapOf<String, String>(), model)
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? AccessOnBoardingTrackingEvents)?.run {
                 dispatchAccessOnBoardingLearnMoreAction(map)
             }
@@ -57,7 +57,7 @@ class AccessOnBoardingTrackingDispatcher(lifecycle: Lifecycle) :
 
     fun trackShopNowAction() {
         val map = addMandatoryActions(mutableMapOf<String, String>(), model)
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? AccessOnBoardingTrackingEvents)?.run {
                 dispatchAccessOnBoardingShopNowAction(map)
             }
@@ -66,7 +66,7 @@ class AccessOnBoardingTrackingDispatcher(lifecycle: Lifecycle) :
 
     fun trackGetStartedAction() {
         val map = addMandatoryActions(mutableMapOf<String, String>(), model)
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? AccessOnBoardingTrackingEvents)?.run {
                 dispatchAccessOnBoardingGetStartedAction(map)
             }

@@ -23,7 +23,7 @@ class ChinaCreateAccountPasswordNameTrackingDispatcher(fragLifeCycle: Lifecycle)
         // The screen event goes out only when lastStep is true; false, unset or no model sends
         // nothing.
         if (model != null && model?.lastStep == true) {
-            FFTracker.getTrackingProviders().forEach {
+            FFTracker.trackingProviders.forEach {
                 (it as? ChinaCreateAccountPasswordNameTrackingEvents)?.run {
                     dispatchChinaCreateAccountPasswordNameEvent(model!!)
                 }
@@ -44,7 +44,7 @@ class ChinaCreateAccountPasswordNameTrackingDispatcher(fragLifeCycle: Lifecycle)
         passwordValidation: Boolean,
         eyeStatus: String
     ) {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ChinaCreateAccountPasswordNameTrackingEvents)?.run {
                 dispatchChinaSubmitPasswordAction(
                     type,
@@ -61,7 +61,7 @@ class ChinaCreateAccountPasswordNameTrackingDispatcher(fragLifeCycle: Lifecycle)
         nameValidation: Boolean,
         result: Boolean
     ) {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ChinaCreateAccountPasswordNameTrackingEvents)?.run {
                 dispatchChinaSubmitLastStepAction(
                     type,
@@ -79,7 +79,7 @@ class ChinaCreateAccountPasswordNameTrackingDispatcher(fragLifeCycle: Lifecycle)
         // loginType is saved on the model so a later screen event carries it; the action itself
         // gets type directly.
         this.model?.loginType = type
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ChinaCreateAccountPasswordNameTrackingEvents)?.run {
                 dispatchChinaCreateAccountResultAction(
                     type,

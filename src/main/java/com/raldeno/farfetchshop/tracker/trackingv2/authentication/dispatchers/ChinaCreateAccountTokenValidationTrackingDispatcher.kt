@@ -17,7 +17,7 @@ class ChinaCreateAccountTokenValidationTrackingDispatcher(fragLifeCycle: Lifecyc
      * exist whenever this runs.
      */
     override fun dispatchEvent() {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ChinaCreateAccountTokenValidationTrackingEvents)?.run {
                 dispatchChinaCreateAccountTokenValidationTrackingEvent(model!!)
             }
@@ -33,7 +33,7 @@ class ChinaCreateAccountTokenValidationTrackingDispatcher(fragLifeCycle: Lifecyc
         result: Boolean,
         resendState: String
     ) {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ChinaCreateAccountTokenValidationTrackingEvents)?.run {
                 dispatchChinaSmsVerificationAction(
                     type,
@@ -46,7 +46,7 @@ class ChinaCreateAccountTokenValidationTrackingDispatcher(fragLifeCycle: Lifecyc
     }
 
     fun trackResendSms() {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ChinaCreateAccountTokenValidationTrackingEvents)?.run {
                 // The resend action carries only the view id, so it links back to the same screen
                 // view.

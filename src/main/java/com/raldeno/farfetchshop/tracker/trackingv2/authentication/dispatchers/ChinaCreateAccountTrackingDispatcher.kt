@@ -14,7 +14,7 @@ class ChinaCreateAccountTrackingDispatcher(fragLifeCycle: Lifecycle) :
     BaseTrackingDispatcher<ChinaCreateAccountTrackingModel>(fragLifeCycle) {
 
     override fun dispatchEvent() {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ChinaCreateAccountTrackingEvents)?.run {
                 dispatchChinaCreateAccountEvent(model!!)
             }
@@ -26,7 +26,7 @@ class ChinaCreateAccountTrackingDispatcher(fragLifeCycle: Lifecycle) :
     }
 
     fun trackCreateAccountSubmit(type: String) {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ChinaCreateAccountTrackingEvents)?.run {
                 // getUTCNow is evaluated once per matching provider inside the loop, so two
                 // providers can get slightly different times.
@@ -39,7 +39,7 @@ class ChinaCreateAccountTrackingDispatcher(fragLifeCycle: Lifecycle) :
     }
 
     fun trackSignInClicked() {
-        FFTracker.getTrackingProviders().forEach {
+        FFTracker.trackingProviders.forEach {
             (it as? ChinaCreateAccountTrackingEvents)?.run {
                 // Like the submit action, this requires the model to exist, since uniqueViewId is
                 // read with !!.

@@ -13,7 +13,7 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 class ChinaSignInTrackingDispatcher(fragLifeCycle: Lifecycle) : BaseTrackingDispatcher<ChinaSignInTrackingModel>(fragLifeCycle) {
 
     override fun createModel() {
-        setModel(ChinaSignInTrackingModel())
+        model = ChinaSignInTrackingModel()
 
         model?.apply {
             // This is the same authenticationType value that SignInTrackingDispatcher sets.

@@ -14,7 +14,7 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 class CreateAccountDispatcher(lifecycle: Lifecycle) : BaseTrackingDispatcher<CreateAccountTrackingModel>(lifecycle) {
 
     override fun createModel() {
-        setModel(CreateAccountTrackingModel())
+        model = CreateAccountTrackingModel()
 
         model?.apply {
             // "Register" is the value that distinguishes this model from the sign-in models, which

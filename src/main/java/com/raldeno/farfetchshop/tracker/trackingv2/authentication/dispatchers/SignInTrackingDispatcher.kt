@@ -13,7 +13,7 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 class SignInTrackingDispatcher(fragLifeCycle: Lifecycle) : BaseTrackingDispatcher<SignInTrackingModel>(fragLifeCycle) {
 
     override fun createModel() {
-        setModel(SignInTrackingModel())
+        model = SignInTrackingModel()
 
         model?.apply {
             authenticationType = "SignIn"

@@ -28,7 +28,7 @@ object AccessOnBoardingLocalyticsEvents : BaseLocalyticsEvents() {
         // events above.
         dispatch(
             "Tap on Get Started button in Access onboarding welcome screen",
-            mutableMapOf<String, String>().addMandatoryActions(model).getMap()
+            mutableMapOf<String, String>().addMandatoryActions(model).map
         )
     }
 
@@ -36,7 +36,7 @@ object AccessOnBoardingLocalyticsEvents : BaseLocalyticsEvents() {
     fun trackLearnMoreAction(model: AccessOnBoardingTrackingModel?) {
         dispatch(
             "Tap on Learn More button in Access onboarding tier unlocked screen",
-            mutableMapOf<String, String>().addMandatoryActions(model).getMap()
+            mutableMapOf<String, String>().addMandatoryActions(model).map
         )
     }
 
@@ -44,7 +44,7 @@ object AccessOnBoardingLocalyticsEvents : BaseLocalyticsEvents() {
     fun trackShopNowAction(model: AccessOnBoardingTrackingModel?) {
         dispatch(
             "Tap on Shop Now button in Access onboarding tier unlocked screen",
-            mutableMapOf<String, String>().addMandatoryActions(model).getMap()
+            mutableMapOf<String, String>().addMandatoryActions(model).map
         )
     }
 }

@@ -15,7 +15,7 @@ object CreateAccountAppsFlyerEvents : BaseAppsFlyerEvents() {
             val eventValues = HashMap<String, String>()
             // Lower-cased with the device locale, so the value can differ by locale, e.g. an
             // upper-case "I" becomes a dotless "ı" under Turkish.
-            eventValues["af_registration_method"] = type.toLowerCase(Locale.getDefault())
+            eventValues["af_registration_method"] = type.lowercase(Locale.getDefault())
             eventValues["uniqueViewId"] = uniqueViewId
             dispatch("af_complete_registration", eventValues)
         }

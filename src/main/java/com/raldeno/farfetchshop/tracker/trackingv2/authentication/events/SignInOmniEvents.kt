@@ -1,11 +1,11 @@
 package com.raldeno.farfetchshop.tracker.trackingv2.authentication.events
 
-import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.signIn.CreateAccountPageAction
-import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.signIn.ForgotPasswordPageAction
-import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.signIn.InsertEmailPageAction
-import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.signIn.InsertPasswordPageAction
-import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.signIn.SignInPageAction
-import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.signIn.SignInView
+import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.SignIn.CreateAccountPageAction
+import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.SignIn.ForgotPasswordPageAction
+import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.SignIn.InsertEmailPageAction
+import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.SignIn.InsertPasswordPageAction
+import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.SignIn.SignInPageAction
+import com.raldeno.farfetchshop.tracker.providers.omnitracking.events.SignIn.SignInView
 import com.raldeno.farfetchshop.tracker.trackingv2.BaseOmniEvents
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.SignInTrackingModel
 

@@ -9,10 +9,10 @@ interface SubscriptionTrackingEvents {
      */
     fun dispatchEmailSubscription(callerId: String,
                                   subscribedTopics: List<String>,
-                                  actionTime: Long = DateUtils.UTCNow)
+                                  actionTime: Long = DateUtils.getUTCNow())
 
     fun dispatchEmailUnsubscribed(callerId: String,
                                   unsubscribedTopics: List<String>,
-                                  actionTime: Long = DateUtils.UTCNow)
+                                  actionTime: Long = DateUtils.getUTCNow())
     
 }

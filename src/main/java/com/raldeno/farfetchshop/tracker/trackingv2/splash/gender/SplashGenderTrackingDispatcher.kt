@@ -6,14 +6,14 @@ import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 
 class SplashGenderTrackingDispatcher(fragLifeCycle: Lifecycle) : BaseTrackingDispatcher<SplashGenderTrackingModel>(fragLifeCycle) {
     override fun createModel() {
-        setModel(SplashGenderTrackingModel())
+        model = SplashGenderTrackingModel()
     }
 
     /**
      * The model must be set by createModel before dispatch, or the non-null assertion throws.
      */
     override fun dispatchEvent() {
-        (FFTracker.getTrackingProviders()).forEach {
+        (FFTracker.trackingProviders).forEach {
             (it as? SplashGenderTrackingEvents)?.dispatchSplashGenderEvent(model!!)
         }
     }

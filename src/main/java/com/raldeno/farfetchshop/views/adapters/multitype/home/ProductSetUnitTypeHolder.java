@@ -170,7 +170,7 @@ public class ProductSetUnitTypeHolder extends FFMultiTypeHolderWithPlaceholder<P
 
             // SOURCE caches the downloaded source data rather than resized results.
             requestManager.load(FFImageUtils.getImageUrl(RaldenoShopApp.getContext(), unit.getImages()))
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new FFImageTarget(image));
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).into(new FFImageTarget(image));
 
             if (!StringUtils.isNullOrEmpty(unit.getCtaMainText())) {
                 ctaButton.setText(unit.getCtaMainText());

@@ -1,0 +1,93 @@
+package com.raldeno.farfetchshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.navigation.NavInflater;
+import androidx.navigation.NavigatorProvider;
+import androidx.navigation.NavGraphNavigator;
+import androidx.navigation.ActivityNavigator;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigator;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Every layout inflates under the app theme, and every navigation graph loads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ResourcesTest {
+
+    private final Context context =
+            new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_App);
+
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        List<String> failures = new ArrayList<>();
+        for (Field field : R.layout.class.getFields()) {
+            int id = field.getInt(null);
+            if (!context.getResources().getResourcePackageName(id).equals(context.getPackageName())) {
+                continue;
+            }
+            try {
+                inflater.inflate(id, new FrameLayout(context), false);
+            } catch (InflateException | IllegalStateException | IllegalArgumentException e) {
+                if (!missingClass(e)) failures.add(field.getName() + ": " + e);
+            }
+        }
+        assertEquals(new ArrayList<String>(), failures);
+    }
+
+    @Test
+    public void everyNavigationGraphLoads() throws Exception {
+        NavigatorProvider provider = new NavigatorProvider();
+        provider.addNavigator(new NavGraphNavigator(provider));
+        provider.addNavigator(new ActivityNavigator(context));
+        provider.addNavigator("fragment", new AnyDestinationNavigator("fragment"));
+        provider.addNavigator("dialog", new AnyDestinationNavigator("dialog"));
+        NavInflater navInflater = new NavInflater(context, provider);
+        for (Field field : R.navigation.class.getFields()) {
+            assertNotNull(field.getName(), navInflater.inflate(field.getInt(null)));
+        }
+    }
+
+    /** A view class that is still out of the build (excluded-sources.txt). */
+    private static boolean missingClass(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof ClassNotFoundException) return true;
+        }
+        return false;
+    }
+
+    private static final class AnyDestinationNavigator extends Navigator<NavDestination> {
+        private final String name;
+
+        AnyDestinationNavigator(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public NavDestination createDestination() {
+            return new NavDestination(name);
+        }
+
+        @Override
+        public boolean popBackStack() {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.raldeno.analyticssdk
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import java.util.WeakHashMap
+import org.aspectj.lang.JoinPoint
+
+private val boundAspects = WeakHashMap<Fragment, BaseTrackingAwareAspect<*>>()
+
+/**
+ * Base of the aspects that track one fragment. Page views carry the interaction that left the
+ * page, so once bound, each pause tags the page view and then starts fresh data for the next one.
+ */
+abstract class BaseTrackingAwareAspect<T : DataTrackable> : Aspectable<T> {
+
+    abstract override var trackingData: T
+
+    abstract fun onPageView(joinPoint: JoinPoint)
+
+    abstract override fun resetData()
+
+    /** Runs each time the bound fragment is left. */
+    open fun onSyncEvent(joinPoint: JoinPoint) = onPageView(joinPoint)
+
+    fun bindWithFragment(joinPoint: JoinPoint) {
+        val fragment = joinPoint.`this` as? Fragment ?: return
+        if (boundAspects[fragment] === this) return
+        resetData()
+        boundAspects[fragment] = this
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onPause(owner: LifecycleOwner) {
+                onSyncEvent(joinPoint)
+                resetData()
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                boundAspects.remove(fragment)
+            }
+        })
+    }
+}
+
+/** Records on the tracking data of the aspect bound to [fragment] how long it was on screen. */
+fun setElapsedTimeInScreen(fragment: Fragment, seconds: Double) {
+    boundAspects[fragment]?.trackingData?.elapsedTimeInScreen = seconds
+}

@@ -1,0 +1,226 @@
+package com.raldeno.appkit.ui.fragments
+
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.raldeno.appkit.R
+import com.raldeno.appkit.navigator.navigator
+import com.raldeno.appkit.store.KeyValueStore
+import com.raldeno.appkit.store.KeyValueStoreDelegate
+import com.raldeno.appkit.ui.dialog.ProgressbarDialog
+import com.raldeno.appkit.ui.utils.dp2px
+import com.raldeno.appkit.ui.utils.localizedString
+import com.raldeno.appkit.utils.PresentationStyle
+import com.raldeno.appkit.utils.setPresentationStyle
+
+/** A fragment that handles the system back itself. */
+interface SystemBackListener {
+    fun onBackPressed()
+}
+
+/**
+ * Base of the app's pages: holds the view binding set in onCreateView, applies the
+ * [presentationStyle], and shows loading, toasts, a message bar and a retry view.
+ */
+abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
+    private var _binding: VB? = null
+    private var loadingView: View? = null
+    private var progressDialog: ProgressbarDialog? = null
+    private var messageBar: TextView? = null
+    private var retryView: View? = null
+    private var permissionCallback: ((Boolean) -> Unit)? = null
+
+    internal val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            permissionCallback?.invoke(result.isNotEmpty() && result.values.all { it })
+            permissionCallback = null
+        }
+
+    /** The binding of the current view; only valid between onCreateView and onDestroyView. */
+    protected val binding: VB get() = requireBinding()
+
+    /** Applied to the window whenever the page's view is created. */
+    var presentationStyle: PresentationStyle? = null
+
+    fun setBinding(binding: VB) {
+        _binding = binding
+    }
+
+    fun requireBinding(): VB = checkNotNull(_binding) { "Binding used outside the view lifecycle of $this" }
+
+    /** The page content: the binding's root unless a subclass makes its own. */
+    protected open fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View? = _binding?.root
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        createContentView(inflater, container)?.let { content ->
+            FrameLayout(inflater.context).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                addView(content)
+            }
+        } ?: super.onCreateView(inflater, container, savedInstanceState)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presentationStyle?.let { setPresentationStyle(it) }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = onBackPressed()
+        })
+    }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        loadingView = null
+        messageBar = null
+        retryView = null
+        _binding = null
+        super.onDestroyView()
+    }
+
+    /** Goes back one page; pages override it to confirm or intercept. */
+    override fun onBackPressed() = navigateBack()
+
+    open fun navigateBack() {
+        if (!navigator.pop()) requireActivity().finish()
+    }
+
+    private val rootLayout: FrameLayout? get() = view as? FrameLayout
+
+    /** A blocking dialog when [isFullScreen], else a spinner over this page; [message] shows below it. */
+    fun showLoading(isFullScreen: Boolean = false, message: String? = null) {
+        if (isFullScreen) {
+            val dialog = progressDialog ?: ProgressbarDialog(requireContext()).also { progressDialog = it }
+            dialog.setMessage(message)
+            if (!dialog.isShowing) dialog.show()
+        } else {
+            val root = rootLayout ?: return
+            val loading = loadingView ?: LinearLayout(root.context).apply {
+                orientation = LinearLayout.VERTICAL
+                gravity = Gravity.CENTER
+                isClickable = true
+                addView(ProgressBar(context))
+                addView(TextView(context).apply { id = View.generateViewId() })
+                root.addView(this, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            }.also { loadingView = it }
+            ((loading as ViewGroup).getChildAt(1) as TextView).apply {
+                text = message
+                visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+            }
+            loading.visibility = View.VISIBLE
+            loading.bringToFront()
+        }
+    }
+
+    fun hideLoading(isFullScreen: Boolean = false) {
+        if (isFullScreen) progressDialog?.dismiss() else loadingView?.visibility = View.GONE
+    }
+
+    fun dismissLoading(isFullScreen: Boolean = false) = hideLoading(isFullScreen)
+
+    /** A toast with [message] and, when given, the [icon] above it. */
+    fun showToast(message: String?, @DrawableRes icon: Int? = null) {
+        if (message.isNullOrBlank()) return
+        val context = context ?: return
+        val toast = Toast(context)
+        toast.duration = Toast.LENGTH_SHORT
+        toast.view = TextView(context).apply {
+            text = message
+            gravity = Gravity.CENTER
+            val padding = 16.dp2px.toInt()
+            setPadding(padding, padding, padding, padding)
+            setBackgroundResource(android.R.drawable.toast_frame)
+            icon?.let { setCompoundDrawablesWithIntrinsicBounds(0, it, 0, 0) }
+        }
+        toast.show()
+    }
+
+    /** A bar with [message] at the top of the page until [dismissMessageBar]. */
+    fun showMessageBar(message: String?) {
+        if (message.isNullOrBlank()) return
+        val root = rootLayout ?: return
+        val bar = messageBar ?: TextView(root.context).apply {
+            val padding = 12.dp2px.toInt()
+            setPadding(padding, padding, padding, padding)
+            setBackgroundColor(ContextCompat.getColor(context, R.color.fill1))
+            setTextColor(ContextCompat.getColor(context, R.color.fill_background))
+            setOnClickListener { dismissMessageBar() }
+            root.addView(this, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
+        }.also { messageBar = it }
+        bar.text = message
+        bar.visibility = View.VISIBLE
+        bar.bringToFront()
+    }
+
+    fun dismissMessageBar() {
+        messageBar?.visibility = View.GONE
+    }
+
+    /** Fills the view [containerId] with an error [message] and a retry button calling [onRetry]. */
+    fun showRetryError(@IdRes containerId: Int, message: String? = null, onRetry: (() -> Unit)? = null) {
+        val container = view?.findViewById<ViewGroup>(containerId) ?: return
+        hideRetryError()
+        retryView = LinearLayout(container.context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER
+            isClickable = true
+            setBackgroundColor(ContextCompat.getColor(context, R.color.fill_background))
+            addView(TextView(context).apply {
+                text = message ?: localizedString(R.string.generic_error_message)
+                gravity = Gravity.CENTER
+            })
+            addView(Button(context).apply {
+                text = localizedString(R.string.appkit_error_retry)
+                setOnClickListener {
+                    hideRetryError()
+                    onRetry?.invoke()
+                }
+            })
+            container.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+    }
+
+    fun hideRetryError() {
+        retryView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        retryView = null
+    }
+
+    internal fun launchPermissionRequest(permissions: Array<String>, callback: (Boolean) -> Unit) {
+        permissionCallback = callback
+        permissionLauncher.launch(permissions)
+    }
+}
+
+enum class PermissionStatus { GRANTED, DENIED, DENIED_NO_ASKING_AGAIN, HAVE_NOT_ASKED }
+
+private var KeyValueStore.askedPermissions: Set<String>? by KeyValueStoreDelegate()
+
+/** Whether [permission] is granted, refused (for good or not) or never asked for. */
+fun Fragment.permissionStatus(permission: String): PermissionStatus = when {
+    ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED -> PermissionStatus.GRANTED
+    KeyValueStore.askedPermissions?.contains(permission) != true -> PermissionStatus.HAVE_NOT_ASKED
+    shouldShowRequestPermissionRationale(permission) -> PermissionStatus.DENIED
+    else -> PermissionStatus.DENIED_NO_ASKING_AGAIN
+}
+
+/** Asks for [permissions]; [onResult] gets whether all were granted. */
+fun BaseFragment<*>.requestPermission(permissions: Array<String>, onResult: (Boolean) -> Unit) {
+    KeyValueStore.askedPermissions = KeyValueStore.askedPermissions.orEmpty() + permissions
+    launchPermissionRequest(permissions, onResult)
+}

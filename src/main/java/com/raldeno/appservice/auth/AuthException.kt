@@ -1,0 +1,35 @@
+package com.raldeno.appservice.auth
+
+import com.raldeno.appservice.common.ExceptionProvider
+
+sealed class AuthException(val errorCode: String?, message: String?) : Exception(message) {
+
+    object InvalidGrant : AuthException(errorCode, errorReason)
+    object InvalidUsernamePassword : AuthException(errorCode, errorReason)
+    object UserDisabled : AuthException(errorCode, errorReason)
+    object ExternalBindNeeded : AuthException(errorCode, errorReason)
+    object Unknown : AuthException(errorCode, errorReason)
+
+    companion object : ExceptionProvider<AuthException> {
+        override var errorCode: String? = null
+            private set
+        override var errorReason: String? = null
+            private set
+
+        /** Maps OAuth error codes; the reason tells a wrong password apart from another bad grant. */
+        override fun make(errorCode: String?, errorReason: String?): AuthException {
+            this.errorCode = errorCode
+            this.errorReason = errorReason
+            return when (errorCode) {
+                "invalid_grant" -> when {
+                    errorReason?.contains("password", ignoreCase = true) == true -> InvalidUsernamePassword
+                    errorReason?.contains("disabled", ignoreCase = true) == true -> UserDisabled
+                    else -> InvalidGrant
+                }
+                "user_disabled" -> UserDisabled
+                "external_bind_needed" -> ExternalBindNeeded
+                else -> Unknown
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.raldeno.appservice.content
+
+enum class Environment { LIVE, PREVIEW }

@@ -1,0 +1,53 @@
+package com.raldeno.appservice.user
+
+import java.io.Serializable
+
+data class User(
+    val id: String,
+    val username: String? = null,
+    val email: String? = null,
+    val name: String? = null,
+    val title: String? = null,
+    val phoneNumber: String? = null,
+    val phoneNumberConfirmed: Boolean? = null,
+    val birthday: String? = null,
+    val gender: Int? = null,
+    val status: String? = null,
+    val userType: UserType? = null,
+    val isReturnUser: Boolean? = null,
+    val isPendingAccess: Boolean? = null,
+    var benefits: List<UserBenefit>? = null,
+    var preferences: List<UserPreference>? = null,
+) : Serializable {
+
+    enum class PhoneNumberStatus { MISSING, UNVERIFIED, VERIFIED }
+
+    val userId: String get() = id
+    val userName: String? get() = username
+    val phone: String? get() = phoneNumber
+
+    /** The active tier benefit, null for users outside the loyalty programme. */
+    val benefit: UserBenefit?
+        get() = benefits?.firstOrNull { it.isActive == true && it.type == UserBenefit.TYPE_TIER }
+
+    /** Guests have no email. */
+    val isGuest: Boolean
+        get() = email.isNullOrBlank()
+
+    val phoneNumberStatus: PhoneNumberStatus
+        get() = when {
+            phoneNumber.isNullOrBlank() -> PhoneNumberStatus.MISSING
+            phoneNumberConfirmed == true -> PhoneNumberStatus.VERIFIED
+            else -> PhoneNumberStatus.UNVERIFIED
+        }
+}
+
+enum class UserType(val rawValue: String) {
+    GUEST("Guest"),
+    REGISTERED("Registered"),
+    PRIVATE_CLIENT("PrivateClient"),
+}
+
+data class UserPreference(val code: String, val values: List<String>?) : Serializable {
+    enum class Code { CULTURE_CODE, RECOMMENDATIONS, GENDER, CONSENT }
+}

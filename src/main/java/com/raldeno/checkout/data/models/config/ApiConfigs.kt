@@ -1,0 +1,3 @@
+package com.raldeno.checkout.data.models.config
+
+typealias ApiConfigs = com.raldeno.checkout.models.ApiConfigs

@@ -1,0 +1,3 @@
+package com.raldeno.checkout.data.models.config
+
+typealias HttpConfigs = com.raldeno.checkout.models.HttpConfigs

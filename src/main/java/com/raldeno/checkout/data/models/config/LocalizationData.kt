@@ -1,0 +1,3 @@
+package com.raldeno.checkout.data.models.config
+
+typealias LocalizationData = com.raldeno.checkout.data.LocalizationData

@@ -1,0 +1,3 @@
+package com.raldeno.domainmodels.contextualmessages
+
+typealias AttributeName = com.raldeno.domainmodels.contextualmessages.request.AttributeName

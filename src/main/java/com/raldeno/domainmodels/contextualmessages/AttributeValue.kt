@@ -1,0 +1,3 @@
+package com.raldeno.domainmodels.contextualmessages
+
+typealias AttributeValue = com.raldeno.domainmodels.contextualmessages.request.AttributeValue

@@ -1,0 +1,8 @@
+package com.raldeno.domainmodels.contextualmessages.displayOptions
+
+/**
+ * Emphasis applied to a text component.
+ */
+enum class TextStyleType {
+    BOLD
+}

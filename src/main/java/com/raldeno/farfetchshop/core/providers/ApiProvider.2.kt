@@ -1,1 +1,0 @@
-package com.raldeno.farfetchshop.core.providers

@@ -1,0 +1,3 @@
+package com.raldeno.pandakit.content.models
+
+typealias CouponConfiguration = com.raldeno.checkoutslice.models.CouponConfiguration

@@ -1,0 +1,3 @@
+package com.raldeno.pandakit.uimodel
+
+typealias MerchantSizeVariant = com.raldeno.productslice.model.MerchantSizeVariant

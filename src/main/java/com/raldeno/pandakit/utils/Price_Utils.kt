@@ -1,0 +1,14 @@
+package com.raldeno.pandakit.utils
+
+import com.raldeno.appkit.utils.FractionDigits
+import com.raldeno.appkit.utils.formatToString
+import com.raldeno.appkit.utils.numberFormat
+import com.raldeno.appservice.common.jurisdiction
+import java.util.Currency
+import java.util.Locale
+
+/** The amount in the jurisdiction's currency, e.g. "¥1,299.00". */
+fun Double.toPriceString(locale: Locale = Locale.getDefault(), fractionDigits: FractionDigits = FractionDigits.TWO): String {
+    val symbol = runCatching { Currency.getInstance(jurisdiction.currencyCode).getSymbol(locale) }.getOrDefault("")
+    return symbol + locale.numberFormat().formatToString(this, fractionDigits)
+}

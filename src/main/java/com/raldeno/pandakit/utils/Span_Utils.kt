@@ -1,0 +1,19 @@
+package com.raldeno.pandakit.utils
+
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
+
+/** The text with every occurrence of each of the substrings in bold. */
+fun CharSequence.setCustomTypefaceSpanFor(substrings: Set<String>): CharSequence {
+    val spannable = SpannableString(this)
+    substrings.filter { it.isNotEmpty() }.forEach { part ->
+        var index = indexOf(part)
+        while (index >= 0) {
+            spannable.setSpan(StyleSpan(Typeface.BOLD), index, index + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            index = indexOf(part, index + part.length)
+        }
+    }
+    return spannable
+}

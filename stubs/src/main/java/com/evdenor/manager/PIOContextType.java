@@ -1,0 +1,4 @@
+// Stand-in for the EvdeNor push SDK (com.evdenor.manager), written from the app's call sites; not the vendor's code.
+package com.evdenor.manager;
+
+public enum PIOContextType { REGISTER, CRASH_REPORT }

@@ -1,0 +1,6 @@
+// Stand-in for the EvdeNor push SDK (com.evdenor.manager), written from the app's call sites; not the vendor's code.
+package com.evdenor.manager.exception;
+
+public class PIOMCRichContentException extends Exception {
+    public PIOMCRichContentException(String message) { super(message); }
+}

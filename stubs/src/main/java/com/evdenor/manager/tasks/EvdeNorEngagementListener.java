@@ -1,0 +1,7 @@
+// Stand-in for the EvdeNor push SDK (com.evdenor.manager), written from the app's call sites; not the vendor's code.
+package com.evdenor.manager.tasks;
+
+public interface EvdeNorEngagementListener {
+    void onEngagementSuccess();
+    void onEngagementError(String errorMessage);
+}
