@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.raldeno.branding.utils.getDp
+import com.raldeno.branding.utils.dp
 
 @StabilityInferred(parameters = 0)
 class FFbProductImageSlider @JvmOverloads constructor(
@@ -44,11 +44,11 @@ class FFbProductImageSlider @JvmOverloads constructor(
         for (imageView in imageViewList) {
 
             val imageLayoutParams = ConstraintLayout.LayoutParams(
-                width.getDp(),
-                height.getDp()
+                width.dp,
+                height.dp
             )
-            imageLayoutParams.marginStart = marginStart.getDp()
-            imageLayoutParams.marginEnd = marginEnd.getDp()
+            imageLayoutParams.marginStart = marginStart.dp
+            imageLayoutParams.marginEnd = marginEnd.dp
             imageView.layoutParams = imageLayoutParams
             // An ImageView that already has a parent makes addView throw.
             imageSlider.addView(imageView)

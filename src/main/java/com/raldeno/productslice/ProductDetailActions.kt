@@ -34,7 +34,7 @@ interface ProductDetailActions : EventActions {
     fun openPDP(
         productId: String,
         merchantIds: String?,
-        source: PDPModule = PDPModule.IGNORED.also { it.c("") }
+        source: PDPModule = PDPModule.IGNORED.also { it.moduleName = "" }
     ) {
     }
 
@@ -46,7 +46,7 @@ interface ProductDetailActions : EventActions {
      */
     fun openPLP(
         target: PLPNavigationTarget,
-        source: PDPModule = PDPModule.IGNORED.also { it.c("") },
+        source: PDPModule = PDPModule.IGNORED.also { it.moduleName = "" },
         interactionType: ExitInteraction.InteractionType
     )
 }

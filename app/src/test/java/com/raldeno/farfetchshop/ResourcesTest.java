@@ -15,8 +15,9 @@ import androidx.navigation.NavGraphNavigator;
 import androidx.navigation.ActivityNavigator;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigator;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,27 +27,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Every layout inflates under the app theme, and every navigation graph loads. */
+/**
+ * Every layout of src/main/res inflates under the app theme, and every navigation graph loads, but
+ * for those that name a class still out of the build (excluded-sources.txt).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ResourcesTest {
 
     private final Context context =
-            new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_App);
+            new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_App);
 
     @Test
     public void everyLayoutInflates() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
-        for (Field field : R.layout.class.getFields()) {
-            int id = field.getInt(null);
-            if (!context.getResources().getResourcePackageName(id).equals(context.getPackageName())) {
-                continue;
-            }
+        for (String file : new File("../src/main/res/layout").list()) {
+            String name = file.replace(".xml", "");
             try {
-                inflater.inflate(id, new FrameLayout(context), false);
+                inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(context), true);
             } catch (InflateException | IllegalStateException | IllegalArgumentException e) {
-                if (!missingClass(e)) failures.add(field.getName() + ": " + e);
+                if (!missingClass(e)) failures.add(name + ": " + e);
             }
         }
         assertEquals(new ArrayList<String>(), failures);
@@ -60,9 +61,15 @@ public class ResourcesTest {
         provider.addNavigator("fragment", new AnyDestinationNavigator("fragment"));
         provider.addNavigator("dialog", new AnyDestinationNavigator("dialog"));
         NavInflater navInflater = new NavInflater(context, provider);
+        List<String> failures = new ArrayList<>();
         for (Field field : R.navigation.class.getFields()) {
-            assertNotNull(field.getName(), navInflater.inflate(field.getInt(null)));
+            try {
+                assertNotNull(field.getName(), navInflater.inflate(field.getInt(null)));
+            } catch (RuntimeException e) {
+                if (!missingClass(e)) failures.add(field.getName() + ": " + e);
+            }
         }
+        assertEquals(new ArrayList<String>(), failures);
     }
 
     /** A view class that is still out of the build (excluded-sources.txt). */

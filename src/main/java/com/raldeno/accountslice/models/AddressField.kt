@@ -26,7 +26,7 @@ fun Address.errorMsg(isNotReturnPickup: Boolean): String? {
         // hint even when both apply.
         needCorrectCity -> R.string.account_address_update_city_tip.localizedString()
         // Chinese addresses whose first line has no Chinese character get a hint
-        isNotReturnPickup && country?.isChina() == true -> {
+        isNotReturnPickup && country?.isChina == true -> {
             // A null first line gives null here, so no hint is shown for it.
             addressLine1?.let {
                 // Only a null addressLine1 skips the check. An empty string contains no match, so
@@ -463,3 +463,32 @@ fun Address.getShowAddress(showDefaultTag: Boolean): AnnotatedString =
             }.toString().dropLast(ADDRESS_SEPARATOR.length)
         )
     }
+
+/** One field of the address form: what it shows, how it takes input and how it is validated. */
+data class AddressField(
+    val viewElement: ViewElement,
+    val type: InputType = InputType.NORMAL,
+    val regex: RegexPattern? = null,
+    val errorMessage: String? = null,
+    val placeHolder: String? = null,
+    val errorEmptyMessage: String? = null,
+    val isOptional: Boolean = false,
+    val language: AcceptLanguage? = null,
+    val automationTag: String? = null,
+) {
+    val inputType: InputType
+        get() = type
+
+    val regexPattern: RegexPattern?
+        get() = regex
+
+    val title: String?
+        get() = placeHolder
+
+    /** Shown when a required field is left empty; falls back to [errorMessage]. */
+    val emptyMessage: String?
+        get() = errorEmptyMessage ?: errorMessage
+
+    val contentDescription: String?
+        get() = automationTag
+}

@@ -55,6 +55,13 @@ import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.internal.Conversions
 import org.aspectj.runtime.reflect.Factory
 
+private const val NON_ACCESS_COUPON_SIZE = 3
+
+/**
+ * Top-level and public, unlike the coupon size, so other files can read it.
+ */
+const val NON_ACCESS_RULE = "https://shop.example/content/loyalty-faq"
+
 /**
  * Backs the non-access landing screen. The list is built in this order: card, normal benefits,
  * private-client benefits, guide, coupon, recommendation title, products, footer. Each part after
@@ -387,7 +394,7 @@ class NonAccessViewModel(private val nonAccessRepository: NonAccessRepository) :
                     }?.sortedBy { it.offerMoneyOff?.minValue }
 
                     // The coupon card needs a non-empty code and exactly three money-off offers.
-                    if (promotion?.code.isNullOrEmpty() || couponList?.size != 3)
+                    if (promotion?.code.isNullOrEmpty() || couponList?.size != NON_ACCESS_COUPON_SIZE)
                         return@also
 
                     couponModel.code = promotion?.code
@@ -480,8 +487,6 @@ class NonAccessViewModel(private val nonAccessRepository: NonAccessRepository) :
     }
 
     companion object {
-        private const val NON_ACCESS_RULE = "https://shop.example/content/loyalty-faq"
-
         // Static join point describing analytic_onModuleClicked for the analytics aspect.
         private val moduleClickedPart: JoinPoint.StaticPart =
             Factory("NonAccessViewModel.kt", NonAccessViewModel::class.java).let { factory ->

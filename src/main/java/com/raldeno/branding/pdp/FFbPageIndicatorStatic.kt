@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import com.raldeno.branding.R
 import com.raldeno.branding.extensions.isRTL
-import com.raldeno.branding.utils.getDp
+import com.raldeno.branding.utils.dp
 
 /**
  * The widget showing the page index and indicator.
@@ -102,25 +102,25 @@ class FFbPageIndicatorStatic @JvmOverloads constructor(
             // Dot keeps a fixed size with weight 0.
             val params =
                 LayoutParams(
-                    indicatorType.width.getDp(),
-                    indicatorType.height.getDp(),
-                    indicatorType.weight.getDp().toFloat()
+                    indicatorType.width.dp,
+                    indicatorType.height.dp,
+                    indicatorType.weight.dp.toFloat()
                 )
 
             // In RTL the trailing gap sits on the left side, so spacing moves to the left margin.
             if (item.resources.isRTL()) {
                 params.setMargins(
-                    if (lastItem) 0.getDp() else indicatorType.spacing.getDp(),
-                    16.getDp(),
-                    0.getDp(),
-                    16.getDp()
+                    if (lastItem) 0.dp else indicatorType.spacing.dp,
+                    16.dp,
+                    0.dp,
+                    16.dp
                 )
             } else {
                 params.setMargins(
-                    0.getDp(),
-                    16.getDp(),
-                    if (lastItem) 0.getDp() else indicatorType.spacing.getDp(),
-                    16.getDp()
+                    0.dp,
+                    16.dp,
+                    if (lastItem) 0.dp else indicatorType.spacing.dp,
+                    16.dp
                 )
             }
 

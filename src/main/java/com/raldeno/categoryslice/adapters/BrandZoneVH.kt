@@ -22,7 +22,7 @@ import com.raldeno.pandakit.navigations.getPageName
 import com.raldeno.pandakit.ui.DebounceClickListener
 import com.raldeno.pandakit.utils.login
 
-class BrandZoneVH(private val binding: ListItemBrandZoneBinding) :
+internal class BrandZoneVH(private val binding: ListItemBrandZoneBinding) :
     CategoryViewHolder(binding.root) {
 
     override fun bind(uiModel: CategoryUIModel, actions: CategoryPageActions) {

@@ -10,7 +10,7 @@ import com.raldeno.pandakit.navigations.NavigateParameter
 import com.raldeno.pandakit.navigations.ProductListingParameter
 import com.raldeno.pandakit.navigations.getPageName
 
-class ButtonVH(val binding: ListItemButtonBinding) : CategoryViewHolder(binding.root) {
+internal class ButtonVH(val binding: ListItemButtonBinding) : CategoryViewHolder(binding.root) {
 
     /**
      * Models that are not a ButtonWidget are ignored, so a recycled view keeps its previous text

@@ -12,7 +12,7 @@ import com.raldeno.categoryslice.model.RangeCollectionWidget
 import com.raldeno.pandakit.navigations.ProductListingParameter
 import com.raldeno.pandakit.navigations.getPageName
 
-class RangeCollectionVH(private val binding: ListItemRangeCollectionBinding) :
+internal class RangeCollectionVH(private val binding: ListItemRangeCollectionBinding) :
     CategoryViewHolder(binding.root) {
 
     override fun bind(uiModel: CategoryUIModel, actions: CategoryPageActions) {

@@ -11,7 +11,7 @@ import com.raldeno.checkout.managers.CheckoutManager;
 import com.raldeno.checkout.utils.AddressesHelper;
 import com.raldeno.checkout.utils.CreditCardUtils;
 import com.raldeno.checkout.utils.CustomerAccountUtils;
-import com.raldeno.checkout.utils.FFTypefaceSpan;
+import com.raldeno.farfetchshop.FFTypefaceSpan;
 import com.raldeno.paymentsapi.models.payments.CreditCard;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;

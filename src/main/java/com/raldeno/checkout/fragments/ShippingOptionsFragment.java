@@ -32,7 +32,7 @@ import com.raldeno.checkout.tracking.deliverymethodview.CheckoutDeliveryMethodVi
 import com.raldeno.checkout.ui.FFShippingOption;
 import com.raldeno.checkout.ui.FFShippingOptionView;
 import com.raldeno.checkout.ui.FFShippingOptionsGroupView;
-import com.raldeno.checkout.utils.FFTypefaceSpan;
+import com.raldeno.farfetchshop.FFTypefaceSpan;
 import com.raldeno.checkout.utils.PriceUtils;
 import com.raldeno.checkout.utils.StringUtils;
 import com.raldeno.core.tracking.TrackParam;

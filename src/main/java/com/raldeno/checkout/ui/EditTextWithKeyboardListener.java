@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 
 import com.raldeno.checkout.R;
-import com.raldeno.checkout.utils.CharacterUtils;
+import com.raldeno.farfetchshop.utils.CharacterUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;

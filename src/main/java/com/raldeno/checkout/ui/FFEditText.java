@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.raldeno.business.models.ui.FFAddressText;
 import com.raldeno.checkout.R;
 import com.raldeno.checkout.managers.FFSnackBarManager;
-import com.raldeno.checkout.utils.CharacterUtils;
+import com.raldeno.farfetchshop.utils.CharacterUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;

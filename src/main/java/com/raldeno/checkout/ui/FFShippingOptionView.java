@@ -15,7 +15,7 @@ import com.raldeno.checkout.managers.CheckoutManager;
 import com.raldeno.checkout.utils.DateUtils;
 import com.raldeno.checkout.utils.DeliveryOptionUtils;
 import com.raldeno.checkout.utils.FFMathUtils;
-import com.raldeno.checkout.utils.FFTypefaceSpan;
+import com.raldeno.farfetchshop.FFTypefaceSpan;
 import com.raldeno.checkout.utils.PriceUtils;
 import com.raldeno.sdk.models.merchants.DeliveryOption;
 import com.raldeno.sdk.models.shipping.ShippingOption;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.RequestManager;
 import com.raldeno.checkout.R;
 import com.raldeno.checkout.data.LocalizationData;
-import com.raldeno.checkout.utils.FFTypefaceSpan;
+import com.raldeno.farfetchshop.FFTypefaceSpan;
 import com.raldeno.checkout.utils.PriceUtils;
 import com.raldeno.sdk.models.common.ImageGroup;
 import com.raldeno.sdk.models.price.Price;

@@ -17,7 +17,7 @@ import com.raldeno.sdk.models.products.ProductDTO
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 
-internal class CreateCheckoutOrderUseCase(
+class CreateCheckoutOrderUseCase(
     private val userRepository: UserRepository,
     private val checkoutRepository: CheckoutRepository,
     private val localizationData: LocalizationData,

@@ -5,7 +5,7 @@ import com.raldeno.checkout.data.repositories.merchant.MerchantRepository
 import com.raldeno.sdk.models.checkout.CheckoutOrderDTO
 import io.reactivex.rxjava3.core.Single
 
-internal class GetCheckoutAndUpdateMerchantsUseCase(
+class GetCheckoutAndUpdateMerchantsUseCase(
     private val checkoutRepository: CheckoutRepository,
     private val merchantsRepository: MerchantRepository
 ) {

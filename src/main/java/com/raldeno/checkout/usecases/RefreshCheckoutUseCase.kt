@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * The merchants repository is used only to build the default GetCheckoutAndUpdateMerchantsUseCase.
  */
-internal class RefreshCheckoutUseCase(
+class RefreshCheckoutUseCase(
     private val checkoutRepository: CheckoutRepository,
     merchantsRepository: MerchantRepository,
     private val paymentsRepository: PaymentsRepository,

@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 
 import com.raldeno.checkout.R;
 import com.raldeno.checkout.data.LocalizationData;
-import com.raldeno.checkout.domain.domainmodels.taxes.FFPriceTaxesType;
+import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.checkout.domain.usecases.GetTaxesTypeUseCase;
 import com.raldeno.sdk.models.checkout.CheckoutItemDTO;
 import com.raldeno.sdk.models.promotion.EligibleOfferDTO;

@@ -128,7 +128,7 @@ internal fun ArticleDetailScreen(
                         likedState = likedState,
                         isSimple = viewModel.isSimple,
                         contentId = article.contentId,
-                        likeAnimationState = viewModel.likeAnimationState,
+                        likeAnimationState = viewModel.getLikeAnimationState(),
                         onReaction = onReaction,
                         likedStates = reactionViewModel.likedStates,
                         article = article,

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.helpers
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.raldeno.branding.utils.getPx
+import com.raldeno.branding.utils.px
 import com.raldeno.sdk.models.products.DigitalAsset
 import kotlin.jvm.JvmStatic
 
@@ -16,7 +16,7 @@ object DigitalAssetHelper {
     fun getProductImages(digitalAssetList: List<DigitalAsset>, widthInDp: Number): ArrayList<String> {
         // Asset sizes are compared with this as Int, so any fraction on either side is dropped
         // before the comparison.
-        val idealSize = getPx(widthInDp)
+        val idealSize = widthInDp.px
         // Sorting before groupBy keeps groups in ascending displayOrder, since groupBy keeps
         // first-seen key order. With sizes 200, 400 and 800: a target of 500 picks 800, and a
         // target of 900 also falls back to 800, the largest.

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.images
 import android.content.Context
 import coil3.ImageLoader
 import coil3.Uri
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import com.raldeno.codeguards.CodeGuardsService
 import com.raldeno.common.di.factory.DIFactory
 import okhttp3.Interceptor
@@ -26,7 +26,7 @@ class FFCoil(
             .components {
                 // The OkHttp fetcher is registered only for coil3 Uri data.
                 add(
-                    OkHttpNetworkFetcher.factory(
+                    OkHttpNetworkFetcherFactory(
                         okhttp3.OkHttpClient.Builder().addInterceptor(
                             object : Interceptor {
                                 override fun intercept(chain: Interceptor.Chain): Response {

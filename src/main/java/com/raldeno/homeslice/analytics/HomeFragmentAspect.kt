@@ -136,7 +136,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         // return without writing any exit interaction.
         val deepLink: String? = when (homeWidget) {
             is POSWidget -> {
-                val models: List<POSModel>? = viewModel.posModels(homeWidget.gender).value
+                val models: List<POSModel>? = viewModel.posLiveData(homeWidget.gender).value
                 val model = models?.getOrNull(index)
                 var link: String? = null
                 if (model != null) {

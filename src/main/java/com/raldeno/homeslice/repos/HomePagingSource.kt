@@ -72,7 +72,7 @@ class HomePagingSource(
             page = pageNumber,
             pageSize = pageSize,
             genderType = genderType
-        ).map { RecommendationContentWidget(product = ProductDetail(summary = it)) }
+        ).map { RecommendationContentWidget(productDetail = ProductDetail(summary = it)) }
         return if (moreRecommendationItems.isNotEmpty()) {
             productDetailList.addAll(moreRecommendationItems)
             true

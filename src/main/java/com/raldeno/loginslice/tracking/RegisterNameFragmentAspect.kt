@@ -37,7 +37,7 @@ class RegisterNameFragmentAspect : Aspectable<AuthenticationTrackingData> {
             PageAction(
                 1186,
                 sessionId,
-                getLoginType(channel)
+                channel.loginType
             ).let {
                 // If the adapter's JSON value is not a Map, the cast gives null and the event is
                 // sent without properties.
@@ -77,7 +77,7 @@ class RegisterNameFragmentAspect : Aspectable<AuthenticationTrackingData> {
                     RegisterNameCNData.CREATE_ACCOUNT,
                     RegisterNameCNData.CREATE_ACCOUNT_NAME,
                     sessionId,
-                    getLoginType(it.viewModel.registerChannel)
+                    it.viewModel.registerChannel.loginType
                 ).let {
                     AnalyticsSdk.trackEvent(
                         OmniTracking.EventName.GENERIC_PAGE_VISITED.value,

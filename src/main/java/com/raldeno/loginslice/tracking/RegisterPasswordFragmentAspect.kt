@@ -28,7 +28,7 @@ class RegisterPasswordFragmentAspect : Aspectable<AuthenticationTrackingData> {
                     "Create Account",
                     "Create Account Password",
                     trackingData.sessionId,
-                    getLoginType(it)
+                    it.loginType
                 ).let {
                     AnalyticsSdk.trackEvent(
                         OmniTracking.EventName.GENERIC_PAGE_VISITED.value,

@@ -1,8 +1,8 @@
 package com.raldeno.loyaltyslice.adapters
 
-import com.raldeno.loyaltyslice.models.NonAccessCardItem
-import com.raldeno.loyaltyslice.models.NonAccessModel
-import com.raldeno.loyaltyslice.models.NonAccessRecommendationModel
+import com.raldeno.accountslice.models.NonAccessCardItem
+import com.raldeno.accountslice.models.NonAccessModel
+import com.raldeno.accountslice.models.NonAccessRecommendationModel
 import com.raldeno.pandakit.uimodel.PromotionListener
 
 /**

@@ -2,7 +2,7 @@ package com.raldeno.loyaltyslice.adapters
 
 import com.raldeno.loyaltyslice.databinding.ViewNonAccessCouponBinding
 import com.raldeno.loyaltyslice.models.NonAccessCouponModel
-import com.raldeno.loyaltyslice.models.NonAccessModel
+import com.raldeno.accountslice.models.NonAccessModel
 
 internal class NonAccessCouponVH(
     val binding: ViewNonAccessCouponBinding

@@ -9,7 +9,7 @@ import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.appkit.ui.viewpager.CarouselPagerAdapter
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.loyaltyslice.databinding.ItemNonAccessGuideBinding
-import com.raldeno.loyaltyslice.models.NonAccessCardItem
+import com.raldeno.accountslice.models.NonAccessCardItem
 
 /**
  * Registers a single provider, so every card in the carousel is bound by NonAccessGuideHolder.

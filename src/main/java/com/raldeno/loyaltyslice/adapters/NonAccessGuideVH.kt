@@ -2,9 +2,9 @@ package com.raldeno.loyaltyslice.adapters
 
 import androidx.core.view.doOnAttach
 import androidx.core.view.isVisible
-import com.raldeno.loyaltyslice.models.NonAccessGuideModel
-import com.raldeno.loyaltyslice.models.NonAccessModel
-import com.raldeno.loyaltyslice.viewmodels.NonAccessViewModel
+import com.raldeno.accountslice.models.NonAccessGuideModel
+import com.raldeno.accountslice.models.NonAccessModel
+import com.raldeno.accountslice.viewmodels.NonAccessViewModel
 
 class NonAccessGuideVH(
     private val viewPager: NonAccessGuideViewPager

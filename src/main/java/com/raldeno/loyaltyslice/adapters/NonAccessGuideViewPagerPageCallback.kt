@@ -2,7 +2,7 @@ package com.raldeno.loyaltyslice.adapters
 
 import androidx.viewpager2.widget.ViewPager2
 import com.raldeno.loyaltyslice.databinding.ViewNonAccessGuideBinding
-import com.raldeno.loyaltyslice.viewmodels.NonAccessViewModel
+import com.raldeno.accountslice.viewmodels.NonAccessViewModel
 
 class NonAccessGuideViewPagerPageCallback(
     private val binding: ViewNonAccessGuideBinding,

@@ -3,8 +3,8 @@ package com.raldeno.loyaltyslice.adapters
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.raldeno.loyaltyslice.databinding.ViewNonAccessRecommendationBinding
-import com.raldeno.loyaltyslice.models.NonAccessModel
-import com.raldeno.loyaltyslice.models.NonAccessRecommendationModel
+import com.raldeno.accountslice.models.NonAccessModel
+import com.raldeno.accountslice.models.NonAccessRecommendationModel
 import com.raldeno.pandakit.product.ProductCard
 import com.raldeno.pandakit.wishlist.WishlistSharedViewModel
 import com.raldeno.appkit.ui.utils.GradientSpanStyle

@@ -1,7 +1,7 @@
 package com.raldeno.loyaltyslice.adapters
 
 import com.raldeno.loyaltyslice.databinding.ViewNonAccessVideoBinding
-import com.raldeno.loyaltyslice.models.NonAccessModel
+import com.raldeno.accountslice.models.NonAccessModel
 import com.raldeno.loyaltyslice.models.NonAccessVideoModel
 import com.raldeno.loyaltyslice.views.NonAccessVideoView
 

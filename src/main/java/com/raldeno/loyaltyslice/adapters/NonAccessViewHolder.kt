@@ -2,7 +2,7 @@ package com.raldeno.loyaltyslice.adapters
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.raldeno.loyaltyslice.models.NonAccessModel
+import com.raldeno.accountslice.models.NonAccessModel
 
 sealed class NonAccessViewHolder(
     itemView: View

@@ -35,12 +35,12 @@ import com.raldeno.appservice.user.UserTier
 import com.raldeno.appservice.user.tier
 import com.raldeno.loyaltyslice.R
 import com.raldeno.loyaltyslice.adapters.BenefitActions
-import com.raldeno.loyaltyslice.models.AccessBenefitModel
+import com.raldeno.access.models.AccessBenefitModel
 import com.raldeno.loyaltyslice.models.AccessTierActions
 import com.raldeno.loyaltyslice.models.AccessUIModel
 import com.raldeno.loyaltyslice.models.AllTiersBenefitModel
 import com.raldeno.loyaltyslice.models.AllTiersModel
-import com.raldeno.loyaltyslice.models.BaseCard
+import com.raldeno.accountslice.models.BaseCard
 import com.raldeno.loyaltyslice.models.BenefitModel
 import com.raldeno.loyaltyslice.models.BottomSheetActions
 import com.raldeno.loyaltyslice.models.BottomSheetUIModel

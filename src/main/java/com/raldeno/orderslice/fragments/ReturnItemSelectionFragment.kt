@@ -69,7 +69,7 @@ class ReturnItemSelectionFragment : BaseComposeFragment(), ImagePickAdapter {
             is ReturnItemSelectionResult.Error -> {
                 showMessage(
                     result.messageRes.localizedString(),
-                    result.messageType
+                    result.imageRes
                 )
             }
         }

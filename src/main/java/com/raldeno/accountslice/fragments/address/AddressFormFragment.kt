@@ -648,7 +648,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
         return when (addressField.viewElement) {
             ViewElement.ADDRESS_LINE1, ViewElement.ADDRESS_LINE2 -> address.addressLine1
             ViewElement.ADDRESS_LINE3 -> address.addressLine2
-            ViewElement.POST_CODE -> address.postCode
+            ViewElement.POSTAL_CODE -> address.postCode
             ViewElement.DISTRICT -> address.district
             ViewElement.CITY -> address.city?.name
             ViewElement.STATE -> address.state?.name
@@ -815,7 +815,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
             return
         }
 
-        generateAddressFields(address).forEach { it ->
+        address.generateAddressFields().forEach { it ->
             val view = when (it.viewElement) {
                 ViewElement.REGION -> createRegionView(address)
                 ViewElement.NAME -> createNameView(address)
@@ -1002,7 +1002,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
                 }
             }
             ViewElement.DISTRICT -> this@AddressFormFragment.addressUpload.district = text
-            ViewElement.POST_CODE -> this@AddressFormFragment.addressUpload.postCode = text
+            ViewElement.POSTAL_CODE -> this@AddressFormFragment.addressUpload.postCode = text
             ViewElement.DEFAULT_AREA -> this@AddressFormFragment.addressUpload.addressLine3 = text
             else -> {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.raldeno.branding.FFbHorizontalDecorator
 import com.raldeno.branding.R
-import com.raldeno.branding.utils.getDp
+import com.raldeno.branding.utils.dp
 import com.raldeno.branding.widgets.viewpager.FFbPageIndicator
 
 /**
@@ -139,8 +139,8 @@ class DSHomeFSTModule @JvmOverloads constructor(
             }
         })
         pageIndicator.configureIndicator(
-            getDp(indicatorSize), getDp(indicatorSize),
-            getDp(indicatorSpacing),
+            indicatorSize.dp, indicatorSize.dp,
+            indicatorSpacing.dp,
             5
         )
         // The count is set once here, since the observer only reacts to later changes.

@@ -9,7 +9,7 @@ import com.raldeno.branding.R
 import com.raldeno.branding.extensions.dimenToPx
 import com.raldeno.branding.extensions.getColor
 import com.raldeno.branding.extensions.isRTL
-import com.raldeno.branding.utils.getDp
+import com.raldeno.branding.utils.dp
 import com.google.android.material.tabs.TabLayout
 
 class DSTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -59,7 +59,7 @@ class DSTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Height is forced to 44dp whenever margin-capable params are set, overriding any XML height.
      */
     override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
-        (params as? ViewGroup.MarginLayoutParams)?.height = getDp(44)
+        (params as? ViewGroup.MarginLayoutParams)?.height = 44.dp
         super.setLayoutParams(params)
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.R
-import com.raldeno.branding.utils.getDp
+import com.raldeno.branding.utils.dp
 import com.google.android.flexbox.AlignSelf
 import com.google.android.flexbox.FlexboxLayoutManager
 
@@ -68,14 +68,14 @@ class FFbBannerMessageAdapter(private val dataSet: List<SingleCardModel>) :
             if (hasOnlyOneItem) {
                 layoutContainer.layoutParams.width = MATCH_PARENT
             } else {
-                layoutContainer.layoutParams.width = MULTI_BANNER_WIDTH.getDp()
+                layoutContainer.layoutParams.width = MULTI_BANNER_WIDTH.dp
             }
 
             // Every card except the first gets a start margin of SPACE_BETWEEN_CARDS dp, which
             // spaces it from the card before.
             if (position > 0) {
                 val params = cardView.layoutParams as? ConstraintLayout.LayoutParams
-                params?.marginStart = SPACE_BETWEEN_CARDS.getDp()
+                params?.marginStart = SPACE_BETWEEN_CARDS.dp
             }
 
             cardView.load(card)

@@ -9,6 +9,7 @@ import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.store.KeyValueStore
+import com.raldeno.appkit.store.KeyValueStoreDelegate
 import com.raldeno.appkit.utils.unZip
 import com.raldeno.appservice.common.ApiClient
 import com.raldeno.appservice.common.isNotModified
@@ -22,15 +23,26 @@ import java.io.File
 import java.util.Locale
 import java.util.UUID
 
+private const val URL_LIVE = "https://cdn.example/res/new_user_zone_videos_android.zip"
+private const val URL_PREVIEW =
+    "https://cdn.example/res/new_user_zone_videos_android_preview.zip"
+private const val VIDEO_DIR = "new_user_zone_resources"
+
+/**
+ * Stored in the KeyValueStore through KeyValueStoreDelegate; nullable, so callers must handle no
+ * saved value.
+ */
+internal var KeyValueStore.lastModifier: String? by KeyValueStoreDelegate()
+
 object NewUserZoneResourceManager {
 
     private val service: FileDownloadService by lazy { ApiClient.retrofit.create(FileDownloadService::class.java) }
 
     private val downloadPath =
         if (CodeGuards.NEW_USER_ZONE_VIDEO_PREVIEW.isEnabled())
-            "https://cdn.example/res/new_user_zone_videos_android_preview.zip" // preview
+            URL_PREVIEW
         else
-            "https://cdn.example/res/new_user_zone_videos_android.zip" // real one
+            URL_LIVE
 
     private var hasPreloaded = false
 
@@ -43,7 +55,7 @@ object NewUserZoneResourceManager {
         return sortedBy { it.nameWithoutExtension }
     }
 
-    private val videoFolder by lazy { File(appConfig.appContext.externalCacheDir, "new_user_zone_resources") }
+    private val videoFolder by lazy { File(appConfig.appContext.externalCacheDir, VIDEO_DIR) }
 
     private val reloadTrigger = MutableLiveData<Event<Unit>>()
 

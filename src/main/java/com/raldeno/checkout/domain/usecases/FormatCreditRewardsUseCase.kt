@@ -7,7 +7,7 @@ import kotlin.math.pow
 
 private val decimalFactor = 10.0.pow(2)
 
-internal class FormatCreditRewardsUseCase {
+class FormatCreditRewardsUseCase {
     @Suppress("MagicNumber")
     operator fun invoke(creditReward: Double): FormattedCreditReward {
         // round to 2 decimal places

@@ -6,7 +6,7 @@ import com.raldeno.core.utils.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-internal class GetEDDUseCase(
+class GetEDDUseCase(
     private val localizationData: LocalizationData = LocalizationData.getInstance()
 ) {
     operator fun invoke(

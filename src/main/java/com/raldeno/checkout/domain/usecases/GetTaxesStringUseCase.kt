@@ -7,7 +7,7 @@ import com.raldeno.checkout.domain.domainmodels.taxes.FFPriceTaxesType
 /**
  * This class is used to get the string resource id for the taxes. It returns the string resource id for the given taxes type and country id.
  */
-internal class GetTaxesStringUseCase(
+class GetTaxesStringUseCase(
     val localizationData: LocalizationData = LocalizationData.getInstance()
 ) {
 

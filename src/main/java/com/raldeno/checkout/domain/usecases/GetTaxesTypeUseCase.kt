@@ -3,7 +3,7 @@ package com.raldeno.checkout.domain.usecases
 import com.raldeno.checkout.domain.domainmodels.taxes.FFPriceTaxesType
 import com.raldeno.sdk.models.price.ProductPriceDTO.PriceTag
 
-internal class GetTaxesTypeUseCase {
+class GetTaxesTypeUseCase {
     operator fun invoke(priceTags: List<PriceTag>): FFPriceTaxesType {
         var vat = false
         var ddp = false

@@ -3,7 +3,7 @@ package com.raldeno.checkout.domain.usecases
 import com.raldeno.checkout.BuildConfig
 import java.util.Locale
 
-internal class IsPaymentMethodSupportedUseCase(
+class IsPaymentMethodSupportedUseCase(
     private val getUnavailablePaymentMethods: () -> String = {
         BuildConfig.CHECKOUT_UNAVAILABLE_PAYMENT_METHODS
     }

@@ -16,7 +16,7 @@ import listeners.BillingAddressClickListener
 /**
  * Fragment that contains the billing address
  */
-internal abstract class BillingAddressFragment<T : BaseCheckoutDataSource<*, *>> : FFChildFragment<T>() {
+abstract class BillingAddressFragment<T : BaseCheckoutDataSource<*, *>> : FFChildFragment<T>() {
 
     // Billing address
     var address: FlatAddressDTO? = null

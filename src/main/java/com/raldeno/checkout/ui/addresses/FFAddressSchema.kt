@@ -7,7 +7,7 @@ import com.raldeno.checkout.domain.domainmodels.address.Country
 import com.raldeno.checkout.domain.domainmodels.address.StateGeographic
 import com.raldeno.checkout.domain.validation.AddressSchemaValidator
 
-internal class FFAddressSchema @JvmOverloads constructor(
+class FFAddressSchema @JvmOverloads constructor(
     @JvmField var addressSchema: AddressSchema,
     @JvmField var countries: List<Country> = emptyList(),
     @JvmField var cities: List<City> = emptyList(),

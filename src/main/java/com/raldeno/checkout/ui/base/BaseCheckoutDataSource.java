@@ -19,7 +19,7 @@ import com.raldeno.checkout.data.repositories.merchant.MerchantRepository;
 import com.raldeno.checkout.data.repositories.payments.PaymentsRepository;
 import com.raldeno.checkout.data.repositories.user.UserRepository;
 import com.raldeno.checkout.domain.domainmodels.address.Address;
-import com.raldeno.checkout.domain.domainmodels.taxes.FFPriceTaxesType;
+import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.checkout.domain.mappers.AddressMappersKt;
 import com.raldeno.checkout.trackingv2.dispatcher.BaseTrackingCheckoutDispatcher;
 import com.raldeno.checkout.ui.addresses.FFAddressSchema;

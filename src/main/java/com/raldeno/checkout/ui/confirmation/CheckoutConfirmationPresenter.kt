@@ -168,15 +168,15 @@ class CheckoutConfirmationPresenter(
                 if (merchantGroup == null) {
                     val merchant: MerchantDTO = merchants.get(item.merchantId)
                     merchantGroup = MerchantGroup(
-                        merchant.getId(),
-                        merchant.getName(), merchant.getAddress().getCountry().getId(),
-                        merchant.getAddress().getCountry().getName(),
+                        merchant.id,
+                        merchant.name, merchant.address.country.id,
+                        merchant.address.country.name,
                         merchant.isOwnedByTenant,
-                        merchant.getAddress(),
+                        merchant.address,
                     )
                     applyShippingToGroup(
                         this.checkoutOrder?.checkoutOrderMerchants.orEmpty(),
-                        merchant.getId(),
+                        merchant.id,
                         merchantGroup,
                     )
                     groupMap.put(merchantId, merchantGroup)
@@ -191,14 +191,14 @@ class CheckoutConfirmationPresenter(
                 val merchant: MerchantDTO = merchants.get(item.merchantId)
                 val fulfillmentInfo = item.fulfillmentInfo
                 val merchantGroup: MerchantGroup<CheckoutItemDTO> = MerchantGroup(
-                    merchant.getId(),
-                    merchant.getName(), merchant.getAddress().getCountry().getId(),
-                    merchant.getAddress().getCountry().getName(),
+                    merchant.id,
+                    merchant.name, merchant.address.country.id,
+                    merchant.address.country.name,
                     merchant.isOwnedByTenant, fulfillmentInfo,
                 )
                 applyShippingToGroup(
                     this.checkoutOrder?.checkoutOrderMerchants.orEmpty(),
-                    merchant.getId(),
+                    merchant.id,
                     merchantGroup,
                 )
                 merchantGroup.addItem(item)
@@ -217,17 +217,17 @@ class CheckoutConfirmationPresenter(
                     val merchant = merchants[item.merchantId]
                     merchant?.let {
                         val newMerchantGroup: MerchantGroup<CheckoutItemDTO> = MerchantGroup(
-                            it.getId(),
-                            it.getName(), it.getAddress().getCountry().getId(),
-                            it.getAddress().getCountry().getName(),
-                            it.isOwnedByTenant, it.getAddress(),
+                            it.id,
+                            it.name, it.address.country.id,
+                            it.address.country.name,
+                            it.isOwnedByTenant, it.address,
                         )
                         applyShippingToGroup(
                             this.checkoutOrder?.checkoutOrderMerchants.orEmpty(),
-                            it.getId(),
+                            it.id,
                             newMerchantGroup,
                         )
-                        regularItemMerchantGroups[it.getId()] = newMerchantGroup
+                        regularItemMerchantGroups[it.id] = newMerchantGroup
                     }
                     merchantGroup = regularItemMerchantGroups[item.merchantId]
                 }
@@ -280,24 +280,24 @@ class CheckoutConfirmationPresenter(
         fulfillmentInfo: FulfillmentInfoDTO?,
     ): MerchantGroup<CheckoutItemDTO> {
         val merchantGroup: MerchantGroup<CheckoutItemDTO> = MerchantGroup(
-            merchant.getId(),
-            merchant.getName(), merchant.getAddress().getCountry().getId(),
-            merchant.getAddress().getCountry().getName(),
+            merchant.id,
+            merchant.name, merchant.address.country.id,
+            merchant.address.country.name,
             merchant.isOwnedByTenant, fulfillmentInfo,
         )
         applyShippingToGroup(
             checkoutOrder?.checkoutOrderMerchants.orEmpty(),
-            merchant.getId(),
+            merchant.id,
             merchantGroup,
         )
         val merchantGroups = ArrayList<MerchantGroup<CheckoutItemDTO>>()
         // The list is copied and the map entry replaced, so the previous list object is not
         // mutated.
-        if (preOrderMerchantGroups.containsKey(merchant.getId())) {
-            preOrderMerchantGroups[merchant.getId()]?.let { merchantGroups.addAll(it) }
+        if (preOrderMerchantGroups.containsKey(merchant.id)) {
+            preOrderMerchantGroups[merchant.id]?.let { merchantGroups.addAll(it) }
         }
         merchantGroups.add(merchantGroup)
-        preOrderMerchantGroups[merchant.getId()] = merchantGroups
+        preOrderMerchantGroups[merchant.id] = merchantGroups
         return merchantGroup
     }
 
@@ -358,7 +358,7 @@ class CheckoutConfirmationPresenter(
             ?: paymentsRepository.selectedPaymentMethod
         paymentMethod?.run {
             return when (paymentMethod.type) {
-                PaymentMethod.PaymentMethodType.CREDIT_CARD -> CreditCardTypes.getIconById(paymentMethod.getCode())
+                PaymentMethod.PaymentMethodType.CREDIT_CARD -> CreditCardTypes.getIconById(paymentMethod.code)
 
                 PaymentMethod.PaymentMethodType.LOCAL_PAYMENT,
                 PaymentMethod.PaymentMethodType.CUSTOMER_ACCOUNT,

@@ -120,9 +120,9 @@ class ShippingOptionsFragment :
 						deliveryShippingGroupInfo.shippingOptions.sortWith(comparator)
 
 						val anonymousFeatureEnabled =
-							CheckoutCodeGuardsRemoteTogglesHelper.isAnonymousEnabled()
+							CheckoutCodeGuardsRemoteTogglesHelper.isAnonymousEnabled
 						val anonymousPrepurchaseFeatureEnabled =
-							CheckoutCodeGuardsRemoteTogglesHelper.isAnonymousPrePurchaseEnabled()
+							CheckoutCodeGuardsRemoteTogglesHelper.isAnonymousPrePurchaseEnabled
 						// Counts as available for any state other than DISABLED, checked against
 						// this group's brand IDs and its single merchant.
 						val anonymousOptionBrandMerchantAvailable =

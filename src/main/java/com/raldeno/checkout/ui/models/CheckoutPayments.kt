@@ -1,8 +1,8 @@
 package com.raldeno.checkout.ui.models
 
-import helpers.StringFormatter
+import java.util.UUID
 import androidx.core.util.Pair
-import com.raldeno.checkout.data.models.comparators.CheckoutUserPaymentTokensComparator
+import com.raldeno.checkout.ui.models.comparators.CheckoutUserPaymentTokensComparator
 import com.raldeno.paymentsapi.models.payments.CreditCard
 import com.raldeno.paymentsapi.models.payments.PaymentMethod
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken
@@ -43,7 +43,7 @@ class CheckoutPayments {
     /**
      * This idempotency value must be regenerated when a payment method is changed.
      */
-    var paymentHeaderIdempotencyValue: String = StringFormatter.format("toString(...)")
+    var paymentHeaderIdempotencyValue: String = UUID.randomUUID().toString()
         private set
     /**
      * A null token clears the token and method but keeps the current paymentSavedAsToken. The
@@ -78,7 +78,7 @@ class CheckoutPayments {
         // The idempotency value is replaced only when the method changes. Switching tokens under
         // the same method keeps it.
         if (paymentMethod != selectedPaymentMethod) {
-            paymentHeaderIdempotencyValue = StringFormatter.format("toString(...)")
+            paymentHeaderIdempotencyValue = UUID.randomUUID().toString()
         }
 
         creditCard = null
@@ -202,7 +202,7 @@ class CheckoutPayments {
         // As in setDefaultPaymentWithToken, a new value is assigned only when the method differs
         // from the current one.
         if (paymentMethod != selectedPaymentMethod) {
-            paymentHeaderIdempotencyValue = StringFormatter.format("toString(...)")
+            paymentHeaderIdempotencyValue = UUID.randomUUID().toString()
         }
 
         creditCard = card
@@ -241,7 +241,7 @@ class CheckoutPayments {
     }
 
     fun updatePaymentHeaderIdempotencyValue() {
-        paymentHeaderIdempotencyValue = StringFormatter.format("toString(...)")
+        paymentHeaderIdempotencyValue = UUID.randomUUID().toString()
     }
 
     /**

@@ -6,7 +6,7 @@ import com.raldeno.paymentsapi.models.payments.PaymentMethod
 /**
  * This pairs a supported method with its PaymentMethod, and equality compares both fields.
  */
-internal data class FFTabPaymentMethod (
+data class FFTabPaymentMethod (
     val supportedMethod : SupportedPaymentMethods,
     val paymentMethod: PaymentMethod
 )

@@ -131,7 +131,7 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
     public fun onEventMainThread(event: RefreshCheckoutOrderFinishedEvent) {
         if (event.isSuccessful) {
             setBillingAddress(dataSource.billingAddress)
-            refreshBillingLayout(getAddress())
+            refreshBillingLayout(address)
         }
     }
 
@@ -156,7 +156,7 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
             requireView().findViewById<FrameLayout>(R.id.billing_address_layout)
 
         addBillingView(billingAddressLayout)
-        refreshBillingLayout(getAddress())
+        refreshBillingLayout(address)
     }
 
     override fun onViewScrolled() {
@@ -171,7 +171,7 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
             if (context != null) {
 
                 // Clears the billing error only once the current address validates.
-                if (dataSource.validateBillingAddress(getAddress())) {
+                if (dataSource.validateBillingAddress(address)) {
                     resetBillingCardError()
                 }
             }

@@ -32,7 +32,7 @@ class LoadAvailablePaymentsUseCase {
 
         // Adds placeholders for supported methods with no entry. Only PayPal is marked
         // tokenizable, and the id is the first code, so a method with no codes throws.
-        if (CheckoutCodeGuards.SHOW_ALL_PAYMENTS.isEnabled) {
+        if (CheckoutCodeGuards.SHOW_ALL_PAYMENTS.isEnabled()) {
             enumValues<SupportedPaymentMethods>().filter {
                 paymentsMapFormatted[it] == null
             }.forEach {

@@ -250,7 +250,7 @@ class PaymentsFragment :
     override fun onEnterAnimFinished() {
         super.onEnterAnimFinished()
         if (dataSource.isDataLoaded) {
-            addPaymentTabs(dataSource.getTabPaymentMethods())
+            addPaymentTabs(dataSource.tabPaymentMethods)
         }
     }
 
@@ -261,7 +261,7 @@ class PaymentsFragment :
         if (hidden || context == null) {
             return
         }
-        for (tabPaymentMethod in dataSource.getTabPaymentMethods()) {
+        for (tabPaymentMethod in dataSource.tabPaymentMethods) {
             val isSupported = tabPaymentMethod.supportedMethod.canBeUsed(
                 PaymentValidationData(
                     tabPaymentMethod.paymentMethod,

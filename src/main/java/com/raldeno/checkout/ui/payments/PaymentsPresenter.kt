@@ -62,7 +62,7 @@ class PaymentsPresenter constructor(
     // The Single emits once, after all country payment methods are collected into one list.
     fun loadAvailablePayments(): Single<List<FFTabPaymentMethod>> {
         return Observable.fromIterable(
-            paymentsRepository.countryPaymentMethods
+            paymentsRepository.getCountryPaymentMethods()
         ).toList()
             .map { paymentMethods ->
                 val payments = loadAvailablePaymentsUseCase(paymentMethods)
@@ -81,7 +81,7 @@ class PaymentsPresenter constructor(
     // True only when the credits toggle is on, the code is null or unsupported, and the order's
     // total credit reward is above zero.
     fun shouldShowCreditReward(code: String?): Boolean {
-        return CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled()
+        return CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled
                 && (code == null || !isPaymentMethodSupportedUseCase(code))
                 && checkoutRepository.checkoutOrder.totalCreditReward > 0
     }

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.ds.action.DSButtonPrimary
 import com.raldeno.branding.ds.action.DSButtonSecondary
-import com.raldeno.branding.utils.getPx
+import com.raldeno.branding.utils.px
 import com.raldeno.branding.widgets.bottomsheet.FFbBottomSheetLayout
 import com.raldeno.checkout.R
 import com.raldeno.checkout.domain.services.CheckoutServiceFactory
@@ -52,12 +52,12 @@ abstract class CheckoutItemsBottomSheet : BottomSheetDialogFragment(), FFbBottom
     /**
      * Used as bottom padding of the items list so its last rows can scroll clear of one button.
      */
-    val singleButtonPeekHeight = getPx(70).toFloat()
+    val singleButtonPeekHeight = 70.px.toFloat()
 
     /**
      * Taller padding for when the secondary button is shown too.
      */
-    val dualButtonPeekHeight = getPx(130).toFloat()
+    val dualButtonPeekHeight = 130.px.toFloat()
 
     // Root
     private lateinit var genericBottomSheet: FFbBottomSheetLayout

@@ -92,7 +92,7 @@ class CheckoutSplashPresenter(
         // cleared before the new order is requested.
         checkoutHelper.setSessionValidationCallback(sessionCallback)
         checkoutHelper.clearCheckoutData()
-        val advertisingId = CheckoutHelper.getInstance().advertisingId
+        val advertisingId = CheckoutHelper.getInstance().getAdvertisingId()
         val createCheckoutOrder = createCheckoutOrderUseCase.invoke(
             bagId,
             advertisingId

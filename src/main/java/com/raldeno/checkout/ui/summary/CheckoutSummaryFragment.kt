@@ -52,7 +52,9 @@ import com.raldeno.checkout.utils.payments.PaymentDeclineCodesMapper
 import com.raldeno.checkout.utils.payments.SupportedPaymentObject
 import com.raldeno.checkout.utils.payments.formatToReadable
 import com.raldeno.checkout.utils.payments.supportedPayments.SupportedPaymentMethods
-import com.raldeno.core.utils.FragNav
+import com.raldeno.core.utils.addFragment
+import com.raldeno.core.utils.clearAndReplaceFragment
+import com.raldeno.core.utils.popLastFragment
 import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.paymentsapi.models.payments.PaymentMethod
 import com.raldeno.sdk.models.checkout.CheckoutItemDTO
@@ -156,8 +158,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                     )
                 )
             1 -> {
-                FragNav.addFragment(
-                    this,
+                addFragment(
                     PaymentDeclinedFragment.newInstance(PaymentDeclineCodesMapper.mapFrom(null)),
                     "PaymentDeclineFragment"
                 )
@@ -184,7 +185,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
         // Status 0 puts the promo button in apply mode and 1 in remove mode. onClick reads this
         // status to pick the request, and updateSummary sets 1 whenever the order already carries
         // a promo code.
-        dataSource.setPromoCodeStatus(0)
+        dataSource.promoCodeStatus = 0
         promoCodeLayout.actionButton.setAllCaps(false)
         promoCodeLayout.setHintText(getString(R.string.ffcheckout_cs_promo_code))
         animatedSummary.setBottomSheetBehaviorListener(this)
@@ -412,11 +413,11 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                 // && binds tighter than ||. The address list opens when the shipping item is
                 // neither EMPTY nor ERROR, or whenever the user already has addresses. Otherwise
                 // the add-address form opens directly.
-                if (shippingItemView.getState() != FFCheckoutSummaryItemView.State.EMPTY && shippingItemView.getState() != FFCheckoutSummaryItemView.State.ERROR || dataSource.userHasAddresses()) {
+                if (shippingItemView.state != FFCheckoutSummaryItemView.State.EMPTY && shippingItemView.state != FFCheckoutSummaryItemView.State.ERROR || dataSource.userHasAddresses()) {
                     val shippingAddressId = dataSource.shippingAddress
-                    FragNav.addFragment(this, AddressListFragment.newInstance(shippingAddressId, true), "AddressList")
+                    addFragment(AddressListFragment.newInstance(shippingAddressId, true), "AddressList")
                 } else {
-                    FragNav.addFragment(this, AddEditAddressFragment.newInstance(true), "AddressForm")
+                    addFragment(AddEditAddressFragment.newInstance(true), "AddressForm")
                 }
             }
 
@@ -424,7 +425,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
 
             R.id.shippingOptions -> {
                 dataSource.setUserAction(CheckoutSummaryPresenter.PreviousUserAction.OPENED_DELIVERY_METHOD)
-                FragNav.addFragment(this, ShippingOptionsFragment.newInstance(), "ShippingOptions")
+                addFragment(ShippingOptionsFragment.newInstance(), "ShippingOptions")
             }
 
             else -> {
@@ -439,24 +440,24 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                 // Only the ERROR state uses this. A forced CVV sends an errored method to the
                 // confirmation screen instead of the payments list. DISABLED ignores the click.
                 val needsToForceCVV = dataSource.needForceCVV()
-                when (paymentItemView.getState()) {
+                when (paymentItemView.state) {
                     FFCheckoutSummaryItemView.State.DISABLED -> {}
                     FFCheckoutSummaryItemView.State.CONFIRMATION_NEEDED -> {
                         val confirmationDialog = PaymentsConfirmationFragment.newInstance()
-                        FragNav.addFragment(this, confirmationDialog, "PaymentsConfirmationFragment")
+                        addFragment(confirmationDialog, "PaymentsConfirmationFragment")
                     }
 
-                    FFCheckoutSummaryItemView.State.VAT_NEEDED -> FragNav.addFragment(this, paymentsFragment, "PaymentsFragment")
+                    FFCheckoutSummaryItemView.State.VAT_NEEDED -> addFragment(paymentsFragment, "PaymentsFragment")
                     FFCheckoutSummaryItemView.State.ERROR -> {
                         if (needsToForceCVV) {
                             val confirmationDialog = PaymentsConfirmationFragment.newInstance()
-                            FragNav.addFragment(this, confirmationDialog, "PaymentsConfirmationFragment")
+                            addFragment(confirmationDialog, "PaymentsConfirmationFragment")
                         } else {
-                            FragNav.addFragment(this, paymentsFragment, "PaymentsFragment")
+                            addFragment(paymentsFragment, "PaymentsFragment")
                         }
                     }
 
-                    else -> FragNav.addFragment(this, paymentsFragment, "PaymentsFragment")
+                    else -> addFragment(paymentsFragment, "PaymentsFragment")
                 }
             }
         }
@@ -466,7 +467,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
         promoCodeLayout.clear()
         promoCodeLayout.setActionButtonText(getString(R.string.ffcheckout_generic_apply_button))
         promoCodeLayout.enableInputText()
-        dataSource.setPromoCodeStatus(0)
+        dataSource.promoCodeStatus = 0
     }
 
     /**
@@ -530,7 +531,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
         } else {
             promoCodeLayout.setActionButtonText(getString(R.string.ffcheckout_generic_apply_button))
             promoCodeLayout.enableInputText()
-            dataSource.setPromoCodeStatus(0)
+            dataSource.promoCodeStatus = 0
             if (message == null) {
                 message = getString(R.string.ffcheckout_promo_code_invalid_text)
             }
@@ -564,7 +565,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
         } else if (dataSource.isReadyToPlaceOrder(paymentMethod)) {
             // With the FALSE_FLOW guard enabled, the method details are logged and the order goes
             // through placeOrderViaFalseFlow. No loading callback is passed to this subscription.
-            if (CheckoutCodeGuards.FALSE_FLOW.isEnabled) {
+            if (CheckoutCodeGuards.FALSE_FLOW.isEnabled()) {
                 Timber.i("Payment method info:\n" + paymentMethod.formatToReadable())
                 val placeOrderRequest = dataSource.placeOrderViaFalseFlow()
                 addDisposable(
@@ -599,8 +600,8 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
     private fun onOrderPlaced() {
         dataSource.onOrderPlacedSuccessfully()
         if (mActivityCallback != null) {
-            FragNav.clearAndReplaceFragment(
-                this, CheckoutConfirmationFragment.newInstance(
+            clearAndReplaceFragment(
+                CheckoutConfirmationFragment.newInstance(
                     dataSource.didUsePaybackPoints
                 ), "CheckoutConfirmationFragment"
             )
@@ -649,7 +650,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
 
         dataSource.trackCheckoutSummaryView()
 
-        if (CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled()) {
+        if (CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled) {
             checkoutOrderDTO.let {
                 dataSource.trackCreditValue(checkoutOrderDTO.totalCreditReward)
                 for (checkoutItem in checkoutOrderDTO.items) {
@@ -660,7 +661,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
             if (!dataSource.shouldShowCreditReward()) {
                 animatedSummary.hideTotalCreditReward()
             } else {
-                if (CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled()) {
+                if (CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled) {
                     rewardCreditView.setContent {
                         CreditReward(isFeatureJustInfo = true)
                     }
@@ -746,7 +747,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
             )
             promoCodeLayout.setActionButtonText(getString(R.string.ffcheckout_generic_remove_button))
             promoCodeLayout.disableInputText()
-            dataSource.setPromoCodeStatus(1)
+            dataSource.promoCodeStatus = 1
         }
 
         // Updates cart promotions value
@@ -850,7 +851,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
         val isCreditCard = dataSource.isSelectedPaymentMethodCreditCard
         // The payment item is only updated while the shipping item is not EMPTY. Otherwise its
         // label, state and banner are left as they were.
-        if (shippingItemView.getState() != FFCheckoutSummaryItemView.State.EMPTY) {
+        if (shippingItemView.state != FFCheckoutSummaryItemView.State.EMPTY) {
             // The item starts as PAYMENT_NEEDED with no label, and the branches below override it.
             // With empty method info it stays that way, and the banner is not touched.
             setItemLabelAndState(null, FFCheckoutSummaryItemView.State.PAYMENT_NEEDED)
@@ -930,7 +931,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                 override fun onPositiveButtonClicked() {
                     // Popping happens only while the activity callback is set. Otherwise
                     // confirming does nothing.
-                    if (activityCallback != null) FragNav.popLastFragment(this@CheckoutSummaryFragment)
+                    if (activityCallback != null) this@CheckoutSummaryFragment.popLastFragment()
                 }
             }
         )

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Holds epoch-millisecond marks; moment zero is taken at construction, and each setter overwrites
  * its mark with the current time.
  */
-internal data class CheckoutSummaryPerformanceData(
+data class CheckoutSummaryPerformanceData(
     val momentZeroTimestamp: Long = System.currentTimeMillis(),
     var screenShownTimestamp: Long? = null,
     var dataRequestedTimestamp: Long? = null,

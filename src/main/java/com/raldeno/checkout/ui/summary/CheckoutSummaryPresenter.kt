@@ -79,7 +79,7 @@ class CheckoutSummaryPresenter(
     private val paymentsRepository: PaymentsRepository = PaymentsRepository.getInstance(),
     private val checkoutRepository: CheckoutRepository = CheckoutRepository.getInstance(),
     private val multiLanguageExternalLinksService: MultiLanguageExternalLinksService =
-        (CheckoutServiceFactory.getFactoryStrategy()
+        (CheckoutServiceFactory.factoryStrategy
             .getInstanceOf(MultiLanguageExternalLinksService::class.java) as? MultiLanguageExternalLinksService)
             .also { CheckoutServiceFactory.checkInstance(it, MultiLanguageExternalLinksService::class.java) }!!,
     private val updateOrderTagsUseCase: UpdateOrderTagsUseCase = UpdateOrderTagsUseCase(
@@ -103,7 +103,7 @@ class CheckoutSummaryPresenter(
     private val wechatHelper: WeChatHelper = WeChatHelper.getInstance(),
 
     private val creditsAndRewardsService: CreditsAndRewardsService =
-        (CheckoutServiceFactory.getFactoryStrategy()
+        (CheckoutServiceFactory.factoryStrategy
             .getInstanceOf(CreditsAndRewardsService::class.java) as? CreditsAndRewardsService)
             .also { CheckoutServiceFactory.checkInstance(it, CreditsAndRewardsService::class.java) }!!,
 ) : BaseCheckoutDataSource<BaseCheckoutCallback, SummaryTrackingDispatcher>() {
@@ -498,7 +498,7 @@ class CheckoutSummaryPresenter(
         orderTags.add(OrderTag.TrackingCorrelationID(correlationId))
 
         val paybackCardNumber = paybackCustomerNumber
-        if (paybackCardNumber != null && CheckoutCodeGuardsRemoteTogglesHelper.isPaybackEnabled()) {
+        if (paybackCardNumber != null && CheckoutCodeGuardsRemoteTogglesHelper.isPaybackEnabled) {
             orderTags.add(OrderTag.PaybackCardNumber(paybackCardNumber))
             // Set when the tag is added, before the tag update has succeeded.
             didUsePaybackPoints = true
@@ -517,7 +517,7 @@ class CheckoutSummaryPresenter(
 
         // The credit reward tag needs a selected method, the credits toggle, a method that
         // supports rewards, and an order reward above zero.
-        if (paymentMethodCode != null && CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled() &&
+        if (paymentMethodCode != null && CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled &&
             isPaymentMethodSupportedUseCase(paymentMethodCode) && dto.totalCreditReward > 0.0
         ) {
             orderTags.add(OrderTag.GrantCreditReward())
@@ -597,7 +597,7 @@ class CheckoutSummaryPresenter(
     // whenEnabled runs only while the payback toggle is on. It receives 0 when there is no
     // checkout order.
     fun featurePayback(whenEnabled: (Int) -> Unit) {
-        if (CheckoutCodeGuardsRemoteTogglesHelper.isPaybackEnabled()) {
+        if (CheckoutCodeGuardsRemoteTogglesHelper.isPaybackEnabled) {
             val credits = checkoutRepository.credits
             val checkoutOrderViewModel =
                 checkoutOrderDTO
@@ -619,7 +619,7 @@ class CheckoutSummaryPresenter(
     fun featureFinalSale(whenEnabled: () -> Unit) {
         val isNotFinalSale = finalSaleProductIds.isEmpty()
 
-        if (CheckoutCodeGuardsRemoteTogglesHelper.isFinalSaleEnabled() && !isNotFinalSale) {
+        if (CheckoutCodeGuardsRemoteTogglesHelper.isFinalSaleEnabled && !isNotFinalSale) {
             whenEnabled()
         }
     }
@@ -633,7 +633,7 @@ class CheckoutSummaryPresenter(
     }
 
     fun isPaypalMagnesEnabled(): Boolean {
-        return CheckoutCodeGuardsRemoteTogglesHelper.isPaypalMagnesEnabled()
+        return CheckoutCodeGuardsRemoteTogglesHelper.isPaypalMagnesEnabled
     }
 
     fun featureExternalPaymentFlowResilienceEnabled(): Boolean {
@@ -674,7 +674,7 @@ class CheckoutSummaryPresenter(
     // null or eligibility was already tracked.
     fun trackHasProductsEligibleCredit(
         creditRewards: Double?,
-        hasAlreadyTrackedEligibleCredit: Boolean = tracking?.hasProductsEligibleCredit ?: false
+        hasAlreadyTrackedEligibleCredit: Boolean = tracking?.getHasProductsEligibleCredit() ?: false
     ) {
         creditRewards?.let {
             if (!hasAlreadyTrackedEligibleCredit) {
@@ -687,7 +687,7 @@ class CheckoutSummaryPresenter(
     // Shown when the selected method supports rewards, or no method is selected, and the order
     // reward is above zero.
     fun shouldShowCreditReward(): Boolean {
-        return if (CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled()) {
+        return if (CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled) {
             val selectedPayment = selectedPaymentMethod
 
             val isRewardEligibleAsPerSelectedPayment =
@@ -707,7 +707,7 @@ class CheckoutSummaryPresenter(
     // banner shows when the selected method does not support rewards. With no method selected,
     // both this and shouldShowCreditReward return true.
     fun shouldShowBannerCreditReward(): Boolean {
-        return if (CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled()) {
+        return if (CheckoutCodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled) {
             val selectedPayment = selectedPaymentMethod
 
             val isRewardEligibleAsPerSelectedPayment =

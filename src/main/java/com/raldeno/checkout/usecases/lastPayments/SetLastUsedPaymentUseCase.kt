@@ -14,8 +14,8 @@ import unnamed.SupportedPaymentFailure
 import unnamed.SupportedPaymentSuccess
 
 class SetLastUsedPaymentUseCase(
-    val userPreferencesRepository: UserPreferencesRepository = UserPreferencesRepositoryImpl.instance,
-    val paymentsRepository: PaymentsRepository = PaymentsRepository.instance
+    val userPreferencesRepository: UserPreferencesRepository = UserPreferencesRepositoryImpl.getInstance(),
+    val paymentsRepository: PaymentsRepository = PaymentsRepository.getInstance()
 ) {
     operator fun invoke(context: Context, userId: Long, totalPrice: Double): Single<Boolean> {
         // When the toggle is off, the preference is not read and no reasons are recorded.
@@ -99,7 +99,7 @@ class SetLastUsedPaymentUseCase(
         context: Context,
         totalPrice: Double
     ): FoundPayment {
-        val availablePayments = paymentsRepository.countryPaymentMethods
+        val availablePayments = paymentsRepository.getCountryPaymentMethods()
         val unavailablePaymentReasons = mutableSetOf<PaymentFailureReason>()
 
         // Candidates are tried in stored order, and the first one that can pay totalPrice wins.

@@ -15,7 +15,7 @@ import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.errorhandler.ErrorHandlerHelper
-import com.raldeno.farfetchshop.features.authentication.exceptions.AuthenticationException
+import com.raldeno.farfetchshop.fragments.authentication.AuthenticationException
 import com.raldeno.farfetchshop.managers.GoogleSignInManager
 import com.raldeno.toolkit.http.RequestError
 import com.google.android.gms.auth.api.signin.GoogleSignIn

@@ -14,7 +14,7 @@ import com.raldeno.core.datasources.callbacks.FFBaseCallback;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.core.AuthenticationActivity;
 import com.raldeno.farfetchshop.core.FFParentFragment;
-import com.raldeno.farfetchshop.features.authentication.exceptions.AuthenticationException;
+import com.raldeno.farfetchshop.fragments.authentication.AuthenticationException;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.rx.RxResult;
 

@@ -8,7 +8,7 @@ import com.raldeno.branding.ds.action.DSButtonGhostDark
 import com.raldeno.branding.ds.action.DSButtonPrimary
 import com.raldeno.branding.widgets.edittext.FFbInputTextLayout
 import com.raldeno.farfetchshop.R
-import com.raldeno.farfetchshop.features.authentication.exceptions.AuthenticationException
+import com.raldeno.farfetchshop.fragments.authentication.AuthenticationException
 import com.raldeno.farfetchshop.views.adapters.TextWatcherAdapter
 import com.raldeno.toolkit.http.RequestError
 import com.raldeno.toolkit.rx.RxResult

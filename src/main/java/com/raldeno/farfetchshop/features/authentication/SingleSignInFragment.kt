@@ -12,7 +12,7 @@ import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.common.logging.AppLogger
 import com.raldeno.data.repositories.user.UserRepository
 import com.raldeno.farfetchshop.R
-import com.raldeno.farfetchshop.features.authentication.exceptions.AuthenticationException
+import com.raldeno.farfetchshop.fragments.authentication.AuthenticationException
 import com.raldeno.farfetchshop.utils.ErrorUtils
 import com.raldeno.farfetchshop.views.adapters.TextWatcherAdapter
 import com.raldeno.toolkit.http.RequestError

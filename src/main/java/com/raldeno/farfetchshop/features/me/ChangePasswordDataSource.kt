@@ -6,7 +6,7 @@ import com.raldeno.core.tracking_v2.TrackingFragment
 import com.raldeno.data.repositories.user.UserRepository
 import com.raldeno.domainmodels.user.User
 import com.raldeno.farfetchshop.core.BaseDataSource
-import com.raldeno.farfetchshop.features.authentication.extensions.getProcessedPassword
+import com.raldeno.farfetchshop.features.authentication.extensions.processedPassword
 import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.sdk.models.login.user.PasswordChangeDTO
 import io.reactivex.rxjava3.core.Observable
@@ -39,7 +39,7 @@ class ChangePasswordDataSource : BaseDataSource<ChangePasswordCallback?, Trackin
     val currentPasswordIsValid: Boolean
         get() = StringUtils.isValidName(currentPassword)
     val newPasswordIsValid: Boolean
-        get() = getProcessedPassword(newPassword).valid
+        get() = newPassword.processedPassword.valid
 
     fun isConfirmPasswordValid(
         newPassword: String,

@@ -26,7 +26,7 @@ import com.raldeno.farfetchshop.datasources.callbacks.MeCallback;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
 import com.raldeno.farfetchshop.fragments.boutiques.BoutiquesFragment;
 import com.raldeno.farfetchshop.fragments.dialogs.FFAlertDialog;
-import com.raldeno.farfetchshop.fragments.home.HomeFragment;
+import com.raldeno.farfetchshop.fragments.home.HomeNavFragment;
 import com.raldeno.farfetchshop.fragments.orders.OrdersFragment;
 import com.raldeno.farfetchshop.managers.CMSManager;
 import com.raldeno.farfetchshop.managers.CountryManager;
@@ -540,7 +540,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
 
                 // Show the Home Fragment
                 if (fragment.activityCallback != null) {
-                    fragment.activityCallback.showFragment(HomeFragment.newInstance(),
+                    fragment.activityCallback.showFragment(HomeNavFragment.newInstance(),
                             "HomeFragment");
                 }
             } else {

@@ -21,7 +21,7 @@ import com.raldeno.farfetchshop.activities.BaseActivity;
 import com.raldeno.farfetchshop.datasources.FFParentDataSource;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
 import com.raldeno.farfetchshop.fragments.designers.DesignersFragment;
-import com.raldeno.farfetchshop.fragments.home.HomeFragment;
+import com.raldeno.farfetchshop.fragments.home.HomeNavFragment;
 import com.raldeno.farfetchshop.fragments.me.MeFragment;
 import com.raldeno.farfetchshop.fragments.products.ShopCategoriesFragment;
 import com.raldeno.farfetchshop.fragments.products.ShopMenuFragment;
@@ -159,7 +159,7 @@ public class SideMenuFragment extends FFParentFragment<FFParentDataSource> imple
             }
 
             case R.id.frag_side_menu_home:
-                onItemClicked(HomeFragment.newInstance(), "HomeFragment");
+                onItemClicked(HomeNavFragment.newInstance(), "HomeFragment");
                 break;
 
             case R.id.frag_side_menu_designers:

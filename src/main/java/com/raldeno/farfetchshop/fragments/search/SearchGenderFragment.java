@@ -37,7 +37,7 @@ import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.models.RecyclerItemModel;
 import com.raldeno.farfetchshop.tracker.data.CertonaDataCollection;
 import com.raldeno.farfetchshop.tracker.views.search.SearchCollect;
-import com.raldeno.farfetchshop.utils.CustomTypeFaceSpan;
+import com.raldeno.branding.utils.CustomTypeFaceSpan;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.views.adapters.SearchSuggestionsAdapter;
 import com.raldeno.farfetchshop.views.ff.FFSearchRecommendationCard;

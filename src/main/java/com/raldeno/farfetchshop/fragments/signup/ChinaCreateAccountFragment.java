@@ -17,7 +17,7 @@ import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.activities.AuthenticationActivity;
 import com.raldeno.farfetchshop.datasources.authentication.ChinaCreateAccountPresenter;
 import com.raldeno.farfetchshop.fragments.signin.ChinaSignInFragment;
-import com.raldeno.farfetchshop.utils.TextWatcherAdapter;
+import com.raldeno.branding.utils.TextWatcherAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

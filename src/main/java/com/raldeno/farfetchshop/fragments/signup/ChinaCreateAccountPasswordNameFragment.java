@@ -20,7 +20,7 @@ import com.raldeno.farfetchshop.events.SignInEvent;
 import com.raldeno.farfetchshop.fragments.authentication.AuthenticationListener;
 import com.raldeno.farfetchshop.utils.PhoneUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;
-import com.raldeno.farfetchshop.utils.TextWatcherAdapter;
+import com.raldeno.branding.utils.TextWatcherAdapter;
 import com.raldeno.toolkit.rx.RxResult;
 
 import de.greenrobot.event.EventBus;

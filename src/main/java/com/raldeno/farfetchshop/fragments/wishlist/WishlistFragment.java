@@ -15,7 +15,7 @@ import com.raldeno.cms.CmsError;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.datasources.wishlist.WishlistPresenter;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
-import com.raldeno.farfetchshop.fragments.home.HomeFragment;
+import com.raldeno.farfetchshop.fragments.home.HomeNavFragment;
 import com.raldeno.farfetchshop.managers.ExternalIntentManager;
 import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.managers.UserManager;
@@ -237,7 +237,7 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
         // CTA.
         emptyLayout.findViewById(R.id.emptyLayoutMybagCTA).setOnClickListener(v -> {
             // Redirects to the home screen.
-            getNavigator().navigateTo(HomeFragment.newInstance(), "HomeFragment");
+            getNavigator().navigateTo(HomeNavFragment.newInstance(), "HomeFragment");
         });
     }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestManager;
 import com.raldeno.branding.FFbListCell;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.models.RecyclerItemModel;
-import com.raldeno.farfetchshop.utils.CustomTypeFaceSpan;
+import com.raldeno.branding.utils.CustomTypeFaceSpan;
 import com.raldeno.farfetchshop.views.adapters.holders.FFSearchStickyHeaderVH;
 import com.raldeno.farfetchshop.views.adapters.holders.SuggestionVH;
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FFHeaderFooterRecyclerAdapter;

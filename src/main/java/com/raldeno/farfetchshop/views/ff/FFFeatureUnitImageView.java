@@ -15,7 +15,7 @@ import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.images.FFImageTarget;
 import com.raldeno.farfetchshop.images.requestlisteners.BlendImageRequestListener;
 import com.raldeno.farfetchshop.utils.FFImageUtils;
-import com.raldeno.farfetchshop.utils.FFMathUtils;
+import com.raldeno.checkout.utils.FFMathUtils;
 import com.raldeno.farfetchshop.utils.ViewUtils;
 import com.raldeno.farfetchshop.views.ff.images.FFBlendImageView;
 import com.raldeno.home.domain.models.FFFeatureUnit;

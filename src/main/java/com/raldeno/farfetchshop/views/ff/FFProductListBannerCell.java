@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.raldeno.core.images.ImageLoader;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.features.listing.uimodels.ListBannerUIModel;
-import com.raldeno.farfetchshop.views.ViewUtils;
+import com.raldeno.farfetchshop.utils.ViewUtils;
 
 public class FFProductListBannerCell extends FrameLayout {
     public final ImageView bannerImage;

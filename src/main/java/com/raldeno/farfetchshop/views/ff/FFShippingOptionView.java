@@ -17,7 +17,7 @@ import com.raldeno.farfetchshop.tracker.views.deliverymethodview.DeliveryMethodV
 import com.raldeno.farfetchshop.tracker.views.deliverymethodview.DeliveryMethodViewCollect;
 import com.raldeno.farfetchshop.utils.DateUtils;
 import com.raldeno.farfetchshop.utils.DeliveryOptionUtils;
-import com.raldeno.farfetchshop.utils.FFMathUtils;
+import com.raldeno.checkout.utils.FFMathUtils;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.TypefaceManager;
 import com.raldeno.farfetchshop.utils.models.FFShippingOption;

@@ -51,7 +51,7 @@ class PosProvider(private val homeClickAction: OnHomeClickAction, private val vi
 
                 // Models with a null or empty title are dropped; until the LiveData holds a value,
                 // nothing is rendered for this bind.
-                val itemAccessModels = viewModel.posModels(data.id()).observeAsState().value?.filterNot {
+                val itemAccessModels = viewModel.posLiveData(data.gender).observeAsState().value?.filterNot {
                     it.title.isNullOrEmpty()
                 } ?: return@setContent
 

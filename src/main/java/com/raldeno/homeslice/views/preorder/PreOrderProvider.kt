@@ -41,7 +41,7 @@ class PreOrderProvider(
             layoutParams = LinearLayout.LayoutParams(-1, -2)
             adapter = ProductsAdapter(updateItemInWishList, ModuleType.PRE_ORDER) { widget, itemType, position ->
                 (widget as? PreOrderWidget)?.let {
-                    homeClickAction.onHomeItemClicked(it, itemType, position)
+                    homeClickAction.onHomeModuleClicked(it, itemType, position)
                 }
             }
         }

@@ -84,7 +84,7 @@ internal class StylistView @JvmOverloads constructor(
                 // changes where item clicks go.
                 StylistRow(list, resetKey, genderType) { position ->
                     widget?.let { item ->
-                        homeClickAction?.onModuleItemClicked(item, ItemType.ITEM, position)
+                        homeClickAction?.onHomeModuleClicked(item, ItemType.ITEM, position)
                     }
                 }
             }

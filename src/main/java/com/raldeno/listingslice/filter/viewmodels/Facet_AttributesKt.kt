@@ -27,11 +27,11 @@ fun List<SearchResult.Facet>.attributesModule(
                     val facetId = facet.id ?: return@mapNotNull null
                     // Values without a description, or whose facet has no id, produce no option.
                     FilterOption(
-                        appliedFacetValue = "${facetId.toInt()}:${value.value}",
-                        code = value.description ?: return@mapNotNull null
+                        value = "${facetId.toInt()}:${value.value}",
+                        name = value.description ?: return@mapNotNull null
                     )
                 } ?: listOf()).toSet(),
-                name = facet.name ?: ""
+                title = facet.name ?: ""
             )
         }
         .toSet().takeIf { it.isNotEmpty() }

@@ -47,13 +47,13 @@ internal fun FilterLabel(
     modifier: Modifier = Modifier,
     option: FilterOption,
     state: FilterOption.State,
-    style: TextStyle = TextStyle.a(),
+    style: TextStyle = TextStyle.Default,
 ) {
     // Long option names wrap to at most two lines before ending in an ellipsis.
     Text(
         modifier = modifier.padding(horizontal = Spacing_XS_PLUS),
-        text = option.c(),
-        color = if (state.b()) Text4 else Text1,
+        text = option.label,
+        color = if (!state.isEnabled) Text4 else Text1,
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
@@ -72,7 +72,7 @@ internal fun FilterOptionsGrid(
     onClickOption: (FilterOption) -> Unit,
     pillContent: @Composable BoxScope.(FilterOption, FilterOption.State) -> Unit = { option, _  ->
         Text(
-            text = option.c(),
+            text = option.label,
             color = Text1,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,

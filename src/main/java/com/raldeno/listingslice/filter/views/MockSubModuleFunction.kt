@@ -8,7 +8,7 @@ import com.raldeno.listingslice.filter.models.SubModule
 internal object MockSubModuleFunction : Function1<Int, Set<SubModule>> {
     override fun invoke(numberOfSubModules: Int): Set<SubModule> = buildSet {
         for (i in 0 until numberOfSubModules) {
-            add(SubModule(name = "SubModule$i", options = mockOptions(15)))
+            add(SubModule(title = "SubModule$i", options = mockOptions(15)))
         }
     }
 }

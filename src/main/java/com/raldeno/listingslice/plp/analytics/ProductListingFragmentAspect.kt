@@ -19,7 +19,7 @@ import com.raldeno.listingslice.plp.adapters.ProductListingAdapter
 import com.raldeno.listingslice.plp.fragments.ProductListingFragment
 import com.raldeno.listingslice.plp.models.BannerItem
 import com.raldeno.listingslice.plp.models.BillboardBannerCollectionModel
-import com.raldeno.listingslice.plp.models.MenuType
+import com.raldeno.listingslice.plp.compose.MenuType
 import com.raldeno.listingslice.plp.models.ProductListingAccessMessage
 import com.raldeno.listingslice.plp.models.ProductListingItemModel
 import com.raldeno.listingslice.plp.models.ProductListingProductModel

@@ -46,7 +46,7 @@ import com.raldeno.appkit.ui.utils.clickNoIndication
 import com.raldeno.appkit.ui.utils.px2dp
 import com.raldeno.listingslice.R
 import com.raldeno.listingslice.automation.ListingContentDescription
-import com.raldeno.listingslice.plp.models.MenuType
+import com.raldeno.listingslice.plp.compose.MenuType
 import com.raldeno.pandakit.ui.compose.TopSheet
 
 /**

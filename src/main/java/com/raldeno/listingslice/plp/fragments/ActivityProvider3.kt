@@ -3,7 +3,7 @@ package com.raldeno.listingslice.plp.fragments
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-private class ActivityProvider3(private val fragment: Fragment) : () -> FragmentActivity {
+internal class ActivityProvider3(private val fragment: Fragment) : () -> FragmentActivity {
     /**
      * Throws IllegalStateException if invoked while the fragment is not attached to an activity.
      */

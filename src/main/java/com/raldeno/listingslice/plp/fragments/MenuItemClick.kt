@@ -1,6 +1,6 @@
 package com.raldeno.listingslice.plp.fragments
 
-import com.raldeno.listingslice.plp.models.MenuType
+import com.raldeno.listingslice.plp.compose.MenuType
 import com.raldeno.listingslice.plp.viewmodels.ProductListingViewModel
 
 /**

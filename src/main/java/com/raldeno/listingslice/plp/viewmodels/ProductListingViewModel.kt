@@ -61,7 +61,7 @@ import com.raldeno.listingslice.plp.models.BrandHeaderUiState
 import com.raldeno.listingslice.plp.models.BrandTitleUiState
 import com.raldeno.listingslice.plp.models.BrandVideoUiState
 import com.raldeno.listingslice.plp.models.FCHeaderUiState
-import com.raldeno.listingslice.plp.models.MenuType
+import com.raldeno.listingslice.plp.compose.MenuType
 import com.raldeno.listingslice.plp.models.ProductListingAccessMessage
 import com.raldeno.listingslice.plp.models.ProductListingBrandTitleModel
 import com.raldeno.listingslice.plp.models.ProductListingItemModel

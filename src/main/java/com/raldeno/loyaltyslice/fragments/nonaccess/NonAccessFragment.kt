@@ -21,11 +21,11 @@ import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.utils.showToast
 import com.raldeno.loyaltyslice.R
-import com.raldeno.loyaltyslice.adapters.NonAccessAdapter
+import com.raldeno.accountslice.adapters.NonAccessAdapter
 import com.raldeno.loyaltyslice.databinding.FragmentNonAccessBinding
-import com.raldeno.loyaltyslice.models.NonAccessRecommendationModel
+import com.raldeno.accountslice.models.NonAccessRecommendationModel
 import com.raldeno.loyaltyslice.viewmodels.NonAccessEventAction
-import com.raldeno.loyaltyslice.viewmodels.NonAccessViewModel
+import com.raldeno.accountslice.viewmodels.NonAccessViewModel
 import com.raldeno.loyaltyslice.views.EnrollAccessView
 import com.raldeno.pandakit.analytics.LoginOccasion
 import com.raldeno.pandakit.fragments.openPandaWeb

@@ -10,6 +10,8 @@ import com.raldeno.loyaltyslice.models.taskcenter.TaskCenterTouchPointModel
 import com.raldeno.loyaltyslice.models.taskcenter.TaskCenterUIModel
 import com.raldeno.pandakit.repos.GamificationChannel
 
+import kotlinx.coroutines.coroutineScope
+
 import kotlin.jvm.internal.Ref
 
 // Fetches the next task page, merges it into the UI model and emits it; failures are posted as error events.
@@ -48,5 +50,25 @@ internal suspend fun LiveDataScope<Result<TaskCenterUIModel>>.loadTaskCenterData
     } finally {
         // Runs after success and failure alike.
         viewModel.rewardsPopupShown = false
+    }
+}
+
+/**
+ * Loads the task center data within a coroutine scope.
+ *
+ * This function emits the loading state, resets the task center result,
+ * then collects the task center data in a new coroutine scope.
+ *
+ * @param model The TaskCenterViewModel instance.
+ */
+internal suspend fun LiveDataScope<Result<TaskCenterUIModel>>.runWithScope(model: TaskCenterViewModel) {
+    // Loading is emitted before any fetch starts, so observers see it first.
+    emit(Result.Loading(null))
+    model.taskCenterResult = null
+
+    // coroutineScope returns only after the async fetches started inside it finish, and a failure
+    // in one cancels the others.
+    coroutineScope {
+        collectTaskCenterData(model, this@runWithScope)
     }
 }

@@ -98,14 +98,14 @@ fun DSPriceViewCompose(
                 )
             }
 
-            is DSPriceViewState.DSPriceViewVerticalLeft -> {
+            is DSPriceViewState.DSPriceViewVerticalStart -> {
                 DSPriceViewVertical(
                     modifier, state = dsPriceViewState,
                     horizontal = Alignment.Start
                 )
             }
 
-            is DSPriceViewState.DSPriceViewVerticalRight -> {
+            else -> {
                 DSPriceViewVertical(
                     modifier, state = dsPriceViewState,
                     horizontal = Alignment.End
@@ -326,7 +326,7 @@ private fun DSPriceViewHorizontal(
         // the same height. It works like the empty text placeholder below.
         if (!hasPromotionOrSale) {
             Spacer(Modifier.height(spacingC4))
-            DSBadge(state = DSBadgeState.Transparent())
+            DSBadge(badgeState = DSBadgeState.Transparent())
         }
 
         if (hasAnyBestPriceComponentToShow) {
@@ -411,7 +411,7 @@ fun DrawBadge(it: DSPriceComponent) {
         when (it.priceType) {
             DSPriceType.PROMOTION -> {
                 DSBadge(
-                    state = DSBadgeState.Dark.invoke(
+                    badgeState = DSBadgeState.Dark.invoke(
                         title = it.badgeDescription
                     )
                 )
@@ -438,7 +438,7 @@ fun DrawBadge(it: DSPriceComponent) {
 
             DSPriceType.SALE -> {
                 DSBadge(
-                    state = DSBadgeState.Sale.invoke(
+                    badgeState = DSBadgeState.Sale.invoke(
                         title = it.badgeDescription
                     )
                 )
@@ -446,7 +446,7 @@ fun DrawBadge(it: DSPriceComponent) {
 
             else ->
                 DSBadge(
-                    state = DSBadgeState.Transparent()
+                    badgeState = DSBadgeState.Transparent()
                 )
         }
     }

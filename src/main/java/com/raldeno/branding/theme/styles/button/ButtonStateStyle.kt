@@ -8,6 +8,6 @@ import androidx.compose.ui.graphics.Color
  */
 data class ButtonStateStyle(
     val border: BorderStroke? = null,
-    val containerColor: Color,
-    val buttonTextColor: Color
+    val backgroundColor: Color,
+    val contentColor: Color
 )

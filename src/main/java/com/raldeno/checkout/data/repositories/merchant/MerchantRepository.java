@@ -30,7 +30,7 @@ public class MerchantRepository {
      * Null until the first addMerchant, and shared by every caller of the singleton.
      */
     @Nullable
-    public CheckoutMerchants merchants;
+    private CheckoutMerchants merchants;
 
     public MerchantRepository(@NonNull MerchantRemoteDataStore remoteDataStore) {
         this.remoteDataStore = remoteDataStore;

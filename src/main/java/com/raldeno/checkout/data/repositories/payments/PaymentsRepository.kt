@@ -141,7 +141,7 @@ class PaymentsRepository(
     }
 
     fun getCountryPaymentMethods(): Set<PaymentMethod> {
-        return checkoutPayments.getCountryPaymentMethods()
+        return checkoutPayments.countryPaymentMethods
     }
 
     fun getCreditBalance(creditUserId: String?): Single<CreditBalance?> {
@@ -154,20 +154,18 @@ class PaymentsRepository(
         return Single.just(CreditBalance("", 0.0))
     }
 
-    fun getEditToken(): Pair<PaymentToken?, CreditCard?> {
-        return checkoutPayments.getEditToken()
-    }
+    val editToken: Pair<PaymentToken?, CreditCard?>
+        get() = checkoutPayments.editToken
 
     fun getInstrumentField(field: InstrumentDataField): String? {
         return this.instrumentFields[field]
     }
 
-    fun getPaymentCreditCard(): CreditCard? {
-        return this.checkoutPayments.getCreditCard()
-    }
+    val paymentCreditCard: CreditCard?
+        get() = this.checkoutPayments.creditCard
 
     fun getPaymentHeaderIdempotencyValue(): String {
-        return this.checkoutPayments.getPaymentHeaderIdempotencyValue()
+        return this.checkoutPayments.paymentHeaderIdempotencyValue
     }
 
     fun getPaymentMethodById(id: String?): PaymentMethod? {
@@ -182,13 +180,11 @@ class PaymentsRepository(
         return null
     }
 
-    fun getSelectedPaymentMethod(): PaymentMethod? {
-        return this.checkoutPayments.getSelectedPaymentMethod()
-    }
+    val selectedPaymentMethod: PaymentMethod?
+        get() = this.checkoutPayments.selectedPaymentMethod
 
-    fun getSelectedPaymentToken(): PaymentToken? {
-        return this.checkoutPayments.getSelectedPaymentToken()
-    }
+    val selectedPaymentToken: PaymentToken?
+        get() = this.checkoutPayments.selectedPaymentToken
 
     fun getUserPaymentTokensByType(type: PaymentMethod.PaymentMethodType): Set<PaymentToken> {
         return this.checkoutPayments.getUserPaymentTokensByType(type)

@@ -29,7 +29,7 @@ import com.raldeno.checkout.managers.CheckoutManager;
 import com.raldeno.checkout.ui.FFEditText;
 import com.raldeno.checkout.ui.widgets.SimpleDatePickerDialog;
 import com.raldeno.checkout.utils.FFPersistenceHelper;
-import com.raldeno.checkout.utils.PermissionsUtils;
+import com.raldeno.farfetchshop.utils.PermissionsUtils;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
 import com.raldeno.core.fragments.FFChildFragment;
 import com.raldeno.paymentsapi.models.payments.CreditCard;

@@ -14,7 +14,7 @@ import com.raldeno.checkout.managers.CheckoutManager;
 import com.raldeno.checkout.ui.FFCheckoutRadioCard;
 import com.raldeno.checkout.ui.FFCheckoutRadioCardsGroup;
 import com.raldeno.checkout.ui.FFCheckoutWarning;
-import com.raldeno.checkout.utils.AnimationUtils;
+import com.raldeno.ui.animations.AnimationUtils;
 import com.raldeno.checkout.utils.CreditCardUtils;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
 import com.raldeno.core.fragments.FFChildFragment;

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 /**
  * Responsible for tracking and dispatching address related Events
  */
-internal class AddressTrackingDispatcher : BaseTrackingCheckoutDispatcher<AddressTrackingModel>() {
+class AddressTrackingDispatcher : BaseTrackingCheckoutDispatcher<AddressTrackingModel>() {
 
     override fun createModel() {
         model = (AddressTrackingModel())

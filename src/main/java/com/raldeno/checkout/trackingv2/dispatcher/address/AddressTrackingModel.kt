@@ -5,7 +5,7 @@ import com.raldeno.core.tracking_v2.TrackingModel
 /**
  * isShippingList defaults to true; checkoutOrderId stays null until tracked.
  */
-internal data class AddressTrackingModel(
+data class AddressTrackingModel(
     var checkoutOrderId: Int? = null,
     var selectableFieldsList: String = "",
     var isShippingList: Boolean = true

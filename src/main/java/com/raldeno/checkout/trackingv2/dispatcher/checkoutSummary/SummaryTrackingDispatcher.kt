@@ -85,7 +85,7 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
     }
 
     private fun updateDeliveryOptions(checkoutItems: List<CheckoutItemDTO>) {
-        getModel()?.setProductShippingOptions(tryFetchingShippingOptions(checkoutItems).toString())
+        model?.productShippingOptions = tryFetchingShippingOptions(checkoutItems).toString()
     }
 
     /**
@@ -98,7 +98,7 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
     }
 
     override fun dispatchEvent() {
-        getModel()?.let { trackingModel ->
+        model?.let { trackingModel ->
             updateDeliveryOptions(checkoutItems ?: emptyList()) // Reload shipping options
             SummaryOmniEvents.dispatchEvent(trackingModel)
             SummaryMoEngageEvents.dispatchEvent(trackingModel)
@@ -110,15 +110,15 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
     fun dispatchStartCheckoutEvent() {
         // This is sent at most once per dispatcher. The flag stays false while the model is null,
         // so a later call after createModel still sends.
-        if (!sentStartCheckout && getModel() != null) {
-            SummaryFirebaseEvents.dispatchEvent(getModel()!!)
-            SummaryAppsFlyerEvents.dispatchEvent(getModel()!!)
+        if (!sentStartCheckout && model != null) {
+            SummaryFirebaseEvents.dispatchEvent(model!!)
+            SummaryAppsFlyerEvents.dispatchEvent(model!!)
             sentStartCheckout = true
         }
     }
 
     fun getHasProductsEligibleCredit(): Boolean {
-        return getModel()?.hasProductsEligibleCredit ?: false
+        return model?.hasProductsEligibleCredit ?: false
     }
 
     fun setCheckoutItems(items: List<CheckoutItemDTO>) {
@@ -126,9 +126,9 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
     }
 
     fun setDefaultPaymentMethod(paymentCode: String?) {
-        if (getModel() != null) {
+        if (model != null) {
             // Lowercased before storing; null stays null.
-            getModel()!!.setDefaultPaymentMethod(paymentCode?.lowercase())
+            model!!.defaultPaymentMethod = paymentCode?.lowercase()
         }
     }
 
@@ -159,19 +159,17 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
 
             itemsArray.add(itemObject)
         }
-        getModel()?.setLineItems(itemsArray.toString())
+        model?.lineItems = itemsArray.toString()
     }
 
     fun setQCFailureReasons(reasons: Set<OTExtendedContract.QCUnavailableReason>?) {
-        getModel()?.setQuickCheckoutFailureReasons(
-            reasons?.map { it.value },
-        )
+        model?.quickCheckoutFailureReasons = reasons?.map { it.value }
     }
 
     fun setSavedLastPaymentMethods(paymentMethods: Set<String>?) {
         // Each method is lowercased; a null set passes null.
         val setup = paymentMethods?.map { it.lowercase() }
-        getModel()?.setSavedLastPaymentMethods(setup)
+        model?.savedLastPaymentMethods = setup
     }
 
     fun setTagList(checkoutOrder: CheckoutOrderDTO, products: List<ProductSummaryDTO>) {
@@ -200,39 +198,38 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
         // This is only false for an order with no items. In that case the model keeps its previous
         // tagList.
         if (tagListArray.size() > 0) {
-            getModel()?.setTagList(tagListArray.toString()) // just tentando evitar que valha "[]"
+            model?.tagList = tagListArray.toString() // just tentando evitar que valha "[]"
         }
     }
 
     fun setTrackViewInfo(order: CheckoutOrderDTO, hasPaymentToken: Boolean, tag: String) {
-        getModel()?.let { model ->
-            model.setScreenTag(tag)
-            model.setCheckoutOrderId(order.id)
-            model.setSkuItemList(StringsKt.N(order.items.map { it.productId }.toString()))
-            model.setItemPriceList(StringsKt.N(order.items.map { it.price?.priceWithoutPromotion }.toString()))
-            model.setItemSalePriceList(StringsKt.N(order.items.map { it.price?.priceInclTaxes }.toString()))
-            model.setItemQuantityList(StringsKt.N(order.items.map { it.quantity }.toString()))
-            model.setOrderValue(order.grandTotal)
-            model.setOrderVAT(order.totalDomesticTaxes)
-            model.setOrderCurrency(order.currency)
+        model?.let { model ->
+            model.screenTag = tag
+            model.checkoutOrderId = order.id
+            model.skuItemList = StringsKt.N(order.items.map { it.productId }.toString())
+            model.itemPriceList = StringsKt.N(order.items.map { it.price?.priceWithoutPromotion }.toString())
+            model.itemSalePriceList = StringsKt.N(order.items.map { it.price?.priceInclTaxes }.toString())
+            model.itemQuantityList = StringsKt.N(order.items.map { it.quantity }.toString())
+            model.orderValue = order.grandTotal
+            model.orderVAT = order.totalDomesticTaxes
+            model.orderCurrency = order.currency
             // Counts units whose sale price differs from the full price. For example, 2 discounted
             // units plus 1 full-price unit gives 2. An item with no price compares null to null
             // and counts 0.
-            model.setSaleProductCount(order.items.sumOf { if (it.price?.priceInclTaxes != it.price?.priceWithoutPromotion) it.quantity else 0 })
-            model.setProductCount(order.totalQuantity)
-            model.setShippingTotalValue(order.totalShippingFee)
-            model.setUserCheckoutType(
+            model.saleProductCount = order.items.sumOf { if (it.price?.priceInclTaxes != it.price?.priceWithoutPromotion) it.quantity else 0 }
+            model.productCount = order.totalQuantity
+            model.shippingTotalValue = order.totalShippingFee
+            model.userCheckoutType =
                 when {
                     // Order matters here: an invalid shipping address means MultiStep even when a
                     // payment token exists.
                     !CheckoutUtils.isAddressValid(order.shippingAddress) -> OTExtendedContract.UserCheckoutType.MultiStep
                     hasPaymentToken                     -> OTExtendedContract.UserCheckoutType.QuickCheckout
                     else                                -> OTExtendedContract.UserCheckoutType.MultiStepNoPayment
-                },
-            )
-            model.setPromoCode(order.promocode)
-            model.setBillingAddressId(order.billingAddress?.id)
-            model.setShippingAddressId(order.shippingAddress?.id)
+                }
+            model.promoCode = order.promocode
+            model.billingAddressId = order.billingAddress?.id
+            model.shippingAddressId = order.shippingAddress?.id
         }
     }
 
@@ -243,7 +240,7 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
         promoCode?.let { code ->
             SummaryOmniEvents.dispatchApplyPromoCodeAction(this.uniqueViewId(), code, message)
             // The code is stored on the model only when a message came back.
-            message?.let { getModel()?.setPromoCode(code) }
+            message?.let { model?.promoCode = code }
         }
     }
 
@@ -256,7 +253,7 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
     }
 
     fun trackCreditValue(totalCreditReward: Double) {
-        getModel()?.setCreditValue(totalCreditReward)
+        model?.creditValue = totalCreditReward
     }
 
     fun trackDidHavePromotion(valTrackingData: CheckoutTotalLineItemsValue) {
@@ -268,12 +265,12 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
     }
 
     fun trackHasProductsEligibleCredit(hasProductsEligibleCredit: Boolean) {
-        getModel()?.setHasProductsEligibleCredit(hasProductsEligibleCredit)
+        model?.hasProductsEligibleCredit = hasProductsEligibleCredit
     }
 
     fun trackInteractionWithRewardCreditExplanationBottomSheet(interactionType: OTExtendedContract.CreditsAndRewardsBottomSheetInteractionType) {
         // Uses the model's view id, so nothing is dispatched before createModel.
-        getModel()?.let {
+        model?.let {
             SummaryOmniEvents.dispatchInteractionWithRewardCreditExplanationBottomSheet(
                 it.uniqueViewId,
                 interactionType,
@@ -284,7 +281,7 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
     fun trackPerformanceData(data: CheckoutSummaryPerformanceData) {
         // Moment zero is set before the phases. Each phase is stamped with the timestamp captured
         // by the screen, not the current time. Nothing is recorded without a model.
-        val timestamps = getModel()
+        val timestamps = model
         timestamps?.setMomentZero(data.momentZeroTimestamp)
         timestamps?.screenReached(ScreenPhase.PRESENTED, data.screenShownTimestamp)
         timestamps?.screenReached(ScreenPhase.DATA_REQUEST, data.dataRequestedTimestamp)
@@ -332,12 +329,12 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
                         }
                     }
                 }
-                getModel()?.let { model ->
-                    model.setPurchaseItems(skus.joinToString(";"))
-                    model.setPurchaseQuantities(itemQuantities.joinToString(";"))
-                    model.setPurchasePrices(itemPrices.joinToString(";"))
-                    model.setPurchaseTotal(order.grandTotal)
-                    model.setOrderId(order.orderId)
+                model?.let { model ->
+                    model.purchaseItems = skus.joinToString(";")
+                    model.purchaseQuantities = itemQuantities.joinToString(";")
+                    model.purchasePrices = itemPrices.joinToString(";")
+                    model.purchaseTotal = order.grandTotal
+                    model.orderId = order.orderId
                 }
             }
             // This fires for any non-null order, even one with no items or when there is no model.
@@ -356,7 +353,7 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
     fun trackRemovePromoCode(promoCode: String?) {
         SummaryOmniEvents.dispatchRemovePromoCodeAction(this.uniqueViewId(), promoCode)
         // Cleared on the model whatever code was passed.
-        getModel()?.setPromoCode(null)
+        model?.promoCode = null
     }
 
     fun trackScrollItemsCheckoutSummary() {
@@ -373,6 +370,6 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
 
     fun trackTapTermsAndConditions() {
         // As above, this needs a model to dispatch.
-        getModel()?.let { SummaryOmniEvents.dispatchTapTermsAndConditions(it.uniqueViewId) }
+        model?.let { SummaryOmniEvents.dispatchTapTermsAndConditions(it.uniqueViewId) }
     }
 }

@@ -6,7 +6,7 @@ import com.raldeno.core.tracking_v2.TrackingModel
  * Only checkoutOrderId is a constructor property, so only it takes part in the data class equals,
  * hashCode, copy and toString. The body fields do not.
  */
-internal data class PaymentMethodTrackingModel(
+data class PaymentMethodTrackingModel(
     var checkoutOrderId: Int? = null,
 ) : TrackingModel() {
     var paymentMethodName: String? = null

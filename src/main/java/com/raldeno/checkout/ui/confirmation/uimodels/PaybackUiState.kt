@@ -1,6 +1,6 @@
 package com.raldeno.checkout.ui.confirmation.uimodels
 
-internal data class PaybackUiState(
+data class PaybackUiState(
     val paybackPoints: Int,
     val didCollectPaybackPoints: Boolean = false
 )

@@ -9,7 +9,7 @@ import com.raldeno.checkout.ui.models.FFShippingOptionProduct
 import com.raldeno.sdk.models.merchants.MerchantDTO
 import java.util.Stack
 
-internal class DeliveryShippingGroupInfo(val groupingType: GroupingType, val merchantId: Int) {
+class DeliveryShippingGroupInfo(val groupingType: GroupingType, val merchantId: Int) {
     var shippingText: Spanned? = null
     var shouldGroupBundlesIntoUpgrades: Boolean = false
     var selectedOption = -1

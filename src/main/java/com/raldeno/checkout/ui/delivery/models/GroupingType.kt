@@ -3,7 +3,7 @@ package com.raldeno.checkout.ui.delivery.models
 /**
  * Renaming a constant changes its name() and valueOf() string.
  */
-internal enum class GroupingType {
+enum class GroupingType {
     INTERNACIONAL,
     NATIONAL,
     MERCHANT,

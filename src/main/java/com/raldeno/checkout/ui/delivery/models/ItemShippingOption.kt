@@ -10,7 +10,7 @@ import java.io.Serializable
  * Only itemId is in the constructor, so the generated copy, toString and componentN cover only
  * itemId.
  */
-internal data class ItemShippingOption(val itemId: Int) : Serializable {
+data class ItemShippingOption(val itemId: Int) : Serializable {
     var bundleId = ""
     var upgradeId = ""
     var isSelected = false

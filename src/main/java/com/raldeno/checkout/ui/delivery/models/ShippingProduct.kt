@@ -8,7 +8,7 @@ import com.raldeno.sdk.models.products.VariantAttributeDTO
 /**
  * The constructor is private, so instances come only from buildFromFFShippingProduct.
  */
-internal class ShippingProduct private constructor(val checkoutItem: CheckoutItemDTO) {
+class ShippingProduct private constructor(val checkoutItem: CheckoutItemDTO) {
 
     /**
      * This is the first SIZE_DESCRIPTION attribute's value, read once at construction. It is empty

@@ -27,7 +27,7 @@ import com.raldeno.checkout.usecases.IsCardExpiredUseCase
 import com.raldeno.checkout.utils.Constants
 import com.raldeno.checkout.utils.CreditCardValidationHelper
 import com.raldeno.checkout.utils.FFPersistenceHelper
-import com.raldeno.checkout.utils.PermissionsUtils
+import com.raldeno.farfetchshop.utils.PermissionsUtils
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
 import com.raldeno.core.fragments.FFChildFragment
 import com.raldeno.core.utils.extensions.uiSubscribe
@@ -254,7 +254,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
             // A card other than the repository's current payment card is shown as a saved card.
             // Its number is masked, number and name are locked, and the save switch is hidden. The
             // current payment card shows its full number instead.
-            if (creditCard != PaymentsRepository.getInstance().getPaymentCreditCard()) {
+            if (creditCard != PaymentsRepository.getInstance().paymentCreditCard) {
                 cardValidationHelper.disableCardValidationHelper()
                 cardNumberLayout.text = getString(
                     R.string.ffcheckout_fragment_credit_card_hidden_number,
@@ -301,7 +301,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
         securityCodeLayout.onFocusChangeListener = focusCvv
         cardNameLayout.onFocusChangeListener = focusCardName
         // The card-scan flag is reset every time the view is created.
-        getDataSource().isCardIoUsed = false
+        getDataSource().setCardIoUsed(false)
     }
 
     private fun requestCardType(cardNumber: String) {
@@ -378,7 +378,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
                 cardNumberLayout.error = null
                 validCardTypeContainer.visibility = View.GONE
                 paymentMethod = cardPaymentMethodStatus.method
-                cardValidationHelper.setNotSupportedCardsVisible(false)
+                cardValidationHelper.notSupportedCardsVisible = false
                 // Full validation runs only at 19 characters, which is 16 digits plus the 3 spaces
                 // between four groups.
                 if (cardNumberLayout.text.length == 19)
@@ -396,11 +396,11 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
             CardPaymentMethodStatus.InvalidCard -> {
                 // While the helper is deleting or updating the number, the not-available error is
                 // not shown. The flag is cleared afterwards on every InvalidCard status.
-                if (!cardValidationHelper.isDeletingOrUpdating()) {
+                if (!cardValidationHelper.isDeletingOrUpdating) {
                     cardNumberLayout.error =
                         getString(R.string.ffcheckout_fragment_credit_card_form_card_not_available)
                     validCardTypeContainer.visibility = View.VISIBLE
-                    cardValidationHelper.setNotSupportedCardsVisible(true)
+                    cardValidationHelper.notSupportedCardsVisible = true
                     cardNumberLayout.setInputIsValid(false, true)
                 }
                 paymentMethod = null

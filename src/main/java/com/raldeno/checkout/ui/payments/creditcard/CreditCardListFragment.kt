@@ -161,7 +161,7 @@ class CreditCardListFragment :
      * stay. Token cards are appended and the saved card goes to index 0.
      */
     fun updateUIView() {
-        val paymentTokens = PaymentsRepository.instance
+        val paymentTokens = PaymentsRepository.getInstance()
             .getUserPaymentTokensByType(PaymentMethod.PaymentMethodType.CREDIT_CARD) ?: return
         creditCardsGroup.removeAllViews()
         paymentTokens.forEach { token ->
@@ -200,8 +200,8 @@ class CreditCardListFragment :
                 creditCardRadioCard.disableCard()
             }
         }
-        val paymentRepository = PaymentsRepository.instance
-        val savedCard = paymentRepository.getPaymentCreditCard()
+        val paymentRepository = PaymentsRepository.getInstance()
+        val savedCard = paymentRepository.paymentCreditCard
         if (savedCard != null) {
             // This card gets no tag and no token, so it never shows the CVV prompt. Deleting it
             // takes the local path in DeleteCardDialogListener.
@@ -264,7 +264,7 @@ class CreditCardListFragment :
                 AddEditCreditCardFragment.newInstance(
                     card,
                     true,
-                    PaymentsRepository.instance.getPaymentMethodById(tokenToEdit.paymentMethodId),
+                    PaymentsRepository.getInstance().getPaymentMethodById(tokenToEdit.paymentMethodId),
                     null,
                     tokenToEdit
                 ),

@@ -16,7 +16,7 @@ class ConfirmWebViewPresenter :
     // and the cast throws if that state is not a String.
     val externalPaymentFlowResilienceState: String?
         get() =
-            if (CheckoutCodeGuardsRemoteTogglesHelper.isExternalPaymentFlowResilienceEnabled) {
+            if (CheckoutCodeGuardsRemoteTogglesHelper.isExternalPaymentFlowResilienceEnabled()) {
                 CheckoutCodeGuardsRemoteTogglesHelper.FeatureOptions.SHOULD_SHOW_CONFIRMATION_ALERT.state as String
             } else {
                 null

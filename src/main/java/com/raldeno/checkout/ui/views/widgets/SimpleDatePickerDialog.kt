@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.raldeno.checkout.R
 import com.raldeno.checkout.data.models.config.LocalizationData
+import com.raldeno.checkout.ui.widgets.SimpleDatePickerDelegate
 
 class SimpleDatePickerDialog(
     val context: Context,
@@ -25,7 +26,7 @@ class SimpleDatePickerDialog(
             .inflate(R.layout.checkout_month_year_picker, null)
 
         pickerDelegate =
-            SimpleDatePickerDelegate(view, LocalizationData.instance.getLanguageLocale(), true)
+            SimpleDatePickerDelegate(view, LocalizationData.getInstance().getLanguageLocale(), true)
         // Date changes are only read when the positive button is pressed
         pickerDelegate.init(
             year,

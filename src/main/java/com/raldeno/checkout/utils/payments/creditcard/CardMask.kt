@@ -3,7 +3,7 @@ package com.raldeno.checkout.utils.payments.creditcard
 /**
  * Data class, so equality compares all four fields.
  */
-internal data class CardMask(
+data class CardMask(
     val flag: String,
     val pattern: Set<Int>,
     val maxLength: Int,

@@ -20,7 +20,7 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.features.explore.gender.components.ExploreByDepartmentPagerAdapter
 import com.raldeno.farfetchshop.transitions.OffsetTransition
-import com.raldeno.farfetchshop.views.ViewUtils
+import com.raldeno.farfetchshop.utils.ViewUtils
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract
 import com.raldeno.searchspotlight.tracking.models.SearchQueryModel
 import com.raldeno.toolkit.rx.RxTextChangeObservable

@@ -23,6 +23,6 @@ class CTAHomeVH(val onHomeUnitClickListener: OnHomeUnitClickListener, parent: Vi
 		}
 
 		// Sets CTA click listener
-		view.setOnClickListener { onHomeUnitClickListener.onHomeUnitClick(bindingAdapterPosition) }
+		view.setOnClickListener { onHomeUnitClickListener.onShowMoreClick("") }
 	}
 }

@@ -26,7 +26,7 @@ class FSTBrandVH(val parent: ViewGroup) : FSTModulesListAdapter.VH(DSBrandCard(p
 		view.setBackgroundColor(
 			ContextCompat.getColor(
 				parent.context,
-				getTextColor(card.fontColor, BR.color.background)
+				card.fontColor.getTextColor(BR.color.background)
 			)
 		)
 	}

@@ -18,7 +18,7 @@ class FSTEditorialCreditsVH(val parent: ViewGroup) : FSTModulesListAdapter.VH(DS
 		view.setBackgroundColor(
 			ContextCompat.getColor(
 				parent.context,
-				getTextColor(card.fontColor, R.color.background)
+				card.fontColor.getTextColor(R.color.background)
 			)
 		)
 	}

@@ -53,10 +53,9 @@ class FSTModuleTypeHolder(
             val ref = module.reference
             val children = module.children
 
-            moduleView.setTitle(title(moduleView, title, ref, children))
+            moduleView.setTitle(moduleView.title(title, ref, children))
             moduleView.setSubtitle(
-                subtitle(
-                    moduleView,
+                moduleView.subtitle(
                     module.reference,
                     module.subtitle
                 )

@@ -75,10 +75,10 @@ class HeroProductListModuleTypeHolder(
             val moduleTitle = item.title
 
             view.apply {
-                val titleString: String = title(this, moduleTitle, item.reference, item.children)
+                val titleString: String = this.title(moduleTitle, item.reference, item.children)
                 title = titleString
 
-                val subtitleString: String = subtitle(this, item.reference, item.subtitle)
+                val subtitleString: String = this.subtitle(item.reference, item.subtitle)
                 subtitle = subtitleString
 
                 buttonView.setOnClickListener { ctaOnClick() }

@@ -30,7 +30,7 @@ class PostHomeVH(
         itemView.setOnClickListener {
             // The position is read when the click happens, so it reflects the holder's current
             // place in the adapter.
-            onPostClickListener.onClick(item, bindingAdapterPosition)
+            onPostClickListener.onEditorialPostClick(item)
         }
     }
 }

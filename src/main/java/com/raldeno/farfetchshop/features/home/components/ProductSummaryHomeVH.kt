@@ -109,7 +109,7 @@ class ProductSummaryHomeVH(
         productImageView.transitionName = "${product.productId}_$bindingAdapterPosition"
 
         itemView.setOnClickListener {
-            onHomeUnitClickListener.onProductClick(product, productImageView)
+            onHomeUnitClickListener.onProductSummaryClick(product, productImageView, null)
         }
 
         // Recycled holders may still show an earlier label, so it is hidden before a new one is

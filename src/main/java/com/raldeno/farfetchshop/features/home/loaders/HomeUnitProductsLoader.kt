@@ -13,10 +13,15 @@ import com.raldeno.farfetchshop.features.home.uimodels.LoaderModuleUIModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 
+/**
+ * Loads a module's products by its key and checks there are enough of them to show the module.
+ */
 abstract class HomeUnitProductsLoader<T : LoaderModuleUIModel>(
     key: String,
     priceDisplayContext: PriceDisplayContext,
-    val loadUnitProductsUseCase: LoadUnitProductsUseCase,
+    val loadUnitProductsUseCase: LoadUnitProductsUseCase = LoadUnitProductsUseCase(
+        priceDisplayContext
+    ),
     val loadFacetsAndProductsUseCase: LoadFacetsAndProductsUseCase = LoadFacetsAndProductsUseCase(
         priceDisplayContext
     )

@@ -50,6 +50,6 @@ data class AddressBundle(
     /**
      * Identifies the address by id only. address stays null and all preferred flags stay false.
      */
-    constructor(addressId: String, operationType: AddressOperationType) : this(operationType = operationType, addressId = addressId)
+    constructor(addressId: String, operationType: AddressOperationType) : this(address = null, operationType = operationType, addressId = addressId)
 
 }

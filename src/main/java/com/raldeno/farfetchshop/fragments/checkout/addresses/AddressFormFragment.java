@@ -24,7 +24,7 @@ import com.raldeno.farfetchshop.utils.helpers.AddressesHelper;
 import com.raldeno.farfetchshop.views.ff.EditTextWithKeyboardListener;
 import com.raldeno.farfetchshop.views.ff.FFAddressMessageView;
 import com.raldeno.farfetchshop.views.ff.FFEditText;
-import com.raldeno.farfetchshop.views.ff.FFEditTextWithButton;
+import com.raldeno.checkout.ui.FFEditTextWithButton;
 import com.raldeno.sdk.models.addresses.AddressSchema;
 import com.raldeno.sdk.models.addresses.AddressSchemaLine;
 import com.raldeno.sdk.models.addresses.FlatAddress;

@@ -21,7 +21,7 @@ import com.raldeno.farfetchshop.datasources.refine.RefineDesignersPresenter;
 import com.raldeno.farfetchshop.fragments.refine.RefineSingleListFragment;
 import com.raldeno.farfetchshop.models.FFFilter;
 import com.raldeno.farfetchshop.models.FFFilterValue;
-import com.raldeno.farfetchshop.utils.TextWatcherAdapter;
+import com.raldeno.branding.utils.TextWatcherAdapter;
 import com.raldeno.farfetchshop.views.adapters.filters.FiltersWithStickyHeaderAdapter;
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FastScroller;
 import com.google.android.flexbox.FlexboxLayout;

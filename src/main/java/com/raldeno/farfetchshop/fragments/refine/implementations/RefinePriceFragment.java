@@ -14,7 +14,7 @@ import com.raldeno.farfetchshop.datasources.refine.RefinePricePresenter;
 import com.raldeno.farfetchshop.fragments.refine.RefineFilterFragment;
 import com.raldeno.farfetchshop.models.FFFilter;
 import com.raldeno.farfetchshop.models.FFFilterValue;
-import com.raldeno.farfetchshop.utils.TextWatcherAdapter;
+import com.raldeno.branding.utils.TextWatcherAdapter;
 import com.raldeno.toolkit.rx.RxResult;
 
 import java.util.List;

@@ -105,7 +105,6 @@ public fun DSOneTimePassword(
                 ),
                 keyboardActions = KeyboardActions(
                     onDone = OtpKeyboardActionHandler(
-                        2,
                         keyboardController,
                         focusManager,
                         strategy,

@@ -2,7 +2,7 @@ package com.raldeno.checkout.trackingv2.dispatcher.payment.klarna
 
 import com.raldeno.checkout.trackingv2.dispatcher.BaseTrackingCheckoutDispatcher
 
-internal class KlarnaPayInThreeTrackingDispatcher :
+class KlarnaPayInThreeTrackingDispatcher :
     BaseTrackingCheckoutDispatcher<KlarnaPayInThreeTrackingModel>() {
 
     override fun createModel() {

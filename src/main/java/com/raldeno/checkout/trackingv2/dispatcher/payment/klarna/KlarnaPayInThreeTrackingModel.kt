@@ -5,7 +5,7 @@ import com.raldeno.core.tracking_v2.TrackingModel
 /**
  * A fresh model starts with hasShownBanner false, so one show event is allowed.
  */
-internal data class KlarnaPayInThreeTrackingModel(
+data class KlarnaPayInThreeTrackingModel(
     var hasError: Boolean? = null,
     var hasShownBanner: Boolean = false
 ) : TrackingModel()

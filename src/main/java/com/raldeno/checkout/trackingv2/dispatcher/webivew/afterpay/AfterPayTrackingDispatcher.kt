@@ -2,7 +2,7 @@ package com.raldeno.checkout.trackingv2.dispatcher.webivew.afterpay
 
 import com.raldeno.checkout.trackingv2.dispatcher.BaseTrackingCheckoutDispatcher
 
-internal class AfterPayTrackingDispatcher :
+class AfterPayTrackingDispatcher :
     BaseTrackingCheckoutDispatcher<AfterPayTrackingModel>() {
 
     override fun createModel() {

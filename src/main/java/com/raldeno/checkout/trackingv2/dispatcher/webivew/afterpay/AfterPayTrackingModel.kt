@@ -5,6 +5,6 @@ import com.raldeno.core.tracking_v2.TrackingModel
 /**
  * hasShownBanner starts false, so the first banner show is tracked.
  */
-internal class AfterPayTrackingModel(
+class AfterPayTrackingModel(
     var hasShownBanner: Boolean = false,
 ) : TrackingModel()

@@ -22,7 +22,7 @@ import com.raldeno.common.extensions.setExitMaterialSharedAxisXTransition
 import com.raldeno.common.extensions.showSoftKeyboard
 import com.raldeno.domain.usecase.search.GetDepartmentNameByIdUseCase
 import com.raldeno.farfetchshop.core.FFParentFragment
-import com.raldeno.farfetchshop.views.ViewUtils
+import com.raldeno.farfetchshop.utils.ViewUtils
 import com.raldeno.search.R
 import com.raldeno.searchspotlight.events.OnClearNoResults
 import com.raldeno.searchspotlight.events.OnNoResults

@@ -102,16 +102,16 @@ abstract class HighlightFragment<T : HighlightPresenter> : FFParentFragment<T>()
         setupView()
 
         nextButton.setOnClickListener {
-            onClick?.invoke(ClickOnBoardingEvent.OnDidIntroduction)
+            onClick?.invoke(ClickOnBoardingEvent.NEXT)
         }
         joinUsButton.setOnClickListener {
-            onClick?.invoke(ClickOnBoardingEvent.OnBoardingPageToRegister)
+            onClick?.invoke(ClickOnBoardingEvent.JOIN_US)
         }
         signInButton.setOnClickListener {
-            onClick?.invoke(ClickOnBoardingEvent.OnBoardingPageToSignIn)
+            onClick?.invoke(ClickOnBoardingEvent.SIGN_IN)
         }
         notNow.setOnClickListener {
-            onClick?.invoke(ClickOnBoardingEvent.OnDidIntroduction)
+            onClick?.invoke(ClickOnBoardingEvent.NOT_NOW)
         }
     }
 

@@ -8,4 +8,4 @@ import com.raldeno.farfetchshop.features.orderDetails.uimodels.OrderDetailsViewT
 data class ContactUsLegacyUIModel(
     val phoneNumber: String = "",
     val footerText: String = ""
-): OrderDetailComponentUIModel(type = OrderDetailsViewType.CONTACT_US_LEGACY)
+): OrderDetailComponentUIModel(viewType = OrderDetailsViewType.CONTACT_US_LEGACY)

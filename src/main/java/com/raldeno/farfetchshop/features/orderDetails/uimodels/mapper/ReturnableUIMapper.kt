@@ -63,9 +63,9 @@ class ReturnableUIMapper(
             }
 
             return ReturnOrderUIModel(
-                canBeReturned = canReturn,
-                typeInfo = typeReturn,
-                returnPolicyDays = returnPolicyDays
+                isReturnable = canReturn,
+                returnTypeInfo = typeReturn,
+                returnDays = returnPolicyDays
             )
         } else {
             return null

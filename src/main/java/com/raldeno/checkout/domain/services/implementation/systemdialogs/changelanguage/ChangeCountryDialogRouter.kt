@@ -3,7 +3,7 @@ package com.raldeno.checkout.domain.services.implementation.systemdialogs.change
 import android.content.Context
 import com.raldeno.business.helpers.LanguageDisplayNameHelper
 import com.raldeno.checkout.R
-import com.raldeno.checkout.common.constants.germanyCountryCode
+import com.raldeno.checkout.common.constants.GermanyCountryCode
 import com.raldeno.checkout.data.models.config.LocalizationData
 import com.raldeno.checkout.ui.addresses.ChangeCountryData
 import com.raldeno.checkout.utils.CheckoutCodeGuardsRemoteTogglesHelper
@@ -15,7 +15,7 @@ internal class ChangeCountryDialogRouter(
     fun routeTo(context: Context): ChangeCountryDialog {
         // A German current country with the Payback toggle on gets the Payback address warning
         // instead of the region-change text built below.
-        return if (localizationData.countryCode == germanyCountryCode && CheckoutCodeGuardsRemoteTogglesHelper.isPaybackEnabled()) {
+        return if (localizationData.countryCode == GermanyCountryCode && CheckoutCodeGuardsRemoteTogglesHelper.isPaybackEnabled) {
             val dialogData = ChangeCountryDialogData(
                 context.getString(R.string.ffcheckout_payback_change_delivery_country),
                 context.getString(R.string.ffcheckout_payback_address_change_warning),

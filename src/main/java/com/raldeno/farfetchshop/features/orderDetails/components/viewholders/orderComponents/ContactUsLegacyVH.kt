@@ -13,8 +13,8 @@ import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.Contac
 class ContactUsLegacyVH(
     val parent: ViewGroup,
 ) : BaseOrderDetailsVH(
-    type = OrderDetailsViewType.CONTACT_US_LEGACY,
-    view = LayoutInflater.from(parent.context).inflate(R.layout.contact_us_layout, parent, false)
+    viewType = OrderDetailsViewType.CONTACT_US_LEGACY,
+    itemView = LayoutInflater.from(parent.context).inflate(R.layout.contact_us_layout, parent, false)
         .apply {
             /**
              * getDimension gives pixels as a float, and toInt truncates the fraction.

@@ -1,0 +1,6 @@
+package com.raldeno.accountslice.analytics
+
+enum class SingleLogoutAction {
+    CONFIRM,
+    CANCEL
+}

@@ -1,0 +1,6 @@
+package com.raldeno.accountslice.models
+
+/** The script an address field must be written in. */
+enum class AcceptLanguage {
+    CHINESE
+}

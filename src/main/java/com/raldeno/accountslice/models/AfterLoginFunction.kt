@@ -1,0 +1,6 @@
+package com.raldeno.accountslice.models
+
+enum class AfterLoginFunction {
+    NONE,
+    ADDRESS
+}

@@ -1,0 +1,5 @@
+package com.raldeno.discoveryslice.common.ui
+
+enum class LikeAnimationState {
+    STATIC
+}

@@ -1,0 +1,6 @@
+package com.raldeno.elevatedplps.ui.models
+
+enum class PLPViewMode {
+    GRID_VIEW,
+    SPANNED_VIEW
+}

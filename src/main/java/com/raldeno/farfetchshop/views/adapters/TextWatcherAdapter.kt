@@ -1,0 +1,3 @@
+package com.raldeno.farfetchshop.views.adapters
+
+typealias TextWatcherAdapter = com.raldeno.branding.utils.TextWatcherAdapter

@@ -1,0 +1,9 @@
+package com.raldeno.homeslice.analytics
+
+/** Which part of a home module was clicked. */
+enum class ItemType {
+    TITLE,
+    ITEM,
+    PRODUCT,
+    MORE
+}

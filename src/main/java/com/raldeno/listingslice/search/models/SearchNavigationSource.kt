@@ -1,0 +1,6 @@
+package com.raldeno.listingslice.search.models
+
+enum class SearchNavigationSource {
+    SUGGESTION,
+    CONTEXTUAL_SUGGESTION
+}

@@ -1,0 +1,8 @@
+package com.raldeno.loginslice.viewmodels
+
+enum class LoginType {
+    NORMAL,
+    TOUCHID,
+    WECHAT,
+    FACEBOOK
+}

@@ -1,0 +1,12 @@
+package com.raldeno.loyaltyslice.automation
+
+import com.raldeno.pandakit.automation.ContentDescriptionAble
+import java.util.Locale
+
+/** Automation ids of the screen's views: each constant's name in lower case. */
+enum class GamificationContentDescription : ContentDescriptionAble {
+    IV_TC,
+    TV_EMPTY_TIP;
+
+    override val value: String = name.lowercase(Locale.ROOT)
+}

@@ -1,0 +1,11 @@
+package com.raldeno.loyaltyslice.models
+
+enum class LoyaltyCenterTrackingType {
+    ACCESS_VIDEO,
+    EVENT,
+    EXCLUSIVE_BRANDS,
+    GROWTH_DETAIL,
+    MORE_TIERS,
+    PARTNER,
+    REWARDS_DETAIL
+}

@@ -1,0 +1,5 @@
+package com.raldeno.orderslice.models
+
+enum class DisplayType {
+    NPS_SCORE_BAR
+}

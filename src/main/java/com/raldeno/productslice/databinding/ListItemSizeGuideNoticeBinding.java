@@ -1,0 +1,45 @@
+package com.raldeno.productslice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.raldeno.productslice.R;
+
+/** View binding of list_item_size_guide_notice.xml. */
+public final class ListItemSizeGuideNoticeBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    private ListItemSizeGuideNoticeBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ListItemSizeGuideNoticeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListItemSizeGuideNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_item_size_guide_notice, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ListItemSizeGuideNoticeBinding bind(@NonNull View rootView) {
+        return new ListItemSizeGuideNoticeBinding((FrameLayout) rootView);
+    }
+}
