@@ -125,6 +125,8 @@ public class ResTool {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", manifest.toString(), "-I", FRAMEWORK));
         cmd.addAll(sArgs);
+        Path assets = appRes.resolveSibling("assets");   // the app's assets (e.g. fonts) beside its res
+        if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
         cmd.addAll(List.of("-J", gen.toString(), "-F", out.resolve("resources.ap_").toString(),
                 "--output-text-symbols", out.toString()));
         Process proc = new ProcessBuilder(cmd).redirectErrorStream(true).start();

@@ -116,6 +116,7 @@ class FFAuthentication : Authentication {
                 session = RxUtils.executeCallToSingle(call)
                     .doOnSuccess(this@FFAuthentication::setSession)
             }
+            else -> {}
         }
 
         // Every successful login is stored. A parameter type that no branch matches returns null.
@@ -126,7 +127,7 @@ class FFAuthentication : Authentication {
      * Matches by substring in this order. A null provider means a guest session. An unknown
      * provider yields null, which makes the callers' casts throw.
      */
-    private fun findConnector(identityProvider: String?): AuthConnector? =
+    private fun findConnector(identityProvider: String?): AuthConnector<*>? =
         when {
             identityProvider == null -> guestConnector
             identityProvider.contains("idsrv") -> userPasswordConnector

@@ -9,14 +9,19 @@ context.
  */
 object ContextProvider {
 
-	private var appContext: Context? = null
+	private var context: Context? = null
+
+	/** The same context as getAppContext, for Kotlin property access. */
+	@get:JvmName("appContextProperty")
+	val appContext: Context
+		get() = getAppContext()
 
 	/**
 	Static creation method, called by Applications onCreate. Must be called before first use.
 	 */
 	fun create(context: Context) {
 		// Stored as passed; a later call replaces the earlier context.
-		appContext = context
+		this.context = context
 	}
 
 	/**
@@ -24,7 +29,7 @@ object ContextProvider {
 	 */
 	fun getAppContext(): Context {
 		// Throws until create has run, so callers always get a non-null Context.
-		return appContext
+		return context
 			?: throw NullPointerException(
 				"App context is null. Ensure to call create() in the Application class."
 			)

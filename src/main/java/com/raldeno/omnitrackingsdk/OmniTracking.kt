@@ -69,7 +69,7 @@ object OmniTracking {
      * @param overrideValues values that override the event's own values.
      */
     @JvmOverloads
-    fun trackEvent(event: OTEvent, overrideValues: Map<String, Any>? = null) {
+    fun trackEvent(event: OTEvent, overrideValues: Map<String, Any?>? = null) {
         // Every manager call below throws if init has not run.
         manager.trackEvent(event, overrideValues)
     }

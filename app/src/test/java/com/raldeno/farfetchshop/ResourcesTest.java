@@ -9,12 +9,16 @@ import android.view.InflateException;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+import com.raldeno.appkit.common.AppConfigurable;
+import com.raldeno.appkit.common.AppKit;
 import androidx.navigation.NavInflater;
 import androidx.navigation.NavigatorProvider;
 import androidx.navigation.NavGraphNavigator;
 import androidx.navigation.ActivityNavigator;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigator;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -22,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +40,27 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class ResourcesTest {
 
-    private final Context context =
-            new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_App);
+    /** An activity, so that a FragmentContainerView can add its fragment. */
+    private final Context context = new ContextThemeWrapper(
+            Robolectric.buildActivity(FragmentActivity.class).setup().get(), R.style.Theme_App);
+
+    /** The mainland views read appkit's settings, which the host app hands over at start. */
+    @Before
+    public void setUpAppKit() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppKit.INSTANCE.setup(new AppConfigurable() {
+            @Override public Context getContext() { return app; }
+            @Override public String getAppVersion() { return BuildConfig.VERSION_NAME; }
+            @Override public String getAppName() { return "Raldeno Shop"; }
+            @Override public boolean isDebug() { return false; }
+            @Override public boolean isProduction() { return true; }
+            @Override public boolean isLoggingEnabled() { return false; }
+            @Override public String getAppId() { return BuildConfig.APPLICATION_ID; }
+            @Override public String getCountryCode() { return "PT"; }
+            @Override public String getCurrencyCode() { return "EUR"; }
+            @Override public String getFeedbackSupplement() { return ""; }
+        });
+    }
 
     @Test
     public void everyLayoutInflates() throws Exception {
@@ -47,7 +71,7 @@ public class ResourcesTest {
             try {
                 inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(context), true);
             } catch (InflateException | IllegalStateException | IllegalArgumentException e) {
-                if (!missingClass(e)) failures.add(name + ": " + e);
+                if (!missingClass(e)) failures.add(name + ": " + rootCause(e));
             }
         }
         assertEquals(new ArrayList<String>(), failures);
@@ -70,6 +94,11 @@ public class ResourcesTest {
             }
         }
         assertEquals(new ArrayList<String>(), failures);
+    }
+
+    private static Throwable rootCause(Throwable e) {
+        while (e.getCause() != null && e.getCause() != e) e = e.getCause();
+        return e;
     }
 
     /** A view class that is still out of the build (excluded-sources.txt). */

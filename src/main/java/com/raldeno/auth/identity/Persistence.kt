@@ -182,7 +182,7 @@ class Persistence(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) 
     suspend fun initializeSharedPreferences(): Boolean {
         return withContext(dispatcher) {
             try {
-                val context = ContextProvider.getAppContext()
+                val context = ContextProvider.appContext
                     ?: throw NullPointerException("Application context is null.")
 
                 // A null result throws, and the catch below turns it into false.

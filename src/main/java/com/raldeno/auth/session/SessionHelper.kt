@@ -14,9 +14,9 @@ object SessionHelper {
      * @see [AUTH_ELAPSED_TIME]
      */
     fun hasValidSession(until: Long): Boolean {
-        val isSessionValid = FFAuthentication.instance?.session != null
-        val timeElapsed: Long = FFAuthentication.instance?.lastLocalAuthTime ?: 0L
-        val serverTimeOffset: Long = FFAuthentication.instance?.serverTimeOffset ?: 0L
+        val isSessionValid = FFAuthentication.getInstance()?.session != null
+        val timeElapsed: Long = FFAuthentication.getInstance()?.lastLocalAuthTime ?: 0L
+        val serverTimeOffset: Long = FFAuthentication.getInstance()?.serverTimeOffset ?: 0L
 
         // Valid only with a session and lastLocalAuthTime + 3,600,000 >= until; the offset sits on
         // both sides. E.g. 1,000 + 3,600,000 >= 3,601,000.

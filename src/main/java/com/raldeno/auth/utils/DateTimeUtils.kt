@@ -33,3 +33,17 @@ fun String.toDate(): Date? {
         null
     }
 }
+
+/**
+ * Parses the [startIndex]..[endIndex] slice of a server date header with [pattern] in [timeZone];
+ * falls back to the device clock when the header is missing or malformed.
+ */
+fun getTime(timeZone: String, pattern: String, startIndex: Int, endIndex: Int, header: String?): Long {
+    val sdf = SimpleDateFormat(pattern, Locale.US)
+    sdf.timeZone = TimeZone.getTimeZone(timeZone)
+    return try {
+        header?.substring(startIndex, endIndex)?.let(sdf::parse)?.time ?: System.currentTimeMillis()
+    } catch (e: Exception) {
+        System.currentTimeMillis()
+    }
+}

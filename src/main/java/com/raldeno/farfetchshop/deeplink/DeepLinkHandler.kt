@@ -201,7 +201,7 @@ class DeepLinkHandler {
                 // The raw URI is stored as the referrer before resolving, so it is kept even when
                 // the result is NoNavigation.
                 intent.data!!.let { uri ->
-                    BaseOmniEvents.setReferrerLink(uri.toString())
+                    BaseOmniEvents.referrerLink = uri.toString()
                     // Runs on the caller's thread; false is passed as canRedirectToOutsideOfApp.
                     // The result may be null.
                     linkResolver.resolveLinkSync(

@@ -114,7 +114,7 @@ class PromoteAuthHelper(
             // If the clock moved backwards this is negative and the prompt stays held back until
             // the stored time is passed.
             val elapsedMillis = System.currentTimeMillis() - lastDismissTimestamp
-            if (AppCodeGuards.REDUCED_COOLDOWN_PERIOD.isEnabled) {
+            if (AppCodeGuards.REDUCED_COOLDOWN_PERIOD.isEnabled()) {
                 val elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis)
                 if (elapsedSeconds < 60) {
                     val context = RaldenoShopApp.context

@@ -28,10 +28,10 @@ class SettingsRepositoryImpl(
      */
     override var alwaysEnableBiometricLogin: Boolean
         get() = preferencesStore.get(PERSISTENCE_ALWAYS_ENABLE_BIOMETRIC_LOGIN, false)
-        set(alwaysEnabledBiometricLogin) = preferencesStore.save(
+        set(alwaysEnabledBiometricLogin) { preferencesStore.save(
             key = PERSISTENCE_ALWAYS_ENABLE_BIOMETRIC_LOGIN,
             value = alwaysEnabledBiometricLogin
-        )
+        ) }
 
     override val isWishlistSubscriptionBannerDismissedDebugDateEnabled: Boolean
         get() = preferencesDebugStore.get(
@@ -138,14 +138,14 @@ class SettingsRepositoryImpl(
 
     override var clickedToChangeLanguageOnHome: Boolean
         get() = preferencesStore.get(PERSISTENCE_CLICKED_TO_CHANGE_LANGUAGE_ON_HOME, false)
-        set(value) = preferencesStore.save(
+        set(value) { preferencesStore.save(
             key = PERSISTENCE_CLICKED_TO_CHANGE_LANGUAGE_ON_HOME,
             value = value
-        )
+        ) }
 
     override var deepLinkToReopen: String
         get() = preferencesStore.get(PERSISTENCE_DEEP_LINK_TO_REOPEN, "")
-        set(value) = preferencesStore.save(key = PERSISTENCE_DEEP_LINK_TO_REOPEN, value = value)
+        set(value) { preferencesStore.save(key = PERSISTENCE_DEEP_LINK_TO_REOPEN, value = value) }
 
     /**
      * This defaults to true, so the user culture code is forced until something explicitly stores
@@ -153,10 +153,10 @@ class SettingsRepositoryImpl(
      */
     override var forceUserCultureCode: Boolean
         get() = preferencesStore.get(PERSISTENCE_FORCE_USER_CULTURE_CODE, true)
-        set(value) = preferencesStore.save(
+        set(value) { preferencesStore.save(
             key = PERSISTENCE_FORCE_USER_CULTURE_CODE,
             value = value
-        )
+        ) }
 
     override val isCoreMediaWorldEnabled: Boolean
         get() = preferencesDebugStore.get(PERSISTENCE_APPLICATION_USE_CORE_MEDIA_WORLD, false)
@@ -225,10 +225,10 @@ class SettingsRepositoryImpl(
 
     override var isGoogleReviewRequestPending: Boolean
         get() = preferencesStore.get(IS_GOOGLE_REVIEW_REQUEST_PENDING_KEY, false)
-        set(value) = preferencesStore.save(
+        set(value) { preferencesStore.save(
             key = IS_GOOGLE_REVIEW_REQUEST_PENDING_KEY,
             value = value
-        )
+        ) }
 
     /**
      * The stored key sits in the address namespace. Renaming it would restart the count at 0.
@@ -262,20 +262,20 @@ class SettingsRepositoryImpl(
 
     override var shouldReopenDeepLink: Boolean
         get() = preferencesStore.get(PERSISTENCE_SHOULD_REOPEN_DEEP_LINK, false)
-        set(value) = preferencesStore.save(
+        set(value) { preferencesStore.save(
             key = PERSISTENCE_SHOULD_REOPEN_DEEP_LINK,
             value = value
-        )
+        ) }
 
     /**
      * Kept in the debug store, so reset() does not restore the default of true.
      */
     override var shouldShowCookiesDialog: Boolean
         get() = preferencesDebugStore.get(PERSISTENCE_SHOW_COOKIES_DIALOG, true)
-        set(value) = preferencesDebugStore.save(
+        set(value) { preferencesDebugStore.save(
             key = PERSISTENCE_SHOW_COOKIES_DIALOG,
             value = value
-        )
+        ) }
 
     /**
      * Stored under the should_reload_app key. Anything else reading that key shares this flag.
@@ -285,10 +285,10 @@ class SettingsRepositoryImpl(
             PERSISTENCE_SHOULD_RELOAD_APP,
             false
         )
-        set(value) = preferencesStore.save(
+        set(value) { preferencesStore.save(
             key = PERSISTENCE_SHOULD_RELOAD_APP,
             value = value
-        )
+        ) }
 
     /**
      * This has no custom setter, so assigning it directly changes only the in-memory value. Use

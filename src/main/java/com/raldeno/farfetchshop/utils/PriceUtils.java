@@ -14,6 +14,7 @@ import com.raldeno.domainmodels.product.ProductPrice;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.sdk.models.price.PriceDTO;
+import com.raldeno.sdk.models.search.FilterConstants;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -123,6 +124,20 @@ public class PriceUtils {
 		}
 
 		return "SalePrice";
+	}
+
+	/**
+	 * Matches an enum name, its JSON form or its number ("PRIVATE_SALE", "privatesale", "2"), ignoring
+	 * case, '_' and '-'; null when nothing matches.
+	 */
+	@Nullable
+	public static FilterConstants.PriceType getPriceType(@Nullable String priceType) {
+		if (priceType == null) return null;
+		String key = priceType.trim().replace("_", "").replace("-", "");
+		for (FilterConstants.PriceType type : FilterConstants.PriceType.values()) {
+			if (type.name().replace("_", "").equalsIgnoreCase(key) || type.toString().equals(key)) return type;
+		}
+		return null;
 	}
 
 	// ------------- Taxes

@@ -43,6 +43,7 @@ import com.raldeno.sdk.apiclient.services.UsersOrdersService
 import com.raldeno.sdk.apiclient.services.UsersService
 import com.raldeno.sdk.apiclient.services.WishlistsService
 import com.raldeno.sdk.cache.CacheModel
+import com.raldeno.sdk.cache.CacheProperties
 import com.raldeno.sdk.cache.FFCacheCallAdapterFactory
 import com.raldeno.sdk.provider.ContextProvider
 import com.raldeno.sdk.provider.GsonProvider
@@ -95,7 +96,7 @@ class ApiClient(endpoint: String, version: Int, cacheJson: String, httpClientBui
         private set
     lateinit var pickupCapabilitiesService: PickupCapabilitiesService
         private set
-    lateinit var productsService: ProductsService
+    internal lateinit var productsService: ProductsService
         private set
     lateinit var searchService: SearchService
         private set
@@ -115,9 +116,9 @@ class ApiClient(endpoint: String, version: Int, cacheJson: String, httpClientBui
         private set
     lateinit var statesCitiesService: StatesCitiesService
         private set
-    lateinit var bagsService: BagsService
+    internal lateinit var bagsService: BagsService
         private set
-    lateinit var bagCheckoutOrdersService: BagCheckoutOrdersService
+    internal lateinit var bagCheckoutOrdersService: BagCheckoutOrdersService
         private set
     lateinit var setsService: SetsService
         private set
@@ -127,27 +128,27 @@ class ApiClient(endpoint: String, version: Int, cacheJson: String, httpClientBui
         private set
     lateinit var deliveryService: DeliveryService
         private set
-    lateinit var sizeGuidesService: SizeGuideService
+    internal lateinit var sizeGuidesService: SizeGuideService
         private set
     lateinit var tenantService: TenantsService
         private set
-    lateinit var promotionsService: PromotionsService
+    internal lateinit var promotionsService: PromotionsService
         private set
-    lateinit var deliveryBundleService: DeliveryBundleService
+    internal lateinit var deliveryBundleService: DeliveryBundleService
         private set
-    lateinit var featureService: FeatureService
-    lateinit var sizePredictionsService: SizePredictionsService
+    internal lateinit var featureService: FeatureService
+    internal lateinit var sizePredictionsService: SizePredictionsService
         private set
-    lateinit var sizeScalesService: SizeScalesService
+    internal lateinit var sizeScalesService: SizeScalesService
         private set
-    lateinit var alphaServices: AlphaServices
+    internal lateinit var alphaServices: AlphaServices
         private set
 
     /**
      * Owned by this client for its whole life and handed only to FFCacheCallAdapterFactory.
      * Separate ApiClient instances never share it.
      */
-    private val cachedCalls: MutableMap<Any, Any> = HashMap()
+    private val cachedCalls: MutableMap<Int, CacheProperties> = HashMap()
     /**
      * Holds the platform's default call adapter factories, filled once in init before they are
      * wrapped.
@@ -172,7 +173,7 @@ class ApiClient(endpoint: String, version: Int, cacheJson: String, httpClientBui
         httpClientBuilder.cache(cache)
 
         // Add FFCacheInterceptor (if cache configuration is set)
-        val cacheModel = GsonProvider.instance.fromJson(cacheJson, CacheModel::class.java)
+        val cacheModel = GsonProvider.getInstance().fromJson(cacheJson, CacheModel::class.java)
         // The cache configuration is parsed with GsonProvider, not with the Gson used for response
         // bodies. When parsing yields null, no cache interceptor is added. Malformed JSON makes
         // Gson throw, and construction fails. Added before the custom interceptors, it runs first

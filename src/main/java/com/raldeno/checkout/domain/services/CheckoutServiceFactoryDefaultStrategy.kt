@@ -31,11 +31,11 @@ internal class CheckoutServiceFactoryDefaultStrategy : FactoryStrategy {
         this.instanceOverrides[javaClass] = instance
     }
 
-    override fun <T> getInstanceOf(type: T): T? {
+    override fun getInstanceOf(type: Any): Any? {
         // This uses containsKey rather than a null check, so an explicit null override wins over
         // the default mapping.
         if (this.instanceOverrides.containsKey(type)) {
-            return this.instanceOverrides[type] as? T
+            return this.instanceOverrides[type]
         }
         // Each call builds a new instance, and nothing is cached. Unmapped types throw
         // NoClassDefFoundError instead of returning null.
@@ -50,6 +50,6 @@ internal class CheckoutServiceFactoryDefaultStrategy : FactoryStrategy {
             MultiLanguageExternalLinksService::class.java -> FakeMultiLanguageLinksService()
             CheckoutTrackingService::class.java -> FakeCheckoutTrackingService()
             else -> throw NoClassDefFoundError("The class $type was not mapped on the current FactoryStrategy")
-        } as T
+        }
     }
 }

@@ -4,12 +4,12 @@ package com.raldeno.data.datastores.local
  * Each getter returns the store for a separate area of persisted data.
  */
 interface PersistenceDataStoreFactory {
-    fun getConfigurationsStore(): PersistenceDataStore
-    fun getSettingsStore(): PersistenceDataStore
-    fun getDebugSettingsStore(): PersistenceDataStore
-    fun getUserStore(): PersistenceDataStore
-    fun getSalesStore(): PersistenceDataStore
-    fun getMarketingStore(): PersistenceDataStore
-    fun getFeatureStore(): PersistenceDataStore
-    fun getBenefitsStore(): PersistenceDataStore
+    val configurationsStore: PersistenceDataStore
+    val settingsStore: PersistenceDataStore
+    val debugSettingsStore: PersistenceDataStore
+    val userStore: PersistenceDataStore
+    val salesStore: PersistenceDataStore
+    val marketingStore: PersistenceDataStore
+    val featureStore: PersistenceDataStore
+    val benefitsStore: PersistenceDataStore
 }

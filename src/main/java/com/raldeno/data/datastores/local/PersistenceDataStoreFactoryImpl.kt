@@ -40,27 +40,27 @@ class PersistenceDataStoreFactoryImpl(
      */
     private val stores: MutableMap<String, PersistenceDataStore> = mutableMapOf()
 
-    override fun getConfigurationsStore(): PersistenceDataStore = getStore(
+    override val configurationsStore: PersistenceDataStore get() = getStore(
         "ConfigurationManager"
     )
 
-    override fun getSettingsStore(): PersistenceDataStore = getStore(
+    override val settingsStore: PersistenceDataStore get() = getStore(
         "FF_SETTINGS"
     )
 
-    override fun getDebugSettingsStore(): PersistenceDataStore = getStore(
+    override val debugSettingsStore: PersistenceDataStore get() = getStore(
         DEBUG_SETTINGS_FILE
     )
 
-    override fun getUserStore(): PersistenceDataStore = getStore("UserManager")
+    override val userStore: PersistenceDataStore get() = getStore("UserManager")
 
-    override fun getSalesStore(): PersistenceDataStore = getStore("SalesManager")
+    override val salesStore: PersistenceDataStore get() = getStore("SalesManager")
 
-    override fun getMarketingStore(): PersistenceDataStore = getStore("MARKETING_FILE")
+    override val marketingStore: PersistenceDataStore get() = getStore("MARKETING_FILE")
 
-    override fun getFeatureStore(): PersistenceDataStore = getStore("FEATURE_FILE")
+    override val featureStore: PersistenceDataStore get() = getStore("FEATURE_FILE")
 
-    override fun getBenefitsStore(): PersistenceDataStore = getStore("BENEFITS_FILE")
+    override val benefitsStore: PersistenceDataStore get() = getStore("BENEFITS_FILE")
 
     /**
      * The one builder is shared by every file, so the file name must be set immediately before

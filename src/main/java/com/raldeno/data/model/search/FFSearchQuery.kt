@@ -99,7 +99,7 @@ class FFSearchQuery : Serializable {
             .getInstanceOf(ConfigurationRepository::class.java) as? ConfigurationRepository
         DIFactory.checkInstance(repository, ConfigurationRepository::class.java)
         val topLevelCategories =
-            repository!!.topLevelCategories.map {
+            repository!!.getTopLevelCategories().map {
                 // Each top-level category value must parse as an Int, or toInt throws.
                 it.value.toInt()
             }

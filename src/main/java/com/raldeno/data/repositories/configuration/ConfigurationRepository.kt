@@ -46,8 +46,8 @@ interface ConfigurationRepository {
     fun getSeasonsFromString(seasonsString: String?): List<Int>
     fun getLabelBlockList(): List<Int>
     fun requestSupportedLanguages(apiCountryId: Int): Single<LanguagePageDTO>
-    fun getSupportedLanguages(countryId: Int): Single<List<String>?>
-    fun getSupportedLanguagesForCurrentCountry(): Single<List<String>?>
+    fun getSupportedLanguages(countryId: Int): Single<List<String>>
+    fun getSupportedLanguagesForCurrentCountry(): Single<List<String>>
     fun departmentEnumToDepartmentId(department: Constants.Department): Int
     fun convertDepartmentsToGenders(departments: List<FFFilterValue>): List<FFFilterValue>
     fun convertGenderToDepartments(genders: List<FFFilterValue>): List<FFFilterValue>
@@ -65,5 +65,5 @@ interface ConfigurationRepository {
     /**
      * Decides the NRC flag from the country attributes alone, with no other state passed in.
      */
-    fun shouldEnableNRC(attributes: List<AttributeDTO>): Boolean
+    fun shouldEnableNRC(attributes: List<AttributeDTO?>): Boolean
 }

@@ -75,7 +75,7 @@ object ConfigurationRepositoryImpl : ConfigurationRepository {
 		val localizationRepository = DIFactory.factoryStrategy.getInstanceOf(LocalizationRepository::class.java) as? LocalizationRepository
 		DIFactory.checkInstance(localizationRepository, LocalizationRepository::class.java)
 
-		return getSupportedLanguages(localizationRepository!!.getCountryId())
+		return getSupportedLanguages(localizationRepository!!.countryId)
 	}
 
 	override fun getSupportedLanguages(countryId: Int): Single<List<String>> {
@@ -315,7 +315,7 @@ object ConfigurationRepositoryImpl : ConfigurationRepository {
 
 		// With this guard on, every refresh with country properties reports a currency change and
 		// localization is never updated here.
-		if (AppCodeGuards.CURRENCY_CHANGE.isEnabled) {
+		if (AppCodeGuards.CURRENCY_CHANGE.isEnabled()) {
 			return ManagerRefreshedEvent(ManagerRefreshedEvent.RefreshReason.CURRENCY_CHANGE, true)
 		} else if (!shouldRefreshCountry && !downloadForSameCountry) {
 			//Update localization attributes

@@ -13,12 +13,12 @@ class GetDeepLinkToReopenUseCase(
 
     operator fun invoke(): String? {
         // Both values are read before the resets below, so a saved link is returned at most once.
-        val toBeOpened = settingsRepository.getShouldReopenDeepLink()
-        val deepLink = settingsRepository.getDeepLinkToReopen()
+        val toBeOpened = settingsRepository.shouldReopenDeepLink
+        val deepLink = settingsRepository.deepLinkToReopen
         // State is cleared on every call, even when the flag was off and null is returned.
-        settingsRepository.setDeepLinkToReopen("")
-        settingsRepository.setShouldReopenDeepLink(false)
-        settingsRepository.setClickedToChangeLanguageOnHome(false)
+        settingsRepository.deepLinkToReopen = ""
+        settingsRepository.shouldReopenDeepLink = false
+        settingsRepository.clickedToChangeLanguageOnHome = false
         return if (toBeOpened) {
             deepLink
         } else {

@@ -13,6 +13,6 @@ class SaveDeepLinkToReopenUseCase(
     // This only stores the link. It is reopened only after SetShouldReopenDeepLinkUseCase raises
     // the flag.
     operator fun invoke(query: String) {
-        settingsRepository.setDeepLinkToReopen(query)
+        settingsRepository.deepLinkToReopen = query
     }
 }

@@ -12,13 +12,13 @@ class SetShouldReopenDeepLinkUseCase(
 ) {
 
     operator fun invoke() {
-        val deepLink = settingsRepository.getDeepLinkToReopen()
-        val clickedToChangeLanguage = settingsRepository.getClickedToChangeLanguageOnHome()
+        val deepLink = settingsRepository.deepLinkToReopen
+        val clickedToChangeLanguage = settingsRepository.clickedToChangeLanguageOnHome
 
         // The flag is only ever raised here. An empty link or no language change leaves the
         // previous value as it was.
         if (deepLink.isNotEmpty() && clickedToChangeLanguage) {
-            settingsRepository.setShouldReopenDeepLink(true)
+            settingsRepository.shouldReopenDeepLink = true
         }
     }
 }

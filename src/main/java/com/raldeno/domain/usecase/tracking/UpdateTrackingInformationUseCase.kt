@@ -95,14 +95,14 @@ class UpdateTrackingInformationUseCase(
                     currentUser.id.toString(),
                     gender,
                     currentUser.bagId ?: "",
-                    benefitsRepository.getUserBenefitsString()
+                    benefitsRepository.userBenefitsString
                 )
             } else {
                 OTUser.GuestUser(
                     currentUser.id.toString(),
                     gender,
                     currentUser.bagId ?: "",
-                    benefitsRepository.getUserBenefitsString()
+                    benefitsRepository.userBenefitsString
                 )
             }
 

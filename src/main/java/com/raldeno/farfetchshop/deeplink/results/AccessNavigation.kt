@@ -31,13 +31,13 @@ data class AccessNavigation(
     ) {
         // Guests go to sign-in rather than the dashboard. The callback gets this same result,
         // controller and options, so the navigation can be retried from there.
-        if (!userRepository.isGuestUser)
+        if (!userRepository.isGuestUser())
             navController.navigate(
                 NavGraphDirections.openAccessDashboard(true), options
             )
         else
-            activityCallback.openSignIn(
-                loginCallback = GoToResultCallback(this, navController, options)
+            openSignIn(
+                activityCallback, onSuccess = { goToResult(navController, activityCallback, options, appPage) }
             )
     }
 

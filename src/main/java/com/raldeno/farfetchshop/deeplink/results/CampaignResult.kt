@@ -13,4 +13,4 @@ class CampaignResult(
     val code: String?,
     val gender: Int,
     var appLinkingModel: FFAppLinkingModel? = null,
-    val deepLink: Pair<Uri, Uri>? = null) : DeepLinkResult(source)
+    val deepLink: Pair<Uri, Uri?>? = null) : DeepLinkResult(source)

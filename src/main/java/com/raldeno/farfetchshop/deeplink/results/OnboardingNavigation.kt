@@ -51,6 +51,7 @@ internal data class OnboardingNavigation(
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 activityCallback.navGoToActivity(intent)
             }
+            OnboardingType.INVALID -> Unit
         }
     }
 }

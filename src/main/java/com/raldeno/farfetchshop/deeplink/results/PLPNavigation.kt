@@ -62,7 +62,7 @@ data class PLPNavigation(
             ?.contains(FilterConstantsDTO.PriceType.VIP_PRIVATE_SALE.value()) ?: false
 
         // Guests have to sign in before opening a private sale listing
-        if (userRepository.isGuestUser && (privateSale || vipPrivateSale)) {
+        if (userRepository.isGuestUser() && (privateSale || vipPrivateSale)) {
             // Both callbacks perform the same navigation to the listing.
             openSignIn(
                 activityCallback,

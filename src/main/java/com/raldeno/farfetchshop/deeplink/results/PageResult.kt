@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.deeplink.results
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 
 open class PageResult(source: String, var fragment: Fragment, var tag: String) : DeepLinkResult(source) {
 

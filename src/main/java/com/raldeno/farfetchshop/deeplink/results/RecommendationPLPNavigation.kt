@@ -7,6 +7,7 @@ import com.raldeno.core.NavigationActivityCallback
 import com.raldeno.data.repositories.user.UserRepository
 import com.raldeno.domain.usecase.recommendations.GetRecommendationTitleUseCase
 import com.raldeno.farfetchshop.NavGraphDirections
+import com.raldeno.farfetchshop.DependencyProvider.inject
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

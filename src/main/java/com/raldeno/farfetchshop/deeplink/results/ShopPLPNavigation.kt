@@ -64,7 +64,7 @@ data class ShopPLPNavigation(
         fun navigateToPLP(
             item: ShopPLPNavigation,
             navController: NavController,
-            title: String?,
+            title: String,
             searchQuery: FFSearchQuery,
             options: NavOptions?,
             appPage: Constants.AppPage

@@ -21,7 +21,7 @@ abstract class BaseAuthenticationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Set before setContentView, so when the guard is on, the authentication screens are
         // blocked from screenshots and non-secure displays.
-        if(AppCodeGuards.SECURE_FLAG.isEnabled) {
+        if(AppCodeGuards.SECURE_FLAG.isEnabled()) {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
         setContentView(R.layout.activity_authentication)

@@ -58,7 +58,7 @@ class BannerInfoSheetFragment : FFBottomSheetFragment<BannerInfoSheetPresenter>(
         val activityContext = requireActivity() as? NavigationActivityCallback
 
         activityContext?.let {
-            DeepLinkHandler.instance.handleLink(
+            DeepLinkHandler.getInstance().handleLink(
                 uri,
                 findNavController(),
                 it,

@@ -496,7 +496,7 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
         }
 
         (requireActivity().let { it as? NavigationActivityCallback })?.let { callback ->
-            DeepLinkHandler.instance.handleLink(
+            DeepLinkHandler.getInstance().handleLink(
                 Uri.parse(appUrl), findNavController(), callback, Constants.AppPage.PDP, true
             )
         }

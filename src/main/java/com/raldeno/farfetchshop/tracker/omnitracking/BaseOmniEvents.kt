@@ -43,9 +43,9 @@ abstract class BaseOmniEvents {
     }
 
     private fun addReferrer(observer: IExternalInteractionObserver) {
-        observer.setReferrer(referrerLink)
+        observer.referrer = referrerLink
         // A null or empty referrer marks the request as internal.
-        observer.setInternalRequest(referrerLink.isNullOrEmpty())
+        observer.internalRequest = referrerLink.isNullOrEmpty()
         // Reset the referrerLink
         referrerLink = null
     }

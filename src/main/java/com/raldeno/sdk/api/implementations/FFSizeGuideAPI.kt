@@ -14,13 +14,13 @@ internal class FFSizeGuideAPI(apiClient: ApiClient) : FFBaseAPI(apiClient), Size
         // A set flag sends the fixed value "overrideLanguage" as the header; otherwise null is
         // passed instead.
         val headerModifier: String? = if (overrideHeader) "overrideLanguage" else null
-        return mApiClient.getSizeGuidesService().getSizeGuides(headerModifier, productId)
+        return mApiClient.sizeGuidesService.getSizeGuides(headerModifier, productId)
     }
 
     /**
      * Both filters are optional strings and are passed through unchanged.
      */
     override fun getSizeGuides(categoryIds: String?, brandIds: String?): Call<List<SizeGuideDTO>> {
-        return mApiClient.getSizeGuidesService().getSizeGuides(categoryIds, brandIds)
+        return mApiClient.sizeGuidesService.getSizeGuides(categoryIds, brandIds)
     }
 }

@@ -16,6 +16,6 @@ internal class FFSizePredictionsAPI(val apiClient: ApiClient) : FFBaseAPI(apiCli
      * Nothing is sent until the returned Call is executed or enqueued.
      */
     override fun getSizePredictions(userId: String, products: PredictionRequestDTO): Call<List<PredictionResponseDTO>> {
-        return mApiClient.getSizePredictionsService().getSizePredictions(userId, products)
+        return mApiClient.sizePredictionsService.getSizePredictions(userId, products)
     }
 }

@@ -12,6 +12,6 @@ internal class FFSizeScalesAPI(apiClient: ApiClient) : FFBaseAPI(apiClient), Siz
      */
     override fun getSizeScales(categoryId: Int): Call<List<SizeScalesDTO>> {
 
-        return mApiClient.getSizeScalesService().getSizeScales(categoryId)
+        return mApiClient.sizeScalesService.getSizeScales(categoryId)
     }
 }

@@ -13,7 +13,7 @@ interface DeliveryBundleAPI {
 
     fun getDeliveryBundles(
         checkoutOrderID: Int
-    ): Call<MutableList<DeliveryBundleDTO>>
+    ): Call<List<DeliveryBundleDTO>>
 
     /**
      * Needs bundle and upgrade ids together, unlike getUpgrades, which lists upgrades per bundle.
@@ -27,12 +27,12 @@ interface DeliveryBundleAPI {
     fun getSuppliersAndTimings(
         checkoutOrderID: Int,
         deliveryBundleId: String
-    ): Call<MutableList<ItemDeliveryProvisioningDTO>>
+    ): Call<List<ItemDeliveryProvisioningDTO>>
 
     fun getUpgrades(
         checkoutOrderID: Int,
         deliveryBundleId: String
-    ): Call<MutableList<DeliveryBundleUpgradeDTO>>
+    ): Call<List<DeliveryBundleUpgradeDTO>>
 
     /**
      * The three write calls send a list of operations and return no body.
@@ -40,19 +40,19 @@ interface DeliveryBundleAPI {
     fun selectUpgrade(
         checkoutOrderID: Int,
         deliveryBundleId: String,
-        upgradeId: String,
-        operations: MutableList<OperationDTO>
+        deliveryBundleUpsellId: String,
+        operations: List<OperationDTO>
     ): Call<Void>
 
     fun updateDeliveryBundle(
         checkoutOrderID: Int,
         deliveryBundleId: String,
-        operations: MutableList<OperationDTO>
+        operations: List<OperationDTO>
     ): Call<Void>
 
     fun updateUpgrades(
         checkoutOrderID: Int,
         deliveryBundleId: String,
-        operations: MutableList<OperationDTO>
+        operations: List<OperationDTO>
     ): Call<Void>
 }

@@ -11,7 +11,7 @@ interface PromotionsAPI {
      */
     fun getPromotionsEvaluationsItems(
         promotionEvaluationId: String
-    ): Call<MutableList<PromotionEvaluationItemDTO>>
+    ): Call<List<PromotionEvaluationItemDTO>>
 
     fun getPromotionDetail(promotionID: String): Call<PromotionDetailDTO>
 

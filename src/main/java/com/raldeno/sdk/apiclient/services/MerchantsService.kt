@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
-internal interface MerchantsService {
+interface MerchantsService {
 
     @GET("merchants")
     fun getAllMerchants(): Call<List<MerchantDTO>>

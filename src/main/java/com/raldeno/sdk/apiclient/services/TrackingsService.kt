@@ -5,7 +5,7 @@ import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface TrackingsService {
+interface TrackingsService {
 
     /**
      * Each tracking number becomes its own trackingNumbers parameter. A null courierId is omitted.

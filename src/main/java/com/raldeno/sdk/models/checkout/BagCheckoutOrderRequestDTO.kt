@@ -5,7 +5,7 @@ import com.raldeno.sdk.enums.ShippingMode
 /**
  * Only usePaymentIntent is required; shipping defaults to ByMerchant and addresses to null.
  */
-internal data class BagCheckoutOrderRequestDTO(
+data class BagCheckoutOrderRequestDTO(
   val usePaymentIntent: Boolean,
   val shippingMode: ShippingMode = ShippingMode.ByMerchant,
   val shippingAddressId: String? = null,

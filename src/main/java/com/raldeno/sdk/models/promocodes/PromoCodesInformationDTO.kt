@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Nullable fields default to null, so a missing isValid stays distinct from false.
  */
-internal data class PromoCodesInformationDTO(
+data class PromoCodesInformationDTO(
     val promoCode: String? = null,
     val isValid: Boolean? = null,
     val error: PromoCodesInformationErrorDTO? = null

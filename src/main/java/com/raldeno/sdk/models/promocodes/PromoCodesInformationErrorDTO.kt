@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable because PromoCodesInformationDTO, which is Serializable, holds this as a field.
  */
-internal data class PromoCodesInformationErrorDTO(
+data class PromoCodesInformationErrorDTO(
     val code: String? = null,
     val message: String? = null
 ) : Serializable

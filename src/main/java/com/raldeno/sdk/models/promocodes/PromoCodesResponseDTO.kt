@@ -5,6 +5,6 @@ import java.io.Serializable
 /**
  * Nullable with no default, so callers must handle null separately from an empty list.
  */
-internal data class PromoCodesResponseDTO(
+data class PromoCodesResponseDTO(
     val promoCodesInformation: List<PromoCodesInformationDTO>?
 ) : Serializable

@@ -28,4 +28,7 @@ interface AppsFlyerTrackingProvider {
     fun setTCFDataCollection(trackInfo: Boolean)
 
     fun setUninstallToken(token: String)
+
+    /** Sets the current user's id as the AppsFlyer customer id. */
+    fun updateTrackingInformation()
 }

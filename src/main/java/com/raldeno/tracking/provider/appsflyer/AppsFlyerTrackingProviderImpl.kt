@@ -9,6 +9,8 @@ import com.appsflyer.AppsFlyerLib
 import com.raldeno.common.ContextProvider
 import com.raldeno.common.logging.AppLogger
 import com.raldeno.utils.logging.SimpleLogger
+import com.raldeno.common.di.factory.DIFactory
+import com.raldeno.data.repositories.user.UserRepository
 
 private const val APPSFLYER_DEEP_LINK_DOMAIN1 = "redirect.shop.example"
 private const val APPSFLYER_DEEP_LINK_DOMAIN2 = "email.shop.example"
@@ -123,5 +125,9 @@ class AppsFlyerTrackingProviderImpl : AppsFlyerTrackingProvider {
     override fun setUninstallToken(token: String) {
         val context = ContextProvider.appContext
         appsFlyerLib.updateServerUninstallToken(context, token)
+    }
+
+    override fun updateTrackingInformation() {
+        DIFactory.get<UserRepository>().user?.let { setCustomerId(it.id.toString()) }
     }
 }

@@ -7,7 +7,7 @@ interface FirebaseTrackingProvider {
 
     fun sendEvent(
         eventName: String,
-        attributes: Map<String, @JvmSuppressWildcards Any>
+        attributes: Map<String, Any?>
     ): Boolean
 
     fun recordException(throwable: Throwable)
@@ -17,4 +17,7 @@ interface FirebaseTrackingProvider {
     fun setAnalytics(acceptedCookies: Boolean)
 
     fun setShouldTrack(shouldTrackInfo: Boolean)
+
+    /** Sets the current user's id as the Firebase Analytics user id. */
+    fun updateTrackingInformation()
 }

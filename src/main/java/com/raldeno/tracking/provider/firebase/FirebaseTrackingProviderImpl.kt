@@ -11,6 +11,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.EnumMap
+import com.raldeno.common.di.factory.DIFactory
+import com.raldeno.data.repositories.user.UserRepository
 
 class FirebaseTrackingProviderImpl : FirebaseTrackingProvider {
 
@@ -45,7 +47,7 @@ class FirebaseTrackingProviderImpl : FirebaseTrackingProvider {
         }
     }
 
-    override fun sendEvent(eventName: String, attributes: MutableMap<String, Any?>): Boolean {
+    override fun sendEvent(eventName: String, attributes: Map<String, Any?>): Boolean {
         val bundle = Bundle().apply {
             // Values of any other type, including null, are left out of the bundle but still
             // appear in the log below.
@@ -132,5 +134,9 @@ class FirebaseTrackingProviderImpl : FirebaseTrackingProvider {
     override fun setUserId(userId: String) {
         AppLogger.tag(logTag).d("Firebase Analytics user id:$userId")
         analytics.setUserId(userId)
+    }
+
+    override fun updateTrackingInformation() {
+        DIFactory.get<UserRepository>().user?.let { setUserId(it.id.toString()) }
     }
 }

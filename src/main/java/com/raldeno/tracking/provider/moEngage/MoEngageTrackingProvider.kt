@@ -9,4 +9,7 @@ interface MoEngageTrackingProvider {
      */
     fun setCommonFields(fields: Map<String, Any?>)
     fun sendEvent(eventName: String, properties: Map<String, Any?>)
+
+    /** Identifies the MoEngage user by the current user's id. */
+    fun updateTrackingInformation()
 }

@@ -4,6 +4,8 @@ import com.raldeno.common.ContextProvider
 import com.raldeno.utils.logging.SimpleLogger
 import com.moengage.core.Properties
 import com.moengage.core.analytics.MoEAnalyticsHelper
+import com.raldeno.common.di.factory.DIFactory
+import com.raldeno.data.repositories.user.UserRepository
 
 class MoEngageTrackingProviderImpl : MoEngageTrackingProvider {
 
@@ -42,5 +44,11 @@ class MoEngageTrackingProviderImpl : MoEngageTrackingProvider {
     override fun setCommonFields(fields: Map<String, Any?>) {
         // Replaces the whole map, so fields from earlier calls are not kept.
         this.commonProperties = fields
+    }
+
+    override fun updateTrackingInformation() {
+        DIFactory.get<UserRepository>().user?.let {
+            MoEAnalyticsHelper.identifyUser(ContextProvider.appContext, it.id.toString())
+        }
     }
 }

@@ -15,11 +15,11 @@ class ContinuousTrackingHelper {
     fun saveValues(eventTrackingData: OTPageViewInterface) {
         trackingValues.put(
             "navigatedFrom",
-            eventTrackingData.getExitInteraction()
+            eventTrackingData.exitInteraction
         )
         trackingValues.put(
             "previousUniqueViewId",
-            eventTrackingData.getUniqueViewId()
+            eventTrackingData.uniqueViewId
         )
     }
 

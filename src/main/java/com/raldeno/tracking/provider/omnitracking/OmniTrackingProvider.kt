@@ -29,4 +29,6 @@ interface OmniTrackingProvider {
     fun injectFields(newMapOfFieldValues: MutableMap<String, Any?>): Unit
     fun sendEvent(event: OTEvent)
     fun updateUserAndToken(user: OTUser, token: String)
+    /** Sends marketType with every later event, until injectFields replaces the fields. */
+    fun updateTrackingInformation(marketType: String)
 }

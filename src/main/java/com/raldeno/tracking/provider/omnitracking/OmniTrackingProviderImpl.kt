@@ -10,6 +10,7 @@ import com.raldeno.omnitrackingsdk.config.OTUser
 import com.raldeno.omnitrackingsdk.data.OmniDataProvider
 import com.raldeno.omnitrackingsdk.otmodels.OTEvent
 import com.raldeno.omnitrackingsdk.otmodels.eventtypes.OTPageViewInterface
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.keys.OT_INTERNAL_FIELD_MARKET_TYPE
 
 class OmniTrackingProviderImpl : OmniTrackingProvider {
     private val continuousTrackingHelper = ContinuousTrackingHelper()
@@ -35,17 +36,17 @@ class OmniTrackingProviderImpl : OmniTrackingProvider {
         // marketingVersion is passed as maxBatchSize, and a missing userAgent becomes "".
         val config = OTConfig(
             clientVersion = clientVersion,
-            marketingConfig = OTMarketing(
-                endpoint = endpoint,
-                maxBatchSize = marketingVersion,
+            marketing = OTMarketing(
+                baseUrl = endpoint,
+                version = marketingVersion,
                 userAgent = userAgent ?: ""
             )
         )
 
         OmniTracking.init(
-            application = context,
-            oTConfig = config,
-            dataProvider = omniDataProvider,
+            context = context,
+            config = config,
+            omniDataProvider = omniDataProvider,
             logLevel = logLevel
         )
 
@@ -73,11 +74,15 @@ class OmniTrackingProviderImpl : OmniTrackingProvider {
         // On a shared key the page-view values override injected fields, because the right-hand
         // map of + wins.
         val combinedProperties = injectedFields + overrideTrackingData
-        OmniTracking.trackEvent(event = event, overrideCommonMetaData = combinedProperties)
+        OmniTracking.trackEvent(event = event, overrideValues = combinedProperties)
     }
 
     override fun updateUserAndToken(user: OTUser, token: String) {
         OmniTracking.configureUser(user)
         OmniTracking.updateToken(token)
+    }
+
+    override fun updateTrackingInformation(marketType: String) {
+        injectedFields = injectedFields + (OT_INTERNAL_FIELD_MARKET_TYPE to marketType)
     }
 }

@@ -29,7 +29,7 @@ class CheckoutContactsUsService(
         // becoming an empty value.
         return getContactUsUseCase.invoke().map {
             CheckoutContactUs(
-                value = it.disclaimer?.value,
+                disclaimer = it.disclaimer?.value,
                 contacts = it.contacts?.map { contactItem ->
                     ContactItem(
                         type = when (contactItem.type) {

@@ -52,13 +52,13 @@ class CheckoutPriceComponentService(
         price: Double?,
         saleDiscount: Double?,
         saleRate: Double?,
-        eligiblePromotionsDTO: List<EligiblePromotionDTO>?
+        eligiblePromotionsDTO: List<EligiblePromotionDTO?>?
     ): List<DSPriceComponent> {
         // A null price or fullPrice becomes -1.0. A null saleRate or saleDiscount passes through
         // as null. A null promotions list stays null, while an empty list becomes an empty
         // ArrayList.
         val priceComponentProductPrice = PriceComponentProductPrice(
-            eligiblePromotions = eligiblePromotionsDTO?.mapToPromotions(),
+            eligiblePromotions = eligiblePromotionsDTO?.filterNotNull()?.mapToPromotions(),
             price = price ?: -1.0,
             originalPrice = fullPrice ?: -1.0,
             basicMarkDown = saleRate,
@@ -66,14 +66,14 @@ class CheckoutPriceComponentService(
         )
         // The flag is read on every call, so a change applies to the next call without rebuilding
         // the service.
-        val isAutoPromoEnabled = codeGuardsService.isAutoAppliedPromoEnabled()
+        val isAutoPromoEnabled = codeGuardsService.isAutoAppliedPromoEnabled
         return if (isAutoPromoEnabled) {
             // One simplification use case serves both screens, so the display context is passed
             // per call. The other path instead uses a separate instance fixed to its context at
             // construction.
             getCheckoutPriceSimplificationComponentUseCase(
                 priceComponentProductPrice,
-                displayContext = PriceDisplayContext.CheckOut
+                priceDisplayContext = PriceDisplayContext.CheckOut
             ).toDS()
         } else {
             getCheckoutPriceComponentUseCase(priceComponentProductPrice).toDS()
@@ -95,22 +95,22 @@ class CheckoutPriceComponentService(
         price: Double?,
         saleDiscount: Double?,
         saleRate: Double?,
-        eligiblePromotionsDTO: List<EligiblePromotionDTO>?
+        eligiblePromotionsDTO: List<EligiblePromotionDTO?>?
     ): List<DSPriceComponent> {
         val priceComponentProductPrice = PriceComponentProductPrice(
-            eligiblePromotions = eligiblePromotionsDTO?.mapToPromotions(),
+            eligiblePromotions = eligiblePromotionsDTO?.filterNotNull()?.mapToPromotions(),
             price = price ?: -1.0,
             originalPrice = fullPrice ?: -1.0,
             basicMarkDown = saleRate,
             basicMarkUp = saleDiscount
         )
-        val isAutoPromoEnabled = codeGuardsService.isAutoAppliedPromoEnabled()
+        val isAutoPromoEnabled = codeGuardsService.isAutoAppliedPromoEnabled
         return if (isAutoPromoEnabled) {
             // This must pass OrderConfirmation, because the shared use case would otherwise render
             // with the checkout context.
             getCheckoutPriceSimplificationComponentUseCase(
                 priceComponentProductPrice,
-                displayContext = PriceDisplayContext.OrderConfirmation
+                priceDisplayContext = PriceDisplayContext.OrderConfirmation
             ).toDS()
         } else {
             getOrderConfirmationPriceComponentUseCase(priceComponentProductPrice).toDS()

@@ -3,9 +3,13 @@ package com.raldeno.domain.services.implementation.tracking
 import com.raldeno.checkout.domain.services.contracts.CheckoutTrackingService
 import com.raldeno.omnitrackingsdk.otmodels.OTEvent
 import com.raldeno.tracking.provider.appsflyer.AppsFlyerTrackingProvider
+import com.raldeno.tracking.provider.appsflyer.AppsFlyerTrackingProviderImpl
 import com.raldeno.tracking.provider.firebase.FirebaseTrackingProvider
+import com.raldeno.tracking.provider.firebase.FirebaseTrackingProviderImpl
 import com.raldeno.tracking.provider.moEngage.MoEngageTrackingProvider
+import com.raldeno.tracking.provider.moEngage.MoEngageTrackingProviderImpl
 import com.raldeno.tracking.provider.omnitracking.OmniTrackingProvider
+import com.raldeno.tracking.provider.omnitracking.OmniTrackingProviderImpl
 
 internal class CheckoutTrackingServiceImpl : CheckoutTrackingService {
 
@@ -14,16 +18,16 @@ internal class CheckoutTrackingServiceImpl : CheckoutTrackingService {
      * constructed.
      */
     private val firebaseTracker: Lazy<FirebaseTrackingProvider> = lazy {
-        FirebaseTrackingProvider()
+        FirebaseTrackingProviderImpl()
     }
     private val appsFlyerTracker: Lazy<AppsFlyerTrackingProvider> = lazy {
-        AppsFlyerTrackingProvider()
+        AppsFlyerTrackingProviderImpl()
     }
     private val omniTracker: Lazy<OmniTrackingProvider> = lazy {
-        OmniTrackingProvider()
+        OmniTrackingProviderImpl()
     }
     private val moEngageTracker: Lazy<MoEngageTrackingProvider> = lazy {
-        MoEngageTrackingProvider()
+        MoEngageTrackingProviderImpl()
     }
 
     /**

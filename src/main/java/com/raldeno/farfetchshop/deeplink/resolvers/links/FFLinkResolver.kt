@@ -145,7 +145,7 @@ class FFLinkResolver(
                 return it.resolver.resolve(
                     source ?: it.source,
                     uri,
-                    settingsRepository.getApplicationDepartment(),
+                    settingsRepository.applicationDepartment,
                     canRedirectToOutsideOfApp,
                 )
             }
@@ -166,7 +166,7 @@ class FFLinkResolver(
                 return it.resolver.resolve(
                     source = it.source,
                     uri = uri,
-                    defaultDepartment = settingsRepository.getApplicationDepartment(),
+                    defaultDepartment = settingsRepository.applicationDepartment,
                     canRedirectToOutsideOfApp = canRedirectToOutsideOfApp
                 ).onErrorReturnItem(NoNavigation()).blockingGet()
             }

@@ -42,7 +42,7 @@ class FFRedirectResolver(
                 .resolve(
                     bundle,
                     "Page redirection",
-                    settingsRepository.getApplicationDepartment()
+                    settingsRepository.applicationDepartment
                 )
                 .map {
                     // Overwrites the tracking data of the result in place. "pid" feeds both

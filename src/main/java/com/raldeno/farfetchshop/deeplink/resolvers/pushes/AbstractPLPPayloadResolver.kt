@@ -57,8 +57,8 @@ abstract class AbstractPLPPayloadResolver(
         val listFFSearchQuery = mutableMapOf<String, List<FFFilterValue>>()
         // Resolved once and reused both to pick the favourites preference and to build the final
         // query.
-        val genderFromDepartment = item.department.orEmpty().getDepartmentFromLinkValue(
-                defaultDepartment, configurationRepository
+        val genderFromDepartment = getDepartmentFromLinkValue(
+                item.department.orEmpty(), defaultDepartment, configurationRepository
         )
 
         // Lowercased so that a type such as "Category" still matches the lowercase constants.
@@ -145,8 +145,8 @@ abstract class AbstractPLPPayloadResolver(
         }
 
         // The single department is wrapped in a list as the gender input to the search query.
-        val santizedQuery = listOf(genderFromDepartment).fetchProductSearchQuery(
-            listFFSearchQuery
+        val santizedQuery = fetchProductSearchQuery(
+            listOf(genderFromDepartment), listFFSearchQuery
         )
 
         return santizedQuery
@@ -171,7 +171,7 @@ abstract class AbstractPLPPayloadResolver(
             type = type,
             priceType = priceType,
             campaign = campaign,
-            title = title,
+            screenTitle = title,
             ids = ids,
             department = department,
             designerId = designId,

@@ -52,13 +52,13 @@ object AppLinksHelper {
         val dep = department.lowercase()
         return when {
             dep == DepartmentType.WOMEN.value.lowercase() -> {
-                configurationRepository.womenCategoryId
+                configurationRepository.getWomenCategoryId()
             }
             dep == DepartmentType.MEN.value.lowercase() -> {
-                configurationRepository.menCategoryId
+                configurationRepository.getMenCategoryId()
             }
             dep == DepartmentType.KIDS.value.lowercase() -> {
-                configurationRepository.kidsCategoryId
+                configurationRepository.getKidsCategoryId()
             }
             else -> {
                 defaultDepartment

@@ -44,7 +44,7 @@ internal class FFPushResolver constructor(
         return intentPush.extras?.let {
             // Set as soon as resolve is called with extras, before the payload is resolved, so it
             // stays set even if resolution later fails.
-            BaseOmniEvents.setDispatchPushNotification(true)
+            BaseOmniEvents.dispatchPushNotification = true
             payloadResolver.resolve(
                 it,
                 "Push notification",

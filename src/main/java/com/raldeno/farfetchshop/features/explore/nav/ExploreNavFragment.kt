@@ -107,7 +107,7 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
         // implement NavigationActivityCallback, or the hard cast throws.
         navSearchExclusives.setOnClickListener {
             val uri = Uri.parse(Navigateable.Deeplink.Brands.tier("EXCL"))
-            DeepLinkHandler.instance.handleLink(
+            DeepLinkHandler.getInstance().handleLink(
                 uri,
                 findNavController(),
                 requireActivity() as NavigationActivityCallback,
@@ -117,7 +117,7 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
         }
         navSearchCategories.setOnClickListener {
             val uri = Uri.parse(Navigateable.Deeplink.Categories)
-            DeepLinkHandler.instance.handleLink(
+            DeepLinkHandler.getInstance().handleLink(
                 uri,
                 findNavController(),
                 requireActivity() as NavigationActivityCallback,
@@ -127,7 +127,7 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
         }
         navSearchBrands.setOnClickListener {
             val uri = Uri.parse(Navigateable.Deeplink.Brands.all)
-            DeepLinkHandler.instance.handleLink(
+            DeepLinkHandler.getInstance().handleLink(
                 uri,
                 findNavController(),
                 requireActivity() as NavigationActivityCallback,
@@ -277,7 +277,7 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
                 val uri: Uri = dynamicHighlightEvent.deeplink.toUri()
 
                 (requireActivity() as? NavigationActivityCallback)?.let { navigationActivityCallback ->
-                    DeepLinkHandler.instance.handleLink(
+                    DeepLinkHandler.getInstance().handleLink(
                         uri = uri,
                         findNavController(),
                         navigationActivityCallback,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Only numberOfTrackings must be passed; when built from Kotlin, the rest default to one parcel,
  * null dates and id, and empty lists.
  */
-internal data class TrackingDTO(
+data class TrackingDTO(
     @SerializedName("numberOfTrackings") val numberOfTrackings: Int,
     @SerializedName("parcels") val parcels: Int = 1,
     @SerializedName("pickupDate") val pickupDate: String? = null,

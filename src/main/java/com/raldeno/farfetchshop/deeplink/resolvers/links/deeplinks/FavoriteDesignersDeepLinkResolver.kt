@@ -62,7 +62,7 @@ internal class FavoriteDesignersDeepLinkResolver(
 
         val filterMap = mutableMapOf<String, MutableList<FFFilterValue>>()
 
-        (if (departmentId == configurationRepository.womenCategoryId) {
+        (if (departmentId == configurationRepository.getWomenCategoryId()) {
             FAVORITE_BRANDS_WOMEN
         } else {
             FAVORITE_BRANDS_MEN
@@ -84,9 +84,9 @@ internal class FavoriteDesignersDeepLinkResolver(
         )
         val selectedDepartment = with(configurationRepository) {
             when (departmentId) {
-                womenCategoryId -> Constants.Department.WOMEN
-                menCategoryId -> Constants.Department.MEN
-                kidsCategoryId -> Constants.Department.KIDS
+                getWomenCategoryId() -> Constants.Department.WOMEN
+                getMenCategoryId() -> Constants.Department.MEN
+                getKidsCategoryId() -> Constants.Department.KIDS
                 else -> Constants.Department.WOMEN
             }
         }
@@ -99,12 +99,12 @@ internal class FavoriteDesignersDeepLinkResolver(
         } else {
             Single.just(
                 FavoriteDesignersNavigation(
-                    appLink = appLinkingModel.title,
+                    title = appLinkingModel.title,
                     searchQuery = searchQuery,
-                    campaignToken = appLinkingModel.activationCode ?: "",
+                    activationCode = appLinkingModel.activationCode ?: "",
                     trackingData = NavigationTrackingData(
-                        appLinkUrl = uri.toString(),
-                        appLinkSource = source
+                        originalUrl = uri.toString(),
+                        source = source
                     )
                 )
             )

@@ -22,10 +22,10 @@ internal class HomeDeepLinkResolver : NavigationResolver {
     ): Single<NavigationResult> {
         return Single.just(
             HomeNavigation(
-                departmentId = defaultDepartment,
+                department = defaultDepartment,
                 trackingData = NavigationTrackingData(
-                    appLinkUrl = uri.toString(),
-                    appLinkSource = source
+                    originalUrl = uri.toString(),
+                    source = source
                 )
             )
         )

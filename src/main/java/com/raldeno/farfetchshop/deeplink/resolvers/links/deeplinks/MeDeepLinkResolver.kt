@@ -23,8 +23,8 @@ internal class MeDeepLinkResolver : NavigationResolver {
         return Single.just(
             MeNavigation(
                 trackingData = NavigationTrackingData(
-                    appLinkUrl = uri.toString(),
-                    appLinkSource = source
+                    originalUrl = uri.toString(),
+                    source = source
                 )
             )
         )

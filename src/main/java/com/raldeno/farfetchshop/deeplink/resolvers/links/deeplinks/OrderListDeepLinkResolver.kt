@@ -23,8 +23,8 @@ internal class OrderListDeepLinkResolver : NavigationResolver {
         return Single.just(
             OrderListNavigation(
                 trackingData = NavigationTrackingData(
-                    appLinkUrl = uri.toString(),
-                    appLinkSource = source
+                    originalUrl = uri.toString(),
+                    source = source
                 )
             )
         )

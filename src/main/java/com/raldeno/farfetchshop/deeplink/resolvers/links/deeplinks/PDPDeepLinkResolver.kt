@@ -47,11 +47,11 @@ internal class PDPDeepLinkResolver(
             return Single.just(
                 PDPNavigation(
                     productId = productId,
-                    variantId = -1,
-                    departmentId = defaultDepartment,
+                    merchantId = -1,
+                    department = defaultDepartment,
                     trackingData = NavigationTrackingData(
-                        appLinkUrl = uri.toString(),
-                        appLinkSource = source
+                        originalUrl = uri.toString(),
+                        source = source
                     )
                 )
             )

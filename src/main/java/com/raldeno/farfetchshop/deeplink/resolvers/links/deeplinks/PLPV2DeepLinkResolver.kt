@@ -45,7 +45,7 @@ class PLPV2DeepLinkResolver(
         return Single.just(
             PLPNavigation(
                 title = destination.title,
-                query = query,
+                searchQuery = query,
                 activationCode = destination.activationCode ?: "",
                 trackingData = NavigationTrackingData(uri.toString(), source)
             )

@@ -104,7 +104,7 @@ class SalesDeepLinkResolver(
         return Single.just(
             ShopPLPNavigation(
                 title = model.title,
-                query = query,
+                searchQuery = query,
                 activationCode = activationCode,
                 trackingData = NavigationTrackingData(uri.toString(), source))
         )

@@ -34,24 +34,24 @@ class ShopAllPLPDeepLinkResolver(
         val categoryListing = FFAppLinkingModel()
         val shopAllContentPath = parseUriContents(
             uri = uri,
-            shopAllTag = searchTerm,
+            priceType = searchTerm,
             defaultDepartment = defaultDepartment,
-            categoryListing = categoryListing
+            model = categoryListing
         )
 
         // The link is saved for reopening on every resolve, before the result is built.
-        saveDeepLinkToReopenUseCase.invoke(url = uri.toString())
+        saveDeepLinkToReopenUseCase.invoke(query = uri.toString())
 
         val trackingData = NavigationTrackingData(
             originalUrl = uri.toString(),
-            mediaSource = source
+            source = source
         )
 
         return Single.just(
             ShopPLPNavigation(
                 categoryListing.title,
-                path = shopAllContentPath,
-                links = categoryListing.activationCode ?: "",
+                searchQuery = shopAllContentPath,
+                activationCode = categoryListing.activationCode ?: "",
                 trackingData = trackingData
             )
         )

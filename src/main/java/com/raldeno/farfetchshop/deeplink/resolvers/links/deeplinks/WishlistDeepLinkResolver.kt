@@ -26,7 +26,7 @@ class WishlistDeepLinkResolver: NavigationResolver {
     override fun resolve(source: String, uri: Uri, defaultDepartment: Int,  canRedirectToOutsideOfApp: Boolean): Single<NavigationResult> {
         val trackingData = NavigationTrackingData(
             originalUrl = uri.toString(),
-            mediaSource = source
+            source = source
         )
 
         return Single.just(

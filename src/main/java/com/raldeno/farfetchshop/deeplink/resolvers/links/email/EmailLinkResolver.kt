@@ -92,17 +92,17 @@ class EmailLinkResolver (
                 if (queryNames.isNotEmpty()) {
                     if (queryNames.contains("utm_source")) {
                         mFinaluri.getQueryParameter("utm_source")?.let { source ->
-                            settingsRepository.publishSource = source
+                            settingsRepository.setPublishSource(source)
                         }
                     }
                     if (queryNames.contains("utm_campaign")) {
                         mFinaluri.getQueryParameter("utm_campaign")?.let { campaign ->
-                            settingsRepository.campaign = campaign
+                            settingsRepository.setCampaign(campaign)
                         }
                     }
                     if (queryNames.contains("utm_medium")) {
                         mFinaluri.getQueryParameter("utm_medium")?.let { medium ->
-                            settingsRepository.affiliate = medium
+                            settingsRepository.setAffiliate(medium)
                         }
                     }
                 }
@@ -111,8 +111,8 @@ class EmailLinkResolver (
                 // updates turned off and a fixed media source.
                 requestResolveLinked = resolverChain.resolveLink(
                     uri = mFinaluri,
-                    shouldUpdateConfigurationRepository = false,
-                    mediaSource = "Email Linking"
+                    canRedirectToOutsideOfApp = false,
+                    source = "Email Linking"
                 )
             }
 

@@ -53,7 +53,7 @@ class EmailContentResolver(
         uri: Uri,
         defaultDepartment: Int,
         canRedirectToOutsideOfApp: Boolean,
-    ): Single<NavigationResult?> {
+    ): Single<NavigationResult> {
         // The whole incoming link, query included, is resolved into the target link string.
         val singleResolve =
             DeepLinkService.resolveContentLink(

@@ -53,12 +53,12 @@ class OfrLinkResolver(
         uri: Uri,
         defaultDepartment: Int,
         canRedirectToOutsideOfApp: Boolean,
-    ): Single<NavigationResult?> {
+    ): Single<NavigationResult> {
         // The host is fixed, and the whole incoming link string is sent as the outbound link id.
         val singleResolve =
             DeepLinkService.resolveOfrLink(
-                host = "service-ofr.shop.example",
-                outboundLinkId = uri.toString(),
+                hostname = "service-ofr.shop.example",
+                url = uri.toString(),
             )
 
         val singleMessageLink =

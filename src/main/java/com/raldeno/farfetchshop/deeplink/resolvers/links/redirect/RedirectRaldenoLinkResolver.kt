@@ -58,7 +58,7 @@ class RedirectRaldenoLinkResolver(
                 // A new resolver is built per call from the same injected dependencies.
                 return@flatMap ffLinkResolver.resolveLink(
                     uri = Uri.parse(newLink),
-                    isResolvingShareUrl = false,
+                    canRedirectToOutsideOfApp = false,
                     source = source,
                 )
             }

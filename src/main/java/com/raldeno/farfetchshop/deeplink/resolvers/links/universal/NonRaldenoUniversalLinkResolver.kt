@@ -31,7 +31,7 @@ class NonRaldenoUniversalLinkResolver : NavigationResolver {
 
         return Single.just(
             ExternalNavigation(
-                url = uri,
+                uri = uri,
                 trackingData = NavigationTrackingData(uri.toString(), source)
             )
         )

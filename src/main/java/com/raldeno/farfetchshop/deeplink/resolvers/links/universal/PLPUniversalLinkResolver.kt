@@ -84,7 +84,7 @@ abstract class PLPUniversalLinkResolver(
     ): Single<FFAppLinkingModel> = RoutesRx
         .getRoutes(
             uri.path.orEmpty(),
-            localizationRepository.getAppLanguage()
+            localizationRepository.appLanguage
         )
         .doOnError { ErrorUtils.throwNonFatal(it) }
         .onErrorReturn { emptyList() }

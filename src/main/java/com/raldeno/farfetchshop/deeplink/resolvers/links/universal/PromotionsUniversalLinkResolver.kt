@@ -60,7 +60,7 @@ class PromotionsUniversalLinkResolver(
                 )
                 // A missing activation code is sent as an empty string.
                 PLPNavigation(
-                    navigationTrackingData = NavigationTrackingData(uri.toString(), source),
+                    trackingData = NavigationTrackingData(uri.toString(), source),
                     title = item.title,
                     searchQuery = searchQuery,
                     activationCode = item.activationCode ?: ""

@@ -65,9 +65,9 @@ internal class ShopPDPUniversalLinkResolver(
                         saveDeepLinkToReopenUseCase(uri.toString())
                         Single.just(
                             PDPNavigation(
-                                skuId = skuId,
+                                productId = skuId,
                                 merchantId = merchantId,
-                                departmentId = department,
+                                department = department,
                                 trackingData = NavigationTrackingData(uri.toString(), source)
                             )
                         )
@@ -86,9 +86,9 @@ internal class ShopPDPUniversalLinkResolver(
                     // caller's default department is used.
                     Single.just(
                         PDPNavigation(
-                            skuId = skuId,
+                            productId = skuId,
                             merchantId = -1,
-                            departmentId = defaultDepartment,
+                            department = defaultDepartment,
                             trackingData = NavigationTrackingData(uri.toString(), source)
                         )
                     )

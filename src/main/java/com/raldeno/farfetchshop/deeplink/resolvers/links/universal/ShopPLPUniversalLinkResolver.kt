@@ -52,7 +52,7 @@ internal class ShopPLPUniversalLinkResolver(
             // For example, "/shopping/women/all/items.aspx?page=2" matches and takes this branch.
             Regex("(.*)/shopping/(.*)/all/items.aspx(.*)").matches(entityRoute) -> {
 
-                val appLinkingModel = fillParams(FFAppLinkingModel(), uri, defaultDepartment)
+                val appLinkingModel = FFAppLinkingModel().fillParams(uri, defaultDepartment)
 
                 val searchQuery = AppLinksHelper.fetchProductSearchQuery(appLinkingModel)
                 saveDeepLinkToReopenUseCase(uri.toString())

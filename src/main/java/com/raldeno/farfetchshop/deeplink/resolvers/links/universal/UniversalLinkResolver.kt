@@ -33,13 +33,13 @@ internal class UniversalLinkResolver(
             configurationRepository = configurationRepository
         ),
         SalesUniversalLinkResolver(
-            salesTitle = stringResourcesService.getString(R.string.toolbar_title_sale),
+            defaultTitle = stringResourcesService.getString(R.string.toolbar_title_sale),
             configurationRepository = configurationRepository
         ),
         AccountUniversalLinkResolver(),
         DesignerUniversalLinkResolver(configurationRepository = configurationRepository),
         PromotionsUniversalLinkResolver(
-            promotionsTitle = stringResourcesService.getString(R.string.promotions),
+            defaultTitle = stringResourcesService.getString(R.string.promotions),
             localizationRepository = localizationRepository,
             configurationRepository = configurationRepository
         ),

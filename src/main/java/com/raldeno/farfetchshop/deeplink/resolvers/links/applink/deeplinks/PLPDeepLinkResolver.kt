@@ -130,8 +130,8 @@ class PLPDeepLinkResolver(private val gender: Int) : LinkResolver {
             TYPE_TITLE -> ffAppLinkingModel.title = value
             "designer" -> value?.let { ffAppLinkingModel.designers.add(Integer.parseInt(it)) }
             "category" -> value?.let { ffAppLinkingModel.categories.add(Integer.parseInt(it)) }
-            TYPE_SET -> ffAppLinkingModel.setId = StringUtils.getIntValue(value)
-            "boutique" -> ffAppLinkingModel.boutiqueId = StringUtils.getIntValue(value)
+            TYPE_SET -> ffAppLinkingModel.setId = StringUtils.stringToInt(value)
+            "boutique" -> ffAppLinkingModel.boutiqueId = StringUtils.stringToInt(value)
             "searchTerm" -> ffAppLinkingModel.searchTerm = value
             "activationCode" -> ffAppLinkingModel.activationCode = value
             "priceType" -> ffAppLinkingModel.priceType = value

@@ -80,7 +80,7 @@ class SalesUniversalLinkResolver : LinkResolver {
                         source, campaignType,
                         activationCode,
                         gender,
-                        deepLinkFallback = link
+                        deepLink = link
                     )
                 )
             }

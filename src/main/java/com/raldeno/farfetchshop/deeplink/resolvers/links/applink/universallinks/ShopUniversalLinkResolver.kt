@@ -199,7 +199,7 @@ class ShopUniversalLinkResolver : LinkResolver {
 
                                         if (isInternal) {
                                             // Only internal links get operation 0.
-                                            result.setOperation(0)
+                                            result.operation = 0
                                         }
 
                                         result
