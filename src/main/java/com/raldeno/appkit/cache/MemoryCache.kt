@@ -1,13 +1,11 @@
 package com.raldeno.appkit.cache
 
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 
 /** Marks a model that may be kept in [MemoryCache]. */
 interface Cacheable
 
-/** Values kept for the life of the process; features add typed properties through [MemoryCacheDelegate]. */
+/** Values kept for the life of the process. */
 object MemoryCache {
     private val values = ConcurrentHashMap<String, Any>()
 
@@ -18,14 +16,4 @@ object MemoryCache {
     }
 
     fun clear() = values.clear()
-}
-
-/** A [MemoryCache] entry named after the property; null until set. */
-class MemoryCacheDelegate<T : Any> : ReadWriteProperty<Any?, T?> {
-    @Suppress("UNCHECKED_CAST")
-    override fun getValue(thisRef: Any?, property: KProperty<*>): T? = MemoryCache[property.name] as T?
-
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T?) {
-        MemoryCache[property.name] = value
-    }
 }
