@@ -32,6 +32,8 @@ import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+import okhttp3.Headers
+
 import retrofit2.Call
 
 import timber.log.Timber
@@ -65,11 +67,9 @@ class FFAuthentication : Authentication {
                 it.clientId,
                 it.socialClientId,
                 it.httpClientBuilder
-            ) { headers ->
-                cookieManager().reset()
-                // Cookies are reset on every response. Null headers leave persisted state
-                // unchanged.
-                headers?.let(::updatePersistence)
+            ) { chain ->
+                // Every identity response resyncs the server time offset.
+                chain.proceed(chain.request()).also { updatePersistence(it.headers) }
             }
 
             // Only the guest connector is given persistence; the others work from the client
@@ -280,10 +280,7 @@ class FFAuthentication : Authentication {
             null
         }
 
-    private fun updatePersistence(headers: Map<String?, String?>) {
-        // The offset and headers are only stored once the client holds a header.
-        if (client.header == null) return
-
+    private fun updatePersistence(headers: Headers) {
         val timestamp = com.raldeno.auth.utils.getTime(
             GMT_TIMEZONE,
             SERVER_TIME_SYNC_DATE_FORMAT,
@@ -297,8 +294,6 @@ class FFAuthentication : Authentication {
         val offset = timestamp - SystemClock.elapsedRealtime()
 
         persistence?.timestampOffset = offset
-        persistence?.header = client.header
-        persistence?.cookies = client.cookies
     }
 
     companion object {

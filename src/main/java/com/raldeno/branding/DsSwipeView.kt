@@ -191,7 +191,7 @@ class DsSwipeView @JvmOverloads constructor(
         if (visibleRect && heightVisible && widthVisible && showAnimation) {
             // Slides the row out by the action area's width to reveal the actions, then back to 0
             // after the platform's long animation delay.
-            val valueAnimator = if (resources.isRTL) {
+            val valueAnimator = if (resources.isRTL()) {
                 ObjectAnimator.ofFloat(swipeView, "x", wrapperContainer.width.toFloat())
             } else {
                 ObjectAnimator.ofFloat(swipeView, "x", -wrapperContainer.width.toFloat())
@@ -221,7 +221,7 @@ class DsSwipeView @JvmOverloads constructor(
 
     fun hideView() {
         val animAlpha = ObjectAnimator.ofFloat(mainContainer, "alpha", 0.0f)
-        val animX: ObjectAnimator = if (resources.isRTL) {
+        val animX: ObjectAnimator = if (resources.isRTL()) {
             ObjectAnimator.ofFloat(swipeView, "x", containerWidth)
         } else {
             ObjectAnimator.ofFloat(swipeView, "x", -containerWidth)
@@ -256,7 +256,7 @@ class DsSwipeView @JvmOverloads constructor(
      * toward negative" maths applies while translationX runs positive.
      */
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        return if (resources.isRTL) {
+        return if (resources.isRTL()) {
             // Only a completed single tap returns true here, because SingleTapConfirm answers true
             // only in onSingleTapUp. A tap on the resting row runs clickViewAction, and a tap
             // while the row is shifted closes the options instead.
@@ -406,7 +406,7 @@ class DsSwipeView @JvmOverloads constructor(
      * Opens the options without a gesture. Focus is requested so losing it closes them again.
      */
     fun openView() {
-        val animValue = if (resources.isRTL) {
+        val animValue = if (resources.isRTL()) {
             containerWidth
         } else {
             -containerWidth

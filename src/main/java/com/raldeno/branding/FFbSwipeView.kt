@@ -173,7 +173,7 @@ class FFbSwipeView @JvmOverloads constructor(
     fun hideView() {
         val alphaAnimator = ObjectAnimator.ofFloat(container, "alpha", 0f)
 
-        val translationAnimator = if (isRTL(resources))
+        val translationAnimator = if (resources.isRTL())
             ObjectAnimator.ofFloat(swipeView, "x", swipeContainer.width.toFloat())
         else
             ObjectAnimator.ofFloat(swipeView, "x", -swipeContainer.width.toFloat())
@@ -206,7 +206,7 @@ class FFbSwipeView @JvmOverloads constructor(
 
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
         return when {
-            isRTL(resources) -> handleRTL(view, motionEvent)
+            resources.isRTL() -> handleRTL(view, motionEvent)
             else -> handleLTR(view, motionEvent)
         }
     }
@@ -367,7 +367,7 @@ class FFbSwipeView @JvmOverloads constructor(
 
     fun openView() {
         // Opens to the same resting offset as a reveal swipe, mirrored for RTL.
-        val animatedTo = if (isRTL(resources))
+        val animatedTo = if (resources.isRTL())
             (container.width - swipeDistance).toFloat()
         else
             -(container.width - swipeDistance).toFloat()
@@ -376,7 +376,7 @@ class FFbSwipeView @JvmOverloads constructor(
     }
 
     fun showInitialAnimation() {
-        val open = if (isRTL(resources))
+        val open = if (resources.isRTL())
             (container.width - swipeDistance).toFloat()
         else
             -(container.width - swipeDistance).toFloat()

@@ -6,5 +6,5 @@ interface BaseFeatureKey {
      * This name is the shared preferences key under which the feature's JSON is stored and looked
      * up.
      */
-    fun getFeatureKeyName(): String
+    val featureKeyName: String
 }

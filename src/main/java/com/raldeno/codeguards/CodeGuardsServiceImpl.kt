@@ -39,7 +39,7 @@ class CodeGuardsServiceImpl(
             RemoteTogglesOption.MERCHANT_NAMES.optionKey
         ) ?: return null
 
-        return option.parseAnonymousHiddenMerchantName()
+        return parseAnonymousHiddenMerchantName(option)
     }
     override fun anonymousBlockedMerchants(): String? {
         return featureToggleRepository.getOption(FeatureKey.ANONYMOUS, RemoteTogglesOption.MERCHANTS.optionKey)
@@ -399,6 +399,8 @@ class CodeGuardsServiceImpl(
     override fun isBRPayerEnabled(): Boolean = featureToggleRepository.isEnabled(FeatureKey.BR_PAYER)
 
     override fun isFeatureB2B2B2CEnabled(): Boolean = featureToggleRepository.isEnabled(FeatureKey.FEATURE_B2B2B2C)
+
+    override fun isMarketPlaceV1Enabled(): Boolean = featureToggleRepository.isEnabled(FeatureKey.MARKETPLACE_V1)
 
     override fun showInAppUpdatesSuggested(): Boolean {
         return featureToggleRepository.isEnabled(FeatureKey.IN_APP_UPDATES_SUGGESTED)

@@ -24,7 +24,7 @@ class FeatureToggleRepositoryCodeGuardsImpl(
      * Every lookup re-reads and re-parses the stored JSON; nothing is cached.
      */
     override fun getFeature(key: BaseFeatureKey): FeatureDTO =
-        getFeatureByName(key.getFeatureKeyName())
+        getFeatureByName(key.featureKeyName)
 
     override fun getFeatureByName(featureKeyNames: String): FeatureDTO {
         val json = sharedPreferences.getString(featureKeyNames, "") ?: ""

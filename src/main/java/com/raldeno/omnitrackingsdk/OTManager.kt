@@ -1,7 +1,9 @@
 package com.raldeno.omnitrackingsdk
 
 import android.content.Context
+import android.util.Log
 
+import com.google.gson.reflect.TypeToken
 import com.raldeno.hermes.tree.tags
 import com.raldeno.omnitrackingsdk.config.OTClient
 import com.raldeno.omnitrackingsdk.config.OTConfig
@@ -9,6 +11,7 @@ import com.raldeno.omnitrackingsdk.config.OTDevice
 import com.raldeno.omnitrackingsdk.config.OTIdentifiers
 import com.raldeno.omnitrackingsdk.config.OTLocation
 import com.raldeno.omnitrackingsdk.config.OTUser
+import com.raldeno.omnitrackingsdk.data.GsonProvider
 import com.raldeno.omnitrackingsdk.data.dispatcher.EventDispatcher
 import com.raldeno.omnitrackingsdk.data.dispatcher.models.EventRequest
 import com.raldeno.omnitrackingsdk.otmodels.OTEvent
@@ -27,6 +30,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
+
+import okhttp3.logging.HttpLoggingInterceptor
 
 import timber.log.Timber
 
@@ -49,7 +54,11 @@ internal open class OTManager(
 
     private val marketing = config.marketing
 
-    private val trackingApi = lazy { TrackingApi(logger, this) }
+    /** HTTP traffic is logged only when the SDK log level is DEBUG or lower. */
+    private val trackingApi = lazy {
+        val level = if (logger.logLevel <= Log.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+        TrackingApi(level, config.marketing.baseUrl)
+    }
 
     private val eventJobScheduler =
         lazy { EventJobScheduler(context) }
@@ -124,22 +133,39 @@ internal open class OTManager(
     }
 
     /**
-     * The error is logged only when nonNull yields null, and in that case the event is not sent.
+     * The event's own fields, as Gson writes them, are the starting values. Without a client and a
+     * user the error is logged and the event is not sent.
      */
     fun trackEvent(pageView: OTEvent, overrideValues: Map<String, Any?>? = null) {
-        nonNull(client, user) { _, _ ->
-            val params = validateParams(HashMap(pageView.getValues()), overrideValues)
-            val pageViewContract = pageView.toContract(params)
-            trackingApi.value.events(listOf(pageViewContract))
-        } ?: Timber.tags("OmniTracking")
-            .e("Not sending ${pageView::class.simpleName}", "Client ($client) or user ($user) not properly set.")
+        val client = client
+        val user = user
+        if (client == null || user == null) {
+            Timber.tags("OmniTracking")
+                .e("Not sending ${pageView::class.simpleName}", "Client ($client) or user ($user) not properly set.")
+            return
+        }
+        val values: HashMap<String, Any?> = GsonProvider.gson.fromJson(
+            GsonProvider.gson.toJsonTree(pageView),
+            object : TypeToken<HashMap<String, Any?>>() {}.type
+        )
+        val params = validateParams(values, overrideValues)
+        EventDispatcher.dispatch(
+            EventRequest(
+                pageView.eventName(),
+                identifiers.correlationId,
+                client.tenantId,
+                client.clientId,
+                user.userId,
+                HashMap(params.filterValues { it != null }.mapValues { it.value!! })
+            )
+        )
     }
 
     fun updateMarketingToken(token: String) {
         marketing.token = token
         // The token is stored as the Authorization header exactly as given, with no scheme prefix
         // added.
-        trackingApi.value.headers["Authorization"] = token
+        trackingApi.value.headers = trackingApi.value.headers + ("Authorization" to token)
     }
 
     internal fun validateParams(

@@ -30,7 +30,7 @@ class AccessTiers(
         .also { DIFactory.checkInstance(it, BenefitsRepository::class.java) }!!
 ) {
 
-    var welcomeGiftPromoCode: PromoCodesDTO? = null
+    internal var welcomeGiftPromoCode: PromoCodesDTO? = null
     var welcomeGiftPromotionDetail: PromotionDetailDTO? = null
     var benefitTier: FFAccess = FFDefaultAccess()
 
@@ -148,7 +148,7 @@ class AccessTiers(
         val promoCode = welcomeGiftPromoCode
 
         if (promoCode != null && promoCode.endDate.isNotEmpty()) {
-            val daysFromNowDateofExpiry = DateUtils.dayFromNow(promoCode.endDate, absolute = false)
+            val daysFromNowDateofExpiry = DateUtils.dayFromNow(promoCode.endDate, useAbs = false)
             // A result of zero or below is returned as its magnitude, so -5 becomes 5; positive
             // results and a missing end date give -1.
             if (daysFromNowDateofExpiry <= 0) return abs(daysFromNowDateofExpiry)
@@ -183,8 +183,8 @@ class AccessTiers(
             // The end date takes precedence; the start date is only checked, against a 30-day
             // limit, when the end date is empty.
             if (it.endDate.isNotEmpty()) {
-                if (DateUtils.dayFromNow(it.endDate, absolute = false) <= 0) return true
-            } else if (it.startDate.isNotEmpty() && DateUtils.dayFromNow(it.startDate, absolute = false) <= 30) return true
+                if (DateUtils.dayFromNow(it.endDate, useAbs = false) <= 0) return true
+            } else if (it.startDate.isNotEmpty() && DateUtils.dayFromNow(it.startDate, useAbs = false) <= 30) return true
         }
         return false
     }

@@ -31,7 +31,7 @@ class NonAccessBenefitViewHolder(
     fun bind(item: NonAccessBenefitItem) {
         with(binding) {
             ivBenefit.load(item.icon)
-            tvBenefit.text = item.formatLabel
+            tvBenefit.text = item.getFormatLabel()
             tvTag.setTextOrInvisible(item.tag)
             viewTriangle.isVisible = item.isPrivateClientBenefit
             if (item.isPrivateClientBenefit) {

@@ -3,6 +3,7 @@ package com.raldeno.accountslice.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import com.raldeno.accountslice.databinding.ItemNonAccessCardBinding
 import com.raldeno.accountslice.models.NonAccessCardItem
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
@@ -54,4 +55,11 @@ class NonAccessCardAdapter :
             }
         }
     }
+}
+
+/** Pages are the same page when their items are equal. */
+private val diff = object : DiffUtil.ItemCallback<NonAccessCardItem>() {
+    override fun areItemsTheSame(oldItem: NonAccessCardItem, newItem: NonAccessCardItem) = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: NonAccessCardItem, newItem: NonAccessCardItem) = oldItem == newItem
 }

@@ -31,7 +31,7 @@ class AddressFormFragmentAspect : Aspectable<AddressFormTrackingData> {
         address?.let {
             // A null defaultBillingAddress is reported as false.
             trackingData.localytics.useAsBillingEnteredstatus =
-                it.defaultBillingAddress ?: false
+                it.isDefaultBilling
 
             AnalyticsSdk.tagEvent(
                 eventName = "Shipping Address",

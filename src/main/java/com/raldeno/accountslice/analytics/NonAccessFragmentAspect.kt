@@ -19,12 +19,34 @@ import com.raldeno.omnitracking.model.PageView
 import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.analytics.tagOmniPageAction
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
 
 @Aspect
 class NonAccessFragmentAspect : Aspectable<NonAccessTrackingData> {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: NonAccessFragmentAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): NonAccessFragmentAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.accountslice.analytics.NonAccessFragmentAspect", `ajc$initFailureCause`)
+        }
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = NonAccessFragmentAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
 
     override var trackingData =
         NonAccessTrackingData()

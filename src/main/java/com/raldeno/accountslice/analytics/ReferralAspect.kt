@@ -56,7 +56,7 @@ internal class ReferralAspect : BaseTrackingAwareAspect<ReferralTrackingData>() 
      * Each fragment type sends its own page view object, so the two never mix.
      */
     override fun onPageView(joinPoint: JoinPoint) {
-        (joinPoint.a() as? ReferralDashboardFragment)?.let {
+        (joinPoint.target as? ReferralDashboardFragment)?.let {
             trackingData.dashboardPageView.run {
                 // Only the first exitInteraction is kept; later page views do not overwrite it.
                 exitInteraction = exitInteraction ?: ExitInteraction.fromFragment(it)
@@ -69,7 +69,7 @@ internal class ReferralAspect : BaseTrackingAwareAspect<ReferralTrackingData>() 
             )
         }
 
-        (joinPoint.a() as? ReferralRewardsFragment)?.let {
+        (joinPoint.target as? ReferralRewardsFragment)?.let {
             trackingData.rewardsPageView.run {
                 exitInteraction = exitInteraction ?: ExitInteraction.fromFragment(it)
             }

@@ -114,7 +114,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), AccountContentIt
     ): View? {
         // The binding is inflated without attaching to the container, and then the base class
         // returns the view.
-        binding = FragmentAccountBinding.inflate(inflater, container, false)
+        setBinding(FragmentAccountBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

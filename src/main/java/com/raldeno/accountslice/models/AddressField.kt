@@ -432,7 +432,7 @@ fun Address.getShowAddress(showDefaultTag: Boolean): AnnotatedString =
     buildAnnotatedString {
         // A null isDefault counts as not default, so the tag shows only when it is explicitly true
         // and the caller asks for it.
-        if (showDefaultTag && isDefault == true) {
+        if (showDefaultTag && isDefaultShipping) {
             // The bold span covers the label and the space after it, and nothing that is appended
             // after the span.
             withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {

@@ -3,4 +3,4 @@ package com.raldeno.accountslice.models
 /**
  * Sealed, so its subclasses must live in this package and module.
  */
-internal sealed class CreditBase(val type: CreditType)
+sealed class CreditBase(val type: CreditType)

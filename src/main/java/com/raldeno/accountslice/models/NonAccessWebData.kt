@@ -8,7 +8,7 @@ import android.net.Uri
  * @property uri The web page url.
  * @property title The web page title.
  */
-internal data class NonAccessWebData(
+data class NonAccessWebData(
     var uri: Uri,
     var title: String? = null,
 )

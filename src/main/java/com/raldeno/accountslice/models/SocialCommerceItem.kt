@@ -9,7 +9,7 @@ import com.raldeno.appkit.ui.utils.localizedString
 /**
  * Each label is evaluated once, when the enum class is first loaded, not on every access.
  */
-internal enum class SocialCommerceItem(
+enum class SocialCommerceItem(
     val label: String,
     val contentDescription: AccountContentDescription,
     @DrawableRes val resId: Int

@@ -28,10 +28,10 @@ class CountryViewModel(private val countryRepo: CountryRepository) : ViewModel()
     // to show all countries
     fun fetchCountry() {
         // Posted before launching so observers see Loading at once.
-        countries.p(Event(Result.Loading()))
+        countries.postValue(Event(Result.Loading()))
         viewModelScope.launch {
             try {
-                countries.p(Event(Result.Success(countryRepo.fetchCountries())))
+                countries.postValue(Event(Result.Success(countryRepo.fetchCountries())))
             } catch (e: Exception) {
                 // A network failure while the device reports no connection is shown as the
                 // no-internet message, not the generic one.
@@ -42,7 +42,7 @@ class CountryViewModel(private val countryRepo: CountryRepository) : ViewModel()
                 } else {
                     NoInternetException().message
                 }
-                countries.p(Event(Result.Failure(message)))
+                countries.postValue(Event(Result.Failure(message)))
             }
         }
     }
@@ -55,11 +55,11 @@ class CountryViewModel(private val countryRepo: CountryRepository) : ViewModel()
         throttle(coroutineScope = viewModelScope, waitMs = 300L) {
             try {
                 // Posted inside the throttled block, so only calls that get through show Loading.
-                countryProperty.p(Event(Result.Loading()))
+                countryProperty.postValue(Event(Result.Loading()))
                 val cntProperty = jurisdiction.fetchCountryProperty(it, true)
                 // A null property posts nothing, so observers stay on Loading.
                 cntProperty?.also {
-                    countryProperty.p(Event(Result.Success(it)))
+                    countryProperty.postValue(Event(Result.Success(it)))
                 }
             } catch (e: Exception) {
                 val message = if (e is NoInternetException) {
@@ -69,7 +69,7 @@ class CountryViewModel(private val countryRepo: CountryRepository) : ViewModel()
                 } else {
                     NoInternetException().message
                 }
-                countryProperty.p(Event(Result.Failure(message)))
+                countryProperty.postValue(Event(Result.Failure(message)))
             }
         }
     }

@@ -104,7 +104,7 @@ class NonAccessViewModel(private val nonAccessRepository: NonAccessRepository) :
 
     val scrollUpVisibility = MutableLiveData<Boolean>()
 
-    private var currentGuideIndex = 0
+    internal var currentGuideIndex = 0
 
     private var nonAccessList = mutableListOf<NonAccessModel>()
     private val nonAccessBenefitList = mutableListOf<LoyaltyCenter>()

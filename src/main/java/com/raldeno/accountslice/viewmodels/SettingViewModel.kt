@@ -74,7 +74,7 @@ class SettingViewModel(
     }
 
     private var pendingAfterLogin: AfterLoginFunction = AfterLoginFunction.NONE
-    private val cacheClearResult = MutableLiveData<Event<Result<Boolean>>>()
+    internal val cacheClearResult = MutableLiveData<Event<Result<Boolean>>>()
     val clearCacheResult: LiveData<Event<Result<Boolean>>> get() = cacheClearResult
 
     private val cacheFileSizeState = mutableDoubleStateOf(0.0)

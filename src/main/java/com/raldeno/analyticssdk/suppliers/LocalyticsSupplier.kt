@@ -40,6 +40,7 @@ object LocalyticsSupplier : TrackingSupplier(), AnalyticsListener {
     override fun setup(config: AnalyticsConfigurable) {
         super.setup(config)
         Localytics.autoIntegrate(appConfig.appContext as Application)
+        FragmentLifecycleObserver.observe(appConfig.appContext as Application)
         Localytics.setLoggingEnabled(false)
         Localytics.setAnalyticsListener(this)
     }

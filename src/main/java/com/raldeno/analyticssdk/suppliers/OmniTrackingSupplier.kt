@@ -9,6 +9,7 @@ import com.raldeno.analyticssdk.handleTrackingException
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.store.KeyValueStore
+import com.raldeno.appkit.store.KeyValueStoreDelegate
 import com.raldeno.omnitracking.OmniTracking
 import com.raldeno.omnitracking.isPageViewEvent
 import java.util.concurrent.TimeUnit
@@ -16,6 +17,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+
+/** Debug switch: show a toast when sending an event to the debug tracking service fails. */
+var KeyValueStore.enableOmniToast: Boolean? by KeyValueStoreDelegate()
 
 object OmniTrackingSupplier : TrackingSupplier() {
 
@@ -60,7 +64,7 @@ object OmniTrackingSupplier : TrackingSupplier() {
         // result or an exception leaves the OAID unset.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val oaidClient = OaidClient(appConfig.getBaseContext(), 1, TimeUnit.SECONDS)
+                val oaidClient = OaidClient(appConfig.appContext, 1, TimeUnit.SECONDS)
                 val advertisingIdInfo = oaidClient.fetch()
                 advertisingIdInfo?.let {
                     Logger.debug("Fetch OAID ${it.id}")

@@ -25,13 +25,13 @@ class ABTestParticipateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ABTestPart
             moshi.adapter<String?>(String::class.java, kotlin.collections.emptySet(), "participantId")
 
     override fun fromJson(reader: JsonReader): ABTestParticipateRequest {
-        reader.b()
+        reader.beginObject()
 
         var experimentIds: List<String>? = null
         var participantId: String? = null
 
-        while (reader.g()) {
-            when (reader.N(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null for experimentIds fails here, before the missing-key
                 // check, since the constructor needs a non-null list.
                 0 -> experimentIds = experimentIdsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("experimentIds",
@@ -40,12 +40,12 @@ class ABTestParticipateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ABTestPart
                 1 -> participantId = participantIdAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.Y()
-                    reader.b0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Only a missing experimentIds key throws; participantId stays null when absent.
         return ABTestParticipateRequest(
                 experimentIds = experimentIds ?: throw Util.missingProperty("experimentIds", "experimentIds",
@@ -60,12 +60,12 @@ class ABTestParticipateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ABTestPart
         }
         // Both keys are written in this fixed order on every call, including when participantId is
         // null.
-        writer.c()
-        writer.l("experimentIds")
+        writer.beginObject()
+        writer.name("experimentIds")
         experimentIdsAdapter.toJson(writer, value_.experimentIds)
-        writer.l("participantId")
+        writer.name("participantId")
         participantIdAdapter.toJson(writer, value_.participantId)
-        writer.h()
+        writer.endObject()
     }
 
     /**

@@ -42,12 +42,12 @@ class ABTestPropertyJsonAdapter(
     var result0: Map<String, String>? = null
     // Bit 0 stays set while "abTestMap" is unread; -1 means every bit starts set.
     var mask0 = -1
-    reader.b()
-    while (reader.g()) {
-      when (reader.N(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.b0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit JSON null is rejected rather than falling back to the default.
@@ -57,7 +57,7 @@ class ABTestPropertyJsonAdapter(
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // 0xfffffffe is -1 with bit 0 cleared, meaning the map was read, so the plain constructor is
     // enough.
     return if (mask0 == 0xfffffffe.toInt()) {
@@ -82,9 +82,9 @@ class ABTestPropertyJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.l("abTestMap")
+    writer.beginObject()
+    writer.name("abTestMap")
     mapAdapter.toJson(writer, value_.abTestMap)
-    writer.h()
+    writer.endObject()
   }
 }

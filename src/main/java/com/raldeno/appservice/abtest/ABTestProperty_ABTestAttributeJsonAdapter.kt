@@ -31,12 +31,12 @@ class ABTestProperty_ABTestAttributeJsonAdapter(
   override fun fromJson(reader: JsonReader): ABTestProperty.ABTestAttribute {
     var result0: String? = null
     var result1: String? = null
-    reader.b()
-    while (reader.g()) {
-      when (reader.N(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.b0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null fails here; an absent key fails below as missing.
         0 -> result0 = experimentIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("experimentId",
@@ -45,7 +45,7 @@ class ABTestProperty_ABTestAttributeJsonAdapter(
         1 -> result1 = selectedAlternativeAdapter.fromJson(reader)
       }
     }
-    reader.e()
+    reader.endObject()
     return ABTestProperty.ABTestAttribute(
         experimentId = result0 ?: throw Util.missingProperty("experimentId", "experimentId", reader),
         selectedAlternative = result1
@@ -59,11 +59,11 @@ class ABTestProperty_ABTestAttributeJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.l("experimentId")
+    writer.beginObject()
+    writer.name("experimentId")
     experimentIdAdapter.toJson(writer, value_.experimentId)
-    writer.l("selectedAlternative")
+    writer.name("selectedAlternative")
     selectedAlternativeAdapter.toJson(writer, value_.selectedAlternative)
-    writer.h()
+    writer.endObject()
   }
 }

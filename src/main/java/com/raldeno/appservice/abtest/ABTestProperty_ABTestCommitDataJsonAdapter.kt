@@ -32,12 +32,12 @@ class ABTestProperty_ABTestCommitDataJsonAdapter(
   override fun fromJson(reader: JsonReader): ABTestProperty.ABTestCommitData {
     var result0: List<ABTestProperty.ABTestAttribute>? = null
     var result1: String? = null
-    reader.b()
-    while (reader.g()) {
-      when (reader.N(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.Y()
-          reader.b0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null fails here; an absent key fails below as missing.
         0 -> result0 = datasAdapter.fromJson(reader) ?: throw Util.unexpectedNull("datas", "datas", reader)
@@ -45,7 +45,7 @@ class ABTestProperty_ABTestCommitDataJsonAdapter(
         1 -> result1 = participantIdAdapter.fromJson(reader)
       }
     }
-    reader.e()
+    reader.endObject()
     return ABTestProperty.ABTestCommitData(
         datas = result0 ?: throw Util.missingProperty("datas", "datas", reader),
         participantId = result1
@@ -59,11 +59,11 @@ class ABTestProperty_ABTestCommitDataJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.l("datas")
+    writer.beginObject()
+    writer.name("datas")
     datasAdapter.toJson(writer, value_.datas)
-    writer.l("participantId")
+    writer.name("participantId")
     participantIdAdapter.toJson(writer, value_.participantId)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -3,6 +3,7 @@ package com.raldeno.appservice.abtest
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.store.KeyValueStore
 import com.raldeno.appservice.common.ApiClient
+import com.raldeno.pandakit.services.abtest.experiments
 
 class ABTestRepository(
     private val experimentService: ExperimentService = ApiClient.retrofit.create(ExperimentService::class.java),

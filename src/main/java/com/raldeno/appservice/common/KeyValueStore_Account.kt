@@ -31,7 +31,7 @@ fun KeyValueStore.deletePersistedUsernamePassword() {
 val KeyValueStore.authToken: AuthToken?
     get() {
         return if (encryptedAuthToken != null) {
-            val responseModelStr = KeyStoreUtils.decrypt(KEY.AUTH_TOKEN, encryptedAuthToken!!)
+            val responseModelStr = KeyStoreUtils.decrypt(KEY.AUTH_TOKEN)
             responseModelStr?.let {
                 moshi.adapter(AuthToken::class.java)
                     .fromJson(it)
@@ -48,7 +48,7 @@ fun getPackageName() : String{
 val KeyValueStore.password: String?
     get() {
         return if (encryptedPassword != null) {
-            KeyStoreUtils.decrypt(KEY.PASSWORD, encryptedPassword!!)
+            KeyStoreUtils.decrypt(KEY.PASSWORD)
         } else {
             null
         }
@@ -57,7 +57,7 @@ val KeyValueStore.password: String?
 val KeyValueStore.username: String?
     get() {
         return if (encryptedUsername != null) {
-            KeyStoreUtils.decrypt(KEY.USERNAME, encryptedUsername!!)
+            KeyStoreUtils.decrypt(KEY.USERNAME)
         } else {
             null
         }
@@ -68,8 +68,10 @@ val KeyValueStore.username: String?
  * the alias it was stored under.
  */
 fun KeyValueStore.persist(username: String, password: String) {
-    encryptedUsername = KeyStoreUtils.encrypt(KEY.USERNAME, username)
-    encryptedPassword = KeyStoreUtils.encrypt(KEY.PASSWORD, password)
+    KeyStoreUtils.encrypt(KEY.USERNAME, username)
+    encryptedUsername = KEY.USERNAME
+    KeyStoreUtils.encrypt(KEY.PASSWORD, password)
+    encryptedPassword = KEY.PASSWORD
 }
 
 /**
@@ -78,9 +80,10 @@ fun KeyValueStore.persist(username: String, password: String) {
  */
 fun KeyValueStore.persist(authToken: AuthToken?) {
     authToken?.run {
-        encryptedAuthToken = KeyStoreUtils.encrypt(
+        KeyStoreUtils.encrypt(
             KEY.AUTH_TOKEN,
             moshi.adapter(AuthToken::class.java).toJson(this)
         )
+        encryptedAuthToken = KEY.AUTH_TOKEN
     }
 }

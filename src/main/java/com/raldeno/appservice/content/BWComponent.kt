@@ -11,7 +11,10 @@ import com.squareup.moshi.Types
 import kotlin.reflect.KClass
 
 /** Marker of models built from custom content components. */
-interface BWCustomizable
+interface BWCustomizable {
+    /** Presentation settings the content editor set on the component. */
+    val displayOptions: Map<String, Any?>? get() = null
+}
 
 /** Element class of a list field filled from a content list. */
 @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FIELD, AnnotationTarget.PROPERTY)

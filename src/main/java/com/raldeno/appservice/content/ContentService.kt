@@ -5,6 +5,7 @@ import com.raldeno.appservice.common.ApiClient
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.appservice.common.bwEnvironment
 import com.raldeno.appservice.common.jurisdiction
+import com.raldeno.appservice.content.ContentRoute.RouteContext.Slug
 import com.raldeno.appservice.models.Page
 
 import retrofit2.http.GET
@@ -51,6 +52,6 @@ interface ContentService {
         @Query("environment-code") environmentCode: Environment = KeyValueStore.bwEnvironment ?: Environment.LIVE,
         @Query("target-country") country: String = jurisdiction.countryCode,
         @Query("target-language") language: String = jurisdiction.languageCode,
-        @Query("target-benefits") benefits: String? = accountRepo.user?.benefits,
+        @Query("target-benefits") benefits: String? = accountRepo.user?.benefits?.mapNotNull { it.code }?.joinToString(","),
     ): Page<BWEntry>
 }

@@ -33,9 +33,9 @@ class FeedbackCollectionJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackCollecti
     var attachments: List<String>? = null
     var supplement: String? = null
     var mask0 = -1
-    reader.b()
-    while (reader.j()) {
-      when (reader.T(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> content = contentAdapter.fromJson(reader) ?:
             throw Util.unexpectedNull("content", "content", reader)
         1 -> {
@@ -53,12 +53,12 @@ class FeedbackCollectionJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackCollecti
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.a0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     if (mask0 == 0xfffffff1.toInt()) {
       // All parameters with defaults are set, invoke the constructor directly
       return FeedbackCollection(
@@ -89,16 +89,16 @@ class FeedbackCollectionJsonAdapter(moshi: Moshi) : JsonAdapter<FeedbackCollecti
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.C("content")
+    writer.beginObject()
+    writer.name("content")
     contentAdapter.toJson(writer, value_.content)
-    writer.C("contact")
+    writer.name("contact")
     contactAdapter.toJson(writer, value_.contact)
-    writer.C("attachments")
+    writer.name("attachments")
     attachmentsAdapter.toJson(writer, value_.attachments)
-    writer.C("supplement")
+    writer.name("supplement")
     contentAdapter.toJson(writer, value_.supplement)
-    writer.m()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(40) {

@@ -24,20 +24,20 @@ class FeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback>() {
     var sourceId: String? = null
     var questionSheet: Feedback.QuestionSheet? = null
     var answerSheet: Feedback.AnswerSheet? = null
-    reader.b()
-    while (reader.j()) {
-      when (reader.T(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> sourceId = sourceIdAdapter.fromJson(reader)
         1 -> questionSheet = questionSheetAdapter.fromJson(reader)
         2 -> answerSheet = answerSheetAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.a0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     return Feedback(
         sourceId = sourceId,
         questionSheet = questionSheet,
@@ -49,14 +49,14 @@ class FeedbackJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.C("sourceId")
+    writer.beginObject()
+    writer.name("sourceId")
     sourceIdAdapter.toJson(writer, value_.sourceId)
-    writer.C("questionSheet")
+    writer.name("questionSheet")
     questionSheetAdapter.toJson(writer, value_.questionSheet)
-    writer.C("answerSheet")
+    writer.name("answerSheet")
     answerSheetAdapter.toJson(writer, value_.answerSheet)
-    writer.m()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(30) {

@@ -24,20 +24,20 @@ class Feedback_AnswerJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback.Answer>() 
     var questionId: String? = null
     var text: String? = null
     var selectedOptions: MutableList<Feedback.Answer.SelectedOption>? = null
-    reader.b()
-    while (reader.j()) {
-      when (reader.T(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> questionId = stringAdapter.fromJson(reader)
         1 -> text = stringAdapter.fromJson(reader)
         2 -> selectedOptions = selectedOptionsAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.a0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     return Feedback.Answer(
         questionId = questionId,
         text = text,
@@ -49,14 +49,14 @@ class Feedback_AnswerJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback.Answer>() 
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.C("questionId")
+    writer.beginObject()
+    writer.name("questionId")
     stringAdapter.toJson(writer, value_.questionId)
-    writer.C("text")
+    writer.name("text")
     stringAdapter.toJson(writer, value_.text)
-    writer.C("selectedOptions")
+    writer.name("selectedOptions")
     selectedOptionsAdapter.toJson(writer, value_.selectedOptions)
-    writer.m()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(37) {

@@ -23,19 +23,19 @@ class Feedback_AnswerSheetJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback.Answe
   override fun fromJson(reader: JsonReader): Feedback.AnswerSheet {
     var submissionDate: DateTime? = null
     var answers: MutableList<Feedback.Answer>? = null
-    reader.b()
-    while (reader.j()) {
-      when (reader.T(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> submissionDate = submissionDateAdapter.fromJson(reader)
         1 -> answers = answersAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.a0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     return Feedback.AnswerSheet(
         submissionDate = submissionDate,
         answers = answers
@@ -46,12 +46,12 @@ class Feedback_AnswerSheetJsonAdapter(moshi: Moshi) : JsonAdapter<Feedback.Answe
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.C("submissionDate")
+    writer.beginObject()
+    writer.name("submissionDate")
     submissionDateAdapter.toJson(writer, value_.submissionDate)
-    writer.C("answers")
+    writer.name("answers")
     answersAdapter.toJson(writer, value_.answers)
-    writer.m()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(42) {

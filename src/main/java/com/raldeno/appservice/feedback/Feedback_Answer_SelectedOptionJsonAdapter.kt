@@ -19,19 +19,19 @@ class Feedback_Answer_SelectedOptionJsonAdapter(moshi: Moshi) : JsonAdapter<Feed
   override fun fromJson(reader: JsonReader): Feedback.Answer.SelectedOption {
     var id: String? = null
     var text: String? = null
-    reader.b()
-    while (reader.j()) {
-      when (reader.T(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         1 -> text = textAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.a0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     return Feedback.Answer.SelectedOption(
         id = id ?: throw Util.missingProperty("id", "id", reader),
         text = text
@@ -42,12 +42,12 @@ class Feedback_Answer_SelectedOptionJsonAdapter(moshi: Moshi) : JsonAdapter<Feed
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.C("id")
+    writer.beginObject()
+    writer.name("id")
     idAdapter.toJson(writer, value_.id)
-    writer.C("text")
+    writer.name("text")
     textAdapter.toJson(writer, value_.text)
-    writer.m()
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(52) {

@@ -3,7 +3,7 @@ package com.raldeno.appservice.pos
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-internal interface PosService {
+interface PosService {
     /**
      * A null code leaves the query parameter out entirely.
      */

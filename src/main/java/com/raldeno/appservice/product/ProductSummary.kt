@@ -13,7 +13,7 @@ data class ProductSummary(
     val merchantId: String? = null,
     val images: List<Image>? = null,
     val price: ProductPrice? = null,
-    val labels: List<String>? = null,
+    val labels: List<Product.Label>? = null,
 ) : Serializable {
     val name: String? get() = shortDescription
     val productName: String? get() = shortDescription

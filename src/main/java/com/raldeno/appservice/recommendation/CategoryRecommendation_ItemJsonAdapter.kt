@@ -12,7 +12,7 @@ class CategoryRecommendation_ItemJsonAdapter(moshi: Moshi) :
     /**
      * The id is read as a primitive Int, so fractional or non-numeric values fail in the adapter.
      */
-    private val idAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "id")
+    private val idAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "id")
 
     override fun fromJson(reader: JsonReader): CategoryRecommendation.Item {
         // Nullable here only to track whether "id" was seen at all.

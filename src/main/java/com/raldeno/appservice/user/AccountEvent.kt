@@ -10,4 +10,5 @@ interface AccountEvent {
     fun onUserPreferencesDidFetch(preferences: List<UserPreference>) { }
     fun onUserPreferenceDidUpdate(preference: UserPreference) { }
     fun onUserProfileAndBenefitsDidFetch() { }
+    fun onSubscribedTopicsDidChange(topics: Set<String>) { }
 }

@@ -213,7 +213,7 @@ suspend fun AccountRepository.smsWeChatBind(
     phoneNumber,
     smsCode,
     isAutoRegistration,
-    needPersistToken = false
+    needPersist = false
 ).let {
     executeLoginByWechat(it.accessToken)
 }
@@ -224,7 +224,7 @@ suspend fun AccountRepository.startChangePasswordFlow(
     captcha: Captcha?,
     status: MutableLiveData<Event<Result<Unit>>>
 ) {
-    status.m(Event(Result.Loading()))
+    status.postValue(Event(Result.Loading()))
     try {
         // Request reset password api
         changePassword(
@@ -236,9 +236,9 @@ suspend fun AccountRepository.startChangePasswordFlow(
         // Request change password will logout the current user
         startLogoutFlow(isSingle = true, status = null)
 
-        status.m(Event(Result.Success(Unit)))
+        status.postValue(Event(Result.Success(Unit)))
     } catch (exception: Exception) {
-        status.m(
+        status.postValue(
             Event(
                 Result.Failure(
                     message =
@@ -249,7 +249,7 @@ suspend fun AccountRepository.startChangePasswordFlow(
                         } else
                             CommonException.Generic().message!!
                     },
-                    throwable = exception
+                    tag = exception
                 )
             )
         )
@@ -260,19 +260,19 @@ suspend fun AccountRepository.startLogoutFlow(
     isSingle: Boolean,
     status: MutableLiveData<Event<Result<Unit>>>?
 ) {
-    status?.m(Event(Result.Loading()))
+    status?.postValue(Event(Result.Loading()))
     try {
         // Request logout api
         logout(isSingle)
 
         // Listeners hear of the logout only after the logout call succeeded.
         EventBus.post(AccountEvent::class) {
-            it.onUserDidLogout2()
+            it.onUserDidLogout()
         }
 
-        status?.m(Event(Result.Success(Unit)))
+        status?.postValue(Event(Result.Success(Unit)))
     } catch (exception: Exception) {
-        status?.m(
+        status?.postValue(
             Event(
                 Result.Failure(
                     message =
@@ -311,7 +311,7 @@ suspend fun AccountRepository.weChatBind(
     username,
     password,
     captcha,
-    needPersistToken = false
+    needPersist = false
 ).let {
     executeLoginByWechat(it.accessToken)
 }

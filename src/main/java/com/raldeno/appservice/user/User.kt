@@ -1,5 +1,6 @@
 package com.raldeno.appservice.user
 
+import com.raldeno.appservice.affiliate.AffiliateProfile
 import java.io.Serializable
 
 data class User(
@@ -18,6 +19,7 @@ data class User(
     val isPendingAccess: Boolean? = null,
     var benefits: List<UserBenefit>? = null,
     var preferences: List<UserPreference>? = null,
+    var affiliateProfile: AffiliateProfile? = null,
 ) : Serializable {
 
     enum class PhoneNumberStatus { MISSING, UNVERIFIED, VERIFIED }

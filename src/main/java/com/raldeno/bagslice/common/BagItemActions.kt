@@ -8,7 +8,7 @@ import com.raldeno.bagslice.models.ProductItem
 import com.raldeno.bagslice.models.ShippingNoteItem
 import com.raldeno.bagslice.viewmodels.UnavailableType
 
-internal interface BagItemActions {
+interface BagItemActions {
     fun showMessage(@StringRes stringRes: Int)
 
     fun showContextualMessage(message: Product.DragonLabel.ContextualMessage)

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import androidx.compose.ui.geometry.Offset
 import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.raldeno.productslice.ui.SingleTagListener
 
 internal class BagRecyclerOnTouchListener(context: Context, private val onTouched: (Offset).() -> Unit) :
         RecyclerView.SimpleOnItemTouchListener() {

@@ -359,7 +359,7 @@ class MerchantGroupHeaderDecoration(
      * when no layout is cached. With 12px padding and a 40px layout: 2 * 12 + 40 = 64.
      */
     private fun StaticLayout?.getHeaderHeight() =
-        (2 * headerVerticalPadding + (this?.height ?: paint.textSize)).roundToInt()
+        (2 * headerVerticalPadding + (this?.height?.toFloat() ?: paint.textSize)).roundToInt()
 
     private companion object {
         const val ITEM_WITH_DIVIDER_TAG = "ITEM_WITH_DIVIDER_TAG"

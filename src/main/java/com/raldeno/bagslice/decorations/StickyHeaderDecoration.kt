@@ -174,7 +174,7 @@ internal class StickyHeaderDecoration(
 
     private fun createMerchantHeader(
         parent: RecyclerView,
-        flagDrawable: Drawable,
+        flagDrawable: Drawable?,
         content: String,
     ): View {
         val binding = ViewMerchantItemHeaderBinding.inflate(

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.MotionEvent
 import androidx.core.view.GestureDetectorCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.raldeno.productslice.ui.SingleTagListener
 
 internal class StickyHeadersOnTouchListener(context: Context) :
     RecyclerView.SimpleOnItemTouchListener() {
@@ -17,7 +18,7 @@ internal class StickyHeadersOnTouchListener(context: Context) :
                 if (item is StickyHeaderDecoration) {
                     // Only the first StickyHeaderDecoration found gets the tap, and its answer
                     // decides whether the list intercepts the event.
-                    return item.handleTouch(e)
+                    return item.handleTap(e)
                 }
             }
         }

@@ -273,7 +273,7 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
             }
         })
         sizeSelectShareViewModel.sizeSelectedEvent.observe(viewLifecycleOwner, EventObserver {
-            vm.changeItemSize(it.first, it.second)
+            vm.changeItemSize(it.first(), it.second)
         })
         vm.promoTip.observe(viewLifecycleOwner) { tip ->
             binding.promoTipComposeView.apply {
@@ -361,7 +361,7 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
         })
         vm.scrollToPositionEvent.observe(viewLifecycleOwner, EventObserver { index ->
             bagRecyclerView?.let { recyclerView ->
-                recyclerView.post { recyclerView.s1(index) }
+                recyclerView.post { recyclerView.scrollToPosition(index) }
             }
         })
         viewLifecycleOwner.lifecycleScope.launch {
@@ -380,7 +380,7 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentBagBinding.inflate(inflater, container, false)
+        setBinding(FragmentBagBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -499,8 +499,8 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
     private fun updateBagUi(uiModel: BagUIModel) {
         val summaryUIModel = uiModel.summary
         binding.apply {
-            emptyComposeView.isVisible = uiModel.isEmpty
-            if (uiModel.isEmpty) {
+            emptyComposeView.isVisible = uiModel.isEmpty()
+            if (uiModel.isEmpty()) {
                 showEmptyView(uiModel.emptyViewItems)
             }
             // The bag content and the empty view are never shown together.

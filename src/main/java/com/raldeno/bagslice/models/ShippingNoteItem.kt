@@ -8,7 +8,7 @@ import com.raldeno.pandakit.content.models.PolicyConfig
 import com.raldeno.pandakit.utils.hasPreOrderLabel
 import com.raldeno.pandakit.utils.isPCTier
 
-internal data class ShippingNoteItem(
+data class ShippingNoteItem(
     val shippingNotes: List<ShippingNote>
 ) : BagItemUIModel("ITEM_WITHOUT_HEADER_TAG", null) {
 

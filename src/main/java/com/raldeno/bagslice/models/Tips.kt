@@ -5,17 +5,13 @@ package com.raldeno.bagslice.models
  * requested.
  */
 data class Tips(
-    private val icon: Int,
+    internal val icon: Int,
     val title: String,
-    private val description: String,
-    private val tag: String? = null,
-    private val shouldShowLearnMore: Boolean = false,
-    private val shouldShowBottomBlank: Boolean = false,
+    internal val description: String,
+    override val tag: String? = null,
+    internal val shouldShowLearnMore: Boolean = false,
+    internal val shouldShowBottomBlank: Boolean = false,
 ) : BagItemUIModel(tag) {
-    override fun getTag(): String? {
-        return tag
-    }
-
     fun getDescription(): String {
         return description
     }

@@ -9,7 +9,7 @@ import com.raldeno.bagslice.viewmodels.UnavailableType
 /**
  * isLastWithoutAll is mutable and defaults to false; create never sets it.
  */
-internal data class UnavailableProductItem(
+data class UnavailableProductItem(
     val productItem: ProductItem,
     val sizeDesc: String?,
     val hasAvailableSize: Boolean,

@@ -124,11 +124,11 @@ class BagViewModel(
      * arrives before any bag items is ignored.
      */
     private val combinedBagItems = MediatorLiveData<List<Bag.Item>>().apply {
-        addSource(bagItemsLiveData) { m(it) }
+        addSource(bagItemsLiveData) { setValue(it) }
         addSource(bannerLiveData) {
             val bagItems = bagItemsLiveData.value
             if (null == bagItems) return@addSource
-            m(bagItems)
+            setValue(bagItems)
             // The empty id is the same marker set after login and after an item is added.
             if (it.isNotEmpty()) {
                 pendingUpdatedItemId = Event("")
@@ -167,9 +167,9 @@ class BagViewModel(
      */
     private val reloadTrigger = MutableLiveData<Unit>().apply {
         if (bagRepository.bagItems.isNotEmpty()) {
-            bagItemsLiveData.p(bagRepository.bagItems)
+            bagItemsLiveData.postValue(bagRepository.bagItems)
         }
-        p(Unit)
+        postValue(Unit)
     }
     private val bagActionStatus = MutableLiveData<Event<Result<Unit>>>()
     private val promoTipLiveData = MutableLiveData<PromoTip>()
@@ -226,19 +226,19 @@ class BagViewModel(
     private val pendingScrollEvent = MutableLiveData<Event<Int>>()
     val pendingScroll: LiveData<Event<Int>> = pendingScrollEvent
 
-    private val checkoutResult = MutableLiveData<Event<Result<CheckoutOrder>>>()
+    internal val checkoutResult = MutableLiveData<Event<Result<CheckoutOrder>>>()
     val checkoutResultLiveData: LiveData<Event<Result<CheckoutOrder>>> = checkoutResult
 
     private val similarProductsResult = MutableLiveData<Event<Result<ProductListDataSource>>>()
 
     private val throttleFindSimilar by lazy {
         throttle<String>(coroutineScope = viewModelScope) { productId ->
-            similarProductsResult.p(Event(Result.Loading()))
+            similarProductsResult.postValue(Event(Result.Loading()))
             try {
                 val gender = productGenderRepo.fetchProductGender(productId)
-                similarProductsResult.p(Event(Result.Success(ProductListDataSource.similarProducts(productId, gender))))
+                similarProductsResult.postValue(Event(Result.Success(ProductListDataSource.similarProducts(productId, gender))))
             } catch (e: Exception) {
-                similarProductsResult.p(Event(toFailureResult("Find similar failed", e)))
+                similarProductsResult.postValue(Event(toFailureResult("Find similar failed", e)))
             }
         }
     }
@@ -412,7 +412,7 @@ class BagViewModel(
         var bagPromo: Bag? = null
         try {
             if (itemIds.isNotEmpty()) {
-                bagActionStatus.m(Event(Result.Loading()))
+                bagActionStatus.setValue(Event(Result.Loading()))
                 bagPromo = bagRepository.fetchBagItem(itemIds)
             }
         } catch (e: Exception) {
@@ -432,8 +432,8 @@ class BagViewModel(
         // Success is posted even after a failure, so any Loading set above is followed by a
         // terminal status.
         viewModelScope.launch {
-            promoTipLiveData.p(PromoTip.fromBag(bagPromo))
-            bagActionStatus.p(Event(Result.Success(Unit)))
+            promoTipLiveData.postValue(PromoTip.fromBag(bagPromo))
+            bagActionStatus.postValue(Event(Result.Success(Unit)))
         }
         return bagPromo
     }
@@ -554,7 +554,7 @@ class BagViewModel(
      * to a copy, so positions from the list view index into bag rows followed by recommendations.
      */
     fun getCurrentUIItems(): MutableList<BagItemUIModel>? {
-        return bagUIModelLiveData.value?.takeUnless { it.isEmpty }
+        return bagUIModelLiveData.value?.takeUnless { it.isEmpty() }
             ?.displayItemUIModels?.toMutableList()?.apply {
                 if (isNotEmpty()) {
                     addAll(recommendationItems)
@@ -568,7 +568,7 @@ class BagViewModel(
                 "shippingfeetip",
                 stringFromRawRes(R.raw.default_shipping_fee_tip)
             )
-            shippingFeeTip.p(Event(Result.Success(tip)))
+            shippingFeeTip.postValue(Event(Result.Success(tip)))
         }
     }
 
@@ -586,7 +586,7 @@ class BagViewModel(
     }
 
     override fun toggleItemVisibility(item: ProductItem, needShow: Boolean) {
-        productSelectionEvent.p(Event(Pair(needShow, item)))
+        productSelectionEvent.postValue(Event(Pair(needShow, item)))
     }
 
     /**
@@ -707,7 +707,7 @@ class BagViewModel(
                 }
             }
         }
-        recommendationsResult.p(Event(Result.Success(recommendationItems)))
+        recommendationsResult.postValue(Event(Result.Success(recommendationItems)))
     }
 
     /**
@@ -728,7 +728,7 @@ class BagViewModel(
     fun moveItemToWishList(item: ProductItem) {
         viewModelScope.launch {
             try {
-                bagActionStatus.p(Event(Result.Loading()))
+                bagActionStatus.postValue(Event(Result.Loading()))
                 item.productId?.let {
                     if (!wishListRepo.isInWishList(it)) {
                         wishListRepo.addItemToWishListWithLogin(
@@ -745,7 +745,7 @@ class BagViewModel(
                 // by the catch below.
                 deleteItem(item, true)
             } catch (e: Exception) {
-                bagActionStatus.p(Event(toFailureResult("Move to wish list failed", e)))
+                bagActionStatus.postValue(Event(toFailureResult("Move to wish list failed", e)))
             }
         }
     }
@@ -753,11 +753,11 @@ class BagViewModel(
     fun deleteItem(item: ProductItem, ignoreMetric: Boolean = false) {
         viewModelScope.launch {
             try {
-                bagActionStatus.p(Event(Result.Loading()))
+                bagActionStatus.postValue(Event(Result.Loading()))
                 bagRepository.deleteBagItem(item.id)
                 if (!ignoreMetric) item.productId?.let { trackItemDeleted(it) }
             } catch (e: Exception) {
-                bagActionStatus.p(Event(toFailureResult("Delete bag item failed", e)))
+                bagActionStatus.postValue(Event(toFailureResult("Delete bag item failed", e)))
             }
         }
     }
@@ -781,7 +781,7 @@ class BagViewModel(
                 }
             }
         }
-        bagItemsLiveData.p(bagItems)
+        bagItemsLiveData.postValue(bagItems)
     }
 
     /**
@@ -795,14 +795,14 @@ class BagViewModel(
     fun getToastMessage(): LiveData<Event<String>> = toastMessage
 
     override fun showMessage(stringRes: Int) {
-        toastMessage.p(Event(localizedString(stringRes)))
+        toastMessage.postValue(Event(localizedString(stringRes)))
     }
 
     /**
      * Recommendations reload only when forced or when none are loaded.
      */
     fun reload(forceRecommendationUpdate: Boolean = false) {
-        reloadTrigger.p(Unit)
+        reloadTrigger.postValue(Unit)
         if (forceRecommendationUpdate || recommendationItems.isEmpty()) {
             reloadBagRecommend()
         }
@@ -830,11 +830,11 @@ class BagViewModel(
         val allItems = bagItemsLiveData.value ?: return
         val offlineItemsToDelete = allItems.offlineBagItems.map { it.bagItem.id }.toSet()
         viewModelScope.launch {
-            bagActionStatus.p(Event(Result.Loading()))
+            bagActionStatus.postValue(Event(Result.Loading()))
             try {
                 bagRepository.deleteBagItems(offlineItemsToDelete)
             } catch (e: Exception) {
-                bagActionStatus.p(Event(Result.Failure(localizedString(R.string.pandakit_error_offline))))
+                bagActionStatus.postValue(Event(Result.Failure(localizedString(R.string.pandakit_error_offline))))
                 Logger.error("Failed to clear offline items", e)
             }
         }
@@ -879,7 +879,7 @@ class BagViewModel(
         } else {
             bagRepository.deselectItem(item.id)
         }
-        bagItemsLiveData.p(bagItemsLiveData.value)
+        bagItemsLiveData.postValue(bagItemsLiveData.value)
     }
 
     fun isSummarySelected(): Boolean {
@@ -906,7 +906,7 @@ class BagViewModel(
             .filterIsInstance<ProductItem>()
             .firstOrNull { it.id == id && it.needScroll.value }
         targetProduct?.needScroll?.value = false
-        targetProduct?.let {  pendingScrollEvent.p(Event(items.indexOf(it))) }
+        targetProduct?.let {  pendingScrollEvent.postValue(Event(items.indexOf(it))) }
     }
 
     /**
@@ -924,12 +924,12 @@ class BagViewModel(
         )
         viewModelScope.launch {
             try {
-                bagActionStatus.p(Event(Result.Loading()))
+                bagActionStatus.postValue(Event(Result.Loading()))
                 bagRepository.updateBagItem(updatingItem.id, request)
                 oldItem?.let { analytics_onItemUpdated(old = it, item = updatingItem) }
                 pendingUpdatedItemId = Event(updatingItem.id)// update the pending updated item
             } catch (e: Exception) {
-                bagActionStatus.p(Event(toFailureResult("Updating bag item failed", e)))
+                bagActionStatus.postValue(Event(toFailureResult("Updating bag item failed", e)))
                 oldItem?.let {
                     val errorMessage = when {
                         e is NoInternetException -> e.message
@@ -979,7 +979,7 @@ class BagViewModel(
         } else {
             localizedString(R.string.bag_shoppingBagSizeItemTitle)
         }
-        sizeSelectDialogEvent.p(
+        sizeSelectDialogEvent.postValue(
             Event(
                 BagSizeSelectFragmentArgs(sizeVariants, bagItem.id, subtitle).toBundle())
         )
@@ -989,7 +989,7 @@ class BagViewModel(
      * The list updates at once from the repository; only the recommendation refresh is debounced.
      */
     override fun onItemsRemoved(itemIds: Set<String>) {
-        bagItemsLiveData.p(bagRepository.bagItems)
+        bagItemsLiveData.postValue(bagRepository.bagItems)
         debouncedRefresh(Unit)
     }
 
@@ -1026,23 +1026,23 @@ class BagViewModel(
                     }
                     else -> NoInternetException().message
                 }
-                checkoutResult.p(Event(Result.Failure(errorMessage, e)))
+                checkoutResult.postValue(Event(Result.Failure(errorMessage, e)))
             }
         }
     }
 
     override fun onBagItemAdded(item: Bag.Item) {
-        bagItemsLiveData.p(bagRepository.bagItems)
+        bagItemsLiveData.postValue(bagRepository.bagItems)
         pendingUpdatedItemId = Event("")
         debouncedRefresh(Unit)
     }
 
     override fun onBagFetched(bag: Bag) {
-        bagItemsLiveData.p(bag.items)
+        bagItemsLiveData.postValue(bag.items)
     }
 
     override fun onBagUpdated(bag: Bag) {
-        bagItemsLiveData.p(bag.items)
+        bagItemsLiveData.postValue(bag.items)
     }
 
     /**
@@ -1069,7 +1069,7 @@ class BagViewModel(
         if (isRefreshing != this.isRefreshing) {
             this.isRefreshing = isRefreshing
             if (isRefreshing) {
-                loadingEvent.p(Event(Unit))
+                loadingEvent.postValue(Event(Unit))
             }
         }
     }
@@ -1139,7 +1139,7 @@ class BagViewModel(
             else -> {
             }
         }
-        bagItemsLiveData.p(bagItemsLiveData.value)
+        bagItemsLiveData.postValue(bagItemsLiveData.value)
     }
 
     /**
@@ -1174,10 +1174,10 @@ class BagViewModel(
         } else {
             null
         }
-        checkoutResult.p(Event(Result.Loading()))
+        checkoutResult.postValue(Event(Result.Loading()))
         EventBus.post(CheckoutEvent::class) {
             it.checkout(userId, requestItems) { result ->
-                checkoutResult.p(Event(result))
+                checkoutResult.postValue(Event(result))
                 trackCheckoutResult(filteredItems, result)
             }
         }
@@ -1192,7 +1192,7 @@ class BagViewModel(
         recommendationJob = viewModelScope.launch {
             try {
                 if (!hasMoreRecommendations) return@launch
-                recommendationsResult.p(Event(Result.Loading()))
+                recommendationsResult.postValue(Event(Result.Loading()))
                 val recommendation = recommendationRepo.fetchRecommendationV3(RecommendationStrategy.BagRecs, recommendationPage)
                 hasMoreRecommendations = recommendation.products.isNullOrEmpty().not()
                 // Page 1 replaces the list. The title is added only when that page has products.
@@ -1206,7 +1206,7 @@ class BagViewModel(
                     recommendationItems.add(BagRecommendationWidget(ProductDetail.fromSummary(it)))
                 }
                 addFooter()
-                recommendationsResult.p(Event(Result.Success(recommendationItems)))
+                recommendationsResult.postValue(Event(Result.Success(recommendationItems)))
             } catch (e: Exception) {
                 // Cancellation from a newer fetch leaves the paging state and the footer alone.
                 if (e !is CancellationException) {
@@ -1225,7 +1225,7 @@ class BagViewModel(
                         }
                     }
                 }
-                recommendationsResult.p(Event(Result.Failure(errorResult)))
+                recommendationsResult.postValue(Event(Result.Failure(errorResult)))
             }
         }
     }

@@ -110,7 +110,7 @@ class DSBagItemAvailable @JvmOverloads constructor(
             arrowIcon,
             tintColor
         )
-        if (resources.isRTL) {
+        if (resources.isRTL()) {
             button.setCompoundDrawablesWithIntrinsicBounds(arrow, null, null, null)
         } else {
             button.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null)

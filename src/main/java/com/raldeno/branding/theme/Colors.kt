@@ -18,6 +18,7 @@ object Colors {
     val text1 = Color(0xFF222222)
     val text2 = Color(0xFF727272)
     val text3 = Color(0xFFFFFFFF)
+    val content1 = Color(0xFF222222)
 
     val background = Color(0xFFFFFFFF)
     val skeleton = Color(0xFFF5F5F5)
@@ -25,6 +26,7 @@ object Colors {
      * Alpha 0x66 is 102/255, roughly 40% opacity over the dark grey.
      */
     val overlay = Color(0x66222222)
+    val dsScrimColorDark = Color(0xFFB6B6B6)
     /**
      * Alpha is zero, so the RGB part never shows.
      */

@@ -81,10 +81,10 @@ class VariationDataHolder private constructor(
         variantSummary = BeautyVariationSummary(
             colour = selectedColour,
             size = selectedSize,
-            titleType = BeautyVariationSummary.TitleType.LAST_ONE,
+            type = BeautyVariationSummary.TitleType.LAST_ONE,
             // Hard-coded price text
-            "£180",
-            shouldShowBeforePrice = false,
+            price = "£180",
+            isSale = false,
         )
 
         if (distinctSizes.isNotEmpty() || distinctColours.isNotEmpty()) {

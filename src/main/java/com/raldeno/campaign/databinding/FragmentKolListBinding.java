@@ -27,14 +27,14 @@ public final class FragmentKolListBinding implements ViewBinding {
   public final RecyclerView kolRecyclerView;
 
   @NonNull
-  public final View skeletonView;
+  public final View viewSkeleton;
 
   public FragmentKolListBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout containerView,
-      @NonNull RecyclerView kolRecyclerView, @NonNull View skeletonView) {
+      @NonNull RecyclerView kolRecyclerView, @NonNull View viewSkeleton) {
     this.rootView = rootView;
     this.containerView = containerView;
     this.kolRecyclerView = kolRecyclerView;
-    this.skeletonView = skeletonView;
+    this.viewSkeleton = viewSkeleton;
   }
 
   @Override
@@ -79,13 +79,13 @@ public final class FragmentKolListBinding implements ViewBinding {
       }
 
       id = R.id.view_skeleton;
-      View skeletonView = ViewBindings.findChildViewById(rootView, id);
-      if (skeletonView == null) {
+      View viewSkeleton = ViewBindings.findChildViewById(rootView, id);
+      if (viewSkeleton == null) {
         break missingId;
       }
 
       return new FragmentKolListBinding((FrameLayout) rootView, containerView, kolRecyclerView,
-          skeletonView);
+          viewSkeleton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

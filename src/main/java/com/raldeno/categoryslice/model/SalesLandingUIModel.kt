@@ -4,3 +4,5 @@ package com.raldeno.categoryslice.model
  * Marker type with no members; any model can implement it.
  */
 interface SalesLandingUIModel
+
+typealias SalesLandingUiModel = SalesLandingUIModel

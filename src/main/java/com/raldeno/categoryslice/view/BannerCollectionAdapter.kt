@@ -3,6 +3,7 @@ package com.raldeno.categoryslice.view
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.appkit.ui.utils.load
@@ -50,4 +51,11 @@ internal class BannerCollectionAdapter(cycleAble: Boolean, action: DeepLinkActio
             }
         }
     }
+}
+
+/** Pages are the same page when their items are equal. */
+private val diff = object : DiffUtil.ItemCallback<BannerWidget>() {
+    override fun areItemsTheSame(oldItem: BannerWidget, newItem: BannerWidget) = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: BannerWidget, newItem: BannerWidget) = oldItem == newItem
 }

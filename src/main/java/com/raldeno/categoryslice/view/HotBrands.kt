@@ -87,7 +87,7 @@ fun HotBrands(
     ) {
         Text(
             modifier = Modifier.padding(start = spacing_S_PLUS),
-            style = textStyle.titleStyle(),
+            style = textStyle.titleStyle,
             text = title
         )
         // BoxWithConstraints supplies the viewport constraints here; inside horizontalScroll the

@@ -88,7 +88,7 @@ class CategoryPageViewModel(
      */
     val pageContents: LiveData<List<BaseCategoryComponent>> =
         categoryVm.categoryPages.map {
-            shouldScrollToTop.p(false)
+            shouldScrollToTop.postValue(false)
             categoryVm
                 .pageComponents(pageGenderType)
                 .filter { !it?.title.isNullOrBlank() }
@@ -121,7 +121,7 @@ class CategoryPageViewModel(
         // The starting index of -1 never matches an entry, so the first emission always picks a
         // default. findDefaultSelectedIndex gives -1 when every entry is curated.
         if (!isValidMenuSelection(categoryPage.getOrNull(currentIndex))) {
-            selectedMenuIndex.p(findDefaultSelectedIndex(categoryPage))
+            selectedMenuIndex.postValue(findDefaultSelectedIndex(categoryPage))
         }
         categoryPage
     }
@@ -167,7 +167,7 @@ class CategoryPageViewModel(
                         // An empty liked list hands false to shouldScrollToTop, the same flag
                         // brandAzContents reads as liked-only.
                         if (it.isEmpty()) {
-                            shouldScrollToTop.p(false)
+                            shouldScrollToTop.postValue(false)
                         }
                     }
             }
@@ -297,7 +297,7 @@ class CategoryPageViewModel(
     }
 
     fun updateFirstVisiblePosition(position: Int) {
-        firstVisiblePosition.m(position)
+        firstVisiblePosition.setValue(position)
     }
 
     /**
@@ -309,7 +309,7 @@ class CategoryPageViewModel(
         val component = pageContents.value?.getOrNull(newIndex)
 
         if (isValidMenuSelection(component)) {
-            selectedMenuIndex.p(newIndex)
+            selectedMenuIndex.postValue(newIndex)
         } else if (component is CuratedComponent) {
             val target = component.deepLink?.takeIf { target -> target.isNotBlank() }?.let { Uri.parse(it) }
             if (target != null) {
@@ -365,7 +365,7 @@ class CategoryPageViewModel(
         // The scroll flag is applied only on an exact match and before the selection changes. If
         // no zone matches, the first CategoryZoneComponent is selected instead.
         if (index >= 0) {
-            navigationContent.shouldScrollToTop?.let { shouldScrollToTop.p(it) }
+            navigationContent.shouldScrollToTop?.let { shouldScrollToTop.postValue(it) }
             selectMenuIndex(index)
         } else if (navigationContent.componentClass == CategoryZoneComponent::class) {
             pageContents.value?.let { contents ->
@@ -469,7 +469,7 @@ class CategoryPageViewModel(
      */
     private fun fetchDefaultTabRecommendations(hotBrandTitle: String?, hotCategoryTitle: String?) {
         if (!defaultTabRecommendationsState.value.isLoading) return
-        if (fetchJob?.b() == true) return
+        if (fetchJob?.isActive == true) return
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             defaultTabRecommendationsState.value = Result.Loading()

@@ -3,6 +3,7 @@ package com.raldeno.checkout.data;
 import com.raldeno.checkout.broadcast.CheckoutBroadcast;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
 import com.raldeno.sdk.models.geographic.Country;
+import com.raldeno.sdk.models.geographic.CountryDTO;
 
 import java.util.HashSet;
 import java.util.Locale;
@@ -148,6 +149,18 @@ public class LocalizationData {
         return countryCode != null && countryCode.equalsIgnoreCase("it");
     }
 
+    public boolean isFrance(String countryCode) {
+        return countryCode != null && countryCode.equalsIgnoreCase("fr");
+    }
+
+    public boolean isUnitedKingdom() {
+        return countryCode != null && countryCode.equalsIgnoreCase("gb");
+    }
+
+    public boolean isKorea() {
+        return countryCode != null && countryCode.equalsIgnoreCase("kr");
+    }
+
     /**
      * Checks if the country code is associated to Dubai.
      * @param countryCode    the country code to check
@@ -270,6 +283,26 @@ public class LocalizationData {
     }
 
     /**
+     * Same as changeCheckoutCountry(Country), for a country read from the geographic API.
+     */
+    public boolean changeCheckoutCountry(CountryDTO countryDTO) {
+        if (countryDTO == null) {
+            return false;
+        }
+        Country country = new Country();
+        country.setId(countryDTO.getId());
+        country.setAlpha2Code(countryDTO.getAlpha2Code());
+        country.setAlpha3Code(countryDTO.getAlpha3Code());
+        country.setName(countryDTO.getName());
+        country.setNativeName(countryDTO.getNativeName());
+        country.setCulture(countryDTO.getCulture());
+        country.setRegion(countryDTO.getRegion());
+        country.setSubRegion(countryDTO.getSubRegion());
+        country.setContinentId(countryDTO.getContinentId());
+        return changeCheckoutCountry(country);
+    }
+
+    /**
      * Get supported locale for country from CountryProperty, falling back to en-US
      * @param country    CountryProperty with language of country to set
      */
@@ -285,6 +318,14 @@ public class LocalizationData {
             lc = splitLanguageCulture("en-US");
         }
         return (new Locale(lc[0],lc[1]));
+    }
+
+    /**
+     * Supported locale for a language culture such as "en-GB", falling back to en-US.
+     */
+    public Locale getSupportedLocaleForCountry(String languageCulture) {
+        String[] lc = splitLanguageCulture(supportedLocales.contains(languageCulture) ? languageCulture : "en-US");
+        return new Locale(lc[0], lc[1]);
     }
 
     private String[] splitLanguageCulture(String languageCulture) {

@@ -60,7 +60,7 @@ class LoadAddressSchemaUseCase(
             { addressSchema, countryProperties, countries ->
                 val needNRC =
                     configData.getNRCValue(countryProperties.firstOrNull()?.attributes ?: emptyList())
-                FFAddressSchema(addressSchema, countries, countryId = countryId, needNRC = needNRC)
+                FFAddressSchema(addressSchema, countries, countryId = countryId, enableNRC = needNRC)
             })
             .flatMap { ffAddressSchema ->
                 var hasCityValuesSet = false

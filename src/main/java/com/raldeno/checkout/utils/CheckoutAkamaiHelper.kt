@@ -7,7 +7,8 @@ object CheckoutAkamaiHelper : Akamai {
     /**
      * Empty while helper is null or its sensor is null.
      */
-    override fun getAkamaiSensor(): String = helper?.akamaiSensor.orEmpty()
+    override val akamaiSensor: String
+        get() = helper?.akamaiSensor.orEmpty()
 
     var helper: Akamai? = null
 }

@@ -72,7 +72,7 @@ class CreditCardValidationHelper(val textView: FFbInputTextLayout,
                         ?.let { CreditCardUtils.isCreditCardValid(it, creditCardMask) }
 
                 if (isValidNumber == true) {
-                    textView.error = null
+                    textView.setError(null)
                     textView.setInputIsValid(true, true)
                     // The listener receives digits only, without the mask's spaces.
                     val creditCardNumber = textView.getText()?.replace(" ", "")
@@ -81,10 +81,10 @@ class CreditCardValidationHelper(val textView: FFbInputTextLayout,
                     }
                 } else {
                     textView.setInputIsValid(false, true)
-                    textView.error = textView.context.getString(R.string.ffcheckout_invalid_card)
+                    textView.setError(textView.context.getString(R.string.ffcheckout_invalid_card))
                 }
             } else {
-                textView.error = null
+                textView.setError(null)
                 textView.hideValidImage()
             }
         } else {
@@ -100,7 +100,7 @@ class CreditCardValidationHelper(val textView: FFbInputTextLayout,
 
             val error = helper.textView.error
             if (!error.isNullOrEmpty() && !helper.notSupportedCardsVisible) {
-                helper.textView.error = null
+                helper.textView.setError(null)
                 helper.textView.setInputIsValid(false)
             }
             // Detached so the replace and inserts below don't call afterTextChanged again. It is

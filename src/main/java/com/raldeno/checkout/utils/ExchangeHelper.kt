@@ -1,17 +1,17 @@
 package com.raldeno.checkout.utils
 
 import com.raldeno.sdk.FFSdk
-import com.raldeno.sdk.models.exchage.Exchange
+import com.raldeno.sdk.models.exchage.ExchangeDTO
 import com.raldeno.toolkit.rx.RxUtils
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 import java.text.NumberFormat
 
 class ExchangeHelper  {
 
     companion object {
-        internal var cachedExchange: Exchange? = null
+        internal var cachedExchange: ExchangeDTO? = null
         /**
          * -1.0 means no CNY total is shown; shouldShowTotalPriceCNY checks this value.
          */
@@ -78,7 +78,7 @@ class ExchangeHelper  {
                             return@map cachedExchangeRate
                         }
                     }
-                    return@map null
+                    return@map -1.0
                 }
         }
 

@@ -50,6 +50,15 @@ public class PriceUtils {
     }
 
     /**
+     * @return The currency format for amounts in Chinese yuan.
+     */
+    public static NumberFormat getCurrencyFormatForChina() {
+        NumberFormat nf = NumberFormat.getCurrencyInstance(Locale.CHINA);
+        nf.setCurrency(Currency.getInstance("CNY"));
+        return nf;
+    }
+
+    /**
      * @return The string to be shown on the price.
      */
     public static String getFormattedPriceStringToShow(double value, NumberFormat nf, boolean wholeNumber) {

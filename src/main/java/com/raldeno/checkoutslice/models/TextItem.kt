@@ -13,7 +13,7 @@ import com.raldeno.appkit.ui.compose.textStyle
  */
 data class TextItem(
     val value: AnnotatedString,
-    val style: TextStyle = textStyle.defaultStyle,
+    val style: TextStyle = textStyle.defaultStyle(),
     val color: Color = text1,
     val textDecoration: TextDecoration? = null,
     val contentDescription: String? = null

@@ -25,7 +25,6 @@ object AkamaiHelper : Akamai {
         CYFMonitor.setLogLevel(if (isDebug) 4 else 15)
     }
 
-    override fun getAkamaiSensor(): String {
-        return CYFMonitor.getSensorData()
-    }
+    override val akamaiSensor: String
+        get() = CYFMonitor.getSensorData()
 }

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
  */
 fun JsonObject.deserializeReference(): ReferenceType {
     val referenceTypeName = get(FIELD_REFERENCE_TYPE).asString
-    return mapToValue(referenceTypeName)
+    return referenceTypeName.mapToValue()
 }
 
 /**
@@ -43,7 +43,7 @@ fun JsonObject.deserializeFacet(): Map<String, String>? {
 fun JsonObject.deserializeReference(facet: Map<String, String>?): ReferenceDTO? {
     return facet?.let {
         val referenceTypeName = get(FIELD_REFERENCE_TYPE).asString
-        val type = mapToValue(referenceTypeName)
+        val type = referenceTypeName.mapToValue()
         val id = facet[FIELD_REFERENCE_FACET_ID]
 
         val priceType = facet[FIELD_REFERENCE_FACET_PRICE_TYPE]

@@ -24,7 +24,7 @@ open class TrackingModelWithPerformance(
     ) {
         // Same rule as screenReached: null means the current time.
         val nonNullTimestamp = timestamp ?: System.currentTimeMillis()
-        performanceTracking.setMomentZero(nonNullTimestamp)
+        performanceTracking.momentZero = nonNullTimestamp
     }
 
 }

@@ -13,6 +13,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import kotlin.random.Random
 
 object CategoryTreeManager {
 
@@ -30,7 +32,7 @@ object CategoryTreeManager {
             .retry(3)
             .doOnSuccess {
                 // Replaces the whole tree, with no facets and only the category order.
-                categoryTree = CategoryTree(facets = null, id = "root", categoryOrder = it)
+                categoryTree = CategoryTree(facets = null, rootName = "root", categories = it)
             }
             .doOnError {
                 // This runs only after the retries are used up, because it comes after retry.
@@ -39,15 +41,35 @@ object CategoryTreeManager {
             .ignoreElement()
     }
 
+    private var treeExpiresAt = 0L
+
+    /**
+     * A moment one day ahead plus up to one hour, so clients do not all reload the tree together.
+     */
+    fun nextExpirationPolicyWithRandomDelay(): Long =
+        System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1) + Random.nextLong(TimeUnit.HOURS.toMillis(1))
+
+    /**
+     * Reuses the loaded tree until it expires, otherwise loads it and keeps it until [expiresAt].
+     */
+    fun init(expiresAt: Long): Single<CategoryTree> {
+        val tree = categoryTree
+        if (tree != null && System.currentTimeMillis() < treeExpiresAt) return Single.just(tree)
+        return init().andThen(Single.fromCallable {
+            treeExpiresAt = expiresAt
+            categoryTree!!
+        })
+    }
+
     fun refresh(): Single<List<Facet>> =
         FFSearchQuery().apply {
             addFilterValue(
                 key = FilterConstantsDTO.Keys.FIELDS.toString(),
-                filterValue = FFFilterValue(filterValue = "id")
+                filterValue = FFFilterValue(value = "id")
             )
             addFilterValue(
                 key = FilterConstantsDTO.Keys.FACETS.toString(),
-                filterValue = FFFilterValue(filterValue = "Categories")
+                filterValue = FFFilterValue(value = "Categories")
             )
         }.let { searchQuery ->
             val repository =
@@ -61,7 +83,7 @@ object CategoryTreeManager {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
-                categoryTree = CategoryTree(facets = it, id = "root")
+                categoryTree = CategoryTree(facets = it, rootName = "root")
             }
             .retry(3)
 }

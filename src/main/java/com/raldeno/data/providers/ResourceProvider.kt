@@ -24,5 +24,5 @@ interface ResourceProvider {
      * @param args Variable-length list of format arguments to be used in formatting the string.
      * @return The formatted string associated with the resource ID.
      */
-    fun getString(resId: Int, vararg args: Any): String
+    fun getString(resId: Int, vararg args: Any?): String
 }

@@ -1,7 +1,7 @@
 package com.raldeno.data.repositories
 
 import com.raldeno.common.di.factory.DIFactory
-import com.raldeno.data.repositories.toggles.FeatureToggleRepository
+import com.raldeno.codeguards.FeatureToggleRepository
 import com.raldeno.sdk.models.featurekey.FeatureDTO
 
 interface BaseFeatureKey {

@@ -47,6 +47,7 @@ import com.raldeno.pandakit.uimodel.getSourceGroupDescription
 import com.raldeno.pandakit.utils.isMoreThanHalfVisible
 import kotlin.math.max
 import kotlin.math.roundToInt
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
@@ -59,6 +60,27 @@ import retrofit2.HttpException
 class DetailAspect(
     trackingData: DetailTrackingData = DetailTrackingData(),
 ) : BaseTrackingAwareAspect<DetailTrackingData>() {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: DetailAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): DetailAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.discoveryslice.analytics.DetailAspect", `ajc$initFailureCause`)
+        }
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = DetailAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
 
     override var trackingData: DetailTrackingData = trackingData
 
@@ -541,7 +563,7 @@ class DetailAspect(
                         second = recommendations[i].subtitle,
                         third = recommendations[i].description,
                     )
-                }.map { it.first },
+                }.map { it.first() },
                 sourceGroupDescription = recommendations.map(::getSourceGroupDescription),
                 isContentDataAvailable = feedsTracked,
                 itemId = List(recommendationsSize) { i ->
@@ -631,7 +653,7 @@ class DetailAspect(
         // Target id and type are filled only when the link parses; otherwise they stay at their
         // defaults.
         ExitInteraction.parseUri(Uri.parse(nameAndLink.second))?.let {
-            brand.targetId = it.first
+            brand.targetId = it.first()
             brand.targetType = it.second
         }
 
@@ -755,7 +777,7 @@ class DetailAspect(
 
     @After("onObservePageView() && bindingJoinPoint()")
     fun skipNextPageView() {
-        skipNextPageView = true
+        skipNextPageView() = true
     }
 
     override fun resetData() {

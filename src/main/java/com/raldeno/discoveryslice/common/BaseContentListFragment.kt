@@ -44,7 +44,7 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
      * Scoped to the activity, so like states and error messages are shared with other fragments
      * using it.
      */
-    val reactionViewModel by activityViewModel<DiscoveryReactionViewModel>()
+    internal val reactionViewModel by activityViewModel<DiscoveryReactionViewModel>()
 
     /**
      * The parameters are read only when this view model is first created, so sourceTag and both
@@ -54,7 +54,7 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
         parametersOf(getContentSource(), getFeedKey(), sourceTag)
     }
 
-    val feedsAdapterWithFooter by lazy { feedsAdapter.R(FooterAdapter(feedsAdapter::retry, fill6)) }
+    val feedsAdapterWithFooter by lazy { feedsAdapter.withLoadStateFooter(FooterAdapter(feedsAdapter::retry, fill6)) }
 
     val feedsAdapter by lazy {
         ContentFeedsAdapter(
@@ -146,7 +146,7 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
                         trigger?.run {
                             listViewModel.triggerReload()
                             binding.rvDiscoveryHome.s1(0)
-                            binding.rvDiscoveryHome.post { feedsAdapter.M() }
+                            binding.rvDiscoveryHome.post { feedsAdapter.retry() }
                         }
                     }
                 }
@@ -205,7 +205,7 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
             val staggeredGridLayoutManager = recyclerView.layoutManager as? StaggeredGridLayoutManager
             // A layout manager that is not staggered, or no result, returns early and leaves the
             // button state unchanged.
-            val firstVisibleItemPosition = staggeredGridLayoutManager?.l2(IntArray(2))
+            val firstVisibleItemPosition = staggeredGridLayoutManager?.findFirstVisibleItemPositions(IntArray(2))
                 ?.firstOrNull() ?: return
             listViewModel.setVisible(firstVisibleItemPosition >= 7)
         }

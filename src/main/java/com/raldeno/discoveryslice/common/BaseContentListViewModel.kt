@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Emits on reloadFlow whenever the user logs in or out.
  */
 class BaseContentListViewModel : ViewModel(), AccountEvent {
-    private val visibleLiveData = MutableLiveData(false)
+    internal val visibleLiveData = MutableLiveData(false)
     val visibleLiveDataReadOnly: LiveData<Boolean>
         get() = visibleLiveData
 
-    private val refreshEventLiveData = MutableLiveData(Event(false))
+    internal val refreshEventLiveData = MutableLiveData(Event(false))
 
     val refreshEventLiveDataReadOnly: LiveData<Event<Boolean>>
         get() = refreshEventLiveData
@@ -37,11 +37,11 @@ class BaseContentListViewModel : ViewModel(), AccountEvent {
     }
 
     fun postRefreshEvent(refresh: Boolean) {
-        refreshEventLiveData.p(Event(refresh))
+        refreshEventLiveData.postValue(Event(refresh))
     }
 
     fun setVisible(shouldShow: Boolean) {
-        visibleLiveData.p(shouldShow)
+        visibleLiveData.postValue(shouldShow)
     }
 
     // Resets the reload signal back to its initial empty value

@@ -36,9 +36,9 @@ open class BaseDetailViewModel(
     private val repo: DiscoveryRepository
 ) : ViewModel() {
 
-    private var detail: DiscoveryDetail? = null
+    internal var detail: DiscoveryDetail? = null
 
-    private val eventLiveData = MutableLiveData(Event(Unit))
+    internal val eventLiveData = MutableLiveData(Event(Unit))
 
     /**
      * Collapsed height is 232dp + 72dp = 304dp, and the offset is 36dp + 72dp = 108dp, both in
@@ -148,7 +148,7 @@ open class BaseDetailViewModel(
     } else if (ex is NoInternetException) {
         ex.message
     } else {
-        if (Device.networkType() != null && Device.networkType() != NetworkType.NONE) {
+        if (Device.networkType != null && Device.networkType != NetworkType.NONE) {
             CommonException.Generic().message!!
         } else {
             NoInternetException().message
@@ -165,7 +165,7 @@ open class BaseDetailViewModel(
     fun getEventLiveData() = eventLiveData
 
     fun emitEvent() {
-        eventLiveData.p(Event(Unit))
+        eventLiveData.postValue(Event(Unit))
     }
 
     fun setCurrentIndex(newIndex: Int) {

@@ -374,7 +374,7 @@ private fun ArticleDetailContent(
     }
 }//ArticleDetailContent ends
 
-private fun analytics_onArticleTagImpression(tags: Map<Int, String>) {
+internal fun analytics_onArticleTagImpression(tags: Map<Int, String>) {
     DetailAspect.aspectOf().onArticleTagImpression(tags)
 }
 
@@ -382,11 +382,11 @@ private fun analytics_onCollectRecommendationFeeds(feeds: List<RecommendationUiM
     DetailAspect.aspectOf().onCollectRecommendationFeeds(feeds)
 }
 
-private fun analytics_onCoverVisible() {
+internal fun analytics_onCoverVisible() {
     DetailAspect.aspectOf().onCoverVisible()
 }
 
-private fun analytics_onDetailShow(layoutCoordinates: LayoutCoordinates) {
+internal fun analytics_onDetailShow(layoutCoordinates: LayoutCoordinates) {
     DetailAspect.aspectOf().onDetailShow(layoutCoordinates)
 }
 

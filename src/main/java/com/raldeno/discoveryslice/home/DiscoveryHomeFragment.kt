@@ -255,7 +255,7 @@ class DiscoveryHomeFragment :
     ): View? {
         // The view is not attached to the container here, because the fragment manager attaches
         // it.
-        binding = FragmentDiscoveryHomeBinding.inflate(inflater, container, false)
+        setBinding(FragmentDiscoveryHomeBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

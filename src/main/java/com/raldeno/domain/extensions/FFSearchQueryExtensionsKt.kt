@@ -25,9 +25,9 @@ fun FFSearchQuery.appendNecessaryFields() {
  * experience is off and the beauty category is not already filtered.
  */
 fun FFSearchQuery.checkToAddNegativeBeautyFilter() {
-    val config = DIFactory.getInstance<ConfigurationRepository>()
-    val codeGuardsService = DIFactory.getInstance<CodeGuardsService>()
-    val beautyCategoryId = config.beautyCategoryId.toString()
+    val config = DIFactory.get<ConfigurationRepository>()
+    val codeGuardsService = DIFactory.get<CodeGuardsService>()
+    val beautyCategoryId = config.getBeautyCategoryId().toString()
     // This is false when the query has no categories filter at all.
     val categories =
         getFilterValues(FilterConstantsDTO.Keys.CATEGORIES.toString())?.contains(
@@ -36,7 +36,7 @@ fun FFSearchQuery.checkToAddNegativeBeautyFilter() {
             )) ?: false
 
     if (!codeGuardsService.showBeautyExperience() && !categories) {
-        negativeBeautyEnabled = true
+        isNegativeBeautyEnabled = true
     }
 }
 
@@ -45,13 +45,13 @@ fun FFSearchQuery.checkToAddNegativeBeautyFilter() {
  * receiver is null, or reading throws.
  */
 fun FFSearchQuery?.getTopCategory(
-    configurationRepository: ConfigurationRepository = DIFactory.getInstance()
+    configurationRepository: ConfigurationRepository = DIFactory.get()
 ): String {
     val topCategories = configurationRepository.getTopLevelCategories().values
     return try {
         val queryCategories: List<String> =
             this?.filters?.get(FilterConstantsDTO.Keys.CATEGORIES.toString())?.map {
-                it.getQueryValue()
+                it.queryValue
             } ?: listOf()
         val intersection: List<String> = queryCategories.intersect(topCategories).toList()
         intersection.firstOrNull() ?: "-1"

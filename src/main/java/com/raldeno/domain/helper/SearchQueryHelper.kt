@@ -67,7 +67,7 @@ object SearchQueryHelper {
     ): FFSearchQuery {
         // LinkedHashMap keeps insertion order, so filters reach the query in the order they are
         // put here.
-        val extraFilters: MutableMap<String, List<FFFilterValue>> = LinkedHashMap()
+        val extraFilters: MutableMap<String, MutableList<FFFilterValue>> = LinkedHashMap()
 
         // Several search types share one filter key, for example "recentlyViewed" maps to BRANDS.
         // Types not listed add only the common filters below.
@@ -111,7 +111,7 @@ object SearchQueryHelper {
             ImagesSizesHelper.getInstance().getClosestImageSize(ImagesSizesHelper.SearchQueryRequest.HOME_PRODUCT_UNIT)
         )
         // Home units request the default fields plus categories.
-        extraFilters[FilterConstantsDTO.Keys.FIELDS.toString()] = defaultFieldsPlus(ProductDTO.Field.categories)
+        extraFilters[FilterConstantsDTO.Keys.FIELDS.toString()] = defaultFieldsPlus(ProductDTO.Field.categories).toMutableList()
         // Reference values are comma lists, so "a,b" becomes ["a", "b"]. Null or empty values add
         // nothing. A reference category is written under the same CATEGORIES key as category
         // searchIds.
@@ -208,7 +208,7 @@ object SearchQueryHelper {
         val  attributesFilter = reference.attributes?.split(",")
         val categoriesFilter = reference.category?.split(",")
 
-        val extraFilters  = LinkedHashMap<String, List<FFFilterValue>>()
+        val extraFilters  = LinkedHashMap<String, MutableList<FFFilterValue>>()
         when (referenceType) {
             Reference.ReferenceType.CATEGORIES,
             Reference.ReferenceType.RECOMMENDED_CATEGORY -> extraFilters.putIfNotNullOrEmpty(
@@ -297,7 +297,7 @@ object SearchQueryHelper {
         extraFilters?.let {
             when {
                 extraFilters.keys.contains(FilterConstantsDTO.Keys.ID.toString()) -> {
-                    extraFilters.addFilter(FilterConstantsDTO.Keys.SORT, SortConstantsDTO.Keys.REQUEST_PRODUCTS_IDS)
+                    (extraFilters as? MutableMap<String, MutableList<FFFilterValue>>)?.addFilter(FilterConstantsDTO.Keys.SORT, SortConstantsDTO.Keys.REQUEST_PRODUCTS_IDS)
                 }
             }
         }

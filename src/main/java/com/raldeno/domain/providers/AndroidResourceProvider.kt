@@ -15,6 +15,6 @@ class AndroidResourceProvider(
      */
     override fun getString(
         resId: Int,
-        vararg args: Any,
+        vararg args: Any?,
     ): String = contextProvider.appContext.getString(resId, *args)
 }

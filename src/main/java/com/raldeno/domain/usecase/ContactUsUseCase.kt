@@ -24,13 +24,13 @@ class ContactUsUseCase(private val contactsHelper: ContactsHelper = ContactsHelp
         } else {
             contactsHelper.getContacts(
                 spaceCode = SearchContentAPI.SpaceCode.MOBILE_APP,
-                channelsEnvironment = when (preview) {
+                environmentCode = when (preview) {
                     // A preview request reads PREVIEW content; every other request reads LIVE.
                     true -> SearchContentAPI.Environment.PREVIEW
                     else -> SearchContentAPI.Environment.LIVE
                 },
-                zoneId = contentZone,
-                countryCode = countryCode, language = language
+                contentZone = contentZone,
+                country = countryCode, language = language
             ).toObservable()
         }
     }

@@ -8,7 +8,7 @@ class GetAccountDeletionURLUseCase(
     private val localizationRepository: LocalizationRepository
 ) {
     operator fun invoke(): String {
-        localizationRepository.getCountryCode()
+        localizationRepository.countryCode
         CodeGuardsRemoteTogglesHelper.isAccountDeletionEnabled()
 
         // Always returns an empty URL

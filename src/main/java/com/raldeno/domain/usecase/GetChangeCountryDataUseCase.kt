@@ -61,9 +61,9 @@ internal class GetChangeCountryDataUseCase :
                             ?: defaultLanguage
 
                         ChangeCountryData(
-                            countryDTO = geographicDTO,
-                            language = countryProperty,
-                            languageCulture = selectedLanguage
+                            country = geographicDTO,
+                            countryProperty = countryProperty,
+                            language = selectedLanguage
                         )
                     }
                 )

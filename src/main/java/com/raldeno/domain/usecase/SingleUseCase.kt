@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * The result is an Observable, which may emit any number of values.
  */
-interface SingleUseCase<QUERY, RESPONSE> {
+interface SingleUseCase<QUERY, RESPONSE : Any> {
     fun execute(query: QUERY): Observable<RESPONSE>
 }

@@ -7,7 +7,7 @@ internal fun ContextualMessage.asUIModel(): PLPTopBannerList {
     val bannerList = PLPTopBannerList()
     // This builds one banner per component and keeps the components' order.
     bannerList.banners.addAll(
-        components.map {
+        components.mapNotNull {
             ContextualMessageMapper.getDialogInformation(it)
         }
     )

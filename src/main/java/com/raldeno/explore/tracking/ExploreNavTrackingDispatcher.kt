@@ -26,7 +26,7 @@ class ExploreNavTrackingDispatcher(fragLifeCycle: Lifecycle) :
      * Other providers are skipped. The !! throws if model is null when this runs.
      */
     override fun dispatchEvent() {
-        for (provider in FFTracker.getTrackingProviders()) {
+        for (provider in FFTracker.trackingProviders) {
             if (provider is ExploreNavTrackingEvents) {
                 provider.dispatchExploreEvent(model!!)
             }

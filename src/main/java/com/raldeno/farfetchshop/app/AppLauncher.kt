@@ -42,6 +42,9 @@ object AppLauncher : AuthEvent {
     var isColdStartCompleted = false
     var unprocessedIntent: Intent? = null
 
+    /** The intent still to be handled as a deep link, created empty when none is pending. */
+    fun deepLinkIntent(): Intent? = unprocessedIntent ?: Intent().also { unprocessedIntent = it }
+
     val coldStartResult = MutableLiveData<Result<Unit>>()
 
     /**
@@ -139,7 +142,7 @@ object AppLauncher : AuthEvent {
      * Only a fresh install looks up the device locale's country, compared case-insensitively. A
      * failed fetch, no match or a later launch falls back to jurisdiction.countryId.
      */
-    private suspend fun currentCountryId() = try {
+    internal suspend fun currentCountryId() = try {
         if (KeyValueStore.isFreshInstall() == true) {
             countryRepo.fetchCountries()
                 .firstOrNull {

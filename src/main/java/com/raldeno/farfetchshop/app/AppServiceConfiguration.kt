@@ -16,7 +16,7 @@ class AppServiceConfiguration : ServiceConfigurable {
 
     override val paymentEndpoint: String
         get() {
-            val optionValue = if (Feature.SWITCH_PAYMENT_ENDPOINT.isEnabled) {
+            val optionValue = if (Feature.SWITCH_PAYMENT_ENDPOINT.isEnabled()) {
                 val option: FeatureToggle.Option? =
                     featureToggleRepo.getOption(Feature.SWITCH_PAYMENT_ENDPOINT, "url")
                 // Converts the option value according to its declared type

@@ -11,9 +11,9 @@ import com.raldeno.pandakit.repos.syncUserAndCreateGuestIfNeeded
 internal suspend fun prepareUserOnColdStart(): AccountRepository =
     accountRepo.apply {
         if (AppLauncher.isUserValid(this)) {
-            val user = currentUser()
-            Logger.info("Cold Start: Read user from cache ${user?.id()}")
-            syncUserAndCreateGuestIfNeeded(this, isWebSession = false)
+            val user = currentUser
+            Logger.info("Cold Start: Read user from cache ${user?.id}")
+            syncUserAndCreateGuestIfNeeded()
         } else {
             coldStartCreateGuest(this)
         }

@@ -14,12 +14,12 @@ class PaybackDialogBuilder {
         @JvmStatic
         fun build(context: Context, onClick: () -> Unit): DSAlertDialog {
             val config = DSDialogConfiguration(
-                    content = context.getString(R.string.settings_leave_app),
-                    positiveText = context.getString(R.string.ok).uppercase(Locale.ROOT),
-                    positiveDialogButtonStyle = DialogButtonStyle.DS_GHOST_DARK,
-                    negativeText = context.getString(R.string.cancel),
-                    negativeDialogButtonStyle = DialogButtonStyle.DS_GHOST_DARK,
-                    isCancelableByTouchOutside = true)
+                    message = context.getString(R.string.settings_leave_app),
+                    positiveBtnText = context.getString(R.string.ok).uppercase(Locale.ROOT),
+                    positiveBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
+                    negativeBtnText = context.getString(R.string.cancel),
+                    negativeBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
+                    dismissible = true)
 
             return DSAlertDialog.newInstance(config, object : ConvenienceAlertDialogListener() {
                 override fun onPositiveButtonClicked() {

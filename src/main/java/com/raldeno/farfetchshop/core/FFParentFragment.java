@@ -611,16 +611,12 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
       mFFbToolbar.setHeaderItemsTransitionName(this.getFragmentTag() + "_BAG");
       mFFbToolbar.setSearchIconTransitionName(this.getFragmentTag() + "_SEARCH");
       mFFbToolbar.setNavigationOnClickListener(v -> {onNavigationClick();});
-      mFFbToolbar.setOnHeaderItemClickListener(actionItem -> {
-        switch (actionItem.getActionId()) {
-          case ActionItem.ITEM_ACTION_OPEN_BAG:
-            openBag(actionItem.getView());
-            break;
-          case ActionItem.ITEM_ACTION_OPEN_SEARCH:
-            openSearch(actionItem.getView());
-            break;
-          default:
-            break;
+      mFFbToolbar.setOnHeaderItemClickListener(headerItem -> {
+        if (headerItem == null) return;
+        if (headerItem.getId() == com.raldeno.branding.R.id.headerItems) {
+          openBag(headerItem);
+        } else if (headerItem.getId() == com.raldeno.branding.R.id.searchButton) {
+          openSearch(headerItem);
         }
       });
 

@@ -13,11 +13,10 @@ public enum ENV implements Environment {
     public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
 
     /**
-     * @return the base address, always ending with a slash.
+     * @return the base address, without a trailing slash.
      */
     public static String baseUrl() {
-        String base = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
-        return base.endsWith("/") ? base : base + "/";
+        return System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL).replaceAll("/+$", "");
     }
 
     @Override
@@ -32,6 +31,6 @@ public enum ENV implements Environment {
 
     @Override
     public String getContentUrl(Context context, API api) {
-        return baseUrl() + "cms/" + api.getPath();
+        return baseUrl() + "/cms" + api.getPath();
     }
 }

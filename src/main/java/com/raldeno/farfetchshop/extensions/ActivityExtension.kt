@@ -33,7 +33,7 @@ fun Activity.handleForceSignOutUnauthorizedToken() {
     val forceSignOutUseCase = ForceSignOutUnauthorizedTokenUseCase(this, authRepository)
 
     // Only completion or error of the user info request matters; ignoreElement drops its value.
-    forceSignOutUseCase.execute(authRepository.userInfo.ignoreElement())
+    forceSignOutUseCase.execute(authRepository.getUserInfo().ignoreElement())
 }
 
 fun Context.openReAuthentication() {

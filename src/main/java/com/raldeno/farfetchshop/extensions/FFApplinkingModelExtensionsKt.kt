@@ -37,7 +37,7 @@ fun FFAppLinkingModel.mapToFilters(appPage: Constants.AppPage): MutableMap<Strin
     if (categories.isNotEmpty()) {
         val listCategoryValues = categories.map {
             it.toInt().let { categoryId ->
-                CategoryTreeManager.getCategoryTree()?.fetchBranchById(categoryId)?.filterValue?.apply {
+                CategoryTreeManager.categoryTree?.fetchBranchById(categoryId)?.filterValue?.apply {
                     isSelected = true
                 }
             }
@@ -45,7 +45,7 @@ fun FFAppLinkingModel.mapToFilters(appPage: Constants.AppPage): MutableMap<Strin
 
         // The first distinct department of the selected categories becomes the department list
         listCategoryValues.mapNotNull {
-            CategoryTreeManager.getCategoryTree()?.fetchDepartment(it)
+            CategoryTreeManager.categoryTree?.fetchDepartment(it)
         }.distinct().firstOrNull()?.let {
             // Mutates the model: only the first department is kept, and with none found
             // departmentList is left as it was.
@@ -96,7 +96,7 @@ fun FFAppLinkingModel.mapToFilters(appPage: Constants.AppPage): MutableMap<Strin
         val departments = mutableSetOf<Int>()
         categories.forEach {
             it.toInt().let { categoryId ->
-                CategoryTreeManager.getCategoryTree()?.fetchParentCategoryByDepth(categoryId, 1)
+                CategoryTreeManager.categoryTree?.fetchParentCategoryByDepth(categoryId, 1)
                     ?.let {
                         // A set, so categories sharing a depth-1 parent yield one department.
                         departments.add(it)

@@ -42,7 +42,7 @@ fun NumberComponent.formattedCurrency(
     currencyCode: String = this.format.currency.code,
 ): String {
     // Uses the component's own currency unless a code is passed.
-    return getFormattedRoundedDownPrice(this.value, currencyCode)
+    return this.value.getFormattedRoundedDownPrice(currencyCode)
 }
 
 fun DateComponent.formattedDate(): String {
@@ -53,7 +53,7 @@ fun DateComponent.formattedDate(): String {
     // locale.
     return DateUtils.formatDateString(
         this.value,
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", repository!!.getLanguageLocale()),
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", repository!!.languageLocale),
         SimpleDateFormat("d MMMM", Locale.getDefault())
     )
 }

@@ -20,5 +20,5 @@ fun View.setDebounceClickListener(
     clickListener: View.OnClickListener,
 ) {
     // Replaces any click listener already set on this view.
-    setOnClickListener(DebounceClickListener(interval, clickListener))
+    setOnClickListener(DebounceClickListener(interval.toLong(), clickListener))
 }

@@ -36,12 +36,12 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
     // entry's resultId. Any change to how result IDs are formed has to go through contextRelList
     // so the two lists stay in step.
     return ContextualMessageResult(
-        contexts = contextRelList.map {
+        hits = contextRelList.map {
             // Each request resolves to a single result, so the result ID list here always has
             // exactly one element.
             Hit(
-                requestId = it.requestID,
-                resultIDs = listOf(it.resultID),
+                contextId = it.requestID,
+                resultIds = listOf(it.resultID),
             )
         },
         results = contextRelList.map {
@@ -55,29 +55,29 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
             // source. That escaping produces a literal backslash followed by r or n, not real line
             // breaks. Editing one card without the other makes them differ in more than style.
             ContextResultEntry(
-                message = ContextualMessage(
-                    items = listOf(
+                contextualMessage = ContextualMessage(
+                    components = listOf(
                         // Card with the promotional style type
                         Component(
                             name = ComponentName.CARD,
                             type = ComponentType.LIST_COMPONENT,
                             listComponent = ListComponent(
-                                items = listOf(
+                                components = listOf(
                                     Component(
                                         name = ComponentName.CONTENT,
                                         type = ComponentType.LIST_COMPONENT,
                                         listComponent = ListComponent(
-                                            items = listOf(
+                                            components = listOf(
                                                 Component(
                                                     name = ComponentName.TITLE,
                                                     type = ComponentType.TEXT_COMPONENT,
                                                     listComponent = ListComponent(
-                                                        items = listOf(
+                                                        components = listOf(
                                                             Component(
                                                                 name = ComponentName.INLINE_TEXT,
                                                                 type = ComponentType.TEXT_COMPONENT,
                                                                 textComponent = TextComponent(
-                                                                    text = "Enjoy 15% off with code SAVE",
+                                                                    value = "Enjoy 15% off with code SAVE",
                                                                 ),
                                                             ),
                                                         ),
@@ -87,12 +87,12 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                                     name = ComponentName.DESCRIPTION,
                                                     type = ComponentType.LIST_COMPONENT,
                                                     listComponent = ListComponent(
-                                                        items = listOf(
+                                                        components = listOf(
                                                             Component(
                                                                 name = ComponentName.INLINE_TEXT,
                                                                 type = ComponentType.TEXT_COMPONENT,
                                                                 textComponent = TextComponent(
-                                                                    text = "Selected full-price and sale styles. Use code SAVE at checkout.",
+                                                                    value = "Selected full-price and sale styles. Use code SAVE at checkout.",
                                                                 ),
                                                             ),
                                                         ),
@@ -105,13 +105,13 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                         name = ComponentName.FOOTER,
                                         type = ComponentType.LIST_COMPONENT,
                                         listComponent = ListComponent(
-                                            items = listOf(
+                                            components = listOf(
                                                 Component(
                                                     name = ComponentName.INLINE_TEXT,
                                                     type = ComponentType.LINK_COMPONENT,
                                                     linkComponent = LinkComponent(
                                                         text = "T&Cs apply",
-                                                        link = "#",
+                                                        url = "#",
                                                     ),
                                                 ),
                                             ),
@@ -121,24 +121,24 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                         name = ComponentName.SUMMARY,
                                         type = ComponentType.LIST_COMPONENT,
                                         listComponent = ListComponent(
-                                            items = listOf(
+                                            components = listOf(
                                                 Component(
                                                     name = ComponentName.HEADER,
                                                     type = ComponentType.TEXT_COMPONENT,
                                                     textComponent = TextComponent(
-                                                        text = "15% off selected items",
+                                                        value = "15% off selected items",
                                                     ),
                                                 ),
                                                 Component(
                                                     name = ComponentName.DESCRIPTION,
                                                     type = ComponentType.LIST_COMPONENT,
                                                     listComponent = ListComponent(
-                                                        items = listOf(
+                                                        components = listOf(
                                                             Component(
                                                                 name = ComponentName.INLINE_TEXT,
                                                                 type = ComponentType.TEXT_COMPONENT,
                                                                 textComponent = TextComponent(
-                                                                    text = "- The 15% discount is valid on full-price and sale items\\r\\n" +
+                                                                    value = "- The 15% discount is valid on full-price and sale items\\r\\n" +
                                                                         "- Code can only be used once per customer\\r\\n" +
                                                                         "- Use code SAVE at the checkout. Discount will not be applied to exempt items        \\r\\n" +
                                                                         "- The offer cannot be used in conjunction with any other EXAMPLESHOP discount or promotional code offer\\r\\n" +
@@ -154,8 +154,8 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                     ),
                                 ),
                             ),
-                            display = DisplayOptions(
-                                styleType = StyleType.PROMOTIONAL,
+                            displayOptions = DisplayOptions(
+                                style = StyleType.PROMOTIONAL,
                             ),
                         ),
 
@@ -164,22 +164,22 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                             name = ComponentName.CARD,
                             type = ComponentType.LIST_COMPONENT,
                             listComponent = ListComponent(
-                                items = listOf(
+                                components = listOf(
                                     Component(
                                         name = ComponentName.CONTENT,
                                         type = ComponentType.LIST_COMPONENT,
                                         listComponent = ListComponent(
-                                            items = listOf(
+                                            components = listOf(
                                                 Component(
                                                     name = ComponentName.TITLE,
                                                     type = ComponentType.TEXT_COMPONENT,
                                                     listComponent = ListComponent(
-                                                        items = listOf(
+                                                        components = listOf(
                                                             Component(
                                                                 name = ComponentName.INLINE_TEXT,
                                                                 type = ComponentType.TEXT_COMPONENT,
                                                                 textComponent = TextComponent(
-                                                                    text = "Enjoy 15% off with code SAVE",
+                                                                    value = "Enjoy 15% off with code SAVE",
                                                                 ),
                                                             ),
                                                         ),
@@ -189,12 +189,12 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                                     name = ComponentName.DESCRIPTION,
                                                     type = ComponentType.LIST_COMPONENT,
                                                     listComponent = ListComponent(
-                                                        items = listOf(
+                                                        components = listOf(
                                                             Component(
                                                                 name = ComponentName.INLINE_TEXT,
                                                                 type = ComponentType.TEXT_COMPONENT,
                                                                 textComponent = TextComponent(
-                                                                    text = "Selected full-price and sale styles. Use code SAVE at checkout.",
+                                                                    value = "Selected full-price and sale styles. Use code SAVE at checkout.",
                                                                 ),
                                                             ),
                                                         ),
@@ -207,13 +207,13 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                         name = ComponentName.FOOTER,
                                         type = ComponentType.LIST_COMPONENT,
                                         listComponent = ListComponent(
-                                            items = listOf(
+                                            components = listOf(
                                                 Component(
                                                     name = ComponentName.INLINE_TEXT,
                                                     type = ComponentType.LINK_COMPONENT,
                                                     linkComponent = LinkComponent(
                                                         text = "T&Cs apply",
-                                                        link = "#",
+                                                        url = "#",
                                                     ),
                                                 ),
                                             ),
@@ -223,24 +223,24 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                         name = ComponentName.SUMMARY,
                                         type = ComponentType.LIST_COMPONENT,
                                         listComponent = ListComponent(
-                                            items = listOf(
+                                            components = listOf(
                                                 Component(
                                                     name = ComponentName.HEADER,
                                                     type = ComponentType.TEXT_COMPONENT,
                                                     textComponent = TextComponent(
-                                                        text = "15% off selected items",
+                                                        value = "15% off selected items",
                                                     ),
                                                 ),
                                                 Component(
                                                     name = ComponentName.DESCRIPTION,
                                                     type = ComponentType.LIST_COMPONENT,
                                                     listComponent = ListComponent(
-                                                        items = listOf(
+                                                        components = listOf(
                                                             Component(
                                                                 name = ComponentName.INLINE_TEXT,
                                                                 type = ComponentType.TEXT_COMPONENT,
                                                                 textComponent = TextComponent(
-                                                                    text = "- The 15% discount is valid on full-price and sale items\\r\\n" +
+                                                                    value = "- The 15% discount is valid on full-price and sale items\\r\\n" +
                                                                         "- Code can only be used once per customer\\r\\n" +
                                                                         "- Use code SAVE at the checkout. Discount will not be applied to exempt items        \\r\\n" +
                                                                         "- The offer cannot be used in conjunction with any other EXAMPLESHOP discount or promotional code offer\\r\\n" +
@@ -256,8 +256,8 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                     ),
                                 ),
                             ),
-                            display = DisplayOptions(
-                                styleType = StyleType.GENERIC,
+                            displayOptions = DisplayOptions(
+                                style = StyleType.GENERIC,
                             ),
                         ),
                     ),

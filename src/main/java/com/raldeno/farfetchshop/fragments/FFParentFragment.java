@@ -33,7 +33,7 @@ import com.raldeno.core.utils.fragments.FragOperation;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.activities.BaseActivity;
 import com.raldeno.farfetchshop.activities.MainActivity;
-import com.raldeno.farfetchshop.activities.StartActivity;
+import com.raldeno.farfetchshop.features.start.StartActivity;
 import com.raldeno.farfetchshop.datasources.BaseDataSource;
 import com.raldeno.farfetchshop.events.EventDescription;
 import com.raldeno.farfetchshop.events.ManagerRefreshedEvent;

@@ -56,7 +56,7 @@ object AccessHelper {
         return showAccessOnBoarding(
             savedTier = accessOnBoardingOpenedOnPreferences,
             actualTier = accessTier.benefitTier.tier,
-            isSignedIn = FFAuthentication.instance?.isSignIn ?: false,
+            isSignedIn = FFAuthentication.getInstance()?.isSignIn ?: false,
             showAccess = accessTier.shouldShowAccess()
         )
     }
@@ -81,7 +81,7 @@ object AccessHelper {
 
         // The write runs on the io scheduler and the call returns at once, so a read right after
         // may still see the old tier.
-        Completable.fromAction(accessTier::setBenefitTierToPreferences)
+        Completable.fromAction { getAccessRepository().saveAccessOnBoardingOpenedOnPreferencesLegacy(accessTier.benefitTier.tier) }
             .subscribeOn(Schedulers.io())
             .subscribe()
     }

@@ -8,7 +8,7 @@ import com.raldeno.sdk.models.akamai.Akamai
 object AkamaiHelper : Akamai {
 
     fun initAkamai() {
-        CYFMonitor.initialize(RaldenoShopApp.getApplication() as Application)
+        CYFMonitor.initialize(RaldenoShopApp.application as Application)
         CYFMonitor.setLogLevel(15)
     }
 
@@ -16,7 +16,7 @@ object AkamaiHelper : Akamai {
      * Same setup as initAkamai, but also passes baseUrl to the CYFMonitor initialize overload.
      */
     fun initAkamaiWithProofOfWork(baseUrl: String) {
-        CYFMonitor.initialize(RaldenoShopApp.getApplication() as Application, baseUrl)
+        CYFMonitor.initialize(RaldenoShopApp.application as Application, baseUrl)
         CYFMonitor.setLogLevel(15)
     }
 
@@ -24,7 +24,6 @@ object AkamaiHelper : Akamai {
      * Forwards CYFMonitor's sensor data unchanged, so one of the init methods above should have
      * run first.
      */
-    override fun getAkamaiSensor() : String {
-        return CYFMonitor.getSensorData()
-    }
+    override val akamaiSensor: String
+        get() = CYFMonitor.getSensorData()
 }

@@ -17,7 +17,7 @@ import com.raldeno.farfetchshop.utils.isRussia
 
 object BagShippingHelper {
 
-    fun getCodeGuardsService(): CodeGuardsService = DIFactory.getInstanceOf()!!
+    fun getCodeGuardsService(): CodeGuardsService = DIFactory.get()
 
     fun constructBagShippingText(countryName: String?, @StringRes taxesDutiesLabel: Int, showIsOwnedByTenant: Boolean, itemCount: Int, merchantInfo: AnonymousMerchantInfo, brandsInfo: Set<Int>): String {
         // -1 is the value getTaxesInformation returns when there is no merchant country; it gives
@@ -36,13 +36,13 @@ object BagShippingHelper {
                     } else {
                         // itemCount appears twice: once to pick the plural form and once as its
                         // first format argument.
-                        getPlural(R.plurals.bag_shipping_info, itemCount, itemCount, cCountryName, taxesDutiesText)
+                        R.plurals.bag_shipping_info.getPlural(itemCount, itemCount, cCountryName.orEmpty(), taxesDutiesText)
                     }
                 } else {
                     taxesDutiesText
                 }
             } else {
-                getPlural(R.plurals.bag_shipping_info, itemCount, itemCount, cCountryName, taxesDutiesText)
+                R.plurals.bag_shipping_info.getPlural(itemCount, itemCount, cCountryName.orEmpty(), taxesDutiesText)
             }
     }
 
@@ -56,7 +56,7 @@ object BagShippingHelper {
             return -1
         }
         val taxes: FFPriceTaxesType = GetBagPriceTaxesUseCase().invoke(items)
-        val isCurrentCountry = DIFactory.getInstanceOf<LocalizationRepository>()!!.isCurrentCountry(merchantCountryId)
+        val isCurrentCountry = DIFactory.get<LocalizationRepository>().isCurrentCountry(merchantCountryId)
 
         return when {
             // Russia is checked first, so it wins whatever the taxes type or merchant country.

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.helpers
 
+import com.raldeno.domainmodels.contextualmessages.ListComponent
 import com.raldeno.domainmodels.product.Product
 import com.raldeno.domainmodels.product.Promotions
 import com.raldeno.domainmodels.search.productSummary.ProductSummary
@@ -16,6 +17,11 @@ object ProductHelper {
      * A label with this id gets the localized pre-order copy instead of the promotion name.
      */
     private const val PRODUCT_LABEL_ID_PREORDER = 3904
+
+    /** Joins the texts of the list's items, one per line; empty when there is no list. */
+    @JvmStatic
+    fun buildDescriptionFromListComponent(listComponent: ListComponent?): String =
+        listComponent?.components?.mapNotNull { it.textComponent?.value }?.joinToString("\n").orEmpty()
 
     @JvmStatic
     @JvmOverloads

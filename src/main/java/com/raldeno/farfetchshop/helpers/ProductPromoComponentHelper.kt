@@ -83,7 +83,7 @@ object ProductPromoComponentHelper {
         promoInfo.header = header
         promoInfo.description = descr
         // Appended to the model's existing list rather than assigned, unlike the other fields.
-        promoInfo.bodyInfo.addAll(bodyInfo)
+        promoInfo.bodyInfo += bodyInfo
         promoInfo.mainActionText = mainActionText
         promoInfo.link = link
         promoInfo.promoCode = promocode

@@ -42,7 +42,7 @@ class PromoteAuthHelper(
                         getString(R.string.sign_in_container_favorite_title),
                         getString(R.string.sign_in_container_favorite_description),
                     )
-                promoteAuthDialog.setOnDismiss { isSignedIn ->
+                promoteAuthDialog.onDismiss = { isSignedIn ->
                     if (isSignedIn) onSignedIn() else onDismissed()
                 }
                 promoteAuthDialog.show(fragmentManager, "DSSignInBottomSheetFragment")
@@ -70,7 +70,7 @@ class PromoteAuthHelper(
                         getString(R.string.sign_in_container_wishlist_title),
                         getString(R.string.sign_in_container_wishlist_description),
                     )
-                promoteAuthDialog.setOnDismiss { isSignedIn ->
+                promoteAuthDialog.onDismiss = { isSignedIn ->
                     if (isSignedIn) onSignedIn() else onDismissed()
                 }
                 promoteAuthDialog.show(fragmentManager, "DSSignInBottomSheetFragment")

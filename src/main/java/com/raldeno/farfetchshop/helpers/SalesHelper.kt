@@ -28,7 +28,7 @@ object SalesHelper {
         salesRepository().isPrivateSaleAvailable ||
                 PersistenceDataStoreFactoryImpl.getInstance().run {
                     debugSettingsStore.get(
-                        keyFormat = "usePrivateSaleBenefits",
+                        name = "usePrivateSaleBenefits",
                         defValue = false
                     )
                 }
@@ -42,7 +42,7 @@ object SalesHelper {
         salesRepository().isSalesAvailable ||
                 PersistenceDataStoreFactoryImpl.getInstance().run {
                     debugSettingsStore.get(
-                        keyFormat = "useSalesBenefits",
+                        name = "useSalesBenefits",
                         defValue = false
                     )
                 }
@@ -52,7 +52,7 @@ object SalesHelper {
         salesRepository().isVIPPrivateSaleAvailable ||
                 PersistenceDataStoreFactoryImpl.getInstance().run {
                     debugSettingsStore.get(
-                        keyFormat = "useVIPPrivateSaleBenefits",
+                        name = "useVIPPrivateSaleBenefits",
                         defValue = false
                     )
                 }

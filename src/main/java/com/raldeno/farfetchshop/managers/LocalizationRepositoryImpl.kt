@@ -306,48 +306,48 @@ object LocalizationRepositoryImpl : BaseManager("LocalizationManager"), Localiza
         if (countryCode.isNotEmpty()) {
 
             // GraphQL
-            FFGraphQLSDK.apiCountryCode = countryCode
+            FFGraphQLSDK.setApiCountryCode(countryCode)
 
             // SDK
             FFSdk.apiCountryCode = countryCode
 
             // ContentAPI
-            FFContentAPI.getInstance().apiCountry = countryCode
+            FFContentAPI.getInstance().setApiCountry(countryCode)
 
             // Marketing API
-            FFMarketingAPI.getInstance().apiCountry = countryCode
+            FFMarketingAPI.getInstance().setApiCountry(countryCode)
 
         }
 
         // Language
         if (appLanguage.isNotEmpty()) {
             // GraphQL
-            FFGraphQLSDK.apiLanguage = appLanguage
+            FFGraphQLSDK.setApiLanguage(appLanguage)
 
             // SDK
             FFSdk.apiLanguage = appLanguage
 
             // ContentAPI
-            FFContentAPI.getInstance().apiLanguage = appLanguage
+            FFContentAPI.getInstance().setApiLanguage(appLanguage)
 
             // Marketing API
-            FFMarketingAPI.getInstance().apiLanguage = appLanguage
+            FFMarketingAPI.getInstance().setApiLanguage(appLanguage)
         }
 
         // Currency
         if (currencyCode.isNotEmpty()) {
 
             // GraphQL
-            FFGraphQLSDK.apiCurrencyCode = currencyCode
+            FFGraphQLSDK.setApiCurrencyCode(currencyCode)
 
             // SDK
             FFSdk.apiCurrencyCode = currencyCode
 
             // ContentAPI
-            FFContentAPI.getInstance().apiCurrency = currencyCode
+            FFContentAPI.getInstance().setApiCurrency(currencyCode)
 
             // Marketing API
-            FFMarketingAPI.getInstance().apiCurrency = currencyCode
+            FFMarketingAPI.getInstance().setApiCurrency(currencyCode)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.managers;
 
 import com.raldeno.codeguards.FeatureToggleRepository;
+import com.raldeno.common.di.annotations.TemporaryComponent;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.common.logging.AppLogger;
 import com.raldeno.data.events.ManagerRefreshedEvent;
@@ -37,6 +38,7 @@ import java.util.List;
 /**
  * Process-wide holder of repositories. Drives launch initialisation and the throttled refresh.
  */
+@TemporaryComponent
 public class ManagersManager
 {
 	/**
@@ -149,10 +151,10 @@ public class ManagersManager
 					// The result is false when the final configurations request succeeded and true
 					// when it failed. That failure is swallowed, while a failure in any earlier
 					// step skips this and reaches doOnError.
-					appLaunchPerformanceBuilder.sideConfigResponseTime();
+					if (appLaunchPerformanceBuilder != null) appLaunchPerformanceBuilder.sideConfigResponseTime();
 					// Set even when the configurations request failed.
 					initialized = true;
-					EventBus.getDefault().post(ManagerRefreshedEvent.INSTANCE);
+					EventBus.getDefault().post(new ManagerRefreshedEvent(ManagerRefreshedEvent.RefreshReason.OTHER, false));
 				})
 				.doOnError(___ -> initialized = false);
 	}

@@ -38,9 +38,9 @@ object RefineManager {
     private val persistenceBridge = PersistenceBridge(RaldenoShopApp.context, "refine_search_prefs")
     private val excludedFilterTypes = LinkedHashSet<Facet.Type>()
     private val filterUIModels = ArrayList<FilterUIModel>()
-    private val configurationRepository = DIFactory.getInstanceOf<ConfigurationRepository>()
-    private val refineRepository = DIFactory.getInstanceOf<RefineRepository>()
-    private val codeGuardsService = DIFactory.getInstanceOf<CodeGuardsService>()
+    private val configurationRepository = DIFactory.get<ConfigurationRepository>()
+    private val refineRepository = DIFactory.get<RefineRepository>()
+    private val codeGuardsService = DIFactory.get<CodeGuardsService>()
 
     @JvmStatic
     var categoryIdWithSizeList: MutableList<Int> = ArrayList()
@@ -127,7 +127,7 @@ object RefineManager {
                         }
 
                         val filterUIModel = FilterUIModel(filterType)
-                        filterUIModel.filterDescription = facet.getDynamicDescription()
+                        filterUIModel.filterDescription = facet.dynamicDescription
                         // A facet without dynamic gets -1.
                         filterUIModel.dynamic = facet.dynamic?.toInt() ?: -1
 
@@ -282,8 +282,8 @@ object RefineManager {
                 // its parent.
                 return getCurrentFacets().firstOrNull { currentFacet ->
                     val isAttributes = currentFacet.type == Facet.Type.ATTRIBUTES
-                    val hasSameDescription = currentFacet.getDynamicDescription()
-                        ?.equals(facet.getDynamicDescription(), ignoreCase = true) == true
+                    val hasSameDescription = currentFacet.dynamicDescription
+                        ?.equals(facet.dynamicDescription, ignoreCase = true) == true
                     isAttributes && hasCategoryDependentValue(currentFacet) && hasSameDescription && facet.values.isNotEmpty()
                 } != null
             }
@@ -317,7 +317,7 @@ object RefineManager {
                 // Top level categories are left out, so a query with one department and one other
                 // category still counts as one category.
                 val currentSearchCategoryFiltersValues = originalSearchQuery?.getFilterValues(Facet.Type.CATEGORIES.toString())
-                    ?.filterNot { configurationRepository.topLevelCategories.values.contains(it.queryValue) }
+                    ?.filterNot { configurationRepository.getTopLevelCategories().values.contains(it.queryValue) }
 
                 // Only show size filter if the facets have more than one selectable item and
                 // the original search has exactly one category besides the top level ones
@@ -500,7 +500,7 @@ object RefineManager {
     }
 
     fun getTopLevelCategoriesValues(): Collection<String> {
-        return configurationRepository.topLevelCategories.values
+        return configurationRepository.getTopLevelCategories().values
     }
 
     fun getHasOriginalDepartmentCategory(): Boolean {
@@ -515,7 +515,7 @@ object RefineManager {
     }
 
     fun findTopMostCategory(searchQuery: FFSearchQuery): Int? {
-        val categoryFilters = searchQuery.categories
+        val categoryFilters = searchQuery.getCategories()
         val departments = listOf(
             configurationRepository.departmentEnumToDepartmentId(Constants.Department.MEN),
             configurationRepository.departmentEnumToDepartmentId(Constants.Department.WOMEN),

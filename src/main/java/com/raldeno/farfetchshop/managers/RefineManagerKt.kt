@@ -11,7 +11,7 @@ fun handleMainCategoryBeingShown(query: FFSearchQuery) {
     // Only applies when the mainBrandBeingShown filter has values.
     if (query.getFilterValues("mainBrandBeingShown").isNotNullOrEmpty()) {
         val categories = query.getFilterValues(Facet.Type.CATEGORIES.toString()) ?: emptyList()
-        val topLevelCategoriesValues = RefineManager.topLevelCategoriesValues
+        val topLevelCategoriesValues = RefineManager.getTopLevelCategoriesValues()
         val topLevelCategories = categories.filter { topLevelCategoriesValues.contains(it.queryValue) }
 
         // All category values are replaced by the top-level subset, so deeper categories are

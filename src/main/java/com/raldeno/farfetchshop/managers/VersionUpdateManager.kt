@@ -38,7 +38,7 @@ class VersionUpdateManager {
     }
 
     private fun deleteLatestApk() {
-        val folder = File(RaldenoShopApp.getContext().getExternalFilesDir(null), "apk")
+        val folder = File(RaldenoShopApp.context.getExternalFilesDir(null), "apk")
         val file = File(folder, "latest.apk")
         if (file.exists()) {
             file.delete()
@@ -64,7 +64,7 @@ class VersionUpdateManager {
                 var inputStream: InputStream? = null
                 var fileOutputStream: FileOutputStream? = null
 
-                val folder = File(RaldenoShopApp.getContext().getExternalFilesDir(null), "apk")
+                val folder = File(RaldenoShopApp.context.getExternalFilesDir(null), "apk")
                 // mkdir returns false when the folder already exists.
                 if (!folder.mkdir()) {
                     folder.createNewFile()
@@ -129,7 +129,7 @@ class VersionUpdateManager {
     // Accepts the archive only if it is this app's package, signed with the installed app's certificates
     @Suppress("DEPRECATION")
     private fun isSignedLikeInstalledApp(apkFile: File): Boolean {
-        val context = RaldenoShopApp.getContext()
+        val context = RaldenoShopApp.context
         val packageManager = context.packageManager
         val archiveInfo = packageManager.getPackageArchiveInfo(apkFile.absolutePath, PackageManager.GET_SIGNATURES)
             ?: return false
@@ -163,8 +163,8 @@ class VersionUpdateManager {
         private fun getCurrentVersionName(): String {
             var versionName = ""
             try {
-                versionName = RaldenoShopApp.getContext().getApplicationContext().getPackageManager()
-                    .getPackageInfo(RaldenoShopApp.getContext().packageName, 0).versionName
+                versionName = RaldenoShopApp.context.getApplicationContext().getPackageManager()
+                    .getPackageInfo(RaldenoShopApp.context.packageName, 0).versionName
             } catch (e: PackageManager.NameNotFoundException) {
                 Log.e("", e.message)
             }

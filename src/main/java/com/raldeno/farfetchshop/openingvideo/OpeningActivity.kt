@@ -50,9 +50,9 @@ class OpeningActivity : BaseActivity() {
         // Static join point of onStop, handed to the tracking aspect.
         private val onStopStaticPart: JoinPoint.StaticPart =
             Factory("OpeningActivity.kt", OpeningActivity::class.java).let { factory ->
-                factory.c(
+                factory.makeSJP(
                     "method-execution",
-                    factory.b("4", "onStop", "com.raldeno.farfetchshop.openingvideo.OpeningActivity", "", "", "", "void"),
+                    factory.makeMethodSig("4", "onStop", "com.raldeno.farfetchshop.openingvideo.OpeningActivity", "", "", "", "void"),
                     252
                 )
             }
@@ -84,7 +84,7 @@ class OpeningActivity : BaseActivity() {
     }
 
     private val playerEventListener = object : Player.EventListener {
-        override fun h(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_READY -> vm.onContentReady()
                 Player.STATE_ENDED -> navigateToNext()
@@ -94,17 +94,17 @@ class OpeningActivity : BaseActivity() {
 
     private val gifAnimationListener = object : RequestListener<GifDrawable> {
         override fun onResourceReady(
-            resource: GifDrawable?,
-            model: Any?,
+            resource: GifDrawable,
+            model: Any,
             target: Target<GifDrawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false leaves Glide to show the GIF in the target as usual.
             val repeat = 1
-            resource?.o(repeat)
-            resource?.l(object : Animatable2Compat.AnimationCallback() {
-                override fun b(drawable: Drawable) {
+            resource.setLoopCount(repeat)
+            resource.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+                override fun onAnimationEnd(drawable: Drawable) {
                     navigateToNext()
                 }
             })
@@ -113,7 +113,7 @@ class OpeningActivity : BaseActivity() {
 
         // Returning false keeps Glide's default failure handling, and nothing here advances the
         // screen.
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean = false
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean = false
     }
 
     fun onSkip() {
@@ -144,7 +144,7 @@ class OpeningActivity : BaseActivity() {
         vm.volumeVisibility.observe(this) { visibility -> binding.ivVolume.isVisible = visibility }
         vm.mutedState.observe(this) { isMute ->
             binding.ivVolume.isSelected = isMute
-            player.c1(if (isMute) 0f else 0.3f)
+            player.volume = if (isMute) 0f else 0.3f
         }
 
         vm.completedState.observe(this) { isCompleted ->
@@ -193,10 +193,10 @@ class OpeningActivity : BaseActivity() {
 
                         if (displayingMedia.type == Type.GIF) {
                             Glide.with(ivMainContent)
-                                .l()
-                                .R0(displayingMedia.mediaUrl)
-                                .Q0(gifAnimationListener)
-                                .O0(ivMainContent)
+                                .asGif()
+                                .load(displayingMedia.mediaUrl)
+                                .listener(gifAnimationListener)
+                                .into(ivMainContent)
                         } else {
                             ivMainContent.load(displayingMedia.mediaUrl)
                         }
@@ -204,10 +204,10 @@ class OpeningActivity : BaseActivity() {
                     Type.VIDEO -> {
                         ivMainContent.isGone = true
                         playerMainContent.isVisible = true
-                        player.X(MediaItem.fromUri(displayingMedia.mediaUrl))
-                        player.v0(playerEventListener)
-                        player.M()
-                        player.l0()
+                        player.setMediaItem(MediaItem.fromUri(displayingMedia.mediaUrl))
+                        player.addListener(playerEventListener)
+                        player.prepare()
+                        player.play()
                     }
                     else -> navigateToNext()
                 }
@@ -220,7 +220,7 @@ class OpeningActivity : BaseActivity() {
         hideSystemUI()
         binding = ActivityOpeningBinding.inflate(layoutInflater).also { setContentView(it.root) }
         // The player is bound to its view here, before any media item is given to it.
-        player.k(binding.playerMainContent)
+        player.setVideoSurfaceView(binding.playerMainContent)
         // The top spacer's margin follows the status bar height so content placed below it clears
         // the bar.
         getStatusBarHeight { top ->
@@ -248,7 +248,7 @@ class OpeningActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        player.N0()
+        player.release()
     }
 
     override fun onResume() {

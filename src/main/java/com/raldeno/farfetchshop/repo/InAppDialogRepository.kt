@@ -15,7 +15,7 @@ import com.raldeno.pandakit.utils.PackageUtil
  * Codes are looked up in one request; the upgrade code differs per build flavor.
  */
 private const val IN_APP_NOTIFICATION_CODE = "in-app-notification"
-internal val inAppCodes = mapOf(
+private val inAppDialogCodes = mapOf(
     getUpgradeCode(PackageUtil.flavor) to VersionInfo::class,
     IN_APP_NOTIFICATION_CODE to InAppNotificationModel::class
 )
@@ -24,7 +24,7 @@ internal val inAppCodes = mapOf(
  * The `when` lists every FLAVOR with no else, so a new flavor fails to compile until it gets a
  * code here.
  */
-private fun getUpgradeCode(flavor: FLAVOR) = when (flavor) {
+internal fun getUpgradeCode(flavor: FLAVOR) = when (flavor) {
     FLAVOR.MAINLAND -> "in-app-upgrade-android"
     FLAVOR.HMT -> "in-app-upgrade-android-hmt"
 }
@@ -34,10 +34,10 @@ internal class InAppDialogRepository(
 ) {
     suspend fun fetchInAppDialogModelList(): List<BWCustomizable> {
         // For example, "in-app-upgrade-android,in-app-notification".
-        val ids = inAppCodes.keys.joinToString(",")
+        val ids = inAppDialogCodes.keys.joinToString(",")
         return contentService.searchContents(ids, ContentType.VIEWS)
             .let { page ->
-                inAppCodes.map {
+                inAppDialogCodes.map {
                     // Only the first component per code is used. A code with no component or a
                     // failed conversion is dropped, and the rest keep the map's order.
                     page.pageToComponents(it.key)?.firstOrNull()?.convert(it.value)

@@ -173,8 +173,8 @@ object AuthRepositoryImpl : AuthRepository {
                     null,
                     true,
                     SocialInfoDTO().apply {
-                        id = first["id"]
-                        providerName = "Facebook"
+                        setId(first["id"])
+                        setProviderName("Facebook")
                     }
                 )
             } else {
@@ -343,8 +343,8 @@ object AuthRepositoryImpl : AuthRepository {
                     // once registration completes.
                     register(countryCode, emailName, emailAddress,
                         null, null, accessToken, true, SocialInfoDTO().apply {
-                            id = googleId
-                            providerName = "google"
+                            setId(googleId)
+                            setProviderName("google")
                         })
                             .toSingle { getAuthentication().session }
                 else {

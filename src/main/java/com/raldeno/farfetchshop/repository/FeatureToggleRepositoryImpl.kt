@@ -66,14 +66,14 @@ class FeatureToggleRepositoryImpl(
             featureKeys = listOfFeature,
             correlationId = "",
             countryCode = (countryCode.ifEmpty { "US" }),
-            applicationVersion = "5.96.0".removeVersionFlavor(),
-            applicationVersionMajor = appVersionSplit.first().toInt(),
-            applicationVersionMinor = appVersionSplit[1].toInt(),
-            applicationVersionRevision = appVersionSplit.last().removeVersionFlavor(),
-            applicationVersionCode = 1672,
-            platformVersion = Build.VERSION.SDK_INT,
+            appVersion = "5.96.0".removeVersionFlavor(),
+            appVersionMajor = appVersionSplit.first().toInt(),
+            appVersionMinor = appVersionSplit[1].toInt(),
+            appVersionPatch = appVersionSplit.last().removeVersionFlavor(),
+            buildNumber = 1672,
+            systemVersionMajor = Build.VERSION.SDK_INT,
             deviceLanguage = Locale.getDefault().language,
-            deviceCountry = Locale.getDefault().country,
+            deviceRegion = Locale.getDefault().country,
             device = Build.MODEL
         )
 
@@ -86,12 +86,12 @@ class FeatureToggleRepositoryImpl(
         } else {
             featureRequest.copy(
                 correlationId = correlationId.ifEmpty { UUID.randomUUID().toString() },
-                customerGroups = benefitsRepository.getBenefits()?.map { it.code },
+                benefitCodes = benefitsRepository.benefits?.map { it.code },
                 userId = userId,
-                anonymous = guestUser,
-                applicationLanguage = localizationRepository.appLanguage,
+                isGuestUser = guestUser,
+                clientLanguage = localizationRepository.appLanguage,
                 gender = if (settingsRepository.applicationDepartment
-                    == configurationRepository.menCategoryId) "Man" else "Woman",
+                    == configurationRepository.getMenCategoryId()) "Man" else "Woman",
             )
         }
     }

@@ -28,7 +28,7 @@ class GenderModuleRepository {
             return instance!!
         }
     }
-    private val remoteDataStore = ContentRemoteDataStore.getInstance()
+    private val remoteDataStore = ContentRemoteDataStore.instance
     private val mapper = HomeGenderImagesMapper()
     fun genderImagesRequest(languageId: String, contentZone: Int, countryName: String, benefitId: String, preview: Boolean): Single<FFGenderImages> {
         // The request is built only when subscribed, and preview chooses the preview environment

@@ -27,7 +27,7 @@ class POSWidgetRepository {
     }
 
     private val mapper = POSWidgetMapper()
-    private val remoteStore = POSWidgetRemoteDataStore.getInstance()
+    private val remoteStore = POSWidgetRemoteDataStore.instance
 
     /**
      * Fetch failures become an error DataResponse instead of failing the Single.

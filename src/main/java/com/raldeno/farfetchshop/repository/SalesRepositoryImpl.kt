@@ -12,6 +12,7 @@ import com.raldeno.data.events.ManagerRefreshedEvent
 import com.raldeno.data.model.marketing.FFMarketingCampaign
 import com.raldeno.data.model.sale.FFSaleDateRange
 import com.raldeno.data.repositories.benefits.BenefitsRepository
+import com.raldeno.data.repositories.configuration.ConfigurationRepository
 import com.raldeno.data.repositories.marketing.MarketingRepository
 import com.raldeno.data.repositories.sales.SalesRepository
 import com.google.gson.GsonBuilder
@@ -159,6 +160,12 @@ class SalesRepositoryImpl(
                 false
             )
         )
+    }
+
+    override fun requestAllSales(): Single<ManagerRefreshedEvent> = Single.defer {
+        val configurationRepository = DIFactory.factoryStrategy.getInstanceOf(ConfigurationRepository::class.java) as? ConfigurationRepository
+        DIFactory.checkInstance(configurationRepository, ConfigurationRepository::class.java)
+        refreshDataRx(configurationRepository!!.getSaleDates() ?: salesDates.orEmpty().filterNotNull())
     }
 
     @VisibleForTesting

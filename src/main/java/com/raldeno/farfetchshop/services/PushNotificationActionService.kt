@@ -46,7 +46,7 @@ class PushNotificationActionService: RaldenoJobIntentService() {
         if (!TextUtils.isEmpty(action) && addToWLToken.equals(action, ignoreCase = true)) {
 
             // Set notification state to ACTION_STARTED
-            FFNotificationsManager.getInstance().notifyNotificationActionStarted(ContextProvider.getAppContext(), intent)
+            FFNotificationsManager.getInstance().notifyNotificationActionStarted(ContextProvider.appContext, intent)
 
             // -1 is treated as "no id". A product id is mandatory, but a missing merchant id falls
             // back later to the product's preferred merchant.

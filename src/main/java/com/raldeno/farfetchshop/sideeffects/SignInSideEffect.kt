@@ -75,7 +75,7 @@ class SignInSideEffect(
         // fromCallable defers setShouldTrackUseCase until subscription, so it runs on the io
         // scheduler, unlike the push user id update above.
         val setShouldTrackSingle =  Single.fromCallable {
-            setShouldTrackUseCase()
+            setShouldTrackUseCase.invoke()
         }
 
         // Any source error skips the cleanup and is passed to ErrorUtils.throwNonFatal. doOnError

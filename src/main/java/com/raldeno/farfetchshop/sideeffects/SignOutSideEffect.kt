@@ -41,12 +41,12 @@ class SignOutSideEffect(
     val updateTrackingUseeInformation: UpdateTrackingInformationUseCase =
         (DIFactory.factoryStrategy.getInstanceOf(UpdateTrackingInformationUseCase::class.java) as? UpdateTrackingInformationUseCase)
             .also { DIFactory.checkInstance(it, UpdateTrackingInformationUseCase::class.java) }!!,
-) : SideEffect("SIGN_OUT") {
+) : SideEffect("SIGN_OUT", SideEffect.BroadcastType.AFTER_AND_BEFORE_EXEC) {
 
     override fun execute(): Completable {
         // This reset and the push update below run as soon as execute is called, before the
         // returned Completable is subscribed.
-        ordersRepository.setCountOfDismissedNotifyOrdersUpdates(0)
+        ordersRepository.countOfDismissedNotifyOrdersUpdates = 0
         val categoryTreeSingle = CategoryTreeManager.refresh()
         // The logout push update is sent only while a user is still set.
         if (userRepository.user != null) {

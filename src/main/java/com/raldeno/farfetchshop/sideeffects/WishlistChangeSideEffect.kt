@@ -23,7 +23,7 @@ open class WishlistChangeSideEffect(val operation: WishlistOperation, val produc
         // With no user, nothing reloads and the effect completes at once. Neither operation nor
         // productId is read; the whole wishlist is reloaded.
         userRepository.user?.apply {
-            return wishlistManager.reloadWishlist(this.wishlistId)
+            return Completable.fromAction { wishlistManager.reloadWishlist(this.wishlistId) }
         }
         return Completable.complete()
     }

@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.upgrade
 
 import android.content.Intent
+import android.net.Uri
 import androidx.core.content.FileProvider
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.logger.Logger
@@ -108,6 +109,20 @@ internal object InAppUpgradeManager {
         } finally {
             // Dismissed in finally so the dialog never outlives a failed download.
             popupProgress?.dismiss()
+        }
+    }
+
+    /**
+     * Opens the apk address so the system downloads it; nothing happens without an address.
+     */
+    fun onConfirm(apkUri: String?) {
+        if (apkUri.isNullOrBlank()) return
+        try {
+            appConfig.context.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse(apkUri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: Exception) {
+            Logger.error("Open apk address failed", e)
         }
     }
 

@@ -6,6 +6,7 @@ import com.raldeno.appservice.content.ContentType
 import com.raldeno.appservice.content.convert
 import com.raldeno.appservice.content.pageToComponents
 import com.raldeno.appservice.models.Page
+import com.raldeno.farfetchshop.repo.getUpgradeCode
 import com.raldeno.pandakit.utils.PackageUtil
 
 class InAppUpgradeRepository(

@@ -12,5 +12,9 @@ data class VersionInfo(
     val appSize: String?,
     val downloadUrl: String?,
     val isForceUpgrade: Boolean = false,
-    val description:String=""
-) : BWCustomizable
+    val description:String="",
+    /** Days to wait before showing the prompt again; null shows it every time. */
+    val displayInterval: Int? = null,
+) : BWCustomizable {
+    val version: String? get() = appVersion
+}

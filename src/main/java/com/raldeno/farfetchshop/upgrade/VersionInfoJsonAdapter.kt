@@ -15,7 +15,7 @@ class VersionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<VersionInfo>() {
    * These indices must match the branches in fromJson.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("appVersion", "appSize",
-      "downloadUrl", "isForceUpgrade", "description")
+      "downloadUrl", "isForceUpgrade", "description", "displayInterval")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
       moshi.adapter(String::class.java, emptySet(), "appVersion")
@@ -25,6 +25,9 @@ class VersionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<VersionInfo>() {
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "description")
+
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
+      emptySet(), "displayInterval")
 
   /**
    * Cached after the first lookup. Racing threads may each resolve it, which only repeats the
@@ -43,6 +46,7 @@ class VersionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<VersionInfo>() {
     var downloadUrl: String? = null
     var isForceUpgrade: Boolean? = false
     var description: String? = null
+    var displayInterval: Int? = null
     // Each set bit tells the constructor to use that parameter's default. Bit 3 is isForceUpgrade
     // and bit 4 is description, so reading both keys leaves -25.
     var mask0 = -1
@@ -69,6 +73,10 @@ class VersionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<VersionInfo>() {
               "description", reader)
           mask0 = mask0 and 0xffffffef.toInt()
         }
+        5 -> {
+          displayInterval = nullableIntAdapter.fromJson(reader)
+          mask0 = mask0 and 0xffffffdf.toInt()
+        }
       }
     }
     reader.endObject()
@@ -77,7 +85,7 @@ class VersionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<VersionInfo>() {
     val localConstructor: Constructor<VersionInfo> = this.constructorRef ?:
         VersionInfo::class.java.getDeclaredConstructor(String::class.java, String::class.java,
         String::class.java, Boolean::class.javaPrimitiveType, String::class.java,
-        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+        Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it
     }
     // Argument order must follow VersionInfo's constructor parameters, and the trailing null fills
@@ -88,6 +96,7 @@ class VersionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<VersionInfo>() {
         downloadUrl,
         isForceUpgrade,
         description,
+        displayInterval,
         mask0,
         null
     )
@@ -111,6 +120,8 @@ class VersionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<VersionInfo>() {
     booleanAdapter.toJson(writer, value.isForceUpgrade)
     writer.name("description")
     stringAdapter.toJson(writer, value.description)
+    writer.name("displayInterval")
+    nullableIntAdapter.toJson(writer, value.displayInterval)
     writer.endObject()
   }
 }

@@ -15,7 +15,11 @@ class GetInYourWishlistUseCase(
     operator fun invoke(): Single<Set<LabelWishlistItem>> {
         // defer reads wishlistItems on each subscription rather than when invoke is called, so a
         // re-subscription sees the current wishlist.
-        return Single.defer { Single.just(mapWishlistItems(wishlistManager.wishlistItems)) }
+        return Single.defer {
+            val items = wishlistManager.observeWishlistChanges().value.orEmpty()
+                .map { LabelWishlistItem(it, it.product.labels, it.price.promotions) }
+            Single.just(mapWishlistItems(items))
+        }
     }
 
     // Most recently added wishlist items come first

@@ -46,7 +46,7 @@ class GetProductSummaryLabelUseCase(
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class LabelResult
 

@@ -33,22 +33,22 @@ import io.reactivex.rxjava3.core.Single
  * the factory returns nothing of that type.
  */
 class GetUserRecommendationsUseCase(
-    private val userRepository: UserRepository = (DIFactory.getFactoryStrategy()
+    private val userRepository: UserRepository = (DIFactory.factoryStrategy
         .getInstanceOf(UserRepository::class.java) as? UserRepository)
         .also { DIFactory.checkInstance(it, UserRepository::class.java) }!!,
-    private val searchRepository: SearchRepository = (DIFactory.getFactoryStrategy()
+    private val searchRepository: SearchRepository = (DIFactory.factoryStrategy
         .getInstanceOf(SearchRepository::class.java) as? SearchRepository)
         .also { DIFactory.checkInstance(it, SearchRepository::class.java) }!!,
-    private val settingsRepository: SettingsRepository = (DIFactory.getFactoryStrategy()
+    private val settingsRepository: SettingsRepository = (DIFactory.factoryStrategy
         .getInstanceOf(SettingsRepository::class.java) as? SettingsRepository)
         .also { DIFactory.checkInstance(it, SettingsRepository::class.java) }!!,
-    private val localizationRepository: LocalizationRepository = (DIFactory.getFactoryStrategy()
+    private val localizationRepository: LocalizationRepository = (DIFactory.factoryStrategy
         .getInstanceOf(LocalizationRepository::class.java) as? LocalizationRepository)
         .also { DIFactory.checkInstance(it, LocalizationRepository::class.java) }!!,
-    private val ffAuthentication: Authentication = (DIFactory.getFactoryStrategy()
+    private val ffAuthentication: Authentication = (DIFactory.factoryStrategy
         .getInstanceOf(Authentication::class.java) as? Authentication)
         .also { DIFactory.checkInstance(it, Authentication::class.java) }!!,
-    private val recommendationsRepository: RecommendationsRepository = (DIFactory.getFactoryStrategy()
+    private val recommendationsRepository: RecommendationsRepository = (DIFactory.factoryStrategy
         .getInstanceOf(RecommendationsRepository::class.java) as? RecommendationsRepository)
         .also { DIFactory.checkInstance(it, RecommendationsRepository::class.java) }!!,
 ) : SimpleUseCase<GetUserRecommendationData, Single<GetUserRecommendationResponse>>() {

@@ -18,7 +18,7 @@ object OrderUseCaseWrappers {
     fun shouldShowNotifyMeModule(
         isSubscribedToOrdersUpdates: Boolean,
     ): Boolean {
-        val ordersRepository = DIFactory.getFactoryStrategy()
+        val ordersRepository = DIFactory.factoryStrategy
             .getInstanceOf(OrdersRepository::class.java) as? OrdersRepository
 
         DIFactory.checkInstance(ordersRepository, OrdersRepository::class.java)

@@ -4,20 +4,20 @@ import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.data.managers.LocalizationRepository
 
 fun isUnitedStates(): Boolean {
-    return getLocalizationRepository().isUnitedStates
+    return getLocalizationRepository().isUnitedStates()
 }
 
 fun isRussia(): Boolean {
-    return getLocalizationRepository().isRussia
+    return getLocalizationRepository().isRussia()
 }
 
 
 fun isKorea(): Boolean {
-    return getLocalizationRepository().isKorea
+    return getLocalizationRepository().isKorea()
 }
 
 fun isChina(): Boolean {
-    return getLocalizationRepository().isChina
+    return getLocalizationRepository().isChina()
 }
 
 /**

@@ -40,7 +40,7 @@ class FFRxExecuteCall<T>(originalCall: Call<T>) : Observable<T>() {
                 // A non-2xx response ends in a RequestError with code, message and error body, and
                 // no onComplete.
                 if (response.isSuccessful)
-                    observer.onNext(response.body())
+                    response.body()?.let { observer.onNext(it) }
                 else {
                     observer.onError(buildError(response, requestUrl(call)))
                     return
@@ -81,8 +81,8 @@ class FFRxExecuteCall<T>(originalCall: Call<T>) : Observable<T>() {
                 // A response body can be read only once, so the string is kept and stored in both
                 // fields.
                 val errorBody = response.errorBody()!!.string()
-                error.errorBody = errorBody
-                error.errorsBodyRaw = errorBody
+                error.setErrorBody(errorBody)
+                error.setErrorsBodyRaw(errorBody)
             } catch (e: IOException) {
                 e.printStackTrace()
             }

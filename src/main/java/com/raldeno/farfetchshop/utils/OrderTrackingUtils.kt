@@ -75,12 +75,12 @@ object OrderTrackingUtils {
 
         val format = if (isClickAndCollect) com.raldeno.farfetchshop.R.string.order_details_expected_delivery_date_click_and_collect_label
         else com.raldeno.farfetchshop.R.string.order_details_expected_delivery_date_label
-        val label = getString(format, deliveryEstimate.formattedMinDate, deliveryEstimate.formattedMaxDate)
+        val label = getString(format, deliveryEstimate.getFormattedMinDate(), deliveryEstimate.getFormattedMaxDate())
         return SpannableString(label).apply {
             // Each call bolds the first match, so when both dates format the same, only one
             // occurrence is bolded.
-            setBoldSpan(label, deliveryEstimate.formattedMinDate)
-            setBoldSpan(label, deliveryEstimate.formattedMaxDate)
+            setBoldSpan(label, deliveryEstimate.getFormattedMinDate())
+            setBoldSpan(label, deliveryEstimate.getFormattedMaxDate())
         }
     }
 }

@@ -95,7 +95,7 @@ object GetSpecificWishlistItemQuery_ResponseAdapter {
       var _dateCreated: Any? = null
       var _quantity: Int? = null
       var _merchant: GetSpecificWishlistItemQuery.Merchant? = null
-      var _variantAttributes: List<GetSpecificWishlistItemQuery.VariantAttribute?>? = null
+      var _variantAttributes: List<GetSpecificWishlistItemQuery.VariantAttribute>? = null
       var _variantId: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
@@ -115,7 +115,7 @@ object GetSpecificWishlistItemQuery_ResponseAdapter {
           4 -> _merchant = GetSpecificWishlistItemQuery_ResponseAdapter.Merchant.obj().fromJson(reader, customScalarAdapters)
           // Both the list and each element may be null. For example, [null, {...}] yields a
           // two-element list whose first entry is null.
-          5 -> _variantAttributes = GetSpecificWishlistItemQuery_ResponseAdapter.VariantAttribute.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          5 -> _variantAttributes = GetSpecificWishlistItemQuery_ResponseAdapter.VariantAttribute.obj().list().nullable().fromJson(reader, customScalarAdapters)
           6 -> _variantId = NullableStringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }
@@ -414,11 +414,11 @@ object GetSpecificWishlistItemQuery_ResponseAdapter {
       var _brand: GetSpecificWishlistItemQuery.Brand? = null
       var _imageGroup: GetSpecificWishlistItemQuery.ImageGroup? = null
       var _gender: ProductGender? = null
-      var _labels: List<GetSpecificWishlistItemQuery.Label?>? = null
+      var _labels: List<GetSpecificWishlistItemQuery.Label>? = null
       var _isCustomizable: Boolean? = null
-      var _categories: List<GetSpecificWishlistItemQuery.Category?>? = null
+      var _categories: List<GetSpecificWishlistItemQuery.Category>? = null
       var _preferredMerchant: GetSpecificWishlistItemQuery.PreferredMerchant? = null
-      var _variants: List<GetSpecificWishlistItemQuery.Variant?>? = null
+      var _variants: List<GetSpecificWishlistItemQuery.Variant>? = null
       var _isOnline: Boolean? = null
       var _isExclusive: Boolean? = null
       while (true) {
@@ -432,13 +432,13 @@ object GetSpecificWishlistItemQuery_ResponseAdapter {
           3 -> _brand = GetSpecificWishlistItemQuery_ResponseAdapter.Brand.obj().fromJson(reader, customScalarAdapters)
           4 -> _imageGroup = GetSpecificWishlistItemQuery_ResponseAdapter.ImageGroup.obj().nullable().fromJson(reader, customScalarAdapters)
           5 -> _gender = ProductGender_ResponseAdapter.fromJson(reader, customScalarAdapters)
-          6 -> _labels = GetSpecificWishlistItemQuery_ResponseAdapter.Label.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          6 -> _labels = GetSpecificWishlistItemQuery_ResponseAdapter.Label.obj().list().nullable().fromJson(reader, customScalarAdapters)
           7 -> _isCustomizable = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
-          8 -> _categories = GetSpecificWishlistItemQuery_ResponseAdapter.Category.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          8 -> _categories = GetSpecificWishlistItemQuery_ResponseAdapter.Category.obj().list().nullable().fromJson(reader, customScalarAdapters)
           9 -> _preferredMerchant = GetSpecificWishlistItemQuery_ResponseAdapter.PreferredMerchant.obj().nullable().fromJson(reader, customScalarAdapters)
           // variants, labels and categories may each be null as a whole, and each may hold null
           // entries.
-          10 -> _variants = GetSpecificWishlistItemQuery_ResponseAdapter.Variant.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          10 -> _variants = GetSpecificWishlistItemQuery_ResponseAdapter.Variant.obj().list().nullable().fromJson(reader, customScalarAdapters)
           11 -> _isOnline = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           12 -> _isExclusive = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)
           else -> break
@@ -561,22 +561,22 @@ object GetSpecificWishlistItemQuery_ResponseAdapter {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         GetSpecificWishlistItemQuery.Variant {
-      var _attributes: List<GetSpecificWishlistItemQuery.Attribute?>? = null
+      var _attributes: List<GetSpecificWishlistItemQuery.Attribute>? = null
       var _id: String? = null
       var _merchantId: String? = null
       var _price: GetSpecificWishlistItemQuery.Price? = null
       var _quantity: Int? = null
-      var _promotions: List<GetSpecificWishlistItemQuery.Promotion1?>? = null
+      var _promotions: List<GetSpecificWishlistItemQuery.Promotion1>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // The attributes list itself is required (there is no outer nullable), but its entries
           // may be null. Compare promotions below, where the list as a whole may also be null.
-          0 -> _attributes = GetSpecificWishlistItemQuery_ResponseAdapter.Attribute.obj().nullable().list().fromJson(reader, customScalarAdapters)
+          0 -> _attributes = GetSpecificWishlistItemQuery_ResponseAdapter.Attribute.obj().list().fromJson(reader, customScalarAdapters)
           1 -> _id = StringAdapter.fromJson(reader, customScalarAdapters)
           2 -> _merchantId = StringAdapter.fromJson(reader, customScalarAdapters)
           3 -> _price = GetSpecificWishlistItemQuery_ResponseAdapter.Price.obj().fromJson(reader, customScalarAdapters)
           4 -> _quantity = IntAdapter.fromJson(reader, customScalarAdapters)
-          5 -> _promotions = GetSpecificWishlistItemQuery_ResponseAdapter.Promotion1.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          5 -> _promotions = GetSpecificWishlistItemQuery_ResponseAdapter.Promotion1.obj().list().nullable().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -641,7 +641,7 @@ object GetSpecificWishlistItemQuery_ResponseAdapter {
       var _discountExclTaxes: Double? = null
       var _tags: List<String>? = null
       var _creditReward: Double? = null
-      var _promotions: List<GetSpecificWishlistItemQuery.Promotion?>? = null
+      var _promotions: List<GetSpecificWishlistItemQuery.Promotion>? = null
       var _prices: List<GetSpecificWishlistItemQuery.Price1>? = null
       var _score: Double? = null
       while (true) {
@@ -653,7 +653,7 @@ object GetSpecificWishlistItemQuery_ResponseAdapter {
           // tags may be null as a list, but every string inside it must be non-null.
           4 -> _tags = StringAdapter.list().nullable().fromJson(reader, customScalarAdapters)
           5 -> _creditReward = NullableDoubleAdapter.fromJson(reader, customScalarAdapters)
-          6 -> _promotions = GetSpecificWishlistItemQuery_ResponseAdapter.Promotion.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          6 -> _promotions = GetSpecificWishlistItemQuery_ResponseAdapter.Promotion.obj().list().nullable().fromJson(reader, customScalarAdapters)
           // prices is the reverse of attributes in Variant: its entries must be non-null, but the
           // list as a whole may be null.
           7 -> _prices = GetSpecificWishlistItemQuery_ResponseAdapter.Price1.obj().list().nullable().fromJson(reader, customScalarAdapters)
@@ -990,10 +990,10 @@ object GetSpecificWishlistItemQuery_ResponseAdapter {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         GetSpecificWishlistItemQuery.ImageGroup {
-      var _images: List<GetSpecificWishlistItemQuery.Image?>? = null
+      var _images: List<GetSpecificWishlistItemQuery.Image>? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _images = GetSpecificWishlistItemQuery_ResponseAdapter.Image.obj().nullable().list().fromJson(reader, customScalarAdapters)
+          0 -> _images = GetSpecificWishlistItemQuery_ResponseAdapter.Image.obj().list().fromJson(reader, customScalarAdapters)
           else -> break
         }
       }
@@ -1119,11 +1119,11 @@ object GetSpecificWishlistItemQuery_ResponseAdapter {
 
     override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
         GetSpecificWishlistItemQuery.PreferredMerchant {
-      var _byAttribute: List<GetSpecificWishlistItemQuery.ByAttribute?>? = null
+      var _byAttribute: List<GetSpecificWishlistItemQuery.ByAttribute>? = null
       var _merchantId: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> _byAttribute = GetSpecificWishlistItemQuery_ResponseAdapter.ByAttribute.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
+          0 -> _byAttribute = GetSpecificWishlistItemQuery_ResponseAdapter.ByAttribute.obj().list().nullable().fromJson(reader, customScalarAdapters)
           1 -> _merchantId = StringAdapter.fromJson(reader, customScalarAdapters)
           else -> break
         }

@@ -9,7 +9,7 @@ import com.raldeno.pandakit.ui.compose.AutoPlayVH
  * Sets autoPlayState to true on attach and false on detach, so it tracks whether each holder's
  * view is in the window.
  */
-internal class HomePagedListAdapter<T>(diffConfig: DiffUtil.ItemCallback<T>) : BasePagedListAdapter<T>(diffConfig) {
+class HomePagedListAdapter<T>(diffConfig: DiffUtil.ItemCallback<T>) : BasePagedListAdapter<T>(diffConfig) {
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder<T>) {
         super.onViewAttachedToWindow(holder)

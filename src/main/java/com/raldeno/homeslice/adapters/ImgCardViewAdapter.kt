@@ -21,7 +21,7 @@ import com.raldeno.pandakit.content.models.getSource
  * cycleAble goes to CarouselPagerAdapter once. elevationAble and moduleType are read on every
  * bind, so later changes affect only rebound items.
  */
-internal class ImgCardViewAdapter(
+class ImgCardViewAdapter(
 	cycleAble: Boolean,
 	var elevationAble: Boolean,
 	var moduleType: ModuleType,

@@ -35,6 +35,7 @@ import com.raldeno.omnitracking.model.PageAction
 import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.recommendation.ProductDetail
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
@@ -48,6 +49,26 @@ import org.aspectj.lang.annotation.Before
 class GenderFragmentAspect : Aspectable<GenderTrackingData> {
 
     companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: GenderFragmentAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): GenderFragmentAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.homeslice.analytics.GenderFragmentAspect", `ajc$initFailureCause`)
+        }
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = GenderFragmentAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+
         const val HOME_PAGE = "Homepage"
         private const val HOME_VIEW_V3 = "Home View v3"
         private const val GENDER_SWITCH = "Gender Switch"
@@ -270,7 +291,7 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
         var actionId = ""
         deeplink?.let { deepLink ->
             fieldsV3.getTargetFields(Uri.parse(deepLink))?.let {
-                targetType = it.first
+                targetType = it.first()
                 actionId = it.second
             }
         }

@@ -31,13 +31,13 @@ class GenderSwitchLocalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<GenderSwitch
         buildString(44) { append("GeneratedJsonAdapter(").append("GenderSwitchLocalytics").append(')') }
 
     override fun fromJson(reader: JsonReader): GenderSwitchLocalytics {
-        reader.b()
+        reader.beginObject()
         var source: String? = null
         var gender: String? = null
         // Starts with all bits set. Each bit still set marks a field that will take its default.
         var mask = -1
-        while (reader.h()) {
-            when (reader.N(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null throws, because the property is non-null.
                     val nonNullSource: String = stringAdapter.fromJson(reader) ?: throw Util
@@ -52,12 +52,12 @@ class GenderSwitchLocalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<GenderSwitch
                     mask = mask and 2.inv()
                 }
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Clearing bits 0 and 1 from -1 gives -4, meaning both fields were read.
         if (mask == -4) {
             return GenderSwitchLocalytics(
@@ -80,11 +80,11 @@ class GenderSwitchLocalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<GenderSwitch
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.n("source")
+        writer.beginObject()
+        writer.name("source")
         stringAdapter.toJson(writer, value.source)
-        writer.n("gender")
+        writer.name("gender")
         stringAdapter.toJson(writer, value.gender)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -3,7 +3,7 @@ package com.raldeno.homeslice.analytics
 import com.raldeno.analyticssdk.DataTrackable
 import com.raldeno.appservice.models.GenderType
 
-internal class GenderTrackingData : DataTrackable() {
+class GenderTrackingData : DataTrackable() {
     /**
      * Built on first homeOmni access, reading trackingId then. Gender is always WOMAN.
      */

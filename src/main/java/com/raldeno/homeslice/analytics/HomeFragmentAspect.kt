@@ -68,6 +68,7 @@ import com.raldeno.pandakit.usp.USPUiState
 import com.raldeno.pandakit.utils.getAdapterIndex
 import com.raldeno.pandakit.utils.isMoreThanHalfVisible
 import com.raldeno.pandakit.utils.processNavItemDeeplinkEvent
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
@@ -82,6 +83,28 @@ import java.util.Locale
 @Aspect
 @Suppress("unused", "UNCHECKED_CAST")
 class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: HomeFragmentAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): HomeFragmentAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.homeslice.analytics.HomeFragmentAspect", `ajc$initFailureCause`)
+        }
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = HomeFragmentAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
+
     var uspWidget: USPWidget? = null
     var loginBarImpressed = false
     var recommendationImpression: GTVModel? = null
@@ -127,7 +150,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
             "&& args(homeWidget, position, index, itemType)"
     )
     fun onWidgetClick(joinPoint: JoinPoint, homeWidget: HomeWidget, position: Int, index: Int, itemType: ItemType) {
-        val viewModel = (joinPoint.a() as? HomeFragment)?.viewModel ?: return
+        val viewModel = (joinPoint.target as? HomeFragment)?.viewModel ?: return
         val fields = ExitInteraction.Fields(contentType = ExitInteraction.ContentType.CURATED.value)
         // Both parts are 1-based: position 2, index 0 gives "[3,1]".
         fields.position = "[${position + 1},${index + 1}]"
@@ -350,7 +373,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
 
     @After("execution(* com.raldeno.homeslice.fragments.HomeFragment.onRecyclerViewScrolled(..)) && args(recyclerView)")
     fun onRecyclerViewScrolled(joinPoint: JoinPoint, recyclerView: RecyclerView) {
-        val fragment = joinPoint.a() as? HomeFragment ?: return
+        val fragment = joinPoint.target as? HomeFragment ?: return
         if (recyclerVisibleRect == null) {
             // The rect is filled only on the first scroll and is kept afterwards; resetData does
             // not clear it.
@@ -396,7 +419,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
                     }
                 }
                 is RecommendationContentWidget -> {
-                    val isVisible = layoutManager.S(childIndex)?.isMoreThanHalfVisible()
+                    val isVisible = layoutManager.getChildAt(childIndex)?.isMoreThanHalfVisible()
                     if (isVisible == true) {
                         // Ids wait here until the next updateRecommendationImpression maps and
                         // clears them.
@@ -424,7 +447,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         type: StarClickType,
         uiState: StarUiState
     ) {
-        val fragment = joinPoint.a() as? HomeFragment ?: return
+        val fragment = joinPoint.target as? HomeFragment ?: return
         // The interaction flag is set only if an impression was already recorded for this key.
         starImpressions[uiState.key]?.isInteracted = true
         val moduleIndex = fragment.moduleIndex { it.moduleType == ModuleType.CELEBRITY }
@@ -507,7 +530,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
      */
     @Before("execution(* com.raldeno.homeslice.fragments.HomeFragment.onRecommendationUpdated(..))")
     fun onRecommendationUpdated(joinPoint: JoinPoint) {
-        (joinPoint.a() as? HomeFragment)?.let { updateRecommendationImpression(it) }
+        (joinPoint.target as? HomeFragment)?.let { updateRecommendationImpression(it) }
     }
 
     fun resetBrandStoryImpressions() {
@@ -518,7 +541,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     }
 
     fun trackBillboardImpression(fragment: HomeFragment) {
-        val billboard = billboardImpressions.takeIf { !it.isEmpty } ?: return
+        val billboard = billboardImpressions.takeIf { !it.isEmpty() } ?: return
         billboard.moduleIndex = fragment.moduleIndex { it.moduleType == ModuleType.FASHION_BILLBOARD }
         val coordinate = arrayListOf<String>()
         val sourceGroups = arrayListOf<GTVModel.SourceGroupDescription>()
@@ -562,7 +585,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         // The page view for the outgoing gender must be sent before the reset below. Otherwise the
         // impressions gathered for it would be discarded unsent.
         onPageView(joinPoint)
-        (joinPoint.a() as? HomeFragment)?.let { resetDataAndMetaData(it.pageMetaData) }
+        (joinPoint.target as? HomeFragment)?.let { resetDataAndMetaData(it.pageMetaData) }
     }
 
     fun trackBrandStoryImpression() {
@@ -605,7 +628,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
 
     fun trackExclusiveZoneImpression(fragment: HomeFragment) {
         val modules = exclusiveZoneImpressions
-        if (modules.isEmpty() || modules.values.all { it.isEmpty }) {
+        if (modules.isEmpty() || modules.values.all { it.isEmpty() }) {
             return
         }
         // Tab numbers come from the iteration order of exclusiveZoneImpressions. That is a
@@ -671,7 +694,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         }
 
     fun trackHeroBannerImpression(fragment: HomeFragment) {
-        val impression = heroBannerImpressions.takeIf { !it.isEmpty } ?: return
+        val impression = heroBannerImpressions.takeIf { !it.isEmpty() } ?: return
         impression.moduleIndex = fragment.moduleIndex { it is HeroWidget }
         trackImpression(
             GTVModel(
@@ -773,7 +796,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
             } ?: emptyList()
 
     fun trackNewUserZoneImpression(fragment: HomeFragment) {
-        val newUserZoneModule = newUserZoneImpressions.takeIf { !it.isEmpty } ?: return
+        val newUserZoneModule = newUserZoneImpressions.takeIf { !it.isEmpty() } ?: return
         newUserZoneModule.moduleIndex = fragment.moduleIndex { it is NewUserZoneWidget }
         trackImpression(
             GTVModel(
@@ -804,7 +827,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     }
 
     fun trackOperationImpression(fragment: HomeFragment) {
-        val operationModuleImpression = operationImpressions.takeIf { !it.isEmpty } ?: return
+        val operationModuleImpression = operationImpressions.takeIf { !it.isEmpty() } ?: return
         operationModuleImpression.moduleIndex = fragment.moduleIndex { it is OperationWidget }
         trackImpression(
             GTVModel(
@@ -837,7 +860,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
             ?.let { it + 1 }
 
     fun trackPOSImpression(fragment: HomeFragment) {
-        val posImpression = posImpressions.takeIf { !it.isEmpty } ?: return
+        val posImpression = posImpressions.takeIf { !it.isEmpty() } ?: return
         posImpression.moduleIndex = fragment.moduleIndex { it is POSWidget }
         trackImpression(
             GTVModel(
@@ -891,7 +914,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         }
         recommendationProductIds.clear()
 
-        val impression = recommendationImpressions.takeIf { !it.isEmpty } ?: return
+        val impression = recommendationImpressions.takeIf { !it.isEmpty() } ?: return
         // Falls back to module 1 when the list has no RecommendationTitleWidget.
         impression.moduleIndex = recommendationModuleIndex(fragment.adapter) ?: 1
 
@@ -919,7 +942,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
 
     fun trackStarModuleImpression(fragment: HomeFragment) {
         for ((key, value) in starImpressions) {
-            val impression = value.takeIf { !it.isEmpty } ?: continue
+            val impression = value.takeIf { !it.isEmpty() } ?: continue
             // Each star module is located by its uiState key, since several star widgets can be on
             // the page.
             val moduleIndex = fragment.moduleIndex { (it as? StarWidget)?.uiState?.key == key }
@@ -970,7 +993,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     }
 
     fun trackStylistImpression(fragment: HomeFragment) {
-        val stylistImpression = stylistImpressions.takeIf { !it.isEmpty } ?: return
+        val stylistImpression = stylistImpressions.takeIf { !it.isEmpty() } ?: return
         stylistImpression.moduleIndex = fragment.moduleIndex { it is StylistWidget }
         val sourceGroups = mutableListOf<String>()
         val sourceGroupsDescriptions = mutableListOf<GTVModel.SourceGroupDescription>()
@@ -1107,7 +1130,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     @After("execution(* com.raldeno.homeslice.fragments.HomeFragment.onCreate(..))")
     fun onCreate(joinPoint: JoinPoint) {
         bindWithFragment(joinPoint)
-        val fragment = joinPoint.a() as? HomeFragment
+        val fragment = joinPoint.target as? HomeFragment
         // takeIf yields null for the default skin, so only a non-default skin type is tagged.
         val skin = fragment?.viewModel?.appSkin?.value.takeIf { it != AppSkin.DEFAULT }
         skin?.skinType?.let {
@@ -1118,7 +1141,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     override fun onPageView(joinPoint: JoinPoint) {
         // Any failure while tracking is logged at debug level and not rethrown to the fragment.
         try {
-            val fragment = joinPoint.a() as? HomeFragment ?: return
+            val fragment = joinPoint.target as? HomeFragment ?: return
             val omni = trackingData.pageView
             // A click-recorded exit interaction is kept; the default is used only when none was
             // set.
@@ -1158,7 +1181,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     fun onRecommendationProductClick(joinPoint: JoinPoint, index: Int, widget: RecommendationWidget) {
         markRecommendationClicked()
         val summary = widget.productDetail.productSummary ?: return
-        val fragment = joinPoint.a() as? HomeFragment ?: return
+        val fragment = joinPoint.target as? HomeFragment ?: return
         val moduleIndex = recommendationModuleIndex(fragment.adapter) ?: return
         // The second coordinate counts from the recommendation title. With moduleIndex 5, index 5
         // gives "[5,1]" and index 7 gives "[5,3]".
@@ -1191,7 +1214,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         // Clicks count as interaction too. tabSwitched feeds isFullyRadiated for the whole
         // exclusive zone.
         tabSwitched = true
-        val fragment = joinPoint.a() as? HomeFragment ?: return
+        val fragment = joinPoint.target as? HomeFragment ?: return
         val moduleIndex = fragment.exclusiveZoneModuleIndex()
         val fields = ExitInteraction.Fields(
             "[$moduleIndex,${tabIndex + 1}.${itemIndex + 1}]",
@@ -1316,7 +1339,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         productId: String,
         option: Feedback.QuestionSheet.Question.Option?
     ) {
-        val fragment = joinPoint.a() as? HomeFragment ?: return
+        val fragment = joinPoint.target as? HomeFragment ?: return
         val adapter = fragment.adapter
         val widgets = adapter.snapshot().items.filterIsInstance<RecommendationContentWidget>()
         // The index counts only recommendation widgets; it is reported 1-based.

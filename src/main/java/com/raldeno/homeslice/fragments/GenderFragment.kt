@@ -424,7 +424,7 @@ class GenderFragment : BaseFragment<FragmentPersonBinding>(), OnHomeClickAction 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentPersonBinding.inflate(inflater, container, false)
+        setBinding(FragmentPersonBinding.inflate(inflater, container, false))
         // The views must be bound before the observers start, since the observers read binding and
         // placeHolder.
         initViews()

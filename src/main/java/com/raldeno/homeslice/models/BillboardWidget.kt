@@ -8,8 +8,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class BillboardWidget(
-    val title: String?,
-    val deepLink: String?,
+    override val title: String?,
+    override val deepLink: String?,
     val gender: GenderType?
 ) : HomeWidget(),
     DraggableIndicatorProvider

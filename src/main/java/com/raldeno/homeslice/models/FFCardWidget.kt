@@ -4,7 +4,7 @@ import com.raldeno.appservice.content.BWAsset
 
 data class FFCardWidget(
     override var deepLink: String? = null
-) : HomeWidget(deepLink) {
+) : HomeWidget(deepLink = deepLink) {
     /**
      * Declared outside the constructor, so excluded from data-class equals, hashCode and copy.
      */

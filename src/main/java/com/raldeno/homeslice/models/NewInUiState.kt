@@ -23,7 +23,7 @@ data class NewInUiState(
     // Rounds the count down to the nearest hundred or thousand, capped at "10000+".
     fun formatCount(): String {
         // A missing recommendation or count counts as 0, so the subtitle then shows "0".
-        val lengthScope = brandRecommendation?.count ?: 0
+        val lengthScope = brandRecommendation?.count() ?: 0
         return when {
             lengthScope >= 10000 -> "10000+"
             // Integer division drops the remainder: 2345 becomes "2000+" and 345 becomes "300+".

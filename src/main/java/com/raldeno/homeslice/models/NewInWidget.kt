@@ -6,6 +6,6 @@ import com.raldeno.appservice.models.GenderType
  * NewInUiState takes its title from here, defaulting to empty, and its indicator state.
  */
 data class NewInWidget(
-    val title: String?,
+    override val title: String?,
     val gender: GenderType?
 ) : HomeWidget(), DraggableIndicatorProvider

@@ -8,12 +8,12 @@ import com.raldeno.pandakit.content.models.BWMedia
 import com.raldeno.pandakit.content.models.getSource
 
 data class NewUserZoneWidget(
-    val title: String?,
+    override val title: String?,
     private val titleColor: String?,
     val subTitle: String?,
     val media: BWMedia?,
     val gender: GenderType?,
-    val deepLink: String?,
+    override val deepLink: String?,
 ) : HomeWidget() {
     /**
      * Null when media or its assets are null.

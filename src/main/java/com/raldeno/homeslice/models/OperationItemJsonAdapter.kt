@@ -37,7 +37,7 @@ class OperationItemJsonAdapter(moshi: Moshi) : JsonAdapter<OperationItem>() {
     }
 
     override fun fromJson(reader: JsonReader): OperationItem {
-        reader.b()
+        reader.beginObject()
 
         var title: String? = null
         var subTitle: String? = null
@@ -47,12 +47,12 @@ class OperationItemJsonAdapter(moshi: Moshi) : JsonAdapter<OperationItem>() {
         // Starts with all bits set; each key read clears its bit, and a bit still set means "use
         // the default".
         var mask0 = -1
-        while (reader.j()) {
-            when (reader.T(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.a0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     title = nullableStringAdapter.fromJson(reader)
@@ -78,7 +78,7 @@ class OperationItemJsonAdapter(moshi: Moshi) : JsonAdapter<OperationItem>() {
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // -32 means the low five bits are all cleared, so every key appeared. Example: only title
         // and color present gives -18, which selects defaults for subTitle, media and deepLink.
         return if (mask0 == -32) {
@@ -122,23 +122,23 @@ class OperationItemJsonAdapter(moshi: Moshi) : JsonAdapter<OperationItem>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
+        writer.beginObject()
         // Writes the same names that options reads, so fromJson can read this output back.
-        writer.C("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value.title)
 
-        writer.C("subTitle")
+        writer.name("subTitle")
         nullableStringAdapter.toJson(writer, value.subTitle)
 
-        writer.C("media")
+        writer.name("media")
         nullableBWMediaAdapter.toJson(writer, value.media)
 
-        writer.C("deepLink")
+        writer.name("deepLink")
         nullableStringAdapter.toJson(writer, value.deepLink)
 
-        writer.C("color")
+        writer.name("color")
         nullableStringAdapter.toJson(writer, value.color)
 
-        writer.m()
+        writer.endObject()
     }
 }

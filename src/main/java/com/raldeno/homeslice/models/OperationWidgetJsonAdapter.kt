@@ -30,23 +30,23 @@ class OperationWidgetJsonAdapter(moshi: Moshi) : JsonAdapter<OperationWidget>() 
      * constructor is needed.
      */
     override fun fromJson(reader: JsonReader): OperationWidget {
-        reader.b()
+        reader.beginObject()
 
         var operationals: List<OperationItem>? = null
         var gender: GenderType? = null
-        while (reader.j()) {
-            when (reader.T(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.a0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A repeated key overwrites the earlier value, so the last one wins.
                 0 -> operationals = nullableListOperationItemAdapter.fromJson(reader)
                 1 -> gender = nullableGenderTypeAdapter.fromJson(reader)
             }
         }
-        reader.d()
+        reader.endObject()
         return OperationWidget(
             operationals = operationals,
             gender = gender
@@ -58,15 +58,15 @@ class OperationWidgetJsonAdapter(moshi: Moshi) : JsonAdapter<OperationWidget>() 
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.c()
+        writer.beginObject()
         // Both keys are written under the names options reads, so fromJson can read this output
         // back.
-        writer.C("operationals")
+        writer.name("operationals")
         nullableListOperationItemAdapter.toJson(writer, value.operationals)
 
-        writer.C("gender")
+        writer.name("gender")
         nullableGenderTypeAdapter.toJson(writer, value.gender)
 
-        writer.m()
+        writer.endObject()
     }
 }

@@ -4,7 +4,7 @@ import com.raldeno.appservice.content.BWAsset
 import com.raldeno.appservice.search.SearchFilter
 
 data class PreOrderWidget(
-    override val title: String? = null,
+    override var title: String? = null,
     override var deepLink: String? = null
 ) : BaseProductWidget(title, deepLink) {
     /**

@@ -9,8 +9,8 @@ import com.raldeno.pandakit.content.models.BWMedia
  * be replaced after construction.
  */
 data class StarWidget(
-    val title: String?,
-    var deepLink: String?,
+    override val title: String?,
+    override var deepLink: String?,
     val titleColor: String?,
     val subTitle: String?,
     val subTitleColor: String?,

@@ -11,8 +11,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class StylistWidget(
-    val title: String?,
-    val deepLink: String?,
+    override val title: String?,
+    override val deepLink: String?,
     val contentTitle: String?,
     val contentSubTitle: String?,
     val productIds: String?,

@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class USPWidget(
-        val title: String?,
+        override val title: String?,
         @ElementType(elementClazz = USPData::class) val items: MutableList<USPData>?
 ): HomeWidget() {
     /**

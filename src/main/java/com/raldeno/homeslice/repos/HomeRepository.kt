@@ -30,7 +30,7 @@ class HomeRepository(private val contentService: ContentService = ApiClient.retr
         val contentCodes = if (genderType == GenderType.MAN) listOf(ContentCode.MEN, ContentCode.EXCLUSIVE_MEN) else listOf(
             ContentCode.WOMEN, ContentCode.EXCLUSIVE_WOMEN)
         // Codes "a" and "b" are sent as "a,b".
-        return searchContents(contentCodes.joinToString(",") { it.value() })
+        return searchContents(contentCodes.joinToString(",") { it.rawValue })
 
     }
 

@@ -8,7 +8,7 @@ class PosRepository {
     /**
      * One service instance is created per repository, from the shared Retrofit client.
      */
-    val posService: PosService = ApiClient.retrofit.create(PosService::class.java)
+    private val posService: PosService = ApiClient.retrofit.create(PosService::class.java)
 
     suspend fun fetchAccessPos(): List<AccessPos> {
         return posService.fetchAccessPos()

@@ -6,7 +6,7 @@ import com.raldeno.appservice.user.UserBenefit
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards the user's benefits downstream, skipping missing users or benefits
-private class UserBenefitMapper<T>(private val flow: FlowCollector<List<UserBenefit>>) :
+internal class UserBenefitMapper<T>(private val flow: FlowCollector<List<UserBenefit>>) :
     FlowCollector<User?> {
     override suspend fun emit(value: User?) {
         // A null user or null benefits emits nothing, so no empty list is sent downstream.

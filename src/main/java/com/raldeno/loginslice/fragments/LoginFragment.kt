@@ -124,7 +124,7 @@ internal class LoginFragment : BaseLoginFragment() {
         loginViewModel.requestToken { navigator.dismiss(R.id.loginFragment) }
     }
 
-    private fun addObservers() {
+    internal fun addObservers() {
         loginViewModel.loginInfo.observe(viewLifecycleOwner, EventObserver { result ->
             when (result) {
                 is Result.Loading -> showLoading(false, result.message)
@@ -287,7 +287,7 @@ internal class LoginFragment : BaseLoginFragment() {
         }
     }
 
-    private fun setupViews() {
+    internal fun setupViews() {
         with(binding) {
             with(etMailOrPhone) {
                 setInputState(InputField.InputState.DEFAULT)
@@ -393,7 +393,7 @@ internal class LoginFragment : BaseLoginFragment() {
         }
     }
 
-    private fun prefillAccount(account: String?) {
+    internal fun prefillAccount(account: String?) {
         with(binding) {
             if (!account.isNullOrBlank()) {
                 etMailOrPhone.setText(account)

@@ -166,7 +166,7 @@ public class RegisterNameFragment : LoginBaseFragment<FragmentRegisterNameBindin
                     // whether the account is mobile or email.
                     navigator.navigate(getPageName(R.string.page_login), LoginParameter(
                         it,
-                        if (viewModel.isMobile()) LoginParameter.Mode.MOBILE_ALREADY_REGISTERED else LoginParameter.Mode.EMAIL_ALREADY_REGISTERED
+                        if (viewModel.isMobile) LoginParameter.Mode.MOBILE_ALREADY_REGISTERED else LoginParameter.Mode.EMAIL_ALREADY_REGISTERED
                     ), navMode = NavMode.PRESENT)
                 }
                 RegisterMode.Mode.WECHAT_BIND_REGISTER -> {

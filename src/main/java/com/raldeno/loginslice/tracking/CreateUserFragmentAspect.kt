@@ -18,7 +18,7 @@ class CreateUserFragmentAspect : Aspectable<AuthenticationTrackingData> {
     fun trackCreateAccount(joinPoint: JoinPoint) {
         // If the cast fails or no channel is set, nothing is tracked and the tracking data is not
         // reset.
-        val fragment = joinPoint.b() as? CreateUserFragment
+        val fragment = joinPoint.`this` as? CreateUserFragment
         val viewModel = fragment?.getCreateUserViewModel()
         viewModel?.channel?.let { channel ->
             val omniRegister = AuthenticationTrackingData.OmniRegister(
@@ -42,7 +42,7 @@ class CreateUserFragmentAspect : Aspectable<AuthenticationTrackingData> {
         }
     }
 
-    fun resetTrackingData() {
+    override fun resetTrackingData() {
         trackingData = AuthenticationTrackingData()
     }
 }

@@ -99,7 +99,7 @@ class LoginFragmentAspect : Aspectable<AuthenticationTrackingData> {
         resetTrackingData()
     }
 
-    fun resetTrackingData() {
+    override fun resetTrackingData() {
         trackingData = AuthenticationTrackingData()
     }
 }

@@ -41,7 +41,7 @@ class LoginWithSmsFragmentAspect : Aspectable<AuthenticationTrackingData> {
         resetTrackingData()
     }
 
-    fun resetTrackingData() {
+    override fun resetTrackingData() {
         trackingData = AuthenticationTrackingData()
     }
 }

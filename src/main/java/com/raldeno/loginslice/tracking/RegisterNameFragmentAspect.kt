@@ -10,11 +10,37 @@ import com.raldeno.loginslice.models.RegisterMode
 import com.raldeno.omnitracking.OmniTracking
 import com.raldeno.omnitracking.model.PageAction
 import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
 
 @Aspect
 class RegisterNameFragmentAspect : Aspectable<AuthenticationTrackingData> {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: RegisterNameFragmentAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): RegisterNameFragmentAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.loginslice.tracking.RegisterNameFragmentAspect", `ajc$initFailureCause`)
+        }
+
+        @JvmStatic
+        fun hasAspect(): Boolean = `ajc$perSingletonInstance` != null
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = RegisterNameFragmentAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
+
     override var trackingData: AuthenticationTrackingData = AuthenticationTrackingData()
 
     /**
@@ -70,14 +96,14 @@ class RegisterNameFragmentAspect : Aspectable<AuthenticationTrackingData> {
                 )
             }
 
-            (joinPoint.b() as? RegisterNameFragment)?.let {
+            (joinPoint.`this` as? RegisterNameFragment)?.let {
                 // Built only when joinPoint.b() is a RegisterNameFragment. Its login type comes
                 // from the view model's registerChannel.
                 AuthenticationTrackingData.OmniRegister(
                     RegisterNameCNData.CREATE_ACCOUNT,
                     RegisterNameCNData.CREATE_ACCOUNT_NAME,
                     sessionId,
-                    it.viewModel.registerChannel.loginType
+                    it.viewModel.channel.loginType
                 ).let {
                     AnalyticsSdk.trackEvent(
                         OmniTracking.EventName.GENERIC_PAGE_VISITED.value,
@@ -93,7 +119,7 @@ class RegisterNameFragmentAspect : Aspectable<AuthenticationTrackingData> {
         }
     }
 
-    fun resetTrackingData() {
+    override fun resetTrackingData() {
         trackingData = AuthenticationTrackingData()
     }
 }

@@ -17,7 +17,7 @@ class RegisterPasswordFragmentAspect : Aspectable<AuthenticationTrackingData> {
 
     @After("execution(* com.raldeno.loginslice.fragments.RegisterPasswordFragment.onStart())")
     fun trackRegisterPasswordVisited(joinPoint: JoinPoint) {
-        (joinPoint.b() as? RegisterPasswordFragment)?.let {
+        (joinPoint.`this` as? RegisterPasswordFragment)?.let {
             // Nothing is sent and trackingData is kept when the view model or its registerMode
             // channel is null.
             it.viewModel?.registerMode?.channel?.let {
@@ -43,7 +43,7 @@ class RegisterPasswordFragmentAspect : Aspectable<AuthenticationTrackingData> {
         }
     }
 
-    fun resetTrackingData() {
+    override fun resetTrackingData() {
         trackingData = AuthenticationTrackingData()
     }
 }

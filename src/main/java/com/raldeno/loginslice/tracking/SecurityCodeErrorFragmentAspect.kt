@@ -18,7 +18,7 @@ class SecurityCodeErrorFragmentAspect : Aspectable<AuthenticationTrackingData> {
 
     @After("execution(* com.raldeno.loginslice.fragments.SecurityCodeErrorFragment.onStart())")
     fun trackSecurityCodeErrorVisited(joinPoint: JoinPoint) {
-        (joinPoint.b() as? SecurityCodeErrorFragment)?.let {
+        (joinPoint.`this` as? SecurityCodeErrorFragment)?.let {
             // The page view carries the fragment's trackingLabel together with the current
             // sessionId.
             PageView(
@@ -40,7 +40,7 @@ class SecurityCodeErrorFragmentAspect : Aspectable<AuthenticationTrackingData> {
         }
     }
 
-    fun resetTrackingData() {
+    override fun resetTrackingData() {
         trackingData = AuthenticationTrackingData()
     }
 }

@@ -64,5 +64,5 @@ fun <T : ViewBinding> BaseFragment<T>.showSmsPermissionExplanationDialog(
             dismissAllowingStateLoss()
             onRejected?.invoke()
         }
-    }.present()
+    }.show()
 }

@@ -58,11 +58,11 @@ class BindingSecurityCodeViewModel(
         securityCode: String? = null,
         isResubscribe: Boolean = false
     ) {
-        result.p(Event(Result.Loading()))
+        result.postValue(Event(Result.Loading()))
         // Resubscribing to the number already on the account fails before any network call, right
         // after Loading was posted.
         if (isResubscribe && phoneNumber == getCurrentUser()?.phoneNumber) {
-            result.p(Event(Result.Failure(localizedString(R.string.login_description_same_mobile))))
+            result.postValue(Event(Result.Failure(localizedString(R.string.login_description_same_mobile))))
             return
         }
         viewModelScope.launch {
@@ -110,12 +110,12 @@ class BindingSecurityCodeViewModel(
                         )
                     }
                     asyncs.awaitAll()
-                    result.p(Event(Result.Success(Unit)))
+                    result.postValue(Event(Result.Success(Unit)))
                 } catch (e: Exception) {
                     // Server errors are mapped to UserException so that a wrong code gets its own
                     // message.
                     val errorResponse = e.toResponseException(UserException)
-                    result.p(
+                    result.postValue(
                         Event(
                             Result.Failure(
                                 when {
@@ -140,7 +140,7 @@ class BindingSecurityCodeViewModel(
     }
 
     fun verifySecurityCode(phoneNumber: String, code: String) {
-        result.p(Event(Result.Loading()))
+        result.postValue(Event(Result.Loading()))
         viewModelScope.launch {
             try {
                 loginRepo.verifySecurityCode(phoneNumber, code)
@@ -150,7 +150,7 @@ class BindingSecurityCodeViewModel(
                 updateUser(phoneNumber, code)
             } catch (e: Exception) {
                 Logger.error("verify security code failure", e)
-                result.p(
+                result.postValue(
                     Event(
                         Result.Failure(
                             when {

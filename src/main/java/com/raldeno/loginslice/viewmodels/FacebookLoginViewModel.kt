@@ -24,7 +24,7 @@ class FacebookLoginViewModel(
         mailOrPhone: String,
         password: String
     ) {
-        facebookBindResult.p(Event(Result.Loading()))
+        facebookBindResult.postValue(Event(Result.Loading()))
         // authInput is taken before the coroutine starts so the failure branch can build its
         // message from the same input.
         val authInput = validateAndStoreCredentials(mailOrPhone, password)
@@ -36,10 +36,10 @@ class FacebookLoginViewModel(
                 // Runs only after bindFacebook returns without throwing, so a failed bind leaves
                 // Touch ID state as it was.
                 TouchIdUtils.reset()
-                facebookBindResult.p(Event(Result.Success(Unit)))
+                facebookBindResult.postValue(Event(Result.Success(Unit)))
             } catch (e: Exception) {
                 Logger.error("Failed to bind Facebook", e)
-                facebookBindResult.p(
+                facebookBindResult.postValue(
                     Event(
                         Result.Failure(
                             e.toAuthErrorMsg(

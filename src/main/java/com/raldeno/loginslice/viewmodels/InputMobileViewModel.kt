@@ -27,18 +27,18 @@ class InputMobileViewModel(loginRepo: LoginRepository) : ViewModel() {
         val fixedNumber = LoginUtil.replaceWhitespaceWithDash(phoneNumber)
         val msg = localizedString(R.string.login_error_format_mobile_wrong)
         if (fixedNumber == null) {
-            result.p(Event(Result.Failure(msg)))
+            result.postValue(Event(Result.Failure(msg)))
             return
         }
         this.viewModelScope.launch {
             // getCaptcha runs before Loading is posted, so observers see Loading only after the
             // captcha step returns.
             val captcha = getCaptcha(CaptchaChannel.SMS)
-            result.p(Event(Result.Loading()))
+            result.postValue(Event(Result.Loading()))
             try {
                 repository.sendSecurityCode(fixedNumber, captcha)
 
-                result.p(Event(Result.Success(Unit)))
+                result.postValue(Event(Result.Success(Unit)))
             } catch (e: Exception) {
                 Logger.error("Failed to send security code: ${e.message}", e)
                 // Only SecurityCodeException gets its own message. Every other error shows the
@@ -48,7 +48,7 @@ class InputMobileViewModel(loginRepo: LoginRepository) : ViewModel() {
                 } else {
                     localizedString(R.string.login_error_generic_login_failed)
                 }
-                result.p(Event(Result.Failure(errorMsg)))
+                result.postValue(Event(Result.Failure(errorMsg)))
             }
         }
     }

@@ -121,7 +121,7 @@ class LoginCNViewModel(
         pageType = if (pageType == PASSWORD) PHONE else PASSWORD
         // Posts the new type so observers can swap the page. Each call flips between the two
         // types.
-        switchPageEvent.p(Event(pageType))
+        switchPageEvent.postValue(Event(pageType))
     }
 
     fun isInputValid(phone: String, mailOrPhone: String, password: String): Boolean {

@@ -147,7 +147,7 @@ open class LoginViewModel(private val loginRepo: LoginRepository) : ViewModel(),
         // The captcha is awaited before Loading is posted, so the loading state appears only once
         // the captcha step returns.
         val captcha = getCaptcha(CaptchaChannel.PASSWORD)
-        loginResult.p(
+        loginResult.postValue(
           Event(Result.Loading(localizedString(R.string.login_desc_for_login_loading)))
         )
 
@@ -163,7 +163,7 @@ open class LoginViewModel(private val loginRepo: LoginRepository) : ViewModel(),
           if (type == LoginType.NORMAL) {
             TouchIdUtils.clearTouchId()
           }
-          loginResult.p(Event(Result.Success(type)))
+          loginResult.postValue(Event(Result.Success(type)))
         } catch (e: Exception) {
           Logger.error("Failed to login", e)
 
@@ -183,7 +183,7 @@ open class LoginViewModel(private val loginRepo: LoginRepository) : ViewModel(),
               TouchIdUtils.clearTouchId()
             }
           }
-          loginResult.p(Event(Result.Failure(toAuthErrorMessage(e, isPhone))))
+          loginResult.postValue(Event(Result.Failure(toAuthErrorMessage(e, isPhone))))
         }
       }
     }
@@ -261,24 +261,24 @@ open class LoginViewModel(private val loginRepo: LoginRepository) : ViewModel(),
   }
 
   fun weChatLogin(result: AuthResult) {
-    weChatResult.p(Event(Result.Loading(localizedString(R.string.login_desc_for_login_loading))))
+    weChatResult.postValue(Event(Result.Loading(localizedString(R.string.login_desc_for_login_loading))))
     viewModelScope.launch {
       try {
         Logger.info("Start WeChat login")
         loginRepo.weChatLogin(result.code, result.openId)
         // Login success
         TouchIdUtils.clearTouchId()
-        weChatResult.p(Event(Result.Success(Unit)))
+        weChatResult.postValue(Event(Result.Success(Unit)))
       } catch (e: Exception) {
         Logger.error("WeChat login fail")
         val msg =
           if (e is AuthException.ExternalBindNeeded) {
-            navigateWeChatBinding.p(Event(Result.Success(Unit)))
+            navigateWeChatBinding.postValue(Event(Result.Success(Unit)))
             ""
           } else {
             e.toAuthErrorMsg()
           }
-        weChatResult.p(
+        weChatResult.postValue(
           Event(Result.Failure(msg))
         )
       }
@@ -356,14 +356,14 @@ open class LoginViewModel(private val loginRepo: LoginRepository) : ViewModel(),
     viewModelScope.launch {
       val captcha = getCaptcha(CaptchaChannel.PASSWORD)
       // Unlike login, this neither checks for an existing token nor changes the fail count.
-      authResult.p(Event(Result.Loading()))
+      authResult.postValue(Event(Result.Loading()))
 
       try {
         authRepo.validateUserTokenByPassword(getUsernameForAuth(), password, captcha)
-        authResult.p(Event(Result.Success(Unit)))
+        authResult.postValue(Event(Result.Success(Unit)))
       } catch (e: Exception) {
         Logger.error("Failed to authentication", e)
-        authResult.p(Event(Result.Failure(toAuthErrorMessage(e, isPhone))))
+        authResult.postValue(Event(Result.Failure(toAuthErrorMessage(e, isPhone))))
       }
     }
   }

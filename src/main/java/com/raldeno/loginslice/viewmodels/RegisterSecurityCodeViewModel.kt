@@ -22,16 +22,16 @@ class RegisterSecurityCodeViewModel constructor(
     fun verifySecurityCode(phoneNumber: String, code: String) {
 
         if (CodeGuards.SKIP_PHONE_VERIFICATION.isEnabled()) { // Bypass code verification
-            result.o(Event(Result.Success(Unit)))
+            result.postValue(Event(Result.Success(Unit)))
             return
         }
 
-        result.o(Event(Result.Loading()))
+        result.postValue(Event(Result.Loading()))
 
         viewModelScope.launch {
             try {
                 loginRepo.verifySecurityCode(phoneNumber, code)
-                result.o(Event(Result.Success(Unit)))
+                result.postValue(Event(Result.Success(Unit)))
             } catch (ex: Exception) {
                 Logger.error("verify security code failure", ex)
                 val errorMessage = if (ex is SecurityCodeException) {
@@ -39,7 +39,7 @@ class RegisterSecurityCodeViewModel constructor(
                 } else {
                     localizedString(R.string.login_error_generic_login_failed)
                 }
-                result.o(Event(Result.Failure(errorMessage)))
+                result.postValue(Event(Result.Failure(errorMessage)))
             }
         }
     }

@@ -38,7 +38,7 @@ internal class VerifyAccountSecurityCodeViewModel(
                 val errorMessage = when (e) {
                     is SecurityCodeException -> e.getErrorMessage()
                     is NoInternetException -> e.message
-                    else -> if (Device.networkType() != null && Device.networkType() != NetworkType.NONE)
+                    else -> if (Device.networkType != null && Device.networkType != NetworkType.NONE)
                         CommonException.Generic().message!!
                     else {
                         NoInternetException().message

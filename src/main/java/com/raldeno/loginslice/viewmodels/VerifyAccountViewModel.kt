@@ -107,7 +107,7 @@ internal class VerifyAccountViewModel(
                 val errorMessage = when (e) {
                     is AuthException.InvalidUsernamePassword -> localizedString(R.string.login_change_mobile_verify_password_error)
                     is NoInternetException -> e.message
-                    else -> if (Device.networkType() != null && Device.networkType() != NetworkType.NONE)
+                    else -> if (Device.networkType != null && Device.networkType != NetworkType.NONE)
                         CommonException.Generic().message!!
                     else {
                         NoInternetException().message

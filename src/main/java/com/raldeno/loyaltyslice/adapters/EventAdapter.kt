@@ -29,7 +29,7 @@ internal class EventAdapter(
         (eventViewHolder.root.layoutParams as? RecyclerView.LayoutParams)?.run {
             // Only the first card gets a leading margin. Other positions are set back to 0 because
             // a recycled holder may still carry the first card's margin.
-            leftMargin = if (position == 0) R.dimen.spacing_M.dimen else 0
+            leftMargin = if (position == 0) R.dimen.spacing_M.dimen() else 0
         }
         with(eventViewHolder) {
             // Loads the first asset's URL; null when media or assets are missing or empty.

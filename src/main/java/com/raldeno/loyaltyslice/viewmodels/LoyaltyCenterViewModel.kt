@@ -187,7 +187,7 @@ class LoyaltyCenterViewModel(
         loadUserTier()
         // loadUserTier must run before this line, because getCurrentTierColor prefers
         // upgradedTierInfo, which only loadUserTier sets.
-        actions.p(
+        actions.postValue(
             Event(
                 LoyaltyCenterAction.ColorAnimCallback(
                     getCurrentTierColor()
@@ -253,7 +253,7 @@ class LoyaltyCenterViewModel(
     }
 
     override fun onTierColorChanged(color: Int) {
-        _actions.p(Event(LoyaltyCenterAction.ColorAnimCallback(color)))
+        _actions.postValue(Event(LoyaltyCenterAction.ColorAnimCallback(color)))
     }
 
     /**
@@ -261,13 +261,13 @@ class LoyaltyCenterViewModel(
      * the value.
      */
     override fun updateBirthday(birthday: DateTime) {
-        _birthdayResult.p(Event(Result.Loading()))
+        _birthdayResult.postValue(Event(Result.Loading()))
         viewModelScope.launch {
             try {
                 getAccountRepo().updateBirthday(birthday)
-                _birthdayResult.p(Event(Result.Success(true)))
+                _birthdayResult.postValue(Event(Result.Success(true)))
             } catch (ex: Exception) {
-                _birthdayResult.p(Event(Result.Success(false)))
+                _birthdayResult.postValue(Event(Result.Success(false)))
             }
         }
     }
@@ -298,7 +298,7 @@ class LoyaltyCenterViewModel(
                 trackPageLoaded()
                 updateCoupons()
             } catch (ex: Exception) {
-                _actions.p(
+                _actions.postValue(
                     Event(
                         LoyaltyCenterAction.ShowToast(
                             localizedString(R.string.pandakit_access_api_error_toast)
@@ -332,7 +332,7 @@ class LoyaltyCenterViewModel(
                 sheetItems.addAll(1, coupons)
             }
             bindCouponStates()
-            _actions.p(Event(LoyaltyCenterAction.UpdateBottomSheet))
+            _actions.postValue(Event(LoyaltyCenterAction.UpdateBottomSheet))
         }
     }
 
@@ -359,7 +359,7 @@ class LoyaltyCenterViewModel(
         val benefit = cachedBenefit ?: return
         benefit.isBirthdayEmpty = isBirthdayEmpty(user)
 
-        _actions.p(
+        _actions.postValue(
             Event(LoyaltyCenterAction.UpdateLoyaltyCenter(1))
         )
     }
@@ -381,7 +381,7 @@ class LoyaltyCenterViewModel(
      * failure. Any other exception is only logged, and _accessState stays Loading.
      */
     fun fetchAccessData(shouldFetchSpendLevel: Boolean = true) {
-        _accessState.p(Result.Loading())
+        _accessState.postValue(Result.Loading())
         // Each reload starts with the brand list collapsed.
         isBrandListExpanded = false
         viewModelScope.launch {
@@ -419,7 +419,7 @@ class LoyaltyCenterViewModel(
                 spendLevelUiModel?.let { allAccessItems.add(it) }
                 (accessBenefit ?: cachedBenefit)?.let { allAccessItems.add(it) }
                 accessItems = allAccessItems
-                _accessState.p(Result.Success(allAccessItems))
+                _accessState.postValue(Result.Success(allAccessItems))
 
                 brandItems.clear()
                 brandPageDeferred?.await()?.entries?.forEach { brand ->
@@ -433,7 +433,7 @@ class LoyaltyCenterViewModel(
                 sheetItems.add(BrandsHeaderUIModel())
                 sheetItems.addAll(buildBrandSheetItems())
                 bottomSheetItems = sheetItems
-                _bottomSheetState.p(Result.Success(sheetItems))
+                _bottomSheetState.postValue(Result.Success(sheetItems))
             } catch (ex: Exception) {
                 Logger.error("Failed to fetch access data", ex)
             }
@@ -538,7 +538,7 @@ class LoyaltyCenterViewModel(
         bottomSheetItems?.forEachIndexed { index, bottomSheetUIModel ->
             if (bottomSheetUIModel is BrandItemUIModel) {
                 if (bottomSheetUIModel.id == brandId) {
-                    _brandItemChanged.p(
+                    _brandItemChanged.postValue(
                         Event(
                             BrandItemChanged(
                                 isSuccessful,
@@ -595,7 +595,7 @@ class LoyaltyCenterViewModel(
             cachedContentRepo.getAccessVideo()?.videoUrl?.let { videoUrl ->
                 ExoPlayerUtils.downloadTracker.addListener { downloadedUrl ->
                     if (downloadedUrl == videoUrl) {
-                        _actions.p(Event(LoyaltyCenterAction.UpdateBottomSheet))
+                        _actions.postValue(Event(LoyaltyCenterAction.UpdateBottomSheet))
                     }
                 }
             }
@@ -612,7 +612,7 @@ class LoyaltyCenterViewModel(
 
         when {
             nextScrollingTips == null -> Unit
-            nextScrollingTips.size == 1 -> _actions.p(
+            nextScrollingTips.size == 1 -> _actions.postValue(
                 Event(LoyaltyCenterAction.NextLifecycleLabel(nextScrollingTips.first()))
             )
             else -> {
@@ -622,7 +622,7 @@ class LoyaltyCenterViewModel(
                     // zero.
                     if (nextScrollingTips.isEmpty()) return@launch
                     val nextIndex = (pendingIndex + 1) % nextScrollingTips.size
-                    _actions.p(
+                    _actions.postValue(
                         Event(
                             LoyaltyCenterAction.NextLifecycleLabel(nextScrollingTips[nextIndex])
                         )
@@ -836,7 +836,7 @@ class LoyaltyCenterViewModel(
                     )
 
                     val middleEndIndex = items.indexOfFirst { item -> item is BrandsFooterUIModel }
-                    _brandRangeChanged.p(
+                    _brandRangeChanged.postValue(
                         Event(
                             BrandRangeChanged(
                                 isBrandListExpanded,
@@ -870,7 +870,7 @@ class LoyaltyCenterViewModel(
             coupons.forEach {
                 it.couponUiState?.themeColor = getCurrentTierColor()
             }
-            _actions.p(Event(LoyaltyCenterAction.UpdateBottomSheet))
+            _actions.postValue(Event(LoyaltyCenterAction.UpdateBottomSheet))
         }
     }
 
@@ -947,7 +947,7 @@ class LoyaltyCenterViewModel(
                     message = localizedString(textRes)
                 }
                 fragment.addPrimaryButton {
-                    _actions.p(Event(LoyaltyCenterAction.OpenRewardDetail(findBirthdayReward())))
+                    _actions.postValue(Event(LoyaltyCenterAction.OpenRewardDetail(findBirthdayReward())))
                     fragment.dismissAllowingStateLoss()
                 }
                 fragment.show()

@@ -5,9 +5,9 @@ import com.raldeno.sdk.models.login.user.PasswordRecoveryDTO
 
 fun PasswordViaEmailParameters.asRequestDTO(): PasswordRecoveryDTO {
     return PasswordRecoveryDTO().apply {
-        this.username = userName
+        setUsername(userName)
         // The label is needed because a bare uri inside apply means the DTO's own field, which
         // would assign it to itself.
-        this.uri = this@asRequestDTO.uri
+        setUri(this@asRequestDTO.uri)
     }
 }

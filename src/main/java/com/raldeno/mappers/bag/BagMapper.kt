@@ -85,8 +85,8 @@ fun BagItemDTO.toDomain(): BagItem {
         dateCreated = dateCreated,
         images = images.toDomain(),
         price = price?.toDomain() ?: Price(),
-        variantAttributes = attributes.toDomainList(),
-        customAttributes = customAttributes,
+        attributes = attributes.toDomainList(),
+        customAttribute = customAttributes,
         promotionDetail = promotionDetail?.run {
             // A missing promotion detail becomes a default instance rather than null.
             ItemPromotionDetail(
@@ -94,7 +94,7 @@ fun BagItemDTO.toDomain(): BagItem {
                 isProductOffer = isProductOffer,
                 totalDiscountValuePerUnit = totalDiscountValuePerUnit,
                 promotionEvaluationItemId = promotionEvaluationItemId,
-                totalDiscountPercentage = totalDiscountPercentage
+                promotionPercentage = totalDiscountPercentage
             )
         } ?: ItemPromotionDetail(),
         fulfillmentInfo = fulfillmentInfo.run {

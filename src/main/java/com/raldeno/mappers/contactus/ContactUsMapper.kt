@@ -18,9 +18,9 @@ fun List<ContactItem>?.toDS(
     return this?.map {
         ContactUsItem(
             title = it.description.orEmpty(),
-            description = it.value.orEmpty(),
-            type = if (it.type == ContactType.ContactPhone) ContactUsType.PHONE else ContactUsType.EMAIL,
-            onContactItemClick = {
+            subtitle = it.value.orEmpty(),
+            contactUsType = if (it.type == ContactType.ContactPhone) ContactUsType.PHONE else ContactUsType.EMAIL,
+            onClick = {
                 when (it.type) {
                     // A null value reaches the callback as an empty string, never as null.
                     ContactType.ContactPhone -> onPhoneClick(it.value.orEmpty())

@@ -15,6 +15,8 @@ fun TouchPoint.toDTO() =
         TouchPoint.PDPInformationCard -> TouchPointDTO.PDP_INFORMATION_CARD
         TouchPoint.PDPInformationCard2 -> TouchPointDTO.PDP_INFORMATION_CARD_2
         TouchPoint.ProductTag -> TouchPointDTO.PRODUCT_TAG
+        TouchPoint.HomePagePopUp -> TouchPointDTO.HOME_POP_UP
+        TouchPoint.PDPCallout -> TouchPointDTO.PDP_CALLOUT
     }
 
 /**
@@ -28,4 +30,6 @@ fun TouchPointDTO.toDomain() =
         TouchPointDTO.PDP_INFORMATION_CARD_2 -> TouchPoint.PDPInformationCard2
         TouchPointDTO.BAG_INFORMATION_CARD -> TouchPoint.BagInformationCard
         TouchPointDTO.BAG_INFORMATION_CARD_2 -> TouchPoint.BagInformationCard2
+        TouchPointDTO.HOME_POP_UP -> TouchPoint.HomePagePopUp
+        TouchPointDTO.PDP_CALLOUT -> TouchPoint.PDPCallout
     }

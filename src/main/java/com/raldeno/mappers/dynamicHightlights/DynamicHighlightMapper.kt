@@ -28,7 +28,7 @@ private fun DynamicHighlightEntryDTO.toDomain(): DynamicHighlight = DynamicHighl
  */
 private fun DynamicHighlightItemDTO.toDomain() = DynamicHighlightItem(
     title = this.title,
-    assets = this.assets.map { it.toUrl() },
+    imageUrl = this.assets.map { it.toUrl() },
     deeplink = this.deeplink,
     visibilityRules = this.visibilityRules?.toDomain(),
     department = this.department,

@@ -46,7 +46,7 @@ fun List<com.raldeno.contentapi.models.routes.RouteDTO>.parse(
                 contextDto.placeholder == com.raldeno.contentapi.models.routes.RoutePlaceholder.GENDER -> {
                     // Replaces any earlier department list rather than adding to it; an unknown
                     // gender stores null.
-                    data.departmentList = mutableListOf(getDepartmentId(contextDto.value))
+                    data.departmentList = listOfNotNull(getDepartmentId(contextDto.value))
                 }
                 contextDto.slug?.type == com.raldeno.contentapi.models.routes.RouteSlugType.BOUTIQUE
                         || contextDto.slug?.type == com.raldeno.contentapi.models.routes.RouteSlugType.STORE -> {

@@ -16,7 +16,7 @@ fun MerchantDTO.toDomain(): Merchant {
         description = description,
         address = address.toDomain(),
         visible = visible,
-        ownedByTenant = this.isOwnedByTenant,
+        isOwnedByTenant = this.isOwnedByTenant,
         images = images.toDomain(),
     )
 }

@@ -15,7 +15,7 @@ fun List<ProductSummaryTypedPriceDTO>.toDomain(): BestPrice? {
         price = price.price,
         priceWithoutDiscount = price.priceWithoutDiscount,
         priceWithoutPromotion = price.priceWithoutPromotion,
-        discountRate = price.promotionPercentage,
+        promotionPercentage = price.promotionPercentage,
         discountPercentage = price.discountPercentage,
         promotions = price.promotions?.map { it.toDomain() },
     )

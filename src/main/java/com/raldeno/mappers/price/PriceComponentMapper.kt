@@ -33,8 +33,8 @@ fun PriceComponent.toDS(
     val dsPriceTypeReverseMap = dsPriceTypeMap.entries.associate { (k, v) -> v to k }
 
     return DSPriceComponent(
-        description = description,
-        content = content,
+        badgeDescription = description,
+        price = content,
         priceType = checkNotNull(dsPriceTypeMap[priceType]) {
             "Unknown price type: $priceType"
         },

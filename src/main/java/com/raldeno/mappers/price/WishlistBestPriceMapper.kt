@@ -18,7 +18,7 @@ fun List<WishlistQuery.Price1>.toDomain(): BestPrice? = let {
             priceWithoutDiscount = promotions.priceWithoutDiscount,
             priceWithoutPromotion = promotions.priceWithoutPromotion ?: -1.0,
             discountPercentage = promotions.discountPercentage ?: -1.0,
-            discountRate = promotions.promotionPercentage
+            promotionPercentage = promotions.promotionPercentage
         )
     } else {
         null
@@ -37,7 +37,7 @@ fun List<GetSpecificWishlistItemQuery.Price1>.toDomainBestPrice(): BestPrice? = 
             priceWithoutDiscount = promotions.priceWithoutDiscount,
             priceWithoutPromotion = promotions.priceWithoutPromotion ?: -1.0,
             discountPercentage = promotions.discountPercentage ?: -1.0,
-            discountRate = promotions.promotionPercentage
+            promotionPercentage = promotions.promotionPercentage
         )
     } else {
         null

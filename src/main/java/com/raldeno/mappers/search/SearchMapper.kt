@@ -14,7 +14,7 @@ fun SearchDTO.toDomain(): ProductSearchResult =
     ProductSearchResult(
         products =
             Page(
-                page = products.number,
+                number = products.number,
                 totalPages = products.totalPages,
                 totalItems = products.totalItems,
                 entries =

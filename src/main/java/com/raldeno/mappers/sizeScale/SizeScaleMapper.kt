@@ -5,7 +5,7 @@ import com.raldeno.domainmodels.sizeScale.CountrySizeScales
 import com.raldeno.sdk.models.sizeguides.SizeScalesDTO
 
 internal fun List<SizeScalesDTO>.toDomainCountryScale() = CountrySizeScales(
-    sizeScales = mapNotNull {
+    scales = mapNotNull {
         it.toDomainCountryScale()
     }
 )
@@ -17,8 +17,8 @@ internal fun List<SizeScalesDTO>.toDomainCountryScale() = CountrySizeScales(
 internal fun SizeScalesDTO.toDomainCountryScale(): CountrySizeScale? {
     return abbreviation?.let {
         CountrySizeScale(
-            abbreviation = it,
-            sizeScaleId = this.sizeScaleId,
+            countryCode = it,
+            scaleId = this.sizeScaleId,
             isDefault = isDefault == true
         )
     }

@@ -46,17 +46,17 @@ fun VisibilityRulesDTO.toDomain(): VisibilityRules? {
                 // "feature:home:a:1:b:2" gives {a=1, b=2}.
                 return when (strValue) {
                     "true", "false" -> VisibilityRules.FeatureToggleStatus(
-                        location = featureName!!,
+                        featureName = featureName!!,
                         isEnabled = strValue.toBoolean(),
-                        visibilityRule = rule
+                        rule = rule
                     )
                     else -> {
                         // Remaining value holds "key:value" pairs separated by ':'
                         val value = HashMap(strValue!!.split(":").chunked(2).associate { it[0] to it[1] })
                         VisibilityRules.FeatureToggleVariable(
-                            location = featureName!!,
+                            featureName = featureName!!,
                             variables = value,
-                            visibilityRule = rule
+                            rule = rule
                         )
                     }
                 }
@@ -70,7 +70,7 @@ fun VisibilityRulesDTO.toDomain(): VisibilityRules? {
                 val values = it.group(1).split(':')
                 VisibilityRules.Benefits(
                     benefits = values,
-                    visibilityRule = rule
+                    rule = rule
                 )
             }
         }
@@ -86,14 +86,14 @@ fun VisibilityRulesDTO.toDomain(): VisibilityRules? {
                     // minimum "3".
                     VisibilityRules.Recommendations(
                         strategy = strategy,
-                        isRecommendationPayloadRequired = it.group(2).toBoolean(),
+                        isEnabled = it.group(2).toBoolean(),
                         minimumRecommendations = it.group(3) ?: "",
-                        visibilityRule = rule
+                        rule = rule
                     )
                 } else {
                     VisibilityRules.InvalidRule(
                         errorMessage = "Unrecognized recommendations strategy: $strategy",
-                        visibilityRule = rule
+                        rule = rule
                     )
                 }
             }
@@ -105,15 +105,15 @@ fun VisibilityRulesDTO.toDomain(): VisibilityRules? {
                 // Any value other than "true", ignoring case, gives false, so
                 // "hasFavouriteDesigners:yes" gives false.
                 VisibilityRules.FavouriteDesigners(
-                    isFavouriteDesignersRequired = it.group(1).toBoolean(),
-                    visibilityRule = rule
+                    hasFavouriteDesigners = it.group(1).toBoolean(),
+                    rule = rule
                 )
             }
         }
 
         else -> VisibilityRules.InvalidRule(
             errorMessage = "Unrecognized rule type: $rule",
-            visibilityRule = rule
+            rule = rule
         )
     }
 }

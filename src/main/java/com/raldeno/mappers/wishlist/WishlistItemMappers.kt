@@ -18,7 +18,7 @@ internal fun WishlistItemDTO.toDomain(
 ): WishlistItem {
     return WishlistItem(
         productId = productId,
-        id = id,
+        wishlistId = id,
         productName = productName,
         productDescription = productDescription,
         merchantId = merchantId,

@@ -44,7 +44,7 @@ class ApiClient(endpoint: String, version: Int, httpClientBuilder: OkHttpClient.
      */
     fun setCountryCode(countryAlpha2Code: String?) {
         persistence.countryCode = countryAlpha2Code
-        val preferences = persistence.loadPreferences()
+        val preferences = persistence.getPreferences()
         persistence.preferences = preferences
         if (preferences != null) {
             val editor = preferences.edit()
@@ -57,7 +57,7 @@ class ApiClient(endpoint: String, version: Int, httpClientBuilder: OkHttpClient.
 
     fun setCurrencyCode(currencyCode: String?) {
         persistence.currencyCode = currencyCode
-        val preferences = persistence.loadPreferences()
+        val preferences = persistence.getPreferences()
         persistence.preferences = preferences
         if (preferences != null) {
             val editor = preferences.edit()
@@ -78,7 +78,7 @@ class ApiClient(endpoint: String, version: Int, httpClientBuilder: OkHttpClient.
     init {
         // Saved settings are restored before any request can be made. Without preferences all
         // three stay null and no locale header is sent.
-        val preferences = persistence.loadPreferences()
+        val preferences = persistence.getPreferences()
         persistence.preferences = preferences
         if (preferences != null) {
             persistence.countryCode = preferences.getString("marketing:country_code", null)

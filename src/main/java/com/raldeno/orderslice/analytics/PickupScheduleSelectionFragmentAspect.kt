@@ -61,7 +61,7 @@ internal class PickupScheduleSelectionFragmentAspect :
     fun onCreate(joinPoint: JoinPoint) = bindWithFragment(joinPoint)
 
     override fun onPageView(joinPoint: JoinPoint) {
-        (joinPoint.a() as? PickupScheduleSelectionFragment)?.let { page ->
+        (joinPoint.target as? PickupScheduleSelectionFragment)?.let { page ->
             trackingData.pageView.apply {
                 // Overwritten on every page view with the exit id, so nothing set earlier survives
                 // here.

@@ -29,7 +29,7 @@ internal class ReturnConfirmationFragmentAspect :
     fun onCreate(joinPoint: JoinPoint) = bindWithFragment(joinPoint)
 
     override fun onPageView(joinPoint: JoinPoint) {
-        (joinPoint.a() as? ReturnConfirmationFragment)?.let { page ->
+        (joinPoint.target as? ReturnConfirmationFragment)?.let { page ->
             trackingData.pageView.apply {
                 // Keeps a label already set by navigateBack and falls back to the exit id only
                 // when none was recorded.

@@ -15,12 +15,37 @@ import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.analytics.tagOmniPageAction
 import com.raldeno.pandakit.analytics.track
 import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
 
 @Aspect
 internal class ReturnItemSelectionFragmentAspect :
     BaseTrackingAwareAspect<ReturnTrackingData>() {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: ReturnItemSelectionFragmentAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): ReturnItemSelectionFragmentAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.orderslice.analytics.ReturnItemSelectionFragmentAspect", `ajc$initFailureCause`)
+        }
+
+        @JvmStatic
+        fun hasAspect(): Boolean = `ajc$perSingletonInstance` != null
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = ReturnItemSelectionFragmentAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
 
     override var trackingData = ReturnTrackingData()
 
@@ -74,7 +99,7 @@ internal class ReturnItemSelectionFragmentAspect :
     fun onCreate(joinPoint: JoinPoint) = bindWithFragment(joinPoint)
 
     override fun onPageView(joinPoint: JoinPoint) {
-        (joinPoint.a() as? ReturnItemSelectionFragment)?.let { page ->
+        (joinPoint.target as? ReturnItemSelectionFragment)?.let { page ->
             trackingData.pageView.apply {
                 // Keeps "confirm" or "returns item selection" when set earlier and uses the exit
                 // id only when none was set.

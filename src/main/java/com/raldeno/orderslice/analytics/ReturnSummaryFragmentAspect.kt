@@ -29,7 +29,7 @@ internal class ReturnSummaryFragmentAspect : BaseTrackingAwareAspect<ReturnSumma
     }
 
     override fun onPageView(joinPoint: JoinPoint) {
-        val fragment = joinPoint.a() as? ReturnSummaryFragment ?: return
+        val fragment = joinPoint.target as? ReturnSummaryFragment ?: return
         trackingData.returnPageView.apply {
             // An id set earlier by a shipping or confirmation step wins. The fragment supplies one
             // only when none is set.

@@ -26,7 +26,7 @@ class SelfHelpReturnFragmentAspect : BaseTrackingAwareAspect<SelfHelpReturnTrack
      */
     @Before("execution(* com.raldeno.orderslice.fragments.SelfHelpReturnFragment.onDismiss(android.content.DialogInterface))")
     fun trackCustomerServiceAction(joinPoint: JoinPoint) {
-        (joinPoint.a() as? SelfHelpReturnFragment)?.run {
+        (joinPoint.target as? SelfHelpReturnFragment)?.run {
             viewModel?.let { viewModel ->
                 val pageAction = PageAction(
                     OmniPageActions.CUSTOMER_SERVICE.value,

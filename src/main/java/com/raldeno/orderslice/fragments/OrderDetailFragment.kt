@@ -336,7 +336,7 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
                         // The call is posted to the recycler view's queue, so it runs after the
                         // work already queued on the main thread.
                         post {
-                            B1(position)
+                            smoothScrollToPosition(position)
                         }
                     }
                 }
@@ -443,7 +443,7 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Adapter callbacks are wired here. onCreateView runs before onViewCreated, so they are in
         // place before observeViewModel() can submit the first list.
-        binding = FragmentOrderDetailBinding.inflate(inflater, container, false)
+        setBinding(FragmentOrderDetailBinding.inflate(inflater, container, false))
         binding.recyclerView.run {
             adapter = this@OrderDetailFragment.adapter
             addItemDecoration(

@@ -133,14 +133,14 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
             // Inside RecyclerView.apply, a bare `adapter` would mean the RecyclerView's own
             // property, so the fragment's adapter is captured here first.
             val orderAdapter = this@OrderListPagerFragment.adapter
-            orderAdapter.I { loadState ->
-                when (val state = loadState.d()) {
+            orderAdapter.addLoadStateListener { loadState ->
+                when (val state = loadState.refresh) {
                     is LoadState.Loading -> {
                         showLoading(false)
                     }
                     is LoadState.Error -> {
                         hideLoading(false)
-                        showRetryError(R.id.container, onRetry = { this@OrderListPagerFragment.adapter.M() })
+                        showRetryError(R.id.container, onRetry = { this@OrderListPagerFragment.adapter.retry() })
                     }
                     else -> {
                         hideLoading(false)
@@ -149,10 +149,10 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
                 }
                 // This is checked separately from the branch above, so an Error here shows a
                 // message even when that branch did not show the retry error.
-                val errorState = loadState.a() as? LoadState.Error
+                val errorState = loadState.append as? LoadState.Error
                 errorState?.let {
-                    val message = when (it.b()) {
-                        is NoInternetException -> (it.b() as NoInternetException).message
+                    val message = when (it.error) {
+                        is NoInternetException -> (it.error as NoInternetException).message
                         else -> {
                             // A null network type is treated like NONE, so the no-internet text is
                             // shown. Any other type gets the generic message.

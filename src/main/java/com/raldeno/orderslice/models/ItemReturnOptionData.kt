@@ -2,7 +2,7 @@ package com.raldeno.orderslice.models
 
 import com.raldeno.pandakit.utils.MerchantInfo
 
-internal data class ItemReturnOptionData(
+data class ItemReturnOptionData(
     var isCourierPickupOptionSupported: Boolean = false,
     var isContest: Boolean = false,
     val merchantOrderId: String,

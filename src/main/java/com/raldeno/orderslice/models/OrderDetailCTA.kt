@@ -3,7 +3,7 @@ package com.raldeno.orderslice.models
 import androidx.annotation.StringRes
 import com.raldeno.orderslice.R
 
-internal enum class OrderDetailCTA(@StringRes val titleResId: Int) {
+enum class OrderDetailCTA(@StringRes val titleResId: Int) {
     COMMENT(R.string.order_order_fittingfeedback_button),
     RETURN_NPS(R.string.order_order_return_nps),
     TRACKING(R.string.order_order_detail_title_button_track),

@@ -8,7 +8,7 @@ import com.raldeno.orderslice.OrderContentDescription
 import com.raldeno.orderslice.R
 import com.raldeno.orderslice.viewmodels.ReturnItemSelectionPage
 
-internal data class ReturnItemSelectionUiState(
+data class ReturnItemSelectionUiState(
     val page: ReturnItemSelectionPage,
     val items: List<ReturnItemUiState>
 ) {

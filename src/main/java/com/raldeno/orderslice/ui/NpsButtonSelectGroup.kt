@@ -48,7 +48,7 @@ fun NpsButtonSelectGroup(modifier: Modifier = Modifier, uiState: NpsButtonSelect
         Text(
             text = uiState.title,
             modifier = Modifier.setContentDesc(OrderContentDescription.TV_POPOVER_NPS_SUGGESTION_TITLE.value),
-            style = TextStyle.g(),
+            style = TextStyle.Default,
         )
         HorizontalSpacer(Spacing_S_PLUS)
         // Null options render the title only. Each inner list becomes one row.

@@ -43,7 +43,7 @@ fun NpsTextArea(uiState: NpsTextAreaUiState) {
             value = uiState.text.value.orEmpty(),
             onValueChange = { uiState.text.value = it },
             height = 104.dp,
-            textStyle = textStyle.body(),
+            textStyle = textStyle.body,
             placeHolder = OrderContentDescription.TXT_POPOVER_NPS_OPEN_QUESTION.value,
             prefix = {
                 Row(
@@ -63,7 +63,7 @@ fun NpsTextArea(uiState: NpsTextAreaUiState) {
                         text = uiState.hint,
                         modifier = Modifier.padding(start = spacing_XS),
                         color = text2,
-                        style = textStyle.body()
+                        style = textStyle.body
                     )
                 }
             }
@@ -76,7 +76,7 @@ fun NpsTextArea(uiState: NpsTextAreaUiState) {
                 OrderContentDescription.TXT_POPOVER_NPS_OPEN_QUESTION_TEXT_NUMBER.value
             ),
             color = uiState.textCountColor,
-            style = textStyle.caption()
+            style = textStyle.caption
         )
     }
     // Drop the keyboard focus once the state reports the field as unfocused

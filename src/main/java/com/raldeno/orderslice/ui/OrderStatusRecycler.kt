@@ -35,7 +35,7 @@ class OrderStatusRecycler(
         (adapter as? StatusAdapter)?.let {
             it.submitList(models)
             // Runs after the list is submitted, with the caller's position passed on unchanged.
-            B1(currentStatusPosition)
+            smoothScrollToPosition(currentStatusPosition)
         }
     }
 

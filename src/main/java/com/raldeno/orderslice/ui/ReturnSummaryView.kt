@@ -267,7 +267,7 @@ fun buildItemUiStates(vm: ReturnSummaryViewModel): List<ReturnSummaryItemUiState
                 // Only the last product hides its divider. With three items lastIndex is 2, so
                 // indices 0 and 1 get a divider and index 2 does not. An empty list adds no
                 // product rows.
-                vm.parameter().productItems.let { list ->
+                vm.parameter.productItems.let { list ->
                     addAll(list.mapIndexed { index, item ->
                         ReturnSummaryItemUiState.Product(item.boutiqueItemCellModel, index != list.lastIndex)
                     })

@@ -108,7 +108,7 @@ class OrderDetailViewModel(
     private val pidRepository: PidRepository,
     private val cachedContentRepository: CachedContentRepository,
     override val subscriptionRepo: SubscriptionRepository,
-    private val feedbackRepository: FeedbackRepository
+    internal val feedbackRepository: FeedbackRepository
 ) :
     ViewModel(),
     PidEvent,
@@ -146,8 +146,8 @@ class OrderDetailViewModel(
     val scrollToItemEvent: LiveData<Event<Int>>
         get() = _scrollToItemEvent
 
-    private var returnReferences: HashMap<String, List<OrderReturn.Reference>> = HashMap()
-    private var isFirstLoad = true
+    internal var returnReferences: HashMap<String, List<OrderReturn.Reference>> = HashMap()
+    internal var isFirstLoad = true
 
     override val listIndexEvent: MutableLiveData<Event<Int>> = MutableLiveData()
 
@@ -257,7 +257,7 @@ class OrderDetailViewModel(
         }
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         // Posting Loading makes `uiModels` null until the load finishes.
         _uiModelsResult.value = Result.Loading()
         viewModelScope.launch {
@@ -726,7 +726,7 @@ class OrderDetailViewModel(
     /**
      * The preload callback reloads the whole page rather than patching the PID entry.
      */
-    private fun handlePidLogic() {
+    internal fun handlePidLogic() {
         pidNetworkResult.value = Event(Result.Loading())
         EventBus.post(PidPreloadEvent::class) {
             it.preload(PidSourceType.ORDER_DETAIL, currentPidId, order?.id?.toInt()) {
@@ -842,7 +842,7 @@ class OrderDetailViewModel(
             .orEmpty()
 
     fun checkItemCourierPickupOption(itemReturnOptionalData: ItemReturnOptionData) {
-        if (Feature.DISABLE_IN_APP_RETURN.isEnabled) {
+        if (Feature.DISABLE_IN_APP_RETURN.isEnabled()) {
             _itemReturnOptionResult.value = Event(Result.Success(itemReturnOptionalData))
             return
         }

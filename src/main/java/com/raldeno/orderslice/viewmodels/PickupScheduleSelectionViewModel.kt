@@ -61,7 +61,7 @@ internal class PickupScheduleSelectionViewModel(
         if (timeSlotsResult?.peekContent() is Result.Loading) return
 
         viewModelScope.launch {
-            timeSlotsEvent.p(Event(Result.Loading()))
+            timeSlotsEvent.postValue(Event(Result.Loading()))
             var isFetchFailure = false
             val scheduleDateUiStates = try {
                 val dates = generateSelectableDates()
@@ -104,7 +104,7 @@ internal class PickupScheduleSelectionViewModel(
             )
             // Only a fetch error yields a Failure with the generic error text. Every other path
             // reports Success.
-            timeSlotsEvent.p(Event(if (isFetchFailure) Result.Failure<Unit>(localizedString(R.string.order_return_process_generic_error)) else Result.Success(Unit)))
+            timeSlotsEvent.postValue(Event(if (isFetchFailure) Result.Failure<Unit>(localizedString(R.string.order_return_process_generic_error)) else Result.Success(Unit)))
         }
     }
 

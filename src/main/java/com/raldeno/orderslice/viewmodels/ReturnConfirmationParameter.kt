@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  * parcelable. The var fields can change after creation.
  */
 @Parcelize
-internal data class ReturnConfirmationParameter(
+data class ReturnConfirmationParameter(
     val orderId: String,
     val returnId: String,
     var pickupTime: String,

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class ReturnItemSelectionViewModel(
+class ReturnItemSelectionViewModel(
     val parameter: ReturnItemSelectionParameter,
     private val attachmentRepo: AttachmentRepository
 ) : ViewModel() {
@@ -236,7 +236,7 @@ internal class ReturnItemSelectionViewModel(
                 val firstMissingReasonIndex =
                     (uiState.displayItems.indexOfFirst { it.returnReasonState.value == null })
                 val firstMissingAttachmentIndex =
-                    (uiState.displayItems.indexOfFirst { it.requiresAttachments && it.hasFailedUploads })
+                    (uiState.displayItems.indexOfFirst { it.requiresAttachments() && it.hasFailedUploads() })
 
                 val error =
                     when {

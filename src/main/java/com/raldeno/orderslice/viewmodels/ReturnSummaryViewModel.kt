@@ -30,7 +30,7 @@ import com.raldeno.pandakit.utils.needCorrectCity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class ReturnSummaryViewModel(
+class ReturnSummaryViewModel(
     private val orderRepository: OrderRepository,
     private val addressRepo: AddressRepository,
     val parameter: ReturnSummaryParameter,
@@ -129,7 +129,7 @@ internal class ReturnSummaryViewModel(
             val orderReturnRequest = buildOrderReturnRequest()
             try {
                 // With the role flag set, Loading carries no processing text.
-                _submitResult.p(
+                _submitResult.postValue(
                     Event(
                         Result.Loading(
                             if (createReturnRole) null else R.string.pandakit_submit_page_toast_processing.localizedString()
@@ -148,15 +148,15 @@ internal class ReturnSummaryViewModel(
                 // swallowed inside, so they never turn a created return into a Failure.
                 correctAddressInAddressBook()
 
-                _submitResult.p(Event(Result.Success(Pair(createReturnRole, orderReturn))))
+                _submitResult.postValue(Event(Result.Success(Pair(createReturnRole, orderReturn))))
             } catch (e: Exception) {
                 Logger.error("Create order return fails", e)
-                _submitResult.p(Event(Result.Failure(R.string.order_return_process_generic_error.localizedString())))
+                _submitResult.postValue(Event(Result.Failure(R.string.order_return_process_generic_error.localizedString())))
             }
         }
     }
 
-    private val isSubmitInProgress: Boolean
+    internal val isSubmitInProgress: Boolean
         get() = submitting || (_submitResult.value?.peekContent() is Result.Loading)
 
     /**
@@ -166,7 +166,7 @@ internal class ReturnSummaryViewModel(
     private fun mockCreateOrderReturn() {
         createdOrderReturn?.let { orderReturn ->
             viewModelScope.launch {
-                _submitResult.p(
+                _submitResult.postValue(
                     Event(
                         Result.Loading(
                             R.string.pandakit_submit_page_toast_processing.localizedString()
@@ -174,7 +174,7 @@ internal class ReturnSummaryViewModel(
                     )
                 )
                 delay(1000)
-                _submitResult.p(Event(Result.Success(Pair(false, orderReturn))))
+                _submitResult.postValue(Event(Result.Success(Pair(false, orderReturn))))
             }
         }
     }
@@ -248,7 +248,7 @@ internal class ReturnSummaryViewModel(
      */
     fun publishOrderReturn() {
         createdOrderReturn?.let {
-            _submitResult.p(Event(Result.Success(Pair(true, it))))
+            _submitResult.postValue(Event(Result.Success(Pair(true, it))))
         } ?: createOrderReturn(true)
     }
 }

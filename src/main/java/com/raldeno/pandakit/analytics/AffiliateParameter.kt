@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class AffiliateParameter(
+data class AffiliateParameter(
     @Json(name = "clickref") val clickRef: String?,
     @Json(name = "camref") val camRef: String?,
     @Json(name = "pubref") val pubRef: String?,

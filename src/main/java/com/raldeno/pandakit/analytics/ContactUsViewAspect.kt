@@ -7,6 +7,7 @@ import com.raldeno.omnitracking.OmniTracking
 import com.raldeno.omnitracking.model.PageAction
 import com.raldeno.pandakit.ui.view.ContactUsView
 import java.util.Locale
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
 
@@ -35,6 +36,28 @@ class ContactUsViewAspect {
     }
 
     companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: ContactUsViewAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): ContactUsViewAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.pandakit.analytics.ContactUsViewAspect", `ajc$initFailureCause`)
+        }
+
+        @JvmStatic
+        fun hasAspect(): Boolean = `ajc$perSingletonInstance` != null
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = ContactUsViewAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
 
         /**
          * One id is shared by every instance of the aspect. It stays until it is replaced, or

@@ -17,7 +17,7 @@ class ExpandableLayoutAspect {
 
     @After("com.raldeno.pandakit.analytics.AspectPointcut.onToggleExpand() && args(shouldAnimate)")
     fun trackExpandToggle(joinPoint: JoinPoint, shouldAnimate: Boolean) {
-        val expandableLayout = joinPoint.b() as? ExpandableLayout ?: return
+        val expandableLayout = joinPoint.`this` as? ExpandableLayout ?: return
 
         // The advice runs after the toggle returns, so isExpanded already holds the new state.
         val actionType = if (expandableLayout.isExpanded) UNFOLD_STR else FOLD_STR

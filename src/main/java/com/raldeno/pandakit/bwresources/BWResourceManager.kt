@@ -17,7 +17,7 @@ object BWResourceManager {
     private val retryAction by lazy { MutableLiveData<Event<Unit>>() }
 
     // Each retry action triggers a fresh fetch of the resource.
-    private val resource: LiveData<Result<BWResource>> by lazy {
+    private val resource: LiveData<Result<BWResource?>> by lazy {
         // Each new Event restarts the fetch, and switchMap drops the previous run's emissions.
         // Nothing is fetched until retryAction first gets a value.
         retryAction.switchMap {
@@ -62,7 +62,7 @@ object BWResourceManager {
     fun reloadResourceIfFailure() {
         // Retries only after a failure. A resource that is loading, succeeded or was never fetched
         // is left alone.
-        if (resource.value?.isFailure == true) {
+        if (resource.value is Result.Failure) {
             retryAction.value = Event(Unit)
         }
     }

@@ -27,7 +27,7 @@ internal class BWResourceRepository(
         val result = contentService.searchContents(
             "resource",
             ContentType.VIEWS,
-            segments = segments
+            benefits = segments
         ).entries
             .map { entry ->
                 // Builds the page reflectively, resolving custom components through the page's type provider.

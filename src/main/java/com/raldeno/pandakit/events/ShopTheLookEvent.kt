@@ -19,7 +19,7 @@ interface ShopTheLookEvent {
                 R.string.page_product_detail.getPageName(),
                 ProductDetailParameter(
                     productId = productId,
-                    merchantId = merchantIds,
+                    merchantIds = merchantIds,
                 )
             )
     }

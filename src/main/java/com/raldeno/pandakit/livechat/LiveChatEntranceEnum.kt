@@ -6,5 +6,8 @@ enum class LiveChatEntranceEnum {
     ME_CONTACT_US,
     ODP_CONTACT_US,
     PDP_TOP,
-    PLP,
+    PLP;
+
+    /** Whether live chat can be started from this entrance. */
+    fun isLiveChatEnabled(): Boolean = shouldShowLiveChatEntrance
 }

@@ -12,7 +12,7 @@ import com.raldeno.pandakit.utils.Feature
 
 class FeatureToggleRepository(private val service: FeatureToggleService = ApiClient.retrofit.create(FeatureToggleService::class.java)) {
 
-    private val cacheDelegate = KeyValueStoreDelegate<List<FeatureToggle>>()
+    private val cacheDelegate = KeyValueStoreDelegate<List<FeatureToggle>?>()
 
     private var KeyValueStore.cachedStormFeatureToggles by cacheDelegate
 
@@ -52,4 +52,13 @@ class FeatureToggleRepository(private val service: FeatureToggleService = ApiCli
         val toggle = findToggle(feature) ?: return null
         return toggle.options?.firstOrNull { it.key == optionKey }
     }
+
+    fun isEnabled(feature: Feature): Boolean = isFeatureEnabled(feature)
+
+    fun getOption(feature: Feature, optionKey: String): FeatureToggle.Option? = findOption(feature, optionKey)
 }
+
+/** The app-wide toggle repository. */
+val featureToggleRepo: FeatureToggleRepository by lazy { FeatureToggleRepository() }
+
+fun getFeatureToggleRepo(): FeatureToggleRepository = featureToggleRepo

@@ -3,6 +3,7 @@ package com.raldeno.pandakit.repos
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appservice.subscription.SubscribeAction
 import com.raldeno.appservice.subscription.SubscriptionRepository
+import com.raldeno.appservice.subscription.SubscriptionType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 

@@ -54,7 +54,7 @@ internal fun EmptySizeGuide(modifier: Modifier = Modifier) {
                 .padding(top = spacing_XS_PLUS)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = textStyle.g2d,
+            style = textStyle.body,
         )
     }
 }

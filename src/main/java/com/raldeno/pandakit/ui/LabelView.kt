@@ -137,7 +137,7 @@ class LabelView(
             measuredWidth.toFloat(),
             promotionLabels,
             displayTag,
-            PromotionLabel.gradientSpanStyle(),
+            PromotionLabel.promotionSpanStyle,
             labelColor
         )
     }

@@ -59,6 +59,11 @@ data class CouponModel(
     var expanded: Boolean = false
     var highlighted: Boolean = false
 
+    var isCTAEnabled: Boolean = true
+    var isFirst: Boolean = false
+    var isLast: Boolean = false
+    var tierColor: Int? = null
+
     var customColor: Int? = null
 
     /**

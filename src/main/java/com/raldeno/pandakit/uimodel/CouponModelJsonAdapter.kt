@@ -65,36 +65,36 @@ class CouponModelJsonAdapter(moshi: Moshi) : JsonAdapter<CouponModel>() {
      * Fields of the same type share one adapter. The last argument only names a field for error
      * messages.
      */
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-    val statusAdapter = moshi.adapter(Entry.Status::class.java, emptySet(), "status")
+    val statusAdapter = moshi.adapter<Entry.Status>(Entry.Status::class.java, emptySet(), "status")
 
-    val typeAdapter = moshi.adapter(CouponType::class.java, emptySet(), "type")
+    val typeAdapter = moshi.adapter<CouponType>(CouponType::class.java, emptySet(), "type")
 
-    val myOfferTypeAdapter = moshi.adapter(MyOfferType::class.java, emptySet(), "myOfferType")
+    val myOfferTypeAdapter = moshi.adapter<MyOfferType>(MyOfferType::class.java, emptySet(), "myOfferType")
 
-    val modeAdapter = moshi.adapter(CouponModel.Mode::class.java, emptySet(), "mode")
+    val modeAdapter = moshi.adapter<CouponModel.Mode>(CouponModel.Mode::class.java, emptySet(), "mode")
 
     val stringSetAdapter = moshi
-        .adapter(
+        .adapter<Set<String>>(
             Types.newParameterizedType(Set::class.java, String::class.java),
             emptySet(),
             "availableLabelSpans"
         )
 
     val configurationAdapter = moshi
-        .adapter(CouponConfiguration::class.java, emptySet(), "configuration")
+        .adapter<CouponConfiguration>(CouponConfiguration::class.java, emptySet(), "configuration")
 
-    val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isUsedUp")
+    val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "isUsedUp")
 
-    val dateTimeAdapter = moshi.adapter(DateTime::class.java, emptySet(), "validFrom")
+    val dateTimeAdapter = moshi.adapter<DateTime>(DateTime::class.java, emptySet(), "validFrom")
 
-    val ctaTypeAdapter = moshi.adapter(CouponCTAType::class.java, emptySet(), "brCTAType")
+    val ctaTypeAdapter = moshi.adapter<CouponCTAType>(CouponCTAType::class.java, emptySet(), "brCTAType")
 
     /**
      * The boxed Integer type lets null be read and written for maxUsages and tierColor.
      */
-    val intAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "maxUsages")
+    val intAdapter = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "maxUsages")
 
     /**
      * Caches the constructor found by reflection. Threads calling at the same time may each look

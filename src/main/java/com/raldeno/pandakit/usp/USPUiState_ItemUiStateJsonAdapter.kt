@@ -33,7 +33,7 @@ public class USPUiState_ItemUiStateJsonAdapter(
       append("GeneratedJsonAdapter(").append("USPUiState.ItemUiState").append(')') }
 
   override fun fromJson(reader: JsonReader): USPUiState.ItemUiState {
-    reader.b()
+    reader.beginObject()
     // Each bit marks a constructor parameter with a default; a bit is cleared when that field is
     // read. Only contentTitle (bit 2, 0x4) has one.
     var mask0 = -1
@@ -41,12 +41,12 @@ public class USPUiState_ItemUiStateJsonAdapter(
     var title: String? = null
     var contentTitle: String? = null
     var content: String? = null
-    while (reader.j()) {
-      when (reader.T(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.a0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> iconUrl = stringAdapter.fromJson(reader)
         // An explicit JSON null fails here; an absent title fails later, when the object is built.
@@ -60,7 +60,7 @@ public class USPUiState_ItemUiStateJsonAdapter(
             "content", reader)
       }
     }
-    reader.d()
+    reader.endObject()
     // 0xfffffffb is -1 with bit 2 cleared, meaning contentTitle was present, so no default is
     // needed. An absent iconUrl is passed as null.
     if (mask0 == 0xfffffffb.toInt()) {
@@ -95,15 +95,15 @@ public class USPUiState_ItemUiStateJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.C("iconUrl")
+    writer.beginObject()
+    writer.name("iconUrl")
     stringAdapter.toJson(writer, value_.iconUrl)
-    writer.C("title")
+    writer.name("title")
     requiredStringAdapter.toJson(writer, value_.title)
-    writer.C("contentTitle")
+    writer.name("contentTitle")
     stringAdapter.toJson(writer, value_.contentTitle)
-    writer.C("content")
+    writer.name("content")
     requiredStringAdapter.toJson(writer, value_.content)
-    writer.m()
+    writer.endObject()
   }
 }

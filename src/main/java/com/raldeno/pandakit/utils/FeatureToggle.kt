@@ -6,11 +6,11 @@ import com.raldeno.appkit.store.KeyValueStoreDelegate
 /**
  * false is passed as the default for each toggle.
  */
-private val enablePreOrderDelegate = KeyValueStoreDelegate<Boolean>(false)
+private val enablePreOrderDelegate = KeyValueStoreDelegate<Boolean?>(false)
 
-private val enableWebDevEnvironmentDelegate = KeyValueStoreDelegate<Boolean>(false)
+private val enableWebDevEnvironmentDelegate = KeyValueStoreDelegate<Boolean?>(false)
 
-private val enableSkipVerifyPhoneDelegate = KeyValueStoreDelegate<Boolean>(false)
+private val enableSkipVerifyPhoneDelegate = KeyValueStoreDelegate<Boolean?>(false)
 
 /**
  * The type is Boolean?, so callers compare with == true, as getHasPreOrderLabel does.

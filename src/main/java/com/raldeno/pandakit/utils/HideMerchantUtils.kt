@@ -33,10 +33,10 @@ fun buildDisplayInfo(
     // order 999. A null isOwnedByTenant counts as overseas.
     if (channel == DisplayChannel.CHECKOUT) {
         return DisplayInfo(
-            countryDisplay = if (merchant.isOwnedByTenant == true) localizedString(
+            text = if (merchant.isOwnedByTenant == true) localizedString(
                 R.string.pandakit_anonymous_item_comefrom_domestic
             ) else localizedString(R.string.pandakit_anonymous_item_comefrom_oversea),
-            countryOrder = 999
+            countryId = 999
         )
     }
 
@@ -119,7 +119,7 @@ fun shouldHideMerchant(
     merchantName: String?
 ): Pair<Boolean, MatchedRule?> {
     val feature = Feature.HIDE_MERCHANT
-    val merchants = (if (feature.isEnabled) {
+    val merchants = (if (feature.isEnabled()) {
         getFeatureToggleRepo().getOption(
             feature,
             AdditionalInformation.BundleMap.RALDENO_MERCHANT_NAMES
@@ -138,7 +138,7 @@ fun shouldHideMerchant(
         // Matching merchant names take precedence over the merchant and brand ID lists
         merchants.contains(merchantName) to MatchedRule.NAME
     } else {
-        val merchantList = (if (feature.isEnabled) {
+        val merchantList = (if (feature.isEnabled()) {
             getFeatureToggleRepo().getOption(
                 feature,
                 AdditionalInformation.BundleMap.MERCHANTS_TO_HIDE
@@ -151,7 +151,7 @@ fun shouldHideMerchant(
                 ).fromJson(it)
             }
         } else null) ?: emptyList()
-        val brandList = (if (feature.isEnabled) {
+        val brandList = (if (feature.isEnabled()) {
             getFeatureToggleRepo().getOption(
                 feature,
                 AdditionalInformation.BundleMap.BRANDS_TO_HIDE

@@ -13,6 +13,6 @@ val LoadState.hasMore: Boolean
  * True only when empty while all three states are idle and not at the end.
  */
 val LazyPagingItems<*>.shouldIgnoreItemCountZeroEvent: Boolean
-    get() = itemCount == 0 && loadState.c().hasMore &&
-        loadState.a().hasMore &&
-        loadState.b().hasMore
+    get() = itemCount == 0 && loadState.refresh.hasMore &&
+        loadState.prepend.hasMore &&
+        loadState.append.hasMore

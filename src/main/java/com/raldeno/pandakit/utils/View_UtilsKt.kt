@@ -178,22 +178,22 @@ fun generateGifAnimationListener(loopCount: Int = 1, onAnimationEnd: () -> Unit)
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<GifDrawable>?,
+            target: Target<GifDrawable>,
             isFirstResource: Boolean
         ): Boolean = false
 
         override fun onResourceReady(
-            resource: GifDrawable?,
-            model: Any?,
+            resource: GifDrawable,
+            model: Any,
             target: Target<GifDrawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             resource?.apply {
                 // A loop count of 1 plays once, so onAnimationEnd fires after that single pass.
                 setLoopCount(loopCount)
                 registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
-                    override fun onAnimationEnd(drawable: Drawable?) {
+                    override fun onAnimationEnd(drawable: Drawable) {
                         onAnimationEnd.invoke()
                     }
                 })
@@ -240,7 +240,7 @@ fun InputField.updateState(
     val inputState = when {
         // && binds tighter than ||, so focus alone, or blank text with ignoreBlankText, yields
         // DEFAULT before validity is checked.
-        isFocus || text.toString().isBlank() && ignoreBlankText -> InputField.InputState.DEFAULT
+        isFocus || editText.text.toString().isBlank() && ignoreBlankText -> InputField.InputState.DEFAULT
         isValid -> InputField.InputState.SUCCESS
         else -> InputField.InputState.ERROR
     }

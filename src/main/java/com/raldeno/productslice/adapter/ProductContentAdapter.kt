@@ -64,8 +64,8 @@ class ProductContentAdapter(
         holder.bind(getItem(position), productDetailViewModel, favBrandsVm)
     }
 
-    override fun D(holder: PDPViewHolder) {
-        super.D(holder)
+    override fun onViewRecycled(holder: PDPViewHolder) {
+        super.onViewRecycled(holder)
         holder.unbind()
     }
 

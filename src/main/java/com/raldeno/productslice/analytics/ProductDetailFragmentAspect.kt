@@ -77,6 +77,7 @@ import com.raldeno.productslice.viewmodel.ProductDetailViewModel
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
 import org.json.JSONArray
@@ -90,6 +91,31 @@ import kotlin.math.roundToInt
  */
 @Aspect
 class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>() {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: ProductDetailFragmentAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): ProductDetailFragmentAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.productslice.analytics.ProductDetailFragmentAspect", `ajc$initFailureCause`)
+        }
+
+        @JvmStatic
+        fun hasAspect(): Boolean = `ajc$perSingletonInstance` != null
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = ProductDetailFragmentAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
+
     override var trackingData: ProductTrackingData = ProductTrackingData()
 
     private val bannerImpressions = ImpressionModel<BannerUiState>(PDPModule.BANNER_MODULE.index)
@@ -322,7 +348,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         ).forEach { desc ->
             trackPromotionLoadedEvent(
                 desc = desc,
-                sourceType = buildPromotionJson(variant.promotions ?: emptyList()) { it.label.orEmpty() },
+                sourceType = buildPromotionJson(variant.promotions ?: emptyList()) { it.label().orEmpty() },
                 sourceId = buildPromotionJson(variant.promotions ?: emptyList()) { getSourceValue(it) }
             )
         }
@@ -712,7 +738,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         recyclerView.iterator().forEach { child ->
             if (child.isMoreThanHalfVisible()) {
                 if (child.tag as? GridItemUiModel != null) {
-                    val position = recyclerView.j0(child).m()
+                    val position = recyclerView.getChildViewHolder(child).bindingAdapterPosition
                     impressionModel.impressedIndices.add(position)
                 }
             }
@@ -989,7 +1015,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
                 ExitInteraction.ContentType.CURATED.value,
                 banner.trackingDesc,
                 sourceId.orEmpty(),
-                targetFields?.first.orEmpty(),
+                targetFields?.first().orEmpty(),
                 targetFields?.second.orEmpty(),
                 ExitInteraction.InteractionType.CELL.value
             ).toString()

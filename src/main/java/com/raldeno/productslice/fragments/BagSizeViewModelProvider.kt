@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.raldeno.productslice.viewmodel.BagSizeViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -14,6 +15,7 @@ import org.koin.core.qualifier.Qualifier
  * Nothing is resolved until the returned lambda runs, and owner and extras are read only then.
  * Without an extras producer, the fragment's default creation extras are used.
  */
+@OptIn(KoinInternalApi::class)
 fun createBagSizeViewModelProvider(
     fragment: Fragment,
     qualifier: Qualifier?,

@@ -28,7 +28,7 @@ class ImagePreviewFragment : BaseFragment<FragmentImagePreviewBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentImagePreviewBinding.inflate(inflater, container, false)
+        setBinding(FragmentImagePreviewBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

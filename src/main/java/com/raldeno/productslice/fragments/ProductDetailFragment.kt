@@ -104,7 +104,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
     private val productDetailViewModel: ProductDetailViewModel by viewModel(parameters = {
         parametersOf(parentIdParameterized)
     })
-    private val posterViewModel: PosterViewModel by viewModel()
+    internal val posterViewModel: PosterViewModel by viewModel()
     private val bagSizeViewModel: BagSizeViewModel by activityViewModel()
     private val sizeSelectedShareViewModel: SizeSelectedShareViewModel by activityViewModel()
     private val socialShareViewModel: SocialShareViewModel by activityViewModel()
@@ -124,7 +124,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
     ): View? {
         // The binding is assigned before calling super, so the base implementation works with an
         // already inflated binding.
-        binding = FragmentProductBinding.inflate(inflater, container, false)
+        setBinding(FragmentProductBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -359,7 +359,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
                 navigator.navigate(
                     R.string.page_listing.pageName,
                     parameter.second,
-                    parameter.first
+                    parameter.first()
                 )
             })
 
@@ -526,7 +526,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
         }
     }
 
-    private fun showSavePosterPermissionRequest() {
+    internal fun showSavePosterPermissionRequest() {
         showToast(
             localizedString(R.string.pandakit_pdp_share_save_poster_access_request),
             R.drawable.ic_warning

@@ -59,7 +59,7 @@ class SizeGuideFragment : BaseFragment<FragmentSizeGuideBinding>() {
         // The binding is stored before delegating, and the view returned comes from super, not
         // from this inflate result.
         FragmentSizeGuideBinding.inflate(inflater, container, false).apply {
-            binding = this
+            setBinding(this)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -85,7 +85,7 @@ class SizeGuideFragment : BaseFragment<FragmentSizeGuideBinding>() {
             entryId = "picker",
             handler = {
                 it?.run {
-                    viewModel.updateSelectedIndex(SelectionSource.valueOf(first), second)
+                    viewModel.updateSelectedIndex(SelectionSource.valueOf(first()), second)
                 }
             }
         )
@@ -104,7 +104,7 @@ class SizeGuideFragment : BaseFragment<FragmentSizeGuideBinding>() {
                     updateEmptyView(false)
                 }
                 is Result.Success -> {
-                    updateEmptyView(viewModel.isNoSizeGuideData)
+                    updateEmptyView(viewModel.isNoSizeGuideData())
                 }
                 is Result.Failure -> {
                     showRetryError(R.id.cl_root_size_guide) {

@@ -89,7 +89,7 @@ data class ProductCardUiModel(
                 shouldShowSizeSelector = isSelectableVariant(curVariant, variantsCount) && !isOutOfStock(product) && product.isAvailable != false,
                 moreStyles = emptyList(),
                 queryGender = ProductSlice.getQueryGender(product),
-                isPreOrderItem = product.isPreOrderItem(),
+                isPreOrderItem = product.isPreOrderItem,
                 fulfillmentDate = product.fulfillmentDate,
                 installmentInfo = installmentInfo,
                 tipUiModel = generateIncentiveTip(product, spendLevel, curVariant?.merchantId),

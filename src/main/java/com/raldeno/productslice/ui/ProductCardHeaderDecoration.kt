@@ -332,7 +332,7 @@ internal class ProductCardHeaderDecoration(
                 .colorsSpan(productCard.displayPriceColorRes.colorInt())
 
         val sb = SpannableStringBuilder()
-        if (productCard.isPriceDiscounted) {
+        if (productCard.isPriceDiscounted()) {
             sb.append(strikeThruPrice)
                 .append(" ")
         }
@@ -346,7 +346,7 @@ internal class ProductCardHeaderDecoration(
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-        if (productCard.isPriceAvailable) {
+        if (productCard.isPriceAvailable()) {
             sb.append(" ")
                 .append(R.string.pandakit_vatIncluded.localizedString().relativeSize(0.8f))
         }

@@ -47,7 +47,7 @@ class ProductScrollerListener(
         if (childCount > 0) {
             for (i in 0 until childCount) {
                 val itemView = recyclerView.getChildAt(i)
-                val viewType = recyclerView.h0(itemView)
+                val viewType = recyclerView.getChildAdapterPosition(itemView)
                 // Keeps the smallest value among children whose bottom lies below the header area.
                 if (itemView.bottom > totalHeaderHeight && viewType < topmostIndex) {
                     topmostIndex = viewType

@@ -81,7 +81,7 @@ import kotlinx.coroutines.supervisorScope
 /**
  * ProductDetailViewModel handle complete business logic for product detail screen.
  */
-internal class ProductDetailViewModel(
+class ProductDetailViewModel(
     val params: ProductDetailParameter,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val productRepo: ProductRepository,
@@ -95,10 +95,10 @@ internal class ProductDetailViewModel(
     internal var autoSelectEnabled: Boolean = true
 
     // Trigger to fetch basic info
-    private val basicInfoTrigger = MutableLiveData<Unit>().apply { p(Unit) }
+    private val basicInfoTrigger = MutableLiveData<Unit>().apply { postValue(Unit) }
 
     // Fired whenever a size has been selected
-    private val sizeChangeTrigger = MutableLiveData<Unit>().apply { p(Unit) }
+    private val sizeChangeTrigger = MutableLiveData<Unit>().apply { postValue(Unit) }
 
     // Trigger when product data changes
     val productData = MutableLiveData<Product>()
@@ -130,7 +130,7 @@ internal class ProductDetailViewModel(
 
     private val checkoutItemEventMutable = MutableLiveData<Event<CheckoutRequest.Item>>().also {
         params.item?.let { item ->
-            it.p(Event(item))
+            it.postValue(Event(item))
         }
     }
 
@@ -266,7 +266,7 @@ internal class ProductDetailViewModel(
         // Only MORE_STYLE keeps the parent chain, passing parentId and previousParentId on. Other
         // sources open a product with no parent.
         val targetIsNextLevel = source == PDPModule.MORE_STYLE
-        productDetailEventMutable.p(
+        productDetailEventMutable.postValue(
             Event(
                 if (targetIsNextLevel) {
                     ProductDetailParameter(
@@ -308,7 +308,7 @@ internal class ProductDetailViewModel(
         }
         sizeSelect?.selectedSize = variant.sizeVariant.sizeDescription
         // notify that a size change has occurred
-        sizeChangeTrigger.p(Unit)
+        sizeChangeTrigger.postValue(Unit)
     }
 
     fun openPLP(source: PDPModule, interactionType: ExitInteraction.InteractionType?) {
@@ -327,7 +327,7 @@ internal class ProductDetailViewModel(
         // initDataSources has run.
         titleAndSource?.let { (title, dataSource) ->
             dataSource?.let {
-                productListingEvent.p(
+                productListingEvent.postValue(
                     Event(Pair(title, ProductListingParameter(dataSource = it)))
                 )
             }
@@ -339,7 +339,7 @@ internal class ProductDetailViewModel(
         // no order is started.
         if (accountRepository.user?.id.isNullOrBlank()) {
             pendingCheckoutItem = checkoutItem
-            resumeCheckoutEvent.p(Event(Unit))
+            resumeCheckoutEvent.postValue(Event(Unit))
         } else {
             // The size description of the item is copied into sizeSelect so the size selector
             // matches what was ordered.
@@ -347,17 +347,17 @@ internal class ProductDetailViewModel(
                 .find { it.type == Product.Variant.Attribute.Type.SIZE_DESCRIPTION }?.value
             // Loading is emitted before the checkout event is posted. The result from the
             // onCheckout callback replaces it.
-            checkoutOrderResultMutable.p(Event(Result.Loading()))
+            checkoutOrderResultMutable.postValue(Event(Result.Loading()))
             EventBus.post(CheckoutEvent::class) {
                 it.onCheckout(checkoutItem) { result: Result<CheckoutOrder> ->
-                    checkoutOrderResultMutable.p(Event(result))
+                    checkoutOrderResultMutable.postValue(Event(result))
                 }
             }
         }
     }
 
     fun refreshBasicInfo() {
-        basicInfoTrigger.p(Unit)
+        basicInfoTrigger.postValue(Unit)
     }
 
     /**
@@ -367,7 +367,7 @@ internal class ProductDetailViewModel(
         // A checkout held back for login is replayed through checkoutItemEvent. Otherwise the
         // product is refetched for the new user.
         pendingCheckoutItem?.let {
-            checkoutItemEventMutable.p(Event(it))
+            checkoutItemEventMutable.postValue(Event(it))
         } ?: run {
             refreshBasicInfo()
         }
@@ -523,13 +523,13 @@ internal class ProductDetailViewModel(
     }
 
     internal fun showSnackbarMessage(@StringRes content: Int) {
-        snackbarMessage.p(Event(Pair(localizedString(content), null)))
+        snackbarMessage.postValue(Event(Pair(localizedString(content), null)))
     }
 
     fun showPromotionDetailPopup(type: PromotionType) {
         // Logged-out users get the resume event instead of the popup.
         if (accountRepository.user?.id.isNullOrBlank()) {
-            resumeCheckoutEvent.p(Event(Unit))
+            resumeCheckoutEvent.postValue(Event(Unit))
             return
         }
         // A missing or empty promo code list shows nothing.
@@ -540,21 +540,21 @@ internal class ProductDetailViewModel(
                 // Loading is emitted only when promotion content has not been cached yet. The
                 // fetch finishes before Success is emitted.
                 if (cachedContentRepo.promotionContent == null) {
-                    promotionDetailResultMutable.p(Event(Result.Loading()))
+                    promotionDetailResultMutable.postValue(Event(Result.Loading()))
                     cachedContentRepo.fetchPromotionContent()
                 }
 
                 val parameter = PromotionDetailParameter(promoCodeList, params.productId)
 
                 analytics_onPromotionDetailPopUpShow(type, params.productId)
-                promotionDetailResultMutable.p(Event(Result.Success(parameter)))
+                promotionDetailResultMutable.postValue(Event(Result.Success(parameter)))
             }
         }
     }
 
     internal fun emitSizeSelectEvent() {
         sizeSelect?.let {
-            sizeSelectEvent.p(Event(it))
+            sizeSelectEvent.postValue(Event(it))
         }
     }
 
@@ -564,7 +564,7 @@ internal class ProductDetailViewModel(
      */
     internal fun updateBottomButtonsStyle() {
         val product = productData.value ?: return
-        if (product.isAvailable()) return
+        if (product.isAvailable) return
 
         val backInStockSizes = getBackInStockSizes()
         val backInStockEnable = backInStockSizes.isNullOrEmpty().not()
@@ -580,13 +580,13 @@ internal class ProductDetailViewModel(
             backInStockSwitch && moreStyleProductsEnable.not() -> BottomButtonsStyle.OUT_OF_STOCK
             else -> BottomButtonsStyle.SIMILAR_PRODUCTS
         }
-        bottomButtonsStyleMutable.p(newStyle)
+        bottomButtonsStyleMutable.postValue(newStyle)
     }
 
     fun showBottomSheet(source: STLSource) {
         // The sheet opens only when there are grid items to show.
         if (gridItems?.isNotEmpty() == true) {
-            stlSourceEvent.p(Event(source))
+            stlSourceEvent.postValue(Event(source))
         }
     }
 

@@ -88,7 +88,7 @@ internal class MoEngageManagerImpl(
             setAttribute(PrefCountry.moEngageKey, country)
             // Any department not equal to menCategoryId is reported as FEMALE.
             val isGenderMale =
-                settingsRepository.applicationDepartment == configurationRepository.menCategoryId
+                settingsRepository.applicationDepartment == configurationRepository.getMenCategoryId()
             val gender = if (isGenderMale) {
                 UserGender.MALE
             } else {
@@ -121,7 +121,7 @@ internal class MoEngageManagerImpl(
                 setAttribute(PrefLanguage.moEngageKey, language)
                 setAttribute(PrefCountry.moEngageKey, country)
                 val isGenderMale =
-                    settingsRepository.applicationDepartment == configurationRepository.menCategoryId
+                    settingsRepository.applicationDepartment == configurationRepository.getMenCategoryId()
                 val gender = if (isGenderMale) {
                     UserGender.MALE
                 } else {

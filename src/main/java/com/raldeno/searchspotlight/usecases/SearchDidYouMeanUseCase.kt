@@ -27,5 +27,5 @@ class SearchDidYouMeanUseCase @VisibleForTesting constructor(
     // Results come straight from the repository with no type filtering, unlike the suggestion use
     // case.
     override fun execute(query: FFSearchQuery): Observable<List<SearchDidYouMeanDTO>> =
-        searchRepository.searchDidYouMean(query)
+        searchRepository.searchDidYouMean(query).map { it }
 }

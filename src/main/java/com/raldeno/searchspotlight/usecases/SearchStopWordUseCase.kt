@@ -17,6 +17,6 @@ class SearchStopWordUseCase(
 ) : SingleUseCase<FFSearchQuery, List<SearchStopWordDTO>> {
 
     override fun execute(query: FFSearchQuery): Observable<List<SearchStopWordDTO>> {
-        return searchRepository.searchStopWords(query)
+        return searchRepository.searchStopWords(query).map { it }
     }
 }

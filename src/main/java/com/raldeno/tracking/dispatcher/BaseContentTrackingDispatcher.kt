@@ -26,7 +26,7 @@ abstract class BaseContentTrackingDispatcher<T : TrackingModel> : BaseTrackingDi
      * share.
      */
     override fun createModel() {
-        contentTrackingManager.setScreenUniqueViewId(uniqueViewId())
+        contentTrackingManager.screenUniqueViewId = uniqueViewId()
     }
 
     /**
@@ -43,13 +43,13 @@ abstract class BaseContentTrackingDispatcher<T : TrackingModel> : BaseTrackingDi
     }
 
     open fun updateExitInteraction(model: T) {
-        model.setExitInteraction(contentTrackingManager.getModuleExitInteraction())
+        model.exitInteraction = contentTrackingManager.moduleExitInteraction
     }
 
     fun setContentTracking(trackingModules: ContentTrackingModel) {
-        contentTrackingManager.setContentTrackingModel(trackingModules)
+        contentTrackingManager.contentTrackingModel = trackingModules
         // Manager events are routed back through this screen's dispatchOmniEvent.
-        contentTrackingManager.setDispatch(::dispatchOmniEvent)
+        contentTrackingManager.dispatch = ::dispatchOmniEvent
     }
 
     fun setModuleLoadedState(moduleId: ContentTrackingId, contentChildren: List<ContentChildrenModuleModel>, recommendationId: String) {
@@ -69,6 +69,6 @@ abstract class BaseContentTrackingDispatcher<T : TrackingModel> : BaseTrackingDi
     override fun updateModel() {
         super.updateModel()
         // Re-sent after the update because the model's uniqueViewId may have changed.
-        contentTrackingManager.setScreenUniqueViewId(uniqueViewId())
+        contentTrackingManager.screenUniqueViewId = uniqueViewId()
     }
 }

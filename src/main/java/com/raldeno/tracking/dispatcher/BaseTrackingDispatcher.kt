@@ -1,13 +1,38 @@
 package com.raldeno.tracking.dispatcher
 
+import android.arch.lifecycle.GenericLifecycleObserver
+import android.arch.lifecycle.Lifecycle
 import androidx.annotation.VisibleForTesting
 import com.raldeno.core.tracking_v2.TrackingFragment
 import com.raldeno.core.tracking_v2.TrackingModel
+import com.raldeno.tracking.constants.FFTrackerActionsAttributes
 import java.util.UUID
 
-abstract class BaseTrackingDispatcher<T : TrackingModel> : TrackingFragment() {
+abstract class BaseTrackingDispatcher<T : TrackingModel>() : TrackingFragment() {
 
     var model: T? = null
+
+    constructor(lifecycle: androidx.lifecycle.Lifecycle) : this() {
+        lifecycle.addObserver(this)
+    }
+
+    /** Follows an old (android.arch) lifecycle the way TrackingFragment follows an androidx one. */
+    constructor(lifecycle: Lifecycle) : this() {
+        lifecycle.addObserver(GenericLifecycleObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_CREATE -> {
+                    timeInScreen = System.currentTimeMillis()
+                    createModel()
+                }
+                Lifecycle.Event.ON_RESUME -> timeInScreen = System.currentTimeMillis()
+                Lifecycle.Event.ON_STOP -> {
+                    dispatch()
+                    updateTracking()
+                }
+                else -> Unit
+            }
+        })
+    }
 
     // Falls back to a random id when there is no model or it has no id yet.
     final override fun parentId(): String =
@@ -27,14 +52,14 @@ abstract class BaseTrackingDispatcher<T : TrackingModel> : TrackingFragment() {
     final override fun dispatch() {
         model?.let { model ->
             if (model.hasDispatchedPageView.not()) {
-                model.setElapsedTimeInScreen(elapsedTimeInScreen())
+                model.elapsedTimeInScreen = elapsedTimeInScreen()
                 // Marked before dispatchEvent, so a nested dispatch during it sends nothing.
                 model.hasDispatchedPageView = true
                 dispatchEvent()
                 // These "background" defaults apply to the next view unless navigateAway replaces
                 // them.
-                model.setNavigateAway("background")
-                model.setNavigatedFrom("background")
+                model.navigateAway = "background"
+                model.navigatedFrom = "background"
                 model.updatePreviousUniqueViewId()
             }
         }
@@ -43,10 +68,15 @@ abstract class BaseTrackingDispatcher<T : TrackingModel> : TrackingFragment() {
     abstract fun dispatchEvent()
 
     fun navigateAway(fragTag: String) {
-        model?.setNavigateAway(fragTag)
+        model?.navigateAway = fragTag
     }
 
     fun exitInteraction(exitInteraction: String) {
-        model?.setExitInteraction(exitInteraction)
+        model?.exitInteraction = exitInteraction
     }
+
+    /** The attributes as text, with the model's uniqueViewId added, ready for the providers. */
+    protected fun addMandatoryActions(attributes: Map<String, Any>, model: TrackingModel?) = FFTrackerActionsAttributes(
+        attributes.mapValues { it.value.toString() } + listOfNotNull(model?.let { "uniqueViewId" to it.uniqueViewId })
+    )
 }

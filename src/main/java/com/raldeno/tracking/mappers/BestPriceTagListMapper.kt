@@ -16,19 +16,19 @@ import com.raldeno.tracking.models.values.BestPriceTagListValue
 fun Product.toBestPriceTagListTracking(variant: ProductVariant): BestPriceTagListValue {
     val orderAttribute = VariantAttribute.VariantAttributeType.SIZE
     return BestPriceTagListValue(
-        isAvailable = variant.quantity > 0,
+        availability = variant.quantity > 0,
         merchantId = variant.merchantId,
         productId = this.productId,
-        sizeValue = variant.attributes.find { it.type == orderAttribute }?.value
+        sizeId = variant.attributes.find { it.type == orderAttribute }?.value
     )
 }
 
 fun BagItem.toBestPriceTagListTracking(): BestPriceTagListValue {
     return BestPriceTagListValue(
-        isAvailable = isAvailable(),
+        availability = isAvailable(),
         merchantId = merchantId,
         productId = productId,
-        sizeValue = getAttribute(VariantAttribute.VariantAttributeType.SIZE)
+        sizeId = getAttribute(VariantAttribute.VariantAttributeType.SIZE)
     )
 }
 
@@ -37,10 +37,10 @@ fun BagItem.toBestPriceTagListTracking(): BestPriceTagListValue {
  */
 fun ProductSummary.toBestPriceTagListTracking(): BestPriceTagListValue {
     return BestPriceTagListValue(
-        isAvailable = quantity > 0,
+        availability = quantity > 0,
         merchantId = merchantId,
         productId = id,
-        sizeValue = null
+        sizeId = null
     )
 }
 
@@ -50,10 +50,10 @@ fun ProductSummary.toBestPriceTagListTracking(): BestPriceTagListValue {
  */
 fun WishlistItem.toBestPriceTagListTracking(): BestPriceTagListValue {
     return BestPriceTagListValue(
-        isAvailable = isAvailable,
+        availability = isAvailable,
         merchantId = merchantId,
         productId = productId,
-        sizeValue = product.variants.find { it.variantId == variantId }?.fetchSize()
+        sizeId = product.variants.find { it.variantId == variantId }?.fetchSize()
     )
 }
 
@@ -62,9 +62,9 @@ fun WishlistItem.toBestPriceTagListTracking(): BestPriceTagListValue {
  */
 fun FFHomeUnitProduct.toBestPriceTagListTracking(): BestPriceTagListValue {
     return BestPriceTagListValue(
-        isAvailable = true,
+        availability = true,
         merchantId = merchantId,
         productId = productId,
-        sizeValue = null
+        sizeId = null
     )
 }

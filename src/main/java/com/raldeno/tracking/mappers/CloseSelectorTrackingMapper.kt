@@ -20,34 +20,34 @@ fun Product.toCloseSizeSelector(
     // null order never matches.
     val isSizePredicted = sizePrediction?.order != null && sizePrediction.order == sizePosition
     // List fields hold one entry per size, in selector order. A focused merchant id of zero or
-    // less becomes null. isOpen is true only when the sizes have more than one distinct
-    // tax-inclusive price.
+    // less becomes null. hasDifferentPrices is true only when the sizes have more than one
+    // distinct tax-inclusive price.
     return CloseSizeSelectorTracking(
-        itemId = this.productId,
-        sizeId = sizeSelectorSizes.second.map { it.sizeAttr.sizeId }.toStringWithoutEdges(),
-        priceWithoutPromotion = sizeSelectorSizes.second.map { it.preferredMerchantSizePrice?.priceWithoutPromotion?.toInt() }
+        productId = this.productId,
+        sizesAvailable = sizeSelectorSizes.second.map { it.sizeAttr.sizeId }.toStringWithoutEdges(),
+        itemPriceList = sizeSelectorSizes.second.map { it.getPreferredMerchantSizePrice()?.priceWithoutPromotion?.toInt() }
             .toStringWithoutEdges(),
-        priceInclTaxes = sizeSelectorSizes.second.map { it.preferredMerchantSizePrice?.priceInclTaxes?.toInt() }
+        itemSalePriceList = sizeSelectorSizes.second.map { it.getPreferredMerchantSizePrice()?.priceInclTaxes?.toInt() }
             .toStringWithoutEdges(),
-        stockLevel = sizeSelectorSizes.second.map { it.quantityMap.values.sum() }.toStringWithoutEdges(),
-        merchantId = sizeSelectorSizes.second.map { it.preferredMerchantId.toNotInvalidInt() }.toStringWithoutEdges(),
-        sizeIdFocused = sizeFocused?.sizeAttr?.sizeId,
-        merchantIdFocused = sizeFocused?.preferredMerchantId?.let { it.takeIf { it > 0 } },
-        sizeStockFocused = sizeFocused?.quantityMap?.values?.sum() ?: 0,
-        priceWithoutPromotionFocused = sizeFocused?.preferredMerchantSizePrice?.priceWithoutPromotion,
-        priceInclTaxesFocused = sizeFocused?.preferredMerchantSizePrice?.priceInclTaxes,
-        openCloseSizeDropdownValue = PDPTrackingValue.OpenCloseSizeDropdownValue(
-            isOpen = sizeSelectorSizes.second.map { it.preferredMerchantSizePrice?.priceInclTaxes }
+        itemStockList = sizeSelectorSizes.second.map { it.quantityMap.values.sum() }.toStringWithoutEdges(),
+        itemStoreList = sizeSelectorSizes.second.map { it.preferredMerchantId.toNotInvalidInt() }.toStringWithoutEdges(),
+        itemSize = sizeFocused?.sizeAttr?.sizeId,
+        storeId = sizeFocused?.preferredMerchantId?.let { it.takeIf { it > 0 } },
+        totalStock = sizeFocused?.quantityMap?.values?.sum() ?: 0,
+        unitFullPrice = sizeFocused?.getPreferredMerchantSizePrice()?.priceWithoutPromotion,
+        unitSalePrice = sizeFocused?.getPreferredMerchantSizePrice()?.priceInclTaxes,
+        value = PDPTrackingValue.OpenCloseSizeDropdownValue(
+            hasDifferentPrices = sizeSelectorSizes.second.map { it.getPreferredMerchantSizePrice()?.priceInclTaxes }
                 .distinct()
                 .size > 1,
-            label = sizeSelectorSizes.first,
-            clickedLabel = sizeSelectorSizes.first,
-            isRecommendedSizeSelected = isSizePredicted,
-            productDetails = PDPTrackingValue.OpenCloseSizeDropdownValue.ProductDetails(
-                hasPrimeRewards = sizeSelectorSizes.second.map {
+            productCreationScale = sizeSelectorSizes.first,
+            sizeScaleViewed = sizeSelectorSizes.first,
+            recommendedSize = isSizePredicted,
+            productsDetails = PDPTrackingValue.OpenCloseSizeDropdownValue.ProductDetails(
+                elegibleCredit = sizeSelectorSizes.second.map {
                     // The first promotion's credit reward overrides the price's own. A missing
                     // reward counts as 0.
-                    val priceModel = it.preferredMerchantSizePrice
+                    val priceModel = it.getPreferredMerchantSizePrice()
                     val promotions = priceModel?.promotions.orEmpty()
                     if (promotions.isNotEmpty()) {
                         (promotions.first().creditReward ?: 0.0) > 0.0
@@ -55,8 +55,8 @@ fun Product.toCloseSizeSelector(
                         (priceModel?.creditReward ?: 0.0) > 0.0
                     }
                 }.toString(),
-                primeRewardPrice = sizeSelectorSizes.second.map {
-                    val priceModel = it.preferredMerchantSizePrice
+                creditRewardValue = sizeSelectorSizes.second.map {
+                    val priceModel = it.getPreferredMerchantSizePrice()
                     val promotions = priceModel?.promotions.orEmpty()
                     if (promotions.isNotEmpty()) {
                         // Rewards are truncated to Int and floored at 0. For example, 12.9 gives
@@ -68,6 +68,6 @@ fun Product.toCloseSizeSelector(
                 }.toString()
             )
         ),
-        line = sizeFocused?.let { toTrackLineItems(listOf(this), it.variantId, it.preferredMerchantId) }
+        lineItems = sizeFocused?.let { listOf(this).toTrackLineItems(it.variantId, it.preferredMerchantId) }
     )
 }

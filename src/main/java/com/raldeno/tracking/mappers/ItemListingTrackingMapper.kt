@@ -10,18 +10,18 @@ import com.raldeno.tracking.models.plp.ItemListingTrackingData
 fun ProductSummary.toItemListingTracking(): ItemListingTrackingData {
 
     return ItemListingTrackingData(
-        id = id.toString(),
-        positionInList = ranking.toString(),
-        priceWithoutDiscount = (priceWithoutDiscount.toInt()).toString(),
-        price = (price.toInt()).toString(),
-        stockLevel = quantity.toString(),
-        merchantId = merchantId.toString(),
-        labelId = labels.minByOrNull { it.priority }?.id,
-        researchDynamic = promotions
+        skuProductId = id.toString(),
+        ranking = rankingId,
+        price = (priceWithoutDiscount.toInt()).toString(),
+        salePrice = (price.toInt()).toString(),
+        stock = quantity.toString(),
+        store = merchantId.toString(),
+        tagSku = labels.minByOrNull { it.priority }?.id,
+        tag = promotions
             ?.firstOrNull()
             ?.displayName,
-        gender = attributes.firstOrNull { it.id == 11451 }?.values?.firstOrNull()?.id,
-        pageCurrentType = "product",
-        line = toLineProductTracking()
+        conditionAttribute = attributes.firstOrNull { it.id == 11451 }?.values?.firstOrNull()?.id,
+        cardType = "product",
+        lineProduct = toLineProductTracking()
     )
 }

@@ -13,7 +13,7 @@ import com.raldeno.tracking.models.LineProductTracking
  * line with no stock.
  */
 fun BagItem.toLineProductTracking(): LineProductTracking? {
-    if (!isAvailable) {
+    if (!isAvailable()) {
         return null
     }
 
@@ -27,27 +27,27 @@ fun BagItem.toLineProductTracking(): LineProductTracking? {
 
     return LineProductTracking(
         productId = productId,
-        size = getAttribute(VariantAttribute.VariantAttributeType.SIZE),
+        sizeId = getAttribute(VariantAttribute.VariantAttributeType.SIZE),
         merchantId = merchantId.toString(),
-        quantity = quantity.toString(),
+        itemsInStock = quantity.toString(),
         variantId = variantId,
-        productEan = "",
+        productVersion = "",
         attributes = LineProductAttributesTracking(
-            discountRate = price.discountRate,
-            promotionPercentage = promotionDetail?.promotionPercentage ?: 0.0,
-            originalPrice = itemSummary.subTotalOriginalAmount,
-            price = itemSummary.subTotalAmount,
+            saleDiscount = price.discountRate,
+            promoDiscount = promotionDetail?.promotionPercentage ?: 0.0,
+            productFullPrice = itemSummary.subTotalOriginalAmount,
+            productSalePrice = itemSummary.subTotalAmount,
             quantity = quantity,
-            finalPrice = itemSummary.grandTotal,
-            creditReward = creditReward,
-            digitalData = "",
-            eventPromotionId = promo?.id,
-            hasBestPrices = hasBestPrices,
-            bestPriceDiscountPercentage = digitalData?.discountPercentage,
-            bestPriceCampaignPercentage = digitalData?.promotionPercentage,
-            bestPriceOriginalPrice = digitalData?.priceWithoutDiscount,
-            bestPriceWithoutPromotion = digitalData?.priceWithoutPromotion,
-            bestPriceDiscountedPrice = digitalData?.price
+            productFinalPrice = itemSummary.grandTotal,
+            productCreditsValue = creditReward,
+            productPriceType = "",
+            productPromotionId = promo?.id,
+            isProductShownBestPriceInfo = hasBestPrices,
+            bestPriceSaleDiscount = digitalData?.discountPercentage,
+            bestPricePromoDiscount = digitalData?.promotionPercentage,
+            bestPriceProductFullPrice = digitalData?.priceWithoutDiscount,
+            bestPriceProductSalePrice = digitalData?.priceWithoutPromotion,
+            bestPriceProductFinalPrice = digitalData?.price
         )
     )
 }
@@ -56,7 +56,7 @@ fun BagItem.toLineProductTracking(): LineProductTracking? {
  * The same variantId and merchantId are applied to every product in the list.
  */
 fun List<Product>.toTrackLineItems(variantId: String?, merchantId: Int): LineItemsTracking {
-    return LineItemsTracking(lineItems = this.map { item ->
+    return LineItemsTracking(products = this.map { item ->
         item.toTrackLineProduct(variantId, merchantId)
     }.toMutableList())
 }
@@ -66,7 +66,7 @@ fun List<Product>.toTrackLineItems(variantId: String?, merchantId: Int): LineIte
  * entries as products or indexing throws IndexOutOfBoundsException; extra entries are ignored.
  */
 fun List<Product>.toTrackLineItems(variantIds: List<String>, merchantIds: List<Int>): LineItemsTracking {
-    return LineItemsTracking(lineItems = this.mapIndexed { index, item ->
+    return LineItemsTracking(products = this.mapIndexed { index, item ->
         item.toTrackLineProduct(variantIds[index], merchantIds[index])
     }.toMutableList())
 }
@@ -76,8 +76,8 @@ fun List<Product>.toTrackLineItems(variantIds: List<String>, merchantIds: List<I
  */
 fun ProductSummary.toLineProductTracking(): LineProductTracking {
     val promo = this.promotions?.firstOrNull()
-    val digitalData = bestPrice
-    val hasBestPrices = bestPrice != null
+    val digitalData = prices
+    val hasBestPrices = prices != null
     // Only the first promotion's credit reward is read, with no fallback to another field; a
     // missing or non-positive value becomes null.
     val creditReward = (promotions?.firstOrNull()?.creditReward ?: 0.0).takeIf { it > 0 }
@@ -87,26 +87,26 @@ fun ProductSummary.toLineProductTracking(): LineProductTracking {
     return LineProductTracking(
         productId = this.id,
         merchantId = this.merchantId.toString(),
-        quantity = this.quantity.toString(),
-        size = null,
+        itemsInStock = this.quantity.toString(),
+        sizeId = null,
         variantId = null,
-        productEan = "",
+        productVersion = "",
         attributes = LineProductAttributesTracking(
-            discountRate = Math.max(discountPercentage ?: 0.0, 0.0),
-            promotionPercentage = promo?.promotionPercentage ?: 0.0,
-            originalPrice = priceWithoutDiscount,
-            price = price,
+            saleDiscount = Math.max(discountPercentage ?: 0.0, 0.0),
+            promoDiscount = promo?.promotionPercentage ?: 0.0,
+            productFullPrice = priceWithoutDiscount,
+            productSalePrice = price,
             quantity = quantity,
-            finalPrice = finalPrice,
-            creditReward = creditReward,
-            digitalData = "",
-            eventPromotionId = promo?.id,
-            hasBestPrices = hasBestPrices,
-            bestPriceDiscountPercentage = digitalData?.discountPercentage,
-            bestPriceCampaignPercentage = digitalData?.promotionPercentage,
-            bestPriceOriginalPrice = digitalData?.priceWithoutDiscount,
-            bestPriceWithoutPromotion = digitalData?.priceWithoutPromotion,
-            bestPriceDiscountedPrice = digitalData?.price
+            productFinalPrice = finalPrice,
+            productCreditsValue = creditReward,
+            productPriceType = "",
+            productPromotionId = promo?.id,
+            isProductShownBestPriceInfo = hasBestPrices,
+            bestPriceSaleDiscount = digitalData?.discountPercentage,
+            bestPricePromoDiscount = digitalData?.promotionPercentage,
+            bestPriceProductFullPrice = digitalData?.priceWithoutDiscount,
+            bestPriceProductSalePrice = digitalData?.priceWithoutPromotion,
+            bestPriceProductFinalPrice = digitalData?.price
         )
     )
 }
@@ -135,28 +135,28 @@ fun Product.toTrackLineProduct(variantId: String?, merchantId: Int): LineProduct
 
     return LineProductTracking(
         productId = this.productId,
-        size = if (variantId != null && variantId.isNotEmpty()) variant?.fetchSize() else null,
+        sizeId = if (variantId != null && variantId.isNotEmpty()) variant?.fetchSize() else null,
         merchantId = merchantId.toString(),
-        quantity = (variant?.quantity ?: 0).toString(),
+        itemsInStock = (variant?.quantity ?: 0).toString(),
         variantId = variantId,
-        productEan = "",
+        productVersion = "",
         attributes = LineProductAttributesTracking(
-            discountRate = variant?.price?.discountRate,
-            promotionPercentage = variant?.price?.promotions?.firstOrNull()?.promotionPercentage ?: 0.0,
-            originalPrice = variant?.price?.priceWithoutPromotion,
-            price = variant?.price?.priceInclTaxes,
+            saleDiscount = variant?.price?.discountRate,
+            promoDiscount = variant?.price?.promotions?.firstOrNull()?.promotionPercentage ?: 0.0,
+            productFullPrice = variant?.price?.priceWithoutPromotion,
+            productSalePrice = variant?.price?.priceInclTaxes,
             quantity = variant?.quantity,
-            finalPrice = promo?.takeIf { it.price != null }?.price
+            productFinalPrice = promo?.takeIf { it.price != null }?.price
                 ?: variant?.price?.priceInclTaxes,
-            creditReward = creditReward,
-            digitalData = "",
-            eventPromotionId = promo?.id,
-            hasBestPrices = hasBestPrices,
-            bestPriceDiscountPercentage = digitalData?.discountPercentage,
-            bestPriceCampaignPercentage = digitalData?.promotionPercentage,
-            bestPriceOriginalPrice = digitalData?.priceWithoutDiscount,
-            bestPriceWithoutPromotion = digitalData?.priceWithoutPromotion,
-            bestPriceDiscountedPrice = digitalData?.price
+            productCreditsValue = creditReward,
+            productPriceType = "",
+            productPromotionId = promo?.id,
+            isProductShownBestPriceInfo = hasBestPrices,
+            bestPriceSaleDiscount = digitalData?.discountPercentage,
+            bestPricePromoDiscount = digitalData?.promotionPercentage,
+            bestPriceProductFullPrice = digitalData?.priceWithoutDiscount,
+            bestPriceProductSalePrice = digitalData?.priceWithoutPromotion,
+            bestPriceProductFinalPrice = digitalData?.price
         ),
     )
 }

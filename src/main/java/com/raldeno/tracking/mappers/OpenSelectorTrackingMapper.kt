@@ -26,42 +26,42 @@ fun Product.toOpenSizeSelector(
     val isPredictedSize = sizePrediction?.order == sizePosition
 
     // Sizes without a price count as one distinct value, so the prices [100, null] set
-    // hasVariantPriceDifference. A merchantId is sent only when it is positive.
+    // hasDifferentPrices. A merchantId is sent only when it is positive.
     return OpenSizeSelectorTracking(
         productId = productId,
-        sizeIds = sizeSelectorSizes.second
+        sizesAvailable = sizeSelectorSizes.second
             .map { it.sizeAttr.sizeId }
             .toStringWithoutEdges(),
-        basePrices = sizeSelectorSizes.second
-            .map { it.preferredMerchantSizePrice?.priceWithoutPromotion?.toInt() }
+        itemPriceList = sizeSelectorSizes.second
+            .map { it.getPreferredMerchantSizePrice()?.priceWithoutPromotion?.toInt() }
             .toStringWithoutEdges(),
-        offerings = sizeSelectorSizes.second
-            .map { it.preferredMerchantSizePrice?.priceInclTaxes?.toInt() }
+        itemSalePriceList = sizeSelectorSizes.second
+            .map { it.getPreferredMerchantSizePrice()?.priceInclTaxes?.toInt() }
             .toStringWithoutEdges(),
-        availableQuantities = sizeSelectorSizes.second
+        itemStockList = sizeSelectorSizes.second
             .map { it.quantityMap.values.sum() }
             .toStringWithoutEdges(),
-        destinations = sizeSelectorSizes.second
+        itemStoreList = sizeSelectorSizes.second
             .map { it.preferredMerchantId.toNotInvalidInt() }
             .toStringWithoutEdges(),
-        sizeId = productSizeModel?.sizeAttr?.sizeId,
-        merchantId = if ((productSizeModel?.preferredMerchantId ?: 0) > 0) productSizeModel?.preferredMerchantId else null,
-        availableQuantity = productSizeModel?.quantityMap?.values?.sum(),
-        basePrice = productSizeModel?.preferredMerchantSizePrice?.priceWithoutPromotion,
-        offering = productSizeModel?.preferredMerchantSizePrice?.priceInclTaxes,
-        productDetails = PDPTrackingValue.OpenCloseSizeDropdownValue(
-            hasVariantPriceDifference = sizeSelectorSizes
+        itemSize = productSizeModel?.sizeAttr?.sizeId,
+        storeId = if ((productSizeModel?.preferredMerchantId ?: 0) > 0) productSizeModel?.preferredMerchantId else null,
+        totalStock = productSizeModel?.quantityMap?.values?.sum(),
+        unitFullPrice = productSizeModel?.getPreferredMerchantSizePrice()?.priceWithoutPromotion,
+        unitSalePrice = productSizeModel?.getPreferredMerchantSizePrice()?.priceInclTaxes,
+        value = PDPTrackingValue.OpenCloseSizeDropdownValue(
+            hasDifferentPrices = sizeSelectorSizes
                 .second
-                .map { it.preferredMerchantSizePrice?.priceInclTaxes }
+                .map { it.getPreferredMerchantSizePrice()?.priceInclTaxes }
                 .distinct()
                 .count() > 1,
-            sizeId = variantId,
-            defaultSizeId = variantId,
-            isPredictedSize = isPredictedSize,
-            productDetails = PDPTrackingValue.OpenCloseSizeDropdownValue.ProductDetails(
-                creditEarnList = sizeSelectorSizes.second
+            productCreationScale = variantId,
+            sizeScaleViewed = variantId,
+            recommendedSize = isPredictedSize,
+            productsDetails = PDPTrackingValue.OpenCloseSizeDropdownValue.ProductDetails(
+                elegibleCredit = sizeSelectorSizes.second
                     .map { size ->
-                        size.preferredMerchantSizePrice?.let {
+                        size.getPreferredMerchantSizePrice()?.let {
                             // When promotions exist, the first promotion's reward replaces the
                             // price's own reward. A null reward counts as no credit.
                             if (!it.promotions.isNullOrEmpty()) {
@@ -71,9 +71,9 @@ fun Product.toOpenSizeSelector(
                     }
                     .map { creditReward -> creditReward > 0.0 }
                     .toString(),
-                creditRewardList = sizeSelectorSizes.second
+                creditRewardValue = sizeSelectorSizes.second
                     .map { size ->
-                        size.preferredMerchantSizePrice?.let {
+                        size.getPreferredMerchantSizePrice()?.let {
                             // Same rule as above, truncated to Int (12.9 becomes 12). Negative
                             // rewards are clamped to 0 afterwards.
                             if (!it.promotions.isNullOrEmpty()) {

@@ -8,21 +8,21 @@ import com.raldeno.tracking.models.values.TotalLineItemsValue
  */
 fun Bag.toTotalLineItemsVal(): TotalLineItemsValue =
     TotalLineItemsValue(
-        currencyCode = currency,
-        totalProductsTracking = bagSummary.run {
+        currency = currency,
+        totalProducts = bagSummary.run {
             TotalLineItemsValue.TotalProductsTracking(
-                subTotalOriginalAmount = subTotalOriginalAmount,
-                subTotalAmount = subTotalAmount,
-                totalDiscount = totalDiscount,
-                totalProductPromotionDiscount = totalProductPromotionDiscount,
-                grandTotal = grandTotal,
-                totalCreditReward = totalCreditReward,
-                totalShippingFee = totalShippingFee,
+                productsFullPrice = subTotalOriginalAmount,
+                productsSalePrice = subTotalAmount,
+                saleDiscounts = totalDiscount,
+                promoDiscounts = totalProductPromotionDiscount,
+                productsFinalPrice = grandTotal,
+                productsCreditsValue = totalCreditReward,
+                delivery = totalShippingFee,
             )
         },
-        lineProducts = items.mapNotNull {
-            // Items for which this returns null are left out, so lineProducts can be shorter than
+        products = items.mapNotNull {
+            // Items for which this returns null are left out, so products can be shorter than
             // items.
-            toLineProductTracking(bagItem = it)
+            it.toLineProductTracking()
         },
     )

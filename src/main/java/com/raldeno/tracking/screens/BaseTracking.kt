@@ -4,7 +4,7 @@ import android.arch.lifecycle.Lifecycle
 import com.raldeno.core.broadcast.tracker.TrackerLocalBroadcast
 import com.raldeno.core.tracking.TrackData
 import com.raldeno.core.tracking.TrackScreenData
-import com.raldeno.core.tracking_v2.TrackingFragment
+import com.raldeno.core.tracking.TrackingFragment
 import com.raldeno.tracking.FFTracker
 import com.raldeno.tracking.navigation.TrackNavigation
 import com.raldeno.utils.DateUtils

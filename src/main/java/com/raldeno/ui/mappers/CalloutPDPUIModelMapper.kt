@@ -23,7 +23,7 @@ fun ContextualMessageResult.asPopUpUIModel(
             if (this.name == ComponentName.CALLOUT || this.name == ComponentName.MODAL) {
                 // Subscription messages skip the server's components entirely and use fixed local
                 // strings, a local drawable and Dismiss/Subscription buttons.
-                if (this@asPopUpUIModel.isSubscription) {
+                if (this@asPopUpUIModel.isSubscription()) {
                     val modalTitle = context.getString(R.string.home_pdp_subscription_callout_tittle)
                     val modalResId =
                         com.raldeno.branding.R.drawable.callout_pop_up_subscriptions

@@ -19,7 +19,7 @@ fun List<Component>.toUIContent(languageLocale: Locale): List<ContextualContent>
         when (component.type) {
             ComponentType.TEXT_COMPONENT -> {
                 ContextualContent.Text(
-                    content = component.textComponent?.value ?: "",
+                    text = component.textComponent?.value ?: "",
                     isBold = component.displayOptions?.textStyle == TextStyleType.BOLD
                 )
             }

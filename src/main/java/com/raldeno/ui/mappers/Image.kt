@@ -5,6 +5,6 @@ import com.raldeno.ui.models.ImageSourceUIModel
 
 fun Image.asUIModel() =
     ImageSourceUIModel(
-        size = this.size.toInt(),
-        source = this.url
+        width = this.size.toInt(),
+        url = this.url
     )

@@ -22,7 +22,7 @@ internal object WishListCardLambda1 {
             // through setContentDesc on the full-size modifier.
             Image(
                 bitmap = it, contentDescription = null,
-                modifier = setContentDesc(Modifier.fillMaxSize(), WishListContentDescription.IV_WISHLIST_PRODUCT_IMAGE.value)
+                modifier = Modifier.fillMaxSize().setContentDesc(WishListContentDescription.IV_WISHLIST_PRODUCT_IMAGE.value)
             )
         }
     }

@@ -760,7 +760,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
     ): View? {
         val binding = FragmentAddressFormBinding.inflate(inflater, container, false)
         binding.btnSave.setOnClickListener { save() }
-        this.binding = binding
+        setBinding(binding)
         // contentLayout must be set before any observer calls populateFields.
         contentLayout = this.binding.llContent
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -13,7 +13,7 @@ import com.raldeno.pandakit.models.MediaType
  * @param registry The ActivityResultRegistry of the context (Fragment or Activity).
  * @param onSelect The lambda to be executed when a URI is successfully selected.
  */
-internal class MediaLifecycleObserver(
+class MediaLifecycleObserver(
     private val registry: ActivityResultRegistry,
     private val onSelect: (Uri) -> Unit
 ) : DefaultLifecycleObserver {

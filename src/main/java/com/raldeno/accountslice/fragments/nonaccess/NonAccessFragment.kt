@@ -52,7 +52,7 @@ class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = FragmentNonAccessBinding.inflate(inflater, container, false)
+        setBinding(FragmentNonAccessBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -572,7 +572,7 @@ class PidFormFragment : BaseFragment<FragmentPidFormBinding>(), ImagePickAdapter
         val binding = FragmentPidFormBinding.inflate(
             inflater, container, false
         )
-        this.binding = binding
+        setBinding(binding)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

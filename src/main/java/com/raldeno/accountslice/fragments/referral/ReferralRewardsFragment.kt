@@ -35,7 +35,7 @@ internal class ReferralRewardsFragment : BaseFragment<FragmentReferralRewardsBin
      */
     private val onConfigCallback = object : TabLayoutMediator.OnConfigureTabCallback {
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-            tab.n(PromoCodeType.values()[position].localizedHeadline())
+            tab.setText(PromoCodeType.values()[position].localizedHeadline)
         }
     }
 

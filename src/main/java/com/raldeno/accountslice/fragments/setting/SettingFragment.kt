@@ -233,9 +233,9 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             }
             // Star project cell
             binding.starProjectCell.also { starProject ->
-                starProject.isGone = !viewModel.isSkinAvailable
+                starProject.isGone = !viewModel.isSkinAvailable()
 
-                if (viewModel.isSkinAvailable) {
+                if (viewModel.isSkinAvailable()) {
                     trackStarProjectCellView()
                 }
 
@@ -303,7 +303,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 )
             }
             binding.tablePrivacyPolicyAbstract.also { privacyPolicyAbstractCell ->
-                privacyPolicyAbstractCell.isVisible = viewModel.isLocaleSupportedForSkin
+                privacyPolicyAbstractCell.isVisible = viewModel.isLocaleSupportedForSkin()
                 privacyPolicyAbstractCell.setOnClickListener {
                     trackPrivacyPolicyAbstractCellClick()
                     openPandaWeb(
@@ -330,7 +330,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 )
             }
             binding.tablePersonalInformationCollected.also { personalInformationCollectedCell ->
-                personalInformationCollectedCell.isVisible = viewModel.isAddressSectionVisible
+                personalInformationCollectedCell.isVisible = viewModel.isAddressSectionVisible()
                 personalInformationCollectedCell.setOnClickListener {
                     trackPersonalInformationCollectedCellClick()
 
@@ -386,7 +386,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             }
             // Qualification and rules
             binding.tableQualification.also { qualificationCell ->
-                qualificationCell.isVisible = viewModel.isLocaleSupportedForAbout
+                qualificationCell.isVisible = viewModel.isLocaleSupportedForAbout()
                 qualificationCell.setOnClickListener {
                     trackQualificationCellClick()
                     openPandaWeb(

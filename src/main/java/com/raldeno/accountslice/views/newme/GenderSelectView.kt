@@ -84,7 +84,7 @@ private fun HeaderView(actions: GenderSelectActions) {
                 .fillMaxWidth()
                 .padding(horizontal = spacing_S + spacing_M),
             text = stringResource(id = R.string.account_me_gender_section_title),
-            style = textStyle.titleStyle(),
+            style = textStyle.titleStyle,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

@@ -63,40 +63,40 @@ class DSHomeHeroOverModule @JvmOverloads constructor(
         // shown.
         if (!headline.isNullOrEmpty()) {
             headlineIsVisible = true
-            visible(this.headline)
+            this.headline.visible()
             this.headline.text = headline
         } else {
-            gone(this.headline)
+            this.headline.gone()
         }
 
         if (!subHeadline.isNullOrEmpty()) {
             subHeadlineIsVisible = true
-            visible(this.subHeadline)
+            this.subHeadline.visible()
             this.subHeadline.text = subHeadline
         } else {
-            gone(this.subHeadline)
+            this.subHeadline.gone()
         }
 
         // The bottom space is shown only for a video with both texts. When isVideo is false, its
         // visibility from an earlier call is left unchanged.
         if (isVideo) {
             if (headlineIsVisible && subHeadlineIsVisible) {
-                visible(bottomSpace)
+                bottomSpace.visible()
             } else {
-                gone(bottomSpace)
+                bottomSpace.gone()
             }
 
-            visible(playVideo)
+            playVideo.visible()
         } else {
-            gone(playVideo)
+            playVideo.gone()
         }
 
         // The overlay depends only on the texts: it is hidden when neither is shown, even for a
         // video.
         if (!headlineIsVisible && !subHeadlineIsVisible) {
-            gone(overlay)
+            overlay.gone()
         } else {
-            visible(overlay)
+            overlay.visible()
         }
     }
 }

@@ -43,37 +43,37 @@ class DSHomeHeroUnderSpotlight @JvmOverloads constructor(
     private fun setCtaButton(ctaButton: String?) {
         // Only null or "" hides the button; a whitespace-only label such as " " is still shown.
         if (ctaButton != null && ctaButton.isNotEmpty()) {
-            visible(this.ctaButton)
+            this.ctaButton.visible()
             this.ctaButton.text = ctaButton
 
         } else {
-            gone(this.ctaButton)
+            this.ctaButton.gone()
         }
     }
 
     private fun setHeadline(headline: String?) {
         if (headline != null && headline.isNotEmpty()) {
-            visible(this.headline)
+            this.headline.visible()
             this.headline.text = headline
         } else {
-            gone(this.headline)
+            this.headline.gone()
         }
     }
 
     private fun setSecondaryLabel(secondaryLabel: String?) {
         if (secondaryLabel != null && secondaryLabel.isNotEmpty()) {
-            visible(this.secondaryLabel)
+            this.secondaryLabel.visible()
             this.secondaryLabel.text = secondaryLabel
         } else {
-            gone(this.secondaryLabel)
+            this.secondaryLabel.gone()
         }
     }
 
     private fun setVideo(isVideo: Boolean) {
         if (isVideo)
-            visible(playVideo)
+            playVideo.visible()
         else
-            gone(playVideo)
+            playVideo.gone()
     }
 
     /**

@@ -18,7 +18,7 @@ class DSTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         tabGravity = GRAVITY_START
         tabMode = MODE_SCROLLABLE
         clipToPadding = false
-        setSelectedTabIndicatorColor(getColor(R.color.text1, context))
+        setSelectedTabIndicatorColor(R.color.text1.getColor(context))
         background = ContextCompat.getDrawable(context, R.drawable.ds_tabs_background)
         setSelectedTabIndicator(R.drawable.ds_tabs_indicator)
     }
@@ -66,7 +66,7 @@ class DSTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setTabPadding(tab: Tab) {
         val padding = dimenToPx(R.dimen.spacing_C16)
         // Padding goes on the trailing side: left in RTL, right otherwise.
-        if (resources.isRTL) {
+        if (resources.isRTL()) {
             tab.view.setPadding(padding, 0, 0, 0)
         } else {
             tab.view.setPadding(0, 0, padding, 0)

@@ -34,7 +34,7 @@ import kotlin.math.ceil
 class DSPriceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                             defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr, ) {
 
-    private var priceFormat: NumberFormat? = null
+    var priceFormat: NumberFormat? = null
 
     private var japan = false
     private var roundedPrice = true
@@ -198,7 +198,7 @@ class DSPriceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val priceWithCurrency = formatAmount(priceToPay)
         setBoldText(priceToPayView)
         if (useSaleColor) priceToPayView.setTextColor(
-            getColor(R.color.sale1, context)
+            R.color.sale1.getColor(context)
         )
 
         // With a string id the formatted price is its first argument, e.g. a "from" template.
@@ -232,7 +232,7 @@ class DSPriceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         } else NumberFormat.getCurrencyInstance()
 
-        japan = countryCode != null && countryCode.t(japanCountryCode)
+        japan = countryCode != null && countryCode.equals(japanCountryCode, ignoreCase = true)
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.raldeno.branding.widgets.expandable
 
-import V4.HeightUpdateListener
-
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -43,7 +41,9 @@ abstract class FFbBaseExpandableCell @JvmOverloads constructor(
         ): ValueAnimator {
             val animationDuration = layout.animationDuration
             val animator = ValueAnimator.ofInt(start, end)
-            animator.addUpdateListener(HeightUpdateListener(layout, 5))
+            animator.addUpdateListener { animation ->
+                layout.contentView?.let { it.layoutParams = it.layoutParams.apply { height = animation.animatedValue as Int } }
+            }
             animator.duration = animationDuration
             return animator
         }

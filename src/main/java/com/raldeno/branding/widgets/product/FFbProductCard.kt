@@ -62,7 +62,7 @@ class FFbProductCard @JvmOverloads constructor(
         }
     }
 
-    fun setProductLabel(labelText: String?) {
+    override fun setProductLabel(labelText: String?) {
         if (labelText.isNullOrEmpty()) {
             // INVISIBLE, not GONE, so the label still takes up its space.
             labelView.visibility = View.INVISIBLE
@@ -73,12 +73,12 @@ class FFbProductCard @JvmOverloads constructor(
         updateContentDescription()
     }
 
-    fun setInstallmentsAndTaxInfo(installments: String) {
+    override fun setInstallmentsAndTaxInfo(installments: String) {
         installmentsView.text = installments
         updateContentDescription()
     }
 
-    fun showOverImageBanner(bannerMessage: String?) {
+    override fun showOverImageBanner(bannerMessage: String?) {
         if (bannerMessage.isNullOrEmpty()) {
             overImageBannerView.visibility = View.GONE
             priceView.visibility = View.VISIBLE

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.raldeno.branding.R
 import com.raldeno.branding.utils.gone
 import com.raldeno.branding.utils.visible
+import java.util.Locale
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -45,6 +46,20 @@ abstract class FFbProductComponent @JvmOverloads constructor(
    */
   val isWishlistIconSelected: Boolean
     get() = wishlistButton.isSelected
+
+  /** Where and in which currency prices are shown, as last configured. */
+  var countryCode: String? = null
+    private set
+  var currencyLocale: Locale? = null
+    private set
+  var currencyCode: String? = null
+    private set
+
+  open fun configureCountryAndCurrency(countryCode: String?, currencyLocale: Locale?, currencyCode: String?) {
+    this.countryCode = countryCode
+    this.currencyLocale = currencyLocale
+    this.currencyCode = currencyCode
+  }
 
   open fun setAlignment(alignment: Int) {
     descriptionView.gravity = alignment

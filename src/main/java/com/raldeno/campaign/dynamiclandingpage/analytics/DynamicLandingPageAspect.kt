@@ -34,7 +34,7 @@ class DynamicLandingPageAspect : Aspectable<DynamicLandingTrackingData> {
      */
     @After("execution(* androidx.fragment.app.Fragment.onStop(..)) && this(com.raldeno.campaign.dynamiclandingpage.fragments.DynamicLandingPageFragment)")
     fun trackPageVisit(joinPoint: JoinPoint) {
-        (joinPoint.b() as? DynamicLandingPageFragment)?.let { fragment ->
+        (joinPoint.`this` as? DynamicLandingPageFragment)?.let { fragment ->
             with(trackingData.page) {
                 pageParameter = fragment.parameter?.deeplink?.decodeBase64(11)
                 landingPageId = fragment.viewModel.landingPageId
@@ -72,7 +72,7 @@ class DynamicLandingPageAspect : Aspectable<DynamicLandingTrackingData> {
                 // Otherwise they keep their defaults.
                 item.link?.let { path ->
                     parseTarget(Uri.parse(path))?.let {
-                        targetType = it.first
+                        targetType = it.first()
                         targetId = it.second
                     }
                 }
@@ -81,7 +81,7 @@ class DynamicLandingPageAspect : Aspectable<DynamicLandingTrackingData> {
 
     @After("execution(* com.raldeno.campaign.dynamiclandingpage.viewmodels.DynamicLandingPageViewModel.*(..)) && args(uiModel, position)")
     fun trackProductClick(uiModel: DLPProductUIModel, position: Int, joinPoint: JoinPoint) {
-        (joinPoint.b() as? DynamicLandingPageViewModel)?.let { viewModel ->
+        (joinPoint.`this` as? DynamicLandingPageViewModel)?.let { viewModel ->
             trackingData.page.exitInteraction =
                 ExitInteraction.Fields(
                     position = "[2,${position - viewModel.productStartIndex + 1}]",

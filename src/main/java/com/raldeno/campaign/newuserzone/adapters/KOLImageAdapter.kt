@@ -3,6 +3,7 @@ package com.raldeno.campaign.newuserzone.adapters
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.DiffUtil
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.appkit.ui.utils.load
@@ -54,4 +55,11 @@ internal class KOLImageAdapter(
             }
         }
     }
+}
+
+/** Pages are the same page when their items are equal. */
+private val diff = object : DiffUtil.ItemCallback<KOLImage>() {
+    override fun areItemsTheSame(oldItem: KOLImage, newItem: KOLImage) = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: KOLImage, newItem: KOLImage) = oldItem == newItem
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.campaign.newuserzone.models.NewUserZoneUIModel
 
-internal sealed class NewUserZoneVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
+sealed class NewUserZoneVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * Default does nothing; subclasses cast item and view themselves.

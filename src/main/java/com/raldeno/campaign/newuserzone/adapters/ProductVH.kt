@@ -40,7 +40,7 @@ class ProductVH(
             }
 
             setOnClickListener {
-                listener.onProductClick(product, m())
+                listener.onProductClick(product, bindingAdapterPosition)
             }
         }
     }

@@ -14,18 +14,41 @@ import com.raldeno.omnitracking.model.PageView
 import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.analytics.tagOmniPageAction
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
 
 @Aspect
 class KOLListAspect : BaseTrackingAwareAspect<KOLListTrackingData>() {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: KOLListAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): KOLListAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.campaign.newuserzone.analytics.KOLListAspect", `ajc$initFailureCause`)
+        }
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = KOLListAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
+
     override var trackingData = KOLListTrackingData()
 
     override fun onPageView(joinPoint: JoinPoint) {
         // Only KOLListFragment join points send a page view; any other target returns without
         // tracking.
-        val fragment = joinPoint.b() as? KOLListFragment ?: return
+        val fragment = joinPoint.`this` as? KOLListFragment ?: return
         try {
             AnalyticsSdk.trackEvent(
                 eventName = OmniTracking.EventName.GENERIC_PAGE_VISITED.value,

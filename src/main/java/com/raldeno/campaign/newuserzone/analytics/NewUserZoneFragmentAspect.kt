@@ -21,6 +21,7 @@ import com.raldeno.omnitracking.model.PageView
 import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.analytics.tagOmniPageAction
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
@@ -31,6 +32,27 @@ import org.aspectj.lang.annotation.Aspect
  */
 @Aspect
 class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingData>() {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: NewUserZoneFragmentAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): NewUserZoneFragmentAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.campaign.newuserzone.analytics.NewUserZoneFragmentAspect", `ajc$initFailureCause`)
+        }
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = NewUserZoneFragmentAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
 
     enum class TargetType(val value: String) {
         PRODUCT("product"),
@@ -218,7 +240,7 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         position: Int
     ) {
         // Nothing is tracked unless b() is a NewUserZoneViewModel.
-        val viewModel = joinPoint.b() as? NewUserZoneViewModel ?: return
+        val viewModel = joinPoint.`this` as? NewUserZoneViewModel ?: return
         // The position is counted from the first product in the list
         val firstProductIndex = viewModel.allItems
                 .indexOfFirst { item -> item is ProductUIModel }
@@ -271,7 +293,7 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
     @Suppress("USELESS_CAST")
     override fun onPageView(joinPoint: JoinPoint) {
         // Nothing is sent unless b() is the NewUserZoneFragment.
-        val fragment = joinPoint.b() as? NewUserZoneFragment ?: return
+        val fragment = joinPoint.`this` as? NewUserZoneFragment ?: return
 
         // Any failure while serialising or sending is logged and dropped, so tracking cannot break
         // the screen.

@@ -48,7 +48,7 @@ class GenderSelectionFragment : OverlayFragment<FragmentGenderSelectionBottomBin
     ): View? {
         // vb is read in onViewCreated and the click handlers, so it is set before the base view is
         // returned.
-        setVB(FragmentGenderSelectionBottomBinding.inflate(inflater, container, false))
+        binding = FragmentGenderSelectionBottomBinding.inflate(inflater, container, false)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -69,7 +69,7 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentNewUserZoneBinding.inflate(inflater, container, false)
+        setBinding(FragmentNewUserZoneBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -64,7 +64,7 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentNewUserZoneVideoPlayerBinding.inflate(LayoutInflater.from(context), container, false)
+        setBinding(FragmentNewUserZoneVideoPlayerBinding.inflate(LayoutInflater.from(context), container, false))
         return binding.root
     }
 
@@ -84,15 +84,15 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
         binding.videoSurfaceView.holder.setFormat(PixelFormat.TRANSPARENT)
         binding.videoSurfaceView.setZOrderOnTop(true)
 
-        player.l(binding.videoSurfaceView)
+        player.setVideoSurfaceView(binding.videoSurfaceView)
 
         loadVideos()
     }
 
     fun adjustAspectRatio() {
-        val format = player.q() ?: return
-        val videoWidth = format.q
-        val videoHeight = format.r
+        val format = player.videoFormat ?: return
+        val videoWidth = format.width
+        val videoHeight = format.height
 
         // Get the dimensions of the video player view.
         val videoPlayerWidth = binding.root.width
@@ -111,11 +111,11 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
         layoutParams.bottomMargin = heightDifference / 2
         binding.videoSurfaceView.requestLayout()
 
-        if (this.player.n() < this.player.m() - 2) {
+        if (this.player.currentMediaItemIndex < this.player.mediaItemCount - 2) {
             binding.videoSurfaceView.setOnTouchListener(swipeListener)
         } else {
             binding.videoSurfaceView.setOnClickListener {
-                skipToIndex(player.e0())
+                skipToIndex(player.currentMediaItemIndex)
             }
         }
     }
@@ -138,24 +138,24 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
             val factory = DataSource.Factory { fileDataSource }
             val videoSource = ProgressiveMediaSource.Factory(factory)
                 .createMediaSource(MediaItem.fromUri(uri))
-            player.g(videoSource)
+            player.addMediaSource(videoSource)
         }
 
-        player.M()
-        player.w()
+        player.prepare()
+        player.play()
     }
 
     fun resumeIfReady() {
-        if (player.q() == null) return
+        if (player.videoFormat == null) return
         // Finished playback is not restarted when the fragment resumes.
         if (player.currentPosition >= player.duration) return
-        player.w()
+        player.play()
     }
 
     private val playerListener = object : Player.Listener {
         @SuppressLint("SwitchIntDef")
-        override fun H(state: Int) {
-            super.H(state)
+        override fun onPlaybackStateChanged(state: Int) {
+            super.onPlaybackStateChanged(state)
 
             when (state) {
                 Player.STATE_READY -> {
@@ -167,9 +167,9 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
                     // ended.
                     binding.videoSurfaceView.isVisible = false
                     parentFragmentManager
-                        .j()
-                        .v(this@VideoPlayerFragment)
-                        .m()
+                        .beginTransaction()
+                        .remove(this@VideoPlayerFragment)
+                        .commit()
 
                     listener?.onPlaybackEnded()
                 }
@@ -185,11 +185,11 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
         override fun onSwipeTop() {
             super.onSwipeTop()
             if (!binding.videoSurfaceView.isVisible) return
-            if (player.n() < player.m() - 2) {
+            if (player.currentMediaItemIndex < player.mediaItemCount - 2) {
                 // Detached before skipping so repeated swipes skip only once. adjustAspectRatio
                 // reattaches it on the next ready state.
                 binding.videoSurfaceView.setOnTouchListener(null)
-                skipToIndex(player.e0())
+                skipToIndex(player.currentMediaItemIndex)
             }
         }
     }
@@ -197,7 +197,7 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
     fun skipToIndex(fromIndex: Int) {
         try {
             player.next()
-            player.w()
+            player.play()
         } finally {
             // Tracked even if advancing throws. fromIndex is read before the skip.
             NewUserZoneFragmentAspect.aspectOf().trackScroll(fromIndex)
@@ -205,10 +205,10 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
     }
 
     val player: ExoPlayer by lazy {
-        ExoPlayer.Builder(appConfig.appContext).g().apply {
-            Z(playerListener)
-            G0(Player.REPEAT_MODE_OFF)
-            x(true)
+        ExoPlayer.Builder(appConfig.appContext).build().apply {
+            addListener(playerListener)
+            setRepeatMode(Player.REPEAT_MODE_OFF)
+            setPlayWhenReady(true)
         }
     }
 

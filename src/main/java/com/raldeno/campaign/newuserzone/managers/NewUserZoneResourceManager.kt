@@ -188,6 +188,6 @@ object NewUserZoneResourceManager {
     }
 
     fun triggerReload() {
-        reloadTrigger.o(Event(Unit))
+        reloadTrigger.postValue(Event(Unit))
     }
 }

@@ -41,11 +41,11 @@ class KOLViewModel(private val genderType: GenderType, private val newUserZoneRe
      */
     suspend fun fetchBatchProducts(items: List<KOLItemModel>) {
         newUserZoneRepo.fetchBatchProducts(items, viewModelScope)
-        resultLiveData.o(Result.Success(kolList))
+        resultLiveData.postValue(Result.Success(kolList))
     }
 
     fun fetchKOLList() {
-        resultLiveData.o(Result.Loading())
+        resultLiveData.postValue(Result.Loading())
         // Cancels any running load so two jobs never clear and fill kolList together.
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
@@ -64,7 +64,7 @@ class KOLViewModel(private val genderType: GenderType, private val newUserZoneRe
                     kolList.addAll(it)
                 }
                 // Posted before the batch fetch so the list shows without waiting for products.
-                resultLiveData.o(Result.Success(kolList))
+                resultLiveData.postValue(Result.Success(kolList))
                 // Only item entries go to the batch fetch; the header is excluded.
                 val batchProducts = kolList.filterIsInstance<KOLItemModel>()
                 fetchBatchProducts(batchProducts)
@@ -86,7 +86,7 @@ class KOLViewModel(private val genderType: GenderType, private val newUserZoneRe
                         }
                     }
                 }
-                resultLiveData.o(Result.Failure(errorMsg))
+                resultLiveData.postValue(Result.Failure(errorMsg))
             }
         }
     }

@@ -101,7 +101,7 @@ internal class NewUserZoneViewModel(
      * Lazy because this chain reads isRunningJourney and newUserZoneData, which are declared
      * further down and would still be null if this ran during construction.
      */
-    private val viewStatus: LiveData<Result<NewUserZoneViewStatus>> by lazy {
+    internal val viewStatus: LiveData<Result<NewUserZoneViewStatus>> by lazy {
         val statusLd = isRunningJourney.switchMap {
             if (it) {
                 journeyData().map<Result<List<String>>, Result<NewUserZoneViewStatus>> { result ->
@@ -159,7 +159,7 @@ internal class NewUserZoneViewModel(
 
     fun resume() {
         journeyFinished = true
-        isRunningJourney.o(false)
+        isRunningJourney.postValue(false)
         // If the journey ended before any data arrived (or the fetch failed), fetch again.
         // Otherwise restart brand rotation.
         if (getAllItems().isEmpty()) {
@@ -194,8 +194,8 @@ internal class NewUserZoneViewModel(
         }
     }
 
-    private fun fetchNewUserZoneData() {
-        newUserZoneData.o(Result.Loading())
+    internal fun fetchNewUserZoneData() {
+        newUserZoneData.postValue(Result.Loading())
         // Cancelling the previous fetch means only the latest request writes journeyItems,
         // productItems and newUserZoneData.
         fetchJob?.cancel()
@@ -224,7 +224,7 @@ internal class NewUserZoneViewModel(
                 // Old products are dropped so a refetch never shows a stale tab. The journey items
                 // are published first, and products are appended by a later Success.
                 productItems.clear()
-                newUserZoneData.o(Result.Success(getAllItems()))
+                newUserZoneData.postValue(Result.Success(getAllItems()))
                 fetchRecommendProducts()
             } catch (e: Exception) {
                 // A superseded fetch ends quietly instead of posting a Failure over the newer
@@ -243,7 +243,7 @@ internal class NewUserZoneViewModel(
                             CommonException.Generic().message!!
                         }
                     }
-                newUserZoneData.o(Result.Failure(message))
+                newUserZoneData.postValue(Result.Failure(message))
             }
         }
     }
@@ -275,7 +275,7 @@ internal class NewUserZoneViewModel(
                 productCache[selectedTabKey] = items
                 productItems.clear()
                 productItems.addAll(items)
-                newUserZoneData.o(Result.Success(getAllItems()))
+                newUserZoneData.postValue(Result.Success(getAllItems()))
             }
         } catch (e: Exception) {
             // On failure the previously shown products stay in place.
@@ -392,19 +392,19 @@ internal class NewUserZoneViewModel(
     }
 
     override fun onHeadLoginClick() {
-        actions.o(Event(NewUserZoneAction.LoginAction))
+        actions.postValue(Event(NewUserZoneAction.LoginAction))
     }
 
     override fun onCopyCode(code: String) {
-        actions.o(Event(NewUserZoneAction.CopyCodeAction(code)))
+        actions.postValue(Event(NewUserZoneAction.CopyCodeAction(code)))
     }
 
     override fun onGenderSelect() {
-        actions.o(Event(NewUserZoneAction.GenderSelect(selectedGender)))
+        actions.postValue(Event(NewUserZoneAction.GenderSelect(selectedGender)))
     }
 
     override fun onGetCouponError() {
-        actions.o(Event(NewUserZoneAction.GetCouponError))
+        actions.postValue(Event(NewUserZoneAction.GetCouponError))
     }
 
     /**
@@ -471,14 +471,14 @@ internal class NewUserZoneViewModel(
      * Each call cancels the pending tick, so only one timer runs. After 4 s it offers the pool's
      * head item, and swapped-out items rejoin at the tail, so the brands rotate.
      */
-    private fun startBrandAnim() {
+    internal fun startBrandAnim() {
         brandAnimJob?.cancel()
         brandAnimJob = viewModelScope.launch {
             delay(4000)
             brand?.let {
                 it.pairs?.firstOrNull()?.let { item ->
                     if (Navigator.currentFragment is NewUserZoneFragment) {
-                        brandAnimEvents.o(
+                        brandAnimEvents.postValue(
                             Event(
                                 Pair(nextRandomBrandIndex(), item),
                             ),
@@ -490,7 +490,7 @@ internal class NewUserZoneViewModel(
     }
 
     override fun openUrl(url: String) {
-        actions.o(Event(NewUserZoneAction.PlayHeadVideo(url)))
+        actions.postValue(Event(NewUserZoneAction.PlayHeadVideo(url)))
     }
 
     override fun onBillboardItemClick(item: BillboardItem, position: Int) {
@@ -514,7 +514,7 @@ internal class NewUserZoneViewModel(
 
     override fun onProductItemClick(uiModel: ProductUIModel, position: Int) {
         onProductClick(uiModel, tabs?.selectedTab?.key, position)
-        actions.o(Event(NewUserZoneAction.OpenProductDetail(uiModel.productId)))
+        actions.postValue(Event(NewUserZoneAction.OpenProductDetail(uiModel.productId)))
     }
 
     fun onProductClick(uiModel: ProductUIModel, tabName: String?, position: Int) {
@@ -562,7 +562,7 @@ internal class NewUserZoneViewModel(
                 product.selected = wishList.items?.any { it.productId == product.productId } ?: false
             }
         }
-        actions.o(Event(NewUserZoneAction.NotifyItemUpdate(Int.MIN_VALUE)))
+        actions.postValue(Event(NewUserZoneAction.NotifyItemUpdate(Int.MIN_VALUE)))
     }
 
     override fun onWishListStateChanged(state: WishListItemState) {
@@ -576,7 +576,7 @@ internal class NewUserZoneViewModel(
     }
 
     override fun onViewAllClick() {
-        actions.o(Event(NewUserZoneAction.OpenKOLListPage))
+        actions.postValue(Event(NewUserZoneAction.OpenKOLListPage))
     }
 
     /**
@@ -591,7 +591,7 @@ internal class NewUserZoneViewModel(
             }
         target?.let {
             target.selected = wishListItem.isInWishList
-            actions.o(Event(NewUserZoneAction.NotifyItemUpdate(getAllItems().indexOf(target))))
+            actions.postValue(Event(NewUserZoneAction.NotifyItemUpdate(getAllItems().indexOf(target))))
         }
     }
 
@@ -602,7 +602,7 @@ internal class NewUserZoneViewModel(
                     newUserZoneRepo.fetchBatchProducts(items, this)
                 }
                 // Runs after the batch fetch returns, so the KOL row refreshes with its products.
-                actions.o(Event(NewUserZoneAction.NotifyItemUpdate(getAllItems().indexOf(it))))
+                actions.postValue(Event(NewUserZoneAction.NotifyItemUpdate(getAllItems().indexOf(it))))
             }
         }
     }
@@ -617,7 +617,7 @@ internal class NewUserZoneViewModel(
             tabs?.genderType = genderType
             onTabSelected(0)
             tabs?.let {
-                actions.o(Event(NewUserZoneAction.NotifyItemUpdate(getAllItems().indexOf(it))))
+                actions.postValue(Event(NewUserZoneAction.NotifyItemUpdate(getAllItems().indexOf(it))))
             }
         }
     }

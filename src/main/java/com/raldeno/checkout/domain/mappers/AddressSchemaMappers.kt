@@ -6,12 +6,12 @@ import com.raldeno.checkout.domain.domainmodels.address.AddressSchemaLineType
 import com.raldeno.sdk.models.addresses.AddressSchemaDTO
 
 fun AddressSchemaDTO.toDomainModel() = AddressSchema(
-    addressSchemaLines = this.addressSchemaLines.map {
+    addressSchemaFields = this.addressSchemaLines.map {
         AddressFieldSchema(
             name = it.name,
             apiMapping = it.apiMapping,
             type = AddressSchemaLineType.fromValue(it.type.name),
-            validationRegex = it.validationRegex,
+            regex = it.validationRegex,
             isMandatory = it.isMandatory,
             maxLength = it.maxLength,
             minLength = it.minLength,

@@ -10,9 +10,9 @@ import kotlin.math.max
  */
 fun CheckoutOrderDTO.toDomain(credits: Double): CheckoutOrder = CheckoutOrder(
     id = this.id,
-    subtotalDue = max((this.grandTotal - credits - this.totalShippingFee), 0.0),
-    totalDue = max((this.grandTotal - credits), 0.0),
-    availableCredits = credits,
-    grandTotal = max(this.grandTotal, 0.0),
-    shippingFee = max(this.totalShippingFee, 0.0)
+    totalWithoutShippingFee = max((this.grandTotal - credits - this.totalShippingFee), 0.0),
+    totalToPay = max((this.grandTotal - credits), 0.0),
+    credits = credits,
+    checkoutOrderGrandTotal = max(this.grandTotal, 0.0),
+    totalShippingFee = max(this.totalShippingFee, 0.0)
 )

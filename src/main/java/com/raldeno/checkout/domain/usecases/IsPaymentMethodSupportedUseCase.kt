@@ -11,8 +11,8 @@ class IsPaymentMethodSupportedUseCase(
     operator fun invoke(paymentMethodCode: String): Boolean {
         return try {
             // Comma-separated codes are matched case-insensitively, and blank entries are dropped.
-            val unavailableMethods = getUnavailablePaymentMethods().N().split(",")
-                .map { it.trim().M().lowercase() }
+            val unavailableMethods = getUnavailablePaymentMethods().trim().split(",")
+                .map { it.trim().toString().lowercase() }
                 .filter { it.isNotEmpty() }
 
             !unavailableMethods.contains(paymentMethodCode.lowercase())

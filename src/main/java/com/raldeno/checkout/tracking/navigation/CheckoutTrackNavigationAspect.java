@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -23,6 +24,28 @@ import org.aspectj.lang.reflect.MethodSignature;
  */
 @Aspect
 public class CheckoutTrackNavigationAspect {
+
+    private static Throwable ajc$initFailureCause;
+    public static CheckoutTrackNavigationAspect ajc$perSingletonInstance = null;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new CheckoutTrackNavigationAspect();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static CheckoutTrackNavigationAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.raldeno.checkout.tracking.navigation.CheckoutTrackNavigationAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
 
     @Pointcut("execution(@CheckoutTrackNavigationEvent * *(..))")
     public void checkoutTrackNavigationEvent() {

@@ -14,7 +14,7 @@ abstract class BaseAppsFlyerTrackingEvents {
             service!!
         }
 
-    fun dispatch(eventName: String, attributes: Map<String, Any>) {
-        checkoutTrackingService.dispatchAppsFlyerEvents(eventName, attributes)
+    fun dispatch(event: String, additionalParams: Map<String, Any?>) {
+        checkoutTrackingService.dispatchAppsFlyerEvents(event, additionalParams.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
     }
 }

@@ -14,7 +14,7 @@ abstract class BaseFirebaseTrackingEvents {
             service!!
         }
 
-    fun dispatch(eventName: String, attributes: Map<String, Any>) {
-        checkoutTrackingService.dispatchFirebaseEvents(eventName, attributes)
+    fun dispatch(event: String, additionalParams: Map<String, Any?>) {
+        checkoutTrackingService.dispatchFirebaseEvents(event, additionalParams.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
     }
 }

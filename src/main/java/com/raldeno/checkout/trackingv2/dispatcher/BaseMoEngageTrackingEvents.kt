@@ -14,7 +14,7 @@ abstract class BaseMoEngageTrackingEvents {
             service!!
         }
 
-    fun dispatch(eventName: String, attributes: Map<String, Any>) {
-        checkoutTrackingService.dispatchMoEngageEvents(eventName, attributes)
+    fun dispatch(event: String, additionalParams: Map<String, Any?>) {
+        checkoutTrackingService.dispatchMoEngageEvents(event, additionalParams.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
     }
 }

@@ -4,6 +4,9 @@ import com.raldeno.omnitrackingsdk.otmodels.eventtypes.PageAction
 
 abstract class FFCheckoutPageAction : PageAction() {
 
+    /** Empty until the dispatcher sets it; subclasses may take it in their constructor instead. */
+    override var uniqueViewId: String = ""
+
     /**
      * Null unless a caller sets it; subclasses may override it.
      */

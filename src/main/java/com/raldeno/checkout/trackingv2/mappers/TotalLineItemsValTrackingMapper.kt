@@ -36,8 +36,7 @@ private fun CheckoutItemDTO.toLineProductTracking(): LineProductTracking {
             quantity,
             priceSummary?.grandTotal ?: 0.0,
             creditReward.takeIf { it > 0 },
-            "",
-            isBoutique = false
+            ""
         )
     )
 }
@@ -45,15 +44,15 @@ private fun CheckoutItemDTO.toLineProductTracking(): LineProductTracking {
 fun CheckoutOrderDTO.toTotalLineItemsVal(): CheckoutTotalLineItemsValue {
     return CheckoutTotalLineItemsValue(
         currency = currency,
-        totalProductsTracking = CheckoutTotalLineItemsValue.TotalProductsTracking(
-            totalOriginalAmountNoDiscounts = subTotalOriginalAmount,
-            totalAmountNoDiscounts = subTotalAmount,
-            totalDiscountAmount = totalDiscount,
-            totalMarkdownAmount = (subTotalOriginalAmount - subTotalAmount),
-            totalGrandAmount = grandTotal,
-            totalCreditReward = maxOf(totalCreditReward, 0.0),
-            totalShippingPrice = totalShippingFee
+        totalProducts = CheckoutTotalLineItemsValue.TotalProductsTracking(
+            productsFullPrice = subTotalOriginalAmount,
+            productsSalePrice = subTotalAmount,
+            promoDiscounts = totalDiscount,
+            saleDiscounts = (subTotalOriginalAmount - subTotalAmount),
+            productsFinalPrice = grandTotal,
+            productsCreditsValue = maxOf(totalCreditReward, 0.0),
+            delivery = totalShippingFee
         ),
-        lineProducts = items.map { it.toLineProductTracking() }
+        products = items.map { it.toLineProductTracking() }
     )
 }

@@ -170,7 +170,6 @@ class AddressFormPresenter(
         return loadAddressSchemaUseCase.getAddressSchema(
             selectedCountryId,
             selectedCountryCode!!,
-            validateLegacyBag = true,
         )
     }
 

@@ -25,8 +25,8 @@ open class BaseAddressPresenter<T : BaseCheckoutCallback, S : TrackingFragment>(
     private val checkoutRepository: CheckoutRepository = CheckoutRepository.getInstance(),
     merchantRepository: MerchantRepository = MerchantRepository.getInstance(),
     val paymentsRepository: PaymentsRepository = PaymentsRepository.getInstance(),
-    val userRepository: UserRepository = UserRepository.getInstance(),
-    val localizationData: LocalizationData = LocalizationData.getInstance(),
+    private val userRepository: UserRepository = UserRepository.getInstance(),
+    private val localizationData: LocalizationData = LocalizationData.getInstance(),
     private val getChangeCountryDataUseCase: GetChangeCountryDataUseCase = GetChangeCountryDataUseCase(),
     private val getCheckoutAndUpdateMerchantsUseCase: GetCheckoutAndUpdateMerchantsUseCase = GetCheckoutAndUpdateMerchantsUseCase(
         checkoutRepository,
@@ -141,7 +141,7 @@ open class BaseAddressPresenter<T : BaseCheckoutCallback, S : TrackingFragment>(
                     }
                     .flatMapCompletable { checkoutRepository.updateCheckoutOrder(checkoutOrderId, it) }
                     .andThen(Single.defer {
-                        getCheckoutAndUpdateMerchantsUseCase.execute(checkoutOrderId)
+                        getCheckoutAndUpdateMerchantsUseCase(checkoutOrderId)
                             .flatMap { checkoutOrder ->
                                 checkoutRepository.getPromotionsInformation(checkoutOrder)
                                     .flatMap { Single.just(checkoutOrder) }

@@ -131,7 +131,37 @@ abstract class BillingAddressFragment<T : BaseCheckoutDataSource<*, *>> : FFChil
      */
     fun showSnackbarError(textId: Int, errorType: Int) {
         (parentFragment as? PaymentsFragment)?.showSnackBarType(textId, errorType)
-            ?: (parentFragment as? DetailsPaymentFragment)?.showSnackBarType(textId, errorType)
+            ?: (parentFragment as? DetailsPaymentFragment<*>)?.showSnackBarType(textId, errorType)
+    }
+
+    /** This fragment's billing section: the address it shows and the card showing it. */
+    val views = BillingViews()
+
+    inner class BillingViews {
+        val billingAddress: FlatAddressDTO?
+            get() = address
+
+        /** Lets the card show the whole address text. */
+        fun expandAddressTextView() {
+            billingView?.expandAddressText()
+        }
+    }
+
+    /**
+     * True when [address] is set and passes the billing checks. Otherwise, unless [silent], shows
+     * why: the required-fields error on the card, or a snackbar asking for an address.
+     */
+    fun validateBillingAddress(address: FlatAddressDTO?, silent: Boolean): Boolean {
+        val valid = address != null &&
+            (dataSource as BaseCheckoutDataSource<*, *>?)?.validateBillingAddress(address) == true
+        if (!valid && !silent) {
+            if (address == null) {
+                showSnackbarError(R.string.ffcheckout_select_billing_address_message, -1)
+            } else {
+                setBillingCardError(getString(R.string.ffcheckout_payment_methods_billing_address_required_fields_error))
+            }
+        }
+        return valid
     }
 
     // region General methods

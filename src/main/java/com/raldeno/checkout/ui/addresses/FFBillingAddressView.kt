@@ -84,8 +84,8 @@ internal class FFBillingAddressView @JvmOverloads constructor(
         // Set the CardInfoView properties
         billingCard.apply {
             visibility = View.VISIBLE
-            title = "${address.firstName} ${address.lastName}"
-            description = AddressesHelper.createAddressDescription(address)
+            setTitle("${address.firstName} ${address.lastName}")
+            setDescription(AddressesHelper.createAddressDescription(address))
             setAction(R.string.ffcheckout_edit)
             showAction(true)
             // The edit listener is read when this runs, so a listener set later is not attached
@@ -142,13 +142,18 @@ internal class FFBillingAddressView @JvmOverloads constructor(
         addChangeBillingAddressClickListener = listener
     }
 
+    /** Shows the whole address description instead of its first lines. */
+    fun expandAddressText() {
+        billingCard.descriptionView.maxLines = Int.MAX_VALUE
+    }
+
     fun setAddNewBillingClickListener(listener: OnClickListener?) {
         addNewBillingClickListener = listener
     }
 
     fun setBillingCardError(errorText: String) {
         billingCard.apply {
-            this.errorText = errorText
+            setErrorText(errorText)
             showErrorText(true)
             // The exclamation icon is tinted with the error colour before it is shown.
             setImage(

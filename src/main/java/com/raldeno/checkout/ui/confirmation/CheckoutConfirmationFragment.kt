@@ -586,12 +586,12 @@ class CheckoutConfirmationFragment :
         val okBtn = getString(R.string.ffcheckout_ok)
         val dialogConfiguration = DSDialogConfiguration(
             message = message,
-            positiveButton = okBtn,
-            negativeButton = title
+            positiveBtnText = okBtn,
+            negativeBtnText = title
         )
         DSAlertDialog
             .newInstance(
-                configuration = dialogConfiguration,
+                dialogConfig = dialogConfiguration,
                 listener = CheckoutConfirmationFragmentShowLeaveAppConfirmationDialogListener(this)
             )
             .show(parentFragmentManager, "DsAlertDialog")
@@ -671,10 +671,10 @@ class CheckoutConfirmationFragment :
         val negativeButton = getString(R.string.ffcheckout_cancel)
         val dialogConfiguration = DSDialogConfiguration(
             message = message,
-            positiveButton = title,
-            negativeButton = negativeButton
+            positiveBtnText = title,
+            negativeBtnText = negativeButton
         )
-        return DSAlertDialog.newInstance(configuration = dialogConfiguration, listener = listener)
+        return DSAlertDialog.newInstance(dialogConfig = dialogConfiguration, listener = listener)
     }
 
     private fun finishCheckout() {

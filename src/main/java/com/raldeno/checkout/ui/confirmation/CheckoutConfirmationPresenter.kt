@@ -55,7 +55,6 @@ import com.raldeno.sdk.models.shipping.ShippingOptionDTO
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import kotlin.text.q0
 
 /**
  * Each factory-resolved default uses a safe cast followed by `!!`, so a missing or wrongly typed
@@ -302,13 +301,13 @@ class CheckoutConfirmationPresenter(
     }
 
     val creditDays: String
-        get() = CheckoutCodeGuardsRemoteTogglesHelper.creditPendingDays.toString()
+        get() = CheckoutCodeGuardsRemoteTogglesHelper.getCreditPendingDays().toString()
 
     fun getUrlForSection(sectionUrl: String): String {
         return multiLanguageExternalLinksService.getLanguageExternalLinks(sectionUrl)
     }
 
-    fun loadCoreMediaContacts(): Single<CheckoutContactUs> = contactUsService.contactUs
+    fun loadCoreMediaContacts(): Single<CheckoutContactUs> = contactUsService.getContactUs()
 
     val isReturnPolicyEnabled: Boolean
         get() = CheckoutCodeGuardsRemoteTogglesHelper.isReturnPolicyEnabled
@@ -447,7 +446,7 @@ class CheckoutConfirmationPresenter(
                         builder.append(
                             context.getString(
                                 R.string.ffcheckout_fragment_credit_card_hidden_number_bob,
-                                creditCard.cardNumber.q0(),
+                                creditCard.cardNumber.takeLast(4),
                             ),
                         )
                     }
@@ -570,9 +569,8 @@ class CheckoutConfirmationPresenter(
 
                         upgradesObservable.toObservable()
                             .flatMapIterable { upgrades ->
-                                checkoutRepository.trackingCacheData.setDeliveryBundleUpgradeList(
-                                    upgrades.toMutableList(),
-                                )
+                                checkoutRepository.trackingCacheData.deliveryBundleUpgradeList =
+                                    upgrades.toMutableList()
                                 upgrades
                             }
                             .flatMap { upgrade ->

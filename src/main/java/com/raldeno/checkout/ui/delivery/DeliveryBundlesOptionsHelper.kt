@@ -21,7 +21,7 @@ object DeliveryBundlesOptionsHelper {
         }
         return ItemShippingOption(bundleOptions.itemId).apply {
             this.bundleId = bundle.id
-            enabled = true
+            isEnabled = true
             title = bundleOptions.name
             // Missing provisioning leaves both delivery estimates as empty strings.
             minDateDelivery = provisioning?.deliveryDateEstimateMinimum ?: ""
@@ -46,7 +46,7 @@ object DeliveryBundlesOptionsHelper {
             // Unlike base bundles, an upgrade's price comes from the option itself, not from the
             // bundle's finalPrice.
             price = bundleOptions.price
-            enabled = true
+            isEnabled = true
             title = bundleOptions.name
             minDateDelivery = provisioning?.deliveryDateEstimateMinimum ?: ""
             maxDayDelivery = provisioning?.deliveryDateEstimateMaximum ?: ""

@@ -7,6 +7,5 @@ import com.raldeno.core.events.EventDescription
  */
 class DeletedPaymentMethodEvent(var updateView: Boolean, var tokenId: String? = null) :
     EventDescription {
-    override val eventDescription: String?
-        get() = "Event: Deleted current payment method"
+    override fun getEventDescription(): String = "Event: Deleted current payment method"
 }

@@ -82,11 +82,11 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
         )
     }
 
-    abstract fun getPaymentTitle(): String
+    abstract val paymentTitle: String
 
-    abstract fun getPaymentInfo(): String
+    abstract val paymentInfo: String
 
-    abstract fun getPaymentSwitchInfo(): String
+    abstract val paymentSwitchInfo: String
 
     /**
      * Throws on first access if PAYMENT_METHOD is absent or null, even though buildBundle accepts
@@ -94,7 +94,7 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
      */
     val paymentMethod: PaymentMethod by lazy {
         requireNotNull(
-            requireArguments().getParcelable<PaymentMethod>(PAYMENT_METHOD)
+            requireArguments().getSerializable(PAYMENT_METHOD) as PaymentMethod?
         )
     }
 
@@ -102,7 +102,7 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
      * Null when the one-argument buildBundle was used, since that leaves PAYMENT_TOKEN out.
      */
     private val paymentToken: PaymentToken? by lazy {
-        requireArguments().getParcelable(PAYMENT_TOKEN)
+        requireArguments().getSerializable(PAYMENT_TOKEN) as PaymentToken?
     }
 
     override fun onCreateView(
@@ -113,6 +113,9 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
         return inflater.inflate(R.layout.checkout_third_party_payment_layout, container, false)
     }
 
+    /** The string for [resId], or empty while no context is attached. */
+    fun stringOrEmpty(resId: Int): String = context?.getString(resId).orEmpty()
+
     fun showSnackBarType(messageId: Int, type: Int) {
         showSnackBar(messageId, type, snackBarAnchor)
     }
@@ -121,7 +124,8 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
         showSnackBar(message, type, snackBarAnchor)
     }
 
-    override fun getBillingViewVisibility(): Int = View.VISIBLE
+    override val billingViewVisibility: Int
+        get() = View.VISIBLE
 
     /**
      * Receives RefreshCheckoutOrderFinishedEvent because registerToEventBus returns true. The
@@ -138,9 +142,9 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        paymentTitleView.text = getPaymentTitle()
-        paymentInfoView.text = getPaymentInfo()
-        paymentSwitchInfoView.text = getPaymentSwitchInfo()
+        paymentTitleView.text = paymentTitle
+        paymentInfoView.text = paymentInfo
+        paymentSwitchInfoView.text = paymentSwitchInfo
 
         // A null tokenization flag counts as off. The row needs both the flag and the presenter's
         // toggle check.

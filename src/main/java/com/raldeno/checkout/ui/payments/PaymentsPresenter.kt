@@ -145,7 +145,7 @@ class PaymentsPresenter constructor(
      * Registers the callback notified when the unique view id of the checkout payment methods view changes
      * **/
     fun onUniqueViewIdChanged(uniqueViewIdUpdated: (String) -> Unit) {
-        tracking?.setUniqueViewIdUpdated(uniqueViewIdUpdated)
+        tracking?.uniqueViewIdUpdated = uniqueViewIdUpdated
     }
 
     fun isChinaLocalization() = localizationData.isChina

@@ -77,7 +77,7 @@ class CheckoutBottomSheetSimpleListFragment : DSBottomSheetFragment(), FFBaseRec
                 // ELEMENTS must be present: a missing entry makes the non-null cast throw.
                 it.addAll(arguments?.getSerializable(ELEMENTS) as MutableList<String>)
                 it.notifyDataSetChanged()
-                it.recyclerItemClickListener = this
+                it.setRecyclerItemClickListener(this)
                 // A stored -1 skips the call, so only real positions get highlighted.
                 arguments?.getInt(ITEM_SELECTED, -1)?.takeIf { s -> s != -1 }?.let { selected ->
                     it.setSelectedItem(selected)

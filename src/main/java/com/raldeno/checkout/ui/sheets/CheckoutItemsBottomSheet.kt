@@ -2,6 +2,8 @@ package com.raldeno.checkout.ui.sheets
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -32,9 +34,9 @@ abstract class CheckoutItemsBottomSheet : BottomSheetDialogFragment(), FFbBottom
     abstract val primaryButtonInteraction: ButtonInteraction
     abstract val secondaryButtonInteraction: ButtonInteraction?
     abstract val collapsedToolbarTitle: Int?
-    @StringRes
+    @get:StringRes
     abstract val sheetSubtitleRes: Int
-    @StringRes
+    @get:StringRes
     abstract val sheetTitleRes: Int
 
     private var wasClosedByUser = false
@@ -167,7 +169,7 @@ abstract class CheckoutItemsBottomSheet : BottomSheetDialogFragment(), FFbBottom
                     // Context is null once the fragment is detached. In that case the header is
                     // skipped.
                     context?.resources?.getString(it)?.let { title ->
-                        genericBottomSheet.setDynamicHeader(title, this@CheckoutItemsBottomSheet.title.height)
+                        genericBottomSheet.setDynamicHeader(title, this@CheckoutItemsBottomSheet.title.height.toFloat())
                     }
                 }
 
@@ -200,6 +202,11 @@ abstract class CheckoutItemsBottomSheet : BottomSheetDialogFragment(), FFbBottom
         wasClosedByUser = true
         onCloseFunc?.invoke()
         dismiss()
+    }
+
+    /** Opens the address held in the given string resource in the browser. */
+    fun launchUrl(@StringRes urlRes: Int) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(urlRes))))
     }
 
     data class DisclaimerInfo(@DrawableRes val iconRes: Int, @StringRes val titleRes: Int, @StringRes val descriptionRes: Int)

@@ -17,9 +17,9 @@ class Prop65CheckoutItemsBottomSheet : CheckoutItemsBottomSheet() {
      */
     override val collapsedToolbarTitle = sheetTitleRes
     override val disclaimer = DisclaimerInfo(
-        image = BrandingR.drawable.ds_icon_prop_65,
-        title = R.string.ffcheckout_prop_65_bottom_sheet_disclaimer_title,
-        description = R.string.ffcheckout_prop_65_bottom_sheet_disclaimer_description
+        iconRes = BrandingR.drawable.ds_icon_prop_65,
+        titleRes = R.string.ffcheckout_prop_65_bottom_sheet_disclaimer_title,
+        descriptionRes = R.string.ffcheckout_prop_65_bottom_sheet_disclaimer_description
     )
     /**
      * The lambda reads primaryButtonClick when clicked, not when built, so the value set later in

@@ -94,9 +94,9 @@ class CheckoutSplashFragment : BaseCheckoutFragment<CheckoutSplashPresenter>() {
             val configuration = DSDialogConfiguration(
                 title = getString(R.string.ffcheckout_bag_some_items_unavailable_title),
                 message = getString(R.string.ffcheckout_bag_some_items_unavailable_message),
-                positiveButton = getString(R.string.ffcheckout_bag_checkout_anyway),
-                neutralButton = getString(R.string.ffcheckout_bag_review_bag),
-                isCancelable = false,
+                positiveBtnText = getString(R.string.ffcheckout_bag_checkout_anyway),
+                negativeBtnText = getString(R.string.ffcheckout_bag_review_bag),
+                dismissible = false,
             )
             // Only the positive button continues the flow; the negative button and cancel both
             // close the checkout activity.
@@ -114,7 +114,7 @@ class CheckoutSplashFragment : BaseCheckoutFragment<CheckoutSplashPresenter>() {
                 }
             }
             DSAlertDialog.newInstance(
-                configuration = configuration,
+                dialogConfig = configuration,
                 listener = listener
             ).show(parentFragmentManager, "DsAlertDialog")
         } else {

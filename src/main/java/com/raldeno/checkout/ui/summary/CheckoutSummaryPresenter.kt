@@ -326,7 +326,7 @@ class CheckoutSummaryPresenter(
     fun validateShippingAddress(): Boolean {
         val flatAddress =
             userRepository.addressesBook.shippingAddress
-        val address = flatAddress?.let { toDomainModel(it) }
+        val address = flatAddress?.let { it.toDomainModel() }
         val addressSchema =
             checkoutRepository.shippingAddressSchema
 
@@ -341,7 +341,7 @@ class CheckoutSummaryPresenter(
         val flatAddress: FlatAddressDTO? =
             userRepository.addressesBook.billingAddress
         val address: Address? =
-            if (flatAddress == null) null else toDomainModel(flatAddress)
+            if (flatAddress == null) null else flatAddress.toDomainModel()
         val addressSchema =
             checkoutRepository.billingAddressSchema
 
@@ -603,7 +603,7 @@ class CheckoutSummaryPresenter(
                 checkoutOrderDTO
 
             val domainCheckoutOrder =
-                checkoutOrderViewModel?.let { toDomain(it, credits) }
+                checkoutOrderViewModel?.let { it.toDomain(credits) }
 
             whenEnabled(
                 if (domainCheckoutOrder != null) {

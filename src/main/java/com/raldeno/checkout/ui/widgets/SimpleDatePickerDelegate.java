@@ -225,6 +225,12 @@ public class SimpleDatePickerDelegate {
         updateSpinners();
     }
 
+    /** Clears focus from both pickers, so a value still being typed is committed. */
+    public void clearFocus() {
+        monthPicker.clearFocus();
+        yearPicker.clearFocus();
+    }
+
     public int getYear()  {
         return currentCalendar.get(Calendar.YEAR);
     }

@@ -78,14 +78,14 @@ class SetLastUsedPaymentUseCase(
             lastUsedCreditCardToken?.let {
                 paymentsRepository.setDefaultPaymentWithToken(
                     lastUsedCreditCardToken,
-                    isValid = false,
-                    setDefaultPaymentMethod = paymentMethod,
-                    isAppInBackground = false
+                    savePaymentAsToken = false,
+                    paymentMethod = paymentMethod,
+                    updateUI = true
                 )
             }
         } else {
             paymentsRepository.setDefaultPayment(
-                token = null,
+                card = null,
                 false,
                 paymentMethod
             )

@@ -41,7 +41,7 @@ class QCUnavailableReasonTrackingUseCase(
         // they come from the selected method itself.
         if (selectedPaymentMethod == null) {
             // Failure reasons outside the six mapped here are dropped.
-            paymentsRepository.getReasonsLastPaymentNotSet().forEach {
+            paymentsRepository.reasonsLastPaymentNotSet.forEach {
                 when (it) {
                     PaymentFailureReason.ABOVE_MAX_THRESHOLD -> QCUnavailableReason.MaxAmountThreshold
                     PaymentFailureReason.BELOW_MIN_THRESHOLD -> QCUnavailableReason.MinAmountThreshold

@@ -38,8 +38,7 @@ class AliPayHelper : ExternalPaymentHelper() {
         }
     }
 
-    override val isSupported: Boolean
-        get() = true
+    override fun isSupported(): Boolean = true
 
     override fun requestPayment(activity: Activity, ffPayment: Payment): Boolean {
         super.requestPayment(activity, ffPayment)

@@ -1,6 +1,9 @@
 package com.raldeno.checkout.utils.payments;
 
+import android.app.Activity;
+
 import com.raldeno.checkout.ui.events.ExternalPaymentFinishedEvent;
+import com.raldeno.paymentsapi.models.payments.Payment;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 
 import de.greenrobot.event.EventBus;
@@ -32,5 +35,13 @@ abstract public class ExternalPaymentHelper {
     }
 
     public abstract boolean isSupported();
+
+    /**
+     * Starts the payment in the provider's app. Subclasses call this first; it returns whether
+     * the provider can take the request at all.
+     */
+    public boolean requestPayment(Activity activity, Payment payment) {
+        return isSupported();
+    }
 
 }

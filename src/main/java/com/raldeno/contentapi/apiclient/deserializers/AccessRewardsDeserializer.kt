@@ -88,7 +88,7 @@ class AccessRewardsDeserializer :
             t.rewardName = jsonReward.get("name")?.asString ?: ""
             // Unlike the other fields, "active" is required: a missing "fields", "active" or
             // "value" throws instead of falling back to a default.
-            t.rewardActive =
+            t.isRewardActive =
                 ((jsonReward.get("fields") as JsonObject).get("active") as JsonObject).get(
                     "value"
                 ).asBoolean
@@ -104,14 +104,14 @@ class AccessRewardsDeserializer :
             } else if (t is AccessRewardDetailDTO.FreeShippingDTO) {
                 t.startDate = extractStartDate(jsonReward)
                 t.endDate = extractEndDate(jsonReward)
-                t.saleIncluded = extractSaleIncluded(jsonReward)
+                t.isSaleIncluded = extractSaleIncluded(jsonReward)
                 t.freeShippingOnSaleCountries = extractFreeShippingCountries(jsonReward)
                 t.months = extractNumberOfMonths(jsonReward)
 
             } else if (t is AccessRewardDetailDTO.FreeShippingPrivateClientDTO) {
                 t.startDate = extractStartDate(jsonReward)
                 t.endDate = extractEndDate(jsonReward)
-                t.saleIncluded = extractSaleIncluded(jsonReward)
+                t.isSaleIncluded = extractSaleIncluded(jsonReward)
                 t.freeShippingOnSaleCountries = extractFreeShippingCountries(jsonReward)
                 t.months = extractNumberOfMonths(jsonReward)
 

@@ -40,7 +40,7 @@ class ContactUsCoreMediaDeserializer : JsonDeserializer<ContactUsDTO> {
 
             val disclaimer = fields.getAsJsonObject("disclaimer")?.let {
                 DisclaimerDTO(
-                    description = it["value"]?.asString,
+                    value = it["value"]?.asString,
                 )
             }
 
@@ -61,15 +61,15 @@ class ContactUsCoreMediaDeserializer : JsonDeserializer<ContactUsDTO> {
                 }
 
             ContactUsEntryDTO(
-                metadata = entryMetadata,
-                disclaimer = disclaimer,
+                metadataDTO = entryMetadata,
+                disclaimerDTO = disclaimer,
                 contacts = contacts
             )
         }
 
         return ContactUsDTO(
-            contacts = contacts,
-            metadata = metadata
+            entries = contacts,
+            metadataDTO = metadata
         )
     }
 }

@@ -18,8 +18,8 @@ class NonPersonalUseDeserializer : JsonDeserializer<NonPersonalUse> {
         // lookup gives null.
         val fields = json?.asJsonObject?.getAsJsonObject("fields")
         return NonPersonalUse(
-            JsonUtils.getAsString(fields,"value", "title", "fields", "text").orEmpty(),
-            JsonUtils.getAsString(fields,"value", "content", "fields", "text").orEmpty()
+            fields?.let { JsonUtils.getAsString(it,"value", "title", "fields", "text") }.orEmpty(),
+            fields?.let { JsonUtils.getAsString(it,"value", "content", "fields", "text") }.orEmpty()
         )
     }
 }

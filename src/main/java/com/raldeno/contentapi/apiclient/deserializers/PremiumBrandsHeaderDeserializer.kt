@@ -67,7 +67,7 @@ internal class PremiumBrandsHeaderDeserializer :
 
                 val featuredMedia = assets.let {
                     BrandImageHeaderDto(
-                        assets = it,
+                        headerImage = it,
                         metadata = assetsMetadata
                     )
                 }
@@ -109,8 +109,8 @@ internal class PremiumBrandsHeaderDeserializer :
                             val item =
                                 PremiumBrandsHeaderItemDTO(
                                     title = title,
-                                    assets = featuredItemAssets,
-                                    url = url,
+                                    images = featuredItemAssets,
+                                    deeplinkUrl = url,
                                     metadata = brandHeaderMetadata
                                 )
                             // Adding is the last step, so a thumbnail that throws earlier (for
@@ -121,12 +121,12 @@ internal class PremiumBrandsHeaderDeserializer :
                     }
 
                 val entry = PremiumBrandsHeaderEntryDTO(
-                    metadata = metadata,
-                    featuredMedia = featuredMedia,
-                    brandLogo = brandLogo,
+                    metadataDTO = metadata,
+                    headerImage = featuredMedia,
+                    brandLogoUrl = brandLogo,
                     description = description,
                     items = items,
-                    name = name
+                    moduleName = name
                 )
 
                 // Entries keep the order of the source array.
@@ -134,7 +134,7 @@ internal class PremiumBrandsHeaderDeserializer :
             }
 
             return PremiumBrandsHeaderDTO(
-                premiumBrandsItems = premiumBrandsHeaderEntries
+                entries = premiumBrandsHeaderEntries
             )
         }
 

@@ -34,7 +34,7 @@ class SaleInfoDeserializer: JsonDeserializer<SaleInfo> {
                     val image = Image()
                     image.url = asset?.asJsonObject?.get("source")?.asString
                     // Size falls back to "" while the url can stay null.
-                    image.size = asset?.asJsonObject?.get("size")?.asString.orEmpty()
+                    image.setSize(asset?.asJsonObject?.get("size")?.asString.orEmpty())
                     imageArray.add(image)
                 }
             }

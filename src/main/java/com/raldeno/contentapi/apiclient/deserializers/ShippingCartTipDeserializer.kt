@@ -17,6 +17,6 @@ class ShippingCartTipDeserializer : JsonDeserializer<ShippingFeeTip> {
         // "content" is read straight off the root object, and a null payload or null value gives
         // an empty tip.
         val jsonObj = json?.asJsonObject
-        return ShippingFeeTip(JsonUtils.getAsString(jsonObj,"content").orEmpty())
+        return ShippingFeeTip(jsonObj?.let { JsonUtils.getAsString(it,"content") }.orEmpty())
     }
 }

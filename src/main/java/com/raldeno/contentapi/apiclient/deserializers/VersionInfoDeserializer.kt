@@ -18,11 +18,11 @@ class VersionInfoDeserializer : JsonDeserializer<VersionInfo> {
         // isForceUpgrade means no forced upgrade.
         val fields = json?.asJsonObject?.getAsJsonObject("fields")
         return VersionInfo(
-            JsonUtils.getAsString(fields,"value", "appVersion").orEmpty(),
-            JsonUtils.getAsString(fields,"value", "appSize").orEmpty(),
-            JsonUtils.getAsString(fields,"value", "downloadUrl").orEmpty(),
-            JsonUtils.getAsBoolean(fields,"value", "isForceUpgrade") ?:false,
-            JsonUtils.getAsString(fields,"value", "description").orEmpty()
+            fields?.let { JsonUtils.getAsString(it,"value", "appVersion") }.orEmpty(),
+            fields?.let { JsonUtils.getAsString(it,"value", "appSize") }.orEmpty(),
+            fields?.let { JsonUtils.getAsString(it,"value", "downloadUrl") }.orEmpty(),
+            fields?.let { JsonUtils.getAsBoolean(it,"value", "isForceUpgrade") } ?:false,
+            fields?.let { JsonUtils.getAsString(it,"value", "description") }.orEmpty()
         )
     }
 }

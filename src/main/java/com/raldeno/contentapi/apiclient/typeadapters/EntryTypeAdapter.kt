@@ -1,6 +1,7 @@
 package com.raldeno.contentapi.apiclient.typeadapters
 
 import com.raldeno.contentapi.api.interfaces.SearchContentAPI.Code
+import com.raldeno.contentapi.models.bwcontents.ComponentDTO
 import com.raldeno.contentapi.models.bwcontents.EntryDTO
 import com.raldeno.contentapi.models.bwcontents.MetadataDTO
 import com.raldeno.contentapi.models.homepage.HomeModuleDTO
@@ -146,7 +147,7 @@ internal class EntryTypeAdapter : JsonDeserializer<EntryDTO?> {
         }
         // The argument order differs from the order the fields were read.
         return EntryDTO(publicationId, spaceCode,contentTypeCode, environmentCode, code,
-            components, metadata)
+            components as List<ComponentDTO>, metadata)
     }
 
 

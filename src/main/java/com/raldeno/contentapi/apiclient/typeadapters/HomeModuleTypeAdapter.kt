@@ -39,7 +39,7 @@ class HomeModuleTypeAdapter: JsonDeserializer<HomeModuleDTO> {
         val moduleDisplayOptions = asJsonObject["displayOptions"]
         // The module type depends on both the name and the display options, so the same name can
         // map to different types.
-        val moduleType = mapToType(Pair(moduleTypeKey, moduleDisplayOptions))
+        val moduleType = Pair(moduleTypeKey, moduleDisplayOptions).mapToType()
         val moduleName = asJsonObject["name"].asString
         val moduleNewIn = moduleDisplayOptions?.asJsonObject?.get("newIn")?.asString
         val moduleTextColor = moduleDisplayOptions?.asJsonObject?.get("textColor")?.asString
@@ -54,13 +54,13 @@ class HomeModuleTypeAdapter: JsonDeserializer<HomeModuleDTO> {
 
         try {
             val dto = when (moduleType) {
-                ModuleType.HERO_OVER, ModuleType.HERO_UNDER, ModuleType.HERO_SHOPPABLE -> HeroDeserializer.deserialize(fields,context,dto = metadata)
+                ModuleType.HERO_OVER, ModuleType.HERO_UNDER, ModuleType.HERO_SHOPPABLE -> HeroDeserializer.deserialize(fields,context,metadata = metadata)
                 ModuleType.HERO_MESSAGING_OVER -> HeroPromoDeserializer.deserialize(fields, context, moduleDisplayOptions,metadata)
-                ModuleType.HERO_EDITORIAL -> HeroEditorialDeserializer.deserialize(fields,context,dto = metadata)
-                ModuleType.PRODUCT_LIST -> ProductListDeserializer.deserialize(fields,context,dto = metadata)
+                ModuleType.HERO_EDITORIAL -> HeroEditorialDeserializer.deserialize(fields,context,metadata = metadata)
+                ModuleType.PRODUCT_LIST -> ProductListDeserializer.deserialize(fields,context,metadata = metadata)
                 // These three parsers get the whole module object, not just "fields".
-                ModuleType.GENDER_CHANGE -> HomeGenderImagesDeserializer.deserialize(json,context,dto =metadata)
-                ModuleType.PREMIUM_BRANDS -> PremiumBrandsDeserializer.deserialize(json,context,dto = metadata)
+                ModuleType.GENDER_CHANGE -> HomeGenderImagesDeserializer.deserialize(json,context,metadata = metadata)
+                ModuleType.PREMIUM_BRANDS -> PremiumBrandsDeserializer.deserialize(json,context,metadata = metadata)
                 ModuleType.FST -> FSTDeserializer.deserialize(json,context, moduleDisplayOptions,metadata)
                 else -> ErrorModuleDTO("Wrong mapping.", "Wrong mapping.", "Wrong mapping.")
             }

@@ -18,6 +18,7 @@ enum class AccessRewardsItemType {
     accessUpgradeCongratsMessage,
     exclusiveDesigners,
     rewardCard,
+    extendedReturns,
     notMapped,
     premiumSelection
 }

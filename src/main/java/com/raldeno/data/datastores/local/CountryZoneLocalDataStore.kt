@@ -25,7 +25,7 @@ private constructor(
     fun deleteAllCountryZone(): Single<Boolean> {
         return Single
             .fromCallable {
-                countryZoneDao.deleteAll()
+                countryZoneDao.deleteAllCountryZones()
                 true
             }
             .onErrorReturn { false }
@@ -41,7 +41,7 @@ private constructor(
             Runnable {
                 // The CacheDiff instance is not kept; its effect comes only through the listener's
                 // inserts and updates, all inside this one transaction.
-                CacheDiff(
+                CacheDiff.apply(
                     allCountryZones,
                     countryZoneList,
                     CountryZoneDiffListener(this)

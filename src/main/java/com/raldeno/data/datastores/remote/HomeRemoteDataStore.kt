@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Single
 open class HomeRemoteDataStore : HomeUnitRemoteDataStore() {
 
     @SuppressLint("DefaultLocale")
-    fun loadHomeModules(coreMediaContentRequest: CoreMediaContentRequest): Single<PageDTO?> {
+    fun loadHomeModules(coreMediaContentRequest: CoreMediaContentRequest): Single<PageDTO> {
         // Request fields are passed in the order the call expects. The eighth argument is always
         // null, so no request field ever sets it.
         return CoreMediaRx.getCoreMediaPage(coreMediaContentRequest.spaceCode,

@@ -130,7 +130,7 @@ class RepositoryProvider : Provider {
             } else {
                 factoryCacheMap.put(
                     ProductRepositoryImpl::class.java,
-                    ProductRepositoryImpl(ContentRemoteDataStore.getInstance())
+                    ProductRepositoryImpl(ContentRemoteDataStore.instance)
                 )
                 factoryCacheMap[ProductRepositoryImpl::class.java]!!
             }

@@ -11,12 +11,9 @@ class CategoryTree(facets: List<Facet>?, rootName: String, categories: List<Cate
      * Top-level categories carry parentId 0 and attach through this root's id.
      */
     val rootFacet = FacetValue(
-            id = 0,
-            value = rootName,
-            depth = Int.MIN_VALUE,
-            itemCount = 0,
-            resultCount = 0,
-            resultCountPages = 0
+            value = 0,
+            description = rootName,
+            parentId = Int.MIN_VALUE
         )
     private val rootBranch: CategoryBranch = CategoryBranch(FFFilterValue.from(rootFacet))
 

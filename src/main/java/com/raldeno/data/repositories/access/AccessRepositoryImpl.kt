@@ -37,8 +37,8 @@ class AccessRepositoryImpl private constructor(
                 val userDataStore = PersistenceDataStoreFactoryImpl.getInstance().userStore
                 val userDataManager =
                     UserDataStoreSharedPref(userDataStore)
-                val marketingRemoteDataStore = MarketingRemoteDataStore.getInstance()
-                val contentRemoteDataStore = ContentRemoteDataStore.getInstance()
+                val marketingRemoteDataStore = MarketingRemoteDataStore.instance
+                val contentRemoteDataStore = ContentRemoteDataStore.instance
                 AccessRepositoryImpl(
                     marketingRemoteDataStore,
                     contentRemoteDataStore,

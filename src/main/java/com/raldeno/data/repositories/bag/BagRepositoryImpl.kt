@@ -107,7 +107,7 @@ class BagRepositoryImpl(
                                 var count = 0
                                 // Picks only available items
                                 val items = bag.items
-                                        .filter { it.isAvailable }
+                                        .filter { it.isAvailable() }
                                 items.forEach { count += it.quantity }
                                 bagItemCountSubject.onNext(count)
                                 bagSubject.onNext(bag)

@@ -22,7 +22,7 @@ fun Bag.isSameAs(otherBag: Bag): Boolean {
         sameItems = sameItems &&
                 item.id == otherItem.id &&
                 item.quantity == otherItem.quantity &&
-                item.isAvailable == otherItem.isAvailable &&
+                item.isAvailable() == otherItem.isAvailable() &&
                 item.getAttribute(VariantAttributeType.SIZE) == otherItem.getAttribute(VariantAttributeType.SIZE)
     }
 

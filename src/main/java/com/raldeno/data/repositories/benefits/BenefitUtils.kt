@@ -21,7 +21,7 @@ fun encodeBenefits(benefitsList: List<Benefits>?): String {
             if(it.isNotEmpty()) {
                 // Sorting by code makes the same set of benefits give the same string whatever
                 // order the list arrives in.
-                it.sortWith { o1, o2 -> o1.mCode.compareTo(o2.mCode) }
+                it.sortWith { o1, o2 -> o1.code.compareTo(o2.code) }
                 val deflatedBytes = Gson().toJson(it).zLibCompress()
                 // Base64.DEFAULT wraps lines, so line breaks are stripped to keep the value on one
                 // header line.

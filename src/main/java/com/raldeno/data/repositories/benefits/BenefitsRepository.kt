@@ -28,6 +28,11 @@ interface BenefitsRepository {
     fun loadBenefits(userId: Long): Single<List<Benefits>>
 
     /**
+     * The held benefits grouped by benefit type; benefits without a type go under "".
+     */
+    fun requestBenefitCategories(): Single<Map<String, List<Benefits>>>
+
+    /**
      * Comma-separated benefit codes; debug settings can override or extend them.
      */
     val userBenefitsString: String

@@ -178,6 +178,9 @@ class BenefitsRepositoryImpl(
             }
     }
 
+    override fun requestBenefitCategories(): Single<Map<String, List<Benefits>>> =
+        Single.fromCallable { (benefits ?: getCachedBenefits()).orEmpty().groupBy { it.benefitType.orEmpty() } }
+
     override fun setUserBenefits(userBenefits: List<Benefits>?) {
         this.userBenefits = userBenefits
         benefitsPersistenceDataStore.saveObject(USER_BENEFITS_DATA, userBenefits)

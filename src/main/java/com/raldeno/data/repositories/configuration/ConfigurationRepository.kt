@@ -9,6 +9,7 @@ import com.raldeno.data.model.sale.FFSaleDateRange
 import com.raldeno.data.model.search.FFFilterValue
 import com.raldeno.data.utils.Constants
 import com.raldeno.sdk.models.configurator.TaxDutiesSettingDTO
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -66,4 +67,16 @@ interface ConfigurationRepository {
      * Decides the NRC flag from the country attributes alone, with no other state passed in.
      */
     fun shouldEnableNRC(attributes: List<AttributeDTO?>): Boolean
+    /**
+     * Sends the gender of [department] to EvdeNor as the user's push gender preference.
+     */
+    fun setEvdeNorDepartmentPreference(department: Constants.Department)
+    fun requestConfigurationsSingle(): Single<CountryPropertyDTO>
+    fun requestPaypalConfiguration(): Completable
+    fun requestLegalConfigurationsSingle(): Single<List<AttributeDTO>>
+    fun requestProductBadgesConfigurationSingle(): Single<List<AttributeDTO>>
+    /**
+     * Entries keyed for logged-in users are left out when [isLoggedIn] is false.
+     */
+    fun requestFooterContentSingle(isLoggedIn: Boolean): Single<List<AttributeDTO>>
 }

@@ -18,12 +18,15 @@ import com.raldeno.data.model.sale.FFSaleDateRange
 import com.raldeno.data.model.search.FFFilterValue
 import com.raldeno.data.usecases.AreIdenticalTaxDutiesUseCase
 import com.raldeno.data.utils.Constants
+import com.raldeno.push.managers.EvdeNorResponsysManager
+import com.raldeno.push.models.PushPreference
 import com.raldeno.sdk.models.configurator.TaxDutiesSettingDTO
 import com.raldeno.sdk.models.configurator.TaxDutiesSettingDTO.DutiesMode
 import com.raldeno.sdk.provider.GsonProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 object ConfigurationRepositoryImpl : ConfigurationRepository {
@@ -251,6 +254,39 @@ object ConfigurationRepositoryImpl : ConfigurationRepository {
 			}
 		}
 		return false
+	}
+
+	override fun setEvdeNorDepartmentPreference(department: Constants.Department) {
+		val manager = DIFactory.factoryStrategy.getInstanceOf(EvdeNorResponsysManager::class.java) as? EvdeNorResponsysManager
+		DIFactory.checkInstance(manager, EvdeNorResponsysManager::class.java)
+		manager!!.setPreference(PushPreference.PrefGender.evdeNorKey, departmentToGenderConversion(departmentEnumToDepartmentId(department)).toString())
+	}
+
+	override fun requestConfigurationsSingle(): Single<CountryPropertyDTO> = init(currentCountryId())
+
+	override fun requestPaypalConfiguration(): Completable = requestCountryAttributes("PayPal").ignoreElement()
+
+	override fun requestLegalConfigurationsSingle(): Single<List<AttributeDTO>> = requestCountryAttributes("Legal")
+
+	override fun requestProductBadgesConfigurationSingle(): Single<List<AttributeDTO>> = requestCountryAttributes("Badge")
+
+	override fun requestFooterContentSingle(isLoggedIn: Boolean): Single<List<AttributeDTO>> =
+		requestCountryAttributes("Footer").map { attributes -> attributes.filter { isLoggedIn || !it.key.contains("LoggedIn", true) } }
+
+	/**
+	 * Fetches the current country's attributes whose key contains [keyPart] and persists their values.
+	 */
+	private fun requestCountryAttributes(keyPart: String): Single<List<AttributeDTO>> =
+		CountryPropertiesRx.countryProperty(currentCountryId(), true).map { countryProperties ->
+			countryProperties.firstOrNull()?.attributes.orEmpty()
+					.filter { it.key?.contains(keyPart, true) == true }
+					.onEach { attribute -> attribute.value?.let { dataStore.save(attribute.key, it) } }
+		}
+
+	private fun currentCountryId(): Int {
+		val localizationRepository = DIFactory.factoryStrategy.getInstanceOf(LocalizationRepository::class.java) as? LocalizationRepository
+		DIFactory.checkInstance(localizationRepository, LocalizationRepository::class.java)
+		return localizationRepository!!.countryId
 	}
 
 	/**

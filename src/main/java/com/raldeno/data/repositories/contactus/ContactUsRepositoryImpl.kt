@@ -11,15 +11,15 @@ class ContactUsRepositoryImpl : ContactUsRepository {
     override fun getContactUs(coreMediaContentRequest: CoreMediaContentRequest): Single<ContactUs> {
         // The customer is always null, so the page is never asked for per customer.
         return CoreMediaRx.getCoreMediaPage(
-            headerId = coreMediaContentRequest.spaceCode,
-            pageCode = coreMediaContentRequest.code,
-            environmentId = coreMediaContentRequest.environmentCode,
-            contentElement = coreMediaContentRequest.contentTypeCode,
-            locale = coreMediaContentRequest.languageCode,
-            benefitsId = coreMediaContentRequest.benefits,
-            market = coreMediaContentRequest.countryCode,
-            customer = null,
-            subFolder = coreMediaContentRequest.subfolder
+            spaceCode = coreMediaContentRequest.spaceCode,
+            codes = coreMediaContentRequest.code,
+            environmentCode = coreMediaContentRequest.environmentCode,
+            contentTypeCode = coreMediaContentRequest.contentTypeCode,
+            language = coreMediaContentRequest.languageCode,
+            benefits = coreMediaContentRequest.benefits,
+            country = coreMediaContentRequest.countryCode,
+            contentZone = null,
+            subfolder = coreMediaContentRequest.subfolder
         ).map { pageDTO ->
             val contactUsToReturn = pageDTO.entries
                 .firstOrNull()

@@ -21,15 +21,15 @@ object DynamicHighlightRepositoryImpl : DynamicHighlightRepository {
         // An empty outcome is emitted as Result.failure, so callers must check the Result as well
         // as onError.
         return CoreMediaRx.getCoreMediaPage(
-            headerId = coreMediaContentRequest.spaceCode,
-            pageCode = coreMediaContentRequest.code,
-            environmentId = coreMediaContentRequest.environmentCode,
-            contentElement = coreMediaContentRequest.contentTypeCode,
-            locale = coreMediaContentRequest.languageCode,
-            benefitsId = coreMediaContentRequest.benefits,
-            market = coreMediaContentRequest.countryCode,
-            customer = null,
-            subFolder = coreMediaContentRequest.subfolder
+            spaceCode = coreMediaContentRequest.spaceCode,
+            codes = coreMediaContentRequest.code,
+            environmentCode = coreMediaContentRequest.environmentCode,
+            contentTypeCode = coreMediaContentRequest.contentTypeCode,
+            language = coreMediaContentRequest.languageCode,
+            benefits = coreMediaContentRequest.benefits,
+            country = coreMediaContentRequest.countryCode,
+            contentZone = null,
+            subfolder = coreMediaContentRequest.subfolder
         ).map { page ->
             filterDynamicHighlightsByDepartment(page, department).toDomain()?.let { highlight ->
                 Result.success(highlight)

@@ -16,12 +16,12 @@ class PremiumBrandsHeaderRepositoryImpl : PremiumBrandsHeaderRepository {
         // keep that position.
         return CoreMediaRx.getCoreMediaPage(
             spaceCode = coreMediaContentRequest.spaceCode,
-            code = coreMediaContentRequest.code,
+            codes = coreMediaContentRequest.code,
             environmentCode = coreMediaContentRequest.environmentCode,
             contentTypeCode = coreMediaContentRequest.contentTypeCode,
-            languageCode = coreMediaContentRequest.languageCode,
+            language = coreMediaContentRequest.languageCode,
             benefits = coreMediaContentRequest.benefits,
-            countryCode = coreMediaContentRequest.countryCode,
+            country = coreMediaContentRequest.countryCode,
             null,
             subfolder = coreMediaContentRequest.subfolder
         ).map { response ->

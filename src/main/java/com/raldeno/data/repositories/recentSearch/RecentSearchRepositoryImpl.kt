@@ -28,12 +28,12 @@ internal class RecentSearchRepositoryImpl(
                 val configurationRepository = DIFactory.factoryStrategy.getInstanceOf(ConfigurationRepository::class.java) as? ConfigurationRepository
                 DIFactory.checkInstance(configurationRepository, ConfigurationRepository::class.java)
                 // The !! throws if no ConfigurationRepository can be resolved.
-                val beautyCategoryId = configurationRepository!!.beautyCategoryId.toString()
+                val beautyCategoryId = configurationRepository!!.getBeautyCategoryId().toString()
                 // A query with no category filter counts as not targeting the beauty category.
                 val caFc = searchQuery.getFilterValues(FilterConstantsDTO.Keys.CATEGORIES.toString())?.contains(FFFilterValue(beautyCategoryId)) ?: false
                 // Exclude beauty results unless the beauty experience is on or the search targets the beauty category
                 if(!codeGuardsService.showBeautyExperience() && !caFc){
-                    searchQuery.negativeBeautyEnabled = true
+                    searchQuery.isNegativeBeautyEnabled = true
                 }
             }
         }

@@ -36,6 +36,12 @@ public interface SalesRepository {
     Single<ManagerRefreshedEvent> refreshDataRx(List<FFSaleDateRange> rangeList);
 
     /**
+     * Reloads the sale date ranges from the country configuration, keeping the stored ones when it
+     * has none.
+     */
+    Single<ManagerRefreshedEvent> requestAllSales();
+
+    /**
      * Exposed for tests; the list must not be null.
      */
     @VisibleForTesting

@@ -80,19 +80,19 @@ class PreferencesRepositoryImpl(
                         shouldRefresh = false
                     }
             } else {
-                Observable.fromCallable<Map<String, Set<String>>> {
+                Observable.fromCallable<Map<String, MutableSet<String>>> {
                     // A missing cache entry yields an empty map rather than null.
                     userPersistenceStore.get(USER_PREFERENCES_KEY, CachedUserPreferencesType().type) ?: mutableMapOf()
                 }.doOnNext { userPreferences ->
                     shouldRefresh = false
-                    ffUserPreference.userPreferencesMap = userPreferences
+                    ffUserPreference.setUserPreferencesMap(userPreferences)
                 }
                     .map { ffUserPreference }
                     .onErrorReturn { e: Throwable ->
                         AppLogger.tag(javaClass).d("Unable to save to preference: ${e.message}")
                         // If the cache read fails, the in-memory map is reset to empty, and
                         // shouldRefresh stays true.
-                        ffUserPreference.userPreferencesMap = mutableMapOf()
+                        ffUserPreference.setUserPreferencesMap(mutableMapOf())
                         ffUserPreference
                     }
                     .subscribeOn(Schedulers.io())
@@ -104,7 +104,7 @@ class PreferencesRepositoryImpl(
 
     override fun getUserPreferenceBool(userId: Long, code: String?, defaultValue: Boolean): Observable<Boolean> {
         return getUserPreferences(userId).map { userPreferences ->
-            val value = userPreferences.userPreferences[code]
+            val value = userPreferences.getUserPreferences()[code]
             if (!value.isNullOrEmpty()) {
                 // Only the first stored value counts; toBoolean gives true only for "true" in any
                 // case, so "yes" gives false.
@@ -206,7 +206,7 @@ class PreferencesRepositoryImpl(
 
     override fun getCCPACachedShouldTrackInfo(userId: Long): Boolean {
         // Tracking defaults to true when no value is stored, matching getCCPAShouldTrackInfo.
-        return ffUserPreference.userPreferences["UserPreferences/PrivacyOptions/CCPA"]?.firstOrNull()?.toBoolean() ?: true
+        return ffUserPreference.getUserPreferences()["UserPreferences/PrivacyOptions/CCPA"]?.firstOrNull()?.toBoolean() ?: true
     }
 
     override fun getFavouriteDesignersSize(code: String): Int {
@@ -227,7 +227,7 @@ class PreferencesRepositoryImpl(
 
     override fun getCachedPreference(code: String): MutableSet<String> {
         // Returns a copy, so changing the result leaves the in-memory set alone.
-        return ffUserPreference.userPreferences[code]?.toMutableSet() ?: mutableSetOf()
+        return ffUserPreference.getUserPreferences()[code]?.toMutableSet() ?: mutableSetOf()
     }
 
     companion object {
@@ -243,7 +243,7 @@ class SaveToCacheAction(private val preferencesRepository: PreferencesRepository
     override fun run() {
         preferencesRepository.userPersistenceStore.saveObject(
             PreferencesRepositoryImpl.USER_PREFERENCES_KEY,
-            preferencesRepository.ffUserPreference.userPreferences
+            preferencesRepository.ffUserPreference.getUserPreferences()
         )
     }
 }
@@ -288,7 +288,7 @@ internal class LocalizationScaleCallable(
     override fun call(): Map<Long, Set<ScaleCountry>> {
         // A userId of -1 always gives an empty map.
         if (userId != -1L) {
-            return repository.ffUserPreference.userPreferences[UserPreferenceCodes.LOCALIZATION]?.toLocalizationScaleMap()
+            return repository.ffUserPreference.getUserPreferences()[UserPreferenceCodes.LOCALIZATION]?.toLocalizationScaleMap()
                 ?: mutableMapOf()
         }
         return mutableMapOf()

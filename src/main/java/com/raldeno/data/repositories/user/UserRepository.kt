@@ -1,6 +1,9 @@
 package com.raldeno.data.repositories.user
 
 import com.raldeno.common.di.annotations.TemporaryComponent
+import com.raldeno.data.managers.LocalizationRepository
+import com.raldeno.data.model.benefits.Benefits
+import com.raldeno.data.repositories.benefits.BenefitsRepository
 import com.raldeno.data.utils.Constants
 import com.raldeno.domainmodels.authentication.PasswordViaEmailParameters
 import com.raldeno.domainmodels.twofactorauthentication.TwoFactorAuthenticationCreateProvider
@@ -160,5 +163,16 @@ interface UserRepository {
      * Removes the stored login timestamp.
      * */
     fun removeLoginTimestamp()
+
+    /**
+     * Runs after the launch requests: restores the cached flags and reloads a signed-in user whose
+     * country no longer matches the app country.
+     */
+    fun postLaunchInitializationUser(localizationRepository: LocalizationRepository): Completable
+
+    /**
+     * Loads the benefits of the held user; emits an empty list when no user is held.
+     */
+    fun initUser(benefitsRepository: BenefitsRepository): Single<List<Benefits>>
 
 }

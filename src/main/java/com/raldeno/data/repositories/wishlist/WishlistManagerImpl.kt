@@ -149,7 +149,7 @@ class WishlistManagerImpl(
             return Completable.complete()
         }
 
-        return wishlistGraphQLRepository.loadWishlist(id = wishlistId)
+        return wishlistGraphQLRepository.loadWishlist(wishlistID = wishlistId)
             .flatMapCompletable { response ->
                 val wishlist = response.wishList?.toDomain() ?: return@flatMapCompletable Completable.complete()
                 saveWishlist(wishlist)

@@ -79,47 +79,47 @@ class GenderModuleRequest(builder: Builder) : Serializable {
         internal var benefitId: String? = null
         internal var useMock: Boolean = false
 
-        override fun spaceCode(spaceCode: String): Builder {
+        fun spaceCode(spaceCode: String): Builder {
             this.spaceCode = spaceCode
             return this
         }
 
-        override fun code(code: String): Builder {
+        fun code(code: String): Builder {
             this.code = code
             return this
         }
 
-        override fun environmentCode(environmentCode: String): Builder {
+        fun environmentCode(environmentCode: String): Builder {
             this.environmentCode = environmentCode
             return this
         }
 
-        override fun contentZone(contentZone: Int): Builder {
+        fun contentZone(contentZone: Int): Builder {
             this.contentZone = contentZone
             return this
         }
 
-        override fun countryName(countryName: String): Builder {
+        fun countryName(countryName: String): Builder {
             this.countryName = countryName
             return this
         }
 
-        protected override fun genderId(genderId: Int): Builder {
+        protected fun genderId(genderId: Int): Builder {
             this.genderId = genderId
             return this
         }
 
-        override fun languageId(languageId: String): Builder {
+        fun languageId(languageId: String): Builder {
             this.languageId = languageId
             return this
         }
 
-        override fun benefitId(benefitId: String): Builder {
+        fun benefitId(benefitId: String): Builder {
             this.benefitId = benefitId
             return this
         }
 
-        override fun useMock(useMock: Boolean): Builder {
+        fun useMock(useMock: Boolean): Builder {
             this.useMock = useMock
             return this
         }

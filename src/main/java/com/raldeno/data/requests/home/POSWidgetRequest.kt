@@ -50,47 +50,47 @@ class POSWidgetRequest : Serializable {
         internal var countryName: String? = null
         internal var useMock: Boolean = false
 
-        override fun spaceCode(spaceCode: String): POSWidgetRequest.Builder {
+        fun spaceCode(spaceCode: String): POSWidgetRequest.Builder {
             this.spaceCode = spaceCode
             return this
         }
 
-        override fun code(code: String): POSWidgetRequest.Builder {
+        fun code(code: String): POSWidgetRequest.Builder {
             this.code = code
             return this
         }
 
-        override fun environmentCode(environmentCode: String): POSWidgetRequest.Builder {
+        fun environmentCode(environmentCode: String): POSWidgetRequest.Builder {
             this.environmentCode = environmentCode
             return this
         }
 
-        override fun genderId(genderId: Int): POSWidgetRequest.Builder {
+        fun genderId(genderId: Int): POSWidgetRequest.Builder {
             this.genderId = genderId
             return this
         }
 
-        override fun languageId(languageId: String): POSWidgetRequest.Builder {
+        fun languageId(languageId: String): POSWidgetRequest.Builder {
             this.languageId = languageId
             return this
         }
 
-        override fun contentZone(contentZone: Int): POSWidgetRequest.Builder {
+        fun contentZone(contentZone: Int): POSWidgetRequest.Builder {
             this.contentZone = contentZone
             return this
         }
 
-        override fun benefitId(benefitId: String): POSWidgetRequest.Builder {
+        fun benefitId(benefitId: String): POSWidgetRequest.Builder {
             this.benefitId = benefitId
             return this
         }
 
-        override fun countryName(countryName: String): POSWidgetRequest.Builder {
+        fun countryName(countryName: String): POSWidgetRequest.Builder {
             this.countryName = countryName
             return this
         }
 
-        override fun useMock(useMock: Boolean): Builder {
+        fun useMock(useMock: Boolean): Builder {
             this.useMock = useMock
             return this
         }

@@ -58,7 +58,7 @@ internal fun STLCoverHeader(covers: List<String>, selected: () -> Int, onClickCo
                 .collectLatest {
                     // Reads selected() again rather than using the emitted value, and passes the
                     // offset negated and rounded to whole pixels.
-                    listState.f(selected(), -middlePadding.roundToInt())
+                    listState.scrollToItem(selected(), -middlePadding.roundToInt())
                 }
         }
 

@@ -3,7 +3,7 @@ package com.raldeno.discoveryslice.detail.data
 import com.raldeno.appservice.discovery.DiscoveryDetail
 import com.raldeno.pandakit.uimodel.ProductItemUiModel
 
-internal data class ArticleDataUiModel(
+data class ArticleDataUiModel(
     val code: String,
     val title: String,
     val desc: String,

@@ -71,7 +71,7 @@ fun NewSTLBanner(listUiState: NewSTLBannerUiState) {
 
     // This check runs in the composable body, so it is evaluated again on every recomposition and
     // can report more than once.
-    if (listState.c()) analytics_onNewSTLBannerInteracted()
+    if (listState.isScrollInProgress) analytics_onNewSTLBannerInteracted()
 
     LazyRow(
         modifier = Modifier.fillMaxWidth(),

@@ -1,7 +1,7 @@
 package com.raldeno.domain.di.providers
 
 import com.raldeno.common.di.core.Provider
-import com.raldeno.common.di.factory.getFactoryCacheMap
+import com.raldeno.common.di.factory.factoryCacheMap
 import com.raldeno.domain.providers.AndroidResourceProvider
 
 class ResourceProvider: Provider {
@@ -14,11 +14,11 @@ class ResourceProvider: Provider {
             com.raldeno.data.providers.ResourceProvider::class.java -> {
                 // One AndroidResourceProvider is shared through the factory cache. It is created
                 // and stored on the first request, then reused.
-                if(getFactoryCacheMap().containsKey(AndroidResourceProvider::class.java)){
-                    getFactoryCacheMap()[AndroidResourceProvider::class.java] as AndroidResourceProvider
+                if(factoryCacheMap.containsKey(AndroidResourceProvider::class.java)){
+                    factoryCacheMap[AndroidResourceProvider::class.java] as AndroidResourceProvider
                 }else{
                     val instance = AndroidResourceProvider()
-                    getFactoryCacheMap()[AndroidResourceProvider::class.java] = instance
+                    factoryCacheMap[AndroidResourceProvider::class.java] = instance
                     return instance
                 }
             }

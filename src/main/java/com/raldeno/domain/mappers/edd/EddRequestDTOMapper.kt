@@ -15,10 +15,10 @@ class EddRequestDTOMapper : BaseMapper<Merchant, EddRequestDTO>() {
         val eddRequestDTO = arrayListOf<EddMerchantDTO>()
         eddRequestDTO.add(
             EddMerchantDTO(
-                merchantId = fromObject.id,
+                id = fromObject.id,
                 countryCode = fromObject.address.country.alpha2Code,
                 cityId = fromObject.address.city.id,
-                modes = listOf(
+                serviceTypes = listOf(
                     83,
                     69
                 )

@@ -45,14 +45,13 @@ class SystemDialogsServiceRegular : SystemDialogsService {
             DSDialogConfiguration(
                 title = "",
                 message = message,
-                isIconVisible = true,
-                firstBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
-                firstBtnName = btnName,
-                secondBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
-                secondBtnName = btnCancelName
+                positiveBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
+                positiveBtnText = btnName,
+                negativeBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
+                negativeBtnText = btnCancelName
             )
         // The fixed tag is the same for every call.
-        DSAlertDialog.newInstance(config = configuration, listener = listener)
+        DSAlertDialog.newInstance(dialogConfig = configuration, listener = listener)
             .show(manager, "DSAlertDialog")
     }
 }

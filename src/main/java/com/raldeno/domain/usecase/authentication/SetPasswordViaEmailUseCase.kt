@@ -22,8 +22,8 @@ class SetPasswordViaEmailUseCase(
             // appended to it.
             userRepository.setPasswordViaEmail(
                 PasswordViaEmailParameters(
-                    username = username,
-                    templateURL = "https://www.shop.example/login-slice/password/reset/?returnUrl=https%3A%2F%2Fwww.shop.example%2Fpt%2F&token="
+                    userName = username,
+                    uri = "https://www.shop.example/login-slice/password/reset/?returnUrl=https%3A%2F%2Fwww.shop.example%2Fpt%2F&token="
                 )
             )
         } else {

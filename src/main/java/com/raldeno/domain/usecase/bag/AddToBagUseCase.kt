@@ -33,6 +33,6 @@ object AddToBagUseCase {
         // assertion.
         val repository = DIFactory.factoryStrategy.getInstanceOf(BagRepository::class.java) as? BagRepository
         DIFactory.checkInstance(repository, BagRepository::class.java)
-        return repository!!.addBagItem(bagAddItemRequest = body)
+        return repository!!.addBagItem(addItemRequest = body)
     }
 }

@@ -29,7 +29,7 @@ class GetBagProductsUseCase(
         }
         // Unavailable items are never fetched. A product id shared by several items is fetched
         // once per item.
-        val bagItems = bag.items.filter{ it.productId !in bagProductMap && it.isAvailable }
+        val bagItems = bag.items.filter{ it.productId !in bagProductMap && it.isAvailable() }
         val productsIdToFetch = bagItems.map{ it.productId }
 
         // Single.zip over an empty list gives no success value, so the existing map is returned

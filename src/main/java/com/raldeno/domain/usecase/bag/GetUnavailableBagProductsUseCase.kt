@@ -55,8 +55,8 @@ class GetUnavailableBagProductsUseCase(
             // Only page 1 with up to 100 results is requested. singleOrError fails unless exactly
             // one page is emitted.
             return searchRepository.searchProducts(
-                searchRequestDTO = query,
-                page = 1,
+                searchQuery = query,
+                pageNumber = 1,
                 pageSize = 100
             )
                 .map { it.products.entries }

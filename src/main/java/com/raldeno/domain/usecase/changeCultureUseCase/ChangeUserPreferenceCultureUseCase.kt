@@ -28,10 +28,9 @@ class ChangeUserPreferenceCultureUseCase(
     fun execute(language: String): Single<Boolean> {
         return userRepository.requireUser().id.let {
             preferencesRepository.setUserPreference(
-                id = it,
-                name = "UserPreferences/CultureCode",
-                value = language,
-                async = true
+                userId = it,
+                code = "UserPreferences/CultureCode",
+                value = language
             )
                 .single(false)
                 .onErrorReturn(ErrorCodeMapper(10))

@@ -41,17 +41,17 @@ class GetContactsUseCase(
     // the values current at invocation, not at construction.
     operator fun invoke(): Single<ContactUs> {
         val request = CoreMediaContentRequest.Builder().apply {
-            setCode(SearchContentAPI.Code.CONTACT_US.def)
-            setSpaceCode(SearchContentAPI.SpaceCode.COREMEDIA)
-            setCountryCode(localizationRepository.getCountryCode())
-            setLanguageCode(localizationRepository.getAppLanguage())
-            setPreviewEnabled(settingsRepository.isPreviewContentEnabled())
+            code = SearchContentAPI.Code.CONTACT_US.def
+            spaceCode = SearchContentAPI.SpaceCode.COREMEDIA
+            countryCode = localizationRepository.countryCode
+            languageCode = localizationRepository.appLanguage
+            isPreviewEnabled = settingsRepository.isPreviewContentEnabled
         }.build()
 
         // Errors are not propagated. ErrorCodeMapper(12) turns them into a ContactUs emission, so
         // subscribers must not rely on onError.
         return contactUsRepository.getContactUs(
-            contentRequest = request
+            coreMediaContentRequest = request
         ).onErrorReturn(ErrorCodeMapper(12))
     }
 }

@@ -22,7 +22,7 @@ class SearchContextEntryBuilder {
             id = id,
             touchPointCode = touchPointCode!!,
             numberOfResults = numberOfResults!!,
-            context = contextEntryBuilderList.map { it.build() },
+            contextEntries = contextEntryBuilderList.map { it.build() },
             totalPrice = totalPrice
         )
     }

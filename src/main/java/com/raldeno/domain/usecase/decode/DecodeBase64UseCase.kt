@@ -4,7 +4,7 @@ import com.raldeno.domain.di.annotations.UseCaseComponent
 import java.util.Base64
 
 @UseCaseComponent
-internal class DecodeBase64UseCase {
+class DecodeBase64UseCase {
 
     /**
      * Never throws. Invalid Base64 is rewrapped with its message, and any other exception is

@@ -43,7 +43,7 @@ class GetDeleteAccountUrlCMSUseCase(
     private val defaultUrl = localeUrls["en-US"] ?: ""
 
     override fun invoke(): String {
-        val country = localizationRepository.getAppLanguage()
+        val country = localizationRepository.appLanguage
         // Example: "fr-FR" gives the base URL plus the fr-FR path, while "pt-PT" is not a key and
         // gives the base URL plus the en-US path.
         return "https://privacyportal-de.onetrust.com/webform/" + localeUrls.getOrDefault(country, defaultUrl)

@@ -8,7 +8,7 @@ import com.raldeno.domain.di.annotations.UseCaseComponent
 private const val url = "https://privacyportal-de.onetrust.com/webform/"
 
 @UseCaseComponent
-internal class GetDeleteAccountUrlUseCase(
+open class GetDeleteAccountUrlUseCase(
     private val localizationRepository: LocalizationRepository = with(DIFactory) {
         val instance = factoryStrategy.getInstanceOf(LocalizationRepository::class.java) as? LocalizationRepository
         checkInstance(instance, LocalizationRepository::class.java)
@@ -45,11 +45,11 @@ internal class GetDeleteAccountUrlUseCase(
 
     // When account deletion is enabled, the guard's URL is returned as is and the locale table is
     // not used.
-    operator fun invoke(): String =
+    open operator fun invoke(): String =
         if (codeGuardService.isAccountDeletionEnabled) {
             codeGuardService.getAccountDeletionURL()
         } else {
-            val currentLanguage = localizationRepository.getAppLanguage()
+            val currentLanguage = localizationRepository.appLanguage
             // An unlisted language such as pt-PT gets the en-US path appended to the base URL.
             url + (localeUrls[currentLanguage] ?: defaultUrl)
         }

@@ -21,7 +21,7 @@ class GetCurrentDepartmentUseCase(
     // department, including an unset one, yields WOMEN, so KIDS, BEAUTY and Unknown never come
     // from here.
     operator fun invoke(): DomainDepartmentType {
-        val menCategoryId = configurationRepository.menCategoryId
+        val menCategoryId = configurationRepository.getMenCategoryId()
         return when (settingsRepository.applicationDepartment) {
             menCategoryId -> DomainDepartmentType.MEN
             else -> DomainDepartmentType.WOMEN

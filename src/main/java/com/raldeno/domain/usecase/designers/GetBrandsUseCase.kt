@@ -21,7 +21,7 @@ class GetBrandsUseCase @VisibleForTesting constructor(
 
         return mBrandsRepository
             .getBrands(
-                pageIndex = 1,
+                pageNumber = 1,
                 pageSize = SPECIAL_PAGE_SIZE,
                 filters = filters
             )
@@ -38,7 +38,7 @@ class GetBrandsUseCase @VisibleForTesting constructor(
          */
         const val SPECIAL_PAGE_SIZE = 10000
         fun create() = GetBrandsUseCase(
-            mBrandsRepository = BrandsRepository.instance
+            mBrandsRepository = BrandsRepository.getInstance()
         )
     }
 }

@@ -19,7 +19,7 @@ class GetLabelUseCase(
      operator fun invoke(labelList: List<Label>?): Label? {
         labelList ?: return null
 
-       val labelBlockList = configurationsRepository.labelBlockList
+       val labelBlockList = configurationsRepository.getLabelBlockList()
        return labelList.filter { !labelBlockList.contains(it.id) }
             .minByOrNull { it.priority }
     }

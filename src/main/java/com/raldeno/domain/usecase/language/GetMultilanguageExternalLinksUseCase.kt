@@ -15,7 +15,7 @@ class GetMultilanguageExternalLinksUseCase(
     // the next link built.
     operator fun invoke(sectionUrl: String): String {
         return sectionUrl.getUrlForSection(
-            countryCode = localizationRepository.webCountryCode,
+            countryCode = localizationRepository.getWebCountryCode(),
             language = localizationRepository.appLanguage,
         )
     }

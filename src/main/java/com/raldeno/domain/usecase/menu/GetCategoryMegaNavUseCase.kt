@@ -34,13 +34,13 @@ class GetCategoryMegaNavUseCase(
     override fun execute(query: String): Single<CategoryMegaNav> {
         val coreMediaContentRequest = CoreMediaContentRequest.Builder()
             .apply {
-                setSpaceCode(SearchContentAPI.SpaceCode.COREMEDIA)
-                setCode(SearchContentAPI.Code.MEGANAV_APP.def)
-                setCountryCode(localizationManager.countryCode)
-                setLanguageCode(localizationManager.appLanguage)
-                setBenefits(benefitsRepository.getUserBenefitsString())
-                setWorldEnvironment(settingsRepository.isCoreMediaWorldEnabled())
-                setPreviewEnabled(settingsRepository.isPreviewContentEnabled())
+                spaceCode = SearchContentAPI.SpaceCode.COREMEDIA
+                code = SearchContentAPI.Code.MEGANAV_APP.def
+                countryCode = localizationManager.countryCode
+                languageCode = localizationManager.appLanguage
+                benefits = benefitsRepository.userBenefitsString
+                isWorldEnvironment = settingsRepository.isCoreMediaWorldEnabled
+                isPreviewEnabled = settingsRepository.isPreviewContentEnabled
             }
             .build()
 

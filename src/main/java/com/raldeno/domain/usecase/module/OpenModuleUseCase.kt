@@ -96,11 +96,11 @@ class OpenModuleUseCase(private val preferencesRepository: PreferencesRepository
                 .map {
                     // Any department other than the women category id, including an unset one,
                     // reads the men key.
-                    val designerPrefKey = if (settingsRepository.getApplicationDepartment() == configurationRepository.getWomenCategoryId()) "UserPreferences/PreferencesByGender/Women/FavouriteDesigners" else "UserPreferences/PreferencesByGender/Men/FavouriteDesigners"
+                    val designerPrefKey = if (settingsRepository.applicationDepartment == configurationRepository.getWomenCategoryId()) "UserPreferences/PreferencesByGender/Women/FavouriteDesigners" else "UserPreferences/PreferencesByGender/Men/FavouriteDesigners"
                     // A missing key gives an empty list. A value that is not a Set fails the cast
                     // inside map and is emitted as an error.
                     @Suppress("UNCHECKED_CAST")
-                    (it.userPreferences[designerPrefKey] as Set<String>?)?.toList()
+                    (it.getUserPreferences()[designerPrefKey] as Set<String>?)?.toList()
                             ?: emptyList()
                 }
     }

@@ -38,11 +38,11 @@ class CreateTopBannerRequestFromSearchQueryUseCase(
 
             if (!sets.isNullOrEmpty()) {
                 // Only the first selected set is sent, and any further sets are not included.
-                touchPointRequest.setSetId(sets[0].value)
+                touchPointRequest.setId = sets[0].value
             }
 
             if (!brands.isNullOrEmpty()) {
-                touchPointRequest.setBrandId(brands[0].value)
+                touchPointRequest.brandId = brands[0].value
             }
             // top categories of the search, or the default departments when there are none
             val topSet = searchQuery.getTopCategories(topCategories).toMutableList()
@@ -50,16 +50,16 @@ class CreateTopBannerRequestFromSearchQueryUseCase(
                 topSet.addAll(appDefaultDepartments)
             }
             // topSet is never empty here unless appDefaultDepartments is empty too.
-            touchPointRequest.setCategoryIds(topSet)
+            touchPointRequest.categoryIds = topSet
         } else {
-            touchPointRequest.setCategoryIds(appDefaultDepartments.toList())
+            touchPointRequest.categoryIds = appDefaultDepartments.toList()
         }
 
         // Every request carries the PLP page attribute, whether or not a query was given.
-        touchPointRequest.setCustomAttributeList(listOf(pageAttribute))
+        touchPointRequest.customAttributeList = listOf(pageAttribute)
 
         // grab first three banners
-        touchPointRequest.setNumberOfResults(3)
+        touchPointRequest.numberOfResults = 3
         return touchPointRequest
     }
 }

@@ -35,14 +35,14 @@ class GetPremiumBrandsHeaderUseCase(
     val coreMediaContentRequest = CoreMediaContentRequest.Builder().apply {
       // The code is joined as def, brandId, then department name with "/" between; brandId "42"
       // gives def/42/name, and brandId is inserted unescaped.
-      setCode(SearchContentAPI.Code.BRANDED_HEADER.def + "/" + brandId + "/" +  getDepartmentNameByIdUseCase(departmentId).toString())
-      setSpaceCode(SearchContentAPI.SpaceCode.COREMEDIA)
+      code = SearchContentAPI.Code.BRANDED_HEADER.def + "/" + brandId + "/" +  getDepartmentNameByIdUseCase(departmentId).toString()
+      spaceCode = SearchContentAPI.SpaceCode.COREMEDIA
       // Country, language and both settings flags are read once here, when invoke runs, not at
       // subscription, so a later settings change needs a new call.
-      setCountryCode(localizationRepository.getCountryCode())
-      setLanguageCode(localizationRepository.getAppLanguage())
-      setPreviewEnabled(settingsRepository.isPreviewContentEnabled())
-      setWorldEnvironment(settingsRepository.isCoreMediaWorldEnabled())
+      countryCode = localizationRepository.countryCode
+      languageCode = localizationRepository.appLanguage
+      isPreviewEnabled = settingsRepository.isPreviewContentEnabled
+      isWorldEnvironment = settingsRepository.isCoreMediaWorldEnabled
     }.build()
 
     // The request is fully built before the repository is asked, so each Single carries the values

@@ -16,10 +16,10 @@ class CreateCurrencyFormatForCountryUseCase(
 
     @JvmOverloads
     fun execute(
-        currencyIsoCode: String = localizationRepository.getCurrencyCode()
+        currencyIsoCode: String = localizationRepository.currencyCode
     ): NumberFormat {
 
-        val currencyLocale = localizationRepository.getCurrencyLocale()
+        val currencyLocale = localizationRepository.currencyLocale
 
         // With no ISO code or no currency locale, this falls back to the default-locale currency
         // format.

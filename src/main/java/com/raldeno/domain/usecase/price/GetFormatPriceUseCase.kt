@@ -46,7 +46,7 @@ class GetFormatPriceUseCase(
     // Built once and reused. Each call rewrites its fraction-digit settings, so calls must not
     // overlap on one instance.
     private val numberFormat by lazy {
-        localizationRepository.createCurrencyFormatForCountry()
+        CreateCurrencyFormatForCountryUseCase(localizationRepository).execute()
     }
 
     operator fun invoke(price: Double, shouldRoundDown: Boolean = false, showRoundedPrices: Boolean = true): String {
@@ -56,7 +56,7 @@ class GetFormatPriceUseCase(
                 // Japan always rounds. Elsewhere, rounding needs both the call argument and the
                 // constructor flag.
                 val strategy = when {
-                    localizationRepository.isJapan -> RoundedPriceStrategy(shouldRoundDown)
+                    localizationRepository.isJapan() -> RoundedPriceStrategy(shouldRoundDown)
                     showRoundedPrices && this@GetFormatPriceUseCase.showRoundedPrices -> RoundedPriceStrategy(shouldRoundDown)
                     else -> DecimalPriceStrategy
                 }

@@ -16,7 +16,7 @@ class ShouldShowInstallmentsUseCase(
     // Installments show only when the locale is Brazil and the page is one of these six. When
     // isBrazil is false, the page list is never checked.
     override fun execute(appPage: Constants.AppPage) =
-        localizationRepository.isBrazil && appPage in listOf(
+        localizationRepository.isBrazil() && appPage in listOf(
             Constants.AppPage.PLP,
             Constants.AppPage.PDP,
             Constants.AppPage.WISHLIST,

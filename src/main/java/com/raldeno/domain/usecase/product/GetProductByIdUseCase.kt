@@ -17,7 +17,7 @@ class GetProductByIdUseCase(
 ) {
     // Both requests run under zip. If either fails, the whole Single fails and no partial product
     // is emitted.
-    fun invoke(productId: Int): Single<Product> =
+    operator fun invoke(productId: Int): Single<Product> =
         Single
             .zip(
                 productRepository.getProductById(productId),

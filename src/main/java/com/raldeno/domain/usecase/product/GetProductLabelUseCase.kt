@@ -32,12 +32,12 @@ class GetProductLabelUseCase(
     // Labels are keyed by priority and ordered by LabelComparator, and the first one whose id is
     // not on the configured block list wins. Labels that share a priority collapse to the last one
     // in the list.
-    fun invoke(product: Product, forceLabelCopyIfNeeded: Boolean = true): String? {
+    operator fun invoke(product: Product, forceLabelCopyIfNeeded: Boolean = true): String? {
         val firstLabel = product.labels
             ?.takeIf { it.isNotEmpty() }
             ?.associateBy { it.priority }
             ?.toSortedMap(LabelComparator())
-            ?.getFirstWithFilter(configurationRepository.labelBlockList)
+            ?.getFirstWithFilter(configurationRepository.getLabelBlockList())
 
         firstLabel?.let {
             if (forceLabelCopyIfNeeded) {

@@ -23,7 +23,7 @@ class GetProductSizesByMerchantUseCase(
 
     // A merchantId of -1 means all merchants. Returns the first kept size's scale description and
     // the sizes in first-seen variant order.
-    fun invoke(product: Product, merchantId: Int = -1): Pair<String, List<ProductSizeModel>> {
+    operator fun invoke(product: Product, merchantId: Int = -1): Pair<String, List<ProductSizeModel>> {
         val quantityMap = mutableMapOf<VariantSizeAttr, MutableMap<Int, Int>>()
         val priceMap = mutableMapOf<VariantSizeAttr, MutableMap<Int, ProductPrice>>()
         val availableSizes = mutableListOf<VariantSizeAttr>()
@@ -77,7 +77,7 @@ class GetProductSizesByMerchantUseCase(
 
                 product.preferedMerchant?.let { preferedMerchant ->
                     val attributeFromMerchant = preferedMerchant.byAttributes.firstOrNull { attribute ->
-                        attribute.type == VariantAttribute.VariantAttributeType.SIZE && it.sizeId.t(attribute.value)
+                        attribute.type == VariantAttribute.VariantAttributeType.SIZE && it.sizeId == attribute.value
                     }
                     // Keeps the preferred merchant if it prices this size, otherwise any priced
                     // merchant; HashMap key order is not guaranteed.

@@ -8,7 +8,7 @@ import com.raldeno.domainmodels.variants.VariantAttribute
 @UseCaseComponent
 class GetProductVariantUseCase {
 
-    fun invoke(
+    operator fun invoke(
         product: Product,
         merchantId: Int? = null,
         variantId: String? = null,

@@ -48,11 +48,11 @@ class GetProductsUseCase(
                         priceComponentList =
                             if (codeGuardsService.isAutoAppliedPromoEnabled()) {
                                 getPriceSimplificationComponentUseCase(
-                                    price = product.asProductPrice(),
-                                    context = priceDisplayContext,
+                                    priceComponentProductPrice = product.asProductPrice(),
+                                    priceDisplayContext = priceDisplayContext,
                                 )
                             } else {
-                                getPriceComponentUseCase(price = product.asProductPrice())
+                                getPriceComponentUseCase(priceComponentProductPrice = product.asProductPrice())
                             },
                     )
                 }

@@ -34,7 +34,7 @@ class IsProductInBagUseCase(
 
         // Only available bag items count, so an unavailable line for the same product does not
         // mark it as in the bag.
-        val items = bag.items.filter { it.productId == productId && it.isAvailable }
+        val items = bag.items.filter { it.productId == productId && it.isAvailable() }
         if (items.isEmpty()) {
             return false
         }

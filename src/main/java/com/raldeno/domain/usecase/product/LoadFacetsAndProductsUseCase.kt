@@ -50,8 +50,8 @@ class LoadFacetsAndProductsUseCase(
         // an error.
         return ((request.searchQuery?.let { searchQuery ->
             searchRepository.searchProducts(
-                query = searchQuery,
-                page = request.page,
+                searchQuery = searchQuery,
+                pageNumber = request.page,
                 pageSize = request.pageSize,
             )
                 .firstOrError()
@@ -83,11 +83,11 @@ class LoadFacetsAndProductsUseCase(
                 home.priceComponentList =
                     if (codeGuardsService.isAutoAppliedPromoEnabled()) {
                         getPriceSimplificationComponentUseCase(
-                            price = it.asProductPrice(),
-                            context = priceDisplayContext,
+                            priceComponentProductPrice = it.asProductPrice(),
+                            priceDisplayContext = priceDisplayContext,
                         )
                     } else {
-                        getPriceComponentUseCase(price = it.asProductPrice())
+                        getPriceComponentUseCase(priceComponentProductPrice = it.asProductPrice())
                     }
                 home
             }

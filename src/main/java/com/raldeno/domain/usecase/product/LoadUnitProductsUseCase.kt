@@ -47,8 +47,8 @@ class LoadUnitProductsUseCase(
         // with elapsed time 0 is emitted.
         return (ffBuiltUnitRequest.searchQuery?.let { searchQuery ->
             searchRepository.searchProductsWithElapsedTime(
-                query = searchQuery,
-                page = ffBuiltUnitRequest.page,
+                searchQuery = searchQuery,
+                pageNumber = ffBuiltUnitRequest.page,
                 pageSize = ffBuiltUnitRequest.pageSize
             )
                 .map { ResultWithElapsedTime((it.result as SearchDTO).products.entries, it.elapsedTime) }

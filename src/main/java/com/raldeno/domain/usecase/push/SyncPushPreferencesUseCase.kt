@@ -25,7 +25,7 @@ class SyncPushPreferencesUseCase(
         // Copies stored EvdeNor preferences into MoEngage attributes; keys that mapToPushPreference
         // does not recognise are skipped. Here the subscription ID goes through setAttribute with
         // its value.
-        evdeNorResponsysManager.allPreferences.forEach {
+        evdeNorResponsysManager.getAllPreferences().forEach {
             val preference = mapToPushPreference(evdeNorKey = it.key)
             if (preference != null) {
                 // Only an exact match with PushGender.MEN maps to MALE; any other value becomes

@@ -32,7 +32,7 @@ class GetRecentSearchUseCase(
         // When the beauty experience is off, searches whose top category is the beauty category
         // are dropped. If the beauty id was also passed as the department, the result is empty.
         if (!codeGuardsService.showBeautyExperience()) {
-            searches = searches.filter { it.searchQuery.getTopCategory(configurationRepository) != configurationRepository.beautyCategoryId.toString() }
+            searches = searches.filter { it.searchQuery.getTopCategory(configurationRepository) != configurationRepository.getBeautyCategoryId().toString() }
         }
 
         // This keeps at most the first four searches: ten matches give four, two give two, and

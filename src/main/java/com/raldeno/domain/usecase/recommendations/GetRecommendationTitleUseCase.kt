@@ -28,7 +28,7 @@ class GetRecommendationTitleUseCase(
             }
 
             strategyName?.contains("promo4u") == true -> {
-                return userRepository.getUser().let {
+                return userRepository.user.let {
                     // A missing user or a blank name falls back to the title without a name.
                     if (it?.name.isNullOrBlank()) {
                         appContext.getString(R.string.promo_for_you_plp_title)

@@ -11,7 +11,7 @@ class GetDepartmentFromSearchQueryUseCase(
     private val configRepository: ConfigurationRepository = DIFactory.get()
 ) {
     operator fun invoke(query: FFSearchQuery): Int? {
-        val departments = query.getTopCategories(configRepository.topLevelCategories.values)
+        val departments = query.getTopCategories(configRepository.getTopLevelCategories().values)
         // Only the first matching top category counts; null when the query holds none of the
         // configured top-level categories.
         return departments.firstOrNull()

@@ -8,7 +8,7 @@ class GetDepartmentNameByIdUseCase(
     private val configurationRepository: ConfigurationRepository = DIFactory.get(),
 ) {
     operator fun invoke(id: Int): String? =
-        configurationRepository.topLevelCategories.let {
+        configurationRepository.getTopLevelCategories().let {
             // A missing config key gives null, which never equals id; the first branch whose
             // configured id matches wins, and other ids return null.
             when (id) {

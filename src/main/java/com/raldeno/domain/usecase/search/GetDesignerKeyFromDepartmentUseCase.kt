@@ -15,9 +15,9 @@ class GetDesignerKeyFromDepartmentUseCase(
      */
     operator fun invoke(departmentId: Int): String =
         when (departmentId) {
-            configRepository.beautyCategoryId -> "UserPreferences/Beauty/FavouriteDesigners"
-            configRepository.menCategoryId -> "UserPreferences/PreferencesByGender/Men/FavouriteDesigners"
-            configRepository.kidsCategoryId -> "UserPreferences/PreferencesByGender/Kids/FavouriteDesigners"
+            configRepository.getBeautyCategoryId() -> "UserPreferences/Beauty/FavouriteDesigners"
+            configRepository.getMenCategoryId() -> "UserPreferences/PreferencesByGender/Men/FavouriteDesigners"
+            configRepository.getKidsCategoryId() -> "UserPreferences/PreferencesByGender/Kids/FavouriteDesigners"
             else -> "UserPreferences/PreferencesByGender/Women/FavouriteDesigners"
         }
 }

@@ -16,7 +16,7 @@ class GetNewInForDepartmentUseCase(
     private val newInByDepartment = mutableMapOf<Int, String>()
 
     init {
-        configurationRepository.topLevelCategories.let {
+        configurationRepository.getTopLevelCategories().let {
             val menId = it["TopCategoryIdMen"]?.toInt()
             val womenId = it["TopCategoryIdWomen"]?.toInt()
             val kidsId = it["TopCategoryIdKids"]?.toInt()

@@ -16,19 +16,19 @@ class GetTopCategoryForDepartmentUseCase(
     private val topCategoryByDepartment = mutableMapOf<Int, Int>()
 
     init {
-        configurationRepo.topLevelCategories.let {
+        configurationRepo.getTopLevelCategories().let {
             val menId = it["TopCategoryIdMen"]?.toInt()
             val womenId = it["TopCategoryIdWomen"]?.toInt()
             val kidsId = it["TopCategoryIdKids"]?.toInt()
 
             menId?.let { id ->
-                topCategoryByDepartment[id] = configurationRepo.menCategoryId
+                topCategoryByDepartment[id] = configurationRepo.getMenCategoryId()
             }
             womenId?.let { id ->
-                topCategoryByDepartment[id] = configurationRepo.womenCategoryId
+                topCategoryByDepartment[id] = configurationRepo.getWomenCategoryId()
             }
             kidsId?.let { id ->
-                topCategoryByDepartment[id] = configurationRepo.kidsCategoryId
+                topCategoryByDepartment[id] = configurationRepo.getKidsCategoryId()
             }
         }
     }

@@ -27,7 +27,7 @@ class SalesSeasonUseCase(
     override fun execute(appPage: AppPage): List<FFFilterValue> {
         // Seasons are read before the page check, so the configuration is read even when the
         // result is empty.
-        val seasons = configRepository.seasons
+        val seasons = configRepository.getSeasons()
 
         return when (appPage) {
             AppPage.FREE_SEARCH,

@@ -12,7 +12,7 @@ class GetTwoFactorAuthenticationStatusUseCase(
     // Emits true only when an "Email" provider exists and is active; a missing provider gives
     // false.
     operator fun invoke(): Single<Boolean> {
-        val userId = userRepository.getUser()?.id
+        val userId = userRepository.user?.id
 
         return if (userId != null) {
             userRepository.getTwoFactorAuthenticationProviders(userId)

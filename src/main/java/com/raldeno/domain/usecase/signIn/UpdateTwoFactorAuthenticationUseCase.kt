@@ -16,7 +16,7 @@ internal class UpdateTwoFactorAuthenticationUseCase(
         (DIFactory.factoryStrategy.getInstanceOf(AuthRepository::class.java) as? AuthRepository)
             .also { DIFactory.checkInstance(it, AuthRepository::class.java) }!!,
 ) {
-    fun getUserId(): Long? = userRepository.getUser()?.id
+    fun getUserId(): Long? = userRepository.user?.id
 
     // Toggles email two-factor authentication. An active provider is switched off once the code
     // passes OTP sign-in. An inactive one is enrolled with the code, and a missing one is created
@@ -31,7 +31,7 @@ internal class UpdateTwoFactorAuthenticationUseCase(
                     val enableIfProviderExists = if (emailProvider != null) {
                         if (emailProvider.active) {
                             // A user without an email signs in with an empty username.
-                            val username = userRepository.getUser()?.email ?: ""
+                            val username = userRepository.user?.email ?: ""
                             authRepository.signInOTP(FFUserOTPParameters(username, code))
                                 .flatMapCompletable {
                                     // One replace operation on "/active" with the string "false"

@@ -53,7 +53,7 @@ object GetStandardScaleUseCase {
         .map { it.sizeMap }
         .flatten()
         .distinctBy { it.position }
-        .filter { displayedSizes.contains(it.size) }
+        .filter { displayedSizes.contains(it.description) }
 
     /**
      * Use this use case to get a standard size list
@@ -71,8 +71,8 @@ object GetStandardScaleUseCase {
         sizeScaleId: String,
         displayedSizes: List<String>
     ): Observable<List<SizeMapDTO>> = SizeGuidesRx.getSizeGuidesByProductID(
-        onlyRespondToCache = true,
-        productId = productId
+        true,
+        productId
     ).map { sizeGuides ->
         val standardScales = sizeGuides
             .map { it.sizeScalesMap }

@@ -28,7 +28,7 @@ class ShowUnisexSizeLabelUseCase(
             val productSleeveCategory = productCategories.firstOrNull {
                 it.id == 135968 || it.id == 136301
             }
-            val isWomen = navigationDepartment == configurationRepository.womenCategoryId
+            val isWomen = navigationDepartment == configurationRepository.getWomenCategoryId()
             return isWomen && productSleeveCategory != null
         } else {
             false

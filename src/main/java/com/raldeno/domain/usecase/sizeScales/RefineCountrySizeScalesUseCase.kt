@@ -113,13 +113,13 @@ class RefineCountrySizeScalesUseCase(
             RefineSizeScales(
                 refineCountrySizeScales = scales.map { countrySizeScale ->
                     RefineCountrySizeScale(
-                        name = countrySizeScale.countryCode,
-                        flagResource = FlagUtils.getFlagIdForCountryId(
-                            localizationRepository.getSupportedCountries()
+                        countryCode = countrySizeScale.countryCode,
+                        flagResId = FlagUtils.getFlagIdForCountryId(
+                            localizationRepository.supportedCountries
                                 .firstOrNull { it.alpha2Code == normalizeCountryCode(countrySizeScale.countryCode) }?.id ?: 0
                         ),
                         scaleId = countrySizeScale.scaleId,
-                        isSelected = countrySizeScale.countryCode.equals(
+                        isDefault = countrySizeScale.countryCode.equals(
                             selectedCountryCode,
                             true
                         )

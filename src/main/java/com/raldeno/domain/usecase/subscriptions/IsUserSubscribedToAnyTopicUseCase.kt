@@ -29,7 +29,7 @@ class IsUserSubscribedToAnyTopicUseCase(
     // Returns true without fetching subscriptions when topics is empty or no user is stored, so
     // false only ever comes from a fetched list with no match.
     operator fun invoke(topics: List<SubscriptionsTopics>): Single<Boolean> {
-        val user = userRepository.getUser()
+        val user = userRepository.user
         return if (topics.isNotEmpty() && user != null) {
             subscriptionsRepository.getSubscriptions(
                 user,
@@ -56,7 +56,7 @@ class IsUserSubscribedToAnyTopicUseCase(
             isUserSubscribedToAnyTopic(
                 getEmailTopics(topicList),
                 subscriptionsPlatformDTO,
-                userRepository.getUser()?.email
+                userRepository.user?.email
             )
         ) { pushSubscribed, emailSubscribed -> pushSubscribed || emailSubscribed }
     }

@@ -61,7 +61,7 @@ class SubscriptionsUseCase(
     // instance.
     private val pushGender = PushGender.getFromDepartment(
         configurationRepository,
-        settingsRepository.getApplicationDepartment()
+        settingsRepository.applicationDepartment
     )
 
     fun addPushSubscriptions(
@@ -367,8 +367,8 @@ class SubscriptionsUseCase(
             if (success) {
                 setPushPreferenceUseCase(
                     mapOf(
-                        PushPreference.PrefLanguage to localizationRepository.getAppLanguage(),
-                        PushPreference.PrefCountry to localizationRepository.getCountryCode(),
+                        PushPreference.PrefLanguage to localizationRepository.appLanguage,
+                        PushPreference.PrefCountry to localizationRepository.countryCode,
                         PushPreference.PrefGender to pushGender.value
                     )
                 )

@@ -29,7 +29,7 @@ class SetShouldTrackUseCase(
 
     // Reads the cached CCPA flag stored under this user's id and pushes that same value to both
     // Firebase and AppsFlyer, so the two providers agree.
-    fun invoke() {
+    operator fun invoke() {
         val user = userRepository.requireUser()
         val cachedValue = preferencesRepository.getCCPACachedShouldTrackInfo(user.id)
         firebaseTrackingProvider.setShouldTrack(cachedValue)

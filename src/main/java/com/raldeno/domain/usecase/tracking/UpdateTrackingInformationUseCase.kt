@@ -59,10 +59,6 @@ class UpdateTrackingInformationUseCase(
             .also { DIFactory.checkInstance(it, CodeGuardsService::class.java) }!!
 ) {
 
-    private val lazyAction = lazy {
-        codeGuardsService.featureFlags.getLayout()
-    }
-
     // Always emits true. Every branch maps to true, and an error in any branch, which makes zip
     // cancel the others, is replaced by true. Nothing runs until subscription, and with no
     // scheduler set the four updates run in order on the subscribing thread.
@@ -108,8 +104,8 @@ class UpdateTrackingInformationUseCase(
 
             // RxJava 3 treats a null from fromCallable as an error. With no access token,
             // updateUserAndToken is skipped and this step yields false.
-            return@flatMap Single.fromCallable {
-                FFAuthentication.getInstance()?.accessToken
+            return@flatMap Single.fromCallable<String> {
+                FFAuthentication.getInstance()?.session?.accessToken ?: throw NullPointerException("No access token")
             }.doOnSuccess {
                 omniTrackingProvider.updateUserAndToken(user, it!!)
             }.map {

@@ -34,10 +34,10 @@ class HasRecommendationsVisibilityRuleUseCase(
         // Department, country and login state are read synchronously when invoke runs, not on
         // subscription.
         val departmentKey = getCurrentDepartmentUseCase().value
-        val countryCode = localizationRepository.getCountryCode()
+        val countryCode = localizationRepository.countryCode
 
         val userLoggedInForRecommendations =
-            userRepository.isUserLoggedInForRecommendations
+            userRepository.isUserLoggedInForRecommendations()
         // Falls back to the correlation ID when no recommendations user ID is set, so the request
         // still carries an identifier.
         val userIdForRecommendations = userRepository.userIdForRecommendations

@@ -15,6 +15,6 @@ class IsUserLoggedInVisibilityRuleUseCase(
     operator fun invoke(): Single<Boolean> {
         // Logged in means not a guest. The flag is read once when invoke is called, not per
         // subscription.
-        return Single.just(!userRepository.isGuestUser)
+        return Single.just(!userRepository.isGuestUser())
     }
 }

@@ -63,7 +63,7 @@ class GetWishlistItemUseCase(
                         // choice.
                         item.copy(
                                 priceComponentList = priceComponent,
-                                modalBestPrice = getModalBestPriceUseCase(priceComponent)
+                                bestPriceInformation = getModalBestPriceUseCase(priceComponent)
                         )
                     }
         } ?: Single.error(Throwable("Wishlist not found"))

@@ -58,7 +58,7 @@ class GetWishlistUseCase(
                 val priceComponentList = when {
                     codeGuardsService.isAutoAppliedPromoEnabled() ->
                         priceSimplificationComponentUseCase(
-                            priceAttributes = it.price.toDomain(),
+                            priceComponentProductPrice = it.price.toDomain(),
                             priceDisplayContext = PriceDisplayContext.WishList
                         )
                     else -> priceComponentUseCase(it.price.toDomain())
@@ -68,7 +68,7 @@ class GetWishlistUseCase(
                 // list.
                 it.copy(
                     priceComponentList = priceComponentList,
-                    price = modalBestPriceUseCase(priceComponentList)
+                    bestPriceInformation = modalBestPriceUseCase(priceComponentList)
                 )
             } ?: emptyList()
         }

@@ -12,6 +12,6 @@ data class PLPListingPage(
     /**
      * Decided by the first product alone; an empty product list gives false.
      */
-    fun isExclusive() = products.firstOrNull()?.isExclusive() == true
+    fun isExclusive() = products.firstOrNull()?.isExclusive == true
     companion object
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.utils.gone
 import com.raldeno.elevatedplps.R
+import com.raldeno.elevatedplps.ui.events.OnClickRefineEvent
 import com.raldeno.elevatedplps.ui.models.PLPRefine
 import com.raldeno.elevatedplps.utils.inflate
 import com.raldeno.ui.Event
@@ -35,7 +36,7 @@ class PLPRefineViewHolder(
         refineButton.setCompoundDrawablesWithIntrinsicBounds(com.raldeno.branding.R.drawable.ds_ic_refine, 0, 0, 0)
 
         // The refine event carries no data; the receiver decides what to open.
-        refineButton.setOnClickListener { callback(RefineClickedEvent) }
+        refineButton.setOnClickListener { callback(OnClickRefineEvent()) }
 
     }
 

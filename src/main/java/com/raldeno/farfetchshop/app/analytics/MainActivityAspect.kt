@@ -18,11 +18,11 @@ class MainActivityAspect {
      */
     @After("execution(* com.raldeno.farfetchshop.app.MainActivity.onCreate(..))")
     fun applyContentDescriptions(joinPoint: JoinPoint) {
-        (joinPoint.b() as? MainActivity)?.run {
+        (joinPoint.getThis() as? MainActivity)?.run {
             findViewById<BottomNavigationView>(R.id.bottom_nav_view).menu.run {
                 // Ids missing from the menu give null from findItem and are skipped.
                 tabContentDescriptions.forEach { (id, description) ->
-                    findItem(id)?.setContentDesc(description.contentDesc)
+                    findItem(id)?.setContentDesc(description.value)
                 }
             }
         }

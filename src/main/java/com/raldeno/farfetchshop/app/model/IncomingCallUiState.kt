@@ -11,9 +11,9 @@ data class IncomingCallUiState(
 ) {
 
     val textStyle: TextStyle = if (isPlaying) {
-        com.raldeno.appkit.ui.compose.textStyle.highlightedStyle
+        com.raldeno.appkit.ui.compose.textStyle.bold
     } else {
-        com.raldeno.appkit.ui.compose.textStyle.regularStyle
+        com.raldeno.appkit.ui.compose.textStyle.regular
     }
 
     /**

@@ -87,7 +87,7 @@ fun DefaultTab(uiState: DefaultTabUiState) {
             )
         }
         // The spacer is added even when the icon or title is absent.
-        HorizontalSpacer(space = spacing_XXXS)
+        HorizontalSpacer(spacing_XXXS)
         uiState.titleRes?.let {
             Text(
                 text = stringResource(
@@ -98,7 +98,7 @@ fun DefaultTab(uiState: DefaultTabUiState) {
                     }
                 ),
                 color = tintColor,
-                style = textStyle.tabLabel()
+                style = textStyle.tabLabel
             )
         }
     }
@@ -108,18 +108,18 @@ fun DefaultTab(uiState: DefaultTabUiState) {
 @Preview
 private fun DefaultTabPreview() {
     DefaultTabUiState(
-        currentTab = R.id.home,
+        itemId = R.id.home,
         isSelected = true
     )
 }
 
 @Composable
 @Preview
-fun PreviewIconPreview() {
+private fun PreviewIconPreview() {
     PreviewHelper()
     CustomBottomTab(
         uiState = CustomTabUiState(
-            currentTab = R.id.discover,
+            itemId = R.id.discover,
             iconUrl = "https://cdn.example/media/preview-icon.jpeg"
         )
     )
@@ -212,7 +212,7 @@ private fun StarTab(state: CustomTabUiState) {
         Text(
             text = stringResource(it),
             color = state.color,
-            style = textStyle.tabLabel()
+            style = textStyle.tabLabel
         )
     }
 }
@@ -222,12 +222,12 @@ private fun StarTab(state: CustomTabUiState) {
 fun StarTabDefaultPreview() {
     CustomBottomTab(
         uiState = CustomTabUiState(
-            currentTab = R.id.home,
+            itemId = R.id.home,
             titleRes = R.string.app_tab_home,
             isSelected = false,
-            skin = AppSkin.PRIMARY.skin,
-            selectedTabRes = R.drawable.ic_star_home_selected_primary,
-            defaultTabRes = R.drawable.ic_star_home_default_primary,
+            themeColor = AppSkin.PRIMARY.themeColor,
+            selectedIconRes = R.drawable.ic_star_home_selected_primary,
+            defaultIconRes = R.drawable.ic_star_home_default_primary,
             shouldShowBadge = true
         )
     )
@@ -238,12 +238,12 @@ fun StarTabDefaultPreview() {
 fun StarTabSelectedPreview() {
     CustomBottomTab(
         uiState = CustomTabUiState(
-            currentTab = R.id.category,
+            itemId = R.id.category,
             titleRes = R.string.app_tab_category,
             isSelected = true,
-            skin = AppSkin.SECONDARY.skin,
-            selectedTabRes = R.drawable.ic_star_home_selected_secondary,
-            defaultTabRes = R.drawable.ic_star_home_default_secondary,
+            themeColor = AppSkin.SECONDARY.themeColor,
+            selectedIconRes = R.drawable.ic_star_home_selected_secondary,
+            defaultIconRes = R.drawable.ic_star_home_default_secondary,
             shouldShowBadge = true
         )
     )

@@ -66,7 +66,7 @@ fun PreviewIcon(
 
 @Preview
 @Composable
-fun PreviewIconPreview() {
+private fun PreviewIconPreview() {
     PreviewHelper()
     PreviewIcon(PreviewTab("", ""))
 }

@@ -12,6 +12,7 @@ import com.raldeno.data.repositories.sales.SalesRepository
 import com.raldeno.data.repositories.settings.SettingsRepository
 import com.raldeno.data.repositories.user.UserRepository
 import com.raldeno.farfetchshop.managers.LocalizationRepositoryImpl
+import com.raldeno.farfetchshop.managers.ManagersManager
 import com.raldeno.farfetchshop.repository.AuthRepositoryImpl
 import com.raldeno.farfetchshop.repository.FeatureToggleRepositoryImpl
 import com.raldeno.farfetchshop.repository.MarketingRepositoryImpl
@@ -35,6 +36,7 @@ internal class TemporaryProvider : Provider {
         // the implementation class share this instance.
         FeatureToggleRepository::class.java -> getOrPutCache(FeatureToggleRepositoryImpl::class.java) { FeatureToggleRepositoryImpl() }
         LocalizationRepository::class.java -> LocalizationRepositoryImpl
+        ManagersManager::class.java -> ManagersManager.getInstance()
         MarketingRepository::class.java -> MarketingRepositoryImpl.getInstance()
         OrdersRepository::class.java -> OrdersRepositoryImpl.getInstance()
         SalesRepository::class.java -> SalesRepositoryImpl.getInstance()

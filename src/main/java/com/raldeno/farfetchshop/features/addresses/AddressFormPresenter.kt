@@ -122,9 +122,9 @@ class AddressFormPresenter(
     fun getCountryById(availableCountries: List<CountryDTO>?): CountryDTO? =
         availableCountries?.firstOrNull { it.id == selectedCountryId }
 
-    fun getCountryCode() = localizationRepository.getCountryCode()
+    fun getCountryCode() = localizationRepository.countryCode
 
-    fun getCountryId() = localizationRepository.getCountryId()
+    fun getCountryId() = localizationRepository.countryId
 
     // A null country code is passed on as an empty string, here and in getHintForLine.
     fun getErrorForLine(lineApiMapping: String): GetAddressErrorUseCase.AddressError =
@@ -297,7 +297,7 @@ class AddressFormPresenter(
     fun updateCountryFromLocalization() {
         selectedCountryId = getCountryId()
         selectedCountryCode = getCountryCode()
-        selectedCountryName = localizationRepository.getCountryName()
+        selectedCountryName = localizationRepository.countryName
     }
 
     fun updateCurrentAddress(

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.features.authentication
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.raldeno.branding.ds.navigation.DSTabLayout
 import com.raldeno.branding.ds.navigation.setStyle
 import com.raldeno.farfetchshop.R
@@ -27,8 +27,8 @@ class AuthenticationFragment : FFParentFragment<AuthenticationPresenter>() {
      */
     private val lazyView: Lazy<View> = lazy { requireView() }
 
-    override val resourceLayout: Int
-        get() = R.layout.auth_fragment
+    override fun getResourceLayout(): Int =
+        R.layout.auth_fragment
 
     private fun initTabs(authType: String?) {
         tabLayout.setTabIndicatorFullWidth(true)
@@ -78,7 +78,7 @@ class AuthenticationFragment : FFParentFragment<AuthenticationPresenter>() {
      * the fragment findable by tag and ID straight after.
      */
     private fun showChildFragment(fragment: BaseAuthenticationChildFragment<*>, tag: String?) {
-        setNavigateAway(fragment.navigateAwayValue)
+        setNavigateAway(fragment.getNavigateAwayValue())
         childFragmentManager.beginTransaction().apply {
             childFragmentManager.fragments.filter { childFragment -> childFragment != fragment }
                 .forEach {

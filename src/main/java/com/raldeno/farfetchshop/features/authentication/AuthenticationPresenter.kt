@@ -9,12 +9,11 @@ import com.raldeno.farfetchshop.tracker.omnitracking.authentication.dispatchers.
  * The tracking cast relies on provideTracking supplying an AuthTrackingDispatcher.
  */
 class AuthenticationPresenter : BaseDataSource<FFBaseCallback, TrackingFragment>() {
-    override val tracking: AuthTrackingDispatcher
-        get() = super.tracking as AuthTrackingDispatcher
+    override fun getTracking(): AuthTrackingDispatcher = super.getTracking() as AuthTrackingDispatcher
 
     override fun provideTracking(): AuthTrackingDispatcher = AuthTrackingDispatcher()
 
     fun trackCreateAccount() {
-        tracking.trackCreateAccount()
+        getTracking().trackCreateAccount()
     }
 }

@@ -13,8 +13,8 @@ class AutoSignInFragment : BaseAuthenticationChildFragment<SignInPasswordPresent
     private lateinit var enableButton: DSButtonPrimary
     private lateinit var laterButton: DSButtonGhostDark
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_auto_sign_in
+    override fun getResourceLayout(): Int =
+        R.layout.fragment_auto_sign_in
 
     override fun getSnackbarAnchorView(): View? = null
 

@@ -145,7 +145,7 @@ abstract class BaseAuthenticationChildFragment<P : BaseAuthenticationPresenter> 
     override fun onDestroy() {
         super.onDestroy()
         ErrorHandlerHelper.reloadInfo.onNext(true)
-        ErrorHandlerHelper.setForceSignOut(false)
+        ErrorHandlerHelper.isForceSignOut = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -108,7 +108,7 @@ abstract class BaseAuthenticationPresenter(
         }
 
         val parameters = FFUserPasswordParameters(
-            email = emailString,
+            userName = emailString,
             password = password ?: ""
         )
         return signInWithParameters(
@@ -125,7 +125,7 @@ abstract class BaseAuthenticationPresenter(
         context: FragmentActivity,
     ): Observable<AuthParameters> {
         val parameters = FFUserOTPParameters(
-            email = email,
+            userName = email,
             otp = otp
         )
         // This error path only forwards the failure and has no post-migration step.
@@ -184,15 +184,15 @@ abstract class BaseAuthenticationPresenter(
     }
 
     fun isFacebookEnabled(): Boolean =
-        configurationRepository.isFacebookEnabled
+        configurationRepository.isFacebookEnabled()
 
-    fun getCustomerId(): String? = userRepository.getUser()?.id.toString()
+    fun getCustomerId(): String? = userRepository.user?.id.toString()
 
     // True only when no one is signed in, the session is not a Facebook one, and fingerprint login
     // is enabled.
     private val isUseFingerprintDialog: Boolean
-        get() = !authRepository.isSignIn &&
-            !userRepository.isFacebookUserSession &&
+        get() = !authRepository.isSignIn() &&
+            !userRepository.isFacebookUserSession() &&
             settingsRepository.isApplicationUseFingerprint
 
     fun deviceHasGoogleServices(context: Context?): Boolean {
@@ -262,7 +262,7 @@ abstract class BaseAuthenticationPresenter(
         accountData: GoogleSignInAccount
     ): Observable<AuthParameters> {
         val parameters = FFUserPasswordParameters(
-            email = email ?: "",
+            userName = email ?: "",
             password = password ?: ""
         )
 
@@ -282,18 +282,18 @@ abstract class BaseAuthenticationPresenter(
         ffToken: String?
     ): Observable<AuthParameters> {
         val googleParameters = FFGoogleParameters(
-            idToken = accountData.idToken,
-            ffToken = ffToken
+            token = accountData.idToken,
+            fFToken = ffToken
         )
         // Emits googleParameters once the pre-migration and Google sign-in both complete.
         val observable = SubscriptionsMigrationHelper.getSubscriptionsPreMigration()
             .andThen(
                 authRepository.signInGoogle(
                     countryCode = localizationManager.countryCode,
-                    displayName = accountData.displayName,
+                    name = accountData.displayName,
                     email = accountData.email,
                     id = accountData.id,
-                    serverAuthCode = accountData.serverAuthCode,
+                    authCode = accountData.serverAuthCode,
                     clientId = FF_CLIENT_ID,
                     clientSecret = FF_CLIENT_SECRET,
                     ffToken = ffToken
@@ -315,7 +315,7 @@ abstract class BaseAuthenticationPresenter(
             SignInOmniEvents.dispatchSignInFacebookAction(it.uniqueViewId())
         }
         val facebookParameters = FFFacebookParameters(
-            token = token.token
+            fbToken = token.token
         )
         val observable = SubscriptionsMigrationHelper.getSubscriptionsPreMigration()
             .andThen(

@@ -19,7 +19,7 @@ import java.util.Date
 class ConfirmPasswordFragment :
     FFParentFragment<ConfirmPasswordPresenter>() {
 
-    override val resourceLayout = R.layout.fragment_confirm_password
+    override fun getResourceLayout() = R.layout.fragment_confirm_password
 
     private val args: ConfirmPasswordFragmentArgs by navArgs()
 
@@ -35,7 +35,7 @@ class ConfirmPasswordFragment :
         confirmButton.isEnabled = currentPassword.text.isNotEmpty()
         confirmButton.setOnClickListener(ConfirmButtonListener())
         // Submits the password from the keyboard action
-        currentPassword.setEditTextListener { _, _, _ -> confirmButton.performClick() }
+        currentPassword.setOnEditorActionListener { _, _, _ -> confirmButton.performClick() }
         currentPassword.addOnTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -47,20 +47,20 @@ class ConfirmPasswordFragment :
                 confirmButton.isEnabled = s.toString().isNotEmpty()
                 currentPassword.setDescriptionText("")
                 currentPassword.hideValidImage()
-                currentPassword.error = ""
+                currentPassword.setError("")
             }
         })
     }
 
     private inner class ConfirmButtonListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            val isOtpUpdateServiceEnabled = presenter.isOtpUpdateUserDetailsEnabled()
+            val isOtpUpdateServiceEnabled = dataSource.isOtpUpdateUserDetailsEnabled()
 
             // A click starts work only when this flag is on; otherwise the tap has no effect.
             if (isOtpUpdateServiceEnabled) {
                 // show loading
                 showMainLoading(true)
-                presenter.authenticateUserByPassword(currentPassword.text)
+                dataSource.authenticateUserByPassword(currentPassword.text)
                     .subscribe(object : CompletableObserver {
                         override fun onSubscribe(d: Disposable) {
                         }
@@ -76,7 +76,7 @@ class ConfirmPasswordFragment :
                             // An empty dateOfBirth becomes null. Otherwise it is read as epoch
                             // milliseconds, e.g. "86400000" is one day after the epoch, and a
                             // non-numeric value makes toLong throw.
-                            presenter.updateUserDetails(
+                            dataSource.updateUserDetails(
                                 name = args.userName,
                                 email = args.userEmail,
                                 dateOfBirth = if (args.dateOfBirth.isEmpty()) null else Date(

@@ -55,7 +55,7 @@ class ConnectAccountFragment :
 
     override fun registerToEventBus() = false
 
-    override val snackbarAnchorView: Nothing? = null
+    override fun getSnackbarAnchorView(): View? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -78,7 +78,7 @@ class ConnectAccountFragment :
                 // The error is cleared only when the length changes, so a change that keeps the
                 // same length leaves a shown error in place.
                 if (s.length != mLastPasswordCharacterCount) {
-                    passwordEditText.error = null
+                    passwordEditText.setError(null)
                 }
 
                 mLastPasswordCharacterCount = s.length
@@ -119,15 +119,15 @@ class ConnectAccountFragment :
             linkAndSignIn(navArgs.accountData, passwordEditText.text)
         } else {
             if (passwordEditText.text.isEmpty()) {
-                passwordEditText.error = String.format(
+                passwordEditText.setError(String.format(
                     getString(R.string.please_add_your_error_msg_password),
                     getString(R.string.password_label).lowercase(Locale.getDefault())
-                )
+                ))
             } else if (!mPasswordIsValid) {
-                passwordEditText.error = String.format(
+                passwordEditText.setError(String.format(
                     getString(R.string.please_enter_a_valid_error_msg_password),
                     getString(R.string.password_label).lowercase(Locale.getDefault())
-                )
+                ))
             }
         }
     }

@@ -327,7 +327,7 @@ class CreateAccountFragment :
 
         // The newsletter switch starts checked only when the configuration is not GDPR compliant;
         // the user can still change it before registering.
-        receiveNewslettersSwitch.isChecked = !configurationRepository!!.isGDPRCompliant
+        receiveNewslettersSwitch.isChecked = !configurationRepository!!.isGDPRCompliant()
     }
 
     /**

@@ -29,7 +29,7 @@ class SignInOTPPresenter(
     fun getCountryCode(): String = localizationManager.countryCode
 
     // Passwords shorter than 3 characters fall below this presenter's minimum.
-    override fun getMinPasswordLength() = 3
+    override val minPasswordLength = 3
 
     override fun trackFacebookSignIn(success: Boolean) {
         // Facebook results have an empty error message and a null action area, whether they

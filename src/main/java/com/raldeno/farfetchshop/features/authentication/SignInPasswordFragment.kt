@@ -300,9 +300,9 @@ class SignInPasswordFragment : BaseAuthenticationChildFragment<SignInPasswordPre
 
         DSAlertDialog.newInstance(
             DSDialogConfiguration(
-                description = getString(R.string.leaving_app_confirmation),
-                positiveButtonTitle = getString(com.raldeno.common.R.string.ok),
-                negativeButtonTitle = getString(com.raldeno.common.R.string.cancel)
+                message = getString(R.string.leaving_app_confirmation),
+                positiveBtnText = getString(com.raldeno.common.R.string.ok),
+                negativeBtnText = getString(com.raldeno.common.R.string.cancel)
             ),
             object : ConvenienceAlertDialogListener() {
                 override fun onPositiveButtonClicked() {

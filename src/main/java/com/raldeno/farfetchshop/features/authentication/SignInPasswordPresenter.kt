@@ -42,8 +42,7 @@ class SignInPasswordPresenter(userRepository: UserRepository = (DIFactory.factor
     private val userRepository = userRepository
     // Throws ClassCastException if the base tracking object is not a SignInTrackingDispatcher;
     // provideTracking below supplies one.
-    override val tracking: SignInTrackingDispatcher
-        get() = super.tracking as SignInTrackingDispatcher
+    override fun getTracking(): SignInTrackingDispatcher = super.getTracking() as SignInTrackingDispatcher
 
     override val minPasswordLength = 3
 
@@ -61,7 +60,6 @@ class SignInPasswordPresenter(userRepository: UserRepository = (DIFactory.factor
     // The getters above read this field only when accessed, after construction, so declaring it
     // later is fine.
     private val localizationRepository = localizationManager
-    private val settingsRepository = settingsRepository
     private val codeGuardsService: CodeGuardsService = codeGuardsService
     private val getOTPUseCase = getOTPUseCase
     private val getMultilanguageExternalLinksUseCase: GetMultilanguageExternalLinksUseCase =
@@ -82,7 +80,7 @@ class SignInPasswordPresenter(userRepository: UserRepository = (DIFactory.factor
     }
 
     fun isAuthenticationViaOTP(): Boolean {
-        return codeGuardsService.isAuthenticationViaOTP()
+        return codeGuardsService.isAuthenticationViaOTP
     }
 
     fun requestOtp(email: String): Completable {
@@ -90,11 +88,11 @@ class SignInPasswordPresenter(userRepository: UserRepository = (DIFactory.factor
     }
 
     override fun setExitInteraction(exitInteraction: String) {
-        tracking.setExitInteraction(exitInteraction)
+        getTracking().setExitInteraction(exitInteraction)
     }
 
     fun trackContinueWithOTPInteraction() {
-        tracking.trackContinueWithOTPInteraction()
+        getTracking().trackContinueWithOTPInteraction()
     }
 
     override fun trackFacebookSignIn(success: Boolean) {
@@ -104,36 +102,36 @@ class SignInPasswordPresenter(userRepository: UserRepository = (DIFactory.factor
     }
 
     fun trackInteractionWithSignInTwoFactorAuthenticationOtpAction() {
-        tracking.dispatchInteractionWithSignInTwoFactorAuthenticationOtpAction()
+        getTracking().dispatchInteractionWithSignInTwoFactorAuthenticationOtpAction()
     }
 
     fun trackForgotPassword() {
-        tracking.trackForgotPassword()
+        getTracking().trackForgotPassword()
     }
 
     fun trackAccountLinkPageLoaded() {
-        tracking.trackAccountLinkLoaded()
+        getTracking().trackAccountLinkLoaded()
     }
 
     fun trackCompleteAccountLink() {
-        tracking.trackCompleteAccountLink()
+        getTracking().trackCompleteAccountLink()
     }
 
     override fun trackFingerprint(usedFingerprint: Boolean) {
-        tracking.trackFingerprint(usedFingerprint)
+        getTracking().trackFingerprint(usedFingerprint)
     }
 
     // This only ever turns the setting on; nothing in this presenter turns it off.
     fun alwaysEnableBiometrics() {
-        settingsRepository.setAlwaysEnableBiometricLogin(true)
+        settingsRepository.alwaysEnableBiometricLogin = true
     }
 
     fun trackContinueWithGoogle(hasError: Boolean, errorMessage: String?) {
-        tracking.trackContinueWithGoogle(hasError, errorMessage)
+        getTracking().trackContinueWithGoogle(hasError, errorMessage)
     }
 
     fun updateIsVerificationSignIn(isVerification: Boolean) {
-        tracking.updateIsVerificationSignIn(isVerification)
+        getTracking().updateIsVerificationSignIn(isVerification)
     }
 
     // actionArea defaults to null so callers without one can leave it out.
@@ -143,20 +141,20 @@ class SignInPasswordPresenter(userRepository: UserRepository = (DIFactory.factor
         errorMessage: String,
         actionArea: String? = null
     ) {
-        tracking.trackResult(status, type, errorMessage, actionArea)
+        getTracking().trackResult(status, type, errorMessage, actionArea)
     }
 
     fun trackInsertPassword(isValid: Boolean) {
-        tracking.trackInsertPassword(isValid)
+        getTracking().trackInsertPassword(isValid)
     }
 
     fun trackInsertEmail(isValid: Boolean) {
-        tracking.trackInsertEmail(isValid)
+        getTracking().trackInsertEmail(isValid)
     }
 
     fun updateDispatchAutoSignIn(isConfirmed: Boolean) {
         // Tracking receives the label "confirm" or "cancel", not the boolean.
         val action = if (isConfirmed) "confirm" else "cancel"
-        tracking.dispatchNavigateAwayAutoSignIn(action)
+        getTracking().dispatchNavigateAwayAutoSignIn(action)
     }
 }

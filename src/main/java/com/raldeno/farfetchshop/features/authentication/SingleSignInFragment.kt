@@ -38,12 +38,12 @@ class SingleSignInFragment : BaseAuthenticationChildFragment<SignInPasswordPrese
     private var passwordValid: Boolean = false
     private var lastPasswordLength = 0
 
-    override val fragmentTag: String
-        get() = TAG
+    override fun getFragmentTag(): String =
+        TAG
 
-    override val resourceLayout = R.layout.fragment_single_sign_in
+    override fun getResourceLayout() = R.layout.fragment_single_sign_in
 
-    override val snackbarAnchorView: View? = null
+    override fun getSnackbarAnchorView(): View? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -65,10 +65,10 @@ class SingleSignInFragment : BaseAuthenticationChildFragment<SignInPasswordPrese
 
         // Facebook needs both the feature flag and a Facebook session, while Google needs only a
         // Google session. The `!!` throws if the factory yields no UserRepository.
-        if (dataSource.isFacebookEnabled &&
+        if (dataSource.isFacebookEnabled() &&
             (DIFactory.factoryStrategy.getInstanceOf(UserRepository::class.java) as? UserRepository)
                 .also { DIFactory.checkInstance(it, UserRepository::class.java) }!!
-                .isFacebookUserSession
+                .isFacebookUserSession()
         ) {
             // Exactly one sign-in method stays visible. Email and password is the fallback when
             // neither social session applies.
@@ -78,7 +78,7 @@ class SingleSignInFragment : BaseAuthenticationChildFragment<SignInPasswordPrese
                 SignInClickListener(this, 0))
         } else if ((DIFactory.factoryStrategy.getInstanceOf(UserRepository::class.java) as? UserRepository)
                 .also { DIFactory.checkInstance(it, UserRepository::class.java) }!!
-                .isGoogleUserSession
+                .isGoogleUserSession()
         ) {
             emailPasswordContainer.visibility = View.GONE
             facebookContainer.visibility = View.GONE
@@ -100,7 +100,7 @@ class SingleSignInFragment : BaseAuthenticationChildFragment<SignInPasswordPrese
                     // A shown error is cleared only when the length changes. A callback that keeps
                     // the same length leaves it in place.
                     if (s.length != lastPasswordLength) {
-                        passwordEdit.error = null
+                        passwordEdit.setError(null)
                     }
                     lastPasswordLength = s.length
                     // Recomputed on every change, so passwordValid always matches the current

@@ -30,7 +30,7 @@ class AddToBagSheetPresenter(
     }
 ) : BaseDataSource<FFBaseCallback, BaseTrackingDispatcher<*>>() {
 
-    fun getCountryCode(): String = localizationManager.getCountryCode()
+    fun getCountryCode(): String = localizationManager.countryCode
 
     // Builds the size label from the product attributes using the bag_item_size_text template.
     fun getSizeTextFromType(product: AddToBagProductItem): String =

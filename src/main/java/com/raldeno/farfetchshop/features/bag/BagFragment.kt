@@ -47,7 +47,7 @@ import com.raldeno.farfetchshop.core.AuthenticationActivity
 import com.raldeno.farfetchshop.core.BaseActivity
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.extensions.addDisposable
-import com.raldeno.farfetchshop.extensions.errorMessage
+import com.raldeno.farfetchshop.extensions.getErrorMessage
 import com.raldeno.farfetchshop.extensions.getFormattedPrice
 import com.raldeno.farfetchshop.extensions.getFormattedRoundedDownPrice
 import com.raldeno.farfetchshop.extensions.getString
@@ -154,7 +154,7 @@ class BagFragment :
             DebounceClickListener {
                 // Signed-in users go straight to checkout. Others authenticate first, and the
                 // result returns through request code 110.
-                if (dataSource.isUserSignedIn) navigateToCheckout() else openAuthenticationActivity()
+                if (dataSource.isUserSignedIn()) navigateToCheckout() else openAuthenticationActivity()
             }
         )
 
@@ -372,7 +372,7 @@ class BagFragment :
                 // 110 is the request code passed by openAuthenticationActivity. Only a RESULT_OK
                 // sign-in reaches this branch.
                 110 -> {
-                    if (dataSource.isUserSignedIn) {
+                    if (dataSource.isUserSignedIn()) {
                         // first(-1) takes the current item count, or -1 if the stream completes
                         // without a value. -1 is not > 0, so that case takes the not-merged
                         // branch.
@@ -432,8 +432,8 @@ class BagFragment :
             false,
             imageView.transitionName,
             imageUrl,
-            size.takeIf { dataSource.isBagPassingSizeToPDPEnabled },
-            scale.takeIf { dataSource.isBagPassingSizeToPDPEnabled },
+            size.takeIf { dataSource.isBagPassingSizeToPDPEnabled() },
+            scale.takeIf { dataSource.isBagPassingSizeToPDPEnabled() },
         )
 
         navigateTo(direction, extras)
@@ -446,7 +446,7 @@ class BagFragment :
         // Skips the request when the fragment is no longer attached.
         if (isAdded && !isDetached) {
             dataSource.getProduct(bagItem.productId)
-                .doOnError { dataSource.trackEditItemAction(bagItem, it.errorMessage) }
+                .doOnError { dataSource.trackEditItemAction(bagItem, it.getErrorMessage()) }
                 .subscribe { product ->
 
                     val unifiedOneSizeText = resources.getString(R.string.one_size)
@@ -491,7 +491,7 @@ class BagFragment :
     override fun onEditQuantityClick(bagItem: BagItem) {
         if (isAdded && !isDetached) {
             dataSource.getProduct(bagItem.productId)
-                .doOnError { dataSource.trackEditItemAction(bagItem, it.errorMessage) }
+                .doOnError { dataSource.trackEditItemAction(bagItem, it.getErrorMessage()) }
                 .subscribe { product ->
                     showQuantityBottomSheet(bagItem, product)
                 }
@@ -552,7 +552,7 @@ class BagFragment :
         val timesAnimationWasShown = dataSource.numberOfTimesBagCellAnimationWasShown
         val animate = timesAnimationWasShown < 2
         adapter = BagAdapter(imageLoader, this, animate, ::processReturnsEvents).apply {
-            updateIsUserSignedIn(dataSource.isUserSignedIn)
+            updateIsUserSignedIn(dataSource.isUserSignedIn())
         }
         if (animate) {
             dataSource.saveNumberOfTimesBagCellAnimationWasShown(
@@ -564,7 +564,7 @@ class BagFragment :
     private fun processBagUiModel(bagUiModel: BagUIModel) {
         showMainLoading(bagUiModel.loading)
 
-        adapter.updateIsUserSignedIn(dataSource.isUserSignedIn)
+        adapter.updateIsUserSignedIn(dataSource.isUserSignedIn())
         adapter.setData(bagUiModel)
 
         // Fires once per bag item on every model update, not only on the first load.
@@ -577,7 +577,7 @@ class BagFragment :
             // -1 means the tax type has no merchant message, so the taxes line is left untouched.
             if (taxType.merchantMessageId != -1) {
                 // Different tax terms name for USA/Canada market
-                if (taxType == FFPriceTaxesType.VAT_AND_DDP && dataSource.isUSAOrCanada) {
+                if (taxType == FFPriceTaxesType.VAT_AND_DDP && dataSource.isUSAOrCanada()) {
                     bottomSummaryView.setTaxesInfo(
                         getString(
                             R.string.taxes_info_import_duties
@@ -665,7 +665,7 @@ class BagFragment :
                 true -> View.VISIBLE
                 false -> View.GONE
             }
-            if (dataSource.isUserSignedIn) {
+            if (dataSource.isUserSignedIn()) {
                 emptyBagView.setup(
                     title = R.string.bag_container_empty_message.getString(),
                     description = R.string.bag_container_empty_description.getString(),
@@ -721,8 +721,8 @@ class BagFragment :
 
         // READY is recorded once, on the first model that is not loading. PRESENTED is recorded in
         // onViewCreated.
-        if (!bagUiModel.loading && dataSource.isFirstLoadScreen) {
-            dataSource.isFirstLoadScreen = false
+        if (!bagUiModel.loading && dataSource.isFirstLoadScreen()) {
+            dataSource.setFirstLoadScreen(false)
             dataSource.updateTimePerformanceTracking(ScreenPhase.READY)
         }
     }
@@ -805,12 +805,12 @@ class BagFragment :
         } catch (e: Exception) {
             val conf = DSDialogConfiguration(
                 message = getString(R.string.leaving_app_confirmation),
-                confirm = getString(CommonR.string.ok),
-                confirmStyle = DialogButtonStyle.DS_GHOST_DARK,
-                cancel = getString(CommonR.string.cancel),
-                cancelStyle = DialogButtonStyle.DS_GHOST_DARK,
-                icon = -1,
-                isCancelable = true
+                positiveBtnText = getString(CommonR.string.ok),
+                positiveBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
+                negativeBtnText = getString(CommonR.string.cancel),
+                negativeBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
+                leftIcon = -1,
+                dismissible = true
             )
             val dialogs = DSAlertDialog.newInstance(conf) {
                 dataSource.openContactUsPage()
@@ -851,10 +851,10 @@ class BagFragment :
             )
             val conf = DSDialogConfiguration(
                 message = getString(R.string.phone_call_confirmation, phoneNumber),
-                confirm = getString(CommonR.string.ok),
-                cancel = getString(CommonR.string.cancel),
-                icon = -1,
-                isCancelable = true
+                positiveBtnText = getString(CommonR.string.ok),
+                negativeBtnText = getString(CommonR.string.cancel),
+                leftIcon = -1,
+                dismissible = true
             )
             val dialogs = DSAlertDialog.newInstance(conf) {
                 startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$formattedPhone")))

@@ -46,6 +46,7 @@ import com.raldeno.domainmodels.bag.Bag
 import com.raldeno.domainmodels.bag.BagItem
 import com.raldeno.domainmodels.bag.BagUI
 import com.raldeno.domainmodels.contextualmessages.ContextualMessageResult
+import com.raldeno.domainmodels.label.Label
 import com.raldeno.domainmodels.contextualmessages.TouchPoint
 import com.raldeno.domainmodels.contextualmessages.request.SearchContext
 import com.raldeno.domainmodels.price.PriceDisplayContext
@@ -102,13 +103,13 @@ class BagPresenter(
     private val getReturnsMessageUseCase: GetReturnsMessageUseCase = getDIInstance(),
     private val getReturnsTitleUseCase: GetReturnsTitleUseCase = getDIInstance(),
     private val calculatePaybackPointsUseCase: CalculatePaybackPointsUseCase = CalculatePaybackPointsUseCase(),
-    private val checkoutBroadcastReceiver: CheckoutBroadcastReceiver = CheckoutBroadcastReceiver(),
+    internal val checkoutBroadcastReceiver: CheckoutBroadcastReceiver = CheckoutBroadcastReceiver(),
     private val getProductSizesByMerchantUseCase: GetProductSizesByMerchantUseCase = getDIInstance(),
-    private val systemDialogsService: SystemDialogsService = getDIInstance(),
+    internal val systemDialogsService: SystemDialogsService = getDIInstance(),
     private val getMultiLanguageExternalLinksUseCase: GetMultilanguageExternalLinksUseCase = getDIInstance(),
     private val getContextualMessageUseCase: GetContextualMessageUseCase = getDIInstance(),
     private val getProductByIdUseCase: GetProductByIdUseCase = getDIInstance(),
-    private val createBagUseCase: CreateBagUseCase = getDIInstance(),
+    internal val createBagUseCase: CreateBagUseCase = getDIInstance(),
     private val isFinalSaleProductUseCase: IsFinalSaleProductUseCase = getDIInstance(),
     private val getProductVariantUseCase: GetProductVariantUseCase = getDIInstance(),
     private val getBagPriceTaxesUseCase: GetBagPriceTaxesUseCase = getDIInstance(),
@@ -146,9 +147,9 @@ class BagPresenter(
         get() = bagSubject.value
 
     private var bagSubscription: Disposable? = null
-    private var sentUnavailableItemsSectionTracking: Boolean = false
+    internal var sentUnavailableItemsSectionTracking: Boolean = false
     private var bindingUnavailableSectionTracked: Boolean = false
-    private var bagSubject: BehaviorSubject<BagUIModel> = BehaviorSubject.create()
+    internal var bagSubject: BehaviorSubject<BagUIModel> = BehaviorSubject.create()
     private var firstLoadScreen: Boolean = true
     private val anonymousPrePurchaseKey = "anonymous_pre_purchase"
     private val anonymousPostPurchaseKey = "anonymous_post_purchase"
@@ -156,7 +157,7 @@ class BagPresenter(
     // Building the bundle also records sign-in as the exit interaction for tracking.
     fun createSignInBundle(): Bundle {
         val bundle = Bundle()
-        navigateAway = ExitInteraction.SIGN_IN.value
+        setNavigateAway(ExitInteraction.SIGN_IN.value)
         bundle.putInt("authenticationType", 0)
         bundle.putInt("AUTHENTICATION_MODE", 1)
         return bundle
@@ -266,7 +267,7 @@ class BagPresenter(
                         .bagObservable
                         .subscribe { bag ->
                             addDisposable(
-                                createBagUseCase(bag)
+                                createBagUseCase(bag, SparseArray(), bag.promotionEvaluationId)
                                     .map { bagUI -> createBaseUIModel(bagUI, bag).also { mapPriceComponent(it) } }
                                     .flatMap { getMessagesSingle(it) }
                                     .subscribe(
@@ -284,11 +285,11 @@ class BagPresenter(
                 }
         }
 
-    private fun addDisposable(disposable: Disposable) {
+    internal fun addDisposable(disposable: Disposable) {
         mUICallback?.addDisposable(disposable)
     }
 
-    private fun createBaseUIModel(bagUI: BagUI, bag: Bag): BagUIModel {
+    internal fun createBaseUIModel(bagUI: BagUI, bag: Bag): BagUIModel {
         // Starting from the last emitted model carries its pending operations (filtered below) and
         // any fields copy does not replace into the rebuilt model. When nothing has been emitted
         // yet, a model from injectBagViewModel is used.
@@ -298,7 +299,7 @@ class BagPresenter(
         val contactUs = bagUI.contactUs
         // Only available items count, weighted by quantity. Available quantities 2 and 1 plus an
         // unavailable 3 give 3.
-        val availableQuantity = bag.items.filter { it.isAvailable }.sumOf { it.quantity }
+        val availableQuantity = bag.items.filter { it.isAvailable() }.sumOf { it.quantity }
         val priceTaxesType = getBagPriceTaxesUseCase(bag.items)
         val bagSummaryUIModel = BagSummaryUIModel(
             availableQuantity,
@@ -314,9 +315,9 @@ class BagPresenter(
             bag,
             bagUI.productList.values.toList(),
             codeGuardsService.showNonReturnableLabel(),
-            codeGuardsService.isPaybackEnabled()
+            codeGuardsService.isPaybackEnabled
         ) { isFinalSaleProductUseCase(it) }
-        val loading = bagUI.loading
+        val loading = bagUI.isLoading
         val availableGroups = bagUI.availableGroups.map { group ->
             BagGroupUIModel(group.merchantId, group.isPreorder, group.fulfillmentDate, codeGuardsService).apply {
                 bagItems.addAll(group.bagItems)
@@ -371,13 +372,13 @@ class BagPresenter(
             availableGroups = availableGroups,
             unavailableItems = unavailableItems,
             merchants = merchants,
-            bagBannersViewModel = bagBannersViewModel,
+            banners = bagBannersViewModel,
             pendingOperations = pendingOperations,
         )
     }
 
-    private fun getLabels(products: Map<Int, Product>): SparseArray<Any?> {
-        val labels = SparseArray<Any?>()
+    internal fun getLabels(products: Map<Int, Product>): SparseArray<List<Label>> {
+        val labels = SparseArray<List<Label>>()
         products.forEach { (_, product) ->
             labels.put(product.productId, product.labels)
         }
@@ -390,7 +391,7 @@ class BagPresenter(
         return getContextualMessageUseCase(searchContext).map { trackLoadMessagingComponent(it) }
     }
 
-    private fun getMessagesSingle(model: BagUIModel): Single<BagUIModel> {
+    internal fun getMessagesSingle(model: BagUIModel): Single<BagUIModel> {
         val searchContext = model.bag.toBagInfoCardSearchContext(model.promotions, model.productList) {
             getProductVariantUseCase(it)
         }
@@ -401,7 +402,7 @@ class BagPresenter(
             .onErrorReturn { model }
     }
 
-    private fun mapPriceComponent(model: BagUIModel) {
+    internal fun mapPriceComponent(model: BagUIModel) {
         model.availableGroups.forEach { group ->
             group.bagItems.forEach { itemModel ->
                 val productPrice = PriceComponentProductPrice(
@@ -416,7 +417,7 @@ class BagPresenter(
                 )
                 // The auto-applied promo toggle picks which use case builds the price components,
                 // so the toggle is read for every item on every rebuild.
-                itemModel.priceComponentList = if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+                itemModel.priceComponentList = if (codeGuardsService.isAutoAppliedPromoEnabled) {
                     getPriceSimplificationComponentUseCase(productPrice, PriceDisplayContext.Bag)
                 } else {
                     getPriceComponentUseCase(productPrice)
@@ -441,11 +442,11 @@ class BagPresenter(
         // domestic, the domestic copy is used. That includes the case where no group has a
         // country, since all is true on an empty list. Otherwise the international copy is used,
         // and the domestic one is the fallback if that copy is null.
-        if (localizationRepository.isCustomUnion) {
+        if (localizationRepository.isCustomUnion()) {
             model.customsMessages = model.availableGroups.mapNotNull { it.country?.id }
                 .takeUnless {
                     it.all { countryId ->
-                        CustomUnionUtils.isDomesticCountry(localizationRepository.isCustomUnion, countryId)
+                        CustomUnionUtils.isDomesticCountry(localizationRepository.isCustomUnion(), countryId)
                     }
                 }
                 ?.run {
@@ -517,12 +518,12 @@ class BagPresenter(
     fun getProduct(productId: Int): Single<Product> {
         return bagViewModel.getProduct(productId)
             ?.let { Single.just(it) }
-            ?: getProductByIdUseCase(productId)
+            ?: getProductByIdUseCase.invoke(productId)
                 .doOnSuccess { product -> bagViewModel.addProduct(product) }
     }
 
     fun getProductSizes(product: Product, merchantId: Int = -1): Pair<String, List<ProductSizeModel>> {
-        return getProductSizesByMerchantUseCase(product, merchantId)
+        return getProductSizesByMerchantUseCase.invoke(product, merchantId)
     }
 
     fun getItemsCountObservable(): Observable<Int> {
@@ -534,7 +535,7 @@ class BagPresenter(
 
     fun isUSAOrCanada(): Boolean {
         return with(localizationRepository) {
-            isUSA || isCanada
+            isUSA() || isCanada()
         }
     }
 
@@ -562,13 +563,13 @@ class BagPresenter(
     }
 
     val applicationSource: String
-        get() = settingsRepository.getApplicationSource()
+        get() = settingsRepository.applicationSource
 
     val applicationDepartment: Int
-        get() = settingsRepository.getApplicationDepartment()
+        get() = settingsRepository.applicationDepartment
 
     val applicationGender: Int
-        get() = settingsRepository.getApplicationGender()
+        get() = settingsRepository.applicationGender
 
     fun didItemsBecomeUnavailable() = bagRepository.didItemsBecomeUnavailable()
 
@@ -580,21 +581,21 @@ class BagPresenter(
 
     fun createRemoteToggleValuesParam(): HashMap<String, Boolean> {
         return hashMapOf(
-            FeatureKey.FINAL_SALE.featureKeyName to codeGuardsService.isFinalSaleEnabled(),
-            FeatureKey.ANONYMOUS.featureKeyName to codeGuardsService.isAnonymousEnabled(),
-            anonymousPrePurchaseKey to codeGuardsService.isAnonymousPrePurchaseEnabled(),
-            anonymousPostPurchaseKey to codeGuardsService.isAnonymousPostPurchaseEnabled(),
-            FeatureKey.PAYBACK.featureKeyName to codeGuardsService.isPaybackEnabled(),
-            FeatureKey.RETURN_POLICY.featureKeyName to codeGuardsService.isReturnPolicy30DaysEnabled(),
-            FeatureKey.EXTERNAL_PAYMENT_FLOW_RESILIENCE.featureKeyName to codeGuardsService.isExternalPaymentFlowResilienceEnabled(),
-            FeatureKey.REMOVE_SAVE_PAYMENTS_DETAILS.featureKeyName to codeGuardsService.isRemoveSavePaymentsDetailsEnabled(),
-            FeatureKey.QC_EXTEND_PAYMENT_METHODS.featureKeyName to codeGuardsService.isQuickCheckoutEnabled(),
-            FeatureKey.PAID_RETURNS.featureKeyName to codeGuardsService.isPaidReturnsEnabled(),
-            FeatureKey.IMAGE_HEADERS.featureKeyName to codeGuardsService.isImageHeaderEnabled(),
-            FeatureKey.FF_CREDITS_V1.featureKeyName to codeGuardsService.isFFCreditsV1Enabled(),
-            FeatureKey.AUTO_APPLIED_PROMO.featureKeyName to codeGuardsService.isAutoAppliedPromoEnabled(),
-            FeatureKey.PAYPAL_SEND_MAGNES_DATA.featureKeyName to codeGuardsService.isPaypalMagnesEnabled(),
-            FeatureKey.BR_PAYER.featureKeyName to codeGuardsService.isBRPayerEnabled(),
+            FeatureKey.FINAL_SALE.featureKeyName to codeGuardsService.isFinalSaleEnabled,
+            FeatureKey.ANONYMOUS.featureKeyName to codeGuardsService.isAnonymousEnabled,
+            anonymousPrePurchaseKey to codeGuardsService.isAnonymousPrePurchaseEnabled,
+            anonymousPostPurchaseKey to codeGuardsService.isAnonymousPostPurchaseEnabled,
+            FeatureKey.PAYBACK.featureKeyName to codeGuardsService.isPaybackEnabled,
+            FeatureKey.RETURN_POLICY.featureKeyName to codeGuardsService.isReturnPolicy30DaysEnabled,
+            FeatureKey.EXTERNAL_PAYMENT_FLOW_RESILIENCE.featureKeyName to codeGuardsService.isExternalPaymentFlowResilienceEnabled,
+            FeatureKey.REMOVE_SAVE_PAYMENTS_DETAILS.featureKeyName to codeGuardsService.isRemoveSavePaymentsDetailsEnabled,
+            FeatureKey.QC_EXTEND_PAYMENT_METHODS.featureKeyName to codeGuardsService.isQuickCheckoutEnabled,
+            FeatureKey.PAID_RETURNS.featureKeyName to codeGuardsService.isPaidReturnsEnabled,
+            FeatureKey.IMAGE_HEADERS.featureKeyName to codeGuardsService.isImageHeaderEnabled,
+            FeatureKey.FF_CREDITS_V1.featureKeyName to codeGuardsService.isFFCreditsV1Enabled,
+            FeatureKey.AUTO_APPLIED_PROMO.featureKeyName to codeGuardsService.isAutoAppliedPromoEnabled,
+            FeatureKey.PAYPAL_SEND_MAGNES_DATA.featureKeyName to codeGuardsService.isPaypalMagnesEnabled,
+            FeatureKey.BR_PAYER.featureKeyName to codeGuardsService.isBRPayerEnabled,
         )
     }
 
@@ -603,10 +604,10 @@ class BagPresenter(
             RemoteTogglesOption.RETURN_DAYS.optionKey to codeGuardsService.returnPolicyDays(),
             RemoteTogglesOption.SHOULD_SHOW_CONFIRMATION_ALERT.optionKey to codeGuardsService.showCheckoutConfirmationAlert(),
             RemoteTogglesOption.EXCLUDE_PAYMENTS.optionKey to codeGuardsService.excludeFromRemoveSavePaymentsDetails(),
-            RemoteTogglesOption.QC_UNAVAILABLE_PAYMENTS.optionKey to codeGuardsService.getQuickCheckoutUnavailablePayments(),
-            RemoteTogglesOption.ACCEPT_HEADER.optionKey to codeGuardsService.getImageAcceptHeader(),
-            RemoteTogglesOption.UNAVAILABLE_PAYMENT_METHODS.optionKey to codeGuardsService.getUnavailablePaymentMethods(),
-            RemoteTogglesOption.CREDIT_PENDING_DAYS.optionKey to codeGuardsService.getCreditPendingDays(),
+            RemoteTogglesOption.QC_UNAVAILABLE_PAYMENTS.optionKey to codeGuardsService.quickCheckoutUnavailablePayments,
+            RemoteTogglesOption.ACCEPT_HEADER.optionKey to codeGuardsService.imageAcceptHeader,
+            RemoteTogglesOption.UNAVAILABLE_PAYMENT_METHODS.optionKey to codeGuardsService.unavailablePaymentMethods,
+            RemoteTogglesOption.CREDIT_PENDING_DAYS.optionKey to codeGuardsService.creditPendingDays,
         )
     }
 
@@ -688,7 +689,7 @@ class BagPresenter(
     }
 
     fun isBagPassingSizeToPDPEnabled(): Boolean {
-        return codeGuardsService.isBagPassingSizeToPDPEnabled()
+        return codeGuardsService.isBagPassingSizeToPDPEnabled
     }
 
     fun trackDismissedUnavailableItemsSnackbar(event: Int) {
@@ -698,7 +699,7 @@ class BagPresenter(
     }
 
     fun isFFCreditEnabled(): Boolean {
-        return codeGuardsService.isFFCreditsV1Enabled()
+        return codeGuardsService.isFFCreditsV1Enabled
     }
 
     fun processReturnsEvents(returnsContent: ReturnsContent): String {
@@ -990,7 +991,7 @@ class BagPresenter(
 private inline fun <reified T : Any> getDIInstance(): T {
     // A result of another type becomes null through the safe cast. If checkInstance returns, the
     // !! below throws NullPointerException for a null instance.
-    val instance = DIFactory.getFactoryStrategy().getInstanceOf(T::class.java) as? T
+    val instance = DIFactory.factoryStrategy.getInstanceOf(T::class.java) as? T
     DIFactory.checkInstance(instance, T::class.java)
     return instance!!
 }

@@ -14,7 +14,7 @@ internal class BagUIModelMapper(
     override fun apply(t: BagUI): BagUIModel {
         // Data-received timing is recorded only while the presenter still flags this as the first
         // screen load.
-        if (presenter.isFirstLoadScreen) {
+        if (presenter.isFirstLoadScreen()) {
             //Tracking: load data
             presenter.updateTimePerformanceTracking(ScreenPhase.DATA_RECEIVED)
         }
@@ -28,7 +28,7 @@ internal class BagUIModelMapper(
             bag.id,
             bag.count,
             bag.bagSummary.grandTotal,
-            bag.currency,
+            bag.currency.orEmpty(),
             bag.items,
             presenter.getLabels(model.productList),
             model.promotions

@@ -17,7 +17,7 @@ import com.raldeno.domainmodels.product.ProductSizeModel
 import com.raldeno.domainmodels.search.productSummary.ProductSummary
 import com.raldeno.domainmodels.variants.VariantAttribute
 import com.raldeno.farfetchshop.core.BaseDataSource
-import com.raldeno.farfetchshop.extensions.errorMessage
+import com.raldeno.farfetchshop.extensions.getErrorMessage
 import com.raldeno.farfetchshop.features.bag.uimodels.BagOperation
 import com.raldeno.farfetchshop.features.bag.uimodels.BagUnavailableUIModel
 import com.raldeno.farfetchshop.fragments.productNotification.ProductNotificationUIModel
@@ -160,7 +160,7 @@ class BagUnavailablePresenter(
         // merchant.
         getProduct(bagItem.productId)
             .subscribe { productDTO ->
-                val (_, sizes) = getProductSizesByMerchantUseCase(
+                val (_, sizes) = getProductSizesByMerchantUseCase.invoke(
                     productDTO.toDomain(),
                     bagItem.merchantId
                 )
@@ -236,7 +236,7 @@ class BagUnavailablePresenter(
                 .doOnError {
                     setBagOperationFinished(operation)
                     bagRepository.requestBagRefresh()
-                    trackRemoveFromUnavailableBag(bagItem, it.errorMessage)
+                    trackRemoveFromUnavailableBag(bagItem, it.getErrorMessage())
                 }
                 .andThen(refreshBagWithQueuedMessage(closeMessage, isBulkChange))
         }
@@ -254,7 +254,7 @@ class BagUnavailablePresenter(
                 .doOnComplete {
                     // In bulk mode the queued message and the bag refresh happen once here, not
                     // per item.
-                    bagRepository.setQueuedMessage(closeMessage)
+                    bagRepository.queuedMessage = closeMessage
                     trackConfirmRemoveAllItems(itemsToRemove, hasError = false)
                 }
                 .doOnError {
@@ -274,7 +274,7 @@ class BagUnavailablePresenter(
             // failure, with one message and one refresh at the end.
             Completable.concat(it)
                 .doOnComplete {
-                    bagRepository.setQueuedMessage(closeMessage)
+                    bagRepository.queuedMessage = closeMessage
                     trackConfirmWishlistAllItems(itemsToRemove, hasError = false)
                 }
                 .doOnError {
@@ -298,7 +298,7 @@ class BagUnavailablePresenter(
             .doOnError {
                 setBagOperationFinished(operation)
                 bagRepository.requestBagRefresh()
-                trackMoveProductToWishlist(item, it.errorMessage)
+                trackMoveProductToWishlist(item, it.getErrorMessage())
             }
             .andThen(refreshBagWithQueuedMessage(closeMessage, isBulkChange))
     }
@@ -592,7 +592,7 @@ class BagUnavailablePresenter(
             // For example, removing 3 items one by one queues it only for the last removal, when
             // the model still lists that single item.
             if (bagViewModel.unavailableItems.size <= 1) {
-                bagRepository.setQueuedMessage(queuedMessage)
+                bagRepository.queuedMessage = queuedMessage
             }
             bagRepository.requestBagRefresh()
         } else {

@@ -43,7 +43,7 @@ class DSAddToBagSheetFragment : DSBottomSheetFragment(), BottomSheetPresenter<Ad
     private val disposables = CompositeDisposable()
     override val dataSource: AddToBagSheetPresenter = AddToBagSheetPresenter()
 
-    override fun getCompositeDisposable(): CompositeDisposable = disposables
+    override val compositeDisposable: CompositeDisposable get() = disposables
     /**
      * Both calls go explicitly to the BottomSheetPresenter implementation.
      */

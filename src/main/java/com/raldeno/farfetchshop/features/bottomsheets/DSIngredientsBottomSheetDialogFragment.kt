@@ -33,8 +33,8 @@ class DSIngredientsBottomSheetDialogFragment : DSBottomSheetFragment() {
         val bottomSheetLayout = view.findViewById<FFbBottomSheetLayout>(R.id.genericBottomSheet)
         val ingredientsTextView = view.findViewById<TextView>(R.id.ingredients_tv)
         // Any action raised by the sheet layout closes the dialog.
-        bottomSheetLayout.actionListener = {
-            dismiss()
+        bottomSheetLayout.actionListener = object : FFbBottomSheetLayout.CloseListener {
+            override fun onCloseClick() = dismiss()
         }
         ingredientsTextView.text = ingredientsMessage
         return view.apply {

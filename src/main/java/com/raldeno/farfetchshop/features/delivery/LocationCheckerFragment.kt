@@ -74,7 +74,7 @@ class LocationCheckerFragment :
         )
 
         val hintStringResponse =
-            if (dataSource.isDubai) R.string.location_dubai_checker_hint else R.string.location_checker_hint
+            if (dataSource.isDubai()) R.string.location_dubai_checker_hint else R.string.location_checker_hint
 
         searchInputText.setHint(hintStringResponse)
 

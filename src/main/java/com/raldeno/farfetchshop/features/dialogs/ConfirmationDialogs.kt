@@ -22,7 +22,7 @@ fun showLeaveAppConfirmationDialog(fragment: Fragment, listener: ConvenienceAler
 
 fun showLeaveAppConfirmationDialog(fragment: Fragment, onPositiveBtnClick: () -> Unit) {
     // Only the positive-button click is forwarded to the lambda.
-    showLeaveAppConfirmationDialog(fragment, object : ConvenienceAlertDialogListener {
+    showLeaveAppConfirmationDialog(fragment, object : ConvenienceAlertDialogListener() {
         override fun onPositiveButtonClicked() {
             onPositiveBtnClick()
         }

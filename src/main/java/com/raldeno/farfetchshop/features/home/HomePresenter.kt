@@ -158,7 +158,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
         // The first matching sale level wins: VIP private sale, then private sale, then sale, else
         // main.
         return HomeTrackingDispatcher(
-            accessTiers.getBenefitTier().tier,
+            accessTiers.benefitTier.tier,
             when {
                 SalesHelper.isVIPPrivateSaleBenefitsAvailable() -> OTFieldValues.ViewSubType.VIP_PRIVATE_SALE
                 SalesHelper.isPrivateSaleBenefitsAvailable() -> OTFieldValues.ViewSubType.PRIVATE_SALE
@@ -186,8 +186,8 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
     // Calling with the defaults resets both the dismissal counter and the timestamp.
     private fun updateSignInDismissal(numberOfDimissals: Int = 0, dismissalTimdstamp: Long = 0L) {
         settingsRepository.run {
-            setHasDimsissedSignInModuleIndex(numberOfDimissals)
-            setLastSigninModuleDismissalTimestamp(dismissalTimdstamp)
+            hasDimsissedSignInModuleIndex = numberOfDimissals
+            lastSigninModuleDismissalTimestamp = dismissalTimdstamp
         }
     }
 
@@ -202,9 +202,9 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
                     Constants.AppPage.HOME
             }
         return SearchQueryHelper.buildHomeFilters(
-            page = appPage,
-            selectedCategories = homeLoaderHelper?.categoryId?.convertIntToFilterValues(),
-            productIds = wishlistItems ?: arrayListOf(),
+            appPage = appPage,
+            departments = homeLoaderHelper?.categoryId?.convertIntToFilterValues(),
+            ids = wishlistItems ?: arrayListOf(),
             reference = reference
         )
     }
@@ -282,7 +282,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
         return bundle
     }
 
-    fun getAndUpdateEvdeNorSubscriptionID(): Single<SubscriptionsDTO?> {
+    fun getAndUpdateEvdeNorSubscriptionID(): Single<SubscriptionsDTO> {
         val user = userRepository.requireUser()
         return subscriptionsUseCase.getAndUpdateSubscriptionId(user)
     }
@@ -323,11 +323,11 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
 
     fun getUserName(): String {
         // Returns an empty string when there is no user or no name.
-        userRepository.getUser()?.name?.let { return it }
+        userRepository.user?.name?.let { return it }
         return ""
     }
 
-    fun isHomePagePDPCalloutEnabled(): Boolean = codeGuardService.isHomePagePDPCalloutEnabled()
+    fun isHomePagePDPCalloutEnabled(): Boolean = codeGuardService.isHomePagePDPCalloutEnabled
 
     fun isInternal(uri: Uri): Boolean = HomeModuleValidationHelper.isInternal(uri)
 
@@ -359,22 +359,22 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
     fun loadHomeModules(): Observable<List<HomeModuleUI>> {
         // The id recorded here is what profileHasChanged compares against. -1 stands for no
         // signed-in user.
-        lastUserId = instanceOf<UserRepository>().getUser()?.id ?: -1L
+        lastUserId = instanceOf<UserRepository>().user?.id ?: -1L
         val request: CoreMediaContentRequest = CoreMediaContentRequest.Builder().apply {
             spaceCode = SearchContentAPI.SpaceCode.COREMEDIA
             // Any department other than the men or beauty category id falls back to the women
             // homepage.
             code =
                 when(homeDepartment){
-                    configurationRepository.menCategoryId -> SearchContentAPI.Code.MEN_HOMEPAGE.def
-                    configurationRepository.beautyCategoryId -> SearchContentAPI.Code.BEAUTY_HOMEPAGE.def
+                    configurationRepository.getMenCategoryId() -> SearchContentAPI.Code.MEN_HOMEPAGE.def
+                    configurationRepository.getBeautyCategoryId() -> SearchContentAPI.Code.BEAUTY_HOMEPAGE.def
                     else -> SearchContentAPI.Code.WOMEN_HOMEPAGE.def
                 }
             countryCode = localizationManager.countryCode
             languageCode = localizationManager.appLanguage
-            benefits = benefitsRepository.getUserBenefitsString()
+            benefits = benefitsRepository.userBenefitsString
             isWorldEnvironment = settingsRepository.isCoreMediaWorldEnabled
-            previewEnabled = settingsRepository.isPreviewContentEnabled
+            isPreviewEnabled = settingsRepository.isPreviewContentEnabled
         }.build()
         return homeUnitRepository.loadHomeModulesWithMetadata(request).flatMapObservable {
             // The cast runs before isSuccessful is checked, so a failed result must still carry a
@@ -402,7 +402,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
                 .filter {
                     (it is PremiumBrandsDTO)
                             .takeIf { premiumDTO ->
-                                premiumDTO && !codeGuardService.isPremiumBrandsHomeEnabled()
+                                premiumDTO && !codeGuardService.isPremiumBrandsHomeEnabled
                             }
                             ?.let { return@filter false }
                     true
@@ -410,7 +410,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
                     // Modules that validation or mapping turns into ErrorUIModel are dropped here
                     // without being tracked. Only ErrorModuleDTO from the response is reported
                     // above.
-                    val homeModuleValidationUIs = mapToUI(HomeModuleValidationHelper.validateModules(it))
+                    val homeModuleValidationUIs = HomeModuleValidationHelper.validateModules(it).mapToUI()
                     homeModuleValidationUIs.filter {
                         it !is ErrorUIModel
                     }.onEach {
@@ -473,10 +473,9 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
                 .filterIsInstance<HomeModuleUI>()
                 .forEach { homeModuleUI ->
                     val modulesChildren = arrayListOf<ContentChildrenModuleModel>()
-                    mapModuleChildrenContent(
-                        moduleUI = homeModuleUI,
-                        outputList = modulesChildren,
-                        departmentId = homeDepartment,
+                    homeModuleUI.mapModuleChildrenContent(
+                        contentChildren = modulesChildren,
+                        department = homeDepartment,
                         configurationRepository
                     )
                     tracking?.setModuleLoadedState(
@@ -567,12 +566,12 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
         settingsRepository.run {
             val hasMLBeenShown = settingsRepository.hasMLBeenShown
             if ((!hasCountrySelected || !hasMLBeenShown) && hasLaunched) {
-                setHasCountrySelected(true)
+                hasCountrySelected = true
                 block()
             }
-            setHasCountrySelected(true)
+            hasCountrySelected = true
             if (!hasLaunched) {
-                setHasLaunched(true);setHasMLBeenShown(true);
+                hasLaunched = true; this.hasMLBeenShown = true
             }
         }
     }
@@ -594,7 +593,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
 
     // Signed out both at load time and now counts as unchanged, since both sides are -1.
     fun profileHasChanged(): Boolean {
-        val userRepositoryId = instanceOf<UserRepository>().getUser()?.id ?: -1L
+        val userRepositoryId = instanceOf<UserRepository>().user?.id ?: -1L
         return lastUserId != userRepositoryId
     }
 
@@ -624,8 +623,8 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
         tracking?.homePageChanged()
         homeDepartment =
             when (department) {
-                Department.MEN -> configurationRepository.menCategoryId
-                else -> configurationRepository.womenCategoryId
+                Department.MEN -> configurationRepository.getMenCategoryId()
+                else -> configurationRepository.getWomenCategoryId()
             }
         // The loader's categoryId is kept in step so that later search queries and openModule use
         // the new department. The modules themselves are not reloaded here.
@@ -683,7 +682,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
     fun shouldShowAccess(): Boolean = accessTiers.shouldShowAccess()
 
     // Shown only when the stored flag is set and the configuration is GDPR compliant.
-    fun shouldShowCookiesDialog() = settingsRepository.shouldShowCookiesDialog && configurationRepository.isGDPRCompliant
+    fun shouldShowCookiesDialog() = settingsRepository.shouldShowCookiesDialog && configurationRepository.isGDPRCompliant()
 
     /**
      * Check if we should show the selectCountry BottomSheet
@@ -705,7 +704,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
             if (hasLaunched) {
                 when {
                     !hasMLBeenShown -> {
-                        setHasMLBeenShown(true)
+                        hasMLBeenShown = true
                         if (!isCurrentLanguageTheSystem) return true
                     }
                     !isCurrentLanguageTheSystem &&
@@ -714,7 +713,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
                 }
             } else {
                 return if (!hasMLBeenShown) {
-                    setHasMLBeenShown(true)
+                    hasMLBeenShown = true
                     true
                 } else true
             }
@@ -747,7 +746,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
         if (!isOnWishlist) {
             tracking?.trackAddToWishList(
                 productId = productId,
-                currency = localizationManager.currencyCode,
+                currencyCode = localizationManager.currencyCode,
                 price = price
             )
         } else {
@@ -761,7 +760,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
         interactionType: String
     ) {
         tracking?.trackBestPriceBottomSheetInteraction(
-            bestPriceTagList = product.toBestPriceTagListTracking(),
+            trackingValue = product.toBestPriceTagListTracking(),
             interactionType = interactionType
         )
     }
@@ -855,7 +854,7 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
                     tracking?.trackTopBannerLoad(it.topBanners.banners.map { it.messageId })
                 }
                 val modulesChildren = arrayListOf<ContentChildrenModuleModel>()
-                mapModuleChildrenContent(module, modulesChildren, homeDepartment, configurationRepository)
+                module.mapModuleChildrenContent(modulesChildren, homeDepartment, configurationRepository)
                 tracking?.setModuleLoadedState(
                     ContentTrackingId(id,
                         module.splitModuleIndex),

@@ -1,7 +1,9 @@
 package com.raldeno.farfetchshop.features.home
 
 import android.widget.ImageView
+import com.raldeno.contentapi.models.homepage.homemodules.shared.HeroImagesDTO
 import com.raldeno.domainmodels.content.FFHomeUnitProduct
+import com.raldeno.farfetchshop.features.home.uimodels.HeroUIModel
 import com.raldeno.ui.models.MessagingToolNavigationInformation
 
 /**
@@ -25,4 +27,7 @@ interface HomeVHListener {
     fun wishListIconTapped(productId: Int, merchantId: Int, price: Double, moduleId: String)
 
     fun tapModule(position: Int)
+
+    /** A hero unit was tapped: opens what its module points to. */
+    fun heroUnitTapped(heroUnit: HeroUIModel, image: HeroImagesDTO?, position: Int) = tapModule(position)
 }

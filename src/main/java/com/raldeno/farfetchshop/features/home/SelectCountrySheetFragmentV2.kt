@@ -129,7 +129,7 @@ class SelectCountrySheetFragmentV2 : DSBottomSheetFragment(),
         }
 
         // The sheet's action control closes the sheet, the same as the decline button.
-        bottomSheetRoot.setActionListener { dismiss() }
+        bottomSheetRoot.actionListener = object : FFbBottomSheetLayout.CloseListener { override fun onCloseClick() = dismiss() }
 
         changeButton.setOnClickListener {
             dataSource.navigateToSettings(requireContext())

@@ -5,8 +5,7 @@ import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.features.home.MainActivity
 
 class HowItWorksFragment : FFParentFragment<HowItWorksPresenter>() {
-    override val resourceLayout: Int
-        get() = R.layout.fragment_how_it_works
+    override fun getResourceLayout(): Int = R.layout.fragment_how_it_works
 
     override fun onDetach() {
         (mActivityCallback as? MainActivity)?.showBottomBar(true)

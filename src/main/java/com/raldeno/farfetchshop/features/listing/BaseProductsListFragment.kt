@@ -144,9 +144,9 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
     fun getUserPreferences(favouriteDesigner: FavouriteDesignerUIModel) {
         // A designer counts as favourite only when the stored favourite's id is among the user's
         // preferred brand ids. A null preference or id yields false.
-        dataSource.userPreferences.uiSubscribe(
+        dataSource.getUserPreferences().uiSubscribe(
             onSuccess = {
-                val local = dataSource.getFavouriteDesigner()
+                val local = dataSource.favouriteDesigner
 
                 val contains = local?.designerId?.let { id ->
                     it?.designers?.any { it.brandId == id }
@@ -195,8 +195,8 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
             if (entries.isNullOrEmpty()) {
                 favouriteDesignerView.visibility = View.GONE
             } else {
-                dataSource.getPlpUiState().hasFavouriteDesignerViewSet = true
-                favouriteDesignerView.setName(dataSource.getPlpUiState().favouriteDesignerViewName)
+                dataSource.plpUiState.hasFavouriteDesignerViewSet = true
+                favouriteDesignerView.setName(dataSource.plpUiState.favouriteDesignerViewName)
             }
         }
     }
@@ -204,10 +204,10 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
     private fun onLoadPageSuccessful(listingPage: ListingPage) {
         showMainLoading(false)
         showBottomLoader(false)
-        dataSource.getPlpUiState().loadedProductsOnce = true
+        dataSource.plpUiState.loadedProductsOnce = true
         // Search result, totals, exclusive label, domestic header and title come only from the
         // initial page. Later pages only append products.
-        if (listingPage.isInitialPage()) {
+        if (listingPage.isInitialPage) {
             listingPage.productSearchResult?.let {
                 dataSource.updateCurrentSearch(it)
             }
@@ -215,12 +215,12 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
             updateTotalItems(listingPage.totalItems)
 
             listingPage.productSearchResult?.let {
-                if (it.isExclusive) {
+                if (it.isExclusive()) {
                     favouriteDesignerView.setNumberItemsColored(
                         ClientHelper.setLabelForExclusiveClient(context),
                         R.color.text2,
                     )
-                    dataSource.getPlpUiState().hasExclusiveLabel = true
+                    dataSource.plpUiState.hasExclusiveLabel = true
                 }
 
                 // The null check adds the domestic header view to the adapter at most once per
@@ -242,7 +242,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
             // When the premium header failed, its count subtitle is filled here instead, because
             // the fallback title uses expandableSubtitle.
-            if (dataSource.getPremiumBrandsHeaderState() is BrandedHeaderState.Error) {
+            if (dataSource.premiumBrandsHeaderState is BrandedHeaderState.Error) {
                 expandableSubtitle.text = resources.getQuantityString(
                     com.raldeno.farfetchshop.R.plurals.plp_total_items,
                     listingPage.totalItems,
@@ -270,8 +270,8 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
     private fun loadPage(pageTitle: String, query: FFSearchQuery) {
         // Page 1 uses the full-screen loader and later pages use the bottom loader, so the two
         // never show together.
-        showMainLoading(dataSource.getPlpUiState().currentPage == 1)
-        showBottomLoader(dataSource.getPlpUiState().currentPage > 1)
+        showMainLoading(dataSource.plpUiState.currentPage == 1)
+        showBottomLoader(dataSource.plpUiState.currentPage > 1)
 
         dataSource.loadPage(pageTitle, query)
             .uiSubscribe(::onLoadPageSuccessful, ::onLoadPageFailed)
@@ -292,29 +292,29 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
         dataSource.createFavouriteDesigner()?.let { designer ->
             getUserPreferences(designer)
-            dataSource.getPlpUiState().isPremiumBrandsHeaderEnabled = dataSource.isPremiumBrandsHeaderEnabled()
-            if (dataSource.getPlpUiState().isPremiumBrandsHeaderEnabled &&
-                dataSource.getPremiumBrandsHeaderState() !is BrandedHeaderState.Error
+            dataSource.plpUiState.isPremiumBrandsHeaderEnabled = dataSource.isPremiumBrandsHeaderEnabled()
+            if (dataSource.plpUiState.isPremiumBrandsHeaderEnabled &&
+                dataSource.premiumBrandsHeaderState !is BrandedHeaderState.Error
             ) {
                 mFFbToolbar.clearTitleTextView()
             }
 
-            if (dataSource.getPlpUiState().isPremiumBrandsHeaderEnabled) {
+            if (dataSource.plpUiState.isPremiumBrandsHeaderEnabled) {
                 // The header is fetched only while the state is Loading. Any other state is reused
                 // as it stands and rendered right away.
-                if (dataSource.getPremiumBrandsHeaderState() is BrandedHeaderState.Loading) {
+                if (dataSource.premiumBrandsHeaderState is BrandedHeaderState.Loading) {
                     val designerId = designer.designerId.toString()
-                    dataSource.setPremiumBrandsHeaderState(BrandedHeaderState.Loading)
+                    dataSource.premiumBrandsHeaderState = BrandedHeaderState.Loading
                     dataSource.getPremiumBrandsHeader(designerId)
                         .uiSubscribe(
-                            onSuccess = { brandedHeader ->
+                            onNext = { brandedHeader ->
                                 if (brandedHeader != null) {
-                                    dataSource.setPremiumBrandsHeaderState(BrandedHeaderState.Success(brandedHeader))
+                                    dataSource.premiumBrandsHeaderState = BrandedHeaderState.Success(brandedHeader)
                                 }
                                 setupPremiumBrandsHeader(designer)
                             },
                             onError = {
-                                dataSource.setPremiumBrandsHeaderState(BrandedHeaderState.Error)
+                                dataSource.premiumBrandsHeaderState = BrandedHeaderState.Error
                                 setupPremiumBrandsHeader(designer)
                             },
                         )
@@ -323,7 +323,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                     setupPremiumBrandsHeader(designer)
                 }
 
-                if (dataSource.getPremiumBrandsHeaderState() !is BrandedHeaderState.Error) {
+                if (dataSource.premiumBrandsHeaderState !is BrandedHeaderState.Error) {
                     favouriteDesignerView.gone()
                     toolbarContainer.gone()
                 }
@@ -336,7 +336,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
     }
 
     fun setupPremiumBrandsHeader(model: FavouriteDesignerUIModel) {
-        if (dataSource.getPremiumBrandsHeaderState() is BrandedHeaderState.Error) {
+        if (dataSource.premiumBrandsHeaderState is BrandedHeaderState.Error) {
             // In the fallback, no header image sits behind the status bar, so the app bar is
             // pushed down by the status bar inset.
             appBarLayout.setPadding(
@@ -358,11 +358,11 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
             (mFFbToolbar as FFbToolbar).updateIconsColor(Color.WHITE)
             premiumBrandsHeaderCompose.setContent {
                 BrandedHeader(
-                    state = dataSource.getPremiumBrandsHeaderState(),
+                    state = dataSource.premiumBrandsHeaderState,
                     isFavourite = isFavouriteSelected.value,
                     scrollOffset = scrollOffset.floatValue,
                     onHeaderMeasured = { height ->
-                        setupToolbarFadeOnScroll(height, dataSource.getPremiumBrandsHeaderState())
+                        setupToolbarFadeOnScroll(height, dataSource.premiumBrandsHeaderState)
                     },
                     onFavouriteClick = { favouriteClickSubject.onNext(Unit) },
                 )
@@ -370,9 +370,9 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
             // Opening from a card collapses the header once, after 1.5 s. The flag stops this from
             // happening again when the view is recreated.
-            if (isFromCard() && !dataSource.getPlpUiState().alreadyCollapsedHeaderOnce) {
+            if (isFromCard() && !dataSource.plpUiState.alreadyCollapsedHeaderOnce) {
                 premiumBrandsHeaderCompose.postDelayed(HeaderCollapseRunnable(this), 1500)
-                dataSource.getPlpUiState().alreadyCollapsedHeaderOnce = true
+                dataSource.plpUiState.alreadyCollapsedHeaderOnce = true
             }
         }
     }
@@ -424,7 +424,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
             appBarLayout.setExpanded(false, true)
             // This is recorded so that onViewCreated keeps the app bar collapsed when the view is
             // rebuilt.
-            fragment.dataSource.getPlpUiState().isHeaderExpanded = false
+            fragment.dataSource.plpUiState.isHeaderExpanded = false
         }
 
     fun setupFavouriteButtonClick(favouriteDesigner: FavouriteDesignerUIModel) {
@@ -441,7 +441,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                 dataSource.updateFavouriteDesigner(favouriteDesigner)
             }
             .uiSubscribe(
-                onSuccess = { isFavourite ->
+                onNext = { isFavourite ->
                     favouriteDesignerView.isFavourite = isFavourite
                     isFavouriteSelected.value = isFavourite
                 },
@@ -454,12 +454,12 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
     fun showFavouriteDesigner() {
         // When the empty list is shown, the designer view stays hidden.
-        if (!dataSource.getPlpUiState().hasEmptyListView) {
+        if (!dataSource.plpUiState.hasEmptyListView) {
             appBarLayout.post(HeaderCollapseRunnable(this))
             favouriteDesignerView.visibility = View.VISIBLE
 
-            if (!dataSource.getPlpUiState().hasExclusiveLabel) {
-                favouriteDesignerView.setNumberItems(dataSource.getQuantityString())
+            if (!dataSource.plpUiState.hasExclusiveLabel) {
+                favouriteDesignerView.setNumberItems(dataSource.quantityString)
             }
 
             favouriteDesignerView.showNumberItems()
@@ -475,7 +475,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         }
         // This flag persists in the UI state, so onViewCreated shows the empty list again instead
         // of the grid.
-        dataSource.getPlpUiState().hasEmptyListView = true
+        dataSource.plpUiState.hasEmptyListView = true
         // The text starts at alpha 0 so it fades in over the medium animation duration.
         emptyListTextView.alpha = 0f
         emptyListTextView.visibility = View.VISIBLE
@@ -498,24 +498,24 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                     totalItems,
                 ),
             )
-            dataSource.getPlpUiState().favouriteDesignerQuantity = totalItems
+            dataSource.plpUiState.favouriteDesignerQuantity = totalItems
             // With a favourite designer, the count is shown in the designer view and the plain
             // total text is hidden. Without one, the total text fades in.
-            dataSource.getFavouriteDesigner()?.let {
+            dataSource.favouriteDesigner?.let {
                 it.setNumberItems(totalItems)
-                if (it.isExclusive) {
+                if (it.isExclusive()) {
                     favouriteDesignerView.setNumberItemsColored(
                         ClientHelper.setLabelForExclusiveClient(context),
                         R.color.text2,
                     )
                 } else {
-                    favouriteDesignerView.setNumberItems(dataSource.getQuantityString())
+                    favouriteDesignerView.setNumberItems(dataSource.quantityString)
                 }
                 totalItemsTextView.visibility = View.GONE
                 favouriteDesignerView.showFavouriteIcon()
                 favouriteDesignerView.showNumberItems()
             } ?: run {
-                totalItemsTextView.text = dataSource.getQuantityString()
+                totalItemsTextView.text = dataSource.quantityString
                 totalItemsTextView.visibility = View.VISIBLE
                 totalItemsTextView.animate().alpha(1f).setDuration(
                     resources.getInteger(
@@ -524,7 +524,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                 ).start()
             }
         } else {
-            dataSource.getFavouriteDesigner()?.setNumberItems(0)
+            dataSource.favouriteDesigner?.setNumberItems(0)
             totalItemsTextView.visibility = View.GONE
         }
     }
@@ -534,21 +534,21 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
             ListingPageType.DEFAULT_PLP -> mFFbToolbar.setTitle(pageTitle)
             ListingPageType.BRAND_PLP -> {
                 mFFbToolbar.clearTitleTextView()
-                if (dataSource.getFavouriteDesigner()?.designerName != null && mFFbToolbar != null) {
+                if (dataSource.favouriteDesigner?.designerName != null && mFFbToolbar != null) {
                     // With a working premium header, the header shows the brand, so the collapsed
                     // title views are hidden.
-                    if (dataSource.getPlpUiState().isPremiumBrandsHeaderEnabled &&
-                        dataSource.getPremiumBrandsHeaderState() !is BrandedHeaderState.Error
+                    if (dataSource.plpUiState.isPremiumBrandsHeaderEnabled &&
+                        dataSource.premiumBrandsHeaderState !is BrandedHeaderState.Error
                     ) {
                         expandableTitle.gone()
                         expandableSubtitle.gone()
                         toolbarContainer.gone()
                     } else {
-                        expandableTitle.text = dataSource.getPlpUiState().favouriteDesignerViewName
-                        expandableSubtitle.text = if (dataSource.getPlpUiState().hasExclusiveLabel) {
+                        expandableTitle.text = dataSource.plpUiState.favouriteDesignerViewName
+                        expandableSubtitle.text = if (dataSource.plpUiState.hasExclusiveLabel) {
                             ClientHelper.setLabelForExclusiveClient(context)
                         } else {
-                            dataSource.getQuantityString()
+                            dataSource.quantityString
                         }
                     }
                 }
@@ -594,7 +594,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         } ?: run {
             dataSource.createOriginalSearchQuery()
                 .uiSubscribe(
-                    onSuccess = ::onInitialSearchCreated,
+                    onNext = ::onInitialSearchCreated,
                     onError = ::onLoadPageFailed,
                     onSubscribe = ::showMainLoading,
                 )
@@ -695,7 +695,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         // result are held.
         if (dataSource.currentSearchQuery != null &&
             productsListAdapter.items.isEmpty() &&
-            dataSource.getCurrentProductSearchResult() == null
+            dataSource.currentProductSearchResult == null
         ) {
             dataSource.loadCurrentPage()
         }
@@ -732,7 +732,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         dataSource.toggleWishlistProduct(productId, merchantId)
             .observeOn(AndroidSchedulers.mainThread())
             .uiSubscribe(
-                onSuccess = {
+                onNext = {
                     productsListAdapter.updateProductWishListState(productSummary)
                 },
                 onError = { requestError ->
@@ -789,7 +789,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         // Cached products are added once the grid is attached, so the list is restored after the
         // view is recreated.
         gridView.doOnAttach {
-            productsListAdapter.addAll(dataSource.getPlpUiState().cachedProducts)
+            productsListAdapter.addAll(dataSource.plpUiState.cachedProducts)
         }
 
         dataSource.trackListingType(listType)
@@ -826,7 +826,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
         dataSource.createListBanner(originalQuery, pageName, pageTitle)
             .uiSubscribe(
-                onSuccess = ::createTopBannerAdapter,
+                onNext = ::createTopBannerAdapter,
                 onError = { it.showErrorMessage(false) },
             )
             .addDisposable(this)
@@ -841,33 +841,33 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
         // When products were loaded before, the header, totals and expanded state are restored
         // from the saved UI state instead of waiting for a reload.
-        if (dataSource.getPlpUiState().loadedProductsOnce) {
-            if (dataSource.getPlpUiState().hasEmptyListView) {
+        if (dataSource.plpUiState.loadedProductsOnce) {
+            if (dataSource.plpUiState.hasEmptyListView) {
                 showEmptyList()
             } else {
                 favouriteDesignerView.showFavouriteIcon()
-                favouriteDesignerView.setName(dataSource.getPlpUiState().favouriteDesignerViewName)
-                updateToolbarTitle(dataSource.getPlpUiState().pageType, pageName)
-                updateTotalItems(dataSource.getPlpUiState().totalItems)
+                favouriteDesignerView.setName(dataSource.plpUiState.favouriteDesignerViewName)
+                updateToolbarTitle(dataSource.plpUiState.pageType, pageName)
+                updateTotalItems(dataSource.plpUiState.totalItems)
 
-                if (!dataSource.getPlpUiState().hasFavouriteDesignerViewSet) {
-                    totalItemsTextView.text = dataSource.getQuantityString()
+                if (!dataSource.plpUiState.hasFavouriteDesignerViewSet) {
+                    totalItemsTextView.text = dataSource.quantityString
                     totalItemsTextView.alpha = 1f
                 }
 
-                if (dataSource.getPlpUiState().hasExclusiveLabel) {
+                if (dataSource.plpUiState.hasExclusiveLabel) {
                     favouriteDesignerView.setNumberItemsColored(
                         ClientHelper.setLabelForExclusiveClient(context),
                         R.color.text2,
                     )
                 } else {
                     favouriteDesignerView.setNumberItemsColored(
-                        dataSource.getQuantityString(),
+                        dataSource.quantityString,
                         R.color.text2,
                     )
                 }
                 // This restores the collapse recorded before navigating away.
-                if (!dataSource.getPlpUiState().isHeaderExpanded) {
+                if (!dataSource.plpUiState.isHeaderExpanded) {
                     appBarLayout.setExpanded(false)
                 }
             }
@@ -917,8 +917,8 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
         // When both search results are already held, refine opens at once. Otherwise they are
         // loaded first, with the main loader shown meanwhile.
-        if (dataSource.getOriginalProductSearchResult() != null &&
-            dataSource.getCurrentProductSearchResult() != null
+        if (dataSource.originalProductSearchResult != null &&
+            dataSource.currentProductSearchResult != null
         ) {
             dataSource.updateRefineManagerSearch()
             openRefineFragment()
@@ -927,7 +927,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
         dataSource.loadRefineSearchObjects(trackingReferenceType)
             .uiSubscribe(
-                onSuccess = {
+                onNext = {
                     openRefineFragment()
                 },
                 onError = { requestError ->
@@ -964,7 +964,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
     ) {
         // The header counts as expanded if any part of the refine bar is on screen. onViewCreated
         // reads this back.
-        dataSource.getPlpUiState().isHeaderExpanded = refineLayout.getLocalVisibleRect(Rect())
+        dataSource.plpUiState.isHeaderExpanded = refineLayout.getLocalVisibleRect(Rect())
 
         val productImageView = cell.productImageView
         val extras = FragmentNavigatorExtras(
@@ -1008,7 +1008,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
             // The collapsed title is toggled only once the designer view has been set by a
             // non-empty page.
-            if (dataSource.getPlpUiState().hasFavouriteDesignerViewSet) {
+            if (dataSource.plpUiState.hasFavouriteDesignerViewSet) {
                 if (isCollapsed) {
                     expandableTitle.visible()
                     expandableSubtitle.visible()
@@ -1033,12 +1033,12 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
     override fun openSearch(view: View?) {
         super.openSearch(view)
-        dataSource.getPlpUiState().isHeaderExpanded = refineLayout.getLocalVisibleRect(Rect())
+        dataSource.plpUiState.isHeaderExpanded = refineLayout.getLocalVisibleRect(Rect())
     }
 
     override fun openBag(view: View?) {
         super.openBag(view)
-        dataSource.getPlpUiState().isHeaderExpanded = refineLayout.getLocalVisibleRect(Rect())
+        dataSource.plpUiState.isHeaderExpanded = refineLayout.getLocalVisibleRect(Rect())
     }
 
     override fun onItemClickListener(mBanner: ListBannerUIModel) {
@@ -1051,7 +1051,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
     fun loadTopBanner() {
         dataSource.getTopBanner(originalQuery)
             .uiSubscribe(
-                onSuccess = { list ->
+                onNext = { list ->
                     if (list.isNotEmpty()) {
                         // This can run before onViewCreated has created the pager, for example
                         // from removeError, so one is created here if needed. An existing pager is

@@ -564,9 +564,9 @@ abstract class BaseProductsListPresenter(
         // Unmatched ids, including the -1 from topCategoryId when the query has no top category,
         // fall back to the women code.
         return when (departmentId) {
-            configurationRepository().beautyCategoryId -> CODE_FAVOURITES_DESIGNERS_BEAUTY
-            configurationRepository().menCategoryId -> CODE_FAVOURITES_DESIGNERS_MEN
-            configurationRepository().kidsCategoryId -> CODE_FAVOURITES_DESIGNERS_KIDS
+            configurationRepository().getBeautyCategoryId() -> CODE_FAVOURITES_DESIGNERS_BEAUTY
+            configurationRepository().getMenCategoryId() -> CODE_FAVOURITES_DESIGNERS_MEN
+            configurationRepository().getKidsCategoryId() -> CODE_FAVOURITES_DESIGNERS_KIDS
             else -> CODE_FAVOURITES_DESIGNERS_WOMEN
         }
     }
@@ -607,11 +607,11 @@ abstract class BaseProductsListPresenter(
             searchQuery.searchedTerm ?: ""
         } else if (searchQuery.hasMainCategory()) {
             val mainCategory = searchQuery.mainCategory
-            val categoryTree = CategoryTreeManager.getCategoryTree()
+            val categoryTree = CategoryTreeManager.categoryTree
             categoryTree?.fetchBranchById(mainCategory)?.filterValue?.name ?: ""
         } else if (searchQuery.hasOtherCategory()) {
             val category = RefineManager.findTopMostCategory(searchQuery)
-            val categoryTree = CategoryTreeManager.getCategoryTree()
+            val categoryTree = CategoryTreeManager.categoryTree
             if (category != null) {
                 categoryTree?.fetchBranchById(category)?.filterValue?.name ?: ""
             } else {
@@ -635,7 +635,7 @@ abstract class BaseProductsListPresenter(
 
     fun getTopBanner(searchQuery: FFSearchQuery?): Observable<TopBanners> {
         val plpContext  = searchQuery?.toDomain().toPLPGlobalPOSSearchContext(
-            topLevelCategories = configurationRepository().topLevelCategoriesAsList,
+            topLevelCategories = configurationRepository().getTopLevelCategoriesAsList(),
             applicationDepartment = settingsRepository().applicationDepartment
         )
 
@@ -709,7 +709,7 @@ abstract class BaseProductsListPresenter(
                 )
                 // Listing, department and favourite-designer data are taken from the first page
                 // only.
-                if (page.isInitialPage()) {
+                if (page.isInitialPage) {
                     trackListingAndDepartment(page)
                     trackPlpVisited()
                     // This replaces the flag read from the EXCLUSIVE filter with whether any
@@ -764,7 +764,7 @@ abstract class BaseProductsListPresenter(
         // Without a current query, the one held by RefineManager is used and tracked.
         if (currentSearchQuery == null) {
             updateCurrentSearchQuery(
-                RefineManager.getCurrentSearchQuery(),
+                RefineManager.currentSearchQuery,
                 trackingReferenceType
             )
         }
@@ -1109,7 +1109,7 @@ abstract class BaseProductsListPresenter(
         private fun topCategoryId(query: FFSearchQuery?): Int {
             // Only ids among the configured top-level categories are considered; the first match
             // wins.
-            val topCategories = query?.getTopCategories(configurationRepository().topLevelCategories.values)
+            val topCategories = query?.getTopCategories(configurationRepository().getTopLevelCategories().values)
             return if (topCategories.isNullOrEmpty()) -1 else topCategories.first()
         }
     }

@@ -88,7 +88,7 @@ class ProductListElevatedFragment : FFParentFragment<ProductListElevatedPresente
         super.onResume()
         // Reloads on resume only when nothing is shown, so returning to a filled list keeps its
         // items and scroll.
-        if (adapter.isItemsEmpty) reloadPlp()
+        if (adapter.isItemsEmpty()) reloadPlp()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -79,7 +79,7 @@ class ProductListElevatedPresenter :
         // DIFactory.
         DIFactory.checkInstance(configurationRepository, ConfigurationRepository::class.java)
 
-        topLevelCategories = configurationRepository!!.topLevelCategories.values
+        topLevelCategories = configurationRepository!!.getTopLevelCategories().values
 
         val settingsRepository = DIFactory.factoryStrategy.getInstanceOf(
             SettingsRepository::class.java
@@ -249,7 +249,7 @@ class ProductListElevatedPresenter :
 
                             // This clears the loading state once products map, even though the
                             // first page's zip may still be waiting on merchants or banners.
-                            loadingState.onNext(PLPLoadingState(dataLoading = false, pageLoading = false))
+                            loadingState.onNext(PLPLoadingState(mainLoading = false, bottomLoading = false))
 
                             pageNumber++
                             val p = search.products
@@ -301,7 +301,7 @@ class ProductListElevatedPresenter :
 
                 // This is emitted when the Single is built, not when it is subscribed, so the
                 // data-loading state shows before any request starts.
-                loadingState.onNext(PLPLoadingState(dataLoading = true, pageLoading = false))
+                loadingState.onNext(PLPLoadingState(mainLoading = true, bottomLoading = false))
                 val single: Single<List<SpannedItem>> = Single.zip(
                     merchantsSingle, contextualTopBannersSingle, productSearchSingle
                 ) { _, contextualTopBanners, plpListingPageProducts ->
@@ -329,7 +329,7 @@ class ProductListElevatedPresenter :
                     }
 
                     viewsToCache.addAll(plpListingPageProducts)
-                    loadingState.onNext(PLPLoadingState(dataLoading = false, pageLoading = false))
+                    loadingState.onNext(PLPLoadingState(mainLoading = false, bottomLoading = false))
                     // pageNumber is 1 at this point whatever the earlier increment did, so the
                     // next loadPage takes the later-page branch and requests page 2.
                     pageNumber = 1
@@ -342,7 +342,7 @@ class ProductListElevatedPresenter :
         } else {
             // This is emitted at build time, as in the first-page branch. The later map resets it
             // once the page arrives.
-            loadingState.onNext(PLPLoadingState(dataLoading = false, pageLoading = true))
+            loadingState.onNext(PLPLoadingState(mainLoading = false, bottomLoading = true))
             currentSearchQuery?.let {
                 getSearchRepository().getProducts(it, pageNumber + 1, 20)
                     .map<List<SpannedItem>> {
@@ -367,7 +367,7 @@ class ProductListElevatedPresenter :
                         }
                         val search = it.asUIModel()
 
-                        loadingState.onNext(PLPLoadingState(dataLoading = false, pageLoading = false))
+                        loadingState.onNext(PLPLoadingState(mainLoading = false, bottomLoading = false))
 
                         pageNumber++
                         val p = search.products
@@ -390,7 +390,7 @@ class ProductListElevatedPresenter :
         }.doOnError {
             // On failure both loading flags are reset. pageNumber was not incremented, so calling
             // loadPage again requests the same page.
-            loadingState.onNext(PLPLoadingState(dataLoading = false, pageLoading = false))
+            loadingState.onNext(PLPLoadingState(mainLoading = false, bottomLoading = false))
         }
     }
 
@@ -460,7 +460,7 @@ class ProductListElevatedPresenter :
     fun loadRefineSearchObjects(): Single<SearchPairUIModel>? {
         if (currentSearchQuery == null) {
             // If no query has been set yet, the query held by RefineManager is used.
-            this.currentSearchQuery = RefineManager.getCurrentSearchQuery()
+            this.currentSearchQuery = RefineManager.currentSearchQuery
         }
 
         // Returns null rather than a Single when either query is still missing after the fallback.

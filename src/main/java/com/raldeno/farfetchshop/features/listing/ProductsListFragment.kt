@@ -19,7 +19,7 @@ class ProductsListFragment :
         const val CUSTOM_NAVIGATION_AWAY = "CUSTOM_NAVIGATION_AWAY"
     }
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         // A missing page name becomes an empty string, because this override must return a
         // non-null String.
         return args.listPageName ?: ""
@@ -29,15 +29,15 @@ class ProductsListFragment :
         return args.isFromCard
     }
 
-    override fun getTrackingReferenceType(): ListingTrackingType {
+    override val trackingReferenceType: ListingTrackingType get() {
         return args.trackingReferenceType
     }
 
-    override fun getListType(): String? {
+    override val listType: String? get() {
         return args.listingType
     }
 
-    override fun getOriginalQuery(): FFSearchQuery? {
+    override val originalQuery: FFSearchQuery? get() {
         return args.query
     }
 
@@ -56,7 +56,7 @@ class ProductsListFragment :
         val action = ProductsListFragmentDirections.openProductDetail(
             product.id,
             product.merchantId,
-            dataSource.originalSearchQueryNavigationGender,
+            dataSource.getOriginalSearchQueryNavigationGender(),
             transitionName,
             product.images.firstOrNull()?.url
         )
@@ -75,6 +75,6 @@ class ProductsListFragment :
 
     override fun openRefineFragment() {
         super.openRefineFragment()
-        navigateTo(ProductsListFragmentDirections.openRefineMain(refineAvailableFilters))
+        navigateTo(ProductsListFragmentDirections.openRefineMain(getRefineAvailableFilters()))
     }
 }

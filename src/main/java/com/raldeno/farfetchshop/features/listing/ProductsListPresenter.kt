@@ -10,6 +10,6 @@ open class ProductsListPresenter : BaseProductsListPresenter() {
 
     fun trackSubmittedQuery(submittedQuery: String?) {
         // If tracking has not been created yet, the query is dropped silently.
-        tracking?.submittedQuery = submittedQuery
+        tracking?.setSubmittedQuery(submittedQuery)
     }
 }

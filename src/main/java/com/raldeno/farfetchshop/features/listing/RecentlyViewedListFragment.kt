@@ -12,11 +12,11 @@ class RecentlyViewedListFragment :
 
     private val args: RecentlyViewedListFragmentArgs by navArgs()
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return args.title
     }
 
-    override fun getTrackingReferenceType(): ListingTrackingType? {
+    override val trackingReferenceType: ListingTrackingType? get() {
         // This listing reports no reference type to tracking.
         return null
     }
@@ -33,13 +33,13 @@ class RecentlyViewedListFragment :
         navigateTo(action, extras!!)
     }
 
-    override fun getShowPOSText(): Boolean = false
+    override val showPOSText: Boolean get() = false
 
     override fun getFragmentTag(): String {
         return "RecentlyViewedListFragment"
     }
 
-    override fun getOriginalQuery(): FFSearchQuery? {
+    override val originalQuery: FFSearchQuery? get() {
         // There is no navigation query, because the presenter builds the search from the recently
         // viewed IDs.
         return null
@@ -56,6 +56,6 @@ class RecentlyViewedListFragment :
 
     override fun openRefineFragment() {
         super.openRefineFragment()
-        navigateTo(RecentlyViewedListFragmentDirections.openRefineMain(refineAvailableFilters))
+        navigateTo(RecentlyViewedListFragmentDirections.openRefineMain(getRefineAvailableFilters()))
     }
 }

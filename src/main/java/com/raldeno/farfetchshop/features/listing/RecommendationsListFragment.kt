@@ -23,13 +23,13 @@ class RecommendationsListFragment :
 
     private val args: RecommendationsListFragmentArgs by navArgs()
 
-    override fun getPageName(): String {
+    override val pageName: String get() {
         return args.title
     }
 
-    override fun getTrackingReferenceType(): ListingTrackingType = trackingType
+    override val trackingReferenceType: ListingTrackingType get() = trackingType
 
-    override fun getShowPOSText(): Boolean = false
+    override val showPOSText: Boolean get() = false
 
     override fun navigateToProductDetail(
         product: ProductSummary,
@@ -76,9 +76,9 @@ class RecommendationsListFragment :
         // super.openRefineFragment() runs first, then navigation opens refine with the filters
         // currently available.
         navigateTo(
-            RecommendationsListFragmentDirections.openRefineMain(refineAvailableFilters)
+            RecommendationsListFragmentDirections.openRefineMain(getRefineAvailableFilters())
         )
     }
 
-    override fun getOriginalQuery(): FFSearchQuery? = args.searchQuery
+    override val originalQuery: FFSearchQuery? get() = args.searchQuery
 }

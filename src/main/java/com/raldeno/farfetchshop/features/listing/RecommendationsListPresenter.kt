@@ -61,7 +61,7 @@ class RecommendationsListPresenter : ProductsListPresenter() {
                 productsCountToShow = productsCountToShow,
                 deviceId = userRepository.userIdForRecommendations ?: deviceId,
                 country = localizationRepository.countryCode,
-                isUserLoggedIn = userRepository.isUserLoggedInForRecommendations
+                isUserLoggedIn = userRepository.isUserLoggedInForRecommendations()
             )
         } else {
             Recommendations(
@@ -70,7 +70,7 @@ class RecommendationsListPresenter : ProductsListPresenter() {
                 productsCountToShow = productsCountToShow,
                 deviceId = userRepository.userIdForRecommendations ?: deviceId,
                 country = localizationRepository.countryCode,
-                isUserLoggedIn = userRepository.isUserLoggedInForRecommendations
+                isUserLoggedIn = userRepository.isUserLoggedInForRecommendations()
             )
         }
 

@@ -26,9 +26,9 @@ class ChangePasswordDataSource : BaseDataSource<ChangePasswordCallback?, Trackin
             repository!!.requireUser()
         val dto = PasswordChangeDTO()
             .apply {
-                this.oldPassword = oldPassword
-                this.newPassword = newPassword
-                this.username = user.username
+                setOldPassword(oldPassword)
+                setNewPassword(newPassword)
+                setUsername(user.username)
             }
         // Emits a single true when the change completes. An error from the change call is passed
         // through instead.

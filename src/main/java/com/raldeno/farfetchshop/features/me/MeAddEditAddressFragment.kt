@@ -148,9 +148,9 @@ class MeAddEditAddressFragment : BaseAddressBookFragment<MeAddEditAddressPresent
                 ).uiSubscribe(
                     onAddressUpdateSuccess(isPreferredShippingAddress, isPreferredBillingAddress),
                     ::handleRequestError
-                ) { show ->
+                , isLoading = { show ->
                     showMainLoading(show)
-                }
+                })
             )
         }
     }
@@ -243,9 +243,9 @@ class MeAddEditAddressFragment : BaseAddressBookFragment<MeAddEditAddressPresent
                 mDataSource.deleteAddress(address.id).uiSubscribe(
                     { onAddressRemoved(it) },
                     ::onDeleteAddressError
-                ) { show ->
+                , isLoading = { show ->
                     showMainLoading(show)
-                }
+                })
             )
         }
     }

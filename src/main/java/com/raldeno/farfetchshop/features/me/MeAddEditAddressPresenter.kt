@@ -20,7 +20,7 @@ class MeAddEditAddressPresenter : BaseAddressBookPresenter() {
         get() {
             // Resolved from the DI factory on each access. checkInstance runs on the lookup result
             // before it is force-unwrapped.
-            val factory = DIFactory.INSTANCE
+            val factory = DIFactory
             val repository =
                 factory.factoryStrategy.getInstanceOf(UserRepository::class.java) as? UserRepository
             factory.checkInstance(repository, UserRepository::class.java)

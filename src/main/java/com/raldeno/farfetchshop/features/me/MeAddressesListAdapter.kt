@@ -74,13 +74,14 @@ class MeAddressesListAdapter(
             // rebound to this row's item.
             swipeView.setupPrimaryAction(
                 getString(R.string.recent_search_delete),
-                getColor(com.raldeno.branding.R.color.text3),
-                getColor(com.raldeno.branding.R.color.error1),
-                getColor(com.raldeno.branding.R.color.error1)
+                com.raldeno.branding.R.color.text3.getColor(),
+                com.raldeno.branding.R.color.error1.getColor(),
+                com.raldeno.branding.R.color.error1.getColor()
             ) {
                 // This position is the one from bind time. Every list change in this adapter calls
                 // notifyDataSetChanged, which rebinds all rows.
                 editAddressClickListener?.onDeleteAddressClick(item, position)
+                true
             }
         }
     }

@@ -20,14 +20,14 @@ class MeAddressesVH(parent: View, animateView: Boolean) : RecyclerView.ViewHolde
         FFbAddressCard(parent.context),
         true,
         animateView,
-        {}
+        { false }
     ).prepareAddressView()
 ) {
     val extraInfo = FFbCardExtraInfo(parent.context)
     @JvmField
     val swipeView = itemView as FFbSwipeView
     @JvmField
-    val cell = swipeView.getSwipeView() as FFbAddressCard
+    val cell = swipeView.swipeView as FFbAddressCard
 
     init {
         extraInfo.layoutParams = FrameLayout.LayoutParams(

@@ -20,7 +20,7 @@ fun FFbSwipeView.prepareAddressView(): View {
         setLayoutParams(this)
         swipeView.layoutParams = this
     }
-    swipeView.background = getDrawable(R.drawable.ds_bg_secondary_light_bottom_line_margins_without_ripple)
+    swipeView.background = R.drawable.ds_bg_secondary_light_bottom_line_margins_without_ripple.getDrawable()
 
     return this
 }

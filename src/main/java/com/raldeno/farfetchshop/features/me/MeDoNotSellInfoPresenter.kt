@@ -54,7 +54,7 @@ class MeDoNotSellInfoPresenter(
             true
         ).doOnComplete {
             // The tracking use case runs only after the write completes, not on error.
-            shouldTrackUseCase()
+            shouldTrackUseCase.invoke()
         }
     }
 }

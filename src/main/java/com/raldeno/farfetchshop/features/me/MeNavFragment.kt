@@ -96,7 +96,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
         // The credits row is made clickable only when FF credit is enabled; otherwise it is
         // removed from the layout.
         view.findViewById<View>(R.id.me_credits_and_refunds)?.let { creditAndRefunds ->
-            if (dataSource.isFFCreditEnabled) {
+            if (dataSource.isFFCreditEnabled()) {
                 creditAndRefunds.visible()
                 creditAndRefunds.setOnClickListener(this)
             } else {
@@ -105,10 +105,10 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
         }
         view.findViewById<TextView>(R.id.content_access_row)?.setOnClickListener(this)
 
-        val regionId = dataSource.countryId
-        val currencyCode = dataSource.currencyCode
-        val currencyCulture = dataSource.currencyCulture
-        val countryName = dataSource.countryName
+        val regionId = dataSource.getCountryId()
+        val currencyCode = dataSource.getCurrencyCode()
+        val currencyCulture = dataSource.getCurrencyCulture()
+        val countryName = dataSource.getCountryName()
         // The language and region section is shown only when the country id is not -1 and currency
         // code, culture and country name are all non-empty.
         if (regionId != -1 && !StringUtils.isNullOrEmpty(currencyCode) && !StringUtils.isNullOrEmpty(currencyCulture) && !StringUtils.isNullOrEmpty(countryName)) {
@@ -124,23 +124,23 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
                 languageRow!!.setOnClickListener(this@MeNavFragment)
                 languageRow.visibility = View.VISIBLE
                 languageRow.setFootnote(getString(R.string.me_languages_list_fragment))
-                if (dataSource.currentLanguage != null) {
-                    languageRow.setCellText(dataSource.currentLanguage)
+                if (dataSource.getCurrentLanguage() != null) {
+                    languageRow.setCellText(dataSource.getCurrentLanguage())
                 }
                 regionRow!!.setOnClickListener(this@MeNavFragment)
                 regionRow.visibility = View.VISIBLE
                 regionRow.setStartIcon(flagId)
-                regionRow.setCellText(dataSource.countryName)
+                regionRow.setCellText(dataSource.getCountryName())
                 regionRow.setAuxiliaryText(CurrencyUtils.getCurrencyCodeWithSymbolString(
-                    dataSource.currencyCode,
+                    dataSource.getCurrencyCode(),
                     currencySymbol
                 ))
                 regionRow.setFootnote(getString(R.string.region))
                 currencyInfoTextView!!.text = CurrencyUtils.getRegionStringWithCountryAndCurrency(
                     requireContext(),
-                    dataSource.countryName,
-                    dataSource.currencyCulture,
-                    dataSource.currencyCode
+                    dataSource.getCountryName(),
+                    dataSource.getCurrencyCulture(),
+                    dataSource.getCurrencyCode()
                 )
             }
         }
@@ -159,7 +159,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
         // config payback
 
         view.findViewById<View>(R.id.support_payback_row)?.let { payback ->
-            if (dataSource.isPaybackEnabled) {
+            if (dataSource.isPaybackEnabled()) {
                 payback.visible()
                 payback.setOnClickListener(this)
             } else {
@@ -179,7 +179,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
 
         // Example: "Ana Silva" gives "Ana". A missing user gives nav_me, and an empty name splits
         // to "" and falls back to nav_me on the next line.
-        val userName = dataSource.user?.name?.split(" ")?.firstOrNull() ?: getString(R.string.nav_me)
+        val userName = dataSource.getUser()?.name?.split(" ")?.firstOrNull() ?: getString(R.string.nav_me)
         mFFbToolbar.title = userName.ifEmpty { getString(R.string.nav_me) }
         mFFbToolbar.showSearchButton(true)
         // With the ME_CREDIT guard off, the credit row is removed.
@@ -212,7 +212,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
         // The notifications label depends on sign-in state; refreshUser sets it again when that
         // state changes.
         notificationsRow.setCellText(
-            when (dataSource.isSignIn) {
+            when (dataSource.isSignIn()) {
                 true -> R.string.settings_push_notifications_header
                 false -> R.string.settings_push_notifications_header_guest
             }
@@ -314,10 +314,10 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
         if (mActivityCallback != null) {
             if (isChecked) {
                 var bundle: Bundle? = null
-                if (dataSource.isSignIn) {
+                if (dataSource.isSignIn()) {
                     // Facebook sessions do not start the authentication flow; the switch is set
                     // back to the stored biometric setting instead.
-                    if (dataSource.isFacebookUserSession) {
+                    if (dataSource.isFacebookUserSession()) {
                         mActivityCallback.showSnackBar(getString(R.string.fingerprint_facebook_message), 1)
                         val settingsRepository: SettingsRepository = DIFactory.getInstance(SettingsRepository::class.java)
                         fingerprintSwitch.isChecked = FingerprintHelper.checkBiometric(settingsRepository)
@@ -445,7 +445,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
 
     override fun onSendFragmentToForeground() {
         super.onSendFragmentToForeground()
-        setDepartmentListener(mDataSource.menCategoryId, mDataSource.womenCategoryId)
+        setDepartmentListener(mDataSource.getMenCategoryId(), mDataSource.getWomenCategoryId())
     }
 
     override fun onClick(v: View) {
@@ -495,7 +495,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
                                 null
                             )
                         )
-                    } else if (dataSource.isSignIn) {
+                    } else if (dataSource.isSignIn()) {
                         // Bottom navigation stays disabled while signing out and is enabled again
                         // on both success and error.
                         enableBottomNavigation(false)
@@ -520,7 +520,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
                             "readPolicy"
                         )
                     )
-                    DIFactory.getInstance<SystemDialogsService>()!!.askConfirmationToLeaveTheApp(
+                    DIFactory.getInstance(SystemDialogsService::class.java).askConfirmationToLeaveTheApp(
                         this,
                         {
                             // Each choice in the leave-app prompt is tracked separately: ok,
@@ -533,7 +533,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
                     )
                 }
                 R.id.me_credits_and_refunds -> {
-                    DIFactory.getInstance<SystemDialogsService>()!!.askConfirmationToLeaveTheApp(this,
+                    DIFactory.getInstance(SystemDialogsService::class.java).askConfirmationToLeaveTheApp(this,
                         { openBrowser(mDataSource.getUrlForSection("/useraccount.aspx?h=creditsandrefunds")) },
                         { },
                         { }
@@ -549,7 +549,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
         department = newDepartment
         // The new department is stored before the restart, so the restarted app and
         // updateDepartmentSelection read the new value.
-        dataSource.applicationDepartment = department
+        dataSource.setApplicationDepartment(department)
 
         updateDepartmentSelection()
         dataSource.updateSyncedPushStatus(false)
@@ -565,11 +565,11 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
     }
 
     fun updateDepartmentSelection() {
-        val menDepartmentId = dataSource.menCategoryId
-        val womenDepartmentId = dataSource.womenCategoryId
+        val menDepartmentId = dataSource.getMenCategoryId()
+        val womenDepartmentId = dataSource.getWomenCategoryId()
 
         // Get the saved application department
-        department = dataSource.applicationDepartment
+        department = dataSource.getApplicationDepartment()
         // Any saved department that is not the men id, including the initial 0, selects the women
         // button.
         val departmentButtonId = if (department == menDepartmentId) {
@@ -582,7 +582,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
     }
 
     fun setDepartmentListener(menDepartmentId: Int, womenDepartmentId: Int) {
-        department = dataSource.applicationDepartment
+        department = dataSource.getApplicationDepartment()
         departmentRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             val newDepartment = if (checkedId == R.id.settings_department_men) menDepartmentId else womenDepartmentId
             // Reverting the radio group to the saved department (after a cancelled dialog or a
@@ -596,9 +596,9 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
 
     private fun showChangeDepartmentDialog(newDepartment: Int) {
         val dsDialogConfiguration = DSDialogConfiguration(
-            body = getString(R.string.settings_change_gender_message),
-            positiveButton = getString(R.string.settings_change_gender_positive_button_text),
-            negativeButton = getString(R.string.settings_change_gender_negative_button_text)
+            message = getString(R.string.settings_change_gender_message),
+            positiveBtnText = getString(R.string.settings_change_gender_positive_button_text),
+            negativeBtnText = getString(R.string.settings_change_gender_negative_button_text)
         )
         DSAlertDialog.newInstance(dsDialogConfiguration,
             object : ConvenienceAlertDialogListener() {
@@ -625,12 +625,12 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
             return
         }
         syncFingerprintSwitch()
-        if (dataSource.isSignIn) {
+        if (dataSource.isSignIn()) {
             if (dataSource.hasAccess()) {
                 val accessSection = requireView().findViewById<ConstraintLayout>(R.id.my_access_section)
                 val accessRow = requireView().findViewById<TextView>(R.id.content_access_row)
                 if (accessSection != null && accessRow != null) {
-                    val beneftiTier = dataSource.benefitTier
+                    val beneftiTier = dataSource.getBenefitTier()
                     val icon = beneftiTier.logo
                     // A logo of -1 means the tier has no icon, and then the whole access section
                     // is hidden.
@@ -694,13 +694,13 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
     }
 
     fun showWelcomeMessage() {
-        showSnackBar(String.format(getString(R.string.welcome_after_sign_in), dataSource?.userName), 0)
+        showSnackBar(String.format(getString(R.string.welcome_after_sign_in), dataSource?.getUserName()), 0)
     }
 
     fun showConfirmationDialog(string: String, function: () -> Unit) {
         val positiveButton = getString(common.string.ok)
         val negativeButton = getString(common.string.cancel)
-        val dsDialogConfiguration = DSDialogConfiguration(body = string, positiveButton = positiveButton, negativeButton = negativeButton)
+        val dsDialogConfiguration = DSDialogConfiguration(message = string, positiveBtnText = positiveButton, negativeBtnText = negativeButton)
         DSAlertDialog.newInstance(dsDialogConfiguration,
             object : ConvenienceAlertDialogListener() {
                 override fun onPositiveButtonClicked() {
@@ -718,9 +718,9 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
         val positiveButton = getString(R.string.settings_change_gender_positive_button_text)
         val negativeButton = getString(R.string.settings_change_gender_negative_button_text)
         val dsDialogConfiguration = DSDialogConfiguration(
-            body = dialogMessageId,
-            positiveButton = positiveButton,
-            negativeButton = negativeButton
+            message = dialogMessageId,
+            positiveBtnText = positiveButton,
+            negativeBtnText = negativeButton
         )
         DSAlertDialog.newInstance(dsDialogConfiguration,
             object : ConvenienceAlertDialogListener() {
@@ -780,7 +780,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
         // A null or empty number falls back to a fixed default. The dialog shows this raw number,
         // and the call uses its E.164 form.
         val phoneNumberAux = if (firstPhoneNumber == null || firstPhoneNumber.isEmpty()) "+44(0)2079460000" else firstPhoneNumber
-        val phoneNumber = PhoneFormatUtils.formatNumberToE164(phoneNumberAux, requireContext(), dataSource.currentCountry)
+        val phoneNumber = PhoneFormatUtils.formatNumberToE164(phoneNumberAux, requireContext(), dataSource.getCurrentCountry())
         showConfirmationDialog(getString(R.string.phone_call_confirmation, phoneNumberAux)) {
             activityCallback!!.callTo(phoneNumber)
         }

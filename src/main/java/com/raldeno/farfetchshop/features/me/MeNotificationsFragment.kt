@@ -42,8 +42,8 @@ class MeNotificationsFragment() : FFParentFragment<MeNotificationsPresenter>(),
     private var pendingOperation: PendingOperation? = null
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_me_notifications
+    override fun getResourceLayout(): Int =
+        R.layout.fragment_me_notifications
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -73,9 +73,9 @@ class MeNotificationsFragment() : FFParentFragment<MeNotificationsPresenter>(),
                         },
                         onError = { throwable ->
                             setSwitchCheckedSilently(it.buttonView, false)
-                            handleError(throwable)
+                            dataSource.onError(throwable)
                         },
-                        onStartedDownLoading = this::showMainLoading
+                        isLoading = this::showMainLoading
                     ).addDisposable(this)
                 } else {
                     // On denial, turn the switch back off without firing onCheckedChanged and drop
@@ -112,7 +112,7 @@ class MeNotificationsFragment() : FFParentFragment<MeNotificationsPresenter>(),
 
         // Email rows and their footnote are shown only to logged-in users and otherwise keep their
         // layout visibility.
-        if (dataSource.isUserLoggedIn) {
+        if (dataSource.isUserLoggedIn()) {
             emailNewsletterSwitch.visible()
             emailNewsletterFootNote.visible()
             emailNewsletterTitle.visible()
@@ -182,8 +182,8 @@ class MeNotificationsFragment() : FFParentFragment<MeNotificationsPresenter>(),
                 updateSwitchState(emailNewsletterSwitch, SubscriptionsTopics.NEWSLETTER, it)
                 updateSwitchState(emailStockAlertsSwitch, SubscriptionsTopics.STOCK_UPDATES_EMAIL, it)
             },
-            onError = ::handleError,
-            onStartedDownLoading = this::showMainLoading
+            onError = dataSource::onError,
+            isLoading = this::showMainLoading
         ).addDisposable(this)
     }
 
@@ -261,9 +261,9 @@ class MeNotificationsFragment() : FFParentFragment<MeNotificationsPresenter>(),
                 },
                 onError = { throwable ->
                     setSwitchCheckedSilently(buttonView, false)
-                    handleError(throwable)
+                    dataSource.onError(throwable)
                 },
-                onStartedDownLoading = this::showMainLoading
+                isLoading = this::showMainLoading
             ).addDisposable(this)
         } else {
             dataSource.removeSubscription(topic).uiSubscribe(
@@ -272,9 +272,9 @@ class MeNotificationsFragment() : FFParentFragment<MeNotificationsPresenter>(),
                 },
                 onError = { throwable ->
                     setSwitchCheckedSilently(buttonView, true)
-                    handleError(throwable)
+                    dataSource.onError(throwable)
                 },
-                onStartedDownLoading = this::showMainLoading
+                isLoading = this::showMainLoading
             ).addDisposable(this)
         }
     }

@@ -101,42 +101,42 @@ class MePresenter(
         FingerprintHelper.checkBiometricsStillValid(settingsRepository)
     }
 
-    fun getApplicationDepartment() = settingsRepository.getApplicationDepartment()
+    fun getApplicationDepartment() = settingsRepository.applicationDepartment
 
     fun getBenefitTier(): FFAccess {
-        return fFAccessRepository.getBenefitTier()
+        return fFAccessRepository.benefitTier
     }
 
     fun getCountryCode(): String {
-        return localizationManager.getCountryCode()
+        return localizationManager.countryCode
     }
 
     fun getCountryId(): Int {
-        return localizationManager.getCountryId()
+        return localizationManager.countryId
     }
 
     fun getCountryName(): String {
-        return localizationManager.getCountryName()
+        return localizationManager.countryName
     }
 
     fun getCurrencyCode(): String {
-        return localizationManager.getCurrencyCode()
+        return localizationManager.currencyCode
     }
 
     fun getCurrencyCulture(): String {
-        return localizationManager.getCurrencyCulture()
+        return localizationManager.currencyCulture
     }
 
     // The country code is uppercased for display, for example "us" becomes "US". The default
     // locale's casing rules apply.
-    fun getCurrentCountry() = localizationManager.getCountryCode().uppercase(Locale.getDefault())
+    fun getCurrentCountry() = localizationManager.countryCode.uppercase(Locale.getDefault())
 
     // The language locale is passed twice, so its name is written in that language itself. Any
     // exception from the lookup gives null rather than propagating.
     fun getCurrentLanguage(): String? = try {
         LanguageDisplayNameHelper.displayLanguageName(
-            localizationManager.getLanguageLocale(),
-            localizationManager.getLanguageLocale()
+            localizationManager.languageLocale,
+            localizationManager.languageLocale
         )
     } catch (e: Exception) {
         null
@@ -148,13 +148,13 @@ class MePresenter(
         return fFAuthentication.getSession()
     }
 
-    fun getSupportedLanguages(): Set<String> = localizationManager.getCountrySupportedLanguages()
+    fun getSupportedLanguages(): Set<String> = localizationManager.countrySupportedLanguages
 
     fun getUrlForSection(sectionUrl: String) = getMultiLanguageExternalLinksUseCase(sectionUrl)
 
     fun getUser(): UserDTO? {
         // Null when no user is stored, for example before sign-in.
-        return userRepository.getUser()?.asDTO()
+        return userRepository.user?.asDTO()
     }
 
     // userInitiated is forwarded to loadUser. The single loaded user is mapped to a DTO and
@@ -166,18 +166,18 @@ class MePresenter(
     }
 
     fun getUserName(): String? {
-        return userRepository.getUser()?.name
+        return userRepository.user?.name
     }
 
     fun getWomenCategoryId() = configurationRepository.getWomenCategoryId()
 
     fun hasAccess() = fFAccessRepository.shouldShowAccess()
 
-    fun isFFCreditEnabled() = codeGuardService.isFFCreditsV1Enabled()
+    fun isFFCreditEnabled() = codeGuardService.isFFCreditsV1Enabled
 
     fun isFacebookUserSession() = userRepository.isFacebookUserSession()
 
-    fun isPaybackEnabled() = codeGuardService.isPaybackEnabled()
+    fun isPaybackEnabled() = codeGuardService.isPaybackEnabled
 
     fun isSignIn() = fFAuthentication.isSignIn()
 
@@ -198,15 +198,15 @@ class MePresenter(
     }
 
     fun setApplicationDepartment(department: Int) {
-        settingsRepository.setApplicationDepartment(department)
+        settingsRepository.applicationDepartment = department
     }
 
     fun setApplicationUseFingerprint(enable: Boolean) {
         // Turning fingerprint off also clears always-enable biometric login. Turning it on leaves
         // that flag as it was.
-        if (!enable) settingsRepository.setAlwaysEnableBiometricLogin(false)
+        if (!enable) settingsRepository.alwaysEnableBiometricLogin = false
 
-        settingsRepository.setApplicationUseFingerprint(enable)
+        settingsRepository.isApplicationUseFingerprint = enable
     }
 
     fun shouldShowBiometricsToggle(biometricsAvailable: Boolean): Boolean {
@@ -214,7 +214,7 @@ class MePresenter(
         // user, isPasswordLess is null, which counts as not passwordless.
         return !userRepository.isFacebookUserSession() &&
                 !userRepository.isGoogleUserSession() &&
-                userRepository.getUser()?.isPasswordLess != true &&
+                userRepository.user?.isPasswordLess != true &&
                 biometricsAvailable
     }
 

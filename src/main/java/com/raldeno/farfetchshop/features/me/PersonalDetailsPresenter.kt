@@ -110,7 +110,7 @@ class PersonalDetailsPresenter(
     }
 
     fun is2FAEnabled(): Boolean {
-        return codeGuardsService.isTwoFactorAuthenticationEnabled()
+        return codeGuardsService.isTwoFactorAuthenticationEnabled
     }
 
     fun trackOnClickSignOutFromEverywhere() {
@@ -143,18 +143,18 @@ class PersonalDetailsPresenter(
     }
 
     fun isOTPFeatureEnabled(): Boolean {
-        return codeGuardsService.isAuthenticationViaOTP()
+        return codeGuardsService.isAuthenticationViaOTP
     }
 
     val languageLocale: Locale
-        get() = localizationManager.getLanguageLocale()
+        get() = localizationManager.languageLocale
 
     // The user is read from the repository on every access and is not cached here.
     val user: User
         get() = userRepository.requireUser()
 
     fun isTwoFactorEnabled(): Boolean {
-        return user.twoFactorEnabled
+        return user.twoFactorEnabled == true
     }
 
     val twoFactorAuthenticationStatus: Single<Boolean>

@@ -56,12 +56,12 @@ class NotifyMeSelectSizeSheetFragment :
 	    selectSizesAdapter = NotifyMeSelectSizesAdapter().apply {
             setItems(mDataSource.notifyMeSizes.variantSizesAttr)
             setRecyclerItemClickListener(this@NotifyMeSelectSizeSheetFragment)
-		    setSelectedItem(mDataSource.notifyMeSizes.selectedSize)
+		    selectedItem = mDataSource.notifyMeSizes.selectedSize
         }
         notifyMeSizesRecyclerView.adapter = selectSizesAdapter
         // Re-applies the presenter's selection. After setDataToPresenter this equals selectedSize,
         // so it agrees with the call above.
-        selectSizesAdapter.setSelectedItem(mDataSource.currentSelectedItem)
+        selectSizesAdapter.selectedItem = mDataSource.currentSelectedItem
 
 	    contentView.findViewById<ImageButton>(com.raldeno.farfetchshop.R.id.select_product_size_close_image_button).setOnClickListener(
 		    this
@@ -117,7 +117,7 @@ class NotifyMeSelectSizeSheetFragment :
             return
         }
         selectSizesAdapter.apply {
-            setSelectedItem(position)
+            selectedItem = position
             // currentSelectedItem still holds the old position here, so this redraws the
             // previously selected row. It must be updated only afterwards.
             notifyItemChanged(mDataSource.currentSelectedItem)

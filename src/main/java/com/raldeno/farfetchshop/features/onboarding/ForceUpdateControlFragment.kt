@@ -16,8 +16,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 class ForceUpdateControlFragment :
     FFParentFragment<ForceUpdateControlPresenter>() {
 
-    override val resourceLayout: Int
-        get() = R.layout.splash_control_force_update
+    override fun getResourceLayout(): Int = R.layout.splash_control_force_update
 
     /**
      * Checked on every resume, so the immediate flow is offered again when the user comes back.
@@ -37,7 +36,7 @@ class ForceUpdateControlFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<Button>(R.id.update_button).setOnClickListener {
-            AppUpdateHelper.completeUpdate()
+            AppUpdateHelper.appUpdateManager.completeUpdate()
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.ds.compose.molecules.DSContentEntry
@@ -77,23 +77,23 @@ class OrderDetailsFragment : FFParentFragment<OrderDetailsPresenter>() {
             val entryModifier = modifier.padding(horizontal = 0.dp, vertical = spacingC12)
             DSContentEntry(
                 modifier = entryModifier,
-                title = getString(R.string.name_label),
-                content = infoActContactsUIModel.name.orEmpty()
+                label = getString(R.string.name_label),
+                value = infoActContactsUIModel.name.orEmpty()
             )
             DSContentEntry(
                 modifier = entryModifier,
-                title = getString(R.string.address),
-                content = infoActContactsUIModel.address.orEmpty()
+                label = getString(R.string.address),
+                value = infoActContactsUIModel.address.orEmpty()
             )
             DSContentEntry(
                 modifier = entryModifier,
-                title = getString(R.string.phone_number),
-                content = infoActContactsUIModel.phone.orEmpty()
+                label = getString(R.string.phone_number),
+                value = infoActContactsUIModel.phone.orEmpty()
             )
             DSContentEntry(
                 modifier = entryModifier,
-                title = getString(R.string.email_address_label),
-                content = infoActContactsUIModel.email.orEmpty()
+                label = getString(R.string.email_address_label),
+                value = infoActContactsUIModel.email.orEmpty()
             )
             Spacer(modifier = Modifier.height(spacingC24))
             Text(
@@ -164,10 +164,10 @@ class OrderDetailsFragment : FFParentFragment<OrderDetailsPresenter>() {
         // The message string is treated as HTML, not plain text.
         val dialogConfig = DSDialogConfiguration(
         message = getString(R.string.leaving_app_confirmation),
-        okButtonText = getString(CommonR.string.ok).uppercase(),
-            okButtonStyle = DialogButtonStyle.DS_GHOST_DARK,
-            cancelButtonText = getString(CommonR.string.cancel).uppercase(),
-            cancelButtonStyle = DialogButtonStyle.DS_GHOST_DARK,
+        positiveBtnText = getString(CommonR.string.ok).uppercase(),
+            positiveBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
+            negativeBtnText = getString(CommonR.string.cancel).uppercase(),
+            negativeBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
             isHtmlContent = true
         )
         DSAlertDialog.newInstance(

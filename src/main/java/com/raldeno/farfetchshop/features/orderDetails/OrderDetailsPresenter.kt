@@ -203,7 +203,7 @@ class OrderDetailsPresenter(
 
     fun getUrlForSection(sectionUrl: String): String = getMultiLanguageExternalLinksUseCase.invoke(sectionUrl)
 
-    fun isFeatureB2B2B2CEnabled(): Boolean = codeGuardsService.isFeatureB2B2B2CEnabled()
+    fun isFeatureB2B2B2CEnabled(): Boolean = codeGuardsService.isFeatureB2B2B2CEnabled
 
     // A failed contacts request becomes an empty ContactUs, so missing contacts never block the
     // order details.

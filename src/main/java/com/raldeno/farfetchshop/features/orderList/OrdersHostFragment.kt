@@ -20,8 +20,8 @@ class OrdersHostFragment : FFParentFragment<OrdersPresenter>(), OnDismissOrderUp
         const val TAG = "OrdersListFragment"
     }
 
-    override val resourceLayout: Int
-        get() = R.layout.content_orders_fragment_list
+    override fun getResourceLayout(): Int =
+        R.layout.content_orders_fragment_list
 
     /**
      * The adapter must be set on the pager before the mediator attaches, because attach reads its

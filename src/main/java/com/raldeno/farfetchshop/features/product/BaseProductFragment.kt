@@ -141,7 +141,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     /**
      * Reading this before onViewCreated assigns it throws IllegalStateException.
      */
-    private var productImageCarousel: FFbPDPCarousel by Delegates.notNull()
+    internal var productImageCarousel: FFbPDPCarousel by Delegates.notNull()
 
     /**
      * This is bound to the same R.id.carousel view as productImageCarousel but stays nullable.
@@ -163,7 +163,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     private lateinit var preOrderSectionCompose: ComposeView
     private lateinit var productContactUsContainerCompose: ComposeView
     private lateinit var productDetailMerchantIdTv: TextView
-    private lateinit var productDetailsPlaceholder: LinearLayout
+    internal lateinit var productDetailsPlaceholder: LinearLayout
     private lateinit var productExtraInfoContainer: LinearLayout
     private lateinit var scrollDetailsContainer: LinearLayout
     private lateinit var selectSizePicker: FFbPicker
@@ -581,7 +581,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                 carouselItemsLayout.getChildAt(i).translationY =
                     carouselItemsLayout.height * toolbarTranslationFactor * ratio
             }
-            if (productImageCarousel.isViewPagerInitialized()) {
+            if (productImageCarousel.isViewPagerInitialized) {
                 //dimming of the hero image
                 val endDimmingPoint = carouselItemsLayout.height / 2
                 // With a 1000 px carousel, endDimmingPoint is 500. The image starts fading at
@@ -654,7 +654,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         }
     }
 
-    private fun resetEnterTransitionView() {
+    internal fun resetEnterTransitionView() {
         val placeHolder = productImageCarousel.transitionPlaceHolder
         if (placeHolder != null && placeHolder.visibility == View.VISIBLE) {
             productImageCarousel.transitionPlaceHolder?.gone()
@@ -767,7 +767,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         }
     }
 
-    private fun setupPreOwnedBottomSheet() {
+    internal fun setupPreOwnedBottomSheet() {
         if (dataSource.isPreOwnedEnabled) {
             composeBottomSheetContainer.setContent {
                 ShowSellerDetailsContent(this@BaseProductFragment, false)
@@ -939,7 +939,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
      * scroll view's top edge.
      */
     private fun collapseIfVisible(cell: FFbExpandableCollapseCell) {
-        if (!cell.isExpanded) return
+        if (!cell.isExpanded()) return
 
         val content = cell.content ?: return
         if (isContentScrolledPast(content)) {
@@ -1042,7 +1042,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
      * flatMap subscribes to every parallel call at once. lastOrError emits only after all of them
      * complete, and an error from any one ends the whole stream.
      */
-    private fun loadParallelProductInfo() =
+    internal fun loadParallelProductInfo() =
         Observable.fromIterable(modularPartsParallel.values)
             .flatMap { it.getData() }
             .lastOrError()
@@ -1064,21 +1064,21 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
      * Only the parallel calls' onError lambdas run here. They hide the EDD, banner and contact
      * sections. The sequential calls' onError lambdas are not invoked from here.
      */
-    private fun onErrorRequestingData(requestError: RequestError) {
+    internal fun onErrorRequestingData(requestError: RequestError) {
         FFTracking.delegateException(requestError)
         for (apiCalls in modularPartsParallel.values) {
             apiCalls.onError.invoke()
         }
     }
 
-    private fun getEstimatedDeliveryDate() = dataSource.estimatedDeliveryDates
+    internal fun getEstimatedDeliveryDate() = dataSource.estimatedDeliveryDates
 
-    private fun getSellerDetails() = dataSource.sellerDetails
+    internal fun getSellerDetails() = dataSource.sellerDetails
 
     /**
      * An empty string stands in for the image URL when the summary has no images.
      */
-    private fun navigateToVTLPDP(view: ImageView, summary: ProductSummary) {
+    internal fun navigateToVTLPDP(view: ImageView, summary: ProductSummary) {
         val extras = FragmentNavigatorExtras(view to view.transitionName)
         val direction = ProductFragmentDirections.openProduct(
             summary.id,
@@ -1094,7 +1094,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     /**
      * Any failure to start the email intent is caught and a dialog shown instead.
      */
-    private fun onEmailClick(email: String?) {
+    internal fun onEmailClick(email: String?) {
         dataSource.trackContactUs("main", "email")
         try {
             activityCallback.startActivity(createEmailIntent(email ?: ""))
@@ -1107,7 +1107,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
      * An empty number falls back to the fixed number. The dialog shows the raw number, while the
      * dialer receives it formatted to E.164 with the upper-cased country code.
      */
-    private fun onPhoneNumberClick(phoneNumber: String?) {
+    internal fun onPhoneNumberClick(phoneNumber: String?) {
         dataSource.trackContactUs("main", "phone")
         val number = if (phoneNumber.isNullOrEmpty()) "+44(0)2079460000" else phoneNumber
         val formattedNumber = PhoneFormatUtils.formatNumberToE164(
@@ -1124,7 +1124,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
      * Link events are ignored, and any event other than close, tap outside or the primary button
      * leaves the sheet open.
      */
-    private fun processBestPriceEvent(event: BottomSheetEvent) {
+    internal fun processBestPriceEvent(event: BottomSheetEvent) {
         if (event is LinkEvent) return
         if (event is DismissEvent.Close || event is DismissEvent.TapOutside) {
             dataSource.trackBestPriceBottomSheetInteraction("Close")
@@ -1135,7 +1135,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         }
     }
 
-    private fun processCreditDetailsEvent(event: BottomSheetEvent) {
+    internal fun processCreditDetailsEvent(event: BottomSheetEvent) {
         // The link opens the terms after the leave-app confirmation and keeps the sheet open.
         if (event is LinkEvent) {
             confirmLeavingApp("/terms-and-conditions")
@@ -1325,7 +1325,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
      * removed after the first layout.
      */
     protected fun toggleSection(cell: FFbExpandableCollapseCell) {
-        if (cell.isExpanded) {
+        if (cell.isExpanded()) {
             cell.collapseContent()
         } else {
             collapseIfVisible(productDescriptionSection)

@@ -9,12 +9,12 @@ class BestPriceEventFunction(
     name: String,
     signature: String,
     flags: Int
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<BottomSheetEvent, Unit> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<BottomSheetEvent, Any?> {
     /**
      * Every bottom sheet event goes to processBestPriceEvent; the receiver must be a
      * BaseProductFragment.
      */
     override fun invoke(event: BottomSheetEvent) {
-        (this.receiver as BaseProductFragment).processBestPriceEvent(event)
+        (this.receiver as BaseProductFragment<*>).processBestPriceEvent(event)
     }
 }

@@ -7,12 +7,12 @@ class ContactUsPhoneNumberFunction(
     name: String,
     signature: String,
     flags: Int
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<String?, Unit> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<String?, Any?> {
     /**
      * Forwards the number unchanged, null included; the receiver must be a BaseProductFragment or
      * the cast throws.
      */
     override fun invoke(phoneNumber: String?) {
-        (this.receiver as BaseProductFragment).onPhoneNumberClick(phoneNumber)
+        (this.receiver as BaseProductFragment<*>).onPhoneNumberClick(phoneNumber)
     }
 }

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.features.product
 import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 
 internal class CountryLinkDialogListener(
-    private val fragment: BaseProductFragment,
+    private val fragment: BaseProductFragment<*>,
     private val urlPattern: String
 ) : ConvenienceAlertDialogListener() {
 

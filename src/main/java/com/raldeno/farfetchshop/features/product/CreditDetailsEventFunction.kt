@@ -10,12 +10,12 @@ class CreditDetailsEventFunction(
     signature: String,
     flags: Int
 ) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    kotlin.jvm.functions.Function1<BottomSheetEvent, Unit> {
+    kotlin.jvm.functions.Function1<BottomSheetEvent, Any?> {
     /**
      * Same routing as the best price sheet, but events go to processCreditDetailsEvent on a
      * BaseProductFragment receiver.
      */
     override fun invoke(event: BottomSheetEvent) {
-        (this.receiver as BaseProductFragment).processCreditDetailsEvent(event)
+        (this.receiver as BaseProductFragment<*>).processCreditDetailsEvent(event)
     }
 }

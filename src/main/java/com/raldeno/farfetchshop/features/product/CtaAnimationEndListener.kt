@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.features.product
 import android.animation.Animator
 import com.raldeno.farfetchshop.features.home.MainActivity
 
-class CtaAnimationEndListener(private val fragment: BaseProductFragment) : Animator.AnimatorListener {
+class CtaAnimationEndListener(private val fragment: BaseProductFragment<*>) : Animator.AnimatorListener {
 
     override fun onAnimationRepeat(animation: Animator) {}
     override fun onAnimationCancel(animation: Animator) {}

@@ -7,7 +7,7 @@ class MainLoadingFunction(
     name: String,
     signature: String,
     flags: Int
-) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<Boolean, Unit> {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), kotlin.jvm.functions.Function1<Boolean, Any?> {
     /**
      * Receiver must be a ProductListSizeGuideFragment, unlike the product callbacks, which expect
      * a BaseProductFragment.

@@ -6,6 +6,6 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Whichever module is emitted, each one triggers a loadParallelProductInfo call on the fragment.
  */
-internal class ParallelLoadAfterModule(private val fragment: BaseProductFragment) : Function<ProductUIModularParts, Any?> {
+internal class ParallelLoadAfterModule(private val fragment: BaseProductFragment<*>) : Function<ProductUIModularParts, Any> {
     override fun apply(t: ProductUIModularParts) = fragment.loadParallelProductInfo()
 }

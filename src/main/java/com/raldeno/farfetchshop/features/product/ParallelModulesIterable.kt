@@ -7,6 +7,6 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * The emitted value is ignored; each upstream item expands into all of calls.productUIModules.
  */
-internal class ParallelModulesIterable(private val calls: ProductApiCalls) : Function<Any, Iterable<ProductUIModularParts>> {
+internal class ParallelModulesIterable(private val calls: ProductApiCalls<*>) : Function<Any, Iterable<ProductUIModularParts>> {
     override fun apply(t: Any) = calls.productUIModules
 }

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
-internal object ParallelProductInfoMapper : Function<ProductApiCalls, ObservableSource<ProductUIModularParts>> {
-    override fun apply(calls: ProductApiCalls): Observable<ProductUIModularParts> {
+internal object ParallelProductInfoMapper : Function<ProductApiCalls<*>, ObservableSource<ProductUIModularParts>> {
+    override fun apply(calls: ProductApiCalls<*>): Observable<ProductUIModularParts> {
         // A throw from apiCall itself is caught here, and errors the stream emits later are
         // swallowed by EmptyObservableOnError. Either way, and on a null call, the result is
         // empty.

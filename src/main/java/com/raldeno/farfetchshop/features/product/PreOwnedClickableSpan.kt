@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 
-internal class PreOwnedClickableSpan(private val fragment: BaseProductFragment) : ClickableSpan() {
+internal class PreOwnedClickableSpan(private val fragment: BaseProductFragment<*>) : ClickableSpan() {
     override fun onClick(widget: View) {
         (fragment.dataSource as ProductPresenter).trackOpenPreOwnedBottomSheet("product_offer")
         fragment.setShowPreOwnedConditionBottomSheet(true)

@@ -31,6 +31,7 @@ import com.raldeno.farfetchshop.features.home.MainActivity
 import com.raldeno.farfetchshop.features.notifyme.NotifyMeSelectSizeSheetFragment
 import com.raldeno.farfetchshop.features.product.uimodel.NotifyMeSizeSelectedUIModel
 import com.raldeno.farfetchshop.utils.DeviceUtils
+import com.raldeno.farfetchshop.utils.DeviceUtils.verifyPushNotificationsPermissions
 import com.raldeno.toolkit.rx.RxResult
 import com.google.android.material.materialswitch.MaterialSwitch
 
@@ -122,7 +123,7 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
             // A product with a single size is preselected, so the toggles never open the size
             // sheet.
             productNotificationDomainModel.variantSizesAttr.size == 1 -> {
-                dataSource.setSelectedSizeIndex(0)
+                dataSource.selectedSizeIndex = 0
             }
         }
 
@@ -176,7 +177,7 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
     }
 
     private fun onEmailToggleClicked() {
-        if (!dataSource.isUserLoggedIn) {
+        if (!dataSource.isUserLoggedIn()) {
             val signInSheetFragment = SignInSheetFragment.newInstance()
             // After sign-in, subscriptions are reloaded so the toggles reflect the new account.
             signInSheetFragment.setOnResultListener { loadSubscriptions() }
@@ -206,13 +207,12 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
         )
         // If push notifications need system settings, this opens the notifications screen.
         // Otherwise the lambda changes the general topics.
-        DeviceUtils.verifyPushNotificationsPermissions(
-            this@ProductNotificationFragment,
+        verifyPushNotificationsPermissions(
             requireContext(),
             channelIds,
             ::openMeNotificationsFragment,
             {
-                val generalToggleTopics = mDataSource.getGeneralToggleTopics()
+                val generalToggleTopics = mDataSource.generalToggleTopics
                 val toggle = generalToggle
                 val isChecked = toggle.isChecked
                 // The switch is flipped before the request completes. Success keeps the flip, and
@@ -250,7 +250,7 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
                 showSnackBar(R.string.generic_please_try_again_error, -1)
             }
             else -> {
-                dataSource.setSelectedSizeIndex(notifyMeSizeSelectedUIModel.sizeIndex)
+                dataSource.selectedSizeIndex = notifyMeSizeSelectedUIModel.sizeIndex
                 dataSource.trackSelectSize()
                 updateToggleStates(dataSource.getSubscriptionsForSelectedSize())
                 sizePicker.hintText = getString(R.string.bag_item_size_text, notifyMeSizeSelectedUIModel.size)
@@ -431,10 +431,10 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
         // In bag-unavailable mode the general section stays hidden as set in onViewCreated.
         // Otherwise it shows only for a signed-in user subscribed to none of the general topics.
         if (!fromBagUnavailableVariant) {
-            val topics = mDataSource.getGeneralToggleTopics()
+            val topics = mDataSource.generalToggleTopics
             val subsEnabled = topics.any { topic -> subscriptions.any { topic == it.topic } }
 
-            if (!subsEnabled && mDataSource.isUserLoggedIn) {
+            if (!subsEnabled && mDataSource.isUserLoggedIn()) {
                 secondTitle.visible()
                 generalToggle.visible()
                 generalToggle.isChecked = false

@@ -71,7 +71,7 @@ class ProductNotificationPresenter(
     // result.
     private fun buildSpecification(): SpecificationDTO = SpecificationDTO().apply {
         productId = productNotification.productId.toString()
-        countryId = localizationManager.getCountryId().toString()
+        countryId = localizationManager.countryId.toString()
         if (selectedSizeIndex > -1) {
             size = productNotification.variantSizesAttr[selectedSizeIndex].sizeId
             scale = productNotification.variantSizesAttr[selectedSizeIndex].scaleId

@@ -121,6 +121,7 @@ import com.raldeno.sdk.models.products.VariantMeasurementDTO;
 import com.raldeno.sdk.models.search.SearchDTO;
 import com.raldeno.sdk.provider.GsonProvider;
 import com.raldeno.toolkit.rx.RxNullChecker;
+import com.raldeno.tracking.mappers.BestPriceTagListMapperKt;
 import com.raldeno.tracking.mappers.TouchPointTrackingMapperKt;
 import com.raldeno.tracking.omnitracking.events.banner.InfoBannerActionAreas;
 import com.raldeno.tracking.omnitracking.events.banner.InfoBannerFollowingEvents;
@@ -1533,6 +1534,19 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
 
     public void trackVTLRemoveFromWishlist(int productId) {
         getTracking().trackVTLRemoveFromWishlist(productId);
+    }
+
+    public void trackShowBestPriceBottomSheet(ProductSummary product) {
+        getTracking().trackShowBestPriceBottomSheet(BestPriceTagListMapperKt.toBestPriceTagListTracking(product));
+    }
+
+    public void trackBestPriceBottomSheetInteraction(ProductSummary product, String interactionType) {
+        getTracking().trackBestPriceBottomSheetInteraction(
+                BestPriceTagListMapperKt.toBestPriceTagListTracking(product), interactionType);
+    }
+
+    public void trackOpenPreOwnedBottomSheet(String actionArea) {
+        getTracking().trackOpenPreOwnedBottomSheet(actionArea);
     }
 
     public void trackViewSizeGuide(String productTrackLabel) {

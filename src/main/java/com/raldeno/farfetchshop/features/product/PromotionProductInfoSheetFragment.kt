@@ -66,7 +66,7 @@ class PromotionProductInfoSheetFragment :
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         val view = View.inflate(context, com.raldeno.farfetchshop.R.layout.bottom_sheet_promo_detail, null)
         animatedBottomPromotionSummary = view.findViewById(com.raldeno.farfetchshop.R.id.animatedBottomPromotionSummary)
-        animatedBottomPromotionSummary.setActionListener(this)
+        animatedBottomPromotionSummary.actionListener = this
         requireArguments().getString("background")?.let {
             mDataSource?.setNavigateAway(it)
         }
@@ -124,7 +124,7 @@ class PromotionProductInfoSheetFragment :
     override fun rewardCodeClick() {
         mDataSource?.trackCopyPromotionCode()
         // Copies the code currently shown in the view, with an empty clipboard label.
-        StringUtils.copyTextToClipboard(context, "", animatedBottomPromotionSummary.rewardCode)
+        StringUtils.copyTextToClipboard(context, "", animatedBottomPromotionSummary.getRewardCode())
         val message = resources.getString(com.raldeno.farfetchshop.R.string.copied_code_to_transfer_area)
         animatedBottomPromotionSummary.updateRewardCodeTextAndBackGround(message)
     }

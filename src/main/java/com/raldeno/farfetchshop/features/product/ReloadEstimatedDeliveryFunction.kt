@@ -6,6 +6,6 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * The merchant is unused; each emission calls getEstimatedDeliveryDate on the fragment.
  */
-internal class ReloadEstimatedDeliveryFunction(private val fragment: BaseProductFragment) : Function<Merchant, Any?> {
+internal class ReloadEstimatedDeliveryFunction(private val fragment: BaseProductFragment<*>) : Function<Merchant, Any> {
     override fun apply(t: Merchant) = fragment.getEstimatedDeliveryDate()
 }

@@ -6,6 +6,6 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * The merchant is unused; each emission calls getSellerDetails on the fragment.
  */
-internal class ReloadSellerDetailsFunction(private val fragment: BaseProductFragment) : Function<Merchant, Any?> {
+internal class ReloadSellerDetailsFunction(private val fragment: BaseProductFragment<*>) : Function<Merchant, Any> {
     override fun apply(t: Merchant) = fragment.getSellerDetails()
 }

@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
-internal object SequentialProductInfoMapper : Function<ProductApiCalls, ObservableSource<ProductUIModularParts>> {
-    override fun apply(calls: ProductApiCalls): Observable<ProductUIModularParts> {
+internal object SequentialProductInfoMapper : Function<ProductApiCalls<*>, ObservableSource<ProductUIModularParts>> {
+    override fun apply(calls: ProductApiCalls<*>): Observable<ProductUIModularParts> {
         // There is no try here, so a throw from apiCall reaches the caller. lastOrError passes on
         // only the final module and fails with NoSuchElementException when none were produced.
         return (calls.apiCall.invoke() ?: Observable.empty())

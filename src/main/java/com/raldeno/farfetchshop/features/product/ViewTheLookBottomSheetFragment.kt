@@ -163,10 +163,10 @@ class ViewTheLookBottomSheetFragment :
                     if (mDataSource?.isProductInWishList(productId) == true) {
                         parentCallback?.trackVTLInteraction(
                             VTLTrackingEvents.VTLAddToWishlist(
-                                productId = productId,
-                                priceWithoutCurrency = price,
-                                priceWithoutDiscountWithoutCurrency = priceWithoutDiscount,
-                                currency = dataSource.currencyCode
+                                itemId = productId,
+                                unitSalePrice = price,
+                                unitFullPrice = priceWithoutDiscount,
+                                priceCurrency = dataSource.currencyCode
                             )
                         )
                     } else {
@@ -212,7 +212,7 @@ class ViewTheLookBottomSheetFragment :
                 parentCallback?.trackVTLInteraction(
                     VTLTrackingEvents.BestPriceBottomSheetInteraction(
                         product = trackingEvent.product,
-                        interactedAction = trackingEvent.interactionType
+                        interactionType = trackingEvent.interactionType
                     )
                 )
             }

@@ -8,7 +8,7 @@ import com.raldeno.domainmodels.search.productSummary.ProductSummary
  * ProductPresenter, or the casts throw ClassCastException.
  */
 internal class ViewTheLookClickCallback(
-    private val fragment: BaseProductFragment
+    private val fragment: BaseProductFragment<*>
 ) : VTLCallback {
 
     /**

@@ -67,7 +67,7 @@ class ViewTheLookPresenter(
     fun getPriceComponent(productSummaryList: List<ProductSummary>): List<ProductSummary> =
         productSummaryList.mapTo(ArrayList(productSummaryList.size)) { item ->
             val priceComponent: List<PriceComponent> =
-                if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+                if (codeGuardsService.isAutoAppliedPromoEnabled) {
                     val product = item.asProductPrice()
                     getPriceSimplificationComponentUseCase(
                         product,
@@ -83,7 +83,7 @@ class ViewTheLookPresenter(
         get() = localizationRepository.currencyCode
 
     fun isChina(): Boolean {
-        return localizationRepository.isChina
+        return localizationRepository.isChina()
     }
 
     fun isOwnedByTenantMerchants(): Set<Int> {

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.features.product
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.reactive.CompletableObserverAdapter
 
-class WishlistToggleObserver(private val fragment: BaseProductFragment) : CompletableObserverAdapter() {
+class WishlistToggleObserver(private val fragment: BaseProductFragment<*>) : CompletableObserverAdapter() {
 
     /**
      * The failed toggle left the presenter flag unchanged, so it tells which action failed: not on
@@ -16,6 +16,6 @@ class WishlistToggleObserver(private val fragment: BaseProductFragment) : Comple
             fragment.showSnackBar(R.string.there_was_a_problem_removing_from_your_wishlist, 1)
         }
         // Resyncs the icon with the presenter flag after the failure.
-        fragment.wishListIconState = (fragment.dataSource as ProductPresenter).isProductOnWishList
+        fragment.setWishListIconState((fragment.dataSource as ProductPresenter).isProductOnWishList)
     }
 }

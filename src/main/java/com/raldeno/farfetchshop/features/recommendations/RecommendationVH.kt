@@ -80,7 +80,7 @@ class RecommendationVH(
         // The price components are copied into the item so the price row and the best-price sheet
         // read the same list.
         val updatedItem = run {
-            if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+            if (codeGuardsService.isAutoAppliedPromoEnabled) {
                 val priceComponents = getPriceSimplificationComponentUseCase(
                     item.asProductPrice(),
                     priceDisplayContext
@@ -100,7 +100,7 @@ class RecommendationVH(
 
         // This reads the same flag as the branch above, so the view style matches how the
         // components were built.
-        val dsPriceViewState = if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+        val dsPriceViewState = if (codeGuardsService.isAutoAppliedPromoEnabled) {
             DSPriceViewState.DSPriceSimplificationViewHorizontal(
                 prices = priceComponentsDS,
             )

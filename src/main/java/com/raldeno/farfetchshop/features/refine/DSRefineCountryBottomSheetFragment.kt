@@ -71,7 +71,7 @@ class DSRefineCountryBottomSheetFragment(
 
         // The sheet's action button only closes the dialog; a chosen country is reported through
         // the adapter's callback.
-        bottomSheet.setActionListener { dismiss() }
+        bottomSheet.actionListener = object : FFbBottomSheetLayout.CloseListener { override fun onCloseClick() = dismiss() }
 
         return view
     }

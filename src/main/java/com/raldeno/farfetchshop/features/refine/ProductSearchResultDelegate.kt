@@ -26,7 +26,7 @@ internal class ProductSearchResultDelegate(
             } catch (e: Exception) {
                 // Any read or parse failure is logged and replaced by an empty result, which is
                 // then cached.
-                Logger.i(AppLogger.tag(ProductSearchResultDelegate::class.java), e)
+                AppLogger.tag(ProductSearchResultDelegate::class.java).i(e)
                 ProductSearchResult()
             }
         }

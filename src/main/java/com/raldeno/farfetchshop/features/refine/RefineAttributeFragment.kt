@@ -20,17 +20,17 @@ class RefineAttributeFragment : RefineSingleListFragment<RefineAttributePresente
         // Attribute values are keyed by the filter's dynamic id, e.g. dynamic 3 and value 12 give
         // "3:12". The key is set before the base class toggles the value.
         selectedFilterValue.queryValue =
-            "${(getDataSource().filter)?.dynamic}:${selectedFilterValue.value}"
+            "${(getDataSource().getFilter())?.dynamic}:${selectedFilterValue.value}"
         super.addRemoveFilterValue(selectedFilterValue)
     }
 
-    override fun getFilterArgument(): FilterUIModel {
+    override val filterArgument: FilterUIModel get() {
         return RefineAttributeFragmentArgs.fromBundle(requireArguments()).filter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An absent filter or description leaves the toolbar title empty.
-        mFFbToolbar.title = getDataSource().filter?.filterDescription ?: ""
+        mFFbToolbar.title = getDataSource().getFilter()?.filterDescription ?: ""
     }
 }

@@ -35,18 +35,18 @@ class RefineAttributePresenter : RefineFilterPresenter<BaseRefineCallback>() {
         return false
     }
 
-    override fun getClearFilterSearchQuery(): FFSearchQuery? {
+    override val clearFilterSearchQuery: FFSearchQuery? get() {
         // The lower-cased filter type is the key into the query's filters map; with no filter or
         // type, no query is returned.
         return getFilter()?.type?.toString()?.lowercase(Locale.ROOT)?.let {
-            val currentSearchQuery = RefineManager.getCurrentSearchQuery()?.copy()
+            val currentSearchQuery = RefineManager.currentSearchQuery?.copy()
             currentSearchQuery?.apply {
                 // With a contextual filter only the values kept under this parent are removed;
                 // otherwise every value of the filter is removed.
                 if (hasContextualFilter()) {
                     filters[it]?.removeAll { value -> filteredFilterValues?.contains(value) == true }
                 } else {
-                    filters[it]?.removeAll { value -> getFilterValues()?.contains(value) == true }
+                    filters[it]?.removeAll { value -> getFilterValues(it)?.contains(value) == true }
                 }
                 // An entry left empty is dropped from the map rather than kept as an empty list.
                 if (filters[it]?.isEmpty() == true) {

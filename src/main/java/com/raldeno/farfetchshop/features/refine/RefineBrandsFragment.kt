@@ -71,8 +71,7 @@ class RefineBrandsFragment : RefineSingleListFragment<RefineDesignersPresenter>(
      */
     private var isLayoutApplied: Boolean = true
 
-    override val resourceLayout: Int
-        get() = R.layout.content_refine_designers
+    override fun getResourceLayout(): Int = R.layout.content_refine_designers
 
     companion object {
         internal const val TAG = "RefineBrandsFragment"
@@ -94,7 +93,7 @@ class RefineBrandsFragment : RefineSingleListFragment<RefineDesignersPresenter>(
 
     private fun populateDesigners() {
 
-        val selectedDesigners = dataSource.getSelectedFilters()
+        val selectedDesigners = dataSource.selectedFilters
         hasSelection = selectedDesigners.isNotEmpty()
 
         // Old chips are removed only when the new selection is non-empty.

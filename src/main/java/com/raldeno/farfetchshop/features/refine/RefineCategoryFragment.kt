@@ -26,8 +26,7 @@ class RefineCategoryFragment : RefineFilterFragment<RefineCategoryPresenter>() {
     override val filterArgument: FilterUIModel
         get() = navArgs.filter
 
-    override val resourceLayout: Int
-        get() = R.layout.content_refine_category
+    override fun getResourceLayout(): Int = R.layout.content_refine_category
 
     /**
      * Valid only after onViewCreated sets recycler. The cast relies on the adapter created there.
@@ -94,9 +93,9 @@ class RefineCategoryFragment : RefineFilterFragment<RefineCategoryPresenter>() {
         // nothing is set if the tree has none.
         if (parentId != -1) {
             val filters = RefineManager.refineCategoryTree?.fetchFiltersUnder(parentId) ?: emptyList()
-            productListAdapter.setFilters(filters.toList(), selectedFilters = dataSource.getSelectedFilters())
+            productListAdapter.setFilters(filters.toList(), selectedFilters = dataSource.selectedFilters)
         } else if (initialFilters.isNotEmpty()) {
-            productListAdapter.setFilters(initialFilters.toList(), selectedFilters = dataSource.getSelectedFilters())
+            productListAdapter.setFilters(initialFilters.toList(), selectedFilters = dataSource.selectedFilters)
         }
     }
 
@@ -117,7 +116,7 @@ class RefineCategoryFragment : RefineFilterFragment<RefineCategoryPresenter>() {
         if (productListAdapter.isEmpty()) {
             productListAdapter.setFilters(
                 availableFilters.keys.toList(),
-                selectedFilters = dataSource.getSelectedFilters()
+                selectedFilters = dataSource.selectedFilters
             )
         } else {
             productListAdapter.notifyDataSetChanged()

@@ -36,7 +36,7 @@ class RefineCategoryPresenter(
         // adds the value. The removal works in place on the current query's list. With no tree the
         // id list is empty, so nothing is removed.
         alreadySelectedCategories.removeAll {
-            allCategoriesSelected.contains(it.id)
+            allCategoriesSelected.contains(it.value)
         }
 
         return super.addQueryFilterValue(filterValue)
@@ -79,7 +79,7 @@ class RefineCategoryPresenter(
 
     @Throws(NullPointerException::class)
     override fun removeQueryFilterValue(filterValue: FFFilterValue): FFSearchQuery {
-        val type = filter?.type.toString()
+        val type = getFilter()?.type.toString()
 
         RefineManager.currentSearchQuery
         var modifiedQuery = super.removeQueryFilterValue(filterValue)
@@ -92,7 +92,7 @@ class RefineCategoryPresenter(
                     // its other children, skipping view-all entries. With parent A over B, C and
                     // D, removing B leaves C and D selected.
                     val parentFilter = tree.fetchBranchById(filterValue.parentId)?.filterValue
-                    val availableValues: MutableList<FFFilterValue>
+                    val availableValues: List<FFFilterValue>
                     availableValues = tree.fetchFiltersUnder(filterValue.parentId)
                     if (parentFilter != null) {
                         if (parentFilter.isSelected) {

@@ -25,8 +25,7 @@ class RefineColorsFragment : RefineFilterFragment<RefineColorsPresenter>() {
     private lateinit var adapter: RefineProductListColorsAdapter
     override val filterArgument: FilterUIModel
         get() = args.filter
-    override val resourceLayout: Int
-        get() = R.layout.content_refine_colors
+    override fun getResourceLayout(): Int = R.layout.content_refine_colors
 
     /**
      * The adapter is lateinit, so this needs setAvailableFilterValues to have run first. Rows are

@@ -86,10 +86,10 @@ class RefineDesignersPresenter : RefineFilterPresenter<BaseRefineCallback>() {
                     val prevLetter = StringUtils.getHeaderLetter(get(index - 1).name)
                     val currentLetter = StringUtils.getHeaderLetter(get(index).name)
                     if (prevLetter != currentLetter) {
-                        this[index - 1].last = true
+                        this[index - 1].isLast = true
                     }
                     if (index == this.size - 1) {
-                        this[index].last = true
+                        this[index].isLast = true
                     }
                 }
             }

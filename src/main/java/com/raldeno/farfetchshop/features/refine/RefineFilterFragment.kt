@@ -123,7 +123,7 @@ abstract class RefineFilterFragment<T : RefineFilterPresenter<*>> : BaseRefineFr
 
         // Setup happens only when a current query exists. Otherwise the presenter keeps no filter
         // and updateClearButton leaves the button unchanged.
-        val originalSearchQuery = RefineManager.getCurrentSearchQuery()
+        val originalSearchQuery = RefineManager.currentSearchQuery
         originalSearchQuery?.let {
             dataSource.setFilter(filterArgument)
             dataSource.onCreate(it)

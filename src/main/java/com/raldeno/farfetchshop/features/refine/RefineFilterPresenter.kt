@@ -8,6 +8,7 @@ import com.raldeno.domainmodels.search.facet.Facet
 import com.raldeno.farfetchshop.features.refine.uimodels.FilterUIModel
 import com.raldeno.farfetchshop.managers.RefineManager
 import com.raldeno.farfetchshop.utils.ErrorUtils
+import com.raldeno.mappers.search.facet.toDomain
 import com.raldeno.sdk.models.search.FilterConstantsDTO
 import com.raldeno.sdk.models.search.SearchDTO
 
@@ -38,7 +39,7 @@ open class RefineFilterPresenter<C : BaseRefineCallback> : BaseRefinePresenter<C
     }
 
     open fun addQueryFilterValue(filterValue: FFFilterValue): FFSearchQuery {
-        val selectedQuery = RefineManager.getCurrentSearchQuery()!!
+        val selectedQuery = RefineManager.currentSearchQuery!!
         // Mutates the shared current query in place. It throws NullPointerException when there is
         // no current query or filter.
         selectedQuery.addFilterValue(mCurrentFilter!!.type.toString(), filterValue)
@@ -87,8 +88,8 @@ open class RefineFilterPresenter<C : BaseRefineCallback> : BaseRefinePresenter<C
     }
 
     open fun canShowClearButton(): Boolean {
-        val originalFFSearchQuery = RefineManager.getOriginalSearchQuery()
-        val currentFFSearchQuery = RefineManager.getCurrentSearchQuery()
+        val originalFFSearchQuery = RefineManager.originalSearchQuery
+        val currentFFSearchQuery = RefineManager.currentSearchQuery
 
         // With a contextual filter, the button depends only on whether any loaded value is
         // selected.
@@ -132,15 +133,15 @@ open class RefineFilterPresenter<C : BaseRefineCallback> : BaseRefinePresenter<C
 
     open val clearFilterSearchQuery: FFSearchQuery?
         get() {
-            val currentFFSearchQuery = RefineManager.getCurrentSearchQuery()
-            val originalSearchQuery = RefineManager.getOriginalSearchQuery()
+            val currentFFSearchQuery = RefineManager.currentSearchQuery
+            val originalSearchQuery = RefineManager.originalSearchQuery
             return if (mCurrentFilter != null && currentFFSearchQuery != null && originalSearchQuery != null) {
                 // Works on a copy so the posted current query is not changed by clearing the key.
                 val ffSearchQuery = currentFFSearchQuery.copy()
                 clearQuery(ffSearchQuery)
                 // Reading this property has a side effect here: it posts the original query as
                 // current.
-                if (RefineManager.getOriginalSearchQuery()!!.hasContextualFilter()) {
+                if (RefineManager.originalSearchQuery!!.hasContextualFilter()) {
                     RefineManager.postCurrentSearchQuery(originalSearchQuery)
                 } else if (originalSearchQuery.getFilterValues(mCurrentFilter!!.type.toString()) != null) {
                     ffSearchQuery.addFilterValuesList(
@@ -167,7 +168,7 @@ open class RefineFilterPresenter<C : BaseRefineCallback> : BaseRefinePresenter<C
 
         for (facet in originalFacets) {
             if (facet.type == type) {
-                for (facetValue in facet.facetValues) {
+                for (facetValue in facet.values) {
                     var filterValue = FFFilterValue.from(
                         facetValue,
                         type == Facet.Type.DISCOUNT)
@@ -184,7 +185,7 @@ open class RefineFilterPresenter<C : BaseRefineCallback> : BaseRefinePresenter<C
                     if (currentlySelectedFacets != null) {
                         for (selectedFacet in currentlySelectedFacets) {
                             if (selectedFacet.type == type) { // SCALE ID
-                                for (selectedFacetValue in selectedFacet.facetValues) {
+                                for (selectedFacetValue in selectedFacet.values) {
                                     val selectedFilterValue =
                                         FFFilterValue.from(selectedFacetValue, false)
                                     if (selectedFacetValue.value == facetValue.value) {
@@ -254,7 +255,7 @@ open class RefineFilterPresenter<C : BaseRefineCallback> : BaseRefinePresenter<C
 
     @Throws(NullPointerException::class)
     open fun removeQueryFilterValue(filterValue: FFFilterValue): FFSearchQuery {
-        val selectedQuery = RefineManager.getCurrentSearchQuery()!!
+        val selectedQuery = RefineManager.currentSearchQuery!!
         selectedQuery.removeFilterValue(mCurrentFilter!!.type.toString(), filterValue)
         return selectedQuery
     }
@@ -263,7 +264,7 @@ open class RefineFilterPresenter<C : BaseRefineCallback> : BaseRefinePresenter<C
         val originalFacets = RefineManager.getOriginalFacets()
         val currentFacets = RefineManager.getCurrentFacets()
         var filterValues: List<FFFilterValue>? = null
-        val query: FFSearchQuery? = RefineManager.getCurrentSearchQuery()
+        val query: FFSearchQuery? = RefineManager.currentSearchQuery
 
         if (query != null) {
             // With no current filter, the key is the string "null".
@@ -291,7 +292,7 @@ open class RefineFilterPresenter<C : BaseRefineCallback> : BaseRefinePresenter<C
             // Only the facets of the result are read.
             mSearchRepository.searchProducts(filterResultsQuery, 1, 1)
                 .flatMap { searchResultDTO: SearchDTO ->
-                    val newFacets = searchResultDTO.facets.map { it.mapToDomainEntity() }
+                    val newFacets = searchResultDTO.facets.map { it.toDomain() }
                     loadFilterValues(
                         originalFacets = originalFacets,
                         currentFacets = newFacets,

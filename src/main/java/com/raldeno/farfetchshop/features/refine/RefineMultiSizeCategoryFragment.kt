@@ -23,8 +23,7 @@ class RefineMultiSizeCategoryFragment :
     override val filterArgument: FilterUIModel
         get() = args.filter
 
-    override val resourceLayout: Int
-        get() = R.layout.multi_size_plp_categories
+    override fun getResourceLayout(): Int = R.layout.multi_size_plp_categories
 
     private lateinit var recycler: RecyclerView
 
@@ -60,7 +59,7 @@ class RefineMultiSizeCategoryFragment :
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            sizeCategoryAdapter.updateSelectedFilters(dataSource.getSelectedFilters())
+            sizeCategoryAdapter.updateSelectedFilters(dataSource.selectedFilters)
         }
     }
 
@@ -90,7 +89,7 @@ class RefineMultiSizeCategoryFragment :
         dataSource.getCategoriesFromSizes(values).also { categories ->
             sizeCategoryAdapter.setFilters(
                 categories,
-                dataSource.getSelectedFilters(),
+                dataSource.selectedFilters,
             )
         }
         recycler.visibility = View.VISIBLE

@@ -38,7 +38,7 @@ class RefineMultiSizeCategoryPresenter : RefineFilterPresenter<BaseRefineCallbac
                 category.isAvailable = filteredList.contains(category.value)
                 // The prefix comes from the root filter whose value equals parentId. If none
                 // matches, prefixName and parentCategoryIdChain keep their previous values.
-                CategoryTreeManager.getCategoryTree()?.fetchInitialFilters()?.filter {
+                CategoryTreeManager.categoryTree?.fetchInitialFilters()?.filter {
                     it.value == category.parentId
                 }?.forEach { rootCat ->
                     if (rootCat.value == category.parentId) {

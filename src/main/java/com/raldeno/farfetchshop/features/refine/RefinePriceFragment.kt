@@ -19,7 +19,7 @@ class RefinePriceFragment : RefineFilterFragment<RefinePricePresenter>() {
     var minPriceInput: FFbPriceInput? = null
     var maxPriceInput: FFbPriceInput? = null
 
-    override fun getFilterArgument() = RefinePriceFragmentArgs.fromBundle(requireArguments()).filter
+    override val filterArgument get() = RefinePriceFragmentArgs.fromBundle(requireArguments()).filter
 
     override fun getResourceLayout(): Int {
         return R.layout.content_refine_price
@@ -52,15 +52,15 @@ class RefinePriceFragment : RefineFilterFragment<RefinePricePresenter>() {
         }
 
         minPriceInput?.run {
-            priceInput.addTextChangedListener(textWatcher)
+            getPriceInput().addTextChangedListener(textWatcher)
             onFocusChangeListener = focusListener
-            priceInput.setOnEditorActionListener(editorActionListener)
+            getPriceInput().setOnEditorActionListener(editorActionListener)
         }
 
         maxPriceInput?.run {
-            priceInput.addTextChangedListener(textWatcher)
+            getPriceInput().addTextChangedListener(textWatcher)
             onFocusChangeListener = focusListener
-            priceInput.setOnEditorActionListener(editorActionListener)
+            getPriceInput().setOnEditorActionListener(editorActionListener)
         }
     }
 
@@ -78,15 +78,15 @@ class RefinePriceFragment : RefineFilterFragment<RefinePricePresenter>() {
         super.onRefineNewFilters(filters)
         // Only the first selected value is used. An upper bound of zero or less counts as
         // open-ended, so the max field is left as it is.
-        if (dataSource.getSelectedFilters().isNotEmpty()) {
-            val filterValue = dataSource.getSelectedFilters()[0]
-            minPriceInput?.priceInput?.setText(filterValue.value.toString())
+        if (dataSource.selectedFilters.isNotEmpty()) {
+            val filterValue = dataSource.selectedFilters[0]
+            minPriceInput?.getPriceInput()?.setText(filterValue.value.toString())
             if (filterValue.valueUpperBound > 0) {
-                maxPriceInput?.priceInput?.setText(filterValue.valueUpperBound.toString())
+                maxPriceInput?.getPriceInput()?.setText(filterValue.valueUpperBound.toString())
             }
         } else {
-            minPriceInput?.priceInput?.setText("")
-            maxPriceInput?.priceInput?.setText("")
+            minPriceInput?.getPriceInput()?.setText("")
+            maxPriceInput?.getPriceInput()?.setText("")
             minPriceInput?.setPriceHint(getString(R.string.min))
             maxPriceInput?.setPriceHint(getString(R.string.max))
         }
@@ -116,12 +116,12 @@ class RefinePriceFragment : RefineFilterFragment<RefinePricePresenter>() {
         minPriceInput?.run {
             // With no currency symbol, an empty currency is shown.
             setCurrency(dataSource.getCurrencySymbol() ?: "")
-            priceInput.filters = filters
+            getPriceInput().filters = filters
         }
 
         maxPriceInput?.run {
             setCurrency(dataSource.getCurrencySymbol() ?: "")
-            priceInput.filters = filters
+            getPriceInput().filters = filters
         }
     }
 
@@ -131,9 +131,9 @@ class RefinePriceFragment : RefineFilterFragment<RefinePricePresenter>() {
         if (availableFilters.keys.isNotEmpty()) {
             val filterValue = availableFilters.keys.toTypedArray()[0]
             if (filterValue != null) {
-                minPriceInput?.priceInput?.setText(filterValue.value.toString())
+                minPriceInput?.getPriceInput()?.setText(filterValue.value.toString())
                 if (filterValue.valueUpperBound > 0) {
-                    maxPriceInput?.priceInput?.setText(filterValue.valueUpperBound.toString())
+                    maxPriceInput?.getPriceInput()?.setText(filterValue.valueUpperBound.toString())
                 }
             }
         }
@@ -151,7 +151,7 @@ class RefinePriceFragment : RefineFilterFragment<RefinePricePresenter>() {
     override fun updateClearButton() {
         super.updateClearButton()
 
-        if (!minPriceInput?.priceInput?.text.isNullOrEmpty() || !maxPriceInput?.priceInput?.text.isNullOrEmpty())
+        if (!minPriceInput?.getPriceInput()?.text.isNullOrEmpty() || !maxPriceInput?.getPriceInput()?.text.isNullOrEmpty())
             mClearButton.isEnabled = true
     }
 

@@ -36,7 +36,7 @@ class RefinePricePresenter(
     // query keeps one price value. With no filter, the query from super is returned as is.
     override fun addQueryFilterValue(filterValue: FFFilterValue): FFSearchQuery {
         val query = super.addQueryFilterValue(filterValue)
-        filter?.let {
+        getFilter()?.let {
             query.removeFilterKey(it.type.toString())
             query.addFilterValue(it.type.toString(), filterValue)
         }
@@ -63,13 +63,13 @@ class RefinePricePresenter(
     fun createFilterValue(minValue: Int, maxValue: Int) = FFFilterValue(minValue).apply {
         this.valueUpperBound = maxValue
         this.queryValue = "$minValue-$maxValue"
-        this.name = "${getFormattedPriceStringUseCase(minValue, createCurrencyFormatForCountryUseCase.execute(), localizationRepository.countryCode, Constants.AppPage.REFINE)} - ${getFormattedPriceStringUseCase(maxValue, createCurrencyFormatForCountryUseCase.execute(), localizationRepository.countryCode, Constants.AppPage.REFINE)}"
+        this.name = "${getFormattedPriceStringUseCase(minValue.toDouble(), createCurrencyFormatForCountryUseCase.execute(), localizationRepository.countryCode, Constants.AppPage.REFINE)} - ${getFormattedPriceStringUseCase(maxValue.toDouble(), createCurrencyFormatForCountryUseCase.execute(), localizationRepository.countryCode, Constants.AppPage.REFINE)}"
     }
 
     // Open-ended range: for 10, queryValue is "10" and the name ends in " - ...".
     fun createMinFilterValue(minValue: Int) = FFFilterValue(minValue).apply {
         this.queryValue = minValue.toString()
-        this.name = String.format("%1\$s - ...", getFormattedPriceStringUseCase(minValue, createCurrencyFormatForCountryUseCase.execute(), localizationRepository.countryCode, Constants.AppPage.REFINE))
+        this.name = String.format("%1\$s - ...", getFormattedPriceStringUseCase(minValue.toDouble(), createCurrencyFormatForCountryUseCase.execute(), localizationRepository.countryCode, Constants.AppPage.REFINE))
     }
 
     fun getCurrencySymbol(): String? {
@@ -85,9 +85,9 @@ class RefinePricePresenter(
     // The Gson round trip makes a separate query, so removing the key leaves RefineManager's
     // current query unchanged.
     override fun removeQueryFilterValue(filterValue: FFFilterValue): FFSearchQuery {
-        val json = GsonProvider.getInstance().toJson(RefineManager.getCurrentSearchQuery(), FFSearchQuery::class.java)
+        val json = GsonProvider.getInstance().toJson(RefineManager.currentSearchQuery, FFSearchQuery::class.java)
         val query = GsonProvider.getInstance().fromJson(json, FFSearchQuery::class.java)
-        filter?.let { query.removeFilterKey(it.type.toString()) }
+        getFilter()?.let { query.removeFilterKey(it.type.toString()) }
         return query
     }
 

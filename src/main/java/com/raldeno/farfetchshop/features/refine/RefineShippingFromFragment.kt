@@ -9,7 +9,7 @@ class RefineShippingFromFragment : RefineMultiFilterFragment<RefineShippingFromP
 
     private val args by navArgs<RefineShippingFromFragmentArgs>()
 
-    override fun getFilterArgument() = args.filter
+    override val filterArgument get() = args.filter
 
     override fun getResourceLayout(): Int {
         return R.layout.content_refine_origin

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.FFbItemDecorator
+import com.raldeno.branding.ds.widgets.DSListCell
 import com.raldeno.branding.utils.visible
 import com.raldeno.data.model.search.FFFilterValue
 import com.raldeno.farfetchshop.R
@@ -30,7 +31,7 @@ open abstract class RefineSingleListFragment<T : RefineFilterPresenter<*>> : Ref
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        filtersRecyclerViewAdapter = FiltersRecyclerViewAdapter<FFFilterValue>(requireContext(), imageLoader, RefineFilterCallback(this, 1)).also {
+        filtersRecyclerViewAdapter = FiltersRecyclerViewAdapter<DSListCell>(requireContext(), imageLoader, RefineFilterCallback(this, 1)).also {
             it.setHasStableIds(false)
         }
     }
@@ -67,7 +68,7 @@ open abstract class RefineSingleListFragment<T : RefineFilterPresenter<*>> : Ref
         filtersRecyclerView?.adapter = this.filtersRecyclerViewAdapter
         filtersRecyclerView?.addItemDecoration(FFbItemDecorator(requireContext()))
         // With no current search query, the data source is not loaded.
-        RefineManager.getCurrentSearchQuery()?.let {
+        RefineManager.currentSearchQuery?.let {
             getDataSource().onCreate(it)
         }
     }

@@ -30,7 +30,7 @@ class RefineSizesFragment :
 
     private val args: RefineSizesFragmentArgs by navArgs()
 
-    override fun getFilterArgument(): FilterUIModel = args.filter
+    override val filterArgument: FilterUIModel get() = args.filter
 
     override fun getResourceLayout(): Int = R.layout.content_refine_sizes
 
@@ -262,7 +262,7 @@ class RefineSizesFragment :
         filtersRecyclerView?.addItemDecoration(
             FFbItemDecorator(
                 requireActivity(),
-                spacing = com.raldeno.branding.R.dimen.spacing_C16
+                dimenRes = com.raldeno.branding.R.dimen.spacing_C16
             )
         )
         sizeGuideButton?.setOnClickListener {

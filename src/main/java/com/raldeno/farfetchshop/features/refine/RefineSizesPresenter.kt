@@ -130,7 +130,7 @@ class RefineSizesPresenter(
                     categoryIds.last().toInt()
                 }
             // Keeps the previous name when the category tree or branch is not found.
-            currentCategoryName = CategoryTreeManager.getCategoryTree()?.fetchBranchById(categoryId)?.filterValue?.name
+            currentCategoryName = CategoryTreeManager.categoryTree?.fetchBranchById(categoryId)?.filterValue?.name
                 ?: currentCategoryName
         }
     }
@@ -300,7 +300,7 @@ class RefineSizesPresenter(
         ) ?: false
     }
 
-    fun isPLPSizeScaleFilters() = codeGuardsService.isPLPSizeScaleFilters()
+    fun isPLPSizeScaleFilters() = codeGuardsService.isPLPSizeScaleFilters
 
     fun showMultiCategorySizeFilterExperience() = codeGuardsService.showMultiCategorySizeFilterExperience()
 

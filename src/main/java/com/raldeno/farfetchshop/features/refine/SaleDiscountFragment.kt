@@ -11,7 +11,7 @@ import com.raldeno.farfetchshop.utils.DiscountUtils
 class SaleDiscountFragment :
     RefineSingleListFragment<RefineSaleDiscountPresenter>() {
 
-    override fun getFilterArgument(): FilterUIModel = SaleDiscountFragmentArgs.fromBundle(requireArguments()).filter
+    override val filterArgument: FilterUIModel get() = SaleDiscountFragmentArgs.fromBundle(requireArguments()).filter
 
     override fun getResourceLayout(): Int {
         return R.layout.content_refine_single_filter

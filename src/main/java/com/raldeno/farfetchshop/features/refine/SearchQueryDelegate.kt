@@ -19,7 +19,7 @@ class SearchQueryDelegate(
             cachedQuery = try {
                 persistenceBridge.getFromPersistence(key, FFSearchQuery::class.java)
             } catch (e: Exception) {
-                Logger.i(AppLogger.tag(SearchQueryDelegate::class.java), e)
+                AppLogger.tag(SearchQueryDelegate::class.java).i(e)
                 // After a failed read, an empty query is cached so later reads don't retry.
                 FFSearchQuery()
             }

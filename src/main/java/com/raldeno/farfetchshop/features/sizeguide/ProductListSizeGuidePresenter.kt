@@ -43,9 +43,9 @@ class ProductListSizeGuidePresenter @JvmOverloads constructor(
                     // The department decides the gender of every category built for this filter
                     // value; an unmatched department id falls back to WOMAN.
                     val gender = when (departmentId) {
-                        configurationRepository.menCategoryId -> ProductGender.MAN
-                        configurationRepository.womenCategoryId -> ProductGender.WOMAN
-                        configurationRepository.kidsCategoryId -> ProductGender.KID
+                        configurationRepository.getMenCategoryId() -> ProductGender.MAN
+                        configurationRepository.getWomenCategoryId() -> ProductGender.WOMAN
+                        configurationRepository.getKidsCategoryId() -> ProductGender.KID
                         else -> ProductGender.WOMAN
                     }
 

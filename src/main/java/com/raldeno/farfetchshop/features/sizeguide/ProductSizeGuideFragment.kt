@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.raldeno.branding.widgets.expandable.FFbBaseExpandableCell
 import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.R
@@ -56,7 +56,7 @@ class ProductSizeGuideFragment : BaseSizeGuideFragment<ProductSizeGuidePresenter
     }
 
     override fun onCellExpanded(cell: FFbBaseExpandableCell?) {
-        if (dataSource.isFirstTimeVisit()) {
+        if (dataSource.isFirstTimeVisit) {
             // The size guide list is never initialised on this screen
             throw UninitializedPropertyAccessException("lateinit property sizeGuideRecyclerView has not been initialized")
         }

@@ -176,7 +176,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
     private fun isAlreadyInBag(): Boolean {
         // Only checked when the review-add-to-bag flow is on. It uses the variant at
         // dataSource.itemSelected, which must already hold the new position.
-        return if (dataSource.isReviewAddToBagFlowEnabled) {
+        return if (dataSource.isReviewAddToBagFlowEnabled()) {
             val productId = uiModel?.productId
             val itemSelectedId =
                 getSortedProductSizes().getOrNull(dataSource.itemSelected)?.variantId
@@ -304,7 +304,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
             bottomSheetLayoutRoot = findViewById(R.id.bottom_sheet_select_product_size_root)
             sizesRecycler = findViewById<RecyclerView>(R.id.select_product_size_items_list).apply {
                 // The extra top margin is applied only when tailor fit is off.
-                if (dataSource.isTailorFitEnabled.not()) {
+                if (dataSource.isTailorFitEnabled().not()) {
                     (layoutParams as LinearLayout.LayoutParams).apply {
                         topMargin =
                             resources.getDimensionPixelSize(com.raldeno.branding.R.dimen.spacing_C24)
@@ -374,7 +374,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                 triggerOnResult(bundleOf("result" to RESULT_CLOSE_SIZE_SELECTOR))
             }
 
-            if (dataSource.isTailorFitEnabled) {
+            if (dataSource.isTailorFitEnabled()) {
 
                 // A stored tailor prediction is handed to the presenter before the banner is built
                 // from predictedSize.
@@ -435,7 +435,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                 ?.run {
                     // Tailor fit swaps the size guide footer for scale tabs. Both require at least
                     // one category.
-                    if (dataSource.isTailorFitEnabled.not()) {
+                    if (dataSource.isTailorFitEnabled().not()) {
                         seeSizeGuideLayout.setContent {
                             DSSizeGuideFooterSimplified() {
                                 triggerOnResult(bundleOf("result" to RESULT_SIZE_GUIDE))
@@ -493,7 +493,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                 }
                 if (anySizePriceDiffers || uiModel?.sizeSoldOut == true) {
 
-                    if (dataSource.isTailorFitEnabled) {
+                    if (dataSource.isTailorFitEnabled()) {
                         uiModel?.let {
                             // No price message is shown when the current price is zero or
                             // negative.

@@ -47,7 +47,7 @@ class SelectSizeSheetPresenter(
 
     fun getFormattedPrice(price: Double): String {
         val currencyFormat: NumberFormat = currencyFormatUseCase.execute()
-        val countryCode = localizationRepository.getCountryCode()
+        val countryCode = localizationRepository.countryCode
         // Null when no model is set yet.
         val appPage = uiModel?.appPage
 
@@ -139,7 +139,7 @@ class SelectSizeSheetPresenter(
         return showUnisexSizeLabelUseCase.invoke(
             isUnisex = productGender == Product.ProductGender.UNISEX,
             navigationDepartment = navigationDepartment,
-            productCategory = categories
+            productCategories = categories
         )
     }
 

@@ -118,10 +118,10 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
         // are empty, nothing is loaded here.
         when {
             dataSource.wishListItems.isNotEmpty() -> {
-                updateWishListItems(dataSource.wishListItems, dataSource.isSignedIn)
+                updateWishListItems(dataSource.wishListItems, dataSource.isSignedIn())
             }
             wishListItems.isNotEmpty() -> {
-                updateWishListItems(wishListItems, dataSource.isSignedIn)
+                updateWishListItems(wishListItems, dataSource.isSignedIn())
             }
         }
     }
@@ -154,7 +154,7 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
         )
     }
 
-    fun recoverWishListItemList(wishListItems: List<WishlistItemUIModel>, isSignedIn: Boolean = dataSource.isSignedIn) {
+    fun recoverWishListItemList(wishListItems: List<WishlistItemUIModel>, isSignedIn: Boolean = dataSource.isSignedIn()) {
         observeSubscriptionBanner()
         updateWishListItems(wishListItems, isSignedIn)
     }

@@ -79,7 +79,7 @@ class WishlistByTypePresenter(
         bagRepository.requestBagRefresh()
 
     fun getAllProductSizes(product: Product): Pair<String, List<ProductSizeModel>> {
-        return getProductSizesByMerchantUseCase(product)
+        return getProductSizesByMerchantUseCase.invoke(product)
     }
 
     fun getApplicationDepartment(): Int = settingsRepository.applicationDepartment
@@ -109,11 +109,11 @@ class WishlistByTypePresenter(
 
     fun isSignedIn(): Boolean {
         // A guest user counts as not signed in.
-        return !userRepository.isGuestUser
+        return !userRepository.isGuestUser()
     }
 
     fun isOneSize(wishlistUIItem: WishlistItemUIModel): Boolean {
-        val sizeData = getProductSizesByMerchantUseCase(
+        val sizeData = getProductSizesByMerchantUseCase.invoke(
             wishlistUIItem.wishlistItem.product,
             wishlistUIItem.merchantId
         ).second.lastOrNull()
@@ -131,14 +131,14 @@ class WishlistByTypePresenter(
     }
 
     fun isAutoAppliedPromoEnabled(): Boolean =
-        codeGuardsService.isAutoAppliedPromoEnabled()
+        codeGuardsService.isAutoAppliedPromoEnabled
 
     fun getPriceComponent(
         priceComponentProductPrice: PriceComponentProductPrice
     ): List<PriceComponent> {
         // Both branches price for the AddedToBag context. The auto-applied promo guard picks the
         // simplification use case over the standard one.
-        return if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+        return if (codeGuardsService.isAutoAppliedPromoEnabled) {
             getPriceSimplificationComponentUseCase(priceComponentProductPrice, PriceDisplayContext.AddedToBag)
         } else {
             getPriceComponentUseCase(priceComponentProductPrice)
@@ -146,7 +146,7 @@ class WishlistByTypePresenter(
     }
 
     fun isWishlistPassingSizeToPDPEnabled(): Boolean {
-        return codeGuardsService.isWishlistPassingSizeToPDPEnabled()
+        return codeGuardsService.isWishlistPassingSizeToPDPEnabled
     }
 
     fun shouldShowSubscriptionBanner(): Single<Boolean> =
@@ -158,7 +158,7 @@ class WishlistByTypePresenter(
 
     fun addItemToBag(product: Product, merchantId: Int): Observable<BagItem> {
         val sizeAttr =
-            getProductSizesByMerchantUseCase(product, merchantId).second.lastOrNull()?.sizeAttr
+            getProductSizesByMerchantUseCase.invoke(product, merchantId).second.lastOrNull()?.sizeAttr
         // Only the last size entry for the merchant is used. If there is no entry or no sizeAttr,
         // -1 is sent for size and scale. Ids that are not numeric make toInt throw
         // NumberFormatException.
@@ -189,13 +189,13 @@ class WishlistByTypePresenter(
         val updateDto = WishlistItemUpdateDTO(
             size = newSize,
             quantity = 1,
-            productVariantId = newVariantId
+            variantId = newVariantId
         )
         return wishListManager.updateWishlistItem(itemId, updateDto)
     }
 
     fun isReviewAddToBagFlowEnabled(): Boolean =
-        codeGuardsService.isReviewAddToBagFlowEnabled()
+        codeGuardsService.isReviewAddToBagFlowEnabled
 
     // This is true only when the review flow flag is on and the benefit tier is neither bronze nor
     // silver. Tier strings are compared exactly, so any other value counts as not bronze or

@@ -192,7 +192,7 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
 
     private fun updateEmptyBanner() {
         val emptyBanner = this.emptyBanner
-        if (dataSource.isSignedIn) {
+        if (dataSource.isSignedIn()) {
             emptyBanner?.setup(
                 getString(R.string.wishlist_empty_title),
                 getString(R.string.wishlist_empty_subtitle),
@@ -395,7 +395,7 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
 
     fun updateHeaderItemsCount() {
         mFFbToolbar?.let {
-            it.setHeaderItemsCount(dataSource.wishlistItemCount)
+            it.setHeaderItemsCount(dataSource.getWishlistItemCount())
         }
     }
 }

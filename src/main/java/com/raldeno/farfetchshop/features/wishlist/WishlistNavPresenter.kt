@@ -96,7 +96,7 @@ class WishlistNavPresenter(
             tracking?.updateSaleProductCount(value.size)
         }
 
-    fun getWishlistItemCount() = wishListManager.wishlistItemsCount
+    fun getWishlistItemCount() = wishListManager.getWishlistItemsCount()
 
     fun isSignedIn() = authManager.isSignIn
 
@@ -152,9 +152,8 @@ class WishlistNavPresenter(
     }
 
     private fun trackLoadWishlist(wishlistProducts: List<WishlistItemUIModel>) {
-        val lineItems = toTrackLineItems(
-            wishlistProducts.map { it.wishlistItem.product },
-            wishlistProducts.map { it.variantId },
+        val lineItems = wishlistProducts.map { it.wishlistItem.product }.toTrackLineItems(
+            wishlistProducts.map { it.variantId.orEmpty() },
             wishlistProducts.map { it.merchantId }
         )
         tracking?.trackLoadWishlist(lineItems)
@@ -178,7 +177,7 @@ class WishlistNavPresenter(
                     trackingEvent.sizesList,
                     trackingEvent.sizesList.second.indexOfFirst {
                         // indexOfFirst yields -1 when no size matches the item's variantSize.
-                        it.sizeAttr.sizeId == trackingEvent.uiModel.variantSize
+                        it.sizeAttr.sizeId == trackingEvent.uiModel.getVariantSize()
                     },
                     null
                 )
@@ -322,7 +321,7 @@ class WishlistNavPresenter(
             uiModel.wishlistItem.product.toOpenSizeSelector(
                 sizesList,
                 sizesList.second.indexOfFirst {
-                    it.sizeAttr.sizeId == uiModel.variantSize
+                    it.sizeAttr.sizeId == uiModel.getVariantSize()
                 },
                 null
             )

@@ -13,6 +13,7 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.extensions.addDisposable
 import com.raldeno.farfetchshop.utils.DeviceUtils
+import com.raldeno.farfetchshop.utils.DeviceUtils.verifyPushNotificationsPermissions
 import com.google.android.material.materialswitch.MaterialSwitch
 
 /**
@@ -80,8 +81,7 @@ class WishlistSubscriptionsFragment : FFParentFragment<WishlistSubscriptionsPres
     private fun pushToggleClick() {
         // Both the navigation callback and the toggle callback go to DeviceUtils, which decides
         // which one runs for this channel.
-        DeviceUtils.verifyPushNotificationsPermissions(
-            this,
+        verifyPushNotificationsPermissions(
             requireContext(),
             listOf(
                 "STOCK_UPDATES_CHANNEL_ID"
@@ -104,8 +104,7 @@ class WishlistSubscriptionsFragment : FFParentFragment<WishlistSubscriptionsPres
     }
 
     private fun generalToggleClick() {
-        DeviceUtils.verifyPushNotificationsPermissions(
-            this,
+        verifyPushNotificationsPermissions(
             requireContext(),
             listOf(
                 "ORDER_UPDATES_CHANNEL_ID",

@@ -22,7 +22,7 @@ import com.raldeno.farfetchshop.repository.UserRepository;
 import com.raldeno.farfetchshop.tracker.actions.TrackAction;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.branding.utils.TextWatcherAdapter;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.views.ff.FFEditText;
 import com.raldeno.sdk.logger.LogLevel;

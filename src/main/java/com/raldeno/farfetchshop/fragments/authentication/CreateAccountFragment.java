@@ -26,7 +26,7 @@ import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.repository.ConfigurationRepository;
 import com.raldeno.farfetchshop.utils.StringUtils;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.rx.RxResult;
 

@@ -24,7 +24,7 @@ import com.raldeno.farfetchshop.managers.LocalizationManager
 import com.raldeno.farfetchshop.managers.SettingsManager
 import com.raldeno.farfetchshop.repository.ConfigurationRepository
 import com.raldeno.farfetchshop.utils.StringUtils
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 import com.raldeno.toolkit.http.RequestError
 import com.raldeno.toolkit.rx.RxResult
 import java.util.Locale

@@ -20,7 +20,7 @@ import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.repository.UserRepository;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.branding.utils.TextWatcherAdapter;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.sdk.logger.LogLevel;
 import com.raldeno.sdk.provider.GsonProvider;

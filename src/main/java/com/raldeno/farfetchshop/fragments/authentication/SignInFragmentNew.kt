@@ -14,7 +14,7 @@ import com.raldeno.farfetchshop.helpers.NetworkingHelper
 import com.raldeno.farfetchshop.managers.LocalizationManager
 import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.branding.utils.TextWatcherAdapter
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 import com.raldeno.sdk.provider.GsonProvider
 import com.raldeno.toolkit.http.RequestError
 import com.raldeno.toolkit.rx.RxResult

@@ -30,7 +30,7 @@ import com.raldeno.farfetchshop.tracker.customdimensions.CustomDimensionTrack;
 import com.raldeno.farfetchshop.tracker.views.orderconfirmationview.OrderConfirmationViewCollect;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.helpers.ContactsHelper;
 import com.raldeno.farfetchshop.utils.models.MerchantGroup;
 import com.raldeno.farfetchshop.views.ff.FFCheckoutConfirmationItemView;

@@ -49,7 +49,7 @@ import com.raldeno.farfetchshop.tracker.views.startcheckoutview.CheckoutViewAspe
 import com.raldeno.farfetchshop.tracker.views.startcheckoutview.CheckoutViewCollect;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.SupportedPaymentMethods;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.convenience.ConvenienceDeliveryAlertDialogListener;
 import com.raldeno.farfetchshop.utils.events.EventDescription;
 import com.raldeno.farfetchshop.utils.events.InstalmentsUpdatedEvent;

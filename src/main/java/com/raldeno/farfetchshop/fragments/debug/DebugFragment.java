@@ -19,7 +19,7 @@ import com.raldeno.data.repositories.home.HomeRepository;
 import com.raldeno.farfetchshop.BuildConfig;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.activities.StartActivity;
+import com.raldeno.farfetchshop.features.start.StartActivity;
 import com.raldeno.farfetchshop.datasources.debug.DebugPresenter;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
 import com.raldeno.farfetchshop.repository.PersistenceDataStore;

@@ -14,7 +14,7 @@ import com.raldeno.farfetchshop.datasources.FeatureGuardDataSource;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
 import com.raldeno.farfetchshop.managers.CodeGuardsManager;
 import com.raldeno.farfetchshop.models.guards.CodeGuard;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.views.ff.FFFeatureGuardView;
 import com.raldeno.sdk.logger.LogLevel;

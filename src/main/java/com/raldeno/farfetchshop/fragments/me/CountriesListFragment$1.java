@@ -4,7 +4,7 @@ import com.raldeno.contentapi.models.countryProperties.CountryProperty;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.tracker.views.me.MeAspect;
 import com.raldeno.farfetchshop.tracker.views.me.MeCollect;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.fragments.me;
 
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 
 /**
  * Confirmation listener for the delete button. The outcome arrives in onAddressRemoved.

@@ -39,7 +39,7 @@ import com.raldeno.farfetchshop.tracker.logging.LogAspect;
 import com.raldeno.farfetchshop.tracker.views.me.MeAspect;
 import com.raldeno.farfetchshop.utils.CurrencyUtils;
 import com.raldeno.farfetchshop.utils.FlagUtils;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.events.EventDescription;
 import com.raldeno.farfetchshop.utils.events.PersonalDetailsEvent;
 import com.raldeno.farfetchshop.utils.events.SignInEvent;

@@ -47,7 +47,7 @@ import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.utils.CurrencyUtils;
 import com.raldeno.farfetchshop.utils.FlagUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.sdk.models.login.user.User;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.rx.RxResult;

@@ -83,16 +83,16 @@ class PersonalDetailsFragment : FFParentFragment<PersonalDetailsPresenter>(),
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             layout.setError(null)
             if (layout === fragment.nameInputView) {
-                fragment.dataSource.setNameValid(StringUtils.isValidName(s))
-                fragment.nameInputView.setInputIsValid(fragment.dataSource.isNameValid())
+                fragment.dataSource.isNameValid = StringUtils.isValidName(s)
+                fragment.nameInputView.setInputIsValid(fragment.dataSource.isNameValid)
             } else if (layout === fragment.emailInputView) {
-                fragment.dataSource.setEmailValid(StringUtils.isValidEmail(s))
-                fragment.emailInputView.setInputIsValid(fragment.dataSource.isEmailValid())
+                fragment.dataSource.isEmailValid = StringUtils.isValidEmail(s)
+                fragment.emailInputView.setInputIsValid(fragment.dataSource.isEmailValid)
                 // The confirm field appears only while the typed email differs from the account
                 // email. The same result drives whether confirmation is required.
                 val areEmailsEqual: Boolean = fragment.emailInputView.getText()
                     .equals(fragment.dataSource.user.email)
-                fragment.dataSource.setConfirmEmailNeeded(!areEmailsEqual)
+                fragment.dataSource.confirmEmailNeeded = !areEmailsEqual
                 if (!areEmailsEqual) {
                     fragment.confirmEmailInputView.visible()
                 } else {
@@ -102,38 +102,38 @@ class PersonalDetailsFragment : FFParentFragment<PersonalDetailsPresenter>(),
                 // its validity and match flags are recomputed here, not just when the confirm
                 // field changes.
                 fragment.confirmEmailInputView.setError(null)
-                fragment.dataSource.setConfirmEmailValid(
+                fragment.dataSource.isConfirmEmailValid = (
                     fragment.dataSource.isConfirmEmailValid(
                         fragment.emailInputView.getText() ?: "",
                         fragment.confirmEmailInputView.getText() ?: ""
                     )
                 )
-                fragment.confirmEmailInputView.setInputIsValid(fragment.dataSource.isConfirmEmailValid())
-                fragment.dataSource.setConfirmEmailMatches(
+                fragment.confirmEmailInputView.setInputIsValid(fragment.dataSource.isConfirmEmailValid)
+                fragment.dataSource.confirmEmailMatches = (
                     fragment.dataSource.emailsMatch(
                         fragment.emailInputView.getText() ?: "",
                         fragment.confirmEmailInputView.getText() ?: "",
                     )
                 )
             } else if (layout === fragment.confirmEmailInputView) {
-                fragment.dataSource.setConfirmEmailMatches(
+                fragment.dataSource.confirmEmailMatches = (
                     fragment.dataSource.emailsMatch(
                         fragment.emailInputView.getText() ?: "",
                         s.toString()
                     )
                 )
-                fragment.dataSource.setConfirmEmailValid(
+                fragment.dataSource.isConfirmEmailValid = (
                     fragment.dataSource.isConfirmEmailValid(fragment.emailInputView.getText() ?: "",
                         s.toString())
                 )
                 fragment.confirmEmailInputView.setInputIsValid(
-                    fragment.dataSource.isConfirmEmailValid()
+                    fragment.dataSource.isConfirmEmailValid
                 )
                 // A mismatch marks the email field as well, in validateInputs, so editing the
                 // confirmation clears that error and restores the email field's own validity
                 // state.
                 fragment.emailInputView.setError(null)
-                fragment.emailInputView.setInputIsValid(fragment.dataSource.isEmailValid())
+                fragment.emailInputView.setInputIsValid(fragment.dataSource.isEmailValid)
             }
         }
     }
@@ -145,7 +145,7 @@ class PersonalDetailsFragment : FFParentFragment<PersonalDetailsPresenter>(),
      */
     fun validateInputs() {
         //Validate inputs if bad display the proper message
-        if (!dataSource.isNameValid()) {
+        if (!dataSource.isNameValid) {
             val errorMsg: String =
                 if (TextUtils.isEmpty(nameInputView.getText())) getString(R.string.please_add_your_error_msg) else getString(
                     R.string.please_enter_a_valid_error_msg
@@ -157,7 +157,7 @@ class PersonalDetailsFragment : FFParentFragment<PersonalDetailsPresenter>(),
                     getString(R.string.personal_details_name).lowercase(Locale.getDefault()))
             )
         }
-        if (!dataSource.isEmailValid()) {
+        if (!dataSource.isEmailValid) {
             val errorMsg: String =
                 if (TextUtils.isEmpty(emailInputView.getText())) getString(R.string.please_add_your_error_msg_email) else getString(
                     R.string.please_enter_a_valid_error_msg_email
@@ -169,10 +169,10 @@ class PersonalDetailsFragment : FFParentFragment<PersonalDetailsPresenter>(),
         }
         // Confirm email checks run in order: empty, then not matching (flagged on both fields),
         // then a generic invalid-email message.
-        if (!dataSource.isConfirmEmailValid()) {
+        if (!dataSource.isConfirmEmailValid) {
             if (TextUtils.isEmpty(confirmEmailInputView.getText())) confirmEmailInputView.setError(
                 getString(R.string.personal_details_confirm_email_empty)
-            ) else if (!dataSource.getConfirmEmailMatches()) {
+            ) else if (!dataSource.confirmEmailMatches) {
                 confirmEmailInputView.setError(getString(R.string.personal_details_confirm_email_error))
                 emailInputView.setError(getString(R.string.personal_details_confirm_email_error))
             } else confirmEmailInputView.setError(

@@ -16,7 +16,7 @@ import com.raldeno.auth.FFAuthentication;
 import com.raldeno.branding.dialogs.FFbAlertDialog;
 import com.raldeno.core.utils.fragments.FragOperation;
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.activities.StartActivity;
+import com.raldeno.farfetchshop.features.start.StartActivity;
 import com.raldeno.farfetchshop.datasources.splash.SplashCallback;
 import com.raldeno.farfetchshop.datasources.splash.SplashNextSteps;
 import com.raldeno.farfetchshop.datasources.splash.SplashPresenter;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.activities.StartActivity;
+import com.raldeno.farfetchshop.features.start.StartActivity;
 import com.raldeno.farfetchshop.datasources.splash.SplashGenderPresenter;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
 import com.raldeno.farfetchshop.images.ImageUtils;

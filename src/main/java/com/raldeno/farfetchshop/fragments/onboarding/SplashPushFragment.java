@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.raldeno.core.tracking.TrackParam;
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.activities.StartActivity;
+import com.raldeno.farfetchshop.features.start.StartActivity;
 import com.raldeno.farfetchshop.datasources.splash.SplashPushPresenter;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
 import com.raldeno.farfetchshop.tracker.actions.TrackAction;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.raldeno.core.FFActivityCallback;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 
 /**
  * Positive-button handler for the call confirmation; it opens the dialer with the formatted

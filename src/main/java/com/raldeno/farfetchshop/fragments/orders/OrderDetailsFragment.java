@@ -29,7 +29,7 @@ import com.raldeno.farfetchshop.tracker.views.orders.details.OrderDetailsCollect
 import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.ViewUtils;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.views.ff.FFOrderDetailsMerchantGroupView;
 import com.raldeno.farfetchshop.views.scrollview.GlobalObservableScrollView;

@@ -1744,7 +1744,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             designerDetails.expandContent()
         }
 
-        private fun setContactUsInfo(info: FFContactUsInfo) {
+        internal fun setContactUsInfo(info: FFContactUsInfo) {
             info.let {
                 // The phone number is read from the info object each time the button is clicked.
                 productDetailsPhoneBtn?.setOnClickListener { _ ->
@@ -1772,7 +1772,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         }
 
-        private fun goToDesignerPage(brand: Brand?) {
+        internal fun goToDesignerPage(brand: Brand?) {
             // The tap is tracked even when the brand is null and no page opens.
             mDataSource.trackDesignerLabelTapped()
             if (brand != null) {
@@ -1787,7 +1787,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             }
         }
 
-        private fun shareIntent(productId: Int) {
+        internal fun shareIntent(productId: Int) {
             mDataSource.trackSocialShare(productId)
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
@@ -1807,7 +1807,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     override fun onScrollStateChange(state: Int) {
     }
 
-    private fun showSizeGuide() {
+    internal fun showSizeGuide() {
         // The guide opens only once the product and its images are loaded, and never for one-size
         // products.
         if (mDataSource.product != null && mDataSource.productImages != null && !isOneSize) {
@@ -1844,7 +1844,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             FragOperation(FragOperation.OP.ADD, WebViewFragment.newInstance(url), "WebViewFragment"))
     }
 
-    private fun onSizeSelected(bundle: Bundle) {
+    internal fun onSizeSelected(bundle: Bundle) {
         // getInt returns 0 when the key is absent, so the merchant id falls back to 0.
         merchantId = bundle.getInt("MERCHANT_ID")
         sizeId = bundle.getString("SizeId")

@@ -15,6 +15,7 @@ internal class LoadContactsConsumer(private val fragment: BaseProductFragment<*>
                 fragment.mDataSource.onError(null)
             }
             RxResult.Status.ERROR -> fragment.mDataSource.onError(null)
+            RxResult.Status.LOADING -> Unit
         }
     }
 }

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.fragments.products
 import android.view.View
 import com.raldeno.branding.dialogs.FFbAlertDialog
 import com.raldeno.farfetchshop.R
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 
 internal class MailContactClickListener(private val fragment: BaseProductFragment<*>) : View.OnClickListener {
 

@@ -8,7 +8,7 @@ import com.raldeno.branding.dialogs.FFbAlertDialog
 import com.raldeno.business.models.contacts.FFContactUsInfo
 import com.raldeno.business.utils.PhoneFormatUtils
 import com.raldeno.farfetchshop.R
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 
 internal class PhoneContactClickListener(private val fragment: BaseProductFragment<*>, private val info: FFContactUsInfo) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.raldeno.core.FFActivityCallback;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 
 class ProductFragment$3$1 extends ConvenienceAlertDialogListener {
     final ProductFragment$3 this$1;

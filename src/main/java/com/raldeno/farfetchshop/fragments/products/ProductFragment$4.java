@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.fragments.products;
 
 import com.raldeno.farfetchshop.tracker.views.me.MeAspect;
 import com.raldeno.farfetchshop.tracker.views.me.MeCollect;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

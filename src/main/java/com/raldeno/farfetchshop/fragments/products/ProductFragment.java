@@ -93,7 +93,7 @@ import com.raldeno.farfetchshop.utils.ProductUtils;
 import com.raldeno.farfetchshop.utils.ShoppingBagSession;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.farfetchshop.utils.TypefaceManager;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.listeners.DebounceClickListener;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.views.adapters.FFProductsGridAdapter;

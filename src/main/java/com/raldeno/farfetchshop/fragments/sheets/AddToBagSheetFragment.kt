@@ -47,11 +47,11 @@ class AddToBagSheetFragment : FFBottomSheetFragment<AddToBagSheetPresenter>() {
         }
 
         //Price
-        LocalizationManager.getInstance().run {
+        LocalizationManager.getInstance().run localization@{
             requireView().findViewById<FFbPriceView>(R.id.priceText).run {
                 configureCountryAndCurrency(
-                    this@run.countryCode, this@run.currencyLocale,
-                    this@run.currencyCode
+                    this@localization.countryCode, this@localization.currencyLocale,
+                    this@localization.currencyCode
                 )
                 // Shows the price including taxes alongside the price before promotion, formatted
                 // for the current country and currency.

@@ -26,7 +26,7 @@ import com.raldeno.farfetchshop.repository.UserRepository;
 import com.raldeno.farfetchshop.utils.PhoneUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.branding.utils.TextWatcherAdapter;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener;
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.sdk.logger.LogLevel;
 import com.raldeno.toolkit.http.RequestError;

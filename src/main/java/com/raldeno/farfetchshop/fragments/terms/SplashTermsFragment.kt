@@ -11,12 +11,12 @@ import com.raldeno.business.utils.setClickSpan
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
 import com.raldeno.core.utils.fragments.FragOperation
 import com.raldeno.farfetchshop.R
-import com.raldeno.farfetchshop.activities.StartActivity
+import com.raldeno.farfetchshop.features.start.StartActivity
 import com.raldeno.farfetchshop.datasources.splash.SplashTermsPresenter
 import com.raldeno.farfetchshop.fragments.FFParentFragment
 import com.raldeno.farfetchshop.fragments.onboarding.SplashGenderFragment
 import com.raldeno.farfetchshop.repository.PersistenceDataStore
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 
 /**
  * type 隐私协议，用户协议

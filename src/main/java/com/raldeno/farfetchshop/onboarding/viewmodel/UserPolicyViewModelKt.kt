@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.onboarding.viewmodel
 
+import com.raldeno.farfetchshop.onboarding.UserPolicyViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 

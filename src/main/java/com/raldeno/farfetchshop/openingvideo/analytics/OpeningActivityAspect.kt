@@ -13,6 +13,7 @@ import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.analytics.tagOmniPageAction
 import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
 
@@ -24,6 +25,30 @@ private const val PAGE_ACTION_EVENT_NAME = "Opening Click"
  */
 @Aspect
 class OpeningActivityAspect : Aspectable<OpeningTrackingData> {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: OpeningActivityAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): OpeningActivityAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.farfetchshop.openingvideo.analytics.OpeningActivityAspect", `ajc$initFailureCause`)
+        }
+
+        @JvmStatic
+        fun hasAspect(): Boolean = `ajc$perSingletonInstance` != null
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = OpeningActivityAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
 
     /**
      * Holds the interaction recorded by continueApp until finish sends it; resetTrackingData
@@ -102,7 +127,7 @@ class OpeningActivityAspect : Aspectable<OpeningTrackingData> {
     fun trackOpeningView(joinPoint: JoinPoint) {
         // Triggers the "Opening View" event
         AnalyticsSdk.trackEvent(PAGE_VIEW_EVENT_NAME, emptyMap(), setOf(Supplier.LOCALYTICS))
-        (joinPoint.b() as? OpeningActivity)?.also {
+        (joinPoint.getThis() as? OpeningActivity)?.also {
             // Marks the page as visited and triggers the "GENERIC_PAGE_VISITED" event
             trackingData.pageView.also { data ->
                 // Adds the previously clicked interaction ("background" when none was recorded)

@@ -11,7 +11,10 @@ import com.raldeno.common.rx.WishlistRx
 import com.raldeno.core.repositories.FFBaseRepository
 import com.raldeno.data.datastores.local.PersistenceDataStore
 import com.raldeno.data.datastores.local.PersistenceDataStoreFactoryImpl
+import com.raldeno.data.managers.LocalizationRepository
+import com.raldeno.data.model.benefits.Benefits
 import com.raldeno.data.repositories.benefits.BenefitsRepository
+import com.raldeno.data.repositories.benefits.FF_BENEFITS_HEADER_NAME
 import com.raldeno.data.repositories.preferences.PreferencesRepository
 import com.raldeno.data.repositories.promotion.PromotionRepository
 import com.raldeno.data.repositories.settings.SettingsRepository
@@ -38,7 +41,6 @@ import com.raldeno.sdk.models.login.user.UserDTO
 import com.raldeno.sdk.models.login.user.UserRegisterRequestDTO
 import com.raldeno.sdk.models.login.user.UserUpdateRequestDTO
 import com.raldeno.toolkit.http.RequestError
-import headers.RequestHeader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -65,7 +67,7 @@ class UserRepositoryImpl(
                 synchronized(UserRepository::class.java) {
                     if (instance == null) {
                         instance = UserRepositoryImpl(
-                            (DIFactory.getFactoryStrategy().getInstanceOf(Authentication::class.java) as? Authentication)
+                            (DIFactory.factoryStrategy.getInstanceOf(Authentication::class.java) as? Authentication)
                                 .also {
                                     // The safe cast gives null for a missing or wrong-typed
                                     // binding. The `!!` after this block then throws, so the
@@ -73,19 +75,19 @@ class UserRepositoryImpl(
                                     DIFactory.checkInstance(it, Authentication::class.java)
                                 }!!,
                             PersistenceDataStoreFactoryImpl.getInstance().userStore,
-                            (DIFactory.getFactoryStrategy()
+                            (DIFactory.factoryStrategy
                                 .getInstanceOf(BenefitsRepository::class.java) as? BenefitsRepository).also {
                                     DIFactory.checkInstance(it, BenefitsRepository::class.java)
                                 }!!,
-                            (DIFactory.getFactoryStrategy()
+                            (DIFactory.factoryStrategy
                                 .getInstanceOf(PreferencesRepository::class.java) as? PreferencesRepository).also {
                                     DIFactory.checkInstance(it, PreferencesRepository::class.java)
                                 }!!,
-                            (DIFactory.getFactoryStrategy().getInstanceOf(AccessTiers::class.java) as? AccessTiers)
+                            (DIFactory.factoryStrategy.getInstanceOf(AccessTiers::class.java) as? AccessTiers)
                                 .also {
                                     DIFactory.checkInstance(it, AccessTiers::class.java)
                                 }!!,
-                            (DIFactory.getFactoryStrategy().getInstanceOf(PromotionRepository::class.java) as? PromotionRepository)
+                            (DIFactory.factoryStrategy.getInstanceOf(PromotionRepository::class.java) as? PromotionRepository)
                                 .also {
                                     DIFactory.checkInstance(it, PromotionRepository::class.java)
                                 }!!
@@ -115,13 +117,28 @@ class UserRepositoryImpl(
     }
 
     private var customer = false
-    private var user: User? = null
+    /**
+     * Loads lazily from the store when nothing is in memory. It stays null when nothing is stored.
+     * Unlike init, a failing read throws here.
+     */
+    override var user: User? = null
+        get() {
+            if (field == null) {
+                field = userStore.getObjectByClass(
+                    "USER_DATA",
+                    UserDTO::class.java,
+                    null
+                )?.toDomain()
+            }
+            return field
+        }
+        private set
 
     // region FLAGS
     private var benefitsLoadPending = true
 
     /**
-     * Any exception while reading or mapping the cached user leaves `user` null. getUser() tries
+     * Any exception while reading or mapping the cached user leaves `user` null. user tries
      * the store again on its next call.
      */
     init {
@@ -156,19 +173,14 @@ class UserRepositoryImpl(
         user = null
 
         userStore.clearAll()
-        (DIFactory.getFactoryStrategy().getInstanceOf(SettingsRepository::class.java) as? SettingsRepository)
+        (DIFactory.factoryStrategy.getInstanceOf(SettingsRepository::class.java) as? SettingsRepository)
             .also { DIFactory.checkInstance(it, SettingsRepository::class.java) }!!
             .setIsCustomer(false)
 
         // setIsCustomer only writes when the flag changes. If the user was a customer, this writes
         // false back into the just-cleared store.
         setIsCustomer(false)
-        FFSdk.addRequestsHeader(
-            RequestHeader(
-                StringUtils.encodeBenefits(null),
-                0
-            )
-        )
+        FFSdk.addRequestsHeader { FF_BENEFITS_HEADER_NAME to StringUtils.encodeBenefits(null) }
     }
 
     override fun clearShowOnBoardingNextStartUp() {
@@ -199,11 +211,15 @@ class UserRepositoryImpl(
         UserRx.enrollTwoFactorAuthenticationProvider(userId, providerId, code)
 
     public override fun getCorrelationID(): String {
-        return OmniTracking.getCorrelationId()
+        return OmniTracking.correlationId
     }
 
-    override fun getCountOfDismissedNotifyOrdersUpdates() =
-        userStore.get("COUNT_OF_DISMISSED_NOTIFY_ORDERS_MODULE", 0)
+    override var countOfDismissedNotifyOrdersUpdates: Int
+        get() = userStore.get("COUNT_OF_DISMISSED_NOTIFY_ORDERS_MODULE", 0)
+        // Negative totals are stored as 0. For example, -3 is saved as 0.
+        set(total) {
+            userStore.save("COUNT_OF_DISMISSED_NOTIFY_ORDERS_MODULE", total.coerceAtLeast(0))
+        }
 
     public override fun getFavouriteBrandsList(department: Constants.Department): List<String> =
         userPreferencesRepository.getCachedPreference(
@@ -217,8 +233,11 @@ class UserRepositoryImpl(
     /**
      * Returns -1 when no dismissal date has been saved.
      */
-    override fun getMeSubscriptionBannerDismissedDate() =
-        userStore.get("ME_SUBSCRIPTION_BANNER_DISMISSED_DATE", -1L)
+    override var meSubscriptionBannerDismissedDate: Long
+        get() = userStore.get("ME_SUBSCRIPTION_BANNER_DISMISSED_DATE", -1L)
+        set(date) {
+            userStore.save("ME_SUBSCRIPTION_BANNER_DISMISSED_DATE", date)
+        }
 
     override fun getShipAddressByUserId(userId: Long): Single<FlatAddressDTO> =
         UserRx.getUserShippingAddress(userId)
@@ -226,32 +245,20 @@ class UserRepositoryImpl(
     override fun getTwoFactorAuthenticationProviders(userId: Long): Single<List<TwoFactorAuthenticationProvider>> =
         UserRx.getTwoFactorAuthenticationProviders(userId).map { it.toDomain() }
 
-    /**
-     * Loads lazily from the store when nothing is in memory. It stays null when nothing is stored.
-     * Unlike init, a failing read throws here.
-     */
-    override fun getUser(): User? {
-        if (user == null) {
-            user = userStore.getObjectByClass(
-                "USER_DATA",
-                UserDTO::class.java,
-                null
-            )?.toDomain()
-        }
-        return user
-    }
-
     override fun getUserFirstName(fullUserName: String?): String =
         fullUserName?.let { StringUtils.getFirstWordFromSentence(it, true) }.orEmpty()
 
     /**
      * The login check guarantees a user here, so the id is never turned into the string "null".
      */
-    override fun getUserIdForRecommendations(): String? =
-        if (isUserLoggedInForRecommendations()) getUser()?.id.toString() else null
+    override val userIdForRecommendations: String?
+        get() = if (isUserLoggedInForRecommendations()) user?.id.toString() else null
 
-    override fun getWishlistSubscriptionBannerDismissedDate() =
-        userStore.get("WISHLIST_SUBSCRIPTION_BANNER_DISMISSED_DATE", -1L)
+    override var wishlistSubscriptionBannerDismissedDate: Long
+        get() = userStore.get("WISHLIST_SUBSCRIPTION_BANNER_DISMISSED_DATE", -1L)
+        set(date) {
+            userStore.save("WISHLIST_SUBSCRIPTION_BANNER_DISMISSED_DATE", date)
+        }
 
     /**
      * Picks the first promo code with a tag whose first component is "WG-ACCESS". Its promotion
@@ -274,7 +281,7 @@ class UserRepositoryImpl(
             if (it) {
                 // The `!!` holds because true is only emitted after welcomeGiftPromoCode was set
                 // above.
-                promotionRepository.getPromotionDetailById(accessRepository.welcomeGiftPromoCode!!.promotion.id)
+                promotionRepository.getPromotionDetails(accessRepository.welcomeGiftPromoCode!!.promotion.id)
                     .doOnSuccess { promotionDetailDTO ->
                         accessRepository.welcomeGiftPromotionDetail = promotionDetailDTO
                     }
@@ -300,10 +307,10 @@ class UserRepositoryImpl(
             UserRx.getMe()
                 .doOnSuccess { setUserData(it?.toDomain(), false) }
                 .ignoreElement()
-        } else if (getUser() != null && authentication.session != null && authentication.session!!.clientGuestId == "-1") {
-            AuthRx.guestUserIdSession(getUser()?.asDTO())
+        } else if (user != null && authentication.session != null && authentication.session!!.clientGuestId == "-1") {
+            AuthRx.guestUserIdSession(user?.asDTO())
                 .ignoreElement()
-        } else if (getUser() != null
+        } else if (user != null
             && authentication.session != null
             && authentication.session!!.clientGuestId == user!!.id.toString()
         ) {
@@ -331,7 +338,7 @@ class UserRepositoryImpl(
                     }
                 }
                 .ignoreElement()
-        } else if (getUser() != null
+        } else if (user != null
             && authentication.session != null
             && authentication.session!!.clientGuestId != "-1"
             && authentication.session!!.clientGuestId != user!!.id.toString()
@@ -370,11 +377,11 @@ class UserRepositoryImpl(
      * Counts as logged in when the cached user has an email or a phone number.
      */
     override fun isUserLoggedInForRecommendations(): Boolean =
-        getUser() != null && (getUser()?.email != null || getUser()?.phoneNumber != null)
+        user != null && (user?.email != null || user?.phoneNumber != null)
 
     public override fun loadUser(userInitiated: Boolean): Single<User> =
         UserRx.getMe().map {
-            // The user is stored before it is emitted, so getUser() already returns it to
+            // The user is stored before it is emitted, so user already returns it to
             // subscribers.
             it.toDomain().also { loadedUser ->
                 setUserData(loadedUser, userInitiated)
@@ -387,7 +394,7 @@ class UserRepositoryImpl(
     ): Completable {
         // Nothing to merge without a current user. A null previous user, or one equal to the
         // current user, also completes with no merge.
-        val currentUser = getUser()
+        val currentUser = user
         if (currentUser == null) {
             return Completable.complete()
         } else if (previousUser != null && previousUser != currentUser) {
@@ -433,7 +440,7 @@ class UserRepositoryImpl(
             // The flag is cleared before the user check, so a foreground with no user never
             // retries. Load errors are also dropped.
             benefitsLoadPending = false
-            val currentUser = getUser()
+            val currentUser = user
             if (currentUser != null)
                 benefitsRepository.loadBenefits(currentUser.id)
                     .ignoreElement()
@@ -444,6 +451,24 @@ class UserRepositoryImpl(
                     .subscribe()
         }
     }
+
+    override fun postLaunchInitializationUser(localizationRepository: LocalizationRepository): Completable =
+        Completable.defer {
+            checkIsCustomerFromPersistence()
+            if (authentication.isSignIn && user?.countryCode != localizationRepository.countryCode) {
+                loadUser(false).ignoreElement()
+            } else {
+                Completable.complete()
+            }
+        }
+
+    override fun initUser(benefitsRepository: BenefitsRepository): Single<List<Benefits>> =
+        Single.defer {
+            val currentUser = user ?: return@defer Single.just(emptyList<Benefits>())
+            // Loaded here, so the first foreground does not load them again.
+            benefitsLoadPending = false
+            benefitsRepository.loadBenefits(currentUser.id)
+        }
 
     /**
      * Re-runs the same session and guest resolution as init.
@@ -461,7 +486,7 @@ class UserRepositoryImpl(
                 countryCode = newUserParams.countryCode
                 receiveNewsletters = newUserParams.receiveNewsLetters
                 phoneNumber = newUserParams.phoneNumber
-                isPhoneNumberConfirmed = newUserParams.phoneNumberConfirmed
+                phoneNumberConfirmed = newUserParams.phoneNumberConfirmed
             }
         ).map { it.toDomain() }
 
@@ -476,18 +501,13 @@ class UserRepositoryImpl(
         UserRx.requestOTP(username)
 
     public override fun requireUser(): User {
-        return getUser() ?: throw IllegalStateException(
+        return user ?: throw IllegalStateException(
             "You can't call requireUser when `user` is null"
         )
     }
 
     override fun saveShowOnBoardingNextStartUp() {
         userStore.save("SHOW_ON_BOARDING_NEXT_START_UP", true)
-    }
-
-    override fun setCountOfDismissedNotifyOrdersUpdates(total: Int) {
-        // Negative totals are stored as 0. For example, -3 is saved as 0.
-        userStore.save("COUNT_OF_DISMISSED_NOTIFY_ORDERS_MODULE", total.coerceAtLeast(0))
     }
 
     public override fun setCustomer(value: Boolean) {
@@ -502,10 +522,6 @@ class UserRepositoryImpl(
             userStore.save("persistence:settings:is_customer", status)
             setCustomer(status)
         }
-    }
-
-    public override fun setMeSubscriptionBannerDismissedDate(date: Long) {
-        userStore.save("ME_SUBSCRIPTION_BANNER_DISMISSED_DATE", date)
     }
 
     override fun setPasswordViaEmail(
@@ -531,10 +547,6 @@ class UserRepositoryImpl(
                 authentication.setLastLocalAuthTime(timelinessTimestamp)
             }
         }
-    }
-
-    override fun setWishlistSubscriptionBannerDismissedDate(date: Long) {
-        userStore.save("WISHLIST_SUBSCRIPTION_BANNER_DISMISSED_DATE", date)
     }
 
     override fun shouldShowOnBoardingNextStartUp(): Boolean =

@@ -10,6 +10,7 @@ import com.raldeno.farfetchshop.utils.StringUtils;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -22,6 +23,28 @@ import org.aspectj.lang.reflect.MethodSignature;
  */
 @Aspect
 public class CustomDimensionAspect {
+
+    private static Throwable ajc$initFailureCause;
+    public static CustomDimensionAspect ajc$perSingletonInstance = null;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new CustomDimensionAspect();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static CustomDimensionAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.raldeno.farfetchshop.tracker.customdimensions.CustomDimensionAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
 
     /**
      * Call any trigger related to a CustomDimensionTrack annotation on other method.

@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
 import org.aspectj.lang.annotation.Around;
@@ -17,6 +18,28 @@ import org.aspectj.lang.reflect.MethodSignature;
 
 @Aspect
 public class CastleDataCollectionAspect {
+
+    private static Throwable ajc$initFailureCause;
+    public static CastleDataCollectionAspect ajc$perSingletonInstance = null;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new CastleDataCollectionAspect();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static CastleDataCollectionAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.raldeno.farfetchshop.tracker.data.CastleDataCollectionAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
 
 	@SuppressWarnings("unchecked")
 	@Around("methodAnnotatedWithCastleDataCollection() || constructAnnotatedWithCastleDataCollection()")

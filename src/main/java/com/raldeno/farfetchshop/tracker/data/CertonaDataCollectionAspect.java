@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -36,6 +37,28 @@ import org.aspectj.lang.reflect.MethodSignature;
  */
 @Aspect
 public class CertonaDataCollectionAspect {
+
+    private static Throwable ajc$initFailureCause;
+    public static CertonaDataCollectionAspect ajc$perSingletonInstance = null;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new CertonaDataCollectionAspect();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static CertonaDataCollectionAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.raldeno.farfetchshop.tracker.data.CertonaDataCollectionAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
 
     /**
      * Separator for joined product ids. For example, ids 12 and 34 become "12;34".

@@ -16,6 +16,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.Signature;
 import org.aspectj.lang.annotation.Around;
@@ -27,6 +28,28 @@ import org.jdeferred.multiple.OneReject;
 @Aspect
 @Instrumented
 public class ErrorCollectionAspect {
+
+    private static Throwable ajc$initFailureCause;
+    public static ErrorCollectionAspect ajc$perSingletonInstance = null;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new ErrorCollectionAspect();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static ErrorCollectionAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.raldeno.farfetchshop.tracker.error.ErrorCollectionAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
 
 	@SuppressWarnings("unchecked")
 	@Around("methodAnnotatedWithErrorCollection() || constructAnnotatedWithErrorCollection()")

@@ -55,6 +55,9 @@ abstract class BaseOmniEvents {
         return !(navigateAway != null || previousUniqueViewId != null)
     }
 
+    @JvmName("validateModel")
+    fun validate(model: TrackingModel) = model.validate()
+
     fun dispatch(event: OTEvent) {
         // Order matters: the referrer, the push action and queued actions are all handled before
         // this event is sent.

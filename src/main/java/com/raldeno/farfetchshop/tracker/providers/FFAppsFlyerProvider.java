@@ -129,6 +129,14 @@ public class FFAppsFlyerProvider extends FFTrackingProvider {
     }
 
     /**
+     * Sends the event to AppsFlyer with the attributes as they are.
+     */
+    public void trackEvent(String eventName, Map<String, Object> attributes) {
+        printAttributesMap(eventName, stringifyAttributes(attributes));
+        AppsFlyerLib.getInstance().trackEvent(RaldenoShopApp.getContext(), eventName, attributes);
+    }
+
+    /**
      * Returns the name of the event for this provider, or null if the event
      * is not sent to AppsFlyer.
      */

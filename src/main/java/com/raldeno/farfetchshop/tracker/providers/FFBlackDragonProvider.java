@@ -77,6 +77,15 @@ public class FFBlackDragonProvider extends FFTrackingProvider {
         return dataSent;
     }
 
+    /**
+     * Sends a page view the caller has built, with the attributes as its ext.
+     */
+    public void trackEvent(PvInterfaceParam pvInterfaceParam, Map<String, String> attributes) {
+        pvInterfaceParam.ext = GsonInstrumentation.toJson(GsonProvider.getInstance(), attributes);
+        printAttributesMap(pvInterfaceParam.page_id, attributes);
+        JDMA.sendPvData(RaldenoShopApp.getContext(), pvInterfaceParam);
+    }
+
     @Override
     public void onActivityResume(Activity activity) {
         JDMA.onResume(activity);

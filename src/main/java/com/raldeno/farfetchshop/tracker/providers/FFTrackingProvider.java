@@ -26,6 +26,10 @@ public abstract class FFTrackingProvider {
         mSessionListener = sessionListener;
     }
 
+    protected FFTrackingProvider(@Nullable String defaultCurrencyCode) {
+        this(defaultCurrencyCode, null);
+    }
+
     /**
      * Returns whether this provider actually sent the event.
      */

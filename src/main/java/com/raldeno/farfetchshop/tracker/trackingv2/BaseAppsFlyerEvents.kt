@@ -15,9 +15,6 @@ abstract class BaseAppsFlyerEvents {
     }
 
     fun dispatch(eventName: String, attributes: Map<String, Any>) {
-        appsFlyerProviderLazy.value?.trackEvent(
-            eventName = eventName,
-            attributes = attributes
-        )
+        appsFlyerProviderLazy.value?.trackEvent(eventName, attributes)
     }
 }

@@ -17,10 +17,7 @@ abstract class BaseBlackDragonEvents {
     }
 
     fun dispatch(params: PvInterfaceParam, attributes: Map<String, String>) {
-        blackDragonProviderLazy.value?.trackEvent(
-            pvInterfaceParam = params,
-            attributes = attributes,
-        )
+        blackDragonProviderLazy.value?.trackEvent(params, attributes)
     }
 
     /**
@@ -29,7 +26,7 @@ abstract class BaseBlackDragonEvents {
      */
     fun MutableMap<String, String>.merge(model: TrackingModel): MutableMap<String, String> = apply {
         put("elapsedTimeInScreen", model.elapsedTimeInScreen.orNA())
-        put("navigatedFrom", model.navigateFrom.orNA())
+        put("navigatedFrom", model.navigatedFrom.orNA())
         put("navigateAway", model.navigateAway.orNA())
     }
 

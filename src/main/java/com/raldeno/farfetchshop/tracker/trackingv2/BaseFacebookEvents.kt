@@ -16,10 +16,6 @@ abstract class BaseFacebookEvents {
     }
 
     fun dispatch(eventName: String, bundle: Bundle, customerValueIncrease: Double) {
-        facebookProviderLazy.value?.trackEvent(
-            eventName = eventName,
-            params = bundle,
-            customerValueIncrease = customerValueIncrease
-        )
+        facebookProviderLazy.value?.trackEvent(eventName, bundle, customerValueIncrease)
     }
 }

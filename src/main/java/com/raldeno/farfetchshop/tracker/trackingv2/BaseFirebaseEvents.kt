@@ -14,7 +14,7 @@ abstract class BaseFirebaseEvents {
         FFTracker.trackingProviders.firstOrNull { it is FirebaseProvider } as? FirebaseProvider
     }
 
-    fun dispatch(eventName: String, params: Map<String, @JvmSuppressWildcards Any>) {
+    fun dispatch(eventName: String, params: Map<String, @JvmSuppressWildcards Any?>) {
         firebaseProviderLazy.value?.trackEvent(eventName, params)
     }
 

@@ -13,21 +13,14 @@ abstract class BaseLocalyticsEvents {
     }
 
     fun dispatch(eventName: String, params: Map<String, String>) {
-        localyticsProvider?.trackEvent(
-            eventName = eventName,
-            attributes = params
-        )
+        localyticsProvider?.trackEvent(eventName, params, 0.0)
     }
 
     /**
-     * Passes an empty attribute map and hands the model to the provider instead.
+     * Sends only the model's timing and navigation values as attributes.
      */
     fun dispatch(eventName: String, model: TrackingModel) {
-        localyticsProvider?.trackEvent(
-            eventName = eventName,
-            attributes = mutableMapOf(),
-            model = model
-        )
+        localyticsProvider?.trackEvent(eventName, mutableMapOf<String, String>().merge(model), 0.0)
     }
 
     /**
@@ -36,7 +29,7 @@ abstract class BaseLocalyticsEvents {
     fun MutableMap<String, String>.merge(model: TrackingModel?): MutableMap<String, String> = apply {
         model?.let {
             put("elapsedTimeInScreen", it.elapsedTimeInScreen.orNA())
-            put("navigatedFrom", it.navigateFrom.orNA())
+            put("navigatedFrom", it.navigatedFrom.orNA())
             put("navigateAway", it.navigateAway.orNA())
         }
     }
@@ -57,6 +50,15 @@ abstract class BaseLocalyticsEvents {
         null, is Boolean -> (this == true).toString()
         else -> this?.toString() ?: "n/a"
     }
+
+    @JvmName("orNAValue")
+    fun orNA(value: Any?) = value.orNA()
+
+    @JvmName("mergeInto")
+    fun merge(map: MutableMap<String, String>, model: TrackingModel?) = map.merge(model)
+
+    @JvmName("addMandatoryActionsTo")
+    fun addMandatoryActions(map: Map<String, String>, model: TrackingModel?) = map.toMutableMap().addMandatoryActions(model)
 
     /**
      * Reading this runs the provider lookup on the first dispatch of either overload.

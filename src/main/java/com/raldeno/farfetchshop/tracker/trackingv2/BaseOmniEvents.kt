@@ -19,8 +19,11 @@ abstract class BaseOmniEvents {
      */
     fun OTPageView.mergeNavigation(model: TrackingModel): OTPageView = apply {
         exitInteraction = model.navigateAway
-        navigatedFrom = model.navigateFrom
+        navigatedFrom = model.navigatedFrom
     }
+
+    @JvmName("mergeNavigationInto")
+    fun mergeNavigation(pageView: OTPageView, model: TrackingModel) = pageView.mergeNavigation(model)
 
     fun dispatch(event: OTEvent) {
         omniProviderLazy.value?.sendEvent(event)

@@ -22,7 +22,7 @@ abstract class BaseOptimizelyEvents {
     fun MutableMap<String, String>.merge(model: TrackingModel?): MutableMap<String, String> {
         if (model != null) {
             this["elapsedTimeInScreen"] = model.elapsedTimeInScreen?.toString() ?: "n/a"
-            this["navigatedFrom"] = model.navigateFrom ?: "n/a"
+            this["navigatedFrom"] = model.navigatedFrom ?: "n/a"
             this["navigateAway"] = model.navigateAway ?: "n/a"
         }
         return this

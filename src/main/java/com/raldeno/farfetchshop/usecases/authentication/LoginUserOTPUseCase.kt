@@ -22,23 +22,23 @@ import io.reactivex.rxjava3.core.Single
  * non-null, so construction throws if the result is null.
  */
 class LoginUserOTPUseCase(
-    private val authRepository: AuthRepository = (DIFactory.getFactoryStrategy().getInstanceOf(AuthRepository::class.java) as? AuthRepository)
+    private val authRepository: AuthRepository = (DIFactory.factoryStrategy.getInstanceOf(AuthRepository::class.java) as? AuthRepository)
         .also { DIFactory.checkInstance(it, AuthRepository::class.java) }!!,
-    private val userRepository: UserRepository = (DIFactory.getFactoryStrategy().getInstanceOf(UserRepository::class.java) as? UserRepository)
+    private val userRepository: UserRepository = (DIFactory.factoryStrategy.getInstanceOf(UserRepository::class.java) as? UserRepository)
         .also { DIFactory.checkInstance(it, UserRepository::class.java) }!!,
-    private val accessTiers: AccessTiers = (DIFactory.getFactoryStrategy().getInstanceOf(AccessTiers::class.java) as? AccessTiers)
+    private val accessTiers: AccessTiers = (DIFactory.factoryStrategy.getInstanceOf(AccessTiers::class.java) as? AccessTiers)
         .also { DIFactory.checkInstance(it, AccessTiers::class.java) }!!,
-    private val benefitsRepository: BenefitsRepository = (DIFactory.getFactoryStrategy().getInstanceOf(BenefitsRepository::class.java) as? BenefitsRepository)
+    private val benefitsRepository: BenefitsRepository = (DIFactory.factoryStrategy.getInstanceOf(BenefitsRepository::class.java) as? BenefitsRepository)
         .also { DIFactory.checkInstance(it, BenefitsRepository::class.java) }!!,
-    private val bagRepository: BagRepository = (DIFactory.getFactoryStrategy().getInstanceOf(BagRepository::class.java) as? BagRepository)
+    private val bagRepository: BagRepository = (DIFactory.factoryStrategy.getInstanceOf(BagRepository::class.java) as? BagRepository)
         .also { DIFactory.checkInstance(it, BagRepository::class.java) }!!,
-    private val salesRepository: SalesRepository = (DIFactory.getFactoryStrategy().getInstanceOf(SalesRepository::class.java) as? SalesRepository)
+    private val salesRepository: SalesRepository = (DIFactory.factoryStrategy.getInstanceOf(SalesRepository::class.java) as? SalesRepository)
         .also { DIFactory.checkInstance(it, SalesRepository::class.java) }!!,
-    private val wishlistManager: WishlistManager = (DIFactory.getFactoryStrategy().getInstanceOf(WishlistManager::class.java) as? WishlistManager)
+    private val wishlistManager: WishlistManager = (DIFactory.factoryStrategy.getInstanceOf(WishlistManager::class.java) as? WishlistManager)
         .also { DIFactory.checkInstance(it, WishlistManager::class.java) }!!,
-    private val authenticationRepository: Authentication = (DIFactory.getFactoryStrategy().getInstanceOf(Authentication::class.java) as? Authentication)
+    private val authenticationRepository: Authentication = (DIFactory.factoryStrategy.getInstanceOf(Authentication::class.java) as? Authentication)
         .also { DIFactory.checkInstance(it, Authentication::class.java) }!!,
-    private val accessRepository: AccessRepository = (DIFactory.getFactoryStrategy().getInstanceOf(AccessRepository::class.java) as? AccessRepository)
+    private val accessRepository: AccessRepository = (DIFactory.factoryStrategy.getInstanceOf(AccessRepository::class.java) as? AccessRepository)
         .also { DIFactory.checkInstance(it, AccessRepository::class.java) }!!,
     private val subscriptionsUseCase: SubscriptionsUseCase = SubscriptionsUseCase()
 ) {
@@ -60,7 +60,7 @@ class LoginUserOTPUseCase(
                             .andThen(
                                 benefitsRepository.loadBenefits(user.id)
                                     .doOnSuccess { benefits ->
-                                        accessTiers.setBenefits(benefits.toMutableList())
+                                        accessTiers.benefits = benefits.toMutableList()
                                     }
                             )
                     }

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class UpdateUserDetailsUseCase(
-    private val userRepository: UserRepository = (DIFactory.getFactoryStrategy().getInstanceOf(UserRepository::class.java) as? UserRepository)
+    private val userRepository: UserRepository = (DIFactory.factoryStrategy.getInstanceOf(UserRepository::class.java) as? UserRepository)
         .also { DIFactory.checkInstance(it, UserRepository::class.java) }!!,
     private val subscriptionsUseCase: SubscriptionsUseCase = SubscriptionsUseCase()
 ) {
@@ -27,18 +27,18 @@ class UpdateUserDetailsUseCase(
     ): Single<User> {
 
         val userDTO = UserUpdateRequestDTO().apply {
-            this.name = name
+            setName(name)
             // The email also serves as the username.
-            this.username = email
-            this.email = email
+            setUsername(email)
+            setEmail(email)
 
             otpCode?.let {
                 // Validation is attached only when an OTP is given, always with type "email".
-                codeValidation = UserUpdateCodeValidationDTO(otpCode, "email")
+                setCodeValidation(UserUpdateCodeValidationDTO(otpCode, "email"))
             }
 
             dateOfBirth?.let {
-                this.dateOfBirth = dateFormat.format(it)
+                setDateOfBirth(dateFormat.format(it))
             }
         }
 

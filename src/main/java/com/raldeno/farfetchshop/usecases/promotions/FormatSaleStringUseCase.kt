@@ -29,13 +29,13 @@ class FormatSaleStringUseCase(private val resourceProvider: ResourceProvider = r
 
             // A whole percentage is passed as text without decimals, e.g. 30.0 gives "30".
             val stringRes = if (query.discountPercentage == ceil(query.discountPercentage)) {
-                resourceProvider.resources().getString(
+                resourceProvider.getString(
                     query.stringId,
                     query.discountPercentage.roundToInt().toString()
                 )
             } else {
                 // Here the placeholder receives a Double, e.g. 12.5, not a String.
-                resourceProvider.resources().getString(query.stringId, query.discountPercentage)
+                resourceProvider.getString(query.stringId, query.discountPercentage)
             }
             it.onSuccess(Pair(stringRes, query.discount))
         }.doOnError { error ->

@@ -26,7 +26,7 @@ class OkHttpClientFactory private constructor(logs: LogType, timeoutMillis: Long
                 val builder = chain.request().newBuilder()
                 // The Authorization header is stripped only while a valid session exists. Without
                 // a session the request goes out unchanged.
-                if (FFAuthentication.getInstance().syncValidSession != null) {
+                if (FFAuthentication.getInstance()?.syncValidSession != null) {
                     builder.removeHeader("Authorization")
                 }
                 return chain.proceed(builder.build())

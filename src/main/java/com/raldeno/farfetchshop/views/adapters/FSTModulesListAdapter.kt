@@ -64,7 +64,7 @@ class FSTModulesListAdapter(
                 val items = items[it.adapterPosition] as FFHomeUnitProduct
                 // Product rows must be an FFbHomeProductCard with a non-null image view, or the
                 // cast or !! throws.
-                val productImageView = (it.itemView as FFbHomeProductCard).getProductImageView()
+                val productImageView = (it.itemView as FFbHomeProductCard).productImageView
                 productListener.invoke(Pair(items, productImageView!!))
             }
         }

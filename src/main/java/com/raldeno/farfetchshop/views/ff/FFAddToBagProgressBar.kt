@@ -27,7 +27,7 @@ class FFAddToBagProgressBar(context: Context, attrs: AttributeSet?) : View(conte
     private val arcBounds = RectF()
     private val diameter = SizeUtils.dpToPx(100)
     private val strokeWidth = SizeUtils.dpToPx(2).toFloat()
-    private val bagIcon = getTintedDrawable(R.drawable.ds_icon_bag, R.color.text3)
+    private val bagIcon = R.drawable.ds_icon_bag.getTintedDrawable(R.color.text3)
     private val bagIconSize = SizeUtils.dpToPx(48)
     private val loadingAnimator: ValueAnimator
     private val successAnimator: AnimatorSet

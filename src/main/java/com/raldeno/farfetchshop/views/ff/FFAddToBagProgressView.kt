@@ -37,8 +37,7 @@ class FFAddToBagProgressView @JvmOverloads constructor(
                 val newValue = (alpha - currentValue).coerceAtLeast(0f)
                 val window = getActivityWindow()
                 if (window != null) {
-                    updateStatusBarColorWithAlpha(
-                        window,
+                    window.updateStatusBarColorWithAlpha(
                         com.raldeno.branding.R.color.ffb_disable_black,
                         newValue
                     )
@@ -51,7 +50,7 @@ class FFAddToBagProgressView @JvmOverloads constructor(
                 if (window != null) {
                     // Once the fade ends, the status bar color is removed rather than left at
                     // alpha 0.
-                    removeColorToStatusBar(window)
+                    window.removeColorToStatusBar()
                 }
                 visibility = GONE
                 onAnimationCompleted?.invoke()
@@ -80,8 +79,7 @@ class FFAddToBagProgressView @JvmOverloads constructor(
                 val alpha = animation.animatedValue as Float
                 val window = getActivityWindow()
                 if (window != null) {
-                    updateStatusBarColorWithAlpha(
-                        window,
+                    window.updateStatusBarColorWithAlpha(
                         com.raldeno.branding.R.color.ffb_disable_black,
                         alpha
                     )

@@ -47,7 +47,7 @@ class CreateShoppingDataFromModuleUseCase(
                 } else {
                     Constants.Department.WOMEN.toString()
                 },
-                additionalQueryParams = listOf(Pair("isGoogleCubeLink", "true"))
+                extraFields = listOf(Pair("isGoogleCubeLink", "true"))
             )
 
         return ShoppingData(title, callout, designerId, deeplinkUrl, imageAsset)

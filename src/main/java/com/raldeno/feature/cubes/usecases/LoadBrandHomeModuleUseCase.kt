@@ -47,7 +47,7 @@ class LoadBrandHomeModuleUseCase(
         // Only an exact match with the configured men category id selects the men homepage; every
         // other department value, including unexpected ones, falls back to the women homepage.
         val code =
-            if (settingsRepository.applicationDepartment == configurationRepository.menCategoryId) SearchContentAPI.Code.MEN_HOMEPAGE.def
+            if (settingsRepository.applicationDepartment == configurationRepository.getMenCategoryId()) SearchContentAPI.Code.MEN_HOMEPAGE.def
             else SearchContentAPI.Code.WOMEN_HOMEPAGE.def
 
         // Settings, localization and benefits are read each time invoke runs, so changes made
@@ -58,8 +58,8 @@ class LoadBrandHomeModuleUseCase(
             it.languageCode = localizationRepository.appLanguage
             it.spaceCode = SearchContentAPI.SpaceCode.COREMEDIA
             it.benefits = benefitsRepository.userBenefitsString
-            it.worldEnvironment = settingsRepository.isCoreMediaWorldEnabled
-            it.previewEnabled = settingsRepository.isPreviewContentEnabled
+            it.isWorldEnvironment = settingsRepository.isCoreMediaWorldEnabled
+            it.isPreviewEnabled = settingsRepository.isPreviewContentEnabled
         }.build()
 
         return homeUnitRepository.loadHomeModules(coroutineRequest)

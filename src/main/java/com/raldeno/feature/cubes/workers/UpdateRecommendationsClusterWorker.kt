@@ -107,9 +107,9 @@ class UpdateRecommendationsClusterWorker(
         // the department has not changed.
         val selectedSet = GetNewInForDepartmentUseCase().invoke(settingsRepository.applicationDepartment)
         val ctaDeeplink = DeeplinksCreator.createPLPSetDeeplinkWith(
-            plpSetSlug = selectedSet,
-            setName = newInTitle,
-            queryArgs = listOf("isGoogleCubeLink" to "true")
+            setId = selectedSet,
+            title = newInTitle,
+            extraFields = listOf("isGoogleCubeLink" to "true")
         )
 
         val recCluster = RecommendationCluster.Builder()

@@ -54,7 +54,7 @@ object ConsciousnessAttributesConnectionFragmentImpl_ResponseAdapter {
       writer.name("totalCount")
       IntAdapter.toJson(writer, customScalarAdapters, value.totalCount)
       writer.name("edges")
-      Edge.obj(true).list().nullable().toJson(writer, customScalarAdapters,
+      Edge.obj(true).nullable().list().nullable().toJson(writer, customScalarAdapters,
           value.edges)
       writer.name("pageInfo")
       PageInfo.obj().toJson(writer, customScalarAdapters, value.pageInfo)

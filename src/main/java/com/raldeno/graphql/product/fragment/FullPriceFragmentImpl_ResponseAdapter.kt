@@ -3,6 +3,7 @@ package com.raldeno.graphql.product.fragment
 import com.apollographql.apollo3.api.Adapter
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.NullableIntAdapter
+import com.apollographql.apollo3.api.NullableStringAdapter
 import com.apollographql.apollo3.api.StringAdapter
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
@@ -123,7 +124,7 @@ public object FullPriceFragmentImpl_ResponseAdapter {
       writer.name("value")
       Value.obj(true).nullable().toJson(writer, customScalarAdapters, value.value)
       writer.name("tags")
-      StringAdapter.list().toJson(writer, customScalarAdapters, value.tags)
+      NullableStringAdapter.list().toJson(writer, customScalarAdapters, value.tags)
       writer.name("taxesAndDuties")
       TaxesAndDuties.obj(true).nullable().toJson(writer, customScalarAdapters, value.taxesAndDuties)
       writer.name("paybackPointsQuantity")

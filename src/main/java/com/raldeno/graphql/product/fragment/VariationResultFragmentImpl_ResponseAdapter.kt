@@ -36,7 +36,7 @@ object VariationResultFragmentImpl_ResponseAdapter {
       var variationUnavailableFragment: VariationUnavailableFragment? = null
       // Each check matches a single type name, so at most one fragment is filled. An unknown
       // __typename leaves all three null.
-      if (evaluate(possibleTypes("Variation"), customScalarAdapters.adapterContext.variables(),
+      if (possibleTypes("Variation").evaluate(customScalarAdapters.adapterContext.variables(),
           __typename, customScalarAdapters.adapterContext, null)) {
         // rewind returns the reader to the start of the object, so the fragment adapter sees every
         // field, not only those after __typename.
@@ -44,7 +44,7 @@ object VariationResultFragmentImpl_ResponseAdapter {
         variationFragment = VariationFragmentImpl_ResponseAdapter.VariationFragment.fromJson(reader,
             customScalarAdapters)
       }
-      if (evaluate(possibleTypes("VariationNotFoundError"),
+      if (possibleTypes("VariationNotFoundError").evaluate(
           customScalarAdapters.adapterContext.variables(), __typename,
           customScalarAdapters.adapterContext, null)) {
         reader.rewind()
@@ -52,7 +52,7 @@ object VariationResultFragmentImpl_ResponseAdapter {
             VariationNotFoundErrorFragmentImpl_ResponseAdapter.VariationNotFoundErrorFragment.fromJson(reader,
             customScalarAdapters)
       }
-      if (evaluate(possibleTypes("VariationUnavailable"),
+      if (possibleTypes("VariationUnavailable").evaluate(
           customScalarAdapters.adapterContext.variables(), __typename,
           customScalarAdapters.adapterContext, null)) {
         reader.rewind()

@@ -68,7 +68,7 @@ class CommunityViewPager(
         vpLayoutManager.setPageTransformer(transformer)
         viewPager = vpLayoutManager
         indicator = binding.indicator
-        setContentDesc(this, HomeContentDescription.VP_COMMUNITY.value)
+        this.setContentDesc(HomeContentDescription.VP_COMMUNITY.value)
     }
 
     override fun onPageSelected(position: Int) {

@@ -103,7 +103,7 @@ private const val NON_CENTRIC_ITEM_SCALE = 0.8f
 /**
  * The tab thumbnails, the indicator bar and the row height all depend on this one width.
  */
-private val centricThumbnailWidth = 54.dp
+internal val centricThumbnailWidth = 54.dp
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -386,7 +386,7 @@ private fun SpotLight(
 
 @OptIn(ExperimentalAnimationApi::class)
 @Composable
-private fun SpotlightPage(
+internal fun SpotlightPage(
     modifier: Modifier,
     item: SpotlightItem,
     visible: Boolean

@@ -15,7 +15,7 @@ class SpotLightCurrentItem(
      * ProductItem yield two empty strings.
      */
     override fun invoke(): Pair<String, String> {
-        val index = floorMod((pagerState.h() - 1073741823), items.size)
+        val index = floorMod((pagerState.currentPage - 1073741823), items.size)
         return when (val item = items[index]) {
             is ProductItem -> item.primaryText() to item.secondaryText()
             else -> {

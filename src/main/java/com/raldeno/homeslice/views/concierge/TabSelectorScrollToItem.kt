@@ -12,7 +12,7 @@ class TabSelectorScrollToItem(
     suspend operator fun invoke() {
         // Only visible items are found here, so an off-screen index causes no scroll.
         val item = state.layoutInfo.visibleItemsInfo.find { it.index == index }
-        if (item != null && !state.c()) {
+        if (item != null && !state.isScrollInProgress) {
             state.scrollBy(item.offset - offsetAdjust)
         }
     }

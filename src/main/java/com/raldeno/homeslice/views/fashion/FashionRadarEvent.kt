@@ -4,7 +4,7 @@ import com.raldeno.appservice.models.GenderType
 import com.raldeno.homeslice.models.FashionRadarItem
 import com.raldeno.homeslice.models.FashionRadarUiState
 
-internal interface FashionRadarEvent {
+interface FashionRadarEvent {
 
     /**
      * productId may be omitted, in which case it arrives as null, so implementations must accept

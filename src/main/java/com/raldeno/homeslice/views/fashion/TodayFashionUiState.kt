@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import com.raldeno.homeslice.models.TodayFashionItem
 import com.raldeno.homeslice.viewmodels.HomeViewModel
 
-internal data class TodayFashionUiState(
+data class TodayFashionUiState(
     val title: String?,
     val items: List<TodayFashionItem>
 ) {

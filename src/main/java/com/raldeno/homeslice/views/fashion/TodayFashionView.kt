@@ -55,7 +55,7 @@ fun TodayFashionItemView(
     val strategy = data.strategy
     val img = if (strategy.image == null) {
         // Without an image, ask for the strategy to be loaded unless it is an operation one
-        if (!strategy.isOperation()) {
+        if (!strategy.isOperation) {
             // This runs during composition, so it can fire again on every recomposition while the
             // image stays null; with no event, nothing is requested.
             event?.loadStrategy(strategy)
@@ -162,7 +162,7 @@ fun TodayFashionView(
             modifier = Modifier.padding(
                 horizontal = spacing_M,
             ),
-            style = textStyle.sectionTitle(),
+            style = textStyle.sectionTitle,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

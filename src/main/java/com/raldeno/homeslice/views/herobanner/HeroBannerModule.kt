@@ -108,9 +108,9 @@ fun HeroBanner(
             // Emits whenever the state read inside changes; only emissions that pass the filter
             // mark the banner dirty.
             snapshotFlow {
-                pagerState.c()
+                pagerState.isScrollInProgress
             }.filter {
-                pagerState.c()
+                pagerState.isScrollInProgress
             }.collect {
                 analytic_onHeroBannerScrolled()
             }

@@ -60,10 +60,10 @@ class NewInProvider(
                                     persistenceKey = { viewModel.getHomeNewInState().key.plus(state.toString()) },
                                     // Analytics positions are 1-based
                                     onElementClicked = { index, itemState ->
-                                        analytic_onElementClicked(m() + 1, state.title, index, itemState)
+                                        analytic_onElementClicked(bindingAdapterPosition + 1, state.title, index, itemState)
                                     },
                                     onElementImpressed = { index ->
-                                        analytic_onElementImpressed(m() + 1, state, index)
+                                        analytic_onElementImpressed(bindingAdapterPosition + 1, state, index)
                                     },
                                 )
                             }

@@ -32,7 +32,7 @@ internal class StylistView @JvmOverloads constructor(
      * The two-argument inflate takes this view as parent, so the layout's views are built directly
      * inside this ConstraintLayout.
      */
-    private val binding = ViewStylistBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = ViewStylistBinding.inflate(LayoutInflater.from(context), this)
     private var widget: StylistWidget? = null
     private var homeClickAction: OnHomeClickAction? = null
 

@@ -11,12 +11,34 @@ import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.analytics.tagPageAction
 import com.raldeno.pandakit.size.SizeGuideTrackable
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
 
 @Aspect
 class CategorySizeGuideAspect : BaseTrackingAwareAspect<SizeGuideTrackable>() {
+    companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: CategorySizeGuideAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): CategorySizeGuideAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.listingslice.filter.analytics.CategorySizeGuideAspect", `ajc$initFailureCause`)
+        }
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = CategorySizeGuideAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+    }
 
     override var trackingData = SizeGuideTrackable()
 
@@ -75,7 +97,7 @@ class CategorySizeGuideAspect : BaseTrackingAwareAspect<SizeGuideTrackable>() {
 
     override fun onPageView(joinPoint: JoinPoint) {
         // Does nothing unless a() yields a CategorySizeGuideFragment.
-        val fragment = (joinPoint.a() as? CategorySizeGuideFragment) ?: return
+        val fragment = (joinPoint.target as? CategorySizeGuideFragment) ?: return
 
         trackingData.pageView.apply {
             // Map keys are joined with commas, e.g. keys 1 and 2 give "1,2". An empty map gives

@@ -22,7 +22,7 @@ class FilterFragmentAspect : BaseTrackingAwareAspect<FilterTrackingData>() {
 
     @After("execution(* com.raldeno.listingslice.filter.viewmodels.FilterViewModel.onApply(..))")
     fun onFilterChanged(joinPoint: JoinPoint) {
-        val viewModel = joinPoint.a() as? FilterViewModel ?: return
+        val viewModel = joinPoint.target as? FilterViewModel ?: return
 
         // With no prior filter parameters, every applied facet counts as added.
         val oldFilters = viewModel.filterParameters
@@ -92,7 +92,7 @@ class FilterFragmentAspect : BaseTrackingAwareAspect<FilterTrackingData>() {
     }
 
     override fun onPageView(joinPoint: JoinPoint) {
-        val fragment = (joinPoint.a() as? FilterFragment) ?: return
+        val fragment = (joinPoint.target as? FilterFragment) ?: return
         // The current filters are compared with the screen's initial filter, so price, size,
         // colour, discount and delivery are reported only if they were empty at first.
         val originalSelectedFilters =

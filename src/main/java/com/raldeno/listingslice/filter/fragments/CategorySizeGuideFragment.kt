@@ -30,7 +30,7 @@ internal class CategorySizeGuideFragment : BaseComposeFragment() {
     /**
      * The view model is built with this fragment's navigation arguments as its Koin parameter.
      */
-    private val viewModel: CategorySizeGuideViewModel by viewModel { parametersOf(navArgs) }
+    internal val viewModel: CategorySizeGuideViewModel by viewModel { parametersOf(navArgs) }
 
     // Join point for CategorySizeGuideAspect.
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,17 +53,17 @@ class FilterSizeModule(
             sizeValues.asSequence()
                 .map {
                     return@map FilterGridItemModel(
-                        it.value(), SearchResult.Facet.Type.SIZES, it.description() ?: "",
-                        stateForValue(delegate(), it.value(), SearchResult.Facet.Type.SIZES)
+                        it.value, SearchResult.Facet.Type.SIZES, it.description ?: "",
+                        stateForValue(delegate(), it.value, SearchResult.Facet.Type.SIZES)
                     )
                 }
                 .take(if (isFolded) 9 else Int.MAX_VALUE)
                 .toList(), 3, { _, position, view ->
                 if (view.isSelected) unSelect(
-                    this, sizeValues[position].value(), SearchResult.Facet.Type.SIZES
+                    this, sizeValues[position].value, SearchResult.Facet.Type.SIZES
                 )
                 else select(
-                    this, sizeValues[position].value(), SearchResult.Facet.Type.SIZES
+                    this, sizeValues[position].value, SearchResult.Facet.Type.SIZES
                 )
             }
         )

@@ -37,7 +37,7 @@ class FavBrandsRepository(
             builder.addBrand(
                 value = it,
                 isSelected = currentBrandValues?.any { selectedValue ->
-                    selectedValue.id() == it.id()
+                    selectedValue.id == it.id
                 } == true
             )
         }

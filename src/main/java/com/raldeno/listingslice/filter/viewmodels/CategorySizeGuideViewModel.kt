@@ -34,9 +34,9 @@ class CategorySizeGuideViewModel(
     private val mutableUiState = MutableStateFlow<Result<CategorySizeGuideUiState>>(Result.Loading())
     val uiState = mutableUiState.asStateFlow()
 
-    private val startScales: MutableState<Map<String, String>> = mutableStateOf(emptyMap())
+    internal val startScales: MutableState<Map<String, String>> = mutableStateOf(emptyMap())
 
-    private val endScales: MutableState<Map<String, String>> = mutableStateOf(emptyMap())
+    internal val endScales: MutableState<Map<String, String>> = mutableStateOf(emptyMap())
 
     init {
         loadData()

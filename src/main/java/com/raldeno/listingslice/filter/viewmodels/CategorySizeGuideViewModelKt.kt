@@ -8,6 +8,6 @@ import com.raldeno.pandakit.sizeguide.isCnScale
  */
 internal fun SizeGuideUiState.getCnScaleId(): String? {
     return sizeScales
-        .firstOrNull { it.description.isCnScale }
+        .firstOrNull { it.description.isCnScale() }
         ?.sizeScaleId
 }

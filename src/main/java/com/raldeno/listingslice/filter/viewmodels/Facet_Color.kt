@@ -55,7 +55,7 @@ fun List<SearchResult.Facet>.colorsModule(
     }?.let { valueList ->
         // 3. map display
         val colorGridItems = valueList.mapNotNull { value ->
-            value.value.let { code ->
+            value.value?.let { code ->
                 colorValueDisplayMap[code]?.let { (displaySting, _) ->
                     FilterOption(
                         name = displaySting.localizedString(),

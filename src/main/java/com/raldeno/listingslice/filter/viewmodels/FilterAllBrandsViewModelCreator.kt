@@ -13,7 +13,7 @@ internal object FilterAllBrandsViewModelCreator : (Scope, ParametersHolder) -> F
         // missing or of another type, creating the view model fails.
         val args = holder.elementAt<FilterAllBrandsFragmentArgs>(0, FilterAllBrandsFragmentArgs::class)
 
-        val favBrandsRepository: FavBrandsRepository = scope.d(FavBrandsRepository::class, null, null)
+        val favBrandsRepository: FavBrandsRepository = scope.get(FavBrandsRepository::class, null, null)
 
         return FilterAllBrandsViewModel(favBrandsRepository, args)
     }

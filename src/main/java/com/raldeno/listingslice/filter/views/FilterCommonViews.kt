@@ -78,7 +78,7 @@ internal fun FilterOptionsGrid(
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = 1,
-            style = TextStyle.h(),
+            style = TextStyle.Default,
         )
     },
 ) {

@@ -8,5 +8,5 @@ import androidx.compose.foundation.lazy.LazyListState
 internal class ListPositionProvider(
     private val state: LazyListState,
 ) : () -> Pair<Int, Boolean> {
-    override operator fun invoke(): Pair<Int, Boolean> = state.l() to state.c()
+    override operator fun invoke(): Pair<Int, Boolean> = state.firstVisibleItemIndex to state.isScrollInProgress
 }

@@ -4,4 +4,4 @@ import androidx.compose.foundation.lazy.LazyListState
 
 // The offset is ignored when targeting the first item.
 internal suspend fun scrollToItem(listState: LazyListState, index: Int, scrollOffSet: Int) =
-    listState.f(index, if (index == 0) 0 else scrollOffSet)
+    listState.scrollToItem(index, if (index == 0) 0 else scrollOffSet)

@@ -53,7 +53,7 @@ class BannerAdapters(delegate: ProductListingDelegate) :
                     // The listener is set again on every bind, so a reused holder reports the
                     // banner it now shows.
                     binding.root.setOnClickListener {
-                        actions.onBannerClick(banner, m())
+                        actions.onBannerClick(banner, bindingAdapterPosition)
                     }
                 }
             }

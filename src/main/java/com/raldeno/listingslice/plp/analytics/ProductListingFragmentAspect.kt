@@ -51,6 +51,7 @@ import com.raldeno.pandakit.utils.orNotAvailable
 import com.raldeno.pandakit.utils.toTrackingData
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
+import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect
@@ -64,7 +65,7 @@ internal class ProductListingFragmentAspect :
     override fun onPageView(joinPoint: JoinPoint) {
         // If the join point target is not a ProductListingFragment, or it has no view model,
         // nothing is tracked for this page view.
-        val fragment = joinPoint.a() as? ProductListingFragment
+        val fragment = joinPoint.target as? ProductListingFragment
 
         fragment?.productListingViewModel?.let { viewModel ->
             viewModel.appliedFilter?.newBuilder()?.build()?.newBuilder()?.let { searchFilter ->
@@ -309,7 +310,7 @@ internal class ProductListingFragmentAspect :
 
             // Products that are no longer laid out may be impressed again
             indexes.forEach { index ->
-                val holder = layoutManager.M(index)
+                val holder = layoutManager.findViewByPosition(index)
                 // When the lookup for a previously impressed index returns null, the product id
                 // found at that index in the current list is removed from the map.
                 if (holder == null) {
@@ -437,7 +438,7 @@ internal class ProductListingFragmentAspect :
                         // the defaults of Fields.
                         val destination = ExitInteraction.destinationOf(Uri.parse(it))
                         destination?.let { link ->
-                            destinationType = link.first
+                            destinationType = link.first()
                             destinationId = link.second
                         }
                     }
@@ -548,7 +549,7 @@ internal class ProductListingFragmentAspect :
     @After("execution(* com.raldeno.listingslice.plp.composables.QuickFilter(..)) && args(item, ..)")
     fun onQuickFilterItemClick(joinPoint: JoinPoint, item: QuickFilterItem) {
         // When the target is not the view model, nothing is tracked.
-        val viewModel = joinPoint.a() as? ProductListingViewModel ?: return
+        val viewModel = joinPoint.target as? ProductListingViewModel ?: return
 
         viewModel.selectedFilter?.newBuilder()?.also { searchParam ->
             val (type, label, filter) = item
@@ -798,6 +799,26 @@ internal class ProductListingFragmentAspect :
         (adapterIndex / 2 + 1).toString()
 
     companion object {
+        @JvmField
+        var `ajc$perSingletonInstance`: ProductListingFragmentAspect? = null
+
+        @JvmStatic
+        fun aspectOf(): ProductListingFragmentAspect {
+            `ajc$perSingletonInstance`?.let { return it }
+            throw NoAspectBoundException("com.raldeno.listingslice.plp.analytics.ProductListingFragmentAspect", `ajc$initFailureCause`)
+        }
+
+        private val `ajc$initFailureCause`: Throwable?
+
+        init {
+            `ajc$initFailureCause` = try {
+                `ajc$perSingletonInstance` = ProductListingFragmentAspect()
+                null
+            } catch (e: Throwable) {
+                e
+            }
+        }
+
         private const val MODULE_FASHION_BILLBOARD = "Fashion Billboard"
         private const val MODULE_SALES_BANNER = "Sales Banner"
         private const val MODULE_INLINE_DESIGNER = "Inline Designer"

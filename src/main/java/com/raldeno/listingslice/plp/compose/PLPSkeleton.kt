@@ -50,7 +50,7 @@ private val refineBarWidthMap = mapOf(
 /**
  * Width fractions for the label placeholders, reused cyclically, so item 4 gets 0.8f again.
  */
-private val labelWidthList = listOf(0.8f, 1f, 0.63870966f, 0.47096774f)
+internal val labelWidthList = listOf(0.8f, 1f, 0.63870966f, 0.47096774f)
 
 @Composable
 private fun RowScope.FilterItem(width: Dp, spacing: Dp) {
@@ -69,7 +69,7 @@ private fun RowScope.FilterItem(width: Dp, spacing: Dp) {
 }
 
 @Composable
-private fun LabelItem(fraction: Float) {
+internal fun LabelItem(fraction: Float) {
     HorizontalSpacer()
     Box(
         Modifier

@@ -83,7 +83,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
     override var bubble: Bubble? = null
 
     private val args: ProductListingFragmentArgs by navArgs()
-    private val productListingViewModel by viewModel<ProductListingViewModel> {
+    internal val productListingViewModel by viewModel<ProductListingViewModel> {
         parametersOf(
             args
         )
@@ -91,7 +91,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
     private val socialShareViewModel: SocialShareViewModel by activityViewModel()
     private val wishlistSharedViewModel: WishlistSharedViewModel by activityViewModel()
     private val wishListAnimationViewModel: WishListAnimationViewModel by activityViewModel()
-    private val favouriteBrandsViewModel: FavouriteBrandsSharedViewModel by activityViewModel()
+    internal val favouriteBrandsViewModel: FavouriteBrandsSharedViewModel by activityViewModel()
     private val promoSharedViewModel: PromoSharedViewModel by activityViewModel()
 
     /**
@@ -162,7 +162,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
             // The binding is assigned before the base call runs, so it already exists when
             // super.onCreateView is reached. The aspect's onCreateView in the finally block still
             // runs if inflation throws.
-            binding = FragmentPlpBinding.inflate(inflater, container, false)
+            setBinding(FragmentPlpBinding.inflate(inflater, container, false))
             return super.onCreateView(inflater, container, savedInstanceState)
         } finally {
             ProductListingFragmentAspect.aspectOf().onCreateView(joinPoint)
@@ -310,7 +310,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
             rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    if (productListingViewModel.isLastItem(layoutManager.h2())) {
+                    if (productListingViewModel.isLastItem(layoutManager.findLastVisibleItemPosition())) {
                         productListingViewModel.loadMoreIfNeeded()
                     }
                     analytic_onRecyclerViewImpressed(recyclerView)
@@ -497,12 +497,12 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
             }
         })
 
-    private fun navigateBack() {
+    override fun navigateBack() {
         trackPageExit()
         navigator.pop()
     }
 
-    private fun onClickMenu() =
+    internal fun onClickMenu() =
         with(binding) {
             composeMenu.also { view ->
                 bubble?.dismiss()
@@ -523,7 +523,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
         )
     }
 
-    private fun showEmptyState() {
+    internal fun showEmptyState() {
         binding.composeView.apply {
             visibility = View.VISIBLE
             setContent { RenderEmptyState() }
@@ -556,7 +556,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
         }
     }
 
-    private fun setContentState(model: ProductListingUIModel) =
+    internal fun setContentState(model: ProductListingUIModel) =
         with(binding) {
             // On a refresh whose items differ from the shown list, the adapter is emptied first.
             // The new page is then inserted whole instead of being diffed against the previous

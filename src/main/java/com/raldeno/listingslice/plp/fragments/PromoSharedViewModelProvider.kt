@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.raldeno.pandakit.promotion.PromoSharedViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -13,6 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves through Koin in the owner's ViewModelStore, so fragments that share an owner get one
  * instance per class and qualifier.
  */
+@OptIn(KoinInternalApi::class)
 private class PromoSharedViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

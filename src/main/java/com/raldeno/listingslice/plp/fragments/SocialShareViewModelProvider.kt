@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.raldeno.pandakit.socialshare.SocialShareViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -13,6 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * The instance lives in the owner's ViewModelStore, so it is shared by everything that resolves it
  * with the same owner and qualifier.
  */
+@OptIn(KoinInternalApi::class)
 private class SocialShareViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

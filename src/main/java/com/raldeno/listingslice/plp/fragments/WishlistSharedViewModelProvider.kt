@@ -6,6 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.raldeno.pandakit.wishlist.WishlistSharedViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -13,6 +14,7 @@ import org.koin.core.qualifier.Qualifier
  * Each call resolves through Koin against the store of whatever owner the lambda returns at that
  * moment.
  */
+@OptIn(KoinInternalApi::class)
 private class WishlistSharedViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

@@ -8,7 +8,7 @@ import com.raldeno.appservice.search.Department
 import com.raldeno.appservice.search.SearchResult
 import com.raldeno.listingslice.R
 
-internal data class CategoryUiModel(
+data class CategoryUiModel(
     val id: String,
     val label: String,
 ) {

@@ -10,7 +10,7 @@ import com.raldeno.appservice.models.GenderType
 import com.raldeno.appservice.recommendation.BrandRecommendation
 import com.raldeno.listingslice.R
 
-internal data class FilterUiModel(
+data class FilterUiModel(
     val id: String,
     val brandName: String,
     val textStyle: TextStyle,

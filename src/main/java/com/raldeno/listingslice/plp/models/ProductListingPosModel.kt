@@ -8,7 +8,7 @@ import com.raldeno.pandakit.utils.UserTierInfo
 /**
  * Built from AccessPos; claimStatus is mutable and starts at NONE.
  */
-internal class ProductListingPosModel(
+class ProductListingPosModel(
     val type: AccessPos.PosType?,
     val message: String?,
     val deeplink: String?,

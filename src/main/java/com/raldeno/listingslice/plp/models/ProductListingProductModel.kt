@@ -5,6 +5,6 @@ import com.raldeno.pandakit.uimodel.ProductItemUiModel
 /**
  * Equality and hashing depend only on uiState, the sole constructor property.
  */
-internal data class ProductListingProductModel(
+data class ProductListingProductModel(
     val uiState: ProductItemUiModel
 ) : ProductListingItemModel()

@@ -11,7 +11,7 @@ import com.raldeno.pandakit.search.getDefaultSort
  * Titles go through localizedString once, when each object is first initialised, so a later locale
  * change is not picked up. Price passes no titles, so both stay null.
  */
-internal sealed class ProductListingSortModel(
+sealed class ProductListingSortModel(
     val title: String? = null,
     val shortTitle: String? = null,
 ) {

@@ -3,7 +3,7 @@ package com.raldeno.listingslice.plp.models
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.listingslice.R
 
-internal sealed class RefineBarItem(open val title: String) {
+sealed class RefineBarItem(open val title: String) {
     data class Default(override val title: String) : RefineBarItem(title)
     data class Filter(override val title: String) : RefineBarItem(title)
     /**

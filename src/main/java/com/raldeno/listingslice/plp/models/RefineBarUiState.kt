@@ -3,7 +3,7 @@ package com.raldeno.listingslice.plp.models
 import com.raldeno.appkit.ui.compose.fill1
 import com.raldeno.appkit.ui.compose.fill4
 
-internal data class RefineBarUiState(
+data class RefineBarUiState(
     val defaultItem: RefineBarItem.Default,
     val priceItem: RefineBarItem.Price,
     val filterItem: RefineBarItem.Filter,

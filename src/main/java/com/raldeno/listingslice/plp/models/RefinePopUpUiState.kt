@@ -3,7 +3,7 @@ package com.raldeno.listingslice.plp.models
 /**
  * The pop-up's visibility and selection live in one immutable state.
  */
-internal data class RefinePopUpUiState(
+data class RefinePopUpUiState(
     val itemList: List<ProductListingSortModel>,
     val isVisible: Boolean,
     val selectedItem: ProductListingSortModel

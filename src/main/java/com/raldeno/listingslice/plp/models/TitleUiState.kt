@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import com.raldeno.appkit.ui.compose.fill1
 import com.raldeno.appkit.ui.compose.fillBg
 
-internal data class TitleUiState(
+data class TitleUiState(
     val title: String,
     val subtitle: String,
     val brandLogo: String?,

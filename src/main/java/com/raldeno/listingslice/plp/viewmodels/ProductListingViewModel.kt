@@ -221,7 +221,7 @@ class ProductListingViewModel(
     private val _titleUiState = MutableStateFlow<TitleUiState?>(null)
     val titleUiState: StateFlow<TitleUiState?> = _titleUiState.asStateFlow()
     val minHeaderHeight: Int by lazy(minHeaderHeightInitializer())
-    val headerVisibleState = MutableTransitionState(false).apply { g(false) }
+    val headerVisibleState = MutableTransitionState(false).apply { targetState = false }
     private val quickFilters = mutableMapOf<QuickFilterType, QuickFilterItem>()
     val menus: List<MenuType> by lazy(menusInitializer())
 
@@ -420,7 +420,7 @@ class ProductListingViewModel(
                 model.copy(claimStatus = ProductListingAccessMessage.ClaimStatus.FAIL)
             }
             _accessMessage.value = message
-            _accessMessageEvent.m(Event(message))
+            _accessMessageEvent.setValue(Event(message))
         }
     }
 
@@ -456,7 +456,7 @@ class ProductListingViewModel(
                 ProductListingViewActionModel.NavigateWithItemModel(layoutModel)
             }
         }
-        _viewAction.p(Event(model))
+        _viewAction.postValue(Event(model))
     }
 
     fun hideSortPopUp() {
@@ -483,7 +483,7 @@ class ProductListingViewModel(
     fun applyTitleModel(titleModel: ProductListingTitleModel, subTitle: String, productCount: Int) {
         titleModel.subtitle = subTitle
         titleModel.productCount = productCount
-        _titleModel.p(titleModel)
+        _titleModel.postValue(titleModel)
 
         // also update the subtitle on the brand header
         brandTitleUiState.value?.copy(subtitle = subTitle)?.let {
@@ -525,7 +525,7 @@ class ProductListingViewModel(
     }
 
     fun updateFCHeader(uiState: FCHeaderUiState) {
-        _fcHeaderUiState.p(uiState)
+        _fcHeaderUiState.postValue(uiState)
     }
 
     fun loadData(
@@ -651,7 +651,7 @@ class ProductListingViewModel(
                 updateListingItems()
             }
         } catch (e: Exception) {
-            _viewAction.p(Event(ProductListingViewActionModel.ShowErrorMessage(R.string.listing_errorGeneral)))
+            _viewAction.postValue(Event(ProductListingViewActionModel.ShowErrorMessage(R.string.listing_errorGeneral)))
         }
     }
 
@@ -734,7 +734,7 @@ class ProductListingViewModel(
     fun showSortToast(sortModel: ProductListingSortModel) {
         val message = productListingRepo.sortToastMessage(sortModel)
         if (message != null) {
-            _toastEvent.p(Event(message))
+            _toastEvent.postValue(Event(message))
         }
     }
 
@@ -956,7 +956,7 @@ class ProductListingViewModel(
             val currentPlayer: Player? = player
             if (currentPlayer != null) {
                 if (currentPlayer.N() == 0) {
-                    _toastEvent.p(Event(localizedString(R.string.listing_plp_brand_pronunciation_toast)))
+                    _toastEvent.postValue(Event(localizedString(R.string.listing_plp_brand_pronunciation_toast)))
                 }
                 brandTitleUiState.value?.copy(isAudioPlaying = true)?.let {
                     _brandTitleUiState.value = it
@@ -984,7 +984,7 @@ class ProductListingViewModel(
             KeyValueStore.hasShownPronunciationHeader != true
         ) {
             KeyValueStore.hasShownPronunciationHeader = true
-            _tooltipEvent.p(
+            _tooltipEvent.postValue(
                 Event(
                     Tooltip(
                         offsetX, R.string.listing_plp_brand_pron_tooltip
@@ -1286,7 +1286,7 @@ class ProductListingViewModel(
             // The date is stored before the event, so the opt-in shows at most once per calendar
             // day.
             KeyValueStore.plpOptInDisplayDate = DateTime.now()
-            _showOptInEvent.p(Event(true))
+            _showOptInEvent.postValue(Event(true))
         }
     }
 

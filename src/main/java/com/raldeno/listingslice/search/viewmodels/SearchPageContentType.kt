@@ -3,7 +3,7 @@ package com.raldeno.listingslice.search.viewmodels
 /**
  * Which list the page shows; onItemClick reads taps against this list.
  */
-internal enum class SearchPageContentType {
+enum class SearchPageContentType {
     TAGS,
     SUGGESTIONS
 }

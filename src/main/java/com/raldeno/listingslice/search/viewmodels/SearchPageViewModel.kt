@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows suggestions for the typed text, or falls back to the tags list.
  */
-internal class SearchPageViewModel(searchRepo: SearchPageRepository) :
+class SearchPageViewModel(searchRepo: SearchPageRepository) :
     ViewModel(), RecentlySearchEvent {
 
     private val repository = searchRepo
@@ -48,11 +48,11 @@ internal class SearchPageViewModel(searchRepo: SearchPageRepository) :
     private var needsRefresh = false
 
     private val tagSections = MutableLiveData<List<SearchTagUIModel>>()
-    private val noResultsText = MutableLiveData<CharSequence?>(null)
-    private val viewActions = MutableLiveData<Event<SearchViewActionModel>>()
-    private val contentState = MutableLiveData<Result<SearchPageContentType>>(Result.Loading())
-    private val suggestions = MutableLiveData<List<SearchSuggestionUIModel>>()
-    private val tags by lazy {
+    internal val noResultsText = MutableLiveData<CharSequence?>(null)
+    internal val viewActions = MutableLiveData<Event<SearchViewActionModel>>()
+    internal val contentState = MutableLiveData<Result<SearchPageContentType>>(Result.Loading())
+    internal val suggestions = MutableLiveData<List<SearchSuggestionUIModel>>()
+    internal val tags by lazy {
         // Rebuilt when either source changes; hot-search cells for the current gender follow the
         // loaded tags, after a header.
         tagSections.combine(searchModel) { models: List<SearchTagUIModel>, hotSearch ->

@@ -265,7 +265,7 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
                         post {
                             (getChildAt(viewModel.currentSpendLevelIndex) as? SpendLevelView)?.startModelAnimation(
                                 nextTier = action.multipleScreen,
-                                hasNewRow = viewModel.hasMultipleScrollingTips
+                                hasNewRow = viewModel.hasMultipleScrollingTips()
                             )
                         }
                     }

@@ -268,7 +268,7 @@ internal class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
         )
     }
 
-    private fun navigateBack() {
+    override fun navigateBack() {
         // Both flags are set before popping, so the pop runs with back handling in this state.
         isBackPressEnabled = true
         isOnBackPressed = false

@@ -76,7 +76,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
         savedInstanceState: Bundle?
     ): View? {
         FragmentTaskCenterBinding.inflate(inflater, container, false).run {
-            binding = this
+            setBinding(this)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -108,7 +108,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
 
     private fun loadMoreIfNeeded(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-        val lastVisibleItemPosition = layoutManager.h2()
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         if (viewModel.canLoadMore(lastVisibleItemPosition)) {
             viewModel.loadMore()
         }
@@ -205,7 +205,7 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
             }
         })
 
-        viewModel.toast().observe(viewLifecycleOwner, EventObserver { message ->
+        viewModel.toast.observe(viewLifecycleOwner, EventObserver { message ->
             showToast(message)
         })
 
@@ -223,10 +223,10 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
      */
     private fun getVisibleRewardViewHolders(recyclerView: RecyclerView): List<TaskCenterTaskVH> {
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return emptyList()
-        val first = layoutManager.e2()
-        val last = layoutManager.h2()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         return (first..last).mapNotNull {
-            recyclerView.b0(it) as? TaskCenterTaskVH
+            recyclerView.findViewHolderForAdapterPosition(it) as? TaskCenterTaskVH
         }
     }
 
@@ -246,13 +246,13 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
 
         binding.rvContent.run {
             val layoutManager = layoutManager as? LinearLayoutManager ?: return
-            val first = layoutManager.e2()
-            val last = layoutManager.f2()
+            val first = layoutManager.findFirstVisibleItemPosition()
+            val last = layoutManager.findLastCompletelyVisibleItemPosition()
             for (position in first..last) {
                 if (!viewModel.isClaimable(position)) {
                     continue
                 }
-                val rewardViewHolder = b0(position) as? TaskCenterTaskVH ?: continue
+                val rewardViewHolder = findViewHolderForAdapterPosition(position) as? TaskCenterTaskVH ?: continue
                 if (rewardViewHolder.shouldPlayRewardAnimation()) {
                     rewardViewHolder.playRewardAnimation()
                     // Reported once for each row that actually played.

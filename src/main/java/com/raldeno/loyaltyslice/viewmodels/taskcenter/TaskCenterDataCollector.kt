@@ -102,7 +102,7 @@ internal suspend fun CoroutineScope.collectTaskCenterData(
  * @param tasksGroupPage Paged task groups data from backend.
  * @return Flattened list of UI models including tasks and touch points.
  */
-private fun totalItemModels(
+internal fun totalItemModels(
     model: TaskCenterStaticInfoModel,
     tasksPoint: Ref.ObjectRef<List<TaskCenterItemModel>>,
     touchPointsSource: List<TaskCenterTouchPointModel>?,

@@ -61,10 +61,10 @@ private var regionRestrictionDialogShowed = false
 /**
  * Receives TaskClaimEvent callbacks through EventBus for as long as it is not cleared.
  */
-class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository) : ViewModel(), TaskCenterTaskAction, TaskClaimEvent {
+class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepository) : ViewModel(), TaskCenterTaskAction, TaskClaimEvent {
 
     // Trigger to reload data
-    private val refreshTrigger = MutableLiveData<Event<Unit>>().apply { p(Event(Unit)) }
+    private val refreshTrigger = MutableLiveData<Event<Unit>>().apply { postValue(Event(Unit)) }
 
     // Scroll trigger
     private val scrollTrigger = MutableLiveData<Event<Unit>>()
@@ -198,12 +198,12 @@ class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository
         // address happen only on success, so a failed claim keeps the entered address.
         viewModelScope.launch {
             var resultMessage: String? = null
-            claimResult.p(Event(Result.Loading()))
+            claimResult.postValue(Event(Result.Loading()))
             try {
                 taskCenterRepository.claimReward(userTaskId, rewardId, rewardSource)
-                claimResult.p(Event(Result.Success(null)))
+                claimResult.postValue(Event(Result.Success(null)))
                 EventBus.post(RewardClaimEvent::class) { it.onRewardClaimed() }
-                refreshTrigger.p(Event(Unit))
+                refreshTrigger.postValue(Event(Unit))
                 address = null
                 if (rewardType == Reward.Type.REWARD_PACKAGE) {
                     showRewardPackageClaimedPopup(rewardData)
@@ -230,7 +230,7 @@ class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository
                         resultMessage
                     }
                 }
-                claimResult.p(Event(Result.Failure(errorMessage, exception)))
+                claimResult.postValue(Event(Result.Failure(errorMessage, exception)))
             } finally {
                 // Track coupon claimed result
                 if (rewardType == Reward.Type.REWARD_PACKAGE) {
@@ -288,8 +288,8 @@ class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository
     fun triggerScrollRefresh() {
         val data = (taskCenterData.value as? Result.Success)?.data ?: return
         // No scroll event while data is empty or the rewards popup is up.
-        if (data.isEmpty || rewardsPopupShown) return
-        scrollTrigger.p(Event(Unit))
+        if (data.isEmpty() || rewardsPopupShown) return
+        scrollTrigger.postValue(Event(Unit))
     }
 
     /**
@@ -328,7 +328,7 @@ class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository
                 }
 
                 else -> {
-                    toastMessage.p(Event(localizedString(R.string.loyalty_gamification_center_claimreward_coupon_failed_toast_upgrade)))
+                    toastMessage.postValue(Event(localizedString(R.string.loyalty_gamification_center_claimreward_coupon_failed_toast_upgrade)))
                 }
             }
         } finally {
@@ -348,7 +348,7 @@ class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository
         // Ask for confirmation when the group holds more than one task
         if (task.taskIds.size > 1) {
             // The callback tracks the choice and claims only when confirmed.
-            claimConfirmDialog.p(Event({ isConfirmed ->
+            claimConfirmDialog.postValue(Event({ isConfirmed ->
                 if (isConfirmed) {
                     trackClaimConfirmed(taskModel)
                     claimTask(taskModel)
@@ -365,7 +365,7 @@ class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository
         // Without a claimTaskId nothing is posted, not even Loading.
         val claimTaskId = taskModel.claimTaskId ?: return
         viewModelScope.launch {
-            claimResult.p(Event(Result.Loading()))
+            claimResult.postValue(Event(Result.Loading()))
             try {
                 taskCenterRepository.claimTask(taskModel.taskId, claimTaskId, GamificationChannel.TASK_CENTER)
                 onClaimSuccess(taskModel)
@@ -377,9 +377,9 @@ class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository
 
     fun onClaimSuccess(taskModel: TaskCenterTaskModel) {
         try {
-            claimResult.p(Event(Result.Success(localizedString(R.string.loyalty_gamification_center_claimtask_success_toast))))
+            claimResult.postValue(Event(Result.Success(localizedString(R.string.loyalty_gamification_center_claimtask_success_toast))))
             // Reloads the whole page so the claimed task shows its new state.
-            refreshTrigger.p(Event(Unit))
+            refreshTrigger.postValue(Event(Unit))
         } finally {
             TaskCenterFragmentAspect.aspectOf().onTaskClaimed(taskModel)
         }
@@ -516,7 +516,7 @@ class TaskCenterViewModel(private val taskCenterRepository: TaskCenterRepository
                 errorMessage = ""
             }
         }
-        claimResult.p(Event(Result.Failure(message = errorMessage)))
+        claimResult.postValue(Event(Result.Failure(message = errorMessage)))
     }
 
     fun showRewardPackageClaimedPopup(rewardData: TaskRewardData?) {

@@ -24,20 +24,20 @@ fun Bag.toBagInfoCardSearchContext(
     // (default 3). Items missing from productSummaries are then dropped, which can leave fewer
     // entries. Every entry gets the same flattened promotion list from all items. categoryName is
     // SalePrice whenever the two prices differ.
-    val bagInfoCardContexts = items.filter { it.isAvailable }.take(maxBagItems).mapNotNull { item ->
+    val bagInfoCardContexts = items.filter { it.isAvailable() }.take(maxBagItems).mapNotNull { item ->
         productSummaries[item.productId]?.let { product ->
             ContextEntry.BagInfoCardContextEntry(
-                brandIds = item.brandId,
+                brandId = item.brandId,
                 merchantId = item.merchantId,
-                departmentIds = product.categories.map { it.id },
+                categoryIds = product.categories.map { it.id },
                 productId = item.productId,
-                categoryName = if (item.price.priceWithoutPromotion == item.price.priceInclTaxes) {
+                priceType = if (item.price.priceWithoutPromotion == item.price.priceInclTaxes) {
                     "FullPrice"
                 } else {
                     "SalePrice"
                 },
-                productTags = product.tag.name,
-                labels = product.labels.map { it.id },
+                seasonCode = product.tag.name,
+                labelIds = product.labels.map { it.id },
                 gender = product.gender.name.let { genderName ->
                     val menList = mutableListOf("men", "man")
                     val womenList = mutableListOf("women", "woman")
@@ -57,8 +57,8 @@ fun Bag.toBagInfoCardSearchContext(
                         )
                     )
                 ),
-                promotionIds = onGetPromotions(product, item.merchantId),
-                allAvailablePromotionsForAllItems = allPromotions.flatMap { it.value }.mapNotNull { it.promotionId }
+                availablePromotionIds = onGetPromotions(product, item.merchantId),
+                appliedPromotionIds = allPromotions.flatMap { it.value }.mapNotNull { it.promotionId }
             )
         }
     }
@@ -68,16 +68,16 @@ fun Bag.toBagInfoCardSearchContext(
     return SearchContext(
         listOf(
             SearchContextEntry(
-                batchId = UUID.randomUUID().toString(),
-                searchType = numberOfResults,
-                touchPoint = TouchPoint.BagInformationCard,
+                id = UUID.randomUUID().toString(),
+                numberOfResults = numberOfResults,
+                touchPointCode = TouchPoint.BagInformationCard,
                 contextEntries = bagInfoCardContexts,
                 totalPrice = bagSummary.grandTotal
             ),
             SearchContextEntry(
-                batchId = UUID.randomUUID().toString(),
-                searchType = numberOfResults,
-                touchPoint = TouchPoint.BagInformationCard2,
+                id = UUID.randomUUID().toString(),
+                numberOfResults = numberOfResults,
+                touchPointCode = TouchPoint.BagInformationCard2,
                 contextEntries = bagInfoCardContexts,
                 totalPrice = bagSummary.grandTotal
             )

@@ -25,10 +25,10 @@ fun Int.toHomeGlobalPOSSearchContext(numberOfResults: Int = 3): SearchContext =
                 TouchPoint.GlobalPOS,
                 listOf(
                     ContextEntry.GlobalPOSContextEntry(
-                        brandsId = null,
-                        setsId = null,
-                        contextCollectionCategoriesId = listOf(this),
-                        collectionsFilter = listOf(
+                        brandId = null,
+                        setId = null,
+                        categoryIds = listOf(this),
+                        customAttributes = listOf(
                             CustomAttribute(
                                 name = AttributeName.PAGE,
                                 values = listOf(AttributeValue.HOMEPAGE)
@@ -60,16 +60,16 @@ fun SearchQuery?.toPLPGlobalPOSSearchContext(
                 TouchPoint.GlobalPOS,
                 listOf(
                     ContextEntry.GlobalPOSContextEntry(
-                        brandsId = this?.getFilterValues(FilterConstants.Keys.BRANDS.toString())?.getOrNull(
+                        brandId = this?.getFilterValues(FilterConstants.Keys.BRANDS.toString())?.getOrNull(
                             0
                         )?.value,
-                        setsId = this?.getFilterValues(FilterConstants.Keys.SETS.toString())?.getOrNull(
+                        setId = this?.getFilterValues(FilterConstants.Keys.SETS.toString())?.getOrNull(
                             0
                         )?.value,
-                        contextCollectionCategoriesId = this?.getTopCategories(topLevelCategoriesAsList)?.toMutableList()?.let{ categories ->
+                        categoryIds = this?.getTopCategories(topLevelCategoriesAsList)?.toMutableList()?.let{ categories ->
                             if (categories.isEmpty()) mutableListOf(applicationDepartment) else categories
                         } ?: mutableListOf(applicationDepartment),
-                        collectionsFilter = listOf(
+                        customAttributes = listOf(
                             CustomAttribute(
                                 name = AttributeName.PAGE,
                                 values = listOf(AttributeValue.PLP)

@@ -21,7 +21,7 @@ fun Int.toHomePopUpSearchContext(numberOfResults: Int = 5): SearchContext =
                 TouchPoint.HomePagePopUp,
                 listOf(
                     ContextEntry.HomePopUpContextEntry(
-                        contextCollectionCategoriesId = listOf(this),
+                        categoryIds = listOf(this),
                         metadata = listOf(
                             Metadata(
                                 MetadataName.IMAGE_SIZE,

@@ -21,27 +21,27 @@ fun Product.toPDPCalloutSearchContext(
     SearchContext(
         listOf(
             SearchContextEntry(
-                score = productVariant.price.priceInclTaxes,
+                totalPrice = productVariant.price.priceInclTaxes,
                 id = UUID.randomUUID().toString(),
-                maxBannerCount = numberOfResults,
-                touchPoint = TouchPoint.PDPCallout,
+                numberOfResults = numberOfResults,
+                touchPointCode = TouchPoint.PDPCallout,
                 contextEntries = listOf(
                     ContextEntry.PDPCalloutContextEntry(
                         brandId = brand.id,
                         merchantId = productVariant.merchantId,
-                        categories = categories.map { it.id },
+                        categoryIds = categories.map { it.id },
                         productId = productId,
                         priceType = productVariant.price.getPriceType(),
-                        search = season?.code,
-                        priceRange = productVariant.price.priceInclTaxes,
+                        seasonCode = season?.code,
+                        price = productVariant.price.priceInclTaxes,
                         metadata = listOf(
                             Metadata(
                                 MetadataName.IMAGE_SIZE,
                                 "350"
                             )
                         ),
-                        collectionCollectionId = productVariant.price.promotions.map { it.id },
-                        contextCollectionCategoriesId = productVariant.price.promotions
+                        availablePromotionIds = productVariant.price.promotions.map { it.id },
+                        appliedPromotionIds = productVariant.price.promotions
                             .find { it.promotionPercentage != null }?.let {
                                 // This is the id of the first promotion with a non-null
                                 // promotionPercentage, or null when there is none.

@@ -39,20 +39,20 @@ fun Product.toPDPInfoCardSearchContext(
                     ContextEntry.PDPInfoCardContextEntry(
                         brandId = brand.id,
                         merchantId = productVariant.merchantId,
-                        categories = categories.map { it.id },
+                        categoryIds = categories.map { it.id },
                         productId = productId,
                         priceType = productVariant.price.getPriceType(),
-                        search = season?.code,
-                        labels = labels.map { it.id },
-                        priceRange = productVariant.price.priceInclTaxes,
-                        collectionsFilter = listOf(
+                        seasonCode = season?.code,
+                        labelIds = labels.map { it.id },
+                        price = productVariant.price.priceInclTaxes,
+                        customAttributes = listOf(
                             CustomAttribute(
                                 AttributeName.PAGE,
                                 listOf(AttributeValue.PDP)
                             )
                         ),
-                        collectionCollectionId = productVariant.price.promotions.map { it.id },
-                        contextCollectionCategoriesId = productVariant.price.promotions
+                        availablePromotionIds = productVariant.price.promotions.map { it.id },
+                        appliedPromotionIds = productVariant.price.promotions
                             .find { it.promotionPercentage != null }?.let {
                                 // If several promotions have a percentage, only the first one's id
                                 // is sent. Otherwise the value is null.
@@ -60,7 +60,7 @@ fun Product.toPDPInfoCardSearchContext(
                             }
                     )
                 ),
-                score = productVariant.price.priceInclTaxes
+                totalPrice = productVariant.price.priceInclTaxes
             ),
             SearchContextEntry(
                 UUID.randomUUID().toString(),
@@ -70,20 +70,20 @@ fun Product.toPDPInfoCardSearchContext(
                     ContextEntry.PDPInfoCardContextEntry(
                         brandId = brand.id,
                         merchantId = productVariant.merchantId,
-                        categories = categories.map { it.id },
+                        categoryIds = categories.map { it.id },
                         productId = productId,
                         priceType = productVariant.price.getPriceType(),
-                        search = season?.code,
-                        labels = labels.map { it.id },
-                        priceRange = productVariant.price.priceInclTaxes,
-                        collectionsFilter = listOf(
+                        seasonCode = season?.code,
+                        labelIds = labels.map { it.id },
+                        price = productVariant.price.priceInclTaxes,
+                        customAttributes = listOf(
                             CustomAttribute(
                                 AttributeName.PAGE,
                                 listOf(AttributeValue.PDP)
                             )
                         ),
-                        collectionCollectionId = productVariant.price.promotions.map { it.id },
-                        contextCollectionCategoriesId = productVariant.price.promotions
+                        availablePromotionIds = productVariant.price.promotions.map { it.id },
+                        appliedPromotionIds = productVariant.price.promotions
                             .find { it.promotionPercentage != null }?.let {
                                 // This must match the first entry's rule, or the two touch points
                                 // would receive different promotion contexts.
@@ -91,7 +91,7 @@ fun Product.toPDPInfoCardSearchContext(
                             }
                     )
                 ),
-                score = productVariant.price.priceInclTaxes
+                totalPrice = productVariant.price.priceInclTaxes
             )
         )
     )

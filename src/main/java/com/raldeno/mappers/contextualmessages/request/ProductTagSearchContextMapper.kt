@@ -25,22 +25,22 @@ fun Product.toProductTagSearchContext(
             getPreferredMerchantBySize(currentSizeAttribute?.value) == variant.merchantId
         }.distinctBy { it.price.priceInclTaxes }.map { productVariant ->
             SearchContextEntry(
-                score = 0.0,
+                totalPrice = 0.0,
                 id = UUID.randomUUID().toString(),
-                maxBannerCount = numberOfResults,
-                touchPoint = TouchPoint.ProductTag,
+                numberOfResults = numberOfResults,
+                touchPointCode = TouchPoint.ProductTag,
                 contextEntries = listOf(
                     ContextEntry.ProductTagContextEntry(
                         brandId = brand.id,
                         merchantId = productVariant.merchantId,
-                        categories = categories.map { it.id },
+                        categoryIds = categories.map { it.id },
                         productId = productId,
                         priceType = productVariant.price.getPriceType(),
-                        search = season?.code,
-                        labels = labels.map { it.id },
-                        priceRange = productVariant.price.priceInclTaxes,
-                        collectionCollectionId = productVariant.price.promotions.map { it.id },
-                        contextCollectionCategoriesId = productVariant.price.promotions
+                        seasonCode = season?.code,
+                        labelIds = labels.map { it.id },
+                        price = productVariant.price.priceInclTaxes,
+                        availablePromotionIds = productVariant.price.promotions.map { it.id },
+                        appliedPromotionIds = productVariant.price.promotions
                             .find { it.promotionPercentage != null }?.let {
                                 // This uses the same promotion rule as the PDP mappers: the first
                                 // promotion with a percentage, or null.

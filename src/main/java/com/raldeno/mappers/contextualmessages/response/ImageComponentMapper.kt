@@ -8,4 +8,4 @@ import com.raldeno.marketingapi.models.messagingtooling.ImageComponentDTO
  * first asset gives a null source.
  */
 fun ImageComponentDTO.toDomain(): ImageComponent =
-    ImageComponent(source = assets[0]?.source)
+    ImageComponent(imageUrl = assets[0]?.source)

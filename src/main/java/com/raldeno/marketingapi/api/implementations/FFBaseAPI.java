@@ -2,7 +2,7 @@ package com.raldeno.marketingapi.api.implementations;
 
 import com.raldeno.marketingapi.apiclient.ApiClient;
 
-abstract class FFBaseAPI {
+public abstract class FFBaseAPI {
 
     public final ApiClient apiClient;
 

@@ -196,7 +196,7 @@ class OpenTelemetryImpl: Telemetry {
             .setDiskBufferingConfiguration(otelDiskConfig)
 
         val rumBuilder = OpenTelemetryRum.builder(application, rumConfig)
-            .setResource(resources?.resources ?: Resource.getDefault())
+            .setResource(resources?.getResources() ?: Resource.getDefault())
             .addSpanExporterCustomizer { it }
             .addMeterProviderCustomizer { builder, context ->
                 // registers a periodic reader for the custom metrics exporter

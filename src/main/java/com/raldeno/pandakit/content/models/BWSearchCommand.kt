@@ -8,5 +8,5 @@ import com.raldeno.appservice.content.BWCustomizable
 data class BWSearchCommand(
     val keyword: String?,
     val deepLink: String?,
-    val displayOptions: Map<String, Any>?,
+    override val displayOptions: Map<String, Any>?,
 ) : BWCustomizable

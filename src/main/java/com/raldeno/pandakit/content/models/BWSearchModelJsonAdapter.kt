@@ -19,10 +19,10 @@ class BWSearchModelJsonAdapter(
     )
 
     private val searchCommandAdapter =
-        moshi.adapter(SearchCommand::class.java, emptySet(), "searchCommand")
+        moshi.adapter<SearchCommand>(SearchCommand::class.java, emptySet(), "searchCommand")
 
     private val hotSearchAdapter =
-        moshi.adapter(HotSearch::class.java, emptySet(), "hotSearch")
+        moshi.adapter<HotSearch>(HotSearch::class.java, emptySet(), "hotSearch")
 
     override fun fromJson(reader: JsonReader): BWSearchModel {
         var searchCommand: SearchCommand? = null

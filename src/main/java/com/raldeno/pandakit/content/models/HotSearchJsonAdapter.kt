@@ -22,7 +22,7 @@ class HotSearchJsonAdapter(
      * One adapter serves all three keys because they share the HotSearch.Item type.
      */
     private val itemAdapter =
-        moshi.adapter(HotSearch.Item::class.java, emptySet(), "womenItem")
+        moshi.adapter<HotSearch.Item>(HotSearch.Item::class.java, emptySet(), "womenItem")
 
     override fun fromJson(reader: JsonReader): HotSearch {
         var womenItem: HotSearch.Item? = null

@@ -24,6 +24,6 @@ public data class SearchCommand(
     public data class Item(
         val keyword: String?,
         val deepLink: String?,
-        override val displayOptions: Map<String, Any>?,
+        override val displayOptions: Map<String, Any?>?,
     ) : BWCustomizable
 }

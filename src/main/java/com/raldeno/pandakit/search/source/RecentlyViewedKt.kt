@@ -57,7 +57,7 @@ internal fun getNavigateToRecentlyViewedIfRequired(): Boolean {
     return if (PreferenceRepository.shouldNavigateToRecentlyViewed) {
         val pageListing = R.string.page_listing
         val parameter = ProductListingParameter(
-            dataSource = ProductListDataSource.recentlyViewed,
+            dataSource = ProductListDataSource.getRecentlyViewed(),
         )
         val template = localizedString(pageListing)
         // The parameter's JSON replaces "{params}" in the localized listing template.

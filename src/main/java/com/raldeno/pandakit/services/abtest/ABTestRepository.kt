@@ -57,6 +57,19 @@ class ABTestRepository(
         }
     }
 
+    suspend fun participate(ids: List<String>) {
+        participateExperiments(ids)
+    }
+
+    /** Participates the user in [key] the first time the app reads the experiment in this run. */
+    fun recordExperiment(key: String) {
+        if (!recorded.add(key)) return
+        CoroutineScope(Dispatchers.Default).launch {
+            runCatching { participateExperiments(listOf(key)) }
+                .onFailure { recorded.remove(key) }
+        }
+    }
+
     suspend fun predictExperiments(ids: List<String>) {
         if (ids.isEmpty()) return
         try {
@@ -76,6 +89,8 @@ class ABTestRepository(
          * Kept in the companion, so every ABTestRepository instance shares these results.
          */
         private var results: Map<String, String?> = mapOf()
+
+        private val recorded: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
     }
 }
 

@@ -42,8 +42,8 @@ class ExperimentJsonAdapter(
         var experimentId: String? = null
         var selectedAlternative: String? = null
 
-        reader.b()
-        while (reader.j()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
                     experimentId =
@@ -56,12 +56,12 @@ class ExperimentJsonAdapter(
                 }
                 -1 -> {
                     // Reached for names not listed in options.
-                    reader.a0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         return Experiment(
             experimentId = experimentId
@@ -79,11 +79,11 @@ class ExperimentJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.C("experimentId")
+        writer.beginObject()
+        writer.name("experimentId")
         experimentIdAdapter.toJson(writer, value_.experimentId)
-        writer.C("selectedAlternative")
+        writer.name("selectedAlternative")
         selectedAlternativeAdapter.toJson(writer, value_.selectedAlternative)
-        writer.m()
+        writer.endObject()
     }
 }

@@ -49,8 +49,8 @@ class ParticipateRequestJsonAdapter(
         var experimentIds: List<String>? = null
         var participantId: String? = null
 
-        reader.b()
-        while (reader.j()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 ->
                     experimentIds =
@@ -63,12 +63,12 @@ class ParticipateRequestJsonAdapter(
                 1 -> participantId = participantIdAdapter.fromJson(reader)
                 -1 -> {
                     // Reached for names not listed in options.
-                    reader.a0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         return ParticipateRequest(
             experimentIds =
@@ -88,18 +88,18 @@ class ParticipateRequestJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
+        writer.beginObject()
         // Both keys are written for every value, experimentIds first.
-        writer.C("experimentIds")
+        writer.name("experimentIds")
         experimentIdsAdapter.toJson(
             writer,
             value_.experimentIds,
         )
-        writer.C("participantId")
+        writer.name("participantId")
         participantIdAdapter.toJson(
             writer,
             value_.participantId,
         )
-        writer.m()
+        writer.endObject()
     }
 }

@@ -35,7 +35,7 @@ public fun NoteItemContainerView(
     title: String,
     iconDescription: String? = null,
     titleDescription: String? = PandaKitContentDescription.TV_TITLE.value,
-    style: TextStyle = textStyle.titleText,
+    style: TextStyle = textStyle.titleStyle,
     contentModifier: Modifier = Modifier,
     content: @Composable ColumnScope.() -> Unit,
     onClick: () -> Unit,

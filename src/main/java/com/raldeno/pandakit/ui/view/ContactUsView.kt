@@ -134,7 +134,7 @@ class ContactUsView(
             } ?: LiveChatManager.startLiveChat(LiveChatEntranceEnum.ME_CONTACT_US, liveChatCard)
         }
 
-        binding.tvLivechat.setContentDesc(PandaKitContentDescription.TV_LIVECHAT.description())
+        binding.tvLivechat.setContentDesc(PandaKitContentDescription.TV_LIVECHAT.value)
         // This is set once here and does not switch if the view outlives the changeover instant.
         binding.tvCustomServiceTime.text = customServiceTime
     }

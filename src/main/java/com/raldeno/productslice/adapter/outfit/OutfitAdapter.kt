@@ -26,7 +26,7 @@ class OutfitAdapter(val actions: ProductDetailActions) :
                 // A full rebind makes every card read its wishlist state from actions again.
                 notifyDataSetChanged()
             } else {
-                n(wishlistId)
+                notifyItemChanged(wishlistId)
             }
         }
     }

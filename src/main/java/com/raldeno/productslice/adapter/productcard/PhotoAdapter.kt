@@ -3,6 +3,7 @@ package com.raldeno.productslice.adapter.productcard
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.appkit.ui.utils.load
@@ -46,4 +47,11 @@ class PhotoAdapter : CarouselPagerAdapter<PhotoImage>(diff, true) {
             }
         }
     }
+}
+
+/** Pages are the same page when their items are equal. */
+private val diff = object : DiffUtil.ItemCallback<PhotoImage>() {
+    override fun areItemsTheSame(oldItem: PhotoImage, newItem: PhotoImage) = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: PhotoImage, newItem: PhotoImage) = oldItem == newItem
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.DiffUtil
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
@@ -64,4 +65,11 @@ class ProductImageAdapter(onItemClick: (() -> Unit)? = null) :
     }
 
 
+}
+
+/** Pages are the same page when their items are equal. */
+private val diff = object : DiffUtil.ItemCallback<ProductImage>() {
+    override fun areItemsTheSame(oldItem: ProductImage, newItem: ProductImage) = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: ProductImage, newItem: ProductImage) = oldItem == newItem
 }

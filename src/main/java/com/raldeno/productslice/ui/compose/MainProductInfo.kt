@@ -927,13 +927,13 @@ private const val MORE_STYLE_ITEM_HEIGHT = 48
 private const val MORE_STYLE_DIVIDER_WIDTH = 1
 private const val MORE_STYLE_DIVIDER_HEIGHT = 36
 
-private fun analytics_onMoreStyleImpressed(
+internal fun analytics_onMoreStyleImpressed(
     index: Int, productId: String, curItemImageUrl: String?, moreStyles: List<ProductItemUiModel>
 ) {
     ProductDetailFragmentAspect.aspectOf().onMoreStyleImpressed(index, productId, curItemImageUrl, moreStyles)
 }
 
-private fun analytics_onMoreStyleInteracted() {
+internal fun analytics_onMoreStyleInteracted() {
     ProductDetailFragmentAspect.aspectOf().onMoreStyleInteracted()
 }
 

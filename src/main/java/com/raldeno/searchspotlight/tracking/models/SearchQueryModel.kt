@@ -7,7 +7,7 @@ import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContrac
  * Every field is optional and defaults to null. Unlike SearchModuleId, entries here may be null
  * rather than required.
  */
-internal data class SearchQueryModel(
+data class SearchQueryModel(
     val searchSuggestion: String? = null,
     val submittedQuery: String? = null,
     val userSearchTerm: String? = null,

@@ -10,8 +10,8 @@ import com.raldeno.searchspotlight.ui.models.NoRecentSearch
  */
 class NoRecentSearchViewHolder(parent: ViewGroup, val view: DSListCell = DSListCell(parent.context)) : RecyclerView.ViewHolder(view) {
 
-    fun bind(item: NoRecentSearch) {
+    internal fun bind(item: NoRecentSearch) {
         // Only the message text is bound; no listener is attached.
-        this.view.cellText = item.message
+        this.view.cellText.text = item.message
     }
 }

@@ -16,10 +16,10 @@ class PopularSearchViewHolder(parent: ViewGroup,
                               val callback: (Event) -> Unit,
                               val view: DSListCell = DSListCell(parent.context)) : RecyclerView.ViewHolder(view) {
 
-    fun bind(item: SearchPopular) {
+    internal fun bind(item: SearchPopular) {
         val popularSearch = item.popularSearch
 
-        view.cellText = (popularSearch)
+        view.cellText.text = popularSearch
         // Dividers are turned on at every bind, so a reused cell always shows them.
         view.enableDividers(true)
     }

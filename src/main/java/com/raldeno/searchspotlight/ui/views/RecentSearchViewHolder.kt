@@ -26,8 +26,8 @@ class RecentSearchViewHolder(
         const val DEFAULT_VALUE = 0
     }
 
-    fun bind(item: SearchRecent) {
-        view.cellText = (item.recentSearch)
+    internal fun bind(item: SearchRecent) {
+        view.cellText.text = item.recentSearch
         view.showSmallEndCross()
 
         // The cross sends a removal event for this item only. A tap elsewhere on the row sends a

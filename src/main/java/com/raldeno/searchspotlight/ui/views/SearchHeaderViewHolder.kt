@@ -20,7 +20,7 @@ class SearchHeaderViewHolder(
     private val callback: (Event) -> Unit,
     itemView: View = parent.inflate(R.layout.search_module_container_layout)
 ) : RecyclerView.ViewHolder(itemView) {
-    fun bind(item: SearchHeader) {
+    internal fun bind(item: SearchHeader) {
         // Both ids are looked up on every bind, so the inflated layout must contain module_header
         // and content_clear_button.
         itemView.findViewById<TextView>(R.id.module_header).apply {

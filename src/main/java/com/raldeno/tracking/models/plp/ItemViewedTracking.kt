@@ -3,6 +3,7 @@ package com.raldeno.tracking.models.plp
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract.PLPActionArea
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract.PLPInteractionType
 import com.raldeno.tracking.models.LineItemsTracking
+import com.raldeno.tracking.models.LineProductTracking
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -12,19 +13,19 @@ private const val CARD_TYPE = "cardType"
  * Collects per-card values between clears and flattens them into one ListingDispatchData.
  */
 class ItemViewedTracking(
-    private val skus: MutableList<String> = mutableListOf(),
-    private val rankings: MutableList<String> = mutableListOf(),
-    private val prices: MutableList<String> = mutableListOf(),
-    private val salePrices: MutableList<String> = mutableListOf(),
-    private val stocks: MutableList<String> = mutableListOf(),
-    private val stores: MutableList<String> = mutableListOf(),
-    private val tagsSku: MutableList<Int> = mutableListOf(),
-    private val tags: MutableList<String> = mutableListOf(),
-    private val conditionAttributes: MutableList<Int> = mutableListOf(),
-    private val cardTypes: MutableList<String> = mutableListOf(),
+    private val skus: MutableList<String?> = mutableListOf(),
+    private val rankings: MutableList<String?> = mutableListOf(),
+    private val prices: MutableList<String?> = mutableListOf(),
+    private val salePrices: MutableList<String?> = mutableListOf(),
+    private val stocks: MutableList<String?> = mutableListOf(),
+    private val stores: MutableList<String?> = mutableListOf(),
+    private val tagsSku: MutableList<Int?> = mutableListOf(),
+    private val tags: MutableList<String?> = mutableListOf(),
+    private val conditionAttributes: MutableList<Int?> = mutableListOf(),
+    private val cardTypes: MutableList<String?> = mutableListOf(),
     private var interactionType: PLPInteractionType = PLPInteractionType.ExitPage,
     private var actionArea: PLPActionArea? = null,
-    private var lineItems: LineItemsTracking = LineItemsTracking(mutableListOf()),
+    private val lineProducts: MutableList<LineProductTracking> = mutableListOf(),
 ) {
 
     fun addItem(trackingData: ItemListingTrackingData) {
@@ -42,10 +43,10 @@ class ItemViewedTracking(
             tagsSku.add(trackingData.tagSku)
             tags.add(trackingData.tag)
             conditionAttributes.add(trackingData.conditionAttribute)
-            // A product without lineProduct adds nothing here, so lineItems can hold fewer entries
+            // A product without lineProduct adds nothing here, so lineProducts can hold fewer entries
             // than skus.
             trackingData.lineProduct?.let {
-                lineItems.products.add(it)
+                lineProducts.add(it)
             }
         }
     }
@@ -64,7 +65,7 @@ class ItemViewedTracking(
         tags.clear()
         conditionAttributes.clear()
         cardTypes.clear()
-        lineItems.products.clear()
+        lineProducts.clear()
         actionArea = null
     }
 
@@ -90,7 +91,7 @@ class ItemViewedTracking(
             )
         }.toString(),
         actionArea,
-        lineItems.toValueString(),
+        LineItemsTracking(lineProducts.toList()).toValueString(),
         interactionType,
     )
 

@@ -1,7 +1,6 @@
 package com.raldeno.tracking.models.values
 
 import com.raldeno.tracking.models.BaseTrackingModel
-import kotlin.reflect.full.memberProperties
 
 /**
  * Sealed, so a when over these values can be exhaustive without an else branch.
@@ -9,15 +8,12 @@ import kotlin.reflect.full.memberProperties
 sealed class PDPTrackingValue : BaseTrackingModel() {
 
     /**
-     * With unit as the only property, the reflective override yields the unit text. Adding a
-     * property may change which one it reads.
+     * Sent as the unit text itself instead of JSON.
      */
     data class DidToggleMeasurementUnitValue(
         val unit: String
     ) : PDPTrackingValue() {
-        // Value of the first member property found by reflection, or "null" when there is none
-        override fun toValueString() =
-            DidToggleMeasurementUnitValue::class.memberProperties.firstOrNull()?.getter?.call(this).toString()
+        override fun toValueString() = unit
     }
 
     /**

@@ -68,7 +68,7 @@ class AppsFlyerTrackingProviderImpl : AppsFlyerTrackingProvider {
 
         // init registers the conversion listener; start then begins the session with the same key.
         appsFlyerLib.init(key, listener, context)
-        appsFlyerLib.start(context, key)
+        appsFlyerLib.startTracking(context, key)
     }
 
     /**
@@ -97,8 +97,8 @@ class AppsFlyerTrackingProviderImpl : AppsFlyerTrackingProvider {
 
         // Stopping and then un-stopping resets the stopped state before the restart below, so the
         // new setting takes effect in a fresh session.
-        appsFlyerLib.stop(true, context)
-        appsFlyerLib.stop(false, context)
+        appsFlyerLib.stopTracking(true, context)
+        appsFlyerLib.stopTracking(false, context)
 
         // Blocks data sharing with every partner. Nothing here clears that filter when
         // shouldTrackInfo is true.
@@ -106,18 +106,18 @@ class AppsFlyerTrackingProviderImpl : AppsFlyerTrackingProvider {
             appsFlyerLib.setSharingFilterForAllPartners()
         }
 
-        appsFlyerLib.start(context, appsFlyerKey)
+        appsFlyerLib.startTracking(context, appsFlyerKey)
         AppLogger.tag(tag).d("Can track appsflyer: $shouldTrackInfo")
     }
 
     override fun setTCFDataCollection(trackInfo: Boolean) {
-        appsFlyerLib.enableTCFDataCollection(trackInfo)
+        appsFlyerLib.setDeviceTrackingDisabled(!trackInfo)
     }
 
     override fun trackEvent(eventName: String, attributes: Map<String, Any>) {
         val context = ContextProvider.appContext
         // The raw map goes to the SDK; the log below runs after sending.
-        appsFlyerLib.logEvent(context, eventName, attributes)
+        appsFlyerLib.trackEvent(context, eventName, attributes)
 
         printAttributesMap(eventName, attributes)
     }

@@ -24,8 +24,7 @@ internal object EmptyViewTextFactory : (Context) -> TextView {
             gravity = Gravity.CENTER
         }
         // The content description is applied after styling and uses TV_EMPTY_PAGE_DESCRIPTION.
-        setContentDesc(
-            textView,
+        textView.setContentDesc(
             PandaKitContentDescription.TV_EMPTY_PAGE_DESCRIPTION.value
         )
         return textView

@@ -10,6 +10,6 @@ internal object FilterFullLineSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     private fun spanFullLine(item: LazyGridItemSpanScope): GridItemSpan {
         // Mirrors HeaderFullLineSpan and ItemsFullLineSpan; a change to one should be copied to
         // the others.
-        return GridItemSpan(item.a())
+        return GridItemSpan(item.maxLineSpan)
     }
 }

@@ -9,6 +9,6 @@ internal object HeaderFullLineSpan : (LazyGridItemSpanScope) -> GridItemSpan {
 
     private fun spanFullLine(item: LazyGridItemSpanScope): GridItemSpan {
         // Same span rule as FilterFullLineSpan and ItemsFullLineSpan; keep all three in step.
-        return GridItemSpan(item.a())
+        return GridItemSpan(item.maxLineSpan)
     }
 }

@@ -9,6 +9,6 @@ internal object ItemsFullLineSpan : (LazyGridItemSpanScope) -> GridItemSpan {
 
     private fun spanFullLine(item: LazyGridItemSpanScope): GridItemSpan {
         // Same rule as HeaderFullLineSpan and FilterFullLineSpan; all three must agree.
-        return GridItemSpan(item.a())
+        return GridItemSpan(item.maxLineSpan)
     }
 }

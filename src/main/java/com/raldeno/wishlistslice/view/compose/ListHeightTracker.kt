@@ -13,6 +13,6 @@ internal class ListHeightTracker(
     private fun updateHeight(coordinates: LayoutCoordinates) {
         // Writes into shared MutableState, so any composable reading it recomposes when the
         // measured height changes.
-        height.value = px2dp(coordinates.size.height)
+        height.value = px2dp(coordinates.size.height).toInt()
     }
 }

@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Represents a piece of contextual content.
  */
-internal sealed class ContextualContent {
+sealed class ContextualContent {
     /**
      * Represents a countdown to a date.
      *

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.raldeno.branding.ds.compose.molecules
 
 import androidx.compose.foundation.clickable

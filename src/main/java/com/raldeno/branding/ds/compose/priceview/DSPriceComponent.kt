@@ -8,4 +8,7 @@ data class DSPriceComponent(
     val price: String? = null,
     val priceType: DSPriceType = DSPriceType.FINAL_PRICE,
     val onClick: (DSPriceType) -> Unit = { _ -> }
-)
+) {
+    /** The description shown before a sale price, e.g. "50% Sale". */
+    val saleDescription: String? get() = badgeDescription
+}

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.raldeno.branding.ds.compose.priceview
 
 import androidx.compose.foundation.layout.Arrangement
@@ -108,7 +110,7 @@ internal fun DSPriceSimplificationViewVertical(
         // Rows are drawn by type in a fixed order: strike-through, sale, promotion, final prices
         // and installments, tax info, then best price.
         groupedComponents[DSPriceType.FINAL_PRICE_SIMPLIFICATION_STRIKE_THROUGH]?.forEach {
-            PriceRow(it)
+            PriceRow(component = it)
         }
 
         // Order comes from this list, not from the input, so all SALE rows come before any
@@ -128,12 +130,12 @@ internal fun DSPriceSimplificationViewVertical(
                 Spacer(modifier = Modifier.height(spacingC6))
             }
             groupedComponents[type]?.forEach {
-                PriceRow(it)
+                PriceRow(component = it)
             }
         }
 
         groupedComponents[DSPriceType.TAX_INFO]?.forEach {
-            PriceRow(it)
+            PriceRow(component = it)
         }
 
         // Each best-price row gets its own spacer above it, so two entries give two gaps.

@@ -6,7 +6,7 @@ import java.text.NumberFormat
  * Sealed, so a when over these covers both states: the price and call-to-action button, or the
  * sold-out text.
  */
-internal sealed class FFbSizeGuideActionViews {
+sealed class FFbSizeGuideActionViews {
 
     /**
      * Enclosing data to update [FFbSizeGuideActionView] main actions button

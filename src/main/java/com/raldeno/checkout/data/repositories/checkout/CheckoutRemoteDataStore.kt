@@ -106,7 +106,7 @@ class CheckoutRemoteDataStore(
         isSelected: Boolean
     ): Completable =
         mDeliveryBundleAPI.selectUpgrade(
-            checkoutOrderId = checkoutOrderId,
+            checkoutOrderID = checkoutOrderId,
             deliveryBundleId = deliveryBundleId,
             deliveryBundleUpsellId = upgradeId,
             operations = listOf(
@@ -123,7 +123,7 @@ class CheckoutRemoteDataStore(
         deliveryBundleId: String
     ): Completable =
         mDeliveryBundleAPI.updateDeliveryBundle(
-            checkoutOrderId = checkoutOrderId,
+            checkoutOrderID = checkoutOrderId,
             deliveryBundleId = deliveryBundleId,
             operations = listOf(
                 OperationDTO(true, "/isSelected", "replace", "")

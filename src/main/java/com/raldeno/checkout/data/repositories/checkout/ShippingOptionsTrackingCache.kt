@@ -12,6 +12,6 @@ data class ShippingOptionsTrackingCache(
     var deliveryBundleList: List<DeliveryBundleDTO> = mutableListOf(),
     var itemDeliveryProvisioningList: List<ItemDeliveryProvisioningDTO>? = null,
     var deliveryBundleUpgradeList: List<DeliveryBundleUpgradeDTO>? = null,
-    var itemDeliveryToProvisioningMap: Map<String, List<ItemDeliveryProvisioningDTO>> = mutableMapOf(),
-    var upgradeToProvisioningMap: Map<String, ItemDeliveryProvisioningDTO> = mutableMapOf()
+    var itemDeliveryToProvisioningMap: MutableMap<String, List<ItemDeliveryProvisioningDTO>> = mutableMapOf(),
+    var upgradeToProvisioningMap: MutableMap<String, ItemDeliveryProvisioningDTO> = mutableMapOf()
 )

@@ -39,11 +39,11 @@ class PaymentsRemoteDataStore(
         return RxUtils.executeCallToSingle(paymentsApi.getAllPaymentMethods(false, checkoutOrderId))
     }
 
-    fun getCardType(cardPrefix: String): Single<CreditCardType?> {
+    fun getCardType(cardPrefix: String): Single<CreditCardType> {
         return RxUtils.executeCallToSingle(paymentsApi.getCardType(cardPrefix))
     }
 
-    fun getCreditBalance(creditUserId: String?): Single<CreditBalance?> {
+    fun getCreditBalance(creditUserId: String?): Single<CreditBalance> {
         return RxUtils.executeCallToSingle(creditsApi.getCreditBalance(creditUserId))
     }
 

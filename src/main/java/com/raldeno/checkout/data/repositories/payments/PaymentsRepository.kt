@@ -118,7 +118,7 @@ class PaymentsRepository(
         return this.checkoutPayments.userPaymentTokens
     }
 
-    fun getCardType(number: String): Single<CreditCardType?> {
+    fun getCardType(number: String): Single<CreditCardType> {
         return this.remoteDataStore.getCardType(number)
     }
 
@@ -144,7 +144,7 @@ class PaymentsRepository(
         return checkoutPayments.countryPaymentMethods
     }
 
-    fun getCreditBalance(creditUserId: String?): Single<CreditBalance?> {
+    fun getCreditBalance(creditUserId: String?): Single<CreditBalance> {
         // The balance is fetched only when a "Credit" payment method is loaded. Otherwise, and on
         // any fetch error, a zero-amount CreditBalance is emitted so callers never see an error.
         if (checkoutPayments.getPaymentMethodByCode("Credit") != null) {
@@ -225,8 +225,8 @@ class PaymentsRepository(
         this.checkoutPayments.updatePaymentHeaderIdempotencyValue()
     }
 
-    fun updatePaymentTokens(enable: Boolean) {
-        this.checkoutPayments.setDefaultPaymentWithToken(enable)
+    fun updatePaymentTokens(mustDefaultAddressUpdate: Boolean) {
+        this.checkoutPayments.setDefaultPaymentWithToken(mustDefaultAddressUpdate)
     }
 
     fun usedCardIO(): Boolean {

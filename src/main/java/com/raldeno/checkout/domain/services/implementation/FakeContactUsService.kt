@@ -16,19 +16,17 @@ class FakeContactUsService : ContactUsService {
     override fun getContactUs(): Single<CheckoutContactUs> {
         return Single.just(
             CheckoutContactUs(
-                customerServiceLabel = "We're here to help",
-                contactSections = listOf(
+                disclaimer = "We're here to help",
+                contacts = listOf(
                     ContactItem(
-                        contactType = ContactType.ContactEmail,
-                        contactDetails = "test@test.example",
-                        languageCountryCode = "PT",
-                        formattedPhoneNumber = null
+                        type = ContactType.ContactEmail,
+                        value = "test@test.example",
+                        description = null
                     ),
                     ContactItem(
-                        contactType = ContactType.ContactPhone,
-                        contactDetails = "+351 9999 999 999",
-                        languageCountryCode = "PT",
-                        formattedPhoneNumber = null
+                        type = ContactType.ContactPhone,
+                        value = "+351 9999 999 999",
+                        description = null
                     )
                 )
             )

@@ -2,7 +2,6 @@ package com.raldeno.checkout.domain.services.implementation
 
 import com.raldeno.branding.ds.compose.priceview.DSPriceComponent
 import com.raldeno.branding.ds.compose.priceview.DSPriceType
-import com.raldeno.branding.ds.compose.priceview.PriceComponentStyle
 import com.raldeno.checkout.domain.services.contracts.PriceComponentService
 import com.raldeno.sdk.models.promotion.EligiblePromotionDTO
 
@@ -14,26 +13,17 @@ class FakePriceComponentService : PriceComponentService {
     override fun getCheckoutPriceComponents(fullPrice: Double?, price: Double?, saleDiscount: Double?, saleRate: Double?, eligiblePromotionsDTO: List<EligiblePromotionDTO?>?
     ): List<DSPriceComponent> {
         return listOf(
-            DSPriceComponent(
-            text =  "Fake Price Component",
-            compareText =  "",
-            type = DSPriceType.FINAL_PRICE,
-            priceComponentStyle =  { PriceComponentStyle.ORDER_CONFIRMATION_SUB_TOTAL })
+            DSPriceComponent(price = "Fake Price Component", priceType = DSPriceType.FINAL_PRICE)
         )
     }
 
     /**
-     * Same entry as at checkout, but styled as the order-confirmation total rather than the
-     * subtotal.
+     * Same fixed entry as at checkout.
      */
     override fun getOrderConfirmationPriceComponents(fullPrice: Double?, price: Double?, saleDiscount: Double?, saleRate: Double?, eligiblePromotionsDTO: List<EligiblePromotionDTO?>?
     ): List<DSPriceComponent> {
         return listOf(
-            DSPriceComponent(
-                text =  "Fake Price Component",
-                compareText =  "",
-                type = DSPriceType.FINAL_PRICE,
-                priceComponentStyle =  { PriceComponentStyle.ORDER_CONFIRMATION_TOTAL })
+            DSPriceComponent(price = "Fake Price Component", priceType = DSPriceType.FINAL_PRICE)
         )
     }
 

@@ -25,7 +25,7 @@ internal class SystemDialogsServiceRegular(
         fragment.context?.let { context ->
             ChangeCountryDialogRouter(
                 localizationData = localizationData,
-                changeCountryData = targetCountryData
+                targetCountryData = targetCountryData
             ).routeTo(context).show(
                 fragment = fragment,
                 listener = object : ConvenienceAlertDialogListener() {

@@ -1,5 +1,6 @@
 package com.raldeno.checkout.trackingv2.dispatcher.checkoutSummary
 
+import com.google.gson.Gson
 import com.raldeno.checkout.trackingv2.dispatcher.BaseCheckoutTrackingEvents
 import com.raldeno.checkout.trackingv2.events.banner.BannerAction
 import com.raldeno.checkout.trackingv2.events.checkoutSummary.ApplyPromoCodeAction
@@ -32,7 +33,7 @@ object SummaryEvents : BaseCheckoutTrackingEvents() {
             uniqueViewId = model.uniqueViewId,
             parentId = model.parentId,
             previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
-            navigateAway = model.navigateAway.orEmpty(),
+            exitInteraction = model.navigateAway.orEmpty(),
             navigatedFrom = model.navigatedFrom
         ).apply {
             // The fields below are assigned from the model without defaults or checks.
@@ -131,20 +132,9 @@ object SummaryEvents : BaseCheckoutTrackingEvents() {
         uniqueViewId: String,
         saleInfoModel: DidHavePromotionModel
     ) {
-        // The arguments are positional, so their order must match the HavePromotionsAction
-        // constructor. Swapping two values of the same type would still compile but report them
-        // under the wrong fields.
+        // The promotion figures are sent together as one JSON value.
         this.dispatch(
-            HavePromotionsAction(
-                uniqueViewId,
-                saleInfoModel.totalOriginalAmount,
-                saleInfoModel.totalSaleDiscount,
-                saleInfoModel.promotionValue,
-                saleInfoModel.countSaleProducts,
-                saleInfoModel.countPromoProducts,
-                saleInfoModel.shippingTotalValue,
-                saleInfoModel.orderValue
-            )
+            HavePromotionsAction(uniqueViewId, Gson().toJson(saleInfoModel))
         )
     }
 

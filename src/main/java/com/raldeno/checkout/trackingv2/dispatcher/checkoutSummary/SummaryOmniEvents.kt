@@ -32,10 +32,10 @@ object SummaryOmniEvents : BaseCheckoutOmniTrackingEvents() {
     fun dispatchEvent(model: SummaryTrackingModel) =
             dispatch(CheckoutSummaryPageView(
                     uniqueViewId = model.uniqueViewId,
-                    parentViewName = model.parentId,
+                    parentId = model.parentId,
                     previousUniqueViewId = model.previousUniqueViewId ?: "",
-                    navigatedAway = model.navigateAway ?: "",
-                    navigatedTo = model.navigatedFrom).apply {
+                    exitInteraction = model.navigateAway ?: "",
+                    navigatedFrom = model.navigatedFrom).apply {
                 checkoutOrderId = model.checkoutOrderId
                 skuItemList = model.skuItemList
                 itemPriceList = model.itemPriceList

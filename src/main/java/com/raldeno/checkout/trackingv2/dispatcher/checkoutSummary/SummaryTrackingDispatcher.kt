@@ -20,7 +20,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import kotlin.text.StringsKt
 
 /**
  * Collects checkout summary data into SummaryTrackingModel and forwards events to the analytics
@@ -206,10 +205,10 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
         model?.let { model ->
             model.screenTag = tag
             model.checkoutOrderId = order.id
-            model.skuItemList = StringsKt.N(order.items.map { it.productId }.toString())
-            model.itemPriceList = StringsKt.N(order.items.map { it.price?.priceWithoutPromotion }.toString())
-            model.itemSalePriceList = StringsKt.N(order.items.map { it.price?.priceInclTaxes }.toString())
-            model.itemQuantityList = StringsKt.N(order.items.map { it.quantity }.toString())
+            model.skuItemList = order.items.map { it.productId }.toString().trim()
+            model.itemPriceList = order.items.map { it.price?.priceWithoutPromotion }.toString().trim()
+            model.itemSalePriceList = order.items.map { it.price?.priceInclTaxes }.toString().trim()
+            model.itemQuantityList = order.items.map { it.quantity }.toString().trim()
             model.orderValue = order.grandTotal
             model.orderVAT = order.totalDomesticTaxes
             model.orderCurrency = order.currency

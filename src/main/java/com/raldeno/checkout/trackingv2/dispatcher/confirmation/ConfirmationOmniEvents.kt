@@ -28,9 +28,9 @@ object ConfirmationOmniEvents : BaseCheckoutOmniTrackingEvents() {
         val event = OrderConfirmationPageView(
             uniqueViewId = model.uniqueViewId,
             previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
-            screenNavigatedSequenceId = model.parentId,
+            parentId = model.parentId,
             navigatedFrom = model.navigatedFrom,
-            navigatedTo = model.navigateAway.orEmpty()
+            exitInteraction = model.navigateAway.orEmpty()
         )
 
         // Order fields are assigned after construction and passed through unchanged. Only
@@ -66,7 +66,7 @@ object ConfirmationOmniEvents : BaseCheckoutOmniTrackingEvents() {
         dispatch(
             CheckoutOrdersSubscriptionEnabledAction(
                 uniqueViewId = uniqueViewId,
-                isSubscriptionActive = true
+                interactionType = true
             )
         )
     }

@@ -45,7 +45,7 @@ class ConfirmationTrackingDispatcher :
 
     fun trackContactUs(actionArea: String?, buttonAction: String) {
         ConfirmationOmniEvents.dispatchContactUs(
-            uniqueId = uniqueViewId(),
+            uniqueViewId = uniqueViewId(),
             actionArea = actionArea,
             buttonAction = buttonAction
         )
@@ -57,7 +57,7 @@ class ConfirmationTrackingDispatcher :
 
     fun trackPaybackTermsAndConditions(actionArea: String, interactionType: String) {
         ConfirmationOmniEvents.dispatchPaybackTermsAndConditions(
-            uniqueId = uniqueViewId(),
+            uniqueViewId = uniqueViewId(),
             actionArea = actionArea,
             interactionType = interactionType
         )
@@ -329,7 +329,7 @@ class ConfirmationTrackingDispatcher :
             val shippingOptionTracking = ShippingOptionsTrackingModel()
             shippingOptionTracking.id = deliveryBundle.id
             shippingOptionTracking.type = deliveryType.id
-            shippingOptionTracking.selected = deliveryBundle.isSelected
+            shippingOptionTracking.isSelected = deliveryBundle.isSelected
             shippingOptionTracking.price = deliveryBundle.price
             shippingOptionTracking.discount = deliveryBundle.discount
             shippingOptionTracking.finalPrice = deliveryBundle.finalPrice

@@ -27,13 +27,13 @@ object DeliveryMethodOmniEvents : BaseCheckoutOmniTrackingEvents() {
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId,
                 previousUniqueViewId = model.previousUniqueViewId ?: "",
-                navigatedAway = model.navigateAway ?: "",
+                exitInteraction = model.navigateAway ?: "",
                 navigatedFrom = model.navigatedFrom,
-                step = OTExtendedContract.CheckoutStep.DeliveryMethod,
+                checkoutStep = OTExtendedContract.CheckoutStep.DeliveryMethod,
                 checkoutOrderId = model.checkoutOrderId ?: -1,
                 productShippingOptions = model.productShippingOptions,
                 lineItems = model.lineItems,
-                pageViewTag = model.tagList
+                tagList = model.tagList
             )
         )
     }
@@ -72,9 +72,9 @@ object DeliveryMethodOmniEvents : BaseCheckoutOmniTrackingEvents() {
     ) {
         dispatch(
             DeliveryOptionSelectedAction.fromShippingOption(
-                shippingOption = item,
-                uniqueViewId = uniqueViewId,
-                merchantGroupId = merchantId.toString()
+                item = item,
+                viewId = uniqueViewId,
+                merchantId = merchantId.toString()
             )
         )
     }
@@ -86,9 +86,9 @@ object DeliveryMethodOmniEvents : BaseCheckoutOmniTrackingEvents() {
     ) {
         dispatch(
             DeliveryOptionSelectedAction.fromDeliveryBundle(
-                deliveryOption = item,
-                uniqueViewId = uniqueViewId,
-                merchantGroupId = merchantId.toString()
+                item = item,
+                viewId = uniqueViewId,
+                merchantId = merchantId.toString()
             )
         )
     }
@@ -101,7 +101,7 @@ object DeliveryMethodOmniEvents : BaseCheckoutOmniTrackingEvents() {
         dispatch(
             HavePromotionsAction(
                 uniqueViewId = uniqueViewId,
-                lineItems = valTrackingData.toValueString()
+                value = valTrackingData.toValueString()
             )
         )
     }

@@ -16,15 +16,15 @@ object PaymentMethodOmniEvents : BaseCheckoutOmniTrackingEvents() {
     fun dispatchEvent(model: PaymentMethodTrackingModel) {
         dispatch(
             PaymentMethodPageView(
-                navigateAway = model.navigateAway.orEmpty(),
-                previousViewId = model.previousUniqueViewId.orEmpty(),
-                uniqueId = model.uniqueViewId,
+                exitInteraction = model.navigateAway.orEmpty(),
+                previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
+                uniqueViewId = model.uniqueViewId,
                 viewType = OTFieldContract.ViewType.Payment(OTFieldContract.ViewSubType.PaymentSubType.PaymentOptions),
-                navigationType = model.navigatedFrom,
-                cartId = model.parentId,
-                orderId = model.checkoutOrderId,
+                navigatedFrom = model.navigatedFrom,
+                parentId = model.parentId,
+                checkoutOrderId = model.checkoutOrderId,
                 selectableFieldsList = model.selectableFieldsList,
-                selectableFieldsKey = model.availablePaymentOptions
+                availablePaymentOptions = model.availablePaymentOptions
             )
         )
     }

@@ -12,7 +12,7 @@ object ConfirmWebViewOmniEvents : BaseCheckoutOmniTrackingEvents() {
         dispatch(ConfirmationWebViewPageView(
             exitInteraction = model.exitInteraction ?: model.navigateAway
             ?: "",
-            currentStep = model.navigatedFrom,
+            navigatedFrom = model.navigatedFrom,
             previousUniqueViewId = model.previousUniqueViewId ?: "",
             uniqueViewId = model.uniqueViewId,
             parentId = model.parentId,

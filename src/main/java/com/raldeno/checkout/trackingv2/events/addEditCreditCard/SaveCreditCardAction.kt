@@ -13,6 +13,6 @@ class SaveCreditCardAction : FFCheckoutPageAction() {
      * The getter returns a constant, so every instance reports TAP_SAVE_AND_CONTINUE_ACTION
      * whatever interactionType or the error fields hold.
      */
-    override val tid: OTActionTrackers.PageActionTrackerIds
-        get() = OTActionTrackers.PageActionTrackerIds.TAP_SAVE_AND_CONTINUE_ACTION
+    override val tid: OTActionTrackers.PageActionTracker
+        get() = OTActionTrackers.PageActionTracker.DID_TAP_SAVE_AND_CONTINUE
 }

@@ -11,6 +11,6 @@ class FindAddressAction(
      * Constant getter: every instance reports TAP_FIND_ADDRESS, whatever hasError or errorMessage
      * hold.
      */
-    override val tid: OTActionTrackers.PageActionTrackerIds
-        get() = OTActionTrackers.PageActionTrackerIds.TAP_FIND_ADDRESS
+    override val tid: OTActionTrackers.PageActionTracker
+        get() = OTActionTrackers.PageActionTracker.DID_TAP_FIND_ADDRESS
 }

@@ -10,6 +10,6 @@ class SaveAddressAction(
     var hasError: Boolean = false,
     var errorMessage: String? = null
 ) : FFCheckoutPageAction() {
-    override val tid: OTActionTrackers.PageActionTrackerIds
-        get() = OTActionTrackers.PageActionTrackerIds.TAP_SAVE_ADDRESS
+    override val tid: OTActionTrackers.PageActionTracker
+        get() = OTActionTrackers.PageActionTracker.DID_ADD_NEW_SHIPPING_ADDRESS
 }

@@ -7,6 +7,6 @@ import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTActionTrackers
  * Has no fields of its own; only the SELECT_ADDRESS tracker id sets it apart.
  */
 class SelectAddressAction : FFCheckoutPageAction() {
-    override val tid: OTActionTrackers.PageActionTrackerIds
-        get() = OTActionTrackers.PageActionTrackerIds.SELECT_ADDRESS
+    override val tid: OTActionTrackers.PageActionTracker
+        get() = OTActionTrackers.PageActionTracker.DID_SELECT_ADDRESS
 }

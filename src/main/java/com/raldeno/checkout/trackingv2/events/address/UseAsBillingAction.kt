@@ -8,6 +8,6 @@ import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTActionTrackers
  * SaveCreditCardAction uses.
  */
 class UseAsBillingAction(var interactionType: Boolean) : FFCheckoutPageAction() {
-    override val tid: OTActionTrackers.PageActionTrackerIds
-        get() = OTActionTrackers.PageActionTrackerIds.TAP_USE_AS_BILLING_NEW_ADDRESS
+    override val tid: OTActionTrackers.PageActionTracker
+        get() = OTActionTrackers.PageActionTracker.DID_TAP_BILLING_ADDRESS
 }

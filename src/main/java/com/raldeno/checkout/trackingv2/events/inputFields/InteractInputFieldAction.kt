@@ -8,8 +8,8 @@ import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldValues
  * Page action that records how an input field was used, and the error it showed, if any.
  */
 class InteractInputFieldAction : FFCheckoutPageAction() {
-    override val tid: OTActionTrackers.PageActionTrackerIds
-        get() = OTActionTrackers.PageActionTrackerIds.INTERACTED_INPUT_FIELD_ACTION
+    override val tid: OTActionTrackers.PageActionTracker
+        get() = OTActionTrackers.PageActionTracker.DID_INTERACT_WITH_INPUT_FIELD
 
     /**
      * Defaults to CLICK, so an action sent without setting this is reported as a click.

@@ -7,6 +7,6 @@ class SelectDeliveryOptionAction : FFCheckoutPageAction() {
     /**
      * Carries no fields of its own, only this fixed tracker id.
      */
-    override val tid: OTActionTrackers.PageActionTrackerIds
-        get() = OTActionTrackers.PageActionTrackerIds.SELECT_DELIVERY_OPTION
+    override val tid: OTActionTrackers.PageActionTracker
+        get() = OTActionTrackers.PageActionTracker.DID_SELECT_SHIPPING_OPTION
 }

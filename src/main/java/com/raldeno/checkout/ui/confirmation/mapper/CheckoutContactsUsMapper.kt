@@ -23,8 +23,8 @@ fun ContactItem.toDS(
 ): ContactUsItem {
     return ContactUsItem(
         title = description.orEmpty(),
-        value = value.orEmpty(),
-        type = type.toUi(),
+        subtitle = value.orEmpty(),
+        contactUsType = type.toUi(),
         onClick = { if (type == ContactType.ContactPhone) onPhoneClick.invoke(this.value.orEmpty()) else onEmailClick.invoke(this.value.orEmpty()) }
     )
 }

@@ -30,13 +30,15 @@ class DeliveryShippingGroupInfo(val groupingType: GroupingType, val merchantId: 
         }
     }
 
-    fun getGroupTitle(): Spanned {
+    val groupTitle: Spanned
         // A null shippingText gives an empty SpannedString; otherwise each call builds a new
         // SpannableString from the text.
-        return SpannableString(shippingText ?: return SpannedString(""))
-    }
+        get() {
+            return SpannableString(shippingText ?: return SpannedString(""))
+        }
 
-    fun getMerchant(): MerchantDTO = MerchantRepository.getInstance().merchants[merchantId]
+    val merchant: MerchantDTO
+        get() = MerchantRepository.getInstance().merchants[merchantId]
 
     companion object {
         fun fromDeliveryOptionCard(

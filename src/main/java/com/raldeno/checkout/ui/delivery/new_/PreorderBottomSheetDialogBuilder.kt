@@ -54,8 +54,8 @@ class PreorderBottomSheetDialogBuilder {
                     R.string.ffcheckout_preorder_terms_title_8,
                     R.string.ffcheckout_preorder_terms_message_8
                 )
-                setCloseListener { closeListener.invoke() }
-                setOkListener { okListener.invoke() }
+                this.closeListener = { closeListener.invoke() }
+                this.okListener = { okListener.invoke() }
             }
     }
 }

@@ -67,6 +67,6 @@ internal class ShippingOptionsByMerchantAdapter(
      * they are next bound.
      */
     fun updateSelectedState(bundleId: String) {
-        updateSelected(groupedShippingOptions, bundleId)
+        groupedShippingOptions.updateSelected(bundleId)
     }
 }

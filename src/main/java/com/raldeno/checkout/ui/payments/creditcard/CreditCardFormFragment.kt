@@ -187,7 +187,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
         addDisposable(
             dataSource.observeCreditCardFlagType()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { cardValidationHelper.setCreditCardFlagType(it) },
+                .subscribe { cardValidationHelper.updateMask(it) },
         )
 
         // Each id is converted to Int and shown as an accepted card type icon.
@@ -208,7 +208,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
         cardNumberLayout.removeDefaultTextChangedListener()
         cardExpiryDateLayout.setInputDeletable(false)
         cardExpiryDateLayout.apply {
-            addOnTextChangedListener { error = null }
+            addOnTextChangedListener { setError(null) }
         }
         cardExpiryDateLayout.removeFocus()
         // Tapping the expiry field hides the soft keyboard instead of typing into it.
@@ -283,7 +283,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
             updateExpiryDate(card.cardExpiryYear, card.cardExpiryMonth - 1)
         }
         cardNameLayout.apply {
-            addOnTextChangedListener { error = null }
+            addOnTextChangedListener { setError(null) }
         }
         // The CVV is re-checked only when focus leaves the field while its input is invalid.
         val focusCvv = View.OnFocusChangeListener { _, hasFocus ->
@@ -294,7 +294,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
         // The name error is shown only when focus leaves an invalid name field.
         val focusCardName = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus && !cardNameLayout.isCurrentInputValid) {
-                cardNameLayout.error = getString(R.string.ffcheckout_fragment_credit_card_form_add_card_name_error)
+                cardNameLayout.setError(getString(R.string.ffcheckout_fragment_credit_card_form_add_card_name_error))
             }
         }
         saveNextTimeSwitch.setOnCheckedChangeListener { _, _ -> showKeyBoard(false) }
@@ -375,7 +375,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
                     true,
                     false,
                 )
-                cardNumberLayout.error = null
+                cardNumberLayout.setError(null)
                 validCardTypeContainer.visibility = View.GONE
                 paymentMethod = cardPaymentMethodStatus.method
                 cardValidationHelper.notSupportedCardsVisible = false
@@ -387,7 +387,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
             }
 
             CardPaymentMethodStatus.NotEnoughNumbers -> {
-                cardNumberLayout.error = null
+                cardNumberLayout.setError(null)
                 validCardTypeContainer.visibility = View.GONE
                 paymentMethod = null
                 cvvMessageView.visibility = View.GONE
@@ -397,8 +397,8 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
                 // While the helper is deleting or updating the number, the not-available error is
                 // not shown. The flag is cleared afterwards on every InvalidCard status.
                 if (!cardValidationHelper.isDeletingOrUpdating) {
-                    cardNumberLayout.error =
-                        getString(R.string.ffcheckout_fragment_credit_card_form_card_not_available)
+                    cardNumberLayout.setError(
+                        getString(R.string.ffcheckout_fragment_credit_card_form_card_not_available))
                     validCardTypeContainer.visibility = View.VISIBLE
                     cardValidationHelper.notSupportedCardsVisible = true
                     cardNumberLayout.setInputIsValid(false, true)
@@ -428,8 +428,8 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
         cardExpiryDateLayout.text = dateFormat.format(date)
         // The check receives the zero-based month index passed in, not the stored month.
         if (isCardExpiredUseCase.invoke(month, year)) {
-            cardExpiryDateLayout.error =
-                getString(R.string.ffcheckout_fragment_credit_card_form_add_card_invalid_date_error)
+            cardExpiryDateLayout.setError(
+                getString(R.string.ffcheckout_fragment_credit_card_form_add_card_invalid_date_error))
         } else {
             // A date that has not expired is marked as set, so it counts as entered input.
             cardExpiryDateLayout.setIsValuesSet(true)
@@ -448,13 +448,13 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
         when (state) {
             Constants.CreditCardCVVValidationState.VALID -> {
                 securityCodeLayout.setInputIsValid(true)
-                securityCodeLayout.error = null
+                securityCodeLayout.setError(null)
             }
 
             // CLEAN empties the field and resets its max length to the current CVV length.
             Constants.CreditCardCVVValidationState.CLEAN -> {
                 securityCodeLayout.setInputIsValid(false)
-                securityCodeLayout.error = null
+                securityCodeLayout.setError(null)
                 securityCodeLayout.text = ""
                 // Old filters are removed first so the new max length replaces, rather than stacks
                 // on, the previous limit.
@@ -468,13 +468,13 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
                 if (securityCodeLayout.text.isNotEmpty()) {
                     validateSecurityCode()
                 } else {
-                    securityCodeLayout.error = null
+                    securityCodeLayout.setError(null)
                 }
             }
 
             else -> {
                 securityCodeLayout.setInputIsValid(false)
-                securityCodeLayout.error = null
+                securityCodeLayout.setError(null)
             }
         }
         securityCodeLayout.invalidate()
@@ -505,12 +505,12 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
                         discoverCardNumber(number)
                     }
                 } else {
-                    cardNumberLayout.error = getString(R.string.ffcheckout_fragment_credit_card_form_add_card_number_error)
+                    cardNumberLayout.setError(getString(R.string.ffcheckout_fragment_credit_card_form_add_card_number_error))
                 }
             }
 
             if (cardNameLayout.isEnabled && !cardNameLayout.isCurrentInputValid) {
-                cardNameLayout.error = getString(R.string.ffcheckout_fragment_credit_card_form_add_card_name_error)
+                cardNameLayout.setError(getString(R.string.ffcheckout_fragment_credit_card_form_add_card_name_error))
             }
 
             // An empty date gets the "missing date" message. A filled but invalid date gets the
@@ -518,9 +518,9 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
             if (!cardExpiryDateLayout.isCurrentInputValid) {
                 val text = cardExpiryDateLayout.text
                 if (text.isNotEmpty())
-                    cardExpiryDateLayout.error = getString(R.string.ffcheckout_fragment_credit_card_form_add_card_invalid_date_error)
+                    cardExpiryDateLayout.setError(getString(R.string.ffcheckout_fragment_credit_card_form_add_card_invalid_date_error))
                 else
-                    cardExpiryDateLayout.error = getString(R.string.ffcheckout_fragment_credit_card_form_add_card_date_error)
+                    cardExpiryDateLayout.setError(getString(R.string.ffcheckout_fragment_credit_card_form_add_card_date_error))
             }
 
             if (!securityCodeLayout.isCurrentInputValid) {
@@ -554,11 +554,11 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
         securityCodeLayout.setInputIsValid(false)
         val cvv = securityCodeLayout.text
         if (cvv.isEmpty()) {
-            securityCodeLayout.error =
-                getString(R.string.ffcheckout_fragment_credit_card_form_add_card_code_error)
+            securityCodeLayout.setError(
+                getString(R.string.ffcheckout_fragment_credit_card_form_add_card_code_error))
         } else {
             // Non-empty input gets the "invalid" message. Empty input gets the "missing" one.
-            securityCodeLayout.error = getString(R.string.ffcheckout_invalid_security_code)
+            securityCodeLayout.setError(getString(R.string.ffcheckout_invalid_security_code))
         }
     }
 

@@ -19,12 +19,12 @@ class PaybackDialogBuilder {
             // independent of the device language.
             val configuration = DSDialogConfiguration(
                 message = context.getString(R.string.ffcheckout_settings_leave_app),
-                positiveButtonLabel = context.getString(R.string.ffcheckout_ok)
+                positiveBtnText = context.getString(R.string.ffcheckout_ok)
                     .uppercase(Locale.ROOT),
-                negativeButtonLabel = context.getString(R.string.ffcheckout_cancel),
-                negativeButtonStyle = DS_GHOST_DARK,
-                positiveButtonStyle = DS_GHOST_DARK,
-                isCancelable = true
+                negativeBtnText = context.getString(R.string.ffcheckout_cancel),
+                negativeBtnStyle = DS_GHOST_DARK,
+                positiveBtnStyle = DS_GHOST_DARK,
+                dismissible = true
             )
             // onClick gets "ok", "cancel" or "background"; "background" comes from back press or
             // outside tap, possible because isCancelable is true.

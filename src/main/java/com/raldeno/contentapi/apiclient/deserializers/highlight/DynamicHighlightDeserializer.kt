@@ -81,11 +81,11 @@ internal class DynamicHighlightDeserializer : JsonDeserializer<DynamicHighlightD
                             DynamicHighlightItemDTO(
                                 title = name,
                                 assets = assetsDTO,
-                                url = url,
+                                deeplink = url,
                                 visibilityRules = visibilityRules,
-                                departments = departments,
-                                metadata = metadataDTO,
-                                reference = reference,
+                                department = departments,
+                                metadataDTO = metadataDTO,
+                                referenceDTO = reference,
                             )
                         }
                     }.getOrNull()
@@ -104,8 +104,8 @@ internal class DynamicHighlightDeserializer : JsonDeserializer<DynamicHighlightD
 
                 val entry = DynamicHighlightEntryDTO(
                     title = value,
-                    items = items,
-                    metadata = entryMetadata,
+                    cards = items,
+                    metadataDTO = entryMetadata,
                 )
 
                 entries.add(entry)
@@ -113,7 +113,7 @@ internal class DynamicHighlightDeserializer : JsonDeserializer<DynamicHighlightD
 
             DynamicHighlightDTO(
                 entries = entries,
-                metadata = metadata,
+                metadataDTO = metadata,
             )
         } ?: DynamicHighlightDTO()
     }

@@ -78,7 +78,7 @@ internal object DynamicFSTDeserializer : HomeModuleDeserializer<FeatureStoryTell
 
                 return FeatureStoryTellingDTO(
                     title = title.orEmpty(),
-                    subhead = subhead,
+                    subtitle = subhead,
                     reference = reference,
                     cards = cardList,
                     metadata = metadata

@@ -70,8 +70,8 @@ internal object HeroDeserializer : HomeModuleDeserializer<HeroDTO> {
             }
 
             return HeroDTO(
-                headLine = headline,
-                paragraph = text,
+                title = headline,
+                subtitle = text,
                 images = images,
                 cta = cta,
                 reference = reference,

@@ -40,11 +40,11 @@ internal object PremiumBrandsDeserializer : HomeModuleDeserializer<PremiumBrands
                     Gson().fromJson<MetadataDTO>(element, metadataType)
                 }
                 PremiumBrandsCardDTO(
-                    title = brandCardFields["title"]?.asJsonObject?.let { titleObject -> titleObject["value"].asString },
-                    target = brandCardFields["targetUrl"]?.asJsonObject?.let { targetUrlElement ->
+                    brandName = brandCardFields["title"]?.asJsonObject?.let { titleObject -> titleObject["value"].asString },
+                    cta = brandCardFields["targetUrl"]?.asJsonObject?.let { targetUrlElement ->
                         context.deserialize(targetUrlElement, CtaDTO::class.java)
                     },
-                    image = JsonUtils.asList<AssetDTO>(
+                    images = JsonUtils.asList<AssetDTO>(
                         brandCardFields["image"]?.asJsonObject,
                         object : TypeToken<List<AssetDTO>>() {}.type,
                         "assets"
@@ -54,6 +54,6 @@ internal object PremiumBrandsDeserializer : HomeModuleDeserializer<PremiumBrands
             }?.take(MAX_CARDS) ?: emptyList()
 
         // The module-level metadata goes on the DTO, separate from each card's own metadata.
-        return PremiumBrandsDTO(title = title, items = brandCards.toMutableList(), metadata = metadata)
+        return PremiumBrandsDTO(title = title, cards = brandCards.toMutableList(), metadata = metadata)
     }
 }

@@ -40,8 +40,8 @@ internal object ProductListDeserializer : HomeModuleDeserializer<ProductListDTO>
         return ProductListDTO(
             title = title ?: "",
             reference = reference,
-            textCta = ctaDTO,
-            productCount = paragraph,
+            cta = ctaDTO,
+            subtitle = paragraph,
             metadata = metadata
         )
     }

@@ -58,11 +58,11 @@ class CheckoutPriceComponentService(
         // as null. A null promotions list stays null, while an empty list becomes an empty
         // ArrayList.
         val priceComponentProductPrice = PriceComponentProductPrice(
-            eligiblePromotions = eligiblePromotionsDTO?.filterNotNull()?.mapToPromotions(),
+            promotions = eligiblePromotionsDTO?.filterNotNull()?.mapToPromotions(),
             price = price ?: -1.0,
-            originalPrice = fullPrice ?: -1.0,
-            basicMarkDown = saleRate,
-            basicMarkUp = saleDiscount
+            priceWithoutDiscount = fullPrice ?: -1.0,
+            saleDiscountPrice = saleRate?.let { rate -> fullPrice?.times(1 - rate) },
+            promotionPercentage = saleDiscount
         )
         // The flag is read on every call, so a change applies to the next call without rebuilding
         // the service.
@@ -98,11 +98,11 @@ class CheckoutPriceComponentService(
         eligiblePromotionsDTO: List<EligiblePromotionDTO?>?
     ): List<DSPriceComponent> {
         val priceComponentProductPrice = PriceComponentProductPrice(
-            eligiblePromotions = eligiblePromotionsDTO?.filterNotNull()?.mapToPromotions(),
+            promotions = eligiblePromotionsDTO?.filterNotNull()?.mapToPromotions(),
             price = price ?: -1.0,
-            originalPrice = fullPrice ?: -1.0,
-            basicMarkDown = saleRate,
-            basicMarkUp = saleDiscount
+            priceWithoutDiscount = fullPrice ?: -1.0,
+            saleDiscountPrice = saleRate?.let { rate -> fullPrice?.times(1 - rate) },
+            promotionPercentage = saleDiscount
         )
         val isAutoPromoEnabled = codeGuardsService.isAutoAppliedPromoEnabled
         return if (isAutoPromoEnabled) {

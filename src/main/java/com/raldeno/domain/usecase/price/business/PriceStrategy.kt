@@ -110,7 +110,7 @@ sealed interface PriceStrategy {
             val price = priceComponentProductPrice.bestPrice?.price ?: 0.0
             return if (promotion > 0.0) {
                 // BestPrice exposes at most one promotion, priced at the final bestPrice price.
-                listOf(Promotions(value = promotion, price = price))
+                listOf(Promotions(promotionPercentage = promotion, price = price))
             } else {
                 emptyList()
             }
@@ -124,11 +124,11 @@ sealed interface PriceStrategy {
             priceComponentProductPrice: PriceComponentProductPrice
         ): Sales =
             Sales(
-                saleDiscount = priceComponentProductPrice.bestPrice?.discountPercentage
+                percentage = priceComponentProductPrice.bestPrice?.discountPercentage
                     ?: 0.0,
-                saleDiscountPrice = priceComponentProductPrice.bestPrice?.priceWithoutPromotion
+                price = priceComponentProductPrice.bestPrice?.priceWithoutPromotion
                     ?: 0.0,
-                saleQuantity = priceComponentProductPrice.quantity ?: 1
+                quantity = priceComponentProductPrice.quantity ?: 1
             )
 
         override fun toString() = "BestPrice"
@@ -185,10 +185,10 @@ sealed interface PriceStrategy {
             priceComponentProductPrice: PriceComponentProductPrice
         ): Sales =
             Sales(
-                saleDiscount = priceComponentProductPrice.promotionPercentage ?: 0.0,
-                saleDiscountPrice = priceComponentProductPrice.saleDiscountPrice
+                percentage = priceComponentProductPrice.promotionPercentage ?: 0.0,
+                price = priceComponentProductPrice.saleDiscountPrice
                     ?: 0.0,
-                saleQuantity = priceComponentProductPrice.quantity ?: 1
+                quantity = priceComponentProductPrice.quantity ?: 1
             )
 
         override fun toString() = "BasePrice"

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 /**
  *  A strategy to calculate Installments.
  */
-internal sealed interface InstallmentsStrategy {
+sealed interface InstallmentsStrategy {
     /**
      * The number of installments.
      */

@@ -26,8 +26,8 @@ class GetSizePredictionsUseCaseImpl(
         overrideGender = when (productNavigationDepartment) {
             // MEN is checked first; any department matching neither configured id is sent as
             // WOMEN.
-            configurationRepository.menCategoryId -> PredictionRequestDTO.Gender.MEN
-            configurationRepository.womenCategoryId -> PredictionRequestDTO.Gender.WOMEN
+            configurationRepository.getMenCategoryId() -> PredictionRequestDTO.Gender.MEN
+            configurationRepository.getWomenCategoryId() -> PredictionRequestDTO.Gender.WOMEN
             else -> PredictionRequestDTO.Gender.WOMEN
         }.value
     )
@@ -51,7 +51,7 @@ class GetSizePredictionsUseCaseImpl(
             if (validationError != null) return Single.just(validationError)
 
             // A non-guest with no stored user or id is still treated as unauthenticated.
-            val userId = userRepository.getUser()?.id?.toString() ?: return Single.just(DomainResult.Failure.UserNotAuthenticated())
+            val userId = userRepository.user?.id?.toString() ?: return Single.just(DomainResult.Failure.UserNotAuthenticated())
 
             val predictionRequest = try {
                 buildPredictionRequest(

@@ -20,6 +20,6 @@ class SaveMeSubscriptionBannerDismissedDateUseCase(
             .toEpochSecond()
 
         // The 14-day wait before the Me banner returns counts from this stored value.
-        userRepository.setMeSubscriptionBannerDismissedDate(currentDateEpochSeconds)
+        userRepository.meSubscriptionBannerDismissedDate = currentDateEpochSeconds
     }
 }

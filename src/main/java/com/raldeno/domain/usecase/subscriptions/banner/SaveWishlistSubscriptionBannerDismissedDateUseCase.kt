@@ -20,6 +20,6 @@ class SaveWishlistSubscriptionBannerDismissedDateUseCase(
             .toEpochSecond()
 
         // The 14-day wait before the wishlist banner returns counts from this stored value.
-        userRepository.setWishlistSubscriptionBannerDismissedDate(currentDateEpochSeconds)
+        userRepository.wishlistSubscriptionBannerDismissedDate = currentDateEpochSeconds
     }
 }

@@ -55,7 +55,7 @@ class AccessDashBoardPresenter : BaseDataSource<FFBaseCallback, AccessDashboardD
     private val benefitId: String = run {
         val benefitsRepository = DIFactory.factoryStrategy.getInstanceOf(BenefitsRepository::class.java) as? BenefitsRepository
         DIFactory.checkInstance(benefitsRepository, BenefitsRepository::class.java)
-        benefitsRepository!!.getUserBenefitsString()
+        benefitsRepository!!.userBenefitsString
     }
     private val countryZoneUseCase: CountryZoneUseCase = CountryZoneUseCase.create()
     private val currencyFormatUseCase = CreateCurrencyFormatForCountryUseCase()
@@ -116,15 +116,15 @@ class AccessDashBoardPresenter : BaseDataSource<FFBaseCallback, AccessDashboardD
 
     private fun getLoyaltyItems(contentZone: Int): Single<AccessLoyaltyItemsListDTO> {
         val loyaltyRequest = ContentSearchRequest.Builder()
-            .setSpaceCode(SearchContentAPI.SpaceCode.MOBILE_APP)
-            .setCode(SearchContentAPI.Code.ACCESS_LOYALTY.def)
-            .setEnvironmentCode(if (settingsRepository.isPreviewContentEnabled()) SearchContentAPI.Environment.PREVIEW else SearchContentAPI.Environment.LIVE)
-            .setContentTypeCode(SearchContentAPI.ContentType.WIDGETS)
-            .setCategoryId(settingsRepository.getApplicationDepartment())
-            .setCountryCode(countryCode)
-            .setContentZone(contentZone)
-            .setLanguageId(languageCode)
-            .setBenefitId(benefitId)
+            .spaceCode(SearchContentAPI.SpaceCode.MOBILE_APP)
+            .code(SearchContentAPI.Code.ACCESS_LOYALTY.def)
+            .environmentCode(if (settingsRepository.isPreviewContentEnabled) SearchContentAPI.Environment.PREVIEW else SearchContentAPI.Environment.LIVE)
+            .contentTypeCode(SearchContentAPI.ContentType.WIDGETS)
+            .categoryId(settingsRepository.applicationDepartment)
+            .countryCode(countryCode)
+            .contentZone(contentZone)
+            .languageId(languageCode)
+            .benefitId(benefitId)
             .build()
 
         return getAccessRepository().getAccessLoyaltyItems(loyaltyRequest)
@@ -132,15 +132,15 @@ class AccessDashBoardPresenter : BaseDataSource<FFBaseCallback, AccessDashboardD
 
     private fun getRewardsByTiers(contentZone: Int): Single<AccessRewardsDTO> {
         val rewardsRequest = ContentSearchRequest.Builder()
-            .setSpaceCode(SearchContentAPI.SpaceCode.MOBILE_APP)
-            .setCode(SearchContentAPI.Code.ACCESS_REWARDS.def)
-            .setContentTypeCode(SearchContentAPI.ContentType.WIDGETS)
-            .setEnvironmentCode(if (settingsRepository.isPreviewContentEnabled()) SearchContentAPI.Environment.PREVIEW else SearchContentAPI.Environment.LIVE)
-            .setCategoryId(settingsRepository.getApplicationDepartment())
-            .setCountryCode(countryCode)
-            .setContentZone(contentZone)
-            .setLanguageId(languageCode)
-            .setBenefitId(benefitId)
+            .spaceCode(SearchContentAPI.SpaceCode.MOBILE_APP)
+            .code(SearchContentAPI.Code.ACCESS_REWARDS.def)
+            .contentTypeCode(SearchContentAPI.ContentType.WIDGETS)
+            .environmentCode(if (settingsRepository.isPreviewContentEnabled) SearchContentAPI.Environment.PREVIEW else SearchContentAPI.Environment.LIVE)
+            .categoryId(settingsRepository.applicationDepartment)
+            .countryCode(countryCode)
+            .contentZone(contentZone)
+            .languageId(languageCode)
+            .benefitId(benefitId)
             .build()
 
         return getAccessRepository().getAccessRewardsByTiers(rewardsRequest)
@@ -250,7 +250,7 @@ class AccessDashBoardPresenter : BaseDataSource<FFBaseCallback, AccessDashboardD
     }
 
     fun getCurrentTierName(): String {
-        return accessTier.tier.benefitName
+        return accessTier.tier.getBenefitName()
     }
 
     fun getEndUpgradeDate(): String {

@@ -33,7 +33,7 @@ import com.raldeno.farfetchshop.utils.Constants
 import com.raldeno.farfetchshop.utils.FFImageUtils
 import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.farfetchshop.utils.ViewUtils
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 import com.raldeno.toolkit.rx.RxResult
 
 

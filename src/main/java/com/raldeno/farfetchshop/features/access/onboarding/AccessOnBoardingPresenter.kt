@@ -57,7 +57,7 @@ class AccessOnBoardingPresenter(
                 // The women drawable is used only when the application department equals the
                 // configured women category id. Any other value, including null on either side,
                 // gives the men drawable.
-                if(settingsManager.getApplicationDepartment() == configurationRepository.getWomenCategoryId())
+                if(settingsManager.applicationDepartment == configurationRepository.getWomenCategoryId())
                     it.drawableWomen
                 else
                     it.drawableMen

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
@@ -84,5 +84,11 @@ class AccessOnboardingFragment :  FFParentFragment<AccessOnBoardingPresenter>(),
     companion object{
         const val TAG = "AccessOnboardingFragment"
         const val SUCCESS = "success"
+        const val PAGE = "page"
+
+        @JvmStatic
+        fun newInstance(page: AccessDashBoardPage) = AccessOnboardingFragment().apply {
+            arguments = Bundle().apply { putSerializable(PAGE, page) }
+        }
     }
 }

@@ -110,7 +110,7 @@ class AccessRewardDetailsFragment :
         val e164Number = PhoneFormatUtils.formatNumberToE164(
             pNum,
             requireContext(),
-            dataSource.getCountryCode()
+            dataSource.countryCode
         )
         // The call intent starts only if the user confirms. Cancel does nothing.
         showConfirmationDialog(getString(R.string.phone_call_confirmation, pNum)) {
@@ -239,8 +239,8 @@ class AccessRewardDetailsFragment :
         DSAlertDialog.newInstance(
             DSDialogConfiguration(
                 message = dialogMessage,
-                positiveButtonText = getString(com.raldeno.common.R.string.ok),
-                negativeButtonText = getString(com.raldeno.common.R.string.cancel),
+                positiveBtnText = getString(com.raldeno.common.R.string.ok),
+                negativeBtnText = getString(com.raldeno.common.R.string.cancel),
             ),
             object : ConvenienceAlertDialogListener() {
                 override fun onPositiveButtonClicked() {

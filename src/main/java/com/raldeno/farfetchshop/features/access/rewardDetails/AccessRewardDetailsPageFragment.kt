@@ -19,7 +19,7 @@ import com.raldeno.farfetchshop.fragments.FFParentFragment
 import com.raldeno.farfetchshop.fragments.dialogs.contactUs.ContactUsDialogFragment
 import com.raldeno.farfetchshop.utils.FFImageUtils
 import com.raldeno.farfetchshop.utils.StringUtils
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceAlertDialogListener
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 import com.raldeno.toolkit.rx.RxResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -51,9 +51,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class AccessRewardDetailsPresenter(
-    private val accessTiers: AccessTiers = resolve(AccessTiers::class.java),
+    internal val accessTiers: AccessTiers = resolve(AccessTiers::class.java),
     private val salesRepository: SalesRepository = resolve(SalesRepository::class.java),
-    private val accessRepository: AccessRepository = resolve(AccessRepository::class.java),
+    internal val accessRepository: AccessRepository = resolve(AccessRepository::class.java),
     private val localizationManager: LocalizationRepository = resolve(LocalizationRepository::class.java),
     private val userRepository: UserRepository = resolve(UserRepository::class.java),
     private val configurationRepository: ConfigurationRepository = resolve(ConfigurationRepository::class.java),
@@ -62,8 +62,8 @@ class AccessRewardDetailsPresenter(
     private val createCurrencyFormatForCountryUseCase: CreateCurrencyFormatForCountryUseCase = resolve(
         CreateCurrencyFormatForCountryUseCase::class.java
     ),
-    private val resourceProvider: ResourceProvider = resolve(ResourceProvider::class.java),
-    private val contextProvider: ContextProvider = ContextProvider,
+    internal val resourceProvider: ResourceProvider = resolve(ResourceProvider::class.java),
+    internal val contextProvider: ContextProvider = ContextProvider,
     private val benefitsRepository: BenefitsRepository = resolve(
         BenefitsRepository::class.java
     ),
@@ -132,7 +132,7 @@ class AccessRewardDetailsPresenter(
 
     // The country is read at call time. Each content zone emitted for it triggers one terms
     // request.
-    private fun getTermsAndConditions(code: SearchContentAPI.Code): Observable<TermsAndConditionsDTO> {
+    internal fun getTermsAndConditions(code: SearchContentAPI.Code): Observable<TermsAndConditionsDTO> {
         val country = localizationManager.countryCode
         return countryZoneUseCase.getContentZone(country)
                 .flatMapSingle { contentZone ->
@@ -140,24 +140,24 @@ class AccessRewardDetailsPresenter(
                 }
     }
 
-    private fun createTermsAndConditionsRequest(contentZone: Int, code: SearchContentAPI.Code): ContentSearchRequest {
+    internal fun createTermsAndConditionsRequest(contentZone: Int, code: SearchContentAPI.Code): ContentSearchRequest {
         val builder = ContentSearchRequest.Builder()
-        builder.setSpaceCode(SearchContentAPI.SpaceCode.MOBILE_APP)
-        builder.setCode(code.def)
-        builder.setEnvironmentCode(SearchContentAPI.Environment.LIVE)
-        builder.setContentTypeCode(SearchContentAPI.ContentType.WIDGETS)
+        builder.spaceCode(SearchContentAPI.SpaceCode.MOBILE_APP)
+        builder.code(code.def)
+        builder.environmentCode(SearchContentAPI.Environment.LIVE)
+        builder.contentTypeCode(SearchContentAPI.ContentType.WIDGETS)
         // The category id comes from the app's gender setting, turned into a department by
         // configurationRepository.
-        builder.setCategoryId(
+        builder.categoryId(
             configurationRepository.convertGenderToDepartment(
-                FFFilterValue(settingsRepository.getApplicationGender())
+                FFFilterValue(settingsRepository.applicationGender)
             ).value
         )
-        builder.setCountryCode(localizationManager.countryCode)
-        builder.setContentZone(contentZone)
-        builder.setLanguageId(localizationManager.appLanguage)
+        builder.countryCode(localizationManager.countryCode)
+        builder.contentZone(contentZone)
+        builder.languageId(localizationManager.appLanguage)
         // Benefits are read once, when the presenter is built, and go into every terms request.
-        builder.setBenefitId(userBenefitsString)
+        builder.benefitId(userBenefitsString)
         return builder.build()
     }
 
@@ -186,7 +186,7 @@ class AccessRewardDetailsPresenter(
 
         val setFilter = FFFilterValue(
                 value = setId.toString(),
-                displayValue = title
+                name = title
         )
 
         return FFSearchQuery().also {
@@ -241,10 +241,10 @@ class AccessRewardDetailsPresenter(
             } else if (rewardDetail is AccessRewardDetailDTO.FreeShippingDTO) {
                 // Silver and Gold get the months text. Platinum gets the active description, and
                 // every other tier the inactive one.
-                if (tierName != BenefitsName.FFACCESSSilver.benefitName &&
-                    tierName != BenefitsName.FFACCESSGold.benefitName
+                if (tierName != BenefitsName.FFACCESSSilver.getBenefitName() &&
+                    tierName != BenefitsName.FFACCESSGold.getBenefitName()
                 ) {
-                    if (tierName == BenefitsName.FFACCESSPlatinum.benefitName) {
+                    if (tierName == BenefitsName.FFACCESSPlatinum.getBenefitName()) {
                         Observable.just(LayoutType.RewardInfo(loyaltyItem.title, loyaltyItem.descriptionActive))
                     } else {
                         Observable.just(LayoutType.RewardInfo(loyaltyItem.title, loyaltyItem.descriptionInactive))
@@ -339,7 +339,7 @@ class AccessRewardDetailsPresenter(
             } else if (rewardDetail is AccessRewardDetailDTO.WelcomeGiftDTO) {
                 // A null user skips the lookup and counts as having no welcome gift, which shows
                 // the expired layout.
-                val user = userRepository.getUser()?.let {
+                val user = userRepository.user?.let {
                     userRepository.hasWelcomeGiftReward(it.id)
                 } ?: Single.just(false)
                 user
@@ -370,7 +370,7 @@ class AccessRewardDetailsPresenter(
             } else {
                 if (rewardDetail is AccessRewardDetailDTO.PremiumSelectionDTO) {
                     // 141259 is the men's department
-                    val setId = if (settingsRepository.getApplicationDepartment() == 141259) MEN_PREMIUM_SELECTION_SET else WOMEN_PREMIUM_SELECTION_SET
+                    val setId = if (settingsRepository.applicationDepartment == 141259) MEN_PREMIUM_SELECTION_SET else WOMEN_PREMIUM_SELECTION_SET
 
                     // Returns straight from getRewardType, so active and action handling below
                     // never applies to Premium Selection. The CTA is empty when the item has no
@@ -602,7 +602,7 @@ class AccessRewardDetailsPresenter(
     // Returns an empty string unless a money-off promotion is set. That empty string then fills
     // its "%s" slot in the terms message.
     fun getPromotionDetailText(): String {
-        val promo = accessTiers.promotionDetail
+        val promo = accessTiers.getPromotionDetail()
         val promoString = StringBuilder()
         if (promo != null && promo.second == OfferEnum.OfferMoneyOff) {
             // The amount is formatted with the currency of the current localization, not with a
@@ -619,7 +619,7 @@ class AccessRewardDetailsPresenter(
     // Same rule as getPromotionDetailText, applied to the promotion condition. Anything other than
     // money-off yields an empty string.
     fun getPromotionConditionText(): String {
-        val promoCondition = accessTiers.promotionCondition
+        val promoCondition = accessTiers.getPromotionCondition()
         val result = StringBuilder()
         if (promoCondition != null) {
             if (promoCondition.second == OfferEnum.OfferMoneyOff) {
@@ -666,7 +666,7 @@ class AccessRewardDetailsPresenter(
 
     // Changes the given DTO in place and returns that same instance. The detail amount fills the
     // first placeholder and the condition amount the second.
-    private fun setTermConditionsAmount(termsAndConditions: TermsAndConditionsDTO): TermsAndConditionsDTO {
+    internal fun setTermConditionsAmount(termsAndConditions: TermsAndConditionsDTO): TermsAndConditionsDTO {
         termsAndConditions.message = formatTermsAndConditionsMessage(
             termsAndConditions.message,
             arrayOf(getPromotionDetailText(), getPromotionConditionText())
@@ -675,7 +675,7 @@ class AccessRewardDetailsPresenter(
     }
 
     // Turns the "@" placeholders of the content message into format specifiers before filling them in
-    private fun formatTermsAndConditionsMessage(message: String, arguments: Array<String>?): String {
+    internal fun formatTermsAndConditionsMessage(message: String, arguments: Array<String>?): String {
         // When arguments is null the message comes back as is. Otherwise every "@" in the whole
         // message becomes "s", so "%1$@ off %2$@" turns into "%1$s off %2$s". Each specifier then
         // takes one argument, and a message with more specifiers than arguments makes format

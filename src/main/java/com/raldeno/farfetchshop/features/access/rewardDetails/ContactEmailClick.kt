@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * AccessRewardDetailsFragment or the cast throws.
  */
 private class ContactEmailClick(arity: Int, receiver:Any,owner:Class<*>,fName:String,signature:String, x0: Int) :
-    FunctionReferenceImpl(arity, receiver,owner, fName, signature, x0), (String?) -> Unit {
+    FunctionReferenceImpl(arity, receiver,owner, fName, signature, x0), (String?) -> Any? {
     override fun invoke(p1: String?) {
         (this.receiver as AccessRewardDetailsFragment).onEmailClick(p1)
     }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
 
-internal class RewardType11Function<T, R>(
+internal class RewardType11Function<T : Any, R : Any>(
     private val typeRef: Ref.ObjectRef<AccessRewardDetailsPresenter.LayoutType>,
     private val loyaltyItem: AccessLoyaltyItemDTO,
 ) : Function<T, R> {
@@ -18,8 +18,8 @@ internal class RewardType11Function<T, R>(
             if (loyaltyItem.actions != null) AccessRewardDetailsPresenter.LayoutType.RewardInfoWithAction(
                 title = loyaltyItem.title,
                 description = loyaltyItem.descriptionActive,
-                actionButtonTitle = loyaltyItem.actions!!.title,
-                actionButtonLink = loyaltyItem.actions!!.action) else AccessRewardDetailsPresenter.LayoutType.RewardInfoWithTermsAndConditions(
+                cta = loyaltyItem.actions!!.title,
+                action = loyaltyItem.actions!!.action) else AccessRewardDetailsPresenter.LayoutType.RewardInfoWithTermsAndConditions(
                 title = loyaltyItem.title,
                 description = loyaltyItem.descriptionActive,
                 termsAndConditions = termAndConditionsDTO)

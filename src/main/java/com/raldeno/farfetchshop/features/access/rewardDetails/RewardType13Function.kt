@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Ref
 
-internal class RewardType13Function<T, R>(
+internal class RewardType13Function<T : Any, R : Any>(
     private val typeRef: Ref.ObjectRef<AccessRewardDetailsPresenter.LayoutType>,
     private val loyaltyItem: AccessLoyaltyItemDTO,
     private val exclusiveDiscount: AccessRewardDetailDTO.ExclusiveDiscountsDTO,
@@ -25,20 +25,20 @@ internal class RewardType13Function<T, R>(
                 title = loyaltyItem.title,
                 description = String.format(loyaltyItem.descriptionActive,
                     exclusiveDiscount.discountPercentage.toInt()),
-                promocode = exclusiveDiscount.promocode,
-                expirationDate = presenter.resourceProvider.getString(
+                code = exclusiveDiscount.promocode,
+                expireDate = presenter.resourceProvider.getString(
                     R.string.access_expires_in_label,
                     presenter.contextProvider.appContext.resources.getQuantityString(R.plurals.days_count,
                         days,
                         days)),
-                actionButtonTitle = loyaltyItem.actions!!.title,
-                actionButtonLink = loyaltyItem.actions!!.action,
+                cta = loyaltyItem.actions!!.title,
+                action = loyaltyItem.actions!!.action,
             ) else AccessRewardDetailsPresenter.LayoutType.RewardInfoWithTermsAndConditions(
                 title = loyaltyItem.title,
                 description = String.format(loyaltyItem.descriptionActive,
                     exclusiveDiscount.discountPercentage.toInt()),
-                promocode = exclusiveDiscount.promocode,
-                expirationDate = presenter.resourceProvider.getString(R.string.access_expires_in_label,
+                code = exclusiveDiscount.promocode,
+                expireDate = presenter.resourceProvider.getString(R.string.access_expires_in_label,
                     presenter.contextProvider.appContext.resources.getQuantityString(R.plurals.days_count,
                         days,
                         days)),

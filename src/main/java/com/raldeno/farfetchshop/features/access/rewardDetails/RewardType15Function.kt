@@ -6,7 +6,7 @@ import com.raldeno.farfetchshop.R
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
-internal class RewardType15Function<T, R>(
+internal class RewardType15Function<T : Any, R : Any>(
     private val loyaltyItem: AccessLoyaltyItemDTO,
     private val presenter: AccessRewardDetailsPresenter,
 ) : Function<T, R> {
@@ -25,8 +25,8 @@ internal class RewardType15Function<T, R>(
             presenter.accessTiers.welcomeGiftPromoCode?.code,
             presenter.resourceProvider.getString(R.string.access_expires_in_label,
                 presenter.contextProvider.appContext.resources.getQuantityString(R.plurals.days_count,
-                    presenter.accessTiers.welcomeGiftDaysToExpire,
-                    presenter.accessTiers.welcomeGiftDaysToExpire)),
+                    presenter.accessTiers.getWelcomeGiftDaysToExpire(),
+                    presenter.accessTiers.getWelcomeGiftDaysToExpire())),
             presenter.setTermConditionsAmount(termAndConditions))) as R
     }
 }

@@ -6,7 +6,7 @@ import com.raldeno.farfetchshop.R
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-internal class RewardType5Function<T, R>(private val loyaltyItem: AccessLoyaltyItemDTO,
+internal class RewardType5Function<T : Any, R : Any>(private val loyaltyItem: AccessLoyaltyItemDTO,
                                 private val presenter: AccessRewardDetailsPresenter) : Function<T, R> {
     override fun apply(t: T): R {
         // A null or non-Boolean item throws here.
@@ -15,7 +15,7 @@ internal class RewardType5Function<T, R>(private val loyaltyItem: AccessLoyaltyI
         // Only a true result with valid welcome-gift dates loads the terms. Anything else emits
         // the expired layout with the inactive description and the expired label, wrapped in an
         // Observable.
-        return if (success && presenter.accessTiers.hasWelcomeGiftValidDates()) presenter.getTermsAndConditions2(
+        return if (success && presenter.accessTiers.hasWelcomeGiftValidDates()) presenter.getTermsAndConditions(
             SearchContentAPI.Code.WELCOME_GIFT_TERMS_CONDITIONS)
             .doOnNext(RewardType5TermsConsumer(presenter))
             .flatMapSingle(RewardType5WelcomeFunction(loyaltyItem, presenter))

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.features.access.rewardDetails
 import com.raldeno.contentapi.models.bwcontents.TermsAndConditionsDTO
 import io.reactivex.rxjava3.functions.Consumer
 
-internal class RewardType5TermsConsumer<T>(private val presenter: AccessRewardDetailsPresenter) :
+internal class RewardType5TermsConsumer<T : Any>(private val presenter: AccessRewardDetailsPresenter) :
     Consumer<T> {
     override fun accept(t: T) {
         (t as TermsAndConditionsDTO).apply {

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.features.access.rewardDetails
 import com.raldeno.contentapi.models.bwcontents.TermsAndConditionsDTO
 import io.reactivex.rxjava3.functions.Consumer
 
-internal class RewardType6Consumer<T> : Consumer<T> {
+internal class RewardType6Consumer<T : Any> : Consumer<T> {
     /**
      * Each item must be a TermsAndConditionsDTO; other types throw ClassCastException.
      */

@@ -5,7 +5,7 @@ import com.raldeno.contentapi.models.bwcontents.TermsAndConditionsDTO
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
-internal class RewardType7Function<T, R>(private val loyaltyItem: AccessLoyaltyItemDTO) : Function<T, R> {
+internal class RewardType7Function<T : Any, R : Any>(private val loyaltyItem: AccessLoyaltyItemDTO) : Function<T, R> {
     /**
      * The description is not formatted. No promo code or expiry is passed, so the layout's
      * parameter defaults apply. The cast to R is unchecked.

@@ -37,21 +37,21 @@ internal class RewardTypeMapper(
                             freeShipping.months.toFloat().toInt()
                         )
                     ),
-                    actionTitle = loyaltyItem.actions!!.title,
+                    cta = loyaltyItem.actions!!.title,
                     action = loyaltyItem.actions!!.action
                 )
             } else if (loyaltyItem.actions != null) {
                 LayoutType.RewardInfoWithAction(
                     title = loyaltyItem.title,
                     description = loyaltyItem.descriptionActive,
-                    actionTitle = loyaltyItem.actions!!.title,
+                    cta = loyaltyItem.actions!!.title,
                     action = loyaltyItem.actions!!.action
                 )
             } else {
                 LayoutType.RewardInfoWithTermsAndConditions(
                     title = loyaltyItem.title,
                     description = loyaltyItem.descriptionActive,
-                    additionalDetail = termsAndConditions
+                    termsAndConditions = termsAndConditions
                 )
             }
         // Set before emitting, so the ref already holds the value when downstream operators run.

@@ -39,7 +39,7 @@ class ConfirmOtpFragment : FFParentFragment<ConfirmOtpPresenter>() {
         // Success is ignored and errors go to showMainLoading. The subscription is registered
         // through addDisposable.
         addDisposable(
-            dataSource.requestOtpCode().uiSubscribe({}, { showMainLoading(it) })
+            dataSource.requestOtpCode().uiSubscribe({}, {}, { showMainLoading(it) })
         )
     }
 
@@ -55,7 +55,7 @@ class ConfirmOtpFragment : FFParentFragment<ConfirmOtpPresenter>() {
                     is OtpSetup.Otp -> R.string.confirm_otp_instructions
                     else -> R.string.confirm_otp_or_password_instructions
                 },
-                email = dataSource.customerEmail,
+                email = dataSource.getEmail(),
                 otpLength = 6,
                 onOtpStateChange = { otpState ->
                     confirmOtpCta.isEnabled = otpState is OtpState.OtpValid

@@ -109,18 +109,18 @@ class BagAdapter(
      */
     private val preOrderBanner = BagBannerVH.Data(
         title = getString(R.string.preorder_bag_details_title),
-        message = getString(R.string.preorder_bag_details_message),
-        icon = com.raldeno.branding.R.drawable.ds_icon_clock,
-        buttonText = getString(R.string.shop_domestic_container_learn_more),
-        onEventClick = { adapterCallback.onPreorderBannerClick() }
+        text = getString(R.string.preorder_bag_details_message),
+        drawableId = com.raldeno.branding.R.drawable.ds_icon_clock,
+        urlText = getString(R.string.shop_domestic_container_learn_more),
+        onUrlClick = { adapterCallback.onPreorderBannerClick() }
     )
 
     private val nonReturnableBanner = BagBannerVH.Data(
         title = getString(R.string.non_returnable_banner_title),
-        message = getString(R.string.non_returnable_banner_description),
-        icon = com.raldeno.branding.R.drawable.ds_icon_box_return,
-        buttonText = getString(R.string.non_returnable_learn_more),
-        onEventClick = { adapterCallback.onNonReturnableBannerClick() }
+        text = getString(R.string.non_returnable_banner_description),
+        drawableId = com.raldeno.branding.R.drawable.ds_icon_box_return,
+        urlText = getString(R.string.non_returnable_learn_more),
+        onUrlClick = { adapterCallback.onNonReturnableBannerClick() }
     )
 
     /**
@@ -129,10 +129,10 @@ class BagAdapter(
      */
     private val freeReturnsBanner = BagBannerVH.Data(
         title = onReturnsContentSetup(ReturnsContent.ReturnsTitleContent),
-        message = onReturnsContentSetup(ReturnsContent.ReturnsMessageContent),
-        icon = com.raldeno.branding.R.drawable.ds_icon_box_return,
-        buttonText = getString(R.string.bag_container_full_returns_url),
-        onEventClick = { adapterCallback.onFreeReturnsBannerClick() }
+        text = onReturnsContentSetup(ReturnsContent.ReturnsMessageContent),
+        drawableId = com.raldeno.branding.R.drawable.ds_icon_box_return,
+        urlText = getString(R.string.bag_container_full_returns_url),
+        onUrlClick = { adapterCallback.onFreeReturnsBannerClick() }
     )
 
     /**
@@ -166,7 +166,7 @@ class BagAdapter(
             // branch that can bind it.
             RowType.SIGN_IN_GUEST.ordinal -> {
                 BagSignInVH(
-                    rootView = DSActionBanner(parent.context).apply {
+                    DSActionBanner(parent.context).apply {
                         layoutParams = this.resources.createLayoutParamsWith(
                             com.raldeno.branding.R.dimen.spacing_C16,
                             com.raldeno.branding.R.dimen.spacing_C24,
@@ -174,7 +174,7 @@ class BagAdapter(
                             com.raldeno.branding.R.dimen.spacing_C16
                         )
                     },
-                    callback = adapterCallback
+                    adapterCallback = adapterCallback
                 )
 
             }
@@ -186,8 +186,8 @@ class BagAdapter(
                 val animate = BagItemAvailableVH(
                     context = parent.context,
                     imageLoader = imageLoader,
-                    animateBtn3 = showSliderAnimation,
-                    callback = adapterCallback
+                    shouldShowAnimation = showSliderAnimation,
+                    adapterCallback = adapterCallback
                 )
 
                 // Only the first created item animates its slider
@@ -197,7 +197,7 @@ class BagAdapter(
 
             RowType.BAG_TOUCHPOINT_2.ordinal -> {
                 BagInformationTouchPoint2VH(
-                    rootView = ComposeView(
+                    ComposeView(
                         parent.context
                     )
                 )
@@ -205,7 +205,7 @@ class BagAdapter(
 
             RowType.MERCHANT_HEADER.ordinal -> {
                 BagMerchantHeaderVH(
-                    rootView = FFbBagMerchantHeader(
+                    FFbBagMerchantHeader(
                         context = parent.context
                     ),
                     imageLoader = imageLoader
@@ -214,7 +214,7 @@ class BagAdapter(
 
             RowType.UNAVAILABLE_HEADER.ordinal -> {
                 BagUnavailableHeaderVH(
-                    rootView = FFbBagUnavailableHeader(
+                    FFbBagUnavailableHeader(
                         context = parent.context
                     )
                 )
@@ -222,7 +222,7 @@ class BagAdapter(
 
             RowType.UNAVAILABLE_FOOTER.ordinal -> {
                 BagUnavailableFooterVH(
-                    rootView = FFbBagUnavailableFooter(
+                    FFbBagUnavailableFooter(
                         context = parent.context
                     )
                 )
@@ -230,7 +230,7 @@ class BagAdapter(
 
             RowType.UNAVAILABLE_SECTION.ordinal -> {
                 BagUnavailableSectionVH(
-                    rootView = DSNavigationLarge(parent.context).apply {
+                    DSNavigationLarge(parent.context).apply {
                         setPaddingRelative(
                             resources.getDimension(com.raldeno.branding.R.dimen.spacing_C16).toInt(),
                             resources.getDimension(com.raldeno.branding.R.dimen.spacing_C24).toInt(),
@@ -243,25 +243,25 @@ class BagAdapter(
 
             RowType.COMPOSABLE_BANNER.ordinal -> {
                 BagPaybackBannerVH(
-                    rootView = ComposeView(parent.context)
+                    ComposeView(parent.context)
                 )
             }
 
             RowType.BANNER.ordinal -> {
                 BagBannerNewVH(
-                    rootView = ComposeView(parent.context)
+                    ComposeView(parent.context)
                 )
             }
 
             RowType.CONTACT_US.ordinal -> {
                 BagContactUsVH(
-                    rootView = ComposeView(parent.context)
+                    ComposeView(parent.context)
                 )
             }
 
             RowType.EMPTY_BAG.ordinal -> {
                 BagEmptyVH(
-                    rootView = DSActionBanner(parent.context).apply {
+                    DSActionBanner(parent.context).apply {
                         layoutParams =
                             resources.createLayoutParamsWith(
                                 com.raldeno.branding.R.dimen.spacing_C16,
@@ -275,7 +275,7 @@ class BagAdapter(
 
             RowType.DIVIDER.ordinal -> {
                 BagDividerVH(
-                    rootView = FFbBagDivider(
+                    FFbBagDivider(
                         context = parent.context
                     )
                 )
@@ -283,13 +283,13 @@ class BagAdapter(
 
             RowType.CARDS.ordinal -> {
                 BagCardsVH.New(
-                    rootView = ComposeView(parent.context),
+                    ComposeView(parent.context),
                 )
             }
 
             else -> {
                 BagHeaderVH(
-                    rootView = FFbBagHeader(
+                    FFbBagHeader(
                         context = parent.context
                     ),
                 )
@@ -358,8 +358,8 @@ class BagAdapter(
             newList.add(
                 BagMerchantHeaderVH.Data(
                     merchantId = item.merchantId,
-                    flagId = item.flagId,
-                    merchantName = item.headerText
+                    flag = item.flagId,
+                    headerText = item.headerText
                 )
             )
             //Items to process
@@ -380,11 +380,11 @@ class BagAdapter(
             newList.add(
                 BagUnavailableSectionVH.Data(
                     title = getString(R.string.bag_unavailable_item_section_title),
-                    content = getString(R.string.bag_unavailable_item_section_description),
-                    icon = com.raldeno.branding.R.drawable.ds_icon_question_mark_circle,
+                    subtitle = getString(R.string.bag_unavailable_item_section_description),
+                    startIcon = com.raldeno.branding.R.drawable.ds_icon_question_mark_circle,
                     endIcon = com.raldeno.branding.R.drawable.ds_icon_chevron_right,
                     onEventClick = {
-                        adapterCallback.onEventClick(it)
+                        adapterCallback.onBagUnavailableSectionClick()
                     }
                 )
             )
@@ -396,7 +396,7 @@ class BagAdapter(
             // Cards
             val cards = bagUIModel.cardsList
             if (!cards.isNullOrEmpty()) {
-                val cardsVhData = BagCardsVH.Data(cards = cards)
+                val cardsVhData = BagCardsVH.Data(cardsList = cards)
                 newList.add(cardsVhData)
             }
 
@@ -413,8 +413,8 @@ class BagAdapter(
                     newList.add(
                         BagBannerVH.Data(
                             title = messages[0],
-                            message = messages[1],
-                            icon = com.raldeno.branding.R.drawable.ds_icon_box_progress
+                            text = messages[1],
+                            drawableId = com.raldeno.branding.R.drawable.ds_icon_box_progress
                         )
                     )
                 }

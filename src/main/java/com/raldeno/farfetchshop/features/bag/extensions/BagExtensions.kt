@@ -31,11 +31,11 @@ fun BagDTO.getTotalSaleDiscount(): Double {
  * Every value goes out as Double or Int toString(), e.g. "0.0" or "2".
  */
 fun BagDTO.toDidHavePromotionModel() = DidHavePromotionModel(
-    shoppingBagSalesPrice = this.getSubtotalOriginalAmount().toString(),
-    salesDiscount = this.getTotalSaleDiscount().toString(),
-    promotionDiscount = this.getTotalPromoDiscount().toString(),
-    shipping = this.getShippingTotalValue().toString(),
-    totalSalesArticles = this.getCountSaleProducts().toString(),
-    totalPromoArticles = this.getCountPromoProducts().toString(),
-    grandTotal = this.getGrandTotal().toString(),
+    totalOriginalAmount = this.getSubtotalOriginalAmount().toString(),
+    totalSaleDiscount = this.getTotalSaleDiscount().toString(),
+    promotionValue = this.getTotalPromoDiscount().toString(),
+    shippingTotalValue = this.getShippingTotalValue().toString(),
+    countSaleProducts = this.getCountSaleProducts().toString(),
+    countPromoProducts = this.getCountPromoProducts().toString(),
+    orderValue = this.getGrandTotal().toString(),
 )

@@ -33,7 +33,7 @@ data class BagBannersViewModel(
                 val isFinalSale = onGetFinalSale.invoke(productLabels)
                 // Only available items count toward the final-sale split, but pre-order is flagged
                 // for any item.
-                if (bagItem.isAvailable) {
+                if (bagItem.isAvailable()) {
                     if (isFinalSale) {
                         hasFinalSale = true
                     } else {

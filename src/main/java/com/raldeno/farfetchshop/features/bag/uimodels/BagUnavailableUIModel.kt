@@ -17,7 +17,7 @@ class BagUnavailableUIModel(
     init {
         // Keeps bag order; available items are skipped entirely.
         bag.items.forEach {
-            if (!it.isAvailable) {
+            if (!it.isAvailable()) {
                 unavailableItems.add(BagItemUIModel(it))
             }
         }

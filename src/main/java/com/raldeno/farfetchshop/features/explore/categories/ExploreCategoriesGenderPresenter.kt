@@ -33,14 +33,13 @@ class ExploreCategoriesGenderPresenter : BaseDataSource<FFBaseCallback, ExploreT
 
             // With no tracking dispatcher, the category is still stored but nothing is tracked.
             tracking?.apply {
-                setType(
+                type =
                     value?.let {
                         // A category with a null id is tracked as -1 and typed SubCategory; a null
                         // category is typed Category.
                         tracking?.setCategory(value.id?.toInt() ?: -1)
                         SubCategory
                     } ?: Category
-                )
             }
         }
 
@@ -56,7 +55,7 @@ class ExploreCategoriesGenderPresenter : BaseDataSource<FFBaseCallback, ExploreT
         this.viewAllLabel = viewAllLabel
     }
 
-    fun isSalesAvailable(): Boolean = DIFactory.getInstanceOf<SalesRepository>().isSalesAvailable
+    fun isSalesAvailable(): Boolean = DIFactory.get<SalesRepository>().isSalesAvailable
 
     @SuppressLint("DefaultLocale")
     fun getSearchQueryForCategory(selectedGender: Int, category: ShopMenuCategoryUIModel): FFSearchQuery {
@@ -78,7 +77,7 @@ class ExploreCategoriesGenderPresenter : BaseDataSource<FFBaseCallback, ExploreT
 
         val filterValue = FFFilterValue(
             category.id.toString(),
-            label = category.label
+            name = category.label
         ).apply {
             // deep is set to 1 here; the TopSearchCategory entry is left without it.
             deep = 1
@@ -121,7 +120,7 @@ class ExploreCategoriesGenderPresenter : BaseDataSource<FFBaseCallback, ExploreT
         return getConfigurationRepository().getTopLevelCategories().values
             .mapNotNull { it.toIntOrNull() }
             .let { requestedTopLevelCategories ->
-                DIFactory.getInstanceOf<SearchRepository>()
+                DIFactory.get<SearchRepository>()
                     .searchProducts(query, 1, 1)
                     .map { it.facets.toDomain() }
                     .map {
@@ -136,7 +135,7 @@ class ExploreCategoriesGenderPresenter : BaseDataSource<FFBaseCallback, ExploreT
 
     fun mapSubCategoriesToCategories(category: ShopMenuCategoryUIModel): List<ShopMenuCategoryUIModel> {
         // Tracking departments are updated only when a category tree is available.
-        CategoryTreeManager.getCategoryTree()?.let {
+        CategoryTreeManager.categoryTree?.let {
             tracking?.setDepartments(it.fetchHierarchyIdsForCategory(FFFilterValue(category.id)))
         }
 
@@ -151,6 +150,6 @@ class ExploreCategoriesGenderPresenter : BaseDataSource<FFBaseCallback, ExploreT
     }
 
     companion object {
-        fun getConfigurationRepository() = DIFactory.getInstanceOf<ConfigurationRepository>()
+        fun getConfigurationRepository() = DIFactory.get<ConfigurationRepository>()
     }
 }

@@ -17,9 +17,9 @@ import lambdas.BrandsListSource
 class ExploreSubCategoriesGenderFragment : FFParentFragment<ExploreCategoriesGenderPresenter>() {
     private val navArgs by navArgs<ExploreSubCategoriesGenderFragmentArgs>()
 
-    private var gender = 0
+    internal var gender = 0
     private lateinit var categoriesRv: RecyclerView
-    private lateinit var categoriesAdapter: ExploreCategoriesGenderAdapter
+    internal lateinit var categoriesAdapter: ExploreCategoriesGenderAdapter
 
     override fun getResourceLayout(): Int {
         return R.layout.content_subcategories_navigation
@@ -57,7 +57,7 @@ class ExploreSubCategoriesGenderFragment : FFParentFragment<ExploreCategoriesGen
         super.onActivityCreated(savedInstanceState)
         // Keep the gender so a retry through removeError reloads with the same value.
         gender = navArgs.gender
-        dataSource.setCurrentCategory(navArgs.categoryData)
+        dataSource.currentCategory = navArgs.categoryData
         // Labels and colours are only set while a context is attached.
         context?.let {
            dataSource.setLabels(ClientHelper.setLabelForExclusiveClient(it), getString(R.string.toolbar_title_sale),getString(R.string.shop_menu_view_all))

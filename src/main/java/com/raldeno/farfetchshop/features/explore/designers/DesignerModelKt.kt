@@ -22,8 +22,8 @@ fun List<SectionRecyclerModel<FacetValue>>.mapToUIModel(exclusiveIds: List<Int>)
                                 isExclusive =  exclusiveIds.contains(content.value)
                         )
                     },
-                    sectionFirstLetter = it.sectionFirstLetter,
-                    section = it.section,
-                    isSection = it.isSection
+                    it.sectionFirstLetter,
+                    it.section,
+                    it.isSection
             )
         }

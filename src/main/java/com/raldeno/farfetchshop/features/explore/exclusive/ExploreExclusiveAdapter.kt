@@ -76,6 +76,8 @@ class ExploreExclusiveAdapter(val onClickDesigner: (CellUIModel) -> Unit, val on
                         is ExclusiveSetsUIModel -> {
                             onClickExclusiveSets(item)
                         }
+
+                        else -> Unit
                     }
                 }
 

@@ -41,7 +41,7 @@ class ExploreExclusivePresenter :
 
     fun init() {
         val accessTiers =
-            DIFactory.getFactoryStrategy()
+            DIFactory.factoryStrategy
                 .getInstanceOf(AccessTiers::class.java) as? AccessTiers
         DIFactory.checkInstance(accessTiers, AccessTiers::class.java)
         // The benefit tier is copied into tracking once here; loadExclusive re-reads the tier
@@ -61,7 +61,7 @@ class ExploreExclusivePresenter :
 
     fun getAppGender(): Int {
         val settingsRepository =
-            DIFactory.getFactoryStrategy()
+            DIFactory.factoryStrategy
                 .getInstanceOf(SettingsRepository::class.java) as? SettingsRepository
         DIFactory.checkInstance(settingsRepository, SettingsRepository::class.java)
 
@@ -75,7 +75,7 @@ class ExploreExclusivePresenter :
         // Tracking records the departments on every load, before any request is made.
         getTracking().setDepartment(departments.map { it.value })
         val brandQuery = buildExclusiveSearchQuery(departments, true)
-        val shopMenuOptions = mutableMapOf<String, List<Any>>().apply {
+        val shopMenuOptions = mutableMapOf<String, List<FFFilterValue>>().apply {
             set(FilterConstantsDTO.Keys.EXCLUSIVE.toString(), mutableListOf(FFFilterValue(1)))
             // Asks for the categories facet, which categoryCells reads from the response.
             put(FilterConstantsDTO.Keys.FACETS.toString(), mutableListOf(FFFilterValue("Categories")))
@@ -103,7 +103,7 @@ class ExploreExclusivePresenter :
             if (brandCells.isNotEmpty()) cells.addAll(brandCells)
             val categoryCells = categoryCells(categories)
             if (categoryCells.isNotEmpty()) cells.addAll(categoryCells)
-            cells
+            cells.toList()
         }.onErrorReturn { mutableListOf() }
     }
 
@@ -123,12 +123,12 @@ class ExploreExclusivePresenter :
     ): MutableList<CellUIModel> {
         val categoriesDomain = categoriesFacet.facets.toDomain()
         val configRepo =
-            DIFactory.getFactoryStrategy()
+            DIFactory.factoryStrategy
                 .getInstanceOf(ConfigurationRepository::class.java) as? ConfigurationRepository
         DIFactory.checkInstance(configRepo, ConfigurationRepository::class.java)
         return ExclusivesUtils.mapExclusiveCategories(
             categoriesDomain,
-            configRepo!!.topLevelCategories.values.mapNotNull { it.toIntOrNull() },
+            configRepo!!.getTopLevelCategories().values.mapNotNull { it.toIntOrNull() },
             getString(R.string.shop_menu_view_all)
         )
             .map { ExclusiveCategoryUIModel(it.second, it.first) }
@@ -162,7 +162,7 @@ class ExploreExclusivePresenter :
 
     private fun userTier(): FFAccess {
         val accessTiers =
-            DIFactory.getFactoryStrategy()
+            DIFactory.factoryStrategy
                 .getInstanceOf(AccessTiers::class.java) as? AccessTiers
         DIFactory.checkInstance(accessTiers, AccessTiers::class.java)
         return accessTiers!!.benefitTier
@@ -174,7 +174,7 @@ class ExploreExclusivePresenter :
     ): FFSearchQuery {
         // The brands lookup keys departments as "categoryId", product searches use the categories filter key
         val key = if (add) "categoryId" else FilterConstantsDTO.Keys.CATEGORIES.toString()
-        val shopMenuOptions = mutableMapOf<String, List<Any>>().apply {
+        val shopMenuOptions = mutableMapOf<String, List<FFFilterValue>>().apply {
             set(FilterConstantsDTO.Keys.EXCLUSIVE.toString(), mutableListOf(FFFilterValue(1)))
             // Departments are passed as a filter option here, because the departments argument
             // below is null.
@@ -192,7 +192,7 @@ class ExploreExclusivePresenter :
         genderDepartment: Int, brandId: Int, isExclusive: Boolean,
     ): FFSearchQuery {
         val configRepo =
-            DIFactory.getFactoryStrategy()
+            DIFactory.factoryStrategy
                 .getInstanceOf(ConfigurationRepository::class.java) as? ConfigurationRepository
         DIFactory.checkInstance(configRepo, ConfigurationRepository::class.java)
         val departments = convertIntToFilterValues(genderDepartment)

@@ -122,12 +122,12 @@ class ExploreNavPresenter(
     // Result.failure, after error tracking is sent.
     fun loadDynamicHighlights(): Single<Result<DynamicHighlightUiModel>> {
         val request = CoreMediaContentRequest.Builder().apply {
-            setCode(SearchContentAPI.Code.DYNAMIC_HIGHLIGHTS.def)
-            setSpaceCode(SearchContentAPI.SpaceCode.COREMEDIA)
-            setCountryCode(localizationManager.countryCode)
-            setLanguageCode(localizationManager.appLanguage)
-            setBenefits(benefitsRepository.getUserBenefitsString())
-            setPreviewEnabled(settingsRepository.isPreviewContentEnabled)
+            code = SearchContentAPI.Code.DYNAMIC_HIGHLIGHTS.def
+            spaceCode = SearchContentAPI.SpaceCode.COREMEDIA
+            countryCode = localizationManager.countryCode
+            languageCode = localizationManager.appLanguage
+            benefits = benefitsRepository.userBenefitsString
+            isPreviewEnabled = settingsRepository.isPreviewContentEnabled
         }.build()
         val trackingStartTime = System.currentTimeMillis()
         // The Placeholder event is sent on every call, including cache hits, before the final

@@ -201,9 +201,9 @@ class ExploreSearchPresenter :
      * department selects tab 0.
      */
     fun getSelectedTab(): Int = when (departmentId) {
-        getConfigurationRepository().menCategoryId -> 1
-        getConfigurationRepository().womenCategoryId -> 0
-        getConfigurationRepository().kidsCategoryId -> 2
+        getConfigurationRepository().getMenCategoryId() -> 1
+        getConfigurationRepository().getWomenCategoryId() -> 0
+        getConfigurationRepository().getKidsCategoryId() -> 2
         else -> 0
     }
 
@@ -212,10 +212,10 @@ class ExploreSearchPresenter :
      */
     fun getTopCategory(tabIndex: Int): String =
         when (tabIndex) {
-            0 -> getConfigurationRepository().womenCategoryId.toString()
-            1 -> getConfigurationRepository().menCategoryId.toString()
-            2 -> getConfigurationRepository().kidsCategoryId.toString()
-            else -> getConfigurationRepository().womenCategoryId.toString()
+            0 -> getConfigurationRepository().getWomenCategoryId().toString()
+            1 -> getConfigurationRepository().getMenCategoryId().toString()
+            2 -> getConfigurationRepository().getKidsCategoryId().toString()
+            else -> getConfigurationRepository().getWomenCategoryId().toString()
         }
 
     fun getTopLevelCategoryIds(): List<String> = topLevelCategories

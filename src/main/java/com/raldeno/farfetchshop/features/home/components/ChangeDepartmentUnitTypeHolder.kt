@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.raldeno.branding.ds.navigation.DSImageCta
+import com.raldeno.contentapi.models.bwcontents.AssetDTO as ImageDTO
 import com.raldeno.core.images.ImageLoader
 import com.raldeno.data.utils.Constants
 import com.raldeno.farfetchshop.R
@@ -78,7 +79,7 @@ class ChangeDepartmentUnitTypeHolder(
 				) {
 					// The position is read when clicked, not when bound, so it follows later moves
 					// and can be RecyclerView.NO_POSITION if the holder is detached.
-					onChangeGenderClick?.invoke(item, bindingAdapterPosition, Constants.Department.MALE)
+					onChangeGenderClick?.invoke(item, bindingAdapterPosition, Constants.Department.MEN)
 				}
 
 				// Add Woman Image Cta View
@@ -86,7 +87,7 @@ class ChangeDepartmentUnitTypeHolder(
 					item.womanImages,
 					R.string.bw_home_change_gender_button_shop_women
 				) {
-					onChangeGenderClick?.invoke(item, bindingAdapterPosition, Constants.Department.FEMALE)
+					onChangeGenderClick?.invoke(item, bindingAdapterPosition, Constants.Department.WOMEN)
 				}
 			}
 		}

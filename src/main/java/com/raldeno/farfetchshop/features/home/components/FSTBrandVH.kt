@@ -17,7 +17,7 @@ class FSTBrandVH(val parent: ViewGroup) : FSTModulesListAdapter.VH(DSBrandCard(p
 		// The !! cannot throw here: a null cta makes the check above fail, so the else branch
 		// runs.
 		if (!card.cta?.text.isNullOrBlank()) {
-			view.setCtaText(card.cta!!.text, card.fontColor)
+			view.setCtaText(card.cta!!.text!!, card.fontColor)
 		} else {
 			// Blank or missing CTA text falls back to the shop_now string.
 			view.setCtaText(parent.resources.getString(R.string.shop_now), card.fontColor)

@@ -53,13 +53,12 @@ class FSTModuleTypeHolder(
             val ref = module.reference
             val children = module.children
 
-            moduleView.setTitle(moduleView.title(title, ref, children))
-            moduleView.setSubtitle(
+            moduleView.title = moduleView.title(title, ref, children)
+            moduleView.subtitle =
                 moduleView.subtitle(
                     module.reference,
                     module.subtitle
                 )
-            )
             moduleView.setAdapter(
                 FSTModulesListAdapter(
                     listener = listener,

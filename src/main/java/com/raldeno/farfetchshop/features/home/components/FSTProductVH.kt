@@ -74,7 +74,7 @@ internal class FSTProductVH(
                 bestPriceSheetOpen.value = true
             }
             // The same flag also decides whether the promo label is shown below.
-            val priceViewState = if (codeGuardsService.isAutoAppliedPromoEnabled()) DSPriceViewState.DSPriceSimplificationViewHorizontal(
+            val priceViewState = if (codeGuardsService.isAutoAppliedPromoEnabled) DSPriceViewState.DSPriceSimplificationViewHorizontal(
                 list = priceComponentList
             ) else DSPriceViewState.DSPriceViewHorizontal(
                 list = priceComponentList
@@ -84,7 +84,7 @@ internal class FSTProductVH(
                 BestPriceBottomSheet(priceComponentList, module)
             }
 
-            if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+            if (codeGuardsService.isAutoAppliedPromoEnabled) {
                 if (!module.promoLabel.isNullOrEmpty()) {
                     setSecondaryProductLabel(module.promoLabel)
                 }

@@ -20,7 +20,7 @@ internal class FSTTextVH(
             // values are skipped.
             setCtaText(
                 card.editorCredit?.takeIf { it.isNotBlank() }
-                    ?: card.cta?.text?.takeIf { it.isNotBlank() } ?: parent.resources
+                    ?: card.cta?.text?.takeIf { it.isNotBlank() } ?: this@FSTTextVH.parent.resources
                         .getString(R.string.shop_now),
                 card.fontColor,
             )
@@ -28,7 +28,7 @@ internal class FSTTextVH(
             // gives the background colour.
             setBackgroundColor(
                 ContextCompat.getColor(
-                    parent.context,
+                    this@FSTTextVH.parent.context,
                     card.fontColor.getTextColor(com.raldeno.branding.R.color.background),
                 ),
             )

@@ -87,7 +87,7 @@ class HeroProductListModuleTypeHolder(
                     // && binds tighter than ||. The CTA shows when the cta has a non-blank url, or
                     // whenever reference is set. Without cta text it falls back to the shop_now
                     // string.
-                    item.cta != null && item.cta.url.isNotBlank() || item.reference != null -> {
+                    item.cta != null && item.cta.url.orEmpty().isNotBlank() || item.reference != null -> {
                         cta = item.cta?.text
                             ?: resources.getString(com.raldeno.farfetchshop.R.string.shop_now)
                     }

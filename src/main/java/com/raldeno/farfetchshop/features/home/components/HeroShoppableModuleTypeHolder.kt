@@ -61,8 +61,7 @@ class HeroShoppableModuleTypeHolder(
 
         private val recyclerView: RecyclerView = moduleView.findViewById(R.id.shoppableModuleRecyclerView)
         private lateinit var currentItem: String
-        override val scrollStateKey: String
-            get() = currentItem
+        override fun getScrollStateKey(): String = currentItem
 
         fun bind(module: HeroShoppableUIModel) {
 
@@ -97,18 +96,17 @@ class HeroShoppableModuleTypeHolder(
                     .into(moduleView.image)
 
             moduleView.setTitle(
-                    title = moduleView.title(module.title, module.reference, module.children),
-                    textColor = module.textColor
+                    titleText = moduleView.title(module.title, module.reference, module.children),
+                    titleColor = module.textColor
             )
             moduleView.setSubtitle(
-                    subtitle = moduleView.subtitle(module.reference, module.subtitle),
-                    textColor = module.textColor
+                    subtitleText = moduleView.subtitle(module.reference, module.subtitle),
+                    subtitleColor = module.textColor
             )
             // Null, empty or blank CTA text falls back to the shop_now string.
-            moduleView.setCta(
-                    cta = if (module.cta?.text.isNullOrBlank().not()) module.cta!!.text
+            moduleView.cta =
+                    if (module.cta?.text.isNullOrBlank().not()) module.cta!!.text!!
                     else moduleView.resources.getString(com.raldeno.farfetchshop.R.string.shop_now)
-            )
 
             // The horizontal list does not take part in nested scrolling with the parent list.
             recyclerView.isNestedScrollingEnabled = false

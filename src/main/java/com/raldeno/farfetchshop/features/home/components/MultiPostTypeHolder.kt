@@ -36,8 +36,7 @@ class MultiPostTypeHolder(
     ) : FFMultiTypeAdapter.VH(view), RecyclerViewScrollStateHolder.NestedRecyclerViewScrollStateKeyProvider {
 
         private val recyclerView = view.findViewById<RecyclerView>(R.id.fstModuleRecyclerView)
-        override val scrollStateKey: String
-            get() = currentItem
+        override fun getScrollStateKey(): String = currentItem
         private lateinit var currentItem: String
 
         private lateinit var modulesListAdapter: ModulesListAdapter
@@ -90,8 +89,8 @@ class MultiPostTypeHolder(
                 })
             modulesListAdapter.setItems(list)
 
-            view.setTitle(module.title)
-            view.setSubtitle("")
+            view.title = module.title
+            view.subtitle = ""
             module.cta?.let { cta ->
                 list.add(FFHomeUnitProductSummaryCTA(cta.text).apply {
                     setCtaBackgroundColor(

@@ -16,7 +16,7 @@ fun PremiumBrandsContent(premiumBrandsModel: PremiumBrandsUIModel, onBrandClicke
     DSImageBannerList(
         Modifier.padding(bottom = spacingC48),
         premiumBrandsModel.cards,
-        onBrandClicked,
+        { onBrandClicked(it.deeplinkUrl) },
         premiumBrandsModel.title
     )
 }

@@ -81,7 +81,7 @@ class ProductSummaryHomeVH(
 
         // The auto-applied promo flag picks the price layout variant and also gates the promo
         // label below.
-        val state = if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+        val state = if (codeGuardsService.isAutoAppliedPromoEnabled) {
             DSPriceViewState.DSPriceSimplificationViewHorizontal(list)
         } else {
             DSPriceViewState.DSPriceViewHorizontal(list)
@@ -130,7 +130,7 @@ class ProductSummaryHomeVH(
             )
         )
 
-        if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+        if (codeGuardsService.isAutoAppliedPromoEnabled) {
             // A null or empty promo label leaves the secondary label untouched.
             if (!product.promoLabel.isNullOrEmpty()) {
                 itemView.setSecondaryProductLabel(product.promoLabel)

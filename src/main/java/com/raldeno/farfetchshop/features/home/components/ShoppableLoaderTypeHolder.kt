@@ -6,7 +6,7 @@ import com.raldeno.farfetchshop.features.home.uimodels.HomeModuleState
 
 class ShoppableLoaderTypeHolder : LoaderTypeHolder<HeroShoppableUIModel>() {
 
-    override fun getDw(): Int = R.drawable.bg_product_set_unit_placeholder
+    override val dw: Int = R.drawable.bg_product_set_unit_placeholder
 
     /**
      * This loader is used only for shoppable models still in the INIT state.

@@ -11,7 +11,7 @@ class SignInLoaderTypeHolder : LoaderTypeHolder<HomeSignInUIModel>() {
     /**
      * No placeholder drawable is used, because this loader builds its own empty view.
      */
-    override fun getDw(): Int? = null
+    override val dw: Int? = null
 
     /**
      * Only INIT sign-in models match here, and LOADED ones go to SignInUnitTypeHolder.

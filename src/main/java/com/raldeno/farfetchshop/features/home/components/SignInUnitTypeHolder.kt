@@ -48,12 +48,12 @@ class SignInUnitTypeHolder(
                 // Setup runs on every bind so the click lambdas capture the currently bound item,
                 // not one from an earlier use.
                 setup(
-                    title = getString(R.string.sign_in_container_title),
-                    caption = getString(R.string.sign_in_view_subtitle_message),
-                    buttonLeft = getString(R.string.sign_in_container_register),
-                    buttonRight = getString(R.string.sign_in_container_sign_in),
-                    leftClickListener = { signInListener.onRegisterClick(item) },
-                    rightClickListener = { signInListener.onSignInClick(item) }
+                    heading = getString(R.string.sign_in_container_title),
+                    body = getString(R.string.sign_in_view_subtitle_message),
+                    firstCta = getString(R.string.sign_in_container_register),
+                    secondCta = getString(R.string.sign_in_container_sign_in),
+                    onFirstCtaClickListener = { signInListener.onCreateAccountClick() },
+                    onSecondCtaClickListener = { signInListener.onSignInClick() }
                 )
             }
         }

@@ -49,7 +49,7 @@ class TopBannerTypeHolder(
                 val adapter = TopBannerAdapter(
                     bannerInformation.topBanners.banners,
                     WeakReference(viewPager),
-                    { listener.onTopBannerClick(bannerInformation) }
+                    { navigation, messageId -> listener.topBannerTapped(bannerInformation.id, navigation, messageId) }
                 )
 
                 // A new adapter is attached on every LOADED bind.

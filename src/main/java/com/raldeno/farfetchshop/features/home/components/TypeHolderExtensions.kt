@@ -62,7 +62,7 @@ internal fun View.subtitle(
     // The greeting with the first name is shown only when signed in; a missing auth instance
     // counts as signed out.
     RECENTLY_VIEWED ->
-        if (FFAuthentication.instance?.isSignIn == true) {
+        if (FFAuthentication.getInstance()?.isSignIn == true) {
             val repository = DIFactory.factoryStrategy
                 .getInstanceOf(UserRepository::class.java) as? UserRepository
             DIFactory.checkInstance(repository, UserRepository::class.java)

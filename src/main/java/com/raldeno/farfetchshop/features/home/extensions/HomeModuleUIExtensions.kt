@@ -95,7 +95,7 @@ fun List<FFHomeUnitProduct>.calcDynamic(
         // Brands keep first-appearance order. Each card takes the next brand and emits its brand
         // card plus that brand's first two products. Example: two cards, brands A,A,B,B,C give A
         // card, A1, A2, B card, B1, B2. Each used brand needs two products or [1] throws.
-        groupBy { it.brandId }.run {
+        this@calcDynamic.groupBy { it.brandId }.run {
             var brandIdToPos = keys.toList()
 
             cards.forEach { _ ->

@@ -89,7 +89,7 @@ class CategoryForYouLoader(
                 recommendationType = RecommendationType.PRODUCT.value,
                 limit = 100,
                 shopperId = userRepository.getUserIdForRecommendations() ?: deviceId,
-                countryCode = if (!loggedIn) localizationRepository.getCountryCode() else null,
+                countryCode = if (!loggedIn) localizationRepository.countryCode else null,
                 byCategoryId = categoryId,
                 byGenderId = gender.toDepartmentGender(),
                 isAuthenticated = loggedIn
@@ -163,7 +163,7 @@ class CategoryForYouLoader(
 // Looks up a dependency in the DI factory and fails if it is not registered.
 private inline fun <reified T : Any> resolveDependency(): T {
     // as? gives null for a missing or mismatched instance instead of throwing ClassCastException.
-    val instance = DIFactory.getFactoryStrategy().getInstanceOf(T::class.java) as? T
+    val instance = DIFactory.factoryStrategy.getInstanceOf(T::class.java) as? T
     DIFactory.checkInstance(instance, T::class.java)
     return instance!!
 }

@@ -116,7 +116,7 @@ class FavouriteDesignersLoader constructor(
     ): Observable<HomeOperation<LoaderModuleUIModel>> {
         // No signed-in user is reported with code 2, the same code used for failures below, and no
         // preferences request is made.
-        val currentUser = userRepository.getUser() ?: run {
+        val currentUser = userRepository.user ?: run {
             module.state = HomeModuleState.ERROR
             return Observable.just(HomeOperation<LoaderModuleUIModel>(module, 2))
         }
@@ -124,7 +124,7 @@ class FavouriteDesignersLoader constructor(
         // A missing key gives an empty set; a stored value that is not a Set makes the cast throw,
         // which onErrorReturn turns into code 2.
         return preferencesRepository.getUserPreferences(currentUser.id)
-            .map { it.userPreferences.get(getDesignerKey()) as Set<String>? ?: emptySet() }
+            .map { it.getUserPreferences().get(getDesignerKey()) as Set<String>? ?: emptySet() }
             .flatMap { brandsSet ->
                 if (brandsSet.size < 1) {
                     // An empty preference set skips the search and reports code 1, the same as a

@@ -42,11 +42,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class HomeLoaderHelper(
     var disposable: CompositeDisposable,
     var categoryId: Int,
-    var userRepo: UserRepository = DIFactory.getInstanceOf(),
-    var searchRepo: SearchRepository = DIFactory.getInstanceOf(),
-    var authManager: Authentication = DIFactory.getInstanceOf(),
-    var userPrefRepo: PreferencesRepository = DIFactory.getInstanceOf(),
-    val codeGuardsService: CodeGuardsService = DIFactory.getInstanceOf(),
+    var userRepo: UserRepository = DIFactory.get(),
+    var searchRepo: SearchRepository = DIFactory.get(),
+    var authManager: Authentication = DIFactory.get(),
+    var userPrefRepo: PreferencesRepository = DIFactory.get(),
+    val codeGuardsService: CodeGuardsService = DIFactory.get(),
     var imagesHelper: ImagesSizesHelper = ImagesSizesHelper.getInstance()
 ) {
 

@@ -86,8 +86,8 @@ class InYourWishlistLoader(
                             .filter { ImageUtils.parseImageSize(it.size) != -1 }
                             .map {
                                 FFProductImage(
-                                    size = ImageUtils.parseImageSize(it.size),
-                                    url = it.url
+                                    ImageUtils.parseImageSize(it.size),
+                                    it.url
                                 )
                             }.toList()
 
@@ -109,7 +109,7 @@ class InYourWishlistLoader(
                             // The auto-applied promo flag picks the price simplification
                             // component. Both paths take the same PriceComponentProductPrice.
                             priceComponentList =
-                                if (codeGuardsService.isAutoAppliedPromoEnabled())
+                                if (codeGuardsService.isAutoAppliedPromoEnabled)
                                     getPriceSimplificationComponentUseCase.invoke(
                                         it.toPriceComponentProductPrice(),
                                         priceDisplayContext

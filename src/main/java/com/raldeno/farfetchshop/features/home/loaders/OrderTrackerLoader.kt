@@ -1,9 +1,9 @@
 package com.raldeno.farfetchshop.features.home.loaders
 
 import com.raldeno.common.di.factory.DIFactory
+import com.raldeno.data.model.order.OrderTrackerInfo
 import com.raldeno.data.repositories.orders.OrdersRepository
 import com.raldeno.data.repositories.user.UserRepository
-import com.raldeno.domainmodels.order.FFOrder
 import com.raldeno.farfetchshop.features.home.uimodels.HomeModuleState
 import com.raldeno.farfetchshop.features.home.uimodels.HomeOperation
 import com.raldeno.farfetchshop.features.home.uimodels.HomeOrderTrackerUIModel
@@ -30,12 +30,12 @@ class OrderTrackerLoader(
 ) {
     fun loadOrderTracker(module: LoaderModuleUIModel): Observable<HomeOperation<LoaderModuleUIModel>> {
         // Without a signed-in user an empty list is emitted, which ends in the error branch below.
-        val activeOrders = userRepository.getUser()?.let { ordersRepository.loadActiveOrders(it.id) }
-            ?: Observable.just(ArrayList<FFOrder>())
+        val activeOrders = userRepository.user?.let { ordersRepository.loadActiveOrders(it.id) }
+            ?: Observable.just(ArrayList<OrderTrackerInfo>())
         val notificationsCheck = OrderUpdatesHelper.checkOrderUpdatesSubscription()
 
         // Last non-empty result is kept across emissions
-        var myOrders = emptyList<FFOrder>()
+        var myOrders = emptyList<OrderTrackerInfo>()
         // Updated only together with a non-empty order list, so both stay from the same emission.
         var ordersNotificationsEnabled = false
 
@@ -44,7 +44,7 @@ class OrderTrackerLoader(
         return Observable.zip(
             activeOrders,
             notificationsCheck,
-            BiFunction<List<FFOrder>, Boolean, HomeOperation<LoaderModuleUIModel>> { ordersTrackerResult: List<FFOrder>, notificationsCheckResult: Boolean ->
+            BiFunction<List<OrderTrackerInfo>, Boolean, HomeOperation<LoaderModuleUIModel>> { ordersTrackerResult: List<OrderTrackerInfo>, notificationsCheckResult: Boolean ->
                 if (ordersTrackerResult.isNotEmpty()) {
                     myOrders = ordersTrackerResult
                     ordersNotificationsEnabled = notificationsCheckResult
@@ -53,7 +53,7 @@ class OrderTrackerLoader(
                 val trackerModule = module as? HomeOrderTrackerUIModel
                 trackerModule?.apply {
                     this.orders = myOrders
-                    this.ordersNotificationsEnabled = ordersNotificationsEnabled
+                    this.isOrdersNotificationsEnabled = ordersNotificationsEnabled
                 }
 
                 if (!trackerModule?.orders.isNullOrEmpty()) {

@@ -86,8 +86,8 @@ class RecentlyViewedLoader(
         // Only page 1 with up to 100 items is requested; older entries are not shown.
         return recentlyViewedUseCase.execute(
             RecentlyViewedUseCaseData(
-                pageNumber = 1,
-                pageSize = 100
+                initialPageIndex = 1,
+                defaultPageSize = 100
             )
         )
             .toObservable()

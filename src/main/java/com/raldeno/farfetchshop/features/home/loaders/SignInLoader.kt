@@ -9,7 +9,7 @@ import com.raldeno.farfetchshop.features.home.uimodels.LoaderModuleUIModel
 import io.reactivex.rxjava3.core.Observable
 
 class SignInLoader(
-    var userRepository: UserRepository = DIFactory.getInstanceOf()
+    var userRepository: UserRepository = DIFactory.get()
 ) {
 
     /**

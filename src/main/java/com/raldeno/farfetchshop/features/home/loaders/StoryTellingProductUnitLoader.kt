@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class StoryTellingProductUnitLoader(
     priceDisplayContext: PriceDisplayContext,
-    private val codeGuardsService: CodeGuardsService = DIFactory.getInstanceOf(),
+    private val codeGuardsService: CodeGuardsService = DIFactory.get(),
     loadUnitProductsUseCase:  LoadUnitProductsUseCase = LoadUnitProductsUseCase(priceDisplayContext),
     loadFacetsAndProductsUseCase:  LoadFacetsAndProductsUseCase  =  LoadFacetsAndProductsUseCase(priceDisplayContext)
     ):  HomeUnitProductsLoader<StoryTellingProductUnitUIModel>

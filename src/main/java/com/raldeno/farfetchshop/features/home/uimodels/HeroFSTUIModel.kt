@@ -5,6 +5,7 @@ import com.raldeno.contentapi.models.homepage.ModuleType
 import com.raldeno.contentapi.models.homepage.homemodules.FSTCardDTO
 import com.raldeno.contentapi.models.homepage.homemodules.FSTType
 import com.raldeno.contentapi.models.homepage.homemodules.FeatureStoryTellingDTO
+import com.raldeno.contentapi.models.homepage.homemodules.ImageCardDTO
 import com.raldeno.contentapi.models.homepage.homemodules.shared.CtaDTO
 import com.raldeno.domainmodels.content.FFHomeUnitProduct
 import com.raldeno.domainmodels.content.Reference
@@ -39,4 +40,13 @@ class HeroFSTUIModel(item: FeatureStoryTellingDTO): LoaderModuleUIModel() {
     val subtitle: String? = item.subtitle
 
     val cards: List<FSTCardDTO>? = item.cards
+
+    /** Told about look taps and page changes of the module's carousel. */
+    var onFstModuleListener: OnFstModuleListener? = null
+
+    interface OnFstModuleListener {
+        fun onLookPressed(imageCardDTO: ImageCardDTO, position: Int)
+        fun onShareLookPressed(imageCardDTO: ImageCardDTO, position: Int)
+        fun onPageChanged(page: Int)
+    }
 }

@@ -73,7 +73,7 @@ class HeroUIModel(): HomeModuleUI() {
         this.backgroundColor = null
         this.hideCta = false
         // Records this post's position within the split editorial module.
-        this.setSplitModuleIndex(index)
+        this.splitModuleIndex = index
     }
 
 }

@@ -17,7 +17,11 @@ open class HomeUnitUIModel
 	var searchId: String = "",
 	searchQuery: FFSearchQuery? = null,
 	var relativeId: Int = 0,
-	var position: Int = 0
+	var position: Int = 0,
+	var unitId: String? = null,
+	var unitName: String? = null,
+	var unitType: String? = null,
+	var productUnitType: String? = null
 ) : FFModel() {
 
 	// Compares ids and texts but ignores position and searchQuery; the javaClass check means a

@@ -26,7 +26,7 @@ class LanguagesBottomSheetFragment : DSBottomSheetFragment() {
         fun onDismiss(clickedOnCloseButton: Boolean)
     }
 
-    private lateinit var languagesAdapter: MeLanguagesListAdapter
+    internal lateinit var languagesAdapter: MeLanguagesListAdapter
     internal var languageChangeListener: OnLanguageChangeListener? = null
     internal var closeBottomSheetListener: OnCloseBottomSheetListener? = null
     /**

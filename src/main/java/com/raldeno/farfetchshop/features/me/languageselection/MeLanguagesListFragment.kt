@@ -52,11 +52,11 @@ class MeLanguagesListFragment : FFParentFragment<MeLanguagesListPresenter>() {
             DSDialogConfiguration(
                 title = getString(R.string.change_language),
                 message = message,
-                positiveButtonText = getString(com.raldeno.common.R.string.ok),
-                positiveButtonStyle = DialogButtonStyle.DS_GHOST_DARK,
-                negativeButtonText = getString(com.raldeno.common.R.string.cancel),
-                negativeButtonStyle = DialogButtonStyle.DS_GHOST_DARK,
-                isCancellable = false
+                positiveBtnText = getString(com.raldeno.common.R.string.ok),
+                positiveBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
+                negativeBtnText = getString(com.raldeno.common.R.string.cancel),
+                negativeBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
+                dismissible = false
             ),
             object : ConvenienceAlertDialogListener() {
                 override fun onNegativeButtonClick() {
@@ -81,8 +81,8 @@ class MeLanguagesListFragment : FFParentFragment<MeLanguagesListPresenter>() {
 
         recyclerView = view.findViewById(R.id.languages_list_recyclerview)
 
-        val countrySupportedLanguages = dataSource.getCountrySupportedLanguages()
-        val currentLanguage = dataSource.getCurrentLanguage()
+        val countrySupportedLanguages = dataSource.countrySupportedLanguages
+        val currentLanguage = dataSource.currentLanguage
         // The current language is passed to the adapter so the matching row starts checked.
         languagesListAdapter = MeLanguagesListAdapter(currentLanguage).apply {
             setItems(countrySupportedLanguages)

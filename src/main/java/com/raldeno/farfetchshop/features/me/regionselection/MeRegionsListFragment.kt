@@ -193,11 +193,10 @@ class MeRegionsListFragment : FFParentFragment<MeRegionsListPresenter>() {
                                         val config = DSDialogConfiguration(
                                             title = dialogTitle,
                                             message = message,
-                                            positiveButton = buttonPositiveText,
-                                            positiveStyle = buttonStyle,
-                                            negativeButton = buttonNegativeText,
-                                            negativeStyle = buttonStyle,
-                                            isLeftButtonHidden = false
+                                            positiveBtnText = buttonPositiveText,
+                                            positiveBtnStyle = buttonStyle,
+                                            negativeBtnText = buttonNegativeText,
+                                            negativeBtnStyle = buttonStyle
                                         )
                                         val listener =
                                             object : ConvenienceAlertDialogListener() {
@@ -287,7 +286,7 @@ class MeRegionsListFragment : FFParentFragment<MeRegionsListPresenter>() {
                     } else {
                         // If no unfiltered list is available, the current items are left
                         // unchanged.
-                        dataSource.getUnfilteredAdapterCountryList()?.let {
+                        dataSource.unfilteredAdapterCountryList?.let {
                             recyclerView.clear()
                             recyclerView.addItems(it.second, it.first)
                         }

@@ -46,7 +46,7 @@ class GetOrderEddUseCase {
                         expectedDate
                     )
                     merchantUIModel.preOrderInfo?.status == PreOrderInfoDTO.PreOrderStatus.WAITING_FULFILLMENT -> {
-                        OrderUtils.getPreOrdersExpectedDeliveryLabel(stringResourcesService, merchantUIModel.preOrderInfo?.expectedFulfillmentDate)
+                        merchantUIModel.preOrderInfo?.expectedFulfillmentDate?.let { OrderUtils.getPreOrdersExpectedDeliveryLabel(stringResourcesService, it) }
                     }
                     merchantUIModel.shippingService != null ->
                         OrderTrackingUtils.getOrdersExpectedDeliveryLabel(

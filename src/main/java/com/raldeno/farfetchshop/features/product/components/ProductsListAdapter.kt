@@ -94,8 +94,8 @@ class ProductsListAdapter(
                 getItem(position)?.let {
                     holder.bindProductToPLP(
                         productSummary = it,
-                        isRaldenoOwned = ownedByMerchantsIds.contains(it.merchantId),
-                        isOutOfStock = ProductUtils.isOutOfStockProductSummary(it),
+                        isOwnedByRaldeno = ownedByMerchantsIds.contains(it.merchantId),
+                        showSoldOutBanner = ProductUtils.isOutOfStockProductSummary(it),
                     )
                     count++
                 }

@@ -40,9 +40,8 @@ class ViewTheLookAdapter(
     override fun viewHolderBinding(holder: FFProductListingPageCellHolder, position: Int) {
         // Positions with no item are left unbound.
         getItem(position)?.let { productSummary ->
-            holder.setOwnedByRaldeno(
+            holder.ownedByRaldeno =
                 ownedByMerchantsIds.contains(productSummary.merchantId)
-            )
             holder.setData(productSummary, position)
         }
     }

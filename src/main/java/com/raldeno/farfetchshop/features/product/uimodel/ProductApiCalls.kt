@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
  * Pairs the UI modules a response fills with the request that fetches it. apiCall is a lambda, so
  * nothing is requested until it is invoked. onError defaults to a no-op.
  */
-sealed class ProductApiCalls<T>(
+sealed class ProductApiCalls<T : Any>(
     val productUIModules: List<ProductUIModularParts>,
     val apiCall: () -> Observable<T>,
     val onError: () -> Unit = {},

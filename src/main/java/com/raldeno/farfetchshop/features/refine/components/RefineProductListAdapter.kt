@@ -58,7 +58,7 @@ class RefineProductListAdapter(private val items: MutableList<FFFilterValue>,
                 cell.setEndIconAlpha(dimAlpha)
             }
 
-            cell.setBackgroundResource(if (filter.isLast()) {
+            cell.setBackgroundResource(if (filter.isLast) {
                 R.drawable.ds_bg_secondary_light
             } else {
                 R.drawable.ds_bg_secondary_light_bottom_line_margins
@@ -132,7 +132,7 @@ class RefineProductListAdapter(private val items: MutableList<FFFilterValue>,
         // The parent is added as a leading view-all row only when it has more than one child and
         // is not a category of the original search. For example, three children give four rows.
         if(parentCategory != null && newFilters.size > 1) {
-            val mainCategories = RefineManager.getOriginalSearchQuery()?.filters?.get(Facet.Type.CATEGORIES.toString().lowercase(Locale.ROOT)) ?: emptyList()
+            val mainCategories = RefineManager.originalSearchQuery?.filters?.get(Facet.Type.CATEGORIES.toString().lowercase(Locale.ROOT)) ?: emptyList()
 
             if (!mainCategories.contains(parentCategory)) {
                 // The parent's value becomes mainCategoryId, so bind labels row 0 as view-all.
@@ -156,7 +156,7 @@ class RefineProductListAdapter(private val items: MutableList<FFFilterValue>,
      * Matching is by value alone; other fields of the query filters are ignored.
      */
     private fun isCategorySelected(value: Int): Boolean =
-            (RefineManager.getCurrentSearchQuery()?.filters?.get(SEARCH_QUERY_CATEGORIES_KEY)
+            (RefineManager.currentSearchQuery?.filters?.get(SEARCH_QUERY_CATEGORIES_KEY)
                     ?: emptyList<FFFilterValue>())
                             .any { it.value == value }
 

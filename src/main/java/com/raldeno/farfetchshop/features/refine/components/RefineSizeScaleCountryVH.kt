@@ -18,7 +18,7 @@ class RefineSizeScaleCountryVH(view: View, private val onCountrySizeScaleItemCli
     val countryCodeText: TextView = view.findViewById(R.id.country_code)
 
     fun bind(country: ScaleCountry) {
-        flagIcon.setImageResource(country.getFlagResId())
+        flagIcon.setImageResource(country.flagResId)
         countryCodeText.text = country.countryCode
 
         // The listener is replaced on each bind, so a recycled holder reports the country it is

@@ -23,7 +23,7 @@ class FilterUIModel(val type: Facet.Type) : Serializable {
      */
     val discountFilterValuesText: String
         get() = selectedFilterValues.joinToString(
-            transform = { it.name }
+            transform = { it.name.orEmpty() }
         )
 
     val selectedFilterValuesText
@@ -50,9 +50,9 @@ class FilterUIModel(val type: Facet.Type) : Serializable {
 
     fun fetchSelectedFiltersForDisplay(): List<FFFilterValue> {
 
-        return if (RefineManager.hasOriginalDepartmentCategory) {
+        return if (RefineManager.getHasOriginalDepartmentCategory()) {
             selectedFilterValues.filterNot {
-                RefineManager.topLevelCategoriesValues.contains(it.queryValue)
+                RefineManager.getTopLevelCategoriesValues().contains(it.queryValue)
             }
         } else {
             selectedFilterValues
@@ -66,7 +66,7 @@ class FilterUIModel(val type: Facet.Type) : Serializable {
     fun fetchSelectedFiltersForDisplay(parentId: String): List<FFFilterValue> {
 
         return selectedFilterValues.filterNot {
-            RefineManager.topLevelCategoriesValues.contains(it.queryValue) || it.queryValue == parentId
+            RefineManager.getTopLevelCategoriesValues().contains(it.queryValue) || it.queryValue == parentId
         }
     }
 

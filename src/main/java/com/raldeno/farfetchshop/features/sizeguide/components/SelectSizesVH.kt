@@ -43,7 +43,7 @@ class SelectSizesVH(v: View, private val codeGuardsService: CodeGuardsService = 
         // again here, so a reused holder keeps it gone.
         differentPriceLayout.visibility = if (price != null) View.VISIBLE else View.GONE
         if (price != null) {
-            if (codeGuardsService.isTailorFitV3Enabled()) {
+            if (codeGuardsService.isTailorFitV3Enabled) {
                 differentPriceLabel.gone()
             }
             differentPriceValue.text = price
@@ -87,16 +87,16 @@ class SelectSizesVH(v: View, private val codeGuardsService: CodeGuardsService = 
 
                 // The dash separates scale from size, so it goes after the value in RTL and before
                 // it in LTR.
-                val sizeSpan = when (isRTL(resources)) {
+                val sizeSpan = when (resources.isRTL()) {
                     true -> SpannableString("$standardSize -")
                     else -> SpannableString("- $standardSize")
                 }
 
                 StringUtils.setStyle(
-                        spannable = sizeSpan,
-                        style = com.raldeno.branding.R.style.ds_body,
-                        color = getColor(com.raldeno.branding.R.color.text2),
-                        context = context
+                        sizeSpan,
+                        com.raldeno.branding.R.style.ds_body,
+                        getColor(com.raldeno.branding.R.color.text2),
+                        context
                 )
                 sizeSpantable = SpannableString(TextUtils.concat(sizeSpantable, sizeSpan))
             }
@@ -111,22 +111,22 @@ class SelectSizesVH(v: View, private val codeGuardsService: CodeGuardsService = 
             sizeTextView.apply {
                 val resources = context.resources
 
-                val alternativeTextSpan = when (isRTL(resources)) {
+                val alternativeTextSpan = when (resources.isRTL()) {
                     true -> SpannableString("$abbreviation ")
                     else -> SpannableString(" $abbreviation")
                 }
 
                 StringUtils.setStyle(
-                        spannable = alternativeTextSpan,
-                        style = com.raldeno.branding.R.style.ds_body,
-                        color = getColor(com.raldeno.branding.R.color.text1),
-                        context = context
+                        alternativeTextSpan,
+                        com.raldeno.branding.R.style.ds_body,
+                        getColor(com.raldeno.branding.R.color.text1),
+                        context
                 )
 
                 // In RTL the abbreviation comes before the size, otherwise after it. The space
                 // inside the span keeps them apart. For example, "40" with "IT" gives "40 IT" in
                 // LTR.
-                sizeSpantable = if (isRTL(resources = context.resources)) SpannableString(TextUtils.concat(alternativeTextSpan, sizeSpantable)) else SpannableString(
+                sizeSpantable = if (context.resources.isRTL()) SpannableString(TextUtils.concat(alternativeTextSpan, sizeSpantable)) else SpannableString(
                         TextUtils.concat(sizeSpantable, alternativeTextSpan)
                 )
             }

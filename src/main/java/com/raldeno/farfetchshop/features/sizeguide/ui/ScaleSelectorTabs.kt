@@ -56,6 +56,6 @@ fun ScaleSelectorTabs(
         }
         Spacer(modifier = Modifier.height(10.dp))
         // Drawn last, below both gaps, so it separates this header from the content that follows.
-        DSDivider(state = DSDividerState.Horizontal)
+        DSDivider(dividerState = DSDividerState.Horizontal)
     }
 }

@@ -87,7 +87,7 @@ class WishlistAdapter(
     override fun getScroll(position: Int): Int {
         // Returns 0 when no live fragment is cached for the position.
         if (fragmentRefs.size > position) {
-            return (fragmentRefs[position]?.get())?.scrollY ?: 0
+            return (fragmentRefs[position]?.get())?.getScrollY() ?: 0
         }
         return 0
     }

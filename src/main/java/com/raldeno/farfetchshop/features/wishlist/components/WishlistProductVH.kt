@@ -60,7 +60,7 @@ class WishlistProductVH(
             setBrand(product.brand.name)
 
             setSecondaryLabel(
-                if (codeGuardsService.isAutoAppliedPromoEnabled() && !item.itemPair.promoLabel.isNullOrBlank()) {
+                if (codeGuardsService.isAutoAppliedPromoEnabled && !item.itemPair.promoLabel.isNullOrBlank()) {
                     item.itemPair.promoLabel
                 } else {
                     if(ProductUtils.isOneLeftInStock(product)) {
@@ -70,7 +70,7 @@ class WishlistProductVH(
             )
 
             // No price is shown for an out-of-stock product or a sold-out chosen size.
-            if (ProductUtils.isOutOfStock(product) || item.itemPair.isSizeSoldOut()) {
+            if (ProductUtils.isOutOfStock(product) || item.itemPair.isSizeSoldOut) {
                 hidePriceComposeView()
             } else {
                 val price = item.itemPair.wishlistItem.priceComponentList
@@ -81,7 +81,7 @@ class WishlistProductVH(
                 ).let {
                     // The same promo flag picks the simplified horizontal price layout, keeping it
                     // consistent with the secondary label.
-                    if (codeGuardsService.isAutoAppliedPromoEnabled())
+                    if (codeGuardsService.isAutoAppliedPromoEnabled)
                         DSPriceViewState.DSPriceSimplificationViewHorizontal(it)
                     else
                         DSPriceViewState.DSPriceViewHorizontal(it)

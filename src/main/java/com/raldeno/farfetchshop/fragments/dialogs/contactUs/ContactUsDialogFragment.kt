@@ -76,7 +76,7 @@ class ContactUsDialogFragment : FFBottomSheetFragment<ContactUsPresenter>() {
             it.peekHeight = view.measuredHeight
             // With collapsed skipped, dragging down hides the sheet instead of stopping at the
             // peek height.
-            it.isSkipCollapsed = true
+            it.skipCollapsed = true
         }
 
         return dialog

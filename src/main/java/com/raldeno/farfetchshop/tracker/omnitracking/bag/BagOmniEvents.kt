@@ -154,9 +154,9 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             BestPriceInteractionPageAction(
                 uniqueViewId = uniqueViewId,
-                valTrackData = trackingValue.toValueString(),
-                bestPriceInfoLocation = "price info",
-                bestPriceInfoInteractionType = interactionType
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info",
+                interactionType = interactionType
             )
         )
     }
@@ -169,10 +169,10 @@ object BagOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             ContextualInteractionAction(
-                uniqueViewID = uniqueViewId,
-                contextualInteractionType = interactionType,
+                uniqueViewId = uniqueViewId,
+                interactionType = interactionType,
                 actionArea = actionArea,
-                messageID = messageId
+                messageId = messageId
             )
         )
     }
@@ -185,7 +185,7 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             ContextualModalInteractionAction(
                 uniqueViewId = uniqueViewId,
-                contextualTrackingInteractionType = interactionType,
+                interactionType = interactionType,
                 messageId = messageId
             )
         )
@@ -199,8 +199,8 @@ object BagOmniEvents : BaseOmniEvents() {
             val bagPageView = BagPageView(
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId,
-                previousScreen = model.previousUniqueViewId ?: "",
-                navigatedTo = model.navigateAway ?: "",
+                previousUniqueViewId = model.previousUniqueViewId ?: "",
+                exitInteraction = model.navigateAway ?: "",
                 navigatedFrom = model.navigatedFrom
             )
             bagPageView.basketId = model.basketId
@@ -278,7 +278,6 @@ object BagOmniEvents : BaseOmniEvents() {
             OpenBagItemPageAction(
                 uniqueViewId = model.uniqueViewId,
                 hasError = model.hasError,
-                errorMessage = null,
                 priceCurrency = model.basketCurrency,
                 productId = model.productId,
                 scaleList = scaleList,
@@ -286,7 +285,7 @@ object BagOmniEvents : BaseOmniEvents() {
                 storeId = storeId,
                 unitFullPrice = model.unitFullPrice,
                 unitSalePrice = model.unitSalePrice,
-                value = model.basketCurrency
+                viewCurrency = model.basketCurrency
             )
         )
     }
@@ -307,14 +306,14 @@ object BagOmniEvents : BaseOmniEvents() {
 
         dispatch(
             ItemCloseBagPageAction(
-                uniqueViewID = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 productId = productId,
                 unitFullPrice = priceWithoutPromotion,
                 unitSalePrice = priceInclTaxes,
                 priceCurrency = priceCurrency,
                 storeId = merchantId,
                 itemQuantity = quantity,
-                sizeList = itemSize,
+                itemSize = itemSize,
                 interactionType = when (interactionType) {
                     // The when is exhaustive over the enum, so a new interaction type will not
                     // compile until it is mapped to an action constant here.
@@ -343,7 +342,7 @@ object BagOmniEvents : BaseOmniEvents() {
 
         dispatch(
             ItemBagEditPageAction(
-                uniqueViewID = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 productId = productId,
                 unitFullPrice = priceWithoutPromotion,
                 unitSalePrice = priceInclTaxes,
@@ -366,9 +365,9 @@ object BagOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             LoadMessagingToolComponentAction(
-                uniqueViewID = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 actionArea = actionArea,
-                messageIDs = messageIdList.joinToString(separator = ",")
+                messageId = messageIdList.joinToString(separator = ",")
             )
         )
     }
@@ -464,10 +463,10 @@ object BagOmniEvents : BaseOmniEvents() {
      * value.
      */
     fun dispatchPreOrderCloseAction(uniqueViewId: String) =
-        dispatch(PreOrderModalPageAction(uniqueViewId = uniqueViewId, action = CLOSE))
+        dispatch(PreOrderModalPageAction(uniqueViewId = uniqueViewId, actionArea = CLOSE))
 
     fun dispatchPreOrderGotItAction(uniqueViewId: String) =
-        dispatch(PreOrderModalPageAction(uniqueViewId = uniqueViewId, action = GOT_IT))
+        dispatch(PreOrderModalPageAction(uniqueViewId = uniqueViewId, actionArea = GOT_IT))
 
     fun dispatchProceedToCheckout(errorMessage: String?, uniqueViewId: String) {
         // The action is built before the error check so the no-error case still dispatches, with
@@ -578,8 +577,8 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             OpenBestPricePageAction(
                 uniqueViewId = uniqueViewId,
-                valTrackData = trackingValue.toValueString(),
-                bestPriceInfoLocation = "price info"
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info"
             )
         )
     }
@@ -592,7 +591,7 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             UnavailableItemsModuleLoadPageAction(
                 uniqueViewId = model.uniqueViewId,
-                priceCurrency = model.priceCurrency,
+                viewCurrency = model.priceCurrency,
                 hasError = model.hasError
             )
         )
@@ -601,7 +600,7 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             UnavailableItemsModuleClickPageAction(
                 uniqueViewId = model.uniqueViewId,
-                priceCurrency = model.priceCurrency,
+                viewCurrency = model.priceCurrency,
                 hasError = model.hasError
             )
         )
@@ -610,7 +609,7 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             UnavailableItemsModuleInViewPageAction(
                 uniqueViewId = model.uniqueViewId,
-                priceCurrency = model.priceCurrency,
+                viewCurrency = model.priceCurrency,
                 hasError = model.hasError
             )
         )
@@ -620,7 +619,7 @@ object BagOmniEvents : BaseOmniEvents() {
             UnavailableItemsSnackbarClickPageAction(
                 uniqueViewId = model.uniqueViewId,
                 hasError = model.hasError,
-                priceCurrency = model.priceCurrency
+                viewCurrency = model.priceCurrency
             )
         )
 
@@ -629,7 +628,7 @@ object BagOmniEvents : BaseOmniEvents() {
             UnavailableItemsSnackbarDismissPageAction(
                 uniqueViewId = model.uniqueViewId,
                 hasError = model.hasError,
-                priceCurrency = model.priceCurrency
+                viewCurrency = model.priceCurrency
             )
         )
 
@@ -637,7 +636,7 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             UnavailableItemsSnackbarShownPageAction(
                 uniqueViewId = model.uniqueViewId,
-                priceCurrency = model.priceCurrency,
+                viewCurrency = model.priceCurrency,
                 hasError = model.hasError
             )
         )
@@ -655,9 +654,9 @@ object BagOmniEvents : BaseOmniEvents() {
             uniqueViewId = uniqueViewId,
             hasError = error != null,
             errorMessage = error?.getErrorMessage(),
-            attributeProductAvailable = "product available",
-            interactionType = if (error == null) OTExtendedContract.ModuleState.Load else OTExtendedContract.ModuleState.Error,
-            valTrackData = bagValue?.toValueString()
+            actionArea = "product available",
+            moduleState = if (error == null) OTExtendedContract.ModuleState.Load else OTExtendedContract.ModuleState.Error,
+            value = bagValue?.toValueString()
         )
     )
 
@@ -669,8 +668,8 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             ContactUsAction(
                 uniqueViewId = uniqueViewId,
-                contactType = contactType,
-                buttonAction = buttonAction
+                actionArea = contactType,
+                buttonActionType = buttonAction
             )
         )
     }
@@ -682,7 +681,7 @@ object BagOmniEvents : BaseOmniEvents() {
         dispatch(
             DidHavePromotionsAction(
                 uniqueViewId = uniqueViewId,
-                valTrackData = valTrackData.toValueString()
+                value = valTrackData.toValueString()
             )
         )
     }

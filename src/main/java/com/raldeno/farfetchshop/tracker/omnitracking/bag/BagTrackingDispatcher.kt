@@ -90,7 +90,7 @@ class BagTrackingDispatcher(
                 lineItems.add(LineItemsWithPromotions(itemId, priceTags, promotionList, !isFinalSaleProductUseCase(labels ?: emptyList())))
                 tagList.add(
                     LineItem(
-                        id = itemId,
+                        productId = itemId,
                         value = (labels?.getLabels() ?: "")
                     )
                 )
@@ -115,18 +115,18 @@ class BagTrackingDispatcher(
                     offer.offerMoneyOff != null -> {
                         promotionsInfo.add(
                             Promotion(
-                                type = itemPromotion.displayName,
-                                subtype = "moneyOff",
-                                discount = offer.offerMoneyOff?.discount
+                                promoLabel = itemPromotion.displayName,
+                                type = "moneyOff",
+                                discountValue = offer.offerMoneyOff?.discount
                             )
                         )
                     }
                     offer.offerPercentOff != null -> {
                         promotionsInfo.add(
                             Promotion(
-                                type = itemPromotion.displayName,
-                                subtype = "percentOff",
-                                discount = offer.offerPercentOff?.discount
+                                promoLabel = itemPromotion.displayName,
+                                type = "percentOff",
+                                discountValue = offer.offerPercentOff?.discount
                             )
                         )
                     }
@@ -349,7 +349,7 @@ class BagTrackingDispatcher(
             BagOmniEvents.dispatchBestPriceBottomSheetInteraction(
                 trackingValue = trackingValue,
                 uniqueViewId = it.uniqueViewId,
-                interactionActionTrackerValue = interactionType
+                interactionType = interactionType
             )
         }
     }
@@ -415,7 +415,7 @@ class BagTrackingDispatcher(
             BagOmniEvents.dispatchContextualInteractionAction(
                 actionArea = actionArea,
                 messageId = messageId,
-                interactionActionTrackerValue = interactionType,
+                interactionType = interactionType,
                 uniqueViewId = it.uniqueViewId
             )
         }
@@ -427,7 +427,7 @@ class BagTrackingDispatcher(
     ) {
         model?.let {
             BagOmniEvents.dispatchContextualModalInteraction(
-                interactionActionTrackerValue = interactionType,
+                interactionType = interactionType,
                 messageId = messageId,
                 uniqueViewId = it.uniqueViewId
             )
@@ -440,7 +440,7 @@ class BagTrackingDispatcher(
         model?.let {
             BagOmniEvents.dispatchInteractionWithRewardCreditExplanationBottomSheet(
                 uniqueViewId = it.uniqueViewId,
-                interactionActionTrackerV = interactionType
+                interactionType = interactionType
             )
         }
     }
@@ -527,8 +527,8 @@ class BagTrackingDispatcher(
 
         model?.let {
             BagOmniEvents.dispatchMoveToWishlist(
-                trackingModel = it,
-                interaction = OTExtendedContract.WishListInteraction.Add
+                model = it,
+                wishlistInteraction = OTExtendedContract.WishListInteraction.Add
             )
         }
 
@@ -614,10 +614,10 @@ class BagTrackingDispatcher(
             BagOmniEvents.dispatchItemCloseAction(
                 uniqueViewId = model.uniqueViewId,
                 bag = bag,
-                sizeDescription = bag.getAttribute(VariantAttribute.VariantAttributeType.SIZE_DESCRIPTION)
+                itemSize = bag.getAttribute(VariantAttribute.VariantAttributeType.SIZE_DESCRIPTION)
                     ?: "",
                 priceCurrency = priceCurrency,
-                interactionActionTrackerValue = interactionType
+                interactionType = interactionType
             )
         }
     }
@@ -632,11 +632,11 @@ class BagTrackingDispatcher(
             BagOmniEvents.dispatchItemEditAction(
                 uniqueViewId = model.uniqueViewId,
                 bag = bag,
-                sizeDescription = bag.getAttribute(VariantAttribute.VariantAttributeType.SIZE_DESCRIPTION)
+                itemSize = bag.getAttribute(VariantAttribute.VariantAttributeType.SIZE_DESCRIPTION)
                     ?: "",
                 priceCurrency = priceCurrency,
-                sizes = sizesList.getSizes(),
-                scales = sizesList.getScales(),
+                sizeList = sizesList.getSizes(),
+                scaleList = sizesList.getScales(),
                 errorMessage = errorMessage
             )
         }

@@ -34,9 +34,9 @@ data class BagTrackingModel(
     /**
      * Typed as read-only List, so callers replace the whole list rather than adding to it.
      */
-    var lineItems:List<LineItemsWithPromotions> = ArrayList()
-    var tagList:List<LineItem>   = ArrayList()
-    var productShippingOptions: List<StoreLineItem>  = ArrayList()
+    var lineItems: MutableList<LineItemsWithPromotions> = ArrayList()
+    var tagList: MutableList<LineItem> = ArrayList()
+    var productShippingOptions: MutableList<StoreLineItem> = ArrayList()
 
     // Copies the basket context (quantity, currency, value, SKUs) from another model
     fun setContextualInfoFrom(model: BagTrackingModel) {

@@ -16,7 +16,7 @@ object BannerDialogTrackingOmniEvents : BaseOmniEvents() {
             uniqueViewId = model.uniqueViewId,
             actionArea = actionArea,
             messageId = messageId,
-            infoBannerFollowingEvents = InfoBannerFollowingEvents.Redirect
+            followingEvent = InfoBannerFollowingEvents.Redirect
         ))
     }
 
@@ -28,7 +28,7 @@ object BannerDialogTrackingOmniEvents : BaseOmniEvents() {
             uniqueViewId = model.uniqueViewId,
             actionArea = actionArea,
             messageId = messageId,
-            infoBannerFollowingEvents = InfoBannerFollowingEvents.Close
+            followingEvent = InfoBannerFollowingEvents.Close
         ))
     }
 

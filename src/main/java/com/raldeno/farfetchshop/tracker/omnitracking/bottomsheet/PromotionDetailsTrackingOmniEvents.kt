@@ -18,10 +18,10 @@ object PromotionDetailsTrackingOmniEvents : BaseOmniEvents() {
         dispatch(
             PromotionDetailsEvent(
                 uniqueViewId = model.uniqueViewId,
-                previousPageUniqueViewId = model.parentId,
-                firstPageViewUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
-                appPageName = model.navigateAway ?: "",
-                appCallContext = model.navigatedFrom,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                exitInteraction = model.navigateAway ?: "",
+                navigatedFrom = model.navigatedFrom,
                 viewType = OTFieldContract.ViewType.PromotionDetails(
                     viewSubType = OTFieldContract.ViewSubType.PromotionDetailsSubType.PromotionDetails
                 )
@@ -35,7 +35,7 @@ object PromotionDetailsTrackingOmniEvents : BaseOmniEvents() {
     fun dispatchClosedPromotionBottomSheet(model: PromotionProductInfoTrackingModel) {
         dispatch(
             PromotionDetailsPageAction(
-                actionName = OTActionTrackers.PageActionTracker.DID_TAP_BOTTOM_SHEET_CLOSE,
+                tid = OTActionTrackers.PageActionTracker.DID_TAP_BOTTOM_SHEET_CLOSE,
                 uniqueViewId = model.uniqueViewId
             )
         )
@@ -47,9 +47,9 @@ object PromotionDetailsTrackingOmniEvents : BaseOmniEvents() {
     fun dispatchCopyPromotionCode(model: PromotionProductInfoTrackingModel) {
         dispatch(
             PromotionDetailsPageAction(
-                actionName = OTActionTrackers.PageActionTracker.DID_TAP_BOTTOM_SHEET_COPY_PROMOCODE,
+                tid = OTActionTrackers.PageActionTracker.DID_TAP_COPY_PROMO_CODE,
                 uniqueViewId = model.uniqueViewId,
-                promotionDetailsCode = model.promocode
+                promoCode = model.promocode
             )
         )
     }
@@ -57,7 +57,7 @@ object PromotionDetailsTrackingOmniEvents : BaseOmniEvents() {
     fun dispatchOpenTermsAndConditions(model: PromotionProductInfoTrackingModel) {
         dispatch(
             PromotionDetailsPageAction(
-                actionName = OTActionTrackers.PageActionTracker.DID_TAP_BOTTOM_SHEET_TERMS_AND_CONDITIONS,
+                tid = OTActionTrackers.PageActionTracker.TERMS_AND_CONDITIONS_TAP,
                 uniqueViewId = model.uniqueViewId
             )
         )

@@ -12,9 +12,9 @@ object ExploreExclusiveBrandsOmniEvents : BaseOmniEvents() {
         dispatch(
             event = ExploreExclusiveBrandsPageView(
                 uniqueViewId = model.uniqueViewId,
-                parentUniqueViewId = model.parentId,
+                parentId = model.parentId,
                 previousUniqueViewId = model.previousUniqueViewId,
-                actionArea = model.navigateAway.orEmpty(),
+                exitInteraction = model.navigateAway.orEmpty(),
                 navigatedFrom = model.navigatedFrom,
                 department = model.department,
             ),

@@ -27,6 +27,6 @@ class ExploreExclusiveTrackingDispatcher : BaseTrackingDispatcher<ExploreExclusi
      * Ids become names here, so the model never holds raw ids.
      */
     fun setDepartment(departments: List<Int>) {
-        model?.department = getDepartmentNames(departments)
+        model?.department = departments.getDepartmentNames()
     }
 }

@@ -21,8 +21,8 @@ object ExploreOmniEvents : BaseOmniEvents() {
         dispatch(
             ExploreNavPageEvent(
                 uniqueViewId = model.uniqueViewId,
-                parentViewId = model.parentId,
-                previousViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
                 exitInteraction = model.forceExitInteraction.ifEmpty {
                     // Used only when the forced label is empty. Priority is exitInteraction, then
                     // navigateAway, then "".
@@ -33,7 +33,7 @@ object ExploreOmniEvents : BaseOmniEvents() {
                 suggestionType = model.suggestionType,
                 submittedQuery = model.submittedQuery,
                 searchSuggestion = model.searchSuggestion,
-                searchKeyword = model.searchQuery,
+                searchQuery = model.searchQuery,
                 searchMode = model.searchMode,
                 searchAssistant = model.searchAssistant
             )
@@ -47,8 +47,8 @@ object ExploreOmniEvents : BaseOmniEvents() {
         dispatch(
             ExploreCategoryEvent(
                 uniqueViewId = model.uniqueViewId,
-                parentViewId = model.parentId,
-                previousViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
                 exitInteraction = model.navigateAway ?: "CategoryGender",
                 navigatedFrom = model.navigatedFrom,
                 department = model.department
@@ -63,11 +63,11 @@ object ExploreOmniEvents : BaseOmniEvents() {
         dispatch(
             ExploreSubCategoryEvent(
                 uniqueViewId = model.uniqueViewId,
-                parentViewId = model.parentId,
-                previousViewId = model.previousUniqueViewId,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId,
                 exitInteraction = model.navigateAway ?: "",
                 navigatedFrom = model.navigatedFrom,
-                subCategoryId = model.categoryId,
+                categoryId = model.categoryId,
                 department = model.department
             )
         )
@@ -79,21 +79,19 @@ object ExploreOmniEvents : BaseOmniEvents() {
         // For example, titles ["bags","shoes"] append "bagsshoes". Order matters, and ["ab","c"]
         // and ["a","bc"] give the same input.
         val hash = OTExtendedContract.ModuleType.RecentSearches.toString() + searchTitles.joinToString("")
-        // The container id always lists Men, Women and Kids joined by ", ", regardless of which
+        // The department always lists Men, Women and Kids joined by ", ", regardless of which
         // department is shown. sourceDescription joins the titles the same way.
         dispatch(
             LoadSeenRecentSearchAction(
                 uniqueViewId = model.uniqueViewId,
-                containerViewId = listOf(
+                department = listOf(
                     OTExtendedContract.Department.Men.value,
                     OTExtendedContract.Department.Women.value,
                     OTExtendedContract.Department.Kids.value
                 ).joinToString(", "),
                 moduleType = OTExtendedContract.ModuleType.RecentSearches,
-                moduleTypeHash = toJsonArrayStringEscaped(
-                    HashUtils.toSHA256Hash(hash)!!
-                ),
-                listAction = toJsonArrayStringEscaped("Load"),
+                moduleId = HashUtils.toSHA256Hash(hash)!!.toJsonArrayStringEscaped(),
+                moduleState = "Load".toJsonArrayStringEscaped(),
                 sourceDescription = searchTitles.joinToString(", ")
             )
         )
@@ -113,9 +111,9 @@ object ExploreOmniEvents : BaseOmniEvents() {
             RemoveRecentSearchAction(
                 uniqueViewId = model.uniqueViewId,
                 department = department,
-                recentSearches = recentSearches,
+                sourceDescription = recentSearches,
                 interactionType = interactionType,
-                recentSearchesDepartments = recentSearchesDepartments
+                value = recentSearchesDepartments
             )
         )
     }

@@ -28,6 +28,6 @@ class ExploreTrackingDispatcher(
         model?.categoryId = id
     }
     fun setDepartments(departments: List<Int>) {
-        model?.department = getDepartmentNames(departments)
+        model?.department = departments.getDepartmentNames()
     }
 }

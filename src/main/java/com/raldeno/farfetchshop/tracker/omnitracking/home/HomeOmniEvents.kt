@@ -36,11 +36,10 @@ object HomeOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             BestPriceInteractionPageAction(
-                null,
-                uniqueViewId,
-                trackingValue.toValueString(),
-                "price info",
-                interactionType
+                uniqueViewId = uniqueViewId,
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info",
+                interactionType = interactionType
             )
         )
     }
@@ -52,10 +51,9 @@ object HomeOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             ContextualModalInteractionAction(
-                uniqueViewId,
-                null,
-                interactionType,
-                messageId
+                uniqueViewId = uniqueViewId,
+                interactionType = interactionType,
+                messageId = messageId
             )
         )
     }
@@ -101,10 +99,9 @@ object HomeOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             OpenBestPricePageAction(
-                null,
-                uniqueViewId,
-                trackingValue.toValueString(),
-                "price info"
+                uniqueViewId = uniqueViewId,
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info"
             )
         )
     }
@@ -145,11 +142,10 @@ object HomeOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             InteractWithMeSubscriptionBannerPageAction(
-                uniqueViewId,
-                null,
-                actionArea,
-                interactionType,
-                value
+                uniqueViewId = uniqueViewId,
+                actionArea = actionArea,
+                interactionType = interactionType,
+                value = value
             )
         )
     }
@@ -160,9 +156,8 @@ object HomeOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             LoadSubscriptionBannerPageAction(
-                uniqueViewId,
-                null,
-                actionArea
+                uniqueViewId = uniqueViewId,
+                actionArea = actionArea
             )
         )
     }

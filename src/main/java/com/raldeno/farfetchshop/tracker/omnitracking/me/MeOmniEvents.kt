@@ -38,8 +38,8 @@ object MeOmniEvents : BaseOmniEvents() {
         // Male. Any other id maps to NotDefined. If the factory yields no ConfigurationRepository,
         // the call ends in a throw, not NotDefined.
         return when (this) {
-            configurationRepository.menCategoryId -> OTExtendedContract.ClientGender.Male
-            configurationRepository.womenCategoryId -> OTExtendedContract.ClientGender.Female
+            configurationRepository.getMenCategoryId() -> OTExtendedContract.ClientGender.Male
+            configurationRepository.getWomenCategoryId() -> OTExtendedContract.ClientGender.Female
             else -> OTExtendedContract.ClientGender.NotDefined
         }
     }
@@ -53,7 +53,7 @@ object MeOmniEvents : BaseOmniEvents() {
                 model.viewType,
                 exitInteraction = model.exitInteraction ?: "",
                 navigatedFrom = model.navigatedFrom,
-                strPreviousViewId = model.previousUniqueViewId ?: "",
+                previousUniqueViewId = model.previousUniqueViewId ?: "",
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId
             )
@@ -70,7 +70,7 @@ object MeOmniEvents : BaseOmniEvents() {
             OrderDetailsPageView(
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId,
-                strPreviousViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                previousUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
                 exitInteraction = model.navigateAway ?: "",
                 navigatedFrom = model.navigatedFrom
             )
@@ -88,8 +88,8 @@ object MeOmniEvents : BaseOmniEvents() {
         dispatch(
             ContactUsAction(
                 uniqueViewId = uniqueViewId,
-                contactType = contactType,
-                actionArea = actionArea
+                actionArea = actionArea,
+                buttonActionType = contactType
             )
         )
     }
@@ -132,7 +132,7 @@ object MeOmniEvents : BaseOmniEvents() {
         dispatch(
             OnChangeOrdersSubscriptionStateAction(
                 uniqueViewId = uuid,
-                isActive = isEnabled
+                interactionType = isEnabled
             )
         )
     }
@@ -168,7 +168,7 @@ object MeOmniEvents : BaseOmniEvents() {
         dispatch(
             SupportPageAction(
                 uniqueViewId = uniqueViewId,
-                resource = resource
+                actionArea = resource
             )
         )
     }

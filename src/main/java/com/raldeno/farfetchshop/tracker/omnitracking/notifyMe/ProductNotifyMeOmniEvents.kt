@@ -17,18 +17,18 @@ object ProductNotifyMeOmniEvents : BaseOmniEvents() {
 
     fun dispatchProductNotifyMeEvent(model: ProductNotifyMeTrackingModel) {
         // A null previousUniqueViewId or exitInteraction is sent as an empty string.
-        // additionalInfo carries model.value, the recommended-size JSON once that has been set.
+        // value carries model.value, the recommended-size JSON once that has been set.
         dispatch(
             ProductNotifyMePageView(
-                type = OTFieldContract.ViewType.ProductActions(OTFieldContract.ViewSubType.ProductActionsSubType.NotifyMe),
+                viewType = OTFieldContract.ViewType.ProductActions(OTFieldContract.ViewSubType.ProductActionsSubType.NotifyMe),
                 uniqueViewId = model.uniqueViewId,
-                parentViewId = model.parentId,
-                previousViewId = model.previousUniqueViewId ?: "",
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId ?: "",
                 navigatedFrom = model.navigatedFrom,
-                navigatedTo = model.exitInteraction ?: "",
+                exitInteraction = model.exitInteraction ?: "",
                 productId = model.productId,
                 itemSize = model.itemSize,
-                additionalInfo = model.value
+                value = model.value
             )
         )
     }

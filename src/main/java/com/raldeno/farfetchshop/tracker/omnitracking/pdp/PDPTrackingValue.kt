@@ -2,8 +2,6 @@ package com.raldeno.farfetchshop.tracker.omnitracking.pdp
 
 import com.google.gson.Gson
 
-import kotlin.reflect.full.memberProperties
-
 sealed class PDPTrackingValue {
 
     data class DidToggleMeasurementUnitValue(val unit: String) : PDPTrackingValue()
@@ -35,14 +33,10 @@ sealed class PDPTrackingValue {
      * Gson instance on each call.
      */
     fun toValueString(): String {
-        /**
-         * DidToggleMeasurementUnitValue has only the unit property, so the first member property
-         * is unit.
-         */
         if (this !is DidToggleMeasurementUnitValue) {
             return Gson().toJson(this)
         }
         // The measurement unit is sent as its raw value instead of JSON
-        return this::class.memberProperties.firstOrNull()?.getter?.call(this).toString()
+        return unit
     }
 }

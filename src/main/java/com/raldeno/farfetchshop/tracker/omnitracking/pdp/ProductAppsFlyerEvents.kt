@@ -10,7 +10,7 @@ internal object ProductAppsFlyerEvents : BaseAppsFlyerEvents() {
 
         // Values are converted with toString, so a null product id is sent as the text "null"
         // rather than left out.
-        val eventValues = mutableMapOf<String, Any?>()
+        val eventValues = mutableMapOf<String, Any>()
         eventValues.apply {
             put("af_content_id", model.productId.toString())
             put("af_currency", model.priceCurrency.toString())
@@ -22,13 +22,13 @@ internal object ProductAppsFlyerEvents : BaseAppsFlyerEvents() {
         // The same value map goes out under two event names, so any change to it affects both
         // events.
         dispatch(
-            event = "af_content_view",
-            eventValues = eventValues
+            eventName = "af_content_view",
+            attributes = eventValues
         )
 
         dispatch(
-            event = "af_content_view2",
-            eventValues = eventValues
+            eventName = "af_content_view2",
+            attributes = eventValues
         )
     }
 
@@ -36,7 +36,7 @@ internal object ProductAppsFlyerEvents : BaseAppsFlyerEvents() {
         // Same rule as the page view: a null or blank size id reports the whole product group.
         val isProductGroup: Boolean = model.sizeId.isNullOrBlank()
 
-        val eventValues = mutableMapOf<String, Any?>()
+        val eventValues = mutableMapOf<String, Any>()
         eventValues.apply {
             put("af_content_id", model.productId.toString())
             put("af_currency", model.priceCurrency.toString())
@@ -46,13 +46,13 @@ internal object ProductAppsFlyerEvents : BaseAppsFlyerEvents() {
         }
 
         dispatch(
-            event = "af_add_to_cart",
-            eventValues = eventValues
+            eventName = "af_add_to_cart",
+            attributes = eventValues
         )
 
         dispatch(
-            event = "af_add_to_cart2",
-            eventValues = eventValues
+            eventName = "af_add_to_cart2",
+            attributes = eventValues
         )
     }
 }

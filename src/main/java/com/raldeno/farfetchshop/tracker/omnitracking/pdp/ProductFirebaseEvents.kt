@@ -13,7 +13,7 @@ internal object ProductFirebaseEvents : BaseFirebaseEvents() {
         // only travels inside the item.
         val eventValues = mutableMapOf(
             "items" to FirebaseItemValue(
-                item_id = productId?.toString(),
+                itemId = productId?.toString(),
                 quantity = 1,
                 price = itemPrice,
                 currency = currency
@@ -23,8 +23,8 @@ internal object ProductFirebaseEvents : BaseFirebaseEvents() {
         )
 
         dispatch(
-            incomingEventName = "view_item",
-            eventValues = eventValues
+            eventName = "view_item",
+            params = eventValues
         )
     }
 
@@ -36,7 +36,7 @@ internal object ProductFirebaseEvents : BaseFirebaseEvents() {
         // Same payload shape as view_item, so the two events stay comparable.
         val eventValues = mutableMapOf(
             "items" to FirebaseItemValue(
-                item_id = productId?.toString(),
+                itemId = productId?.toString(),
                 quantity = 1,
                 price = price,
                 currency = currency
@@ -46,8 +46,8 @@ internal object ProductFirebaseEvents : BaseFirebaseEvents() {
         )
 
         dispatch(
-            incomingEventName = "add_to_cart",
-            eventValues = eventValues
+            eventName = "add_to_cart",
+            params = eventValues
         )
     }
 }

@@ -10,7 +10,7 @@ internal object ProductMoEngageEvents : BaseMoEngageEvents() {
             val eventValues = mapOf<String, Any?>("ProductId" to productId)
             dispatch(
                 eventName = "ProductPageView",
-                eventValues = eventValues
+                properties = eventValues
             )
         }
     }
@@ -27,7 +27,7 @@ internal object ProductMoEngageEvents : BaseMoEngageEvents() {
 
         dispatch(
             eventName = "AddToBag",
-            eventValues = eventValues
+            properties = eventValues
         )
     }
 }

@@ -69,11 +69,11 @@ object ProductOmniEvents : BaseOmniEvents() {
         // array. designerName here comes from model.brandName, while the bag and wishlist events
         // read model.designerName.
         dispatch(
-            action = ProductPageView(
+            event = ProductPageView(
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId,
                 previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
-                interactionType = model.exitInteraction ?: model.navigateAway.orEmpty(),
+                exitInteraction = model.exitInteraction ?: model.navigateAway.orEmpty(),
                 viewType = OTFieldContract.ViewType.Product(OTFieldContract.ViewSubType.ProductSubType.Product),
                 navigatedFrom = model.navigatedFrom,
                 productId = model.productId,
@@ -84,21 +84,21 @@ object ProductOmniEvents : BaseOmniEvents() {
                 unitSalePrice = model.unitSalePrice,
                 unitFullPrice = model.unitFullPrice,
                 totalStock = model.totalStock,
-                contextualMessageComponent = model.messageComponentsList?.toJsonStringEscaped(),
+                messageComponentsList = model.messageComponentsList?.toJsonStringEscaped(),
                 numberOfSizes = model.numberOfSizes,
                 lineItems = model.lineItems,
                 productShippingOptions = model.productShippingOptions,
                 tagList = model.tagList,
                 tagSkuList = model.tagSkuList,
-                attributeList = model.attributesList,
+                attributesList = model.attributesList,
                 storeId = model.storeId,
                 department = model.department,
                 categoryName = model.categoryName,
                 designerName = model.brandName,
                 itemList = model.itemList?.toJsonStringEscaped(),
-                contextualMessageId = model.messageId,
+                messageId = model.messageId,
                 priceType = model.priceType,
-                isEligibleForSomeCredits = model.hasProductsEligibleCredit
+                hasProductsEligibleCredit = model.hasProductsEligibleCredit
             )
         )
 
@@ -113,7 +113,7 @@ object ProductOmniEvents : BaseOmniEvents() {
     fun dispatchLoadEDD(model: ProductTrackingModel, productShippingOptions: String?) {
         if (productShippingOptions == null) return
         dispatch(
-            action = EDDLoadAction(
+            event = EDDLoadAction(
                 uniqueViewId = model.uniqueViewId,
                 interactionType = "load",
 
@@ -129,7 +129,7 @@ object ProductOmniEvents : BaseOmniEvents() {
     fun dispatchChangedSizeEDD(model: ProductTrackingModel, productShippingOptions: String?) {
         if (productShippingOptions == null) return
         dispatch(
-            action = EDDLoadAction(
+            event = EDDLoadAction(
                 uniqueViewId = model.uniqueViewId,
                 interactionType = "changedSize",
 
@@ -143,30 +143,30 @@ object ProductOmniEvents : BaseOmniEvents() {
      */
     fun trackDidHavePromotions(uniqueViewId: String, valTrackingData: TotalLineItemsValue) {
         dispatch(
-            action = DidHavePromotionsAction(
+            event = DidHavePromotionsAction(
                 uniqueViewId = uniqueViewId,
-                totalLineItemsJson = valTrackingData.toValueString()
+                value = valTrackingData.toValueString()
             )
         )
     }
 
     /**
-     * The tag list value is serialized with toValueString into modalTypeJson. modalText is fixed
+     * The tag list value is serialized with toValueString into tagList. actionArea is fixed
      * to "price info".
      */
     fun dispatchShowBestPriceBottomSheet(uniqueViewId: String, trackingValue: BestPriceTagListValue) {
         dispatch(
-            action = OpenBestPricePageAction(
+            event = OpenBestPricePageAction(
                 uniqueViewId = uniqueViewId,
-                modalTypeJson = trackingValue.toValueString(),
-                modalText = "price info"
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info"
             )
         )
     }
 
     /**
-     * modalText is fixed to "price info", the same text as dispatchShowBestPriceBottomSheet. Both
-     * events for the bottom sheet therefore carry the same modal text, and only interactionType
+     * actionArea is fixed to "price info", the same text as dispatchShowBestPriceBottomSheet. Both
+     * events for the bottom sheet therefore carry the same action area, and only interactionType
      * varies here.
      */
     fun dispatchBestPriceBottomSheetInteraction(
@@ -175,10 +175,10 @@ object ProductOmniEvents : BaseOmniEvents() {
         interactionType: String
     ) {
         dispatch(
-            action = BestPriceInteractionPageAction(
+            event = BestPriceInteractionPageAction(
                 uniqueViewId = uniqueViewId,
-                modalTypeJson = trackingValue.toValueString(),
-                modalText = "price info",
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info",
                 interactionType = interactionType
             )
         )
@@ -197,7 +197,7 @@ object ProductOmniEvents : BaseOmniEvents() {
         value: PDPTrackingValue.AddToBagValue
     ) {
         dispatch(
-            action = AddToBagAction(
+            event = AddToBagAction(
                 uniqueViewId = model.uniqueViewId,
 
                 hasError = hasError,
@@ -207,12 +207,12 @@ object ProductOmniEvents : BaseOmniEvents() {
                 actionArea = actionArea,
                 storeId = model.storeId,
                 itemSize = model.sizeId,
-                scaleSize = model.scaleId,
+                scaleList = model.scaleId,
 
                 priceCurrency = model.priceCurrency,
                 unitSalePrice = model.unitSalePrice,
                 unitFullPrice = model.unitFullPrice,
-                valueJsonString = value.toValueString(),
+                value = value.toValueString(),
 
                 department = model.department,
                 categoryId = model.categoryId,
@@ -229,7 +229,7 @@ object ProductOmniEvents : BaseOmniEvents() {
      */
     fun dispatchMoveToWishlist(model: ProductTrackingModel, area: String?) {
         dispatch(
-            action = MoveToWishlistAction(
+            event = MoveToWishlistAction(
                 uniqueViewId = model.uniqueViewId,
 
                 productId = model.productId,
@@ -246,7 +246,7 @@ object ProductOmniEvents : BaseOmniEvents() {
 
     fun dispatchInYourBagOrGoToBag(actionArea: String?, interactionType: String?, model: ProductTrackingModel) {
         dispatch(
-            action = DidTapInYourBagOrGoToBagAction(
+            event = DidTapInYourBagOrGoToBagAction(
                 uniqueViewId = model.uniqueViewId,
                 productId = model.productId,
 
@@ -282,10 +282,10 @@ object ProductOmniEvents : BaseOmniEvents() {
         openSizeSelectorInfo: OpenSizeSelectorTracking
     ) {
         dispatch(
-            action = OpenSizeSelectorAction(
+            event = OpenSizeSelectorAction(
                 uniqueViewId = model.uniqueViewId,
                 productId = openSizeSelectorInfo.productId,
-                itemSizes = openSizeSelectorInfo.sizesAvailable,
+                sizesAvailable = openSizeSelectorInfo.sizesAvailable,
                 itemPriceList = openSizeSelectorInfo.itemPriceList,
                 itemSalePriceList = openSizeSelectorInfo.itemSalePriceList,
                 itemStockList = openSizeSelectorInfo.itemStockList,
@@ -296,7 +296,7 @@ object ProductOmniEvents : BaseOmniEvents() {
                 unitFullPrice = openSizeSelectorInfo.unitFullPrice,
                 unitSalePrice = openSizeSelectorInfo.unitSalePrice,
                 actionArea = actionArea,
-                openSizeSelectorValue = openSizeSelectorInfo.value.toValueString()
+                value = openSizeSelectorInfo.value.toValueString()
             )
         )
     }
@@ -311,10 +311,10 @@ object ProductOmniEvents : BaseOmniEvents() {
         closeSizeSelector: CloseSizeSelectorTracking
     ) {
         dispatch(
-            action = CloseSizeSelectorAction(
+            event = CloseSizeSelectorAction(
                 uniqueViewId = model.uniqueViewId,
                 productId = closeSizeSelector.productId,
-                itemSizes = closeSizeSelector.sizesAvailable,
+                sizesAvailable = closeSizeSelector.sizesAvailable,
                 itemPriceList = closeSizeSelector.itemPriceList,
                 itemSalePriceList = closeSizeSelector.itemSalePriceList,
                 itemStockList = closeSizeSelector.itemStockList,
@@ -325,8 +325,8 @@ object ProductOmniEvents : BaseOmniEvents() {
                 unitFullPrice = closeSizeSelector.unitFullPrice,
                 unitSalePrice = closeSizeSelector.unitSalePrice,
                 actionArea = actionArea,
-                lineItemsJson = closeSizeSelector.lineItems?.toValueString(),
-                closeSizeSelectorJson = closeSizeSelector.value.toValueString()
+                lineItems = closeSizeSelector.lineItems?.toValueString(),
+                value = closeSizeSelector.value.toValueString()
             )
         )
     }
@@ -341,18 +341,28 @@ object ProductOmniEvents : BaseOmniEvents() {
         selectedSizeTrackingProperties: SelectedSizeTrackingProperties
     ) {
         dispatch(
-            action = SelectSizeAction(
+            event = SelectSizeAction(
                 uniqueViewId = model.uniqueViewId,
 
                 productId = model.productId,
                 priceCurrency = model.priceCurrency,
                 unitFullPrice = model.unitFullPrice,
                 unitSalePrice = model.unitSalePrice,
-                sizesAvailable = selectedSizeTrackingProperties.itemSize,
-                itemSizeList = selectedSizeTrackingProperties.scaleList,
+                itemSize = selectedSizeTrackingProperties.itemSize,
+                scaleList = selectedSizeTrackingProperties.scaleList,
 
                 storeId = selectedSizeTrackingProperties.storeId,
                 actionArea = selectedSizeTrackingProperties.actionArea
+            )
+        )
+    }
+
+    /** Sends the size chip tapped in size and fit, read from model.itemSize. */
+    fun dispatchTapSizeChip(model: ProductTrackingModel) {
+        dispatch(
+            event = SizeChipSelectedAction(
+                uniqueViewId = model.uniqueViewId,
+                itemSize = model.itemSize
             )
         )
     }
@@ -362,7 +372,7 @@ object ProductOmniEvents : BaseOmniEvents() {
      */
     fun dispatchToggleSizeAndFit(model: ProductTrackingModel, state: String) {
         dispatch(
-            action = SizeAndFitAction(
+            event = SizeAndFitAction(
                 uniqueViewId = model.uniqueViewId,
 
                 interactionType = state
@@ -372,25 +382,25 @@ object ProductOmniEvents : BaseOmniEvents() {
 
     fun dispatchLoadTailorSize(uniqueViewId: String, value: PDPTrackingValue.RecommendedTailorSizeValue) {
         dispatch(
-            action = LoadTailorAction(
+            event = LoadTailorAction(
                 uniqueViewId = uniqueViewId,
-                loadValue = value.toValueString()
+                value = value.toValueString()
             )
         )
     }
 
     fun dispatchSizeUnit(model: ProductTrackingModel, value: PDPTrackingValue.DidToggleMeasurementUnitValue) {
         dispatch(
-            action = SizeUnitAction(
+            event = SizeUnitAction(
                 uniqueViewId = model.uniqueViewId,
-                sizeUnitValue = value.toValueString()
+                value = value.toValueString()
             )
         )
     }
 
     fun dispatchTapShareButton(uniqueViewId: String, actionArea: String?) {
         dispatch(
-            action = DidShareProductAction(
+            event = DidShareProductAction(
                 uniqueViewId = uniqueViewId,
                 actionArea = actionArea
             )
@@ -414,30 +424,30 @@ object ProductOmniEvents : BaseOmniEvents() {
 
     fun dispatchOutOfStockProduct(uniqueViewId: String, value: String) {
         dispatch(
-            action = OutOfStockAction(
+            event = OutOfStockAction(
                 uniqueViewId = uniqueViewId,
-                outOfStockData = value
+                value = value
             )
         )
     }
 
     fun dispatchSwipeGallery(uniqueViewId: String) {
         dispatch(
-            action = SwipeGalleryAction(
+            event = SwipeGalleryAction(
                 uniqueViewId = uniqueViewId
             )
         )
     }
 
     /**
-     * buttonAction is reported as the interactionType.
+     * buttonAction is reported as the button action type.
      */
     fun trackContactType(contactType: String, uniqueViewId: String, buttonAction: String) {
         dispatch(
-            action = ContactUsAction(
+            event = ContactUsAction(
                 uniqueViewId = uniqueViewId,
-                interactionType = buttonAction,
-                contactType = contactType
+                buttonActionType = buttonAction,
+                actionArea = contactType
             )
         )
     }
@@ -448,7 +458,7 @@ object ProductOmniEvents : BaseOmniEvents() {
      */
     fun dispatchDeliveryAndReturnsExpand(model: ProductTrackingModel) {
         dispatch(
-            action = DidTapDeliveryAndReturnsAction(
+            event = DidTapDeliveryAndReturnsAction(
                 uniqueViewId = model.uniqueViewId,
                 productShippingOptions = model.productShippingOptions,
                 interactionType = "expand",
@@ -458,7 +468,7 @@ object ProductOmniEvents : BaseOmniEvents() {
 
     fun dispatchDeliveryAndReturnsCollapse(model: ProductTrackingModel) {
         dispatch(
-            action = DidTapDeliveryAndReturnsAction(
+            event = DidTapDeliveryAndReturnsAction(
                 uniqueViewId = model.uniqueViewId,
                 productShippingOptions = model.productShippingOptions,
                 interactionType = "collapse",
@@ -474,7 +484,7 @@ object ProductOmniEvents : BaseOmniEvents() {
         tagList: String?
     ) {
         dispatch(
-            action = PreOwnedBottomSheetPageAction(
+            event = PreOwnedBottomSheetPageAction(
                 uniqueViewId = uniqueViewId,
                 actionArea = actionArea,
                 attributesList = attributesList,
@@ -490,52 +500,52 @@ object ProductOmniEvents : BaseOmniEvents() {
      */
     fun dispatchTapNonReturnableCloseAction(uniqueViewId: String) {
         dispatch(
-            action = DidTapNonReturnableTagAction(
+            event = DidTapNonReturnableTagAction(
                 uniqueViewId = uniqueViewId,
-                action = FFTrackerConstants.ACTION_NON_RETURNABLE_TAP_CLOSE
+                actionArea = FFTrackerConstants.ACTION_NON_RETURNABLE_TAP_CLOSE
             )
         )
     }
 
     fun dispatchTapNonReturnableGotItAction(uniqueViewId: String) {
         dispatch(
-            action = DidTapNonReturnableTagAction(
+            event = DidTapNonReturnableTagAction(
                 uniqueViewId = uniqueViewId,
-                action = FFTrackerConstants.ACTION_TAP_GOT_IT
+                actionArea = FFTrackerConstants.ACTION_TAP_GOT_IT
             )
         )
     }
 
     fun dispatchTapNonReturnableOutsideAction(uniqueViewId: String) {
         dispatch(
-            action = DidTapNonReturnableTagAction(
+            event = DidTapNonReturnableTagAction(
                 uniqueViewId = uniqueViewId,
-                action = FFTrackerConstants.ACTION_NON_RETURNABLE_TAP_OUTSIDE
+                actionArea = FFTrackerConstants.ACTION_NON_RETURNABLE_TAP_OUTSIDE
             )
         )
     }
 
     fun dispatchTapNonReturnablePolicyAction(uniqueViewId: String) {
         dispatch(
-            action = DidTapNonReturnableTagAction(
+            event = DidTapNonReturnableTagAction(
                 uniqueViewId = uniqueViewId,
-                action = FFTrackerConstants.ACTION_NON_RETURNABLE_TAP_POLICY
+                actionArea = FFTrackerConstants.ACTION_NON_RETURNABLE_TAP_POLICY
             )
         )
     }
 
     fun dispatchTapNonReturnableTagAction(uniqueViewId: String) {
         dispatch(
-            action = DidTapNonReturnableTagAction(
+            event = DidTapNonReturnableTagAction(
                 uniqueViewId = uniqueViewId,
-                action = FFTrackerConstants.ACTION_NON_RETURNABLE_TAP_TAG
+                actionArea = FFTrackerConstants.ACTION_NON_RETURNABLE_TAP_TAG
             )
         )
     }
 
     fun dispatchFittingInformationAndProductMeasurementsAvailable(model: ProductTrackingModel) {
         dispatch(
-            action = ProductFittingInformationAndMeasurementsAvailableAction(uniqueViewId = model.uniqueViewId)
+            event = ProductFittingInformationAndMeasurementsAvailableAction(uniqueViewId = model.uniqueViewId)
         )
     }
 
@@ -544,7 +554,7 @@ object ProductOmniEvents : BaseOmniEvents() {
         actionArea: SubscriptionsTrackingActionArea
     ) {
         dispatch(
-            action = LoadSubscriptionBannerPageAction(
+            event = LoadSubscriptionBannerPageAction(
                 uniqueViewId = uniqueViewId,
                 actionArea = actionArea
             )
@@ -558,7 +568,7 @@ object ProductOmniEvents : BaseOmniEvents() {
         value: SubscriptionsTrackingValue? = null
     ) {
         dispatch(
-            action = InteractWithMeSubscriptionBannerPageAction(
+            event = InteractWithMeSubscriptionBannerPageAction(
                 uniqueViewId = uniqueViewId,
                 actionArea = actionArea,
                 interactionType = interactionType,
@@ -578,7 +588,7 @@ object ProductOmniEvents : BaseOmniEvents() {
         messageIdList: List<String>
     ) {
         dispatch(
-            action = LoadMessagingToolComponentAction(
+            event = LoadMessagingToolComponentAction(
                 uniqueViewId = uniqueViewId,
                 actionArea = actionArea,
                 messageId = messageIdList.joinToString(separator = ",")
@@ -596,7 +606,7 @@ object ProductOmniEvents : BaseOmniEvents() {
         interactionType: ContextualTrackingInteractionType
     ) {
         dispatch(
-            action = ContextualInteractionAction(
+            event = ContextualInteractionAction(
                 interactionType = interactionType,
                 uniqueViewId = uniqueViewId,
                 actionArea = actionArea,
@@ -614,7 +624,7 @@ object ProductOmniEvents : BaseOmniEvents() {
         messageId: String
     ) {
         dispatch(
-            action = ContextualModalInteractionAction(
+            event = ContextualModalInteractionAction(
                 uniqueViewId = uniqueViewId,
                 interactionType = interactionType,
                 messageId = messageId
@@ -624,7 +634,7 @@ object ProductOmniEvents : BaseOmniEvents() {
 
     fun dispatchViewSizeGuide(actionArea: String, model: ProductTrackingModel) {
         dispatch(
-            action = ViewSizeGuideAction(
+            event = ViewSizeGuideAction(
                 uniqueViewId = model.uniqueViewId,
                 actionArea = actionArea
             )
@@ -665,7 +675,7 @@ object ProductOmniEvents : BaseOmniEvents() {
 
     fun dispatchViewTheLookAction(model: ProductTrackingModel){
         dispatch(
-            action = DidPressViewTheLookAction(
+            event = DidPressViewTheLookAction(
                 uniqueViewId = model.uniqueViewId
             )
         )

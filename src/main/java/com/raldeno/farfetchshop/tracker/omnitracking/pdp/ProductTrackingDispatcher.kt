@@ -116,18 +116,18 @@ class ProductTrackingDispatcher(
         val sizesAmount = allAvailableSizes?.second?.size ?: 0
 
         return ProductShippingOptions(
-            algorithm = "algorithm",
-            productDetailOptions = listOf(
+            eddSource = "algorithm",
+            products = listOf(
                 ProductDetailShippingOptions(
-                    discountRate = productPrice?.discountRate,
-                    edd = getEstimatedDeliveryDates(trackingDeliveryDates),
-                    priceInclTaxes = productPrice?.priceInclTaxes,
-                    fulfillmentSpeedInDays = product.fulfillmentDate,
+                    discount = productPrice?.discountRate,
+                    estimatedDeliveryDate = getEstimatedDeliveryDates(trackingDeliveryDates),
+                    finalPrice = productPrice?.priceInclTaxes,
+                    fulfillmentDate = product.fulfillmentDate,
                     merchantId = "$merchantId",
-                    priceWithoutPromotion = productPrice?.priceWithoutPromotion,
-                    productCurrency = productPrice?.currencyIsoCode,
+                    price = productPrice?.priceWithoutPromotion,
+                    priceCurrency = productPrice?.currencyIsoCode,
                     productId = product.productId.toString(),
-                    productInventory = "$sizesAmount"
+                    size = "$sizesAmount"
                 )
             )
         )
@@ -137,7 +137,7 @@ class ProductTrackingDispatcher(
         model?.let {
             PerformanceOmniEvents.dispatchTimePerformanceScreenTracking(
                 uniqueViewId = it.uniqueViewId,
-                trackingData = it.performanceTracking.data
+                values = it.performanceTracking.data
             )
         }
     }
@@ -187,9 +187,9 @@ class ProductTrackingDispatcher(
         } else {
             trackingDeliveryDates.map { tracking ->
                 EstimatedDeliveryDate(
-                    serviceType = tracking.deliveryTypeString,
-                    maxDate = tracking.maxDate,
-                    minDate = tracking.minDate
+                    deliveryType = tracking.deliveryTypeString,
+                    max = tracking.maxDate,
+                    min = tracking.minDate
                 )
             }
         }
@@ -259,12 +259,12 @@ class ProductTrackingDispatcher(
             priceCurrency = model?.priceCurrency,
             unitSalePrice = model?.unitSalePrice,
             uniqueViewId = uniqueViewId,
-            actionArea = model?.sizeId ?: ""
+            size = model?.sizeId ?: ""
         )
         WishListFirebaseEvents.dispatchAddToWishList(
             productId = model?.productId,
-            priceCurrency = model?.priceCurrency,
-            unitSalePrice = model?.unitSalePrice
+            currencyCode = model?.priceCurrency,
+            price = model?.unitSalePrice
         )
     }
 
@@ -323,7 +323,7 @@ class ProductTrackingDispatcher(
             model.designerId = product.brand.id
             model.designerName = product.brand.name
             model.brandName = product.brand.name
-            model.exclusive = product.brand.isExclusive
+            model.isExclusive = product.brand.isExclusive
             // -1 marks a product with no categories.
             model.categoryId = product.categories.firstOrNull()?.id ?: -1
             model.totalStock = ProductUtils.getProductQuantity(product)
@@ -400,8 +400,8 @@ class ProductTrackingDispatcher(
                 errorMessage,
                 it,
                 PDPTrackingValue.AddToBagValue(
-                    didUseSizeAndFit = isRecommendedSizeSelected,
-                    isPreOrder = if (it.isPreOrder == true) "on" else "off"
+                    recommendedSize = isRecommendedSizeSelected,
+                    preOrder = if (it.isPreOrder == true) "on" else "off"
                 )
             )
         }
@@ -413,8 +413,8 @@ class ProductTrackingDispatcher(
             model?.let {
                 ProductFirebaseEvents.dispatchAddToBag(
                     productId = model?.productId,
-                    priceCurrency = model?.priceCurrency,
-                    unitSalePrice = model?.unitFullPrice
+                    currency = model?.priceCurrency,
+                    price = model?.unitFullPrice
                 )
 
                 ProductMoEngageEvents.dispatchAddToBag(
@@ -464,7 +464,7 @@ class ProductTrackingDispatcher(
             it.contactType = actionArea
             ProductOmniEvents.trackContactType(
                 uniqueViewId = it.uniqueViewId,
-                actionArea = actionArea,
+                contactType = actionArea,
                 buttonAction = buttonAction,
             )
         }
@@ -480,7 +480,7 @@ class ProductTrackingDispatcher(
                 uniqueViewId = it.uniqueViewId,
                 actionArea = actionArea,
                 interactionType = interactionType,
-                messageID = messageID
+                messageId = messageID
             )
         }
     }
@@ -554,7 +554,7 @@ class ProductTrackingDispatcher(
                 uniqueViewId = it.uniqueViewId,
                 actionArea = actionArea,
                 interactionType = interaction,
-                trackingValue = SubscriptionsTrackingValue.AllTopics,
+                value = SubscriptionsTrackingValue.AllTopics,
             )
         }
     }
@@ -612,17 +612,17 @@ class ProductTrackingDispatcher(
         model?.let {
             val returnValue = PDPTrackingValue.RecommendedTailorSizeValue(
                 isEligible = isEligible,
-                recommendedSizeId = sizeId,
-                sizeHasStock = hasStock,
+                sizeId = sizeId,
+                hasStock = hasStock,
                 order = order,
-                recommendedSizeScaleId = sizeScaleId,
-                recommendedProductId = it.productId ?: -1,
-                recommendedSizeDescription = sizeDescription
+                sizeScaleId = sizeScaleId,
+                productId = it.productId ?: -1,
+                sizeDescription = sizeDescription
             )
 
             ProductOmniEvents.dispatchLoadTailorSize(
                 uniqueViewId = it.uniqueViewId,
-                dataTrackingValue = returnValue
+                value = returnValue
             )
         }
     }
@@ -637,24 +637,24 @@ class ProductTrackingDispatcher(
                     priceCurrency = priceCurrency,
                     unitSalePrice = unitSalePrice,
                     uniqueViewId = it,
-                    actionArea = ""
+                    size = ""
                 )
 
                 WishListFirebaseEvents.dispatchAddToWishList(
                     productId = productId,
-                    priceCurrency = priceCurrency,
-                    unitSalePrice = unitSalePrice
+                    currencyCode = priceCurrency,
+                    price = unitSalePrice
                 )
 
                 WishListOmniEvents.dispatchWishlistActionFromLocalModule(
-                    uniqueViewId = it,
+                    uuid = it,
                     productId = productId,
                     interactionType = WishListInteraction.Add
                 )
 
                 WishListMoEngageEvents.dispatchAddToWishList(
                     productId = productId,
-                    actionArea = ""
+                    variantId = ""
                 )
             }
         }
@@ -666,14 +666,14 @@ class ProductTrackingDispatcher(
             model.uniqueViewId?.let {
 
                 WishListOmniEvents.dispatchWishlistActionFromLocalModule(
-                    uniqueViewId = it,
+                    uuid = it,
                     productId = productId,
                     interactionType = WishListInteraction.Remove
                 )
 
                 WishListMoEngageEvents.dispatchRemoveFromWishList(
                     productId = productId,
-                    actionArea = ""
+                    variantId = ""
                 )
             }
         }
@@ -708,12 +708,12 @@ class ProductTrackingDispatcher(
             // passed as the action area.
             WishListMoEngageEvents.dispatchAddToWishList(
                 productId = model?.productId ?: -1,
-                actionArea = variantId
+                variantId = variantId
             )
         } else {
             WishListMoEngageEvents.dispatchRemoveFromWishList(
                 productId = model?.productId ?: -1,
-                actionArea = variantId
+                variantId = variantId
             )
         }
     }
@@ -723,9 +723,9 @@ class ProductTrackingDispatcher(
             ProductOmniEvents.trackOpenPreOwnedBottomSheet(
                 uniqueViewId = it.uniqueViewId,
                 actionArea = actionArea,
-                sellerId = it.attributesList,
-                productListId = it.tagSkuList,
-                offerPrice = it.tagList
+                attributesList = it.attributesList,
+                tagSkuList = it.tagSkuList,
+                tagList = it.tagList
             )
         }
     }
@@ -743,7 +743,7 @@ class ProductTrackingDispatcher(
         model?.let {
             ProductOmniEvents.dispatchOutOfStockProduct(
                 uniqueViewId = it.uniqueViewId,
-                productId = it.productId.toString()
+                value = it.productId.toString()
             )
         }
     }
@@ -762,8 +762,8 @@ class ProductTrackingDispatcher(
         // Dispatched even without a model, in which case all three fields are null.
         ProductFirebaseEvents.dispatchPdpVisited(
             productId = model?.productId,
-            priceCurrency = model?.priceCurrency,
-            unitSalePrice = model?.unitSalePrice
+            currency = model?.priceCurrency,
+            itemPrice = model?.unitSalePrice
         )
     }
 
@@ -802,7 +802,7 @@ class ProductTrackingDispatcher(
 
             ProductOmniEvents.dispatchSelectSize(
                 model = model,
-                trackingValue = selectedSizeTrackingProperties
+                selectedSizeTrackingProperties = selectedSizeTrackingProperties
             )
         }
     }
@@ -848,10 +848,10 @@ class ProductTrackingDispatcher(
 
     fun trackSizeUnit(sizeUnit: String) {
         model?.let {
-            val trackingValue = DidToggleMeasurementUnitValue(sizeUnit = sizeUnit)
+            val trackingValue = DidToggleMeasurementUnitValue(unit = sizeUnit)
             ProductOmniEvents.dispatchSizeUnit(
                 model = it,
-                trackingValue = trackingValue
+                value = trackingValue
             )
         }
     }

@@ -17,7 +17,7 @@ object PerformanceOmniEvents : BaseOmniEvents() {
         // context.
         TimePerformanceScreenAction(
             uniqueViewId = uniqueViewId,
-            context = values.toJsonStringEscaped()
+            value = values.toJsonStringEscaped()
         )
             .also(::dispatch)
     }
@@ -43,11 +43,11 @@ object PerformanceOmniEvents : BaseOmniEvents() {
         jsonValue
             .toJsonStringEscaped()
             .run {
-                // The escaped JSON string is passed as launchPerformance and the action is then
+                // The escaped JSON string is passed as val and the action is then
                 // dispatched.
                 AppLaunchPerformanceAction(
                     uniqueViewId = uniqueViewId,
-                    launchPerformance = this
+                    `val` = this
                 ).also(::dispatch)
             }
     }

@@ -41,18 +41,18 @@ object ListingOmniEvents : BaseOmniEvents() {
                 CategoriesDesignersEvent(
                     uniqueViewId = uniqueViewId,
                     previousUniqueViewId = previousUniqueViewId,
-                    interactionType = exitInteraction ?: navigateAway!!,
+                    exitInteraction = exitInteraction ?: navigateAway!!,
                     navigatedFrom = navigatedFrom,
                     parentId = parentId,
                     isExclusive = isExclusive,
                     filterType = filterType,
                     priceType = priceType,
                     viewGender = viewGender,
-                    sortingType = sortOption,
+                    sortOption = sortOption,
                     pageNumber = pageNumber,
-                    searchResultsCount = searchResultCount,
-                    itemDepartment = department,
-                    skuList = skuItemList,
+                    searchResultCount = searchResultCount,
+                    department = department,
+                    skuItemList = skuItemList,
                     itemPriceList = itemPriceList,
                     itemSalePriceList = itemSalePriceList,
                     itemStoreList = itemStoreList,
@@ -62,10 +62,10 @@ object ListingOmniEvents : BaseOmniEvents() {
                     designerId = designerId,
                     designerList = designerList,
                     attributesList = attributesList,
-                    tagsSkuList = tagSkuList,
-                    tagsList = tagsList,
+                    tagSkuList = tagSkuList,
+                    tagList = tagsList,
                     messageId = messageId,
-                    query = searchQuery,
+                    searchQuery = searchQuery,
                     submittedQuery = submittedQuery,
                 )
             )
@@ -88,18 +88,18 @@ object ListingOmniEvents : BaseOmniEvents() {
                     viewType = viewType,
                     uniqueViewId = uniqueViewId,
                     previousUniqueViewId = previousUniqueViewId,
-                    interactionType = exitInteraction ?: navigateAway!!,
+                    exitInteraction = exitInteraction ?: navigateAway!!,
                     navigatedFrom = navigatedFrom,
                     parentId = parentId,
                     isExclusive = isExclusive,
                     filterType = filterType,
                     priceType = priceType,
                     viewGender = viewGender,
-                    sortingType = sortOption,
+                    sortOption = sortOption,
                     pageNumber = pageNumber,
-                    searchResultsCount = searchResultCount,
-                    itemDepartment = department,
-                    skuList = skuItemList,
+                    searchResultCount = searchResultCount,
+                    department = department,
+                    skuItemList = skuItemList,
                     itemPriceList = itemPriceList,
                     itemSalePriceList = itemSalePriceList,
                     itemStoreList = itemStoreList,
@@ -107,10 +107,10 @@ object ListingOmniEvents : BaseOmniEvents() {
                     categoryId = categoryId,
                     categoryList = categoryList,
                     attributesList = attributesList,
-                    tagsSkuList = tagSkuList,
-                    tagsList = tagsList,
+                    tagSkuList = tagSkuList,
+                    tagList = tagsList,
                     messageId = messageId,
-                    query = searchQuery,
+                    searchQuery = searchQuery,
                     submittedQuery = submittedQuery,
                 )
             )
@@ -133,18 +133,18 @@ object ListingOmniEvents : BaseOmniEvents() {
                     viewType = viewType,
                     uniqueViewId = uniqueViewId,
                     previousUniqueViewId = previousUniqueViewId,
-                    interactionType = exitInteraction ?: navigateAway!!,
+                    exitInteraction = exitInteraction ?: navigateAway!!,
                     navigatedFrom = navigatedFrom,
                     parentId = parentId,
                     isExclusive = isExclusive,
                     filterType = filterType,
                     priceType = priceType,
                     viewGender = viewGender,
-                    sortingType = sortOption,
+                    sortOption = sortOption,
                     pageNumber = pageNumber,
-                    searchResultsCount = searchResultCount,
-                    itemDepartment = department,
-                    skuList = skuItemList,
+                    searchResultCount = searchResultCount,
+                    department = department,
+                    skuItemList = skuItemList,
                     itemPriceList = itemPriceList,
                     itemSalePriceList = itemSalePriceList,
                     itemStoreList = itemStoreList,
@@ -152,10 +152,10 @@ object ListingOmniEvents : BaseOmniEvents() {
                     designerId = designerId,
                     designerList = designerList,
                     attributesList = attributesList,
-                    tagsSkuList = tagSkuList,
-                    tagsList = tagsList,
+                    tagSkuList = tagSkuList,
+                    tagList = tagsList,
                     messageId = messageId,
-                    query = searchQuery,
+                    searchQuery = searchQuery,
                     submittedQuery = submittedQuery,
                 )
             )
@@ -248,8 +248,8 @@ object ListingOmniEvents : BaseOmniEvents() {
         dispatch(
             BestPriceInteractionPageAction(
                 uniqueViewId = uniqueViewId,
-                source = trackingValue.toValueString(),
-                area = "price info",
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info",
                 interactionType = interactionType
             )
         )
@@ -294,8 +294,8 @@ object ListingOmniEvents : BaseOmniEvents() {
         dispatch(
             OpenBestPricePageAction(
                 uniqueViewId = uniqueViewId,
-                source = trackingValue.toValueString(),
-                area = "price info"
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info"
             )
         )
     }
@@ -333,12 +333,12 @@ object ListingOmniEvents : BaseOmniEvents() {
         dispatch(
             DidAddFavoriteDesignerAction(
                 uniqueViewId = model.uniqueViewId,
-                entryName = entryName,
-                entryId = favoriteDesigner.designerId,
-                entryDisplayName = favoriteDesigner.designerName,
-                metadataId = favoriteDesigner.metadata?.tracking?.id,
-                metadataDate = favoriteDesigner.metadata?.tracking?.properties?.publicationDate,
-                metadataVersion = favoriteDesigner.metadata?.tracking?.properties?.version
+                actionArea = entryName,
+                designerId = favoriteDesigner.designerId,
+                designerName = favoriteDesigner.designerName,
+                moduleId = favoriteDesigner.metadata?.tracking?.id,
+                modulePublicationDate = favoriteDesigner.metadata?.tracking?.properties?.publicationDate,
+                moduleVersion = favoriteDesigner.metadata?.tracking?.properties?.version
             )
         )
     }
@@ -347,18 +347,18 @@ object ListingOmniEvents : BaseOmniEvents() {
         model: ListingTrackingModel,
         favoriteDesigner: FavoriteDesignerTrackingData
     ) {
-        // entryName, entryType and action are fixed literals here. The brand's premium flag does
+        // actionArea, targetType and interactionType are fixed literals here. The brand's premium flag does
         // not change them.
         dispatch(
             DidTapPremiumBrandsHeaderMoreAction(
                 uniqueViewId = model.uniqueViewId,
-                entryName = "ctaHeader",
-                entryId = favoriteDesigner.designerId,
-                entryType = "designer",
-                action = "more",
-                metadataId = favoriteDesigner.metadata?.tracking?.id,
-                metadataDate = favoriteDesigner.metadata?.tracking?.properties?.publicationDate,
-                metadataVersion = favoriteDesigner.metadata?.tracking?.properties?.version
+                actionArea = "ctaHeader",
+                targetId = favoriteDesigner.designerId,
+                targetType = "designer",
+                interactionType = "more",
+                moduleId = favoriteDesigner.metadata?.tracking?.id,
+                modulePublicationDate = favoriteDesigner.metadata?.tracking?.properties?.publicationDate,
+                moduleVersion = favoriteDesigner.metadata?.tracking?.properties?.version
             )
         )
     }
@@ -376,12 +376,12 @@ object ListingOmniEvents : BaseOmniEvents() {
         dispatch(
             DidRemoveFavoriteDesignerAction(
                 uniqueViewId = model.uniqueViewId,
-                entryName = entryName,
-                entryId = favoriteDesigner.designerId,
-                entryDisplayName = favoriteDesigner.designerName,
-                metadataId = favoriteDesigner.metadata?.tracking?.id,
-                metadataDate = favoriteDesigner.metadata?.tracking?.properties?.publicationDate,
-                metadataVersion = favoriteDesigner.metadata?.tracking?.properties?.version
+                actionArea = entryName,
+                designerId = favoriteDesigner.designerId,
+                designerName = favoriteDesigner.designerName,
+                moduleId = favoriteDesigner.metadata?.tracking?.id,
+                modulePublicationDate = favoriteDesigner.metadata?.tracking?.properties?.publicationDate,
+                moduleVersion = favoriteDesigner.metadata?.tracking?.properties?.version
             )
         )
     }
@@ -391,24 +391,24 @@ object ListingOmniEvents : BaseOmniEvents() {
         listingDispatchData: ListingDispatchData
     ) {
         // Page context (uniqueViewId, sortOption, parentId) comes from the model, and the per-item
-        // lists come from listingDispatchData. sortValue and actionArea are null when the model
+        // lists come from listingDispatchData. sortOption and actionArea are null when the model
         // has no sort option or the data has no action area.
         dispatch(
             ViewProductListingItemsPageAction(
                 uniqueViewId = model.uniqueViewId,
                 interactionType = listingDispatchData.interactionType.value,
                 actionArea = listingDispatchData.actionArea?.value,
-                skus = listingDispatchData.skus,
-                position = listingDispatchData.rankings,
-                storeIds = listingDispatchData.stores,
-                priceValues = listingDispatchData.prices,
-                priceSaleValues = listingDispatchData.salePrices,
-                stockValues = listingDispatchData.stocks,
-                sortValue = model.sortOption?.value,
-                cardTypes = listingDispatchData.cardTypes,
-                conditionAttributes = listingDispatchData.conditionAttributes,
-                tagsSku = listingDispatchData.tagsSku,
-                tags = listingDispatchData.tags,
+                skuItemList = listingDispatchData.skus,
+                itemRankTypeList = listingDispatchData.rankings,
+                itemStoreList = listingDispatchData.stores,
+                itemPriceList = listingDispatchData.prices,
+                itemSalePriceList = listingDispatchData.salePrices,
+                itemStockList = listingDispatchData.stocks,
+                sortOption = model.sortOption?.value,
+                value = listingDispatchData.cardTypes,
+                attributesList = listingDispatchData.conditionAttributes,
+                tagSkuList = listingDispatchData.tagsSku,
+                tagList = listingDispatchData.tags,
                 lineItems = listingDispatchData.lineItems,
                 parentId = model.parentId
             )
@@ -430,28 +430,28 @@ object ListingOmniEvents : BaseOmniEvents() {
             viewType = viewType,
             uniqueViewId = model.uniqueViewId,
             previousUniqueViewId = model.previousUniqueViewId,
-            interactionType = model.exitInteraction ?: model.navigateAway!!,
+            exitInteraction = model.exitInteraction ?: model.navigateAway!!,
             navigatedFrom = model.navigatedFrom,
             parentId = model.parentId,
             isExclusive = model.isExclusive,
             filterType = model.filterType,
             priceType = model.priceType,
             viewGender = model.viewGender,
-            sortingType = model.sortOption,
+            sortOption = model.sortOption,
             pageNumber = model.pageNumber,
-            searchResultsCount = model.searchResultCount,
-            itemDepartment = model.department,
-            skuList = model.skuItemList,
+            searchResultCount = model.searchResultCount,
+            department = model.department,
+            skuItemList = model.skuItemList,
             itemPriceList = model.itemPriceList,
             itemSalePriceList = model.itemSalePriceList,
             itemStoreList = model.itemStoreList,
             itemStockList = model.itemStockList,
             setId = model.setId,
             attributesList = model.attributesList,
-            tagsSkuList = model.tagSkuList,
-            tagsList = model.tagsList,
+            tagSkuList = model.tagSkuList,
+            tagList = model.tagsList,
             messageId = model.messageId,
-            query = model.searchQuery,
+            searchQuery = model.searchQuery,
             submittedQuery = model.submittedQuery
         )
     }
@@ -470,27 +470,27 @@ object ListingOmniEvents : BaseOmniEvents() {
             viewType = viewType,
             uniqueViewId = model.uniqueViewId,
             previousUniqueViewId = model.previousUniqueViewId,
-            interactionType = model.exitInteraction ?: model.navigateAway!!,
+            exitInteraction = model.exitInteraction ?: model.navigateAway!!,
             navigatedFrom = model.navigatedFrom,
             parentId = model.parentId,
             isExclusive = model.isExclusive,
             filterType = model.filterType,
             priceType = model.priceType,
             viewGender = model.viewGender,
-            sortingType = model.sortOption,
+            sortOption = model.sortOption,
             pageNumber = model.pageNumber,
-            searchResultsCount = model.searchResultCount,
-            itemDepartment = model.department,
-            skuList = model.skuItemList,
+            searchResultCount = model.searchResultCount,
+            department = model.department,
+            skuItemList = model.skuItemList,
             itemPriceList = model.itemPriceList,
             itemSalePriceList = model.itemSalePriceList,
             itemStoreList = model.itemStoreList,
             itemStockList = model.itemStockList,
             attributesList = model.attributesList,
-            tagsSkuList = model.tagSkuList,
-            tagsList = model.tagsList,
+            tagSkuList = model.tagSkuList,
+            tagList = model.tagsList,
             messageId = model.messageId,
-            query = model.searchQuery,
+            searchQuery = model.searchQuery,
             recommendationsId = model.recommendationsId,
             submittedQuery = model.submittedQuery
         )

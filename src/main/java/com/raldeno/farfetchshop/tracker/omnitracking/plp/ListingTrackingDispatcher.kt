@@ -157,7 +157,7 @@ open class ListingTrackingDispatcher : BaseContentTrackingDispatcher<ListingTrac
             facets.filter { it.type == Facet.Type.CATEGORIES && it.deep == 1 }
                 .map { it.values }
         val values = facetValues.flatten()
-        model?.department = getDepartmentNames(values.map { it.value })
+        model?.department = values.map { it.value }.getDepartmentNames()
     }
 
     fun setListing(
@@ -182,7 +182,7 @@ open class ListingTrackingDispatcher : BaseContentTrackingDispatcher<ListingTrac
 
     fun setProducts(products: List<ProductSummary>, currentPage: Int) {
         model?.apply {
-            listParams = products
+            setListParams(products)
             pageNumber = currentPage
         }
     }
@@ -241,7 +241,7 @@ open class ListingTrackingDispatcher : BaseContentTrackingDispatcher<ListingTrac
                     searchQueryParams["TopSearchCategory".lowercase(Locale.getDefault())]?.first()
                     ?: "-1"
                 val departmentCategories = getConfigurationRepository()
-                    .topLevelCategories.values
+                    .getTopLevelCategories().values
                 // Top-level department categories are dropped, so a department alone does not
                 // count as a category listing.
                 val categoriesWithOutDepartments = searchQueryParams[
@@ -338,7 +338,7 @@ open class ListingTrackingDispatcher : BaseContentTrackingDispatcher<ListingTrac
         model?.let {
             ListingOmniEvents.trackTapAddFavouriteDesigner(
                 model = it,
-                favoriteDesignerTrackingData = favoriteDesigner
+                favoriteDesigner = favoriteDesigner
             )
         }
     }
@@ -347,7 +347,7 @@ open class ListingTrackingDispatcher : BaseContentTrackingDispatcher<ListingTrac
         model?.let {
             ListingOmniEvents.trackTapPremiumBrandsHeaderMoreButton(
                 model = it,
-                favoriteDesignerTrackingData = favoriteDesigner
+                favoriteDesigner = favoriteDesigner
             )
         }
     }
@@ -356,14 +356,14 @@ open class ListingTrackingDispatcher : BaseContentTrackingDispatcher<ListingTrac
         model?.let {
             ListingOmniEvents.trackTapRemoveFavouriteDesigner(
                 model = it,
-                favoriteDesignerTrackingData = favoriteDesigner
+                favoriteDesigner = favoriteDesigner
             )
         }
     }
 
     fun trackViewProductListingItems(listingDispatchData: ListingDispatchData) {
         model?.let {
-            ListingOmniEvents.trackViewProductListingItems(model = it, listingTrackingEvent = listingDispatchData)
+            ListingOmniEvents.trackViewProductListingItems(model = it, listingDispatchData = listingDispatchData)
         }
     }
 

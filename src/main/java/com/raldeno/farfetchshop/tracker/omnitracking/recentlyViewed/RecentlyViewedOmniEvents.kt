@@ -22,30 +22,31 @@ object RecentlyViewedOmniEvents : BaseOmniEvents() {
     ) {
         val recentlyViewedTracking = tracking.asRecentlyViewedTracking()
 
-        // "page_inView" goes both to getModuleId and to moduleSpecificId, here and in every event
+        // "page_inView" goes both to getModuleId and to actionArea, here and in every event
         // below. Changing it in one place only makes the two fields disagree within an event.
         dispatch(
             DidShowHalfOfRecentlyViewedAction(
                 uniqueViewId = uniqueViewId,
-                recsId = tracking.recommendationsId,
+                recommendationsId = tracking.recommendationsId,
                 moduleId = recentlyViewedTracking.getModuleId(
                     "page_inView"
                 ),
-                state = recentlyViewedTracking.moduleState,
-                rowPosition = recentlyViewedTracking.value,
-                moduleSpecificId = "page_inView",
+                moduleState = recentlyViewedTracking.moduleState,
+                value = recentlyViewedTracking.value,
+                actionArea = "page_inView",
                 moduleType = recentlyViewedTracking.moduleType,
                 itemCoordinates = recentlyViewedTracking.itemCoordinates,
                 contentType = recentlyViewedTracking.contentType,
                 targetType = recentlyViewedTracking.targetType,
                 targetId = recentlyViewedTracking.targetId,
-                department = recentlyViewedTracking.moduleContentDepartment
+                moduleContentDepartment = recentlyViewedTracking.moduleContentDepartment
             )
         )
     }
 
     /**
-     * Carries the same fields as the half-shown event except recsId, which is not sent here.
+     * Carries the same fields as the half-shown event except recommendationsId, which is not sent
+     * here.
      */
     fun dispatchDidShowRecentlyViewedAction(
         uniqueViewId: String,
@@ -56,18 +57,18 @@ object RecentlyViewedOmniEvents : BaseOmniEvents() {
         dispatch(
             DidShowRecentlyViewedAction(
                 uniqueViewId = uniqueViewId,
-                state = recentlyViewedTracking.moduleState,
-                rowPosition = recentlyViewedTracking.value,
-                moduleSpecificId = "page_inView",
+                moduleState = recentlyViewedTracking.moduleState,
+                value = recentlyViewedTracking.value,
+                actionArea = "page_inView",
                 moduleId = recentlyViewedTracking.getModuleId(
                     "page_inView"
                 ),
                 moduleType = recentlyViewedTracking.moduleType,
-                itemCoordinates = tracking.itemCoordinates.toString(),
+                itemCoordinates = recentlyViewedTracking.itemCoordinates,
                 contentType = recentlyViewedTracking.contentType,
                 targetType = recentlyViewedTracking.targetType,
                 targetId = recentlyViewedTracking.targetId,
-                department = recentlyViewedTracking.moduleContentDepartment
+                moduleContentDepartment = recentlyViewedTracking.moduleContentDepartment
             )
         )
     }
@@ -91,7 +92,7 @@ object RecentlyViewedOmniEvents : BaseOmniEvents() {
                     "page_inView"
                 ),
                 targetId = recentlyViewedTracking.getTargetIdForSingleProduct(productId),
-                moduleSpecificId = "page_inView"
+                actionArea = "page_inView"
             )
         )
     }
@@ -116,7 +117,7 @@ object RecentlyViewedOmniEvents : BaseOmniEvents() {
                     "page_inView"
                 ),
                 targetId = recentlyViewedTracking.getTargetIdForSingleProduct(productId),
-                moduleSpecificId = "page_inView"
+                actionArea = "page_inView"
             )
         )
     }
@@ -137,7 +138,7 @@ object RecentlyViewedOmniEvents : BaseOmniEvents() {
                 moduleId = recentlyViewedTracking.getModuleId(
                     "page_inView"
                 ),
-                moduleSpecificId = "page_inView",
+                actionArea = "page_inView",
             )
         )
     }
@@ -154,7 +155,7 @@ object RecentlyViewedOmniEvents : BaseOmniEvents() {
                 moduleId = recentlyViewedTracking.getModuleId(
                     "page_inView"
                 ),
-                moduleSpecificId = "page_inView",
+                actionArea = "page_inView",
             )
         )
     }

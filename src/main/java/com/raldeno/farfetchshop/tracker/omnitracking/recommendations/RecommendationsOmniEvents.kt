@@ -23,30 +23,30 @@ object RecommendationsOmniEvents : BaseOmniEvents() {
         val recommendationTrackingFieldsMapper =
             RecommendationTrackingFieldsMapper(tracking)
 
-        // recsId and moduleName are read straight from the tracking. Every other field comes from
+        // recommendationsId and the module name are read straight from the tracking. Every other field comes from
         // the mapper.
         dispatch(
             DidShowHalfOfRecommendationsAction(
                 uniqueViewId = uniqueViewId,
-                recsId = tracking.recommendationsId,
-                moduleName = tracking.moduleName,
-                productList = recommendationTrackingFieldsMapper.recommendationsProductList,
+                recommendationsId = tracking.recommendationsId,
+                recommendationsModuleName = tracking.moduleName,
+                recommendationsProductList = recommendationTrackingFieldsMapper.recommendationsProductList,
                 moduleId = recommendationTrackingFieldsMapper.recommendationsModuleId,
                 moduleType = recommendationTrackingFieldsMapper.recommendationsModuleType,
-                state = recommendationTrackingFieldsMapper.moduleState,
+                moduleState = recommendationTrackingFieldsMapper.moduleState,
                 itemCoordinates = recommendationTrackingFieldsMapper.itemCoordinates,
                 contentType = recommendationTrackingFieldsMapper.recommendationsContentType,
                 recsType = recommendationTrackingFieldsMapper.recommendationsRecsType,
                 recsStrategy = recommendationTrackingFieldsMapper.recsStrategy,
                 targetType = recommendationTrackingFieldsMapper.recommendationsTargetType,
                 targetId = recommendationTrackingFieldsMapper.targetId,
-                department = recommendationTrackingFieldsMapper.moduleContentDepartment
+                moduleContentDepartment = recommendationTrackingFieldsMapper.moduleContentDepartment
             )
         )
     }
 
     /**
-     * Carries the same payload as the half-shown event, plus rowPosition taken from the mapper's
+     * Carries the same payload as the half-shown event, plus value taken from the mapper's
      * value.
      */
     fun dispatchDidShowRecommendationsAction(
@@ -59,20 +59,20 @@ object RecommendationsOmniEvents : BaseOmniEvents() {
         dispatch(
             DidShowRecommendationsAction(
                 uniqueViewId = uniqueViewId,
-                recsId = tracking.recommendationsId,
-                moduleName = tracking.moduleName,
-                productList = recommendationTrackingFieldsMapper.recommendationsProductList,
-                rowPosition = recommendationTrackingFieldsMapper.value,
+                recommendationsId = tracking.recommendationsId,
+                recommendationsModuleName = tracking.moduleName,
+                recommendationsProductList = recommendationTrackingFieldsMapper.recommendationsProductList,
+                value = recommendationTrackingFieldsMapper.value,
                 moduleId = recommendationTrackingFieldsMapper.recommendationsModuleId,
                 moduleType = recommendationTrackingFieldsMapper.recommendationsModuleType,
-                state = recommendationTrackingFieldsMapper.moduleState,
+                moduleState = recommendationTrackingFieldsMapper.moduleState,
                 itemCoordinates = recommendationTrackingFieldsMapper.itemCoordinates,
                 contentType = recommendationTrackingFieldsMapper.recommendationsContentType,
                 recsType = recommendationTrackingFieldsMapper.recommendationsRecsType,
                 recsStrategy = recommendationTrackingFieldsMapper.recsStrategy,
                 targetType = recommendationTrackingFieldsMapper.recommendationsTargetType,
                 targetId = recommendationTrackingFieldsMapper.targetId,
-                department = recommendationTrackingFieldsMapper.moduleContentDepartment
+                moduleContentDepartment = recommendationTrackingFieldsMapper.moduleContentDepartment
             )
         )
     }

@@ -28,14 +28,14 @@ object ExploreSearchOmniEvents : BaseOmniEvents() {
                     exitInteraction ?: navigateAway.orEmpty(),
                     navigatedFrom = navigatedFrom,
                     searchType = searchType,
-                    gender = viewGender?.value,
-                    filterDepartment = department,
-                    typedQuery = searchQuery,
+                    viewGender = viewGender?.value,
+                    department = department,
+                    searchQuery = searchQuery,
                     suggestionType = suggestionType,
-                    selectedSearchQuery = searchSuggestion,
+                    searchSuggestion = searchSuggestion,
                     startedTyping = startedTyping,
                     searchResultsType = searchResultsType,
-                    query = submittedQuery,
+                    submittedQuery = submittedQuery,
                     searchMode = searchMode,
                     searchAssistant = searchAssistant
                 )
@@ -55,10 +55,10 @@ object ExploreSearchOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             NoSearchResultAction(
-                pageUniqueViewId = model.uniqueViewId,
+                uniqueViewId = model.uniqueViewId,
                 department = department,
                 searchQuery = searchQuery,
-                cta = noResultsType
+                value = noResultsType
             )
         )
     }
@@ -87,7 +87,7 @@ object ExploreSearchOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             ChangeDepartmentAction(
-                pageUniqueViewId = model.uniqueViewId,
+                uniqueViewId = model.uniqueViewId,
                 department = department,
                 searchQuery = searchQuery
             )

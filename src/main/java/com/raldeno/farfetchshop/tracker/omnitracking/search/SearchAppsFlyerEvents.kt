@@ -7,7 +7,7 @@ object SearchAppsFlyerEvents : BaseAppsFlyerEvents() {
     fun dispatchEvent(model: ExploreSearchTrackingModel) {
         // Keys taken from property references change if the model's fields are renamed. toString
         // turns nulls into "null"; only searchType falls back to "n/a".
-        val map: MutableMap<String, Any?> = mutableMapOf(
+        val map: MutableMap<String, String> = mutableMapOf(
             model::searchType.name to (model.searchType ?: "n/a").toString(),
             model::startedTyping.name to model.startedTyping.toString(),
             "keyword" to model.searchQuery.toString(),

@@ -25,8 +25,8 @@ object ProductSizeGuideOmniEvents : BaseOmniEvents() {
                 productId = model.productId,
                 actionArea = model.actionArea,
                 storeId = model.storeId,
-                sizeId = model.sizeId,
-                scaleId = model.scaleId,
+                itemSize = model.sizeId,
+                scaleList = model.scaleId,
                 priceCurrency = model.priceCurrency,
                 unitSalePrice = model.unitSalePrice
             )
@@ -42,7 +42,7 @@ object ProductSizeGuideOmniEvents : BaseOmniEvents() {
             ContactUsAction(
                 uniqueViewId = uniqueViewId,
                 actionArea = actionArea,
-                contactType = contactType
+                buttonActionType = contactType
             )
         )
     }
@@ -55,7 +55,7 @@ object ProductSizeGuideOmniEvents : BaseOmniEvents() {
         dispatch(
             OpenSizeAccordionAction(
                 uniqueViewId = sizeGuideTrackingModel.uniqueViewId,
-                sizeSDescription = sizeGuideTrackingModel.sizeSDescription,
+                itemSize = sizeGuideTrackingModel.sizeSDescription,
                 totalStock = sizeGuideTrackingModel.totalStock
             )
         )
@@ -70,18 +70,18 @@ object ProductSizeGuideOmniEvents : BaseOmniEvents() {
             ProductSizeGuidePageView(
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId,
-                previousViewId = model.previousUniqueViewId.orEmpty(),
-                navigateAway = model.navigateAway.orEmpty(),
+                previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
+                exitInteraction = model.navigateAway.orEmpty(),
                 navigatedFrom = model.navigatedFrom,
                 viewType = OTFieldContract.ViewType.Product(OTFieldContract.ViewSubType.ProductSubType.ProductSizeGuide),
                 productId = model.productId,
                 designerId = model.designerId,
                 designerName = model.designerName,
-                categoriesName = model.categoryName,
+                categoryName = model.categoryName,
                 categoryId = model.categoryId,
-                categoriesSpecificHierarchyValue = model.department,
+                department = model.department,
                 viewGender = model.viewGender,
-                productLabels = model.tagList
+                tagList = model.tagList
             )
         )
     }

@@ -22,10 +22,10 @@ object SplashOmniEvents : BaseOmniEvents() {
         dispatch(
             SplashPageView(
                 uniqueViewId = model.uniqueViewId,
-                parentID = model.parentId,
+                parentId = model.parentId,
                 previousUniqueViewId = model.previousUniqueViewId,
 
-                navigateAway = model.navigateAway ?: "",
+                exitInteraction = model.navigateAway ?: "",
                 navigatedFrom = model.navigatedFrom
             )
         )

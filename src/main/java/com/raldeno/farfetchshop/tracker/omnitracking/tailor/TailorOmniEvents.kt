@@ -10,10 +10,10 @@ object TailorOmniEvents : BaseOmniEvents() {
         // A null previous view id or navigateAway is sent as an empty string, so these fields
         // never carry null.
         val event = TailorPageView(
-            pageName = model.uniqueViewId,
-            pageId = model.parentId,
-            previousPageID = model.previousUniqueViewId.orEmpty(),
-            pageType = model.navigateAway.orEmpty(),
+            uniqueViewId = model.uniqueViewId,
+            parentId = model.parentId,
+            previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
+            exitInteraction = model.navigateAway.orEmpty(),
         )
 
         dispatch(event)

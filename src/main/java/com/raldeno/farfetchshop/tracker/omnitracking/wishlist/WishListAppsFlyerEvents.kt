@@ -23,9 +23,9 @@ object WishListAppsFlyerEvents : BaseAppsFlyerEvents() {
 
             )
         // The same map goes out under two event names, so both always carry identical attributes.
-        dispatch(eventName = "Add to Wishlist", attributedValues = data)
+        dispatch(eventName = "Add to Wishlist", attributes = data)
 
-        dispatch(eventName = "af_add_to_wishlist2", attributedValues = data)
+        dispatch(eventName = "af_add_to_wishlist2", attributes = data)
     }
 
     fun dispatchAddToBag(model: WishlistTrackingModel, sizeId: String?) {
@@ -41,8 +41,8 @@ object WishListAppsFlyerEvents : BaseAppsFlyerEvents() {
             "af_content_type" to if (isSizeSelected) "product" else "product_group"
         )
 
-        dispatch(eventName = "af_add_to_cart", attributedValues = data)
+        dispatch(eventName = "af_add_to_cart", attributes = data)
 
-        dispatch(eventName = "af_add_to_cart2", attributedValues = data)
+        dispatch(eventName = "af_add_to_cart2", attributes = data)
     }
 }

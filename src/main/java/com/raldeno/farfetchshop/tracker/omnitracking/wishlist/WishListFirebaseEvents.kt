@@ -10,7 +10,7 @@ object WishListFirebaseEvents : BaseFirebaseEvents() {
             itemId = productId.toStringOrInvalid(),
             quantity = 1,
             price = price,
-            itemCurrencyCode = currencyCode.mapNullToInvalid()
+            currency = currencyCode.mapNullToInvalid()
         )
 
         // value is always 0.0; the price travels only inside the item.

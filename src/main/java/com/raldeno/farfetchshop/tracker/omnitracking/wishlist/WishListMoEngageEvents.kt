@@ -11,21 +11,21 @@ object WishListMoEngageEvents : BaseMoEngageEvents() {
     fun dispatchAddToWishList(productId: Int, variantId: String) {
         dispatch(
             eventName = "AddToWishlist",
-            attributedValues = mapOf("ProductId" to productId, "VariantId" to variantId)
+            properties = mapOf("ProductId" to productId, "VariantId" to variantId)
         )
     }
 
     fun dispatchAddToBag(productId: Int, variantId: String) {
         dispatch(
             eventName = "AddToBag",
-            attributedValues = mapOf("ProductId" to productId, "VariantId" to variantId)
+            properties = mapOf("ProductId" to productId, "VariantId" to variantId)
         )
     }
 
     fun dispatchRemoveFromWishList(productId: Int, variantId: String) {
         dispatch(
             eventName = "RemoveFromWishlist",
-            attributedValues = mapOf("ProductId" to productId, "VariantId" to variantId)
+            properties = mapOf("ProductId" to productId, "VariantId" to variantId)
         )
     }
 

@@ -102,7 +102,7 @@ object WishListOmniEvents : BaseOmniEvents() {
         dispatch(
             BestPriceInteractionPageAction(
                 uniqueViewId = uniqueViewId,
-                value = trackingValue.toValueString(),
+                tagList = trackingValue.toValueString(),
                 actionArea = "price info",
                 interactionType = interactionType
             )
@@ -216,7 +216,7 @@ object WishListOmniEvents : BaseOmniEvents() {
         dispatch(
             OpenBestPricePageAction(
                 uniqueViewId = uniqueViewId,
-                value = trackingValue.toValueString(),
+                tagList = trackingValue.toValueString(),
                 actionArea = "price info"
             )
         )

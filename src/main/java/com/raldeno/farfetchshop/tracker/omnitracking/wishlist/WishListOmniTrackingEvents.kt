@@ -25,7 +25,7 @@ object WishListOmniTrackingEvents : BaseOmniEvents() {
         dispatch(
             InteractWithWishlistSubscriptionBannerPageAction(
                 uniqueViewId = uuid,
-                didTapDismissIcon = dismiss
+                dismiss = dismiss
             )
         )
     }
@@ -107,7 +107,7 @@ object WishListOmniTrackingEvents : BaseOmniEvents() {
     ) {
         dispatch(
             WishListPageAction(
-                actionTracker = OTActionTrackers.PageActionTracker.DID_TAP_SIGN_IN_TO_BUY_CTA_PDP,
+                tid = OTActionTrackers.PageActionTracker.DID_TAP_SIGN_IN_TO_BUY_CTA_PDP,
                 uniqueViewId = uuid,
                 productId = productId,
                 interactionType = null,

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.tracker.providers.firebase
 
+import android.app.Activity
 import android.os.Bundle
 import com.raldeno.checkout.tracking.CheckoutProductTrackData
 import com.raldeno.common.logging.AppLogger
@@ -33,6 +34,12 @@ class FirebaseProvider : FFTrackingProvider(null) {
     }
 
     override fun getProviderName(): String = TAG
+
+    override fun onActivityResume(activity: Activity?) = Unit
+
+    override fun onActivityPause(activity: Activity?) = Unit
+
+    override fun onFragmentResume(screenName: String?) = Unit
 
     override fun getEventNameForProvider(
         eventName: String?,
@@ -235,7 +242,7 @@ class FirebaseProvider : FFTrackingProvider(null) {
                 analytics.logEvent(eventName, it)
                 // The attributes are also printed through the base provider as a string map, after
                 // logging.
-                super.printAttributesMap(eventName, attributes.convertToStringMap())
+                super.printAttributesMap(eventName, attributes.mapValues { it.value.toString() })
                 true
             }
         } else {

@@ -50,7 +50,7 @@ private fun merge(
 ): MutableMap<String, String> = attributes.apply {
     this[ACTION_START_TIME] = DateUtils.formatToRfc3339(model.createdAt.time)
     this[ELAPSED_TIME_SCREEN] = model.elapsedTimeInScreen?.toString() ?: "n/a"
-    this[NAVIGATE_FROM] = model.navigateFrom ?: "n/a"
+    this[NAVIGATE_FROM] = model.navigatedFrom ?: "n/a"
     this[NAVIGATE_AWAY] = model.navigateAway ?: "n/a"
 }
 

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.tracker.providers.omnitracking
 
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -17,6 +18,7 @@ import com.raldeno.data.repositories.settings.SettingsRepository
 import com.raldeno.data.repositories.user.UserRepository
 import com.raldeno.domainmodels.user.User
 import com.raldeno.farfetchshop.utils.ErrorUtils
+import com.raldeno.farfetchshop.utils.GenderUtils
 import com.raldeno.omnitrackingsdk.OmniTracking
 import com.raldeno.omnitrackingsdk.config.OTClient
 import com.raldeno.omnitrackingsdk.config.OTConfig
@@ -56,6 +58,12 @@ class FFOmniTrackingProvider :
         return "OmniTracking"
     }
 
+    override fun onActivityResume(activity: Activity?) = Unit
+
+    override fun onActivityPause(activity: Activity?) = Unit
+
+    override fun onFragmentResume(screenName: String?) = Unit
+
     fun init(context: Context, endpoint: String, userAgent: String) {
         val config = OTConfig(
             "5.85.0",
@@ -91,7 +99,7 @@ class FFOmniTrackingProvider :
 
     private fun updateUser() {
 
-        val user = DIFactory.getInstanceOf<UserRepository>().requireUser()
+        val user = DIFactory.get<UserRepository>().requireUser()
         val gender = when (user.gender) {
             User.Gender.MALE -> OTExtendedContract.ClientGender.Male
             User.Gender.FEMALE -> OTExtendedContract.ClientGender.Female
@@ -103,14 +111,14 @@ class FFOmniTrackingProvider :
                 user.id.toString(),
                 gender,
                 user.bagId.orEmpty(),
-                DIFactory.getInstanceOf<BenefitsRepository>().userBenefitsString
+                DIFactory.get<BenefitsRepository>().userBenefitsString
             )
         } else {
             OTUser.GuestUser(
                 user.id.toString(),
                 gender,
                 user.bagId.orEmpty(),
-                DIFactory.getInstanceOf<BenefitsRepository>().userBenefitsString
+                DIFactory.get<BenefitsRepository>().userBenefitsString
             )
         }
 
@@ -136,7 +144,7 @@ class FFOmniTrackingProvider :
      * tracking.
      */
     fun sendEvent(event: OTEvent) {
-        val codeGuardService = DIFactory.getInstanceOf<CodeGuardsService>()
+        val codeGuardService = DIFactory.get<CodeGuardsService>()
         val facebookConversionApiMap: MutableMap<String, Any?> =
             codeGuardService.getFacebookConversionApiOption()
         if (event is OTPageViewInterface) {
@@ -166,7 +174,7 @@ class FFOmniTrackingProvider :
             .map(BooleanToTrue)
 
         private fun updateUser(): Single<Boolean> {
-            val user = DIFactory.getInstanceOf<UserRepository>().requireUser()
+            val user = DIFactory.get<UserRepository>().requireUser()
             val gender = when (user.gender) {
                 User.Gender.MALE -> OTExtendedContract.ClientGender.Male
                 User.Gender.FEMALE -> OTExtendedContract.ClientGender.Female
@@ -178,14 +186,14 @@ class FFOmniTrackingProvider :
                     user.id.toString(),
                     gender,
                     user.bagId.orEmpty(),
-                    DIFactory.getInstanceOf<BenefitsRepository>().userBenefitsString
+                    DIFactory.get<BenefitsRepository>().userBenefitsString
                 )
             } else {
                 OTUser.GuestUser(
                     user.id.toString(),
                     gender,
                     user.bagId.orEmpty(),
-                    DIFactory.getInstanceOf<BenefitsRepository>().userBenefitsString
+                    DIFactory.get<BenefitsRepository>().userBenefitsString
                 )
             }
 
@@ -205,7 +213,7 @@ class FFOmniTrackingProvider :
          */
         fun configureTrackingClient() {
             val applicationDepartment =
-                DIFactory.getInstanceOf<SettingsRepository>().applicationDepartment
+                DIFactory.get<SettingsRepository>().applicationDepartment
             val authentication = FFAuthentication.getInstance()
             val clientUid = authentication?.session?.clientUID
             val tenantId = authentication?.session?.tenantId
@@ -217,19 +225,29 @@ class FFOmniTrackingProvider :
             }
         }
 
+        /** "Men" and "Women", in any case, give Male and Female; any other text gives NotDefined. */
+        fun convertClientGender(gender: String?): OTExtendedContract.ClientGender = when {
+            gender.equals("Men", ignoreCase = true) -> OTExtendedContract.ClientGender.Male
+            gender.equals("Women", ignoreCase = true) -> OTExtendedContract.ClientGender.Female
+            else -> OTExtendedContract.ClientGender.NotDefined
+        }
+
+        /** Takes the app gender id, 0 for women and 1 for men. */
+        fun convertClientGender(gender: Int) = convertClientGender(GenderUtils.getGenderFromId(gender))
+
         /**
          * Branches are checked in order, so if both category ids are equal, Male wins. Any other
          * id, for example one matching neither category, gives NotDefined.
          */
         fun mapGender(gender: Int): OTExtendedContract.ClientGender {
             val configurationRepository: ConfigurationRepository =
-                DIFactory.getInstanceOf()
+                DIFactory.get()
             return when (gender) {
-                configurationRepository.menCategoryId -> {
+                configurationRepository.getMenCategoryId() -> {
                     OTExtendedContract.ClientGender.Male
                 }
 
-                configurationRepository.womenCategoryId -> {
+                configurationRepository.getWomenCategoryId() -> {
                     OTExtendedContract.ClientGender.Female
                 }
 
@@ -240,6 +258,6 @@ class FFOmniTrackingProvider :
         }
 
         fun getLocalizationRepository(): LocalizationRepository =
-            DIFactory.getInstanceOf<LocalizationRepository>()
+            DIFactory.get<LocalizationRepository>()
     }
 }

@@ -14,7 +14,7 @@ class OmniTrackingDataProvider : OmniDataProvider {
         val repository = DIFactory.factoryStrategy
             .getInstanceOf(UserRepository::class.java) as? UserRepository
         DIFactory.checkInstance(repository, UserRepository::class.java)
-        return !repository!!.isGuestUser
+        return !repository!!.isGuestUser()
     }
 
     /**
@@ -28,7 +28,7 @@ class OmniTrackingDataProvider : OmniDataProvider {
         val repository = DIFactory.factoryStrategy
             .getInstanceOf(UserRepository::class.java) as? UserRepository
         DIFactory.checkInstance(repository, UserRepository::class.java)
-        return repository!!.isCustomer
+        return repository!!.isCustomer()
     }
 
     /**

@@ -87,7 +87,7 @@ object HomeLocalyticsEvents : BaseLocalyticsEvents() {
                     // The position is sent as the raw integer text, for example 3 becomes "3".
                     this["moduleClickedPosition"] = unitPosition.toString()
                     this["moduleClickedType"] = orNA(unit.customType)
-                    this["gender"] = GenderUtils.mapGenderIntToExtended(unit.gender)
+                    this["gender"] = GenderUtils.getGenderFromId(unit.gender)
                     // isError is added only when a model is present. Otherwise the key is absent
                     // rather than "n/a".
                     model?.let { this["isError"] = it.isError.toString() }

@@ -16,8 +16,8 @@ object HomeOmniEvents : BaseOmniEvents() {
         )
             .apply {
                 exitInteraction = model.exitInteraction
-                // The model's navigateFrom fills the event's navigatedFrom field.
-                navigatedFrom = model.navigateFrom
+                // The model's navigatedFrom fills the event's navigatedFrom field.
+                navigatedFrom = model.navigatedFrom
             }
         dispatch(trackerEvent)
     }

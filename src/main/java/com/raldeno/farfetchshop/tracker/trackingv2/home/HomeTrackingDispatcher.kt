@@ -85,11 +85,11 @@ class HomeTrackingDispatcher(
     ) {
         // AppsFlyer
         WishListAppsFlyerEvents.dispatchAddToWishList(
-            af_content_id = productId,
-            af_currency = currencyCode,
-            af_price = price,
-            launchSource = model?.uniqueViewId ?: "",
-            launchSubSource = ""
+            productId = productId,
+            priceCurrency = currencyCode,
+            unitSalePrice = price,
+            uniqueViewId = model?.uniqueViewId ?: "",
+            size = ""
         )
         // Firebase
         WishListFirebaseEvents.dispatchAddToWishList(
@@ -127,7 +127,7 @@ class HomeTrackingDispatcher(
     fun setHomeUnit(unit: FFHomeUnit, gender: Int, position: Int) {
         // Stored as text, so position 2 becomes "2".
         model?.moduleClickedPosition = position.toString()
-        model?.gender = GenderUtils.mapGenderIntToExtended(gender)
+        model?.gender = GenderUtils.getGenderFromId(gender)
         model?.viewGender = toViewGender(gender)
         // Units of these search types report "n/a" as their title even when a title exists. Other
         // units report their title, or "n/a" when it is null.
@@ -177,7 +177,7 @@ class HomeTrackingDispatcher(
     }
 
     fun setProductSummary(ffProductSummary: FFHomeUnitProduct) {
-        model?.productId = ffProductSummary.id.toString()
+        model?.productId = ffProductSummary.productId.toString()
     }
     // endregion
 

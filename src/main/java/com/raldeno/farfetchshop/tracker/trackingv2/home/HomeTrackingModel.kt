@@ -9,7 +9,6 @@ import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTFieldValues
  */
 data class HomeTrackingModel(
     var viewSubType: OTFieldValues.ViewSubType,
-    var exitInteraction: String? = null,
     var viewGender: OTFieldValues.ViewGender? = null,
     var userBenefit: String,
     var productId: String? = null,

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject
 data class MeTrackingModel(
     var viewType: OTFieldValues.ViewType,
     var viewSubType: OTFieldValues.ViewSubType? = null,
-    var exitInteraction: String? = null,
 
     var viewGender: OTFieldValues.ViewGender? = null,
     var activeOrders: Int = 0,

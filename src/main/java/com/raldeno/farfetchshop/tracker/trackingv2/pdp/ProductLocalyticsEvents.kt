@@ -35,9 +35,8 @@ object ProductLocalyticsEvents : BaseLocalyticsEvents() {
 
     @JvmStatic
     fun onClickVTL(model: ProductTrackingModel) {
-        // toMutableMap hands dispatch a new map, so changes made by dispatch don't touch the map
-        // from toMap.
-        dispatch("Tap Shop the Look", toMap(model).toMutableMap())
+        // Every value of toMap is sent as its text.
+        dispatch("Tap Shop the Look", model.toMap().mapValues { it.value.toString() })
     }
 
     @JvmStatic

@@ -14,7 +14,7 @@ fun ProductTrackingModel.toMap(): Map<String, Any> {
     elapsedTimeInScreen?.let {
         map["elapsedTimeInScreen"] = it.toDouble().toString()
     }
-    navigateFrom?.let {
+    navigatedFrom?.let {
         map["navigatedFrom"] = it
     }
     navigateAway?.let {

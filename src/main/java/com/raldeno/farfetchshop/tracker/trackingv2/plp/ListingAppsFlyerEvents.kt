@@ -9,7 +9,7 @@ import com.raldeno.farfetchshop.tracker.trackingv2.BaseAppsFlyerEvents
 object ListingAppsFlyerEvents : BaseAppsFlyerEvents() {
 
     fun dispatchEvent(model: ListingTrackingModel) {
-        val eventValues = mutableMapOf<String, String?>()
+        val eventValues = mutableMapOf<String, Any>()
 
         eventValues["listingType"] = model.localyticsType.toString()
         model.searchQuery?.let { eventValues["searchTitle"] = it }

@@ -18,7 +18,7 @@ object ListingOmniEvents : BaseOmniEvents() {
             this.designerId = model.designerId
             this.categoryId = model.categoryId
             this.setId = model.setId
-            this.exclusive = model.isExclusive
+            this.isExclusive = model.isExclusive
             this.searchQuery = model.searchQuery
             this.skuItemList = model.skuItemList
             this.itemPriceList = model.itemPriceList

@@ -61,7 +61,7 @@ class ListingTrackingDispatcher(lifecycle: Lifecycle) :
         model?.apply {
             getQueryData(originalSearchQuery)
             setFiltersData(currentSearchQuery, originalSearchQuery)
-            setSearchResultCount(totalItems)
+            searchResultCount = totalItems
         }
     }
 

@@ -11,17 +11,18 @@ object SearchOmniEvents : BaseOmniEvents() {
     fun dispatchEvent(model: SearchTrackingModel) {
         // The page view is keyed by the model's uniqueViewId; fields are copied before navigation
         // data is merged and the event sent.
-        SearchPageView(model.uniqueViewId)
-            .apply {
-                searchType = model.searchType
-                searchQuery = model.searchQuery
-                suggestionType = model.suggestionType
-                searchSuggestion = model.searchSuggestion
-                startedTyping = model.startedTyping
-                searchResultsType = model.searchResultsType
-                viewGender = model.viewGender
-            }
-            .mergeNavigation(model)
-            .dispatch()
+        dispatch(
+            SearchPageView(model.uniqueViewId)
+                .apply {
+                    searchType = model.searchType
+                    searchQuery = model.searchQuery
+                    suggestionType = model.suggestionType
+                    searchSuggestion = model.searchSuggestion
+                    startedTyping = model.startedTyping
+                    searchResultsType = model.searchResultsType
+                    viewGender = model.viewGender
+                }
+                .mergeNavigation(model)
+        )
     }
 }

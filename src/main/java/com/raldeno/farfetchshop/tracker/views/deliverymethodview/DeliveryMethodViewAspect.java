@@ -24,7 +24,7 @@ public class DeliveryMethodViewAspect extends TrackViewAspect {
     private static Throwable initError;
     static {
         // If construction fails, the error is kept and passed as the cause of the
-        // NoAspectBoundException thrown by getInstance.
+        // NoAspectBoundException thrown by aspectOf.
         try {
             init();
         } catch (Throwable throwable) {
@@ -32,7 +32,7 @@ public class DeliveryMethodViewAspect extends TrackViewAspect {
         }
     }
 
-    public static DeliveryMethodViewAspect getInstance() {
+    public static DeliveryMethodViewAspect aspectOf() {
         if (INSTANCE == null) {
             throw new NoAspectBoundException("com.raldeno.farfetchshop.tracker.views.deliverymethodview.DeliveryMethodViewAspect", initError);
         }

@@ -13,6 +13,7 @@ import com.raldeno.farfetchshop.tracker.views.BaseTrackViewAspect;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -23,6 +24,28 @@ import org.aspectj.lang.annotation.Aspect;
  */
 @Aspect
 public class ShopMenuAspect extends BaseTrackViewAspect {
+
+    private static Throwable ajc$initFailureCause;
+    public static ShopMenuAspect ajc$perSingletonInstance = null;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new ShopMenuAspect();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static ShopMenuAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.raldeno.farfetchshop.tracker.views.shopMenu.ShopMenuAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
 
     public ShopMenuAspect() {
         super("Shop Menu");

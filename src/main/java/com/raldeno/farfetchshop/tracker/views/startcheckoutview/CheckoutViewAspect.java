@@ -21,7 +21,7 @@ public class CheckoutViewAspect extends TrackViewAspect {
         }
     }
 
-    public static CheckoutViewAspect getInstance() {
+    public static CheckoutViewAspect aspectOf() {
         if (INSTANCE == null) {
             throw new NoAspectBoundException("com.raldeno.farfetchshop.tracker.views.startcheckoutview.CheckoutViewAspect", initError);
         }

@@ -6,6 +6,7 @@ import java.io.IOException
 
 import net.bytebuddy.asm.Advice
 import net.bytebuddy.build.Plugin
+import net.bytebuddy.description.method.MethodDescription
 import net.bytebuddy.description.type.TypeDescription
 import net.bytebuddy.dynamic.ClassFileLocator
 import net.bytebuddy.dynamic.DynamicType
@@ -30,7 +31,7 @@ class OkHttpTelemetryPlugin : Plugin {
         // constructors are left unchanged.
         val interceptedBuilder = builder.visit(
             Advice.to(OkHttpTelemetryAdvice::class.java)
-                .on(ElementMatchers.isConstructor().and(ElementMatchers.takesArguments(OkHttpClient.Builder::class.java)))
+                .on(ElementMatchers.isConstructor<MethodDescription>().and(ElementMatchers.takesArguments<MethodDescription>(OkHttpClient.Builder::class.java)))
         )
         return interceptedBuilder
     }

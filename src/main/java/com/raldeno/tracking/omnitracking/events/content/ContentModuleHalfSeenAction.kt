@@ -24,5 +24,7 @@ class ContentModuleHalfSeenAction(
     val targetType: String? = null,
     val targetId: String? = null,
     val moduleContentDepartment: String? = null,
+    val moduleBenefit: String? = null,
+    val moduleLoadTime: String? = null,
     override val tid: OTActionTrackers.OTActionInterface = OTActionTrackers.PageActionTracker.CONTENT_MODULE_SEE
 ) : PageAction()

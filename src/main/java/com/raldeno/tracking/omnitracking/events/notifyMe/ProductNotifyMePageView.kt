@@ -30,4 +30,4 @@ data class ProductNotifyMePageView(
      */
     @SerializedName("val")
     val value: String?,
-) : GenericPageView(eventType = OTFieldContract.EventType.ProductPageVisited)
+) : GenericPageView(event = OTFieldContract.EventType.ProductPageVisited)

@@ -69,7 +69,7 @@ class ContentTrackingManager(
     }
 
     val moduleExitInteraction
-        get() = contentTrackingModel.moduleExitInteraction
+        get() = contentTrackingModel.getModuleExitInteraction()
 
     /**
      * Null when no module has this id.

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.KeyboardType
  * is not checked against otpValues.size, so paste assumes at least otpLength entries. Cleared
  * fields join as nothing, so ["1", "", "3"] reads as otp "13" with isComplete false.
  */
-internal sealed class DSOneTimePasswordStrategy(
+sealed class DSOneTimePasswordStrategy(
     open val otpLength: Int = 6,
     open val otpValues: MutableList<String>,
     open val keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(

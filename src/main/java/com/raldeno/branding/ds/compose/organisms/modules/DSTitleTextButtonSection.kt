@@ -56,7 +56,7 @@ fun DSTitleTextButtonSection(
         Spacer(modifier = Modifier.height(spacingC16))
 
         DSButton(
-            stringContent = buttonText,
+            buttonText = buttonText,
             modifier = Modifier.fillMaxWidth(),
             enabled = buttonEnabled,
             buttonStyle = buttonStyle,
@@ -73,7 +73,7 @@ private fun DSTitleTextButtonSectionPreview() {
             title = "Title",
             description = "Description",
             buttonText = "Button",
-            buttonStyle = ButtonStyle.Primary,
+            buttonStyle = ButtonStyle.PrimaryButtonStyle(),
             onButtonClick = {}
         )
     }

@@ -44,11 +44,11 @@ class TamaraPayFragment : DetailsPaymentFragment<TamaraPayPresenter>(), Payments
 
     private lateinit var phoneInputView: FFbInputTextLayout
 
-    override fun getPaymentInfo(): String = paymentInfoText
+    override val paymentInfo: String get() = paymentInfoText
 
-    override fun getPaymentSwitchInfo(): String = paymentSwitchInfoText
+    override val paymentSwitchInfo: String get() = paymentSwitchInfoText
 
-    override fun getPaymentTitle(): String = paymentTitleText
+    override val paymentTitle: String get() = paymentTitleText
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -14,8 +14,7 @@ import com.raldeno.checkout.ui.payments.webview.ConfirmWebViewPresenter
 
 @StabilityInferred(parameters = 0)
 class D3SecureWebViewFragment : ConfirmWebViewFragment<ConfirmWebViewPresenter>() {
-    override val resourceLayout: Int
-        get() = R.layout.checkout_3ds_payment_web_view
+    override fun getResourceLayout(): Int = R.layout.checkout_3ds_payment_web_view
     override fun onActivityCheckoutOrderReady() {}
 
     override fun registerToEventBus(): Boolean {

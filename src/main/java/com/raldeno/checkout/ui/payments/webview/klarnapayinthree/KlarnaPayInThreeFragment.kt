@@ -97,7 +97,7 @@ class KlarnaPayInThreeFragment : DetailsPaymentFragment<KlarnaPayInThreePresente
     fun trackBannerIfVisible() {
         // Tracks only if viewIsOnScreen passes with a 0.5f threshold, so a banner that is barely
         // on screen is not counted.
-        if (viewIsOnScreen(container, 0.5f)) {
+        if (container.viewIsOnScreen(0.5f)) {
             dataSource.trackBannerShown(paymentMethod.code.lowercase())
         }
     }

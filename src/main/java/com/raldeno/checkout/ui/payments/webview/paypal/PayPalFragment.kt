@@ -35,7 +35,8 @@ class PayPalFragment : DetailsPaymentFragment<PayPalPresenter>() {
     /**
      * Unlike the base, this form always shows the billing view.
      */
-    override fun getBillingViewVisibility(): Int = View.VISIBLE
+    override val billingViewVisibility: Int
+        get() = View.VISIBLE
 
     override fun setUniqueViewId(uniqueViewId: String) {
         dataSource.setUniqueViewId(uniqueViewId)

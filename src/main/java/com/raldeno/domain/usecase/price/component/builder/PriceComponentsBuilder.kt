@@ -165,7 +165,7 @@ class PriceComponentsBuilder(
             val installmentPrice = priceStrategy.getPrice(priceComponentProductPrice)
             // The upper limit comes from installmentsStrategy, which defaults to
             // InstallmentsStrategy.Brazil.
-            val maxInstallments = installmentsStrategy.getNrInstallments()
+            val maxInstallments = installmentsStrategy.nrInstallments
             val installments = getInstallmentsUseCase.invoke(installmentPrice, maxInstallments)
 
             components.add(

@@ -35,7 +35,7 @@ internal interface OrientationHandler {
             promotions.mapNotNull { promotion ->
                 promotion.price?.run {
                     PriceComponentFactory.createLabel(
-                        label = if (configuration.showPromotionPercentage) {
+                        description = if (configuration.showPromotionPercentage) {
                             // toInt truncates, so 0.6 gives no label and 15.9 gives "-15%"; a
                             // missing or non-positive percentage leaves the label null.
                             promotion.promotionPercentage?.toInt()
@@ -47,10 +47,10 @@ internal interface OrientationHandler {
                             promotion.displayName
                                 ?: resourceProvider.getString(R.string.promotion_label)
                         },
-                        price = floor(toDouble())
+                        content = floor(toDouble())
                             .let { getFormatPriceUseCase(it) }
                             .let { "-$it" },
-                        priceStyle = PriceType.PROMOTION_LABEL
+                        priceType = PriceType.PROMOTION_LABEL
                     )
                 }
             }
@@ -82,11 +82,11 @@ internal interface OrientationHandler {
                 // The total saving is price times quantity, floored, e.g. 19.99 × 3 = 59.97
                 // becomes "-" plus the formatted 59.0.
                 PriceComponentFactory.createLabel(
-                    label = saleText,
-                    price = "-" + getFormatPriceUseCase(
+                    description = saleText,
+                    content = "-" + getFormatPriceUseCase(
                         floor(sale.price * sale.quantity)
                     ),
-                    priceStyle = PriceType.SALE_LABEL
+                    priceType = PriceType.SALE_LABEL
                 )
             }
         }
@@ -112,7 +112,7 @@ internal interface OrientationHandler {
                 val firstPromotion = list.firstOrNull()
                 listOf(
                     PriceComponentFactory.createLabel(
-                        label = if (configuration.showPromotionPercentage) {
+                        description = if (configuration.showPromotionPercentage) {
                             firstPromotion?.promotionPercentage?.takeIf { it.toInt() > 0 }?.run {
                                 "-${toInt()}%"
                             }
@@ -121,7 +121,7 @@ internal interface OrientationHandler {
                             // null.
                             firstPromotion?.displayName
                         },
-                        priceStyle = PriceType.PROMOTION_LABEL
+                        priceType = PriceType.PROMOTION_LABEL
                     )
                 )
             }
@@ -135,8 +135,8 @@ internal interface OrientationHandler {
             } else {
                 val salePercentage = "-${sale.percentage.toInt()}%"
                 PriceComponentFactory.createLabel(
-                    label = salePercentage,
-                    priceStyle = PriceType.SALE_LABEL
+                    description = salePercentage,
+                    priceType = PriceType.SALE_LABEL
                 )
             }
     }

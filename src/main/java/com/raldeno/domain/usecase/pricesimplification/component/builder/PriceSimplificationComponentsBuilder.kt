@@ -88,7 +88,7 @@ public class PriceSimplificationComponentsBuilder(
             .takeIf { rewardCredit -> rewardCredit > 0.0 }
             ?.takeIf { configuration.showFullCreditReward || configuration.showSimpleCreditReward }
             ?.run {
-                val formattedPrice = getFormatPriceUseCase(this, hideCents = false)
+                val formattedPrice = getFormatPriceUseCase(this, showRoundedPrices = false)
                 val textWithValue: String =
                     resourceProvider.getString(R.string.reward_credit_badge_label, formattedPrice)
                 val textWithoutValue: String = resourceProvider.getString(R.string.reward_credit)
@@ -148,7 +148,7 @@ public class PriceSimplificationComponentsBuilder(
                 else -> PriceType.FINAL_PRICE
             }
 
-            val formattedPrice = getFormatPriceUseCase(finalPrice, hideCents = hideCents)
+            val formattedPrice = getFormatPriceUseCase(finalPrice, showRoundedPrices = hideCents)
 
             val finalPriceComponent =
                 PriceSimplificationComponentFactory.createFinalPrice(formattedPrice, priceType)
@@ -162,7 +162,7 @@ public class PriceSimplificationComponentsBuilder(
             // Installments use the strategy's price, not the final price, and are added even when
             // that price is zero.
             val price: Double = priceSimplificationStrategy.getPrice(priceComponentProductPrice)
-            val nrInstallments: Int = installmentsStrategy.getNrInstallments()
+            val nrInstallments: Int = installmentsStrategy.nrInstallments
             val installments = getInstallmentsUseCase(
                 price = price,
                 nrInstallments = nrInstallments
@@ -202,7 +202,7 @@ public class PriceSimplificationComponentsBuilder(
         // This is added whatever the strike price is, so callers choose when to include it.
         val strikePrice = priceSimplificationStrategy.getStrikePrice(priceComponentProductPrice)
         val hideCents = !configuration.showDecimalPrices
-        val formattedPrice = getFormatPriceUseCase(strikePrice, hideCents = hideCents)
+        val formattedPrice = getFormatPriceUseCase(strikePrice, showRoundedPrices = hideCents)
 
         val component = PriceSimplificationComponentFactory.createStrikeThroughPrice(formattedPrice)
 

@@ -52,9 +52,9 @@ sealed interface OrientationPriceSimplificationHandler {
                     }
                     val priceString = getFormatPriceUseCase(finalPrice, false, !configuration.showDecimalPrices)
                     PriceComponentFactory.createLabel(
-                        label = "(${promotion.displayName ?: resourceProvider.getString(R.string.promotion_label)})",
-                        value = "-$priceString",
-                        type = PriceType.PROMOTION_LABEL,
+                        description = "(${promotion.displayName ?: resourceProvider.getString(R.string.promotion_label)})",
+                        content = "-$priceString",
+                        priceType = PriceType.PROMOTION_LABEL,
                     )
                 }
             }

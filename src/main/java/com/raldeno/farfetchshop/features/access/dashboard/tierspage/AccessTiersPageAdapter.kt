@@ -101,20 +101,20 @@ class AccessTiersPageAdapter(
             // The spend threshold is picked by exact title match. Titles outside the four tiers
             // map to -1.0, so they show the one-purchase message. A threshold of 0 shows it too.
             val currentValue = when (item.title) {
-                BenefitsName.FFACCESSSilver.benefitName -> {
-                    lowerTierName = BenefitsName.FFACCESSBronze.benefitName
+                BenefitsName.FFACCESSSilver.getBenefitName() -> {
+                    lowerTierName = BenefitsName.FFACCESSBronze.getBenefitName()
                     currenciesModel.silver
                 }
-                BenefitsName.FFACCESSGold.benefitName -> {
-                    lowerTierName = BenefitsName.FFACCESSSilver.benefitName
+                BenefitsName.FFACCESSGold.getBenefitName() -> {
+                    lowerTierName = BenefitsName.FFACCESSSilver.getBenefitName()
                     currenciesModel.gold
                 }
-                BenefitsName.FFACCESSPlatinum.benefitName -> {
-                    lowerTierName = BenefitsName.FFACCESSGold.benefitName
+                BenefitsName.FFACCESSPlatinum.getBenefitName() -> {
+                    lowerTierName = BenefitsName.FFACCESSGold.getBenefitName()
                     currenciesModel.platinum
                 }
-                BenefitsName.FFACCESSPrivateClient.benefitName -> {
-                    lowerTierName = BenefitsName.FFACCESSPlatinum.benefitName
+                BenefitsName.FFACCESSPrivateClient.getBenefitName() -> {
+                    lowerTierName = BenefitsName.FFACCESSPlatinum.getBenefitName()
                     currenciesModel.private_client
                 }
                 else -> -1.0

@@ -7,10 +7,10 @@ class BagContactUsLegacyVH(val view: FFbBagContactUs) : BagVH<BagContactUsLegacy
 
     override fun bind(item: Data, callback: Callback) {
         view.run {
-            setTitleText(itemView.context.getString(R.string.need_help))
-            setBodyText(itemView.context.getString(R.string.contact_us_footer_generic))
-            setLeftButtonText(itemView.context.getString(R.string.phone_label))
-            setRightButtonText(itemView.context.getString(R.string.email_label))
+            titleText = itemView.context.getString(R.string.need_help)
+            bodyText = itemView.context.getString(R.string.contact_us_footer_generic)
+            leftButtonText = itemView.context.getString(R.string.phone_label)
+            rightButtonText = itemView.context.getString(R.string.email_label)
 
             twoButtonContainer.run {
                 setLeftButtonOnClickListener { _ ->

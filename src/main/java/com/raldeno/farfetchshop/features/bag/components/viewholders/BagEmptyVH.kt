@@ -29,14 +29,14 @@ class BagEmptyVH(
                     getString(R.string.bag_container_empty_message),
                     getString(R.string.bag_container_empty_description),
                     cta,
-                    onClick = { adapterCallback.onGetInspiredClick() }
+                    onFirstCtaClickListener = { adapterCallback.onGetInspiredClick() }
                 )
             } else {
                 view.setup(
                     getString(R.string.bag_container_empty_message),
                     getString(R.string.sign_in_container_empty_bag_description),
                     getString(R.string.sign_in_container_sign_in),
-                    onClick = { adapterCallback.onSignInClick() }
+                    onFirstCtaClickListener = { adapterCallback.onSignInButtonClicked() }
                 )
             }
         }

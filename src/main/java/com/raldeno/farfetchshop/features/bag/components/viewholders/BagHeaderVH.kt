@@ -5,7 +5,7 @@ import com.raldeno.branding.bag.FFbBagHeader
 class BagHeaderVH(val view: FFbBagHeader) : BagVH<BagHeaderVH.Data, BagVH.Callback>(view) {
 
     override fun bind(item: Data, callback: BagVH.Callback) {
-        view.setHeader(item.text)
+        view.header = item.text
     }
 
     class Data(val text: String) : BagVH.RowData(BagVH.RowType.TEXT) {

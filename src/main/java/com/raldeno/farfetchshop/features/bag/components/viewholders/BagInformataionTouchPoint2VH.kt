@@ -26,9 +26,9 @@ class BagInformataionTouchPoint2VH(val view: ComposeView) :
                     modifier = Modifier
                         .padding(spacingC16, spacingC16, spacingC16, spacingC16)
                         .fillMaxWidth(),
-                    state = DSBannerMessageState(
+                    dsBannerMessageState = DSBannerMessageState(
                         title = currentData.title,
-                        body = currentData.body?.toString().orEmpty(),
+                        info = currentData.body?.toString().orEmpty(),
                         link = ClickableLink(text = currentData.footer.orEmpty()) {
                             // Hands back the whole card model, not just singleCardModel, so the
                             // handler gets the full card.

@@ -71,7 +71,7 @@ class BagItemAvailableVH(
 
         // The condition label needs the pre-owned flag and non-empty text; that check is what
         // makes the !! below hold.
-        if (codeGuardsService.isPreOwnedBagEnabled() && !item.itemVM.attributeCondition.isNullOrEmpty()) {
+        if (codeGuardsService.isPreOwnedBagEnabled && !item.itemVM.attributeCondition.isNullOrEmpty()) {
             labels.add(item.itemVM.attributeCondition!!)
         }
 
@@ -105,7 +105,7 @@ class BagItemAvailableVH(
         // The auto-applied promo flag switches to the simplified vertical layout; otherwise the
         // standard vertical layout is used.
         val priceViewState: DSPriceViewState = when {
-            codeGuardsService.isAutoAppliedPromoEnabled() -> DSPriceViewState.DSPriceSimplificationViewVerticalStart(
+            codeGuardsService.isAutoAppliedPromoEnabled -> DSPriceViewState.DSPriceSimplificationViewVerticalStart(
                 prices = priceComponents
             )
 
@@ -117,7 +117,7 @@ class BagItemAvailableVH(
 
             // The sheet needs a tap plus both flags. Messages are read each time this recomposes,
             // and an empty or null list shows nothing.
-            if (bestPriceSheetVisible.value && codeGuardsService.isBestPriceEnabled() && codeGuardsService.isAutoAppliedPromoEnabled()) {
+            if (bestPriceSheetVisible.value && codeGuardsService.isBestPriceEnabled && codeGuardsService.isAutoAppliedPromoEnabled) {
                 val messages = getModalBestPriceUseCase.bestPriceMessages
                 if (!messages.isNullOrEmpty()) {
                     bestPriceBottomSheet(messages, item.itemVM.bagItem)

@@ -71,7 +71,7 @@ class BagItemUnavailableVH(
         // throws ClassCastException.
         val notifyMeCallback = callback as OnSetNotificationsCallback
         view.setNotifyMeSwitch(itemView.context.getString(R.string.product_detail_notify_me))
-        view.setNotifyMeSwitchCheck(areNotificationsEnabled)
+        view.notifyMeSwitchCheck = areNotificationsEnabled
         view.setClickable(false)
         // The requested state is the negation of the value captured when bind ran. The switch
         // shows a new state only after the row is bound again.

@@ -52,7 +52,7 @@ abstract class BagItemVH<T : BagItemVH.Data, in U : BagItemVH.Callback, V : DSBa
      * Hook for subclasses to set extra labels. The base version only sets the designer name.
      */
     open fun setViewLabels(bagItem: BagItem, item: T, callback: BagVH.Callback) {
-        view.setDesigner(bagItem.brandName)
+        view.designer = bagItem.brandName
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -46,8 +46,7 @@ class BagRecommendationsVH(
     // Key used to save and restore the nested list's scroll position
     private lateinit var currentItem: String
 
-    override val scrollStateKey: String
-        get() = currentItem
+    override fun getScrollStateKey(): String = currentItem
 
     override val tag: String
         get() = "BagRecommendationsVH"

@@ -14,9 +14,9 @@ class BagSignInVH(val view: DSActionBanner, private val adapterCallback: BagAdap
      */
     override fun bind(item: Data, callback: Callback) {
         view.setup(
-            text = getString(R.string.bag_sign_in),
-            actionButtonText = getString(R.string.sign_in_container_sign_in),
-            actionButtonClick = { adapterCallback.onSignInSelected() }
+            body = getString(R.string.bag_sign_in),
+            firstCta = getString(R.string.sign_in_container_sign_in),
+            onFirstCtaClickListener = { adapterCallback.onSignInButtonClicked() }
         )
     }
 

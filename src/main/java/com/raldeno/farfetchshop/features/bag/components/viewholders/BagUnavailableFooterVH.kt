@@ -11,8 +11,8 @@ class BagUnavailableFooterVH(val view: FFbBagUnavailableFooter) :
      * whoever the adapter passes in.
      */
     override fun bind(item: Data, callback: Callback) {
-        view.setMoveToWishlistText(itemView.context.getString(R.string.bag_move_unavailable_to_wishlist))
-        view.setDeleteAllText(itemView.context.getString(R.string.bag_delete_unavailable))
+        view.moveToWishlistText = itemView.context.getString(R.string.bag_move_unavailable_to_wishlist)
+        view.deleteAllText = itemView.context.getString(R.string.bag_delete_unavailable)
         view.setMoveToWishlistAction { callback.onMoveAllToWishlist() }
         view.setDeleteAllAction { callback.onDeleteAll() }
     }

@@ -8,8 +8,8 @@ class BagUnavailableHeaderVH(val view: FFbBagUnavailableHeader) :
 
     override fun bind(item: Data, callback: Callback) {
         // The count is formatted as text, so an itemCount of 3 fills the placeholder with "3".
-        view.setTitle(itemView.context.getString(R.string.bag_unavailable_items_header, item.itemCount.toString()))
-        view.setBody(itemView.context.getString(R.string.bag_unavailable_items_text))
+        view.title = itemView.context.getString(R.string.bag_unavailable_items_header, item.itemCount.toString())
+        view.body = itemView.context.getString(R.string.bag_unavailable_items_text)
         view.setHeaderOnClickListener { item.onHeaderClick() }
         // Body visibility and chevron both follow unavailableExpanded: expanded shows the body
         // with an up chevron, collapsed hides it with a down chevron.

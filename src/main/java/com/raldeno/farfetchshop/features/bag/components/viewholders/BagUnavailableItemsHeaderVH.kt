@@ -17,7 +17,7 @@ class BagUnavailableItemsHeaderVH(itemView: View?) :
     override fun bind(item: Data, callback: BagUnavailableAdapter.BagUnavailableAdapterCallBack) {
         itemView.findViewById<TextView>(R.id.unavailable_header_link).apply {
             text = getString(R.string.learn_more_unavailable).underline()
-            setOnClickListener { callback.onLearnMoreSelected() }
+            setOnClickListener { callback.onHeaderLinkClick() }
         }
     }
 

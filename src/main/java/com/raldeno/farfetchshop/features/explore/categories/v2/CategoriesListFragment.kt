@@ -54,7 +54,7 @@ class CategoriesListFragment : FFChildFragment<CategoriesListPresenter>() {
         )
         with(categoriesListRv) {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            addItemDecoration(FFbItemDecorator(context, spacing = R.dimen.spacing_C16))
+            addItemDecoration(FFbItemDecorator(context, dimenRes = R.dimen.spacing_C16))
             adapter = categoriesListAdapter
         }
         // Null children show an empty list.

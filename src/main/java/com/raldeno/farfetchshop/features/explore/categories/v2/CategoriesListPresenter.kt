@@ -113,10 +113,10 @@ class CategoriesListPresenter :
             // The first matching ID wins, so if two configured IDs are equal the earlier
             // department is used. Unmatched IDs map to UNKNOWN.
             when (dataId) {
-                getConfigurationRepository().menCategoryId -> DepartmentType.MEN.value
-                getConfigurationRepository().womenCategoryId -> DepartmentType.WOMEN.value
-                getConfigurationRepository().kidsCategoryId -> DepartmentType.KIDS.value
-                getConfigurationRepository().beautyCategoryId -> DepartmentType.BEAUTY.value
+                getConfigurationRepository().getMenCategoryId() -> DepartmentType.MEN.value
+                getConfigurationRepository().getWomenCategoryId() -> DepartmentType.WOMEN.value
+                getConfigurationRepository().getKidsCategoryId() -> DepartmentType.KIDS.value
+                getConfigurationRepository().getBeautyCategoryId() -> DepartmentType.BEAUTY.value
                 else -> DepartmentType.UNKNOWN.value
             }
         } else ""
@@ -129,7 +129,7 @@ class CategoriesListPresenter :
     }
 
     fun trackMegaNavLoad(categoryMegaNav: CategoryMegaNav) {
-        categoryListModulesTracker.trackLoadedModule(megaNav = categoryMegaNav)
+        categoryListModulesTracker.trackLoadedModule(categoryMegaNav = categoryMegaNav)
     }
 
     fun shopMenuLoadActionTracking(sourceDescription: String) {

@@ -3,11 +3,14 @@ package com.raldeno.farfetchshop.features.explore.categories.v2
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.raldeno.branding.ds.navigation.DSTabLayout
 import com.raldeno.core.utils.extensions.uiSubscribe
+import com.raldeno.domainmodels.menu.CategoryMegaNav
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.extensions.addDisposable
+import com.raldeno.toolkit.http.RequestError
 
 /**
  * Hosts the top-level category tabs and sends menu tracking as the user switches pages.
@@ -18,8 +21,7 @@ open class CategoriesTopLevelFragment : FFParentFragment<CategoriesTopLevelPrese
         return super.onBackPress()
     }
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_categories_top_level
+    override fun getResourceLayout(): Int = R.layout.fragment_categories_top_level
 
     /**
      * Registered only while the fragment is in the foreground, so pages changed in the background
@@ -41,7 +43,7 @@ open class CategoriesTopLevelFragment : FFParentFragment<CategoriesTopLevelPrese
                     dataSource.updateUniqueViewId()
                     // This reads tabPosition before it is overwritten, so the list belongs to the
                     // tab being left; it is empty when that tab has no fragment.
-                    val list = tabAdapter.getFragment(dataSource.tabPosition)?.subCategorySeenTrackingList
+                    val list = tabAdapter.getFragment(dataSource.tabPosition)?.getSubCategorySeenTrackingList()
                         ?.joinToString(COMMA_WITH_SPACE_SEPARATOR)
                         ?: ""
 
@@ -111,6 +113,27 @@ open class CategoriesTopLevelFragment : FFParentFragment<CategoriesTopLevelPrese
             .uiSubscribe(::setupTabsWithFragments, ::onErrorLoading, ::showMainLoading)
             .addDisposable(this)
     }
+
+    /** One tab and page per top-level category, opened on the department's tab. */
+    private fun setupTabsWithFragments(menu: List<CategoryMegaNav>) {
+        tabAdapter = CategoriesTabAdapter(menu, childFragmentManager, viewLifecycleOwner.lifecycle)
+        categoriesNavPager.adapter = tabAdapter
+        categoriesNavTab.addOnTabSelectedListener(KickerTabSelectedListener())
+        TabLayoutMediator(categoriesNavTab, categoriesNavPager) { tab, position ->
+            tab.text = menu[position].label
+        }.attach()
+        val position = dataSource.tabPosition.coerceIn(0, (menu.size - 1).coerceAtLeast(0))
+        if (categoriesNavPager.isAttachedToWindow) {
+            categoriesNavPager.setCurrentItem(position, false)
+        } else {
+            categoriesNavPager.addOnAttachStateChangeListener(
+                PagerAttachListener(categoriesNavPager, categoriesNavPager, position)
+            )
+        }
+    }
+
+    /** A failed menu load shows the generic full-screen error; its retry calls removeError. */
+    private fun onErrorLoading(@Suppress("UNUSED_PARAMETER") error: RequestError) = showError("")
 
     override fun removeError() {
         super.removeError()

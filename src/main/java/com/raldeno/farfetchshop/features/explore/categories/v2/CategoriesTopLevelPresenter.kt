@@ -29,16 +29,16 @@ class CategoriesTopLevelPresenter : BaseDataSource<FFBaseCallback, CategoryMenuT
 
     override fun provideTracking(): CategoryMenuTrackingDispatcher {
         return CategoryMenuTrackingDispatcher(
-            DIFactory.getInstance<CodeGuardsService>()
+            DIFactory.get<CodeGuardsService>()
         )
     }
 
     private fun configurationRepository(): ConfigurationRepository {
-        return DIFactory.getInstance()
+        return DIFactory.get()
     }
 
     private fun settingsRepository(): SettingsRepository {
-        return DIFactory.getInstance()
+        return DIFactory.get()
     }
 
     /**
@@ -49,9 +49,9 @@ class CategoriesTopLevelPresenter : BaseDataSource<FFBaseCallback, CategoryMenuT
         departmentId: Int = settingsRepository().applicationDepartment,
     ): Int {
         return when (departmentId) {
-            configurationRepository().menCategoryId -> 1
-            configurationRepository().womenCategoryId -> 0
-            configurationRepository().kidsCategoryId -> 2
+            configurationRepository().getMenCategoryId() -> 1
+            configurationRepository().getWomenCategoryId() -> 0
+            configurationRepository().getKidsCategoryId() -> 2
             else -> 0
         }
     }
@@ -68,23 +68,20 @@ class CategoriesTopLevelPresenter : BaseDataSource<FFBaseCallback, CategoryMenuT
         val request = CoreMediaContentRequest
             .Builder()
             .apply {
-                setSpaceCode(SearchContentAPI.SpaceCode.COREMEDIA)
-                setCode(SearchContentAPI.Code.MEGANAV_APP.def)
-                setCountryCode(
-                    DIFactory.getInstance<LocalizationRepository>().countryCode
-                )
-                setLanguageCode(
-                    DIFactory.getInstance<LocalizationRepository>().appLanguage
-                )
-                setBenefits(
-                    DIFactory.getInstance<BenefitsRepository>().userBenefitsString
-                )
-                setWorldEnvironment(settingsRepository().isCoreMediaWorldEnabled)
-                setPreviewEnabled(settingsRepository().isPreviewContentEnabled)
+                spaceCode = SearchContentAPI.SpaceCode.COREMEDIA
+                code = SearchContentAPI.Code.MEGANAV_APP.def
+                countryCode =
+                    DIFactory.get<LocalizationRepository>().countryCode
+                languageCode =
+                    DIFactory.get<LocalizationRepository>().appLanguage
+                benefits =
+                    DIFactory.get<BenefitsRepository>().userBenefitsString
+                isWorldEnvironment = settingsRepository().isCoreMediaWorldEnabled
+                isPreviewEnabled = settingsRepository().isPreviewContentEnabled
             }
             .build()
         return DIFactory
-            .getInstance<MenuRepository>()
+            .get<MenuRepository>()
             .loadMenu(request)
             .map { entries ->
                 AppLogger.tag(javaClass).d(entries.toString())
@@ -115,10 +112,10 @@ class CategoriesTopLevelPresenter : BaseDataSource<FFBaseCallback, CategoryMenuT
     fun setApplicationDepartment(selectedDepartment: Int) {
         when (selectedDepartment) {
             0 -> {
-                settingsRepository().setApplicationDepartment(configurationRepository().womenCategoryId)
+                settingsRepository().applicationDepartment = configurationRepository().getWomenCategoryId()
             }
             1 -> {
-                settingsRepository().setApplicationDepartment(configurationRepository().menCategoryId)
+                settingsRepository().applicationDepartment = configurationRepository().getMenCategoryId()
             }
         }
     }
@@ -141,10 +138,10 @@ class CategoriesTopLevelPresenter : BaseDataSource<FFBaseCallback, CategoryMenuT
     fun updateCategoryDataTracking(categoryMegaNav: CategoryMegaNav) {
         tracking?.updateDepartment(
             when (categoryMegaNav.departmentReferenceId) {
-                configurationRepository().menCategoryId -> DepartmentType.MEN.value
-                configurationRepository().womenCategoryId -> DepartmentType.WOMEN.value
-                configurationRepository().kidsCategoryId -> DepartmentType.KIDS.value
-                configurationRepository().beautyCategoryId -> DepartmentType.BEAUTY.value
+                configurationRepository().getMenCategoryId() -> DepartmentType.MEN.value
+                configurationRepository().getWomenCategoryId() -> DepartmentType.WOMEN.value
+                configurationRepository().getKidsCategoryId() -> DepartmentType.KIDS.value
+                configurationRepository().getBeautyCategoryId() -> DepartmentType.BEAUTY.value
                 else -> DepartmentType.UNKNOWN.value
             }
         )

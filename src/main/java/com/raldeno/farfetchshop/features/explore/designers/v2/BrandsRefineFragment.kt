@@ -1,11 +1,13 @@
 package com.raldeno.farfetchshop.features.explore.designers.v2
 
+import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.raldeno.branding.ds.action.DSButtonPrimary
 import com.raldeno.branding.ds.widgets.DSListCell
 import com.raldeno.core.utils.extensions.uiSubscribe
@@ -30,8 +32,7 @@ class BrandsRefineFragment : FFParentFragment<BrandsRefinePresenter>(),
     private val cellFilterOptions: LinkedHashMap<DSListCell, FilterByOptions> =
         LinkedHashMap()
 
-    override val resourceLayout: Int
-        get() = R.layout.fragment_brands_refine
+    override fun getResourceLayout(): Int = R.layout.fragment_brands_refine
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -54,10 +55,10 @@ class BrandsRefineFragment : FFParentFragment<BrandsRefinePresenter>(),
                     )
                 })
                 .uiSubscribe(
-                    onSuccess = { refineState ->
+                    onNext = { refineState ->
                         refineState.filterByOptions.forEach { filterByOptions ->
                             val cell = createDSListCell(
-                                filterByOptions.stringResource, resources,
+                                filterByOptions.resId, resources,
                                 ::onClick
                             )
                             cellFilterOptions[cell] = filterByOptions
@@ -96,6 +97,13 @@ class BrandsRefineFragment : FFParentFragment<BrandsRefinePresenter>(),
             dataSource.addFilterBy(cellFilterOptions[clicked])
         }
     }
+
+    /** One option cell of the single-choice list, reporting its clicks to [onClick]. */
+    private fun createDSListCell(@StringRes textId: Int, resources: Resources, onClick: (View?) -> Unit) =
+        DSListCell(requireContext()).apply {
+            setCellText(resources.getString(textId))
+            setOnClickListener(onClick)
+        }
 
     override fun onPause() {
         super.onPause()

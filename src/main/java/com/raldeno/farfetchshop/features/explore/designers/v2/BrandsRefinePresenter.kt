@@ -82,23 +82,23 @@ class BrandsRefinePresenter(
         val filterByOptions: MutableList<FilterByOptions> = mutableListOf()
         filterByOptions.add(
             FilterByOptions(
-                id = 0,
-                stringResource = R.string.current_season,
-                values = mutableListOf(PriceType.FULL_PRICE.value())
+                0,
+                R.string.current_season,
+                mutableListOf(PriceType.FULL_PRICE.value())
             )
         )
         filterByOptions.add(
             FilterByOptions(
-                id = 0,
-                stringResource = R.string.sale_only,
-                values = mutableListOf(PriceType.SALE.value())
+                0,
+                R.string.sale_only,
+                mutableListOf(PriceType.SALE.value())
             )
         )
         filterByOptions.add(
             FilterByOptions(
-                id = 0,
-                stringResource = R.string.designers_season_picker_all,
-                values = mutableListOf(PriceType.FULL_PRICE.value()).apply { add(PriceType.SALE.value()) }
+                0,
+                R.string.designers_season_picker_all,
+                mutableListOf(PriceType.FULL_PRICE.value()).apply { add(PriceType.SALE.value()) }
             )
         )
         return filterByOptions

@@ -49,7 +49,7 @@ class BrandsTopLevelPresenter(
         )
 
     val topLevelCategories: Map<String, String>?
-        get() = configurationRepository.topLevelCategories
+        get() = configurationRepository.getTopLevelCategories()
 
     // The session is replaced only when the Completable is subscribed, not when this is called.
     fun createNewSession(appPage: Constants.AppPage) = Completable.create { emitter ->
@@ -59,7 +59,7 @@ class BrandsTopLevelPresenter(
 
     fun loadSearchSession(id: Int): Completable =
         Completable.create { emitter ->
-            uiState.searchQuerySession = searchSessionService.getSearchQuerySession(id)
+            uiState.searchQuerySession = searchSessionService.getSearchQueryBySessionId(id)
             emitter.onComplete()
         }
 
@@ -117,9 +117,9 @@ class BrandsTopLevelPresenter(
         else departmentArgument
         // Any department that is not men, women or kids opens the Women tab.
         tabPosition = when (currentCategory) {
-            configurationRepository.menCategoryId -> 1
-            configurationRepository.womenCategoryId -> 0
-            configurationRepository.kidsCategoryId -> 2
+            configurationRepository.getMenCategoryId() -> 1
+            configurationRepository.getWomenCategoryId() -> 0
+            configurationRepository.getKidsCategoryId() -> 2
             else -> 0
         }
     }

@@ -158,7 +158,7 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
             dataSource
                 .getSearchSuggestions(department, text)
                 .uiSubscribe(
-                    onSuccess = ::setSearchItems,
+                    onNext = ::setSearchItems,
                     onError = ::logError,
                     // Back to the top of the list when switching between suggestions and recent searches
                     afterMapping = { if (modeChanged) searchModulesRecyclerView.scrollToPosition(0) }
@@ -182,7 +182,7 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
         dataSource
             .loadRecentSearches(department)
             .uiSubscribe(
-                onSuccess = ::setSearchItems,
+                onNext = ::setSearchItems,
                 onError = ::logError,
                 afterMapping = { if (afterMapping) searchModulesRecyclerView.scrollToPosition(0) }
             )
@@ -244,7 +244,7 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
                 dataSource
                     .getSearchQueryForSuggestionTapped(event.navigationQuery)
                     .uiSubscribe(
-                        onSuccess = { suggestionTapped ->
+                        onNext = { suggestionTapped ->
                             eventCallback?.invoke(
                                 OnSearchQuery(
                                     suggestionTapped

@@ -54,7 +54,7 @@ class SearchByDepartmentPresenter :
     /**
      * The default is the women category id from configuration.
      */
-    fun defaultDepartment(): Int = getConfigurationRepository().womenCategoryId
+    fun defaultDepartment(): Int = getConfigurationRepository().getWomenCategoryId()
 
     /**
      * A null savedRecentSearches means the cache must be reloaded. A cached list is emitted once,
@@ -174,10 +174,10 @@ class SearchByDepartmentPresenter :
             // Ids are compared in the order men, women, kids, beauty. Any id that matches none of
             // them is reported as Undefined.
             val otDepartment = when (departmentId) {
-                getConfigurationRepository().menCategoryId -> OTExtendedContract.Department.Men
-                getConfigurationRepository().womenCategoryId -> OTExtendedContract.Department.Women
-                getConfigurationRepository().kidsCategoryId -> OTExtendedContract.Department.Kids
-                getConfigurationRepository().beautyCategoryId -> OTExtendedContract.Department.Beauty
+                getConfigurationRepository().getMenCategoryId() -> OTExtendedContract.Department.Men
+                getConfigurationRepository().getWomenCategoryId() -> OTExtendedContract.Department.Women
+                getConfigurationRepository().getKidsCategoryId() -> OTExtendedContract.Department.Kids
+                getConfigurationRepository().getBeautyCategoryId() -> OTExtendedContract.Department.Beauty
                 else -> OTExtendedContract.Department.Undefined
             }
             tracking?.dispatchLoadSeenRecentSearches(savedRecentSearches!!.mapNotNull { it.displayValue }, otDepartment)

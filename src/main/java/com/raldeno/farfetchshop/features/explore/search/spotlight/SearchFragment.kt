@@ -191,7 +191,7 @@ class SearchFragment : FFParentFragment<SearchPresenter>() {
         val fragments = topLevelCategories.map {
             // Category ids are parsed as Int here and in the tracking calls, so a non-numeric id
             // throws NumberFormatException.
-            SearchByDepartmentFragment.newInstance(it.toInt(), dataSource.trackingUniqueViewId)
+            SearchByDepartmentFragment.newInstance(it.toInt(), dataSource.getTrackingUniqueViewId())
         }
 
         searchPagerAdapter =
@@ -346,6 +346,5 @@ class SearchFragment : FFParentFragment<SearchPresenter>() {
         )
     }
 
-    override val fragmentTag: String
-        get() = SearchFragment::class.java.simpleName
+    override fun getFragmentTag(): String = SearchFragment::class.java.simpleName
 }

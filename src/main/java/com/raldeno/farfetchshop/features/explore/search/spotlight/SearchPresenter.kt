@@ -47,9 +47,9 @@ class SearchPresenter : BaseDataSource<FFBaseCallback, SearchTrackingDispatcher>
      * kids.
      */
     fun getTopCategory(tabIndex: Int) = when (tabIndex) {
-        0 -> getConfigurationRepository().womenCategoryId.toString()
-        1 -> getConfigurationRepository().menCategoryId.toString()
-        else -> getConfigurationRepository().kidsCategoryId.toString()
+        0 -> getConfigurationRepository().getWomenCategoryId().toString()
+        1 -> getConfigurationRepository().getMenCategoryId().toString()
+        else -> getConfigurationRepository().getKidsCategoryId().toString()
     }
 
     /**
@@ -57,9 +57,9 @@ class SearchPresenter : BaseDataSource<FFBaseCallback, SearchTrackingDispatcher>
      * to tab 0, so the kids tab is never preselected.
      */
     fun getDefaultSelectedTab() = when (getSettingsRepository().applicationDepartment) {
-        getConfigurationRepository().menCategoryId -> 1
+        getConfigurationRepository().getMenCategoryId() -> 1
 
-        getConfigurationRepository().womenCategoryId -> 0
+        getConfigurationRepository().getWomenCategoryId() -> 0
 
         else -> 0
     }
@@ -89,13 +89,11 @@ class SearchPresenter : BaseDataSource<FFBaseCallback, SearchTrackingDispatcher>
      */
     fun setApplicationDepartment(selectedDepartment: Int) {
         when (selectedDepartment) {
-            0 -> getSettingsRepository().setApplicationDepartment(
-                getConfigurationRepository().womenCategoryId
-            )
+            0 -> getSettingsRepository().applicationDepartment =
+                getConfigurationRepository().getWomenCategoryId()
 
-            1 -> getSettingsRepository().setApplicationDepartment(
-                getConfigurationRepository().menCategoryId
-            )
+            1 -> getSettingsRepository().applicationDepartment =
+                getConfigurationRepository().getMenCategoryId()
         }
     }
 

@@ -44,7 +44,7 @@ fun HomeModuleUI.mapModuleChildrenContent(
     if (this is ChangeDepartmentUIModel) {
         contentChildren.add(
             null.toChildModel(
-                if (department == configurationRepository.womenCategoryId) womanImagesMetadata
+                if (department == configurationRepository.getWomenCategoryId()) womanImagesMetadata
                 else manImagesMetadata
             )
         )

@@ -23,7 +23,7 @@ object HomeContentTrackingMapper {
             modules.map { module ->
                 val children = ArrayList<ContentChildrenModuleModel>()
                 // Runs before the model is built, so anything it adds to children is part of it.
-                mapModuleChildrenContent(module, children, department, configurationRepository)
+                module.mapModuleChildrenContent(children, department, configurationRepository)
                 // Absent tracking metadata becomes empty strings; each module starts as
                 // Placeholder, and only loader modules carry a recommendation id.
                 ContentModuleModel(

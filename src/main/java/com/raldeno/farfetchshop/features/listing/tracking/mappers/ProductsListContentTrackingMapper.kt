@@ -19,7 +19,7 @@ private fun toContentChildrenModel(metadata: Metadata): ContentChildrenModuleMod
     val moduleDepartments = metadata.tracking?.properties?.departments?.lowercase(Locale.ROOT).orEmpty()
 
     return ContentChildrenModuleModel(
-        moduleContentId = moduleId,
+        moduleContentID = moduleId,
         moduleContentVersion = moduleVersion,
         moduleContentPublicationDate = modulePublicationDate,
         moduleContentDepartment = moduleDepartments,

@@ -29,10 +29,10 @@ class MeRegionsListViewHolder(val view: DSListCell) : RecyclerView.ViewHolder(vi
         // Only the alpha changes, so the end icon keeps its space in every row whether or not it
         // is shown.
         if (isCurrentCountry) {
-            view.endIconAlpha = 1f
+            view.endIcon.alpha = 1f
             view.isSelected = true
         } else {
-            view.endIconAlpha = 0f
+            view.endIcon.alpha = 0f
             view.isSelected = false
         }
     }

@@ -81,9 +81,9 @@ class WelcomeFragment : FFParentFragment<WelcomePresenter>() {
 
         // Align text to the layout direction
         if (resources.configuration.layoutDirection == LayoutDirection.RTL) {
-            textFlow.horizontalBias = 1f
+            textFlow.setHorizontalBias(1f)
         } else {
-            textFlow.horizontalBias = 0f
+            textFlow.setHorizontalBias(0f)
         }
     }
 

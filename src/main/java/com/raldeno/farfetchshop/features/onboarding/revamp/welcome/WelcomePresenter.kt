@@ -8,19 +8,19 @@ import com.raldeno.farfetchshop.tracker.omnitracking.onboarding.legacy.WelcomeTr
 import com.raldeno.feature.cubes.CubesManager
 
 class WelcomePresenter(
-    private val localizationRepository: LocalizationRepository = DIFactory.getInstanceOf(),
-    private val cubesManager: CubesManager = DIFactory.getInstanceOf()
+    private val localizationRepository: LocalizationRepository = DIFactory.get(),
+    private val cubesManager: CubesManager = DIFactory.get()
 ) : BaseDataSource<FFBaseCallback, WelcomeTrackingDispatcher>() {
 
     override fun provideTracking(): WelcomeTrackingDispatcher = WelcomeTrackingDispatcher()
 
     val currentLanguage = localizationRepository
-        .getAppLanguage()
+        .appLanguage
         .split("-").let { it[0] to it[1] }
 
     // Falls back to the current language when the country lists no supported languages
     val countrySupportedLanguages = localizationRepository
-        .getCountrySupportedLanguages()
+        .countrySupportedLanguages
         .takeIf(Set<String>::isNotEmpty)
         ?.map { value ->
             val splitValues = value.split("-")
@@ -33,15 +33,15 @@ class WelcomePresenter(
         onComplete()
     }
 
-    fun getCountryCode() = localizationRepository.getCountryCode()
+    fun getCountryCode() = localizationRepository.countryCode
 
-    fun getCountryId() = localizationRepository.getCountryId()
+    fun getCountryId() = localizationRepository.countryId
 
-    fun getCountryName() = localizationRepository.getCountryName()
+    fun getCountryName() = localizationRepository.countryName
 
-    val currencyCode get() = localizationRepository.getCurrencyCode()
+    val currencyCode get() = localizationRepository.currencyCode
 
-    val currencyCulture get() = localizationRepository.getCurrencyCulture()
+    val currencyCulture get() = localizationRepository.currencyCulture
 
     fun setRestartAppExitInteraction() {
         tracking?.setExitInteraction("SplashLanguageFragment")

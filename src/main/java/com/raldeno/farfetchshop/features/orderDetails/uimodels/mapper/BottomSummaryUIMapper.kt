@@ -38,19 +38,19 @@ class BottomSummaryUIMapper(
         val grandTotalText = priceFormatUseCase(
             order.grandTotal,
             currencyFormat,
-            page = Constants.AppPage.ORDER_DETAILS
+            countryCode = null, appPage = Constants.AppPage.ORDER_DETAILS
         )
 
         val subTotalText = priceFormatUseCase(
             order.subTotalAmount,
             currencyFormat,
-            page = Constants.AppPage.ORDER_DETAILS
+            countryCode = null, appPage = Constants.AppPage.ORDER_DETAILS
         )
 
         val shippingFeeText = priceFormatUseCase(
             order.totalShippingFee,
             currencyFormat,
-            page = Constants.AppPage.ORDER_DETAILS
+            countryCode = null, appPage = Constants.AppPage.ORDER_DETAILS
         )
 
         // Taxes, discount and credit go through formatPrice, so a zero amount comes out as an
@@ -75,12 +75,12 @@ class BottomSummaryUIMapper(
             } ?: "",
             totalQuantity = order.totalQuantity.toString(),
 
-            subTotalAmount = subTotalText,
+            subTotal = subTotalText,
             shippingFee = shippingFeeText,
-            domesticTaxes = domesticTaxesText,
-            discount = discountText,
+            totalDomesticTaxes = domesticTaxesText,
+            totalDiscount = discountText,
             credit = creditText,
-            grandTotalAmount = grandTotalText
+            grandTotal = grandTotalText
         )
     }
 
@@ -96,7 +96,7 @@ class BottomSummaryUIMapper(
         return priceFormatUseCase(
             price,
             format,
-            page = Constants.AppPage.ORDER_DETAILS
+            countryCode = null, appPage = Constants.AppPage.ORDER_DETAILS
         )
     }
 }

@@ -25,18 +25,18 @@ class MerchantHeaderUIMapper(
         val etaString = orderEddUseCase(merchant, null, stringResourcesService)
 
         // True only when the localization is China and the merchant is Raldeno-owned.
-        val isChinaFulfilledOrder = localizationRepository.isChina && merchant.isRaldenoOwned
+        val isChinaFulfilledOrder = localizationRepository.isChina() && merchant.isRaldenoOwned
 
         return MerchantHeaderUIModel(
             merchantId = merchant.merchant.id,
             merchantOrderCode = merchant.merchantOrderCode,
-            brandId = merchant.allocation?.sellerId.toString(),
-            eddText = etaString,
-            merchantCountryId = merchant.merchant.address.country.id,
-            merchantCountryName = merchant.merchant.address.country.name,
+            sellerId = merchant.allocation?.sellerId.toString(),
+            edd = etaString,
+            countryId = merchant.merchant.address.country.id,
+            countryName = merchant.merchant.address.country.name,
             merchantName = merchant.merchant.name,
-            merchantDisplayName = merchant.allocation?.sellerDisplayName.orEmpty(),
-            isChinaFulfilledOrder = isChinaFulfilledOrder,
+            sellerDisplayName = merchant.allocation?.sellerDisplayName.orEmpty(),
+            showOwnedByTenant = isChinaFulfilledOrder,
             tags = merchant.tags
         )
     }

@@ -108,39 +108,39 @@ class OrderDetailsUIMapper(
 
             uiModelList.add(
                 merchantHeaderUIMapper(
-                    merchantOrderModel = merch,
+                    merchant = merch,
                     order = order,
-                    stringService = stringResourcesService,
+                    stringResourcesService = stringResourcesService,
                 )
             )
 
             uiModelList.add(
                 merchantOrderStatusUIMapper(
-                    merchantOrderModel = merch,
-                    lastOrderItemStatus = orderStatus,
+                    merchant = merch,
+                    startStatus = orderStatus,
                 )
             )
 
             uiModelList.addAll(
                 orderProductsUIMapper(
-                    merchantOrderModel = merch,
-                    numberFormat = numberFormat,
+                    merchant = merch,
+                    currencyFormat = numberFormat,
                 )
             )
 
             returnableUIMapper(
-                merchantOrderModel = merch,
-                lastOrderItemStatus = orderStatus
+                merchant = merch,
+                startStatus = orderStatus
             )?.let { uiModelList.add(it) }
 
             preOrderUIMapper(
-                merchantOrderModel = merch,
-                lastOrderItemStatus = orderStatus,
+                merchant = merch,
+                startStatus = orderStatus,
             )?.let { uiModelList.add(it) }
 
             cancelOrderUIMapper(
-                merchantOrderModel = merch,
-                lastOrderItemStatus = orderStatus
+                merchant = merch,
+                startStatus = orderStatus
             )?.let { uiModelList.add(it) }
         }
 

@@ -121,8 +121,8 @@ class OrderProductsUIMapper(
                     OrderProductUIModel(
                         productId = product.id,
                         label = productLabel,
-                        brand = product.brand.name,
-                        description = product.shortDescription,
+                        brandName = product.brand.name,
+                        productName = product.shortDescription,
                         size = size,
                         quantity = 1,
                         rawPrice = item.price?.priceInclTaxes ?: 0.0,
@@ -130,11 +130,11 @@ class OrderProductsUIMapper(
                         rawPromotion = item.promotionDetail?.totalDiscountValue ?: 0.0,
                         promotion = promotionDiscountString,
                         images = ImageUtils.toImageProviderList(product.images.toDomain()),
-                        displayNonReturnable = isItemNonReturnable,
-                        revokeCredits = creditReward,
-                        priceComponents = if (item.price == null) {
+                        isFinalSale = isItemNonReturnable,
+                        creditReward = creditReward,
+                        priceComponentList = if (item.price == null) {
                             emptyList()
-                        } else if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+                        } else if (codeGuardsService.isAutoAppliedPromoEnabled) {
                             // Price components are filled only when a price exists and the
                             // auto-applied promo guard is on.
                             getPriceSimplificationComponentUseCase(item.price!!.toDomain().asProductPrice(), PriceDisplayContext.OrderDetails)

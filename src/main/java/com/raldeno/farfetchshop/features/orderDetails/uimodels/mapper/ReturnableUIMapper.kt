@@ -58,7 +58,7 @@ class ReturnableUIMapper(
                 existFinalSaleItem -> ReturnTypeInfo.MIX_SALE_ITEMS
                 // showNonReturn takes precedence over the 30-day policy guard.
                 showNonReturn -> ReturnTypeInfo.FINAL_SALE_ITEMS
-                codeGuardService.isReturnPolicy30DaysEnabled() -> ReturnTypeInfo.ALL_ITEMS_NORMAL_30_DAYS
+                codeGuardService.isReturnPolicy30DaysEnabled -> ReturnTypeInfo.ALL_ITEMS_NORMAL_30_DAYS
                 else -> ReturnTypeInfo.ALL_ITEMS_NORMAL
             }
 

@@ -27,7 +27,7 @@ class TopSummaryUIMapper(
 ) {
     operator fun invoke(order: OrderDTO, currencyFormat: NumberFormat): TopSummaryUIModel {
         val formattedGrandTotal = getFormattedPriceStringUseCase(order.grandTotal, currencyFormat,
-            page = Constants.AppPage.ORDER_DETAILS)
+            countryCode = null, appPage = Constants.AppPage.ORDER_DETAILS)
         // createDate must match yyyy-MM-dd'T'HH:mm:ss, or parse throws ParseException. A null
         // createDate falls back to the current time.
         val date = order.createDate?.let { orderDateUnformatted.parse(it) } ?: Date()

@@ -65,9 +65,9 @@ class CreateAccountDispatcher : BaseTrackingDispatcher<CreateAccountTrackingMode
         CreateAccountRiskifiedEvents.dispatchCreateAccountResultAction()
 
         CreateAccountAppsFlyerEvents.dispatchCreateAccountResultAction(
-            signType = type,
+            type = type,
             status = status,
-            uniqueId = uniqueViewId()
+            uniqueViewId = uniqueViewId()
         )
         CreateAccountOmniEvents.dispatchCreateAccountWithResultAction(status)
     }

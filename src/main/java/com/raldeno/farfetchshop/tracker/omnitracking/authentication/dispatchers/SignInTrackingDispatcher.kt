@@ -155,7 +155,7 @@ class SignInTrackingDispatcher : BaseTrackingDispatcher<SignInTrackingModel>() {
 
     fun updateIsVerificationSignIn(isVerification: Boolean) {
         model?.apply {
-            this.signInVerification = isVerification
+            this.isSignInVerification = isVerification
         }
         // The view type changes only on true. Passing false clears signInVerification but keeps
         // any verification view type already set.

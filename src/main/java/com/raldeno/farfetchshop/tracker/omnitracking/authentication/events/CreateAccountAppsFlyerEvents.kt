@@ -12,7 +12,7 @@ object CreateAccountAppsFlyerEvents : BaseAppsFlyerEvents() {
         if (status) {
             dispatch(
                 eventName = "af_complete_registration",
-                params = mutableMapOf<String, Any>(
+                attributes = mutableMapOf<String, Any>(
                     "af_registration_method" to type.lowercase(Locale.getDefault()),
                     "uniqueViewId" to uniqueViewId
                 )

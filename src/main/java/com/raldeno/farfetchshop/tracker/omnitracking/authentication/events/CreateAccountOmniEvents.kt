@@ -14,12 +14,12 @@ object CreateAccountOmniEvents : BaseOmniEvents() {
         // unchanged.
         dispatch(
             CreateAccountNavigationEvent(
-                uid = model.uniqueViewId,
-                parentUid = model.parentId,
-                destinationUid = model.previousUniqueViewId,
-                signedIn = model.navigateAway ?: "",
-                logicalDestination = model.navigatedFrom,
-                createAccountType = model.loginType
+                uniqueViewId = model.uniqueViewId,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId,
+                exitInteraction = model.navigateAway ?: "",
+                navigatedFrom = model.navigatedFrom,
+                loginType = model.loginType
             )
         )
     }
@@ -29,7 +29,7 @@ object CreateAccountOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             CreateAccountTapPageAction(
-                uid = uniqueViewId
+                uniqueViewId = uniqueViewId
             )
         )
     }

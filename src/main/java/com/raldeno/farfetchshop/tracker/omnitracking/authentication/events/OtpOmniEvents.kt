@@ -12,7 +12,7 @@ object OtpOmniEvents : BaseOmniEvents() {
     fun dispatchOtp2FAVerifyAction(uniqueViewId: String, hasError: Boolean, errorMessage: String?) {
         dispatch(
             DidInteractWithOtpAction(
-                uid = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 actionArea = "2FAModal_OTP",
                 interactionType = "verify",
                 errorMessage = errorMessage,
@@ -28,7 +28,7 @@ object OtpOmniEvents : BaseOmniEvents() {
     fun dispatchSendNewCodeAction(uniqueViewId: String) {
         dispatch(
             DidInteractWithOtpAction(
-                uid = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 actionArea = "2FAModal_OTP",
                 interactionType = "newCode",
                 hasError = false

@@ -23,7 +23,7 @@ object SignInAppsFlyerEvents : BaseAppsFlyerEvents() {
                     DIFactory.checkInstance(userRepo, UserRepository::class.java)
                     dispatch(
                         eventName = "af_login",
-                        params = mutableMapOf<String, Any>(
+                        attributes = mutableMapOf<String, Any>(
                             "af_customer_user_id" to userRepo!!.requireUser().id,
                             "uniqueViewId" to uniqueViewId
                         )

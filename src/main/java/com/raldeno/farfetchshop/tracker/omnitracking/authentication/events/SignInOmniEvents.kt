@@ -21,11 +21,11 @@ object SignInOmniEvents : BaseOmniEvents() {
         // account-login view type with its account-login subtype.
         dispatch(
             SignInNavigationEvent(
-                uid = model.uniqueViewId,
-                parentUid = model.parentId,
-                destinationUid = model.previousUniqueViewId,
-                signedIn = model.navigateAway ?: "",
-                logicalDestination = model.navigatedFrom,
+                uniqueViewId = model.uniqueViewId,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId,
+                exitInteraction = model.navigateAway ?: "",
+                navigatedFrom = model.navigatedFrom,
                 viewType = model.viewType ?: OTFieldContract.ViewType.AccountLogin(
                     OTFieldContract.ViewSubType.AccountLoginSubType.AccountLogin
                 ),
@@ -41,7 +41,7 @@ object SignInOmniEvents : BaseOmniEvents() {
         dispatch(
             SignInPageAction(
                 tid = tid,
-                uid = uniqueViewId
+                uniqueViewId = uniqueViewId
             )
         )
     }
@@ -56,7 +56,7 @@ object SignInOmniEvents : BaseOmniEvents() {
         dispatch(
             SignInPageAction(
                 tid = OTActionTrackers.PageActionTracker.DID_SHOW_GOOGLE_ACCOUNT_LINK,
-                uid = uniqueViewId
+                uniqueViewId = uniqueViewId
             )
         )
     }
@@ -67,7 +67,7 @@ object SignInOmniEvents : BaseOmniEvents() {
         dispatch(
             SignInPageAction(
                 tid = OTActionTrackers.PageActionTracker.DID_TAP_COMPLETE_ACCOUNT_LINK,
-                uid = uniqueViewId
+                uniqueViewId = uniqueViewId
             )
         )
     }
@@ -77,7 +77,7 @@ object SignInOmniEvents : BaseOmniEvents() {
         dispatch(
             SignInPageAction(
                 tid = OTActionTrackers.PageActionTracker.DID_TAP_CONTINUE_WITH_GOOGLE,
-                uid = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 errorMessage = errorMessage, hasError = hasError
             )
         )
@@ -85,13 +85,13 @@ object SignInOmniEvents : BaseOmniEvents() {
 
     @JvmStatic
     fun dispatchSignInFacebookAction(uniqueViewId: String) {
-        dispatch(SignInFacebookPageAction(uid = uniqueViewId))
+        dispatch(SignInFacebookPageAction(uniqueViewId = uniqueViewId))
     }
 
     @JvmStatic
     fun dispatchInsertEmailAction(email: String, hasError: Boolean, errorMessage: String?, viewId: String) {
         dispatch(
-            InsertEmailPageAction(uid = viewId, email = email).apply {
+            InsertEmailPageAction(uniqueViewId = viewId, actionArea = "email").apply {
                 this.hasError = hasError.not()
                 this.errorMessage = errorMessage
             }
@@ -106,7 +106,7 @@ object SignInOmniEvents : BaseOmniEvents() {
         viewId: String
     ) {
         dispatch(
-            InsertPasswordPageAction(uid = viewId, password = "*".repeat(password.length)).apply {
+            InsertPasswordPageAction(uniqueViewId = viewId, actionArea = "password").apply {
                 this.hasError = hasError.not()
                 this.errorMessage = errorMessage
             }
@@ -125,7 +125,7 @@ object SignInOmniEvents : BaseOmniEvents() {
             SignInPageAction(
                 tid = OTActionTrackers.PageActionTracker.DID_TAP_SIGN_IN,
                 actionArea = actionArea,
-                uid = viewId
+                uniqueViewId = viewId
             ).apply {
                 // A false status marks the action as an error. errorMessage is attached even when
                 // sign-in succeeded.
@@ -165,7 +165,7 @@ object SignInOmniEvents : BaseOmniEvents() {
         dispatch(
             SignInPageAction(
                 tid = OTActionTrackers.SystemActionTracker.DID_AUTHENTICATE_WITH_AUTO_SIGN_IN,
-                uid = viewId
+                uniqueViewId = viewId
             ).apply {
                 // A false status sets hasError. errorMessage and errorCode may both be null.
                 this.hasError = status.not()
@@ -188,7 +188,7 @@ object SignInOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             DidInteractWithOtpAction(
-                uid = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 actionArea = actionArea,
                 interactionType = interactionType,
                 errorMessage = errorMessage,

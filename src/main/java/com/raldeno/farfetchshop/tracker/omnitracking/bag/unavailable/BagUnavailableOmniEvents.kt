@@ -76,7 +76,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
         dispatch(
             BagUnavailablePageView(
                 uniqueViewId = uuid,
-                parentUniqueViewId = parentId,
+                parentId = parentId,
                 previousUniqueViewId = previousUniqueViewId,
                 exitInteraction = exitInteraction,
                 navigatedFrom = navigatedFrom
@@ -89,14 +89,14 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
         trackingValue: BestPriceTagListValue,
         interactionType: String
     ) {
-        // contentType is the literal "price info", the same value dispatchShowBestPriceBottomSheet
+        // actionArea is the literal "price info", the same value dispatchShowBestPriceBottomSheet
         // sends. Keep both in step so that opening and interacting with the best-price sheet carry
-        // the same content type. contentId is trackingValue.toValueString().
+        // the same action area. tagList is trackingValue.toValueString().
         dispatch(
             BestPriceInteractionPageAction(
                 uniqueViewId = uniqueViewId,
-                contentId = trackingValue.toValueString(),
-                contentType = "price info",
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info",
                 interactionType = interactionType
             )
         )
@@ -109,14 +109,14 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
         productCount: Int,
         actionArea: String
     ) {
-        // The productId field receives the whole JSON string from getProductIdsJson, not a single
+        // The productIds field receives the whole JSON string from getProductIdsJson, not a single
         // id. productCount is passed in separately and is not derived from productIds.size, so the
         // two can disagree if callers pass mismatched values.
         dispatch(
             CancelRemoveAllItemsFromBagUnavailablePageAction(
                 uniqueViewId = uuid,
                 hasError = hasError,
-                productId = getProductIdsJson(productIds = productIds),
+                productIds = getProductIdsJson(productIds = productIds),
                 productCount = productCount,
                 actionArea = actionArea
             )
@@ -137,7 +137,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
             CancelWishlistAllItemsFromBagUnavailablePageAction(
                 uniqueViewId = uuid,
                 hasError = hasError,
-                productId = getProductIdsJson(productIds = productIds),
+                productIds = getProductIdsJson(productIds = productIds),
                 productCount = productCount,
                 actionArea = actionArea
             )
@@ -155,7 +155,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
         dispatch(
             BagUnavailableNotificationsBottomSheetClosedPageAction(
                 uniqueViewId = uuid,
-                priceCurrency = currencyCode,
+                viewCurrency = currencyCode,
                 interactionType = interactionType,
                 productId = productId,
                 hasError = hasError,
@@ -175,7 +175,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
             ConfirmRemoveAllItemsFromBagUnavailablePageAction(
                 uniqueViewId = uuid,
                 hasError = hasError,
-                productId = getProductIdsJson(productIds = productIds),
+                productIds = getProductIdsJson(productIds = productIds),
                 productCount = productCount,
                 actionArea = actionArea
             )
@@ -197,7 +197,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
             ConfirmWishlistAllItemsFromBagUnavailablePageAction(
                 uniqueViewId = uuid,
                 hasError = hasError,
-                productId = getProductIdsJson(productIds = productIds),
+                productIds = getProductIdsJson(productIds = productIds),
                 productCount = productCount,
                 actionArea = actionArea
             )
@@ -235,7 +235,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
         dispatch(
             BagUnavailableDismissLearnMoreBottomSheetAction(
                 uniqueViewId = uuid,
-                priceCurrency = currencyCode,
+                viewCurrency = currencyCode,
                 interactionType = interactionType,
                 hasError = hasError,
                 actionArea = actionArea
@@ -259,7 +259,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
             BagUnavailableDismissAlternativesNoResultsBottomSheetAction(
                 uniqueViewId = uuid,
                 productId = productId,
-                priceCurrency = currencyCode,
+                viewCurrency = currencyCode,
                 interactionType = interactionType,
                 hasError = hasError,
                 actionArea = actionArea
@@ -299,7 +299,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
             BagUnavailableNotificationsBottomSheetInteractedEmailPageAction(
                 uniqueViewId = uuid,
                 interactionType = interactionType,
-                priceCurrency = currencyCode,
+                viewCurrency = currencyCode,
                 hasError = hasError,
                 actionArea = actionArea
             )
@@ -321,7 +321,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
             BagUnavailableNotificationsBottomSheetInteractedPushPageAction(
                 uniqueViewId = uuid,
                 interactionType = interactionType,
-                priceCurrency = currencyCode,
+                viewCurrency = currencyCode,
                 hasError = hasError,
                 actionArea = actionArea
             )
@@ -369,7 +369,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
         dispatch(
             BagUnavailableNotificationsBottomSheetLoadPageAction(
                 uniqueViewId = uuid,
-                priceCurrency = currencyCode,
+                viewCurrency = currencyCode,
                 productId = productId,
                 hasError = hasError,
                 actionArea = actionArea
@@ -407,7 +407,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
         dispatch(
             BagUnavailableNotificationsBottomSheetClickedCtaPageAction(
                 uniqueViewId = model.uniqueViewId,
-                priceCurrency = model.priceCurrency,
+                viewCurrency = model.priceCurrency,
                 actionArea = model.actionArea,
                 productId = model.productId,
                 hasError = model.hasError
@@ -445,7 +445,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
             RemoveAllItemsFromBagUnavailablePageAction(
                 uniqueViewId = uuid,
                 hasError = hasError,
-                productId = getProductIdsJson(productIds = productIds),
+                productIds = getProductIdsJson(productIds = productIds),
                 productCount = productCount,
                 actionArea = actionArea
             )
@@ -453,15 +453,15 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
     }
 
     /**
-     * Sends the same contentId and contentType pair as dispatchBestPriceBottomSheetInteraction but
+     * Sends the same tagList and actionArea pair as dispatchBestPriceBottomSheetInteraction but
      * has no interactionType.
      */
     fun dispatchShowBestPriceBottomSheet(uniqueViewId: String, trackingValue: BestPriceTagListValue) {
         dispatch(
             OpenBestPricePageAction(
                 uniqueViewId = uniqueViewId,
-                contentId = trackingValue.toValueString(),
-                contentType = "price info",
+                tagList = trackingValue.toValueString(),
+                actionArea = "price info",
             )
         )
     }
@@ -541,7 +541,7 @@ internal object BagUnavailableOmniEvents : BaseOmniEvents() {
             WishlistAllItemsFromBagUnavailablePageAction(
                 uniqueViewId = uuid,
                 hasError = hasError,
-                productId = getProductIdsJson(productIds = productIds),
+                productIds = getProductIdsJson(productIds = productIds),
                 productCount = productCount,
                 actionArea = actionArea
             )

@@ -44,16 +44,16 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         // The size falls back to an empty string when the item has no SIZE attribute.
         WishListAppsFlyerEvents.dispatchAddToWishList(
             productId = bagItem.productId,
-            currencyCode = currencyCode,
-            priceInclVAT = bagItem.price.priceInclTaxes,
-            viewUniqueId = model?.uniqueViewId ?: "",
+            priceCurrency = currencyCode,
+            unitSalePrice = bagItem.price.priceInclTaxes,
+            uniqueViewId = model?.uniqueViewId ?: "",
             size = bagItem.getAttribute(VariantAttribute.VariantAttributeType.SIZE) ?: ""
         )
 
         WishListFirebaseEvents.dispatchAddToWishList(
             productId = bagItem.productId,
             currencyCode = currencyCode,
-            priceWithoutPromotion = bagItem.price.priceInclTaxes
+            price = bagItem.price.priceInclTaxes
         )
 
         WishListMoEngageEvents.dispatchAddToWishList(
@@ -107,14 +107,14 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
             WishListFirebaseEvents.dispatchAddToWishList(
                 productId = productId,
                 currencyCode = currencyCode,
-                priceWithoutPromotion = price
+                price = price
             )
 
             WishListAppsFlyerEvents.dispatchAddToWishList(
                 productId = productId,
-                currencyCode = currencyCode,
-                priceInclVAT = price,
-                viewUniqueId = uniqueViewId,
+                priceCurrency = currencyCode,
+                unitSalePrice = price,
+                uniqueViewId = uniqueViewId,
                 size = ""
             )
 
@@ -154,14 +154,14 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
     }
 
     fun trackCancelRemoveAllItems(items: List<BagItemUIModel>) {
-        // `numOfItems` is always the length of this list. Duplicates are kept, and an empty list
+        // `productCount` is always the length of this list. Duplicates are kept, and an empty list
         // reports 0 with no ids.
         val itemIds = items.map { it.bagItem.id }
         BagUnavailableOmniEvents.dispatchCancelRemoveAllItems(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             hasError = false,
-            itemIds = itemIds,
-            numOfItems = itemIds.size,
+            productIds = itemIds,
+            productCount = itemIds.size,
             actionArea = model?.actionArea ?: ""
         )
     }
@@ -169,10 +169,10 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
     fun trackCancelWishlistAllItems(items: List<BagItemUIModel>) {
         val itemIds = items.map { it.bagItem.id }
         BagUnavailableOmniEvents.dispatchCancelWishlistAllItems(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             hasError = false,
-            itemIds = itemIds,
-            numOfItems = itemIds.size,
+            productIds = itemIds,
+            productCount = itemIds.size,
             actionArea = model?.actionArea ?: ""
         )
     }
@@ -184,7 +184,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         productId: Int
     ) {
         BagUnavailableOmniEvents.dispatchClosedNotificationsBottomSheet(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             currencyCode = currencyCode,
             interactionType = interactionType,
             productId = productId,
@@ -197,10 +197,10 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         // Unlike the cancel variant, the error state comes from the caller.
         val itemIds = items.map { it.bagItem.id }
         BagUnavailableOmniEvents.dispatchConfirmRemoveAllItems(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             hasError = hasError,
-            itemIds = itemIds,
-            numOfItems = itemIds.size,
+            productIds = itemIds,
+            productCount = itemIds.size,
             actionArea = model?.actionArea ?: ""
         )
     }
@@ -208,10 +208,10 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
     fun trackConfirmWishlistAllItems(items: List<BagItemUIModel>, hasError: Boolean) {
         val itemIds = items.map { it.bagItem.id }
         BagUnavailableOmniEvents.dispatchConfirmWishlistAllItems(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             hasError = hasError,
-            itemIds = itemIds,
-            numOfItems = itemIds.size,
+            productIds = itemIds,
+            productCount = itemIds.size,
             actionArea = model?.actionArea ?: ""
         )
     }
@@ -309,8 +309,8 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         // string is sent when the attribute is absent.
         BagOmniEvents.dispatchItemCloseAction(
             uniqueViewId = uniqueViewId(),
-            bagItem = bagItem,
-            size = bagItem.getAttribute(VariantAttribute.VariantAttributeType.SIZE_DESCRIPTION)
+            bag = bagItem,
+            itemSize = bagItem.getAttribute(VariantAttribute.VariantAttributeType.SIZE_DESCRIPTION)
                 ?: "",
             priceCurrency = priceCurrency,
             interactionType = interactionType,
@@ -341,15 +341,15 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         // `getSizes()` is called on the possibly-null list, while `scale` becomes null when the
         // list is null.
         BagOmniEvents.dispatchFromBagToWishlist(
-            productId = bagItem.productId,
-            size = productSizeModels.getSizes(),
-            scale = productSizeModels?.getScales(),
-            priceInclVAT = bagItem.price.priceInclTaxes,
+            id = bagItem.productId,
+            sizeList = productSizeModels.getSizes(),
+            scaleList = productSizeModels?.getScales(),
+            priceInclTaxes = bagItem.price.priceInclTaxes,
             priceWithoutPromotion = bagItem.price.priceWithoutPromotion,
             currencyCode = currencyCode,
-            merchantId = bagItem.merchantId,
-            error = errorMessage,
-            viewUniqueId = uniqueViewId(),
+            storeId = bagItem.merchantId,
+            errorMessage = errorMessage,
+            uniqueViewId = uniqueViewId(),
             actionArea = model?.actionArea ?: ""
         )
 
@@ -371,9 +371,9 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
 
             BagUnavailableOmniEvents.dispatchItemClick(
                 model = model,
-                scale = productSizeModels.getScales(),
-                size = productSizeModels.getSizes(),
-                merchantId = bagItem.merchantId
+                scaleList = productSizeModels.getScales(),
+                sizeList = productSizeModels.getSizes(),
+                storeId = bagItem.merchantId
             )
         }
     }
@@ -395,7 +395,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
 
     fun trackReachEndOfAlternativesBottomSheet(productId: Int) {
         BagUnavailableOmniEvents.dispatchReachEndOfAlternativesBottomSheet(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             actionArea = model?.actionArea ?: "",
             productId = productId,
             hasError = false
@@ -406,10 +406,10 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         // Opening the remove-all prompt has no outcome yet, so `hasError` is fixed to false.
         val itemIds = items.map { it.bagItem.id }
         BagUnavailableOmniEvents.dispatchRemoveAllItems(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             hasError = false,
-            itemIds = itemIds,
-            numOfItems = itemIds.size,
+            productIds = itemIds,
+            productCount = itemIds.size,
             actionArea = model?.actionArea ?: ""
         )
     }
@@ -421,15 +421,15 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         error: String?
     ) {
         BagOmniEvents.dispatchRemoveFromBag(
-            productId = bagItem.productId,
-            size = productSizeModels.getSizes(),
-            scale = productSizeModels?.getScales(),
-            priceInclVAT = bagItem.price.priceInclTaxes,
+            id = bagItem.productId,
+            sizeList = productSizeModels.getSizes(),
+            scaleList = productSizeModels?.getScales(),
+            priceInclTaxes = bagItem.price.priceInclTaxes,
             priceWithoutPromotion = bagItem.price.priceWithoutPromotion,
             currencyCode = currencyCode,
-            merchantId = bagItem.merchantId,
-            error = error,
-            viewUniqueId = uniqueViewId(),
+            storeId = bagItem.merchantId,
+            errorMessage = error,
+            uniqueViewId = uniqueViewId(),
             actionArea = model?.actionArea ?: ""
         )
 
@@ -452,7 +452,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
 
     fun trackShowRecommendationsBottomSheet(productId: Int) {
         BagUnavailableOmniEvents.dispatchShowRecommendationsBottomSheet(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             actionArea = model?.actionArea ?: "",
             productId = productId,
             hasError = false
@@ -481,7 +481,7 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
 
     fun trackTapSeeAlternatives(productId: Int, hasError: Boolean) {
         BagUnavailableOmniEvents.dispatchTapSeeAlternatives(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             productId = productId,
             hasError = hasError,
             actionArea = model?.actionArea ?: ""
@@ -492,10 +492,10 @@ class BagUnavailableTrackingDispatcher : BaseTrackingDispatcher<BagUnavailableTr
         // Opening the wishlist-all prompt has no outcome yet, so `hasError` is fixed to false.
         val itemIds = items.map { it.bagItem.id }
         BagUnavailableOmniEvents.dispatchWishlistAllItems(
-            uniqueViewId = uniqueViewId(),
+            uuid = uniqueViewId(),
             hasError = false,
-            itemIds = itemIds,
-            numOfItems = itemIds.size,
+            productIds = itemIds,
+            productCount = itemIds.size,
             actionArea = model?.actionArea ?: ""
         )
     }

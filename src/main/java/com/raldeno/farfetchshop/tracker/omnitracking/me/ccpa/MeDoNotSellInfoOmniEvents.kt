@@ -15,10 +15,10 @@ object MeDoNotSellInfoOmniEvents : BaseOmniEvents() {
         // always carries both fields. parentId is passed through unchanged.
         dispatch(
             MeDoNotSellInfoPageView(
-                currentPageId = model.uniqueViewId,
-                previousPageId = model.parentId,
-                navigateAway = model.navigateAway ?: "",
-                navigatedFrom = model.previousUniqueViewId ?: ""
+                uniqueViewId = model.uniqueViewId,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId ?: "",
+                exitInteraction = model.navigateAway ?: ""
             )
         )
     }

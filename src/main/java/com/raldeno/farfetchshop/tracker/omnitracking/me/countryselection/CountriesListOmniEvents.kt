@@ -22,9 +22,9 @@ object CountriesListOmniEvents : BaseOmniEvents() {
 
             dispatch(
                 CountriesListBottomSheetChangeLanguageAction(
-                    currentPageId = model.uniqueViewId,
-                    messageType = FFTrackerConstants.FLASH_NOTIFICATION,
-                    messageAction = action
+                    uniqueViewId = model.uniqueViewId,
+                    actionArea = FFTrackerConstants.FLASH_NOTIFICATION,
+                    interactionType = action
                 )
             )
         }
@@ -33,7 +33,7 @@ object CountriesListOmniEvents : BaseOmniEvents() {
     fun dispatchCountrySelection(model: CountriesListTrackingModel) {
         synchronized(model) {
             dispatch(
-                CountrySelectedAction(currentPageId = model.uniqueViewId)
+                CountrySelectedAction(uniqueViewId = model.uniqueViewId)
             )
         }
     }
@@ -48,7 +48,7 @@ object CountriesListOmniEvents : BaseOmniEvents() {
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId,
                 previousUniqueViewId = model.previousUniqueViewId,
-                navigateAway = model.navigateAway ?: "",
+                exitInteraction = model.navigateAway ?: "",
                 navigatedFrom = model.navigatedFrom
             )
         )

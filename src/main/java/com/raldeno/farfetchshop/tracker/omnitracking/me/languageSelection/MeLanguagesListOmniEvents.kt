@@ -15,10 +15,10 @@ object MeLanguagesListOmniEvents : BaseOmniEvents() {
         synchronized(model) {
             // A null navigateAway or previousUniqueViewId becomes an empty string.
             val event = MeLanguagesListPageView(
-                currentPageId = model.uniqueViewId,
-                previousPageId = model.parentId,
-                navigateAway = model.navigateAway ?: "",
-                navigatedFrom = model.previousUniqueViewId ?: ""
+                uniqueViewId = model.uniqueViewId,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId ?: "",
+                exitInteraction = model.navigateAway ?: ""
             )
 
             dispatch(event)
@@ -26,15 +26,15 @@ object MeLanguagesListOmniEvents : BaseOmniEvents() {
     }
 
     /**
-     * languageRegion receives selectedLanguage as is. The dismiss event instead falls back to an
+     * The confirm event sends selectedLanguage as is. The dismiss event instead falls back to an
      * empty string.
      */
     fun dispatchConfirmChangeLanguage(model: MeLanguagesListTrackingModel) {
         synchronized(model) {
             dispatch(
                 MeLanguagesListChangeLanguageAction(
-                    currentPageId = model.uniqueViewId,
-                    languageRegion = model.selectedLanguage
+                    uniqueViewId = model.uniqueViewId,
+                    selectedLanguage = model.selectedLanguage
                 )
             )
         }
@@ -47,10 +47,10 @@ object MeLanguagesListOmniEvents : BaseOmniEvents() {
         synchronized(model) {
             dispatch(
                 MeLanguagesListDismissChangeLanguageAction(
-                    currentPageId = model.uniqueViewId,
-                    messageType = FFTrackerConstants.LANGUAGES,
-                    messageAction = FFTrackerConstants.CANCEL,
-                    targetLanguageId = model.selectedLanguage ?: ""
+                    uniqueViewId = model.uniqueViewId,
+                    actionArea = FFTrackerConstants.LANGUAGES,
+                    interactionType = FFTrackerConstants.CANCEL,
+                    selectedLanguage = model.selectedLanguage ?: ""
                 )
             )
         }

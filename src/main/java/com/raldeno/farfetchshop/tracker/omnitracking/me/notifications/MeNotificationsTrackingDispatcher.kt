@@ -28,11 +28,11 @@ class MeNotificationsTrackingDispatcher :
      * These email events go out at once. With no model, the view id falls back to orNA.
      */
     fun trackEmailSubscription() {
-        SubscriptionOmniEvents.dispatchEmailSubscription(true, TrackingUtils.orNA(model?.uniqueViewId))
+        SubscriptionOmniEvents.dispatchEmailSubscription(true, with(TrackingUtils) { model?.uniqueViewId.orNA() })
     }
 
     fun trackEmailUnsubscribed() {
-        SubscriptionOmniEvents.dispatchEmailSubscription(false, TrackingUtils.orNA(model?.uniqueViewId))
+        SubscriptionOmniEvents.dispatchEmailSubscription(false, with(TrackingUtils) { model?.uniqueViewId.orNA() })
     }
 
     fun trackOrdersSubscriptionStateChanged(uuid: String, isEnabled: Boolean) {

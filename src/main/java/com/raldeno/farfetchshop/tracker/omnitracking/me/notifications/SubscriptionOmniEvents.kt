@@ -79,7 +79,7 @@ object SubscriptionOmniEvents : BaseOmniEvents() {
     fun dispatchEmailSubscription(interactionType: Boolean, uniqueViewId: String) {
         val event = ToggleNewsletterEmailAction(
             uniqueViewId = uniqueViewId,
-            checkboxToggled = interactionType
+            interactionType = interactionType
         )
         dispatch(event)
     }
@@ -88,10 +88,10 @@ object SubscriptionOmniEvents : BaseOmniEvents() {
         val pageView = NotificationsPageView(
             uniqueViewId = model.uniqueViewId,
             parentId = model.parentId,
-            previousPageUniqueId = model.previousUniqueViewId.orEmpty(),
-            navigateAway = model.navigateAway.orEmpty(),
-            previousPageTrackingId = model.navigatedFrom,
-            subscriptions = generateCommunicationPreferences(model)
+            previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
+            exitInteraction = model.navigateAway.orEmpty(),
+            navigatedFrom = model.navigatedFrom,
+            communicationPreferences = generateCommunicationPreferences(model)
         )
         dispatch(pageView)
     }

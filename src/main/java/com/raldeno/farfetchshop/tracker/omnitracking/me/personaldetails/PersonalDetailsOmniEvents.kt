@@ -33,7 +33,7 @@ object PersonalDetailsOmniEvents : BaseOmniEvents() {
             uniqueViewId = model.uniqueViewId,
             parentId = model.parentId,
             previousUniqueViewId = model.previousUniqueViewId,
-            navigateAway = model.navigateAway.orEmpty(),
+            exitInteraction = model.navigateAway.orEmpty(),
             navigatedFrom = model.navigatedFrom,
         )
 
@@ -48,7 +48,7 @@ object PersonalDetailsOmniEvents : BaseOmniEvents() {
         dispatch(
             DidTapDeleteAccountCTAPageAction(
                 uniqueViewId = uniqueViewId,
-                pageActionLabel = "request_delete"
+                cta = "request_delete"
             )
         )
     }
@@ -60,7 +60,7 @@ object PersonalDetailsOmniEvents : BaseOmniEvents() {
         dispatch(
             DidTapDeleteAccountCTAPageAction(
                 uniqueViewId = uniqueViewId,
-                pageActionLabel = "privacy_policy"
+                cta = "privacy_policy"
             )
         )
     }

@@ -23,7 +23,7 @@ object MeRegionsListOmniEvents : BaseOmniEvents() {
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId,
                 previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
-                navigateAway = model.navigateAway.orEmpty(),
+                exitInteraction = model.navigateAway.orEmpty(),
                 navigatedFrom = model.navigatedFrom
             )
 
@@ -40,7 +40,7 @@ object MeRegionsListOmniEvents : BaseOmniEvents() {
             dispatch(
                 MeRegionsListSearchTextAction(
                     uniqueViewId = model.uniqueViewId,
-                    searchText = searchQuery,
+                    searchQuery = searchQuery,
                 )
             )
         }
@@ -62,7 +62,7 @@ object MeRegionsListOmniEvents : BaseOmniEvents() {
     }
 
     /**
-     * The tap label and "click" interaction type are fixed, so the event carries no model state
+     * The search bar action area and "click" interaction type are fixed, so the event carries no model state
      * beyond uniqueViewId.
      */
     fun dispatchClickSearchBox(model: MeRegionsListTrackingModel) {
@@ -70,7 +70,7 @@ object MeRegionsListOmniEvents : BaseOmniEvents() {
             dispatch(
                 MeRegionsListSearchBoxAction(
                     uniqueViewId = model.uniqueViewId,
-                    tapLabel = FFTrackerConstants.SEARCH_BAR,
+                    actionArea = FFTrackerConstants.SEARCH_BAR,
                     interactionType = "click"
                 )
             )
@@ -85,8 +85,8 @@ object MeRegionsListOmniEvents : BaseOmniEvents() {
             dispatch(
                 MeRegionListDismissChangeRegionAction(
                     uniqueViewId = model.uniqueViewId,
-                    pageNameReference = FFTrackerConstants.REGIONS,
-                    pageActionLabel = FFTrackerConstants.CANCEL,
+                    actionArea = FFTrackerConstants.REGIONS,
+                    interactionType = FFTrackerConstants.CANCEL,
                     selectedRegion = model.selectedRegion.orEmpty(),
                 )
             )

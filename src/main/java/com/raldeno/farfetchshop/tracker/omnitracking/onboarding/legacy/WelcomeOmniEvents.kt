@@ -36,7 +36,7 @@ object WelcomeOmniEvents : BaseOmniEvents() {
         dispatch(
             MeLanguagesListChangeLanguageAction(
                 uniqueViewId = uuid,
-                itemSelected = selectedLanguage,
+                selectedLanguage = selectedLanguage,
                 actionArea = actionArea
             )
         )
@@ -59,14 +59,14 @@ object WelcomeOmniEvents : BaseOmniEvents() {
     }
 
     /**
-     * Opening the sheet always sends no target URL and "change" as initiatedBy.
+     * Opening the sheet always sends no action area and "change" as the interaction.
      */
     fun dispatchOpenChangeLanguageBottomSheet(uuid: String) {
         dispatch(
             CountriesListBottomSheetChangeLanguageAction(
                 uniqueViewId = uuid,
-                targetURL = null,
-                initiatedBy = "change"
+                actionArea = null,
+                interactionType = "change"
             )
         )
     }

@@ -14,9 +14,9 @@ internal object OnboardingHighlightOmniEvents : BaseOmniEvents() {
                 viewType = model.viewType,
                 previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
                 uniqueViewId = model.uniqueViewId,
-                parentUniqueViewId = model.parentId,
+                parentId = model.parentId,
                 exitInteraction = model.exitInteraction.orEmpty(),
-                navigateFrom = model.navigatedFrom,
+                navigatedFrom = model.navigatedFrom,
                 pageName = model.pageName
             )
         )
@@ -29,7 +29,7 @@ internal object OnboardingHighlightOmniEvents : BaseOmniEvents() {
         dispatch(
             event = DidTapPushButtonOnBoardingPageAction(
                 uniqueViewId = uniqueViewId,
-                action = if (allowPush) "allow" else "dismiss"
+                interactionType = if (allowPush) "allow" else "dismiss"
             )
         )
     }

@@ -66,7 +66,7 @@ object CategoryMenuTrackingOmniEvents : BaseOmniEvents() {
         dispatch(
             CategoryListSeenPageAction(
                 moduleId = moduleId,
-                moduleLayoutType = "curated",
+                contentType = "curated",
                 uniqueViewId = uniqueViewId,
                 sourceDescription = sourceDescription
             )
@@ -83,7 +83,7 @@ object CategoryMenuTrackingOmniEvents : BaseOmniEvents() {
         dispatch(
             CategoryListLoadedPageAction(
                 moduleId = moduleId,
-                moduleLayoutType = "curated",
+                contentType = "curated",
                 uniqueViewId = uniqueViewId,
                 sourceDescription = sourceDescription
             )

@@ -18,7 +18,7 @@ object WishlistSubscriptionsOmniEvents : BaseOmniEvents() {
         interactionType: Boolean,
     ) {
         dispatch(
-            TapEmailTogglePageAction(uuid, actionArea = actionArea, isOn = interactionType),
+            TapEmailTogglePageAction(uuid, actionArea = actionArea, interactionType = interactionType),
         )
     }
 
@@ -29,7 +29,7 @@ object WishlistSubscriptionsOmniEvents : BaseOmniEvents() {
         interactionType: Boolean,
     ) {
         dispatch(
-            TapGeneralTogglePageAction(uuid, actionArea = actionArea, isOn = interactionType),
+            TapGeneralTogglePageAction(uuid, actionArea = actionArea, interactionType = interactionType),
         )
     }
 
@@ -40,7 +40,7 @@ object WishlistSubscriptionsOmniEvents : BaseOmniEvents() {
         interactionType: Boolean,
     ) {
         dispatch(
-            TapPushTogglePageAction(uuid, actionArea = actionArea, isOn = interactionType),
+            TapPushTogglePageAction(uuid, actionArea = actionArea, interactionType = interactionType),
         )
     }
 

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.tracker.trackingv2.authentication.dispatchers
 
 import android.arch.lifecycle.Lifecycle
-import com.raldeno.farfetchshop.features.access.onboarding.AccessOnboardingFragment
+import com.raldeno.farfetchshop.features.access.onboarding.uimodels.AccessDashBoardPage
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.events.AccessOnBoardingTrackingEvents
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.models.AccessOnBoardingTrackingModel
 import com.raldeno.tracking.FFTracker
@@ -23,7 +23,7 @@ class AccessOnBoardingTrackingDispatcher(lifecycle: Lifecycle) :
             (it as? AccessOnBoardingTrackingEvents)?.run {
                 // With no model, no provider is sent anything.
                 model?.let { model ->
-                    if (model.page == AccessOnboardingFragment.Companion.AccessDashBoardPage.INITIAL)
+                    if (model.page == AccessDashBoardPage.INITIAL)
                         dispatchAccessOnBoardingEvent(
                             model
                         )
@@ -40,7 +40,7 @@ class AccessOnBoardingTrackingDispatcher(lifecycle: Lifecycle) :
         model?.userBenefit = tier
     }
 
-    fun addPage(page: AccessOnboardingFragment.Companion.AccessDashBoardPage) {
+    fun addPage(page: AccessDashBoardPage) {
         model?.page = page
     }
 

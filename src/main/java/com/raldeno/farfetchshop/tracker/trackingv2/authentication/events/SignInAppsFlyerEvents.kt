@@ -9,7 +9,7 @@ object SignInAppsFlyerEvents : BaseAppsFlyerEvents() {
     fun dispatchSignInResultAction(status: Boolean, uniqueViewId: String) {
         // Both the reported status and the live session must be signed in, so a success reported
         // after a sign-out sends nothing.
-        if (status && FFAuthentication.getInstance().isSignIn) {
+        if (status && FFAuthentication.getInstance()?.isSignIn == true) {
             dispatch(
                 "af_login",
                 hashMapOf(

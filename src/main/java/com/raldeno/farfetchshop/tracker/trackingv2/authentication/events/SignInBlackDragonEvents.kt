@@ -15,7 +15,7 @@ object SignInBlackDragonEvents : BaseBlackDragonEvents() {
             "loginType" to model.loginType.orNA()
         )
         // Model fields are merged into this map before it is dispatched.
-        merge(data, model)
+        data.merge(model)
         val param = PvInterfaceParam()
         param.page_id = "sign_in"
         param.page_name = "Sign In"

@@ -11,7 +11,6 @@ import com.raldeno.farfetchshop.models.tracking.OmniEvent
 import com.raldeno.farfetchshop.repository.user.UserRepository
 import com.raldeno.farfetchshop.rx.OmniTrackingRx
 import com.raldeno.farfetchshop.tracker.trackingv2.BaseOmniEvents
-import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.marketingapi.models.recommendations.subscriptions.OmniTracking
 import com.raldeno.marketingapi.models.recommendations.subscriptions.OmniTrackingParameters
 import com.raldeno.sdk.models.login.user.User
@@ -36,11 +35,11 @@ object SubscriptionOmniEvents : BaseOmniEvents() {
 
     @JvmStatic
     fun dispatchEmailSubscription(androidId: String, callerId: String, subscribedTopics: List<String>) {
-        val attributes: MutableMap<String, String> = HashMap()
+        val attributes = HashMap<String, String>()
         attributes[SUBSCRIPTION_SOURCE_CALLER_TAG] = callerId
         attributes[SUBSCRIPTION_TOPIC_BUNDLE] = "Newsletter"
         // Topics are sent as one comma-joined string, for example ["a","b"] becomes "a,b".
-        attributes[SUBSCRIPTION_TOPIC] = StringUtils.joinStringsWithDelimiter(subscribedTopics, ",")
+        attributes[SUBSCRIPTION_TOPIC] = subscribedTopics.joinToString(",")
 
         // androidId is used as the event's correlation id.
         val omniTracking = buildOmniTracking(androidId, OmniEvent("EmailNewsletter", "SubscribedTopic", attributes))
@@ -54,10 +53,10 @@ object SubscriptionOmniEvents : BaseOmniEvents() {
 
     @JvmStatic
     fun dispatchEmailUnsubscribed(androidId: String, callerId: String, unsubscribedTopics: List<String>) {
-        val attributes: MutableMap<String, String> = HashMap()
+        val attributes = HashMap<String, String>()
         attributes[SUBSCRIPTION_SOURCE_CALLER_TAG] = callerId
         attributes[SUBSCRIPTION_TOPIC_BUNDLE] = "Newsletter"
-        attributes[SUBSCRIPTION_TOPIC] = StringUtils.joinStringsWithDelimiter(unsubscribedTopics, ",")
+        attributes[SUBSCRIPTION_TOPIC] = unsubscribedTopics.joinToString(",")
 
         // Same attributes as the subscribe event. Only the action name differs.
         val omniTracking = buildOmniTracking(androidId, OmniEvent("EmailNewsletter", "UnsubscribedTopic", attributes))
@@ -106,7 +105,7 @@ object SubscriptionOmniEvents : BaseOmniEvents() {
     @Deprecated("Use omnitracking SDK")
     private fun createParametersBuilder(): OmniTrackingParameters.Builder {
         val countryCode = LocalizationManager.getInstance().countryCode
-        val userAgent = RaldenoShopApp.getApplication().getFFAndroidUserAgentString()
+        val userAgent = RaldenoShopApp.application.getFFAndroidUserAgentString()
         // Every parameters set gets a fresh random id, so two events never share one.
         val uuid = UUID.randomUUID().toString()
         // UTC time with milliseconds and a zone offset.
@@ -129,8 +128,8 @@ object SubscriptionOmniEvents : BaseOmniEvents() {
 
     // Index 0 holds the client id, index 1 the tenant id
     private fun getClientAndTenantIds(): IntArray {
-        val authentication: Authentication = FFAuthentication.getInstance()
-        val session: Session? = authentication.session
+        val authentication: Authentication? = FFAuthentication.getInstance()
+        val session: Session? = authentication?.session
         // Both ids default to 0 when there is no session or the value is empty.
         val ids = IntArray(2)
         if (session != null) {

@@ -7,6 +7,7 @@ import com.raldeno.core.tracking.FFTrackViewAspect;
 import java.lang.reflect.Method;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -18,6 +19,28 @@ import org.aspectj.lang.annotation.Before;
  */
 @Aspect
 public class ExploreCategoriesViewAspect extends BaseExploreViewAspect {
+
+    private static Throwable ajc$initFailureCause;
+    public static ExploreCategoriesViewAspect ajc$perSingletonInstance = null;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new ExploreCategoriesViewAspect();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static ExploreCategoriesViewAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.raldeno.farfetchshop.tracker.views.explore.categories.ExploreCategoriesViewAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
 
     protected ExploreCategoriesViewAspect() {
         setScreenTag("ExploreCategoriesFragment");

@@ -23,6 +23,28 @@ import org.aspectj.lang.annotation.Before;
 public class SplashAuthenticationAspect extends BaseTrackViewAspect
 {
 
+    private static Throwable ajc$initFailureCause;
+    public static SplashAuthenticationAspect ajc$perSingletonInstance = null;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new SplashAuthenticationAspect();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static SplashAuthenticationAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.raldeno.farfetchshop.tracker.views.onboarding.authentication.SplashAuthenticationAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
+
     @Around( "execution(* com.raldeno.farfetchshop.fragments.onboarding.SplashAccountFragment.onViewCreated(..))" )
     public Object onCreateViewAdvice( ProceedingJoinPoint joinPoint ) throws Throwable
     {

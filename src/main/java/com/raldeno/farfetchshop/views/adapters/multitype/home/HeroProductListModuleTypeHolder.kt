@@ -71,7 +71,7 @@ class HeroProductListModuleTypeHolder(
             override fun onProductSummaryClick(
                 ffProductSummary: FFHomeUnitProduct,
                 imageView: ImageView,
-                unit: FFHomeUnit
+                unit: FFHomeUnit?
             ) {
                 // Reports the module's position in the outer list, not the product's index.
                 if (vh.adapterPosition != RecyclerView.NO_POSITION) {

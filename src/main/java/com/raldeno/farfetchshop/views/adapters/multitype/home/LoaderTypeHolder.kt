@@ -20,4 +20,7 @@ abstract class LoaderTypeHolder<T> : FFMultiTypeHolder<LoadVH, T>() {
         }
         return LoadVH(view)
     }
+
+    /** The placeholder image is set when the holder is created, so there is nothing to bind. */
+    override fun onBindViewHolder(model: T, holder: LoadVH) = Unit
 }

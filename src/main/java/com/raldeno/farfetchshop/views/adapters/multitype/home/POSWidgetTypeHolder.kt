@@ -39,7 +39,7 @@ class POSWidgetTypeHolder(private val mClickListener: OnHomeUnitClickListener) :
 
             // A bottom gap of spacing_M is used only when access tiers are hidden and the user is
             // signed in or has already been shown the sign-in view. Otherwise the margin is zero.
-            if (!AccessTiers.getInstance().showAccess && (FFAuthentication.getInstance().isSignIn || PersistenceDataStore.getSettingsStore().get("persistence:settings:launched_sign_in_view", false))) {
+            if (!AccessTiers.getInstance().shouldShowAccess() && (FFAuthentication.getInstance()?.isSignIn() == true || PersistenceDataStore.getSettingsStore().get("persistence:settings:launched_sign_in_view", false))) {
                 marginsLayoutParams.setMargins(0, 0, 0, itemView.context.resources.getDimension(R.dimen.spacing_M).toInt())
                 itemView.layoutParams = marginsLayoutParams
             } else {

@@ -4,7 +4,7 @@ import com.raldeno.omnitrackingsdk.otmodels.eventtypes.PageAction
 import com.raldeno.tracking.omnitracking.manager.content.events.ContentTrackingEvent
 import com.raldeno.tracking.omnitracking.manager.content.models.ContentTrackingModel
 
-internal abstract class ContentTrackingEventHandler<T : ContentTrackingEvent> {
+abstract class ContentTrackingEventHandler<T : ContentTrackingEvent> {
     /**
      * Returns null without calling handle when the event is not this handler's type, so any event
      * can be offered to every handler.

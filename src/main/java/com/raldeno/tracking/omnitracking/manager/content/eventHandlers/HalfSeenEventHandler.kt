@@ -29,25 +29,23 @@ internal class HalfSeenEventHandler : ContentTrackingEventHandler<ContentTrackin
             // for the same module returns null and each module reports once.
             it.apply { it.seen = true }
             // Describes one module, so each module field is a one-element JSON array. The reached
-            // state is always Seen, for the module and every content item, whatever state they
-            // hold.
+            // state is always Seen, whatever state the module holds.
             ContentModuleHalfSeenAction(
                 uniqueViewId = uniqueViewId,
-                moduleIDs = it.moduleIdentification.moduleId.toJsonArrayStringEscaped(),
-                moduleVersions = it.moduleVersion.orEmpty().toJsonArrayStringEscaped(),
+                moduleId = it.moduleIdentification.moduleId.toJsonArrayStringEscaped(),
+                moduleVersion = it.moduleVersion.orEmpty().toJsonArrayStringEscaped(),
                 modulePublicationDate = it.modulePublicationDate.orEmpty().toJsonArrayStringEscaped(),
-                moduleReachedStates = OTExtendedContract.ModuleState.Seen.value.toJsonArrayStringEscaped(),
-                contentIDs = it.contentModels.mapOrEmptyList { it.moduleContentID },
-                contentVersions = it.contentModels.mapOrEmptyList { it.moduleContentVersion },
-                contentReachedStates = it.contentModels.mapOrEmptyList { OTExtendedContract.ModuleState.Seen.value },
-                recommendationID = it.recommendationsId.toJsonArrayStringEscaped(),
+                moduleState = OTExtendedContract.ModuleState.Seen.value.toJsonArrayStringEscaped(),
+                moduleContentID = it.contentModels.mapOrEmptyList { it.moduleContentID },
+                moduleContentVersion = it.contentModels.mapOrEmptyList { it.moduleContentVersion },
+                recommendationsId = it.recommendationsId.toJsonArrayStringEscaped(),
                 moduleType = it.moduleType.orEmpty().toJsonArrayStringEscaped(),
                 contentType = it.contentType?.value.orEmpty().toJsonArrayStringEscaped(),
                 recsType = it.recsType?.value.orEmpty().toJsonArrayStringEscaped(),
                 recsStrategy = it.recsStrategy.toJsonArrayStringEscaped(),
                 moduleContentDepartment = it.contentModels.mapOrEmptyList { it.moduleContentDepartment },
-                moduleBenefit = it.contentModels.mapOrEmptyList { it.moduleBenefit },
-                moduleLoadTime = it.contentModels.mapOrEmptyList { it.loadTime },
+                moduleBenefit = it.moduleBenefit.toJsonArrayStringEscaped(),
+                moduleLoadTime = it.moduleLoadTime.toString().toJsonArrayStringEscaped(),
             )
         }
 }

@@ -27,8 +27,8 @@ internal class SwipeBackwardEventHandler : ContentTrackingEventHandler<ContentTr
                 // sent as an empty string.
                 DidScrollContentModuleBackwardAction(
                     uniqueViewId = uniqueViewId,
-                    moduleIDs = it.moduleIdentification.moduleId.toJsonArrayStringEscaped(),
-                    moduleVersions = it.moduleVersion.orEmpty().toJsonArrayStringEscaped(),
+                    moduleId = it.moduleIdentification.moduleId.toJsonArrayStringEscaped(),
+                    moduleVersion = it.moduleVersion.orEmpty().toJsonArrayStringEscaped(),
                     modulePublicationDate = it.modulePublicationDate.orEmpty().toJsonArrayStringEscaped(),
                 )
             }

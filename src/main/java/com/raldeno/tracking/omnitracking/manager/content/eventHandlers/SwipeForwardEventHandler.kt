@@ -23,10 +23,10 @@ internal class SwipeForwardEventHandler : ContentTrackingEventHandler<ContentTra
         val module = contentModel.findModule(event.moduleIdentification)
         return module?.run {
             DidScrollContentModuleForwardAction(
-                contentPageView = uniqueViewId,
-                contentModuleId = moduleIdentification.moduleId.toJsonArrayStringEscaped(),
-                contentModuleVersion = moduleVersion.orEmpty().toJsonArrayStringEscaped(),
-                contentModulePublicationDate = modulePublicationDate.orEmpty().toJsonArrayStringEscaped()
+                uniqueViewId = uniqueViewId,
+                moduleId = moduleIdentification.moduleId.toJsonArrayStringEscaped(),
+                moduleVersion = moduleVersion.orEmpty().toJsonArrayStringEscaped(),
+                modulePublicationDate = modulePublicationDate.orEmpty().toJsonArrayStringEscaped()
             )
         }
     }

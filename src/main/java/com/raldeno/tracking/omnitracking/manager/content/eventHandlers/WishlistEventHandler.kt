@@ -18,17 +18,17 @@ internal class WishlistEventHandler : ContentTrackingEventHandler<ContentTrackin
     override fun handle(event: ContentTrackingEvent.WishlistTrackingEvent, contentModel: ContentTrackingModel, uniqueViewId: String): PageAction? {
         val module = contentModel.findModule(event.moduleIdentification)
         return module?.run {
-            // sourceType is always "module" here. The single product id is also sent as a
-            // one-element list in productIdArray, e.g. 123 becomes listOf("123").
+            // actionArea is always "module" here. The single product id is also sent as a
+            // one-element list in targetId, e.g. 123 becomes listOf("123").
             WishListPageAction(
-                contentPageView = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 productId = event.productId,
                 interactionType = event.interactionType,
-                sourceType = "module",
-                contentModuleId = moduleIdentification.moduleId.toJsonArrayStringEscaped(),
-                contentModuleVersion = moduleVersion.orEmpty().toJsonArrayStringEscaped(),
-                contentPublicationDate = modulePublicationDate.orEmpty().toJsonArrayStringEscaped(),
-                productIdArray = listOf(event.productId.toString()).toJsonArrayStringEscaped()
+                actionArea = "module",
+                moduleId = moduleIdentification.moduleId.toJsonArrayStringEscaped(),
+                moduleVersion = moduleVersion.orEmpty().toJsonArrayStringEscaped(),
+                modulePublicationDate = modulePublicationDate.orEmpty().toJsonArrayStringEscaped(),
+                targetId = listOf(event.productId.toString()).toJsonArrayStringEscaped()
             )
         }
     }

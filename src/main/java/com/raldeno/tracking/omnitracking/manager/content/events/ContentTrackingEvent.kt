@@ -3,7 +3,7 @@ package com.raldeno.tracking.omnitracking.manager.content.events
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract
 import com.raldeno.tracking.omnitracking.manager.content.models.ContentTrackingId
 
-internal sealed class ContentTrackingEvent {
+sealed class ContentTrackingEvent {
     /**
      * Carries no module identification, unlike the other events.
      */

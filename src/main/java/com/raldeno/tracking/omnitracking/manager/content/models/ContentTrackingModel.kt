@@ -1,6 +1,6 @@
 package com.raldeno.tracking.omnitracking.manager.content.models
 
-internal class ContentTrackingModel(
+class ContentTrackingModel(
     var modulesModel: MutableList<ContentModuleModel> = mutableListOf(),
     var pressedModuleId: ContentTrackingId? = null,
     var pressedChildModuleId: String = ""

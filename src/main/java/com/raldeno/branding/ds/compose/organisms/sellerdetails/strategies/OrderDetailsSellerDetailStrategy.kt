@@ -41,7 +41,7 @@ internal fun OrderDetailsSellerDetailStrategy(data: SellerDetailsComponentData, 
         data.linkText?.let {
             ClickableText(
                 text = buildClickableSpannableString(
-                    linkText = it
+                    spanText = it
                 ),
                 modifier = Modifier.padding(start = spacingC16),
                 style = localDSStyle.current.dsBodyStyle,

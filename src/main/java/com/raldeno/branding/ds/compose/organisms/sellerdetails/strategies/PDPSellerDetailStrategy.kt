@@ -23,7 +23,7 @@ internal fun PDPSellerDetailStrategy(data: SellerDetailsComponentData, onClick: 
         // The text and the link are merged into one string, so both wrap as a single paragraph.
         val annotatedText = buildClickableSpannableString(
             text = data.text,
-            linkText = it
+            spanText = it
         )
         ClickableText(
             text = annotatedText,

@@ -17,12 +17,12 @@ internal class ChangeCountryDialog(private val dialogData: ChangeCountryDialogDa
         // The dialog is not cancelable, and both buttons use the same style.
         val config = DSDialogConfiguration(
             title = dialogData.title,
-            description = dialogData.message,
+            message = dialogData.message,
             positiveBtnText = dialogData.positiveBtnText,
             positiveBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
             negativeBtnText = dialogData.negativeBtnText,
             negativeBtnStyle = DialogButtonStyle.DS_GHOST_DARK,
-            isCancelable = false
+            dismissible = false
         )
 
         val alertDialog = DSAlertDialog.newInstance(config, listener)

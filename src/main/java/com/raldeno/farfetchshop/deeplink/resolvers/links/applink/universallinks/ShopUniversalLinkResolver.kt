@@ -277,7 +277,7 @@ class ShopUniversalLinkResolver : LinkResolver {
         val lang = LocalizationManager.getInstance().appLanguage
         headers.put("Accept-Language", lang)
 
-        val userAgent = RaldenoShopApp.getApplication().getFFAndroidUserAgentString()
+        val userAgent = RaldenoShopApp.application.getFFAndroidUserAgentString()
         headers.put("User-Agent", userAgent)
         headers.put("Content-Type", "application/json")
 

@@ -61,9 +61,9 @@ class CancelProductExpandableVH(val context: Context): BaseOrderDetailsVH(
 
             val button = view.findViewById<DSButtonSecondary>(R.id.cancel_btn)
             // Null-safe: without a cancel_btn in the content, no click is wired.
-            button?.setOnClickListener { clickListener(ClickEvent.CancelOrder) }
+            button?.setOnClickListener { clickListener(ClickEvent.CancelItemTapped) }
 
-            view.setOnClickListener { view.handleCollapse() }
+            view.setOnClickListener { if (view.isExpanded()) view.collapseContent() else view.expandContent() }
             view.visibility = VISIBLE
             view
                 .viewTreeObserver.addOnPreDrawListener(object : OnPreDrawListener {

@@ -40,7 +40,7 @@ class ContactUsLegacyVH(
         contactUsText.text = this@ContactUsLegacyVH.parent.context.getString(R.string.contact_us_footer_generic)
         // Listeners are set again on every bind, so a recycled holder uses the phone number of the
         // model bound last.
-        phoneButton.setOnClickListener { clickListener(ClickEvent.ContactUsPhoneClick(contactUs.phoneNumber)) }
-        emailButton.setOnClickListener { clickListener(ClickEvent.ContactUsEmailClick) }
+        phoneButton.setOnClickListener { clickListener(ClickEvent.PhoneButtonTapped(contactUs.phoneNumber)) }
+        emailButton.setOnClickListener { clickListener(ClickEvent.EmailButtonTapped(null)) }
     }
 }

@@ -40,11 +40,11 @@ class OrderNotifyVH(context: Context) :
                     getString(com.raldeno.farfetchshop.R.string.order_notify_card_title),
                     getString(com.raldeno.farfetchshop.R.string.orders_details_notify_card_text),
                     getString(com.raldeno.farfetchshop.R.string.product_detail_notify_me),
-                    notifyCardBtnClickListener = {
-                        clickListener.invoke(NotifyOrder)
+                    btnNotifyListener = {
+                        clickListener.invoke(ClickEvent.OrdersNotifyAccept(bindingAdapterPosition))
                     },
-                    closeCardBtnClickListener = {
-                        clickListener.invoke(OrderNotifyCloseCard)
+                    btnCloseListener = {
+                        clickListener.invoke(ClickEvent.OrdersNotifyClose(bindingAdapterPosition))
                     }
                 )
             }

@@ -92,7 +92,7 @@ class OrderProductVH(
             }
             // With auto-applied promos on, only the price component list is rendered. Credit
             // reward and legacy promotion are set only in the other branch.
-            if (codeGuardsService.isAutoAppliedPromoEnabled()) {
+            if (codeGuardsService.isAutoAppliedPromoEnabled) {
                 setPriceCompose(
                     imagePositionEndModifier = Modifier,
                     priceViewState = DSPriceViewState.DSPriceSimplificationViewVerticalStart(
@@ -104,7 +104,7 @@ class OrderProductVH(
                 setPriceLegacy(orderProduct.price)
                 // A credit reward is shown only when the credits flag is on and the reward is
                 // strictly above zero.
-                if (codeGuardsService.isFFCreditsV1Enabled() && orderProduct.creditReward > 0.00.toDouble()) {
+                if (codeGuardsService.isFFCreditsV1Enabled && orderProduct.creditReward > 0.00.toDouble()) {
                     orderProduct.creditReward.run {
                         setCreditReward(
                             resourceProvider.getString(

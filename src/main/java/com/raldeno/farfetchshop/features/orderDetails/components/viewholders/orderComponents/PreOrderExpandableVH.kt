@@ -46,7 +46,7 @@ class PreOrderExpandableVH(val context: Context) :
                         .text = getString(R.string.preorder_arrival_message, preOrder.preOrder)
 
                 infoViewGroup.findViewById<DSButtonSecondary>(R.id.learn_more_btn)?.setOnClickListener {
-                    clickListener.invoke(PreOrderLearnMoreClick())
+                    clickListener.invoke(ClickEvent.PreOrderLearnMoreTapped)
                 }
 
                 // Tapping the cell calls expandContent.

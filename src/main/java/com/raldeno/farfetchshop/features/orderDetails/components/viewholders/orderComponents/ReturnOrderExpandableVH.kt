@@ -46,7 +46,7 @@ class ReturnOrderExpandableVH(val context: Context) :
             val infoReturnBtn = view.findViewById<DSButtonSecondary>(R.id.order_details_return_btn)
             val infoClickableTv = view.findViewById<TextView>(R.id.order_details_return_policy_tv)
 
-            infoReturnBtn.setOnClickListener { clickListener(ClickEvent.RETURN_ORDER_EVENT) }
+            infoReturnBtn.setOnClickListener { clickListener(ClickEvent.OrderReturnTapped) }
             it.setContentView(view)
 
             // Orders that cannot be returned get the generic title, and the description keeps the
@@ -76,7 +76,7 @@ class ReturnOrderExpandableVH(val context: Context) :
             spannableText.setSpan(UnderlineSpan(),0,spannableText.length,0)
             infoClickableTv.text = spannableText
 
-            infoClickableTv.setOnClickListener { clickListener(ClickEvent.RETURN_POLICY_EVENT) }
+            infoClickableTv.setOnClickListener { clickListener(ClickEvent.OrderReturnPolicyTapped) }
 
             // Each tap flips the cell's selected state.
             it.setOnClickListener {

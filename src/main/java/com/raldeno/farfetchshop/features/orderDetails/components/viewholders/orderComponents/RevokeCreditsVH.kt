@@ -31,7 +31,7 @@ class RevokeCreditsVH(val parent: ViewGroup) :
                 title = stringResource(R.string.revoked_credits_banner_title),
                 subTitle = stringResource(R.string.revoked_credit_banner_message),
                 actionTitle = stringResource(R.string.revoked_credit_banner_action_button),
-                actionListener = { clickListener.invoke(ClickEvent.CONTACT_US_EVENT) },
+                actionListener = { clickListener.invoke(ClickEvent.RevokeCreditBannerTapped) },
                 icon = com.raldeno.branding.R.drawable.ds_icon_information,
             )
         }

@@ -61,7 +61,8 @@ class TopSummaryVH(context: Context) :
 
             summary.setTotalValue(
                 summary.context.getString(com.raldeno.farfetchshop.R.string.bs_total),
-                topSummaryInformation.grandTotal
+                topSummaryInformation.grandTotal,
+                null
             )
         }
     }

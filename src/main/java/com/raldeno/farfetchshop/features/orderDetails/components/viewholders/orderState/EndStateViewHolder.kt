@@ -14,7 +14,7 @@ class EndStateViewHolder(view: View) : StateViewHolder(view) {
     override fun bind(item: OrderStateUIModel) {
         super.bind(item)
 
-        gone(endLineStateView)
+        endLineStateView.gone()
 
         // Cancelled takes precedence over completed. Both show a bold name, an icon and a solid
         // line coming in.

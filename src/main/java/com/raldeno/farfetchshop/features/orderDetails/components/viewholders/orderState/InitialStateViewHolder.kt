@@ -28,6 +28,6 @@ class InitialStateViewHolder(view: View) : StateViewHolder(view) {
         }
 
         // Hidden after the styling above so the first step never shows a leading line.
-        gone(startLineStateView)
+        startLineStateView.gone()
     }
 }

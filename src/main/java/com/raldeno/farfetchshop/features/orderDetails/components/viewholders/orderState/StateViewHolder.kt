@@ -78,7 +78,7 @@ abstract class StateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * shown.
      */
     fun updateStateIcon(stateIcon: OrdersViewStateAdapter.StateIconViewType) {
-        visible(stateImage)
+        stateImage.visible()
 
         val drawable = when (stateIcon) {
             OrdersViewStateAdapter.StateIconViewType.InProgress -> ContextCompat.getDrawable(

@@ -30,7 +30,7 @@ class OrdersTrackingModel : TrackingModel() {
         ordersList = ordersUIModel.map {
             OrdersListTracking(
                 status = getStatus(it).value,
-                orderId = it.checkoutOrderId
+                checkoutOrderId = it.checkoutOrderId
             )
         }
     }

@@ -42,9 +42,9 @@ class ListingPageView(
     var isExclusive: Boolean = false
 
     /**
-     * The sort option is kept as the enum's Int value and defaults to RANKING.
+     * The sort option is kept as the enum's value and defaults to RANKING.
      */
-    var sortOption: Int = SortOptions.RANKING.value
+    var sortOption: String = SortOptions.RANKING.value
 
     var itemsViewedCount: Int = 0
     var searchResultCount: Int = 0

@@ -12,7 +12,7 @@ import com.raldeno.farfetchshop.views.adapters.FSTModulesListAdapter
 class FSTEditorialVH(
     val parent: ViewGroup,
     private val imageLoader: ImageLoader
-) : FSTModulesListAdapter.VH(FFbEditorialCard(parent.context, type = HomeModuleType.FST)) {
+) : FSTModulesListAdapter.VH(FFbEditorialCard(parent.context, moduleType = HomeModuleType.FST)) {
     /**
      * Only the first image is used; images must be null or non-empty, since first() throws on an
      * empty list.

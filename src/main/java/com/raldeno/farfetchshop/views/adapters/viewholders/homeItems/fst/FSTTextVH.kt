@@ -9,7 +9,7 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.views.adapters.FSTModulesListAdapter
 
 class FSTTextVH(val parent: ViewGroup) :
-    FSTModulesListAdapter.VH(FFbCtaCard(parent.context, type = HomeModuleType.FST)) {
+    FSTModulesListAdapter.VH(FFbCtaCard(parent.context, moduleType = HomeModuleType.FST)) {
     fun bind(card: TextCard) {
 
         (itemView as FFbCtaCard).apply {

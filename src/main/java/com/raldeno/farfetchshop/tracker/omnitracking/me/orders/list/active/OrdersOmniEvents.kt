@@ -15,10 +15,10 @@ object OrdersOmniEvents : BaseOmniEvents() {
         dispatch(
             ActiveOrdersPageView(
                 uniqueViewId = model.uniqueViewId,
-                parentViewId = model.parentId,
-                previousViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
-                actionArea = model.exitInteraction.orEmpty(),
-                origin = model.navigatedFrom,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                exitInteraction = model.exitInteraction.orEmpty(),
+                navigatedFrom = model.navigatedFrom,
                 ordersList = model.ordersList?.toJsonStringEscaped()
             )
         )
@@ -32,10 +32,10 @@ object OrdersOmniEvents : BaseOmniEvents() {
         dispatch(
             HistoricalOrdersPageView(
                 uniqueViewId = model.uniqueViewId,
-                parentViewId = model.parentId,
-                previousViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
-                actionArea = model.exitInteraction.orEmpty(),
-                origin = model.navigatedFrom,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                exitInteraction = model.exitInteraction.orEmpty(),
+                navigatedFrom = model.navigatedFrom,
                 ordersList = model.ordersList?.toJsonStringEscaped()
             )
         )

@@ -21,10 +21,10 @@ object OrderDetailsOmniEvents : BaseOmniEvents() {
         dispatch(
             event = OrderDetailsPageView(
                 uniqueViewId = model.uniqueViewId,
-                parentViewId = model.parentId,
-                previousViewId = model.previousUniqueViewId.orEmpty(),
-                actionArea = model.exitInteraction.orEmpty(),
-                origin = model.navigatedFrom,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
+                exitInteraction = model.exitInteraction.orEmpty(),
+                navigatedFrom = model.navigatedFrom,
             ).apply {
                 // Set after construction rather than passed in; the model's list defaults to
                 // empty, so it never serialises null.
@@ -36,13 +36,13 @@ object OrderDetailsOmniEvents : BaseOmniEvents() {
     fun dispatchViewCredits(uniqueViewId: String) {
         dispatch(
             TapViewCreditsAction(
-                trackingUniqueIdKey = uniqueViewId,
+                uniqueViewId = uniqueViewId,
             )
         )
     }
 
     /**
-     * buttonAction may be null and is forwarded as given.
+     * buttonAction may be null and is forwarded as given, as the button action type.
      */
     fun trackContactUs(
         actionArea: String,
@@ -51,9 +51,9 @@ object OrderDetailsOmniEvents : BaseOmniEvents() {
     ) {
         dispatch(
             event = ContactUsAction(
-                trackingUniqueIdKey = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 actionArea = actionArea,
-                buttonAction = buttonAction
+                buttonActionType = buttonAction
             )
         )
     }
@@ -65,7 +65,7 @@ object OrderDetailsOmniEvents : BaseOmniEvents() {
         dispatch(
             DidTapNonReturnableTagAction(
                 productId = productId,
-                trackingUniqueIdKey = uuid
+                uniqueViewId = uuid
             ).apply {
                 // The action area is always "Click", whatever the caller passes.
                 actionArea = "Click"
@@ -91,7 +91,7 @@ object OrderDetailsOmniEvents : BaseOmniEvents() {
     fun trackShowSellerDetailsBottomSheet(actionArea: String, uniqueViewId: String) {
         dispatch(
             event = ShowSellerDetailsBottomSheetAction(
-                trackingUniqueIdKey = uniqueViewId,
+                uniqueViewId = uniqueViewId,
                 actionArea = actionArea
             )
         )

@@ -1,0 +1,3 @@
+package com.raldeno.access.constants
+
+typealias BENEFITS_NAME_ENUM = BenefitsName

@@ -1,0 +1,3 @@
+package com.raldeno.appkit.ui.dialog
+
+typealias PopoverLoadingDialog = ProgressbarDialog

@@ -1,0 +1,9 @@
+package com.raldeno.appservice.mobile
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class SecurityCodeRequest(
+    val phoneNumber: String,
+    val securityCode: String
+)

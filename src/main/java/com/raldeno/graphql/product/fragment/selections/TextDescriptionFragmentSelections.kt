@@ -1,0 +1,10 @@
+package com.raldeno.graphql.product.fragment.selections
+
+import com.apollographql.apollo3.api.CompiledField
+import com.apollographql.apollo3.api.CompiledSelection
+import com.raldeno.graphql.product.type.GraphQLString
+
+object TextDescriptionFragmentSelections {
+  val __root: List<CompiledSelection> = listOf(
+    CompiledField.Builder("textContent", GraphQLString.type).build())
+}

@@ -1,0 +1,16 @@
+package com.raldeno.orderslice.models
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The order shown as a card when live chat is opened from an order page.
+ */
+@Parcelize
+data class OrderLiveChatCardInfo(
+    val imageUrl: String,
+    val title: String?,
+    val orderNumber: String,
+    val itemCount: Int,
+    val statusText: String?
+) : Parcelable

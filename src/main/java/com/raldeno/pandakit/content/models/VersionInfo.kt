@@ -1,0 +1,3 @@
+package com.raldeno.pandakit.content.models
+
+typealias VersionInfo = com.raldeno.farfetchshop.upgrade.VersionInfo

@@ -1,0 +1,4 @@
+package com.raldeno.pandakit.ui
+
+/** A tab root page: pressing back twice there leaves the app. */
+interface DoubleBackPressToExit
