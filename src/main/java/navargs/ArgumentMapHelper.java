@@ -17,6 +17,10 @@ public final class ArgumentMapHelper {
         return bundle.containsKey(key);
     }
 
+    public static boolean hasArgument(@NonNull Bundle bundle, @NonNull String key, @NonNull Class<?> argsClass) {
+        return hasValidArgument(bundle, key, argsClass);
+    }
+
     /** Stores both ints, boxed, under their keys. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void putTwoInts(int first, @NonNull Map map, @NonNull String firstKey, int second, @NonNull String secondKey) {

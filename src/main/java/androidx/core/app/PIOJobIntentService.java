@@ -5,9 +5,9 @@ package androidx.core.app;
  */
 public abstract class PIOJobIntentService extends JobIntentService {
     @Override
-    public final JobIntentService.JobServiceEngineImpl.WrapperWorkItem a() {
+    public final JobIntentService.GenericWorkItem dequeueWork() {
         try {
-            return super.a();
+            return super.dequeueWork();
         } catch (SecurityException e) {
             e.getMessage();
             return null;

@@ -7,9 +7,9 @@ package androidx.core.app;
 public abstract class RaldenoJobIntentService extends JobIntentService {
 
     @Override
-    public final JobIntentService.JobServiceEngineImpl.WrapperWorkItem a() {
+    public final JobIntentService.GenericWorkItem dequeueWork() {
         try {
-            return super.a();
+            return super.dequeueWork();
         } catch (SecurityException e) {
             // Dequeuing work can throw a SecurityException; treat it as no pending work.
             return null;

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 
 import androidx.core.app.JobIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.room.coroutines.d;
 
 import java.util.List;
 

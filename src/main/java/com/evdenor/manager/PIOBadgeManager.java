@@ -3,7 +3,6 @@ package com.evdenor.manager;
 
 import android.content.Context;
 
-import androidx.room.coroutines.d;
 
 import com.evdenor.manager.shortcutbadger.ShortcutBadger;
 

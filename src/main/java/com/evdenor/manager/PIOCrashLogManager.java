@@ -3,7 +3,6 @@ package com.evdenor.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.room.coroutines.d;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -1,6 +1,5 @@
 package com.evdenor.manager;
 
-import androidx.room.coroutines.d;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -45,3 +45,7 @@ abstract class BaseTrackingAwareAspect<T : DataTrackable> : Aspectable<T> {
 fun setElapsedTimeInScreen(fragment: Fragment, seconds: Double) {
     boundAspects[fragment]?.trackingData?.elapsedTimeInScreen = seconds
 }
+
+/** Tracking data of the aspect bound to this fragment, or null when none is bound. */
+val Fragment.trackingMetadata: DataTrackable?
+    get() = boundAspects[this]?.trackingData

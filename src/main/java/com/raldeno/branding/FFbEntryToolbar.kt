@@ -108,14 +108,29 @@ class FFbEntryToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun showActionText(text: String?) {}
-    override val headerBagItemLocation: IntArray
-        get() {
+    override fun getHeaderBagItemLocation(): IntArray {
             // Gives the centre of the item count text in window coordinates.
             val location = ViewUtils.getViewWindowLocation(headerItemsText)
             location[0] = location[0] + headerItemsText.width / 2
             location[1] = location[1] + headerItemsText.height / 2
             return location
         }
+
+    override fun getHeaderItemsTransitionName(): String = headerItems.transitionName.orEmpty()
+
+    override fun setHeaderItemsTransitionName(transitionName: String) {
+        headerItems.transitionName = transitionName
+    }
+
+    override fun showHeaderItems(show: Boolean) {
+        headerItems.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** The entry toolbar has no search button, so it has no location or transition name. */
+    override fun getHeaderSearchItemLocation(): IntArray = IntArray(2)
+    override fun getSearchIconTransitionName(): String = ""
+    override fun setSearchIconTransitionName(transitionName: String) {}
+    override fun showSearchButton(show: Boolean) {}
 
     override fun clearTitleTextView() {
         toolbarTitle.setCurrentText("")

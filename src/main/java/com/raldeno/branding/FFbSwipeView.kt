@@ -394,6 +394,9 @@ class FFbSwipeView @JvmOverloads constructor(
         }
     }
 
+    /** Briefly opens and closes the row to hint that it can be swiped. */
+    fun animateSwipeHint() = showInitialAnimation()
+
     fun resetView() {
         resetPosition()
         isClickBlocked = false

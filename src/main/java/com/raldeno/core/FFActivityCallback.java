@@ -80,4 +80,9 @@ public interface FFActivityCallback {
     boolean isLastVisibleFragment(Fragment fragment);
 
     void startActivity(Intent intent);
+
+    /** Opens the dialer with the number filled in; the user still places the call. */
+    default void callTo(String phoneNumber) {
+        startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phoneNumber)));
+    }
 }

@@ -33,7 +33,7 @@ class EventAdapter implements JsonSerializer<Event>, JsonDeserializer<Event> {
     // The concrete subclass is picked from the JSON only when the base Event type is asked for;
     // any other type is decoded as given.
     if (typeOfT.equals(Event.class)) {
-      switch (json.getAsJsonObject().n("type").g()) {
+      switch (json.getAsJsonObject().get("type").getAsString()) {
         case "screen":
           eventType = ScreenEvent.class;
           break;
@@ -55,8 +55,8 @@ class EventAdapter implements JsonSerializer<Event>, JsonDeserializer<Event> {
     JsonObject json = (JsonObject)gson.toJsonTree(src, typeOfSrc);
     // Only screen events get their keys changed; other events keep the plain Gson tree.
     if (src instanceof ScreenEvent) {
-      json.m("name", json.n("event"));
-      json.o("event");
+      json.add("name", json.get("event"));
+      json.remove("event");
     }
 
     return json;

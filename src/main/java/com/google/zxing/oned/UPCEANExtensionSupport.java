@@ -14,21 +14,22 @@ import java.util.Map;
 final class UPCEANExtensionSupport {
     private static final int[] a = {1, 1, 2};
     private final UPCEANExtension2Support b = new UPCEANExtension2Support();
-    private final UPCEANExtension5Support c = new UPCEANExtension5Support();
+    private static final int[] CHECK_DIGIT_ENCODINGS = {0x18, 0x14, 0x12, 0x11, 0x0C, 0x06, 0x03, 0x0A, 0x09, 0x05};
+    private final StringBuilder decodeRowStringBuffer = new StringBuilder();
+    private final int[] decodeMiddleCounters = new int[4];
 
-    final Result a(int rowNumber, BitArray row, int rowOffset) throws NotFoundException {
+    final Result decodeRow(int rowNumber, BitArray row, int rowOffset) throws NotFoundException {
         // Finds the 1-1-2 start guard in array a. If it is not found, the NotFoundException
         // propagates, because it is thrown before the try block that would fall back.
         int[] extensionStartRange = UPCEANReader.findGuardPattern(row, rowOffset, false, a);
         // Every NotFoundException thrown below is a ReaderException, so any failure of the
         // five-digit read falls back to the two-digit decoder with the same start range.
         try {
-            UPCEANExtension5Support upceanExtension5Support = this.c;
-            StringBuilder stringBuilder = upceanExtension5Support.decodeRowStringBuffer;
+            StringBuilder stringBuilder = decodeRowStringBuffer;
             // The buffer and counters belong to the shared five-digit decoder and persist between
             // calls, so they must be cleared before each row.
             stringBuilder.setLength(0);
-            int[] counters = upceanExtension5Support.decodeMiddleCounters;
+            int[] counters = decodeMiddleCounters;
             counters[0] = 0;
             counters[1] = 0;
             counters[2] = 0;
@@ -61,7 +62,7 @@ final class UPCEANExtensionSupport {
             if (stringBuilder.length() == 5) {
                 Map<ResultMetadataType, Object> map;
                 for (int checkDigit = 0; checkDigit < 10; checkDigit++) {
-                    if (checkParity == UPCEANExtension5Support.CHECK_DIGIT_ENCODINGS[checkDigit]) {
+                    if (checkParity == CHECK_DIGIT_ENCODINGS[checkDigit]) {
                         CharSequence toString = stringBuilder.toString();
                         int length = toString.length();
                         int sum = 0;

@@ -21,12 +21,12 @@ object NonAccessDataBuilder {
             // A tier without card data still yields an item, with a null background and texts.
             val cardData = CardData.getInstance(it)
             NonAccessCardItem(
-                cardLevel = it,
+                userTier = it,
                 cardBg = cardData?.cardBg,
-                cardTitle = cardData?.cardType,
-                cardTips = cardData?.cardName,
-                cardDescription = cardData?.cardDesc,
-                dialogTips = false,
+                cardType = cardData?.cardType,
+                cardLabel = cardData?.cardName,
+                cardInfo = cardData?.getCardDesc(),
+                isLightShowed = false,
             )
         }
     }
@@ -65,13 +65,13 @@ object NonAccessDataBuilder {
         // user, gets two steps.
         return if (user != null && (user.username.isNullOrBlank())) {
             listOf(NonAccessGuideItem().also {
-                it.buildTitle(title = stepCreateAccount, subTitle = createAccountTitle)
-                it.buildInfo(desc = getStartTitle)
+                it.buildTitle(label1 = stepCreateAccount, label2 = createAccountTitle)
+                it.buildInfo(label1 = getStartTitle)
             }, NonAccessGuideItem().also {
-                it.buildTitle(title = stepComplete, subTitle = completeTitle)
+                it.buildTitle(label1 = stepComplete, label2 = completeTitle)
                 it.buildInfo(completeDesc, shopButton)
             }, NonAccessGuideItem().also {
-                it.buildTitle(title = stepFinal, subTitle = finalTitle)
+                it.buildTitle(label1 = stepFinal, label2 = finalTitle)
                 it.buildInfo(finalDesc, finalNickname)
             })
         } else {
@@ -83,10 +83,10 @@ object NonAccessDataBuilder {
             // Without the account step, the purchase and reward steps move up and take the step1
             // and step2 labels.
             listOf(NonAccessGuideItem().also {
-                it.buildTitle(title = stepCreateAccount, subTitle = completeTitle)
+                it.buildTitle(label1 = stepCreateAccount, label2 = completeTitle)
                 it.buildInfo(completeDesc, shopButton)
             }, NonAccessGuideItem().also {
-                it.buildTitle(title = stepComplete, subTitle = finalTitle)
+                it.buildTitle(label1 = stepComplete, label2 = finalTitle)
                 it.buildInfo(finalDesc, finalNickname)
             })
         }

@@ -28,4 +28,6 @@ enum class ContentDescription {
      * device language.
      */
     val lowerName: String = name.lowercase()
+
+    val value: String get() = lowerName
 }

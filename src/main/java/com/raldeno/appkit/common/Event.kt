@@ -15,6 +15,11 @@ open class Event<out T>(private val content: T) {
     }
 
     fun peekContent(): T = content
+
+    /** Marks the event handled without reading it. */
+    fun consume() {
+        hasBeenHandled = true
+    }
 }
 
 /** Calls [onEventUnhandledContent] only for events not handled yet. */

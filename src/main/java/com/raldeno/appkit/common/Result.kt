@@ -5,6 +5,7 @@ sealed class Result<out T> {
     open val message: String? get() = null
     open val tag: Any? get() = null
     val isLoading: Boolean get() = this is Loading
+    val isSuccess: Boolean get() = this is Success
 
     data class Loading<out T>(override val message: String? = null, override val tag: Any? = null) : Result<T>()
 

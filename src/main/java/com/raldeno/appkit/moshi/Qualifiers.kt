@@ -11,7 +11,7 @@ import java.lang.reflect.Type
 /** An enum value the app does not know is read as null instead of failing. */
 @JsonQualifier
 @Retention(AnnotationRetention.RUNTIME)
-@Target(AnnotationTarget.FIELD, AnnotationTarget.PROPERTY, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION)
+@Target(AnnotationTarget.CLASS, AnnotationTarget.FIELD, AnnotationTarget.PROPERTY, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FUNCTION)
 annotation class FallbackNullEnum
 
 /** Numbers, numeric strings or null; anything unreadable gives null. */
@@ -80,6 +80,11 @@ private class FallbackNullEnumAdapter(private val delegate: JsonAdapter<Any>) : 
 /** Adapters for the qualifiers of this package. */
 object QualifierAdapterFactory : JsonAdapter.Factory {
     override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
+        if (annotations.isEmpty()) {
+            val rawType = Types.getRawType(type)
+            if (!rawType.isEnum || !rawType.isAnnotationPresent(FallbackNullEnum::class.java)) return null
+            return FallbackNullEnumAdapter(moshi.nextAdapter(this, type, annotations))
+        }
         val annotation = annotations.singleOrNull() ?: return null
         return when (annotation) {
             is NullableInt -> LenientAdapter { it?.toDoubleOrNull()?.toInt() }

@@ -9,7 +9,7 @@ import java.util.Locale
 import org.joda.time.DateTime
 import org.joda.time.format.ISODateTimeFormat
 
-enum class FractionDigits(val digits: Int) { ZERO(0), ONE(1), TWO(2) }
+enum class FractionDigits(val digits: Int) { ZERO(0), ONE(1), MEDIUM(2), TWO(2) }
 
 enum class DatePattern(val pattern: String) {
     NATURAL_DATE("MM/dd"),

@@ -102,6 +102,7 @@ class BWAsset(val raw: Map<String, Any?>) {
 
     val size: Size? get() = Size.entries.firstOrNull { it.name.equals(raw["size"] as? String, true) }
     val source: String? get() = raw["source"] as? String
+    val url: String? get() = source
 
     companion object {
         @Suppress("UNCHECKED_CAST")
@@ -160,7 +161,7 @@ class BWEntryJsonAdapter(moshi: Moshi) : JsonAdapter<BWEntry>() {
 }
 
 /** A page model built from an entry's components. */
-open class BWPage(open val code: String, val components: List<BWCustomizable>)
+open class BWPage(open val code: String, open val components: List<BWCustomizable>)
 
 /**
  * Plain JSON for a model's adapter: customs become their fields, lists their elements, texts

@@ -24,6 +24,9 @@ sealed class RecommendationStrategy(val rawValue: String) {
         is SocialRecs -> rawValue
         is DynamicLanding -> rawValue
         is BagNoStock -> rawValue
+        is TINDER_RECS -> rawValue
+        is HOME_HOT_SELLERS_NEAR_YOU -> rawValue
+        is HOME_HOT_SELLERS_NEAR_YOU_GUEST -> rawValue
     }
 
     object HomeRecommendation : RecommendationStrategy("appchina_home_recsmodule_a")
@@ -37,4 +40,7 @@ sealed class RecommendationStrategy(val rawValue: String) {
     object SocialRecs : RecommendationStrategy("social_recs")
     object DynamicLanding : RecommendationStrategy("dynamic_landing_v1")
     object BagNoStock : RecommendationStrategy("appchina_bag_nostock_out_a")
+    object TINDER_RECS : RecommendationStrategy("tinder_recs")
+    object HOME_HOT_SELLERS_NEAR_YOU : RecommendationStrategy("home_hot_sellers_near_you")
+    object HOME_HOT_SELLERS_NEAR_YOU_GUEST : RecommendationStrategy("home_hot_sellers_near_you_guest")
 }

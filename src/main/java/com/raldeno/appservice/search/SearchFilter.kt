@@ -30,7 +30,7 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
             price?.let { map["price"] = "${it.start}-${it.endInclusive}" }
             mapOf(
                 "categories" to categories, "brands" to brands, "sizes" to sizes, "colors" to colors,
-                "attributes" to attributes, "labels" to labels, "id" to productIds, "sets" to sets,
+                "attributes" to attributes, "labels" to labels, "id" to productIds, "sets" to sets, "boutiques" to boutiques,
                 "sizesByCategory" to sizesByCategory, "sameDayDelivery" to sameDayDelivery,
                 "ninetyMinutesDelivery" to ninetyMinutesDelivery,
             ).forEach { (key, set) -> set?.takeIf { it.isNotEmpty() }?.let { map[key] = it.joinToString(",") } }
@@ -55,6 +55,7 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
         var attributes: Set<String>? = null,
         var labels: Set<String>? = null,
         var sets: Set<String>? = null,
+        var boutiques: Set<String>? = null,
         var productIds: Set<String>? = null,
         var discounts: Set<ClosedRange<Int>>? = null,
         var price: ClosedRange<Int>? = null,
@@ -80,6 +81,10 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
         fun attributes(value: Set<String>?) = apply { attributes = value }
         fun labels(value: Set<String>?) = apply { labels = value }
         fun sets(value: Set<String>?) = apply { sets = value }
+        fun setIds(value: Set<String>?) = apply { sets = value }
+        fun boutiqueIds(value: Set<String>?) = apply { boutiques = value }
+        fun designerIds(value: Set<String>?) = apply { brands = value }
+        fun categoryIds(value: Set<String>?) = apply { categories = value }
         fun ids(value: Set<String>?) = apply { productIds = value }
         fun productIds(value: Set<String>?) = apply { productIds = value }
         fun discounts(value: Set<ClosedRange<Int>>?) = apply { discounts = value }

@@ -11,4 +11,6 @@ interface AccountEvent {
     fun onUserPreferenceDidUpdate(preference: UserPreference) { }
     fun onUserProfileAndBenefitsDidFetch() { }
     fun onSubscribedTopicsDidChange(topics: Set<String>) { }
+    fun onAccountChanged() { }
+    fun onUserChanged(user: User) { }
 }

@@ -32,6 +32,9 @@ data class User(
     val benefit: UserBenefit?
         get() = benefits?.firstOrNull { it.isActive == true && it.type == UserBenefit.TYPE_TIER }
 
+    /** The name the user signs in with: the email, else the phone number. */
+    fun accountName(): String? = email?.takeIf { it.isNotBlank() } ?: phoneNumber
+
     /** Guests have no email. */
     val isGuest: Boolean
         get() = email.isNullOrBlank()

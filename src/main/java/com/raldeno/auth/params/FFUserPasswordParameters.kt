@@ -3,7 +3,7 @@ package com.raldeno.auth.params
 /**
  * Only userName and password are required; the assertion and two-factor fields default to null.
  */
-class FFUserPasswordParameters(
+open class FFUserPasswordParameters(
     val userName: String,
     val password: String,
     val assertion: String? = null,

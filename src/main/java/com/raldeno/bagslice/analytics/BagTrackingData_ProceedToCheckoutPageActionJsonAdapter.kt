@@ -44,7 +44,7 @@ internal class BagTrackingData_ProceedToCheckoutPageActionJsonAdapter(moshi: Mos
         var tid: Int? = null
         var uniqueViewId: String? = null
         var `val`: String? = null
-        var hasError: Boolean? = false
+        var hasError: Boolean = false
         var errorMessage: String? = null
         reader.beginObject()
         // A set bit means "use the default". Bits 2, 3 and 4 stand for val, hasError and

@@ -326,11 +326,11 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
                         AlertDialog.Builder(context, R.style.AlertDialog)
                             .setTitle(localizedString(R.string.bag_bag_delete_confirmation_title))
                             .setMessage(R.string.bag_bag_delete_confirmation_message)
-                            .i(
+                            .setPositiveButton(
                                 localizedString(R.string.bag_bag_delete_confirmation_delete_option)
                                     .boldSpan()
                             ) { _, _ -> vm.deleteItem(item) }
-                            .g(
+                            .setNegativeButton(
                                 localizedString(R.string.bag_bag_delete_confirmation_move_to_wishlist_option)
                                     .boldSpan()
                             ) { _, _ -> vm.moveToWishlist(item) }

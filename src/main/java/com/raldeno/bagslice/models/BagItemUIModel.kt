@@ -1,9 +1,13 @@
 package com.raldeno.bagslice.models
 
+import androidx.annotation.LayoutRes
+
 /**
  * Every bag list row carries a tag; subclasses pass one of the companion constants.
  */
-sealed class BagItemUIModel(open val tag: String?) {
+sealed class BagItemUIModel(open val tag: String?, @LayoutRes val layoutRes: Int? = null) {
+
+    constructor(@LayoutRes layoutRes: Int, tag: String? = null) : this(tag, layoutRes)
 
     companion object {
         const val ITEM_WITHOUT_HEADER_TAG = "ITEM_WITHOUT_HEADER_TAG"

@@ -27,9 +27,9 @@ object ContentRepository {
             // Only active benefit codes are sent, joined by commas; with no signed-in user this
             // argument is null.
             val page = contentService.searchContents(
-                tag = "shippingfeetip", 
-                contentTypes = ContentType.WIDGETS, 
-                benefitCodes = accountRepo.user?.benefits?.filter { it.isActive == true }?.mapNotNull { it.code }?.joinToString(",")
+                codes = "shippingfeetip", 
+                contentTypeCode = ContentType.WIDGETS, 
+                benefits = accountRepo.user?.benefits?.filter { it.isActive == true }?.mapNotNull { it.code }?.joinToString(",")
             )
             pageToComponents(page)?.firstOrNull()
                 ?.convert(BWHtml::class)?.content ?: ""

@@ -21,8 +21,8 @@ class RecommendationRepository : ApiRepository {
         page: Int,
         pageSize: Int = 40,
         type: GenderType = accountRepo.selectedGender
-    ): List<ProductSummary> = recommendationService.fetchRecommendationV2(
-        strategy = RecommendationStrategy.BAG_RECS,
-        page = page, pageSize = pageSize, genderType = type
-    )
+    ): List<ProductSummary> = recommendationService.fetchRecommendation(
+        strategy = RecommendationStrategy.BagRecs,
+        page = page, count = pageSize, gender = type
+    ).orEmpty()
 }

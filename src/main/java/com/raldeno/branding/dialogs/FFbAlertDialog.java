@@ -117,9 +117,9 @@ public class FFbAlertDialog extends DialogFragment {
         // These are layout buttons, not AlertDialog buttons, so clicking them does not dismiss the
         // dialog here. Without a listener they get no click handler.
         if(listener != null) {
-            viewBtn.setOnClickListener(v -> listener.onAccept());
+            viewBtn.setOnClickListener(v -> listener.onPositiveButtonClicked());
 
-            cancelBtn.setOnClickListener(v -> listener.onReject());
+            cancelBtn.setOnClickListener(v -> listener.onNegativeButtonClick());
         }
 
         // The builder only wraps the inflated view; the title, message and both buttons come from

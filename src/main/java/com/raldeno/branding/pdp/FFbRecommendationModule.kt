@@ -16,7 +16,7 @@ import com.raldeno.branding.utils.visible
 /**
  * A horizontally scrolling list with a title, a description and an action button.
  */
-internal class FFbRecommendationModule @JvmOverloads constructor(
+class FFbRecommendationModule @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {

@@ -97,7 +97,7 @@ class FFbSizeSelectorActionView @JvmOverloads constructor(
                 // A null cta or format keeps the text or format already set on the view.
                 cta?.let { view.ctaButton.text = it }
                 currencyPriceFormat?.let {
-                    view.priceView.priceFormat = it
+                    view.priceView.setPriceFormat(it)
                 }
                 view.priceView.setPrice(priceInclTaxes, priceWithoutPromotion)
             } else {

@@ -1,5 +1,6 @@
 package com.raldeno.business.models;
 
+import com.raldeno.farfetchshop.models.ContactType;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

@@ -38,7 +38,7 @@ class CategoryAspect {
 
     private val uniqueViewId = UUID.randomUUID().toString()
 
-    private fun tagAction(action: String, value: String? = null, vararg extra: Pair<String, Any?>) =
+    private fun tagAction(action: Int, value: String? = null, vararg extra: Pair<String, Any?>) =
         tagOmniPageAction(mapOf("tid" to action, "uniqueViewId" to uniqueViewId, "val" to value, *extra))
 
     fun trackCategoryClick(title: String) = tagAction(OmniPageActions.SELECT_CATEGORY.tid, title)

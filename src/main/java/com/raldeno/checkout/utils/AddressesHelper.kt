@@ -1,11 +1,33 @@
 package com.raldeno.checkout.utils
 
+import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
+import android.text.style.TypefaceSpan
 
+import com.raldeno.sdk.models.addresses.FlatAddress
 import com.raldeno.sdk.models.addresses.FlatAddressDTO
+import com.raldeno.sdk.models.addresses.FlatAddressViewModel
 import com.raldeno.sdk.models.addresses.FlatAddressViewModelDTO
 
 object AddressesHelper {
+
+    /** The name line (sans-serif when [addApplyStyle]), then each non-empty address part on its own line. */
+    @JvmStatic
+    @JvmOverloads
+    fun addressesInfoToSpannedString(address: FlatAddress, addApplyStyle: Boolean = true): Spanned {
+        val viewModel = FlatAddressViewModel(address)
+        val name = "${viewModel.firstName} ${viewModel.lastName}"
+        val result = SpannableStringBuilder(name).append("\n")
+        if (addApplyStyle) {
+            result.setSpan(TypefaceSpan("sans-serif"), 0, name.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        }
+        listOf(
+            viewModel.addressLine1, viewModel.addressLine2, viewModel.addressLine3, viewModel.zipCode,
+            viewModel.city?.name, viewModel.country?.name,
+        ).filterNot { it.isNullOrEmpty() }.joinTo(result, "\n")
+        return result
+    }
 
     /**
      * Puts each non-empty part on its own line, from addressLine1 to country. When addressLine1 is

@@ -3,7 +3,7 @@ package com.raldeno.checkout.utils
 import com.raldeno.contentapi.models.bwcontents.NonPersonalUse
 import com.raldeno.contentapi.models.bwcontents.Page
 
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 
 internal object CmsContentToNonPersonalUse : Function<Page, NonPersonalUse> {
     /**

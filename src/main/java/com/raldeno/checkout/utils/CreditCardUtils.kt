@@ -1,6 +1,8 @@
 package com.raldeno.checkout.utils
 
 import android.content.Context
+import android.text.Spanned
+import android.text.SpannedString
 import android.text.TextUtils
 
 import com.raldeno.checkout.R
@@ -89,4 +91,11 @@ object CreditCardUtils {
         return formatCardSummary(contextView, paymentToken.expiryMonth, paymentToken.expiryYear, lastDigits)
     }
 
+    @JvmStatic
+    fun paymentTokenToSpannedString(contextView: Context, paymentToken: PaymentToken): Spanned =
+        SpannedString(paymentTokenToString(contextView, paymentToken))
+
+    @JvmStatic
+    fun paymentTokenToSpannedString(contextView: Context, creditCard: CreditCard): Spanned =
+        SpannedString(creditCardToString(contextView, creditCard))
 }

@@ -9,9 +9,9 @@ import com.raldeno.contentapi.models.bwcontents.NonPersonalUse
 import com.raldeno.toolkit.http.RequestError
 import com.raldeno.toolkit.rx.RxUtils
 
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -50,7 +50,7 @@ class NonPersonalUseHelper {
                     .map(CmsContentToNonPersonalUse)
                     .timeout(1500, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
-                    .onErrorResumeNext(Observable.just(NonPersonalUse(defaultTitle, defaultContent)))
+                    .onErrorResumeWith(Observable.just(NonPersonalUse(defaultTitle, defaultContent)))
                     .observeOn(AndroidSchedulers.mainThread())
             }
         }

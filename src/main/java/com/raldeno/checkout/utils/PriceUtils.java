@@ -6,10 +6,13 @@ import android.content.Context;
 import androidx.core.util.Pair;
 
 import com.raldeno.checkout.R;
+import com.raldeno.checkout.data.ConfigData;
 import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.checkout.domain.usecases.GetTaxesTypeUseCase;
 import com.raldeno.sdk.models.checkout.CheckoutItemDTO;
+import com.raldeno.sdk.models.configurator.TaxDutiesSetting;
+import com.raldeno.sdk.models.price.Price;
 import com.raldeno.sdk.models.promotion.EligibleOfferDTO;
 import com.raldeno.sdk.models.promotion.EligiblePromotionDTO;
 
@@ -91,6 +94,20 @@ public class PriceUtils {
         // example, 300 over 3 shows 3 payments of 100 in the current currency. With 0 installments
         // the division gives infinity or NaN rather than throwing.
         return context.getString(R.string.ffcheckout_ff_product_cell_installments, (int)installments, getCurrencyFormatForCurrentCountry().format(price / installments));
+    }
+
+    /** Whether prices are shown with taxes while browsing (taxes visible at NAVIGATION). */
+    public static boolean showTaxesForNav() {
+        TaxDutiesSetting settings = ConfigData.getInstance().getTaxDutiesSettings();
+        return settings != null && settings.getVisibleAt() != null
+                && settings.getVisibleAt().contains(TaxDutiesSetting.VisibleAt.NAVIGATION);
+    }
+
+    /** The amount to pay and the amount before discount, with or without taxes. */
+    public static android.support.v4.util.Pair<Double, Double> getCorrectPriceToShow(Price price, boolean includeTax) {
+        double toPay = includeTax ? price.getPriceInclTaxes() : price.getPriceExclTaxes();
+        double discount = includeTax ? price.getDiscountInclTaxes() : price.getDiscountExclTaxes();
+        return new android.support.v4.util.Pair<>(toPay, toPay + discount);
     }
 
     /**

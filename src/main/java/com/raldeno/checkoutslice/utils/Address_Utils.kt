@@ -5,7 +5,7 @@ import com.raldeno.appservice.address.Address
 fun Address.isGreaterChina(): Boolean {
     val countrySymbols = listOf("CN", "HK", "TW", "MO")
     // Addresses without a country code are treated as mainland China
-    return countrySymbols.contains(country?.countryCode?.uppercase() ?: "CN")
+    return countrySymbols.contains(country?.code?.uppercase() ?: "CN")
 }
 
 /**
@@ -22,7 +22,7 @@ val Address.detail: String
         country?.name,
         state?.name,
         city?.name,
-        line1,
-        line2,
-        line3,
+        addressLine1,
+        addressLine2,
+        addressLine3,
     ).filter { it.isNullOrBlank().not() }.joinToString(", ")

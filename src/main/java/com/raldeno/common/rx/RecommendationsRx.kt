@@ -64,7 +64,7 @@ object RecommendationsRx {
         return runWithElapsedTime {
             RxUtils.executeCallToObservable(
                 FFMarketingAPI.getInstance().getRecommendationsAPI().getBrandRecommendations(
-                    recommendations.strategyName, recommendations.productId, recommendations.categoryId, recommendations.countryCode,
+                    recommendations.strategyName, recommendations.productId, recommendations.countryCode,
                     recommendations.genderId, recommendations.userId, recommendations.isUserLoggedIn, recommendations.correlationId
                 )
             )

@@ -74,3 +74,9 @@ inline fun <reified T> deserializeType(
     // the deserializer.
     return context.deserialize(jsonElement, T::class.java)
 }
+
+/** [JsonObject.deserializeFacet] of [from]. */
+fun deserializeFacet(from: JsonObject): Map<String, String>? = from.deserializeFacet()
+
+/** [JsonObject.deserializeReference] of [from] with its [facet]. */
+fun deserializeReference(from: JsonObject, facet: Map<String, String>?): ReferenceDTO? = from.deserializeReference(facet)

@@ -1,6 +1,6 @@
 package com.raldeno.core.datasources
 
-import rxresult.RxResultTransformer
+import transformers.RxResultTransformer
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -44,7 +44,7 @@ interface BottomSheetPresenter<
     // disposable at once.
     fun addDisposable(disposable: Disposable): Boolean = compositeDisposable.add(disposable)
 
-    fun <S> applyTransformationAndBind(): ObservableTransformer<S, RxResult<S>> {
+    fun <S : Any> applyTransformationAndBind(): ObservableTransformer<S, RxResult<S>> {
         val transformation = RxResultTransformer<S>(1)
         return transformation
     }

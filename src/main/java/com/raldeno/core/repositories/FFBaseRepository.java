@@ -10,17 +10,12 @@ public abstract class FFBaseRepository
      */
     public FFBaseRepository ()
     {
-        FFAppLifecycleObserver.getInstance().addDisposable( FFAppLifecycleObserver.getInstance().subscribeToLifecycle().subscribe( (event) -> {
-            switch (event)
-            {
-                case ON_ENTER_FOREGROUND:
-                    this.onEnterForeground();
-                    break;
-                case ON_ENTER_BACKGROUND:
-                    this.onEnterBackground();
-                    break;
-                // Lifecycle events other than entering the foreground or background are ignored.
-                default:break;
+        FFAppLifecycleObserver.getInstance().addDisposable( FFAppLifecycleObserver.getInstance().subscribeToLifecycle().subscribe( (goesBackground) -> {
+            // The observer emits true when the app goes to the background, false when it comes back.
+            if (goesBackground) {
+                this.onEnterBackground();
+            } else {
+                this.onEnterForeground();
             }
         }) );
     }

@@ -37,7 +37,7 @@ class DiscoveryHomeAspect {
 
     private val uniqueViewId = UUID.randomUUID().toString()
 
-    private fun tagAction(action: String, value: String? = null, vararg extra: Pair<String, Any?>) =
+    private fun tagAction(action: Int, value: String? = null, vararg extra: Pair<String, Any?>) =
         tagOmniPageAction(mapOf("tid" to action, "uniqueViewId" to uniqueViewId, "val" to value, *extra))
 
     fun onCategoryImpressed(categories: Map<Int, CategoryItem>) = tagAction(

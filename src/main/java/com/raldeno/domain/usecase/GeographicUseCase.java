@@ -5,9 +5,9 @@ import android.support.annotation.VisibleForTesting;
 import com.raldeno.data.DataResponse;
 import com.raldeno.data.repositories.geographic.GeographicApiRepository;
 import com.raldeno.data.repositories.geographic.GeographicRepositoryFactory;
-import com.raldeno.sdk.models.geographic.Continent;
+import com.raldeno.sdk.models.geographic.ContinentDTO;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class GeographicUseCase {
     /**
      * Drops the DataResponse wrapper so subscribers get the continent list directly.
      */
-    public Observable<List<Continent>> getContinentsList() {
+    public Observable<List<ContinentDTO>> getContinentsList() {
         return repository.getContinentsList().map(DataResponse::getData);
     }
 }

@@ -8,7 +8,7 @@ import com.raldeno.sdk.models.geographic.CountryDTO
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 
-internal class GetChangeCountryDataUseCase :
+class GetChangeCountryDataUseCase :
     SimpleUseCase<GetChangeCountryDataUseCase.CountryAndLanguage, Observable<ChangeCountryData>>() {
 
     data class CountryAndLanguage(

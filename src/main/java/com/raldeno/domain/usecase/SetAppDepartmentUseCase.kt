@@ -11,10 +11,10 @@ import io.reactivex.rxjava3.core.Completable
  * Defaults come from DIFactory. If it returns nothing of the right type, construction fails.
  */
 class SetAppDepartmentUseCase(
-    private val configurationRepository: ConfigurationRepository =
+    internal val configurationRepository: ConfigurationRepository =
         (DIFactory.factoryStrategy.getInstanceOf(ConfigurationRepository::class.java) as? ConfigurationRepository)
             .also { DIFactory.checkInstance(it, ConfigurationRepository::class.java) }!!,
-    private val settingsRepository: SettingsRepository =
+    internal val settingsRepository: SettingsRepository =
         (DIFactory.factoryStrategy.getInstanceOf(SettingsRepository::class.java) as? SettingsRepository)
             .also { DIFactory.checkInstance(it, SettingsRepository::class.java) }!!
 ) {

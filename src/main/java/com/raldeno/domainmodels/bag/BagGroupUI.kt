@@ -18,6 +18,9 @@ class BagGroupUI(
     val bagItems: ArrayList<BagItemUIModel> = arrayListOf(),
     var headerText: String? = null
 ) {
+    constructor(merchantId: Int, isPreOrder: Boolean, fulFillmentDate: String) :
+        this(merchantId = merchantId, isPreorder = isPreOrder, fulfillmentDate = fulFillmentDate)
+
 
     // Difference in days between dates
     fun diffDates(date1: String, date2: String): String {

@@ -15,5 +15,10 @@ data class BagItemUIModel(
     val showNonReturnableLabel: Boolean = false,
     val areNotificationsEnabled: Boolean = false,
     val attributeCondition: String? = null,
-    val isOneLeftInStock: Boolean = false
+    val isOneLeftInStock: Boolean = false,
+    val fitLabel: String? = null,
+    val labels: List<Label>? = null,
+    val isFinalProduct: Boolean = false,
+    val codeSize: String? = null,
+    val isSingleVariant: Boolean = false
 )

@@ -19,4 +19,15 @@ data class ContextEntry(
     var metadata: List<Metadata>? = null,
     var availablePromotionIds: List<String>? = null,
     var appliedPromotionIds: List<String>? = null
-)
+) {
+    constructor(
+        brandId: Int?, setId: Int?, merchantId: Int?, productPrice: Double?, categoryId: List<Int>?, productId: Int?,
+        priceType: String?, season: String?, labelsId: List<Int>?, gender: String?, customAttributeList: List<CustomAttribute>?
+    ) : this(brandId, setId, merchantId, productPrice, categoryId, productId, priceType, season, labelsId, gender, customAttributeList, null)
+
+    constructor(
+        _brand_id: Int?, _set_id: Int?, merchantId: Int?, price: Double?, categoryIds: List<Int>?, productId: Int?, priceType: String?,
+        seasonCode: String?, labels: List<Int>?, gender: String?, customAttributes: List<CustomAttribute>?, metadata: List<Metadata>?,
+        availablePromotionIds: List<String>?
+    ) : this(_brand_id, _set_id, merchantId, price, categoryIds, productId, priceType, seasonCode, labels, gender, customAttributes, metadata, availablePromotionIds, null)
+}

@@ -9,4 +9,7 @@ data class SearchContextEntry(
     val touchPointCode: TouchPoint,
     val contextEntries: List<ContextEntry>,
     val totalPrice: Double? = null
-)
+) {
+    constructor(contextId: String, touchPoint: TouchPoint, numberOfResults: Int, contextList: List<ContextEntry>, totalPrice: Double?) :
+        this(contextId, numberOfResults, touchPoint, contextList, totalPrice)
+}

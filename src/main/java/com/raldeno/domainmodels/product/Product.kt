@@ -5,6 +5,7 @@ import com.raldeno.domainmodels.category.Category
 import com.raldeno.domainmodels.image.ImageGroup
 import com.raldeno.domainmodels.image.Measurement
 import com.raldeno.domainmodels.label.Label
+import com.raldeno.domainmodels.variants.VariantAttribute
 
 /**
  * A product with its variants, as shown on the product page.
@@ -40,12 +41,20 @@ data class Product(
     val departmentId: DepartmentId = DepartmentId.NONE,
     val associations: List<ProductAssociation> = emptyList(),
 ) {
+    /** The product's attributes, loaded apart from the product. */
+    var attributes: List<ProductAttribute> = emptyList()
+
     val productId: Int
         get() = id
 
     /** True when no variant has stock left. */
     val isEntirelySoldOut: Boolean
         get() = variants.all { it.quantity <= 0 }
+
+    /** The merchant preferred for [size] (null when none offers it), or the preferred merchant without a size. */
+    fun getPreferredMerchantBySize(size: String?): Int? =
+        if (size.isNullOrBlank()) preferedMerchantId
+        else preferedMerchant?.byAttributes?.firstOrNull { it.type == VariantAttribute.VariantAttributeType.SIZE && it.value == size }?.merchantId
 
     /** True when the variant with this id is still in stock. */
     fun hasVariant(variantId: String): Boolean = variants.any { it.variantId == variantId && it.quantity > 0 }

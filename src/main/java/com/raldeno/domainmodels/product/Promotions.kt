@@ -12,5 +12,6 @@ data class Promotions(
     val displayName: String? = null,
     val price: Double? = null,
     val promotionPercentage: Double? = null,
-    val creditReward: Double? = null
+    val creditReward: Double? = null,
+    val discount: Double? = null
 ) : Parcelable

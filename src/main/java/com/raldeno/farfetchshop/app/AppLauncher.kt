@@ -165,7 +165,7 @@ object AppLauncher : AuthEvent {
         accountRepo
     }
 
-    private fun isUserValid(accountRepo: AccountRepository): Boolean {
+    internal fun isUserValid(accountRepo: AccountRepository): Boolean {
         // Valid means a non-blank email with a valid token, or no email on a guest user. A null
         // user is invalid, so a guest is created.
         return (accountRepo.user?.email?.isNotBlank() == true &&

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
 import com.raldeno.branding.R;
 import com.evdenor.manager.EvdeNorActivityLauncher;
 
-import ArgumentMapHelper.ArgumentBinder;
+import navargs.ArgumentBinder;
 
 /**
  * Including 'bag' to the bundle and pass to EvdeNorActivityLauncher so Bag screen

@@ -32,7 +32,7 @@ class InAppRepository(
                             // A missing or non-number first component still gives a login model,
                             // with a null build number.
                             val bwNumber = components.firstOrNull() as? BWNumber
-                            InAppLoginModel(lastBuildNumber = bwNumber?.value())
+                            InAppLoginModel(lastBuildNumber = bwNumber?.value)
                         }
 
                         NEW_FEATURE_CODE -> {

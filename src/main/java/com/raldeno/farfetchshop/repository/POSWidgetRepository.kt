@@ -62,7 +62,7 @@ class POSWidgetRepository {
                 // error.
                 getPOSWidget(it)
             }
-            .map { mapper.map(it.data) }
+            .map { mapper.map(it.data as Page) }
             .onErrorReturn { ArrayList<FFPOSWidget>() }
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.utils.animation.NoPauseAnimator;
+import com.raldeno.farfetchshop.animations.NoPauseAnimator;
 
 /**
  * Visibility transition that grows or shrinks a circular reveal from a fixed point. It only

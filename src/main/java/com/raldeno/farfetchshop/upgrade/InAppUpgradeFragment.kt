@@ -47,7 +47,7 @@ class InAppUpgradeFragment : OverlayFragment<FragmentInAppUpgradeBinding>(Overla
         super.onViewCreated(view, savedInstanceState)
 
         binding.apply {
-            alertTitle.text = vm.title
+            alertTitle.text = vm.getTitle()
             alertDescription.text = vm.description
             btnLater.text = vm.btnLaterTitle
             btnConfirm.text = vm.btnConfirmTitle

@@ -79,8 +79,8 @@ object DeviceUtils {
     fun Fragment.verifyPushNotificationsPermissions(
         context: Context,
         channelIds: List<String>,
-        onMoreThanOneChannelBlocked: () -> Unit,
-        onPermissionGranted: () -> Unit
+        onMoreThanOneChannelBlocked: () -> kotlin.Unit,
+        onPermissionGranted: () -> kotlin.Unit
     ) {
         // Channels must exist before the channel checks below can find them. The returned wait
         // flag is ignored here.

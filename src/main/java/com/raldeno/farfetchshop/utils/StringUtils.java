@@ -394,4 +394,10 @@ public class StringUtils {
 			return -1;
 		}
 	}
+
+	/** The string resource named {@code name}, or {@code name} itself when no such resource exists. */
+	public static String getStringResourceByName(Context context, String name) {
+		int id = context == null || name == null ? 0 : context.getResources().getIdentifier(name, "string", context.getPackageName());
+		return id == 0 ? name : context.getString(id);
+	}
 }

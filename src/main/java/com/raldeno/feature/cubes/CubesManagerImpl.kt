@@ -25,4 +25,12 @@ class CubesManagerImpl(
      * Cancels the periodic update of every Cluster entry, one by one.
      */
     override fun cancelAllClusterPeriodicUpdate() = Cluster.entries.forEach { cancelClusterPeriodicUpdate(it) }
+
+    /** Updates now, and then periodically, the clusters whose ordinals are in [clusterCodes]. */
+    fun updateUserCluster(clusterCodes: List<Int>) = clusterCodes.mapNotNull(Cluster.entries::getOrNull).forEach {
+        runOnceClusterUpdate(it)
+        scheduleClusterPeriodicUpdate(it)
+    }
+
+    fun cancelRecurrentClusterUpdate() = cancelAllClusterPeriodicUpdate()
 }

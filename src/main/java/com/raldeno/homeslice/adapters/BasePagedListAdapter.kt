@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 
-open class BasePagedListAdapter<T>(diffConfig: DiffUtil.ItemCallback<T>) :
+open class BasePagedListAdapter<T : Any>(diffConfig: DiffUtil.ItemCallback<T>) :
     PagedListAdapter<T, BaseViewHolder<T>>(diffConfig) {
     val holderProviders: SparseArray<ViewHolderProvider<T>> = SparseArray()
     open fun clear() {

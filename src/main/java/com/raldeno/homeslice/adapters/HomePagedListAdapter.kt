@@ -9,7 +9,9 @@ import com.raldeno.pandakit.ui.compose.AutoPlayVH
  * Sets autoPlayState to true on attach and false on detach, so it tracks whether each holder's
  * view is in the window.
  */
-class HomePagedListAdapter<T>(diffConfig: DiffUtil.ItemCallback<T>) : BasePagedListAdapter<T>(diffConfig) {
+class HomePagedListAdapter<T : Any>(diffConfig: DiffUtil.ItemCallback<T>) : BasePagedListAdapter<T>(diffConfig) {
+
+    fun getItemDataType(position: Int): T? = getItemAt(position)
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder<T>) {
         super.onViewAttachedToWindow(holder)

@@ -1378,4 +1378,31 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
             impressedIndexes.add(page)
         }
     }
+
+    fun recordHeroBannerImpression(page: Int, heroWidget: HeroWidget) = onHeroBannerImpressed(page, heroWidget)
+
+    fun markHeroBannerDirty() = onHeroBannerClick()
+
+    fun recordNewUserZoneImpression(uiState: NewUserZoneWidget) = onNewUserZoneImpressed(uiState)
+
+    fun onOperationElementImpressed(index: Int, uiState: OperationWidget) = onOperationImpressed(index, uiState)
+
+    fun onPosElementImpressed(posWidget: POSWidget, uiStates: List<POSModel>, index: Int) =
+        onPOSImpressed(posWidget, uiStates, index)
+
+    fun onStylistRowImpressed(index: Int, gender: GenderType?, list: List<ProductDetail>) =
+        onStylistProductsImpressed(index, gender, list)
+
+    fun onStylistViewScrolled() = onStylistClick()
+
+    fun trackSwitchTab(tabName: String) = onExclusiveZoneTabSwitch(tabName)
+
+    fun recordFashionConciergeTabs(uiState: ExclusiveZoneUiState) = onFashionConciergeLoaded(uiState)
+
+    fun recordExclusiveZoneImpression(uiState: ExclusiveZoneUiState, tabName: String?, itemIndex: Int) =
+        onExclusiveZoneItemImpressed(uiState, tabName, itemIndex)
+
+    fun setSelectedTabName(tabName: String?) = onExclusiveZoneTabSelected(tabName)
+
+    fun markTabSwitched() = onExclusiveZoneScroll()
 }

@@ -37,7 +37,7 @@ class SkinSwitchFragmentAspect {
 
     private val uniqueViewId = UUID.randomUUID().toString()
 
-    private fun tagAction(action: String, value: String? = null, vararg extra: Pair<String, Any?>) =
+    private fun tagAction(action: Int, value: String? = null, vararg extra: Pair<String, Any?>) =
         tagOmniPageAction(mapOf("tid" to action, "uniqueViewId" to uniqueViewId, "val" to value, *extra))
 
     fun onSkinSelected(appSkin: AppSkin) = tagAction(OmniPageActions.CLICK_RE_SKIN.tid, "$appSkin")

@@ -8,12 +8,12 @@ import com.raldeno.homeslice.models.RecommendationContentWidget
 import com.raldeno.homeslice.models.StarWidget
 
 class HomeWidgetDiffCallback : DiffUtil.ItemCallback<HomeWidget>() {
-    override fun a(oldItem: HomeWidget, newItem: HomeWidget): Boolean {
+    override fun areContentsTheSame(oldItem: HomeWidget, newItem: HomeWidget): Boolean {
         // Whole-value equality of the two widgets.
         return oldItem == newItem
     }
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: HomeWidget,
         newItem: HomeWidget
     ): Boolean {

@@ -14,8 +14,8 @@ class HomeWidgetsCollector(private val fragment: HomeFragment) {
 
             // These two fragment calls run before the ids flow is collected, so they come before
             // any filtered data is submitted.
-            binding.refreshLayout.k()
-            homeAdapter.m()
+            binding.rlHomeList.finishRefresh()
+            homeAdapter.notifyDataSetChanged()
 
             // collectLatest cancels the previous block on each new id set and resubmits the same
             // pagingData, filtered again. It suspends while the flow keeps emitting.

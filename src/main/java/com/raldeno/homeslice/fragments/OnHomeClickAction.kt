@@ -5,5 +5,5 @@ import com.raldeno.homeslice.models.HomeWidget
 
 /** Receives clicks inside home modules: the widget, the part clicked and the item's index. */
 interface OnHomeClickAction {
-    fun onHomeModuleClicked(homeWidget: HomeWidget, itemType: ItemType?, index: Int?)
+    fun onHomeModuleClicked(homeWidget: HomeWidget, itemType: ItemType? = null, index: Int? = null)
 }

@@ -67,6 +67,8 @@ data class NewInUiState(
         }.orEmpty())
     }
 
+    val items: List<NewInItemUiState> get() = contentState.contentItems
+
     data class State(
         val contentItems: List<NewInItemUiState> = emptyList(),
         val subTitlePlaceHolderSize: DpSize? = null,

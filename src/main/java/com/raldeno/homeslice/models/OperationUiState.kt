@@ -1,5 +1,6 @@
 package com.raldeno.homeslice.models
 
+import androidx.compose.ui.unit.Dp
 import com.raldeno.appkit.ui.compose.spacing_M
 import com.raldeno.appkit.ui.compose.spacing_S
 import com.raldeno.appkit.ui.compose.spacing_S_PLUS
@@ -10,9 +11,9 @@ import com.raldeno.appkit.ui.compose.spacing_XXS
  * MULTIPLE.
  */
 enum class OperationUiState(
-    val titlePaddingStart: Float,
-    val titlePaddingEnd: Float,
-    val imagePaddingVertical: Float,
+    val titlePaddingStart: Dp,
+    val titlePaddingEnd: Dp,
+    val imagePaddingVertical: Dp,
     val imageRatio: Float,
 ) {
     SINGLE(spacing_S_PLUS, spacing_M, spacing_S, 1.5f),

@@ -93,6 +93,7 @@ import com.raldeno.pandakit.repos.RecommendationRepository
 import com.raldeno.pandakit.search.SearchRepository
 import com.raldeno.pandakit.skin.AppSkin
 import com.raldeno.pandakit.skin.AppSkinRepository
+import com.raldeno.searchspotlight.tracking.SearchEntryPoint
 import com.raldeno.pandakit.utils.CodeGuards
 import com.raldeno.pandakit.utils.ListState
 import com.raldeno.pandakit.utils.addIfNotNull
@@ -1041,6 +1042,48 @@ class HomeViewModel(
         }
     }
 
+    val skin: StateFlow<AppSkin> get() = skinFlow
+    val appSkin: StateFlow<AppSkin> get() = skinFlow
+    val headerTheme: StateFlow<HomeHeaderTheme> get() = headerThemeFlow
+    val headerVibeImage: Flow<String?> get() = campaignBgFlow.map { it as? String }
+    val eventFlow: SharedFlow<Unit> get() = unitEvents
+    val tooltipVisibility = MutableStateFlow(false)
+    val brandStoryPageIndexes = mutableMapOf<String, Int>()
+
+    /** Product ids the user gave feedback on; they are filtered out of the recommendations. */
+    val passedRecommendationProductIds = MutableStateFlow<Set<String>>(emptySet())
+
+    private val greetingStateInternal = MutableStateFlow(0)
+
+    /** Greeting stage: 3 while the greeting plays, 4 once it has ended, 0 otherwise. */
+    val greetingState = greetingStateInternal.asStateFlow()
+
+    private var searchBarRect: Rect? = null
+
+    /** Top of the search bar within the header, where its slice of the vibe image starts. */
+    val searchBarVibeOffset: Int get() = searchBarRect?.top?.toInt() ?: 0
+
+    fun setSearchBarRect(rect: Rect) {
+        searchBarRect = rect
+    }
+
+    fun setGreetingState(state: Int) {
+        greetingStateInternal.value = state
+    }
+
+    fun finishGreeting() {
+        greetingStateInternal.value = 0
+        hideGreeting()
+    }
+
+    fun dismissNotice() = clearLoginNotice()
+
+    fun refreshBenefits() = emitLoginBarEvent()
+
+    fun onFeedbackSubmitted(productId: String) {
+        passedRecommendationProductIds.value = passedRecommendationProductIds.value + productId
+    }
+
     fun handleNotification(handler: NotificationDialogHandler) {
         handler.setHandled(true)
     }
@@ -1062,6 +1105,8 @@ class HomeViewModel(
         var currGender: GenderType = accountRepo.selectedGender
 
         const val PAGE_SIZE = 20
+
+        fun searchSource(): String = SearchEntryPoint.SEARCH_ICON.value
 
         private const val TITLE = "title"
 

@@ -30,7 +30,7 @@ class SkinSwitchViewModel(
     val skinState: State<AppSkin> = selectedSkinState
 
     fun trackSkinSelection(appSkin: AppSkin) {
-        SkinSwitchFragmentAspect.aspectOf().d(appSkin)
+        SkinSwitchFragmentAspect.aspectOf().onSkinSelected(appSkin)
     }
 
     /**

@@ -62,9 +62,9 @@ class LiveChatFragment : BaseFragment<FragmentLiveChatBinding>() {
         )
         if (fragment != null) {
             childFragmentManager
-                .k()
-                .w(R.id.container, fragment)
-                .m()
+                .beginTransaction()
+                .replace(R.id.container, fragment)
+                .commit()
         }
     }
 }

@@ -19,7 +19,7 @@ class CreateUserFragmentAspect : Aspectable<AuthenticationTrackingData> {
         // If the cast fails or no channel is set, nothing is tracked and the tracking data is not
         // reset.
         val fragment = joinPoint.`this` as? CreateUserFragment
-        val viewModel = fragment?.getCreateUserViewModel()
+        val viewModel = fragment?.createUserViewModel
         viewModel?.channel?.let { channel ->
             val omniRegister = AuthenticationTrackingData.OmniRegister(
                 "Create Account",

@@ -78,4 +78,6 @@ object LoginUtil {
      * with dashes.
      */
     fun CharSequence?.replaceWhitespaceWithDash(): String? = this?.replace(Regex("\\s"), "-")
+
+    fun replaceWhitespaceWithDash(phoneNumber: CharSequence?): String? = phoneNumber.replaceWhitespaceWithDash()
 }

@@ -3,9 +3,9 @@ package com.raldeno.loginslice.viewmodels
 import androidx.lifecycle.ViewModel
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.loginslice.R
-import com.raldeno.loginslice.models.RegisterParameter
-import com.raldeno.loginslice.models.RegisterParameter.Mode.NORMAL_REGISTER
-import com.raldeno.loginslice.models.RegisterParameter.Mode.WECHAT_BIND_REGISTER
+import com.raldeno.loginslice.models.RegisterMode as RegisterParameter
+import com.raldeno.loginslice.models.RegisterMode.Mode.NORMAL_REGISTER
+import com.raldeno.loginslice.models.RegisterMode.Mode.WECHAT_BIND_REGISTER
 
 class EmailRegisterViewModel(private val mode: RegisterParameter.Mode) : ViewModel() {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.raldeno.appkit.common.Event
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.loginslice.R
-import com.raldeno.loginslice.models.RegisterParameter
+import com.raldeno.loginslice.models.RegisterMode as RegisterParameter
 import com.raldeno.loginslice.utils.LoginUtil
 import com.raldeno.loginslice.viewmodels.LoginCNPageType.PASSWORD
 import com.raldeno.loginslice.viewmodels.LoginCNPageType.PHONE

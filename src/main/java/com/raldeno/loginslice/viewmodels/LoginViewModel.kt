@@ -317,14 +317,14 @@ open class LoginViewModel(private val loginRepo: LoginRepository) : ViewModel(),
 
   fun authenticate(context: Context, fragment: Fragment) {
     val biometricManager = BiometricManager.from(context)
-    if (biometricManager.a(Authenticators.BIOMETRIC_WEAK) ==
+    if (biometricManager.canAuthenticate(Authenticators.BIOMETRIC_WEAK) ==
       BiometricManager.BIOMETRIC_SUCCESS
     ) {
       val promptInfo =
         BiometricPrompt.PromptInfo.Builder()
-          .c(localizedString(R.string.login_touch_ID_login_popup_title))
-          .b(localizedString(R.string.login_cancel_in_popup))
-          .a()
+          .setTitle(localizedString(R.string.login_touch_ID_login_popup_title))
+          .setNegativeButtonText(localizedString(R.string.login_cancel_in_popup))
+          .build()
       // Without an attached activity there is no manager, and the prompt is silently skipped.
       val biometricPromptManager =
         fragment.activity?.let { BiometricPromptManager(it, promptInfo) }

@@ -99,7 +99,7 @@ class RegisterNameViewModel(private val registerMode: RegisterMode,
                     authRepo.logout()
                     // For an AuthException with code "6", the username goes to the login
                     // navigation event instead of showing an error.
-                    if (e is AuthException && e.code == "6") {
+                    if (e is AuthException && e.errorCode == "6") {
                         navigateLoginLiveData.value = Event(username)
                     } else {
                         resultLiveData.value = Event(Result.Failure(e.toAuthErrorMsg(isMobile)))

@@ -58,7 +58,7 @@ class WeChatLoginViewModel(loginRepo: LoginRepository, val deliveredUsername: St
                 weChatBindResult.value = Event(Result.Success(Unit))
             } catch (e: Exception) {
                 Logger.error("Failed to bind wechat", e)
-                weChatBindResult.value = Event(Result.Failure(e.toAuthErrorMessage(isEmail)))
+                weChatBindResult.value = Event(Result.Failure(toAuthErrorMessage(e, isEmail)))
             }
         }
     }

@@ -37,7 +37,7 @@ class TaskCenterFragmentAspect {
 
     private val uniqueViewId = UUID.randomUUID().toString()
 
-    private fun tagAction(action: String, value: String? = null, vararg extra: Pair<String, Any?>) =
+    private fun tagAction(action: Any, value: String? = null, vararg extra: Pair<String, Any?>) =
         tagOmniPageAction(mapOf("tid" to action, "uniqueViewId" to uniqueViewId, "val" to value, *extra))
 
     fun onTaskDetailClick(task: TaskCenterTaskModel) = tagAction("task_detail_click", "${task.taskId}")

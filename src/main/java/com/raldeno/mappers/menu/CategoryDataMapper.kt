@@ -8,6 +8,7 @@ import com.raldeno.contentapi.models.menu.SpotlightDTO
 import com.raldeno.domainmodels.menu.CategoryMegaNav
 import com.raldeno.domainmodels.menu.HeroAsset
 import com.raldeno.domainmodels.menu.HeroImages
+import com.raldeno.domainmodels.menu.MegaNav
 import com.raldeno.domainmodels.menu.MenuEntryStyle
 import com.raldeno.domainmodels.menu.SpotlightMegaNav
 
@@ -18,8 +19,8 @@ fun toNavEntries(
     referenceId: Int,
     entries: List<MegaNavEntryDTO>,
     isContentInTheNavEnabled: Boolean
-): ArrayList<Any> {
-    val data = ArrayList<Any>()
+): ArrayList<MegaNav> {
+    val data = ArrayList<MegaNav>()
     for (megaNavItem in entries) {
         // Entries of any other type add nothing.
         when (megaNavItem) {
@@ -29,7 +30,7 @@ fun toNavEntries(
                     megaNavItem.trackingValue,
                     megaNavItem.url,
                     referenceId,
-                    megaNavColor = when (megaNavItem.megaNavColor) {
+                    color = when (megaNavItem.megaNavColor) {
                         MegaNavColorDTO.DEFAULT -> MenuEntryStyle.DEFAULT
                         MegaNavColorDTO.SALE_RED -> MenuEntryStyle.SALE_RED
                     },
@@ -59,7 +60,7 @@ fun toNavEntries(
                                     HeroAsset(asset.height, asset.width, asset.source, asset.size)
                                 }.orEmpty(),
                             )
-                        },
+                        }.toMutableList(),
                         megaNavColor = when (megaNavItem.megaNavColor) {
                             MegaNavColorDTO.DEFAULT -> MenuEntryStyle.DEFAULT
                             MegaNavColorDTO.SALE_RED -> MenuEntryStyle.SALE_RED
@@ -83,7 +84,7 @@ fun MegaNavDTO.toCategoryData(isContentInTheNavEnabled: Boolean): List<CategoryM
         val megaNavItem = CategoryMegaNav(
             entry.title,
             entry.trackingValue,
-            referenceId = entry.referenceId
+            departmentReferenceId = entry.referenceId
         )
         megaNavItem.children = toNavEntries(
             entry.referenceId,

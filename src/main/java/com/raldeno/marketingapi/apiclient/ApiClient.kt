@@ -5,6 +5,7 @@ import com.raldeno.marketingapi.apiclient.services.CampaignsService
 import com.raldeno.marketingapi.apiclient.services.CustomersService
 import com.raldeno.marketingapi.apiclient.services.EmailContentService
 import com.raldeno.marketingapi.apiclient.services.MessagingToolingService
+import com.raldeno.marketingapi.apiclient.services.OmniTrackingService
 import com.raldeno.marketingapi.apiclient.services.RecentlyViewedService
 import com.raldeno.marketingapi.apiclient.services.RecommendationsService
 import com.raldeno.marketingapi.apiclient.services.SubscriptionPackagesService
@@ -37,6 +38,7 @@ class ApiClient(endpoint: String, version: Int, httpClientBuilder: OkHttpClient.
     val emailContentService: EmailContentService
     val messagingToolingService: MessagingToolingService
     val recentlyViewedService: RecentlyViewedService
+    val omniTrackingService: OmniTrackingService
     val persistence: ApiPersistence = ApiPersistence()
     /**
      * The value is set in memory first, so the next request carries it even if preferences cannot
@@ -114,5 +116,6 @@ class ApiClient(endpoint: String, version: Int, httpClientBuilder: OkHttpClient.
         emailContentService = retrofit.create(EmailContentService::class.java)
         messagingToolingService = retrofit.create(MessagingToolingService::class.java)
         recentlyViewedService = retrofit.create(RecentlyViewedService::class.java)
+        omniTrackingService = retrofit.create(OmniTrackingService::class.java)
     }
 }

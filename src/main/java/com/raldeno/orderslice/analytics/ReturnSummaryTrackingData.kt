@@ -10,7 +10,7 @@ internal class ReturnSummaryTrackingData : DataTrackable() {
     private val omniTracking: Lazy<ReturnTrackingData.ReturnPageView> = lazy {
         // Lazy, so uniqueViewId is read once, at first access. Later changes to it do not reach
         // the page view.
-        ReturnTrackingData.ReturnPageView(pageName = "Returns", uniqueViewId = uniqueViewId)
+        ReturnTrackingData.ReturnPageView(viewType = "Returns", uniqueViewId = uniqueViewId)
     }
 
     /**

@@ -71,7 +71,7 @@ class ReturnTrackingData_ReturnReasonSelectedActionJsonAdapter(moshi: Moshi) :
           tid = tid!!,
           uniqueViewId = uniqueViewId ?: throw Util.missingProperty("uniqueViewId", "uniqueViewId",
               reader),
-          value_ = value_,
+          `val` = value_,
           productid = productid)
     } else {
       // The first Integer.TYPE is tid as a primitive int, and the second is the mask.
@@ -101,7 +101,7 @@ class ReturnTrackingData_ReturnReasonSelectedActionJsonAdapter(moshi: Moshi) :
     writer.name("uniqueViewId")
     uniqueViewIdAdapter.toJson(writer, value_.uniqueViewId)
     writer.name("val")
-    valAdapter.toJson(writer, value_.value_)
+    valAdapter.toJson(writer, value_.`val`)
     writer.name("productid")
     valAdapter.toJson(writer, value_.productid)
     writer.endObject()

@@ -33,7 +33,7 @@ class SelfHelpReturnFragmentAspect : BaseTrackingAwareAspect<SelfHelpReturnTrack
                     trackingData.pagePosition,
                     if (viewModel.confirmed) "customer service" else "cancel",
                 )
-                (moshi.adapter(PageAction::class.java).l(pageAction) as? Map<String, Any>)
+                (moshi.adapter(PageAction::class.java).toJsonValue(pageAction) as? Map<String, Any>)
                     .tagOmniPageAction()
             }
         }

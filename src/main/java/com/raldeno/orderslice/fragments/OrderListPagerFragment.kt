@@ -63,7 +63,7 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
     }
 
     private fun trackPageView(view: View, pageType: OrderListParameter.Type) {
-        OrderListPagerFragmentAspect.aspectOf().a(view, pageType)
+        OrderListPagerFragmentAspect.aspectOf().onPageView(view, pageType)
     }
 
     override fun onResume() {

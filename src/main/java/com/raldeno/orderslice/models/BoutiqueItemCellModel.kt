@@ -32,6 +32,8 @@ data class BoutiqueItemCellModel(
     val finalSaleLabelName: String? = null
 ) : Parcelable {
 
+    val itemId: String get() = id
+
     /**
      * Not parceled. The initializer runs again on every construction, so it is rebuilt after
      * unparceling. A null size or scale leaves an empty gap between the words.

@@ -12,7 +12,7 @@ data class NpsScoreBarUiState(
     val type: Type,
     val title: String,
     val options: List<Feedback.QuestionSheet.Question.Option>?,
-    val currentQuestion: Feedback.QuestionSheet.Question
+    override val currentQuestion: Feedback.QuestionSheet.Question
 ) : BaseQuestionUiState(currentQuestion) {
 
     enum class Type { ENTRANCE, DETAIL }

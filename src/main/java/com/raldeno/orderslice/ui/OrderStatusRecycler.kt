@@ -88,7 +88,7 @@ class OrderStatusRecycler(
          * without a custom equals it compares identity.
          */
         @SuppressLint("DiffUtilEquals")
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: MerchantOrderStatusModel,
             newItem: MerchantOrderStatusModel
         ): Boolean {
@@ -99,7 +99,7 @@ class OrderStatusRecycler(
          * Matches on status alone, so two models with the same status but different colours or
          * icons pass this check; only a sees that difference.
          */
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: MerchantOrderStatusModel,
             newItem: MerchantOrderStatusModel
         ): Boolean {

@@ -10,6 +10,8 @@ internal class CustomTypefaceSpan protected constructor() : TypefaceSpan(null as
     /**
      * Must be assigned before the span is measured or drawn, or lateinit access throws.
      */
+    @get:JvmName("getSpanTypeface")
+    @set:JvmName("setSpanTypeface")
     lateinit var typeface: Typeface
 
     override fun updateDrawState(ds: TextPaint) {

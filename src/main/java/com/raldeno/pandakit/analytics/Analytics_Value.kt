@@ -1,5 +1,6 @@
 package com.raldeno.pandakit.analytics
 
+import com.raldeno.analyticssdk.trackingMetadata
 import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appkit.ui.fragments.BaseFragment
 import com.raldeno.pandakit.navigations.PIDType
@@ -18,11 +19,11 @@ internal val overlayUniqueViewId: String
         // a random id.
         val fragment = try {
             Navigator.fragmentManager?.primaryNavigationFragment?.childFragmentManager?.fragments
-                ?.lastOrNull { it is BaseFragment }
+                ?.lastOrNull { it is BaseFragment<*> }
         } catch (e: Exception) {
             null
         }
-        return (fragment as? BaseFragment)?.trackingMetadata?.uniqueViewId ?: UUID.randomUUID().toString()
+        return (fragment as? BaseFragment<*>)?.trackingMetadata?.uniqueViewId ?: UUID.randomUUID().toString()
     }
 
 internal val isTopLoyaltyCenterFragment: Boolean

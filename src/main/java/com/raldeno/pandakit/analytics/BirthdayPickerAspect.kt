@@ -1,5 +1,6 @@
 package com.raldeno.pandakit.analytics
 
+import com.raldeno.analyticssdk.trackingMetadata
 import com.raldeno.pandakit.utils.getTopBaseFragment
 
 /**

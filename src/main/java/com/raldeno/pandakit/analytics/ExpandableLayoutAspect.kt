@@ -21,7 +21,7 @@ class ExpandableLayoutAspect {
 
         // The advice runs after the toggle returns, so isExpanded already holds the new state.
         val actionType = if (expandableLayout.isExpanded) UNFOLD_STR else FOLD_STR
-        val moduleName = expandableLayout.binding.tvTitle.text
+        val moduleName = expandableLayout.binding.title.text
 
         // Only animated toggles are tagged. The label joins the action and the title text, for
         // example "unfold_Size".

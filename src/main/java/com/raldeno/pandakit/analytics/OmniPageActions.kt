@@ -3,12 +3,8 @@ package com.raldeno.pandakit.analytics
 import com.raldeno.analyticssdk.AnalyticsSdk
 import com.raldeno.analyticssdk.Supplier
 import com.raldeno.omnitracking.OmniTracking
-import java.util.Locale
 
-/**
- * Page actions sent to omni tracking. The tracking id is the action's name in snake case, e.g.
- * ADD_TO_WISH_LIST is "add_to_wish_list".
- */
+/** Page actions sent to omni tracking; the tracking id is the action's position in this list. */
 enum class OmniPageActions {
     ACCESS_PROGRESSION,
     ADD_TO_BAG,
@@ -84,15 +80,15 @@ enum class OmniPageActions {
     VIDEO_PERCENT,
     ;
 
-    val tid: String
-        get() = name.lowercase(Locale.ROOT)
+    val tid: Int
+        get() = ordinal
 
-    val value: String get() = tid
-    val actionId: String get() = tid
+    val value: Int get() = tid
+    val actionId: Int get() = tid
 
-    fun toAction(): String = tid
+    fun toAction(): Int = tid
 
-    operator fun invoke(): String = tid
+    operator fun invoke(): Int = tid
 }
 
 /** Sends a page action, given as its JSON map, to omni tracking only. */

@@ -1,6 +1,6 @@
 package com.raldeno.pandakit.captcha
 
-private enum class CaptchaResult {
+enum class CaptchaResult {
     SUCCESS,
     FAIL,
     CANCEL,

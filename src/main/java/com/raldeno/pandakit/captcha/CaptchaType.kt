@@ -3,6 +3,6 @@ package com.raldeno.pandakit.captcha
 /**
  * jsFunctionName includes the parentheses, so it is a call expression.
  */
-private enum class CaptchaType(val key: String, val jsFunctionName: String) {
+enum class CaptchaType(val key: String, val jsFunctionName: String) {
     TICKET("ticket", "createTicket()"), RAND_STR("randStr", "createRandStr()")
 }

@@ -2,6 +2,7 @@ package com.raldeno.pandakit.captcha
 
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import com.raldeno.analyticssdk.trackingMetadata
 import com.raldeno.appkit.common.moshi
 import com.raldeno.appkit.ui.fragments.BaseFragment
 import com.raldeno.appservice.auth.Captcha
@@ -9,6 +10,7 @@ import com.raldeno.pandakit.analytics.tagOmniPageAction
 import com.raldeno.pandakit.utils.Feature
 import com.raldeno.pandakit.utils.PackageUtil
 import com.raldeno.pandakit.utils.getTopBaseFragment
+import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -47,8 +49,8 @@ suspend fun getCaptcha(c: CaptchaChannel): Captcha? = suspendCoroutine { continu
             super.onValidationFinished(hasError)
             baseFragment.setLoading(false)
             val action = CaptchaPageAction(
-                pageName = baseFragment.pageInfo.pageName,
-                channel = c.name.lowercase(),
+                uniqueViewId = baseFragment.trackingMetadata?.uniqueViewId ?: UUID.randomUUID().toString(),
+                `val` = "${baseFragment.pageInfo.pageName}_${c.name.lowercase()}",
                 hasError = hasError
             )
             tagOmniPageAction(

@@ -3,6 +3,8 @@ package com.raldeno.pandakit.citypicker
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.raldeno.accountslice.models.CityExtend
+import com.raldeno.accountslice.models.StateExtend
 import com.raldeno.appkit.common.CommonException
 import com.raldeno.appkit.common.Device
 import com.raldeno.appkit.common.Event

@@ -36,7 +36,7 @@ internal class DiscoveryReactionViewModel constructor(
      * leaves, so a brief resubscribe does not restart it. Until the repository emits, readers see
      * an empty map.
      */
-    private val likedStateFlow: StateFlow<Map<String, LikedState>> = repository.likedStatesFlow()
+    internal val likedStateFlow: StateFlow<Map<String, LikedState>> = repository.likedStatesFlow()
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
@@ -46,7 +46,7 @@ internal class DiscoveryReactionViewModel constructor(
     private val errorMessage = MutableStateFlow<String?>(null)
     val errorMessages: Flow<String?> = errorMessage
 
-    private val hasClickedLikeStore = KeyValueStoreDelegate<Boolean>(false)
+    private val hasClickedLikeStore = KeyValueStoreDelegate<Boolean?>(false)
     internal var KeyValueStore.hasClickedLike: Boolean? by hasClickedLikeStore
 
     init {

@@ -13,11 +13,9 @@ internal fun InfoSectionPriceRenderer(
     currencyCode: String
 ): @Composable () -> Unit = {
     PriceSection(
-        price = price,
+        priceString = price,
         textColor = textColor,
-        showDiscount = showDiscount,
-        originalPrice = originalPrice,
-        showOriginalPrice = showOriginalPrice,
-        currencyCode = currencyCode
+        isPriceReduced = showDiscount && showOriginalPrice,
+        priceWithoutDiscountString = originalPrice
     )
 }

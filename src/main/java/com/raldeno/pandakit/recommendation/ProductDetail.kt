@@ -18,13 +18,13 @@ data class ProductDetail(val productSummary: ProductSummary? = null) {
     /**
      * 商品价格（不含小数）
      */
-    val price: String = productSummary?.price?.toPriceString(fractionDigits = FractionDigits.ZERO)?.toString()
+    val price: String = productSummary?.price?.price?.toPriceString(fractionDigits = FractionDigits.ZERO)?.toString()
         .orEmpty()
 
     /**
      * 商品原价（不含小数）
      */
-    val originalPrice = productSummary?.originalPrice?.toPriceString(fractionDigits = FractionDigits.ZERO)?.toString()
+    val originalPrice = productSummary?.price?.let { it.priceWithoutDiscount ?: it.price }?.toPriceString(fractionDigits = FractionDigits.ZERO)?.toString()
         .orEmpty()
 
     /**
@@ -41,7 +41,7 @@ data class ProductDetail(val productSummary: ProductSummary? = null) {
      * Built once on the first getUiModel call and stays null when productSummary is null.
      */
     private val uiState = lazy {
-        productSummary?.let { ProductItemUiModel.fromProductSummary(it, showFavorite = true) }
+        productSummary?.let { ProductItemUiModel.fromProductSummary(it) }
     }
 
     fun getUiModel() = uiState.value

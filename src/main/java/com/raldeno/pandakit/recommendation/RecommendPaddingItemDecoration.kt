@@ -51,7 +51,7 @@ class RecommendPaddingItemDecoration(
     ) {
         // Any exception leaves the offsets as RecyclerView passed them in.
         try {
-            val position = parent.h0(view)
+            val position = parent.getChildAdapterPosition(view)
             if (position < 0) return
             if (!isRecommendationPosition(parent.adapter, position)) return
 
@@ -68,17 +68,17 @@ class RecommendPaddingItemDecoration(
         }
     }
 
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         try {
             // Saved here and restored after the loop.
             canvas.save()
 
             // 获取实际分列数
             val lm = parent.layoutManager as GridLayoutManager
-            val spanCount = lm.a3()
+            val spanCount = lm.spanCount
 
             for (view in parent.children) {
-                val position = parent.h0(view)
+                val position = parent.getChildAdapterPosition(view)
 
                 if (!isRecommendationPosition(parent.adapter, position)) continue
 

@@ -53,7 +53,7 @@ class RecommendationV2Provider(
             val productDetail = item.productDetail
             // Widgets without a product detail or ui model return before setContent, so the view's
             // content is not replaced.
-            val productMode = productDetail?.uiModel ?: return
+            val productMode = productDetail?.getUiModel() ?: return
 
             composeView.setContent {
                 ProductCard(

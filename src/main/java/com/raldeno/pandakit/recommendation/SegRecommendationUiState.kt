@@ -25,7 +25,7 @@ data class SegRecommendationUiState(
              */
             fun fromEntry(entry: RecommendationSets.Entry) = SegmentUiState(
                 name = entry.name.orEmpty(),
-                setId = entry.setId,
+                setId = entry.id,
                 // at most 4 product cover images
                 productImages = entry.products?.mapNotNull { item ->
                     item.getCoverImage()

@@ -25,7 +25,7 @@ class BrandNewInRepository(
         recommendationService.fetchBrandRecommendation(
             gender = genderType,
             strategy = BrandRecommendationStrategy.NEW_IN,
-            pageNumber = page,
-            pageSize = pageSize,
+            page = page,
+            count = pageSize,
         )
 }

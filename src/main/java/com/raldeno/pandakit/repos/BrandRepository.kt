@@ -1,6 +1,7 @@
 package com.raldeno.pandakit.repos
 
 import com.raldeno.appkit.cache.MemoryCache
+import com.raldeno.appservice.brand.Brand
 import com.raldeno.appservice.brand.BrandPage
 import com.raldeno.appservice.brand.BrandService
 import com.raldeno.appservice.brand.MenusBrands
@@ -49,3 +50,12 @@ class BrandRepository(
 
     suspend fun fetchMenusBrands(): MenusBrands? = brandService.fetchMenusBrands()
 }
+
+/** All brands by id, as last fetched by [BrandRepository.fetchAllBrands]. */
+var brandMap: Map<String, Brand>? = null
+
+var MemoryCache.brandPage: BrandPage?
+    get() = this["brandPage"] as? BrandPage
+    set(value) {
+        this["brandPage"] = value
+    }

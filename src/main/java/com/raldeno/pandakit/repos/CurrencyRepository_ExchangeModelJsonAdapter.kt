@@ -74,10 +74,10 @@ class CurrencyRepository_ExchangeModelJsonAdapter(
         if (value == null) { throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.") }
         writer.beginObject()
         writer.name("currencyCode")
-        stringAdapter.toJson(writer, value.c())
+        stringAdapter.toJson(writer, value.currencyCode)
 
         writer.name("currencyValue")
-        doubleAdapter.toJson(writer, value.d())
+        doubleAdapter.toJson(writer, value.currencyValue)
 
         writer.endObject()
     }

@@ -6,6 +6,10 @@ import com.raldeno.appkit.store.KeyValueStore
 import com.raldeno.appkit.store.KeyValueStoreDelegate
 import com.raldeno.appservice.common.ApiClient
 import com.raldeno.appservice.common.jurisdiction
+import com.raldeno.appservice.content.ContentService
+import com.raldeno.appservice.content.ContentType
+import com.raldeno.appservice.content.convert
+import com.raldeno.appservice.content.pageToComponents
 import com.raldeno.appservice.featuretoggle.FeatureToggle
 import com.raldeno.appservice.featuretoggle.FeatureToggleService
 import com.raldeno.pandakit.utils.Feature
@@ -35,6 +39,11 @@ class FeatureToggleRepository(private val service: FeatureToggleService = ApiCli
             Logger.error("Failed to fetch all toggles", e)
         }
     }
+
+    /** The toggles published as content widgets under the "feature-toggle" code. */
+    suspend fun fetchFeatureToggle(): List<com.raldeno.pandakit.repos.FeatureToggle> =
+        ApiClient.retrofit.create(ContentService::class.java).searchContents("feature-toggle", ContentType.WIDGETS)
+            .pageToComponents()?.mapNotNull { it.convert(com.raldeno.pandakit.repos.FeatureToggle::class) }.orEmpty()
 
     fun findToggle(feature: Feature): FeatureToggle? {
         // Falls back to the persisted toggles unless the feature opts out of the disk cache.

@@ -22,9 +22,9 @@ class TermsAndConditionsRepository {
 
         try {
             val contentPage = contentService.searchContents(
-                slot = codes,
-                type = ContentType.WIDGETS,
-                benefitsTypes = accountRepo.user?.benefits?.filter { category -> category.isActive == true }?.mapNotNull { it.code }?.joinToString(",")
+                codes = codes,
+                contentTypeCode = ContentType.WIDGETS,
+                benefits = accountRepo.user?.benefits?.filter { category -> category.isActive == true }?.mapNotNull { it.code }?.joinToString(",")
             )
 
             val components = contentPage.pageToComponents()

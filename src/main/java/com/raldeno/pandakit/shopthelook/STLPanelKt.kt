@@ -196,8 +196,8 @@ fun STLPanel(
                                     it,
                                     wishListFlow,
                                     promoStyle,
-                                    onProductClick = {},
-                                    onWishListChange = { select ->
+                                    onClickItem = {},
+                                    onUpdateWishListStatus = { select ->
                                         onClickWishListBtn(
                                             it.productId,
                                             it.merchantId,

@@ -7,5 +7,6 @@ import com.raldeno.pandakit.repos.GamificationChannel
  */
 internal interface TaskBannerActions {
     fun onTaskClicked(taskUiState: TaskUiState, channel: GamificationChannel)
-    fun onBannerClicked(bannerUiState: BannerUiState)
+    fun openTaskDetail(taskUiState: TaskUiState)
+    fun onBannerClicked(bannerUiState: BannerUiState) {}
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class TaskViewModel(private val repository: TaskRepository) : ViewModel(), AccountEvent,
+open class TaskViewModel(private val repository: TaskRepository) : ViewModel(), AccountEvent,
     TaskCenterEvent, TaskBannerActions, SettingEvent {
     /**
      * Only these channels get LiveData, so the getters return null for any other channel.
@@ -141,7 +141,7 @@ class TaskViewModel(private val repository: TaskRepository) : ViewModel(), Accou
                 val data = repository.fetchTaskGroup(pageSize = 20, channel = channel)
                 // Groups with null tasks, and entries missing a status or task, are dropped.
                 // Flatten keeps group order.
-                val tasks = data.items.mapNotNull { group ->
+                val tasks = data.entries.mapNotNull { group ->
                     group.tasks?.filter { statusList.contains(it.status) }
                         ?.mapNotNull {
                             val status = it.status

@@ -38,9 +38,9 @@ interface BubbleProvider {
         bubble.setSize(size)
         bubble.setGravity(gravity)
         bubble.setDuration(duration)
-        bubble.setStateChangeListener(object : Bubble.OnStateChangeListener() {
-            override fun onHidden(bubble: Bubble) {
-                super.onHidden(bubble)
+        bubble.setOnStateChangeListener(object : Bubble.OnStateChangeListener() {
+            override fun onDismiss(bubble: Bubble) {
+                super.onDismiss(bubble)
                 // Cleared only if this bubble is still the current one, so a newer bubble is not
                 // lost.
                 if (this@BubbleProvider.bubble == bubble) {
@@ -49,20 +49,20 @@ interface BubbleProvider {
                 this@BubbleProvider.onBubbleHidden()
             }
 
-            override fun onShown(bubble: Bubble) {
-                super.onShown(bubble)
+            override fun onShow(bubble: Bubble) {
+                super.onShow(bubble)
                 this@BubbleProvider.bubble = bubble
             }
         })
-        bubble.showOnParentLayout(anchorView, parentLayout, dx = dx, anchorOffset = anchorOffset)
+        bubble.showOnParentLayout(anchorView, parentLayout, dx, anchorOffset)
     }
 
     fun hideBubble() {
         bubble?.let {
             // The listener is detached first, so onHidden does not also clear the field and
             // notify. onBubbleHidden then runs once, below.
-            it.setStateChangeListener(null)
-            it.hide()
+            it.setOnStateChangeListener(null)
+            it.dismiss()
             bubble = null
             onBubbleHidden()
         }

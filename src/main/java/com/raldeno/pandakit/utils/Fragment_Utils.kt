@@ -1,5 +1,6 @@
 package com.raldeno.pandakit.utils
 
+import com.raldeno.analyticssdk.trackingMetadata
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appkit.ui.fragments.BaseFragment
@@ -32,5 +33,5 @@ fun getTopBaseFragment(): BaseFragment<*>? {
  * Null whenever no top BaseFragment or tracking metadata is found.
  */
 fun getTopBaseFragmentUniqueViewId(): String? {
-    return getTopBaseFragment()?.trackingMetadata()?.uniqueViewId()
+    return getTopBaseFragment()?.trackingMetadata?.uniqueViewId
 }

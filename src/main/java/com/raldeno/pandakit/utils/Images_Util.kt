@@ -1,6 +1,7 @@
 package com.raldeno.pandakit.utils
 
 import com.raldeno.appservice.models.Image
+import com.raldeno.appservice.product.ProductSummary
 
 const val IMAGE_SIZES_EXTRA_SMALL = 300
 const val IMAGE_SIZES_SMALL = 400
@@ -19,3 +20,6 @@ fun List<Image>.toUrlStrings(
             val actualSize = sortedSizes.find { it <= desiredSize } ?: sortedSizes.minOrNull()
             actualSize?.let { dimensionToUrlsMap[it] }
         }
+
+/** The product's first image at the medium size, or its first image. */
+fun ProductSummary.getCoverImage(): String? = images?.toUrlStrings()?.firstOrNull() ?: imageUrl

@@ -39,4 +39,5 @@ fun Context.leaveAppThenGo(uri: Uri) {
         .onFailure { Logger.error("Unable to open $uri", it) }
 }
 
+@JvmName("leaveAppThenGoWith")
 fun leaveAppThenGo(context: Context, uri: Uri) = context.leaveAppThenGo(uri)

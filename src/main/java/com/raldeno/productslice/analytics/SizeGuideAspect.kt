@@ -36,7 +36,7 @@ class SizeGuideAspect {
 
     private val uniqueViewId = UUID.randomUUID().toString()
 
-    private fun tagAction(action: String, value: String? = null, vararg extra: Pair<String, Any?>) =
+    private fun tagAction(action: Any, value: String? = null, vararg extra: Pair<String, Any?>) =
         tagOmniPageAction(mapOf("tid" to action, "uniqueViewId" to uniqueViewId, "val" to value, *extra))
 
     fun onScaleSelected(newScale: String?) = tagAction(OmniPageActions.CHANGE_SIZE_COUNTRY.tid, newScale)

@@ -173,7 +173,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
     private fun initBottomSheet() {
         binding.apply {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.g0(productDetailViewModel.getBasicInfoState())
+            behavior.setState(productDetailViewModel.getBasicInfoState())
             behavior.addBottomSheetListener { newState ->
                 productDetailViewModel.setPageSize(newState)
                 when (newState) {

@@ -14,7 +14,7 @@ interface EvdeNorResponsysManager {
     fun canTrackData(canTrackData: Boolean)
     fun getAllPreferences(): Map<String, Any>
     fun getPreference(key: PushPreference): String?
-    fun setPreference(key: String, value: String)
+    fun setPreference(key: String, value: String?)
     fun setupEvdeNor()
     fun trackInAppPurchasesEvdeNor()
 }

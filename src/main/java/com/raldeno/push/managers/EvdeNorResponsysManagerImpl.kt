@@ -51,8 +51,8 @@ internal class EvdeNorResponsysManagerImpl(
 
     override fun getPreference(key: PushPreference): String? = store.getString(key.evdeNorKey)
 
-    override fun setPreference(key: String, value: String) {
-        store.putString(key, value)
+    override fun setPreference(key: String, value: String?) {
+        if (value == null) store.remove(key) else store.putString(key, value)
     }
 
     override fun setupEvdeNor() = provider.setupEvdeNor()

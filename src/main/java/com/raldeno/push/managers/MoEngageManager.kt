@@ -12,7 +12,10 @@ interface MoEngageManager {
     fun registerPushUserId(id: String?)
     fun getPushUserId(): String?
     fun logout()
-    fun setAttribute(key: String, value: Any)
+    fun setAttribute(key: String, value: Any?)
+
+    /** Tracks the event named [key] with no attributes. */
+    fun push(key: String)
     fun setPushEnabled(accepted: Boolean)
     fun canTrackData(accepted: Boolean)
 }

@@ -13,6 +13,7 @@ import com.raldeno.push.models.PushPreference.PrefCountry
 import com.raldeno.push.models.PushPreference.PrefGender
 import com.raldeno.push.models.PushPreference.PrefLanguage
 import com.moengage.core.DataCenter
+import com.moengage.core.Properties
 import com.moengage.core.MoECoreHelper
 import com.moengage.core.MoESdkStateHelper
 import com.moengage.core.MoEngage
@@ -132,7 +133,7 @@ internal class MoEngageManagerImpl(
         }
     }
 
-    override fun setAttribute(key: String, value: Any) {
+    override fun setAttribute(key: String, value: Any?) {
         if (isInitialized) {
             // The gender key goes through setGender, and only for UserGender values. Any other
             // type under that key is dropped.
@@ -144,6 +145,10 @@ internal class MoEngageManagerImpl(
                 }
             }
         }
+    }
+
+    override fun push(key: String) {
+        if (isInitialized) MoEAnalyticsHelper.trackEvent(context, key, Properties())
     }
 
     // Unlike the other setters, this runs even before initialization.

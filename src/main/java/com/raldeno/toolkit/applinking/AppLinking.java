@@ -12,7 +12,7 @@ public class AppLinking {
         // Retrofit requires a base URL that ends in a slash for relative endpoint paths to
         // resolve.
         service = RetrofitHelper
-                .createRetrofit("https://www.shop.example/api/v1/mobile/")
+                .build("https://www.shop.example/api/v1/mobile/", null)
                 .create(AppLinkingService.class);
     }
 

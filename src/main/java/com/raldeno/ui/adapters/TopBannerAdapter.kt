@@ -22,14 +22,14 @@ class TopBannerAdapter(
 
     init {
         // Drops the banners whose countdown finished before the pager changes page
-        viewPager.get()?.setBeforeChangeListener {
+        viewPager.get()?.beforeChangeListener = {
             // Removal waits for a page change; if every banner expired, the pager collapses and
             // banners stays unchanged.
             if (bannersToBeRemoved.isNotEmpty()) {
-                if (bannersToBeRemoved.size == banners.size) {
+                if (bannersToBeRemoved.size == this.banners.size) {
                     onEmptyList()
                 } else {
-                    banners = banners.filterNot { banner -> banner in bannersToBeRemoved }
+                    this.banners = this.banners.filterNot { banner -> banner in bannersToBeRemoved }
                     bannersToBeRemoved = mutableListOf()
                 }
             }

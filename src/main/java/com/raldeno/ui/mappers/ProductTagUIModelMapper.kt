@@ -64,8 +64,8 @@ fun ContextualMessageResult.asProductTagUIModel(
                 // A section is dropped unless both its title and its paragraph have content.
                 if (title.isNotEmpty() && body.isNotEmpty()) {
                     BodyContentSection(
-                        header = title,
-                        body = body
+                        title = title,
+                        content = body
                     )
                 } else {
                     null
@@ -84,15 +84,15 @@ fun ContextualMessageResult.asProductTagUIModel(
             ?.getButton(context)
 
         val productTagInfoUIModel = ProductTagInfoUIModel(
-            resultId = result.resultId,
+            messageId = result.resultId,
             title = title,
             description = description,
-            bottomSheetModel = ProductTagBottomSheetUIModel(
-                bodyHeader = bottomSheetHeader,
-                bodyDescription = bottomSheetDescription,
-                bodyContent = bodyContent,
-                copyToClipboard = copyToClipboard,
-                action = action
+            bottomSheet = ProductTagBottomSheetUIModel(
+                header = bottomSheetHeader,
+                content = bottomSheetDescription,
+                body = bodyContent,
+                promoCode = copyToClipboard,
+                button = action
             )
         )
 
@@ -102,7 +102,7 @@ fun ContextualMessageResult.asProductTagUIModel(
     }
 
     return ProductTagUIModel(
-        data = productTagsData
+        productTagByMerchant = productTagsData
     )
 }
 

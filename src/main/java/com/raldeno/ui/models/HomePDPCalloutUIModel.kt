@@ -15,4 +15,15 @@ data class HomePDPCalloutUIModel(
     val secondButton: ContextualBottomSheetAction,
     val messageId: String,
     val isSubscriptionModal: Boolean
-)
+) {
+    constructor(
+        modalTitleUIModelList: List<ContextualContent>,
+        modalBodyUIModel: List<ContextualContent>,
+        modalUrl: String? = null,
+        modalResId: Int? = null,
+        leftButton: ContextualBottomSheetAction,
+        rightButton: ContextualBottomSheetAction,
+        modalId: String,
+        isFromSubscription: Boolean
+    ) : this(modalTitleUIModelList, modalUrl, modalResId, modalBodyUIModel, leftButton, rightButton, modalId, isFromSubscription)
+}

@@ -11,4 +11,10 @@ data class TopBannerInformation(
     var textContent: List<Pair<String, FFbTopBanner.TextType>>? = null,
     var bannerStyle: FFbTopBanner.BannerType? = null,
     var topBannerNavigationInformation: MessagingToolNavigationInformation = MessagingToolNavigationInformation()
-)
+) {
+    /** Where a tap on the banner leads. */
+    val onConfirmation: MessagingToolNavigationInformation? get() = topBannerNavigationInformation
+
+    /** The messaging tool message the banner shows, reported with each tap. */
+    val messagingToolPage: String get() = messageId
+}

@@ -26,7 +26,7 @@ abstract class ResourcesLoaderUtils {
       @NonNull Context context, @NonNull Map overrideMap) {
     ResourcesLoader resourcesLoader = null;
     try {
-      byte[] resourceTableInBytes = ColorResourcesTableCreator.c(context, overrideMap);
+      byte[] resourceTableInBytes = ColorResourcesTableCreator.create(context, overrideMap);
 
       // An empty table means there is nothing to override, so no loader is created and the
       // resources stay as they are.

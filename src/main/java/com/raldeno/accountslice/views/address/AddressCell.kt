@@ -133,7 +133,7 @@ internal fun AddressCell(
                 }
         )
         Text(
-            text = getShowAddress(item.address, showValidation),
+            text = item.address.getShowAddress(showValidation),
             color = txtColor,
             style = TextStyle.body,
             modifier = Modifier
@@ -148,7 +148,7 @@ internal fun AddressCell(
                 .setContentDesc(AddressContentDescription.TV_ADDRESS.value)
         )
         // A null message means no error row is shown, and the divider falls back to the address.
-        val errorMessage = errorMsg(item.address, showValidation)
+        val errorMessage = item.address.errorMsg(showValidation)
         errorMessage?.let {
             Text(
                 text = it,

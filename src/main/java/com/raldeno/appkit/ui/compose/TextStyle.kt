@@ -54,6 +54,7 @@ object TextStyle : BaseStyle(
     val navTitle = LatinStyle.F15_Bold
     val sectionTitle = LatinStyle.M_Bold
     val titleStyle = LatinStyle.M_Bold
+    val bodyStyle = LatinStyle.S
     val subtitleStyle = LatinStyle.F15_Bold
     val buttonText = LatinStyle.S_Bold
     val tabLabel = LatinStyle.XS_Bold

@@ -26,7 +26,9 @@ import com.raldeno.appkit.store.KeyValueStore
 import com.raldeno.appkit.store.KeyValueStoreDelegate
 import com.raldeno.appkit.ui.dialog.ProgressbarDialog
 import com.raldeno.appkit.ui.utils.dp2px
+import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.appkit.ui.utils.localizedString
+import com.raldeno.appkit.ui.views.NavToolbar
 import com.raldeno.appkit.utils.PresentationStyle
 import com.raldeno.appkit.utils.setPresentationStyle
 
@@ -54,14 +56,30 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
         }
 
     /** The binding of the current view; only valid between onCreateView and onDestroyView. */
-    protected val binding: VB get() = requireBinding()
+    val binding: VB get() = requireBinding()
+
+    /** The page's top bar while its view exists and [hasToolbar]. */
+    var navToolbar: NavToolbar? = null
+        private set
+    val toolbar: NavToolbar? get() = navToolbar
+    private var toolbarTitle: CharSequence? = null
 
     /** Applied to the window whenever the page's view is created. */
     var presentationStyle: PresentationStyle? = null
 
+    /** Keeps [style] for later views and applies it to the window now. */
+    fun updatePresentationStyle(style: PresentationStyle) {
+        presentationStyle = style
+        setPresentationStyle(style)
+    }
+
     fun setBinding(binding: VB) {
         _binding = binding
     }
+
+    fun attachBinding(binding: VB) = setBinding(binding)
+
+    val viewBinding: VB get() = binding
 
     fun requireBinding(): VB = checkNotNull(_binding) { "Binding used outside the view lifecycle of $this" }
 
@@ -72,13 +90,24 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
         createContentView(inflater, container)?.let { content ->
             FrameLayout(inflater.context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                addView(content)
+                if (!needsToolbar()) return@apply addView(content)
+                val bar = NavToolbar(context).apply { isTransparent = isTransparentToolbar() }.also { navToolbar = it }
+                if (isTransparentToolbar()) {
+                    addView(content)
+                    addView(bar, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
+                } else addView(LinearLayout(context).apply {
+                    orientation = LinearLayout.VERTICAL
+                    addView(bar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                    addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+                })
             }
         } ?: super.onCreateView(inflater, container, savedInstanceState)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presentationStyle?.let { setPresentationStyle(it) }
+        navToolbar?.title = toolbarTitle
+        if (navToolbar != null) setupToolbar()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = onBackPressed()
         })
@@ -90,8 +119,55 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
         loadingView = null
         messageBar = null
         retryView = null
+        navToolbar = null
         _binding = null
         super.onDestroyView()
+    }
+
+    /** Whether the page shows the [NavToolbar] above its content: only when all of these agree. */
+    open fun hasToolbar(): Boolean = true
+    open fun showsToolbar(): Boolean = true
+    open fun isToolbarVisible(): Boolean = true
+    open fun isToolbarEnabled(): Boolean = true
+    open fun useCustomToolbar(): Boolean = true
+
+    private fun needsToolbar() = hasToolbar() && showsToolbar() && isToolbarVisible() && isToolbarEnabled() && useCustomToolbar()
+
+    /** Whether the bar lies over the content without background. */
+    open fun isTransparentToolbar(): Boolean = false
+
+    /** Whether [setupToolbar] puts a back item at the bar's start. */
+    open fun hasDefaultBackNavItem(): Boolean = true
+
+    /** Fills the bar once the view exists; pages override it to add their own items. */
+    open fun setupToolbar() {
+        if (hasDefaultBackNavItem()) navToolbar?.leadingNavItems = listOf(
+            NavToolbar.NavItem(drawable(R.drawable.ic_back), onClick = { navigateBack() }, contentDescription = "back")
+        )
+    }
+
+    fun navToolbar(): NavToolbar? = navToolbar
+
+    fun findNavToolbar(): NavToolbar? = navToolbar
+
+    @JvmName("requireNavToolbar")
+    fun getNavToolbar(): NavToolbar? = navToolbar
+
+    @JvmName("requireToolbar")
+    fun getToolbar(): NavToolbar? = navToolbar
+
+    fun setNavTitle(title: CharSequence?) {
+        toolbarTitle = title
+        navToolbar?.title = title
+    }
+
+    fun setToolbarTitle(title: CharSequence?) = setNavTitle(title)
+
+    /** What the bar's back item does: leaves the page. */
+    fun onToolbarBack() = navigateBack()
+
+    fun setToolbarDividerVisible(visible: Boolean) {
+        navToolbar?.setDividerVisible(visible)
     }
 
     /** Goes back one page; pages override it to confirm or intercept. */
@@ -103,8 +179,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
 
     private val rootLayout: FrameLayout? get() = view as? FrameLayout
 
-    /** A blocking dialog when [isFullScreen], else a spinner over this page; [message] shows below it. */
-    fun showLoading(isFullScreen: Boolean = false, message: String? = null) {
+    /**
+     * A blocking dialog when [isFullScreen], else a spinner over this page; [message] shows below it.
+     * A transparent loading blocks the page without the spinner.
+     */
+    fun showLoading(isFullScreen: Boolean = false, message: String? = null, isTransparentLoading: Boolean = false) {
         if (isFullScreen) {
             val dialog = progressDialog ?: ProgressbarDialog(requireContext()).also { progressDialog = it }
             dialog.setMessage(message)
@@ -123,9 +202,22 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
                 text = message
                 visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
+            (loading as ViewGroup).getChildAt(0).visibility = if (isTransparentLoading) View.INVISIBLE else View.VISIBLE
             loading.visibility = View.VISIBLE
             loading.bringToFront()
         }
+    }
+
+    fun setLoading(loading: Boolean) = if (loading) showLoading() else hideLoading()
+
+    /** While false the page takes no touches, under a transparent loading. */
+    fun setInteractive(interactive: Boolean) = if (interactive) hideLoading() else showLoading(isTransparentLoading = true)
+
+    /** What the page is tracked as; pages override it with their own name. */
+    open val pageInfo: PageInfo get() = PageInfo(javaClass.simpleName)
+
+    data class PageInfo(val name: String) {
+        val pageName: String get() = name
     }
 
     fun hideLoading(isFullScreen: Boolean = false) {

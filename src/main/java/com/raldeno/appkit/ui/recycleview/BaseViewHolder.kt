@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holder that binds items of type [T]. Subclasses override one of [bind], [onBindItem] or
- * [bindItem]; each defaults to the next, so any of them is reached.
+ * [bindItem]; each defaults to the next, and [bindItem] ends the chain.
  */
 abstract class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
     open fun bind(view: View, item: T?, position: Int) = onBindItem(view, item, position)
     open fun onBindItem(view: View, item: T?, position: Int) = bindItem(view, item, position)
-    open fun bindItem(view: View, item: T?, position: Int): Unit = bind(view, item, position)
+    open fun bindItem(view: View, item: T?, position: Int) {}
 }
 
 /**
@@ -33,7 +33,8 @@ interface ViewHolderProvider<T> {
     fun matchesItem(item: Any?): Boolean = isSupported(item)
     fun isSupported(item: Any?): Boolean = handlesItem(item)
     fun handlesItem(item: Any?): Boolean = canHandle(item)
-    fun canHandle(item: Any?): Boolean = isForItem(item)
+    fun canHandle(item: Any?): Boolean = canBindViewHolder(item)
+    fun canBindViewHolder(item: Any?): Boolean = isForItem(item)
 }
 
 /** ListAdapter whose view types are its providers, in the order they were added. */
@@ -43,6 +44,16 @@ open class BaseListAdapter<T>(diffCallback: DiffUtil.ItemCallback<T>) : ListAdap
     fun addProvider(provider: ViewHolderProvider<out T>) {
         providers.add(provider)
     }
+
+    fun registerViewHolderProvider(provider: ViewHolderProvider<out T>) = addProvider(provider)
+
+    fun addViewHolderProvider(provider: ViewHolderProvider<out T>) = addProvider(provider)
+
+    /** Appends [items] to the list shown. */
+    fun addItems(items: List<T>) = submitList(currentList + items)
+
+    /** Shows [items] in place of the current list. */
+    fun submitItems(items: List<T>) = submitList(items)
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)

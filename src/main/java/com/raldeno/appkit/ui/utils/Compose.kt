@@ -47,5 +47,6 @@ fun getImageBitmapState(url: String?): State<ImageBitmap?> {
     return state
 }
 
+@get:JvmName("imageBitmapStateOf")
 val String?.imageBitmapState: State<ImageBitmap?>
     @Composable get() = getImageBitmapState(this)

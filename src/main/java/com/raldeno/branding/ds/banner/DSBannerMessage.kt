@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.tooling.preview.Preview
+import com.raldeno.branding.R
 import com.raldeno.branding.ds.link.ClickableLink
 import com.raldeno.branding.theme.Colors
 import com.raldeno.branding.theme.cornerM
@@ -140,7 +141,7 @@ fun DSBannerMessageWithIconPreview() {
     PreviewMultiLanguage {
         DSBannerMessage(
             dsBannerMessageState = DSBannerMessageState(
-                icon = localExtendedSymbol.current.ForYou, title = "Send as an ecard", info = "info text here", link = ClickableLink(
+                icon = R.drawable.ds_icon_gift, title = "Send as an ecard", info = "info text here", link = ClickableLink(
                     "Title for a clickable link that goes to something"
                 ) {}, type = DSBannerMessageType.AUTO_APPLIED_DISCOUNT
             )

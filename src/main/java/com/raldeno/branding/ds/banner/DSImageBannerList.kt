@@ -13,7 +13,6 @@ import com.raldeno.branding.theme.RaldenoComposeTheme
 import com.raldeno.branding.theme.localDSStyle
 import com.raldeno.branding.theme.spacingC16
 import com.raldeno.branding.theme.spacingC8
-import listeners.ComposableContent
 
 /**
  * The title, when non-null, is drawn above the banners; an empty list leaves only the title, or an

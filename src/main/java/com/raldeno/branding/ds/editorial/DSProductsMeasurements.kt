@@ -7,19 +7,14 @@ import com.raldeno.branding.R
 import com.raldeno.branding.ds.forms.DSChipList
 
 class DSProductsMeasurements(context: Context, attrs: AttributeSet?) :
-    DSBaseSizeAndFit(context, attrs) {
+    DSBaseSizeAndFit<List<String>>(context, attrs) {
 
     lateinit var wrappedList: DSChipList
-
-    override fun setContentToView(obj: Any?) {
-        // Unchecked cast: a non-List throws here, and wrong element types fail later.
-        setContentToView(obj as List<String>)
-    }
 
     /**
      * Each call adds another entry and rebinds wrappedList to the newest one.
      */
-    fun setContentToView(content: List<String>) {
+    override fun setContentToView(content: List<String>) {
         val inflater = LayoutInflater.from(getContext())
         val view = inflater.inflate(R.layout.ds_product_measurements, null)
 
@@ -33,7 +28,7 @@ class DSProductsMeasurements(context: Context, attrs: AttributeSet?) :
      * Throws if called before setContentToView, because wrappedList is still unset.
      */
     fun setOnChipSelectedListener(onSelect: (value: String) -> Unit) {
-        wrappedList.setChoiceClickCallback(onSelect)
+        wrappedList.choiceClickCallback = onSelect
     }
 
     fun setSelectedChip(index: Int, size: String) {

@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class DSBottomSheetFragment : BottomSheetDialogFragment() {
 
-    var onClose: ((dialog: DialogInterface) -> Unit)? = null
+    private var onClose: ((dialog: DialogInterface) -> Unit)? = null
     var onResult: ((result: Bundle) -> Boolean)? = null
 
     private lateinit var dialogView: View
@@ -36,6 +36,10 @@ abstract class DSBottomSheetFragment : BottomSheetDialogFragment() {
     open val navBarColor: Int = Color.WHITE
 
     override fun getTheme(): Int = R.style.BottomSheetWithoutOverlayingBottomNav
+
+    fun setOnClose(l: (dialog: DialogInterface) -> Unit) {
+        onClose = l
+    }
 
     abstract fun provideView(savedInstanceState: Bundle?): View
     open fun onDialogCreated(view: View) {}

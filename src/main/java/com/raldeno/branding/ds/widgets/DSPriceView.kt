@@ -34,7 +34,7 @@ import kotlin.math.ceil
 class DSPriceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                             defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr, ) {
 
-    var priceFormat: NumberFormat? = null
+    private var priceFormat: NumberFormat? = null
 
     private var japan = false
     private var roundedPrice = true

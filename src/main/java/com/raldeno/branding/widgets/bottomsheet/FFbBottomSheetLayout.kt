@@ -13,6 +13,11 @@ import com.raldeno.branding.R
 class FFbBottomSheetLayout : LinearLayout {
 
     var actionListener: CloseListener? = null
+
+    @JvmName("setCloseActionListener")
+    fun setActionListener(l: CloseListener?) {
+        actionListener = l
+    }
     private lateinit var bottomSheetContainer: LinearLayout
     private lateinit var scrollView: NestedScrollView
     private lateinit var ffbToolbarCollapseTitle: TextView
@@ -83,7 +88,7 @@ class FFbBottomSheetLayout : LinearLayout {
     }
 
 
-    interface CloseListener {
+    fun interface CloseListener {
         fun onCloseClick()
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.raldeno.branding.R;
-import com.raldeno.business.utils.CharacterUtils;
+import com.raldeno.farfetchshop.utils.CharacterUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -39,7 +39,7 @@ import com.raldeno.branding.utils.BrandingAnimationUtils;
 import com.raldeno.branding.utils.DrawableTintUtils;
 import com.raldeno.branding.utils.ViewGroupStatesExtensionsKt;
 import com.raldeno.business.models.ui.FFAddressText;
-import com.raldeno.business.utils.CharacterUtils;
+import com.raldeno.farfetchshop.utils.CharacterUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.raldeno.business.models.address.FFAddressField;
 import com.raldeno.business.models.ui.FFAddressText;
-import com.raldeno.business.utils.CharacterUtils;
+import com.raldeno.farfetchshop.utils.CharacterUtils;
 
 /**
  * Forwards edits on one address field to a listener. When no listener is set, every callback does

@@ -22,12 +22,8 @@ data class BWDynamicLandingPageData(
         /**
          * Only "dlpStructural" is registered; it decodes as DynamicLandingPageModel.
          */
-        private val componentTypes = mapOf(
+        override val componentTypes: Map<String, KClass<*>> = mapOf(
             DLP_STRUCTURAL to DynamicLandingPageModel::class
         )
-
-        override fun getComponentTypes(): Map<String, KClass<*>> {
-            return componentTypes
-        }
     }
 }

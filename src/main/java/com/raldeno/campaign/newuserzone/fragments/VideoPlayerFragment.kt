@@ -111,11 +111,11 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
         layoutParams.bottomMargin = heightDifference / 2
         binding.videoSurfaceView.requestLayout()
 
-        if (this.player.currentMediaItemIndex < this.player.mediaItemCount - 2) {
+        if (this.player.currentWindowIndex < this.player.mediaItemCount - 2) {
             binding.videoSurfaceView.setOnTouchListener(swipeListener)
         } else {
             binding.videoSurfaceView.setOnClickListener {
-                skipToIndex(player.currentMediaItemIndex)
+                skipToIndex(player.currentWindowIndex)
             }
         }
     }
@@ -185,11 +185,11 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
         override fun onSwipeTop() {
             super.onSwipeTop()
             if (!binding.videoSurfaceView.isVisible) return
-            if (player.currentMediaItemIndex < player.mediaItemCount - 2) {
+            if (player.currentWindowIndex < player.mediaItemCount - 2) {
                 // Detached before skipping so repeated swipes skip only once. adjustAspectRatio
                 // reattaches it on the next ready state.
                 binding.videoSurfaceView.setOnTouchListener(null)
-                skipToIndex(player.currentMediaItemIndex)
+                skipToIndex(player.currentWindowIndex)
             }
         }
     }

@@ -181,7 +181,7 @@ object NewUserZoneResourceManager {
         // hasPreloaded is only read and written on the main thread, so this body runs once.
         if (!hasPreloaded) {
             // keep the result active so the download can start
-            videoResult.i { }
+            videoResult.observeForever { }
             triggerReload()
             hasPreloaded = true
         }

@@ -7,5 +7,5 @@ data class KOLHeaderModel(
     /**
      * Always reports KOL_HEADER, whatever title and description hold.
      */
-    override fun getUIType(): KOLUIType = KOLUIType.KOL_HEADER
+    override val uiType: KOLUIType get() = KOLUIType.KOL_HEADER
 }

@@ -15,7 +15,7 @@ data class KOLItemModel(
      */
     var products: List<ProductSummary>? = null
     var position: Int? = null
-    override fun getUIType(): KOLUIType = KOLUIType.KOL_ITEM
+    override val uiType: KOLUIType get() = KOLUIType.KOL_ITEM
 
     companion object {
         /**

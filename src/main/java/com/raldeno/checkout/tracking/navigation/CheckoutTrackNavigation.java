@@ -79,4 +79,14 @@ public class CheckoutTrackNavigation {
             return viewStack.get(viewStack.size() - 1);
         return null;
     }
+
+    /**
+     * Returns the screen navigated from: the entry two below the latest, or null with fewer than
+     * three entries.
+     */
+    public static String getFromView() {
+        if (viewStack.size() > 2)
+            return viewStack.get(viewStack.size() - 3);
+        return null;
+    }
 }

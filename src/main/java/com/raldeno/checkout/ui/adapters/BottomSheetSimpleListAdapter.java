@@ -26,7 +26,7 @@ public class BottomSheetSimpleListAdapter extends FFBaseRecyclerAdapter<BottomSh
     }
 
     @Override
-    protected void viewHolderBinding(BottomSheetVH holder, int position) {
+    public void viewHolderBinding(BottomSheetVH holder, int position) {
         String listItem = getItem(position);
 
         holder.mAddressTextView.setText(listItem);

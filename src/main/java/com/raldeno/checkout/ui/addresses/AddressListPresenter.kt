@@ -7,6 +7,8 @@ import com.raldeno.checkout.domain.mappers.toDomainModel
 import com.raldeno.checkout.trackingv2.dispatcher.address.AddressTrackingDispatcher
 import com.raldeno.checkout.ui.base.BaseCheckoutCallback
 import com.raldeno.checkout.usecases.LoadAddressSchemaUseCase
+import com.raldeno.core.fragments.FFFragmentCallback
+import com.raldeno.core.utils.fragments.FragOperation
 import com.raldeno.sdk.models.addresses.FlatAddressDTO
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -51,7 +53,10 @@ class AddressListPresenter(
                 userRepository.addressesBook.shippingAddress.id == address.id
     }
 
+    private var isShippingList = false
+
     fun trackIsShippingList(isShippingAddress: Boolean) {
+        isShippingList = isShippingAddress
         tracking?.trackIsShippingAddress(isShippingAddress)
     }
 
@@ -86,6 +91,19 @@ class AddressListPresenter(
             needsRestart
         )
             .toObservable()
+    }
+
+    /** Opens the address form to edit [address], in the list's shipping or billing mode. */
+    fun onEditAddressClick(address: FlatAddressDTO?) {
+        openAddressForm(AddEditAddressFragment.newInstance(address, isShippingList), "AddEditAddressFragment")
+    }
+
+    fun onAddNewAddressClick(isShippingAddress: Boolean) {
+        openAddressForm(AddEditAddressFragment.newInstance(isShippingAddress), "AddressForm")
+    }
+
+    private fun openAddressForm(fragment: AddEditAddressFragment, tag: String) {
+        (mUICallback as? FFFragmentCallback)?.executeFragOperation(FragOperation(FragOperation.OP.ADD, fragment, tag))
     }
 
     fun validateAddress(

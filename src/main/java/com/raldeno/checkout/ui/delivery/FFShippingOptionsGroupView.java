@@ -121,7 +121,7 @@ public class FFShippingOptionsGroupView extends RelativeLayout {
         }
     }
 
-    public void setOnGroupCheckChangeListener(FFCheckoutRadioCardsGroup.OnCheckedChangeListener onCheckChangeListener){
+    public void setOnGroupCheckChangeListener(FFCheckoutRadioCardsGroup.RadioCardsGroupListener onCheckChangeListener){
         if (radioCardsGroup != null) {
             radioCardsGroup.setOnCheckedChangeListener(onCheckChangeListener);
         }

@@ -14,6 +14,8 @@ import androidx.core.os.bundleOf
 import com.raldeno.checkout.R
 import com.raldeno.checkout.ui.addresses.BillingAddressFragment
 import com.raldeno.checkout.ui.events.RefreshCheckoutOrderFinishedEvent
+import com.raldeno.checkout.utils.TextProvider
+import com.raldeno.checkout.utils.payments.PaymentTextProvider
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
 import com.raldeno.paymentsapi.models.payments.PaymentMethod
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken
@@ -87,6 +89,15 @@ abstract class DetailsPaymentFragment<T : DetailsPaymentPresenter<*, *>> :
     abstract val paymentInfo: String
 
     abstract val paymentSwitchInfo: String
+
+    val textProvider: TextProvider
+        get() = TextProvider(context)
+
+    val paymentTextProvider: PaymentTextProvider
+        get() = PaymentTextProvider(paymentMethod, textProvider)
+
+    val presenter: T
+        get() = dataSource
 
     /**
      * Throws on first access if PAYMENT_METHOD is absent or null, even though buildBundle accepts

@@ -191,4 +191,8 @@ public class PaymentsConfirmationFragment extends BaseCheckoutFragment<BaseCheck
     public PaymentToken getSelectedPaymentToken() {
         return selectedToken;
     }
+
+    public void setSelectedPaymentToken(PaymentToken token) {
+        selectedToken = token;
+    }
 }

@@ -145,7 +145,7 @@ class PaymentsFragment :
                         {
                             onError(it)
                         },
-                        scheduler = Schedulers.computation()
+                        subscribeOn = Schedulers.computation()
                     )
             )
         }
@@ -455,7 +455,7 @@ class PaymentsFragment :
                 fragment.selectedPaymentToken = paymentToken
                 executeFragOperation(
                     FragOperation(
-                        FragOperation.OP.PUSH,
+                        FragOperation.OP.ADD,
                         fragment,
                         "PaymentsConfirmationFragment"
                     )

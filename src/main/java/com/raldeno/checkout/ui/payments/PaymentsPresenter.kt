@@ -116,6 +116,8 @@ class PaymentsPresenter constructor(
 
     fun getSelectedPaymentMethods(): PaymentToken? = paymentsRepository.selectedPaymentToken
 
+    fun getSessionSelectedPaymentMethod(): PaymentToken? = getSelectedPaymentMethods()
+
     fun updateTrackingOrderId() {
         val checkoutOrder = checkoutRepository.getCheckoutOrder()
         // With no checkout order, the tracking order id is left unchanged.
@@ -138,6 +140,9 @@ class PaymentsPresenter constructor(
             )
         }
     }
+
+    /** Tracks the payment method currently selected for the checkout. */
+    fun fireSelectTrackingEvent() = trackPaymentMethodSelected(paymentsRepository.selectedPaymentMethod)
 
     fun clearCheckoutSelectedPaymentMethod() = paymentsRepository.clearCheckoutSelectedPaymentMethod()
 

@@ -36,6 +36,7 @@ object DIFactory {
 	/**
 	 * The same check, called with the instance as its first argument.
 	 */
+	@JvmName("checkInstanceOf")
 	fun <T : Any> checkInstance(instance: Any?, javaClass: T) = instance.checkInstance(javaClass)
 
 	/**

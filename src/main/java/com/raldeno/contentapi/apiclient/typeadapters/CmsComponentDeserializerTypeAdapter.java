@@ -8,7 +8,7 @@ import com.raldeno.contentapi.models.bwcontents.NonPersonalUse;
 import com.raldeno.contentapi.models.bwcontents.POSWidget;
 import com.raldeno.contentapi.models.bwcontents.ShippingFeeTip;
 import com.raldeno.contentapi.models.bwcontents.Targets;
-import com.raldeno.contentapi.models.bwcontents.TermsAndConditions;
+import com.raldeno.contentapi.models.bwcontents.TermsAndConditionsDTO;
 import com.raldeno.contentapi.models.bwcontents.VersionInfo;
 import com.raldeno.contentapi.models.homepage.homeunits.HomeUnit;
 import com.raldeno.contentapi.models.salesLanding.SaleInfo;
@@ -74,7 +74,7 @@ public class CmsComponentDeserializerTypeAdapter implements JsonDeserializer<CMS
                 break;
             }
             case SearchContentsAPI.Codes.TERMS_AND_CONDITIONS: {
-                Type type = new TypeToken<List<TermsAndConditions>>() {}.getType();
+                Type type = new TypeToken<List<TermsAndConditionsDTO>>() {}.getType();
                 content.setComponents((List) context.deserialize(obj.get("components"), type));
                 break;
             }

@@ -20,5 +20,9 @@ enum class AccessRewardsItemType {
     rewardCard,
     extendedReturns,
     notMapped,
-    premiumSelection
+    premiumSelection,
+    privateVipSales,
+    receiveAffair,
+    exclusiveDiscount,
+    onlinePreviewBooking
 }

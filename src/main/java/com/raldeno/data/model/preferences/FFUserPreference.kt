@@ -2,6 +2,9 @@ package com.raldeno.data.model.preferences
 
 import android.text.TextUtils
 import com.raldeno.common.logging.AppLogger
+import com.raldeno.data.model.ScaleCountry
+import com.raldeno.data.repositories.user.LocalizationScaleMapper
+import com.raldeno.data.repositories.user.UserPreferenceCodes
 import com.raldeno.sdk.models.login.user.UserPreferenceDTO
 import java.io.Serializable
 
@@ -165,6 +168,12 @@ class FFUserPreference : Serializable {
             removePreference(PROPERTY_PRIVACY_CCPA)
             addPreference(PROPERTY_PRIVACY_CCPA, (oldPrivacyCCPA && newPrivacyCCPA).toString())
         }
+    }
+
+    /** Replaces the stored size-scale countries, one value per category. */
+    fun addLocalizationScaleCountry(userScaleMap: Map<Long, Set<ScaleCountry>>) {
+        preferencesMap[UserPreferenceCodes.LOCALIZATION] =
+            userScaleMap.mapTo(LinkedHashSet()) { (categoryId, countries) -> LocalizationScaleMapper.toPreferenceValue(categoryId, countries) }
     }
 
     fun setUserPreferencesMap(preferencesMap: Map<String, MutableSet<String>>) {

@@ -11,3 +11,7 @@ fun List<ContextEntry>.calculateTotalPrice() =
         val currentPrice = (contextEntry.price ?: 0.0)
         acc + currentPrice
     }
+
+/** The same sum for the entries of a plain [com.raldeno.domainmodels.contextualmessages.ContextEntry] list. */
+fun calculateTotalPrice(entries: List<com.raldeno.domainmodels.contextualmessages.ContextEntry>): Double =
+    entries.sumOf { it.price ?: 0.0 }

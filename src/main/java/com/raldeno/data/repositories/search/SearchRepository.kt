@@ -41,7 +41,7 @@ interface SearchRepository {
     /**
      * Get the DidYouMean collection with the current [searchQuery]
      */
-    fun searchDidYouMean(searchQuery: FFSearchQuery): Observable<MutableList<SearchDidYouMeanDTO>>
+    fun searchDidYouMean(searchQuery: FFSearchQuery): Observable<List<SearchDidYouMeanDTO>>
 
     /**
      * Get the Percolators collection with the current [searchQuery]
@@ -99,10 +99,10 @@ interface SearchRepository {
     /**
      * Get the StopWords collection with the current [searchQuery]
      */
-    fun searchStopWords(searchQuery: FFSearchQuery): Observable<MutableList<SearchStopWordDTO>>
+    fun searchStopWords(searchQuery: FFSearchQuery): Observable<List<SearchStopWordDTO>>
 
     /**
      * Get the Suggestions collection with the current [searchQuery]
      */
-    fun searchSuggestions(searchQuery: FFSearchQuery): Observable<MutableList<SearchSuggestionDTO>>
+    fun searchSuggestions(searchQuery: FFSearchQuery): Observable<List<SearchSuggestionDTO>>
 }

@@ -134,7 +134,7 @@ public class TenantRepositoryImpl implements TenantRepository {
                     for (TenantOptionDTO option : options) {
                         // Later options with the same name replace earlier ones, and so do options
                         // from earlier loads.
-                        tenantOptions.put(option.getName(), option);
+                        tenantOptions.put(option.getKey(), option);
                     }
                 })
                 .onErrorReturnItem(new ArrayList<>());

@@ -82,7 +82,7 @@ class PreferencesRepositoryImpl(
             } else {
                 Observable.fromCallable<Map<String, MutableSet<String>>> {
                     // A missing cache entry yields an empty map rather than null.
-                    userPersistenceStore.get(USER_PREFERENCES_KEY, CachedUserPreferencesType().type) ?: mutableMapOf()
+                    userPersistenceStore.getObjectByType<Map<String, MutableSet<String>>>(USER_PREFERENCES_KEY, CachedUserPreferencesType().type, null) ?: mutableMapOf()
                 }.doOnNext { userPreferences ->
                     shouldRefresh = false
                     ffUserPreference.setUserPreferencesMap(userPreferences)

@@ -127,7 +127,7 @@ class CreateBagUseCase(
 
     private fun updateMerchantInfo(bagUI: BagUI, merchantsList: Map<Int, Merchant>) {
         bagUI.bag?.items?.forEach { bagItem ->
-            if (bagItem.isAvailable) {
+            if (bagItem.isAvailable()) {
                 val product: Product? = bagUI.productList[bagItem.productId]
                 val labels = product?.labels
                 val isFinalProduct =
@@ -169,8 +169,8 @@ class CreateBagUseCase(
                     productVariantUseCase(
                         product = product,
                         merchantId = bagItem.merchantId,
-                        selectedVariantId = variantId,
-                        selectedSize = size
+                        variantId = variantId,
+                        productSize = size
                     )
                 // Null when no variant matches. It falls back to false below.
                 val isSingleVariant =
@@ -239,7 +239,7 @@ class CreateBagUseCase(
         fun buildPromotions(
             promotionEvaluationId: String?,
             dtoMap: Map<String, List<EligiblePromotion>>
-        ): List<Promotions>? {
+        ): List<Promotions> {
             // A missing evaluation item id gives an empty list rather than null.
             promotionEvaluationId ?: return arrayListOf()
             val eligiblePromotions: List<EligiblePromotion> =

@@ -4,9 +4,9 @@ import android.support.annotation.VisibleForTesting;
 
 import com.raldeno.data.repositories.brands.BrandsRepository;
 import com.raldeno.domain.usecase.SingleUseCase;
-import com.raldeno.sdk.models.products.Brand;
+import com.raldeno.domainmodels.brand.Brand;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +29,7 @@ public class GetDesignersUseCase implements SingleUseCase<GetDesignersUseCase.Qu
     }
 
     @Override
-    public Single<List<Brand>> execute(final Query params) {
+    public Observable<List<Brand>> execute(final Query params) {
         return repository
                 .getBrands(params.page, params.pageSize, params.filters)
                 .map(result -> {
@@ -38,7 +38,7 @@ public class GetDesignersUseCase implements SingleUseCase<GetDesignersUseCase.Qu
                     // so "Beta" sorts before "alpha", and a null name would throw.
                     Collections.sort(designers, (brand1, brand2) -> brand1.getName().compareTo(brand2.getName()));
                     return designers;
-                });
+                }).toObservable();
     }
 
     public static final class Query {

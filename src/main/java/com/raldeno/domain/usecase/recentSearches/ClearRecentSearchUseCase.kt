@@ -24,7 +24,7 @@ class ClearRecentSearchUseCase(
     operator fun invoke(query: Query): Completable {
         val nullObservable: Single<MutableList<FFExploreRecentSearch>> =
             if (query.department != null) {
-                recentSearchRepository.recentSearchesList.map { recentSearches ->
+                recentSearchRepository.getRecentSearchesList().map { recentSearches ->
                     recentSearches.filter {
                         it.searchQuery.getTopCategory(configurationRepository) != query.department
                     }.toMutableList()

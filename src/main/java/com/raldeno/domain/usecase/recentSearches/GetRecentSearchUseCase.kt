@@ -22,7 +22,7 @@ class GetRecentSearchUseCase(
 ) {
 
     // The repository list is a Single, so this Observable emits once and then completes.
-    operator fun invoke(department: String?): Observable<List<FFExploreRecentSearch>> = recentSearchRepository.recentSearchesList.map { recentSearches ->
+    operator fun invoke(department: String?): Observable<List<FFExploreRecentSearch>> = recentSearchRepository.getRecentSearchesList().map { recentSearches ->
         var searches: List<FFExploreRecentSearch> = recentSearches
 
         department?.let { deptId ->

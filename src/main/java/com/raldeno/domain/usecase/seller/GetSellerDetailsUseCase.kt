@@ -8,7 +8,7 @@ import com.raldeno.mappers.seller.toDomain
 import io.reactivex.rxjava3.core.Single
 
 @UseCaseComponent
-internal class GetSellerDetailsUseCase(
+class GetSellerDetailsUseCase(
     private val merchantsRepository: MerchantsRepository =
         (DIFactory.factoryStrategy.getInstanceOf(MerchantsRepository::class.java) as? MerchantsRepository)
             .also { DIFactory.checkInstance(it, MerchantsRepository::class.java) }!!

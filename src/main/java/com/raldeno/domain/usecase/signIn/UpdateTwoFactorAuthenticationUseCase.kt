@@ -8,7 +8,7 @@ import com.raldeno.domainmodels.twofactorauthentication.TwoFactorAuthenticationC
 import com.raldeno.domainmodels.twofactorauthentication.TwoFactorAuthenticationUpdateRequest
 import io.reactivex.rxjava3.core.Completable
 
-internal class UpdateTwoFactorAuthenticationUseCase(
+class UpdateTwoFactorAuthenticationUseCase(
     private val userRepository: UserRepository =
         (DIFactory.factoryStrategy.getInstanceOf(UserRepository::class.java) as? UserRepository)
             .also { DIFactory.checkInstance(it, UserRepository::class.java) }!!,

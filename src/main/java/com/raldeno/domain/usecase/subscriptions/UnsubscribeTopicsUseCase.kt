@@ -3,7 +3,7 @@ package com.raldeno.domain.usecase.subscriptions
 import com.raldeno.data.model.subscriptions.SubscriptionsTopics
 import io.reactivex.rxjava3.core.Single
 
-internal class UnsubscribeTopicsUseCase(
+class UnsubscribeTopicsUseCase(
     private val subscriptionsUseCase: SubscriptionsUseCase = SubscriptionsUseCase()
 ) {
 

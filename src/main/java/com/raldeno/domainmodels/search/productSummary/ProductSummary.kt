@@ -6,6 +6,7 @@ import com.raldeno.domainmodels.category.Category
 import com.raldeno.domainmodels.category.ProductGender
 import com.raldeno.domainmodels.image.Image
 import com.raldeno.domainmodels.label.Label
+import com.raldeno.domainmodels.price.PriceComponent
 import com.raldeno.domainmodels.product.BestPrice
 import com.raldeno.domainmodels.product.ProductAttribute
 import com.raldeno.domainmodels.product.Promotions
@@ -42,7 +43,11 @@ data class ProductSummary(
     val prices: BestPrice? = null,
     val attributes: List<ProductAttribute> = emptyList(),
     val rankingId: String? = null,
+    val priceComponentList: List<PriceComponent> = emptyList(),
 ) : Parcelable, Serializable {
+    val bestPrice: BestPrice? get() = prices
+    val priceComponents: List<PriceComponent> get() = priceComponentList
+
 
     enum class Tag {
         NO_TAG,

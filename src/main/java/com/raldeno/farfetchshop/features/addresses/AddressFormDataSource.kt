@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.features.addresses
 
 import com.raldeno.business.addresses.fieldrules.BrazilianCPFValidator
 import com.raldeno.checkout.utils.Constants
+import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.common.rx.CountryPropertiesRx
 import com.raldeno.common.rx.GeographicRx
 import com.raldeno.contentapi.models.countryProperties.AttributeDTO
@@ -32,8 +33,8 @@ import java.util.Collections
 
 class AddressFormDataSource : BaseDataSource<FFBaseCallback, TrackingFragment>() {
     // region localization
-    private val localizationRepository by lazy { LocalizationRepository.App() }
-    private val configurationRepository by lazy { ConfigurationRepository() }
+    private val localizationRepository by lazy { DIFactory.get<LocalizationRepository>() }
+    private val configurationRepository by lazy { DIFactory.get<ConfigurationRepository>() }
 
     val countryCode: String
         get() = localizationRepository.countryCode

@@ -68,8 +68,9 @@ abstract class BaseAuthenticationChildFragment<P : BaseAuthenticationPresenter> 
                                     onAuthenticationError(requestError)
                                 }
                             }
-                        }
-                    ) { onAuthenticationError(it) }
+                        },
+                        { showMainLoading(it) }
+                    )
                 )
             } catch (e: ApiException) {
                 e.printStackTrace()
@@ -168,7 +169,7 @@ abstract class BaseAuthenticationChildFragment<P : BaseAuthenticationPresenter> 
                                 ?.uiSubscribe(
                                     { onAuthenticationSuccess(AnalyticsConstants.AUTH_TYPE_FACEBOOK) },
                                     { onFacebookSignInError(it) },
-                                    { error -> onAuthenticationError(error) }
+                                    { showMainLoading(it) }
                                 )
                         }
 

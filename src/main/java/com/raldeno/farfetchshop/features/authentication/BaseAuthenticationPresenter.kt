@@ -337,7 +337,7 @@ abstract class BaseAuthenticationPresenter(
             .createObservable(context)
     }
 
-    protected fun useFingerprintDialog(): Boolean = isUseFingerprintDialog
+    fun useFingerprintDialog(): Boolean = isUseFingerprintDialog
 
     protected abstract fun trackFingerprint(usedFingerprint: Boolean)
     protected abstract fun trackFacebookSignIn(success: Boolean)

@@ -7,12 +7,15 @@ import android.widget.TextView
 import com.raldeno.branding.ds.action.DSButtonGhostDark
 import com.raldeno.branding.ds.action.DSButtonPrimary
 import com.raldeno.branding.ds.action.DSButtonSecondary
+import com.raldeno.branding.ds.dialogs.DSAlertDialog
+import com.raldeno.branding.ds.dialogs.DSDialogConfiguration
 import com.raldeno.branding.widgets.edittext.FFbInputTextLayout
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.common.logging.AppLogger
 import com.raldeno.data.repositories.user.UserRepository
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.fragments.authentication.AuthenticationException
+import com.raldeno.farfetchshop.helpers.NetworkingHelper
 import com.raldeno.farfetchshop.utils.ErrorUtils
 import com.raldeno.farfetchshop.views.adapters.TextWatcherAdapter
 import com.raldeno.toolkit.http.RequestError
@@ -145,6 +148,28 @@ class SingleSignInFragment : BaseAuthenticationChildFragment<SignInPasswordPrese
      * Created with the fragment, so the same listener instance is reused if the view is recreated.
      */
     private val editTextListener = SignInEditTextListener(this, 4)
+
+    /** See [SignInClickListener] for the action numbers. */
+    fun onSignInAction(action: Int) {
+        when (action) {
+            0 -> if (NetworkingHelper.isNetworkAvailable(activity)) performFacebookLogin()
+                else dataSource.onError(RequestError(RequestError.Type.NETWORK, null))
+            1 -> performGoogleLogin(true)
+            2 -> {
+                dataSource.trackForgotPassword()
+                DSAlertDialog.newInstance(
+                    DSDialogConfiguration(
+                        message = getString(R.string.leaving_app_confirmation),
+                        positiveBtnText = getString(com.raldeno.common.R.string.ok),
+                        negativeBtnText = getString(com.raldeno.common.R.string.cancel)
+                    ),
+                    OpenBrowserDialogListener(this, dataSource.getUrlForSection("/forgot.aspx?ffref=hd_sir_fp"))
+                ).show(parentFragmentManager, "DsAlertDialog")
+            }
+            else -> if (passwordValid) emailPassSignIn(emailEdit.text, passwordEdit.text)
+                else passwordEdit.setError(getString(R.string.please_enter_a_valid_error_msg_password, getString(R.string.password_label)))
+        }
+    }
 
     private fun emailPassSignIn(email: String, password: String) {
         val startTime = System.currentTimeMillis()

@@ -48,7 +48,7 @@ class DSAddToBagSheetFragment : DSBottomSheetFragment(), BottomSheetPresenter<Ad
      * Both calls go explicitly to the BottomSheetPresenter implementation.
      */
     override fun addDisposable(disposable: Disposable): Boolean = super<BottomSheetPresenter>.addDisposable(disposable)
-    override fun <S> applyTransformationAndBind(): ObservableTransformer<S, RxResult<S>> = super<BottomSheetPresenter>.applyTransformationAndBind()
+    override fun <S : Any> applyTransformationAndBind(): ObservableTransformer<S, RxResult<S>> = super<BottomSheetPresenter>.applyTransformationAndBind()
 
     override var presenterCallback: FFBaseCallback? = null
 

@@ -179,6 +179,8 @@ class HomeNavFragment : BaseNavFragment<HomePresenter>(), HomeVHListener,
                 dataSource.getContentTrackingPublisher().onNext(trackingEvent.swipeBackwardInfo)
             is HomeTrackingEvents.ContentModuleTapped ->
                 dataSource.getContentTrackingPublisher().onNext(trackingEvent.tappedInformation)
+            is HomeTrackingEvents.HorizontalChildTapped ->
+                dataSource.getContentTrackingPublisher().onNext(trackingEvent.tappedInformation)
             is HomeTrackingEvents.OpenBestPriceBottomSheet ->
                 dataSource.trackShowBestPriceBottomSheet(trackingEvent.moduleItem)
             is HomeTrackingEvents.BestPriceBottomSheetInteraction ->

@@ -641,9 +641,9 @@ class HomePresenter(private val userRepository: UserRepository = instanceOf(),
         val isRecommendation = referenceType == Reference.ReferenceType.YOUR_WEEKLY_EDIT
 
         tracking?.setHomeUnit(
-            homeUnit = unit,
-            trackingIndex = homeUnitPosition,
-            isRecommendation = isRecommendation
+            unit = unit,
+            position = homeUnitPosition,
+            isFarfetched = isRecommendation
         )
     }
 

@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.features.home
 
 import com.raldeno.domainmodels.content.FFHomeUnitProduct
 import com.raldeno.tracking.omnitracking.manager.content.events.ContentTrackingEvent
+import com.raldeno.tracking.omnitracking.manager.content.models.ContentTrackingId
 
 /**
  * Sealed, so an exhaustive when over these events must handle every subclass, and adding a
@@ -16,6 +17,12 @@ sealed class HomeTrackingEvents {
 
     data class ContentModuleTapped(val tappedInformation: ContentTrackingEvent.ModuleTappedTrackingEvent) :
         HomeTrackingEvents()
+
+    /** A child of a horizontal carousel was reached; tracked as a tap on that module. */
+    data class HorizontalChildTapped(val moduleIdentification: ContentTrackingId, val childId: String) :
+        HomeTrackingEvents() {
+        val tappedInformation get() = ContentTrackingEvent.ModuleTappedTrackingEvent(moduleIdentification, childId)
+    }
 
     data class OpenBestPriceBottomSheet(val moduleItem: FFHomeUnitProduct) : HomeTrackingEvents()
 

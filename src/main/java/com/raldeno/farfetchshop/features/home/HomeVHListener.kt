@@ -1,9 +1,13 @@
 package com.raldeno.farfetchshop.features.home
 
 import android.widget.ImageView
+import com.raldeno.contentapi.models.homepage.ModuleType
 import com.raldeno.contentapi.models.homepage.homemodules.shared.HeroImagesDTO
 import com.raldeno.domainmodels.content.FFHomeUnitProduct
 import com.raldeno.farfetchshop.features.home.uimodels.HeroUIModel
+import com.raldeno.farfetchshop.features.home.uimodels.HomeModuleUI
+import com.raldeno.tracking.omnitracking.manager.content.events.ContentTrackingEvent
+import com.raldeno.tracking.omnitracking.manager.content.models.ContentTrackingId
 import com.raldeno.ui.models.MessagingToolNavigationInformation
 
 /**
@@ -30,4 +34,16 @@ interface HomeVHListener {
 
     /** A hero unit was tapped: opens what its module points to. */
     fun heroUnitTapped(heroUnit: HeroUIModel, image: HeroImagesDTO?, position: Int) = tapModule(position)
+
+    /** A snapped carousel reached its last page: tracked as a forward swipe of that module. */
+    /** A nested carousel of the module at [position] snapped to [page]: tracked as a forward swipe. */
+    fun scrollToPosition(position: Int, page: Int, module: HomeModuleUI) = trackVHInteraction(
+        HomeTrackingEvents.SwipeForward(
+            ContentTrackingEvent.SwipeForwardTrackingEvent(ContentTrackingId(module.id, module.splitModuleIndex))
+        )
+    )
+
+    fun moduleLastPageVisible(moduleId: String, moduleType: ModuleType) = trackVHInteraction(
+        HomeTrackingEvents.SwipeForward(ContentTrackingEvent.SwipeForwardTrackingEvent(ContentTrackingId(moduleId)))
+    )
 }

@@ -22,7 +22,7 @@ import com.raldeno.farfetchshop.tracker.omnitracking.me.countryselection.Countri
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SelectCountrySheetFragmentV2 : DSBottomSheetFragment(),
-    BottomSheetPresenter<SelectCountrySheetPresenter, FFBaseCallback, CountriesListDispatcher?> {
+    BottomSheetPresenter<SelectCountrySheetPresenter, FFBaseCallback, CountriesListDispatcher> {
 
     private lateinit var countryAndLanguageText: TextView
     private lateinit var changeButton: DSButtonSecondary
@@ -37,9 +37,7 @@ class SelectCountrySheetFragmentV2 : DSBottomSheetFragment(),
         declineButton = findViewById(R.id.decline_button)
     }
 
-    override fun getPresenterCallback(): FFBaseCallback? {
-        return null
-    }
+    override val presenterCallback: FFBaseCallback? = null
 
     override val compositeDisposable = CompositeDisposable()
 

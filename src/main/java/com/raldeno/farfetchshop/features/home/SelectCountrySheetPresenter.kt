@@ -1,5 +1,8 @@
 package com.raldeno.farfetchshop.features.home
 
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
 import com.raldeno.business.helpers.LanguageDisplayNameHelper
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
@@ -55,6 +58,12 @@ class SelectCountrySheetPresenter : BaseDataSource<FFBaseCallback, CountriesList
             changeLanguage
                 ?: false
         )
+    }
+
+    /** The user chose to change: tracked, then the system language settings open. */
+    fun navigateToSettings(context: Context) {
+        trackBottomSheetChangeLanguageWarningActions(true)
+        context.startActivity(Intent(Settings.ACTION_LOCALE_SETTINGS))
     }
 
     //endregion

@@ -11,7 +11,7 @@ import androidx.navigation.NavArgs;
 import com.raldeno.common.Constants;
 import com.raldeno.data.model.search.FFSearchQuery;
 
-import ArgumentMapHelper.ArgumentBinder;
+import navargs.ArgumentBinder;
 
 import java.io.Serializable;
 import java.util.HashMap;

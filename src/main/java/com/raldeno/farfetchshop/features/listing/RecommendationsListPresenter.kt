@@ -39,7 +39,7 @@ class RecommendationsListPresenter : ProductsListPresenter() {
      * Read from the repository on every access, not cached.
      */
     val correlationId: String
-        get() = userRepository.correlationID
+        get() = userRepository.getCorrelationID()
 
     override fun createOriginalSearchQuery(): Observable<RxNullChecker<FFSearchQuery>> {
         // The recommendation request asks for at most 100 products.
@@ -57,19 +57,19 @@ class RecommendationsListPresenter : ProductsListPresenter() {
                 recommendationsStrategy,
                 productId = productId,
                 categoryId = categoryId,
-                gender = configurationRepository.departmentToGenderConversion(categoryId).toDepartmentGender(),
-                productsCountToShow = productsCountToShow,
-                deviceId = userRepository.userIdForRecommendations ?: deviceId,
-                country = localizationRepository.countryCode,
+                genderId = configurationRepository.departmentToGenderConversion(categoryId).toDepartmentGender(),
+                howMany = productsCountToShow,
+                userId = userRepository.userIdForRecommendations ?: deviceId,
+                countryCode = localizationRepository.countryCode,
                 isUserLoggedIn = userRepository.isUserLoggedInForRecommendations()
             )
         } else {
             Recommendations(
                 recommendationsStrategy,
-                gender = configurationRepository.departmentToGenderConversion(categoryId).toDepartmentGender(),
-                productsCountToShow = productsCountToShow,
-                deviceId = userRepository.userIdForRecommendations ?: deviceId,
-                country = localizationRepository.countryCode,
+                genderId = configurationRepository.departmentToGenderConversion(categoryId).toDepartmentGender(),
+                howMany = productsCountToShow,
+                userId = userRepository.userIdForRecommendations ?: deviceId,
+                countryCode = localizationRepository.countryCode,
                 isUserLoggedIn = userRepository.isUserLoggedInForRecommendations()
             )
         }

@@ -61,7 +61,7 @@ class MeRegionsListPresenter(
                 item.originalElement = country
 
                 // An item is last when it closes its header letter section
-                item.isLast = if (index == countryList.size - 1) {
+                item.last = if (index == countryList.size - 1) {
                     true
                 } else index >= countryList.size - 1 || StringUtils.getHeaderLetter(country.name) != StringUtils.getHeaderLetter(
                     countryList[index + 1].name

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
-import argumentmap.ArgumentMapHelper;
+import navargs.ArgumentMapHelper;
 import com.raldeno.sdk.models.order.OrderDTO;
 
 import java.io.Serializable;

@@ -181,7 +181,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     //region compose related states
     private val showSellerDetailsSheet: MutableState<Boolean> = mutableStateOf(false)
     private val showCreditDetailsSheet: MutableState<Boolean> = mutableStateOf(false)
-    private val showPreOwnedConditionSheet: MutableState<Boolean> = mutableStateOf(false)
+    internal val showPreOwnedConditionSheet: MutableState<Boolean> = mutableStateOf(false)
     private val showBestPriceSheet: MutableState<Boolean> = mutableStateOf(false)
     private val showSizeGuideSheet: MutableState<Boolean> = mutableStateOf(false)
     //endregion

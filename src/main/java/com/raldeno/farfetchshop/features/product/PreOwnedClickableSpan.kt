@@ -7,7 +7,7 @@ import android.view.View
 internal class PreOwnedClickableSpan(private val fragment: BaseProductFragment<*>) : ClickableSpan() {
     override fun onClick(widget: View) {
         (fragment.dataSource as ProductPresenter).trackOpenPreOwnedBottomSheet("product_offer")
-        fragment.setShowPreOwnedConditionBottomSheet(true)
+        fragment.showPreOwnedConditionSheet.value = true
         fragment.setupPreOwnedBottomSheet()
     }
 

@@ -12,7 +12,7 @@ import com.raldeno.farfetchshop.fragments.productNotification.ProductNotificatio
 import java.io.Serializable;
 import java.util.HashMap;
 
-import bundles.BundleArgs;
+import navargs.BundleArgs;
 
 /**
  * Navigation arguments for the product notification screen. productNotification is required;

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
+import navargs.ArgumentBinder;
+
 import java.util.HashMap;
 
 public class SimplifiedProductFragmentArgs implements NavArgs {
@@ -38,7 +40,7 @@ public class SimplifiedProductFragmentArgs implements NavArgs {
         SimplifiedProductFragmentArgs __result = new SimplifiedProductFragmentArgs();
         // The checks run in declaration order and stop at the first gap. If several arguments are
         // missing, the exception names only the earliest one, starting with productID.
-        if (ArgumentMapHelper.ArgumentBinder.hasArgumentOfType(bundle, "productID", SimplifiedProductFragmentArgs.class)) {
+        if (ArgumentBinder.hasArgumentOfType(bundle, "productID", SimplifiedProductFragmentArgs.class)) {
             // Bundle.getInt returns 0 when the key holds null or another type, so a mistyped
             // productID arrives as 0 and does not fail.
             __result.arguments.put("productID", bundle.getInt("productID"));
@@ -444,7 +446,7 @@ public class SimplifiedProductFragmentArgs implements NavArgs {
         public Builder(int productID, int merchantID, int navigationGender, boolean forceToShowCtaForOneSize, @NonNull String viewTransitionName, @NonNull String imageUrl, @Nullable String size, @Nullable String scaleId) {
             // productID and merchantID are handed to ArgumentMapHelper together with their key
             // names. Those names must match the ones fromBundle and the getters use.
-            ArgumentMapHelper.ArgumentBinder.putProductAndMerchantIds(productID, this.arguments, "productID", merchantID, "merchantID");
+            ArgumentBinder.putProductAndMerchantIds(productID, this.arguments, "productID", merchantID, "merchantID");
             this.arguments.put("navigationGender", navigationGender);
             this.arguments.put("forceToShowCtaForOneSize", forceToShowCtaForOneSize);
             // The @NonNull annotation is not enforced at runtime, hence the explicit check, which

@@ -76,7 +76,7 @@ class ViewTheLookPresenter(
                 } else {
                     getPriceComponentUseCase(item.asProductPrice())
                 }
-            item.copy(priceComponents = priceComponent)
+            item.copy(priceComponentList = priceComponent)
         }
 
     val currencyCode: String

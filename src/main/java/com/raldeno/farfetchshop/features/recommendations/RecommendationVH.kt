@@ -85,10 +85,10 @@ class RecommendationVH(
                     item.asProductPrice(),
                     priceDisplayContext
                 )
-                return@run item.copy(priceComponents = priceComponents)
+                return@run item.copy(priceComponentList = priceComponents)
             } else {
                 val priceComponents = getPriceComponentUseCase(item.asProductPrice())
-                return@run item.copy(priceComponents = priceComponents)
+                return@run item.copy(priceComponentList = priceComponents)
             }
         }
 

@@ -39,7 +39,7 @@ abstract class BaseRefinePresenterV2<C : BaseRefineCallback> :
     ) {
         list.forEach { facetValue ->
             query.removeFilterValue(type.toString(), facetValue)
-            val currentFacet = RefineManager.originalFacets
+            val currentFacet = RefineManager.getOriginalFacets()
                 .filter { facet -> facet.type == type }
             // Every facet of this type is scanned. The break only leaves the inner loop, so a
             // match in a later facet overwrites the name.
@@ -115,12 +115,12 @@ abstract class BaseRefinePresenterV2<C : BaseRefineCallback> :
 
     override fun onDispatch() {
         // Tracked filters are updated before the base dispatch runs.
-        tracking?.updateFilters(RefineManager.currentAvailableUIFilters)
+        tracking?.updateFilters(RefineManager.getCurrentAvailableUIFilters())
         super.onDispatch()
     }
 
     fun onFilterModified() {
-        tracking?.updateFilters(RefineManager.currentAvailableUIFilters)
+        tracking?.updateFilters(RefineManager.getCurrentAvailableUIFilters())
     }
 
     fun reloadSearchProducts(
@@ -182,10 +182,10 @@ abstract class BaseRefinePresenterV2<C : BaseRefineCallback> :
         val currentSearchQuery = RefineManager.currentSearchQuery
         if (currentSearchQuery != null && RefineManager.currentSearchQuery != null) {
             tracking?.dispatchApplyFilterAction(
-                uniqueViewId = getUniqueViewId(),
+                uuid = getUniqueViewId(),
                 actionArea = actionArea,
-                filterNameList = filterNames,
-                filterMap = currentSearchQuery.filters
+                categoryList = filterNames,
+                filterApplied = currentSearchQuery.filters
             )
 
             // Runs only when a current query exists, after the apply action is dispatched.
@@ -194,8 +194,8 @@ abstract class BaseRefinePresenterV2<C : BaseRefineCallback> :
     }
     fun trackOpenFilter(filter: String) {
         tracking?.dispatchOpenFilterSectionAction(
-            uniqueViewId = getUniqueViewId(),
-            filterName = filter
+            uuid = getUniqueViewId(),
+            filterType = filter
         )
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
 import com.raldeno.farfetchshop.features.refine.uimodels.FilterUIModel;
-import bundles.ArgumentMapHelper;
+import navargs.ArgumentMapHelper;
 
 import java.io.Serializable;
 import java.util.HashMap;

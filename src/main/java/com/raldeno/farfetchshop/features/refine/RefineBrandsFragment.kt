@@ -165,6 +165,9 @@ class RefineBrandsFragment : RefineSingleListFragment<RefineDesignersPresenter>(
      * The label and chevron follow isCollapsed: a collapsed layout shows "show more" with a down
      * chevron.
      */
+    /** A designer chip was tapped: toggles it like a list row. */
+    private fun onClickListener(designer: FFFilterValue, chip: View) = addRemoveFilterValue(designer)
+
     private fun updateShowMoreButton() {
 
         var showMoreText: Int

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +44,7 @@ class RefineCategoryFragment : RefineFilterFragment<RefineCategoryPresenter>() {
     override fun onClearButtonClickListener() {
         super.onClearButtonClickListener()
 
-        productListAdapter.unselectAll(notify = false)
+        productListAdapter.unselectAll(shouldNotify = false)
     }
 
     override fun onRefineNewFilters(filters: List<FilterUIModel>) {
@@ -69,14 +71,14 @@ class RefineCategoryFragment : RefineFilterFragment<RefineCategoryPresenter>() {
 
             adapter = RefineProductListAdapter(
                 ArrayList(),
-                isFiltersSelectionEnabled = true,
+                hasCategories = true,
                 ::updateClearButton,
-                clickListener = {
+                callback = { filter, hasSubCategories ->
                     if (isMainLoading.value == true) {
                         // Row clicks are ignored while the main load is running.
                         false
                     } else {
-                        openDetails(it)
+                        openDetails(filter, hasSubCategories)
                     }
                 }
             )
@@ -123,6 +125,25 @@ class RefineCategoryFragment : RefineFilterFragment<RefineCategoryPresenter>() {
         }
 
         showMainLoading(false)
+    }
+
+    /** Whether the main loading indicator is showing; row taps are ignored meanwhile. */
+    private val isMainLoading = MutableLiveData(false)
+
+    override fun showMainLoading(isShowing: Boolean) {
+        isMainLoading.value = isShowing
+        super.showMainLoading(isShowing)
+    }
+
+    /** Opens the sub-categories of [filter], or toggles it when it has none. */
+    private fun openDetails(filter: FFFilterValue, hasSubCategories: Boolean) {
+        if (hasSubCategories) {
+            findNavController().navigate(
+                RefineCategoryFragmentDirections.openRefineCategory(filter.value, filterArgument).setTitle(filter.name)
+            )
+        } else {
+            addRemoveFilterValue(filter)
+        }
     }
 
     /**

@@ -33,7 +33,7 @@ class RefineMultiSizeCategoryPresenter : RefineFilterPresenter<BaseRefineCallbac
 
         // catIdList also covers categories whose sizes are all unavailable, so those rows still
         // appear with isAvailable set to false.
-        val responseList = RefineManager.getRefineCategoryTree()?.fetchAllAvailableCategories(catIdList)
+        val responseList = RefineManager.refineCategoryTree?.fetchAllAvailableCategories(catIdList)
             .orEmpty().map { category ->
                 category.isAvailable = filteredList.contains(category.value)
                 // The prefix comes from the root filter whose value equals parentId. If none
@@ -71,11 +71,11 @@ class RefineMultiSizeCategoryPresenter : RefineFilterPresenter<BaseRefineCallbac
         val type = FacetDTO.FacetDTOType.SIZES_BY_CATEGORY.toString().toLowerCaseFirstChar()
 
         tracking?.dispatchApplyMultiSizeByCategoryFilterAction(
-            uniqueViewId = uniqueViewId,
-            type = type,
-            name = filter.name.orEmpty(),
-            value = filter.value,
-            parentCategoryId = "${filter.parentId},${filter.value}",
+            uuid = uniqueViewId,
+            actionArea = type,
+            categoryName = filter.name.orEmpty(),
+            categoryId = filter.value,
+            parentCategoriesIdChain = "${filter.parentId},${filter.value}",
         )
     }
 

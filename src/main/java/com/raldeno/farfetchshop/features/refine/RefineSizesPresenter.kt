@@ -67,7 +67,7 @@ class RefineSizesPresenter(
 
             refineCountrySizeScalesUseCase.invoke(
                 selectedCategoryId,
-                RefineManager.currentFacets,
+                RefineManager.getCurrentFacets(),
                 userRepository.requireUser().id
             )
         } else {
@@ -85,7 +85,7 @@ class RefineSizesPresenter(
                     ScaleCountry(
                         scaleId = it.scaleId,
                         flagResId = it.flagResId,
-                        scaleCountryDescription = it.countryCode,
+                        countryName = it.countryCode,
                         countryCode = it.countryCode,
                         isDefault = it.isDefault,
                         categoryId = selectedCategoryId,
@@ -117,7 +117,7 @@ class RefineSizesPresenter(
             selectedCategoryId = currentCategoryId
             listOf(currentCategoryId)
         } else {
-            RefineManager.categoriesValues.map {
+            RefineManager.getCategoriesValues().map {
                 it.value
             }
         }
@@ -248,8 +248,8 @@ class RefineSizesPresenter(
                 // create a new empty map if the getCachedLocalizationScale fails
                 mutableMapOf()
             }
-            .map { userScaleMap ->
-
+            .map { cachedScaleMap ->
+                val userScaleMap = cachedScaleMap.mapValuesTo(mutableMapOf()) { it.value.toMutableSet() }
                 userScaleMap[userRepository.requireUser().id]?.let {
                     if (it.isNotEmpty()) {
                         val item = it.find { country ->
@@ -330,7 +330,7 @@ class RefineSizesPresenter(
     // count-7 item. With category 30, the first item in the list is picked.
     override fun sortFilters(
         filterValues: MutableList<FFFilterValue>,
-        availableFiltersMap: MutableMap<String, List<FFFilterValue>>
+        availableFiltersMap: Map<String, List<FFFilterValue>>
     ): MutableList<FFFilterValue> {
         if (isShoesCategory()) {
             val dataFiltered = mutableListOf<FFFilterValue>()
@@ -361,20 +361,20 @@ class RefineSizesPresenter(
         val originalFiltersValues = getCurrentFilters(Facet.Type.SIZES)
 
         getTracking()?.dispatchApplySizeFilterAction(
-            artifactId = getUniqueViewId(),
+            uuid = getUniqueViewId(),
             actionArea = actionArea,
-            selectedCategoriesBranches = categoriesBranchesValues,
-            selectedFiltersCounter = originalFiltersValues,
-            selectedSearchQuery = getRefineCurrentSearchQuery()?.filters
+            categoryList = categoriesBranchesValues,
+            sizeList = originalFiltersValues,
+            filters = getRefineCurrentSearchQuery()?.filters
         )
     }
 
     fun sendSelectedCountryScaleSizeTracking(countryScale: ScaleCountry) {
         getTracking()?.dispatchSelectCountryScaleSizeAction(
-            artifactId = getUniqueViewId(),
-            selectedCategoryName = countryScale.categoryName,
-            selectedCategoryId = countryScale.categoryId,
-            sizeScaleId = countryScale.scaleId
+            uuid = getUniqueViewId(),
+            categoryName = countryScale.categoryName,
+            categoryId = countryScale.categoryId,
+            scaleId = countryScale.scaleId
         )
     }
 
@@ -385,12 +385,12 @@ class RefineSizesPresenter(
         }
         val filterType = Facet.Type.SIZES_BY_CATEGORY.toString().toLowerCaseFirstChar()
         getTracking()?.dispatchApplySizeInSizeByCategoryAction(
-            artifactId = getUniqueViewId(),
-            filterType = filterType,
-            selectedCategoryName = parentFilterValue.name ?: "",
-            selectedCategoryId = parentFilterValue.value,
-            selectedFilterValue = ffFilterValue.value.toString(),
-            selectedFacetPositionDescription = "${parentFilterValue.parentCategoryIdChain},${ffFilterValue.groupsOn},${ffFilterValue.value}",
+            uuid = getUniqueViewId(),
+            actionArea = filterType,
+            categoryName = parentFilterValue.name ?: "",
+            categoryId = parentFilterValue.value,
+            itemSize = ffFilterValue.value.toString(),
+            parentCategoryIdChain = "${parentFilterValue.parentCategoryIdChain},${ffFilterValue.groupsOn},${ffFilterValue.value}",
             interactionType = if (ffFilterValue.isSelected) OTExtendedContract.InteractionType.AddFilter else
                 OTExtendedContract.InteractionType.RemoveFilter
         )

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
-import argumentmaphelper.ArgumentBinder;
+import navargs.ArgumentBinder;
 
 import com.raldeno.farfetchshop.features.refine.uimodels.FilterUIModel;
 

@@ -84,7 +84,7 @@ abstract class BaseSizeGuideFragment<T : BaseSizeGuidePresenter<FFBaseCallback, 
     private fun showConfirmationDialog(message: String, callback: () -> Unit) {
         val positiveLabel = getString(com.raldeno.common.R.string.ok)
         val negativeLabel = getString(com.raldeno.common.R.string.cancel)
-        val configuration = DSDialogConfiguration(null, message, confirmLabel = positiveLabel, cancelLabel = negativeLabel)
+        val configuration = DSDialogConfiguration(message = message, positiveBtnText = positiveLabel, negativeBtnText = negativeLabel)
         val listener = object : ConvenienceAlertDialogListener() {
             override fun onPositiveButtonClicked() {
                 callback()

@@ -333,7 +333,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                 // priority over the one in the UI model, so it survives view recreation.
                 dataSource.itemSelected = uiModel?.itemSelected ?: -1
 
-            bottomSheetLayoutRoot.actionListener = {
+            bottomSheetLayoutRoot.actionListener = FFbBottomSheetLayout.CloseListener {
                 resultBundle?.let { bundle -> triggerOnResult(bundle) }
             }
 
@@ -370,7 +370,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                 dismiss(bundle)
             }
 
-            onClose = {
+            setOnClose {
                 triggerOnResult(bundleOf("result" to RESULT_CLOSE_SIZE_SELECTOR))
             }
 

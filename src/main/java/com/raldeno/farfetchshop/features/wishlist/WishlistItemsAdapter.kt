@@ -68,7 +68,7 @@ class WishlistItemsAdapter(
         val product = wishlistModel.wishlistItem.product
         val isOneSizeProduct = isProductOneSizeUseCase(
             product = product,
-            merchantId = wishlistModel.merchantId
+            selectedMerchantId = wishlistModel.merchantId
         )
 
         val sizeId = wishlistModel.variantId
@@ -104,9 +104,9 @@ class WishlistItemsAdapter(
             item = model,
             isOneSizeProduct = isOneSizeProduct,
             imageLoader = mImageLoader,
-            loadingProductIds = loadingProductIds,
-            buttonText = ctaButtonText,
-            tabPosition = tabPosition
+            ids = loadingProductIds,
+            ctaButtonText = ctaButtonText,
+            tabId = tabPosition
         )
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.raldeno.branding.dialogs.FFbAlertDialog;
+import com.raldeno.branding.ds.dialogs.OnActionListener;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
 import com.raldeno.data.repositories.contentZone.ContentZoneRepository;
 import com.raldeno.data.repositories.home.HomeRepository;
@@ -60,7 +61,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
         previewSwitch.setOnClickListener(view12 -> {
             SwitchCompat previewSwitch1 = (SwitchCompat) view12;
             boolean checked = previewSwitch1.isChecked();
-            FFbAlertDialog.newInstance("Preview CMS", "This change requires a restart", "Ok", "Cancel", new FFbAlertDialog.OnActionListener() {
+            FFbAlertDialog.newInstance("Preview CMS", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
                 @Override
                 public void onCancel() {
                     // Dismissing the dialog undoes the toggle, so the switch keeps matching the
@@ -89,7 +90,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
             SwitchCompat chuckSwitch = (SwitchCompat) view12;
             boolean checked = chuckSwitch.isChecked();
 
-            FFbAlertDialog.newInstance("Use Chuck", "This change requires a restart", "Ok", "Cancel", new FFbAlertDialog.OnActionListener() {
+            FFbAlertDialog.newInstance("Use Chuck", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
                 @Override
                 public void onCancel() {
                     useChuck.setChecked(!checked);
@@ -114,7 +115,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
             SwitchCompat leakSwitch = (SwitchCompat) view12;
             boolean checked = leakSwitch.isChecked();
 
-            FFbAlertDialog.newInstance("Use Leak ", "This change requires a restart", "Ok", "Cancel", new FFbAlertDialog.OnActionListener() {
+            FFbAlertDialog.newInstance("Use Leak ", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
                 @Override
                 public void onCancel() {
                     leakSwitch.setChecked(!checked);
@@ -149,7 +150,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
         privateSaleSwitch.setOnClickListener(view1 -> {
             boolean checked = privateSaleSwitch.isChecked();
 
-            FFbAlertDialog.newInstance("Use Private Sale Benefits", "This change requires a restart", "Ok", "Cancel", new FFbAlertDialog.OnActionListener() {
+            FFbAlertDialog.newInstance("Use Private Sale Benefits", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
                 @Override
                 public void onCancel() {
                     privateSaleSwitch.setChecked(!checked);
@@ -173,7 +174,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
         vipPrivateSaleSwitch.setOnClickListener(view1 -> {
             boolean checked = vipPrivateSaleSwitch.isChecked();
 
-            FFbAlertDialog.newInstance("Use VIP Private Sale Benefits", "This change requires a restart", "Ok", "Cancel", new FFbAlertDialog.OnActionListener() {
+            FFbAlertDialog.newInstance("Use VIP Private Sale Benefits", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
                 @Override
                 public void onCancel() {
                     vipPrivateSaleSwitch.setChecked(!checked);
@@ -198,7 +199,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
         saleBenefitsSwitch.setOnClickListener(view1 -> {
             boolean checked = saleBenefitsSwitch.isChecked();
 
-            FFbAlertDialog.newInstance("Use Sales Benefits", "This change requires a restart", "Ok", "Cancel", new FFbAlertDialog.OnActionListener() {
+            FFbAlertDialog.newInstance("Use Sales Benefits", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
                 @Override
                 public void onCancel() {
                     saleBenefitsSwitch.setChecked(!checked);
@@ -223,7 +224,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
         restrictedBrandBenefitsSwitch.setOnClickListener(view1 -> {
             boolean checked = restrictedBrandBenefitsSwitch.isChecked();
 
-            FFbAlertDialog.newInstance("Use Restricted Brand Benefits", "This change requires a restart", "Ok", "Cancel", new FFbAlertDialog.OnActionListener() {
+            FFbAlertDialog.newInstance("Use Restricted Brand Benefits", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
                 @Override
                 public void onCancel() {
                     restrictedBrandBenefitsSwitch.setChecked(!checked);

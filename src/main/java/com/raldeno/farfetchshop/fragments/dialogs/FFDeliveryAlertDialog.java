@@ -127,15 +127,20 @@ public class FFDeliveryAlertDialog extends DialogFragment implements TraceFieldI
     }
     public Trace _nr_trace;
 
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        this._nr_trace = trace;
+    }
+
 	@Override
-	protected void onStart()
+	public void onStart()
     {
         super.onStart();
         ApplicationStateMonitor.getInstance().activityStarted();
     }
 
     @Override
-    protected void onStop()
+    public void onStop()
     {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();

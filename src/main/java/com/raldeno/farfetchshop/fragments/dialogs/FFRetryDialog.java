@@ -15,6 +15,10 @@ public class FFRetryDialog extends FFFullScreenDialog {
 
     public static final String TAG = "FFRetryDialog";
 
+    /** Told when the user asks to retry. */
+    public interface OnFullScreenRetryDialogClickListener extends OnFullScreenDialogClickListener {
+    }
+
     /**
      * Listeners are set directly on the instance; the arguments bundle stays empty.
      */

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.fragments.sheets
 
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
-import com.raldeno.farfetchshop.datasources.BaseDataSource
+import com.raldeno.farfetchshop.core.BaseDataSource
 import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher
 
 /**

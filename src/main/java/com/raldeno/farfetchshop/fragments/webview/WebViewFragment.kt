@@ -7,8 +7,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import com.raldeno.farfetchshop.R
-import com.raldeno.farfetchshop.activities.MainActivity
-import com.raldeno.farfetchshop.fragments.FFParentFragment
+import com.raldeno.farfetchshop.features.home.MainActivity
+import com.raldeno.farfetchshop.core.FFParentFragment
 
 class WebViewFragment : FFParentFragment<WebViewPresenter>() {
 

@@ -13,7 +13,7 @@ import java.util.List;
 public class FFImagesLoaderFactory extends BaseFactory {
 
     @Override
-    protected FFBaseImageLoader<List<Image>> getLoader(FFLoaderFactory factory) {
+    public FFBaseImageLoader<List<Image>> getLoader(FFLoaderFactory factory) {
         return new FFImagesLoader(factory);
     }
 

@@ -37,7 +37,7 @@ public class FFProductImagesLoaderFactory extends BaseFactory<FFHomeUnitProduct>
                 return selectedImage.getUrl();
             }
             // The pick depends on reqWidth and the width ordering only.
-            selectedImage = ListUtils.binarySearchCeil(object.getImages(), reqWidth, imageComparator);
+            selectedImage = ListUtils.binarySearchCeil(object.getImages(), reqWidth, FFProductImage::getWidth);
             if (selectedImage != null) {
                 // Caches the pick on the passed product, so this call mutates its argument.
                 object.setImage(selectedImage);

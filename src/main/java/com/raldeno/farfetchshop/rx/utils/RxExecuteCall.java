@@ -71,7 +71,7 @@ final class RxExecuteCall<T> extends Observable<T> {
                         // after a response arrived, for example from the observer's onNext.
                         if (response == null) {
                             //call was unsuccessful but there is no response
-                            observer.onError(new RequestError(new CompositeException(t), requestUrl));
+                            observer.onError(new RequestError(RequestError.Type.NETWORK, new CompositeException(t), requestUrl));
                         } else {
                             //a response was received, report it as an http error
                             observer.onError(buildRequestError(response, requestUrl));
@@ -93,12 +93,12 @@ final class RxExecuteCall<T> extends Observable<T> {
     private RequestError buildRequestError(Response response, String requestUrl) {
         RequestError requestError;
         try {
-            Gson gson = new Gson();
-            ErrorBody errorBody = gson.fromJson(response.errorBody().string(), ErrorBody.class);
-            requestError = new RequestError(RequestError.Type.HTTP, response.code(), response.message(), errorBody, requestUrl);
+            String errorBody = response.errorBody().string();
+            requestError = new RequestError(requestUrl, response.code(), response.message());
+            requestError.setErrorBody(errorBody);
 
         } catch (Exception parseException) {
-            requestError = new RequestError(RequestError.Type.HTTP, response.code(), response.message(), requestUrl);
+            requestError = new RequestError(requestUrl, response.code(), response.message());
         }
 
         return requestError;

@@ -22,7 +22,7 @@ public class RxUtils {
                 .onErrorReturn(e -> RxResult.error(
                         e instanceof RequestError
                                 ? (RequestError) e
-                                : new RequestError(RequestError.Type.OTHER)));
+                                : new RequestError(RequestError.Type.OTHER, e)));
     }
 
     /**

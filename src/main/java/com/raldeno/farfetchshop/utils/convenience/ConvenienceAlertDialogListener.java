@@ -1,11 +1,11 @@
 package com.raldeno.farfetchshop.utils.convenience;
 
-import com.raldeno.branding.dialogs.FFbAlertDialog;
+import com.raldeno.branding.ds.dialogs.OnActionListener;
 
 /**
  * Empty defaults for each callback, so subclasses override only the ones they need.
  */
-public abstract class ConvenienceAlertDialogListener implements FFbAlertDialog.OnActionListener {
+public abstract class ConvenienceAlertDialogListener implements OnActionListener {
 
     @Override
     public void onCancel() {

@@ -42,7 +42,7 @@ public abstract class FastScrollListAdapter<T extends RecyclerView.ViewHolder>
     }
 
     @Override
-    public void viewHolderBinding(T holder, int position) {
+    protected void viewHolderBinding(T holder, int position) {
 
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.raldeno.branding.utils.FlagUtils;
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.extensions.AndroidGenericExtensionsKt;
+import com.raldeno.farfetchshop.extensions.AppResourcesExtensionsKt;
 
 public class FFShippingMerchantGroupView extends RelativeLayout {
 
@@ -65,7 +65,7 @@ public class FFShippingMerchantGroupView extends RelativeLayout {
             Drawable drawable = ContextCompat.getDrawable(getContext(),
                     FlagUtils.INSTANCE.getFlagIdForCountryId(countryId));
             if (drawable != null) {
-                int flagSize = AndroidGenericExtensionsKt.getDimensionPixelSize(
+                int flagSize = AppResourcesExtensionsKt.getDimensionPixelSize(
                         com.raldeno.branding.R.dimen.country_flag_size);
                 // setCompoundDrawables uses the drawable's own bounds, so bounds must be set
                 // first. Without them the flag would not be drawn. The flag is a square of

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.animations.AnimationUtils;
+import com.raldeno.ui.animations.AnimationUtils;
 
 /**
  * Sign-in prompt with create-account, sign-in and close controls. Callers attach the listeners.

@@ -55,7 +55,7 @@ class UpdateFeaturedClusterWorker(
         // global error handler. The subscription is not tied to the worker's lifetime.
         GetHomeContentUseCase().invoke()
             .subscribe { entries ->
-                onHomeContentLoaded(client, entries.data)
+                onHomeContentLoaded(client, entries.data as List<*>)
             }
     }
 

@@ -16,7 +16,7 @@ import com.raldeno.homeslice.models.CommunityWidget
  */
 class CommunityProvider(private val homeClickAction: OnHomeClickAction) : ViewHolderProvider<CommunityWidget> {
 
-    override fun a(parent: ViewGroup): BaseViewHolder<CommunityWidget> {
+    override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder<CommunityWidget> {
         return CommunityViewHolder(
             CommunityViewPager(parent.context).apply {
                 layoutParams = LinearLayout.LayoutParams(
@@ -30,7 +30,7 @@ class CommunityProvider(private val homeClickAction: OnHomeClickAction) : ViewHo
         )
     }
 
-    override fun b(item: Any?): Boolean {
+    override fun isItemBindedToView(item: Any?): Boolean {
         return item is CommunityWidget
     }
 
@@ -39,17 +39,17 @@ class CommunityProvider(private val homeClickAction: OnHomeClickAction) : ViewHo
         private val homeClickAction: OnHomeClickAction
     ) : BaseViewHolder<CommunityWidget>(view) {
 
-        override fun P(view: View, c: CommunityWidget?, position: Int) {
+        override fun bind(view: View, c: CommunityWidget?, position: Int) {
             // A null widget or any other view skips binding entirely, leaving the previous content
             // in place.
             if (view is CommunityViewPager && c != null) {
                 val adapter = view.getImgCardAdapter()
-                adapter.Z(c.items) {
+                adapter.submitList(c.items) {
                     // Refresh the carousel once the new items are applied.
                     view.onDataChange()
-                    view.binding.viewPager.h()
+                    view.binding.viewPager.requestTransform()
                 }
-                adapter.i0 {
+                adapter.onItemClickListener = {
                     // indexOf gives the first match, or -1 if the clicked item is not in c.items.
                     homeClickAction.onHomeModuleClicked(c, index = c.items.indexOf(it))
                 }

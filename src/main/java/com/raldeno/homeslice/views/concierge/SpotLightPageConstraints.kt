@@ -13,9 +13,9 @@ class SpotLightPageConstraints(
 
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
-            k().linkTo(reference.e())
-            d().linkTo(reference.a())
-            q(Dimension.a())
+            top.linkTo(reference.bottom)
+            start.linkTo(reference.start)
+            width = Dimension.fillToConstraints
         }
     }
 }

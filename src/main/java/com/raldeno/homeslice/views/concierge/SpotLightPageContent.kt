@@ -40,11 +40,11 @@ class SpotLightPageContent(
                         stop = 1f,
                         fraction = 1f - pageOffset.coerceIn(0f, 1f)
                     )
-                    t(scale)
-                    C(scale)
+                    scaleX = scale
+                    scaleY = scale
                     // This reaches 0 once pageOffset is at least 1/3.3, about 0.30. An offset of
                     // 0.15 gives about 0.5.
-                    h(
+                    alpha = (
                         lerp(
                             start = 0f,
                             stop = 1f,

@@ -58,7 +58,7 @@ class FlexibleModuleProvider(private val homeClickAction: OnHomeClickAction) :
                     cardAdapter.setItems(item.items) {
                         cardAdapter.setTitle(item.title)
                         viewpager.onDataChange()
-                        viewpager.binding.viewPager.h()
+                        viewpager.binding.viewPager.requestTransform()
                     }
                     cardAdapter.setOnCellClickListener {
                         // The reported position is the cell's index in item.items, or -1 if no

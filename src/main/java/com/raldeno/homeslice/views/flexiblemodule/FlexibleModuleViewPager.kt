@@ -54,8 +54,8 @@ class FlexibleModuleViewPager(
                 viewPager.offscreenPageLimit = 1
                 // Pages fade with the alpha transformer and are spaced by spacing_S.
                 CompositePageTransformer().apply {
-                    b(AlphaPageTransformer())
-                    b(MarginPageTransformer(dimen(R.dimen.spacing_S)))
+                    addTransformer(AlphaPageTransformer())
+                    addTransformer(MarginPageTransformer(dimen(R.dimen.spacing_S)))
                 }.run {
                     viewPager.setPageTransformer(this)
                 }

@@ -47,7 +47,7 @@ class RecommendPaddingItemDecoration (
             if (position <= 0) {
                 return
             }
-            val data = ((parent.adapter) as? HomePagedListAdapter)?.getItemDataType(position)
+            val data = ((parent.adapter) as? HomePagedListAdapter<*>)?.getItemDataType(position)
             data ?: return
 
             if (data !is RecommendationContentWidget) {
@@ -80,7 +80,7 @@ class RecommendPaddingItemDecoration (
                 if (position <= 0) {
                     return@forEach
                 }
-                val data = ((parent.adapter) as? HomePagedListAdapter)?.getItemDataType(position)
+                val data = ((parent.adapter) as? HomePagedListAdapter<*>)?.getItemDataType(position)
                 data ?: return@forEach
 
                 if (data !is RecommendationContentWidget) {

@@ -69,7 +69,7 @@ fun USPScreen(
 
                     // Limited to one line and ellipsized, since the row height is fixed at 18.dp.
                     Text(
-                        text = state.text,
+                        text = state.title,
                         color = uiState.color,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,

@@ -502,6 +502,12 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
         navigator.pop()
     }
 
+    internal fun onClickBack() = navigateBack()
+
+    internal fun onClickSearch() = navigateToSearch()
+
+    internal fun onQuickRefineClick() = navigateToPendingDirections()
+
     internal fun onClickMenu() =
         with(binding) {
             composeMenu.also { view ->

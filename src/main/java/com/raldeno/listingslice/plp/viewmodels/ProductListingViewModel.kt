@@ -477,6 +477,21 @@ class ProductListingViewModel(
         _anchorRect.value = rect
     }
 
+    private val headerRect = mutableStateOf<Rect?>(null)
+    val headerRectState: State<Rect?> = headerRect
+
+    fun setHeaderRect(rect: Rect) {
+        headerRect.value = rect
+    }
+
+    fun onClickMenuItem(menuType: MenuType?) = onMenuClick(menuType)
+
+    fun onRefineBarDefaultClick() = onSortClick()
+
+    fun onRefineBarPriceClick() = onPriceSortClick()
+
+    fun onRefinePopUpClick(model: ProductListingSortModel?) = onSortModelSelected(model)
+
     /**
      * The given model is mutated in place before it is published.
      */

@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
  * Wraps fetchStaticInfo as a CoroutineScope-receiver suspend block; its exceptions propagate to
  * the caller.
  */
-internal class StaticInfoLoader(val viewModel: TaskCenterViewModel) : suspend CoroutineScope.() -> BWTaskCenter {
-    override suspend operator fun invoke(scope: CoroutineScope): BWTaskCenter {
+internal class StaticInfoLoader(val viewModel: TaskCenterViewModel) : suspend (CoroutineScope) -> BWTaskCenter? {
+    override suspend operator fun invoke(scope: CoroutineScope): BWTaskCenter? {
         return viewModel.fetchStaticInfo()
     }
 }

@@ -35,6 +35,10 @@ data class ProductListDataSource(
             ?: accountRepo.currentGenderType()
     }
 
+    val genderType: GenderType get() = resolveGenderType()
+
+    val filterValues: Map<String, String>? get() = searchFilter.newBuilder().filterValues
+
     enum class SourceType {
         @Json(name = "SearchFilter")
         SEARCH_FILER,

@@ -49,25 +49,25 @@ private suspend fun SearchRepository.productIdsForRecommendation(dataSource: Pro
     val list = recommendationService.run {
         if (dataSource.sourceType != ProductListDataSource.SourceType.DYNAMIC_KEY) {
             fetchRecommendation(
-                recommendationStrategy = strategy,
-                pageNumber = 1,
-                pageSize = RECOMMENDATION_LIMIT_COUNT,
+                strategy = strategy,
+                page = 1,
+                count = RECOMMENDATION_LIMIT_COUNT,
                 productId = productId,
-                genderFilter = genderType,
+                gender = genderType,
             )
         } else {
             // V3 may return null products. That is treated as an empty list, which the caller
             // turns into EmptyProductsException.
             fetchRecommendationV3(
-                recommendationStrategy = strategy,
-                pageNumber = 1,
-                pageSize = RECOMMENDATION_LIMIT_COUNT,
-                genderFilter = genderType,
+                strategy = strategy,
+                page = 1,
+                count = RECOMMENDATION_LIMIT_COUNT,
+                gender = genderType,
             )
-                .products ?: emptyList()
+                ?.products ?: emptyList()
         }
     }
 
     // Entries without an ID are dropped, and duplicates collapse in first-seen order.
-    return list.mapNotNull { it.id }.toSet()
+    return list.orEmpty().mapNotNull { it.id }.toSet()
 }

@@ -37,9 +37,9 @@ private suspend fun SearchRepository.productIdsForSalesRecommendation(genderType
         RecommendationStrategy.HOME_HOT_SELLERS_NEAR_YOU_GUEST
     }
     val products = recommendationService.fetchRecommendation(strategy,
-        1, 100, genderType = genderType)
+        1, 100, gender = genderType)
 
     // Products without an id are dropped and duplicate ids collapse into one entry.
-    val productIds = products.mapNotNull { it.id }.toSet()
+    val productIds = products.orEmpty().mapNotNull { it.id }.toSet()
     return productIds
 }

@@ -41,25 +41,25 @@ private fun String.isGender(): Boolean = GenderType.entries
 private fun List<ContentRoute>.toSearchFilter(genderType: GenderType): SearchFilter? {
     val listings = ArrayList<Pair<ListingType, String>>()
     for (route in this) {
-        route.contexts()
-            ?.filter { it.slug() != null }
+        route.context
+            ?.filter { it.slug != null }
             ?.forEach { context ->
-                val slug = context.slug()
+                val slug = context.slug
                 if (slug != null) {
                     // valueOf throws IllegalArgumentException when the uppercased slug type names
                     // no ListingType.
-                    listings.add(Pair(ListingType.valueOf(slug.type().uppercase()), slug.id()))
+                    listings.add(Pair(ListingType.valueOf(slug.type.uppercase()), slug.id))
                 }
             }
     }
     val model = ListingMapModel(listings)
     // Only the first listing of each type is used; later ones of the same type are ignored.
-    val toId = model.listings().firstOrNull { it.first == ListingType.CATEGORY }?.second
-    val toDesignerId = model.listings().firstOrNull { it.first == ListingType.DESIGNER }?.second
+    val toId = model.listings.firstOrNull { it.first == ListingType.CATEGORY }?.second
+    val toDesignerId = model.listings.firstOrNull { it.first == ListingType.DESIGNER }?.second
     // A store id is used only when no boutique listing exists.
-    val toBoutiqueId = model.listings().firstOrNull { it.first == ListingType.BOUTIQUE }?.second
-        ?: model.listings().firstOrNull { it.first == ListingType.STORE }?.second
-    val toSetId = model.listings().firstOrNull { it.first == ListingType.SET }?.second
+    val toBoutiqueId = model.listings.firstOrNull { it.first == ListingType.BOUTIQUE }?.second
+        ?: model.listings.firstOrNull { it.first == ListingType.STORE }?.second
+    val toSetId = model.listings.firstOrNull { it.first == ListingType.SET }?.second
     return SearchFilter.Builder().apply {
         baseFilter(SearchFilter.Builder().apply {
             genders(genderType.getGenderFilter())

@@ -59,7 +59,7 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
                     .fromAssetSync(context.applicationContext, "atb_morph.json")
                     .value
             )
-            n {
+            addAnimatorUpdateListener {
                 this@AddToBagView.invalidate()
             }
         }
@@ -179,7 +179,7 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
                 startAngle = CIRCLE_START_ANGLE_INITIAL
                 endAngle = CIRCLE_START_ANGLE_INITIAL
                 textPaint.alpha = 0
-                succeedTickLottie.M0(0f)
+                succeedTickLottie.progress = 0f
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -245,7 +245,7 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
         // Success timeline: 100 ms delay + 200 ms fade-in + 400 ms hold + 100 ms exit = 800 ms
         // before the callback.
         if (atbSucceed) {
-            succeedTickLottie.o0()
+            succeedTickLottie.playAnimation()
             AnimatorSet().apply {
                 playSequentially(
                     textFadeInAnimator,

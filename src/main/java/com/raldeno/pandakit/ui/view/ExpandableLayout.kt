@@ -130,7 +130,7 @@ class ExpandableLayout(context: Context, attributeSet: AttributeSet?) :
         // state.
         val superState = super.onSaveInstanceState() ?: Bundle()
         val ss = ExtendableSavedState(superState)
-        ss.extendableStates[EXPANDABLE_WIDGET_KEY] = widgetHelper.onSaveInstanceState()
+        ss.extendableStates.put(EXPANDABLE_WIDGET_KEY, widgetHelper.onSaveInstanceState())
         return ss
     }
 

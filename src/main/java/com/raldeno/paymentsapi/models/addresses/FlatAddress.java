@@ -2,9 +2,9 @@ package com.raldeno.paymentsapi.models.addresses;
 
 import com.raldeno.paymentsapi.apiclient.JSONRequired;
 import com.raldeno.paymentsapi.models.geographic.City;
-import com.raldeno.paymentsapi.models.geographic.Continent;
+import com.raldeno.sdk.models.geographic.Continent;
 import com.raldeno.paymentsapi.models.geographic.Country;
-import com.raldeno.paymentsapi.models.geographic.State;
+import com.raldeno.sdk.models.geographic.State;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

@@ -4,7 +4,7 @@ import com.raldeno.sdk.api.interfaces.ExchangeAPI;
 import com.raldeno.sdk.apiclient.ApiClient;
 import com.raldeno.sdk.models.exchage.ExchangeDTO;
 
-import util.ArgumentBinder;
+import navargs.ArgumentBinder;
 
 import java.util.List;
 import java.util.Map;

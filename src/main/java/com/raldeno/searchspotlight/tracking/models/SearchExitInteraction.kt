@@ -1,6 +1,6 @@
 package com.raldeno.searchspotlight.tracking.models
 
-internal data class SearchExitInteraction(
+data class SearchExitInteraction(
     val exitInteraction: String,
     val moduleId: String? = null,
     val modulePositionRow: String? = null,

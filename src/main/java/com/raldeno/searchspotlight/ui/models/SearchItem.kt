@@ -3,4 +3,4 @@ package com.raldeno.searchspotlight.ui.models
 /**
  * The adapter handles only its five known subclasses.
  */
-internal open class SearchItem
+open class SearchItem

@@ -15,9 +15,11 @@ import androidx.compose.ui.unit.dp
 import com.raldeno.appkit.ui.compose.fill6
 import com.raldeno.appkit.ui.compose.spacing_S
 
-/** Space of [height] between items stacked vertically. */
+/** Space of [height] between items stacked vertically; a given [width] also takes that room across. */
 @Composable
-fun HorizontalSpacer(height: Dp = spacing_S) = com.raldeno.pandakit.ui.compose.HorizontalSpacer(height)
+fun HorizontalSpacer(height: Dp = spacing_S, width: Dp = Dp.Unspecified) =
+    if (width == Dp.Unspecified) com.raldeno.pandakit.ui.compose.HorizontalSpacer(height)
+    else Spacer(modifier = Modifier.width(width).height(height))
 
 /** Space of [width] between items placed side by side. */
 @Composable

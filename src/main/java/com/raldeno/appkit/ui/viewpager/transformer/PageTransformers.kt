@@ -5,9 +5,12 @@ import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
 
 /** Fades pages as they move away from the centre, down to [minAlpha]. */
-class AlphaPageTransformer(private val minAlpha: Float = 0.5f) : ViewPager2.PageTransformer {
+open class AlphaPageTransformer(minAlpha: Float = 0.5f) : ViewPager2.PageTransformer {
+    /** Alpha of a page one full position away from the centre. */
+    open var alpha: Float = minAlpha
+
     override fun transformPage(page: View, position: Float) {
-        page.alpha = (1 - abs(position) * (1 - minAlpha)).coerceIn(minAlpha, 1f)
+        page.alpha = (1 - abs(position) * (1 - alpha)).coerceIn(alpha, 1f)
     }
 }
 

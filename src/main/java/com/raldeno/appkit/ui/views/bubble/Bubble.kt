@@ -2,6 +2,7 @@ package com.raldeno.appkit.ui.views.bubble
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
@@ -56,14 +57,18 @@ class Bubble(context: Context) : TextView(context) {
         this.listener = listener
     }
 
-    /** Adds the bubble to [parent], centred over [anchor] and [margin] px above or below it. */
-    fun showOnParentLayout(anchor: View, parent: ViewGroup, margin: Int) {
+    /**
+     * Adds the bubble to [parent], centred over [anchor] and [margin] px above or below it;
+     * [anchorOffset] moves the point it points at.
+     */
+    fun showOnParentLayout(anchor: View, parent: ViewGroup, margin: Int, anchorOffset: PointF? = null) {
         parent.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         visibility = View.INVISIBLE
         post {
             val rect = Rect()
             anchor.getDrawingRect(rect)
             parent.offsetDescendantRectToMyCoords(anchor, rect)
+            anchorOffset?.let { rect.offset(it.x.toInt(), it.y.toInt()) }
             x = (rect.centerX() - width / 2f).coerceIn(0f, (parent.width - width).coerceAtLeast(0).toFloat())
             y = if (bubbleGravity == Gravity.TOP) (rect.top - height - margin).toFloat() else (rect.bottom + margin).toFloat()
             visibility = View.VISIBLE

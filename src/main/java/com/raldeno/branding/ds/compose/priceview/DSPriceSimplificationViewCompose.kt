@@ -110,7 +110,7 @@ internal fun DSPriceSimplificationViewVertical(
         // Rows are drawn by type in a fixed order: strike-through, sale, promotion, final prices
         // and installments, tax info, then best price.
         groupedComponents[DSPriceType.FINAL_PRICE_SIMPLIFICATION_STRIKE_THROUGH]?.forEach {
-            PriceRow(component = it)
+            SimplificationPriceRow(component = it)
         }
 
         // Order comes from this list, not from the input, so all SALE rows come before any
@@ -130,12 +130,12 @@ internal fun DSPriceSimplificationViewVertical(
                 Spacer(modifier = Modifier.height(spacingC6))
             }
             groupedComponents[type]?.forEach {
-                PriceRow(component = it)
+                SimplificationPriceRow(component = it)
             }
         }
 
         groupedComponents[DSPriceType.TAX_INFO]?.forEach {
-            PriceRow(component = it)
+            SimplificationPriceRow(component = it)
         }
 
         // Each best-price row gets its own spacer above it, so two entries give two gaps.
@@ -173,7 +173,7 @@ fun DSPriceSimplificationViewVerticalPreview() {
 }
 
 @Composable
-private fun PriceRow(component: DSPriceComponent) {
+private fun SimplificationPriceRow(component: DSPriceComponent) {
     FlowRow(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Center

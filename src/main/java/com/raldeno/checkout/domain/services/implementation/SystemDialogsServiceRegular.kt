@@ -1,7 +1,10 @@
 package com.raldeno.checkout.domain.services.implementation
 
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 
+import com.raldeno.checkout.R
 import com.raldeno.checkout.data.models.config.LocalizationData
 import com.raldeno.checkout.domain.services.contracts.SystemDialogsService
 import com.raldeno.checkout.domain.services.implementation.systemdialogs.changelanguage.ChangeCountryDialogRouter
@@ -43,5 +46,23 @@ internal class SystemDialogsServiceRegular(
                 }
             )
         }
+    }
+
+    override fun showDeleteAddressDialog(context: Context, listener: ConvenienceAlertDialogListener): Boolean {
+        AlertDialog.Builder(context)
+            .setMessage(R.string.ffcheckout_delete_address_confirmation)
+            .setPositiveButton(R.string.ffcheckout_delete) { _, _ -> listener.onPositiveButtonClicked() }
+            .setNegativeButton(R.string.ffcheckout_cancel) { _, _ -> listener.onNegativeButtonClick() }
+            .setOnCancelListener { listener.onCancel() }
+            .show()
+        return true
+    }
+
+    override fun showGenericErrorDialog(context: Context, listener: ConvenienceAlertDialogListener) {
+        AlertDialog.Builder(context)
+            .setMessage(R.string.ffcheckout_generic_please_try_again_error)
+            .setPositiveButton(R.string.ffcheckout_ok) { _, _ -> listener.onPositiveButtonClicked() }
+            .setOnCancelListener { listener.onCancel() }
+            .show()
     }
 }

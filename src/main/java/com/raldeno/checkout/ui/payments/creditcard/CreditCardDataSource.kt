@@ -1,5 +1,7 @@
 package com.raldeno.checkout.ui.payments.creditcard
 
+import com.raldeno.branding.widgets.FFbDetailsSection
+import com.raldeno.checkout.R
 import com.raldeno.checkout.trackingv2.dispatcher.creditCardList.CreditCardListTrackingDispatcher
 import com.raldeno.checkout.ui.base.BaseCheckoutCallback
 import com.raldeno.checkout.ui.base.BaseCheckoutDataSource
@@ -63,6 +65,12 @@ class CreditCardDataSource :
 
 
     fun removeCreditCardFromList() = mPaymentsRepository.clearCreditCard()
+
+    /** Marks the section's CVV field as invalid; a 4-digit CVV gets the Amex wording. */
+    fun showInvalidCvvErrorMessage(maxLength: Int, detailsSection: FFbDetailsSection) {
+        val message = if (maxLength == 4) R.string.ffcheckout_confirm_cvv_amex_message else R.string.ffcheckout_confirm_cvv_message
+        detailsSection.getEditText().error = detailsSection.context.getString(message)
+    }
 
     /**
      * The list is shown when saved card tokens exist or a new card is held, even with no saved

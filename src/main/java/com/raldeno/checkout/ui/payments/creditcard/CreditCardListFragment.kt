@@ -100,7 +100,7 @@ class CreditCardListFragment :
                 if (swipeView.tag is PaymentToken) {
                     val paymentToken = swipeView.tag as PaymentToken
                     val editText =
-                        swipeView.detailsSection.editText
+                        swipeView.detailsSection.getEditText()
                     // Typed CVV is cleared only when switching from one card to a different one.
                     // The first selection keeps whatever text is there.
                     if (selectedRadioCard != null && selectedRadioCard != swipeView) {
@@ -360,8 +360,9 @@ class CreditCardListFragment :
             ContextCompat.getColor(swipeView.context, R.color.always_white),
             ContextCompat.getColor(swipeView.context, com.raldeno.branding.R.color.error1),
             ContextCompat.getColor(swipeView.context, com.raldeno.branding.R.color.error1)
-        ) { view: View? ->
+        ) {
             showDeleteCardDialog(swipeView, group, card.token?.id)
+            true
         }
         // -1 appends the view; any other value inserts it at that position.
         if (index != -1) {

@@ -95,7 +95,7 @@ internal object HeroEditorialDeserializer : HomeModuleDeserializer<HeroEditorial
                                         val gson = Gson()
                                         // This reads "metadata" from the component itself, not
                                         // from its fields, via the outer lambda parameter.
-                                        gson.fromJson(meta, type)
+                                        gson.fromJson<MetadataDTO>(meta, type)
                                     }
                                 }
 
@@ -153,7 +153,7 @@ internal object HeroEditorialDeserializer : HomeModuleDeserializer<HeroEditorial
             return HeroEditorialDTO(
                 title = title ?: "",
                 cta = ctaTop,
-                cards = (cards).toMutableList(),
+                modules = cards.filterIsInstance<EditorialPostDTO>(),
                 metadata = metadata
             )
         }

@@ -155,7 +155,7 @@ internal object StaticFSTDeserializer : HomeModuleDeserializer<FeatureStoryTelli
                         }
                         "editorialcreditscard" -> {
                             EditorialCreditsCardDTO(
-                                text = fields["credits"].asJsonObject.let { creditsObj ->
+                                credits = fields["credits"].asJsonObject.let { creditsObj ->
                                     val components =
                                         creditsObj["fields"].asJsonObject["list"].asJsonObject["components"].asJsonArray
                                     // Entries are joined as header, newline, body, with a blank
@@ -199,10 +199,10 @@ internal object StaticFSTDeserializer : HomeModuleDeserializer<FeatureStoryTelli
         // this point. A missing title becomes an empty string, while a missing subhead stays null.
         return FeatureStoryTellingDTO(
             title = title.orEmpty(),
-            subhead = subhead,
+            subtitle = subhead,
             cta = cta,
             reference = reference,
-            listItems = list,
+            cards = list,
             metadata = metadata
         )
     }

@@ -24,4 +24,10 @@ data class EditorialPostDTO(
     var textOver: String? = null,
     var images: HeroImagesDTO? = null,
     val metadata: MetadataDTO? = null
-)
+) {
+    var image: HeroImagesDTO?
+        get() = images
+        set(value) {
+            images = value
+        }
+}

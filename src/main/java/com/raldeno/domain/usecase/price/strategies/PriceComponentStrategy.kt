@@ -26,12 +26,12 @@ internal sealed interface PriceComponentStrategy {
 
     class BestPrice(
         private val priceStrategy: PriceStrategy = PriceStrategy.BestPrice,
-        configurationProvider: PriceDisplayConfigurationProvider,
-        private val isFeatureCreditsEnabled: Boolean,
-        private val isFeatureBestPriceEnabled: Boolean
+        config: PriceDisplayConfigurationProvider,
+        private val isCreditsEnabled: Boolean,
+        private val isBestPriceEnabled: Boolean
     ) : PriceComponentStrategy {
         // Read once at construction; this instance keeps that configuration for its lifetime.
-        private val configuration: PriceDisplayConfiguration = configurationProvider.getConfig()
+        private val configuration: PriceDisplayConfiguration = config.getConfig()
 
         // Requires both a best price on the product and the GET_IT_FOR display mode.
         override fun canHandle(
@@ -58,8 +58,8 @@ internal sealed interface PriceComponentStrategy {
                     getListingPageLabelComponent(
                         priceComponentProductPrice = priceComponentProductPrice,
                         configuration = configuration,
-                        featureCreditsEnabled = isFeatureCreditsEnabled,
-                        featureBestPriceEnabled = isFeatureBestPriceEnabled,
+                        featureCreditsEnabled = isCreditsEnabled,
+                        featureBestPriceEnabled = isBestPriceEnabled,
                         bestPriceComponent = priceComponents.firstOrNull { it.priceType == PriceType.BEST_PRICE }
                     )
                 ).plus(priceComponents)
@@ -68,11 +68,11 @@ internal sealed interface PriceComponentStrategy {
 
     class RegularPrice(
         private val priceStrategy: PriceStrategy = PriceStrategy.BasePrice,
-        configurationProvider: PriceDisplayConfigurationProvider,
-        private val isFeatureCreditsEnabled: Boolean,
-        private val isFeatureBestPriceEnabled: Boolean
+        config: PriceDisplayConfigurationProvider,
+        private val isCreditsEnabled: Boolean,
+        private val isBestPriceEnabled: Boolean
     ) : PriceComponentStrategy {
-        private val configuration: PriceDisplayConfiguration = configurationProvider.getConfig()
+        private val configuration: PriceDisplayConfiguration = config.getConfig()
 
         override fun canHandle(
             priceComponentProductPrice: PriceComponentProductPrice,
@@ -90,8 +90,8 @@ internal sealed interface PriceComponentStrategy {
                     getListingPageLabelComponent(
                         priceComponentProductPrice = priceComponentProductPrice,
                         configuration = configuration,
-                        featureCreditsEnabled = isFeatureCreditsEnabled,
-                        featureBestPriceEnabled = isFeatureBestPriceEnabled,
+                        featureCreditsEnabled = isCreditsEnabled,
+                        featureBestPriceEnabled = isBestPriceEnabled,
                         bestPriceComponent = priceComponents.firstOrNull { it.priceType == PriceType.BEST_PRICE }
                     )
                 ).plus(priceComponents)

@@ -32,9 +32,9 @@ sealed interface PriceSimplificationComponentStrategy {
      */
     class BestPrice(
         private val priceStrategy: PriceSimplificationStrategy = PriceSimplificationStrategy.BestPrice,
-        private val configurationProvider: PriceSimplificationDisplayConfigurationProvider,
-        private val isFeatureCreditsEnabled: Boolean,
-        private val isFeatureBestPriceEnabled: Boolean,
+        private val configuration: PriceSimplificationDisplayConfigurationProvider,
+        private val isCreditsEnabled: Boolean,
+        private val isBestPriceEnabled: Boolean,
     ) : PriceSimplificationComponentStrategy {
         // Both conditions are required. A best price in any other mode falls through to the next
         // strategy.
@@ -50,7 +50,7 @@ sealed interface PriceSimplificationComponentStrategy {
         override fun createComponents(priceComponentProductPrice: PriceComponentProductPrice): List<PriceComponent> =
             buildPriceSimplificationComponents(
                 priceComponentProductPrice = priceComponentProductPrice,
-                config = configurationProvider.config,
+                config = configuration.config,
                 priceType = priceStrategy,
                 priceRules = { pcp, pt ->
                     PriceSimplificationStrategy
@@ -90,9 +90,9 @@ sealed interface PriceSimplificationComponentStrategy {
      */
     class RegularPrice(
         private val priceStrategy: PriceSimplificationStrategy = PriceSimplificationStrategy.BasePrice,
-        private val configurationProvider: PriceSimplificationDisplayConfigurationProvider,
-        private val isFeatureCreditsEnabled: Boolean,
-        private val isFeatureBestPriceEnabled: Boolean,
+        private val configuration: PriceSimplificationDisplayConfigurationProvider,
+        private val isCreditsEnabled: Boolean,
+        private val isBestPriceEnabled: Boolean,
     ) : PriceSimplificationComponentStrategy {
         override fun canHandle(
             priceComponentProductPrice: PriceComponentProductPrice,
@@ -105,7 +105,7 @@ sealed interface PriceSimplificationComponentStrategy {
         override fun createComponents(priceComponentProductPrice: PriceComponentProductPrice): List<PriceComponent> =
             buildPriceSimplificationComponents(
                 priceComponentProductPrice = priceComponentProductPrice,
-                config = configurationProvider.config,
+                config = configuration.config,
                 priceType = priceStrategy,
                 priceRules = { pcp, pt ->
                     PriceSimplificationStrategy

@@ -20,10 +20,10 @@ class GetSizePredictionsUseCaseImpl(
         productNavigationDepartment: Int,
         productsIds: List<Int>
     ) = PredictionRequestDTO(
-        items = productsIds.map { productId ->
+        products = productsIds.map { productId ->
             PredictionRequestDTO.PredictionInput(productId = productId)
         },
-        overrideGender = when (productNavigationDepartment) {
+        gender = when (productNavigationDepartment) {
             // MEN is checked first; any department matching neither configured id is sent as
             // WOMEN.
             configurationRepository.getMenCategoryId() -> PredictionRequestDTO.Gender.MEN
@@ -65,13 +65,13 @@ class GetSizePredictionsUseCaseImpl(
             // An empty prediction list becomes EmptyResult. Request errors are returned as values:
             // I/O failures, including unknown host, as NetworkError, and others wrapped in
             // UnknownError.
-            return productRepository.getSizePredictions(userId = userId, requestDTO = predictionRequest).map {
+            return productRepository.getSizePredictions(userId = userId, predictionRequest = predictionRequest).map {
                 if (it.isEmpty()) DomainResult.Failure.EmptyResult() else DomainResult.Success(it)
             }.onErrorReturn { throwable: Throwable ->
                 when (throwable) {
-                    is UnknownHostException -> DomainResult.Failure.NetworkError()
-                    is IOException -> DomainResult.Failure.NetworkError()
-                    else -> DomainResult.Failure.UnknownError(throwable)
+                    is UnknownHostException -> DomainResult.Failure.NetworkError(throwable)
+                    is IOException -> DomainResult.Failure.NetworkError(throwable)
+                    else -> DomainResult.Failure.UnexpectedError(throwable)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import com.raldeno.core.utils.fragments.FragOperation
 import com.raldeno.farfetchshop.R
-import com.raldeno.farfetchshop.activities.BaseActivity
+import com.raldeno.farfetchshop.core.BaseActivity
 import com.raldeno.farfetchshop.features.access.onboarding.uimodels.AccessDashBoardPage
 import com.raldeno.farfetchshop.utils.Constants
 

@@ -2,8 +2,10 @@ package com.raldeno.farfetchshop.features.access.rewardDetails
 
 import com.raldeno.contentapi.api.interfaces.SearchContentAPI
 import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemDTO
+import com.raldeno.contentapi.models.bwcontents.TermsAndConditionsDTO
 import com.raldeno.farfetchshop.R
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 
 internal class RewardType5Function<T : Any, R : Any>(private val loyaltyItem: AccessLoyaltyItemDTO,
@@ -18,7 +20,7 @@ internal class RewardType5Function<T : Any, R : Any>(private val loyaltyItem: Ac
         return if (success && presenter.accessTiers.hasWelcomeGiftValidDates()) presenter.getTermsAndConditions(
             SearchContentAPI.Code.WELCOME_GIFT_TERMS_CONDITIONS)
             .doOnNext(RewardType5TermsConsumer(presenter))
-            .flatMapSingle(RewardType5WelcomeFunction(loyaltyItem, presenter))
+            .flatMapSingle(RewardType5WelcomeFunction<TermsAndConditionsDTO, Single<AccessRewardDetailsPresenter.LayoutType>>(loyaltyItem, presenter))
             as R
         else Observable.just(AccessRewardDetailsPresenter.LayoutType.ExpiredWelcomeGiftReward(title =
             loyaltyItem.title,

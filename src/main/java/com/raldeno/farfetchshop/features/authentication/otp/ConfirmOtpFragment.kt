@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import com.raldeno.branding.ds.action.DSButtonPrimary
@@ -12,6 +13,7 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 
 import unnamed.OtpState
+import java.util.Date
 
 class ConfirmOtpFragment : FFParentFragment<ConfirmOtpPresenter>() {
     private lateinit var confirmOtpCta: DSButtonPrimary
@@ -41,6 +43,16 @@ class ConfirmOtpFragment : FFParentFragment<ConfirmOtpPresenter>() {
         addDisposable(
             dataSource.requestOtpCode().uiSubscribe({}, {}, { showMainLoading(it) })
         )
+    }
+
+    /** 2FA codes update two-factor authentication; other codes confirm the personal details passed in the arguments. */
+    fun confirmOtp() {
+        val request = if (getOtpSetup() is OtpSetup.OtpTwoFactorAuthentication) {
+            dataSource.updateTwoFactorAuthentication(otpInput)
+        } else with(requireArguments()) {
+            dataSource.updateUserDetailsByOtp(otpInput, getString("name").orEmpty(), getString("email").orEmpty(), getSerializable("dateOfBirth") as? Date).ignoreElement()
+        }
+        addDisposable(request.uiSubscribe({ findNavController().popBackStack() }, { dataSource.onError(it) }, { showMainLoading(it) }))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

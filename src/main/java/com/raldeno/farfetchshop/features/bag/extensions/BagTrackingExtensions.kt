@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.features.bag.extensions
 
 import com.raldeno.sdk.models.checkout.BagItemDTO
 import com.raldeno.sdk.models.products.VariantAttributeDTO
-import com.raldeno.ui.models.ProductSizeUIModel
+import com.raldeno.domainmodels.product.ProductSizeModel
 
 /**
  * First matching attribute wins; returns "" when there is none.
@@ -19,14 +19,14 @@ fun BagItemDTO.getItemSizeId() =
     attributes.firstOrNull { it.type == VariantAttributeDTO.VariantAttributeDTOType.SIZE }?.value
         ?: ""
 
-fun List<ProductSizeUIModel>?.getScales(): String {
+fun List<ProductSizeModel>?.getScales(): String {
     // Gives list-style text, e.g. scale ids 1, 1, 2 give "[1, 2]". A null list gives "null".
     // trim(' ') strips only outer spaces, never the brackets.
     val scales = this?.map { it.sizeAttr.scaleId }?.distinct().toString()
     return scales.trim(' ')
 }
 
-fun List<ProductSizeUIModel>?.getSizes(): String {
+fun List<ProductSizeModel>?.getSizes(): String {
     val sizes = this?.map { it.sizeAttr.sizeId }?.distinct().toString()
     return sizes.trim(' ')
 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavArgs;
 
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategoryUIModel;
 
-import ArgumentMapHelper.ArgumentBinder;
+import navargs.ArgumentBinder;
 
 import java.io.Serializable;
 import java.util.HashMap;

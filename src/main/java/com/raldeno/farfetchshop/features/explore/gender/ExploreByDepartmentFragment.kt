@@ -92,9 +92,9 @@ class ExploreByDepartmentFragment : FFChildFragment<ExploreByDepartmentPresenter
         val item = adapter.getItem(position) ?: return
         // Only SearchSuggestionUIModel items ask for the department to be hidden from the cache.
         dataSource.getSearchQueryForSuggestionTapped(
-            searchSuggestionDTO = item,
-            categoryId = requireArguments().getInt(BUNDLE_DEPARTMENT, -1),
-            shouldHideDepartmentFromCache = item is SearchSuggestionUIModel
+            suggestion = item,
+            department = requireArguments().getInt(BUNDLE_DEPARTMENT, -1),
+            isCreatedSuggestion = item is SearchSuggestionUIModel
         ).compose(applyTransformationAndBind())
             .startWithItem(RxResult.loading())
             .subscribe { result ->
@@ -127,9 +127,9 @@ class ExploreByDepartmentFragment : FFChildFragment<ExploreByDepartmentPresenter
         val searchResult = result.data
         addDisposable(
             dataSource?.saveRecentSearch(
-                searchQuery = searchResult?.searchQuery,
-                search = item.suggestion,
-                categoryId = requireArguments().getInt(BUNDLE_DEPARTMENT, -1),
+                query = searchResult?.searchQuery,
+                displayValue = item.suggestion,
+                department = requireArguments().getInt(BUNDLE_DEPARTMENT, -1),
                 searchType = searchResult?.searchType
             )
                 ?.compose(applyTransformationAndBind())
@@ -217,7 +217,7 @@ class ExploreByDepartmentFragment : FFChildFragment<ExploreByDepartmentPresenter
 
         exploreRecyclerView.layoutManager = LinearLayoutManager(view.context)
         exploreRecyclerView.addItemDecoration(
-            FFbItemDecorator(view.context, spacingRes = com.raldeno.branding.R.dimen.spacing_C16)
+            FFbItemDecorator(view.context, dimenRes = com.raldeno.branding.R.dimen.spacing_C16)
         )
         exploreRecyclerView.adapter = adapter
         // Hides the keyboard when the list is touched
@@ -266,7 +266,7 @@ class ExploreByDepartmentFragment : FFChildFragment<ExploreByDepartmentPresenter
     }
 
     private fun showContent(suggestions: List<SearchSuggestionDTO>) {
-        adapter.initWith(suggestions)
+        adapter.setItems(suggestions)
     }
 
     companion object {

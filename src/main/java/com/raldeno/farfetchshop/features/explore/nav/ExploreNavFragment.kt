@@ -111,7 +111,7 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
                 uri,
                 findNavController(),
                 requireActivity() as NavigationActivityCallback,
-                Constants.AppPage.EXPLORE,
+                Constants.AppPage.SEARCH,
                 dataSource.isInternal(uri)
             )
         }
@@ -121,7 +121,7 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
                 uri,
                 findNavController(),
                 requireActivity() as NavigationActivityCallback,
-                Constants.AppPage.EXPLORE,
+                Constants.AppPage.SEARCH,
                 dataSource.isInternal(uri)
             )
         }
@@ -131,7 +131,7 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
                 uri,
                 findNavController(),
                 requireActivity() as NavigationActivityCallback,
-                Constants.AppPage.EXPLORE,
+                Constants.AppPage.SEARCH,
                 dataSource.isInternal(uri)
             )
         }
@@ -147,7 +147,7 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
      * The loaded value is not read. The carousel gets its adapter only after a successful load.
      */
     private fun onLoadDynamicHighlightsResult(dynamicHighlights: Any) {
-        dynamicHighlightsCarousel.setAdapter(dynamicHighlightsAdapter)
+        dynamicHighlightsCarousel.setCarouselAdapter(dynamicHighlightsAdapter)
     }
 
     /**

@@ -99,14 +99,14 @@ class ExploreNavPresenter(
     fun dispatchRecentSearchTap(searchQueryModel: SearchQueryModel) {
         // Without entries there is no module id, and both visibility flags are sent as null.
         val moduleId = searchQueryModel.entries?.let {
-            SearchModuleId(type = OTExtendedContract.ModuleType.RecentSearches, entries = it)
+            SearchModuleId(moduleType = OTExtendedContract.ModuleType.RecentSearches, entries = it)
         }
         val searchExitInteraction = SearchExitInteraction(
-            screenId = "Search_PLP",
-            moduleIdWithEntries = moduleId?.buildHash(),
-            searchTypeVisibility = if (searchQueryModel.entries != null) "1" else null,
-            suggestionTypeVisibility = if (searchQueryModel.entries != null) "0" else null,
-            position = searchQueryModel.entryPosition
+            exitInteraction = "Search_PLP",
+            moduleId = moduleId?.buildHash(),
+            modulePositionRow = if (searchQueryModel.entries != null) "1" else null,
+            modulePositionColumn = if (searchQueryModel.entries != null) "0" else null,
+            suggestionQueryPosition = searchQueryModel.entryPosition
         )
         tracking?.setSearchExitInteraction(searchExitInteraction.toString())
         tracking?.setSearchQuery(searchQueryModel.userSearchTerm ?: "")

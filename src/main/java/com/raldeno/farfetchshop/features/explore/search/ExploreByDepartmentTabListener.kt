@@ -8,5 +8,5 @@ import com.raldeno.ui.listeners.ConvenienceTabLayoutListener
 class ExploreByDepartmentTabListener : ConvenienceTabLayoutListener {
 
     constructor(triggerPositionSelectedOnReselect: Boolean, defaultTabIndex: Int) :
-            super(triggerPositionSelectedOnReselect, defaultTabIndex)
+            super(triggerPositionSelectedOnReselect)
 }

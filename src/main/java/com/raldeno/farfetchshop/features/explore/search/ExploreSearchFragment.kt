@@ -83,8 +83,8 @@ class ExploreSearchFragment : FFParentFragment<ExploreSearchPresenter>(), Tracki
                 if (context != null) {
                     trackGenderAndDepartment()
                     dataSource.dispatchChangeDepartment(
-                        topCategory = getCurrentTopCategory().toInt(),
-                        searchedText = searchInput.text.toString()
+                        currentDepartmentId = getCurrentTopCategory().toInt(),
+                        searchQuery = searchInput.text.toString()
                     )
                 }
             }
@@ -131,9 +131,9 @@ class ExploreSearchFragment : FFParentFragment<ExploreSearchPresenter>(), Tracki
         noResultType: NoSearchResultAction.NoResultValue
     ) {
         dataSource.dispatchNoResultsAction(
-            query = searchInput.text.toString(),
-            department = getCurrentTopCategory(),
-            noResultValue = noResultType
+            userSearchTerm = searchInput.text.toString(),
+            currentDepartment = getCurrentTopCategory(),
+            noResultsType = noResultType
         )
     }
 
@@ -257,9 +257,9 @@ class ExploreSearchFragment : FFParentFragment<ExploreSearchPresenter>(), Tracki
                 // below.
                 val isRemoveAll = searchInput.tag == CLEAR_TAG
                 dataSource.trackTypingActions(
-                    previousText = previousText,
-                    currentText = sequence.toString(),
-                    isRemoveAll = isRemoveAll
+                    previousSearchText = previousText,
+                    searchText = sequence.toString(),
+                    isClearButton = isRemoveAll
                 )
                 // Stored after tracking, so the next change is compared against this text.
                 previousText = sequence.toString()

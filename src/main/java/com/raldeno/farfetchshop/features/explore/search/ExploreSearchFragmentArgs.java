@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
-import argumentmaphelper.ArgumentBinder;
+import navargs.ArgumentBinder;
 
 public class ExploreSearchFragmentArgs implements NavArgs {
   @NonNull

@@ -105,7 +105,7 @@ class ExploreSearchPresenter :
     }
 
     val exitInteraction: String?
-        get() = tracking?.searchExitInteraction
+        get() = tracking?.getSearchExitInteraction()
 
     fun dispatchChangeDepartment(
         currentDepartmentId: Int,
@@ -164,8 +164,8 @@ class ExploreSearchPresenter :
             }
             SearchModuleId(
                 department = department,
-                type = type,
-                payload = entries,
+                moduleType = type,
+                entries = entries,
             )
         }.let { searchModuleID ->
             SearchExitInteraction(
@@ -184,7 +184,7 @@ class ExploreSearchPresenter :
         searchTerm: String,
         currentDepartment: String,
     ): Observable<SearchResult> = Query(
-        searchTerm = searchTerm,
+        suggestion = searchTerm,
         department = currentDepartment,
     ).let {
         freeSearchUseCase.execute(it)

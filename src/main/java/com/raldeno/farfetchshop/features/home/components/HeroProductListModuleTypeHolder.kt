@@ -134,7 +134,7 @@ class HeroProductListModuleTypeHolder(
                 addOnScrollListener(
                     LinearSnapPageChangeListener {
                         // Fires when the snapped carousel reaches its last page.
-                        listener.moduleLastPageVisible(item.id, item.moduleType)
+                        listener.moduleLastPageVisible(item.id, item.type)
                     }
                 )
             }

@@ -48,7 +48,7 @@ class MultiPostTypeHolder(
             currentItem = "MultiPostTypeHolderVH_${bindingAdapterPosition}"
             scrollStateHolder.setupRecyclerView(recyclerView = recyclerView, this)
             // A mutable copy, so a CTA entry can be appended without changing module.modules.
-            val list = module.modules.toMutableList()
+            val list = module.modules.toMutableList<Any>()
             modulesListAdapter = ModulesListAdapter(
                 listener,
                 imageLoader,
@@ -57,10 +57,10 @@ class MultiPostTypeHolder(
                         listener.trackVHInteraction(
                             HomeTrackingEvents.ContentModuleTapped(
                                 ContentTrackingEvent.ModuleTappedTrackingEvent(
-                                    moduleTrackingId = ContentTrackingId(
+                                    moduleIdentification = ContentTrackingId(
                                         moduleId = module.id, module.splitModuleIndex
                                     ),
-                                    contentTrackingId = post.metadata?.tracking?.id ?: ""
+                                    childId = post.metadata?.tracking?.id ?: ""
                                 )
                             )
                         )
@@ -75,9 +75,9 @@ class MultiPostTypeHolder(
                         listener.trackVHInteraction(
                             HomeTrackingEvents.ContentModuleTapped(
                                 ContentTrackingEvent.ModuleTappedTrackingEvent(
-                                    moduleTrackingId = ContentTrackingId(
+                                    moduleIdentification = ContentTrackingId(
                                         moduleId = module.id, module.splitModuleIndex
-                                    ), contentTrackingId = ""
+                                    ), childId = ""
                                 )
                             )
                         )
@@ -100,7 +100,7 @@ class MultiPostTypeHolder(
                     )
                 })
             }
-            view.adapter = modulesListAdapter
+            view.recyclerView.adapter = modulesListAdapter
             // With nested scrolling off, this list's scrolls are not dispatched as nested scrolls
             // to its parent.
             recyclerView.isNestedScrollingEnabled = false

@@ -83,13 +83,13 @@ class BrandRecommendationLoader(priceDisplayContext: PriceDisplayContext,
             recommendationsRepository.getBrandRecommendations(
                 Recommendations(
                     strategy,
-                    dataType = RecommendationType.BRAND.value,
+                    recommendationType = RecommendationType.BRAND.value,
                     userId = user.id.toString(),
-                    country = localizationRepository.countryCode,
-                    gender = configurationRepository
+                    countryCode = localizationRepository.countryCode,
+                    genderId = configurationRepository
                         .departmentToGenderConversion(categoryId)
                         .toDepartmentGender(),
-                    correlationId = userRepository.correlationID))
+                    correlationId = userRepository.getCorrelationID()))
         } else {
             // Without a signed-in user, no request is made. The empty result makes the flatMap
             // below mark the module as ERROR with code 1.

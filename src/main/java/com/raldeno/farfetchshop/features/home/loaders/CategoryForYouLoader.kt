@@ -43,7 +43,7 @@ class CategoryForYouLoader(
     private val deviceId: String,
     override var categoryId: Int,
 ) : HomeUnitProductsLoader<LoaderModuleUIModel>(
-    unitFiltersKey = "categoriesForYou",
+    key = "categoriesForYou",
     priceDisplayContext = priceDisplayContext,
     loadUnitProductsUseCase = loadUnitProductsUseCase
 ) {
@@ -85,14 +85,14 @@ class CategoryForYouLoader(
 
         return recommendationsRepository.getProductRecommendations(
             recommendations = Recommendations(
-                name = if (loggedIn) "appandroid_home_mod2_in_a" else "appandroid_home_mod2_out_a",
+                strategyName = if (loggedIn) "appandroid_home_mod2_in_a" else "appandroid_home_mod2_out_a",
                 recommendationType = RecommendationType.PRODUCT.value,
-                limit = 100,
-                shopperId = userRepository.getUserIdForRecommendations() ?: deviceId,
+                howMany = 100,
+                userId = userRepository.userIdForRecommendations ?: deviceId,
                 countryCode = if (!loggedIn) localizationRepository.countryCode else null,
-                byCategoryId = categoryId,
-                byGenderId = gender.toDepartmentGender(),
-                isAuthenticated = loggedIn
+                categoryId = categoryId,
+                genderId = gender.toDepartmentGender(),
+                isUserLoggedIn = loggedIn
             )
         )
             .flatMap { result ->
@@ -117,15 +117,15 @@ class CategoryForYouLoader(
                             // value restricts results to the resolved category id.
                             SearchQueryHelper.buildHomeUnitFilters(
                                 appPage = Constants.AppPage.RECOMMENDATION,
-                                variationFilters = categoryId.convertIntToFilterValues(),
-                                unitFiltersKey = "categoriesForYou",
-                                unitFiltersValue = listOf(category.id.toString()),
+                                departments = categoryId.convertIntToFilterValues(),
+                                searchType = "categoriesForYou",
+                                searchIds = listOf(category.id.toString()),
                                 reference = module.reference,
                             )
                         }
                         .flatMap { searchQuery ->
                             loadUnitProducts(
-                                module = module,
+                                unit = module,
                                 query = searchQuery
                             )
                         }.map {

@@ -174,7 +174,7 @@ class HomeLoaderHelper(
 
     fun loadTopBanners(module: HomeBannersUIModel) {
         // The category id is what this loader takes as its tenant id.
-        disposable.add(emitResult(TopBannersLoader(tenantId = categoryId).loadBanners(module), module))
+        disposable.add(emitResult(TopBannersLoader(homeDepartment = categoryId).loadBanners(module), module))
     }
 
     fun loadOrders(module: HomeOrderTrackerUIModel) {
@@ -264,19 +264,19 @@ class HomeLoaderHelper(
             )
             Reference.ReferenceType.FAVOURITE_DESIGNER -> FavouriteDesignersLoader(
                 PriceDisplayContext.Home,
-                userRepo = userRepo,
-                userPreferenceRepo = userPrefRepo,
+                userRepository = userRepo,
+                preferencesRepository = userPrefRepo,
                 codeGuardsService = codeGuardsService,
                 categoryId = categoryId
             ).loadUnit(module, null)
             Reference.ReferenceType.RECOMMENDED_CATEGORY -> CategoryForYouLoader(
                 PriceDisplayContext.Home,
-                correlationId = userRepo.getCorrelationID(),
+                deviceId = userRepo.getCorrelationID(),
                 categoryId = categoryId
             ).loadUnit(module, null)
             Reference.ReferenceType.RECOMMENDED_DESIGNER -> BrandRecommendationLoader(
                 PriceDisplayContext.Home,
-                mabId = "appandroid_designerhub_mod1_in_a",
+                strategy = "appandroid_designerhub_mod1_in_a",
                 categoryId = categoryId
             ).loadUnit(module, null)
             Reference.ReferenceType.IN_YOUR_WISHLIST -> InYourWishlistLoader(
@@ -285,22 +285,22 @@ class HomeLoaderHelper(
             ).loadUnit(module, null)
             Reference.ReferenceType.RECOMMENDED_FOR_YOU -> RecommendationsLoader(
                 PriceDisplayContext.Home,
-                correlationId = userRepo.getCorrelationID(),
-                categoryId = categoryId,
-                mabId = "appandroid_home_recsmodule_a"
+                deviceId = userRepo.getCorrelationID(),
+                recommendationCategoryId = categoryId,
+                strategyName = "appandroid_home_recsmodule_a"
             ).loadUnit(module, null)
             Reference.ReferenceType.YOUR_WEEKLY_EDIT -> RecommendationsLoader(
                 PriceDisplayContext.Home,
-                correlationId = userRepo.getCorrelationID(),
-                categoryId = categoryId,
-                mabId = "appandroid_home_inspireweekly"
+                deviceId = userRepo.getCorrelationID(),
+                recommendationCategoryId = categoryId,
+                strategyName = "appandroid_home_inspireweekly"
             ).loadUnit(module, null)
             Reference.ReferenceType.RECENTLY_VIEWED -> RecentlyViewedLoader(PriceDisplayContext.Home).loadUnit(module, null)
             Reference.ReferenceType.RECOMMENDATION -> RecommendationsLoader(
                     PriceDisplayContext.Home,
-                    correlationId = userRepo.getCorrelationID(),
-                    categoryId = categoryId,
-                    mabId = module.reference?.id ?: ""
+                    deviceId = userRepo.getCorrelationID(),
+                    recommendationCategoryId = categoryId,
+                    strategyName = module.reference?.id ?: ""
             ).loadUnit(module, null)
             else -> {
                 deleteHomeOperation(module)

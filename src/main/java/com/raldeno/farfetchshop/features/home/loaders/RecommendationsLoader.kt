@@ -86,13 +86,13 @@ class RecommendationsLoader(
             }
 
         return Recommendations(
-            alias = strategyName,
-            numberOfResults = 100,
-            userLoggedIn = isLoggedUser,
-            userKey = userId,
-            country = currentCountry,
-            inspireWeeklyCategoryId = inspireWeeklyCategoryId,
-            currentDepartment = departmentAlias
+            strategyName = strategyName,
+            howMany = 100,
+            isUserLoggedIn = isLoggedUser,
+            userId = userId,
+            countryCode = currentCountry,
+            categoryId = inspireWeeklyCategoryId,
+            genderId = departmentAlias
         )
     }
 
@@ -113,7 +113,7 @@ class RecommendationsLoader(
         )
 
         return loadUnitProducts(module, baseQuery)
-            .map { it.result as List<*> }
+            .map { it.result }
             .compose(checkCtaAndProductQuantity(module))
             .map { validation ->
                 val products = validation.products

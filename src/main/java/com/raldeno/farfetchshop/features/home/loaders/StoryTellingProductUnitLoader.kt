@@ -4,10 +4,10 @@ import com.raldeno.codeguards.CodeGuardsService
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.data.model.search.FFFilterValue
 import com.raldeno.data.model.search.FFSearchQuery
-import com.raldeno.domain.models.FFHomeUnitProductSummary
 import com.raldeno.domain.models.FFHomeUnitProductSummaryCTA
 import com.raldeno.domain.usecase.product.LoadFacetsAndProductsUseCase
 import com.raldeno.domain.usecase.product.LoadUnitProductsUseCase
+import com.raldeno.domainmodels.content.FFHomeUnitProduct
 import com.raldeno.domainmodels.price.PriceDisplayContext
 import com.raldeno.farfetchshop.features.home.uimodels.HomeOperation
 import com.raldeno.farfetchshop.features.home.uimodels.LoaderModuleUIModel
@@ -42,7 +42,7 @@ class StoryTellingProductUnitLoader(
     ): Observable<HomeOperation<StoryTellingProductUnitUIModel>> {
 
         // Cache the products of the first query.
-        val cachedProducts: HashMap<String, List<FFHomeUnitProductSummary>> = HashMap()
+        val cachedProducts: HashMap<String, List<FFHomeUnitProduct>> = HashMap()
 
         // This first, wider load (limit 50) is cached. Its groups fill in if the per-brand loads
         // return fewer than 3 keys.
@@ -65,7 +65,7 @@ class StoryTellingProductUnitLoader(
             }
             .toList()
             .flatMapObservable { listProducts ->
-                val map = mutableMapOf<String, List<FFHomeUnitProductSummary>>()
+                val map = mutableMapOf<String, List<FFHomeUnitProduct>>()
 
                 // Merge the results of all brand queries.
                 listProducts.map { map.putAll(it) }
@@ -146,7 +146,7 @@ class StoryTellingProductUnitLoader(
                 loadProductsForExclusiveDesigners(unit, newQuery, 2)
             }.toList()
             .flatMapObservable { listProducts ->
-                val map = mutableMapOf<String, List<FFHomeUnitProductSummary>>()
+                val map = mutableMapOf<String, List<FFHomeUnitProduct>>()
 
                 // Merge the results of all brand queries.
                 listProducts.map { map.putAll(it) }
@@ -155,7 +155,7 @@ class StoryTellingProductUnitLoader(
                 Observable.just(map.values.flatten().take(6))
             }.doOnNext {
                 unit.children = it?.toMutableList() ?: arrayListOf()
-            }.map {
+            }.map<HomeOperation<LoaderModuleUIModel>> {
                 val unitSize = it.size
 
                 // Fewer than 6 products yields 1, and any upstream error yields 2.

@@ -13,6 +13,10 @@ import com.raldeno.farfetchshop.core.BaseDataSource
 import com.raldeno.farfetchshop.utils.ErrorUtils
 import com.raldeno.omnitrackingsdk.OmniTracking
 import com.raldeno.push.managers.MoEngageManager
+import com.raldeno.push.models.OUT
+import com.raldeno.push.models.PushPreference.PrefMarketing
+import com.raldeno.push.models.PushPreference.PrefOrderUpdates
+import com.raldeno.push.models.PushPreference.PrefStockUpdates
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -39,7 +43,9 @@ class HighlightPresenter(
         // Errors are logged, reported as non-fatal and then swallowed, so the returned Completable
         // always completes and callers never see a failure.
         return Completable.create { emitter ->
-            setPushPreferenceUseCase.execute(false, "com.raldeno.farfetchshop")
+            Completable.fromAction {
+                setPushPreferenceUseCase(listOf(PrefOrderUpdates, PrefStockUpdates, PrefMarketing).associateWith { OUT })
+            }
                     .andThen(updatePushUserIdUseCase.execute())
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())

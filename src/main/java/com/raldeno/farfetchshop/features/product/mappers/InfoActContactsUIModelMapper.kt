@@ -16,13 +16,13 @@ fun InfoActContact.asUIModel(): InfoActContactsUIModel {
     ).joinToString(", ", transform = { it }).trimEnd { it == ',' || it == ' ' }
     // Details are hidden only when name, formatted address, phone and email are all empty.
     return InfoActContactsUIModel(
-        contactName = contactName,
+        name = contactName,
         address = formattedAddress,
-        officialPhone = phoneNumber,
-        officialEmail = email,
-        countryName = address.country.name,
-        countryCode = address.country.code,
-        shouldHideContactDetails = contactName.isEmpty() &&
+        phone = phoneNumber,
+        email = email,
+        country = address.country.name,
+        countryId = address.country.code,
+        hasError = contactName.isEmpty() &&
             formattedAddress.isEmpty() &&
             phoneNumber.isEmpty() &&
             email.isEmpty(),
@@ -42,13 +42,13 @@ fun SellerDetails?.asUIModel(): InfoActContactsUIModel {
     ).joinToString(", ", transform = { it }).trimEnd { it == ',' || it == ' ' }
     // Null and empty values count alike when deciding whether to hide the details.
     return InfoActContactsUIModel(
-        contactName = this?.name,
+        name = this?.name,
         address = formattedAddress,
-        officialPhone = this?.phoneNumber,
-        officialEmail = this?.email,
-        countryName = this?.address?.country?.name,
-        countryCode = this?.address?.country?.code,
-        shouldHideContactDetails = this?.name.isNullOrEmpty() &&
+        phone = this?.phoneNumber,
+        email = this?.email,
+        country = this?.address?.country?.name,
+        countryId = this?.address?.country?.code,
+        hasError = this?.name.isNullOrEmpty() &&
             formattedAddress.isEmpty() &&
             this?.phoneNumber.isNullOrEmpty() &&
             this?.email.isNullOrEmpty(),

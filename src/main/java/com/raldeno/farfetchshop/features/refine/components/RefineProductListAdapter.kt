@@ -175,7 +175,7 @@ class RefineProductListAdapter(private val items: MutableList<FFFilterValue>,
         }
     }
 
-    interface Callback {
+    fun interface Callback {
 
         fun onFilterClicked(
                 filter: FFFilterValue,

@@ -160,10 +160,10 @@ object RefineOmniEvents : BaseOmniEvents() {
     fun dispatchRefineEvent(model: RefineTrackingModel) {
         dispatch(
             RefineEvent(
-                productFilterPanelUniqueViewID = model.uniqueViewId,
-                productFilterPanelParentViewID = model.parentId,
-                previousProductFilterPanelUniqueViewID = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
-                navigatedAwayFrom = model.navigateAway.orEmpty(),
+                uniqueViewId = model.uniqueViewId,
+                parentId = model.parentId,
+                previousUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                exitInteraction = model.navigateAway.orEmpty(),
                 navigatedFrom = model.navigatedFrom,
                 startedTyping = model.startedTyping,
                 filterType = model.filterType,

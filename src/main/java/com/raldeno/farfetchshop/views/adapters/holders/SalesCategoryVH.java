@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.views.adapters.holders;
 
 import android.content.res.Resources;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -23,7 +23,7 @@ public class FFGridListItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.g(view);
+        int position = parent.getChildAdapterPosition(view);
         // With a single item, position 0 is both first and last.
         int lastItemPosition = parent.getAdapter().getItemCount() - 1;
 

@@ -36,7 +36,7 @@ fun DSNonReturnablesBottomSheet(
     // The theme wraps the content so the theme locals it reads resolve; modifier goes to the
     // content, not the theme.
     RaldenoComposeTheme {
-        BrandedHeaderContent(
+        NonReturnablesSheetContent(
             modifier = modifier,
             isDismissible = isDismissible,
             showPrimaryButton = showPrimaryButton,

@@ -6,6 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
+import com.raldeno.branding.ds.compose.molecules.DSFooterBottomSheetHorizontal
+import com.raldeno.branding.ds.compose.molecules.DSSimpleHeaderBottomSheet
 import com.raldeno.branding.ds.compose.organisms.bottomsheets.events.BottomSheetEvent
 
 @Composable
@@ -26,11 +28,11 @@ fun DSSellerDetailsBottomSheet(
         // One callback serves both the button and the sheet, so the caller handles button presses
         // and sheet events in one place.
         DSBottomSheet(
-            headerContent = { SellerDetailsHeader(headerText) },
-            content = content,
-            buttonContent = { SellerDetailsButton(buttonText, sellerDetailsBottomSheetEvents) },
-            isVisible = isVisible,
-            bottomSheetEvent = sellerDetailsBottomSheetEvents
+            header = { DSSimpleHeaderBottomSheet(headerText = headerText) },
+            body = content,
+            footer = { DSFooterBottomSheetHorizontal(firstButtonText = buttonText, footerBottomSheetEvents = sellerDetailsBottomSheetEvents) },
+            show = isVisible,
+            bottomSheetEvents = sellerDetailsBottomSheetEvents
         )
     }
 }

@@ -1,6 +1,8 @@
 package com.raldeno.branding.ds.compose.organisms.cells
 
 import androidx.compose.runtime.Composable
+import com.raldeno.branding.ds.compose.molecules.badges.DSBadge
+import com.raldeno.branding.ds.compose.molecules.badges.DSBadgeState
 
 /**
  * Subclasses pass only primaryText up and override the other open properties, so reads go to the
@@ -230,7 +232,7 @@ sealed class DSListCellState(
                 text: String,
                 badgeText: String,
                 tailorBadge: (@Composable () -> Unit)? = {
-                    DSFooterBottomSheetVerticalContent(text = badgeText)
+                    DSBadge(badgeState = DSBadgeState.Dark(badgeText))
                 }
             ) = DSListCellState.Tailor(
                 primaryText = DSText.Primary(text),

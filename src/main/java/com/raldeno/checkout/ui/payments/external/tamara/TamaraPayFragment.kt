@@ -66,16 +66,16 @@ class TamaraPayFragment : DetailsPaymentFragment<TamaraPayPresenter>(), Payments
                     resources.getDimensionPixelSize(com.raldeno.branding.R.dimen.spacing_C24),
                 )
             }
-            inputTextLayout.prefixEnabled = true
-            descriptionText = getString(R.string.ffcheckout_tamara_phone_hint)
+            inputTextLayout.setPrefixEnabled(true)
+            setDescriptionText(getString(R.string.ffcheckout_tamara_phone_hint))
             val phoneCountryId = LocalizationData.getInstance().countryId
             val flagResId = FlagUtils.getFlagIdForCountryId(phoneCountryId)
             // A non-positive id means there is no flag for the country, so the prefix shows only
             // the calling code.
             if (flagResId > 0) {
-                inputTextLayout.prefixView.setCountryFlag(ContextCompat.getDrawable(context, flagResId))
+                inputTextLayout.prefixView?.setCountryFlag(ContextCompat.getDrawable(context, flagResId))
             }
-            inputTextLayout.prefixView.setCountryPrefix(dataSource.countryCode)
+            inputTextLayout.prefixView?.setCountryPrefix(dataSource.countryCode)
             // Losing focus goes through the same path as a tap outside the field.
             inputTextLayout.editText?.setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
@@ -96,9 +96,9 @@ class TamaraPayFragment : DetailsPaymentFragment<TamaraPayPresenter>(), Payments
                 )
             }
             val textTitle = getString(R.string.ffcheckout_payment_method_tamara_banner_title)
-            title = textTitle
+            setTitle(textTitle)
             val textDescription = getString(R.string.ffcheckout_banner_payment_method_know_more)
-            intoText = textDescription
+            setIntoText(textDescription)
             setOnClickListener {
                 // Tracking receives the method code in lowercase, both here and when the banner is
                 // shown.

@@ -4,6 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.raldeno.checkout.trackingv2.dispatcher.payment.paypal.PayPalFormTrackingDispatcher
 import com.raldeno.checkout.ui.base.BaseCheckoutCallback
 import com.raldeno.checkout.ui.payments.DetailsPaymentPresenter
+import com.raldeno.paymentsapi.models.payments.PaymentMethod
 
 @StabilityInferred(parameters = 0)
 class PayPalPresenter : DetailsPaymentPresenter<BaseCheckoutCallback, PayPalFormTrackingDispatcher>() {
@@ -21,4 +22,7 @@ class PayPalPresenter : DetailsPaymentPresenter<BaseCheckoutCallback, PayPalForm
     fun trackTapSaveNextTime(selected: Boolean, paymentMethod: String?) {
         mTracking.trackTapSaveNextTime(selected, paymentMethod)
     }
+
+    fun trackTapSaveNextTime(selected: Boolean, paymentMethodType: PaymentMethod.PaymentMethodType?) =
+        trackTapSaveNextTime(selected, paymentMethodType?.name)
 }

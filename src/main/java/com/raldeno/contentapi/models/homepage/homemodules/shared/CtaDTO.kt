@@ -11,4 +11,6 @@ data class CtaDTO(
     @SerializedName("url") val url: String? = null,
     @SerializedName("text") val text: String? = null,
     @SerializedName("metadata") val metaData: MetadataDTO? = null
-)
+) {
+    val metadata: MetadataDTO? get() = metaData
+}

@@ -1,19 +1,23 @@
 package com.raldeno.farfetchshop.features.explore.categories.v2
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.FFbItemDecorator
 import com.raldeno.branding.R
-import com.raldeno.branding.ds.compose.premiumbrands.BrandedHeaderCardItemsLambda
+import com.raldeno.common.Constants
+import com.raldeno.core.NavigationActivityCallback
 import com.raldeno.core.fragments.FFChildFragment
 import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.domainmodels.menu.CategoryMegaNav
 import com.raldeno.domainmodels.menu.MegaNav
+import com.raldeno.farfetchshop.deeplink.DeepLinkHandler
 
 class CategoriesListFragment : FFChildFragment<CategoriesListPresenter>() {
 
@@ -38,12 +42,12 @@ class CategoriesListFragment : FFChildFragment<CategoriesListPresenter>() {
         // The list is built only once the navigation item arrives. Until then the adapter is
         // uninitialised.
         dataSource.getNavigationItem(categoryItemId)
-            .uiSubscribe(::setupRecyclerView,::showError)
+            .uiSubscribe(::setupRecyclerView, { showError("") })
     }
 
     private fun setupRecyclerView(nav: CategoryMegaNav) {
         categoriesListAdapter = CategoriesListAdapter(
-            BrandedHeaderCardItemsLambda(18, this, nav),
+            { onMenuClick(it, nav) },
             {
                 // Duplicates are kept, so getSubCategorySeenTrackingList can repeat a tracking
                 // value.
@@ -60,6 +64,33 @@ class CategoriesListFragment : FFChildFragment<CategoriesListPresenter>() {
         // Null children show an empty list.
         categoriesListAdapter.setItems(nav.children.orEmpty())
         dataSource.trackMegaNavLoad(nav)
+    }
+
+    /** Tracks the tapped entry, then opens its sub-list, or its link when it has no children. */
+    private fun onMenuClick(event: OnClickMenuEvent, nav: CategoryMegaNav) {
+        dataSource.trackOnClickMenuOption(event, nav)
+        val link = when (event) {
+            is OnClickCategory -> {
+                dataSource.menuOptionExitInteraction(event.category.label)
+                if (!event.category.children.isNullOrEmpty()) {
+                    findNavController().navigate(
+                        CategoriesTopLevelFragmentDirections.openCategorySubList(
+                            event.category.itemIdentifierId, event.category.label
+                        )
+                    )
+                    return
+                }
+                event.category.contentPath
+            }
+            is OnClickSpotLight -> event.spotlight.url
+            else -> return
+        }
+        DeepLinkHandler.getInstance().handleLink(
+            Uri.parse(link),
+            findNavController(),
+            requireActivity() as NavigationActivityCallback,
+            Constants.AppPage.SHOP_MENU_REGULAR
+        )
     }
 
     fun getSubCategorySeenTrackingList(): List<String?> {

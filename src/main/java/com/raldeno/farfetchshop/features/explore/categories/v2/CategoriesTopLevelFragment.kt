@@ -58,7 +58,7 @@ open class CategoriesTopLevelFragment : FFParentFragment<CategoriesTopLevelPrese
                 tabAdapter
                     .getCategoryMegaNavById(position)
                     .children
-                    ?.joinToString(COMMA_WITH_SPACE_SEPARATOR) { it.label }?.run {
+                    ?.joinToString(COMMA_WITH_SPACE_SEPARATOR) { (it as CategoryMegaNav).label }?.run {
                         dataSource.shopMenuLoadActionTracking(
                             this
                         )

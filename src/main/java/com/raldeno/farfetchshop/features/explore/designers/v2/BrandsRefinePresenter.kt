@@ -6,6 +6,7 @@ import com.raldeno.data.extensions.convertToFilterValues
 import com.raldeno.data.model.search.FFSearchQuery
 import com.raldeno.domain.services.contracts.SearchSessionService
 import com.raldeno.domain.services.models.updateSearchQuery
+import com.raldeno.domain.mappers.search.asDTO
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.BaseDataSource
 import com.raldeno.farfetchshop.tracker.omnitracking.search.brandsrefine.BrandsRefineTrackingDispatcher
@@ -58,7 +59,7 @@ class BrandsRefinePresenter(
         searchSessionId = id
         // The lookup runs on subscription; query stays null for an unknown session id.
         return Completable.create { emitter ->
-            query = searchSessionService.getSearchQueryBySessionId(id)?.searchQuery
+            query = searchSessionService.getSearchQueryBySessionId(id)?.searchQuery?.asDTO()
             emitter.onComplete()
         }
     }

@@ -9,7 +9,7 @@ import androidx.navigation.NavArgs;
 
 import com.raldeno.common.Constants;
 
-import ArgumentMapHelper.ArgumentBinder;
+import navargs.ArgumentBinder;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -233,8 +233,8 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
                 with(submittedQuery) {
                     eventCallback?.invoke(
                         OpenPLP(
-                            userSearchTerm = submittedQuery.submittedQuery!!,
-                            pLPQuery = submittedQuery.searchQuery!!,
+                            searchTitle = submittedQuery.submittedQuery!!,
+                            searchQuery = submittedQuery.searchQuery!!,
                             submittedQuery = submittedQuery.submittedQuery
                         )
                     )
@@ -255,9 +255,9 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
                                 // searchQuery must be non-null.
                                 eventCallback?.invoke(
                                     OpenPLP(
-                                        userSearchTerm = this.userSearchTerm
+                                        searchTitle = this.userSearchTerm
                                             ?: "",
-                                        pLPQuery = this.searchQuery!!,
+                                        searchQuery = this.searchQuery!!,
                                         submittedQuery = this.submittedQuery
                                     )
                                 )
@@ -307,8 +307,8 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
             with(searchQueryModel) {
                 eventCallback?.invoke(
                     OpenPLP(
-                        userSearchTerm = this.userSearchTerm ?: "",
-                        pLPQuery = this.searchQuery!!,
+                        searchTitle = this.userSearchTerm ?: "",
+                        searchQuery = this.searchQuery!!,
                         submittedQuery = this.submittedQuery
                     )
                 )

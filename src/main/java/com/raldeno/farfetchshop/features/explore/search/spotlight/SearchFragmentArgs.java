@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
-import argumenthelper.ArgumentBinder;
+import navargs.ArgumentBinder;
 
 import com.raldeno.searchspotlight.tracking.SearchEntryPoint;
 

@@ -201,7 +201,7 @@ class SearchPresenter : BaseDataSource<FFBaseCallback, SearchTrackingDispatcher>
             currentDepartmentName != null
         ) {
             tracking?.dispatchChangeDepartment(
-                currentDepartment = "$previousDepartmentName--$currentDepartmentName",
+                department = "$previousDepartmentName--$currentDepartmentName",
                 searchQuery = actualQuery
             )
         }
@@ -219,12 +219,12 @@ class SearchPresenter : BaseDataSource<FFBaseCallback, SearchTrackingDispatcher>
         fun buildExitInteraction(searchQueryModel: SearchQueryModel): SearchExitInteraction {
             val moduleId = searchQueryModel.entries?.let { entries ->
                 SearchModuleId(
-                    departmentName = searchQueryModel.department
+                    department = searchQueryModel.department
                         ?.toInt()
                         ?.let {
                             GetDepartmentNameByIdUseCase()(it)
                         },
-                    page = if (searchQueryModel.suggestionType == OTExtendedContract.SuggestionType.RecentSearches) {
+                    moduleType = if (searchQueryModel.suggestionType == OTExtendedContract.SuggestionType.RecentSearches) {
                         OTExtendedContract.ModuleType.RecentSearches
                     } else {
                         null
@@ -234,11 +234,11 @@ class SearchPresenter : BaseDataSource<FFBaseCallback, SearchTrackingDispatcher>
             }
 
             return SearchExitInteraction(
-                name = "Search_PLP",
-                moduleID = moduleId?.buildHash(),
-                entriesTyping = if (searchQueryModel.entries != null) "1" else null,
-                entriesPaste = if (searchQueryModel.entries != null) "0" else null,
-                entryPosition = searchQueryModel.entryPosition
+                exitInteraction = "Search_PLP",
+                moduleId = moduleId?.buildHash(),
+                modulePositionRow = if (searchQueryModel.entries != null) "1" else null,
+                modulePositionColumn = if (searchQueryModel.entries != null) "0" else null,
+                suggestionQueryPosition = searchQueryModel.entryPosition
             )
         }
 

@@ -28,18 +28,18 @@ object ContentTrackingMapper {
             module.mapModuleChildrenContent(childrenList, department, configurationRepository)
             content.add(
                 ContentModuleModel(
-                    id = ContentTrackingId(module.id, module.splitModuleIndex),
-                    version = module.metadata?.tracking?.properties?.version.orEmpty(),
-                    publicationDate = module.metadata?.tracking?.properties?.publicationDate
+                    moduleIdentification = ContentTrackingId(module.id, module.splitModuleIndex),
+                    moduleVersion = module.metadata?.tracking?.properties?.version.orEmpty(),
+                    modulePublicationDate = module.metadata?.tracking?.properties?.publicationDate
                         .orEmpty(),
-                    name = module.name,
-                    state = OTExtendedContract.ModuleState.Placeholder,
-                    type = module.mapContentType(),
+                    moduleType = module.name,
+                    moduleState = OTExtendedContract.ModuleState.Placeholder,
+                    contentType = module.mapContentType(),
                     recsType = module.mapRecommendationsType(),
                     recsStrategy = module.mapRecommendationsStrategy(),
-                    recsId = (module as? LoaderModuleUIModel)?.recommendationId.orEmpty(),
-                    children = childrenList,
-                    benefits = module.metadata?.tracking?.properties?.benefits.orEmpty()
+                    recommendationsId = (module as? LoaderModuleUIModel)?.recommendationId.orEmpty(),
+                    contentModels = childrenList,
+                    moduleBenefit = module.metadata?.tracking?.properties?.benefits.orEmpty()
                 )
             )
         }

@@ -22,12 +22,12 @@ import com.raldeno.tracking.omnitracking.manager.content.models.ContentChildrenM
 private fun ReferenceDTO?.toChildModel(metadata: MetadataDTO?): ContentChildrenModuleModel {
     val type = this?.type.getTargetType()
     return ContentChildrenModuleModel(
-        id = metadata?.tracking?.id.orEmpty(),
-        version = metadata?.tracking?.properties?.version.orEmpty(),
-        publicationDate = metadata?.tracking?.properties?.publicationDate.orEmpty(),
+        moduleContentID = metadata?.tracking?.id.orEmpty(),
+        moduleContentVersion = metadata?.tracking?.properties?.version.orEmpty(),
+        moduleContentPublicationDate = metadata?.tracking?.properties?.publicationDate.orEmpty(),
         targetType = type,
-        resourceId = if (type == null) "" else this?.id.orEmpty(),
-        departments = metadata?.tracking?.properties?.departments.orEmpty().lowercase()
+        targetId = if (type == null) "" else this?.id.orEmpty(),
+        moduleContentDepartment = metadata?.tracking?.properties?.departments.orEmpty().lowercase()
     )
 }
 
@@ -77,12 +77,12 @@ fun HomeModuleUI.mapModuleChildrenContent(
             if (it !is FFHomeUnitProductSummaryCTA) {
                 contentChildren.add(
                     ContentChildrenModuleModel(
-                        id = "",
-                        version = "",
-                        publicationDate = "",
+                        moduleContentID = "",
+                        moduleContentVersion = "",
+                        moduleContentPublicationDate = "",
                         targetType = OTExtendedContract.TargetType.Product,
-                        resourceId = it.productId.toString(),
-                        departments = when (it.productGender) {
+                        targetId = it.productId.toString(),
+                        moduleContentDepartment = when (it.productGender) {
                             ProductGender.WOMAN -> "Women".lowercase()
                             ProductGender.MAN -> "Men".lowercase()
                             // UNISEX reports both departments as "men,women"; an unlisted gender

@@ -93,12 +93,16 @@ class WelcomeFragment : FFParentFragment<WelcomePresenter>() {
 
     private fun openLanguagesBottomSheet() {
         dataSource.trackOpenChangeLanguageBottomSheet()
+        val (languageCode, languageRegion) = dataSource.currentLanguage
         val frag = LanguagesBottomSheetFragment.newInstance(
+            languageCode,
+            languageRegion,
             dataSource.countrySupportedLanguages,
-            dataSource.currentLanguage,
-            dataSource::trackConfirmChangeLanguage,
-            dataSource::trackDismissChangeLanguage,
-            ::changeLanguageTo
+            { code, region ->
+                dataSource.trackConfirmChangeLanguage(code, region)
+                changeLanguageTo(code to region)
+            },
+            dataSource::trackDismissChangeLanguage
         )
         frag.show(childFragmentManager, null)
     }

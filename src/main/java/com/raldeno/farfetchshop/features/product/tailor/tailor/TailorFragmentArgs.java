@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.navigation.NavArgs;
 
-import ArgumentMapHelper.ArgumentBinder;
+import navargs.ArgumentBinder;
 
 import java.util.HashMap;
 

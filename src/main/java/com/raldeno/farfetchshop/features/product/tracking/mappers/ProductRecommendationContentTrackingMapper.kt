@@ -23,7 +23,7 @@ fun mapTrackingContent(
                 moduleState = OTExtendedContract.ModuleState.Placeholder,
                 contentType = OTExtendedContract.ContentType.Dynamic,
                 recsType = OTExtendedContract.RecommendationsType.Inspire,
-                moduleSource = "appandroid_pdp_generic",
+                recsStrategy = "appandroid_pdp_generic",
                 recommendationsId = recommendationId
             )
         )
@@ -42,8 +42,8 @@ fun mapTrackingProductContent(
                 "",
                 "",
                 targetType = OTExtendedContract.TargetType.Product,
-                targetID = it.id.toString(),
-                targetGender = when (it.gender) {
+                targetId = it.id.toString(),
+                moduleContentDepartment = when (it.gender) {
                     ProductGender.MAN -> "Men".lowercase()
                     ProductGender.WOMAN -> "Women".lowercase()
                     // Unisex reports both genders as "men,women"; any other gender value becomes

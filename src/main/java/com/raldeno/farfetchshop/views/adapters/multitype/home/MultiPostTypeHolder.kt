@@ -44,7 +44,7 @@ class MultiPostTypeHolder(private val imageLoader: ImageLoader, val onGlobalCTAC
                     onGlobalCTAClickListener(adapterPosition)
                 }
             })
-            adapter.setItems(renderData)
+            adapter.items = renderData
             view.setAdapter(adapter)
         }
     }

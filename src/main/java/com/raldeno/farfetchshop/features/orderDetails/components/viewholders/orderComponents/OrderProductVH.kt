@@ -94,8 +94,8 @@ class OrderProductVH(
             // reward and legacy promotion are set only in the other branch.
             if (codeGuardsService.isAutoAppliedPromoEnabled) {
                 setPriceCompose(
-                    imagePositionEndModifier = Modifier,
-                    priceViewState = DSPriceViewState.DSPriceSimplificationViewVerticalStart(
+                    modifier = Modifier,
+                    dsPriceViewState = DSPriceViewState.DSPriceSimplificationViewVerticalStart(
                         orderProduct.priceComponentList.toDS()
                     )
                 )
@@ -142,7 +142,7 @@ class OrderProductVH(
             }
             // The click handler is attached whether or not the item is final sale.
             setOnClickNonReturnableTag {
-                clickListener.invoke(OrderReturnPolicyClick(orderProduct))
+                clickListener.invoke(ClickEvent.ProductNonReturnableTagTapped(orderProduct.productId))
             }
 
             // An empty label hides the label view.

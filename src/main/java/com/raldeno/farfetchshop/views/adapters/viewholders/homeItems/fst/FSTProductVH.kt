@@ -10,6 +10,8 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.managers.LocalizationManager
 import com.raldeno.farfetchshop.managers.WishlistManager
 import com.raldeno.farfetchshop.views.adapters.FSTModulesListAdapter
+import com.raldeno.farfetchshop.views.adapters.viewholders.homeItems.id
+import com.raldeno.farfetchshop.views.adapters.viewholders.homeItems.setPrice
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -18,7 +20,7 @@ class FSTProductVH(
     parent: ViewGroup,
     private val imageLoader: ImageLoader,
     private val wishlistListener: (id: Int, merchantId: Int, price: Double) -> Unit
-) : FSTModulesListAdapter.VH(FFbHomeProductCard(parent.context, type = HomeModuleType.FST)) {
+) : FSTModulesListAdapter.VH(FFbHomeProductCard(parent.context, moduleType = HomeModuleType.FST)) {
     private val wishlistManager: WishlistManager = WishlistManager.getInstance()
     private val disposables = CompositeDisposable()
 
@@ -39,8 +41,8 @@ class FSTProductVH(
                 .placeholder(R.drawable.product_empty_placeholder)
                 .into(productImageView)
 
-            brand = item.brand
-            description = item.description
+            setBrand(item.brand)
+            setDescription(item.description)
             setPrice(item.price, item.priceWithoutDiscount)
             setWishlistIconState(wishlistManager.isOnWishlist(item.id))
 

@@ -22,7 +22,7 @@ object SearchByDepartmentOmniEvents : BaseOmniEvents() {
         // Built only to produce the escaped hash used as moduleIds.
         val searchModule = SearchModuleId(
             moduleType = OTExtendedContract.ModuleType.RecentSearches,
-            searchTitles = searchTitles
+            entries = searchTitles
         )
 
         // The Department contract is sent as its string `value`.
@@ -31,9 +31,9 @@ object SearchByDepartmentOmniEvents : BaseOmniEvents() {
                 uniqueViewId = model.uniqueViewId,
                 department = department.value,
                 moduleType = OTExtendedContract.ModuleType.RecentSearches,
-                moduleIds = searchModule.buildStringEscapedHash(),
-                actionDetail = "Load".toJsonArrayStringEscaped(),
-                actionSource = searchTitles.joinToString(", ")
+                moduleId = searchModule.buildStringEscapedHash(),
+                moduleState = "Load".toJsonArrayStringEscaped(),
+                sourceDescription = searchTitles.joinToString(", ")
             )
         )
     }
@@ -67,7 +67,7 @@ object SearchByDepartmentOmniEvents : BaseOmniEvents() {
             RemoveRecentSearchAction(
                 uniqueViewId = model.uniqueViewId,
                 department = department,
-                moduleIds = recentSearches,
+                sourceDescription = recentSearches,
                 interactionType = interactionType
             )
         )

@@ -42,8 +42,8 @@ object SearchOmniEvents : BaseOmniEvents() {
         searchQuery: String?
     ) = dispatch(
         ChangeDepartmentAction(
-            parentId = model.uniqueViewId,
-            catalogNavigationId = department,
+            uniqueViewId = model.uniqueViewId,
+            department = department,
             searchQuery = searchQuery,
         )
     )

@@ -1,0 +1,16 @@
+package com.raldeno.farfetchshop.features.explore.nav
+
+/** Links to the app's own pages, routed by DeepLinkHandler ("raldeno" scheme, "deeplink" host). */
+object Navigateable {
+    object Deeplink {
+        private const val BASE = "raldeno://deeplink"
+        const val Categories = "$BASE/categories"
+
+        object Brands {
+            const val all = "$BASE/designers"
+
+            /** Designers of one tier, e.g. "EXCL" for the exclusive ones. */
+            fun tier(tier: String) = "$all?tier=$tier"
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.raldeno.pandakit.navigations
+
+import com.raldeno.appkit.navigator.Parameterized
+
+/** Opens the search page: where it was opened from and the hint shown in its search bar. */
+data class SearchPageParameter(val source: String? = null, val hint: String? = null) : Parameterized
