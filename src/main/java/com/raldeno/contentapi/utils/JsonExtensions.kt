@@ -76,7 +76,9 @@ inline fun <reified T> deserializeType(
 }
 
 /** [JsonObject.deserializeFacet] of [from]. */
+@JvmName("deserializeFacetOf")
 fun deserializeFacet(from: JsonObject): Map<String, String>? = from.deserializeFacet()
 
 /** [JsonObject.deserializeReference] of [from] with its [facet]. */
+@JvmName("deserializeReferenceOf")
 fun deserializeReference(from: JsonObject, facet: Map<String, String>?): ReferenceDTO? = from.deserializeReference(facet)

@@ -220,6 +220,12 @@ public class ManagersManager
 		}
 	}
 
+	/** The app came back to the foreground: refresh the managers' data (at most every five minutes). */
+	public void onAppForeground()
+	{
+		refreshManagerData();
+	}
+
 	public void onEventMainThread(@SuppressWarnings("unused") GoingToBackgroundEvent event)
 	{
 	}
