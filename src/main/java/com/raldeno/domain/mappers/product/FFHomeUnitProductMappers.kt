@@ -5,23 +5,23 @@ import com.raldeno.domainmodels.content.FFProductImage
 import com.raldeno.domainmodels.search.productSummary.ProductSummary
 
 /**
- * onSale is the first promotion name that is non-empty after trimming, or null. Each image carries
+ * promoLabel is the first promotion name that is non-empty after trimming, or null. Each image carries
  * the total image count. A missing brand id becomes 0.
  */
 fun ProductSummary.toHomeUnitProduct(): FFHomeUnitProduct =
     FFHomeUnitProduct(
-        labels = ArrayList<String?>(labels),
-        onSale = promotions
+        productLabels = labels,
+        promoLabel = promotions
             ?.mapNotNull { it.displayName?.trim() }
             ?.firstOrNull { it.isNotEmpty() },
-        productImages = images.map { FFProductImage(images.size, it.url) },
-        productBrand = brand?.name.orEmpty(),
-        productDescription = shortDescription,
-        productListPrice = price,
-        productWasPrice = priceWithoutDiscount,
-        productImage = images.map { FFProductImage(images.size, it.url) }.firstOrNull(),
+        images = images.map { FFProductImage(images.size, it.url) },
+        brand = brand?.name.orEmpty(),
+        description = shortDescription,
+        price = price,
+        priceWithoutDiscount = priceWithoutDiscount,
+        image = images.map { FFProductImage(images.size, it.url) }.firstOrNull(),
         merchantId = merchantId,
         productId = id,
-        productBrandId = brand?.id ?: 0,
-        gender = gender
+        brandId = brand?.id ?: 0,
+        productGender = gender
     )
