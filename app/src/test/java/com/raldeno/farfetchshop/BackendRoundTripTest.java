@@ -12,6 +12,8 @@ import com.raldeno.auth.ApiAuthConfig;
 import com.raldeno.auth.Authentication;
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.auth.session.Session;
+import com.raldeno.contentapi.FFContentAPI;
+import com.raldeno.contentapi.models.countryProperties.CountryPropertyDTO;
 import com.raldeno.farfetchshop.environment.API;
 import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.sdk.FFSdk;
@@ -20,6 +22,7 @@ import com.raldeno.sdk.models.search.SearchDTO;
 import com.raldeno.toolkit.http.ApiConfiguration;
 
 import java.util.Collections;
+import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -36,7 +39,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.ShopServer;
 
 /**
- * The app's identity and commerce clients, set up the way ApiProvider sets them up, reach the
+ * The app's identity, commerce and content clients, set up the way ApiProvider sets them up, reach the
  * stand-in backend through the one API base setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +98,16 @@ public class BackendRoundTripTest {
         for (ProductSummaryDTO product : result.getProducts().getEntries()) {
             assertEquals(1, product.getBrand().getId());
         }
+    }
+
+    @Test
+    public void contentApiGivesTheCountryPropertiesOfTheCountryAskedFor() throws Exception {
+        FFContentAPI.init(app, initAuthentication(), new ApiConfiguration.Builder()
+                .endpoint(ENV.PROD.getUrl(app, API.CONTENT_API)).version(1)
+                .httpClientBuilder(new OkHttpClient.Builder()).build());
+        List<CountryPropertyDTO> countries = FFContentAPI.getInstance().getCountryPropertiesAPI()
+                .getCountryProperties("en-US", 215, false).execute().body();
+        assertEquals(1, countries.size());
+        assertEquals("GBP", countries.get(0).getCurrency().getIsoCode());
     }
 }
