@@ -16,6 +16,8 @@ import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.models.countryProperties.CountryPropertyDTO;
 import com.raldeno.farfetchshop.environment.API;
 import com.raldeno.farfetchshop.environment.ENV;
+import com.raldeno.paymentsapi.FFPaymentsAPI;
+import com.raldeno.paymentsapi.api.interfaces.PaymentsAPI;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.search.ProductSummaryDTO;
 import com.raldeno.sdk.models.search.SearchDTO;
@@ -39,7 +41,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.ShopServer;
 
 /**
- * The app's identity, commerce and content clients, set up the way ApiProvider sets them up, reach the
+ * The app's identity, commerce, content and payments clients, set up the way ApiProvider sets them up, reach the
  * stand-in backend through the one API base setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +111,15 @@ public class BackendRoundTripTest {
                 .getCountryProperties("en-US", 215, false).execute().body();
         assertEquals(1, countries.size());
         assertEquals("GBP", countries.get(0).getCurrency().getIsoCode());
+    }
+
+    @Test
+    public void paymentsApiTellsTheCardTypeAndRejectsABadPrefix() throws Exception {
+        FFPaymentsAPI.init(app, initAuthentication(), new ApiConfiguration.Builder()
+                .endpoint(ENV.PROD.getUrl(app, API.PAYMENTS_API)).version(1)
+                .httpClientBuilder(new OkHttpClient.Builder()).build());
+        PaymentsAPI payments = FFPaymentsAPI.getInstance().getPaymentsApi();
+        assertEquals("Visa", payments.getCardType("411111").execute().body().getCode());
+        assertEquals(400, payments.getCardType("41x1").execute().code());
     }
 }
