@@ -16,6 +16,8 @@ import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.models.countryProperties.CountryPropertyDTO;
 import com.raldeno.farfetchshop.environment.API;
 import com.raldeno.farfetchshop.environment.ENV;
+import com.raldeno.marketingapi.FFMarketingAPI;
+import com.raldeno.marketingapi.models.recommendations.ProductRecommendationDTO;
 import com.raldeno.paymentsapi.FFPaymentsAPI;
 import com.raldeno.paymentsapi.api.interfaces.PaymentsAPI;
 import com.raldeno.sdk.FFSdk;
@@ -41,7 +43,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.ShopServer;
 
 /**
- * The app's identity, commerce, content and payments clients, set up the way ApiProvider sets them up, reach the
+ * The app's identity, commerce, content, payments and marketing clients, set up the way ApiProvider sets them up, reach the
  * stand-in backend through the one API base setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +123,19 @@ public class BackendRoundTripTest {
         PaymentsAPI payments = FFPaymentsAPI.getInstance().getPaymentsApi();
         assertEquals("Visa", payments.getCardType("411111").execute().body().getCode());
         assertEquals(400, payments.getCardType("41x1").execute().code());
+    }
+
+    @Test
+    public void marketingApiRecommendsOtherProductsThanTheOneShown() throws Exception {
+        FFMarketingAPI.init(app, initAuthentication(), new ApiConfiguration.Builder()
+                .endpoint(ENV.PROD.getUrl(app, API.MARKETING_API)).version(1)
+                .httpClientBuilder(new OkHttpClient.Builder()).build());
+        List<ProductRecommendationDTO> recommendations = FFMarketingAPI.getInstance().getRecommendationsAPI()
+                .getRecommendationProducts("similar", 1000, 3, "GB", null, null, "guest", false).execute().body();
+        assertEquals("similar", recommendations.get(0).getId());
+        assertEquals(3, recommendations.get(0).getProducts().size());
+        for (ProductRecommendationDTO.ProductItemDTO item : recommendations.get(0).getProducts()) {
+            assertNotEquals("1000", item.getProductDTO().getId());
+        }
     }
 }
