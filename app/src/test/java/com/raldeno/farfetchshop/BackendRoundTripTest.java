@@ -16,6 +16,9 @@ import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.models.countryProperties.CountryPropertyDTO;
 import com.raldeno.farfetchshop.environment.API;
 import com.raldeno.farfetchshop.environment.ENV;
+import com.apollographql.apollo3.api.ApolloResponse;
+import com.raldeno.graphql.FFGraphQLSDK;
+import com.raldeno.graphql.product.ProductQuery;
 import com.raldeno.marketingapi.FFMarketingAPI;
 import com.raldeno.marketingapi.models.recommendations.ProductRecommendationDTO;
 import com.raldeno.paymentsapi.FFPaymentsAPI;
@@ -30,6 +33,7 @@ import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import org.junit.After;
@@ -43,7 +47,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.ShopServer;
 
 /**
- * The app's identity, commerce, content, payments and marketing clients, set up the way ApiProvider sets them up, reach the
+ * The app's identity, commerce, content, payments, marketing and GraphQL clients, set up the way ApiProvider sets them up, reach the
  * stand-in backend through the one API base setting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +141,20 @@ public class BackendRoundTripTest {
         for (ProductRecommendationDTO.ProductItemDTO item : recommendations.get(0).getProducts()) {
             assertNotEquals("1000", item.getProductDTO().getId());
         }
+    }
+
+    /** The GraphQL services name their own hosts: the test's client sends those requests to the stand-in. */
+    @Test
+    public void graphQlProductQueryReadsTheProductAndItsBrand() throws Exception {
+        HttpUrl backend = HttpUrl.get(server.baseUrl());
+        OkHttpClient.Builder toBackend = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(backend.scheme())
+                        .host(backend.host()).port(backend.port()).build()).build()));
+        FFGraphQLSDK.INSTANCE.init(initAuthentication(), toBackend);
+        ApolloResponse<ProductQuery.Data> response = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FFGraphQLSDK.INSTANCE.getProductAPI().getProduct("1000").execute(continuation));
+        ProductQuery.Product product = response.data.getProduct();
+        assertEquals("1000", product.getOnProduct().getProductFragment().getId());
+        assertEquals("Northwind Atelier", product.getOnProduct().getProductFragment().getBrand().getBrandFragment().getName());
     }
 }

@@ -276,7 +276,7 @@ final class GraphQl {
     static JsonObject product(Store st, Product p) {
         Store.Brand b = st.brand(p.brandId);
         Store.Scale sc = st.scale(p.scale);
-        JsonObject scale = o("__typename", "Scale", "abbreviation", sc.name, "alternativeScale", null, "description", sc.name, "id", String.valueOf(sc.id));
+        JsonObject scale = o("__typename", "Scale", "abbreviation", sc.name, "alternativeScale", "NONE", "description", sc.name, "id", String.valueOf(sc.id));
         JsonArray cats = new JsonArray();
         for (Category c : st.categoryPath(p)) cats.add(category(st, c, 3, 3));
         JsonObject prod = o("__typename", "Product", "__is", Store.el(List.of("ProductResult")), "deduplicated", false, "id", String.valueOf(p.id), "availableOffers", new JsonArray(),
