@@ -19,6 +19,7 @@ object ContextProvider {
 	/**
 	Static creation method, called by Applications onCreate. Must be called before first use.
 	 */
+	@JvmStatic
 	fun create(context: Context) {
 		// Stored as passed; a later call replaces the earlier context.
 		this.context = context
@@ -27,6 +28,7 @@ object ContextProvider {
 	/**
 	Static access method to get the app context.
 	 */
+	@JvmStatic
 	fun getAppContext(): Context {
 		// Throws until create has run, so callers always get a non-null Context.
 		return context

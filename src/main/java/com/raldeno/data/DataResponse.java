@@ -34,6 +34,11 @@ public class DataResponse<T> {
         return new DataResponse<>(source, error);
     }
 
+    /** A remote success carrying data. */
+    public static <T> DataResponse<T> from(@NonNull T data) {
+        return success(DataRequest.REMOTE, data);
+    }
+
 
     public boolean isSuccessful() {
         // Success depends only on error being null, so a response whose data is null still counts

@@ -86,6 +86,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
         lateinit var raldenoApplication: RaldenoShopApp
             private set
 
+        @JvmStatic
         val application: RaldenoShopApp
             get() = raldenoApplication
 
@@ -109,6 +110,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
          * Reads and writes the instance appContext. Any access before onCreate assigns
          * raldenoApplication throws.
          */
+        @JvmStatic
         var context: Context
             get() = raldenoApplication.appContext
             set(context) {

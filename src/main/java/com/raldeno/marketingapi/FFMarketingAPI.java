@@ -8,6 +8,7 @@ import com.raldeno.marketingapi.api.implementations.FFCampaignsAPI;
 import com.raldeno.marketingapi.api.implementations.FFCustomersAPI;
 import com.raldeno.marketingapi.api.implementations.FFEmailContentAPI;
 import com.raldeno.marketingapi.api.implementations.FFMessagingToolingAPI;
+import com.raldeno.marketingapi.api.implementations.FFOmniTrackingAPI;
 import com.raldeno.marketingapi.api.implementations.FFRecentlyViewedAPI;
 import com.raldeno.marketingapi.api.implementations.FFRecommendationsAPI;
 import com.raldeno.marketingapi.api.implementations.FFSubscriptionPackagesAPI;
@@ -16,6 +17,7 @@ import com.raldeno.marketingapi.api.interfaces.CampaignsAPI;
 import com.raldeno.marketingapi.api.interfaces.CustomersAPI;
 import com.raldeno.marketingapi.api.interfaces.EmailContentAPI;
 import com.raldeno.marketingapi.api.interfaces.MessagingToolingAPI;
+import com.raldeno.marketingapi.api.interfaces.OmniTrackingAPI;
 import com.raldeno.marketingapi.api.interfaces.RecentlyViewedAPI;
 import com.raldeno.marketingapi.api.interfaces.RecommendationsAPI;
 import com.raldeno.marketingapi.api.interfaces.SubscriptionPackagesAPI;
@@ -63,6 +65,8 @@ public class FFMarketingAPI implements MarketingAPI {
 
     public final FFEmailContentAPI emailContentAPI;
 
+    public final FFOmniTrackingAPI omniTrackingAPI;
+
     public FFMarketingAPI() {
 
         // Every service wrapper below shares this one client, so country, currency and language
@@ -93,6 +97,7 @@ public class FFMarketingAPI implements MarketingAPI {
         this.messagingToolingAPI = new FFMessagingToolingAPI(apiClient);
         this.recentlyViewedAPI = new FFRecentlyViewedAPI(apiClient);
         this.emailContentAPI = new FFEmailContentAPI(apiClient);
+        this.omniTrackingAPI = new FFOmniTrackingAPI(apiClient);
     }
 
     /**
@@ -220,5 +225,10 @@ public class FFMarketingAPI implements MarketingAPI {
     @Override
     public EmailContentAPI getEmailContentAPI() {
         return this.emailContentAPI;
+    }
+
+    @Override
+    public OmniTrackingAPI getOmniTrackingAPI() {
+        return this.omniTrackingAPI;
     }
 }

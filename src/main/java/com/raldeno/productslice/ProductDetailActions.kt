@@ -28,6 +28,14 @@ interface ProductDetailActions : EventActions {
 
     fun showToast(@StringRes content: Int)
 
+    fun isInWishlist(productId: String): Boolean
+
+    /** The new state is already shown on the card; this only stores it. */
+    fun updateWishlist(productId: String, isInWishlist: Boolean)
+
+    /** The listener gets the changed row, or a negative value when every row may have changed. */
+    fun setWishlistUpdateListener(listener: (Int) -> Unit)
+
     /**
      * The default body does nothing, so implementers that don't override it ignore the call.
      */

@@ -52,14 +52,14 @@ class NonAccessAdapter(private val actions: NonAccessActions) :
             )
             // The guide row is built in code rather than inflated from its layout id. Its pager
             // gets its own NonAccessGuideAdapter that shares the same actions.
-            R.layout.view_non_access_guide -> NonAccessGuideVH(pager = NonAccessGuideViewPager(
+            R.layout.view_non_access_guide -> NonAccessGuideVH(viewPager = NonAccessGuideViewPager(
                 context = parent.context,
                 actions = actions
             ).apply {
                 // Fills the row's width, and its height follows the content.
                 layoutParams =
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                this.adapter = NonAccessGuideAdapter(actions)
+                this.viewPager.adapter = NonAccessGuideAdapter(actions)
             })
             R.layout.view_non_access_coupon -> NonAccessCouponVH(
                 binding = ViewNonAccessCouponBinding.inflate(

@@ -56,9 +56,9 @@ class NonAccessCouponVH(private val binding: ViewNonAccessCouponBinding) : NonAc
                 couponList.getOrNull(index)?.let { coupon ->
                     coupon.offerMoneyOff?.let {
                         couponView.tvCurrency.text = currencySymbol
-                        couponView.tvAmount.text = it.discountValue?.roundToInt().toString()
+                        couponView.tvAmount.text = it.amount.roundToInt().toString()
                         // E.g. a minValue of 299.6 gives the symbol followed by "300".
-                        couponView.tvLabel.text = localizedString(R.string.account_nonaccess_landing_coupon_threshold, "$currencySymbol${it.minValue?.roundToInt()}")
+                        couponView.tvLabel.text = localizedString(R.string.account_nonaccess_landing_coupon_threshold, "$currencySymbol${it.threshold?.roundToInt()}")
                     }
                 }
             }

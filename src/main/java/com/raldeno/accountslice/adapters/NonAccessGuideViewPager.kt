@@ -13,6 +13,7 @@ import com.raldeno.appkit.ui.utils.dimen
 import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.ui.viewpager.CarouselViewPager
+import com.raldeno.appkit.ui.viewpager.indicator.Indicator
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.pandakit.utils.setHorizontalInnerPadding
 
@@ -70,4 +71,16 @@ class NonAccessGuideViewPager(
         // Guide pages change only on user swipes.
         setAutoTurningEnable(false)
     }
+
+    /** Shows the guide page of item [index]; a cycling adapter puts it one position further. */
+    fun setCurrentItem(index: Int, smoothScroll: Boolean) {
+        val cycling = adapter.itemCount > adapter.realCount
+        viewPager.setCurrentItem(if (cycling) index + 1 else index, smoothScroll)
+    }
+}
+
+/** Resizes the indicator to [count] dots and selects the [selected] one. */
+internal fun Indicator.onChanged(count: Int, selected: Int) {
+    this.count = count
+    onPageSelected(selected)
 }

@@ -20,11 +20,11 @@ class NonAccessRecommendationVH(
         binding.root.run {
             (uiModel as? NonAccessRecommendationModel)?.let { item ->
                 item.rankingProduct?.run {
-                    setBrandName(brand?.name)
-                    setProductName(description)
-                    setPriceDiscountText(price?.priceInclTaxes?.toPriceString(fractionDigits = FractionDigits.ZERO))
+                    brandName = brand?.name
+                    productName = shortDescription
+                    priceDiscountText = price?.priceInclTaxes?.toPriceString(fractionDigits = FractionDigits.ZERO)
                     // Price before the discount is applied
-                    setPriceText(price?.run { (priceInclTaxes?.plus(discountInclTaxes ?: 0.0))?.toPriceString(fractionDigits = FractionDigits.ZERO) })
+                    priceText = price?.run { (priceInclTaxes?.plus(priceWithoutDiscount?.minus(priceInclTaxes) ?: 0.0))?.toPriceString(fractionDigits = FractionDigits.ZERO) }
                     thumbnailImage.load(images?.firstOrNull()?.url)
 
                     actionIcon.isSelected = item.isSelected

@@ -22,11 +22,11 @@ class RecommendationBrandVH constructor(val binding: ItemRecommendationBrandBind
      */
     fun bind(recommendationBrand: FavoriteDesignerUIModel) {
         (recommendationBrand as? RecommendationBrandUIModel)?.let { model ->
-            binding.titleText.setText(R.string.pandakit_similar_brand_recommend.localizedString())
+            binding.tvRecommendationTitle.setText(R.string.pandakit_similar_brand_recommend.localizedString())
             binding.tvRecommendationBrandName.setText(model.brandName)
             // Content descriptions are set here as automation identifiers, not as spoken labels.
             binding.tvRecommendationBrandName.setContentDesc(AccountContentDescription.TV_RECOMMEND_BRAND_NAME.value)
-            binding.ivRecommendationGoods.load(model.imageUri)
+            binding.ivRecommendationGoods.load(model.imgUrl)
             // The fill6 blend colour is applied to the image view right after the load call.
             binding.ivRecommendationGoods.applyBlendColor(R.color.fill6.colorInt())
             binding.ivRecommendationGoods.setContentDesc(AccountContentDescription.IV_RECOMMEND_BRAND_PRODUCT.value)

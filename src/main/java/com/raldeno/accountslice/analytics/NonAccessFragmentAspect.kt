@@ -91,7 +91,7 @@ class NonAccessFragmentAspect : Aspectable<NonAccessTrackingData> {
                     exitInteractionFields.moduleType = "recommend"
                     exitInteractionFields.contentType = "dynamic"
                     exitInteractionFields.sourceType =
-                        "${rankingProduct?.brand?.name} ${rankingProduct?.description}"
+                        "${rankingProduct?.brand?.name} ${rankingProduct?.shortDescription}"
                     exitInteractionFields.targetType = "product"
                     // A missing product id gives an empty target id.
                     exitInteractionFields.targetId = rankingProduct?.productId.orEmpty()

@@ -26,7 +26,7 @@ public final class FragmentSettingBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button btnLogout;
+  public final Button logoutButton;
 
   /**
    * The same instance as rootView. bind does not look it up; it casts the root itself.
@@ -38,46 +38,46 @@ public final class FragmentSettingBinding implements ViewBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final TableCell table3rdPartySdkDirectory;
+  public final TableCell thirdPartySdkDirectoryCell;
 
   @NonNull
-  public final TableCell tableAboutRaldeno;
+  public final TableCell aboutRaldenoCell;
 
   @NonNull
-  public final TableCell tableAddress;
+  public final TableCell addressCell;
 
   @NonNull
-  public final TableCell tableClearCache;
+  public final TableCell clearCacheCell;
 
   @NonNull
-  public final TableCell tableConditions;
+  public final TableCell conditionsCell;
 
   @NonNull
-  public final TableCell tableFaqsGuides;
+  public final TableCell faqsGuidesCell;
 
   @NonNull
   public final TableCell tableFeedback;
 
   @NonNull
-  public final TableCell tableFfid;
+  public final TableCell ffidCell;
 
   @NonNull
   public final TableCell tableGenderSelect;
 
   @NonNull
-  public final TableCell tableInformation;
+  public final TableCell informationCell;
 
   @NonNull
-  public final TableCell tableMessageBook;
+  public final TableCell messageBookCell;
 
   @NonNull
   public final TableCell tablePersonalInformationCollected;
 
   @NonNull
-  public final TableCell tablePersonalInformationSharingDirectory;
+  public final TableCell personalInformationSharingDirectoryCell;
 
   @NonNull
-  public final TableCell tablePrivacyPolicy;
+  public final TableCell privacyPolicyCell;
 
   @NonNull
   public final TableCell tablePrivacyPolicyAbstract;
@@ -86,22 +86,22 @@ public final class FragmentSettingBinding implements ViewBinding {
   public final TableCell tableQualification;
 
   @NonNull
-  public final TableCell tableRecommendation;
+  public final TableCell recommendationCell;
 
   @NonNull
-  public final TableCell tableSensitiveInformation;
+  public final TableCell sensitiveInformationCell;
 
   @NonNull
-  public final TableCell tableStarProject;
+  public final TableCell starProjectCell;
 
   @NonNull
-  public final TableCell tableUserComment;
+  public final TableCell userCommentCell;
 
   @NonNull
   public final TextView tvAccountTitle;
 
   @NonNull
-  public final TextView tvAppVersion;
+  public final TextView appVersionText;
 
   @NonNull
   public final TextView tvFindHelp;
@@ -114,47 +114,47 @@ public final class FragmentSettingBinding implements ViewBinding {
    * ConstraintLayout. Swapping two of the same type still compiles but binds the wrong view, so
    * this order must match the call in bind.
    */
-  public FragmentSettingBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnLogout,
+  public FragmentSettingBinding(@NonNull ConstraintLayout rootView, @NonNull Button logoutButton,
       @NonNull ConstraintLayout layout, @NonNull ScrollView scrollView,
-      @NonNull TableCell table3rdPartySdkDirectory, @NonNull TableCell tableAboutRaldeno,
-      @NonNull TableCell tableAddress, @NonNull TableCell tableClearCache,
-      @NonNull TableCell tableConditions, @NonNull TableCell tableFaqsGuides,
-      @NonNull TableCell tableFeedback, @NonNull TableCell tableFfid,
-      @NonNull TableCell tableGenderSelect, @NonNull TableCell tableInformation,
-      @NonNull TableCell tableMessageBook, @NonNull TableCell tablePersonalInformationCollected,
-      @NonNull TableCell tablePersonalInformationSharingDirectory,
-      @NonNull TableCell tablePrivacyPolicy, @NonNull TableCell tablePrivacyPolicyAbstract,
-      @NonNull TableCell tableQualification, @NonNull TableCell tableRecommendation,
-      @NonNull TableCell tableSensitiveInformation, @NonNull TableCell tableStarProject,
-      @NonNull TableCell tableUserComment, @NonNull TextView tvAccountTitle,
-      @NonNull TextView tvAppVersion, @NonNull TextView tvFindHelp,
+      @NonNull TableCell thirdPartySdkDirectoryCell, @NonNull TableCell aboutRaldenoCell,
+      @NonNull TableCell addressCell, @NonNull TableCell clearCacheCell,
+      @NonNull TableCell conditionsCell, @NonNull TableCell faqsGuidesCell,
+      @NonNull TableCell tableFeedback, @NonNull TableCell ffidCell,
+      @NonNull TableCell tableGenderSelect, @NonNull TableCell informationCell,
+      @NonNull TableCell messageBookCell, @NonNull TableCell tablePersonalInformationCollected,
+      @NonNull TableCell personalInformationSharingDirectoryCell,
+      @NonNull TableCell privacyPolicyCell, @NonNull TableCell tablePrivacyPolicyAbstract,
+      @NonNull TableCell tableQualification, @NonNull TableCell recommendationCell,
+      @NonNull TableCell sensitiveInformationCell, @NonNull TableCell starProjectCell,
+      @NonNull TableCell userCommentCell, @NonNull TextView tvAccountTitle,
+      @NonNull TextView appVersionText, @NonNull TextView tvFindHelp,
       @NonNull TextView tvSettingTitle) {
     this.rootView = rootView;
-    this.btnLogout = btnLogout;
+    this.logoutButton = logoutButton;
     this.layout = layout;
     this.scrollView = scrollView;
-    this.table3rdPartySdkDirectory = table3rdPartySdkDirectory;
-    this.tableAboutRaldeno = tableAboutRaldeno;
-    this.tableAddress = tableAddress;
-    this.tableClearCache = tableClearCache;
-    this.tableConditions = tableConditions;
-    this.tableFaqsGuides = tableFaqsGuides;
+    this.thirdPartySdkDirectoryCell = thirdPartySdkDirectoryCell;
+    this.aboutRaldenoCell = aboutRaldenoCell;
+    this.addressCell = addressCell;
+    this.clearCacheCell = clearCacheCell;
+    this.conditionsCell = conditionsCell;
+    this.faqsGuidesCell = faqsGuidesCell;
     this.tableFeedback = tableFeedback;
-    this.tableFfid = tableFfid;
+    this.ffidCell = ffidCell;
     this.tableGenderSelect = tableGenderSelect;
-    this.tableInformation = tableInformation;
-    this.tableMessageBook = tableMessageBook;
+    this.informationCell = informationCell;
+    this.messageBookCell = messageBookCell;
     this.tablePersonalInformationCollected = tablePersonalInformationCollected;
-    this.tablePersonalInformationSharingDirectory = tablePersonalInformationSharingDirectory;
-    this.tablePrivacyPolicy = tablePrivacyPolicy;
+    this.personalInformationSharingDirectoryCell = personalInformationSharingDirectoryCell;
+    this.privacyPolicyCell = privacyPolicyCell;
     this.tablePrivacyPolicyAbstract = tablePrivacyPolicyAbstract;
     this.tableQualification = tableQualification;
-    this.tableRecommendation = tableRecommendation;
-    this.tableSensitiveInformation = tableSensitiveInformation;
-    this.tableStarProject = tableStarProject;
-    this.tableUserComment = tableUserComment;
+    this.recommendationCell = recommendationCell;
+    this.sensitiveInformationCell = sensitiveInformationCell;
+    this.starProjectCell = starProjectCell;
+    this.userCommentCell = userCommentCell;
     this.tvAccountTitle = tvAccountTitle;
-    this.tvAppVersion = tvAppVersion;
+    this.appVersionText = appVersionText;
     this.tvFindHelp = tvFindHelp;
     this.tvSettingTitle = tvSettingTitle;
   }
@@ -198,8 +198,8 @@ public final class FragmentSettingBinding implements ViewBinding {
       // Lookups run in a fixed order and only the first missing ID is reported. If several views
       // are missing, each later one surfaces only after the earlier ones are present.
       id = R.id.btn_logout;
-      Button btnLogout = ViewBindings.findChildViewById(rootView, id);
-      if (btnLogout == null) {
+      Button logoutButton = ViewBindings.findChildViewById(rootView, id);
+      if (logoutButton == null) {
         break missingId;
       }
 
@@ -215,38 +215,38 @@ public final class FragmentSettingBinding implements ViewBinding {
       }
 
       id = R.id.table_3rd_party_sdk_directory;
-      TableCell table3rdPartySdkDirectory = ViewBindings.findChildViewById(rootView, id);
-      if (table3rdPartySdkDirectory == null) {
+      TableCell thirdPartySdkDirectoryCell = ViewBindings.findChildViewById(rootView, id);
+      if (thirdPartySdkDirectoryCell == null) {
         break missingId;
       }
 
       id = R.id.table_about_raldeno;
-      TableCell tableAboutRaldeno = ViewBindings.findChildViewById(rootView, id);
-      if (tableAboutRaldeno == null) {
+      TableCell aboutRaldenoCell = ViewBindings.findChildViewById(rootView, id);
+      if (aboutRaldenoCell == null) {
         break missingId;
       }
 
       id = R.id.table_address;
-      TableCell tableAddress = ViewBindings.findChildViewById(rootView, id);
-      if (tableAddress == null) {
+      TableCell addressCell = ViewBindings.findChildViewById(rootView, id);
+      if (addressCell == null) {
         break missingId;
       }
 
       id = R.id.table_clear_cache;
-      TableCell tableClearCache = ViewBindings.findChildViewById(rootView, id);
-      if (tableClearCache == null) {
+      TableCell clearCacheCell = ViewBindings.findChildViewById(rootView, id);
+      if (clearCacheCell == null) {
         break missingId;
       }
 
       id = R.id.table_conditions;
-      TableCell tableConditions = ViewBindings.findChildViewById(rootView, id);
-      if (tableConditions == null) {
+      TableCell conditionsCell = ViewBindings.findChildViewById(rootView, id);
+      if (conditionsCell == null) {
         break missingId;
       }
 
       id = R.id.table_faqs_guides;
-      TableCell tableFaqsGuides = ViewBindings.findChildViewById(rootView, id);
-      if (tableFaqsGuides == null) {
+      TableCell faqsGuidesCell = ViewBindings.findChildViewById(rootView, id);
+      if (faqsGuidesCell == null) {
         break missingId;
       }
 
@@ -257,8 +257,8 @@ public final class FragmentSettingBinding implements ViewBinding {
       }
 
       id = R.id.table_ffid;
-      TableCell tableFfid = ViewBindings.findChildViewById(rootView, id);
-      if (tableFfid == null) {
+      TableCell ffidCell = ViewBindings.findChildViewById(rootView, id);
+      if (ffidCell == null) {
         break missingId;
       }
 
@@ -269,14 +269,14 @@ public final class FragmentSettingBinding implements ViewBinding {
       }
 
       id = R.id.table_information;
-      TableCell tableInformation = ViewBindings.findChildViewById(rootView, id);
-      if (tableInformation == null) {
+      TableCell informationCell = ViewBindings.findChildViewById(rootView, id);
+      if (informationCell == null) {
         break missingId;
       }
 
       id = R.id.table_message_book;
-      TableCell tableMessageBook = ViewBindings.findChildViewById(rootView, id);
-      if (tableMessageBook == null) {
+      TableCell messageBookCell = ViewBindings.findChildViewById(rootView, id);
+      if (messageBookCell == null) {
         break missingId;
       }
 
@@ -287,14 +287,14 @@ public final class FragmentSettingBinding implements ViewBinding {
       }
 
       id = R.id.table_personal_information_sharing_directory;
-      TableCell tablePersonalInformationSharingDirectory = ViewBindings.findChildViewById(rootView, id);
-      if (tablePersonalInformationSharingDirectory == null) {
+      TableCell personalInformationSharingDirectoryCell = ViewBindings.findChildViewById(rootView, id);
+      if (personalInformationSharingDirectoryCell == null) {
         break missingId;
       }
 
       id = R.id.table_privacy_policy;
-      TableCell tablePrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
-      if (tablePrivacyPolicy == null) {
+      TableCell privacyPolicyCell = ViewBindings.findChildViewById(rootView, id);
+      if (privacyPolicyCell == null) {
         break missingId;
       }
 
@@ -311,26 +311,26 @@ public final class FragmentSettingBinding implements ViewBinding {
       }
 
       id = R.id.table_recommendation;
-      TableCell tableRecommendation = ViewBindings.findChildViewById(rootView, id);
-      if (tableRecommendation == null) {
+      TableCell recommendationCell = ViewBindings.findChildViewById(rootView, id);
+      if (recommendationCell == null) {
         break missingId;
       }
 
       id = R.id.table_sensitive_information;
-      TableCell tableSensitiveInformation = ViewBindings.findChildViewById(rootView, id);
-      if (tableSensitiveInformation == null) {
+      TableCell sensitiveInformationCell = ViewBindings.findChildViewById(rootView, id);
+      if (sensitiveInformationCell == null) {
         break missingId;
       }
 
       id = R.id.table_star_project;
-      TableCell tableStarProject = ViewBindings.findChildViewById(rootView, id);
-      if (tableStarProject == null) {
+      TableCell starProjectCell = ViewBindings.findChildViewById(rootView, id);
+      if (starProjectCell == null) {
         break missingId;
       }
 
       id = R.id.table_user_comment;
-      TableCell tableUserComment = ViewBindings.findChildViewById(rootView, id);
-      if (tableUserComment == null) {
+      TableCell userCommentCell = ViewBindings.findChildViewById(rootView, id);
+      if (userCommentCell == null) {
         break missingId;
       }
 
@@ -341,8 +341,8 @@ public final class FragmentSettingBinding implements ViewBinding {
       }
 
       id = R.id.tv_app_version;
-      TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
-      if (tvAppVersion == null) {
+      TextView appVersionText = ViewBindings.findChildViewById(rootView, id);
+      if (appVersionText == null) {
         break missingId;
       }
 
@@ -360,13 +360,13 @@ public final class FragmentSettingBinding implements ViewBinding {
 
       // This second cast of the same root cannot fail, since the one above already succeeded. As a
       // result, rootView and layout end up as the same object.
-      return new FragmentSettingBinding((ConstraintLayout) rootView, btnLogout, layout, scrollView,
-          table3rdPartySdkDirectory, tableAboutRaldeno, tableAddress, tableClearCache,
-          tableConditions, tableFaqsGuides, tableFeedback, tableFfid, tableGenderSelect,
-          tableInformation, tableMessageBook, tablePersonalInformationCollected,
-          tablePersonalInformationSharingDirectory, tablePrivacyPolicy, tablePrivacyPolicyAbstract,
-          tableQualification, tableRecommendation, tableSensitiveInformation, tableStarProject,
-          tableUserComment, tvAccountTitle, tvAppVersion, tvFindHelp, tvSettingTitle);
+      return new FragmentSettingBinding((ConstraintLayout) rootView, logoutButton, layout, scrollView,
+          thirdPartySdkDirectoryCell, aboutRaldenoCell, addressCell, clearCacheCell,
+          conditionsCell, faqsGuidesCell, tableFeedback, ffidCell, tableGenderSelect,
+          informationCell, messageBookCell, tablePersonalInformationCollected,
+          personalInformationSharingDirectoryCell, privacyPolicyCell, tablePrivacyPolicyAbstract,
+          tableQualification, recommendationCell, sensitiveInformationCell, starProjectCell,
+          userCommentCell, tvAccountTitle, appVersionText, tvFindHelp, tvSettingTitle);
     }
     // The label and this local can share a name because Java keeps labels and variables in
     // separate namespaces. getResourceName turns the int ID into its package:type/name form so the

@@ -36,7 +36,7 @@ public final class ItemReferralPromoCodeBinding implements ViewBinding {
   public final ViewCouponDiscountBinding couponDiscount;
 
   @NonNull
-  public final TextView promoCodeText;
+  public final TextView tvPromoCode;
 
   @NonNull
   public final TextView ruleText;
@@ -45,21 +45,21 @@ public final class ItemReferralPromoCodeBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView validDateText;
+  public final TextView tvValidDate;
 
   public ItemReferralPromoCodeBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout container, @NonNull View divider, @NonNull FrameLayout couponFrame,
-      @NonNull ViewCouponDiscountBinding couponDiscount, @NonNull TextView promoCodeText,
-      @NonNull TextView ruleText, @NonNull TextView titleText, @NonNull TextView validDateText) {
+      @NonNull ViewCouponDiscountBinding couponDiscount, @NonNull TextView tvPromoCode,
+      @NonNull TextView ruleText, @NonNull TextView titleText, @NonNull TextView tvValidDate) {
     this.rootView = rootView;
     this.container = container;
     this.divider = divider;
     this.couponFrame = couponFrame;
     this.couponDiscount = couponDiscount;
-    this.promoCodeText = promoCodeText;
+    this.tvPromoCode = tvPromoCode;
     this.ruleText = ruleText;
     this.titleText = titleText;
-    this.validDateText = validDateText;
+    this.tvValidDate = tvValidDate;
   }
 
   @Override
@@ -118,8 +118,8 @@ public final class ItemReferralPromoCodeBinding implements ViewBinding {
       ViewCouponDiscountBinding couponDiscount = ViewCouponDiscountBinding.bind(lCouponDiscount);
 
       id = R.id.tv_promo_code;
-      TextView promoCodeText = ViewBindings.findChildViewById(rootView, id);
-      if (promoCodeText == null) {
+      TextView tvPromoCode = ViewBindings.findChildViewById(rootView, id);
+      if (tvPromoCode == null) {
         break missingId;
       }
 
@@ -136,13 +136,13 @@ public final class ItemReferralPromoCodeBinding implements ViewBinding {
       }
 
       id = R.id.tv_valid_date;
-      TextView validDateText = ViewBindings.findChildViewById(rootView, id);
-      if (validDateText == null) {
+      TextView tvValidDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvValidDate == null) {
         break missingId;
       }
 
       return new ItemReferralPromoCodeBinding((ConstraintLayout) rootView, container, divider,
-          couponFrame, couponDiscount, promoCodeText, ruleText, titleText, validDateText);
+          couponFrame, couponDiscount, tvPromoCode, ruleText, titleText, tvValidDate);
     }
     // Only the first missing id in lookup order is reported, even if several views are absent.
     String missingId = rootView.getResources().getResourceName(id);

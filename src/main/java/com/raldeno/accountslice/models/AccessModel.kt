@@ -10,7 +10,6 @@ import com.raldeno.appservice.common.getAccountRepo
 import com.raldeno.appservice.marketing.SpendLevel
 import com.raldeno.appservice.user.UserTier
 import com.raldeno.appservice.user.getTier
-import com.raldeno.pandakit.utils.getTotalValue
 
 import java.math.RoundingMode
 
@@ -28,6 +27,8 @@ internal data class AccessModel(
 ) {
 
     companion object{
+        private const val DATE_PATTERN = "yyyy.MM.dd"
+
 
         fun fromSpendLevel(spendLevel: SpendLevel): AccessModel{
             val locale = LocaleUtil.locale

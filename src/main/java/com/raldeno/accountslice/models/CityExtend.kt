@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Picker item wrapping a [Country.City]; shows the city name.
  */
-internal class CityExtend(var city: Country.City) :
+class CityExtend(var city: Country.City) :
     PickerViewData, Serializable {
     /**
      * Captured once at construction, so reassigning city later does not change the picker text; a

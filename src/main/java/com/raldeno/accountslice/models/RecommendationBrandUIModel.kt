@@ -21,9 +21,9 @@ data class RecommendationBrandUIModel(
                 genderType,
                 brandId = model.brandId,
                 imgUrl = model.products.orEmpty().firstOrNull()?.images.orEmpty().firstOrNull()
-                    ?.url?.let { Uri.parse(it) },
+                    ?.let { Uri.parse(it) },
                 brandName = model.brandName,
-                dataSource = ProductListDataSource.fromSearchFilter(
+                dataSource = ProductListDataSource.forSearchFilter(
                     SearchFilter.Builder().let {
                         // Brand and gender go into the context filter of an otherwise empty outer
                         // filter.

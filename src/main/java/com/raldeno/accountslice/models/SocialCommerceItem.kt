@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import com.raldeno.accountslice.R
 import com.raldeno.accountslice.automation.AccountContentDescription
 import com.raldeno.appkit.store.KeyValueStore
+import com.raldeno.appkit.store.KeyValueStoreDelegate
 import com.raldeno.appkit.ui.utils.localizedString
 
 /**
@@ -36,7 +37,7 @@ enum class SocialCommerceItem(
      * A missing stored set means every item counts as unclicked.
      */
     fun isUnclicked(): Boolean {
-        val clickedItems = KeyValueStore.getClickedAffiliateItems() ?: emptySet()
+        val clickedItems = KeyValueStore.clickedAffiliateItems ?: emptySet()
         return !clickedItems.contains(name)
     }
 
@@ -45,9 +46,12 @@ enum class SocialCommerceItem(
      * its clicked state.
      */
     fun markClicked() {
-        KeyValueStore.getClickedAffiliateItems().orEmpty().toMutableSet().apply {
+        KeyValueStore.clickedAffiliateItems.orEmpty().toMutableSet().apply {
             add(name)
-            KeyValueStore.setClickedAffiliateItems(this)
+            KeyValueStore.clickedAffiliateItems = this
         }
     }
 }
+
+/** Names of the [SocialCommerceItem]s the user has tapped; null until the first tap. */
+var KeyValueStore.clickedAffiliateItems: Set<String>? by KeyValueStoreDelegate()

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Picker item wrapping a [Country.State] and its [cities]; shows the state name.
  */
-internal class StateExtend(var state: Country.State, val cities: List<CityExtend>?) :
+class StateExtend(var state: Country.State, val cities: List<CityExtend>?) :
     PickerViewData, Serializable {
     /**
      * Copied at construction: a null state name becomes empty text, and reassigning state later is

@@ -196,7 +196,7 @@ class NonAccessViewModel(private val nonAccessRepository: NonAccessRepository) :
     private fun refreshItemStatus(item: WishList.Item, shouldSelect: Boolean) {
         nonAccessList.filterIsInstance(NonAccessRecommendationModel::class.java)
                 .find { it.rankingProduct?.productId == item.productId }
-                ?.also { it.selected = shouldSelect }
+                ?.also { it.isSelected = shouldSelect }
         _nonAccessData.value = Result.Success(nonAccessList)
     }
 
@@ -389,9 +389,9 @@ class NonAccessViewModel(private val nonAccessRepository: NonAccessRepository) :
                     val promotionId = promotion?.promotionID ?: return@also
                     val promotionResult = nonAccessRepository.fetchPromotion(promotionId)
                     // keep money-off offers, sorted by their minimum value
-                    val couponList = promotionResult.offers?.filter {
+                    val couponList = promotionResult?.offers?.filter {
                         it.type == Promotion.OfferType.OFFER_MONEY_OFF && it.offerMoneyOff != null
-                    }?.sortedBy { it.offerMoneyOff?.minValue }
+                    }?.sortedBy { it.offerMoneyOff?.threshold }
 
                     // The coupon card needs a non-empty code and exactly three money-off offers.
                     if (promotion?.code.isNullOrEmpty() || couponList?.size != NON_ACCESS_COUPON_SIZE)
@@ -408,7 +408,7 @@ class NonAccessViewModel(private val nonAccessRepository: NonAccessRepository) :
             // This runs in its own try, so a failure in the block above still lets recommendations
             // load, and the reverse.
             try {
-                nonAccessRepository.fetchRecommendationList().firstOrNull()?.also { rankingSlot ->
+                nonAccessRepository.fetchRecommendationList()?.firstOrNull()?.also { rankingSlot ->
                     nonAccessList.add(recommendationTitleModel)
                     // If the slot has null products, the title is added without products or
                     // footer.

@@ -30,7 +30,7 @@ import com.raldeno.pandakit.utils.PackageUtil
 import com.raldeno.pandakit.utils.WebUriUtil
 import com.raldeno.pandakit.utils.deleteSubFolderFiles
 import com.raldeno.pandakit.utils.formatSpaceSize
-import com.raldeno.pandakit.utils.getSize
+import com.raldeno.pandakit.utils.size
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -99,7 +99,7 @@ class SettingViewModel(
                 .map { dir ->
                     async {
                         try {
-                            dir.getSize()
+                            dir.size
                         } catch (e: Exception) {
                             0L
                         }

@@ -7,6 +7,7 @@ data class Country(
     val code: String? = null,
     val name: String? = null,
     val nativeName: String? = null,
+    val phoneCode: String? = null,
 ) : Serializable {
     val isChina: Boolean
         get() = code == "CN"

@@ -6,6 +6,10 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 interface GeographyService {
+    /** Every country the shop delivers to. */
+    @GET("v1/countries")
+    suspend fun fetchCountries(): List<Country>
+
     /** States of a country; inclusive names extra content to embed, such as "cities". */
     @GET("v1/countries/{countryCode}/states")
     suspend fun fetchStates(

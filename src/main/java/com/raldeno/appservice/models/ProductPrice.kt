@@ -12,7 +12,12 @@ data class ProductPrice(
     val discountRate: Double? = null,
     val type: PriceType? = null,
     val tags: List<String>? = null,
-) : Serializable
+) : Serializable {
+    /** The price to pay, under the names of an order item's price. */
+    val currentPrice: Double get() = price
+    val originalPrice: Double get() = priceWithoutDiscount ?: price
+    val discountAmount: Double get() = originalPrice - price
+}
 
 /** One rendition of a product image; order sorts the images of a product. */
 data class Image(

@@ -17,6 +17,8 @@ data class SizeVariant(
 
     val sizeName: String get() = sizeDescription
 
+    val description: String get() = sizeDescription
+
     val scale: String get() = scaleId
 
     val isInStock: Boolean get() = (quantity ?: 0) > 0

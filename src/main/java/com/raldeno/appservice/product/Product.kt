@@ -29,7 +29,7 @@ data class Product(
     val productId: String get() = id
 
     /** A label shown on the product, e.g. "New Season" or the pre-order label. */
-    data class Label(val id: String?, val name: String? = null, val priority: Int? = null) : Serializable
+    data class Label(val id: String?, val name: String? = null, val priority: Int? = null, val countryCode: String? = null) : Serializable
 
     /** A highlighted label whose contextual messages explain it when tapped. */
     data class DragonLabel(

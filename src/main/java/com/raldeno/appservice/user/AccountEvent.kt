@@ -10,6 +10,7 @@ interface AccountEvent {
     fun onUserPreferencesDidFetch(preferences: List<UserPreference>) { }
     fun onUserPreferenceDidUpdate(preference: UserPreference) { }
     fun onUserProfileAndBenefitsDidFetch() { }
+    fun onUserBenefitsDidFetch(benefits: List<UserBenefit>) { }
     fun onSubscribedTopicsDidChange(topics: Set<String>) { }
     fun onAccountChanged() { }
     fun onUserChanged(user: User) { }

@@ -110,6 +110,7 @@ class AccountRepository {
     /** Stores the benefits on the current user; without a user they are dropped. */
     fun saveBenefits(benefits: List<UserBenefit>) {
         user?.let { saveUser(it.copy(benefits = benefits)) }
+        EventBus.post(AccountEvent::class) { it.onUserBenefitsDidFetch(benefits) }
     }
 
     suspend fun changePassword(oldPassword: String, password: String, captcha: Captcha?) {

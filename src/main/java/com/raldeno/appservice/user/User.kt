@@ -25,6 +25,9 @@ data class User(
     enum class PhoneNumberStatus { MISSING, UNVERIFIED, VERIFIED }
 
     val userId: String get() = id
+
+    /** A signed-in user without a type is a registered one. */
+    val type: UserType get() = userType ?: UserType.REGISTERED
     val userName: String? get() = username
     val phone: String? get() = phoneNumber
 
@@ -51,8 +54,11 @@ enum class UserType(val rawValue: String) {
     GUEST("Guest"),
     REGISTERED("Registered"),
     PRIVATE_CLIENT("PrivateClient"),
+    ;
+
+    val value: String get() = rawValue
 }
 
 data class UserPreference(val code: String, val values: List<String>?) : Serializable {
-    enum class Code { CULTURE_CODE, RECOMMENDATIONS, GENDER, CONSENT }
+    enum class Code { CULTURE_CODE, RECOMMENDATIONS, GENDER, CONSENT, FAVOURITE_BRANDS_WOMAN, FAVOURITE_BRANDS_MAN }
 }

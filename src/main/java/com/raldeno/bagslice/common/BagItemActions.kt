@@ -17,6 +17,8 @@ interface BagItemActions {
 
     fun onBagClosed()
 
+    fun openLiveChat()
+
     fun onItemBoundsChanged(item: ProductItem, rect: Rect)
 
     fun onItemClicked(item: ProductItem)

@@ -22,19 +22,19 @@ public final class ViewUnavailableItemHeaderBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final TextView actionView;
+    public final TextView tvAction;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView tvTitle;
 
     public ViewUnavailableItemHeaderBinding(
             @NonNull LinearLayout rootView,
-            @NonNull TextView actionView,
-            @NonNull TextView titleView
+            @NonNull TextView tvAction,
+            @NonNull TextView tvTitle
     ) {
         this.rootView = rootView;
-        this.actionView = actionView;
-        this.titleView = titleView;
+        this.tvAction = tvAction;
+        this.tvTitle = tvTitle;
     }
 
     @NonNull
@@ -42,15 +42,15 @@ public final class ViewUnavailableItemHeaderBinding implements ViewBinding {
         // Holds the ID being looked up, so on failure the exception names the first missing child.
         int id;
         id = R.id.tv_action;
-        TextView actionView = ViewBindings.findChildViewById(rootView, id);
-        if (actionView != null) {
+        TextView tvAction = ViewBindings.findChildViewById(rootView, id);
+        if (tvAction != null) {
             id = R.id.tv_title;
-            TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView != null) {
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle != null) {
                 return new ViewUnavailableItemHeaderBinding(
                         (LinearLayout) rootView,
-                        actionView,
-                        titleView
+                        tvAction,
+                        tvTitle
                 );
             }
         }

@@ -203,7 +203,7 @@ internal class StickyHeaderDecoration(
             parent,
             false
         )
-        binding.titleView.text = headerData.title
+        binding.tvTitle.text = headerData.title
         binding.root.let { root ->
             val headerParams = root.layoutParams
             headerParams.width = parent.width - headerInset.toInt()

@@ -33,16 +33,16 @@ data class AmountContentUiState(
         add(
             DetailItem(
                 title = TextItem(
-                    text = localizedAnnotatedString(R.string.bag_price_summary_shipping_fee),
-                    textStyle = textStyle.defaultStyle(),
-                    textType = text2
+                    text = R.string.bag_price_summary_shipping_fee.localizedAnnotatedString(),
+                    style = textStyle.defaultStyle(),
+                    color = text2
                 ),
                 subtitle = TextItem(
                     text = AnnotatedString(
                         shippingFeeTips ?: localizedString(R.string.bag_bag_promo_offer_detail_shipping_fee)
                     ),
-                    textStyle = textStyle.defaultStyle(),
-                    textType = text2
+                    style = textStyle.defaultStyle(),
+                    color = text2
                 )
             )
         )
@@ -50,14 +50,14 @@ data class AmountContentUiState(
         add(
             DetailItem(
                 title = TextItem(
-                    text = localizedAnnotatedString(R.string.bag_bag_promo_offer_detail_discount),
-                    textStyle = textStyle.defaultStyle(),
-                    textType = text2
+                    text = R.string.bag_bag_promo_offer_detail_discount.localizedAnnotatedString(),
+                    style = textStyle.defaultStyle(),
+                    color = text2
                 ),
                 subtitle = TextItem(
-                    text = localizedAnnotatedString(R.string.bag_bag_promo_offer_detail_discount_description),
-                    textStyle = textStyle.defaultStyle(),
-                    textType = text2
+                    text = R.string.bag_bag_promo_offer_detail_discount_description.localizedAnnotatedString(),
+                    style = textStyle.defaultStyle(),
+                    color = text2
                 )
             )
         )
@@ -67,9 +67,9 @@ data class AmountContentUiState(
             DetailItem(
                 title = null,
                 subtitle = TextItem(
-                    text = localizedAnnotatedString(R.string.bag_bag_promo_offer_detail_all_detail),
-                    textStyle = textStyle.defaultStyle(),
-                    textType = text2
+                    text = R.string.bag_bag_promo_offer_detail_all_detail.localizedAnnotatedString(),
+                    style = textStyle.defaultStyle(),
+                    color = text2
                 ),
                 more = onClickShippingFeeRules
             )

@@ -15,15 +15,14 @@ data class RecommendationBrandUiState(
          * row.
          */
         fun toBagItems(recommendationBrands: BrandRecommendation): List<BagItemUIModel>? {
-            // Keeps entries whose c() is not blank and whose b() is non-null, so the `?: ""`
-            // fallback only satisfies the type.
-            val items = recommendationBrands.c()?.filter {
-                !it.c().isNullOrBlank() && it.b() != null
+            // Keeps brands with a non-blank name and a non-null id, so the `?: ""` fallback only
+            // satisfies the type.
+            val items = recommendationBrands.brands?.filter {
+                !it.name.isNullOrBlank() && it.id != null
             }?.map {
                 HotBrandItemUiState(
-                    it.c() ?: "",
-                    it.b().toString(),
-                    it.f()
+                    it.name ?: "",
+                    it.id.toString()
                 )
             }?.ifEmpty { null }
 
@@ -31,9 +30,9 @@ data class RecommendationBrandUiState(
                 // Only the first recently-viewed-brand entity is used; brandId is null when there
                 // is none.
                 val entity =
-                    recommendationBrands.b()?.find { it.c() == BrandRecommendation.Entity.SourceType.RECENTLY_VIEWED_BRAND }
+                    recommendationBrands.entities?.find { it.sourceType == BrandRecommendation.Entity.SourceType.RECENTLY_VIEWED_BRAND }
                 // Falls back to the default title when no recently viewed brand name is available
-                val title = entity?.b()?.ifBlank { null }?.let {
+                val title = entity?.name?.ifBlank { null }?.let {
                     localizedString(R.string.bag_bag_empty_bag_recommendation_brand, it)
                 }
                     ?: localizedString(R.string.bag_bag_empty_bag_recommendation_brand_default)
@@ -42,7 +41,7 @@ data class RecommendationBrandUiState(
                         title
                     ), RecommendationBrandUiState(
                         items,
-                        entity?.d()
+                        entity?.brandId
                     )
                 )
             }

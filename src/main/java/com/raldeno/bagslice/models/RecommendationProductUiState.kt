@@ -18,15 +18,15 @@ data class RecommendationProductUiState(
          * product row.
          */
         fun toBagItems(productRecommendation: ProductRecommendation): List<BagItemUIModel>? {
-            // Set when any item's s() is true; it decides the card height for the whole row.
+            // Set when any item shows a reduced price; it decides the card height for the whole row.
             var containerSelect = false
-            val items = productRecommendation.c()?.filter {
-                // Drops entries whose r() is exactly 0.0.
-                it.r() != 0.0
+            val items = productRecommendation.products?.filter {
+                // Drops entries whose price is exactly 0.0.
+                it.price?.price != 0.0
             }?.map {
                 ProductItemUiModel.fromProductSummary(it)
             }?.onEach {
-                if (it.s()) {
+                if (it.isPriceReduced) {
                     containerSelect = true
                 }
             }?.ifEmpty {
@@ -34,9 +34,9 @@ data class RecommendationProductUiState(
             }
             return items?.let {
                 // Only the first entity supplies the title and categoryId.
-                val entity = productRecommendation.b()?.firstOrNull()
+                val entity = productRecommendation.entities?.firstOrNull()
                 val title =
-                    entity?.b()?.let {
+                    entity?.name?.let {
                         localizedString(
                             R.string.bag_bag_empty_bag_recommendation_category,
                             it
@@ -47,13 +47,13 @@ data class RecommendationProductUiState(
                 return listOf(
                     RecommendationTitleUiState(
                         title,
-                        entity?.d(),
-                        titleType = entity?.b(),
+                        entity?.categoryId,
+                        categoryTitle = entity?.name,
                         type = RecommendationTitleUiState.Type.PRODUCT
                     ),
                     RecommendationProductUiState(
                         items,
-                        entity?.d(),
+                        entity?.categoryId,
                         if (containerSelect) 172.dp else 156.dp
                     )
                 )

@@ -585,6 +585,10 @@ class BagViewModel(
         LiveChatManager.startChat(LiveChatEntranceEnum.BAG)
     }
 
+    override fun openLiveChat() {
+        LiveChatManager.startChat(LiveChatEntranceEnum.BAG)
+    }
+
     override fun toggleItemVisibility(item: ProductItem, needShow: Boolean) {
         productSelectionEvent.postValue(Event(Pair(needShow, item)))
     }

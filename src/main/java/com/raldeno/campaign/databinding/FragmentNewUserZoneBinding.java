@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldeno.campaign.R;
 
 /**
- * Binds fragment_new_user_zone. containerLayout is the root ConstraintLayout, while containerFrame
+ * Binds fragment_new_user_zone. containerLayout is the root ConstraintLayout, while container
  * is a separate child with id container.
  */
 public final class FragmentNewUserZoneBinding implements ViewBinding {
@@ -28,26 +28,26 @@ public final class FragmentNewUserZoneBinding implements ViewBinding {
   public final ConstraintLayout containerLayout;
 
   @NonNull
-  public final FrameLayout containerFrame;
+  public final FrameLayout container;
 
   @NonNull
   public final ImageView backButton;
 
   @NonNull
-  public final RecyclerView zoneRecyclerView;
+  public final RecyclerView rvZone;
 
   @NonNull
   public final TextView titleText;
 
   public FragmentNewUserZoneBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout containerLayout, @NonNull FrameLayout containerFrame,
-      @NonNull ImageView backButton, @NonNull RecyclerView zoneRecyclerView,
+      @NonNull ConstraintLayout containerLayout, @NonNull FrameLayout container,
+      @NonNull ImageView backButton, @NonNull RecyclerView rvZone,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
-    this.containerFrame = containerFrame;
+    this.container = container;
     this.backButton = backButton;
-    this.zoneRecyclerView = zoneRecyclerView;
+    this.rvZone = rvZone;
     this.titleText = titleText;
   }
 
@@ -86,8 +86,8 @@ public final class FragmentNewUserZoneBinding implements ViewBinding {
       // Children are checked in the order container, iv_back, rv_zone, tv_title, and the first one
       // absent ends the block.
       id = R.id.container;
-      FrameLayout containerFrame = ViewBindings.findChildViewById(rootView, id);
-      if (containerFrame == null) {
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
@@ -98,8 +98,8 @@ public final class FragmentNewUserZoneBinding implements ViewBinding {
       }
 
       id = R.id.rv_zone;
-      RecyclerView zoneRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (zoneRecyclerView == null) {
+      RecyclerView rvZone = ViewBindings.findChildViewById(rootView, id);
+      if (rvZone == null) {
         break missingId;
       }
 
@@ -110,7 +110,7 @@ public final class FragmentNewUserZoneBinding implements ViewBinding {
       }
 
       return new FragmentNewUserZoneBinding((ConstraintLayout) rootView, containerLayout,
-          containerFrame, backButton, zoneRecyclerView, titleText);
+          container, backButton, rvZone, titleText);
     }
     // The exception text carries the resource name of that first absent id.
     String missingId = rootView.getResources().getResourceName(id);

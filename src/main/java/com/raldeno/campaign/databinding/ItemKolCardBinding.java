@@ -25,33 +25,33 @@ public final class ItemKolCardBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final Button ctaButton;
+  public final Button btnCta;
 
   @NonNull
-  public final ImageView productImage;
+  public final ImageView ivProduct;
 
   @NonNull
-  public final TextView brandLabel;
+  public final TextView tvBrandLabel;
 
   @NonNull
-  public final TextView brandNameText;
+  public final TextView tvBrandName;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvName;
 
   @NonNull
   public final KOLImageViewPager imagePager;
 
-  public ItemKolCardBinding(@NonNull View rootView, @NonNull Button ctaButton,
-      @NonNull ImageView productImage, @NonNull TextView brandLabel,
-      @NonNull TextView brandNameText, @NonNull TextView nameText,
+  public ItemKolCardBinding(@NonNull View rootView, @NonNull Button btnCta,
+      @NonNull ImageView ivProduct, @NonNull TextView tvBrandLabel,
+      @NonNull TextView tvBrandName, @NonNull TextView tvName,
       @NonNull KOLImageViewPager imagePager) {
     this.rootView = rootView;
-    this.ctaButton = ctaButton;
-    this.productImage = productImage;
-    this.brandLabel = brandLabel;
-    this.brandNameText = brandNameText;
-    this.nameText = nameText;
+    this.btnCta = btnCta;
+    this.ivProduct = ivProduct;
+    this.tvBrandLabel = tvBrandLabel;
+    this.tvBrandName = tvBrandName;
+    this.tvName = tvName;
     this.imagePager = imagePager;
   }
 
@@ -83,32 +83,32 @@ public final class ItemKolCardBinding implements ViewBinding {
       // Lookups run in field order from btn_cta to view_pager, and the first absent id is
       // reported.
       id = R.id.btn_cta;
-      Button ctaButton = ViewBindings.findChildViewById(rootView, id);
-      if (ctaButton == null) {
+      Button btnCta = ViewBindings.findChildViewById(rootView, id);
+      if (btnCta == null) {
         break missingId;
       }
 
       id = R.id.iv_product;
-      ImageView productImage = ViewBindings.findChildViewById(rootView, id);
-      if (productImage == null) {
+      ImageView ivProduct = ViewBindings.findChildViewById(rootView, id);
+      if (ivProduct == null) {
         break missingId;
       }
 
       id = R.id.tv_brand_label;
-      TextView brandLabel = ViewBindings.findChildViewById(rootView, id);
-      if (brandLabel == null) {
+      TextView tvBrandLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvBrandLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_brand_name;
-      TextView brandNameText = ViewBindings.findChildViewById(rootView, id);
-      if (brandNameText == null) {
+      TextView tvBrandName = ViewBindings.findChildViewById(rootView, id);
+      if (tvBrandName == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
         break missingId;
       }
 
@@ -119,8 +119,8 @@ public final class ItemKolCardBinding implements ViewBinding {
       }
 
       // rootView is stored without a cast, so any View type is accepted as root.
-      return new ItemKolCardBinding(rootView, ctaButton, productImage, brandLabel, brandNameText,
-          nameText, imagePager);
+      return new ItemKolCardBinding(rootView, btnCta, ivProduct, tvBrandLabel, tvBrandName,
+          tvName, imagePager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,8 +24,8 @@ internal class BrandVH(
                 // Tracked positions are 1-based, read at click time.
                 actions.onCategoryClicked(uiModel, bindingAdapterPosition + 1)
                 actions.onBrandClicked(
-                    categoryId = uiModel.brandId,
-                    categoryName = uiModel.brandName
+                    brandId = uiModel.brandId,
+                    brandName = uiModel.brandName
                 )
             }
             // Selection comes from actions on every bind, so a recycled holder never keeps the

@@ -27,7 +27,7 @@ class ProductItemAdapter(private val actions: CategoryPageActions) :
         // Every card gets the star icon once, at creation; binding only sets its selected state.
         val productCard =
             ProductCard(parent.context, thumbnailType = ProductCard.ThumbnailType.MEDIUM).apply {
-                setFullHeight(false)
+                isFullHeight = false
                 actionIcon.setImageDrawable(drawable(R.drawable.ic_star))
             }
         return ProductItemVH(productCard)

@@ -12,17 +12,17 @@ class ProductItemVH(private val productCard: ProductCard) :
     RecyclerView.ViewHolder(productCard) {
 
     fun bind(product: ProductCardItem, actions: CategoryPageActions) {
-        productCard.setBrandName(product.brandName)
-        productCard.setProductName(product.productName)
-        productCard.setPriceText(product.strikeThruPrice)
-        productCard.setPriceDiscountText(product.price)
+        productCard.brandName = product.brandName
+        productCard.productName = product.productName
+        productCard.priceText = product.strikeThruPrice
+        productCard.priceDiscountText = product.price
         productCard.thumbnailImage.load(product.imageUrl)
         // Selection is set on every bind because a recycled card keeps the previous product's
         // state.
         productCard.actionIcon.isSelected = actions.isProductInWishList(product.productId)
         productCard.actionIcon.setOnClickListener(object : DebounceClickListener() {
 
-            override fun performClick(v: View) {
+            override fun onDebounceClick(v: View) {
                 // The new value is toggled on the view first and then passed to modifyWishList, so
                 // the icon and the wishlist change agree.
                 v.isSelected = !v.isSelected

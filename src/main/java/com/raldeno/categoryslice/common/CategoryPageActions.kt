@@ -9,4 +9,9 @@ interface CategoryPageActions : DeepLinkAction {
     fun onBrandClicked(brandId: String, brandName: String)
     fun onTabSelected(index: Int)
     fun updateBrandAdded(brandId: String, isAdd: Boolean)
+    fun isProductInWishList(productId: String): Boolean
+    fun modifyWishList(productId: String, isAdd: Boolean)
+
+    /** [listener] gets the index, in its recommendation row, of a product whose wish list state changed. */
+    fun setOnWishListListener(listener: (Int) -> Unit)
 }

@@ -24,24 +24,24 @@ public final class FragmentCategoryRootBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final FrameLayout errorContainer;
+    public final FrameLayout flErrorContainer;
 
     @NonNull
-    public final TabLayout genderTabs;
+    public final TabLayout tlGender;
 
     @NonNull
-    public final ViewPager2 categoryPager;
+    public final ViewPager2 vpCategory;
 
     public FragmentCategoryRootBinding(
             @NonNull LinearLayout rootView,
-            @NonNull FrameLayout errorContainer,
-            @NonNull TabLayout genderTabs,
-            @NonNull ViewPager2 categoryPager
+            @NonNull FrameLayout flErrorContainer,
+            @NonNull TabLayout tlGender,
+            @NonNull ViewPager2 vpCategory
     ) {
         this.rootView = rootView;
-        this.errorContainer = errorContainer;
-        this.genderTabs = genderTabs;
-        this.categoryPager = categoryPager;
+        this.flErrorContainer = flErrorContainer;
+        this.tlGender = tlGender;
+        this.vpCategory = vpCategory;
     }
 
     @NonNull
@@ -50,20 +50,20 @@ public final class FragmentCategoryRootBinding implements ViewBinding {
         // are not checked.
         int id;
         id = R.id.fl_error_container;
-        FrameLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
-        if (errorContainer != null) {
+        FrameLayout flErrorContainer = ViewBindings.findChildViewById(rootView, id);
+        if (flErrorContainer != null) {
             id = R.id.tl_gender;
-            TabLayout genderTabs = ViewBindings.findChildViewById(rootView, id);
-            if (genderTabs != null) {
+            TabLayout tlGender = ViewBindings.findChildViewById(rootView, id);
+            if (tlGender != null) {
                 id = R.id.vp_category;
-                ViewPager2 categoryPager = ViewBindings.findChildViewById(rootView, id);
-                if (categoryPager != null) {
+                ViewPager2 vpCategory = ViewBindings.findChildViewById(rootView, id);
+                if (vpCategory != null) {
                     // A root of any other type fails here with ClassCastException.
                     return new FragmentCategoryRootBinding(
                             (LinearLayout) rootView,
-                            errorContainer,
-                            genderTabs,
-                            categoryPager
+                            flErrorContainer,
+                            tlGender,
+                            vpCategory
                     );
                 }
             }

@@ -58,12 +58,12 @@ data class BrandZoneWidget(
             // Products of this brand for the page's gender, only when the brand id is known
             val dataSource = if (brandId.isNotBlank()) {
                 val filter = SearchFilter.Builder()
-                    .nestedFilter(SearchFilter.Builder().apply {
+                    .contextFilter(SearchFilter.Builder().apply {
                         genders(pageGenderType.getGenderFilter())
                         priceTypes(getAccountRepo().getDefaultPriceTypes())
                         brandIds(setOf(brandId))
                     }.build()).build()
-                ProductListDataSource.fromSearchFilter(filter)
+                ProductListDataSource.forSearchFilter(filter)
             } else null
             return BrandZoneWidget(
                 brandId, moduleTitle, title,

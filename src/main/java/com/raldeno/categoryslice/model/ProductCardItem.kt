@@ -33,12 +33,12 @@ data class ProductCardItem(
                 isInWishList,
                 brandName ?: brand?.name,
                 shortDescription,
-                image ?: images?.firstOrNull()?.url.orEmpty(),
-                price.toPriceString(
-                    fractionDigit = FractionDigits.ZERO
+                imageUrl ?: images?.firstOrNull()?.url.orEmpty(),
+                price?.price?.toPriceString(
+                    fractionDigits = FractionDigits.ZERO
                 ),
-                priceWithoutDiscount.toPriceString(
-                    fractionDigit = FractionDigits.ZERO
+                price?.priceWithoutDiscount?.toPriceString(
+                    fractionDigits = FractionDigits.ZERO
                 )
             )
         }

@@ -23,8 +23,9 @@ internal class SalesLandingRepository(
         return recommendationService
             .fetchRecommendation(
                 RecommendationStrategy.DiscountZoneRecs,
-                genderType = genderType
+                gender = genderType
             )
-            .map { SalesLandingRecommendationWidget(ProductDetail.from(it)) }
+            .orEmpty()
+            .map { SalesLandingRecommendationWidget(ProductDetail(it)) }
     }
 }

@@ -67,7 +67,7 @@ private fun HotBrandItem(brand: HotBrandItemUiState, onClick: () -> Unit) {
         Text(
             modifier = Modifier.setContentDesc(CategoryContentDescription.TV_DEFAULT_TAB_HOT_BRAND_NAME.value),
             text = brand.brandName,
-            style = LatinStyle.labelStyle()
+            style = LatinStyle.XS
         )
     }
 }
@@ -241,7 +241,7 @@ private fun HotBrandsPreview() {
         list.add(
             HotBrandItemUiState(
                 brandName = "Brand $it",
-                brandUniId = "id$it",
+                brandId = "id$it",
             )
         )
     }

@@ -20,7 +20,9 @@ import com.raldeno.appkit.utils.combine
 import com.raldeno.appservice.models.GenderType
 import com.raldeno.appservice.models.getGenderFilter
 import com.raldeno.appservice.search.SearchFilter
+import com.raldeno.appservice.common.wishListRepo
 import com.raldeno.appservice.user.AccountRepository
+import com.raldeno.appservice.wishlist.WishListItemAddRequest
 import com.raldeno.categoryslice.R
 import com.raldeno.categoryslice.adapters.CategoryMenu
 import com.raldeno.categoryslice.analytics.CategoryAspect
@@ -30,6 +32,7 @@ import com.raldeno.categoryslice.model.CategoryUIModel
 import com.raldeno.categoryslice.model.ExclusiveBrandItem
 import com.raldeno.categoryslice.model.ExclusiveBrandsUiState
 import com.raldeno.categoryslice.model.OnNavigationContent
+import com.raldeno.categoryslice.model.RecommendationWidget
 import com.raldeno.categoryslice.model.SalesLandingUiModel
 import com.raldeno.categoryslice.view.DefaultTabUiState
 import com.raldeno.categoryslice.view.HotCategoryUiState
@@ -48,6 +51,7 @@ import com.raldeno.pandakit.sales.getSalesPriceTypes
 import com.raldeno.pandakit.search.source.ProductListDataSource
 import com.raldeno.pandakit.ui.itemdecoration.BrandSectionDecoration
 import com.raldeno.pandakit.ui.view.BrandsRecyclerView
+import com.raldeno.pandakit.utils.addItemToWishListWithLogin
 import com.raldeno.pandakit.utils.addedParametersIfNeeded
 import com.raldeno.pandakit.utils.isARDeepLink
 import com.raldeno.pandakit.utils.isPairRecommendationDeepLink
@@ -437,6 +441,37 @@ class CategoryPageViewModel(
 
     override fun onTabSelected(index: Int) {
         selectMenuIndex(index)
+    }
+
+    private var onWishListChanged: ((Int) -> Unit)? = null
+
+    override fun isProductInWishList(productId: String) = wishListRepo.isInWishList(productId)
+
+    /**
+     * Adds (a guest signs in first) or removes the product, then reports its row index to the
+     * wish list listener. Failures are logged.
+     */
+    override fun modifyWishList(productId: String, isAdd: Boolean) {
+        viewModelScope.launch {
+            try {
+                if (isAdd) {
+                    wishListRepo.addItemToWishListWithLogin(WishListItemAddRequest(productId))
+                } else {
+                    wishListRepo.findItemId(productId)?.let { wishListRepo.deleteWishListItem(it) }
+                }
+                getCurrentContentsValue()?.filterIsInstance<RecommendationWidget>()
+                    ?.firstNotNullOfOrNull { widget ->
+                        widget.productCards.indexOfFirst { it.productId == productId }.takeIf { it >= 0 }
+                    }
+                    ?.let { onWishListChanged?.invoke(it) }
+            } catch (e: Exception) {
+                Logger.error("Modify wish list error ,isAdd = $isAdd", e)
+            }
+        }
+    }
+
+    override fun setOnWishListListener(listener: (Int) -> Unit) {
+        onWishListChanged = listener
     }
 
     override fun onSaleModuleClicked(clickedUiModel: SalesLandingUiModel, clickedPosition: Int, isTitle: Boolean) {

@@ -6,7 +6,7 @@ import com.raldeno.checkout.callbacks.BaseAddressCallback;
 import com.raldeno.checkout.data.UserData;
 import com.raldeno.checkout.managers.CheckoutManager;
 import com.raldeno.checkout.promises.UserPromises;
-import com.raldeno.core.promises.FFPromise;
+import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.sdk.models.addresses.FlatAddress;
 import com.raldeno.sdk.models.addresses.FlatAddressViewModel;
 

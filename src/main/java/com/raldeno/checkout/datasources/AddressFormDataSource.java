@@ -13,7 +13,7 @@ import com.raldeno.checkout.promises.ContentApiPromises;
 import com.raldeno.checkout.promises.GeographicPromises;
 import com.raldeno.contentapi.models.countryProperties.Attribute;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
-import com.raldeno.core.promises.FFPromise;
+import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.sdk.models.addresses.AddressSchema;
 import com.raldeno.sdk.models.addresses.AddressSchemaLine;
 import com.raldeno.sdk.models.addresses.FlatAddress;

@@ -14,7 +14,7 @@ import com.raldeno.checkout.promises.UserPromises;
 import com.raldeno.checkout.rx.CountryPropertiesRx;
 import com.raldeno.checkout.utils.StringUtils;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
-import com.raldeno.core.promises.FFPromise;
+import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.paymentsapi.models.payments.CreditCard;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;
 import com.raldeno.sdk.models.addresses.FlatAddress;

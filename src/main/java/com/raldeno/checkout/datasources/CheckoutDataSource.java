@@ -15,7 +15,7 @@ import com.raldeno.checkout.utils.Constants;
 import com.raldeno.checkout.utils.payments.ExternalPaymentHelper;
 import com.raldeno.checkout.utils.payments.SupportedPaymentMethods;
 import com.raldeno.checkout.utils.payments.WeChatHelper;
-import com.raldeno.core.promises.FFPromise;
+import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.paymentsapi.models.payments.ConfirmPaymentRequest;
 import com.raldeno.paymentsapi.models.payments.CreatePaymentRequest;
 import com.raldeno.paymentsapi.models.payments.CreditCard;

@@ -8,7 +8,7 @@ import com.raldeno.checkout.callbacks.CreditCardFormCallback;
 import com.raldeno.checkout.managers.CheckoutManager;
 import com.raldeno.checkout.promises.PaymentsPromises;
 import com.raldeno.checkout.utils.CreditCardUtils;
-import com.raldeno.core.promises.FFPromise;
+import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.paymentsapi.models.payments.CreditCardType;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.toolkit.http.RequestError;

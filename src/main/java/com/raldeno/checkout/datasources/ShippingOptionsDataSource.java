@@ -12,7 +12,7 @@ import com.raldeno.checkout.promises.DeliveryMethodsPromises;
 import com.raldeno.checkout.ui.FFShippingOption;
 import com.raldeno.checkout.utils.DateUtils;
 import com.raldeno.checkout.utils.DeliveryOptionUtils;
-import com.raldeno.core.promises.FFPromise;
+import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.sdk.models.addresses.FlatAddress;
 import com.raldeno.sdk.models.checkout.CheckoutItem;
 import com.raldeno.sdk.models.checkout.CheckoutOrderMerchant;

@@ -22,7 +22,7 @@ import com.raldeno.checkout.promises.PaymentsPromises;
 import com.raldeno.checkout.promises.UserPromises;
 import com.raldeno.checkout.rx.CheckoutRx;
 import com.raldeno.checkout.tracking.actions.CheckoutTrackAction;
-import com.raldeno.core.promises.FFPromise;
+import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.paymentsapi.models.payments.CreditCard;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;

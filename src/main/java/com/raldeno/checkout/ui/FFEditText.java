@@ -507,6 +507,42 @@ public class FFEditText extends RelativeLayout implements FFAddressText {
         descriptionText.setText(resid);
     }
 
+    @Override
+    public void setDescriptionText(String text) {
+        descriptionText.setText(text);
+    }
+
+    /**
+     * Autofill hints of the inner field for an address API mapping, as FFbInputTextLayout gives
+     * them; a null or unknown mapping takes the field out of autofill.
+     */
+    @Override
+    public void setAutoFillHintsByAddressMapping(String apiMapping) {
+        String[] hints = apiMapping == null ? null : ADDRESS_AUTOFILL_HINTS.get(apiMapping);
+        setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
+        if (hints != null) {
+            inputTextView.setAutofillHints(hints);
+            inputTextView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
+        } else {
+            inputTextView.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
+        }
+    }
+
+    private static final java.util.Map<String, String[]> ADDRESS_AUTOFILL_HINTS = new java.util.HashMap<>();
+
+    static {
+        ADDRESS_AUTOFILL_HINTS.put("AddressLine1", new String[]{"extendedAddress", "streetAddress", "postalAddress"});
+        ADDRESS_AUTOFILL_HINTS.put("Address", new String[]{"extendedAddress", "postalAddress"});
+        ADDRESS_AUTOFILL_HINTS.put("ZipCode", new String[]{"extendedPostalCode", "postalCode"});
+        ADDRESS_AUTOFILL_HINTS.put("State", new String[]{"addressRegion"});
+        ADDRESS_AUTOFILL_HINTS.put("City", new String[]{"addressLocality"});
+        ADDRESS_AUTOFILL_HINTS.put("FirstName", new String[]{"personGivenName"});
+        ADDRESS_AUTOFILL_HINTS.put("LastName", new String[]{"personFamilyName"});
+        ADDRESS_AUTOFILL_HINTS.put("Name", new String[]{"name", "personName"});
+        ADDRESS_AUTOFILL_HINTS.put("Phone", new String[]{"phone", "phoneNumber"});
+        ADDRESS_AUTOFILL_HINTS.put("Country", new String[]{"addressCountry"});
+    }
+
     public void setHintText(CharSequence hintText) {
         // Null or empty is ignored, so the previous hint stays on the layout.
         if (hintText == null || hintText.length() <= 0) {

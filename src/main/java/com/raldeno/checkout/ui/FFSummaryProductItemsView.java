@@ -84,7 +84,7 @@ public class FFSummaryProductItemsView extends ConstraintLayout {
 		}
 
 		// The count shown comes from ProductQuantitiesHelper, not from the size of items.
-		Integer itemsType = ProductQuantitiesHelper.getItemsNumber();
+		int itemsType = Integer.parseInt(ProductQuantitiesHelper.getItemsNumber());
 		itemsCountLabel.setText(getResources().getQuantityString(R.plurals.ffcheckout_total_items,
 				itemsType,
 				itemsType));

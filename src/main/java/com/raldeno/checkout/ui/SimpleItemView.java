@@ -114,7 +114,7 @@ public class SimpleItemView extends FrameLayout {
     public void setItemPrice(Price productPrice) {
         if (priceView != null) {
             // Only the amount in first is displayed; the tax type in second is not used here.
-            final Pair<Double, PriceUtils.FFPriceTaxesType> correctPriceToShow =
+            final Pair<Double, Double> correctPriceToShow =
                     PriceUtils.getCorrectPriceToShow(productPrice, PriceUtils.showTaxesForNav());
             priceView.setText(PriceUtils.getFormattedPriceStringToShow(
                     correctPriceToShow.first,

@@ -241,7 +241,7 @@ internal sealed class ShippingItem {
 
         private fun formattedFee(): String {
             // Uses the option's flatRate, not its price.
-            return LocaleUtil.locale.numberFormat().formatToString(shippingOption.flatRate)
+            return LocaleUtil.locale.numberFormat().formatToString(shippingOption.flatRate ?: 0.0)
         }
     }
 }

@@ -3,6 +3,8 @@ package com.raldeno.cms.cmsclient;
 import com.raldeno.cms.models.Banner;
 import com.raldeno.cms.models.home.HomePage;
 import com.raldeno.cms.models.menu.Menu;
+import com.raldeno.cms.models.sale.SaleInfo;
+import com.raldeno.cms.models.toggles.Toggles;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -44,6 +46,27 @@ public interface CmsService {
 
     @GET("mobile/flatcontent/LISTINGPAGEBANNERKEY/preview")
     Call<Banner> getListingPageBannerPreview();
+
+    @GET("mobile/flatcontent/TOGGLESKEY")
+    Call<Toggles> getFlatContentToggles();
+
+    @GET("mobile/sale/{id}")
+    Call<SaleInfo> getSaleInfo(@Path("id") int genderId);
+
+    @GET("mobile/sale/{id}/preview")
+    Call<SaleInfo> getSaleInfoPreview(@Path("id") int genderId);
+
+    @GET("mobile/privatesale/{id}")
+    Call<SaleInfo> getPrivateSaleInfo(@Path("id") int genderId);
+
+    @GET("mobile/privatesale/{id}/preview")
+    Call<SaleInfo> getPrivateSaleInfoPreview(@Path("id") int genderId);
+
+    @GET("mobile/vipprivatesale/{id}")
+    Call<SaleInfo> getVIPPrivateSaleInfo(@Path("id") int genderId);
+
+    @GET("mobile/vipprivatesale/{id}/preview")
+    Call<SaleInfo> getVIPPrivateSaleInfoPreview(@Path("id") int genderId);
 
     /**
      * This path starts with "cms/", unlike the others and unlike its preview.

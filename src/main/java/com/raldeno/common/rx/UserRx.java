@@ -1,7 +1,5 @@
 package com.raldeno.common.rx;
 
-import callbacks.ConsumerCallback;
-
 import logging.ErrorLogger;
 
 import com.raldeno.auth.FFAuthentication;

@@ -13,6 +13,7 @@ import com.raldeno.contentapi.apiclient.deserializers.TermsAndConditionsDeserial
 import com.raldeno.contentapi.apiclient.deserializers.highlight.DynamicHighlightDeserializer
 import com.raldeno.contentapi.apiclient.deserializers.menu.MegaNavDeserializer
 import com.raldeno.contentapi.apiclient.deserializers.menu.MenuDeserializer
+import com.raldeno.contentapi.apiclient.typeadapters.CmsComponentDeserializerTypeAdapter
 import com.raldeno.contentapi.apiclient.typeadapters.CollectionAdapter
 import com.raldeno.contentapi.apiclient.typeadapters.EntryTypeAdapter
 import com.raldeno.contentapi.apiclient.typeadapters.HomeModuleTypeAdapter
@@ -20,6 +21,7 @@ import com.raldeno.contentapi.apiclient.typeadapters.ModelTypeAdapterFactory
 import com.raldeno.contentapi.models.bwcontents.AccessDTO
 import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemsListDTO
 import com.raldeno.contentapi.models.bwcontents.AccessRewardsDTO
+import com.raldeno.contentapi.models.bwcontents.CMSContent
 import com.raldeno.contentapi.models.bwcontents.ContactUsDTO
 import com.raldeno.contentapi.models.bwcontents.ContactUsInfoDTO
 import com.raldeno.contentapi.models.bwcontents.DescriptionToolInfoDTO
@@ -81,6 +83,7 @@ object GsonProvider {
                             .registerTypeAdapter(DynamicHighlightDTO::class.java, DynamicHighlightDeserializer())
                             .registerTypeAdapter(PremiumBrandsHeaderDTO::class.java, PremiumBrandsHeaderDeserializer())
                             .registerTypeAdapter(ContactUsDTO::class.java, ContactUsCoreMediaDeserializer())
+                            .registerTypeAdapter(CMSContent::class.java, CmsComponentDeserializerTypeAdapter())
                             .create()
                     }
                 }

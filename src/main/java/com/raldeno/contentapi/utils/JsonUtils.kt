@@ -105,6 +105,7 @@ object JsonUtils {
      * used, and it must be an object. A missing key, an empty array or a primitive ends the walk
      * with null. An empty path returns root as given.
      */
+    @JvmStatic
     fun searchObject(root: JsonObject?, vararg path: String): JsonObject? {
         var current: JsonObject? = root
         for (index in path.indices) {

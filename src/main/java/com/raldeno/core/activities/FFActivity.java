@@ -193,6 +193,16 @@ public abstract class FFActivity extends AppCompatActivity implements FFActivity
                 fragmentTransaction.commit();
             }
             break;
+            case REPLACE: {
+                // Replaces the current fragment without touching or adding to the back stack.
+                success = true;
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setReorderingAllowed(operation.allowReordering);
+                fragmentTransaction.setCustomAnimations(operation.enterAnim, operation.exitAnim);
+                fragmentTransaction.replace(containerId, operation.fragment, operation.tag);
+                fragmentTransaction.commit();
+            }
+            break;
             case POP: {
                 // A flag of -1 pops inclusively, as handled in popBackStackByTag.
                 success = this.popBackStackByTag(operation.flags, operation.tag);

@@ -10,14 +10,14 @@ public class TrackScreenData extends TrackData {
     private final CharSequence mScreenTag;
     private boolean mIsHidden;
     private long mStartTime;
-    private TrackingState mState;
+    private FFTrackViewAspect.State mState;
 
     public TrackScreenData(CharSequence eventName, CharSequence screenTag, long startTime) {
         super(eventName);
         mScreenTag = screenTag;
         mStartTime = startTime;
         // New screens always start in CREATE.
-        mState = TrackingState.CREATE;
+        mState = FFTrackViewAspect.State.CREATE;
     }
 
     /**
@@ -41,7 +41,7 @@ public class TrackScreenData extends TrackData {
         return mStartTime;
     }
 
-    public TrackingState getState() {
+    public FFTrackViewAspect.State getState() {
         return mState;
     }
 
@@ -57,7 +57,7 @@ public class TrackScreenData extends TrackData {
         mStartTime = startTime;
     }
 
-    public void setState(TrackingState state) {
+    public void setState(FFTrackViewAspect.State state) {
         mState = state;
     }
 }

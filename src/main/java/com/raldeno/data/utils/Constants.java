@@ -43,6 +43,12 @@ public class Constants {
         int KIDS = 3;
     }
 
+    /** Attribute values of search facets. */
+    public interface Attribute {
+        /** Value id of a facet value whose attribute is unknown; the same as a FacetValue without a value. */
+        int UNKNOWN_ATTRIBUTE_VALUE_ID = -1;
+    }
+
     public enum Department {
         WOMEN, MEN, KIDS, BEAUTY
     }

@@ -7,7 +7,7 @@ internal class ArticleTagImpressionCollector(private val model: ArticleDataUiMod
         // Indices shared by overlapping ranges are reported once; an index past tagNames maps to
         // null.
         analytics_onArticleTagImpression(actionImpressionRanges.flatten().distinct().associateWith {
-            model.tagNames.getOrNull(it)
+            model.tags.getOrNull(it).orEmpty()
         })
     }
 }

@@ -16,7 +16,7 @@ fun BannerItem(
     // Keyed on onSelected and coverState, so the click action is rebuilt only when either changes;
     // urls does not affect it.
     STLBanner(
-        banners = urls,
-        onSelected = remember(onSelected, coverState) { TopSelectedAction(onSelected, coverState) }
+        coverUrls = urls,
+        showBottomSheet = remember(onSelected, coverState) { TopSelectedAction(onSelected, coverState) }
     )
 }

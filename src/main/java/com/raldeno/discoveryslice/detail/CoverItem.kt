@@ -27,9 +27,9 @@ fun LazyItemScope.CoverItem(
 ) {
     // Cover pager handling
     CoverPager(
-        coverPageUiState = model.covers,
-        onCoverClick = onCoverClick,
-        onCoverStateChange = remember(coverState) { CoverStateSetter(coverState) }
+        imageSetWithBrands = model.images,
+        onDoubleClicked = onCoverClick,
+        onSelectCover = remember(coverState) { CoverStateSetter(coverState) }
     )
 
     // Cover visibility tracking

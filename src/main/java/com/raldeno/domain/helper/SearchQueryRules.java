@@ -39,4 +39,11 @@ public class SearchQueryRules {
     public static void setupSortCriteria(SearchQuery.Builder queryBuilder){
         queryBuilder.sortCriteria(SearchQuery.RANKING_AND_DEPARTMENT);
     }
+
+    /**
+     * Brazil sorts by ranking alone; elsewhere by ranking and department.
+     */
+    public static void setupSortCriteria(SearchQuery.Builder queryBuilder, boolean isBrazilCountry) {
+        queryBuilder.sortCriteria(isBrazilCountry ? SearchQuery.RANKING : SearchQuery.RANKING_AND_DEPARTMENT);
+    }
 }

@@ -18,7 +18,7 @@ fun DynamicHighlight.asUiModel() = DynamicHighlightUiModel(
             deeplink = item.deeplink,
             trackingData = DynamicHighlightItemUiModelTrackingData(
                 moduleId = metadata?.tracking?.id,
-                childId = item.metadata?.tracking?.id
+                itemId = item.metadata?.tracking?.id
             )
         )
     },

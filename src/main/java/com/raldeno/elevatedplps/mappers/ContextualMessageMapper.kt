@@ -28,7 +28,7 @@ internal object ContextualMessageMapper {
         val instance = DIFactory.factoryStrategy.getInstanceOf(LocalizationRepository::class.java)
         val repository = instance as? LocalizationRepository
         DIFactory.checkInstance(repository, LocalizationRepository::class.java)
-        val countryCode = repository!!.webCountryCode
+        val countryCode = repository!!.getWebCountryCode()
         val countryCodeInLowercase = countryCode.lowercase(Locale.getDefault())
         val baseUrl = "https://secure.store.example"
         return "$baseUrl/$countryCodeInLowercase${link.linkComponent?.url}"
@@ -48,7 +48,7 @@ internal object ContextualMessageMapper {
                 StyleType.SALE -> Type.SALE
                 StyleType.PROMOTIONAL -> Type.PROMOTIONS
                 StyleType.GENERIC -> Type.GENERIC
-                null -> Type.GENERIC
+                else -> Type.GENERIC
             }
             if (it.name == ComponentName.HEADER && it.type == ComponentType.TEXT_COMPONENT) {
                 title = it.textComponent?.value ?: ""
@@ -82,7 +82,7 @@ internal object ContextualMessageMapper {
             callToActionText,
             callToActionNavigationUrl.orEmpty(),
             typeBanner,
-            showDescription = description.isNotEmpty()
+            hasMessagingDialog = description.isNotEmpty()
         )
     }
 }

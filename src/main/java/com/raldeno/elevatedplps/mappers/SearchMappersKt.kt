@@ -20,7 +20,7 @@ import com.raldeno.elevatedplps.ui.models.PLPVariationProperties
  * order of first appearance, and skips products without a brand.
  */
 internal fun ProductSearchResult.asUIModel() = PLPSearch(
-    page = Page(
+    products = Page(
         number = products.number,
         totalPages = products.totalPages,
         totalItems = products.totalItems,
@@ -70,6 +70,6 @@ internal fun ProductSearchResult.asUIModel() = PLPSearch(
             )
         }
     ),
-    totalItems = products.totalItems,
-    brands = products.entries.mapNotNull { it.brand?.name }.distinct()
+    totalItem = products.totalItems,
+    designersNames = products.entries.mapNotNull { it.brand?.name }.distinct()
 )

@@ -17,7 +17,7 @@ class GetProductLabelUseCase(
         // Among labels not in the configured block list, the lowest priority value wins. Null
         // labels skip the block-list lookup.
         val label = labels?.let { lbbs ->
-            val labelBlockList = configurationsRepository.labelBlockList
+            val labelBlockList = configurationsRepository.getLabelBlockList()
             lbbs
                 .filter { it.id !in labelBlockList }
                 .minByOrNull { it.priority }

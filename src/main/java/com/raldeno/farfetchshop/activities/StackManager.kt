@@ -467,7 +467,7 @@ private fun linkNavigation(from: FFParentFragment<*>?, to: FFParentFragment<*>) 
     if (from == null) {
         return
     }
-    from.navigateAway = to.fragmentTag
+    from.setNavigateAway(to.fragmentTag)
     // from dispatches only after navigateAway is set, but before to gets navigateFrom.
     from.dispatch()
 

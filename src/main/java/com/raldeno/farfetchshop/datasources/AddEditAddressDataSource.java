@@ -29,7 +29,7 @@ public class AddEditAddressDataSource extends BaseAddressDataSource<BaseAddressC
 
         // Assumes UserManager holds a user; its id is used directly. Success selects the address
         // returned by the server, which carries the server-side id.
-        FFPromise.of(UserPromises.addAddress(UserManager.getInstance().getUser().getId(), address))
+        FFPromise.of(UserPromises.createNewAddress(UserManager.getInstance().getUser().getId(), address))
                 .done(new DoneCallback<FlatAddress>() {
                     @Override
                     public void onDone(FlatAddress flatAddress) {
@@ -55,7 +55,7 @@ public class AddEditAddressDataSource extends BaseAddressDataSource<BaseAddressC
 
         // The update resolves with no body (Void), so the address is fetched again by id and that
         // fresh copy is selected.
-        FFPromise.of(UserPromises.updateAddress(UserManager.getInstance().getUser().getId(), address.getId(), address))
+        FFPromise.of(UserPromises.editExistingAddress(UserManager.getInstance().getUser().getId(), address.getId(), address))
                 .then(new DonePipe<Void, FlatAddress, RequestError, Void>() {
                     @Override
                     public Promise<FlatAddress, RequestError, Void> pipeDone(Void aVoid) {

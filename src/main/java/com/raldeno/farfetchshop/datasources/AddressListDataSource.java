@@ -74,7 +74,7 @@ public class AddressListDataSource extends BaseAddressDataSource<BaseAddressCall
     public void updateDefaultAddress(final FlatAddress address) {
 
         // Without a callback, no availability request is made at all.
-        if (callback != null) {
+        if (mUICallback != null) {
 
             CheckoutManager.getInstance().checkDeliveryAvailability(address)
                     .done(new DoneCallback<Boolean>() {
@@ -83,8 +83,8 @@ public class AddressListDataSource extends BaseAddressDataSource<BaseAddressCall
 
                             // The callback is checked again because it may be cleared while the
                             // request is in flight. A null result is dropped.
-                            if (callback != null && isSupported != null) {
-                                callback.onAddressSupportChecked(address, isSupported);
+                            if (mUICallback != null && isSupported != null) {
+                                mUICallback.onAddressSupportChecked(address, isSupported);
                             }
                         }
                     })

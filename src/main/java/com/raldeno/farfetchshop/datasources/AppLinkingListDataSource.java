@@ -40,7 +40,7 @@ public class AppLinkingListDataSource extends BaseProductsListDataSource<AppLink
             public void onDone(String linkName) {
 
                 // The callback is not null-checked here, so one must be set before loading.
-                callback.onAppLinkReceived(linkName);
+                mUICallback.onAppLinkReceived(linkName);
 
                 final FFSearchQuery queryToApply = new FFSearchQuery(pageId, Constants.AppPage.PLP);
 
@@ -56,7 +56,7 @@ public class AppLinkingListDataSource extends BaseProductsListDataSource<AppLink
                     queryToApply.addIntFilter(Destination.Type.SET.toString(), appLinkingModel.getSetId());
                 }
 
-                callback.applySearchQuery(queryToApply);
+                mUICallback.applySearchQuery(queryToApply);
             }
         }).fail(new FailCallback<RequestError>() {
             @Override

@@ -89,8 +89,8 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
     @AuthenticationCollect(value = "Register")
     public void register(final String name, final String email, final String password,
                          final String facebookToken, final boolean receivesNewsletters, final SocialInfo socialInfo) {
-        if (callback != null) {
-            callback.onAuthRequired();
+        if (mUICallback != null) {
+            mUICallback.onAuthRequired();
 
             // Session and user are captured before anything changes. The fail callback restores
             // both, and the captured user is the one whose bag and wishlist are merged.
@@ -138,7 +138,7 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                                 // Stored before authenticating so that the next step reads the
                                 // registered user back from UserManager.
                                 UserManager.getInstance().setUserData(result);
-                                registerPromise = OauthPromises.authenticate(parameters);
+                                registerPromise = OauthPromises.login(parameters);
                             }
                             return registerPromise;
                         }
@@ -158,8 +158,8 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                         public void onDone(Boolean result) {
                             // The callback is checked again because it may have changed while the
                             // requests were running.
-                            if (callback != null) {
-                                callback.onAuthenticate(parameters);
+                            if (mUICallback != null) {
+                                mUICallback.onAuthenticate(parameters);
                             }
                         }
                     })
@@ -178,8 +178,8 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
 
     @AuthenticationCollect(value = "SignIn")
     public void signIn(final AuthParameters parameters, final boolean reauthenticate) {
-        if (callback != null) {
-            callback.onAuthRequired();
+        if (mUICallback != null) {
+            mUICallback.onAuthRequired();
 
             final Session currentSession = FFAuthentication.getInstance().getSession();
             final User previousUser = UserManager.getInstance().getUser();
@@ -188,7 +188,7 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
             // non-null. Otherwise nothing follows onAuthRequired, and the callback hears nothing
             // more.
             if (previousUser != null && currentSession != null && parameters != null) {
-                FFPromise.when(OauthPromises.authenticate(parameters)).then(new DonePipe<Session, User, RequestError, Void>() {
+                FFPromise.when(OauthPromises.login(parameters)).then(new DonePipe<Session, User, RequestError, Void>() {
                     @Override
                     public Promise<User, RequestError, Void> pipeDone(Session result) {
                         FFAuthentication.getInstance().setSession(result);
@@ -219,8 +219,8 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                 }).b(new DoneCallback<Boolean>() {
                     @Override
                     public void onDone(Boolean result) {
-                        if (callback != null) {
-                            callback.onAuthenticate(parameters);
+                        if (mUICallback != null) {
+                            mUICallback.onAuthenticate(parameters);
                         }
                     }
                 }).fail(new FailCallback() {
@@ -240,8 +240,8 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
      * gives onAuthFailed(1). A new user is registered, and an existing one goes through signIn.
      */
     public void loadFacebookProfile(final AccessToken token) {
-        if (callback != null) {
-            callback.onAuthRequired();
+        if (mUICallback != null) {
+            mUICallback.onAuthRequired();
 
             GraphRequest request = GraphRequest.newMeRequest(token, new GraphRequest.GraphJSONObjectCallback() {
                 @Override
@@ -256,11 +256,11 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
 
                         if (TextUtils.isEmpty(email)) {
 
-                            if (callback != null) {
-                                callback.onAuthFailed(0);
+                            if (mUICallback != null) {
+                                mUICallback.onAuthFailed(0);
                             }
                         } else {
-                            FFPromise.when(OauthPromises.authenticate(new FFFacebookParameters(token.b())))
+                            FFPromise.when(OauthPromises.login(new FFFacebookParameters(token.b())))
                                     .b(new DoneCallback<Session>() {
                                         @Override
                                         public void onDone(Session session) {
@@ -291,8 +291,8 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                                 }
 
                                 public void handleRequestError(RequestError error) {
-                                    if (callback != null) {
-                                        callback.onAuthFailed(1);
+                                    if (mUICallback != null) {
+                                        mUICallback.onAuthFailed(1);
                                     }
                                 }
                             });
@@ -314,7 +314,7 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
      * inner value. Null, other types, or a OneReject with a null value reach no callback.
      */
     protected void handleFailure(Object error) {
-        if (callback != null && error != null) {
+        if (mUICallback != null && error != null) {
             if (error instanceof RequestError) {
                 onError(error, false);
             } else if (error instanceof OneReject && ((OneReject) error).a() != null) {

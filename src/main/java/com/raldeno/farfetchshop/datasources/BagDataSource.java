@@ -18,7 +18,7 @@ import com.raldeno.farfetchshop.promises.WishlistPromises;
 import com.raldeno.farfetchshop.tracker.TrackParam;
 import com.raldeno.farfetchshop.tracker.views.bagview.BagViewCollect;
 import com.raldeno.farfetchshop.utils.PriceUtils;
-import com.raldeno.farfetchshop.utils.PriceUtils.FFPriceTaxesType;
+import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.utils.models.MerchantGroup;
 import com.raldeno.farfetchshop.utils.models.VariantSizeAttr;
@@ -55,9 +55,9 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
         // Without a user, no request is made and the failure callback fires at once.
         if (user == null) {
             AppLogger.getInstance().log(LogLevel.ERROR, getClass(), "User was NULL! Error!");
-            if (callback != null) {
+            if (mUICallback != null) {
                 // 3: removal failed
-                callback.onItemQuantityChanged(merchantGroupId, itemId, 3);
+                mUICallback.onItemQuantityChanged(merchantGroupId, itemId, 3);
             }
             return;
         }
@@ -66,8 +66,8 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
                 .done(response -> {
                     // callback may be detached by the time the response arrives, so every use is
                     // null-checked.
-                    if (callback != null) {
-                        callback.onItemRemovedFromBag(merchantGroupId, itemId, "BagFragment");
+                    if (mUICallback != null) {
+                        mUICallback.onItemRemovedFromBag(merchantGroupId, itemId, "BagFragment");
                     }
                 })
                 .fail((FailCallback<RequestError>) error -> {
@@ -77,8 +77,8 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
                     if (hasSameItems(error.getData())) {
                         onError(error, false);
                     } else {
-                        if (callback != null) {
-                            callback.onItemQuantityChanged(merchantGroupId, itemId, 3);
+                        if (mUICallback != null) {
+                            mUICallback.onItemQuantityChanged(merchantGroupId, itemId, 3);
                         }
                     }
                 });
@@ -89,9 +89,9 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
 
         if (user == null) {
             AppLogger.getInstance().log(LogLevel.ERROR, getClass(), "User was NULL! Error!");
-            if (callback != null) {
+            if (mUICallback != null) {
                 // 2: move to wishlist failed
-                callback.onItemQuantityChanged(merchantGroupId, item.getId(), 2);
+                mUICallback.onItemQuantityChanged(merchantGroupId, item.getId(), 2);
             }
             return;
         }
@@ -114,22 +114,22 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
 
         // Adding to the wishlist comes first. Only after it succeeds is the wishlist refreshed and
         // the item removed from the bag. A failure in either step reaches the same fail handler.
-        FFPromise.from(WishlistPromises.addItem(user.getWishlistId(), request))
+        FFPromise.from(WishlistPromises.addToWishlist(user.getWishlistId(), request))
                 .then(response -> {
                     WishlistManager.getInstance().refreshWishlist(user.getWishlistId());
                     return BagPromises.removeItem(user.getBagId(), item.getId());
                 })
                 .done(response -> {
-                    if (callback != null) {
-                        callback.onMovedToWishlist(merchantGroupId, item, "BagFragment");
+                    if (mUICallback != null) {
+                        mUICallback.onMovedToWishlist(merchantGroupId, item, "BagFragment");
                     }
                 })
                 .fail((FailCallback<RequestError>) error -> {
                     if (hasSameItems(error.getData())) {
                         onError(error, false);
                     } else {
-                        if (callback != null) {
-                            callback.onItemQuantityChanged(merchantGroupId, item.getId(), 2);
+                        if (mUICallback != null) {
+                            mUICallback.onItemQuantityChanged(merchantGroupId, item.getId(), 2);
                         }
                     }
                 });
@@ -292,8 +292,8 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
 
         FFPromise.from(BagPromises.updateItem(bagId, itemId, bagUpdate))
                 .done(response -> {
-                    if (callback != null) {
-                        callback.onUpdatedItem(merchantId, itemId);
+                    if (mUICallback != null) {
+                        mUICallback.onUpdatedItem(merchantId, itemId);
                     }
                 })
                 .fail((FailCallback<RequestError>) error -> {
@@ -302,8 +302,8 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
                     if (hasSameItems(error.getData())) {
                         onError(error, false);
                     } else {
-                        if (callback != null) {
-                            callback.onItemQuantityChanged(merchantId, itemId, failCode);
+                        if (mUICallback != null) {
+                            mUICallback.onItemQuantityChanged(merchantId, itemId, failCode);
                         }
                     }
                 });

@@ -44,7 +44,7 @@ public class BaseAddressBookDataSource<T extends BaseAddressBookCallback> extend
                         if (setBilling) {
                             promiseList.add(UserPromises.setUserDefaultBillingAddress(UserRepository.getInstance().getUser().getId(), result.getId()));
                         }
-                        return FFPromise.when(promiseList.toArray(new Promise[promiseList.size()]));
+                        return (Promise) FFPromise.when(promiseList.toArray(new Promise[promiseList.size()]));
                     } else {
                         // Resolves at once when neither default is requested, so the done step
                         // still runs.

@@ -28,7 +28,7 @@ import org.jdeferred.multiple.OneReject;
  * Shared address data source. mUICallback may be null by the time a request completes, so every
  * handler checks it first.
  */
-public class BaseAddressDataSource<T extends BaseAddressCallback> extends BaseDataSource<T> {
+public class BaseAddressDataSource<T extends BaseAddressCallback> extends FFParentDataSource<T> {
 
     public Observable<CountryProperty> loadCountryProperty(int countryId) {
         return CountryPropertiesRx.countryPropertyDefault(countryId).toObservable();

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.datasources;
 
+import com.raldeno.domain.models.FFPriceTaxesType;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.util.Pair;
 import android.text.SpannableStringBuilder;
@@ -36,8 +37,8 @@ public class BaseCheckoutDataSource<T extends FFParentCallback> extends FFParent
     /**
      * Resolves strings through the application instance, so callers need no Context.
      */
-    public final String getStringRes(int resId) {
-        return RaldenoShopApp.getInstance().getString(resId);
+    public final String getStringRes(int resId, Object... formatArgs) {
+        return getString(resId, formatArgs);
     }
 
     /**
@@ -56,12 +57,12 @@ public class BaseCheckoutDataSource<T extends FFParentCallback> extends FFParent
      * Returns (amount, type). An amount of -1 means taxes are hidden, and NONE means the type is
      * hidden. The two checks are independent, so a pair like (-1, some type) can occur.
      */
-    public Pair<Double, PriceUtils.FFPriceTaxesType> getTaxesInfo() {
+    public Pair<Double, FFPriceTaxesType> getTaxesInfo() {
         double taxAmount = -1;
         if (PriceUtils.shouldShowTaxes()) {
             taxAmount = CheckoutManager.getInstance().getCheckoutOrder().getTotalTaxes();
         }
-        PriceUtils.FFPriceTaxesType taxesType = PriceUtils.FFPriceTaxesType.NONE;
+        FFPriceTaxesType taxesType = FFPriceTaxesType.NONE;
         if (PriceUtils.shouldShowTaxesType(Constants.AppPage.CHECKOUT)) {
             taxesType = PriceUtils.getTaxesType(CheckoutManager.getInstance().getCheckoutOrder().getItems());
         }
@@ -223,7 +224,7 @@ public class BaseCheckoutDataSource<T extends FFParentCallback> extends FFParent
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
             // The span starts at the first occurrence of the price phrase and runs one character
             // past it. For example, a 5-character phrase at index 10 gives the span [10, 16).
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(RaldenoShopApp.getInstance(),
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(RaldenoShopApp.getContext(),
                     R.color.price_color)), indexOfPriceString, indexOfPriceString + getStringRes(R.string.checkout_information_merchant_countries_title_price).length() + 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableStringBuilder;
@@ -353,7 +354,7 @@ public class BaseCheckoutDataSource<T extends FFParentCallback> extends FFParent
     private void appendCardDetails(StringBuilder paymentMethodText, String creditCard) {
         if (!TextUtils.isEmpty(creditCard)) {
             paymentMethodText.append(" (")
-                    .append(getFormattedString(R.string.payment_last_4_digits, creditCard))
+                    .append(getStringRes(R.string.payment_last_4_digits, creditCard))
                     .append(")");
         }
 

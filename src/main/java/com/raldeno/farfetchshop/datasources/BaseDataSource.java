@@ -66,9 +66,18 @@ public class BaseDataSource<C extends FFBaseCallback, T extends TrackingFragment
         return RaldenoShopApp.getContext().getString(strRef, formatArgs);
     }
 
-    @Override
     protected T provideTracking(Lifecycle lifecycle) {
         // No tracking object is provided unless a subclass overrides this.
+        return null;
+    }
+
+    /** The same hook for screens on the AndroidX lifecycle. */
+    protected T provideTracking(androidx.lifecycle.Lifecycle lifecycle) {
+        return null;
+    }
+
+    @Override
+    public T provideTracking() {
         return null;
     }
 
@@ -104,10 +113,14 @@ public class BaseDataSource<C extends FFBaseCallback, T extends TrackingFragment
         return GenderBrandRepository.getInstance(context).deleteGenderBrandsForGender(genderId, sessionId);
     }
 
-    @Override
     public T initTracking(Lifecycle lifecycle) {
         FFTracker.INSTANCE.setTrackerId(2);
-        return super.initTracking(lifecycle);
+        return provideTracking(lifecycle);
+    }
+
+    public T initTracking(androidx.lifecycle.Lifecycle lifecycle) {
+        FFTracker.INSTANCE.setTrackerId(2);
+        return provideTracking(lifecycle);
     }
 
     public void onHidden(boolean hidden) {
@@ -122,7 +135,7 @@ public class BaseDataSource<C extends FFBaseCallback, T extends TrackingFragment
      * Returns true when the retry was taken over by a forced sign-out. Returns false when the
      * error was only cleared.
      */
-    public final boolean onRetryClicked() {
+    public boolean onRetryClicked() {
         if (mErrorState == FFErrorState.FORCE_SIGN_OUT) {
             handleForceSignOut();
             return true;

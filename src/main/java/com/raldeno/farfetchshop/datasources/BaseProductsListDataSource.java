@@ -70,8 +70,8 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
     public void loadBanner() {
         FFPromise.wrap(CmsPromises.getBanner(SettingsManager.getInstance().getBannerKey()))
                 .done((DoneCallback<Banner>) banner -> {
-                    if (mCallback != null) {
-                        mCallback.showBanner(banner);
+                    if (mUICallback != null) {
+                        mUICallback.showBanner(banner);
                     }
                 })
                 .fail((FailCallback<RequestError>) error -> {
@@ -94,7 +94,7 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
      */
     private static final boolean loadProductsBody(BaseProductsListDataSource source, FFSearchQuery searchQuery,
             JoinPoint joinPoint) {
-        if (source.mCallback != null) {
+        if (source.mUICallback != null) {
             boolean shouldLoad = false;
 
             if (source.totalPagesCount == -1) {
@@ -109,9 +109,9 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
                 // The first load, with the total still unknown, shows the full loading state.
                 // Later pages show only the progress indicator.
                 if (shouldLoad) {
-                    ((BaseProductsListCallback) source.mCallback).showLoading();
+                    ((BaseProductsListCallback) source.mUICallback).showLoading();
                 } else {
-                    ((BaseProductsListCallback) source.mCallback).showProgress();
+                    ((BaseProductsListCallback) source.mUICallback).showProgress();
                 }
 
                 source.fetchProducts(searchQuery);
@@ -303,7 +303,7 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
     }
 
     protected void appendProducts(@TrackParam(name = "productListing") List<ProductSummary> products) {
-        mCallback.addProductsToList(products);
+        mUICallback.addProductsToList(products);
     }
 
     protected void fetchProducts(FFSearchQuery searchQuery) {
@@ -322,7 +322,7 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
 
         if (searchQuery != null) {
             // Requests page mCurrentPage with 20 products per page.
-            FFPromise.wrap(SearchPromises.search(searchQuery.getQuery(), mCurrentPage, 20, searchQuery.getSortCriteria(),
+            FFPromise.wrap(SearchPromises.searchProducts(searchQuery.getQuery(), mCurrentPage, 20, searchQuery.getSortCriteria(),
                             searchQuery.getSortDirection(), searchQuery.getFilterMap()))
                     .then(searchResult -> {
                         if (searchResult != null && ranking) {
@@ -370,15 +370,15 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
      */
     static final void processSearchResultsBody(BaseProductsListDataSource source, int pagesCount, int total,
             List products, Search resultObject, JoinPoint joinPoint) {
-        if (source.mCallback != null) {
-            ((BaseProductsListCallback) source.mCallback).updateResultCount(total, resultObject);
+        if (source.mUICallback != null) {
+            ((BaseProductsListCallback) source.mUICallback).updateResultCount(total, resultObject);
 
             if (source.totalPagesCount == -1) {
                 source.totalPagesCount = pagesCount;
             }
 
             if (source.mCurrentPage == 1) {
-                ((BaseProductsListCallback) source.mCallback).attachEndlessScroll();
+                ((BaseProductsListCallback) source.mUICallback).attachEndlessScroll();
             }
 
             source.mCurrentPage++;

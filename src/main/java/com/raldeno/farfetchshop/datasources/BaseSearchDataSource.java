@@ -27,7 +27,7 @@ public abstract class BaseSearchDataSource<T extends BaseSearchCallback> extends
 
         String jsonRecentSearches = FFPersistenceHelper.loadObject("persistence:search:recent_searches_gender_", String.class, null);
         if (jsonRecentSearches != null) {
-            recentSearches = GsonProvider.getGson().fromJson(jsonRecentSearches, recentSearchesType);
+            recentSearches = GsonProvider.getInstance().fromJson(jsonRecentSearches, recentSearchesType);
         }
         // Age in whole days. Both timestamps are divided by 86,400,000 ms before subtracting, so
         // day boundaries count: saved at 23:59, read at 00:01, gives 1. A null search gives 0.
@@ -51,7 +51,7 @@ public abstract class BaseSearchDataSource<T extends BaseSearchCallback> extends
                 recentSearches.remove(5);
             }
 
-            FFPersistenceHelper.saveObject("persistence:search:recent_searches_gender_", GsonProvider.getGson().toJson(recentSearches, recentSearchesType));
+            FFPersistenceHelper.saveObject("persistence:search:recent_searches_gender_", GsonProvider.getInstance().toJson(recentSearches, recentSearchesType));
         }
         return recentSearches;
     }
@@ -61,7 +61,7 @@ public abstract class BaseSearchDataSource<T extends BaseSearchCallback> extends
 
         String jsonRecentSearches = FFPersistenceHelper.loadObject("persistence:search:recent_searches_gender_", String.class, null);
         if (jsonRecentSearches != null) {
-            recentSearches = GsonProvider.getGson().fromJson(jsonRecentSearches, recentSearchesType);
+            recentSearches = GsonProvider.getInstance().fromJson(jsonRecentSearches, recentSearchesType);
             Date date = new Date();
             date.setTime(System.currentTimeMillis());
 

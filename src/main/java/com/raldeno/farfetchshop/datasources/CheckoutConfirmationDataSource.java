@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.datasources;
 
+import com.raldeno.domain.models.FFPriceTaxesType;
 import android.support.v4.util.Pair;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -265,7 +266,7 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
                                     item.getPrice().getPriceExclTaxes(),
                                     Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION));
                     if (taxesType != null && taxesType.second != null) {
-                        PriceUtils.FFPriceTaxesType priceTaxesType = (PriceUtils.FFPriceTaxesType) taxesType.second;
+                        FFPriceTaxesType priceTaxesType = (FFPriceTaxesType) taxesType.second;
                         // -1 means no information text applies and the group keeps its default.
                         int stringRes = -1;
 
@@ -277,15 +278,15 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
                         } else {
 
                             if (CountryManager.getInstance().isInCountryRegion(merchant.getAddress().getCountry().getId())
-                                    || (priceTaxesType == PriceUtils.FFPriceTaxesType.NONE) || (priceTaxesType == PriceUtils.FFPriceTaxesType.VAT)) {
+                                    || (priceTaxesType == FFPriceTaxesType.NONE) || (priceTaxesType == FFPriceTaxesType.VAT)) {
                                 // merchant located in Country Region OR product price doesn't include tax (no sales tax in current country). Indicate that the price includes VAT.
                                 stringRes = R.string.merchant_inform_vat;
 
-                            } else if (priceTaxesType == PriceUtils.FFPriceTaxesType.DDP) {
+                            } else if (priceTaxesType == FFPriceTaxesType.DDP) {
                                 //product price includes DDP (Delivery Duties Paid)
                                 stringRes = R.string.merchant_inform_duties_paid;
 
-                            } else if (priceTaxesType == PriceUtils.FFPriceTaxesType.DAP) {
+                            } else if (priceTaxesType == FFPriceTaxesType.DAP) {
                                 //product price includes DAP (Duties at Place)
                                 stringRes = R.string.merchant_inform;
 

@@ -48,11 +48,11 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
         FFPromise.wrap(applyPromoCodePromise).done(new DoneCallback<CheckoutPromoCodeResponse>() {
             @Override
             public void onDone(CheckoutPromoCodeResponse result) {
-                if (callback != null && result != null) {
+                if (mUICallback != null && result != null) {
                     if (result.getIsValid()) {
                         CheckoutManager.getInstance().onPromoCodeApplied();
                     }
-                    callback.onPromoCodeValidated(result.getIsValid());
+                    mUICallback.onPromoCodeValidated(result.getIsValid());
                 }
             }
         }).fail(new FailCallback<RequestError>() {
@@ -175,7 +175,7 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
                         // Always returns a combined promise. With no callback, no payment, or a
                         // status not handled here, both halves are rejected so the fail handler
                         // runs.
-                        if (callback == null || result == null) {
+                        if (mUICallback == null || result == null) {
                             promise = FFPromise.when(d1.reject(null), d2.reject(null));
                         } else {
                             switch (result.getPaymentStatus().getStatus()) {
@@ -200,7 +200,7 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
                     @Override
                     public void onDone(MultipleResults result) {
 
-                        if (callback == null) {
+                        if (mUICallback == null) {
                             return;
                         }
 
@@ -221,10 +221,10 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
                                 // screen reads the updated order.
                                 CheckoutManager.getInstance().setCheckoutOrder((CheckoutOrder) result.get(1).getResult());
 
-                                callback.orderPlacedSuccessfully(payment);
+                                mUICallback.orderPlacedSuccessfully(payment);
                                 break;
                             case PENDING_WAITING_REDIRECT:
-                                callback.onPaymentRedirect(SupportedPaymentMethods.getRedirectTemplate(paymentMethod != null ?
+                                mUICallback.onPaymentRedirect(SupportedPaymentMethods.getRedirectTemplate(paymentMethod != null ?
                                         paymentMethod.getCode() : null), payment);
                                 break;
 
@@ -289,12 +289,12 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
         }).done(new DoneCallback<MultipleResults>() {
             @Override
             public void onDone(MultipleResults result) {
-                if (callback == null)
+                if (mUICallback == null)
                     return;
                 // The stored order is updated before the callback is told the order was placed.
                 CheckoutManager.getInstance().setCheckoutOrder((CheckoutOrder) result.get(1).getResult());
                 Payment payment = (Payment) result.get(0).getResult();
-                callback.orderPlacedSuccessfully(payment);
+                mUICallback.orderPlacedSuccessfully(payment);
             }
         }).fail(new FailCallback() {
             @Override
@@ -334,8 +334,8 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
                     .done(new DoneCallback<Boolean>() {
                         @Override
                         public void onDone(Boolean result) {
-                            if (callback != null && result != null) {
-                                callback.onDefaultAddressSet(result);
+                            if (mUICallback != null && result != null) {
+                                mUICallback.onDefaultAddressSet(result);
                             }
                         }
                     }).fail(new FailCallback<RequestError>() {

@@ -21,7 +21,7 @@ import org.jdeferred.DoneCallback;
 import org.jdeferred.FailCallback;
 
 public class CreditCardFormDataSource extends
-        BaseDataSource<CreditCardFormCallback> {
+        FFParentDataSource<CreditCardFormCallback> {
     /**
      * At most one card-type request runs at a time; numbers typed meanwhile are kept in
      * lastCardNumber and checked when it returns.
@@ -102,7 +102,7 @@ public class CreditCardFormDataSource extends
                                         // input starts a new request.
                                         CreditCardFormDataSource.this.lastCardNumber.set("");
                                         CreditCardFormDataSource.this.onError(e, false);
-                                        CreditCardFormDataSource.this.callback.setRefreshing(false);
+                                        CreditCardFormDataSource.this.mUICallback.setRefreshing(false);
                                     } else {
                                         // The failure concerns a number no longer shown, so the
                                         // latest input is checked instead.
@@ -150,15 +150,15 @@ public class CreditCardFormDataSource extends
 
     private void notifyCardTypeChanged(String code) {
         // Without a callback the change is dropped.
-        if (this.callback != null) {
-            this.callback.onCardTypeChanged(CreditCardUtils.getCardIconResForCode(code));
+        if (this.mUICallback != null) {
+            this.mUICallback.onCardTypeChanged(CreditCardUtils.getCardIconResForCode(code));
         }
 
     }
 
     private void notifyPaymentMethodChanged(PaymentMethod method, boolean legal, int inputLength) {
-        if (this.callback != null) {
-            this.callback.onPaymentMethodSaved(method, legal, inputLength);
+        if (this.mUICallback != null) {
+            this.mUICallback.onPaymentMethodSaved(method, legal, inputLength);
         }
 
     }

@@ -71,7 +71,7 @@ public class MeAddEditAddressDataSource extends BaseAddressBookDataSource<MeAddE
 
                         // Shipping and billing changes run together, and the first rejection fails
                         // the whole chain.
-                        return FFPromise.when(promises.toArray(new Promise[promises.size()]));
+                        return (Promise) FFPromise.when(promises.toArray(new Promise[promises.size()]));
                     } else {
                         // An already-resolved promise keeps the done handler firing when no
                         // default changed.

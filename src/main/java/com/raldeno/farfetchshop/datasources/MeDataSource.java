@@ -22,8 +22,8 @@ public class MeDataSource<T extends MeCallback> extends FFParentDataSource<MeCal
 
                     @Override
                     public void onAlways(Promise.State state, Boolean resolved, Object rejected) {
-                        if (callback != null) {
-                            callback.setLoading(false);
+                        if (mUICallback != null) {
+                            mUICallback.setLoading(false);
                         }
                     }
 
@@ -51,8 +51,8 @@ public class MeDataSource<T extends MeCallback> extends FFParentDataSource<MeCal
                             // The manager is updated before the callback runs, and even when no
                             // callback is attached.
                             UserManager.getInstance().setUserData(_userData);
-                            if (callback != null) {
-                                callback.onUserLoaded(_userData);
+                            if (mUICallback != null) {
+                                mUICallback.onUserLoaded(_userData);
                             }
                         }
                     }

@@ -25,8 +25,8 @@ public class OnBoardingSelectGenderDataSource extends FFParentDataSource<OnBoard
                     @Override
                     public void onDone(Boolean success) {
                         // The resolved Boolean is not consulted; any resolution reports true.
-                        if (callback != null) {
-                            callback.onGenderSelected(true);
+                        if (mUICallback != null) {
+                            mUICallback.onGenderSelected(true);
                         }
                     }
 
@@ -40,8 +40,8 @@ public class OnBoardingSelectGenderDataSource extends FFParentDataSource<OnBoard
 
                     // A failure only reports false, and the CmsError itself is not passed on.
                     public void reportError(CmsError error) {
-                        if (callback != null) {
-                            callback.onGenderSelected(false);
+                        if (mUICallback != null) {
+                            mUICallback.onGenderSelected(false);
                         }
                     }
 

@@ -96,8 +96,8 @@ public class PersonalDetailsDataSource extends FFParentDataSource<PersonalDetail
                         @Override
                         public void onDone(Boolean result) {
                             // The callback may be gone by the time the request finishes.
-                            if (callback != null) {
-                                callback.onDetailsSaved();
+                            if (mUICallback != null) {
+                                mUICallback.onDetailsSaved();
                             }
                         }
                     })

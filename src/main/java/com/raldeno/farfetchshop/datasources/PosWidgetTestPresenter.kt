@@ -7,6 +7,7 @@ import com.raldeno.farfetchshop.managers.LocalizationManager
 import com.raldeno.farfetchshop.managers.SettingsManager
 import com.raldeno.farfetchshop.repository.BenefitsRepository
 import com.raldeno.farfetchshop.repository.POSWidgetRepository
+import com.raldeno.farfetchshop.rx.utils.RxUtils
 import com.raldeno.home.domain.models.FFPOSWidget
 
 import io.reactivex.Observable
@@ -27,7 +28,7 @@ class PosWidgetTestPresenter : BaseDataSource<FFBaseCallback, TrackingFragment>(
         val country = LocalizationManager.getInstance().countryCode
 
         // Zone -1 is filtered out, so no widget request is made for it and nothing is emitted.
-        val posWidget = countryZoneUseCase.getContentZone(country)
+        val posWidget = RxUtils.fromRx3(countryZoneUseCase.getContentZone(country))
                 .filter { it != -1 }
                 .flatMapSingle { zone ->
                     posWidgetRepository.posWidgetRequest(language, zone, country, userBenefits, memberPromoted)

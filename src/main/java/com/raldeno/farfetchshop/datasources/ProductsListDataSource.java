@@ -121,7 +121,7 @@ public class ProductsListDataSource extends BaseProductsListDataSource<ProductsL
                                 FFSearchQuery searchQuery1 = buildSearchQuery(salesListBanner);
                                 // Asks for one item on page 1, since only the total count matters
                                 // here.
-                                return SearchRx.search(searchQuery1.getQuery(), 1, 1, searchQuery1.getSortCriteria(), searchQuery1.getSortDirection(), searchQuery1.getFilterMap());
+                                return SearchRx.searchProducts(searchQuery1.getQuery(), 1, 1, searchQuery1.getSortCriteria(), searchQuery1.getSortDirection(), searchQuery1.getFilterMap());
                             }).flatMap((Function<Search, ObservableSource<? extends FFListBanner>>) search -> {
                         if (search != null && search.getProducts() != null && search.getProducts().getTotalItems() > 0) {
                             return Observable.just(salesListBanner);

@@ -40,7 +40,7 @@ public class RecommendationsListDataSource extends ProductsListDataSource {
                 @Override
                 public void onDone(Recommendations recommendations) {
                     // A null result or a null items list is ignored without calling back.
-                    if (RecommendationsListDataSource.this.callback != null && recommendations != null && recommendations.items != null) {
+                    if (RecommendationsListDataSource.this.mUICallback != null && recommendations != null && recommendations.items != null) {
                         ArrayList<Integer> ids = new ArrayList<>();
                         // Null items are skipped. An empty list still produces a query, just with
                         // no ids.
@@ -49,7 +49,7 @@ public class RecommendationsListDataSource extends ProductsListDataSource {
                                 ids.add(Integer.valueOf(individualItem.id));
                             }
                         }
-                        RecommendationsListDataSource.this.callback.onSearchQueryLoaded(SearchQueryManager.getInstance().buildQuery(appPage, ids));
+                        RecommendationsListDataSource.this.mUICallback.onSearchQueryLoaded(SearchQueryManager.getInstance().buildQuery(appPage, ids));
                     }
                 }
             }).fail(new FailCallback<Throwable>() {

@@ -24,7 +24,7 @@ import org.jdeferred.FailCallback;
 /**
  * Loads categories and CMS banners for the sale, private sale and VIP private sale landing pages.
  */
-public class SalesDataSource extends BaseDataSource<SalesCallback> {
+public class SalesDataSource extends FFParentDataSource<SalesCallback> {
 
     public List<SaleCategory> getSalesCategories(int brandId, Constants.AppPage page) {
 

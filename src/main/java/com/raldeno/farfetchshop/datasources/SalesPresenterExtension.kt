@@ -47,7 +47,7 @@ fun SalesPresenter.getSaleInfo(gender: Int): Observable<SaleInfo> {
                         ?.firstOrNull() as SaleInfo
             }
 
-    return backWallPages
+    return com.raldeno.farfetchshop.rx.utils.RxUtils.fromRx3(backWallPages)
 }
 
 // Gender ids: 0 women, 1 men, 3 kids; anything else falls back to women

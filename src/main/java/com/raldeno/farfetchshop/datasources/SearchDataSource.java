@@ -24,13 +24,13 @@ public class SearchDataSource extends BaseSearchDataSource<SearchCallback> {
      * callback.
      */
     public void search(FFSearchQuery searchQuery, final boolean backFromList) {
-        FFPromise.wrap(SearchPromises.search(searchQuery.getQuery(),
+        FFPromise.wrap(SearchPromises.searchProducts(searchQuery.getQuery(),
                 1, 20, searchQuery.getSortCriteria(), searchQuery.getSortDirection(), searchQuery.getFilterMap()))
                 .done(new DoneCallback<Search>() {
                     @Override
                     public void onDone(Search search) {
-                        if (callback != null) {
-                            callback.onSearchCompleted(search, backFromList);
+                        if (mUICallback != null) {
+                            mUICallback.onSearchCompleted(search, backFromList);
                         }
                     }
                 })
@@ -85,8 +85,8 @@ public class SearchDataSource extends BaseSearchDataSource<SearchCallback> {
                     @Override
                     public void onDone(List<SearchStopWord> stopWords) {
                         // A null stop-word list is not forwarded.
-                        if (callback != null && stopWords != null) {
-                            callback.onStopWordsLoaded(stopWords);
+                        if (mUICallback != null && stopWords != null) {
+                            mUICallback.onStopWordsLoaded(stopWords);
                         }
                     }
                 })

@@ -60,7 +60,7 @@ public class SearchGenderDataSource extends BaseSearchDataSource<SearchGenderCal
                                 break;
                         }
                     }
-                    if (callback != null) {
+                    if (mUICallback != null) {
                         List<RecyclerItemModel> suggestions = new ArrayList<>();
                         if (brands != null && brands.size() > 0) {
                             // In each group, only the last entry is marked selected.
@@ -71,17 +71,17 @@ public class SearchGenderDataSource extends BaseSearchDataSource<SearchGenderCal
                             categories.get(categories.size() - 1).setSelected(true);
                             suggestions.addAll(categories);
                         }
-                        callback.onSuggestionsLoaded(content, suggestions);
+                        mUICallback.onSuggestionsLoaded(content, suggestions);
                     }
                 }
             })
             .fail(new FailCallback<RequestError>() {
                 @Override
                 public void onFail(RequestError result) {
-                    if (callback != null) {
+                    if (mUICallback != null) {
                         // On failure the callback still fires, with null suggestions and the same
                         // content.
-                        callback.onSuggestionsLoaded(content, null);
+                        mUICallback.onSuggestionsLoaded(content, null);
                     }
                 }
             });

@@ -80,7 +80,7 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
    * branches must stay in step.
    */
   public void getBillingAddressText() {
-    CheckoutPromises.getShippingOptions(CheckoutManager.getInstance().getCheckoutOrder().getId())
+    CheckoutPromises.getShippingOptionsForCheckoutOrder(CheckoutManager.getInstance().getCheckoutOrder().getId())
         .then(
             new DonePipe<
                 List<ShippingOption>, Map<Integer, List<FFShippingOption>>, RequestError, Void>() {
@@ -99,11 +99,11 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
               @Override
               public void onDone(Map<Integer, List<FFShippingOption>> arg0) {
                 // With no callback attached, the grouped result is dropped.
-                if (ShippingOptionsDataSource.this.callback != null) {
+                if (ShippingOptionsDataSource.this.mUICallback != null) {
                   if (CountryManager.getInstance().isEuropeanCountry()) {
-                    callback.onShippingOptionsByCountryAvailable(arg0);
+                    mUICallback.onShippingOptionsByCountryAvailable(arg0);
                   } else {
-                    callback.onShippingOptionsByMerchantAvailable(arg0);
+                    mUICallback.onShippingOptionsByMerchantAvailable(arg0);
                   }
                 }
               }
@@ -147,8 +147,8 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
 
               public void handleError(RequestError error) {
                 onError(error, false);
-                if (callback != null) {
-                  callback.onShippingOptionsLoading();
+                if (mUICallback != null) {
+                  mUICallback.onShippingOptionsLoading();
                 }
               }
             });

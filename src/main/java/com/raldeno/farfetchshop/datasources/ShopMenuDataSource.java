@@ -118,8 +118,8 @@ public class ShopMenuDataSource extends FFParentDataSource<ShopMenuCallback> {
         newCategories.add(shopMenuSubCategory);
       }
 
-      if (callback != null) {
-        callback.onShopMenuPopulated(index, newCategories, subCategories, flatCategories);
+      if (mUICallback != null) {
+        mUICallback.onShopMenuPopulated(index, newCategories, subCategories, flatCategories);
       }
     }
   }

@@ -17,17 +17,17 @@ public class SignInDataSource extends AuthenticationDataSource<AuthenticationCal
   protected void handleFailure(Object object) {
     // A 400 from a single request, or from inside a combined request, shows the log-in error and
     // skips the parent handling. Anything else, or a missing callback, falls through to it.
-    if (object != null && callback != null) {
-      callback.setLoading(false);
+    if (object != null && mUICallback != null) {
+      mUICallback.setLoading(false);
 
-      if (object instanceof RequestError && ((RequestError) object).getStatusCode() == 400) {
-        callback.showMessage(R.string.log_in_error, -1);
+      if (object instanceof RequestError && ((RequestError) object).getCode() == 400) {
+        mUICallback.showMessage(R.string.log_in_error, -1);
         return;
       } else if (object instanceof OneReject) {
         if (((OneReject) object).getReject() != null) {
           Object error = ((OneReject) object).getReject();
-          if (error instanceof RequestError && ((RequestError) error).getStatusCode() == 400) {
-            callback.showMessage(R.string.log_in_error, -1);
+          if (error instanceof RequestError && ((RequestError) error).getCode() == 400) {
+            mUICallback.showMessage(R.string.log_in_error, -1);
             return;
           }
         }

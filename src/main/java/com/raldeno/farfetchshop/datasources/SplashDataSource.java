@@ -17,8 +17,8 @@ public class SplashDataSource extends FFParentDataSource<SplashCallback> {
   public void startBootFlow() {
 
     final long startTime = System.currentTimeMillis();
-    if (callback != null) {
-      callback.setLoading(true);
+    if (mUICallback != null) {
+      mUICallback.setLoading(true);
     }
 
     ManagersManager.getInstance()
@@ -44,9 +44,9 @@ public class SplashDataSource extends FFParentDataSource<SplashCallback> {
                         "persistence:onboarding:app_has_been_launched", boolean.class, false);
 
                 if (!hasAppLaunchedBefore) {
-                  callback.onSplashFinished(true);
+                  mUICallback.onSplashFinished(true);
                 } else {
-                  callback.onSplashFinished(false);
+                  mUICallback.onSplashFinished(false);
                 }
               }
             })
@@ -54,7 +54,7 @@ public class SplashDataSource extends FFParentDataSource<SplashCallback> {
             new FailCallback<Object>() {
               @Override
               @ErrorCollection("Splash Screen Error")
-              public void onFail(@TrackParam("error") Object error) {
+              public void onFail(@TrackParam(name = "error") Object error) {
                 // Combined boot promises reject with a OneReject, which is unwrapped so onError
                 // receives the underlying error.
                 if (error instanceof OneReject) {

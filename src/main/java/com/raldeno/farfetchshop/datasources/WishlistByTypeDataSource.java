@@ -13,7 +13,7 @@ import com.raldeno.sdk.models.products.ProductVariant;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WishlistByTypeDataSource extends BaseDataSource<BaseCallback> {
+public class WishlistByTypeDataSource extends FFParentDataSource<BaseCallback> {
 
     /**
      * Returns a new list of the pairs whose variant for the item's merchant has a price and whose

@@ -17,7 +17,7 @@ import com.raldeno.core.utils.fragments.FragOperation;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.activities.AuthenticationActivity;
-import com.raldeno.farfetchshop.activities.MainActivity;
+import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.deeplink.results.AccessResult;
 import com.raldeno.farfetchshop.deeplink.results.ActivityResult;
 import com.raldeno.farfetchshop.deeplink.results.AlertResult;

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.raldeno.farfetchshop.datasources.BaseDataSource;
 import com.raldeno.farfetchshop.fragments.dialogs.FFRetryDialog;
@@ -17,6 +17,9 @@ public abstract class FFChildFragment<T extends BaseDataSource> extends BaseFrag
 	 * Set in onAttach and cleared in onDetach; while it is null, every proxied call does nothing.
 	 */
 	protected FFFragmentCallback parentCallback;
+
+	/** The parent when it is a full parent fragment, else null; set and cleared with parentCallback. */
+	protected FFParentFragment<?> mParent;
 
 	protected FFChildFragment() {
 	}
@@ -104,6 +107,7 @@ public abstract class FFChildFragment<T extends BaseDataSource> extends BaseFrag
 		// context is ignored, so attaching fails at once otherwise.
 		if ((getParentFragment() != null) && getParentFragment() instanceof FFFragmentCallback) {
 			parentCallback = (FFFragmentCallback) getParentFragment();
+			mParent = getParentFragment() instanceof FFParentFragment ? (FFParentFragment<?>) getParentFragment() : null;
 		} else {
 			throw new IllegalArgumentException("Cannot attach this fragment. Parent should implement FragmentCallback");
 		}
@@ -114,6 +118,7 @@ public abstract class FFChildFragment<T extends BaseDataSource> extends BaseFrag
 		super.onDetach();
 		// Cleared so that calls arriving after detach reach nothing instead of the former parent.
 		parentCallback = null;
+		mParent = null;
 	}
 
 }

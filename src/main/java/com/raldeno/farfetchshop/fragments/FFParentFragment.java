@@ -1,22 +1,26 @@
 package com.raldeno.farfetchshop.fragments;
 
+import transformers.RxResultDualTransformer;
+
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.AnimRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
-import android.support.transition.Transition;
-import android.support.v4.app.Fragment;
+import androidx.annotation.AnimRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.transition.Transition;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.auth.session.Session;
 import com.raldeno.branding.FFbToolbar;
@@ -30,9 +34,10 @@ import com.raldeno.core.fragments.FFFragmentCallback;
 import com.raldeno.core.tracking.TrackParam;
 import com.raldeno.core.tracking.TrackerHelper;
 import com.raldeno.core.utils.fragments.FragOperation;
+import com.raldeno.farfetchshop.ActivityCallback;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.activities.BaseActivity;
-import com.raldeno.farfetchshop.activities.MainActivity;
+import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.start.StartActivity;
 import com.raldeno.farfetchshop.datasources.BaseDataSource;
 import com.raldeno.farfetchshop.events.EventDescription;
@@ -40,6 +45,7 @@ import com.raldeno.farfetchshop.events.ManagerRefreshedEvent;
 import com.raldeno.farfetchshop.features.access.onboarding.AccessOnBoardingActivity;
 import com.raldeno.farfetchshop.fragments.bag.BagFragment;
 import com.raldeno.farfetchshop.fragments.dialogs.FFForceDialog;
+import com.raldeno.farfetchshop.fragments.dialogs.FFRetryDialog;
 import com.raldeno.farfetchshop.fragments.products.SalesFragment;
 import com.raldeno.farfetchshop.helpers.AccessHelper;
 import com.raldeno.farfetchshop.managers.CodeGuardsManager;
@@ -76,7 +82,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 @Instrumented
 public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragment<T>
-        implements FFBaseCallback, FFFragmentCallback, Transition.TransitionListener {
+        implements FFBaseCallback, FFFragmentCallback, com.raldeno.farfetchshop.fragments.FFFragmentCallback, Transition.TransitionListener {
 
     protected static final String TOOLBAR_NAV_TYPE = "TOOLBAR_NAV_TYPE";
     protected static final int DEBOUNCE_INTERVAL = 1000;
@@ -86,6 +92,31 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
 
     protected FFbToolbar mFFbToolbar;
     protected FullScreenErrorView mFullScreenErrorView;
+    /** Glide requests bound to this fragment's lifecycle, set in onCreate. */
+    protected RequestManager mGlideRequest;
+    /** The older name of mDataSource, set from it in onCreate. */
+    public T dataSource;
+    /** The older name of mFFbToolbar, set with it in onViewCreated. */
+    protected FFbToolbar toolbar;
+
+    /** RxJava 2 subscriptions of the older screens, cleared with the view like the others. */
+    private final io.reactivex.disposables.CompositeDisposable legacyDisposables = new io.reactivex.disposables.CompositeDisposable();
+
+    public boolean addDisposable(io.reactivex.disposables.Disposable disposable) {
+        return legacyDisposables.add(disposable);
+    }
+
+    @Override
+    public <S> RxResultDualTransformer<S> applyTransformationAndBind() {
+        return new RxResultDualTransformer<>(2);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        legacyDisposables.clear();
+    }
+
     protected boolean mInEnterTransition = false;
 
     public FFActivityCallback mActivityCallback = null;
@@ -214,6 +245,69 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         mActivityCallback = (FFActivityCallback) activity;
     }
 
+    @Override
+    public void showFragment(Fragment fragment, String toAddStack) {
+        executeFragOperation(new FragOperation(FragOperation.OP.ADD, fragment, toAddStack));
+    }
+
+    /** The child shown last, or this fragment when it has none. */
+    @Override
+    public Fragment getTopFragment() {
+        java.util.List<Fragment> children = getChildFragmentManager().getFragments();
+        return children.isEmpty() ? this : children.get(children.size() - 1);
+    }
+
+    @Override
+    public void passArguments(Bundle arg) {
+        if (getArguments() != null && arg != null) {
+            getArguments().putAll(arg);
+        }
+    }
+
+    @Override
+    public void setTitle(String title) {
+        if (mFFbToolbar != null) {
+            mFFbToolbar.setTitle(title);
+        }
+    }
+
+    @Override
+    public void showMessage(int title, int message) {
+        showSnackBar(message, FFSnackBar.ALERT);
+    }
+
+    @Override
+    public void setLoading(boolean showLoading) {
+        if (getActivity() instanceof ActivityCallback) {
+            ((ActivityCallback) getActivity()).setLoading(showLoading);
+        } else {
+            showMainLoading(showLoading);
+        }
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        setLoading(refreshing);
+    }
+
+    /** A failure shows the action's message; a success needs no message. */
+    @Override
+    public void onResult(boolean hasSucceeded, String action) {
+        setLoading(false);
+        if (!hasSucceeded && !TextUtils.isEmpty(action)) {
+            showSnackBar(action, FFSnackBar.ERROR);
+        }
+    }
+
+    @Override
+    public void showRetryDialog(boolean isHeavy, String action, FFRetryDialog.OnFullScreenRetryDialogClickListener listener) {
+        if (getActivity() instanceof ActivityCallback) {
+            ((ActivityCallback) getActivity()).showRetryDialog(isHeavy, action, listener);
+        } else {
+            showError(action);
+        }
+    }
+
     public boolean onBackPress() {
         return FFSnackBar.getInstance().dismissNotification();
     }
@@ -221,7 +315,9 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TrackNavigation.setScreenTagListener(screenTag -> com.raldeno.farfetchshop.tracker.TrackerHelper.getInstance().tagToScreen(screenTag));
+        mGlideRequest = Glide.with(this);
+        dataSource = mDataSource;
+        TrackNavigation.setScreenTagListener(screenTag -> com.raldeno.farfetchshop.tracker.TrackerHelper.INSTANCE.tagToScreen(screenTag));
 
     }
 
@@ -271,6 +367,34 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         logRefreshedEventErrors(this, event, joinPoint, LogAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
+    /**
+     * Tells the data source which screen the user leaves for, before [dispatch] sends its tracking.
+     */
+    public void setNavigateAway(@Nullable String newTag) {
+        if (mDataSource != null) {
+            mDataSource.setNavigateAway(newTag);
+        }
+    }
+
+    public void dispatch() {
+        if (mDataSource != null) {
+            mDataSource.onDispatch();
+        }
+    }
+
+    @Nullable
+    private String mNavigateFrom;
+
+    /** Tag of the screen the user came from to this one, set by the stack navigation. */
+    @Nullable
+    public String getNavigateFrom() {
+        return mNavigateFrom;
+    }
+
+    public void setNavigateFrom(@Nullable String navigateFrom) {
+        mNavigateFrom = navigateFrom;
+    }
+
     protected void onNavigationClick() {
         dismissNotification();
 
@@ -284,7 +408,7 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         super.onResume();
 
         // Screens whose tag maps to an empty string are not reported.
-        String screenTag = com.raldeno.farfetchshop.tracker.TrackerHelper.getInstance().tagToScreen(getFragmentTag());
+        String screenTag = com.raldeno.farfetchshop.tracker.TrackerHelper.INSTANCE.tagToScreen(getFragmentTag());
         if (!TextUtils.isEmpty(screenTag)){
             FFTracking.onFragmentResume(screenTag);
         }
@@ -333,6 +457,7 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         view.setClickable(true);
 
         mFFbToolbar = (FFbToolbar) view.findViewById(R.id.ffb_toolbar);
+        toolbar = mFFbToolbar;
         // Subscribed before the null check below. The subscriber checks the toolbar itself, and
         // the disposable is added so it is released with the fragment's other disposables.
         observeBagItemCount();
@@ -376,14 +501,14 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     }
 
     @Override
-    public void openActivity(Class<?> activity, Bundle bundle, int flags) {
+    public void openActivity(Class activity, Bundle bundle, int flags) {
         if (mActivityCallback != null) {
             mActivityCallback.openActivity(activity, bundle, flags);
         }
     }
 
     @Override
-    public void openActivityForResult(Class<?> activity, Bundle bundle, int requestCode) {
+    public void openActivityForResult(Class activity, Bundle bundle, int requestCode) {
         // Defaults to fade-in and fade-out transitions.
         this.openActivityForResult(activity, bundle, requestCode, R.anim.fade_in, R.anim.fade_out);
     }
@@ -433,7 +558,7 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     protected void showAccessOnboarding(Constants.AppPage appPage, int requestCode) {
         // Records the onboarding as opened right after launching it. A requestCode of -1 means a
         // plain start with no result expected.
-        if (AccessHelper.showAccessOnboarding()) {
+        if (AccessHelper.showAccessOnBoarding()) {
             Intent accessIntent = new Intent(getContext(), AccessOnBoardingActivity.class);
             accessIntent.putExtra("FIRST_TIME", AccessHelper.isFirstTime());
             accessIntent.putExtra("APP_PAGE", appPage);
@@ -443,7 +568,7 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
             } else {
                 startActivity(accessIntent);
             }
-            AccessHelper.saveAccessOnboardingOpenedOnPreferences();
+            AccessHelper.saveAccessOnBoardingOpenedOnPreferences();
         }
     }
 

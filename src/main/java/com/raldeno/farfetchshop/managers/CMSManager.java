@@ -1,5 +1,8 @@
 package com.raldeno.farfetchshop.managers;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 public class CMSManager extends BaseManager {
 
     private static volatile CMSManager instance;
@@ -44,6 +47,23 @@ public class CMSManager extends BaseManager {
                 throw new IllegalArgumentException("CMS genders can ONLY be WOMEN(0) or MEN(1)! Error!");
         }
         return cmsGenderCode;
+    }
+
+    /**
+     * The drawable named by the last path segment of the CMS image name, without its extension,
+     * or -1 when the app has none.
+     */
+    public int getResourceId(String name, Context context) {
+        if (TextUtils.isEmpty(name) || context == null) {
+            return -1;
+        }
+        String resourceName = name.substring(name.lastIndexOf('/') + 1);
+        int extension = resourceName.lastIndexOf('.');
+        if (extension > 0) {
+            resourceName = resourceName.substring(0, extension);
+        }
+        int resourceId = context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
+        return resourceId != 0 ? resourceId : -1;
     }
 
     @Override

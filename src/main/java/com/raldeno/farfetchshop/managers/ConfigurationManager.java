@@ -12,7 +12,7 @@ import com.raldeno.farfetchshop.promises.ConfiguratorPromises;
 import com.raldeno.farfetchshop.promises.ContentApiPromises;
 import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.farfetchshop.utils.StringUtils;
-import com.raldeno.farfetchshop.utils.events.ManagerRefreshedEvent;
+import com.raldeno.data.events.ManagerRefreshedEvent;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.utils.models.FFSaleDateRange;
 import com.raldeno.sdk.logger.LogLevel;
@@ -304,7 +304,7 @@ public class ConfigurationManager extends BaseManager {
                 String[] seasonIds = clientIds.split(",");
                 for (String seasonId : seasonIds) {
 
-                    int id = StringUtils.toInt(seasonId);
+                    int id = StringUtils.stringToInt(seasonId);
 
                     if (id != -1) {
                         returnList.add(id);
@@ -312,7 +312,7 @@ public class ConfigurationManager extends BaseManager {
                 }
 
             } else {
-                int id = StringUtils.toInt(clientIds);
+                int id = StringUtils.stringToInt(clientIds);
 
                 if (id != -1) {
                     returnList.add(id);
@@ -372,7 +372,7 @@ public class ConfigurationManager extends BaseManager {
                     TypeToken<ArrayList<FFSaleDateRange>> token = new TypeToken<ArrayList<FFSaleDateRange>>() {
                     };
                     Type type = token.getType();
-                    Gson gson = GsonProvider.getGson();
+                    Gson gson = GsonProvider.getInstance();
                     this.saleDateRanges = gson.fromJson(attr.getValue(), type);
                 }
                 break;

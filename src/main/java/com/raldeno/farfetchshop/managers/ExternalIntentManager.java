@@ -20,7 +20,7 @@ import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.activities.AuthenticationActivity;
 import com.raldeno.farfetchshop.activities.BaseActivity;
-import com.raldeno.farfetchshop.activities.MainActivity;
+import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.fragments.bag.BagFragment;
 import com.raldeno.farfetchshop.fragments.home.HomeNavFragment;
 import com.raldeno.farfetchshop.fragments.inapp.InAppMessagingWebViewFragment;

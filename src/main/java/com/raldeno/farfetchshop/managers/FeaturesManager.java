@@ -93,7 +93,7 @@ public class FeaturesManager extends BaseManager {
     }
 
     private void loadGuards() {
-        guards = GsonProvider.getGson().fromJson(JSONUtils.readJsonFile("guards", "features_guard.json"), guardListType);
+        guards = GsonProvider.getInstance().fromJson(JSONUtils.readJsonFile("guards", "features_guard.json"), guardListType);
         saveString(GUARDS_VERSION, "1.5.0");
     }
 }

@@ -7,7 +7,7 @@ import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.farfetchshop.promises.MarketingApiPromises;
 import com.raldeno.farfetchshop.promises.TenantPromises;
 import com.raldeno.farfetchshop.utils.DateUtils;
-import com.raldeno.farfetchshop.utils.events.ManagerRefreshedEvent;
+import com.raldeno.data.events.ManagerRefreshedEvent;
 import com.raldeno.farfetchshop.utils.events.SalesBenefitsEvent;
 import com.raldeno.farfetchshop.utils.json.JSONUtils;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;

@@ -61,6 +61,7 @@ object SearchQueryHelper {
                 queryBuilder.sortCriteria(FFSearchQuery.NEW_ITEMS)
                 queryBuilder.addFilters("brands", ids)
             }
+            else -> Unit
         }
 
         val homeAppBridge: HomeAppBridge = HomeAppBridge.getInstance()
@@ -72,7 +73,7 @@ object SearchQueryHelper {
         val searchQuery = queryBuilder.build()
         val ffQuery = FFSearchQuery(searchQuery)
         // The sales season is added to the built FFSearchQuery, not through the builder.
-        ffQuery.addFilterValuesList(FilterConstants.Keys.SALES_SEASON.toString(), SeasonsUtils.getSalesSeasonFilters(appPage))
+        ffQuery.addFilterValuesList(FilterConstants.Keys.SALES_SEASON.toString(), SeasonsUtils.getSearchSalesSeasonFiltersForPage(appPage))
         return ffQuery
     }
 
@@ -83,11 +84,11 @@ object SearchQueryHelper {
     @JvmStatic
     fun buildQuery(appLinkingModel: FFAppLinkingModel): FFSearchQuery {
         val ffQuery = FFSearchQuery(appLinkingModel.gender, Constants.AppPage.PLP)
-        if (appLinkingModel.set > 0) {
-            ffQuery.addFilterValue(Destination.Type.SET.toString(), FFFilterValue(appLinkingModel.set))
+        if (appLinkingModel.setId > 0) {
+            ffQuery.addFilterValue(Destination.Type.SET.toString(), FFFilterValue(appLinkingModel.setId))
         }
-        if (appLinkingModel.boutique > 0) {
-            ffQuery.addFilterValue(FilterConstants.Keys.BOUTIQUES.toString(), FFFilterValue(appLinkingModel.boutique))
+        if (appLinkingModel.boutiqueId > 0) {
+            ffQuery.addFilterValue(FilterConstants.Keys.BOUTIQUES.toString(), FFFilterValue(appLinkingModel.boutiqueId))
         }
         if (appLinkingModel.categories.isNotEmpty()) {
             ffQuery.addFilterValuesList(FilterConstants.Keys.CATEGORIES.toString(), FFFilterValue.fromList(appLinkingModel.categories))

@@ -12,7 +12,7 @@ import com.raldeno.farfetchshop.promises.UserPromises;
 import com.raldeno.farfetchshop.tracker.customdimensions.CustomDimensionAspect;
 import com.raldeno.farfetchshop.tracker.customdimensions.CustomDimensionTrack;
 import com.raldeno.farfetchshop.utils.StringUtils;
-import com.raldeno.farfetchshop.utils.events.ManagerRefreshedEvent;
+import com.raldeno.data.events.ManagerRefreshedEvent;
 import com.raldeno.farfetchshop.utils.events.SalesBenefitsEvent;
 import com.raldeno.farfetchshop.utils.events.SignInEvent;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;

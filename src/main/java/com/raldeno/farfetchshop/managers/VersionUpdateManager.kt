@@ -14,6 +14,7 @@ import com.raldeno.toolkit.rx.RxUtils
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import io.reactivex.Observable
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -196,7 +197,7 @@ class VersionUpdateManager {
 
             // If the first content entry or its component list is empty, a default VersionInfo is
             // emitted.
-            return czuc.getContentZone(countryCode)
+            return Observable.fromPublisher(czuc.getContentZone(countryCode)
                 .filter { zone -> zone.toInt() != -1 }
                 .flatMapSingle { zone ->
                     RxUtils.executeCallToSingle(
@@ -213,6 +214,7 @@ class VersionUpdateManager {
                     )
                 }
                 .map{page -> if (!page.cmsContentList.isEmpty() && !page.cmsContentList[0].component.isEmpty()) { page.cmsContentList[0].component[0] as VersionInfo } else { VersionInfo()}}
+                .toFlowable(BackpressureStrategy.BUFFER))
 
         }
 

@@ -99,6 +99,17 @@ public class FFFilterValue implements Serializable {
     }
 
     /**
+     * Each query value becomes a value of its own, numeric when the text is a number.
+     */
+    public static List<FFFilterValue> fromListOfValues(@NonNull List<String> queryValues) {
+        List<FFFilterValue> filterValues = new ArrayList<>();
+        for (String queryValue : queryValues) {
+            filterValues.add(new FFFilterValue(queryValue));
+        }
+        return filterValues;
+    }
+
+    /**
      * Uses the numeric value, not queryValue, so a non-numeric option yields "-1".
      */
     public static List<String> fromValues(@NonNull List<FFFilterValue> filterValues) {

@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import androidx.navigation.findNavController
 import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appkit.ui.utils.getTopFragment
+import com.raldeno.campaign.newuserzone.fragments.GenderSelectionFragment
 import com.raldeno.farfetchshop.R
 import com.raldeno.pandakit.activity.BaseActivity
 

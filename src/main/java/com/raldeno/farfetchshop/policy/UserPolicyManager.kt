@@ -50,7 +50,7 @@ object UserPolicyManager : AccountEvent, PromptProvider {
         if (Navigator.fragmentManager?.getTopFragment() is HomeFragment &&
             isRegisteredUser() &&
             UserPreference.Code.RECOMMENDATIONS.isMissing &&
-            !OnboardingManager.isInAccessOnboarding
+            !OnboardingManager.isInAccessOnboarding()
         ) {
             // PromptManager decides when show runs.
             PromptManager.addPromptProvider(this)

@@ -1,11 +1,15 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.toolkit.applinking.AppLinkingService;
 import com.raldeno.toolkit.helpers.RetrofitHelper;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.models.AppLinkingEmailModel;
+import com.raldeno.toolkit.models.AppLinkingEmailModelDTO;
 import com.raldeno.toolkit.models.AppLinkingModel;
+import com.raldeno.toolkit.models.AppLinkingModelDTO;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.jdeferred.Promise;
@@ -31,22 +35,22 @@ public class AppLinkingPromises {
 
         AppLinkingService service = retrofit.create(AppLinkingService.class);
 
-        Call<AppLinkingModel> call = service.resolveUrl(headers, url);
+        Call<AppLinkingModelDTO> call = service.resolveUrl(headers, url);
 
-        call.enqueue(new Callback<AppLinkingModel>() {
+        call.enqueue(new Callback<AppLinkingModelDTO>() {
             @Override
-            public void onResponse(Call<AppLinkingModel> call, Response<AppLinkingModel> response) {
+            public void onResponse(Call<AppLinkingModelDTO> call, Response<AppLinkingModelDTO> response) {
                 // A non-2xx status still resolves, with null, so done callbacks must handle a null
                 // model. Only onFailure rejects.
                 if (response.isSuccessful()) {
-                    deferred.resolve(response.body());
+                    deferred.resolve(RxUtils.as(response.body(), AppLinkingModel.class));
                 } else {
                     deferred.resolve(null);
                 }
             }
 
             @Override
-            public void onFailure(Call<AppLinkingModel> call, Throwable t) {
+            public void onFailure(Call<AppLinkingModelDTO> call, Throwable t) {
                 // Retrofit calls onFailure for network errors and for exceptions while building
                 // the request or converting the response. All of them are reported as type HTTP.
                 deferred.reject(new RequestError(RequestError.Type.HTTP, t));
@@ -68,20 +72,24 @@ public class AppLinkingPromises {
 
         AppLinkingService service = retrofit.create(AppLinkingService.class);
 
-        Call<AppLinkingEmailModel> call = service.resolveEmailUrl(headers, url, token);
+        // The resolver reads the link's two Responsys parameters: _ri_ (url) and _ei_ (token).
+        Map<String, String> parameters = new HashMap<>();
+        parameters.put("_ri_", url);
+        parameters.put("_ei_", token);
+        Call<AppLinkingEmailModelDTO> call = service.resolveEmailUrl(headers, parameters);
 
-        call.enqueue(new Callback<AppLinkingEmailModel>() {
+        call.enqueue(new Callback<AppLinkingEmailModelDTO>() {
             @Override
-            public void onResponse(Call<AppLinkingEmailModel> call, Response<AppLinkingEmailModel> response) {
+            public void onResponse(Call<AppLinkingEmailModelDTO> call, Response<AppLinkingEmailModelDTO> response) {
                 if (response.isSuccessful()) {
-                    deferred.resolve(response.body());
+                    deferred.resolve(RxUtils.as(response.body(), AppLinkingEmailModel.class));
                 } else {
                     deferred.resolve(null);
                 }
             }
 
             @Override
-            public void onFailure(Call<AppLinkingEmailModel> call, Throwable t) {
+            public void onFailure(Call<AppLinkingEmailModelDTO> call, Throwable t) {
                 deferred.reject(new RequestError(RequestError.Type.HTTP, t));
             }
         });

@@ -1,9 +1,11 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.checkout.Bag;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
+import com.raldeno.toolkit.rx.LegacyRxUtils;
 
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
@@ -22,7 +24,7 @@ public class BagPromises {
 
         final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getBagsAPI().mergeBags(primaryBagId, secondaryBagId, new RequestCallback<Void>() {
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getBagsAPI().mergeBags(primaryBagId, secondaryBagId), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 deferred.resolve(result);
@@ -44,7 +46,7 @@ public class BagPromises {
 
         final DeferredObject<Bag, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getBagsAPI().getBag(bagId, new RequestCallback<Bag>() {
+        RxUtils.executeCall(FFSdk.getInstance().getBagsAPI().getBag(bagId, true, true), Bag.class, new RequestCallback<Bag>() {
             @Override
             public void onSuccess(Bag result) {
                 deferred.resolve(result);

@@ -38,10 +38,10 @@ public class CertonaPromises {
         // "preview" uses home1_rr and "full" uses home2_rr.
         switch (type) {
             case "preview":
-                call = FFCertonaSdk.getInstance().getApi().getRecommendations(userId, numberCustomerToServe, "home1_rr");
+                call = FFCertonaSdk.getInstance().getCertonaAPI().getHomeRecommendations(userId, numberCustomerToServe, "home1_rr");
                 break;
             case "full":
-                call = FFCertonaSdk.getInstance().getApi().getRecommendations(userId, numberCustomerToServe, "home2_rr");
+                call = FFCertonaSdk.getInstance().getCertonaAPI().getHomeRecommendations(userId, numberCustomerToServe, "home2_rr");
                 break;
         }
 
@@ -51,12 +51,12 @@ public class CertonaPromises {
             call.enqueue(new Callback<Recommendations>() {
                 @Override
                 public void onResponse(Call<Recommendations> call, Response<Recommendations> response) {
-                    deferred.a(response.body());
+                    deferred.resolve(response.body());
                 }
 
                 @Override
                 public void onFailure(Call<Recommendations> call, Throwable t) {
-                    deferred.b(t);
+                    deferred.reject(t);
                 }
             });
         }
@@ -85,10 +85,10 @@ public class CertonaPromises {
 
         switch (type) {
             case "preview":
-                call = FFCertonaSdk.getInstance().getApi().getProductRecommendations(userId, numberCustomerToServe, categoryId, "product1_rr");
+                call = FFCertonaSdk.getInstance().getCertonaAPI().getProductDetail(userId, numberCustomerToServe, categoryId, "product1_rr");
                 break;
             case "full":
-                call = FFCertonaSdk.getInstance().getApi().getProductRecommendations(userId, numberCustomerToServe, categoryId, "product2_rr");
+                call = FFCertonaSdk.getInstance().getCertonaAPI().getProductDetail(userId, numberCustomerToServe, categoryId, "product2_rr");
                 break;
         }
 
@@ -96,12 +96,12 @@ public class CertonaPromises {
             call.enqueue(new Callback<Recommendations>() {
                 @Override
                 public void onResponse(Call<Recommendations> call, Response<Recommendations> response) {
-                    deferred.a(response.body());
+                    deferred.resolve(response.body());
                 }
 
                 @Override
                 public void onFailure(Call<Recommendations> call, Throwable t) {
-                    deferred.b(t);
+                    deferred.reject(t);
                 }
             });
         }

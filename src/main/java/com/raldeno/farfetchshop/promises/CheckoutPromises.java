@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.checkout.CheckoutOrder;
 import com.raldeno.sdk.models.shipping.ShippingOption;
@@ -23,7 +24,7 @@ public class CheckoutPromises {
     public static Promise<CheckoutOrder, RequestError, Void> getCheckoutOrder(final int orderId) {
         final DeferredObject<CheckoutOrder, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getCheckoutOrderAPI().getDetailsFromCheckoutOrder(orderId, new RequestCallback<CheckoutOrder>() {
+        FFSdk.getInstance().getCheckoutOrderAPI().getDetailsFromCheckoutOrder(orderId, RxUtils.callbackAs(CheckoutOrder.class, new RequestCallback<CheckoutOrder>() {
             @Override
             public void onSuccess(CheckoutOrder checkoutOrder) {
                 deferred.resolve(checkoutOrder);
@@ -33,7 +34,7 @@ public class CheckoutPromises {
             public void onError(RequestError requestError) {
                 deferred.reject(requestError);
             }
-        });
+        }));
 
         return deferred.promise();
     }
@@ -47,7 +48,7 @@ public class CheckoutPromises {
 
         FFSdk.getInstance()
                 .getCheckoutOrderAPI()
-                .getAvailableShippiongOptionsForOrder(orderId, new RequestCallback<List<ShippingOption>>() {
+                .getAvailableShippiongOptionsForOrder(orderId, RxUtils.callbackAs(RxUtils.listOf(ShippingOption.class), new RequestCallback<List<ShippingOption>>() {
                     @Override
                     public void onSuccess(List<ShippingOption> shippingOptions) {
                         deferred.resolve(shippingOptions);
@@ -57,7 +58,7 @@ public class CheckoutPromises {
                     public void onError(RequestError requestError) {
                         deferred.reject(requestError);
                     }
-                });
+                }));
 
         return deferred.promise();
     }

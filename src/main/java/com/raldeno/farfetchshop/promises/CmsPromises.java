@@ -5,6 +5,7 @@ import com.raldeno.cms.models.Banner;
 import com.raldeno.cms.models.menu.Menu;
 import com.raldeno.cms.models.sale.SaleInfo;
 import com.raldeno.cms.models.toggles.Toggles;
+import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 
@@ -137,6 +138,14 @@ public class CmsPromises {
             }
         });
         return deffered.promise();
+    }
+
+    /**
+     * The flat content banner stored under bannerKey, read from the preview CMS when the settings
+     * enable it.
+     */
+    public static Promise<Banner, RequestError, Void> getBanner(final String bannerKey) {
+        return getFlatContent(SettingsManager.getInstance().isPreviewCmsEnabled(), bannerKey);
     }
 
     /**

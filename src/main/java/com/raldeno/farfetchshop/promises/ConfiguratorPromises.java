@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.configurator.TaxDutiesSetting;
 import com.raldeno.toolkit.http.RequestCallback;
@@ -19,7 +20,7 @@ public class ConfiguratorPromises {
      */
     public static Promise<TaxDutiesSetting, RequestError, Void> getTaxDutiesSetting(int countryId) {
         final DeferredObject<TaxDutiesSetting, RequestError, Void> deffered = new DeferredObject<>();
-        FFSdk.getInstance().getConfiguratorAPI().getTaxDutiesSetting(countryId, new RequestCallback<TaxDutiesSetting>() {
+        RxUtils.executeCall(FFSdk.getInstance().getConfiguratorAPI().getTaxDutiesSetting(countryId), TaxDutiesSetting.class, new RequestCallback<TaxDutiesSetting>() {
 
             @Override
             public void onSuccess(TaxDutiesSetting result) {

@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.promises;
 
 import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 
@@ -25,9 +26,9 @@ public class ContentApiPromises {
             final boolean currentValues) {
         final DeferredObject<List<CountryProperty>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFContentAPI.getInstance()
+        RxUtils.executeCall(FFContentAPI.getInstance()
                 .getCountryPropertiesAPI()
-                .getCountryProperties(localeId, countryId, currentValues, new RequestCallback<List<CountryProperty>>() {
+                .getCountryProperties(localeId, countryId, currentValues), RxUtils.listOf(CountryProperty.class), new RequestCallback<List<CountryProperty>>() {
                     @Override
                     public void onSuccess(List<CountryProperty> fFCountryProperties) {
                         deferred.resolve(fFCountryProperties);

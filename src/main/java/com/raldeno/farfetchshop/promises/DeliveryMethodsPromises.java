@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.delivery.DeliveryMethod;
 import com.raldeno.toolkit.http.RequestCallback;
@@ -21,7 +22,7 @@ public class DeliveryMethodsPromises {
      */
     public static Promise<List<DeliveryMethod>, RequestError, Void> getDeliveryMethods(String countryCode, String currencyCode, String languageCode, String segment) {
         final DeferredObject<List<DeliveryMethod>, RequestError, Void> deffered = new DeferredObject<>();
-        FFSdk.getInstance().getDeliveryAPI().getDeliveryMethods(countryCode, currencyCode, languageCode, segment,  new RequestCallback<List<DeliveryMethod>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getDeliveryAPI().getDeliveryMethods(countryCode, currencyCode, languageCode, segment), RxUtils.listOf(DeliveryMethod.class), new RequestCallback<List<DeliveryMethod>>() {
             @Override
             public void onSuccess(List<DeliveryMethod> result) {
                 deffered.resolve(result);

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.exchage.Exchange;
 import com.raldeno.toolkit.http.RequestCallback;
@@ -20,7 +21,7 @@ public class ExchangesPromises {
     public static Promise<List<Exchange>, RequestError, Void> exchange(final Map<Double, String> currencyFrom) {
         final DeferredObject<List<Exchange>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getExchangesAPI().exchanges(currencyFrom, new RequestCallback<List<Exchange>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getExchangesAPI().exchanges(currencyFrom), RxUtils.listOf(Exchange.class), new RequestCallback<List<Exchange>>() {
             @Override
             public void onSuccess(List<Exchange> exchanges) {
                 deferred.resolve(exchanges);

@@ -2,8 +2,10 @@ package com.raldeno.farfetchshop.promises;
 
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.checkout.utils.AddressUtil;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.addresses.AddressSchema;
+import com.raldeno.sdk.models.financial.Currency;
 import com.raldeno.sdk.models.geographic.City;
 import com.raldeno.sdk.models.geographic.Country;
 import com.raldeno.sdk.models.geographic.State;
@@ -30,7 +32,7 @@ public class GeographicPromises {
         // The client UID is read from the current session when the call is made, not when the
         // response arrives.
         String uid = FFAuthentication.getInstance().getSession().getClientUID();
-        FFSdk.getInstance().getGeographicAPI().getCountryAddressSchemas(countryId, uid, new RequestCallback<AddressSchema>() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryAddressSchemas(countryId, uid), AddressSchema.class, new RequestCallback<AddressSchema>() {
             @Override
             public void onSuccess(AddressSchema addressSchema) {
                 deferred.resolve(addressSchema);
@@ -48,7 +50,7 @@ public class GeographicPromises {
     public static Promise<List<Country>, RequestError, Void> getAllCountries() {
         final DeferredObject<List<Country>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getAvailableCountries(new RequestCallback<List<Country>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getAvailableCountries(), RxUtils.listOf(Country.class), new RequestCallback<List<Country>>() {
             @Override
             public void onSuccess(List<Country> countries) {
                 // Resolves the list returned by removeBrazilFromCountryList, not the raw SDK list.
@@ -71,7 +73,7 @@ public class GeographicPromises {
     public static Promise<List<City>, RequestError, Void> getCitiesForCountry(final int countryId) {
         final DeferredObject<List<City>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getCountryCities(countryId, new RequestCallback<List<City>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryCities(countryId), RxUtils.listOf(City.class), new RequestCallback<List<City>>() {
             @Override
             public void onSuccess(List<City> cities) {
                 deferred.resolve(cities);
@@ -92,7 +94,7 @@ public class GeographicPromises {
     public static Promise<List<City>, RequestError, Void> getStateCities(final int stateId) {
         final DeferredObject<List<City>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getStateCities(stateId, new RequestCallback<List<City>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getStateCities(stateId), RxUtils.listOf(City.class), new RequestCallback<List<City>>() {
             @Override
             public void onSuccess(List<City> cities) {
                 deferred.resolve(cities);
@@ -110,10 +112,28 @@ public class GeographicPromises {
     public static Promise<List<State>, RequestError, Void> getStatesForCountry(final int countryId) {
         final DeferredObject<List<State>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getCountryStates(countryId, new RequestCallback<List<State>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryStates(countryId), RxUtils.listOf(State.class), new RequestCallback<List<State>>() {
             @Override
             public void onSuccess(List<State> states) {
                 deferred.resolve(states);
+            }
+
+            @Override
+            public void onError(RequestError requestError) {
+                deferred.reject(requestError);
+            }
+        });
+
+        return deferred.promise();
+    }
+
+    public static Promise<List<Currency>, RequestError, Void> getCurrencyForCountry(final int countryId) {
+        final DeferredObject<List<Currency>, RequestError, Void> deferred = new DeferredObject<>();
+
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryCurrencies(countryId), RxUtils.listOf(Currency.class), new RequestCallback<List<Currency>>() {
+            @Override
+            public void onSuccess(List<Currency> currencies) {
+                deferred.resolve(currencies);
             }
 
             @Override
@@ -132,7 +152,7 @@ public class GeographicPromises {
     public static Promise<ZipAddress, RequestError, Void> getZipAddress(final int countryId, final String zipCode) {
         final DeferredObject<ZipAddress, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getCountryZipAddress(countryId, zipCode, new RequestCallback<ZipAddress>() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryZipAddress(countryId, zipCode), ZipAddress.class, new RequestCallback<ZipAddress>() {
             @Override
             public void onSuccess(ZipAddress zipAddress) {
                 deferred.resolve(zipAddress);

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.merchants.DeliveryOption;
 import com.raldeno.sdk.models.merchants.MerchantLocation;
@@ -20,7 +21,7 @@ public class MerchantPromises {
     public static Promise<MerchantLocation, RequestError, Void> getAvailableDeliveryTypeLocation(final int merchantId, final DeliveryOption.DeliveryType deliveryType, final int countryId) {
         final DeferredObject<MerchantLocation, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, new RequestCallback<List<MerchantLocation>>() {
+        FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, RxUtils.callbackAs(RxUtils.listOf(MerchantLocation.class), new RequestCallback<List<MerchantLocation>>() {
             @Override
             public void onSuccess(List<MerchantLocation> locations) {
 
@@ -53,7 +54,7 @@ public class MerchantPromises {
             public void onError(RequestError requestError) {
                 deferred.reject(requestError);
             }
-        });
+        }));
 
         return deferred.promise();
     }
@@ -65,7 +66,7 @@ public class MerchantPromises {
     public static Promise<MerchantLocation, RequestError, Void> getAvailableDeliveryTypeLocation(final int merchantId, final DeliveryOption.DeliveryType deliveryType) {
         final DeferredObject<MerchantLocation, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, new RequestCallback<List<MerchantLocation>>() {
+        FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, RxUtils.callbackAs(RxUtils.listOf(MerchantLocation.class), new RequestCallback<List<MerchantLocation>>() {
             @Override
             public void onSuccess(List<MerchantLocation> locations) {
                 if (locations != null && locations.size() > 0) {
@@ -90,7 +91,7 @@ public class MerchantPromises {
             public void onError(RequestError requestError) {
                 deferred.reject(requestError);
             }
-        });
+        }));
 
         return deferred.promise();
     }

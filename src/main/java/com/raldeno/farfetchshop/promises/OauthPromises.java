@@ -3,6 +3,7 @@ package com.raldeno.farfetchshop.promises;
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.auth.params.AuthParameters;
 import com.raldeno.auth.session.Session;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 
@@ -19,7 +20,7 @@ public class OauthPromises {
      */
     public static Promise<Session, RequestError, Void> login(AuthParameters authParameters) {
         final DeferredObject<Session, RequestError, Void> deferred = new DeferredObject<>();
-        FFAuthentication.getInstance().connect(authParameters, new RequestCallback<Session>() {
+        RxUtils.executeCall(FFAuthentication.getInstance().connect(authParameters), new RequestCallback<Session>() {
             @Override
             public void onSuccess(Session result) {
                 deferred.resolve(result);
@@ -38,7 +39,7 @@ public class OauthPromises {
      */
     public static Promise<Boolean, RequestError, Void> revoke(final Session session) {
         final DeferredObject<Boolean, RequestError, Void> deferred = new DeferredObject<>();
-        FFAuthentication.getInstance().revoke(session, new RequestCallback<Void>() {
+        RxUtils.executeCall(FFAuthentication.getInstance().revoke(session), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 deferred.resolve(true);
@@ -57,7 +58,7 @@ public class OauthPromises {
      */
     public static Promise<Boolean, RequestError, Void> revokeRefresh(final Session session) {
         final DeferredObject<Boolean, RequestError, Void> deferred = new DeferredObject<>();
-        FFAuthentication.getInstance().revokeRefresh(session, new RequestCallback<Void>() {
+        RxUtils.executeCall(FFAuthentication.getInstance().revokeRefresh(session), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 deferred.resolve(true);

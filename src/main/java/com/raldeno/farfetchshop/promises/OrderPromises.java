@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.logger.LogLevel;
@@ -24,7 +25,7 @@ public class OrderPromises {
     public static Promise<Order, RequestError, Void> getOrder(final String orderId) {
         final DeferredObject<Order, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getOrderAPI().getOrderDetailById(orderId, new RequestCallback<Order>() {
+        RxUtils.executeCall(FFSdk.getInstance().getOrderAPI().getOrderDetailById(orderId), Order.class, new RequestCallback<Order>() {
             @Override
             public void onSuccess(Order order) {
                 deferred.resolve(order);
@@ -80,7 +81,7 @@ public class OrderPromises {
             final List<String> include) {
         final DeferredObject<Page<OrderSummary>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getUserAPI().getAllUserOrders(userId, status, page, include, new RequestCallback<Page<OrderSummary>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getAllUserOrders(userId, status, page, include), RxUtils.typeOf(Page.class, OrderSummary.class), new RequestCallback<Page<OrderSummary>>() {
             @Override
             public void onSuccess(Page<OrderSummary> orders) {
                 if (orders != null) {

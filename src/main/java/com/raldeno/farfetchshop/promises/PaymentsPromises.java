@@ -22,15 +22,15 @@ public class PaymentsPromises {
     public static Promise<List<PaymentMethod>, RequestError, Void> getPaymentMethods() {
         final DeferredObject<List<PaymentMethod>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFPaymentsAPI.getInstance().getPaymentsService().getPaymentMethods(false, new RequestCallback<List<PaymentMethod>>() {
+        FFPaymentsAPI.getInstance().getPaymentsApi().getAllPaymentMethods(false, null, new RequestCallback<List<PaymentMethod>>() {
             @Override
             public void onSuccess(List<PaymentMethod> data) {
-                deferred.a(data);
+                deferred.resolve(data);
             }
 
             @Override
             public void onError(RequestError requestError) {
-                deferred.b(requestError);
+                deferred.reject(requestError);
             }
         });
 
@@ -43,15 +43,15 @@ public class PaymentsPromises {
     public static Promise<CreditCardType, RequestError, Void> getCreditCardType(String bin) {
         final DeferredObject<CreditCardType, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFPaymentsAPI.getInstance().getPaymentsService().getCreditCardType(bin, new RequestCallback<CreditCardType>() {
+        FFPaymentsAPI.getInstance().getPaymentsApi().getCardType(bin, new RequestCallback<CreditCardType>() {
             @Override
             public void onSuccess(CreditCardType data) {
-                deferred.a(data);
+                deferred.resolve(data);
             }
 
             @Override
             public void onError(RequestError requestError) {
-                deferred.b(requestError);
+                deferred.reject(requestError);
             }
         });
 
@@ -65,15 +65,15 @@ public class PaymentsPromises {
     public static Promise<Payment, RequestError, Void> createPayment(String orderId, CreatePaymentRequest createPaymentRequest) {
         final DeferredObject<Payment, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFPaymentsAPI.getInstance().getPaymentsService().createPayment(orderId, createPaymentRequest, new RequestCallback<Payment>() {
+        FFPaymentsAPI.getInstance().getPaymentsApi().createNewPayment(orderId, createPaymentRequest, new RequestCallback<Payment>() {
             @Override
             public void onSuccess(Payment data) {
-                deferred.a(data);
+                deferred.resolve(data);
             }
 
             @Override
             public void onError(RequestError requestError) {
-                deferred.b(requestError);
+                deferred.reject(requestError);
             }
         });
 
@@ -86,15 +86,15 @@ public class PaymentsPromises {
     public static Promise<Payment, RequestError, Void> confirmPayment(String paymentId, ConfirmPaymentRequest confirmPaymentRequest) {
         final DeferredObject<Payment, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFPaymentsAPI.getInstance().getPaymentsService().confirmPayment(paymentId, confirmPaymentRequest, new RequestCallback<Payment>() {
+        FFPaymentsAPI.getInstance().getPaymentsApi().confirmPayment(paymentId, confirmPaymentRequest, new RequestCallback<Payment>() {
             @Override
             public void onSuccess(Payment data) {
-                deferred.a(data);
+                deferred.resolve(data);
             }
 
             @Override
             public void onError(RequestError requestError) {
-                deferred.b(requestError);
+                deferred.reject(requestError);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.products.Product;
 import com.raldeno.toolkit.http.RequestCallback;
@@ -16,7 +17,7 @@ public class ProductPromises {
     public static Promise<Product, RequestError, Void> getProductById(final int productId) {
         final DeferredObject<Product, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getProductAPI().getProductById(productId, new RequestCallback<Product>() {
+        FFSdk.getInstance().getProductAPI().getProductById(productId, RxUtils.callbackAs(Product.class, new RequestCallback<Product>() {
             @Override
             public void onSuccess(Product product) {
                 deferred.resolve(product);
@@ -26,7 +27,7 @@ public class ProductPromises {
             public void onError(RequestError requestError) {
                 deferred.reject(requestError);
             }
-        });
+        }));
 
         return deferred.promise();
     }

@@ -1,11 +1,17 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.data.usecases.SearchFiltersUseCase;
+import com.raldeno.domain.helper.SearchQueryHelper;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.search.Search;
+import com.raldeno.sdk.models.search.SearchSuggestion;
 import com.raldeno.sdk.models.search.SortConstants;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -21,9 +27,9 @@ public class SearchPromises {
 
         // A null sortDirection is sent as an empty string, so the SDK always receives a non-null
         // sort value. itemsPerPage is a String and is forwarded as is.
-        FFSdk.getInstance()
+        RxUtils.executeCall(FFSdk.getInstance()
                 .getSearchAPI()
-                .searchProducts(query, merchantId, page, itemsPerPage, sortDirection != null ? sortDirection.toString() : "", filters,
+                .searchProducts(query, merchantId, page, itemsPerPage, sortDirection != null ? sortDirection.toString() : "", filters), Search.class,
                         new RequestCallback<Search>() {
                             @Override
                             public void onSuccess(Search searchResult) {
@@ -35,6 +41,30 @@ public class SearchPromises {
                                 deferred.reject(error);
                             }
                         });
+
+        return deferred.promise();
+    }
+
+    /**
+     * Suggestions for the query, within the given gender.
+     */
+    public static Promise<List<SearchSuggestion>, RequestError, Void> getSuggestions(final int gender, final String query) {
+        final DeferredObject<List<SearchSuggestion>, RequestError, Void> deferred = new DeferredObject<>();
+
+        Map<String, List<String>> filters = new SearchFiltersUseCase().handleFilters(
+                SearchQueryHelper.buildSuggestionSearchQuery(query, Collections.singletonList(gender)));
+        RxUtils.executeCall(FFSdk.getInstance().getSearchAPI().getSearchSuggestions(new HashMap<>(filters)),
+                RxUtils.listOf(SearchSuggestion.class), new RequestCallback<List<SearchSuggestion>>() {
+                    @Override
+                    public void onSuccess(List<SearchSuggestion> suggestions) {
+                        deferred.resolve(suggestions);
+                    }
+
+                    @Override
+                    public void onError(RequestError error) {
+                        deferred.reject(error);
+                    }
+                });
 
         return deferred.promise();
     }

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.Page;
 import com.raldeno.sdk.models.products.SetItem;
@@ -17,7 +18,7 @@ public class SetPromises {
      */
     public static Promise<Page<SetItem>, RequestError, Void> getItemsFromHomeSet(int setId, int page, int pageSize) {
         final DeferredObject<Page<SetItem>, RequestError, Void> deferred = new DeferredObject<>();
-        FFSdk.getInstance().getSetsAPI().getItemsFromSet(setId, page, pageSize,  new RequestCallback<Page<SetItem>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getSetsAPI().getItemsFromSet(setId, page, pageSize), RxUtils.typeOf(Page.class, SetItem.class), new RequestCallback<Page<SetItem>>() {
 
             @Override
             public void onSuccess(Page<SetItem> result) {

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.tenant.Tenant;
 import com.raldeno.sdk.models.tenant.TenantOption;
@@ -22,7 +23,7 @@ public class TenantPromises {
     public static Promise<List<TenantOption>, RequestError, Void> getTenantOptions(int tenantId) {
         final DeferredObject<List<TenantOption>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getTenantsApi().getTenantOptions(tenantId, new RequestCallback<List<TenantOption>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getTenantsApi().getTenantOptions(tenantId), RxUtils.listOf(TenantOption.class), new RequestCallback<List<TenantOption>>() {
             @Override
             public void onSuccess(List<TenantOption> result) {
                 deferred.resolve(result);
@@ -43,7 +44,7 @@ public class TenantPromises {
      */
     public static Promise<Tenant, RequestError, Void> myTenant() {
         final DeferredObject<Tenant, RequestError, Void> deffered = new DeferredObject<>();
-        FFSdk.getInstance().getTenantsApi().myTenant(new RequestCallback<Tenant>() {
+        RxUtils.executeCall(FFSdk.getInstance().getTenantsApi().myTenant(), Tenant.class, new RequestCallback<Tenant>() {
             @Override
             public void onSuccess(Tenant result) {
                 deffered.resolve(result);

@@ -2,12 +2,17 @@ package com.raldeno.farfetchshop.promises;
 
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.checkout.utils.AddressUtil;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.addresses.FlatAddress;
+import com.raldeno.sdk.models.addresses.FlatAddressDTO;
 import com.raldeno.sdk.models.addresses.FlatAddressViewModel;
+import com.raldeno.sdk.models.addresses.FlatAddressViewModelDTO;
 import com.raldeno.sdk.models.login.user.PasswordChange;
+import com.raldeno.sdk.models.login.user.PasswordChangeDTO;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
+import com.raldeno.toolkit.rx.LegacyRxUtils;
 
 import java.util.List;
 
@@ -26,7 +31,7 @@ public class UserPromises {
     public static Promise<Void, RequestError, Void> changePassword(final long userId, final PasswordChange passwordChange) {
         final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getUserAPI().changePassword(userId, passwordChange, new RequestCallback<Void>() {
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getUserAPI().changePassword(userId, RxUtils.as(passwordChange, PasswordChangeDTO.class)), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 deferred.resolve(aVoid);
@@ -50,7 +55,7 @@ public class UserPromises {
         // Creating and updating an address send the session's client UID, read at call time. The
         // delete and default-address calls do not send it.
         String uid = FFAuthentication.getInstance().getSession().getClientUID();
-        FFSdk.getInstance().getUserAPI().addAddressToUser(userId, model, uid, new RequestCallback<FlatAddress>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().addAddressToUser(userId, RxUtils.as(model, FlatAddressViewModelDTO.class), uid), FlatAddress.class, new RequestCallback<FlatAddress>() {
             @Override
             public void onSuccess(FlatAddress flatAddress) {
                 deferred.resolve(flatAddress);
@@ -70,7 +75,7 @@ public class UserPromises {
 
         // addressId is passed through unchanged. An id that is unknown for this user fails through
         // onError like any other error.
-        FFSdk.getInstance().getUserAPI().deleteAddressFromUser(userId, addressId, new RequestCallback<Void>() {
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getUserAPI().deleteAddressFromUser(userId, addressId), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 deferred.resolve(aVoid);
@@ -90,7 +95,7 @@ public class UserPromises {
 
         // Only the user id is sent, so this call clears the default billing setting without naming
         // an address.
-        FFSdk.getInstance().getUserAPI().deleteUserDefaultBillingAddress(userId, new RequestCallback<Void>() {
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getUserAPI().deleteUserDefaultBillingAddress(userId), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 deferred.resolve(aVoid);
@@ -110,7 +115,7 @@ public class UserPromises {
 
         // Only the user id is sent, so this call clears the default shipping setting without
         // naming an address.
-        FFSdk.getInstance().getUserAPI().deleteUserDefaultShippingAddress(userId, new RequestCallback<Void>() {
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getUserAPI().deleteUserDefaultShippingAddress(userId), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 deferred.resolve(aVoid);
@@ -133,7 +138,7 @@ public class UserPromises {
         final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
 
         String uid = FFAuthentication.getInstance().getSession().getClientUID();
-        FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, flatAddress, uid, new RequestCallback<Void>() {
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, RxUtils.as(flatAddress, FlatAddressDTO.class), uid), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 deferred.resolve(aVoid);
@@ -151,7 +156,7 @@ public class UserPromises {
     public static Promise<List<FlatAddress>, RequestError, Void> getAllAddressesByUser(final long userId) {
         final DeferredObject<List<FlatAddress>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getUserAPI().getAllAddressesByUser(userId, new RequestCallback<List<FlatAddress>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getAllAddressesByUser(userId), RxUtils.listOf(FlatAddress.class), new RequestCallback<List<FlatAddress>>() {
             @Override
             public void onSuccess(List<FlatAddress> flatAddresses) {
                 // The resolved list is the output of removeBrazilFromAddressList, so it can be
@@ -168,10 +173,28 @@ public class UserPromises {
         return deferred.promise();
     }
 
+    public static Promise<FlatAddress, RequestError, Void> getAddress(final long userId, final String addressId) {
+        final DeferredObject<FlatAddress, RequestError, Void> deferred = new DeferredObject<>();
+
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getAddressById(userId, addressId), FlatAddress.class, new RequestCallback<FlatAddress>() {
+            @Override
+            public void onSuccess(FlatAddress flatAddress) {
+                deferred.resolve(flatAddress);
+            }
+
+            @Override
+            public void onError(RequestError requestError) {
+                deferred.reject(requestError);
+            }
+        });
+
+        return deferred.promise();
+    }
+
     public static Promise<FlatAddress, RequestError, Void> getUserDefaultBillingAddress(final long userId) {
         final DeferredObject<FlatAddress, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getUserAPI().getUserBillingAddress(userId, new RequestCallback<FlatAddress>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getUserBillingAddress(userId), FlatAddress.class, new RequestCallback<FlatAddress>() {
             @Override
             public void onSuccess(FlatAddress flatAddress) {
                 deferred.resolve(flatAddress);
@@ -196,7 +219,7 @@ public class UserPromises {
     public static Promise<FlatAddress, RequestError, Void> getUserDefaultShippingAddress(final long userId) {
         final DeferredObject<FlatAddress, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getUserAPI().getUserShippingAddress(userId, new RequestCallback<FlatAddress>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getUserShippingAddress(userId), FlatAddress.class, new RequestCallback<FlatAddress>() {
             @Override
             public void onSuccess(FlatAddress flatAddress) {
                 deferred.resolve(flatAddress);
@@ -224,7 +247,7 @@ public class UserPromises {
 
         // Resolves with nothing on success. The new default becomes visible only through
         // getUserDefaultBillingAddress.
-        FFSdk.getInstance().getUserAPI().setUserDefaultBillingAddress(userId, addressId, new RequestCallback<Void>() {
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getUserAPI().setUserDefaultBillingAddress(userId, addressId), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 deferred.resolve(aVoid);
@@ -244,7 +267,7 @@ public class UserPromises {
 
         // Resolves with nothing on success. The new default becomes visible only through
         // getUserDefaultShippingAddress.
-        FFSdk.getInstance().getUserAPI().setUserDefaultShippingAddress(userId, addressId, new RequestCallback<Void>() {
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getUserAPI().setUserDefaultShippingAddress(userId, addressId), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 deferred.resolve(aVoid);

@@ -1,11 +1,14 @@
 package com.raldeno.farfetchshop.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.checkout.Wishlist;
 import com.raldeno.sdk.models.checkout.WishlistAddItemRequest;
+import com.raldeno.sdk.models.checkout.WishlistAddItemRequestDTO;
 import com.raldeno.sdk.models.checkout.WishlistItem;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
+import com.raldeno.toolkit.rx.LegacyRxUtils;
 
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
@@ -20,7 +23,7 @@ public class WishlistPromises {
     public static Promise<WishlistItem, RequestError, Void> addToWishlist(final String wishlistId, final WishlistAddItemRequest addRequest) {
         final DeferredObject<WishlistItem, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getWishlistAPI().addItemToWishlist(wishlistId, addRequest, new RequestCallback<WishlistItem>() {
+        RxUtils.executeCall(FFSdk.getInstance().getWishlistAPI().addItemToWishlist(wishlistId, RxUtils.as(addRequest, WishlistAddItemRequestDTO.class)), WishlistItem.class, new RequestCallback<WishlistItem>() {
             @Override
             public void onSuccess(WishlistItem wishlistItem) {
                 deferred.resolve(wishlistItem);
@@ -41,7 +44,7 @@ public class WishlistPromises {
     public static Promise<Wishlist, RequestError, Void> getWishlist(final String wishlistId) {
         final DeferredObject<Wishlist, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getWishlistAPI().getWishlist(wishlistId, new RequestCallback<Wishlist>() {
+        RxUtils.executeCall(FFSdk.getInstance().getWishlistAPI().getWishlist(wishlistId), Wishlist.class, new RequestCallback<Wishlist>() {
             @Override
             public void onSuccess(Wishlist wishlist) {
                 deferred.resolve(wishlist);
@@ -63,7 +66,7 @@ public class WishlistPromises {
     public static Promise<Boolean, RequestError, Void> removeFromWishlist(final String wishlistId, final int itemSkuId) {
         final DeferredObject<Boolean, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getWishlistAPI().deleteItemFromWishlist(wishlistId, itemSkuId, new RequestCallback<Void>() {
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getWishlistAPI().deleteItemFromWishlist(wishlistId, itemSkuId), new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void nothing) {
                 deferred.resolve(true);

@@ -12,6 +12,7 @@ import io.reactivex.Single
 class GenderModuleRepository {
     companion object {
         private var instance: GenderModuleRepository? = null
+            @JvmName("instanceOrCreate")
             get() {
                 if (field == null) {
                     synchronized(GenderModuleRepository::class.java) {
@@ -45,7 +46,7 @@ class GenderModuleRepository {
                     .build()
         }
                 .flatMap { request -> getGenderImages(request) }
-                .map { response -> mapper.map(response.data) }
+                .map { response -> mapper.map(response.data as Page) }
                 .onErrorReturn { FFGenderImages() }
     }
 

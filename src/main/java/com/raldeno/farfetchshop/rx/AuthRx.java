@@ -5,7 +5,7 @@ import com.raldeno.auth.params.AuthParameters;
 import com.raldeno.auth.params.FFClientParameters;
 import com.raldeno.auth.session.Session;
 import com.raldeno.sdk.models.login.user.User;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.rx;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.Page;
 import com.raldeno.sdk.models.products.Brand;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 
@@ -19,11 +19,11 @@ public class BrandRx {
      * Each URL parameter maps to its list of values and is passed through unchanged.
      */
     public static Observable<Page<Brand>> getAllBrands(int page, int pageSize, Map<String, List<String>> urlParams) {
-        return RxUtils.executeCallToObservable(FFSdk.getInstance().getBrandAPI().getAllBrands(page, pageSize, urlParams));
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getBrandAPI().getAllBrands(page, pageSize, urlParams), RxUtils.typeOf(Page.class, Brand.class));
     }
 
     public static Observable<Brand> getBrandById(int brandId) {
-        return RxUtils.executeCallToObservable(FFSdk.getInstance().getBrandAPI().getBrandById(brandId));
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getBrandAPI().getBrandById(brandId), Brand.class);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.rx;
 
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import raldeno.com.certonasdk.FFCertonaSdk;
 import raldeno.com.certonasdk.models.Recommendations;

@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.rx;
 
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.shipping.ShippingOption;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 
@@ -14,7 +14,7 @@ public class CheckoutOrderRx {
      * Shipping options for an existing order, emitted as one list.
      */
     public static Observable<List<ShippingOption>> getAvailableShippingOptionsForOrder(int orderId) {
-        return RxUtils.executeCallToObservable(FFSdk.getInstance().getCheckoutOrderAPI().getAvailableShippiongOptionsForOrder(orderId));
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getCheckoutOrderAPI().getAvailableShippiongOptionsForOrder(orderId), RxUtils.listOf(ShippingOption.class));
     }
 
 }

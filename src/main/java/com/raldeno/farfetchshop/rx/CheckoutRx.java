@@ -3,8 +3,9 @@ package com.raldeno.farfetchshop.rx;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.checkout.CheckoutOrder;
 import com.raldeno.sdk.models.checkout.CheckoutOrderModel;
+import com.raldeno.sdk.models.checkout.CheckoutOrderModelDTO;
 import com.raldeno.sdk.models.checkout.CheckoutPromoCodeResponse;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -18,7 +19,7 @@ import java.util.List;
 public class CheckoutRx {
 
     public static Single<CheckoutOrder> getDetailsFromCheckoutOrder(int checkoutOrderId) {
-        return RxUtils.executeCallToSingle(FFSdk.getInstance().getCheckoutOrderAPI().getDetailsFromCheckoutOrder(checkoutOrderId));
+        return RxUtils.executeCallToSingle(FFSdk.getInstance().getCheckoutOrderAPI().getDetailsFromCheckoutOrder(checkoutOrderId), CheckoutOrder.class);
     }
 
     /**
@@ -33,7 +34,7 @@ public class CheckoutRx {
     }
 
     public static Completable updateCheckoutOrder(int checkoutOrderId, CheckoutOrderModel checkoutOrderModel) {
-        return RxUtils.executeCallToCompletable(FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrder(checkoutOrderId, checkoutOrderModel));
+        return RxUtils.executeCallToCompletable(FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrder(checkoutOrderId, RxUtils.as(checkoutOrderModel, CheckoutOrderModelDTO.class)));
     }
 
     /**
@@ -41,7 +42,7 @@ public class CheckoutRx {
      * outcome.
      */
     public static Single<CheckoutPromoCodeResponse> updateCheckoutOrderWithPromocode(int checkoutOrderId, String promoCode) {
-        return RxUtils.executeCallToSingle(FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrderWithPromocode(checkoutOrderId, promoCode));
+        return RxUtils.executeCallToSingle(FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrderWithPromocode(checkoutOrderId, promoCode), CheckoutPromoCodeResponse.class);
     }
 
 }

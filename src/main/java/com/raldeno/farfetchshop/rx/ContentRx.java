@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.rx;
 
 import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Single;
 
@@ -16,6 +16,6 @@ public class ContentRx {
     public static Single<List<CountryProperty>> countryProperty(int countryFFId, boolean fallbackToDefault) {
 
         return RxUtils.executeCallToSingle(FFContentAPI.getInstance().getCountryPropertiesAPI().
-                getCountryProperties(null, countryFFId, fallbackToDefault));
+                getCountryProperties(null, countryFFId, fallbackToDefault), RxUtils.listOf(CountryProperty.class));
     }
 }

@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.rx;
 
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.exchage.Exchange;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 
@@ -15,7 +15,7 @@ public class ExchangesRx {
      * Parameters keyed by Double are forwarded as given. The exchanges arrive as one list.
      */
     public static Observable<List<Exchange>> exchanges(Map<Double, String> urlParams) {
-        return RxUtils.executeCallToObservable(FFSdk.getInstance().getExchangesAPI().exchanges(urlParams));
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getExchangesAPI().exchanges(urlParams), RxUtils.listOf(Exchange.class));
     }
 
 }

@@ -9,7 +9,7 @@ import com.raldeno.sdk.models.geographic.Continent;
 import com.raldeno.sdk.models.geographic.Country;
 import com.raldeno.sdk.models.geographic.State;
 import com.raldeno.sdk.models.geographic.ZipAddress;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 
@@ -25,49 +25,49 @@ public class GeographicRx {
 
         return RxUtils.executeCallToObservable(FFSdk.getInstance()
                 .getGeographicAPI()
-                .getAvailableContinents());
+                .getAvailableContinents(), RxUtils.listOf(Continent.class));
     }
 
     public static Observable<List<Country>> getAllCountries() {
 
         return RxUtils.executeCallToObservable(FFSdk.getInstance()
                 .getGeographicAPI()
-                .getAvailableCountries());
+                .getAvailableCountries(), RxUtils.listOf(Country.class));
     }
 
     public static Observable<List<City>> getCitiesForCountry(int countryId) {
 
         return RxUtils.executeCallToObservable(FFSdk.getInstance()
                 .getGeographicAPI()
-                .getCountryCities(countryId));
+                .getCountryCities(countryId), RxUtils.listOf(City.class));
     }
 
     public static Observable<List<State>> getStatesForCountry(int countryId) {
 
         return RxUtils.executeCallToObservable(FFSdk.getInstance()
                 .getGeographicAPI()
-                .getCountryStates(countryId));
+                .getCountryStates(countryId), RxUtils.listOf(State.class));
     }
 
     public static Observable<Country> getCountryById(int countryId) {
 
         return RxUtils.executeCallToObservable(FFSdk.getInstance()
                 .getGeographicAPI()
-                .getCountry(countryId));
+                .getCountry(countryId), Country.class);
     }
 
     public static Observable<List<City>> getStateCities(int stateId) {
 
         return RxUtils.executeCallToObservable(FFSdk.getInstance()
                 .getGeographicAPI()
-                .getStateCities(stateId));
+                .getStateCities(stateId), RxUtils.listOf(City.class));
     }
 
     public static Observable<ZipAddress> getZipAddress(int countryId, String zipCode) {
 
         return RxUtils.executeCallToObservable(FFSdk.getInstance()
                 .getGeographicAPI()
-                .getCountryZipAddress(countryId, zipCode));
+                .getCountryZipAddress(countryId, zipCode), ZipAddress.class);
     }
 
     /**
@@ -75,7 +75,7 @@ public class GeographicRx {
      */
     public static Observable<List<Currency>> getCurrencyForCountry(Country country) {
         return RxUtils.executeCallToObservable(FFSdk.getInstance()
-                .getGeographicAPI().getCountryCurrencies(country.getId()));
+                .getGeographicAPI().getCountryCurrencies(country.getId()), RxUtils.listOf(Currency.class));
     }
 
     public static Observable<AddressSchema> getAddressSchemaForCountry(String countryIsoAlpha2) {
@@ -84,6 +84,6 @@ public class GeographicRx {
         String clientUID = FFAuthentication.getInstance().getSession().getClientUID();
 
         return RxUtils.executeCallToObservable(FFSdk.getInstance()
-        .getGeographicAPI().getCountryAddressSchemas(countryIsoAlpha2, clientUID));
+        .getGeographicAPI().getCountryAddressSchemas(countryIsoAlpha2, clientUID), AddressSchema.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.rx;
 
 import com.raldeno.marketingapi.FFMarketingAPI;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Completable;
 

@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.rx;
 
 import com.raldeno.marketingapi.FFMarketingAPI;
 import com.raldeno.marketingapi.models.recommendations.subscriptions.OmniTracking;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Completable;
 

@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.rx;
 
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.order.Order;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 
@@ -12,7 +12,7 @@ public class OrderRx {
      * The order id is a String here, unlike the int ids in the checkout calls.
      */
     public static Observable<Order> getOrderDetailById(String orderId) {
-        return RxUtils.executeCallToObservable(FFSdk.getInstance().getOrderAPI().getOrderDetailById(orderId));
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getOrderAPI().getOrderDetailById(orderId), Order.class);
     }
 
 }

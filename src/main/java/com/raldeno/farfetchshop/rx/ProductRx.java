@@ -5,7 +5,7 @@ import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.products.Outfit;
 import com.raldeno.sdk.models.products.Product;
 import com.raldeno.sdk.models.products.VariantMeasurement;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -15,7 +15,7 @@ import java.util.List;
 public class ProductRx {
 
     public static Observable<List<Outfit>> getOutfitById(int outfitId) {
-        return RxUtils.executeCallToObservable(FFSdk.getInstance().getProductAPI().getOutfitById(outfitId));
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getProductAPI().getOutfitById(outfitId), RxUtils.listOf(Outfit.class));
     }
 
     /**
@@ -23,12 +23,12 @@ public class ProductRx {
      * call does not run on the subscribing thread.
      */
     public static Observable<Product> getProductById(int productId) {
-        return new FFRxExecuteCall<Product>(FFSdk.getInstance().getProductAPI().getProductById(productId))
+        return new FFRxExecuteCall<>(FFSdk.getInstance().getProductAPI().getProductById(productId)).map(dto -> RxUtils.<Product>as(dto, Product.class))
                 .subscribeOn(Schedulers.computation());
     }
 
     public static Observable<List<VariantMeasurement>> getVariantsMeasurementsByProductId(int productId) {
-        return RxUtils.executeCallToObservable(FFSdk.getInstance().getProductAPI().getVariantsMeasurementsByProductId(productId));
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getProductAPI().getVariantsMeasurementsByProductId(productId), RxUtils.listOf(VariantMeasurement.class));
     }
 
 }

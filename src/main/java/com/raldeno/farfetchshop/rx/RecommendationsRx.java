@@ -1,10 +1,17 @@
 package com.raldeno.farfetchshop.rx;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.raldeno.farfetchshop.models.recommendations.Recommendations;
+import com.raldeno.farfetchshop.utils.RecommendationsUtils;
 import com.raldeno.marketingapi.FFMarketingAPI;
+import com.raldeno.marketingapi.api.interfaces.RecommendationsAPI;
 import com.raldeno.marketingapi.models.recommendations.ProductRecomendation;
+import com.raldeno.marketingapi.models.recommendations.ProductRecommendationDTO;
 import com.raldeno.marketingapi.models.recommendations.Recommendation;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.marketingapi.models.recommendations.brand.BrandRecommendationDTO;
+import com.raldeno.marketingapi.models.recommendations.brand.BrandRecommendationsDTO;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 
@@ -22,28 +29,72 @@ public class RecommendationsRx {
                 recommendations.productId,
                 recommendations.howMany,
                 recommendations.countryCode,
+                null,
                 recommendations.gender,
                 recommendations.userID,
                 recommendations.isUserID
-        ));
+        ), RxUtils.listOf(ProductRecomendation.class));
     }
 
     /**
-     * Also sends the recommendation type, products to exclude and recently viewed products. The
-     * product variant omits these and passes isUserID instead.
+     * Brand or product scores by the recommendation type. The current API takes no products to
+     * exclude nor recently viewed products, so those are not sent.
      */
     public static Observable<List<Recommendation>> getRecommendations(Recommendations recommendations) {
-        return RxUtils.executeCallToObservable(FFMarketingAPI.getInstance().getRecommendationsAPI().getRecommendations(
+        RecommendationsAPI api = FFMarketingAPI.getInstance().getRecommendationsAPI();
+        if (recommendations.recommendationType == RecommendationsUtils.RecommendationType.BRAND.getRecommendationType()) {
+            return RxUtils.executeCallToObservable(api.getBrandRecommendations(
+                    recommendations.strategyName,
+                    null,
+                    recommendations.countryCode,
+                    recommendations.gender,
+                    recommendations.userID,
+                    recommendations.isUserID,
+                    null
+            )).map(RecommendationsRx::brandScores);
+        }
+        return RxUtils.executeCallToObservable(api.getRecommendationProducts(
                 recommendations.strategyName,
-                recommendations.recommendationType,
                 recommendations.productId,
                 recommendations.howMany,
-                recommendations.userID,
                 recommendations.countryCode,
+                null,
                 recommendations.gender,
-                recommendations.productsToExclude,
-                recommendations.productsRecentlyViewed
-        ));
+                recommendations.userID,
+                recommendations.isUserID
+        )).map(RecommendationsRx::productScores);
+    }
+
+    private static List<Recommendation> productScores(List<ProductRecommendationDTO> results) {
+        JsonArray scores = new JsonArray();
+        for (ProductRecommendationDTO result : results) {
+            if (result.getProducts() != null) {
+                for (ProductRecommendationDTO.ProductItemDTO item : result.getProducts()) {
+                    scores.add(score(item.getProductDTO().getId(), item.getScore()));
+                }
+            }
+        }
+        return RxUtils.as(scores, RxUtils.listOf(Recommendation.class));
+    }
+
+    private static List<Recommendation> brandScores(List<BrandRecommendationsDTO> results) {
+        JsonArray scores = new JsonArray();
+        for (BrandRecommendationsDTO result : results) {
+            if (result.getBrands() != null) {
+                for (BrandRecommendationDTO item : result.getBrands()) {
+                    scores.add(score(item.getBrand().getId(), item.getScore()));
+                }
+            }
+        }
+        return RxUtils.as(scores, RxUtils.listOf(Recommendation.class));
+    }
+
+    /** The JSON of one {@link Recommendation}. */
+    private static JsonObject score(String id, double score) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", id);
+        json.addProperty("score", score);
+        return json;
     }
 
 }

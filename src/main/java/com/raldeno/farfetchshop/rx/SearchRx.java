@@ -1,5 +1,7 @@
 package com.raldeno.farfetchshop.rx;
 
+import com.raldeno.data.usecases.SearchFiltersUseCase;
+import com.raldeno.domain.helper.SearchQueryHelper;
 import com.raldeno.farfetchshop.models.FFFilterValue;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.sdk.FFSdk;
@@ -8,11 +10,13 @@ import com.raldeno.sdk.models.search.Search;
 import com.raldeno.sdk.models.search.SearchStopWord;
 import com.raldeno.sdk.models.search.SearchSuggestion;
 import com.raldeno.sdk.models.search.SortConstants;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,14 +26,16 @@ import java.util.Map;
 public class SearchRx {
 
     public static Observable<List<SearchStopWord>> getSearchForStopWord(String stopWord, int limit) {
-        return RxUtils.executeCallToObservable(FFSdk.getInstance().getSearchAPI().getSearchStopwords(stopWord, limit));
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getSearchAPI().getSearchStopwords(stopWord, limit), RxUtils.listOf(SearchStopWord.class));
     }
 
     /**
-     * The argument order swaps here: the API takes the query first, then the quantity.
+     * Suggestions for the query, within the given gender.
      */
-    public static Observable<List<SearchSuggestion>> getSearchSuggestions(int quantity, String query) {
-        return RxUtils.executeCallToObservable(FFSdk.getInstance().getSearchAPI().getSearchSuggestions(query, quantity));
+    public static Observable<List<SearchSuggestion>> getSearchSuggestions(int gender, String query) {
+        Map<String, List<String>> filters = new SearchFiltersUseCase().handleFilters(
+                SearchQueryHelper.buildSuggestionSearchQuery(query, Collections.singletonList(gender)));
+        return RxUtils.executeCallToObservable(FFSdk.getInstance().getSearchAPI().getSearchSuggestions(new HashMap<>(filters)), RxUtils.listOf(SearchSuggestion.class));
     }
 
     public static Single<Search> searchForCategory(int categoryId, int gender, int page, int pageSize) {
@@ -45,7 +51,7 @@ public class SearchRx {
                         searchQuery.getSortCriteria(),
                         searchQuery.getSortDirection().toString(),
                         searchQuery.getAllQueryFilters()
-                )
+                ), Search.class
         );
     }
 
@@ -64,7 +70,7 @@ public class SearchRx {
                 sortCriteria,
                 sort,
                 filterParameters
-        ));
+        ), Search.class);
     }
 
     /**
@@ -85,7 +91,7 @@ public class SearchRx {
                 sortCriteria,
                 sort,
                 filterParameters
-        ));
+        ), Search.class);
     }
 
 }

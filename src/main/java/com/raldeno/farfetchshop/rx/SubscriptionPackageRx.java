@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.rx;
 
 import com.raldeno.marketingapi.FFMarketingAPI;
 import com.raldeno.marketingapi.models.recommendations.subscriptionpackages.SubscriptionPackage;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 
@@ -14,13 +14,13 @@ import java.util.List;
 public class SubscriptionPackageRx {
 
     public static Observable<List<SubscriptionPackage>> getSubscriptionPackages(String countryCode) {
-        return RxUtils.executeCallToObservable(FFMarketingAPI.getInstance().getSubscriptionPackagesAPI().getSubscriptionPackages(countryCode));
+        return RxUtils.executeCallToObservable(FFMarketingAPI.getInstance().getSubscriptionPackagesAPI().getSubscriptionPackages(countryCode), RxUtils.listOf(SubscriptionPackage.class));
     }
 
     /**
      * Looks up by package id, a String, and emits one package.
      */
     public static Observable<SubscriptionPackage> getSubscriptionPackagesById(String packageId) {
-        return RxUtils.executeCallToObservable(FFMarketingAPI.getInstance().getSubscriptionPackagesAPI().getSubscriptionPackagesById(packageId));
+        return RxUtils.executeCallToObservable(FFMarketingAPI.getInstance().getSubscriptionPackagesAPI().getSubscriptionPackagesById(packageId), SubscriptionPackage.class);
     }
 }

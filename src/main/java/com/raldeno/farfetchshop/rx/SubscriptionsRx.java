@@ -2,8 +2,9 @@ package com.raldeno.farfetchshop.rx;
 
 import com.raldeno.marketingapi.FFMarketingAPI;
 import com.raldeno.marketingapi.models.recommendations.subscriptions.EntryItem;
+import com.raldeno.marketingapi.models.recommendations.subscriptions.EntryItemDTO;
 import com.raldeno.marketingapi.models.recommendations.subscriptions.Subscriptions;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -15,7 +16,7 @@ import io.reactivex.Single;
 public class SubscriptionsRx {
 
     public static Completable addSubscriptions(EntryItem entryItem) {
-        return RxUtils.executeCallToCompletable(FFMarketingAPI.getInstance().getSubscriptionsAPI().addSubscriptions(entryItem));
+        return RxUtils.executeCallToCompletable(FFMarketingAPI.getInstance().getSubscriptionsAPI().addSubscriptions(RxUtils.as(entryItem, EntryItemDTO.class)));
     }
 
     /**
@@ -27,6 +28,6 @@ public class SubscriptionsRx {
     }
 
     public static Single<Subscriptions> getSubscriptions(String subscriptionId, String type, String email, int offset, int count) {
-        return RxUtils.executeCallToSingle(FFMarketingAPI.getInstance().getSubscriptionsAPI().getSubscriptions(subscriptionId, type, email, offset, count));
+        return RxUtils.executeCallToSingle(FFMarketingAPI.getInstance().getSubscriptionsAPI().getSubscriptions(subscriptionId), Subscriptions.class);
     }
 }

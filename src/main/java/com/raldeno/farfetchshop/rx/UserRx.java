@@ -5,17 +5,25 @@ import android.support.v4.util.Pair;
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.auth.params.FFClientParameters;
 import com.raldeno.auth.session.Session;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.Page;
 import com.raldeno.sdk.models.addresses.FlatAddress;
+import com.raldeno.sdk.models.addresses.FlatAddressDTO;
 import com.raldeno.sdk.models.addresses.FlatAddressViewModel;
+import com.raldeno.sdk.models.addresses.FlatAddressViewModelDTO;
 import com.raldeno.sdk.models.login.guestUser.GuestUserRegisterRequest;
+import com.raldeno.sdk.models.login.guestUser.GuestUserRegisterRequestDTO;
 import com.raldeno.sdk.models.login.user.Benefits;
 import com.raldeno.sdk.models.login.user.PasswordChange;
+import com.raldeno.sdk.models.login.user.PasswordChangeDTO;
 import com.raldeno.sdk.models.login.user.User;
 import com.raldeno.sdk.models.login.user.UserPreference;
+import com.raldeno.sdk.models.login.user.UserPreferenceDTO;
 import com.raldeno.sdk.models.login.user.UserRegisterRequest;
+import com.raldeno.sdk.models.login.user.UserRegisterRequestDTO;
 import com.raldeno.sdk.models.login.user.UserUpdateRequest;
+import com.raldeno.sdk.models.login.user.UserUpdateRequestDTO;
 import com.raldeno.sdk.models.order.OrderSummary;
 
 import io.reactivex.Completable;
@@ -24,9 +32,12 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import static com.raldeno.toolkit.rx.RxUtils.executeCallToCompletable;
-import static com.raldeno.toolkit.rx.RxUtils.executeCallToObservable;
-import static com.raldeno.toolkit.rx.RxUtils.executeCallToSingle;
+import static com.raldeno.farfetchshop.rx.utils.RxUtils.as;
+import static com.raldeno.farfetchshop.rx.utils.RxUtils.executeCallToCompletable;
+import static com.raldeno.farfetchshop.rx.utils.RxUtils.executeCallToObservable;
+import static com.raldeno.farfetchshop.rx.utils.RxUtils.executeCallToSingle;
+import static com.raldeno.farfetchshop.rx.utils.RxUtils.listOf;
+import static com.raldeno.farfetchshop.rx.utils.RxUtils.typeOf;
 
 /**
  * Static wrappers that turn the SDK user and authentication calls into RxJava types through
@@ -59,13 +70,13 @@ public class UserRx {
     private static Single<List<Benefits>> getUserBenefits(long userId) {
         return executeCallToSingle(FFSdk.getInstance().getUserAPI().getUsersBenefits(
                 userId
-        ));
+        ), listOf(Benefits.class));
     }
 
     private static Single<List<Benefits>> getGuestBenefits(long userId) {
         return executeCallToSingle(FFSdk.getInstance().getUserAPI().getGuestUsersBenefits(
                 userId
-        ));
+        ), listOf(Benefits.class));
     }
 
     /**
@@ -85,15 +96,15 @@ public class UserRx {
     }
 
     public static Single<User> getMe() {
-        return executeCallToSingle(FFSdk.getInstance().getUserAPI().getMe());
+        return executeCallToSingle(FFSdk.getInstance().getUserAPI().getMe(), User.class);
     }
 
     public static Observable<Page<OrderSummary>> getAllUserOrders(long userId, int page, int pageSize,
                                                                   List<String> countries) {
         // Null pages are never passed downstream, so subscribers can use each emitted page without
         // a null check.
-        return executeCallToObservable(FFSdk.getInstance().getUserAPI().getAllUserOrders(userId,
-                page, pageSize, countries))
+        return RxUtils.<Page<OrderSummary>>executeCallToObservable(FFSdk.getInstance().getUserAPI().getAllUserOrders(userId,
+                page, pageSize, countries), typeOf(Page.class, OrderSummary.class))
                 .filter(page1 -> page1 != null);
     }
 
@@ -104,7 +115,7 @@ public class UserRx {
 
         final String clientUID = session.getClientUID();
 
-        return executeCallToSingle(FFSdk.getInstance().getUserAPI().addAddressToUser(userId, flatAddressViewModel, clientUID));
+        return executeCallToSingle(FFSdk.getInstance().getUserAPI().addAddressToUser(userId, as(flatAddressViewModel, FlatAddressViewModelDTO.class), clientUID), FlatAddress.class);
     }
 
     /**
@@ -114,24 +125,24 @@ public class UserRx {
         final Session session = FFAuthentication.getInstance().getSession();
 
         final String clientUID = session.getClientUID();
-        return executeCallToObservable(FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, address, clientUID));
+        return executeCallToObservable(FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, as(address, FlatAddressDTO.class), clientUID));
     }
 
     public static Observable<Void> changePassword(long userId, PasswordChange passwordChange) {
-        return executeCallToObservable(FFSdk.getInstance().getUserAPI().changePassword(userId, passwordChange));
+        return executeCallToObservable(FFSdk.getInstance().getUserAPI().changePassword(userId, as(passwordChange, PasswordChangeDTO.class)));
     }
 
     ///////////////////////////////////// USER PREFERENCES ///////////////////////////////////////////////
 
     public static Observable<List<UserPreference>> getUserPreferences(long userId) {
-        return executeCallToObservable(FFSdk.getInstance().getUserAPI().getUserPreferences(userId));
+        return executeCallToObservable(FFSdk.getInstance().getUserAPI().getUserPreferences(userId), listOf(UserPreference.class));
     }
 
     /**
      * Completable, so any response body is discarded. Only success or error reaches the caller.
      */
     public static Completable saveUserPreferences(long userId, List<UserPreference> preferences) {
-        return executeCallToCompletable(FFSdk.getInstance().getUserAPI().updateUserPreferences(userId, preferences));
+        return executeCallToCompletable(FFSdk.getInstance().getUserAPI().updateUserPreferences(userId, as(preferences, listOf(UserPreferenceDTO.class))));
     }
 
     ///////////////////////////////////// ADDRESSES ///////////////////////////////////////////////
@@ -145,7 +156,7 @@ public class UserRx {
     }
 
     public static Observable<FlatAddress> getUserBillingAddress(long userId) {
-        return executeCallToObservable(FFSdk.getInstance().getUserAPI().getUserBillingAddress(userId));
+        return executeCallToObservable(FFSdk.getInstance().getUserAPI().getUserBillingAddress(userId), FlatAddress.class);
     }
 
     public static Observable<Void> deleteUserDefaultShippingAddress(long userId) {
@@ -157,23 +168,23 @@ public class UserRx {
     }
 
     public static Single<List<FlatAddress>> getAllAddressesByUser(long userId) {
-        return executeCallToSingle(FFSdk.getInstance().getUserAPI().getAllAddressesByUser(userId));
+        return executeCallToSingle(FFSdk.getInstance().getUserAPI().getAllAddressesByUser(userId), listOf(FlatAddress.class));
     }
 
 
     public static Single<User> registerUser(UserRegisterRequest userRegisterRequest) {
         return executeCallToSingle(FFSdk.getInstance().getUserAPI()
-                .registerUser(userRegisterRequest));
+                .registerUser(as(userRegisterRequest, UserRegisterRequestDTO.class)), User.class);
     }
 
     public static Single<User> getUserById(long userId) {
         return executeCallToSingle(FFSdk.getInstance().getUserAPI()
-                .getUserById(userId));
+                .getUserById(userId), User.class);
     }
 
     public static Single<User> getGuestUserById(long userId) {
         return executeCallToSingle(FFSdk.getInstance().getUserAPI()
-                .getGuestUserById(userId));
+                .getGuestUserById(userId), User.class);
     }
 
 
@@ -182,7 +193,7 @@ public class UserRx {
      */
     public static Completable updateUser(long userId, UserUpdateRequest userUpdateRequest) {
         return executeCallToCompletable(FFSdk.getInstance().getUserAPI()
-                .updateUser(userId, userUpdateRequest));
+                .updateUser(userId, as(userUpdateRequest, UserUpdateRequestDTO.class)));
     }
 
     /**
@@ -197,7 +208,7 @@ public class UserRx {
         guestUserRegisterRequest.setIp("127.0.0.1");
 
         return executeCallToSingle(FFSdk.getInstance().getUserAPI()
-                .registerGuestUser(guestUserRegisterRequest));
+                .registerGuestUser(as(guestUserRegisterRequest, GuestUserRegisterRequestDTO.class)), User.class);
 
     }
 

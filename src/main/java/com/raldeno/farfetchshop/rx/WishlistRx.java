@@ -4,6 +4,7 @@ import com.raldeno.farfetchshop.events.WishlistItemChangeEvent;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.checkout.Wishlist;
 import com.raldeno.sdk.models.checkout.WishlistAddItemRequest;
+import com.raldeno.sdk.models.checkout.WishlistAddItemRequestDTO;
 import com.raldeno.sdk.models.checkout.WishlistItem;
 
 import de.greenrobot.event.EventBus;
@@ -11,8 +12,9 @@ import de.greenrobot.event.EventBus;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 
-import static com.raldeno.toolkit.rx.RxUtils.executeCallToCompletable;
-import static com.raldeno.toolkit.rx.RxUtils.executeCallToObservable;
+import static com.raldeno.farfetchshop.rx.utils.RxUtils.as;
+import static com.raldeno.farfetchshop.rx.utils.RxUtils.executeCallToCompletable;
+import static com.raldeno.farfetchshop.rx.utils.RxUtils.executeCallToObservable;
 
 /**
  * Static wrappers over the SDK wishlist API.
@@ -21,7 +23,7 @@ public class WishlistRx {
 
     public static Observable<Wishlist> loadWishlist(String wishlistId) {
         Observable<Wishlist> wishlistCall = executeCallToObservable(FFSdk.getInstance().getWishlistAPI()
-                .getWishlist(wishlistId));
+                .getWishlist(wishlistId), Wishlist.class);
 
         return wishlistCall;
     }
@@ -31,7 +33,7 @@ public class WishlistRx {
         // receive it even if the request fails or is never subscribed.
         EventBus.getDefault().post(new WishlistItemChangeEvent(-1, wishlistAddItemRequest.getProductId(), null));
         return executeCallToObservable(FFSdk.getInstance().getWishlistAPI()
-                .addItemToWishlist(wishlistId, wishlistAddItemRequest));
+                .addItemToWishlist(wishlistId, as(wishlistAddItemRequest, WishlistAddItemRequestDTO.class)), WishlistItem.class);
     }
 
     /**

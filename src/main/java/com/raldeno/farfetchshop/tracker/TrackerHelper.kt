@@ -2,10 +2,16 @@ package com.raldeno.farfetchshop.tracker
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.raldeno.sdk.models.exchage.ExchangeDTO
+import org.aspectj.lang.JoinPoint
 import kotlin.jvm.JvmStatic
 
 @StabilityInferred(parameters = 1)
 object TrackerHelper {
+
+    /** The argument whose TrackParam annotation has [paramValue], see core's getMethodParamValue. */
+    @JvmStatic
+    fun getParameterValue(annotations: Array<Array<Annotation>>?, args: Array<Any?>?, paramValue: String): Any? =
+        com.raldeno.core.tracking.TrackerHelper.getMethodParamValue(annotations, args, paramValue)
 
     /**
      * Given an exchanged data list, return the desired currency value comparing the original value.
@@ -89,5 +95,30 @@ object TrackerHelper {
             "ProductSizeGuideFragment", "ProductListSizeGuideFragment" -> "Size Guide"
             else -> tag
         }
+    }
+
+    /** The value of the field marked [TrackField] with this name on the join point's object, or null. */
+    @JvmStatic
+    fun getTrackedField(name: String, joinPoint: JoinPoint): Any? {
+        val target = joinPoint.getThis() ?: return null
+        var type: Class<*>? = target.javaClass
+        while (type != null) {
+            val field = type.declaredFields.firstOrNull { it.getAnnotation(TrackField::class.java)?.name == name }
+            if (field != null) {
+                field.isAccessible = true
+                return field.get(target)
+            }
+            type = type.superclass
+        }
+        return null
+    }
+
+    /** The argument whose parameter is marked [TrackParam] with this name, or null. */
+    @JvmStatic
+    fun getTrackedParam(annotations: Array<Array<Annotation>>, args: Array<Any?>, name: String): Any? {
+        val position = annotations.indices.firstOrNull { index ->
+            index < args.size && annotations[index].any { (it as? TrackParam)?.name == name }
+        }
+        return position?.let { args[it] }
     }
 }

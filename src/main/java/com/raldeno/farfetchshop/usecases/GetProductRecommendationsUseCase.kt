@@ -69,7 +69,7 @@ class GetProductRecommendationsUseCase(
     // null products yields an empty list.
     private fun getProductRecommendationIDs(productRecommendations: List<ProductRecommendations>): List<Int> {
         val firstInCollection = productRecommendations.firstOrNull() ?: return emptyList()
-        return firstInCollection.products?.map { it.product.id } ?: emptyList()
+        return firstInCollection.products?.map { it.product.id.toInt() } ?: emptyList()
     }
 
     operator fun invoke(
@@ -90,21 +90,21 @@ class GetProductRecommendationsUseCase(
                     .firstOrNull()?.value ?: -1
             }
         }
-        val countryCode = localizationManager.getCountryCode()
+        val countryCode = localizationManager.countryCode
         val genderResolution = departmentIds.toDepartmentGender()
         val beauty = configurationRepository.getBeautyCategoryId()
         val isLoggedIn = userRepository.isUserLoggedInForRecommendations()
-        val userId = userRepository.getUserIdForRecommendations()
+        val userId = userRepository.userIdForRecommendations
 
         val params = Recommendations(
-            strategy = strategy,
-            itemId = productId,
+            strategyName = strategy,
+            productId = productId,
             userId  = userId,
-            marketCode = countryCode,
-            beauty = beauty,
-            genderResolution = genderResolution,
+            countryCode = countryCode,
+            categoryId = beauty,
+            genderId = genderResolution,
             correlationId = correlationId,
-            isLoggedIn = isLoggedIn
+            isUserLoggedIn = isLoggedIn
         )
 
         // A failed recommendations call becomes an empty list, and no search then runs. The final

@@ -97,16 +97,16 @@ class GetUserRecommendationsUseCase(
         val correlationUserId = if (isUserSignIn) {
             userRepository.user?.id.toString()
         } else {
-            userRepository.correlationID
+            userRepository.getCorrelationID()
         }
 
         val pdpDto: Recommendations = Recommendations(
             strategyName = strategyName,
-            type = RecommendationType.PRODUCT.value,
-            correlationUserId = correlationUserId,
+            recommendationType = RecommendationType.PRODUCT.value,
+            userId = correlationUserId,
             countryCode = localizationRepository.countryCode,
-            isSignedIn = isUserSignIn,
-            department = department
+            isUserLoggedIn = isUserSignIn,
+            genderId = department
         )
 
         // To mark that the strategy for the recommendations has been chosen
@@ -172,7 +172,7 @@ class GetUserRecommendationsUseCase(
 
         val searchFilterSet = hashMapOf<String, List<FFFilterValue>>().apply {
             // If the ids cannot be converted, an empty ID filter is sent.
-            this[FilterConstantsDTO.Keys.ID.toString()] = recommendationsIds.convertToFilterValues() ?: arrayListOf()
+            this[FilterConstantsDTO.Keys.ID.toString()] = recommendationsIds.filterNotNull().convertToFilterValues() ?: arrayListOf()
             this[FilterConstantsDTO.Keys.IMAGES_SIZES.toString()] = mutableListOf(FFFilterValue(imagesSize))
         }
 
@@ -193,8 +193,8 @@ class GetUserRecommendationsUseCase(
         )
 
         return searchRepository.searchProductsSingleWithElapsedTime(
-            query = query,
-            page = 1,
+            searchQuery = query,
+            pageNumber = 1,
             pageSize = 16,
         )
     }

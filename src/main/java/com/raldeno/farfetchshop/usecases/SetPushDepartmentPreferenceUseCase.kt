@@ -5,6 +5,7 @@ import com.raldeno.data.repositories.configuration.ConfigurationRepository
 import com.raldeno.data.utils.Constants
 import com.raldeno.domain.usecase.SimpleUseCase
 import com.raldeno.domain.usecase.push.SetPushPreferenceUseCase
+import com.raldeno.push.models.PushPreference
 import io.reactivex.rxjava3.core.Completable
 
 class SetPushDepartmentPreferenceUseCase(
@@ -22,23 +23,12 @@ class SetPushDepartmentPreferenceUseCase(
 
     override fun execute(query: Constants.Department): Completable {
 
-        // Storage writes run on each subscription, before the push preference request. A null
-        // countryId leaves the stored country untouched.
-        return Completable.create { emitter ->
-            query.countryId?.let { configurationRepository.saveCountryId(it) }
-            configurationRepository.saveDepartment(query)
-
-            setPushPreferenceUseCase.execute()
-                .subscribe(
-                    { emitter.onComplete() },
-                    { emitter.onError(it) }
-                ).also {
-                    // The inner subscription is attached only while the emitter is live, so
-                    // disposing the returned Completable also disposes the push request.
-                    if (!emitter.isDisposed) {
-                        emitter.setDisposable(it)
-                    }
-                }
+        // Runs on each subscription: the department's gender goes to both push providers.
+        return Completable.fromAction {
+            val gender = configurationRepository.departmentToGenderConversion(
+                configurationRepository.departmentEnumToDepartmentId(query)
+            )
+            setPushPreferenceUseCase(mapOf(PushPreference.PrefGender to gender.toString()))
         }
     }
 }

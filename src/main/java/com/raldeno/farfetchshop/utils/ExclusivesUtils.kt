@@ -24,18 +24,18 @@ object ExclusivesUtils {
             }
             .map { category ->
                 category.description to ShopMenuCategoryUIModel(
-                    id = category.value.toString(),
-                    name = category.toString(),
-                    filterName = category.description
+                    category.value.toString(),
+                    category.toString(),
+                    category.description
                 ).apply {
                     addSubCategoriesUsingFacets(facets)
                     // Inserted after the facet subcategories so "view all" stays first. Its id is
                     // this category's own id, parsed back from the string.
                     addSubCategory(
-                        index = 0,
-                        subCategory = ShopMenuSubCategoryUIModel(
-                            id = Integer.valueOf(id),
-                            name = viewAllTitle
+                        0,
+                        ShopMenuSubCategoryUIModel(
+                            Integer.valueOf(id),
+                            viewAllTitle
                         )
                     )
                 }

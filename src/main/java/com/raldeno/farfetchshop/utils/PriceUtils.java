@@ -6,8 +6,10 @@ import androidx.core.util.Pair;
 import com.raldeno.common.Constants;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.managers.LocalizationRepository;
+import com.raldeno.data.model.search.FFFilterValue;
 import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.domain.usecase.price.CreateCurrencyFormatForCountryUseCase;
+import com.raldeno.domain.usecase.price.SearchSalesPriceFilterUseCase;
 import com.raldeno.domain.usecase.price.ShouldShowInstallmentsUseCase;
 import com.raldeno.domainmodels.price.PriceTag;
 import com.raldeno.domainmodels.product.ProductPrice;
@@ -27,6 +29,37 @@ public class PriceUtils {
 	 * 10^2 = 100, used to round prices up to two decimals.
 	 */
 	public static final double ROUNDING_SCALE = Math.pow(10, 2);
+
+	/** The number format of the current country's currency. */
+	public static NumberFormat getCurrencyFormatForCurrentCountry() {
+		return new CreateCurrencyFormatForCountryUseCase().execute();
+	}
+
+	/**
+	 * The price types a listing of the page asks for: a sale landing page its own sale type, any
+	 * other page the full price, with sales while they apply.
+	 */
+	public static List<Integer> getSalesPriceFiltersForPage(com.raldeno.farfetchshop.utils.Constants.AppPage page) {
+		List<Integer> priceTypes = new ArrayList<>();
+		switch (page) {
+			case SALE_LANDING_PAGE:
+				priceTypes.add(FilterConstants.PriceType.SALE.value());
+				return priceTypes;
+			case PRIVATE_SALE_LANDING_PAGE:
+				priceTypes.add(FilterConstants.PriceType.PRIVATE_SALE.value());
+				return priceTypes;
+			case VIP_PRIVATE_SALE_LANDING_PAGE:
+				priceTypes.add(FilterConstants.PriceType.VIP_PRIVATE_SALE.value());
+				return priceTypes;
+			default:
+				Constants.AppPage appPage = page == com.raldeno.farfetchshop.utils.Constants.AppPage.DUPLICATES
+						? Constants.AppPage.PLP : Constants.AppPage.valueOf(page.name());
+				for (FFFilterValue value : new SearchSalesPriceFilterUseCase().invoke(appPage, null)) {
+					priceTypes.add(value.getValue());
+				}
+				return priceTypes;
+		}
+	}
 
 	public static double getFinalPrice(PriceDTO price) {
 		// Always rounds up to a whole unit, so 19.01 becomes 20.
@@ -62,6 +95,15 @@ public class PriceUtils {
             formatter.setMaximumFractionDigits(decimalPoints);
 			return formatter.format(price);
 		}
+	}
+
+	/**
+	 * Country-aware form of the three-argument overload: decimals are shown only when the cents are non-zero.
+	 */
+	public static String getFormattedPriceStringToShow(double price, NumberFormat formatter,
+													   @Nullable String countryCode, Constants.AppPage appPage) {
+		double roundedPrice = Math.ceil(price * ROUNDING_SCALE) / ROUNDING_SCALE;
+		return getFormattedPriceStringToShow(roundedPrice, formatter, countryCode, appPage, roundedPrice % 1 != 0 ? 2 : 0);
 	}
 
 	@Deprecated

@@ -58,6 +58,18 @@ public class ProductUtils {
     public static final String ONE_SIZE_SIZE_ID = "17";
 
     /**
+     * One size when the list holds a single size with the one-size scale and size ids or the "OS" description.
+     */
+    public static boolean isOneSize(@Nullable List<com.raldeno.farfetchshop.models.ProductSize> sizes) {
+        if (sizes == null || sizes.size() != 1 || sizes.get(0).getSizeAttr() == null) {
+            return false;
+        }
+        com.raldeno.farfetchshop.models.VariantSizeAttr attr = sizes.get(0).getSizeAttr();
+        return ONE_SIZE_SCALE_ID.equals(attr.getScaleId()) && ONE_SIZE_SIZE_ID.equals(attr.getSizeId())
+                || "OS".equals(attr.getSizeDescription());
+    }
+
+    /**
      * Method that verifies if the product in process has only one size.
      */
     public static boolean isOneSizeProduct(@Nullable VariantMeasurementDTO variantMeasurementGroup, @Nullable ProductVariant selectedVariant, ImageGroup productImages) {

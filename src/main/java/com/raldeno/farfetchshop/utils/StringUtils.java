@@ -374,6 +374,23 @@ public class StringUtils {
 		return genderInt;
 	}
 
+	/**
+	 * The inverse of {@link #nonLocalizedGenderInt(String)}: 0 "women", 1 "men", 3 "kids"; any other
+	 * gender gives "".
+	 */
+	public static String nonLocalizedGenderText(int gender) {
+		switch (gender) {
+			case 0:
+				return "women";
+			case 1:
+				return "men";
+			case 3:
+				return "kids";
+			default:
+				return "";
+		}
+	}
+
 	public static String removeAccents(String str) {
 		return Normalizer.normalize(str, Normalizer.Form.NFD);
 	}

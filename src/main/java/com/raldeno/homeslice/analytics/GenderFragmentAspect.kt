@@ -429,6 +429,11 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
         initHomeLocalyticsData(trackingData.homeLocalytics, ModuleType.POS.localyticsName)
     }
 
+    @Before("execution(* com.raldeno.homeslice.views.usp.UspProvider.clickUsp(..)) && args(deepLink,title)")
+    fun clickUsp(deepLink: String?, title: String?) {
+        initHomeLocalyticsData(trackingData.homeLocalytics, ModuleType.USP.localyticsName)
+    }
+
     @After("execution(* com.raldeno.homeslice.fragments.HomeFragment.genderSwitch(..)) && args(v, genderType)")
     fun genderSwitch(v: View, genderType: GenderType) {
         // The recorded gender is the opposite of genderType: MAN maps to WOMAN's plural, and any

@@ -22,6 +22,7 @@ import com.raldeno.homeslice.models.BrandStoryWidget
 import com.raldeno.homeslice.models.ConfigurableTabUiState
 import com.raldeno.homeslice.models.ExclusiveBrandsUiState
 import com.raldeno.homeslice.models.ExclusiveZoneUiState
+import com.raldeno.homeslice.models.FFCardWidget
 import com.raldeno.homeslice.models.FashionConciergeUiState
 import com.raldeno.homeslice.models.HeroBannerItem
 import com.raldeno.homeslice.models.HeroWidget
@@ -506,6 +507,11 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     @After("execution(* com.raldeno.homeslice..*.onStylistClick(..))")
     fun onStylistClick() {
         stylistImpressions.isInteracted = true
+    }
+
+    /** Called by FFCardProvider when the card is tapped: marks the module as clicked. */
+    fun onFFCardClicked(widget: FFCardWidget) {
+        clickedModules[ModuleType.FF_CARD.value] = true
     }
 
     @After("execution(* com.raldeno.homeslice..*.onUSPClick(..)) && args(uiState)")

@@ -14,12 +14,12 @@ data class StylistImageData(
     val sourceName: String = deepLink?.let {
         Uri.parse(it)
     }?.let {
-        ExitInteraction.extractSource(it)?.second
+        ExitInteraction.parseExitInteractionIdentifiers(it)?.second
     } ?: ""
     /**
      * getSourceGroupDescription is called without ?. so it runs even when deepLink is null; it
      * takes a nullable Uri.
      */
     val sourceGroupDescription: GTVModel.SourceGroupDescription =
-        deepLink?.let { Uri.parse(it) }.getSourceGroupDescription()
+        getSourceGroupDescription(deepLink?.let { Uri.parse(it) })
 }

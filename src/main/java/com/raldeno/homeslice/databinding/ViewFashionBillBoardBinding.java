@@ -25,16 +25,16 @@ public final class ViewFashionBillBoardBinding implements ViewBinding {
 
   @NonNull public final Indicator indicator;
 
-  @NonNull public final TextView title;
+  @NonNull public final TextView tvTitle;
 
   @NonNull public final ViewPager2 viewPager;
 
   public ViewFashionBillBoardBinding(@NonNull ConstraintLayout rootView,
       @NonNull NestedRecycleViewScrollableHost host, @NonNull Indicator indicator,
-      @NonNull TextView title, @NonNull ViewPager2 viewPager) {
+      @NonNull TextView tvTitle, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.indicator = indicator;
-    this.title = title;
+    this.tvTitle = tvTitle;
     this.viewPager = viewPager;
   }
 
@@ -81,8 +81,8 @@ public final class ViewFashionBillBoardBinding implements ViewBinding {
       }
 
       id = R.id.tv_title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
@@ -94,7 +94,7 @@ public final class ViewFashionBillBoardBinding implements ViewBinding {
 
       // Reached only when all four children exist; throws ClassCastException if the root is not a
       // ConstraintLayout.
-      return new ViewFashionBillBoardBinding((ConstraintLayout) rootView, host, indicator, title,
+      return new ViewFashionBillBoardBinding((ConstraintLayout) rootView, host, indicator, tvTitle,
           viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);

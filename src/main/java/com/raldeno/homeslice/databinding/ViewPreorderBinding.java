@@ -25,7 +25,7 @@ public final class ViewPreorderBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
-  @NonNull public final ImageView icon;
+  @NonNull public final ImageView ivCardItem;
 
   @NonNull public final RecyclerView preorderList;
 
@@ -33,17 +33,17 @@ public final class ViewPreorderBinding implements ViewBinding {
 
   @NonNull public final TextView contentTitle;
 
-  @NonNull public final TextView title;
+  @NonNull public final TextView tvTitle;
 
   public ViewPreorderBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cardView,
-      @NonNull ImageView icon, @NonNull RecyclerView preorderList, @NonNull Space spaceBottom,
-      @NonNull TextView contentSubtitle, @NonNull TextView contentTitle, @NonNull TextView title) {
+      @NonNull ImageView ivCardItem, @NonNull RecyclerView preorderList, @NonNull Space spaceBottom,
+      @NonNull TextView contentSubtitle, @NonNull TextView contentTitle, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.ivCardItem = ivCardItem;
     this.preorderList = preorderList;
     this.contentSubtitle = contentSubtitle;
     this.contentTitle = contentTitle;
-    this.title = title;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -82,8 +82,8 @@ public final class ViewPreorderBinding implements ViewBinding {
 
       // view_ffcard uses the same iv_card_item id; each lookup searches only below this rootView.
       id = R.id.iv_card_item;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView ivCardItem = ViewBindings.findChildViewById(rootView, id);
+      if (ivCardItem == null) {
         break missingId;
       }
 
@@ -113,14 +113,14 @@ public final class ViewPreorderBinding implements ViewBinding {
 
       // tv_title is checked last, so it is reported only when all six earlier children were found.
       id = R.id.tv_title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new ViewPreorderBinding((ConstraintLayout) rootView, cardView, icon, preorderList,
-          spaceBottom, contentSubtitle, contentTitle, title);
+      return new ViewPreorderBinding((ConstraintLayout) rootView, cardView, ivCardItem, preorderList,
+          spaceBottom, contentSubtitle, contentTitle, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,8 +9,8 @@ class AccessPosModel : PosModel() {
     companion object {
         fun from(accessPos: AccessPos): AccessPosModel {
             return AccessPosModel().apply {
-                title = accessPos.title
-                deepLink = accessPos.deepLink
+                title = accessPos.message
+                deepLink = accessPos.deeplink
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.raldeno.homeslice.models
 
-import com.raldeno.pandakit.repos.abTestRepo
+import com.raldeno.pandakit.services.abtest.abTestRepo
 
 data class FashionRadarStrategy(
     val strategyName: String? = null,
@@ -15,7 +15,7 @@ data class FashionRadarStrategy(
      * @return the value, or null when there is no key or the value is null or blank
      */
     fun resolveAbTestValue(): String? {
-        return abTestKey?.let { abTestRepo.getAbTestValue(it).takeIf { it.isNullOrBlank().not() } }
+        return abTestKey?.let { abTestRepo.findResult(it).takeIf { it.isNullOrBlank().not() } }
     }
 
     /**

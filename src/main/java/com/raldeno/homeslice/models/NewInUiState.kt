@@ -90,7 +90,7 @@ data class NewInUiState(
 
             val deepLink = newInPageUri.buildUpon()
                 .appendQueryParameter("brand-id", brandId)
-                .appendQueryParameter("gender", HomeViewModel.CURRENT_GENDER.gender)
+                .appendQueryParameter("gender", HomeViewModel.CURRENT_GENDER.key)
                 .build()
 
             Navigator.openUri(deepLink)

@@ -21,9 +21,9 @@ data class USPWidget(
     val uiState: USPUiState by lazy {
         USPUiState(title = title ?: "", items?.map {
             // The icon stays null when media or its assets are null.
-            USPUiState.ItemUiState(icon = it.media?.assets?.let {
+            USPUiState.ItemUiState(iconUrl = it.media?.assets?.let {
                 getSource(url = it, size = BWAsset.Size.XS)
-            } , text = it.text ?: "", desc = it.description ?: "")
+            } , title = it.title ?: "", content = it.content ?: "")
         } ?: listOf())
     }
 }

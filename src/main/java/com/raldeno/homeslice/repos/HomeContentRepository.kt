@@ -43,9 +43,9 @@ class HomeContentRepository(
             ?.filter { it.isActive == true }
             ?.mapNotNull { it.code }?.joinToString(",")
         return service.searchContents(
-            contentCode = contentsCode,
-            contentType = ContentType.VIEWS,
-            bwBenefitsCodes = benefitsCode
+            codes = contentsCode,
+            contentTypeCode = ContentType.VIEWS,
+            benefits = benefitsCode
         )
     }
 

@@ -16,6 +16,6 @@ class RecommendationRepository: ApiRepository {
      */
     suspend fun fetchRecommendations(page :Int, pageSize: Int, type : GenderType) : List<ProductSummary>{
         // The fourth parameter is left at its default value
-        return recommendationService.fetchRecommendation(RecommendationStrategy.SOCIAL_RECS,page,pageSize, gender = type)
+        return recommendationService.fetchRecommendation(RecommendationStrategy.SocialRecs,page,pageSize, gender = type).orEmpty()
     }
 }

@@ -1,5 +1,8 @@
 package com.raldeno.homeslice.viewmodels
 
+import android.util.SparseArray
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
@@ -1123,6 +1126,21 @@ class HomeViewModel(
          */
         const val SKIN_TIP_DELAY_DURATION = VS_TIP_ANIMATION_DURATION / 2
         val stylistStateMap = mutableMapOf<GenderType, ListState>()
+
+        /** [currGender] and [MARGIN_HORIZONTAL] under the names the module views read them by. */
+        val currentlyGenderType: GenderType get() = currGender
+        val CURRENT_GENDER: GenderType get() = currGender
+        fun currentGender(): GenderType = currGender
+        fun defaultGender(): GenderType = currGender
+        val horizontalPadding: Int get() = MARGIN_HORIZONTAL
+        val carouselHorizontalPadding: Int get() = MARGIN_HORIZONTAL
+        fun b(): Int = MARGIN_HORIZONTAL
+
+        /** Scroll states of the modules' rows, per gender and then per module key. */
+        val listStateMap = mutableMapOf<GenderType, SparseArray<LazyListState>>()
+        val gridStateMap = mutableMapOf<GenderType, SparseArray<LazyGridState>>()
+        fun listStateMap(): MutableMap<GenderType, ListState> = stylistStateMap
+        fun stylistRowKey(): GenderType = currGender
         /**
          * Two placeholder items with four blank images each fill the billboard while loading.
          */

@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.raldeno.listingslice.R;
+import com.raldeno.listingslice.search.views.SearchPageClearButton;
 
 /** View binding of list_header_search_tag.xml. */
 public final class ListHeaderSearchTagBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
-    public final View btnClear;
+    public final SearchPageClearButton btnClear;
     @NonNull
     public final ImageView ivIcon;
     @NonNull
@@ -24,7 +25,7 @@ public final class ListHeaderSearchTagBinding implements ViewBinding {
     @NonNull
     public final TextView tvSectionTitle;
 
-    private ListHeaderSearchTagBinding(@NonNull FrameLayout rootView, @NonNull View btnClear, @NonNull ImageView ivIcon, @NonNull TextView tvSearchTag, @NonNull TextView tvSectionTitle) {
+    private ListHeaderSearchTagBinding(@NonNull FrameLayout rootView, @NonNull SearchPageClearButton btnClear, @NonNull ImageView ivIcon, @NonNull TextView tvSearchTag, @NonNull TextView tvSectionTitle) {
         this.rootView = rootView;
         this.btnClear = btnClear;
         this.ivIcon = ivIcon;
@@ -54,7 +55,7 @@ public final class ListHeaderSearchTagBinding implements ViewBinding {
 
     @NonNull
     public static ListHeaderSearchTagBinding bind(@NonNull View rootView) {
-        View btnClear = rootView.findViewById(R.id.btn_clear);
+        SearchPageClearButton btnClear = rootView.findViewById(R.id.btn_clear);
         if (btnClear == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.btn_clear)));
         }

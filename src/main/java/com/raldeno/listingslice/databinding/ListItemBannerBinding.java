@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.raldeno.listingslice.R;
 
 /**
- * Holds the views of list_item_banner so callers reach the thumbnail and title without repeated
+ * Holds the views of list_item_banner so callers reach the ivThumbnail and tvTitle without repeated
  * lookups. Every field is set once and is never null.
  */
 @SuppressWarnings("all")
@@ -24,16 +24,16 @@ public final class ListItemBannerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView thumbnail;
+  public final ImageView ivThumbnail;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvTitle;
 
-  public ListItemBannerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView thumbnail,
-      @NonNull TextView title) {
+  public ListItemBannerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivThumbnail,
+      @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.thumbnail = thumbnail;
-    this.title = title;
+    this.ivThumbnail = ivThumbnail;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -65,19 +65,19 @@ public final class ListItemBannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_thumbnail;
-      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnail == null) {
+      ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (ivThumbnail == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       // This cast throws if the layout's root is not a ConstraintLayout.
-      return new ListItemBannerBinding((ConstraintLayout) rootView, thumbnail, title);
+      return new ListItemBannerBinding((ConstraintLayout) rootView, ivThumbnail, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,16 +20,16 @@ public final class ListItemListingPosBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final TextView claimText;
+  public final TextView tvClaim;
 
   @NonNull
-  public final TextView posText;
+  public final TextView tvPos;
 
-  public ListItemListingPosBinding(@NonNull View rootView, @NonNull TextView claimText,
-      @NonNull TextView posText) {
+  public ListItemListingPosBinding(@NonNull View rootView, @NonNull TextView tvClaim,
+      @NonNull TextView tvPos) {
     this.rootView = rootView;
-    this.claimText = claimText;
-    this.posText = posText;
+    this.tvClaim = tvClaim;
+    this.tvPos = tvPos;
   }
 
   @Override
@@ -57,20 +57,20 @@ public final class ListItemListingPosBinding implements ViewBinding {
       // are missing.
       missingId: {
           id = R.id.tv_claim;
-          TextView claimText = ViewBindings.findChildViewById(rootView, id);
-          if (claimText == null) {
+          TextView tvClaim = ViewBindings.findChildViewById(rootView, id);
+          if (tvClaim == null) {
               break missingId;
           }
 
           id = R.id.tv_pos;
-          TextView posText = ViewBindings.findChildViewById(rootView, id);
-          if (posText == null) {
+          TextView tvPos = ViewBindings.findChildViewById(rootView, id);
+          if (tvPos == null) {
               break missingId;
           }
 
           // rootView is kept uncast because it is the caller's parent, not a view from this
           // layout.
-          return new ListItemListingPosBinding(rootView, claimText, posText);
+          return new ListItemListingPosBinding(rootView, tvClaim, tvPos);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,16 +22,16 @@ public final class ListItemSearchTagBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView ivIcon;
 
   @NonNull
-  public final TextView tagText;
+  public final TextView tvSearchTag;
 
-  public ListItemSearchTagBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconView,
-      @NonNull TextView tagText) {
+  public ListItemSearchTagBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon,
+      @NonNull TextView tvSearchTag) {
     this.rootView = rootView;
-    this.iconView = iconView;
-    this.tagText = tagText;
+    this.ivIcon = ivIcon;
+    this.tvSearchTag = tvSearchTag;
   }
 
   @Override
@@ -65,19 +65,19 @@ public final class ListItemSearchTagBinding implements ViewBinding {
     // view was missing, not only the icon's.
     missingId: {
       iconId = R.id.iv_icon;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, iconId);
-      if (iconView == null) {
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, iconId);
+      if (ivIcon == null) {
           break missingId;
       }
 
       iconId = R.id.tv_search_tag;
-      TextView tagText = ViewBindings.findChildViewById(rootView, iconId);
-      if (tagText == null) {
+      TextView tvSearchTag = ViewBindings.findChildViewById(rootView, iconId);
+      if (tvSearchTag == null) {
           break missingId;
       }
 
       // The root must be a LinearLayout or this cast throws ClassCastException.
-      return new ListItemSearchTagBinding((LinearLayout) rootView, iconView, tagText);
+      return new ListItemSearchTagBinding((LinearLayout) rootView, ivIcon, tvSearchTag);
     }
     String missingId = rootView.getResources().getResourceName(iconId);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

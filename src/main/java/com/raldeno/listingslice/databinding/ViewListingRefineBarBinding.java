@@ -21,30 +21,30 @@ public final class ViewListingRefineBarBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final DrawableTextView refineButton;
+  public final DrawableTextView tvRefineButton;
 
   @NonNull
-  public final TextView sortDefaultText;
+  public final TextView tvSortDefault;
 
   @NonNull
-  public final TextView sortDiscountText;
+  public final TextView tvSortDiscount;
 
   @NonNull
-  public final TextView sortNewInText;
+  public final TextView tvSortNewIn;
 
   @NonNull
-  public final DrawableTextView sortPriceButton;
+  public final DrawableTextView tvSortPrice;
 
   public ViewListingRefineBarBinding(@NonNull View rootView,
-      @NonNull DrawableTextView refineButton, @NonNull TextView sortDefaultText,
-      @NonNull TextView sortDiscountText, @NonNull TextView sortNewInText,
-      @NonNull DrawableTextView sortPriceButton) {
+      @NonNull DrawableTextView tvRefineButton, @NonNull TextView tvSortDefault,
+      @NonNull TextView tvSortDiscount, @NonNull TextView tvSortNewIn,
+      @NonNull DrawableTextView tvSortPrice) {
     this.rootView = rootView;
-    this.refineButton = refineButton;
-    this.sortDefaultText = sortDefaultText;
-    this.sortDiscountText = sortDiscountText;
-    this.sortNewInText = sortNewInText;
-    this.sortPriceButton = sortPriceButton;
+    this.tvRefineButton = tvRefineButton;
+    this.tvSortDefault = tvSortDefault;
+    this.tvSortDiscount = tvSortDiscount;
+    this.tvSortNewIn = tvSortNewIn;
+    this.tvSortPrice = tvSortPrice;
   }
 
   @Override
@@ -74,39 +74,39 @@ public final class ViewListingRefineBarBinding implements ViewBinding {
     // are never checked or reported.
     missingId: {
       id = R.id.tv_refine_button;
-      DrawableTextView refineButton = ViewBindings.findChildViewById(rootView, id);
-      if (refineButton == null) {
+      DrawableTextView tvRefineButton = ViewBindings.findChildViewById(rootView, id);
+      if (tvRefineButton == null) {
         break missingId;
       }
 
       id = R.id.tv_sort_default;
-      TextView sortDefaultText = ViewBindings.findChildViewById(rootView, id);
-      if (sortDefaultText == null) {
+      TextView tvSortDefault = ViewBindings.findChildViewById(rootView, id);
+      if (tvSortDefault == null) {
         break missingId;
       }
 
       id = R.id.tv_sort_discount;
-      TextView sortDiscountText = ViewBindings.findChildViewById(rootView, id);
-      if (sortDiscountText == null) {
+      TextView tvSortDiscount = ViewBindings.findChildViewById(rootView, id);
+      if (tvSortDiscount == null) {
         break missingId;
       }
 
       id = R.id.tv_sort_new_in;
-      TextView sortNewInText = ViewBindings.findChildViewById(rootView, id);
-      if (sortNewInText == null) {
+      TextView tvSortNewIn = ViewBindings.findChildViewById(rootView, id);
+      if (tvSortNewIn == null) {
         break missingId;
       }
 
       id = R.id.tv_sort_price;
-      DrawableTextView sortPriceButton = ViewBindings.findChildViewById(rootView, id);
-      if (sortPriceButton == null) {
+      DrawableTextView tvSortPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvSortPrice == null) {
         break missingId;
       }
 
-      // refineButton and sortPriceButton must be DrawableTextView in the layout; the other three
+      // tvRefineButton and tvSortPrice must be DrawableTextView in the layout; the other three
       // may be any TextView.
-      return new ViewListingRefineBarBinding(rootView, refineButton, sortDefaultText,
-          sortDiscountText, sortNewInText, sortPriceButton);
+      return new ViewListingRefineBarBinding(rootView, tvRefineButton, tvSortDefault,
+          tvSortDiscount, tvSortNewIn, tvSortPrice);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

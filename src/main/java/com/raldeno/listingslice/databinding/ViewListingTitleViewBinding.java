@@ -20,16 +20,16 @@ public final class ViewListingTitleViewBinding implements ViewBinding {
     public final View rootView;
 
     @NonNull
-    public final TextView subtitleView;
+    public final TextView tvSubtitle;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView tvTitle;
 
-    public ViewListingTitleViewBinding(@NonNull View rootView, @NonNull TextView subtitleView,
-            @NonNull TextView titleView) {
+    public ViewListingTitleViewBinding(@NonNull View rootView, @NonNull TextView tvSubtitle,
+            @NonNull TextView tvTitle) {
         this.rootView = rootView;
-        this.subtitleView = subtitleView;
-        this.titleView = titleView;
+        this.tvSubtitle = tvSubtitle;
+        this.tvTitle = tvTitle;
     }
 
     @NonNull
@@ -45,18 +45,18 @@ public final class ViewListingTitleViewBinding implements ViewBinding {
             // Subtitle is checked before title. The first one not found under the parent is the
             // one named in the error.
             id = R.id.tv_subtitle;
-            TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleView == null) {
+            TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView titleView = ViewBindings.findChildViewById(rootView, id);
-            if (titleView == null) {
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
                 break missingId;
             }
 
-            return new ViewListingTitleViewBinding(rootView, subtitleView, titleView);
+            return new ViewListingTitleViewBinding(rootView, tvSubtitle, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

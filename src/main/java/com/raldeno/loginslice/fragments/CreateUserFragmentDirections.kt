@@ -13,7 +13,7 @@ class CreateUserFragmentDirections private constructor() {
         val registerMode: RegisterMode? = null
     ) : NavDirections {
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // phoneNumber is required; registerMode may be null. These key names must match what
             // the destination reads, or the value is lost.
             putString("phoneNumber", this@ActionCreateUserFragmentToRegisterSecurityCodeFragment.phoneNumber)
@@ -29,7 +29,7 @@ class CreateUserFragmentDirections private constructor() {
         /**
          * This action must be defined from createUserFragment in the navigation graph.
          */
-        override fun getActionId() = R.id.action_createUserFragment_to_registerSecurityCodeFragment
+        override val actionId: Int get() = R.id.action_createUserFragment_to_registerSecurityCodeFragment
     }
     companion object {
         fun actionCreateUserFragmentToRegisterSecurityCodeFragment(phoneNumber: String, registerMode: RegisterMode? = null): NavDirections =

@@ -19,7 +19,7 @@ class RegisterPasswordFragmentDirections private constructor() {
         /**
          * Keys match RegisterNameFragmentArgs.fromBundle, which requires username and pwd.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val __outBundle = Bundle()
             __outBundle.putString("username", this.username)
             __outBundle.putString("pwd", this.pwd)
@@ -31,7 +31,7 @@ class RegisterPasswordFragmentDirections private constructor() {
             }
             return __outBundle
         }
-        override fun getActionId(): Int = R.id.action_registerPasswordFragment_to_registerNameFragment
+        override val actionId: Int get() = R.id.action_registerPasswordFragment_to_registerNameFragment
     }
     companion object {
         /**

@@ -50,7 +50,7 @@ class SecurityCodeErrorFragment : LoginBaseFragment<FragmentSecurityCodeErrorBin
     }
 
     fun setupViews() {
-        getBinding().alertMessageBinding.run {
+        binding.alertMessageBinding.run {
             // The phone number shown comes from the required navigation argument.
             tvDescription.text = getString(
                 R.string.login_mobile_is_not_registered_description,
@@ -91,7 +91,7 @@ class SecurityCodeErrorFragment : LoginBaseFragment<FragmentSecurityCodeErrorBin
             onClick = {
                 this@SecurityCodeErrorFragment.navigator.popBackStack(R.id.loginWithSmsFragment, false)
             },
-            contentDescription = ContentDescription.NAV_BACK.getDescription()
+            contentDescription = ContentDescription.NAV_BACK.value
         )))
     }
 

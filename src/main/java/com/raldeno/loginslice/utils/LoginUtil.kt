@@ -79,5 +79,6 @@ object LoginUtil {
      */
     fun CharSequence?.replaceWhitespaceWithDash(): String? = this?.replace(Regex("\\s"), "-")
 
+    @JvmName("replacePhoneWhitespaceWithDash")
     fun replaceWhitespaceWithDash(phoneNumber: CharSequence?): String? = phoneNumber.replaceWhitespaceWithDash()
 }

@@ -64,7 +64,7 @@ internal fun CouponType.getEmptyDes(): String {
         EXPIRED_PROMOTION -> com.raldeno.loyaltyslice.R.string.loyalty_coupon_center_expired_empty_tip
         CONSUMED_PROMOTION -> com.raldeno.loyaltyslice.R.string.loyalty_coupon_center_consumed_empty_tip
     }
-    return id.localizedString
+    return id.localizedString()
 }
 
 /**

@@ -26,7 +26,7 @@ internal fun PremiumBrandsHeaderDTO.toDomain(): PremiumBrandsHeader {
     val items = firstEntry?.items.orEmpty().map { item ->
         PremiumBrandsHeaderItem(
             title = item.title,
-            image = item.images.getImageAsset()?.let { imageAsset ->
+            image = getImageAsset(item.images)?.let { imageAsset ->
                 PremiumBrandsImage(
                     url = imageAsset.url,
                     width = imageAsset.width,
@@ -41,7 +41,7 @@ internal fun PremiumBrandsHeaderDTO.toDomain(): PremiumBrandsHeader {
     return PremiumBrandsHeader(
         headerImage = headerImage?.let { image ->
             PremiumBrandsHeaderImage(
-                image = image.headerImage.getImageAsset()?.let { imageAsset ->
+                headerImage = getImageAsset(image.headerImage)?.let { imageAsset ->
                     PremiumBrandsImage(
                         url = imageAsset.url,
                         width = imageAsset.width,
@@ -51,7 +51,7 @@ internal fun PremiumBrandsHeaderDTO.toDomain(): PremiumBrandsHeader {
                 metadata = image.metadata?.toMetadata(),
             )
         },
-        brandLogoUrl = brandLogoUrl ?: "",
+        brandLogo = brandLogoUrl ?: "",
         description = description,
         items = items,
         metadata = metadata,

@@ -19,7 +19,9 @@ import com.raldeno.domainmodels.wishlist.WishlistItem
 import com.raldeno.graphql.GetSpecificWishlistItemQuery
 import com.raldeno.graphql.type.ProductVariantAttributeType
 import com.raldeno.graphql.type.WishListItemVariantAttributeType
+import com.raldeno.mappers.price.toDomain
 import com.raldeno.mappers.price.toDomainBestPrice
+import com.raldeno.sdk.models.price.ProductPriceDTO
 
 fun GetSpecificWishlistItemQuery.Data.toDomain(wishlistId: Int): WishlistItem? {
     // Returns null when the item, its product, or the product's Product-typed fragment is absent,
@@ -49,16 +51,16 @@ fun GetSpecificWishlistItemQuery.Data.toDomain(wishlistId: Int): WishlistItem? {
         WishlistItem(
             productId = product.id.toIntOrInvalid(),
             wishlistId = wishlistId,
-            productShortDescription = product.shortDescription,
-            productFullDescription = product.description,
-            productMerchantId = merchantId,
+            productName = product.shortDescription,
+            productDescription = product.description,
+            merchantId = merchantId,
             brandId = product.brand.id.toIntOrInvalid(),
             brandName = product.brand.name,
             quantity = wishListItem?.quantity ?: 1,
-            creationDate = (wishListItem?.dateCreated as? String).orEmpty(),
-            imageGroup = product.imageGroup?.toDomain() ?: ImageGroup(),
-            targetVariantId = wishListItem?.variantId,
-            targetPrice = this.fetchTargetPrice(),
+            dateCreated = (wishListItem?.dateCreated as? String).orEmpty(),
+            images = product.imageGroup?.toDomain() ?: ImageGroup(),
+            variantId = wishListItem?.variantId,
+            price = this.fetchTargetPrice(),
             product = product.toDomain(),
         )
     }
@@ -100,15 +102,15 @@ fun GetSpecificWishlistItemQuery.OnProduct.toDomain(): Product {
         shortDescription = shortDescription,
         description = this.description ?: "",
         brand = this.brand.toDomain(),
-        imageGroup = imageGroup?.toDomain() ?: ImageGroup(),
+        images = imageGroup?.toDomain() ?: ImageGroup(),
         gender = gender.toDomain(),
         labels = labels?.filterNotNull()?.map { it.toDomain() } ?: emptyList(),
-        isCustomizable = isCustomizable ?: false,
+        customizable = isCustomizable ?: false,
         categories = categories?.filterNotNull()?.map { it.toDomain() } ?: emptyList(),
-        preferredMerchant = preferredMerchant?.toDomain() ?: PreferedMerchant(),
+        preferedMerchant = preferredMerchant?.toDomain() ?: PreferedMerchant(),
         variants = variants?.filterNotNull()?.map { it.toDomain() } ?: emptyList(),
-        isOnline = isOnline ?: true,
-        isExclusive = isExclusive ?: false,
+        online = isOnline ?: true,
+        exclusive = isExclusive ?: false,
         preferedMerchantId = preferredMerchant?.merchantId.toIntOrInvalid(),
     )
 }
@@ -123,7 +125,7 @@ fun GetSpecificWishlistItemQuery.Brand.toDomain(): Brand {
 fun GetSpecificWishlistItemQuery.PreferredMerchant.toDomain(): PreferedMerchant {
     return PreferedMerchant(
         merchantId = merchantId.toIntOrInvalid(),
-        byAttribute = byAttribute?.filterNotNull()?.map { it.toDomain() } ?: emptyList(),
+        byAttributes = byAttribute?.filterNotNull()?.map { it.toDomain() } ?: emptyList(),
     )
 }
 
@@ -181,19 +183,19 @@ fun GetSpecificWishlistItemQuery.Price.toDomain(): ProductPrice {
     return ProductPrice(
         priceInclTaxes = priceInclTaxes,
         discountRate = discountRate.toDouble(),
-        tags = this.tags?.map { PriceTag.from(it) } ?: emptyList(),
+        tags = this.tags?.map { ProductPriceDTO.PriceTag.from(it).toDomain() } ?: emptyList(),
         priceWithoutPromotion = this.priceWithoutPromotion,
         promotions = this.promotions?.filterNotNull()?.map { it.toDomain() } ?: emptyList(),
         creditReward = this.creditReward ?: -1.0,
-        bestPrices = this.prices?.toDomainBestPrice(),
+        bestPrice = this.prices?.toDomainBestPrice(),
     )
 }
 
 fun GetSpecificWishlistItemQuery.Promotion.toDomain(): Promotions {
     return Promotions(
         id = this.id.toString(),
-        name = this.displayName,
-        amount = this.price,
+        displayName = this.displayName,
+        price = this.price,
         promotionPercentage = this.promotionPercentage,
     )
 }
@@ -206,6 +208,6 @@ fun GetSpecificWishlistItemQuery.Price.toPriceDomain(): Price {
         discountRate = this.discountRate.toDouble(),
         promotions = this.promotions?.filterNotNull()?.map { it.toDomain() } ?: emptyList(),
         creditReward = this.creditReward ?: -1.0,
-        bestPrices = this.prices?.toDomainBestPrice(),
+        bestPrice = this.prices?.toDomainBestPrice(),
     )
 }

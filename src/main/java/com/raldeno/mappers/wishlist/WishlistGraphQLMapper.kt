@@ -5,7 +5,7 @@ import com.raldeno.graphql.WishlistQuery
 import com.raldeno.graphql.type.ProductGender
 import com.raldeno.graphql.type.ProductVariantAttributeType
 import com.raldeno.graphql.type.WishListItemVariantAttributeType
-import com.raldeno.mappers.product.toVariantAttributeType
+import com.raldeno.farfetchshop.extensions.toVariantAttributeType
 import com.raldeno.sdk.models.checkout.WishlistDTO
 import com.raldeno.sdk.models.checkout.WishlistItemDTO
 import com.raldeno.sdk.models.common.ImageDTO
@@ -33,7 +33,7 @@ fun <T, R> Iterable<T?>?.mapNonNullItems(transform: (T) -> R): List<R> =
 fun WishlistQuery.WishList.toDto(): WishlistDTO {
     return WishlistDTO(
         id = id,
-        totalCount = items?.totalCount ?: 0,
+        count = items?.totalCount ?: 0,
         items = items?.nodes?.filterNotNull()
             ?.map { node ->
                 node.toDto()
@@ -91,18 +91,18 @@ fun WishlistQuery.Node.toDto(): WishlistItemDTO {
         WishlistItemDTO(
             id = this.id.toIntOrInvalid(),
             productId = onProduct.id.toIntOrInvalid(),
-            productShortDescription = onProduct.shortDescription,
-            selectedSizeDescription = onProduct.description,
-            selectedVariantId = merchantId,
-            selectedSizeId = onProduct.brand.id.toIntOrInvalid(),
-            sizeName = onProduct.brand.name,
+            productName = onProduct.shortDescription,
+            productDescription = onProduct.description,
+            merchantId = merchantId,
+            brandId = onProduct.brand.id.toIntOrInvalid(),
+            brandName = onProduct.brand.name,
             quantity = this.quantity,
             dateCreated = this.dateCreated as? String ?: "",
-            selectedVariantAttributes = variantAttributes.mapNonNullItems { it.toDto() },
-            imageGroup = onProduct.imageGroup?.toDto() ?: ImageGroupDTO(),
-            selectedPrice = fetchTargetPrice(this),
+            attributes = variantAttributes.mapNonNullItems { it.toDto() },
+            images = onProduct.imageGroup?.toDto() ?: ImageGroupDTO(),
+            price = fetchTargetPrice().toDto(),
             product = onProduct.toDto(),
-            promotionName = getPromotionName(onProduct.preferredMerchant?.merchantId)
+            promoLabel = getPromotionName(onProduct.preferredMerchant?.merchantId)
         )
     } else {
         WishlistItemDTO()
@@ -117,13 +117,13 @@ fun WishlistQuery.OnProduct.toDto(): ProductDTO {
         shortDescription = shortDescription,
         description = description ?: "",
         brand = brand.toDto(),
-        imageGroup = imageGroup?.toDto() ?: ImageGroupDTO(),
+        images = imageGroup?.toDto() ?: ImageGroupDTO(),
         gender = gender.toDtoGender(),
-        customizable = isCustomizable ?: false,
-        preferredMerchant = preferredMerchant?.toDto() ?: PreferedMerchantDTO(),
-        defaultMerchantId = preferredMerchant?.merchantId.toIntOrInvalid(),
-        online = isOnline ?: true,
-        exclusive = isExclusive ?: false,
+        isCustomizable = isCustomizable ?: false,
+        preferedMerchant = preferredMerchant?.toDto() ?: PreferedMerchantDTO(),
+        preferedMerchantId = preferredMerchant?.merchantId.toIntOrInvalid(),
+        isOnline = isOnline ?: true,
+        isExclusive = isExclusive ?: false,
         labels = labels.mapNonNullItems { it.toDto() },
         categories = categories.mapNonNullItems { it.toDto() },
         variants = variants.mapNonNullItems { it.toDto() }
@@ -143,14 +143,14 @@ fun WishlistQuery.Variant.toDto(): ProductVariantDTO = ProductVariantDTO(
     price = price.asProductPriceEntity(),
     quantity = quantity,
     purchaseChannel = ProductVariantDTO.PurchaseChannel.ADD_TO_BAG,
-    variantAttributes = attributes.mapNonNullItems { it.toDto() }
+    attributes = attributes.mapNonNullItems { it.toDto() }
 )
 
 fun WishlistQuery.Promotion.toDto(): PromotionsDTO = PromotionsDTO(
     id = id.toString(),
-    label = displayName,
-    priceWithoutVat = price,
-    discountRate = promotionPercentage
+    displayName = displayName,
+    price = price,
+    promotionPercentage = promotionPercentage
 )
 
 fun WishlistQuery.Attribute.toDto(): VariantAttributeDTO = VariantAttributeDTO(
@@ -160,7 +160,7 @@ fun WishlistQuery.Attribute.toDto(): VariantAttributeDTO = VariantAttributeDTO(
 
 fun WishlistQuery.PreferredMerchant.toDto(): PreferedMerchantDTO = PreferedMerchantDTO(
     merchantId = merchantId.toIntOrInvalid(),
-    byAttribute = byAttribute.mapNonNullItems { it.toDto() }
+    byAttributes = byAttribute.mapNonNullItems { it.toDto() }
 )
 
 fun WishlistQuery.ByAttribute.toDto(): ByAttributeDTO = ByAttributeDTO(
@@ -207,7 +207,7 @@ fun WishlistQuery.Price.asPriceEntity(): PriceDTO = PriceDTO(
     priceInclTaxes = priceInclTaxes,
     discountRate = discountRate,
     discountExclTaxes = discountExclTaxes,
-    tags = tags?.map { ProductPriceDTO.PriceTag.from(it) } ?: listOf(),
+    tags = tags?.filterNotNull()?.map { ProductPriceDTO.PriceTag.from(it) } ?: listOf(),
     promotions = promotions?.filterNotNull()?.map { it.toDto() },
     creditReward = creditReward ?: -1.0
 )
@@ -216,7 +216,7 @@ fun WishlistQuery.Price.asProductPriceEntity(): ProductPriceDTO = ProductPriceDT
     priceWithoutPromotion = priceWithoutPromotion,
     discountRate = discountRate,
     discountExclTaxes = discountExclTaxes,
-    tags = tags?.map { ProductPriceDTO.PriceTag.from(it) } ?: listOf(),
+    tags = tags?.filterNotNull()?.map { ProductPriceDTO.PriceTag.from(it) } ?: listOf(),
     promotions = promotions?.filterNotNull()?.map { it.toDto() },
     creditReward = creditReward ?: -1.0,
     priceInclTaxes = priceInclTaxes

@@ -22,6 +22,7 @@ import com.raldeno.graphql.type.ProductGender
 import com.raldeno.graphql.type.ProductVariantAttributeType
 import com.raldeno.graphql.type.WishListItemVariantAttributeType
 import com.raldeno.mappers.price.toDomain
+import com.raldeno.sdk.models.price.ProductPriceDTO
 
 /**
  *
@@ -66,17 +67,17 @@ fun WishlistQuery.WishList.toDomain() = Wishlist(
 
             val item = WishlistItem(
                 productId = onProduct.id.toIntOrInvalid(),
-                wishlistItemId = wishlistQueryItem.id.toIntOrInvalid(),
-                productShortDescription = onProduct.shortDescription,
+                wishlistId = wishlistQueryItem.id.toIntOrInvalid(),
+                productName = onProduct.shortDescription,
                 productDescription = onProduct.description,
                 merchantId = merchantId,
                 brandId = onProduct.brand.id.toIntOrInvalid(),
                 brandName = onProduct.brand.name,
                 quantity = wishlistQueryItem.quantity,
                 dateCreated = wishlistQueryItem.dateCreated as? String ?: "",
-                imageGroup = onProduct.imageGroup?.toDomain() ?: ImageGroup(),
+                images = onProduct.imageGroup?.toDomain() ?: ImageGroup(),
                 variantId = wishlistQueryItem.variantId,
-                price = fetchTargetPrice(wishlistQueryItem),
+                price = wishlistQueryItem.fetchTargetPrice(),
                 product = onProduct.toDomain()
             )
 
@@ -121,13 +122,13 @@ fun WishlistQuery.OnProduct.toDomain() = Product(
     description = description ?: "",
     brand = brand.toDomain(),
     categories = categories?.map { it?.toDomain() }?.filterNotNull() ?: emptyList(),
-    imageGroup = imageGroup?.toDomain() ?: ImageGroup(),
+    images = imageGroup?.toDomain() ?: ImageGroup(),
     gender = gender.toDomain(),
-    isCustomizable = isCustomizable ?: false,
+    customizable = isCustomizable ?: false,
     labels = labels?.map { it?.toDomain() }?.filterNotNull() ?: listOf(),
-    preferredMerchant = preferredMerchant?.toDomain() ?: PreferedMerchant(),
-    isOnline = isOnline ?: true,
-    isExclusive = isExclusive ?: false,
+    preferedMerchant = preferredMerchant?.toDomain() ?: PreferedMerchant(),
+    online = isOnline ?: true,
+    exclusive = isExclusive ?: false,
     variants = variants?.map { it?.toDomain() }?.filterNotNull() ?: listOf(),
     preferedMerchantId = preferredMerchant?.merchantId.toIntOrInvalid()
 )
@@ -149,7 +150,7 @@ fun ProductGender.toDomain() = when (this) {
 
 fun WishlistQuery.PreferredMerchant.toDomain() = PreferedMerchant(
     merchantId = merchantId.toIntOrInvalid(),
-    byAttribute = byAttribute?.map { it?.toDomain() }?.filterNotNull() ?: emptyList()
+    byAttributes = byAttribute?.map { it?.toDomain() }?.filterNotNull() ?: emptyList()
 )
 
 fun WishlistQuery.ByAttribute.toDomain() = ByAttribute(
@@ -189,12 +190,12 @@ fun WishlistQuery.Category.toDomain() = Category(
  */
 fun WishlistQuery.Variant.toDomain() =
     ProductVariant(
-        _id = id,
+        id = id,
         merchantId = merchantId.toIntOrInvalid(),
         attributes = attributes.map { it?.toDomain() }.filterNotNull(),
         price = price.toDomain(),
-        stockUnits = quantity,
-        channel = ProductVariant.PurchaseChannel.ADD_TO_BAG
+        quantity = quantity,
+        purchaseChannel = ProductVariant.PurchaseChannel.ADD_TO_BAG
     )
 
 fun WishlistQuery.Attribute.toDomain() =
@@ -204,20 +205,18 @@ fun WishlistQuery.Attribute.toDomain() =
     )
 
 /**
- * priceDifference is the saving from the promotion. For example, 120.0 without promotion and 90.0
- * with taxes gives 30.0. A missing creditReward becomes -1.0, and sizeDescription is always empty
- * here.
+ * discountInclTaxes is the saving from the promotion. For example, 120.0 without promotion and 90.0
+ * with taxes gives 30.0. A missing creditReward becomes -1.0.
  */
 fun WishlistQuery.Price.toDomain() = ProductPrice(
-    sizeDescription = "",
     priceInclTaxes = priceInclTaxes,
     discountRate = discountRate,
-    priceDifference = priceWithoutPromotion - priceInclTaxes,
-    tags = tags?.map { priceTag -> PriceTag.from(priceTag) } ?: emptyList(),
+    discountInclTaxes = priceWithoutPromotion - priceInclTaxes,
+    tags = tags?.filterNotNull()?.map { priceTag -> ProductPriceDTO.PriceTag.from(priceTag).toDomain() } ?: emptyList(),
     priceWithoutPromotion = priceWithoutPromotion,
     promotions = promotions?.mapNotNull { it?.toDomain() } ?: emptyList(),
     creditReward = creditReward ?: -1.0,
-    prices = prices?.toDomain()
+    bestPrice = prices?.filterNotNull()?.toDomain()
 )
 
 fun WishlistQuery.Promotion.toDomain() =
@@ -239,5 +238,5 @@ fun WishlistQuery.Price.toPriceDomain() = Price(
     discountExclTaxes = discountExclTaxes,
     promotions = promotions?.mapNotNull { it?.toDomain() } ?: listOf(),
     creditReward = creditReward ?: -1.0,
-    prices = prices?.toDomain()
+    bestPrice = prices?.filterNotNull()?.toDomain()
 )

@@ -4,6 +4,7 @@ import com.raldeno.marketingapi.api.interfaces.CampaignsAPI;
 import com.raldeno.marketingapi.api.interfaces.CustomersAPI;
 import com.raldeno.marketingapi.api.interfaces.EmailContentAPI;
 import com.raldeno.marketingapi.api.interfaces.MessagingToolingAPI;
+import com.raldeno.marketingapi.api.interfaces.OmniTrackingAPI;
 import com.raldeno.marketingapi.api.interfaces.RecentlyViewedAPI;
 import com.raldeno.marketingapi.api.interfaces.RecommendationsAPI;
 import com.raldeno.marketingapi.api.interfaces.SubscriptionPackagesAPI;
@@ -44,6 +45,8 @@ public interface MarketingAPI {
      * @return the {@link MessagingToolingAPI}
      */
     MessagingToolingAPI getMessagingToolingAPI();
+
+    OmniTrackingAPI getOmniTrackingAPI();
 
     /**
      * @return the {@link RecentlyViewedAPI}

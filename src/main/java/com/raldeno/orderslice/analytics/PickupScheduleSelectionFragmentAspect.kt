@@ -65,7 +65,7 @@ internal class PickupScheduleSelectionFragmentAspect :
             trackingData.pageView.apply {
                 // Overwritten on every page view with the exit id, so nothing set earlier survives
                 // here.
-                pageInteraction = ExitInteraction.getUniqueId(page)
+                exitInteraction = ExitInteraction.getUniqueId(page)
                 AnalyticsSdk.trackEvent(
                     OmniTracking.EventName.GENERIC_PAGE_VISITED.value,
                     moshi.adapter(ReturnTrackingData.ReturnPageView::class.java).toJsonValue(this) as? Map<String, Any>,

@@ -21,7 +21,7 @@ internal class ReturnConfirmationFragmentAspect :
     fun trackConfirmationAction(isCancel: Boolean) {
         // Runs after navigateBack. onPageView only fills a null interaction, so this label reaches
         // the page view event.
-        trackingData.pageView.pageInteraction =
+        trackingData.pageView.exitInteraction =
             if (isCancel) "cancel" else "order and return cta"
     }
 
@@ -33,7 +33,7 @@ internal class ReturnConfirmationFragmentAspect :
             trackingData.pageView.apply {
                 // Keeps a label already set by navigateBack and falls back to the exit id only
                 // when none was recorded.
-                pageInteraction = pageInteraction ?: ExitInteraction.getUniqueId(page)
+                exitInteraction = exitInteraction ?: ExitInteraction.getUniqueId(page)
                 lineItems =
                     page.viewModel.generateReturnSummaryDraftFlow().heldValue?.getLineItems()
                 AnalyticsSdk.trackEvent(

@@ -83,7 +83,7 @@ internal class ReturnItemSelectionFragmentAspect :
                 )
             )
             if (result is ReturnItemSelectionResult.ItemsSelected) {
-                trackingData.pageView.pageInteraction = "confirm"
+                trackingData.omniTracking.exitInteraction = "confirm"
             }
         }
     }
@@ -92,7 +92,7 @@ internal class ReturnItemSelectionFragmentAspect :
     fun setItemSelectionSource() {
         // Set before the page view. onPageView keeps a non-null interaction, so this label is the
         // one reported.
-        trackingData.pageView.pageInteraction = "returns item selection"
+        trackingData.omniTracking.exitInteraction = "returns item selection"
     }
 
     @After("execution(* com.raldeno.orderslice.fragments.ReturnItemSelectionFragment.onCreate(..))")
@@ -100,10 +100,10 @@ internal class ReturnItemSelectionFragmentAspect :
 
     override fun onPageView(joinPoint: JoinPoint) {
         (joinPoint.target as? ReturnItemSelectionFragment)?.let { page ->
-            trackingData.pageView.apply {
+            trackingData.omniTracking.apply {
                 // Keeps "confirm" or "returns item selection" when set earlier and uses the exit
                 // id only when none was set.
-                pageInteraction = pageInteraction ?: ExitInteraction.getUniqueId(page)
+                exitInteraction = exitInteraction ?: ExitInteraction.getUniqueId(page)
                 // Only the entrance page reports the line items
                 if (page.viewModel.getReturnItemSelectionStart()
                         .heldValue == ReturnItemSelectionPage.ENTRANCE

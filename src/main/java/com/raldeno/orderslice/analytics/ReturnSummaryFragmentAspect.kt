@@ -33,10 +33,10 @@ internal class ReturnSummaryFragmentAspect : BaseTrackingAwareAspect<ReturnSumma
         trackingData.returnPageView.apply {
             // An id set earlier by a shipping or confirmation step wins. The fragment supplies one
             // only when none is set.
-            uniqueViewId = uniqueViewId ?: ExitInteraction.fromFragment(fragment)
+            exitInteraction = exitInteraction ?: ExitInteraction.fromFragment(fragment)
             // Line items are rebuilt from the view model on every page view, so they match the
             // current return items.
-            lineItems = getLineItems(fragment.viewModel.returnItems)
+            lineItems = fragment.vm.parameter.getLineItems()
         }
             .let {
                 // The page view is sent as a JSON-style map. If the conversion is not a map, the
@@ -65,7 +65,7 @@ internal class ReturnSummaryFragmentAspect : BaseTrackingAwareAspect<ReturnSumma
     fun trackShippingInfoSelected(type: ReturnSummaryItemUiState.ShippingInfo.Type) {
         // Any type other than ADDRESS clears the id, so the next page view falls back to the
         // fragment's id.
-        trackingData.returnPageView.uniqueViewId =
+        trackingData.returnPageView.exitInteraction =
             if (type == ReturnSummaryItemUiState.ShippingInfo.Type.ADDRESS) ReturnSummaryTrackingData.RETURNS_ADDRESS else null
     }
 
@@ -73,7 +73,7 @@ internal class ReturnSummaryFragmentAspect : BaseTrackingAwareAspect<ReturnSumma
     @After("execution(* com.raldeno.orderslice.fragments.ReturnSummaryFragment.validateReturn(..)) && within(com.raldeno.orderslice.fragments.ReturnSummaryFragment) && args(result)")
     fun trackReturnConfirmation(result: Pair<Boolean, OrderReturn>) {
         // Only a failed validation marks the confirmation view. A passing one clears the id.
-        trackingData.returnPageView.uniqueViewId =
+        trackingData.returnPageView.exitInteraction =
             if (!result.first) ReturnSummaryTrackingData.RETURNS_CONFIRMATION else null
     }
 
@@ -90,7 +90,7 @@ internal class ReturnSummaryFragmentAspect : BaseTrackingAwareAspect<ReturnSumma
                 ReturnSummaryTrackingData.OrderReturnPageAction(
                     OmniPageActions.RETURN_CONFIRMATION.tid,
                     trackingData.uniqueViewId,
-                    hasError = this.isFailure,
+                    hasError = this is Result.Failure,
                     errorMessage = (this as? Result.Failure)?.message
                 )
             }?.run {

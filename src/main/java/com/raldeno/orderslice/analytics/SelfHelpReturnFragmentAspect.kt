@@ -30,7 +30,7 @@ class SelfHelpReturnFragmentAspect : BaseTrackingAwareAspect<SelfHelpReturnTrack
             viewModel?.let { viewModel ->
                 val pageAction = PageAction(
                     OmniPageActions.CUSTOMER_SERVICE.value,
-                    trackingData.pagePosition,
+                    trackingData.uniqueViewId,
                     if (viewModel.confirmed) "customer service" else "cancel",
                 )
                 (moshi.adapter(PageAction::class.java).toJsonValue(pageAction) as? Map<String, Any>)

@@ -69,7 +69,6 @@ class SelfHelpReturnFragment : OverlayFragment<FragmentSelfHelpReturnBinding>(Ov
             contentText.text = SpannableString(localizedString(R.string.order_return_restriction_over5000_content)).apply {
                 val spanText = localizedString(R.string.pandakit_returns_policy_label)
                 setClickSpan(
-                    text = this,
                     spanText = spanText,
                     needExpandAndResetText = false
                 ) {
@@ -78,8 +77,8 @@ class SelfHelpReturnFragment : OverlayFragment<FragmentSelfHelpReturnBinding>(Ov
                     navigator.openPolicy(PolicyType.RETURNS_REFUNDS)
                 }
             }
-            btnOnlineCs.isVisible = shouldShowLiveChatEntrance
-            btnOnlineCs.setOnClickListener {
+            onlineCsButton.isVisible = shouldShowLiveChatEntrance
+            onlineCsButton.setOnClickListener {
                 // Must be set before the sheet is dismissed, or dismiss tracking records "cancel"
                 // instead of "customer service".
                 viewModel.confirmed = true

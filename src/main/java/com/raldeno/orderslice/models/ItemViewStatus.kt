@@ -30,7 +30,7 @@ enum class ItemViewStatus(
         fun generateItemViewStatus(
             orderStatus: Order.Status,
             returnStatus: OrderReturn.Status?,
-            itemStatus: Order.Item.Status
+            itemStatus: Order.Item.ItemStatus
         ): ItemViewStatus {
             return if (returnStatus != null)
                 // This when has no else branch, so every OrderReturn.Status value must be listed.
@@ -40,7 +40,7 @@ enum class ItemViewStatus(
                     OrderReturn.Status.AWAITING_PICKUP -> RETURN_REQUESTED
                     OrderReturn.Status.IN_TRANSIT -> RETURNING
                     OrderReturn.Status.ACCEPTED,
-                    OrderReturn.Status.PARTIAL_ACCEPTED -> if (itemStatus == Order.Item.Status.RETURN_WITH_SHIPPING_COST || itemStatus == Order.Item.Status.RETURN_WITHOUT_SHIPPING_COST)
+                    OrderReturn.Status.PARTIAL_ACCEPTED -> if (itemStatus == Order.Item.ItemStatus.RETURN_WITH_SHIPPING_COST || itemStatus == Order.Item.ItemStatus.RETURN_WITHOUT_SHIPPING_COST)
                         REFUNDED
                     else
                         RETURNED
@@ -51,11 +51,11 @@ enum class ItemViewStatus(
                 when (itemStatus) {
                     // Both out-of-stock results use the same sold-out text. They differ only in
                     // whether the whole order was cancelled.
-                    Order.Item.Status.OUT_OF_STOCK -> when (orderStatus) {
+                    Order.Item.ItemStatus.OUT_OF_STOCK -> when (orderStatus) {
                         Order.Status.CANCELLED -> OUT_OF_STOCK
                         else -> CANCELLED_BY_OUT_OF_STOCK
                     }
-                    Order.Item.Status.CANCELED -> CANCELLED
+                    Order.Item.ItemStatus.CANCELED -> CANCELLED
                     else -> UNKNOWN
                 }
         }

@@ -1,7 +1,9 @@
 package com.raldeno.orderslice.models
 
+import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appservice.order.Order
 import com.raldeno.orderslice.R
@@ -107,6 +109,16 @@ enum class MerchantOrderStatus(
         REFUNDED -> R.string.order_order_detail_return_status_returned_and_refunded
         else -> descriptionRes
     }
+
+    /** The position of this status in the timeline, its [index]. */
+    fun order(): Int = index
+
+    /** The status icon as a drawable, null when the status has none. */
+    fun icon(): Drawable? = iconRes?.let { drawable(it) }
+
+    /** The localized status text, null for UNKNOWN. */
+    val title: String?
+        get() = getStatusTextRes()?.let { localizedString(it) }
 
     companion object {
         /**

@@ -2,6 +2,7 @@ package com.raldeno.orderslice.models
 
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.orderslice.OrderContentDescription
@@ -19,7 +20,7 @@ data class ReturnItemSelectionUiState(
      */
     val displayItems: List<ReturnItemUiState> by derivedStateOf {
         items.mapNotNull {
-            it.isDividerShown = true
+            it.isDividerVisible = true
             // The entrance page keeps only selected items; the other page keeps all items.
             if (isEntrance.not() || it.selectionState.value) {
                 it
@@ -27,7 +28,7 @@ data class ReturnItemSelectionUiState(
                 null
             }
         }.apply {
-            lastOrNull()?.isDividerShown = false
+            lastOrNull()?.isDividerVisible = false
         }
     }
 

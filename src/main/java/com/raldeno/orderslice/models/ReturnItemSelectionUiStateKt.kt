@@ -6,9 +6,9 @@ import com.raldeno.pandakit.utils.MerchantInfo
 
 internal val BoutiqueInfoCellModel.merchantInfo: MerchantInfo
     get() = MerchantInfo(
-        boutiqueId = merchantId,
-        boutiqueName = merchantName,
+        merchantId = merchantId,
+        merchantName = merchantName,
         countryId = countryId.toString(),
         countryName = countryName,
-        isOwnedByTenant = ownedByTenant
+        isOwnedByTenant = isOwnedByTenant
     )

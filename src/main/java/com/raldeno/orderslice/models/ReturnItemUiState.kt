@@ -135,7 +135,7 @@ data class ReturnItemUiState(
         val buildFinalSaleMessage = buildFinalSaleMessage()
         buildFinalSaleMessage.getStringAnnotations(PolicyType.RETURN_POLICY.name, offset, offset)
             .firstOrNull()?.let {
-                openPolicy(Navigator.navigator, PolicyType.RETURN_POLICY)
+                Navigator.navigator.openPolicy(PolicyType.RETURN_POLICY)
             }
     }
 }

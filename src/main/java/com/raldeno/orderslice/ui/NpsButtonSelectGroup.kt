@@ -48,7 +48,7 @@ fun NpsButtonSelectGroup(modifier: Modifier = Modifier, uiState: NpsButtonSelect
         Text(
             text = uiState.title,
             modifier = Modifier.setContentDesc(OrderContentDescription.TV_POPOVER_NPS_SUGGESTION_TITLE.value),
-            style = TextStyle.Default,
+            style = androidx.compose.ui.text.TextStyle.Default,
         )
         HorizontalSpacer(Spacing_S_PLUS)
         // Null options render the title only. Each inner list becomes one row.
@@ -104,7 +104,7 @@ private fun ButtonSelectGroup(
                         // The content-description index is the cell's position within this row (0
                         // to 2), so it repeats across rows.
                         Text(
-                            text = text.content ?: "",
+                            text = text.label ?: "",
                             modifier = Modifier.setContentDesc(OrderContentDescription.TV_POPOVER_NPS_SUGGESTION_OPTION withIndex index)
                         )
                     }

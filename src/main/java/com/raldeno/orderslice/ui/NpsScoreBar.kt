@@ -96,7 +96,7 @@ fun NpsScoreBar(
                     Text(
                         modifier = Modifier
                             .weight(1f)
-                            .wrapContentSize(alignment = alignment, unbounded = true)
+                            .wrapContentSize(align = alignment, unbounded = true)
                             .setContentDesc(optionDesc.withIndex(index)),
                         text = txtOfItem,
                         style = textStyle.headline,
@@ -137,7 +137,7 @@ fun NpsScoreBar(
                         // This one flag drives both the fade and the text style, so the two always
                         // agree.
                         val isSelected = uiState.isCurrentQuestion(item)
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = isSelected,
                             enter = fadeIn(animationSpec = animationSpec),
                             exit = fadeOut(animationSpec = animationSpec)

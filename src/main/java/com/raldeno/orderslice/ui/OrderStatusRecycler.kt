@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isGone
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.appkit.ui.recycleview.BaseListAdapter
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
-import com.raldeno.appkit.ui.utils.setImageOrGone
 import com.raldeno.appkit.ui.utils.setImageOrInvisible
 import com.raldeno.orderslice.databinding.ViewOrderStatusItemBinding
 import com.raldeno.orderslice.models.MerchantOrderStatusModel
@@ -70,13 +70,14 @@ class OrderStatusRecycler(
                 // A null item binds nothing, so a recycled view keeps the previous item's lines,
                 // text and icon.
                 item?.let {
-                    binding.ivLineLeft.setImageOrInvisible(it.leftLineResource)
-                    binding.ivLineRight.setImageOrInvisible(it.rightLineResource)
+                    binding.lineLeft.setImageOrInvisible(it.leftLineResource)
+                    binding.lineRight.setImageOrInvisible(it.rightLineResource)
 
                     binding.statusText.text = it.status.title
                     binding.statusText.setTextColor(it.descTextColor)
 
-                    binding.ivIcon.setImageOrGone(it.statusIcon)
+                    binding.icon.setImageDrawable(it.statusIcon)
+                    binding.icon.isGone = it.statusIcon == null
                 }
             }
         }

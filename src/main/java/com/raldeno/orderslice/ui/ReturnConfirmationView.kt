@@ -168,7 +168,7 @@ fun ReturnConfirmationView(
                     is ReturnConfirmationItemUiState.Product ->
                         ReturnProductView(
                             itemUiState.uiState,
-                            itemUiState.isDividerShown
+                            itemUiState.isDividerVisible
                         )
 
                     is ReturnConfirmationItemUiState.ReturnExplain ->

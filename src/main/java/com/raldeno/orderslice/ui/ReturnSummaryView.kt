@@ -24,10 +24,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.raldeno.appkit.automation.setContentDesc
-import com.raldeno.appkit.ui.compose.ButtonSize
 import com.raldeno.appkit.ui.compose.Fill1
 import com.raldeno.appkit.ui.compose.FillBg
 import com.raldeno.appkit.ui.compose.PreviewHelper
+import com.raldeno.appkit.ui.compose.view.ButtonStyle
 import com.raldeno.appkit.ui.compose.view.PrimaryButton
 import com.raldeno.appkit.ui.compose.view.SecondaryButton
 import com.raldeno.appkit.ui.compose.Spacing_L
@@ -118,7 +118,7 @@ fun ReturnSummaryView(
         ReturnNotificationView(onClick = onNotificationClick)
 
         PrimaryButton(
-            Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = Spacing_M)
                 .setContentDesc(OrderContentDescription.BTN_RETURN_CONFIRM.value),
@@ -209,7 +209,7 @@ private fun ShippingInfoView(info: ReturnSummaryItemUiState.ShippingInfo, onType
                 SecondaryButton(
                     text = stringResource(id = com.raldeno.orderslice.R.string.order_order_return_address_need_correct_btn),
                     modifier = Modifier.padding(bottom = Spacing_XS),
-                    size = ButtonSize.S,
+                    style = ButtonStyle.S,
                     onClick = onClickCorrectCity
                 )
             }

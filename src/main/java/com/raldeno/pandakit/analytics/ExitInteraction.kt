@@ -1,6 +1,9 @@
 package com.raldeno.pandakit.analytics
 
 import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.findNavController
 import org.json.JSONObject
 
 /** What the user interacted with when leaving a page, sent as the page view's exit interaction. */
@@ -22,6 +25,36 @@ object ExitInteraction {
         val type = uri.host ?: return null
         return type to (uri.getQueryParameter("id") ?: uri.lastPathSegment).orEmpty()
     }
+
+    /**
+     * The exit interaction of a page left without a tracked click: the name of the page shown in
+     * its place, or null while [fragment] is still the current page (e.g. the app went to the
+     * background).
+     */
+    fun fromFragment(fragment: Fragment): String? {
+        val destination = runCatching { fragment.findNavController().currentDestination }.getOrNull()
+        val className = (destination as? FragmentNavigator.Destination)?.className
+        return if (destination == null || className == fragment.javaClass.name) {
+            null
+        } else {
+            destination.label?.toString() ?: destination.route ?: className
+        }
+    }
+
+    /** See [fromFragment]. */
+    fun getExitInteraction(fragment: Fragment): String? = fromFragment(fragment)
+
+    /** See [fromFragment]. */
+    fun getUniqueId(fragment: Fragment): String? = fromFragment(fragment)
+
+    /** See [fromFragment]. */
+    fun of(fragment: Fragment): String? = fromFragment(fragment)
+
+    /** See [fromFragment]. */
+    fun defaultExitInteraction(fragment: Fragment): String? = fromFragment(fragment)
+
+    /** See [fromFragment]. */
+    fun pageViewIdFromFragment(fragment: Fragment): String? = fromFragment(fragment)
 
     /** The interaction's fields; [toString] gives the JSON of those that are set. */
     data class Fields(
@@ -50,7 +83,15 @@ object ExitInteraction {
         var targetType: String? = null,
         var targetedTo: String? = null,
         var title: String? = null,
+        var location: String? = null,
+        var type: String? = null,
+        var value: String? = null,
+        var linkType: String? = null,
+        var linkValue: String? = null,
     ) {
+        /** The (type, id) of the page [uri] links to, see [parseExitInteractionIdentifiers]. */
+        fun resolveLink(uri: Uri): Pair<String, String>? = parseExitInteractionIdentifiers(uri)
+
         override fun toString(): String = JSONObject().apply {
             listOf(
                 "contentId" to contentId, "contentName" to contentName, "contentType" to contentType,
@@ -63,6 +104,8 @@ object ExitInteraction {
                 "position" to position, "productId" to productId, "sourceType" to sourceType,
                 "targetContentId" to targetContentId, "targetId" to targetId, "targetLabel" to targetLabel,
                 "targetType" to targetType, "targetedTo" to targetedTo, "title" to title,
+                "location" to location, "type" to type, "value" to value, "linkType" to linkType,
+                "linkValue" to linkValue,
             ).forEach { (key, value) -> value?.let { put(key, it) } }
         }.toString()
     }

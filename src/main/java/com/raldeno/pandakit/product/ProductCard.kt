@@ -238,8 +238,8 @@ fun ProductCover(
                     )
                     .fillMaxSize(),
                 state = pagerState,
-                isScrollEnabled = imageUrls.size > 1,
-                count = imageUrls.size,
+                enabled = imageUrls.size > 1,
+                pageCount = imageUrls.size,
                 content = { index ->
                     val imageUrl = imageUrls.getOrNull(index)
                     if (imageUrl != null) {

@@ -54,9 +54,9 @@ class RecommendationProductProvider(
             // If the detail or product item is missing, binding stops before setContent, so a
             // recycled view keeps showing the previous card.
             val widget = item?.productDetail ?: return
-            val productItemModel = widget.productItem ?: return
+            val productItemModel = widget.getUiModel() ?: return
 
-            composeView.tag = item.id
+            composeView.tag = widget.uniqueId
             // Each bind replaces the composition, so the click and wishlist lambdas always capture
             // the item currently bound.
             composeView.setContent {
@@ -75,7 +75,7 @@ class RecommendationProductProvider(
                     onUpdatingWishlist = { isInWishlist ->
                         updatingWishlist(isInWishlist, item.productDetail)
 
-                        val price = item.productDetail.summary?.price
+                        val price = item.productDetail.productSummary?.price
                         wishListVm.updateWishlist(
                             productItemModel.productId,
                             isInWishlist,

@@ -1105,6 +1105,14 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         impressionModel.dirty = true
     }
 
+    fun onIncentiveEntryImpressed(incentiveEntry: IncentiveEntry) {
+        addIncentiveImpression(incentiveEntry)
+    }
+
+    fun onIncentiveEntryInteracted(incentiveEntry: IncentiveEntry) {
+        markIncentiveDirty(incentiveEntry)
+    }
+
     @After(
         "execution(* com.raldeno.productslice.adapter.ProductDetailMultiTypeAdapter.onIncentiveTipVisible(..)) && " +
             "args(tip)"

@@ -46,6 +46,52 @@ class ProductTrackingData : DataTrackable() {
         var referrer: String? = null
     ) : PageView(viewType = viewType, viewSubType = viewSubType, uniqueViewId = uniqueViewId)
 
+    /** Localytics summary of the product page, sent when the page is left. */
+    @JsonClass(generateAdapter = true)
+    data class Localytics(
+        var itemId: String? = null,
+        var addedToBag: Boolean = false,
+        var addedToWishlist: Boolean = false,
+        var brandId: String? = null,
+        var currencyCode: String? = null,
+        var mainCategoryId: String? = null,
+        var retailPrice: String? = null,
+        var shippingAndReturnsViewed: Boolean = false,
+        var shopTheLook: String? = null,
+        var sizeModel: String? = null
+    )
+
+    @JsonClass(generateAdapter = true)
+    data class AddToBag(
+        val itemId: String,
+        val retailPrice: String,
+        val merchantId: String
+    )
+
+    @JsonClass(generateAdapter = true)
+    data class AddToWishList(
+        val itemId: String,
+        val retailPrice: String,
+        val source: String,
+        val merchantId: String
+    )
+
+    @JsonClass(generateAdapter = true)
+    data class BuyNow(
+        val itemId: String,
+        val retailPrice: String,
+        val merchantId: String,
+        val currencyCode: String? = null
+    )
+
+    @JsonClass(generateAdapter = true)
+    data class ItemRemove(
+        val productId: String,
+        val retailPrice: String,
+        val source: String,
+        val merchantId: String
+    )
+
     companion object {
         const val TITLE_INDEX = 0
         const val BANNER_INDEX = 1

@@ -16,7 +16,6 @@ enum class ATBRecommendationContentDescription:ContentDescriptionAble {
      */
     private val value_ = this.name.lowercase()
 
-    override fun getValue(): String {
-        return value_
-    }
+    override val value: String
+        get() = value_
 }

@@ -32,7 +32,7 @@ public final class FragmentProductBinding implements ViewBinding {
     @NonNull
     public final GlobalObservableScrollView globalObservableScrollView;
     @NonNull
-    public final View layoutPoster;
+    public final LayoutPdpPosterBinding layoutPoster;
     @NonNull
     public final FFbExpandableCollapseCell productDetailFreeShippingAndReturnHeader;
     @NonNull
@@ -46,7 +46,7 @@ public final class FragmentProductBinding implements ViewBinding {
     @NonNull
     public final ImageView transitionPlaceholderView;
 
-    private FragmentProductBinding(@NonNull FrameLayout rootView, @NonNull View bottomSheetContainer, @NonNull ComposeView composeViewPdp, @NonNull FFbExpandableCollapseCell compositionCareHeader, @NonNull FFbExpandableCollapseCell descriptionHeader, @NonNull FFbExpandableCollapseCell designerDetails, @NonNull GlobalObservableScrollView globalObservableScrollView, @NonNull View layoutPoster, @NonNull FFbExpandableCollapseCell productDetailFreeShippingAndReturnHeader, @NonNull Button productDetailsEmailBtn, @NonNull Button productDetailsPhoneBtn, @NonNull RecyclerView rvBottomSheet, @NonNull FFbExpandableCollapseCell sizeFitHeader, @NonNull ImageView transitionPlaceholderView) {
+    private FragmentProductBinding(@NonNull FrameLayout rootView, @NonNull View bottomSheetContainer, @NonNull ComposeView composeViewPdp, @NonNull FFbExpandableCollapseCell compositionCareHeader, @NonNull FFbExpandableCollapseCell descriptionHeader, @NonNull FFbExpandableCollapseCell designerDetails, @NonNull GlobalObservableScrollView globalObservableScrollView, @NonNull LayoutPdpPosterBinding layoutPoster, @NonNull FFbExpandableCollapseCell productDetailFreeShippingAndReturnHeader, @NonNull Button productDetailsEmailBtn, @NonNull Button productDetailsPhoneBtn, @NonNull RecyclerView rvBottomSheet, @NonNull FFbExpandableCollapseCell sizeFitHeader, @NonNull ImageView transitionPlaceholderView) {
         this.rootView = rootView;
         this.bottomSheetContainer = bottomSheetContainer;
         this.composeViewPdp = composeViewPdp;
@@ -137,6 +137,6 @@ public final class FragmentProductBinding implements ViewBinding {
         if (transitionPlaceholderView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.transitionPlaceholderView)));
         }
-        return new FragmentProductBinding((FrameLayout) rootView, bottomSheetContainer, composeViewPdp, compositionCareHeader, descriptionHeader, designerDetails, globalObservableScrollView, layoutPoster, productDetailFreeShippingAndReturnHeader, productDetailsEmailBtn, productDetailsPhoneBtn, rvBottomSheet, sizeFitHeader, transitionPlaceholderView);
+        return new FragmentProductBinding((FrameLayout) rootView, bottomSheetContainer, composeViewPdp, compositionCareHeader, descriptionHeader, designerDetails, globalObservableScrollView, LayoutPdpPosterBinding.bind(layoutPoster), productDetailFreeShippingAndReturnHeader, productDetailsEmailBtn, productDetailsPhoneBtn, rvBottomSheet, sizeFitHeader, transitionPlaceholderView);
     }
 }

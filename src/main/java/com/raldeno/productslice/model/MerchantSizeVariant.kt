@@ -23,4 +23,8 @@ data class MerchantSizeVariant(
     val isOneLeft: Boolean = false,
     val isSelected: Boolean = false,
     val country: Country? = null,
-)
+) {
+    /** Second line of the size tag: the price shown for this size. */
+    val subtitle: String?
+        get() = displayPrice
+}

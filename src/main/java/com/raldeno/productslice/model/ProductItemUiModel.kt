@@ -28,8 +28,8 @@ data class ProductItemUiModel(
                 brandName = productSummary.brandName ?: productSummary.brand?.name,
                 productName = productSummary.productName,
                 imageUrl = productSummary.imageUrl ?: productSummary.images?.firstOrNull()?.url ?: "",
-                price = productSummary.price.toPriceString(fractionDigits = FractionDigits.ZERO),
-                strikeThruPrice = productSummary.priceWithoutDiscount.toPriceString(fractionDigits = FractionDigits.ZERO),
+                price = productSummary.price?.price?.toPriceString(fractionDigits = FractionDigits.ZERO),
+                strikeThruPrice = productSummary.price?.priceWithoutDiscount?.toPriceString(fractionDigits = FractionDigits.ZERO),
             )
         }
     }

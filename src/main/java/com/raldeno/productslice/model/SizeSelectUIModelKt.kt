@@ -3,6 +3,9 @@
 package com.raldeno.productslice.model
 
 import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.UnderlineSpan
+import androidx.annotation.StringRes
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.utils.boldSpan
 import com.raldeno.pandakit.navigations.SizeSelectNotice
@@ -44,3 +47,9 @@ val SizeSelectNotice.noticeText: CharSequence
         builder.appendFindMore(cta)
         return builder
     }
+
+/** Appends the call-to-action after a space, underlined like a link. */
+private fun SpannableStringBuilder.appendFindMore(@StringRes cta: Int) {
+    append(" ")
+    append(localizedString(cta), UnderlineSpan(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+}

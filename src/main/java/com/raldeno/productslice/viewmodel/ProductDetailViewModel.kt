@@ -285,6 +285,22 @@ class ProductDetailViewModel(
         )
     }
 
+    fun openPDP(product: ProductItemUiModel, source: PDPModule, index: Int) {
+        emitProductDetailEvent(product, source, index)
+    }
+
+    fun openStl(source: STLSource) {
+        showBottomSheet(source)
+    }
+
+    internal fun showCopiedToast(@StringRes content: Int) {
+        showSnackbarMessage(content)
+    }
+
+    fun trackExitInteraction(source: PDPModule, interactionType: ExitInteraction.InteractionType) {
+        // nothing to do here, tracking is performed via AOP
+    }
+
     fun navigateToBackInStock() {
         sizeSelect?.backInStockParameter?.let {
             Navigator.current.navigate(getPageName(R.string.page_back_in_stock), it)

@@ -28,6 +28,7 @@ import com.raldeno.sdk.apiclient.services.OrdersService
 import com.raldeno.sdk.apiclient.services.PickupCapabilitiesService
 import com.raldeno.sdk.apiclient.services.ProductsService
 import com.raldeno.sdk.apiclient.services.PromotionsService
+import com.raldeno.sdk.apiclient.services.ReturnsService
 import com.raldeno.sdk.apiclient.services.SearchService
 import com.raldeno.sdk.apiclient.services.SetsService
 import com.raldeno.sdk.apiclient.services.SizeGuideService
@@ -95,6 +96,8 @@ class ApiClient(endpoint: String, version: Int, cacheJson: String, httpClientBui
     lateinit var ordersTrackingService: TrackingsService
         private set
     lateinit var pickupCapabilitiesService: PickupCapabilitiesService
+        private set
+    lateinit var returnsService: ReturnsService
         private set
     internal lateinit var productsService: ProductsService
         private set
@@ -215,6 +218,7 @@ class ApiClient(endpoint: String, version: Int, cacheJson: String, httpClientBui
         ordersService = retrofit.create(OrdersService::class.java)
         ordersTrackingService = retrofit.create(TrackingsService::class.java)
         pickupCapabilitiesService = retrofit.create(PickupCapabilitiesService::class.java)
+        returnsService = retrofit.create(ReturnsService::class.java)
         productsService = retrofit.create(ProductsService::class.java)
         searchService = retrofit.create(SearchService::class.java)
         wishlistsService = retrofit.create(WishlistsService::class.java)

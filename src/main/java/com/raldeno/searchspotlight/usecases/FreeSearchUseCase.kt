@@ -126,9 +126,9 @@ class FreeSearchUseCase @VisibleForTesting @JvmOverloads constructor(
             }
         }
         return SearchQueryHelper.buildProductNewSearchQuery(
-            page = Constants.AppPage.SEARCH,
-            currentCategoryPath = convertStringToFilterValues(category),
-            filters = filters
+            appPage = Constants.AppPage.SEARCH,
+            departments = convertStringToFilterValues(category),
+            extraFilters = filters
         )
     }
 
@@ -140,10 +140,10 @@ class FreeSearchUseCase @VisibleForTesting @JvmOverloads constructor(
         filters[FilterConstantsDTO.Keys.QUERY.toString()] = mutableListOf(FFFilterValue(query))
 
         return SearchQueryHelper.buildProductNewSearchQuery(
-            page = Constants.AppPage.FREE_SEARCH,
-            currentCategoryPath = convertStringToFilterValues(category),
-            filters = filters,
-            query = query
+            appPage = Constants.AppPage.FREE_SEARCH,
+            departments = convertStringToFilterValues(category),
+            extraFilters = filters,
+            searchTerm = query
         )
     }
 
@@ -183,17 +183,16 @@ class FreeSearchUseCase @VisibleForTesting @JvmOverloads constructor(
         }
 
         return SearchQueryHelper.buildProductNewSearchQuery(
-            page = searchType,
-            currentCategoryPath = convertStringToFilterValues(category),
-            filters = filters
+            appPage = searchType,
+            departments = convertStringToFilterValues(category),
+            extraFilters = filters
         )
     }
 
     private fun didYouMean(query: String, category: String): Single<SearchResult> {
         val didYouMeanQuery = SearchQueryHelper.buildDidYouMeanSearchQuery(
-            searchTerm = query,
-            sorting = null,
-            filters = mutableMapOf(
+            searchTerms = query,
+            extraFilters = mutableMapOf(
                 FilterConstantsDTO.Keys.CATEGORIES.toString() to convertStringToFilterValues(category)
             )
         )
@@ -299,7 +298,7 @@ class FreeSearchUseCase @VisibleForTesting @JvmOverloads constructor(
         saveRecentSearchUseCase
             .execute(
                 Query(
-                    searchQuery = searchQuery,
+                    query = searchQuery,
                     suggestion = query,
                     department = category,
                     searchType = searchType?.value,
@@ -309,7 +308,7 @@ class FreeSearchUseCase @VisibleForTesting @JvmOverloads constructor(
             .doOnComplete {
                 // Listeners hear of the change only after the save completes; a failed save emits
                 // nothing.
-                exploreSearchEmitter.emitRecentSearchesUpdated()
+                exploreSearchEmitter.emitRecentSearchOperation(true)
             }
             .toSingleDefault(true)
             .onErrorReturnItem(false)
@@ -318,8 +317,8 @@ class FreeSearchUseCase @VisibleForTesting @JvmOverloads constructor(
 
     private fun searchPercolators(query: String, category: String): Single<SearchResult> {
         val searchPercolatorsQuery = SearchQueryHelper.buildPercolationsSearchQuery(
-            searchTerm = query,
-            filters = mutableMapOf(
+            searchTerms = query,
+            extraFilters = mutableMapOf(
                 FilterConstantsDTO.Keys.CATEGORIES.toString() to convertStringToFilterValues(category)
             )
         )

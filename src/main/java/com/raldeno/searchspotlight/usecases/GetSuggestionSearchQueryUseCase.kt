@@ -45,7 +45,7 @@ class GetSuggestionSearchQueryUseCase(
                 .map { SearchResult(true, query.suggestionTerm, it, query.suggestionTerm, OTExtendedContract.SearchType.StopWords) }
         } else {
             // Contextual and created suggestions go through the free search
-            return freeSearchUseCase.execute(Query(department = query.department.toString(), searchTerm = query.suggestionTerm))
+            return freeSearchUseCase.execute(Query(department = query.department.toString(), suggestion = query.suggestionTerm))
                 .map { SearchResult(it.hasResults, it.searchTerm, it.searchQuery, it.userSearchTerm, it.searchType) }
         }
     }

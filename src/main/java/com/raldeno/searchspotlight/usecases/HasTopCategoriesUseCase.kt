@@ -12,7 +12,7 @@ class HasTopCategoriesUseCase(
      * categories; a missing categories key or empty list gives false.
      */
     operator fun invoke(query: Map<String, List<FFFilterValue>>): Boolean {
-        val topCategories = configurationRepository.topLevelCategories.map { it.value }
+        val topCategories = configurationRepository.getTopLevelCategories().map { it.value }
         val categories = query[FilterConstantsDTO.Keys.CATEGORIES.toString()] ?: listOf()
         categories.forEach {
             if (topCategories.contains(it.queryValue)) return true

@@ -26,7 +26,7 @@ class SaveRecentSearchUseCase @VisibleForTesting constructor(
 ) : CompletableUseCase<Query> {
 
     override fun execute(query: Query): Completable {
-        val recentSearchList = recentSearchRepository.getRecentSearches()
+        val recentSearchList = recentSearchRepository.recentSearches.toMutableList()
         val searchQuery = query.query
         val displayValue = query.displayValue
         val searchType = query.searchType
@@ -49,8 +49,8 @@ class SaveRecentSearchUseCase @VisibleForTesting constructor(
             val indexToRemove = recentSearchList.indexOfFirst { recent ->
                 recent.type == finalRecentSearchItem.type &&
                         recent.displayValue.equals(finalRecentSearchItem.displayValue, true) &&
-                        getTopCategory(recent.searchQuery, configurationRepository) ==
-                        getTopCategory(finalRecentSearchItem.searchQuery, configurationRepository)
+                        recent.searchQuery.getTopCategory(configurationRepository) ==
+                        finalRecentSearchItem.searchQuery.getTopCategory(configurationRepository)
             }
 
             if (indexToRemove != -1) {
@@ -64,7 +64,7 @@ class SaveRecentSearchUseCase @VisibleForTesting constructor(
             val filteredRecentSearchList = if (query.department != null) {
                 recentSearchList.filter {
                     val topCategoryValue = it.searchQuery?.let { recentQuery ->
-                        getTopCategory(recentQuery, configurationRepository)
+                        recentQuery.getTopCategory(configurationRepository)
                     }
                     topCategoryValue == query.department
                 }

@@ -40,26 +40,19 @@ class SearchPercolatorsUseCase @VisibleForTesting constructor(
         val queryKey = FilterConstantsDTO.Keys.QUERY.toString()
 
         /**
-         * Flags every facet of the given type as a percolator and keeps only the values of the
-         * deepest facets. For example, categories at deep 1 and 2 yield only the deep-2 values.
+         * Keeps only the values of the deepest facets of the given type, each flagged as a
+         * percolator. For example, categories at deep 1 and 2 yield only the deep-2 values.
          * Returns an empty list when no facet has the type.
          */
         fun toFFFilterValue(facets: List<Facet>, type: Facet.Type): List<FFFilterValue> {
             val facetsByType = facets.filter { it.type == type }.sortedBy { it.deep }
-            facetsByType.forEach { it.percolator = true }
 
             // Only last values should be shown
             val maxDeep = facetsByType.lastOrNull()?.deep
             return facetsByType
                 .filter { it.deep == maxDeep }
                 .flatMap { facet ->
-                    facet.values.onEach {
-                        // Every facet here was flagged just above, so every kept value is flagged
-                        // as well.
-                        if (facet.percolator) {
-                            it.percolator = true
-                        }
-                    }
+                    facet.values.onEach { it.isPercolator = true }
                 }.map { FFFilterValue.fromLegacy(it) }
         }
     }

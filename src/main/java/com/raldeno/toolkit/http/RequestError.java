@@ -28,6 +28,11 @@ public final class RequestError extends Throwable implements Serializable
         this.mMsg = msg;
     }
 
+    public RequestError(Type type)
+    {
+        this.mType = type;
+    }
+
     public RequestError(Type type, Throwable throwable)
     {
         // Wrapping another RequestError copies its type, url, code, msg and error bodies and

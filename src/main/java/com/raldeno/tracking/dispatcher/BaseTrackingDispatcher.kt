@@ -67,6 +67,16 @@ abstract class BaseTrackingDispatcher<T : TrackingModel>() : TrackingFragment() 
 
     abstract fun dispatchEvent()
 
+    /** A hidden screen sends its page view as a stopped one does; shown again, its time restarts. */
+    fun onHidden(hidden: Boolean) {
+        if (hidden) {
+            dispatch()
+            updateTracking()
+        } else {
+            timeInScreen = System.currentTimeMillis()
+        }
+    }
+
     fun navigateAway(fragTag: String) {
         model?.navigateAway = fragTag
     }

@@ -32,10 +32,10 @@ class ATBLoadingFragment : OverlayFragment<FragmentAtbLoadingBinding>(OverlayTyp
         is Result.Loading -> binding.addToBagView.startAnimation()
 
         is Result.Success -> {
-          binding.addToBagView.completeAnimation(true) { dismiss() }
+          binding.addToBagView.stopAnimation(true) { dismiss() }
         }
         is Result.Failure -> {
-          binding.addToBagView.completeAnimation(false) {
+          binding.addToBagView.stopAnimation(false) {
             // Runs only after the failure animation finishes, so the error is reported as the
             // overlay closes.
             Logger.error("Add to bag error in wishlist", state.exception)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.raldeno.accountslice.databinding.FragmentCouponInstructionBinding
 import com.raldeno.appkit.ui.fragments.OverlayFragment

@@ -215,7 +215,7 @@ class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
         /**
          * Loading is dismissed for every state other than Loading, including null.
          */
-        override fun onChanged(result: Result<T>?) {
+        override fun onChanged(result: Result<T>) {
             when (result) {
                 is Result.Loading -> fragment.showLoading(isFullScreen)
                 else -> fragment.dismissLoading(isFullScreen)

@@ -84,7 +84,7 @@ internal fun AddressCell(
                 text = "${address.firstName ?: ""} ${address.lastName ?: ""}",
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = LatinStyle.body,
+                style = LatinStyle.S,
                 color = txtColor,
                 modifier = Modifier.setContentDesc(AddressContentDescription.TV_NAME.value)
             )

@@ -59,6 +59,9 @@ object TextStyle : BaseStyle(
     val buttonText = LatinStyle.S_Bold
     val tabLabel = LatinStyle.XS_Bold
     val smallButtonText = LatinStyle.XS_Bold
+    val segmentTitle = LatinStyle.S_Bold
+
+    fun footnoteStyle(): ComposeTextStyle = LatinStyle.XS.copy(color = Text2)
 
     fun defaultStyle(): ComposeTextStyle = body
     fun buttonBold(): ComposeTextStyle = button

@@ -131,7 +131,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     open fun isToolbarEnabled(): Boolean = true
     open fun useCustomToolbar(): Boolean = true
 
-    private fun needsToolbar() = hasToolbar() && showsToolbar() && isToolbarVisible() && isToolbarEnabled() && useCustomToolbar()
+    /** False for pages that draw their own bar instead of the default [NavToolbar]. */
+    open fun isDefaultBehaviorEnabled(): Boolean = true
+
+    private fun needsToolbar() = isDefaultBehaviorEnabled() && hasToolbar() && showsToolbar() && isToolbarVisible() && isToolbarEnabled() && useCustomToolbar()
 
     /** Whether the bar lies over the content without background. */
     open fun isTransparentToolbar(): Boolean = false

@@ -11,6 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import com.raldeno.branding.R
 import com.raldeno.branding.ds.compose.credits.DSRewardCreditState
+import com.raldeno.branding.ds.compose.credits.DSRewardCreditViewCompose
+import com.raldeno.branding.ds.compose.priceview.DSPriceView
 import com.raldeno.branding.ds.compose.priceview.DSPriceViewState
 import com.raldeno.branding.ds.widgets.DSPriceView
 import com.raldeno.branding.utils.gone
@@ -61,7 +63,7 @@ class DSFullItemCard @JvmOverloads constructor(
 
     }
 
-    override fun getImageView(): ImageView = productImageView
+    override val imageView: ImageView get() = productImageView
 
     override fun hideLabel() {
         labelText.gone()
@@ -73,13 +75,11 @@ class DSFullItemCard @JvmOverloads constructor(
      */
     fun setCreditReward(creditReward: String) {
         val state = DSRewardCreditState.RewardCreditFullState(
-            price = creditReward,
-            hasPromoCreditPrice = false,
-            isExpired = false
+            message = creditReward
         )
         creditRewardView.visible()
         creditRewardView.setContent {
-            DSRewardCreditFullBanner(state)
+            DSRewardCreditViewCompose(state = state)
         }
     }
 
@@ -125,7 +125,7 @@ class DSFullItemCard @JvmOverloads constructor(
     override fun setPriceCompose(modifier: Modifier, dsPriceViewState: DSPriceViewState) {
         priceComposeView.visible()
         priceComposeView.setContent {
-            DSOrderItemComposablePrice(modifier, dsPriceViewState)
+            DSPriceView(dsPriceViewState, modifier)
         }
     }
 

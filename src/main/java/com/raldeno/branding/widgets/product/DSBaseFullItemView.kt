@@ -38,6 +38,11 @@ abstract class DSBaseFullItemView @JvmOverloads constructor(
      */
     var onClickNonReturnableTag: (() -> Unit)? = null
 
+    /** Hands a tap on the non-returnable tag to [onClickNonReturnableTag], which shows its explanation. */
+    protected fun showNonReturnableDialog() {
+        onClickNonReturnableTag?.invoke()
+    }
+
     abstract fun setNonReturnableTag(tag: String)
 
     abstract fun hideLabel()

@@ -9,7 +9,7 @@ class DLPHeaderVH(private val binding: ListDynamicLandingPageHeaderBinding) :
 
     override fun bind(model: DynamicLandingPageUIModel?) {
         (model as? DLPHeaderUIModel)?.let {
-            binding.subtitleText.setText(it.title)
+            binding.titleText.setText(it.title)
         }
     }
 }

@@ -24,7 +24,7 @@ class DynamicLandingPageModelJsonAdapter(moshi: Moshi) : JsonAdapter<DynamicLand
     /**
      * One String adapter is shared by all five string fields.
      */
-    val stringAdapter = moshi.adapter(String::class.java, emptySet(), "key")
+    val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "key")
     val bannerListAdapter = moshi.adapter<List<DLPBannerItem>>(
             Types.newParameterizedType(
                     List::class.java,

@@ -42,7 +42,7 @@ internal class NewUserZoneAdapter(private val vm: NewUserZoneViewModel) :
         NewUserZoneViewType.PRODUCT.ordinal -> {
             val view =
                 ProductCard(parent.context, thumbnailType = ProductCard.ThumbnailType.LARGE).apply {
-                    setFullHeight(true)
+                    isFullHeight = true
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
                     )

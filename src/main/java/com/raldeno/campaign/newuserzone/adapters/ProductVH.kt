@@ -12,7 +12,7 @@ class ProductVH(
     val listener: ProductListener
 ) : NewUserZoneVH(view) {
 
-    override fun onBindItem(view: View, item: NewUserZoneUIModel?) {
+    override fun bind(view: View, item: NewUserZoneUIModel?) {
         // Null items and anything other than ProductUIModel return early and leave the card as it
         // was.
         val product = item as? ProductUIModel ?: return
@@ -24,7 +24,7 @@ class ProductVH(
             thumbnailImage.load(product.thumbnailUrl)
             // Selection comes from the model so a recycled card shows this item's state, not the
             // previous one's.
-            actionIcon.isSelected = product.isSelected
+            actionIcon.isSelected = product.selected
 
             actionIcon.setOnClickListener {
                 // The branch reads the state before it flips: selected calls onProductView,
@@ -35,8 +35,8 @@ class ProductVH(
                 } else {
                     listener.onProductFavoriteClick(product)
                 }
-                product.isSelected = !product.isSelected
-                actionIcon.isSelected = product.isSelected
+                product.selected = !product.selected
+                actionIcon.isSelected = product.selected
             }
 
             setOnClickListener {

@@ -68,10 +68,10 @@ class KOLListAspect : BaseTrackingAwareAspect<KOLListTrackingData>() {
         }
     }
 
-    @After
+    @After("onCreate()")
     fun onCreate(joinPoint: JoinPoint) = bindWithFragment(joinPoint)
 
-    @After
+    @After("trackKolCta() && args(name, product, type, position)")
     fun trackKolCta(
         name: String?,
         product: ProductSummary,
@@ -105,7 +105,7 @@ class KOLListAspect : BaseTrackingAwareAspect<KOLListTrackingData>() {
         }.toString()
     }
 
-    @After
+    @After("trackImageClick() && args(productId)")
     fun trackImageClick(productId: String?) {
         val fields = PageAction(
             OmniPageActions.IMAGE_CLICK.value,

@@ -16,7 +16,7 @@ import com.raldeno.appservice.common.isNotModified
 import com.raldeno.campaign.newuserzone.viewmodels.hasExperiencedJourney
 import com.raldeno.pandakit.utils.CodeGuards
 import com.raldeno.pandakit.utils.FileDownloadService
-import com.raldeno.pandakit.utils.getLastModified
+import com.raldeno.pandakit.utils.lastModified
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -111,7 +111,7 @@ object NewUserZoneResourceManager {
                                     response = service.downloadFileWithCache(downloadPath)
                                 }
                                 // download and unzip
-                                KeyValueStore.lastModifier = response.getLastModified()
+                                KeyValueStore.lastModifier = response.lastModified
                                 val body = response.body()
                                     ?: throw Exception("Body was missing for url $downloadPath")
                                 body.byteStream().unZip(tmpFolder)

@@ -22,8 +22,8 @@ data class NewUserZoneProductModel(
             thumbnailURL = thumbnailUrlOf(productSummary),
             productName = productSummary.shortDescription,
             brandName = brandNameOf(productSummary),
-            priceText = getPriceText(productSummary),
-            priceDiscountText = getPriceDiscountText(productSummary),
+            priceText = productSummary.getPriceText(),
+            priceDiscountText = productSummary.getPriceDiscountText(),
     )
 }
 
@@ -31,7 +31,7 @@ data class NewUserZoneProductModel(
  * Prefers image; otherwise uses the url of the first image with order 1, or null if none matches.
  */
 private fun thumbnailUrlOf(item: ProductSummary): String? =
-        item.image ?: item.images?.find { it.order == 1 }?.url
+        item.imageUrl ?: item.images?.find { it.order == 1 }?.url
 
 
 private fun brandNameOf(item: ProductSummary): String? = item.brandName ?: item.brand?.name

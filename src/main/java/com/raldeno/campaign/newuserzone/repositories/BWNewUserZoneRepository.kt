@@ -23,9 +23,9 @@ internal class BWNewUserZoneRepository(private val contentService: ContentServic
 
         // A single request fetches both the new user zone and the gift card contents
         val page = contentService.searchContents(
-            code = listOf(NEW_USER_ZONE_CODE, GIFT_CARD_CODE).joinToString(","),
-            typeFilter = ContentType.VIEWS,
-            benefitCodes = accountRepo.user?.benefits?.let { benefits ->
+            codes = listOf(NEW_USER_ZONE_CODE, GIFT_CARD_CODE).joinToString(","),
+            contentTypeCode = ContentType.VIEWS,
+            benefits = accountRepo.user?.benefits?.let { benefits ->
                 benefits.filter { benefit -> benefit.isActive == true }
                     .mapNotNull { benefit -> benefit.code }
                     .joinToString(",")
@@ -53,8 +53,8 @@ internal class BWNewUserZoneRepository(private val contentService: ContentServic
         return BWNewUserZone(
             giftCard = giftCard,
             banners = banners,
-            womenTabs = womenTabs,
-            menTabs = menTabs,
+            tabsWomen = womenTabs,
+            tabsMen = menTabs,
         )
     }
 

@@ -47,7 +47,7 @@ class NewUserZoneRepository(
         return contentService.searchContents(
             arrayOf(NEW_NUZ_CODE, GIFT_CARD_CODE, RESOURCE).joinToString(separator = ","),
             ContentType.VIEWS,
-            benefitEntitlements = accountRepo.user?.benefits
+            benefits = accountRepo.user?.benefits
                 ?.filter { it.isActive == true }
                 ?.mapNotNull { it.code }?.joinToString(",")
         )
@@ -67,7 +67,7 @@ class NewUserZoneRepository(
         val contents = contentService.searchContents(
             kolListCode,
             ContentType.VIEWS,
-            benefitEntitlements = accountRepo.user?.benefits
+            benefits = accountRepo.user?.benefits
                 ?.filter { it.isActive == true }
                 ?.mapNotNull { it.code }?.joinToString(",")
         )
@@ -84,7 +84,7 @@ class NewUserZoneRepository(
             // Only the first CUSTOM component is checked; if it is not a kolHeader, the header
             // stays unset even when a later component matches.
             if (it is BWCustom && it.customType == KOL_CUSTOM_TYPE) {
-                result.header = convert(it, KOLHeader::class)
+                result.header = it.convert(KOLHeader::class)
             }
         }
 
@@ -93,7 +93,7 @@ class NewUserZoneRepository(
             // Only the first LIST component is parsed. A non-list conversion result sets items to
             // null.
             if (it is BWList) {
-                result.items = convert(it, List::class, KOLListItem::class)?.let { it1 ->
+                result.items = it.components.mapNotNull { c -> c.convert(KOLListItem::class) }.let { it1 ->
                     if (it1 is List<*>) {
                         // Elements that are not KOLListItem, or that have null or empty
                         // productIds, are dropped.

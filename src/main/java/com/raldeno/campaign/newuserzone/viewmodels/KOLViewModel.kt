@@ -95,7 +95,7 @@ class KOLViewModel(private val genderType: GenderType, private val newUserZoneRe
         openKOLListPage()
     }
 
-    override fun onImageClick(productId: String?) {
+    override fun onProductClick(productId: String?) {
         KOLListAspect.aspectOf().trackImageClick(productId)
     }
 

@@ -258,7 +258,7 @@ internal class NewUserZoneViewModel(
                 // If the tab value doesn't parse as a search filter, productItems and the cache
                 // stay untouched.
                 val filter = SearchFilterUtil.parseSearchFilter(selectedTabKey) ?: return
-                val dataSource = ProductListDataSource.fromSearchFilter(filter)
+                val dataSource = ProductListDataSource.forSearchFilter(filter)
                 val products = searchRepository.fetchProductsByDataSource(
                     dataSource,
                     400,
@@ -402,6 +402,8 @@ internal class NewUserZoneViewModel(
     override fun onGenderSelect() {
         actions.postValue(Event(NewUserZoneAction.GenderSelect(selectedGender)))
     }
+
+    override fun onGenderClick() = onGenderSelect()
 
     override fun onGetCouponError() {
         actions.postValue(Event(NewUserZoneAction.GetCouponError))

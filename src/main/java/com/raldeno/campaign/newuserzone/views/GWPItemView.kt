@@ -29,7 +29,7 @@ class GWPItemView(
 
     fun bind(item: GWPItem) {
         // Only the first asset is shown; with no assets the load gets a null url.
-        binding.ivGift.load(item.image?.assets?.firstOrNull()?.url)
+        binding.giftImage.load(item.image?.assets?.firstOrNull()?.url)
         binding.giftTitleText.text = item.title
         binding.giftContentText.text = item.description
         // Opens the gift image in the full-screen preview

@@ -105,7 +105,7 @@ class KOLCard @JvmOverloads constructor(
                                         )
                                     }.build()
                                 )
-                            }.build().let { ProductListDataSource.fromSearchFilter(it) },
+                            }.build().let { ProductListDataSource.forSearchFilter(it) },
                         ),
                         productSummary.brand?.name,
                     )

@@ -25,8 +25,8 @@ class NewUserZoneBannerView(
 
     fun configure(uiModel: NewUserZoneBannerUIModel) {
         with(binding) {
-            textView.text = uiModel.title
-            imageView.load(uiModel.imageUri)
+            tvTitle.text = uiModel.title
+            ivBanner.load(uiModel.imageUri)
         }
     }
 

@@ -38,7 +38,7 @@ class NewUserZoneBillboardView @JvmOverloads constructor(
             view.root.visibility = if (banner == null) View.INVISIBLE else View.VISIBLE
             banner?.let { bannerItem ->
                 view.genderLabel.text = bannerItem.title
-                view.ivBillboardGender.load(
+                view.genderIcon.load(
                     bannerItem.media?.assets?.firstOrNull()?.url
                 )
                 // Reports the slot index, 0 or 1, with the tapped banner.

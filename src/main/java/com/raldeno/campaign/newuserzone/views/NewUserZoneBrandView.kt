@@ -21,7 +21,6 @@ import com.raldeno.campaign.newuserzone.models.BrandUIModel
 import com.raldeno.campaign.newuserzone.models.KVItem
 import com.raldeno.pandakit.navigations.ProductListingParameter
 import com.raldeno.pandakit.navigations.getPageName
-import com.raldeno.pandakit.search.build
 import com.raldeno.pandakit.search.source.ProductListDataSource
 import com.raldeno.pandakit.utils.addedParametersIfNeeded
 
@@ -107,8 +106,8 @@ internal class NewUserZoneBrandView @JvmOverloads constructor(
                 navigator.navigate(
                     pageName = getPageName(R.string.page_listing),
                     parameter = ProductListingParameter(
-                        dataSource = ProductListDataSource.fromSearchFilter(
-                            SearchFilter.build(parameterMap)
+                        dataSource = ProductListDataSource.forSearchFilter(
+                            SearchFilter.Builder().filterValues(parameterMap).build()
                         ),
                     ),
                     title = itemData.key,

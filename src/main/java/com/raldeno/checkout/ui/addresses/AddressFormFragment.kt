@@ -57,6 +57,9 @@ class AddressFormFragment : FFChildFragment<AddressFormPresenter>() {
     val updatedAddress: Address
         get() = newAddress.apply { id = existingAddress?.id }
 
+    /** It handles no bus events: the host screen posts and receives them. */
+    override fun registerToEventBus(): Boolean = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL

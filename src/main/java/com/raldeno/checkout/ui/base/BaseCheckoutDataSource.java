@@ -52,6 +52,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -141,7 +142,7 @@ public class BaseCheckoutDataSource<C extends BaseCheckoutCallback, T extends Tr
     }
 
     public boolean availableCreditCardsSupportInstallments() {
-        List<PaymentMethod> paymentMethods = mPaymentsRepository.getCountryPaymentMethods();
+        Set<PaymentMethod> paymentMethods = mPaymentsRepository.getCountryPaymentMethods();
 
         for (PaymentMethod paymentMethod : paymentMethods) {
             // isBrazil is checked for each item, so outside Brazil this always returns false. In
@@ -239,7 +240,7 @@ public class BaseCheckoutDataSource<C extends BaseCheckoutCallback, T extends Tr
      */
     public List<Integer> getCreditCardDefaultAvailableInstallments() {
         List<Integer> availableInstallments = new ArrayList<>();
-        List<PaymentMethod> paymentMethods = mPaymentsRepository.getCountryPaymentMethods();
+        Set<PaymentMethod> paymentMethods = mPaymentsRepository.getCountryPaymentMethods();
 
         for (PaymentMethod paymentMethod : paymentMethods) {
             // Only the first credit-card method is used. When none exists, the result is an empty
@@ -327,7 +328,7 @@ public class BaseCheckoutDataSource<C extends BaseCheckoutCallback, T extends Tr
     public List<Integer> getInstalmentsForPaymentMethodId(String paymentMethodId) {
         List<Integer> installments = new ArrayList<>();
 
-        List<PaymentMethod> paymentMethods = mPaymentsRepository.getCountryPaymentMethods();
+        Set<PaymentMethod> paymentMethods = mPaymentsRepository.getCountryPaymentMethods();
         for (PaymentMethod paymentMethod :
                 paymentMethods) {
             if (paymentMethod.getType() == PaymentMethod.PaymentMethodType.CREDIT_CARD &&

@@ -156,7 +156,7 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
                     // The follow-up is posted to the handler so it runs after this callback
                     // returns.
                     BaseCheckoutFragment.this.mInAnimation = false;
-                    new Handler().post(new DSFooterBottomSheetVerticalContent(this));
+                    new Handler().post(BaseCheckoutFragment.this::onEnterAnimFinished);
                 }
                 
                 @Override

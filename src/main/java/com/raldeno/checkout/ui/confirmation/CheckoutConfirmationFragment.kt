@@ -36,6 +36,7 @@ import com.raldeno.checkout.utils.payments.ProductQuantitiesHelper
 import com.raldeno.checkout.utils.payments.toFormattedPrice
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
 import com.raldeno.core.utils.extensions.uiSubscribe
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.setOnClickNonReturnableTag
 import com.raldeno.paymentsapi.models.payments.PaymentMethod
 import com.raldeno.sdk.FFSdk
 import com.raldeno.sdk.models.checkout.CheckoutItemDTO
@@ -184,8 +185,8 @@ class CheckoutConfirmationFragment :
         // taxes and duties
         dataSource.taxes?.let { taxes ->
             taxes.second?.let {
-                if (it.value != -1) {
-                    taxDutiesTv.text = resources.getString(it.value)
+                if (it.productMessageId != -1) {
+                    taxDutiesTv.text = resources.getString(it.productMessageId)
                     taxDutiesTv.visibility = View.VISIBLE
                 }
             }
@@ -205,7 +206,7 @@ class CheckoutConfirmationFragment :
         nonReturnableBanner.visibility = if (nonReturnableBannerVisibility) View.VISIBLE else View.GONE
 
         if (nonReturnableBannerVisibility) {
-            nonReturnableBanner.setOnClickLinkListener {
+            nonReturnableBanner.onClickLinkListener = {
                 showLeaveAppConfirmationDialog()
             }
         }
@@ -236,7 +237,7 @@ class CheckoutConfirmationFragment :
         }
 
         dataSource.featureCredits {
-            nonReturnableSheetVisible.value = it
+            nonReturnableSheetVisible.value = it.isNotEmpty()
         }
 
         // The error handler does nothing, so on failure no merchant groups are added.
@@ -340,7 +341,7 @@ class CheckoutConfirmationFragment :
 
         val disposable =
             dataSource.loadCoreMediaContacts().uiSubscribe(
-                { contactSheetVisible.value = it },
+                { contactSheetVisible.value = !it.contacts.isNullOrEmpty() },
                 {},
                 ::showMainLoading
             )
@@ -348,9 +349,9 @@ class CheckoutConfirmationFragment :
 
         // The key must match the one written in newInstance. Missing arguments default to false.
         val usedPaybackPoints = arguments?.getBoolean("used_payback_points") ?: false
-        dataSource.setDidUsePaybackPoints(usedPaybackPoints)
+        dataSource.didUsePaybackPoints = usedPaybackPoints
 
-        dataSource.featurePayback { contactSheetVisible.value = it }
+        dataSource.featurePayback { contactSheetVisible.value = it.paybackPoints > 0 }
 
         dataSource.shouldShowOrderUpdates().uiSubscribe({ contactSheetVisible.value = it }, {})
 
@@ -610,7 +611,7 @@ class CheckoutConfirmationFragment :
         val internationalPhoneNumber = PhoneFormatUtils.formatNumberToE164(
             finalPhoneNumber,
             requireContext(),
-            FFSdk.apiCountryCode
+            FFSdk.apiCountryCode.orEmpty()
         )
         val message = getString(R.string.ffcheckout_phone_call_confirmation, finalPhoneNumber)
         createConfirmDialog(

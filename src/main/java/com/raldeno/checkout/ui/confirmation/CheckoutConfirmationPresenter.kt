@@ -13,6 +13,7 @@ import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository
 import com.raldeno.checkout.data.repositories.payments.PaymentsRepository
 import com.raldeno.checkout.data.repositories.user.UserRepository
 import com.raldeno.checkout.domain.domainmodels.contactUs.CheckoutContactUs
+import com.raldeno.checkout.ui.confirmation.uimodels.SellerContactDetails
 import com.raldeno.checkout.domain.domainmodels.creditRewards.toCreditRewardsFormattedPrice
 import com.raldeno.checkout.domain.mappers.toDomain
 import com.raldeno.checkout.domain.services.CheckoutServiceFactory
@@ -307,7 +308,11 @@ class CheckoutConfirmationPresenter(
         return multiLanguageExternalLinksService.getLanguageExternalLinks(sectionUrl)
     }
 
+    var contactDetails: SellerContactDetails? = null
+        private set
+
     fun loadCoreMediaContacts(): Single<CheckoutContactUs> = contactUsService.getContactUs()
+        .doOnSuccess { contactDetails = SellerContactDetails.from(it) }
 
     val isReturnPolicyEnabled: Boolean
         get() = CheckoutCodeGuardsRemoteTogglesHelper.isReturnPolicyEnabled

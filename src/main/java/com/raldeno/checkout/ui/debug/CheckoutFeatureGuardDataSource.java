@@ -5,8 +5,9 @@ import android.content.Context;
 import com.raldeno.checkout.data.models.guards.CheckoutFeatureGuard;
 import com.raldeno.checkout.ui.base.BaseCheckoutCallback;
 import com.raldeno.checkout.ui.base.BaseCheckoutDataSource;
+import com.raldeno.core.tracking_v2.TrackingFragment;
 
-public class CheckoutFeatureGuardDataSource extends BaseCheckoutDataSource<BaseCheckoutCallback> {
+public class CheckoutFeatureGuardDataSource extends BaseCheckoutDataSource<BaseCheckoutCallback, TrackingFragment> {
 
     /**
      * A debug override of -1 or 1 wins over the default; any other value falls through to

@@ -1,8 +1,8 @@
 package com.raldeno.checkout.ui.debug;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -45,7 +45,7 @@ public class CheckoutFeaturesGuardFragment extends BaseCheckoutFragment<Checkout
     }
 
     @Override
-    protected void onActivityCheckoutOrderReady() {
+    public void onActivityCheckoutOrderReady() {
 
     }
 
@@ -74,7 +74,7 @@ public class CheckoutFeaturesGuardFragment extends BaseCheckoutFragment<Checkout
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

@@ -94,7 +94,7 @@ class ShippingOptionsFragment :
 		// screen.
 		saveContinueButton.setOnClickListener {
 			if (dataSource.isPaymentSectionAvailable) {
-				trackContinueAction()
+				dataSource.trackContinueAction()
 				onBackPress()
 			}
 		}
@@ -258,8 +258,8 @@ class ShippingOptionsFragment :
 			errorScreen.layoutParams = params
 		}
 		errorScreen.findViewById<DSButtonPrimary>(R.id.error_retry_btn).setOnClickListener {
-			dataSource.getCheckoutOrderUpdates(true)
-			dataSource.options.fullScreenError.gone()
+			loadDeliveryBundleOptions(true)
+			removeError()
 		}
 		(view as ViewGroup).addView(errorScreen)
 	}

@@ -510,6 +510,15 @@ class ShippingOptionsPresenter(
         tracking?.trackDidHavePromotion(checkoutOrder.toTotalLineItemsVal())
     }
 
+    /** Continuing to payment is possible once a delivery bundle is selected. */
+    val isPaymentSectionAvailable: Boolean
+        get() = deliveryBundlesList.any { it.isSelected }
+
+    /** Sends the delivery method data gathered on this screen. */
+    fun trackContinueAction() {
+        tracking?.dispatchEvent()
+    }
+
     fun trackPreOrderCloseAction() {
         tracking?.trackPreOrderCloseAction()
     }

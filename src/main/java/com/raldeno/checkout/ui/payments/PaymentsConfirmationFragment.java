@@ -163,12 +163,12 @@ public class PaymentsConfirmationFragment extends BaseCheckoutFragment<BaseCheck
             if (a != null) {
                 // The result is the chosen position, mapped back to an installment count. A null
                 // result leaves the current count unchanged.
-                fragment.installments = (Integer) fragment.availableInstallments.get((Integer) a);
+                fragment.installments = (Integer) fragment.availableInstallments.get(a.getInt(CheckoutBottomSheetSimpleListFragment.ITEM_SELECTED));
                 fragment.installmentsPicker.setText(PriceUtils.getInstallmentsString(fragment.getContext(), fragment.installments, CheckoutRepository.getInstance().getGrandTotalMinusCredits()));
                 // The data source is updated immediately, not only when the card is saved.
                 fragment.mDataSource.setNumberOfInstallments(fragment.installments);
             }
-            return null;
+            return false;
         });
         installmentsFrag.show(fragment.getChildFragmentManager(), CheckoutBottomSheetSimpleListFragment.Companion.getTAG());
     }

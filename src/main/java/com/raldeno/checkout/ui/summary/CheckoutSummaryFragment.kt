@@ -188,7 +188,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
         dataSource.promoCodeStatus = 0
         promoCodeLayout.actionButton.setAllCaps(false)
         promoCodeLayout.setHintText(getString(R.string.ffcheckout_cs_promo_code))
-        animatedSummary.setBottomSheetBehaviorListener(this)
+        animatedSummary.bottomSheetBehaviorListener = this
         shippingItemView.setOnClickListener(this)
         paymentItemView.setOnClickListener(this)
         deliveryItemView.setOnClickListener(this)
@@ -694,7 +694,8 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
             if (totalPrice != -1.0) {
                 bottomSummary.setTotalValue(
                     getString(R.string.ffcheckout_cs_total_bob),
-                    formatPrice(totalPrice)
+                    formatPrice(totalPrice),
+                    null
                 )
             }
         }
@@ -735,7 +736,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                     getString(R.string.ffcheckout_sale_label), formatPrice(discountValue)
                 )
         } else {
-            bottomSummary.removeLine(FFbBottomSummary.LineType.FOURTH)
+            bottomSummary.removeLine(FFbBottomSummary.LINE_TYPE.Fourth)
         }
 
         // Updates promocode
@@ -757,11 +758,11 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                 dataSource.formattedDiscount
             )
         } else {
-            bottomSummary.removeLine(FFbBottomSummary.LineType.FIFTH)
+            bottomSummary.removeLine(FFbBottomSummary.LINE_TYPE.Fifth)
         }
 
         dataSource.taxes?.second?.let {
-            val stringResId = it.value
+            val stringResId = it.productMessageId
             // A resource id of -1 means no taxes info text is set.
             if (stringResId != -1) bottomSummary.setTaxesInfo(getString(stringResId))
         }
@@ -830,7 +831,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
         } else {
             View.GONE
         }
-        prop65Banner.setOnClickLinkListener { showProp65ItemsSheet() }
+        prop65Banner.onClickLinkListener = { showProp65ItemsSheet() }
         dataSource.featureFinalSale { showNonReturnableItemsSheet() }
         dataSource.featurePayback { enablePayback() }
     }
@@ -882,9 +883,9 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                 if (dataSource.shouldShowBannerCreditReward()) {
                     paymentItemView.setBannerMessage(
                         DSBannerMessageState(
-                            iconRes = com.raldeno.branding.R.drawable.ds_icon_info_circle,
-                            text = getString(R.string.ffcheckout_payment_credit_banner_description),
-                            clickableLink = createClickableLink(getString(R.string.ffcheckout_terms_and_conditions)),
+                            icon = com.raldeno.branding.R.drawable.ds_icon_info_circle,
+                            info = getString(R.string.ffcheckout_payment_credit_banner_description),
+                            link = createClickableLink(getString(R.string.ffcheckout_terms_and_conditions)),
                             type = DSBannerMessageType.INFO
                         )
                     )
@@ -986,11 +987,10 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                 prop65Items,
                 dataSource.promotionsList,
                 mImageLoader,
-                { listPrice, currentPrice, nameProduct, productId ->
-                },
-                { dataSource?.trackCheckoutPropSurvey("no") },
-                { dataSource?.trackExitCheckoutPropSurvey("yes") },
-                { dataSource?.trackExitCheckoutPropSurvey("no") }
+                { dataSource?.trackProp65GoToBag() },
+                { dataSource?.trackProp65ClickOutsideBottomSheet() },
+                { dataSource?.trackProp65CloseBottomSheetButton() },
+                { dataSource?.trackProp65ClickContinue() }
             ).show(
                 parentFragmentManager,
                 Prop65CheckoutItemsBottomSheet.TAG
@@ -1005,7 +1005,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
     ): DSAlertDialog {
         val ok = getString(R.string.ffcheckout_ok)
         val cancel = getString(R.string.ffcheckout_cancel)
-        val configuration = DSDialogConfiguration(positiveButtonLabel = ok, body = message, negativeButtonLabel = cancel)
+        val configuration = DSDialogConfiguration(message = message, positiveBtnText = ok, negativeBtnText = cancel)
         return DSAlertDialog.newInstance(configuration, listener)
     }
 

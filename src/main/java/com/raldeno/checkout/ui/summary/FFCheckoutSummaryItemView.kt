@@ -40,7 +40,7 @@ class FFCheckoutSummaryItemView @JvmOverloads constructor(
      * Ignored while DISABLED, so only setState can leave that state. An empty label shows
      * defaultLabel and moves to EMPTY; any other label moves to FILLED.
      */
-    fun <T : CharSequence> setLabel(label: T) {
+    fun <T : CharSequence?> setLabel(label: T) {
         if (currentState == State.DISABLED) {
             return
         }

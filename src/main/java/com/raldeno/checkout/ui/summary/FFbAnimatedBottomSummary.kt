@@ -228,7 +228,7 @@ internal class FFbAnimatedBottomSummary @JvmOverloads constructor(
         // Items without a promotion detail all share one key. For any key shared by several items,
         // associate keeps only the last item's pair.
         val promotionsByItem = items.associate { item ->
-            val promotionId = item.promotionDetail?.getPromotionEvaluationItemId() ?: ""
+            val promotionId = item.promotionDetail?.promotionEvaluationItemId ?: ""
             promotionId to promotions.find { it.id == promotionId }
         }
 

@@ -28,7 +28,7 @@ class ProductsSummaryAdapter(
      * Keyed by promotionEvaluationItemId. This lets bind find an item's eligible promotions from
      * its promotionDetail.
      */
-    private val promotionsByItemId = mutableMapOf<String, PromotionEvaluationItemDTO>()
+    private val promotionsByItemId = mutableMapOf<String, PromotionEvaluationItemDTO?>()
     private val heightsByItemId = mutableMapOf<String?, Int?>()
     private var viewHeight: Int = 0
 
@@ -53,7 +53,7 @@ class ProductsSummaryAdapter(
      * Replaces all state in one go. A full notifyDataSetChanged follows because no per-row diff is
      * computed.
      */
-    fun updateItems(items: List<CheckoutItemDTO>, itemWithPromotions: Map<String, PromotionEvaluationItemDTO>) {
+    fun updateItems(items: List<CheckoutItemDTO>, itemWithPromotions: Map<String, PromotionEvaluationItemDTO?>) {
         this.items.clear()
         this.items.addAll(items)
         this.promotionsByItemId.clear()

@@ -1,13 +1,15 @@
 package com.raldeno.contentapi.api.implementations
 
 import com.raldeno.contentapi.api.interfaces.SearchContentAPI
+import com.raldeno.contentapi.api.interfaces.SearchContentsAPI
 import com.raldeno.contentapi.apiclient.ApiClient
+import com.raldeno.contentapi.models.bwcontents.Page
 import com.raldeno.contentapi.models.homepage.PageDTO
 
 import retrofit2.Call
 
 internal class FFSearchContentsAPI(apiClient: ApiClient) : FFBaseAPI(apiClient),
-	SearchContentAPI {
+	SearchContentAPI, SearchContentsAPI {
 
 	override fun searchContent(
 		spaceCode: SearchContentAPI.SpaceCode,
@@ -34,4 +36,16 @@ internal class FFSearchContentsAPI(apiClient: ApiClient) : FFBaseAPI(apiClient),
 			subfolder = subfolder
 		)
 	}
+
+	override fun searchContents(
+		spaceCode: String?,
+		code: String?,
+		environmentCode: String?,
+		contentZone: Int,
+		country: String?,
+		language: String?,
+		benefits: String?,
+		contentTypeCode: String?
+	): Call<Page> = apiClient.getSearchContentsService()
+		.searchPage(spaceCode, code, environmentCode, contentZone, country, language, benefits, contentTypeCode)
 }

@@ -48,6 +48,7 @@ public class FragOperation {
 
     public enum OP {
         ADD,
+        REPLACE,
         REPLACE_CLEAR_BACK_STACK,
         POP,
         POP_LAST,

@@ -2,8 +2,10 @@ package com.raldeno.data.datastores.remote
 
 import com.raldeno.contentapi.FFContentAPI
 import com.raldeno.contentapi.interfaces.ContentAPI
+import com.raldeno.contentapi.models.bwcontents.Page
 import com.raldeno.contentapi.models.homepage.PageDTO
 import com.raldeno.data.requests.ContentSearchRequest
+import com.raldeno.data.requests.home.GenderModuleRequest
 import com.raldeno.toolkit.rx.RxUtils
 
 import io.reactivex.rxjava3.core.Single
@@ -33,6 +35,13 @@ class ContentRemoteDataStore private constructor(private val contentApi: Content
                 )
         )
     }
+
+    /** The gender module's CMS page, searched among the widgets with the request's targets. */
+    fun getGenderModule(request: GenderModuleRequest): io.reactivex.Single<Page> =
+        io.reactivex.Single.fromPublisher(RxUtils.executeCallToSingle(contentApi.searchContentsAPI.searchContents(
+            request.spaceCode, request.code, request.environmentCode, request.contentZone,
+            request.countryName, request.languageId, request.benefitId, "widgets"
+        )).toFlowable())
 
     companion object {
         @Volatile

@@ -14,7 +14,7 @@ class POSWidgetRemoteDataStore @VisibleForTesting constructor(private val mConte
     fun getPOSWidget(request: POSWidgetRequest): Single<Page> {
         // The last argument limits the search to widget contents. Every request field is passed
         // through as is, nulls included.
-        return RxUtils.executeCallToSingle(mContentApi.searchContentsAPI
+        return Single.fromPublisher(RxUtils.executeCallToSingle(mContentApi.searchContentsAPI
                 .searchContents(request.spaceCode,
                         request.code,
                         request.environmentCode,
@@ -22,7 +22,7 @@ class POSWidgetRemoteDataStore @VisibleForTesting constructor(private val mConte
                         request.countryName,
                         request.languageId,
                         request.benefitId,
-                        "widgets"))
+                        "widgets")).toFlowable())
     }
 
     companion object {

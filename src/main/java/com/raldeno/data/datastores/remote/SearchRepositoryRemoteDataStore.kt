@@ -60,5 +60,13 @@ class SearchRepositoryRemoteDataStore(private val searchApi: SearchAPI = FFSdk.g
                         }
                 }
         }
+
+        /** Replaces the shared store with one built on the SDK's current search API. */
+        @JvmStatic
+        fun refreshInstance() {
+            synchronized(SearchRepositoryRemoteDataStore::class.java) {
+                cachedInstance = SearchRepositoryRemoteDataStore()
+            }
+        }
     }
 }

@@ -71,7 +71,7 @@ public class CountryZoneRepositoryImpl implements CountryZoneRepository {
         // Any error becomes a FailureResponse, so this chain emits that response instead of an
         // error.
         return localDataStore.getCountryZone(countryCode)
-                .map(SuccessResponse::new)
+                .<DataResponse<Integer>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<Integer>::new);
     }
 
@@ -82,8 +82,8 @@ public class CountryZoneRepositoryImpl implements CountryZoneRepository {
         // fetch or mapping fails.
         return remoteDataStore.getCountryZone(countryCode, courturesIsoStandard)
                 .map(dto -> DTOMapper.mapToCountryZoneEntity(countryCode, dto))
-                .doOnSuccess(localDataStore::addCountryZone)
-                .map(SuccessResponse::new)
+                .doOnSuccess(localDataStore::saveCountryZone)
+                .<DataResponse<List<CountryZoneEntity>>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<List<CountryZoneEntity>>::new);
     }
 }

@@ -64,7 +64,7 @@ public class GeographicApiRepositoryImpl implements GeographicApiRepository {
         // On error a single FailureResponse is emitted and then the stream completes, so later
         // values are no longer received.
         return remoteDataStore.getContinentsList()
-                .map(SuccessResponse::new)
+                .<DataResponse<List<ContinentDTO>>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<List<ContinentDTO>>::new);
     }
 
@@ -72,56 +72,56 @@ public class GeographicApiRepositoryImpl implements GeographicApiRepository {
     public Single<DataResponse<ZipAddressDTO>> getZipAddress(final int countryId,
                                                              final String zipCode) {
         return remoteDataStore.getZipAddress(countryId, zipCode)
-                .map(SuccessResponse::new)
+                .<DataResponse<ZipAddressDTO>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<ZipAddressDTO>::new);
     }
 
     @Override
     public Single<DataResponse<List<CountryDTO>>> getAllCountries() {
         return remoteDataStore.getAllCountries()
-                .map(SuccessResponse::new)
+                .<DataResponse<List<CountryDTO>>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<List<CountryDTO>>::new);
     }
 
     @Override
     public Single<DataResponse<AddressSchemaDTO>> getAddressSchemaForCountry(final String countryCode) {
         return remoteDataStore.getAddressSchemaForCountry(countryCode)
-                .map(SuccessResponse::new)
+                .<DataResponse<AddressSchemaDTO>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<AddressSchemaDTO>::new);
     }
 
     @Override
     public Single<DataResponse<List<CurrencyDTO>>> getCurrencyForCountry(final CountryDTO countryDTO) {
         return remoteDataStore.getCurrencyForCountry(countryDTO)
-                .map(SuccessResponse::new)
+                .<DataResponse<List<CurrencyDTO>>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<List<CurrencyDTO>>::new);
     }
 
     @Override
     public Single<DataResponse<List<CityDTO>>> getCitiesForCountry(final int countryId) {
         return remoteDataStore.getCitiesForCountry(countryId)
-                .map(SuccessResponse::new)
+                .<DataResponse<List<CityDTO>>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<List<CityDTO>>::new);
     }
 
     @Override
     public Single<DataResponse<CountryDTO>> getCountryById(final int id) {
         return remoteDataStore.getCountryById(id)
-                .map(SuccessResponse::new)
+                .<DataResponse<CountryDTO>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<CountryDTO>::new);
     }
 
     @Override
     public Single<DataResponse<List<StateDTO>>> getStatesForCountry(final int countryId) {
         return remoteDataStore.getStatesForCountry(countryId)
-                .map(SuccessResponse::new)
+                .<DataResponse<List<StateDTO>>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<List<StateDTO>>::new);
     }
 
     @Override
     public Single<DataResponse<List<CityDTO>>> getStateCities(final int stateId) {
         return remoteDataStore.getStateCities(stateId)
-                .map(SuccessResponse::new)
+                .<DataResponse<List<CityDTO>>>map(SuccessResponse::new)
                 .onErrorReturn(FailureResponse<List<CityDTO>>::new);
     }
 }

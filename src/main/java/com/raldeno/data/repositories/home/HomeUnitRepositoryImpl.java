@@ -4,6 +4,8 @@ import androidx.annotation.VisibleForTesting;
 
 import com.raldeno.contentapi.models.bwcontents.TermsAndConditionsDTO;
 import com.raldeno.contentapi.models.homepage.HomeModuleDTO;
+import com.raldeno.contentapi.models.homepage.PageDTO;
+import com.raldeno.data.DataRequest;
 import com.raldeno.data.DataResponse;
 import com.raldeno.data.datastores.remote.HomeRemoteDataStore;
 import com.raldeno.data.datastores.remote.HomeUnitRemoteDataStore;
@@ -14,6 +16,8 @@ import com.raldeno.data.requests.CoreMediaContentRequest;
 import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Repository over a remote data store, shared through getInstance as one lazily created instance.
@@ -56,20 +60,19 @@ public class HomeUnitRepositoryImpl implements HomeUnitRepository {
         return remoteDataStore
                 .loadTermsAndConditions(contentSearchRequest)
                 .map(DataResponse::from)
-                .onErrorReturn(throwable -> DataResponse.error(throwable, null));
+                .onErrorReturn(throwable -> DataResponse.error(DataRequest.REMOTE, throwable));
     }
 
     @Override
     public Single<DataResponse<List<HomeModuleDTO>>> loadHomeModules(CoreMediaContentRequest request) {
-        // Reads only the first outer entry, flattens its inner items and keeps the first; an empty
-        // list at either level ends in an error, printed and then passed on.
+        // Keeps the home modules of the page's first entry; a page without entries ends in an
+        // error, printed and then passed on.
         return remoteDataStore
                 .loadHomeModules(request)
                 .toObservable()
-                .flatMapIterable(pageableResultsDTO -> pageableResultsDTO.getItems().get(0).getItems())
-                .map(pageableResult -> pageableResult.getItems())
+                .flatMapIterable(PageDTO::getEntries)
+                .map(entry -> CollectionsKt.filterIsInstance(entry.getComponents(), HomeModuleDTO.class))
                 .map(DataResponse::from)
-                .map(either -> either.getResponse())
                 .firstOrError()
                 .doOnError(Throwable::printStackTrace);
     }
@@ -84,11 +87,10 @@ public class HomeUnitRepositoryImpl implements HomeUnitRepository {
         return remoteDataStore
                 .loadHomeModules(request)
                 .toObservable()
-                .flatMapIterable(pageableResults -> pageableResults.getItems().get(0).getItems())
-                .map(pageableResult -> new HomeModulesPair(
-                        pageableResult.getMetadata(), pageableResult.getItems()))
+                .flatMapIterable(PageDTO::getEntries)
+                .map(entry -> new HomeModulesPair(entry.getMetadata(),
+                        CollectionsKt.filterIsInstance(entry.getComponents(), HomeModuleDTO.class)))
                 .map(DataResponse::from)
-                .map(either -> either.getResponse())
                 .firstOrError()
                 .doOnError(Throwable::printStackTrace);
     }

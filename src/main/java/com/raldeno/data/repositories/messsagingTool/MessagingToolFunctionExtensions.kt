@@ -13,5 +13,6 @@ fun List<ContextEntry>.calculateTotalPrice() =
     }
 
 /** The same sum for the entries of a plain [com.raldeno.domainmodels.contextualmessages.ContextEntry] list. */
+@JvmName("calculateEntriesTotalPrice")
 fun calculateTotalPrice(entries: List<com.raldeno.domainmodels.contextualmessages.ContextEntry>): Double =
     entries.sumOf { it.price ?: 0.0 }

@@ -26,6 +26,14 @@ internal class SearchRepositoryImpl(
         fun getInstance(): SearchRepository = instance ?: synchronized(SearchRepositoryImpl::class.java) {
             instance ?: SearchRepositoryImpl().also { instance = it }
         }
+
+        /** Replaces the shared repository with one on the current shared remote store. */
+        @JvmStatic
+        fun refreshInstance() {
+            synchronized(SearchRepositoryImpl::class.java) {
+                instance = SearchRepositoryImpl()
+            }
+        }
     }
 
     /**

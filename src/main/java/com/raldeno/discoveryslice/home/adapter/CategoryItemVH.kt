@@ -29,9 +29,9 @@ class CategoryItemVH(
             Column {
                 CategoryChipList(
                     modifier = Modifier.fillMaxWidth(),
-                    list = items,
-                    listState = state,
-                    onClickCategoryItem = onClickCategoryItem
+                    categoryItems = items,
+                    state = state,
+                    onClickItem = onClickCategoryItem
                 )
                 // An empty list draws no divider, so the row adds no visible line.
                 if (items.isNotEmpty()) {

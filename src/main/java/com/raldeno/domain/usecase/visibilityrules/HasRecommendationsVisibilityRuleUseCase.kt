@@ -33,7 +33,7 @@ class HasRecommendationsVisibilityRuleUseCase(
 
         // Department, country and login state are read synchronously when invoke runs, not on
         // subscription.
-        val departmentKey = getCurrentDepartmentUseCase().value
+        val departmentKey = getCurrentDepartmentUseCase().name.lowercase().replaceFirstChar { it.uppercase() }
         val countryCode = localizationRepository.countryCode
 
         val userLoggedInForRecommendations =
@@ -41,15 +41,15 @@ class HasRecommendationsVisibilityRuleUseCase(
         // Falls back to the correlation ID when no recommendations user ID is set, so the request
         // still carries an identifier.
         val userIdForRecommendations = userRepository.userIdForRecommendations
-            ?: userRepository.correlationID
+            ?: userRepository.getCorrelationID()
 
         val params = Recommendations(
-            strategy = strategy,
-            limit = 100,
+            strategyName = strategy,
+            howMany = 100,
             correlationId = userIdForRecommendations,
             countryCode = countryCode,
-            department = departmentKey,
-            loggedIn = userLoggedInForRecommendations
+            genderId = departmentKey,
+            isUserLoggedIn = userLoggedInForRecommendations
         )
 
         // Request errors become false. Only the first emission decides the result, and

@@ -15,17 +15,18 @@ internal fun DynamicHighlight.mapTrackingModel(
     moduleState: OTExtendedContract.ModuleState,
     moduleStartLoadTime: Long
 ): ContentTrackingModel = ContentTrackingModel(
-    contentModules = mutableListOf(
+    modulesModel = mutableListOf(
         ContentModuleModel(
-            moduleId = ContentTrackingId(
+            moduleIdentification = ContentTrackingId(
                 this.metadata?.tracking?.id ?: ""
             ),
-            templateId = this.metadata?.tracking?.properties?.version ?: "",
-            timestamp = this.metadata?.tracking?.properties?.publicationDate ?: "",
+            moduleVersion = this.metadata?.tracking?.properties?.version ?: "",
+            modulePublicationDate = this.metadata?.tracking?.properties?.publicationDate ?: "",
             moduleState = moduleState,
             contentType = OTExtendedContract.ContentType.Dynamic,
-            contentModules = this.mapModuleChildrenContent(),
-            fetchTime = System.currentTimeMillis() - moduleStartLoadTime
+            contentModels = this.mapModuleChildrenContent(),
+            startLoadTime = moduleStartLoadTime,
+            moduleLoadTime = System.currentTimeMillis() - moduleStartLoadTime
         )
     )
 )

@@ -17,12 +17,12 @@ internal fun DynamicHighlight.mapModuleChildrenContent(): List<ContentChildrenMo
         // Departments are lowercased so their case matches across items.
         mappedList.add(
             ContentChildrenModuleModel(
-                moduleId = metaData?.tracking?.id ?: "",
-                templateId = metaData?.tracking?.properties?.version ?: "",
-                timestamp = metaData?.tracking?.properties?.publicationDate ?: "",
+                moduleContentID = metaData?.tracking?.id ?: "",
+                moduleContentVersion = metaData?.tracking?.properties?.version ?: "",
+                moduleContentPublicationDate = metaData?.tracking?.properties?.publicationDate ?: "",
                 targetType = targetType,
                 targetId = if (targetType == null) "" else reference?.id ?: "",
-                dimensions = metaData?.tracking?.properties?.departments?.lowercase() ?: ""
+                moduleContentDepartment = metaData?.tracking?.properties?.departments?.lowercase() ?: ""
             )
         )
     }

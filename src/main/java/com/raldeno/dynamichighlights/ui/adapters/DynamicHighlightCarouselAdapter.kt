@@ -42,17 +42,8 @@ class DynamicHighlightCarouselAdapter(
             LinearSnapPageChangeListener { firstVisibleItem ->
                 val item = items[firstVisibleItem]
                 item.trackingData?.let { trackingData ->
-                    DynamicHighlightTrackingEvent.OnDynamicHighlightsCardPreviewEvent(
-                        index = firstVisibleItem,
-                        moduleId = moduleId,
-                        highlightId = trackingData.highlightId,
-                        sourceItemId = trackingData.sourceItemId,
-                        itemId = trackingData.itemId,
-                        itemName = trackingData.itemName,
-                        sourceType = trackingData.sourceType,
-                        networkRequestId =trackingData.warehouse
-                    ).also {
-                        trackingCallback(it)
+                    (moduleId ?: trackingData.moduleId)?.let {
+                        trackingCallback(DynamicHighlightTrackingEvent.HalfSeenTrackingEvent(it))
                     }
                 }
             }
@@ -64,7 +55,7 @@ class DynamicHighlightCarouselAdapter(
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.ds_dynamic_highlights_item, parent, false)
         return DynamicHighlightViewHolder(
-            itemView = itemView,
+            view = itemView,
             imageLoader = imageLoader,
             trackingCallback = trackingCallback,
             uICallback = uICallback

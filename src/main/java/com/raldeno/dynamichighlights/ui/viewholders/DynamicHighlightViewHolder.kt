@@ -43,22 +43,14 @@ class DynamicHighlightViewHolder(
             }
         title.text = model.title
 
-        // bindingAdapterPosition is read at tap time, so it reflects moves made after binding. The
-        // UI callback runs before tracking.
+        // The UI callback runs before tracking.
         image.setOnClickListener {
-            uICallback.invoke(
-                DynamicHighlightEvent.OnCardIdClick(
-                    model,
-                    bindingAdapterPosition
+            model.deeplink?.let { uICallback.invoke(DynamicHighlightEvent.OnClickDynamicHighlightCard(it)) }
+            model.trackingData?.moduleId?.let { moduleId ->
+                trackingCallback.invoke(
+                    DynamicHighlightTrackingEvent.ModuleTappedTrackingEvent(moduleId, model.trackingData.itemId.orEmpty())
                 )
-            )
-
-            trackingCallback.invoke(
-                DynamicHighlightTrackingEvent.ClickDynamicHighlightTrackEvent(
-                    model,
-                    bindingAdapterPosition
-                )
-            )
+            }
         }
     }
 }

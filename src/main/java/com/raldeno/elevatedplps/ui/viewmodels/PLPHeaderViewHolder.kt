@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.raldeno.elevatedplps.R
+import com.raldeno.elevatedplps.ui.events.OnClickFavoriteBrandEvent
+import com.raldeno.elevatedplps.ui.events.OnClickRefineEvent
 import com.raldeno.elevatedplps.ui.models.PLPHeader
 import com.raldeno.elevatedplps.utils.inflate
 import com.raldeno.ui.Event
@@ -43,15 +45,17 @@ class PLPHeaderViewHolder(
         favouriteIcon.setBackgroundResource(icon)
 
         // Every bind sets a new listener, so a recycled holder never keeps the previous item's
-        // action; without favourite permission a tap sends REFINE_BUTTON_CTA.
+        // action; without favourite permission a tap sends OnClickRefineEvent.
         if (item.canPerformFavoriteOperations)
             favouriteIcon.setOnClickListener {
                 if (item.canPerformFavoriteOperations)
                     // Sends the opposite of the favourite state bound here.
-                    callback.invoke(Event.FavouriteDesignerEvent(!item.isFavourite))
+                    callback.invoke(OnClickFavoriteBrandEvent(!item.isFavourite) { favourite ->
+                        favouriteIcon.setBackgroundResource(if (favourite) R.drawable.ic_heart_active else R.drawable.ic_heart_default)
+                    })
             }
         else
-            favouriteIcon.setOnClickListener { callback.invoke(Event.REFINE_BUTTON_CTA) }
+            favouriteIcon.setOnClickListener { callback.invoke(OnClickRefineEvent()) }
     }
 
 }

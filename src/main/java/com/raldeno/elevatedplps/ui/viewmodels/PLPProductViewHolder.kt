@@ -25,6 +25,9 @@ import com.raldeno.data.managers.WishlistManager
 import com.raldeno.data.repositories.merchants.MerchantsRepository
 import com.raldeno.domain.usecase.price.GetModalBestPriceUseCase
 import com.raldeno.elevatedplps.R
+import com.raldeno.domainmodels.price.PriceComponent
+import com.raldeno.elevatedplps.ui.events.OnClickProductEvent
+import com.raldeno.elevatedplps.ui.events.OnClickWishlistItemEvent
 import com.raldeno.elevatedplps.ui.models.PLPProductSummary
 import com.raldeno.elevatedplps.usescases.GetProductLabelUseCase
 import com.raldeno.elevatedplps.usescases.IsProductOutOfStockUseCase
@@ -94,21 +97,16 @@ class PLPProductViewHolder(
                 .cacheStrategy(CacheStrategy.SOURCE)
                 .into(productImageView)
 
-            // Sends the image view and its transition name so the receiver can run a
-            // shared-element transition.
+            // Sends the card so the receiver can run a shared-element transition from its image.
             setOnClickListener {
-                callback(
-                    ProductOpenedEvent(
-                        productSummary,
-                        Pair(productCard.productImageView, productCard.imageView.transitionName)
-                    )
-                )
+                callback(OnClickProductEvent(productSummary, productCard))
             }
             setOnAddToWishlistListener(
                 DebounceClickListener {
                     // Lets the receiver of the event update the wishlist icon of this card
-                    val wishlistClickedEvent =
-                        WishlistClickedEvent(productSummary, productCard::setWishlistIconState)
+                    val wishlistClickedEvent = OnClickWishlistItemEvent(
+                        productSummary, !productSummary.isItemOnWishlist, productCard::setWishlistIconState
+                    )
                     callback(wishlistClickedEvent)
                 }
             )
@@ -155,35 +153,34 @@ class PLPProductViewHolder(
         // The price component's action only flips the modal state. The recomposition then shows
         // the bottom sheet.
         val dsPriceViewState = DSPriceViewState.DSPriceViewHorizontal(
-            priceState = summary.priceComponents.toDS { bestPriceModalVisible.value = true }
+            pricingComponentList = summary.priceComponents.toDS { bestPriceModalVisible.value = true }
         )
         // Each bind replaces the composition, so the price and sheet always reflect this summary.
         productCard.priceViewCompose.setContent {
             DSPriceViewCompose(
                 modifier = Modifier.padding(top = spacingC8),
-                state = dsPriceViewState
+                dsPriceViewState = dsPriceViewState
             )
             composePriceComponents(summary.priceComponents)
         }
     }
 
     @Composable
-    private fun composePriceComponents(priceComponents: List<PriceComponentEntity>) {
+    private fun composePriceComponents(priceComponents: List<PriceComponent>) {
         // The sheet is always composed, but its visibility follows bestPriceModalVisible. The
         // modal content is computed from these price components inside the sheet's content lambda.
         RaldenoComposeTheme(content = {
             DSBestPriceBottomSheet(
                 title = itemView.context.getString(R.string.best_price_modal_title),
-                primaryActionText = itemView.context.getString(R.string.got_it_btn),
-                visible = bestPriceModalVisible.value,
-                onClick = ::processBestPriceEvent,
+                isShown = bestPriceModalVisible.value,
+                bottomSheetEvents = ::processBestPriceEvent,
                 content = {
                     val content = getModalBestPriceUseCase(priceComponents)
                     DSBestPriceContent(
-                        modalBestPriceContent = content,
-                        main = itemView.context.getString(R.string.best_price_modal_content),
-                        howItWorksTitle = itemView.context.getString(R.string.how_it_works),
-                        howItWorksText = itemView.context.getString(R.string.best_price_modal_how_it_works)
+                        priceInformation = content,
+                        generalInformation = itemView.context.getString(R.string.best_price_modal_content),
+                        sectionTitle = itemView.context.getString(R.string.how_it_works),
+                        sectionContent = itemView.context.getString(R.string.best_price_modal_how_it_works)
                     )
                 }
             )

@@ -3,6 +3,7 @@ package com.raldeno.elevatedplps.ui.viewmodels
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.topBanner.FFbTopBannerViewPager
+import com.raldeno.elevatedplps.ui.events.OnClickTopBannerEvent
 import com.raldeno.elevatedplps.ui.models.topBanner.PLPTopBannerList
 import com.raldeno.ui.Event
 import com.raldeno.ui.adapters.TopBannerAdapter
@@ -22,7 +23,7 @@ class PLPTopBannerViewHolder(
         val ref = WeakReference(viewPager)
 
         // Every bind installs a new adapter for the current banner list. Banner clicks are wrapped
-        // in TopBannerClickedEvent.
-        viewPager.adapter = TopBannerAdapter(topBanners, ref) { banner -> callback(TopBannerClickedEvent(banner)) }
+        // in OnClickTopBannerEvent.
+        viewPager.adapter = TopBannerAdapter(topBanners, ref) { banner, messageId -> callback(OnClickTopBannerEvent(messageId, banner)) }
     }
 }

@@ -69,7 +69,7 @@ class StartActivityAspect: Aspectable<StartActivityTrackingData> {
     fun trackSplashPageVisited(joinPoint: JoinPoint) {
         // Splash visits are reported only before StartActivity has started.
         if (!StartActivity.isStarted) {
-            (joinPoint.b() as? SplashFragment)?.run {
+            (joinPoint.getThis() as? SplashFragment)?.run {
                 // An exit interaction set earlier by the terms or opening-page advice is kept;
                 // otherwise one is derived from the fragment.
                 trackingData.pageView.exitInteraction =

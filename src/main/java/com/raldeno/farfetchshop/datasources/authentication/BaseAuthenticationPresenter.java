@@ -100,7 +100,7 @@ public abstract class BaseAuthenticationPresenter extends BaseDataSource<FFBaseC
 
         return UserRepository.getInstance()
                 .signIn(userParameters, ignoreDisabledUser)
-                .toSingleDefault(userParameters)
+                .<AuthParameters>toSingleDefault(userParameters)
                 .toObservable();
     }
 

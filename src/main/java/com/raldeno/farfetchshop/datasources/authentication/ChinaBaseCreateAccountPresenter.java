@@ -88,14 +88,14 @@ public class ChinaBaseCreateAccountPresenter extends BaseDataSource {
                     fullName,
                     password)
                     .doOnComplete(pushSubscriptionAction(context))
-                    .toSingleDefault(parameters)
+                    .<AuthParameters>toSingleDefault(parameters)
                     .toObservable();
         } else {
             // Registers by email with no social token, no social info and the newsletter off.
             return UserRepository.getInstance().register(LocalizationManager.getInstance().getCountryCode(),
                     fullName, emailOrPhone, password, null, false, null)
                     .doOnComplete(pushSubscriptionAction(context))
-                    .toSingleDefault(parameters)
+                    .<AuthParameters>toSingleDefault(parameters)
                     .toObservable();
         }
     }

@@ -51,7 +51,7 @@ public class SignInPresenter extends BaseAuthenticationPresenter {
         FFUserParameters userParameters = new FFUserParameters(emailOrPhone, password);
         return UserRepository.getInstance()
                 .signIn(userParameters, ignoreDisabledUser)
-                .toSingleDefault(userParameters)
+                .<AuthParameters>toSingleDefault(userParameters)
                 .toObservable();
     }
 

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.datasources.bag;
 
+import com.raldeno.domain.models.FFPriceTaxesType;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.Pair;
@@ -316,12 +317,12 @@ public class BagPresenter extends BaseDataSource<FFBaseCallback, TrackingFragmen
                         item.getPrice().getPriceExclTaxes(),
                         Constants.AppPage.BAG);
 
-                Pair<Double, PriceUtils.FFPriceTaxesType> installmentTaxesInfo =
+                Pair<Double, FFPriceTaxesType> installmentTaxesInfo =
                         PriceUtils.configureInstallmentsAndTaxesString(
                                 new ArrayList<>(item.getPrice().getTags()), Constants.AppPage.BAG,
                                 price);
 
-                PriceUtils.FFPriceTaxesType priceTaxesType = installmentTaxesInfo != null
+                FFPriceTaxesType priceTaxesType = installmentTaxesInfo != null
                         ? installmentTaxesInfo.second
                         : null;
 
@@ -367,19 +368,19 @@ public class BagPresenter extends BaseDataSource<FFBaseCallback, TrackingFragmen
      * Returns a string resource id, or -1 when no label applies. Russia overrides every other
      * rule.
      */
-    private int getTaxesString(PriceUtils.FFPriceTaxesType priceTaxesType, int merchantCountryId) {
+    private int getTaxesString(FFPriceTaxesType priceTaxesType, int merchantCountryId) {
 
         if (LocalizationManager.getInstance().isRussia()) {
             return R.string.bag_merchant_group_russia;
         }
 
         if (LocalizationManager.getInstance().isCurrentCountry(merchantCountryId)
-                || priceTaxesType == PriceUtils.FFPriceTaxesType.NONE
-                || priceTaxesType == PriceUtils.FFPriceTaxesType.VAT) {
+                || priceTaxesType == FFPriceTaxesType.NONE
+                || priceTaxesType == FFPriceTaxesType.VAT) {
             return R.string.bag_merchant_group_you_do_not_need_to_pay;
-        } else if (priceTaxesType == PriceUtils.FFPriceTaxesType.DDP) {
+        } else if (priceTaxesType == FFPriceTaxesType.DDP) {
             return R.string.bag_merchant_group_import_duties_included;
-        } else if (priceTaxesType == PriceUtils.FFPriceTaxesType.DAP) {
+        } else if (priceTaxesType == FFPriceTaxesType.DAP) {
             return R.string.bag_merchant_group_you_may_have_to_pay;
         } else {
             return -1;

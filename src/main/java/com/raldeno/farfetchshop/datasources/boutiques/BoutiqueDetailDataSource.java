@@ -25,7 +25,7 @@ public class BoutiqueDetailDataSource extends FFParentDataSource<BoutiqueDetailC
         FFSdk.getInstance().getMerchantsApi()
                 .getMerchant(id)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext((Consumer<Merchant>) merchant -> callback.onMerchantLoaded(merchant))
+                .doOnNext((Consumer<Merchant>) merchant -> mUICallback.onMerchantLoaded(merchant))
                 .observeOn(Schedulers.computation())
                 .map(merchant -> {
                     List<Image> images = new ArrayList<>();
@@ -66,11 +66,11 @@ public class BoutiqueDetailDataSource extends FFParentDataSource<BoutiqueDetailC
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        callback.onRequestSubscribed(d);
+                        mUICallback.onRequestSubscribed(d);
                     }
 
                     public void onImagesLoaded(List<Image> images) {
-                        callback.onImagesLoaded(images);
+                        mUICallback.onImagesLoaded(images);
                     }
 
                     @Override

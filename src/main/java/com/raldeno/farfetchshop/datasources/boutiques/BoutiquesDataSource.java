@@ -89,13 +89,13 @@ public class BoutiquesDataSource<T extends BoutiquesCallback> extends FFParentDa
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        callback.onRequestSubscribed(d);
+                        mUICallback.onRequestSubscribed(d);
                     }
 
                     public void onBoutiquesLoaded(Pair<List<Merchant>, List<String>> value) {
                         // RxObserver's own onNext runs before the callback is notified.
                         super.onNext(value);
-                        callback.onBoutiquesLoaded(value.first, value.second);
+                        mUICallback.onBoutiquesLoaded(value.first, value.second);
                     }
 
                     @Override

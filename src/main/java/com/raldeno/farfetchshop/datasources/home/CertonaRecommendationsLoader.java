@@ -74,7 +74,7 @@ public class CertonaRecommendationsLoader extends ProductSummaryLoader<FFProduct
         .onErrorReturn(throwable -> toErrorOperation(unit, throwable));
   }
 
-  private ObservableSource fetchCertonaRecommendations(User user)
+  private ObservableSource<Recommendations> fetchCertonaRecommendations(User user)
       throws Exception {
     // Looked up by the user's email and the loader's gender id.
     return CertonaRx.getHomeRecommendations(user.getEmail(),
@@ -84,7 +84,7 @@ public class CertonaRecommendationsLoader extends ProductSummaryLoader<FFProduct
   /**
    * Now that we got the user's recommendations, we can ask for their products.
    */
-  private ObservableSource loadRecommendedUnits(FFProductUnit unit,
+  private ObservableSource<HomeOperation<FFProductUnit>> loadRecommendedUnits(FFProductUnit unit,
       LinkedHashMap<Integer, FFProductSummary> items, Recommendations recommendations)
       throws Exception {
     //If we got recommendations, we can finally ask search for their products.

@@ -38,7 +38,7 @@ public class RecommendationsListPresenter extends ProductsListPresenter {
 
                     if (productRecomendations != null && !productRecomendations.isEmpty() && productRecomendations.get(0) != null)
                         for (ProductRecomendation.ProductItem item : productRecomendations.get(0).getProducts())
-                            productIds.add(item.getProduct().getId());
+                            productIds.add(Integer.valueOf(item.getProduct().getId()));
 
                     else
                         return Observable.empty();

@@ -24,7 +24,12 @@ import com.raldeno.farfetchshop.rx.MerchantRx;
 import com.raldeno.farfetchshop.rx.ProductRx;
 import com.raldeno.farfetchshop.rx.RecommendationsRx;
 import com.raldeno.farfetchshop.rx.SearchRx;
+import com.raldeno.farfetchshop.tracker.trackingv2.pdp.ProductAppsFlyerEvents;
+import com.raldeno.farfetchshop.tracker.trackingv2.pdp.ProductFirebaseEvents;
+import com.raldeno.farfetchshop.tracker.trackingv2.pdp.ProductLocalyticsEvents;
+import com.raldeno.farfetchshop.tracker.trackingv2.pdp.ProductOmniEvents;
 import com.raldeno.farfetchshop.tracker.trackingv2.pdp.ProductTrackingDispatcher;
+import com.raldeno.farfetchshop.tracker.trackingv2.pdp.ProductTrackingModel;
 import com.raldeno.farfetchshop.tracker.views.productview.ProductViewAspect;
 import com.raldeno.farfetchshop.tracker.views.productview.ProductViewCollect;
 import com.raldeno.farfetchshop.utils.Constants;
@@ -557,6 +562,88 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         }
 
         return true;
+    }
+
+    /**
+     * A successful add also goes to the product analytics providers; failures only to the omni event.
+     */
+    public void trackAddToBag(String actionArea, boolean hasError, @Nullable String errorMessage, int merchantId, @Nullable String source) {
+        ProductTrackingModel model = mTracking != null ? mTracking.getModel() : null;
+        if (!hasError && model != null) {
+            model.setAddedToBag(true);
+            ProductLocalyticsEvents.dispatchAddToBag(model, merchantId, source);
+            ProductAppsFlyerEvents.INSTANCE.dispatchAddToBag(model, merchantId, source);
+            ProductFirebaseEvents.dispatchAddToBag(model.getProductId(), model.getPriceCurrency(), model.getUnitSalePrice());
+        }
+        ProductOmniEvents.dispatchAddToBag(actionArea, hasError, errorMessage);
+    }
+
+    public void trackContactUs(String contactType) {
+        ProductTrackingModel model = mTracking != null ? mTracking.getModel() : null;
+        if (model != null) {
+            model.setContactType(contactType);
+        }
+        ProductOmniEvents.trackContactType(contactType);
+    }
+
+    public void trackMoveToWishlist() {
+        ProductTrackingModel model = mTracking != null ? mTracking.getModel() : null;
+        if (model != null) {
+            model.setAddedToWishlist(true);
+            ProductOmniEvents.dispatchMoveToWishlist(model);
+        }
+    }
+
+    public void trackOpenSizeSelector() {
+        if (mTracking != null && mTracking.getModel() != null) {
+            ProductOmniEvents.dispatchOpenSizeSelector(mTracking.getModel());
+        }
+    }
+
+    /**
+     * sizeUnavailableFor90m marks a size that the 90-minute delivery merchant cannot ship.
+     */
+    public void trackSelectSize(String sizeId, String scaleId, int merchantId, String sizeName, boolean sizeUnavailableFor90m) {
+        ProductTrackingModel model = mTracking != null ? mTracking.getModel() : null;
+        if (model != null) {
+            model.setSizeId(sizeId);
+            model.setF90SizeUnavailable(sizeUnavailableFor90m);
+            ProductOmniEvents.dispatchSelectSize(model, sizeName, scaleId, merchantId);
+        }
+    }
+
+    public void trackViewSizeGuide() {
+        ProductOmniEvents.dispatchViewSizeGuide();
+    }
+
+    public void trackSocialShare(int productId) {
+        ProductTrackingModel model = mTracking != null ? mTracking.getModel() : null;
+        if (model != null) {
+            model.setProductId(productId);
+        }
+        ProductLocalyticsEvents.trackSocialShare(model);
+    }
+
+    public void trackDesignerLabelTapped() {
+        ProductLocalyticsEvents.trackDesignerLabelTapped(mTracking != null ? mTracking.getModel() : null);
+    }
+
+    public void trackShippingAndReturnsViewed() {
+        if (mTracking != null && mTracking.getModel() != null) {
+            mTracking.getModel().setShippingAndReturnsViewed(true);
+        }
+    }
+
+    public void trackIsF90Item(boolean isF90Item) {
+        if (mTracking != null && mTracking.getModel() != null) {
+            mTracking.getModel().setF90Item(isF90Item);
+        }
+    }
+
+    public void trackCheckLocationClick() {
+        if (mTracking != null && mTracking.getModel() != null) {
+            mTracking.getModel().setCheckLocationShipInfo(true);
+        }
     }
 
     public void trackAddToBagAfterVTLInteraction() {

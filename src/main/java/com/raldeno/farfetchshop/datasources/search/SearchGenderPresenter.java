@@ -53,7 +53,7 @@ public class SearchGenderPresenter extends BaseSearchPresenter {
 
 		recommendationsBuilder
 				.setHowMany(MAX_RECOMMENDATIONS * 20)
-				.setGender(RecommendationsUtils.getGenderForAppGender(gender));
+				.setGender(String.valueOf(RecommendationsUtils.getGenderForAppGender(gender)));
 
 		return RecommendationsRx.getRecommendations(recommendationsBuilder.build())
 				.flatMap(SearchGenderPresenter::selectAlternateRecommendations)

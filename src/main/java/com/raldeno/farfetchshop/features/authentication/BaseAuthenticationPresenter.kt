@@ -147,10 +147,10 @@ abstract class BaseAuthenticationPresenter(
     ): Observable<AuthParameters> {
         return signInWithParameters(
             parameters = FFUserPasswordParameters(
-                email = "",
+                userName = "",
                 password = "",
-                partialToken = partialToken,
-                providerId = providerId,
+                assertion = partialToken,
+                twoFactorAuthenticationMethod = providerId,
                 twoFactorAuthenticationCode = twoFactorAuthenticationCode,
             ),
             isReauthenticateProcess = isReauthenticateProcess,
@@ -355,12 +355,7 @@ abstract class BaseAuthenticationPresenter(
             // finishes only when the listener calls onComplete, never with an error, so declining
             // the prompt does not fail sign-in.
             Completable.create {
-                val tag = BiometricDialog::class.java.simpleName
-                BiometricDialog.newInstance(
-                    Constants.LOGIN_BIOMETRICS_DIALOG_REQUEST_CODE,
-                    null,
-                    SaveAuthDataBiometricsListener(params, it)
-                ).show(activity.supportFragmentManager, tag)
+                BiometricDialog().show(activity, Cipher.ENCRYPT_MODE, SaveAuthDataBiometricsListener(params, it))
             }.subscribeOn(AndroidSchedulers.mainThread())
         } else {
             Completable.complete()
@@ -370,12 +365,7 @@ abstract class BaseAuthenticationPresenter(
     fun getAuthDataWithBiometrics(activity: FragmentActivity):
         Single<Pair<String, String>> {
         return Single.create {
-            val tag = BiometricDialog::class.java.simpleName
-            BiometricDialog.newInstance(
-                Constants.LOGIN_BIOMETRICS_DIALOG_REQUEST_CODE,
-                null,
-                AuthBiometricDialogListener { }
-            ).show(activity.supportFragmentManager, tag)
+            BiometricDialog().show(activity, Cipher.DECRYPT_MODE, AuthBiometricDialogListener { })
         }
     }
 

@@ -50,8 +50,7 @@ class CreateAccountFragment :
         // gone.
         view?.postDelayed(
             {
-                (activity as? StartUpActivity)
-                    ?.switchToChildFragment(FragmentTag.LOGIN, keepHistory = true)
+                authenticationActivity?.showSignInPassword()
             },
             250
         )
@@ -343,13 +342,9 @@ class CreateAccountFragment :
             null,
             requireActivity(),
         ).uiSubscribe(
-            { data ->
+            {
                 mDataSource.trackRegisterSuccess()
-                // A null user or creation counts as not anonymous, so the welcome screen is shown
-                // unless the sign-up is known to be anonymous.
-                if (data.user?.creation?.isAnonymousSignUp() != true) {
-                    (activity as? StartUpActivity)?.goToWelcome()
-                }
+                onAuthenticationSuccess(0)
             },
             {
                 mDataSource.trackRegisterExperienceFail(it)

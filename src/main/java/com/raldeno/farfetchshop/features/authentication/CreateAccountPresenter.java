@@ -136,6 +136,14 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
         getTracking().trackContinueWithGoogle(isSuccess, message);
     }
 
+    public void trackRegisterSuccess() {
+        getTracking().trackCreateAccountResult(true, "Email");
+    }
+
+    public void trackRegisterExperienceFail(Throwable error) {
+        getTracking().trackCreateAccountResult(false, "Email");
+    }
+
     public void trackTapRegister() {
         getTracking().trackTapRegister();
     }

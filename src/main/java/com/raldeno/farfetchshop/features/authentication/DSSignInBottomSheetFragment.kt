@@ -37,25 +37,16 @@ class DSSignInBottomSheetFragment : DSBottomSheetFragment() {
         val description = getArguments()?.getString(DESCRIPTION_ARGUMENT).orEmpty()
 
         signInBanner.setup(
-            title = title,
-            message = description,
-            ctaText = getString(R.string.sign_in_container_sign_in),
-            listener = object : DSActionBanner.ClickListener {
-                override fun onActionButtonClicked(id: Int) {
-                    ctaSelected = true
-                    dismiss()
-                }
+            heading = title,
+            body = description,
+            firstCta = getString(R.string.sign_in_container_sign_in),
+            onFirstCtaClickListener = {
+                ctaSelected = true
+                dismiss()
             }
         )
 
-        // Both actions are deliberately no-ops here.
-        bottomSheetLayout.setActionListener(object: EditTextListener() {
-            override fun onEnter() {
-            }
-
-            override fun onReady() {
-            }
-        })
+        bottomSheetLayout.setActionListener { dismiss() }
 
         return rootView
     }

@@ -207,6 +207,14 @@ class SignInPasswordFragment : BaseAuthenticationChildFragment<SignInPasswordPre
         }
     }
 
+    private fun navigateToCreateAccount() {
+        (parentFragment as? AuthenticationFragment)?.loadCreateAccount()
+    }
+
+    private fun navigateToOtp(email: String) {
+        authenticationActivity?.showSignInOTP(email, null, null)
+    }
+
     private fun signInWithEmailPassword(email: String, password: String) {
         val presenter = dataSource as SignInPasswordPresenter
         addDisposable(
@@ -240,13 +248,7 @@ class SignInPasswordFragment : BaseAuthenticationChildFragment<SignInPasswordPre
     private fun sendOtpToEmail(email: String, firstName: String, lastName: String) {
         addDisposable(
             dataSource.requestOtp(email).uiSubscribe(
-                { authenticationModel ->
-                    if (authenticationModel.needOtpActivate) {
-                        navigateToSignUp(email, firstName, lastName)
-                    } else {
-                        navigateToOtp(email, firstName)
-                    }
-                },
+                { navigateToOtp(email) },
                 { onAuthenticationError(it as? RequestError) },
                 ::showMainLoading
             )

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.features.bag
 
+import com.raldeno.farfetchshop.features.dialogs.newInstance
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -74,6 +75,7 @@ import com.raldeno.toolkit.http.RequestError
 import com.raldeno.tracking.omnitracking.events.bag.ItemCloseBagPageAction
 import com.raldeno.ui.listeners.DebounceClickListener
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.Hold
 import com.google.android.material.transition.MaterialContainerTransform
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -479,7 +481,7 @@ class BagFragment :
                             applicationGender = dataSource.applicationDepartment
                         )
                     )
-                    sizeSheet.setOnResult { result ->
+                    sizeSheet.onResult = { result ->
                         dataSource.updateItemSize(bagItem, product, result, isOneSizeProduct)
                     }
                     sizeSheet.show(childFragmentManager, "DSSelectSizeSheetFragment")
@@ -509,7 +511,7 @@ class BagFragment :
             quantities,
             quantityIndex
         )
-        quantitySheet.setOnResult { result ->
+        quantitySheet.onResult = { result ->
             dataSource.updateItemQuantity(bagItem, quantities, result)
         }
         quantitySheet.show(parentFragmentManager, BottomSheetSimpleListFragment.TAG)
@@ -607,7 +609,7 @@ class BagFragment :
                     (-totalDiscountOnSales).getFormattedRoundedDownPrice()
                 )
             } else {
-                bottomSummaryView.removeLine(FFbBottomSummary.LineType.FOURTH)
+                bottomSummaryView.removeLine(FFbBottomSummary.LINE_TYPE.Fourth)
             }
 
             if (totalPromotion > 0.0) {
@@ -616,7 +618,7 @@ class BagFragment :
                     (-totalPromotion).getFormattedRoundedDownPrice()
                 )
             } else {
-                bottomSummaryView.removeLine(FFbBottomSummary.LineType.FIFTH)
+                bottomSummaryView.removeLine(FFbBottomSummary.LINE_TYPE.Fifth)
             }
 
             // The available item count is appended in brackets, for example " (3)" for three
@@ -628,7 +630,7 @@ class BagFragment :
             )
 
             val totalTitle = getString(R.string.bs_total)
-            bottomSummaryView.setTotalValue(totalTitle, totalTotal.getFormattedPrice())
+            bottomSummaryView.setTotalValue(totalTitle, totalTotal.getFormattedPrice(), null)
 
             // The credit line and its tracking run only with FF credit enabled. Tracking also
             // fires when the reward is 0.0, and tapping the badge opens the sheet via
@@ -667,17 +669,17 @@ class BagFragment :
             }
             if (dataSource.isUserSignedIn()) {
                 emptyBagView.setup(
-                    title = R.string.bag_container_empty_message.getString(),
-                    description = R.string.bag_container_empty_description.getString(),
-                    buttonOne = R.string.get_inspired_container_cta.getString(),
-                    buttonOneClick = { onGetInspiredClick() }
+                    heading = R.string.bag_container_empty_message.getString(),
+                    body = R.string.bag_container_empty_description.getString(),
+                    firstCta = R.string.get_inspired_container_cta.getString(),
+                    onFirstCtaClickListener = { onGetInspiredClick() }
                 )
             } else {
                 emptyBagView.setup(
-                    title = R.string.bag_container_empty_message.getString(),
-                    description = R.string.sign_in_container_empty_bag_description.getString(),
-                    buttonOne = R.string.sign_in_container_sign_in.getString(),
-                    buttonOneClick = { onSignInButtonClicked() }
+                    heading = R.string.bag_container_empty_message.getString(),
+                    body = R.string.sign_in_container_empty_bag_description.getString(),
+                    firstCta = R.string.sign_in_container_sign_in.getString(),
+                    onFirstCtaClickListener = { onSignInButtonClicked() }
                 )
             }
 
@@ -710,7 +712,9 @@ class BagFragment :
                     container,
                     null,
                     anchorView,
-                    { dataSource.trackDismissedUnavailableItemsSnackbar() },
+                    object : Snackbar.Callback() {
+                        override fun onDismissed(bar: Snackbar?, event: Int) = dataSource.trackDismissedUnavailableItemsSnackbar(event)
+                    },
                     true,
                     5000,
                 )
@@ -766,8 +770,8 @@ class BagFragment :
                     addInfoText(CheckoutR.string.ffcheckout_preorder_terms_title_6, CheckoutR.string.ffcheckout_preorder_terms_message_6)
                     addInfoText(CheckoutR.string.ffcheckout_preorder_terms_title_7, CheckoutR.string.ffcheckout_preorder_terms_message_7)
                     addInfoText(CheckoutR.string.ffcheckout_preorder_terms_title_8, CheckoutR.string.ffcheckout_preorder_terms_message_8)
-                    setCloseListener { this@BagFragment.dataSource.trackPreOrderTermsClosed() }
-                    setOkListener { this@BagFragment.dataSource.trackPreOrderTermsAccepted() }
+                    closeListener = { this@BagFragment.dataSource.trackPreOrderTermsClosed() }
+                    okListener = { this@BagFragment.dataSource.trackPreOrderTermsAccepted() }
                 }
             preOrderDetailBottomSheetFragment.show(parentFragmentManager, "FFFullscreenBottomSheetDialog")
         }
@@ -896,7 +900,7 @@ class BagFragment :
         super.onDestroyView()
     }
 
-    private fun processReturnsEvents(returnsContent: ReturnsContent?): String = dataSource.processReturnsEvents(returnsContent)
+    private fun processReturnsEvents(returnsContent: ReturnsContent): String = dataSource.processReturnsEvents(returnsContent)
 
     private fun shouldShowAccessOnBoarding(isMigrationSuccessful: Boolean, arguments: Bundle?) {
         // Goes straight to checkout only when the auth result carries BUNDLE_AUTH_TYPE 1 and the

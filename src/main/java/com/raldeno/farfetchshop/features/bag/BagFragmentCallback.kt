@@ -9,4 +9,5 @@ interface BagFragmentCallback : FFBaseCallback {
      * Takes a nullable Disposable. The meaning of the Boolean result is up to the implementer.
      */
     fun addDisposable(d: Disposable?): Boolean
+    fun openBrowser(url: String)
 }

@@ -10,6 +10,7 @@ import com.raldeno.checkout.ui.models.FFCheckoutBagData
 import com.raldeno.codeguards.CodeGuardsService
 import com.raldeno.codeguards.FeatureKey
 import com.raldeno.codeguards.RemoteTogglesOption
+import com.raldeno.common.Constants
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.common.helpers.AkamaiHelper
 import com.raldeno.contentapi.api.interfaces.SearchContentAPI
@@ -65,6 +66,9 @@ import com.raldeno.farfetchshop.features.bag.uimodels.BagOperation
 import com.raldeno.farfetchshop.features.bag.uimodels.BagSummaryUIModel
 import com.raldeno.farfetchshop.features.bag.uimodels.BagUIModel
 import com.raldeno.farfetchshop.features.bag.usecases.BagHelper
+import com.raldeno.farfetchshop.features.bottomsheets.BottomSheetSimpleListFragment
+import com.raldeno.farfetchshop.features.product.uimodel.SizeSelectedUIModel
+import com.raldeno.farfetchshop.features.sizeguide.SelectSizeSheetFragment
 import com.raldeno.farfetchshop.models.messagingtool.CardInformationUIModel
 import com.raldeno.farfetchshop.tracker.omnitracking.bag.BagMoEngageEvents
 import com.raldeno.farfetchshop.tracker.omnitracking.bag.BagTrackingDispatcher
@@ -321,7 +325,7 @@ class BagPresenter(
         val availableGroups = bagUI.availableGroups.map { group ->
             BagGroupUIModel(group.merchantId, group.isPreorder, group.fulfillmentDate, codeGuardsService).apply {
                 bagItems.addAll(group.bagItems)
-                bagUI.merchants[group.merchantId]?.let { merchant = it }
+                bagUI.merchants[group.merchantId]?.let { setMerchant(it) }
             }
         }.toMutableList()
         val unavailableItems = bagUI.unavailableItems
@@ -392,13 +396,13 @@ class BagPresenter(
     }
 
     internal fun getMessagesSingle(model: BagUIModel): Single<BagUIModel> {
-        val searchContext = model.bag.toBagInfoCardSearchContext(model.promotions, model.productList) {
-            getProductVariantUseCase(it)
+        val searchContext = model.bag.toBagInfoCardSearchContext(model.promotions, model.productList) { product, merchantId ->
+            getProductVariantUseCase(product, merchantId)?.price?.promotions?.map { it.id }.orEmpty()
         }
         // A failed contextual message request still lets the bag show: the model is emitted
         // without messages instead of failing the chain.
         return getContextualMessages(searchContext)
-            .map { contextualMessageResult -> model.copy(contextualMessageResult = contextualMessageResult) }
+            .map(MessagesSingleMapper(this, model))
             .onErrorReturn { model }
     }
 
@@ -457,9 +461,8 @@ class BagPresenter(
         bagSubject.onNext(model)
     }
 
-    fun getNumberOfTimesBagCellAnimationWasShown(): Int {
-        return settingsRepository.numberOfTimesCellAnimationWasShown
-    }
+    val numberOfTimesBagCellAnimationWasShown: Int
+        get() = settingsRepository.numberOfTimesCellAnimationWasShown
 
     fun saveNumberOfTimesBagCellAnimationWasShown(timesSliderAnimationShown: Int) {
         settingsRepository.numberOfTimesCellAnimationWasShown = timesSliderAnimationShown
@@ -483,7 +486,7 @@ class BagPresenter(
                 )
                 .withCountryId(localizationRepository.countryId)
                 .withUserEmail(userRepository.requireUser().email)
-                .withAdvertisingId(userRepository.correlationID)
+                .withAdvertisingId(userRepository.getCorrelationID())
                 .withCountryCode(localizationRepository.countryCode)
                 .withCountryName(localizationRepository.countryName)
                 .withCurrencyCode(localizationRepository.currencyCode)
@@ -493,8 +496,8 @@ class BagPresenter(
                 .withAppLanguage(
                     localizationRepository.appLanguage
                 )
-                .withTaxDutiesSetting(configurationRepository.taxDutiesSetting)
-                .withDutiesMode(configurationRepository.dutiesMode)
+                .withTaxDutiesSetting(configurationRepository.getTaxDutiesSetting())
+                .withDutiesMode(configurationRepository.getDutiesMode())
                 .withPaymentsApiConfig(
                     RaldenoShopApp.application.paymentsApiConfigs
                 )
@@ -526,9 +529,8 @@ class BagPresenter(
         return getProductSizesByMerchantUseCase.invoke(product, merchantId)
     }
 
-    fun getItemsCountObservable(): Observable<Int> {
-        return bagRepository.getBagItemCount()
-    }
+    val itemsCountObservable: Observable<Int>
+        get() = bagRepository.bagItemCount
 
     val countryCode: String
         get() = localizationRepository.countryCode
@@ -763,6 +765,26 @@ class BagPresenter(
         return Completable.complete()
     }
 
+    /** Applies the quantity picked in the quantity sheet; returns false so the sheet closes itself. */
+    fun updateItemQuantity(bagItem: BagItem, quantities: List<String>, result: Bundle): Boolean {
+        quantities.getOrNull(result.getInt(BottomSheetSimpleListFragment.ITEM_SELECTED, -1))?.toIntOrNull()?.let {
+            addDisposable(updateItemQuantity(bagItem, it).subscribe({}, { error -> onError(error) }))
+        }
+        return false
+    }
+
+    /** Applies the size saved in the size sheet; a one-size product keeps its size. */
+    fun updateItemSize(bagItem: BagItem, product: Product, result: Bundle, isOneSizeProduct: Boolean): Boolean {
+        val sizeSelected = result.getSerializable("SIZE_SELECTED_DATA") as? SizeSelectedUIModel
+        if (!isOneSizeProduct && sizeSelected != null && result.getInt("result", -1) == SelectSizeSheetFragment.RESULT_SAVE_SIZE) {
+            addDisposable(
+                updateItemSize(bagItem, product, sizeSelected.sizeId.toIntOrNull(), sizeSelected.scaleId.toIntOrNull())
+                    .subscribe({}, {})
+            )
+        }
+        return false
+    }
+
     // By default nothing is sent when the tracking model already has eligible credit tracked. Null
     // rewards are never tracked.
     fun trackHasProductsEligibleCredit(creditRewards: Double?, hasAlreadyTrackedEligibleCredit: Boolean = getTracking()?.hasProductsEligibleCredit ?: false) {
@@ -825,7 +847,7 @@ class BagPresenter(
 
     fun trackOpenedItem(bagItem: BagItem) {
         executeTrackingWithProductSizes(bagItem) { productSizeList ->
-            getTracking()?.trackOpenedItem(bagItem, localizationRepository.currencyCode, productSizeList)
+            getTracking()?.trackOpenedBagItem(bagItem, productSizeList.orEmpty())
         }
     }
 
@@ -874,7 +896,7 @@ class BagPresenter(
     override fun trackRemoveFromBag(bagItem: BagItem, errorMessage: String?) {
         getTracking()?.let {
             executeTrackingWithProductSizes(bagItem) { sizes ->
-                it.trackRemoveFromBag(bagItem, localizationRepository.currencyCode, errorMessage, sizes)
+                it.trackRemoveFromBag(bagItem, localizationRepository.currencyCode, sizes, errorMessage)
             }
         }
     }
@@ -882,7 +904,7 @@ class BagPresenter(
     override fun trackOpenSizeSelector(bagItem: BagItem) {
         getTracking()?.let {
             executeTrackingWithProductSizes(bagItem) { productSizeList ->
-                it.trackOpenSizeSelector(bagItem, localizationRepository.currencyCode, productSizeList)
+                it.trackOpenSizeSelector(bagItem, productSizeList.orEmpty(), localizationRepository.currencyCode)
             }
         }
     }
@@ -909,7 +931,7 @@ class BagPresenter(
                 bagItem
             ) { productSizeList ->
                 it.trackOpenQuantitySelector(
-                    bagItem, localizationRepository.currencyCode, productSizeList
+                    bagItem, productSizeList.orEmpty(), localizationRepository.currencyCode
                 )
             }
         }
@@ -925,11 +947,11 @@ class BagPresenter(
             executeTrackingWithProductSizes(bagItem) { productSizeList ->
                 it.trackChangeBagItemInformation(
                     bagItem,
+                    productSizeList,
+                    localizationRepository.currencyCode,
                     newSize,
                     newQuantity,
-                    localizationRepository.currencyCode,
-                    errorMessage,
-                    productSizeList
+                    errorMessage
                 )
             }
         }
@@ -938,11 +960,12 @@ class BagPresenter(
     override fun trackMoveProductFromBagToWishlist(bagItem: BagItem, errorMessage: String?) {
         getTracking()?.let {
             executeTrackingWithProductSizes(bagItem) { productSizeList ->
-                it.trackMoveProductFromBagToWishlist(
+                it.trackMoveProductFromBagToWishList(
                     bagItem,
                     localizationRepository.currencyCode,
                     productSizeList,
-                    errorMessage
+                    errorMessage,
+                    uniqueViewId
                 )
             }
         }
@@ -969,7 +992,7 @@ class BagPresenter(
             }
         }
         executeTrackingWithProductSizes(bag) {
-            getTracking()?.trackItemEditAction(bag, localizationRepository.currencyCode, it, errorMessage)
+            getTracking()?.trackItemEditAction(bag, localizationRepository.currencyCode, it.orEmpty(), errorMessage)
         }
     }
 
@@ -980,6 +1003,44 @@ class BagPresenter(
     override fun trackGetInspired() {
         getTracking()?.trackGetInspired()
     }
+
+    fun trackCardLinkSelected(
+        cardInformationUIModel: CardInformationUIModel,
+        interactionType: ContextualTrackingInteractionType = ContextualTrackingInteractionType.Click,
+    ) = trackContextualInteractionAction(cardInformationUIModel, interactionType)
+
+    fun trackCardNavigationFailed(
+        cardInformationUIModel: CardInformationUIModel,
+        interactionType: ContextualTrackingInteractionType = ContextualTrackingInteractionType.CloseByDismiss,
+    ) = trackContextualModalInteraction(interactionType, cardInformationUIModel.id ?: "")
+
+    fun trackPaybackLeaveAppConfirmed() = trackPaybackTermsAndConditions("payback", "leaveApp")
+
+    fun trackPaybackLeaveAppCancelled() = trackPaybackTermsAndConditions("payback", "stayInApp")
+
+    fun trackPreOrderTermsClosed() = trackPreOrderCloseAction()
+
+    fun trackPreOrderTermsAccepted() = trackPreOrderGotItAction()
+
+    private fun openSection(sectionUrl: String) {
+        mUICallback?.openBrowser(getUrlForSection(sectionUrl))
+    }
+
+    fun openNonReturnablePolicy() {
+        updateModelOnReadPolicy()
+        openSection(Constants.NON_RETURNABLES_POLICY_URL)
+    }
+
+    fun openFreeReturnsPage() {
+        updateModelOnReadPolicy()
+        openSection(Constants.SHIPS_FULL_RETURNS_POLICY_INFO_URL)
+    }
+
+    fun openPaybackTermsAndConditions() = openSection(Constants.PAYBACK_URL)
+
+    fun openContactUsPage() = openSection(Constants.CONTACT_US_URL)
+
+    fun openCreditRewardTerms() = openSection(Constants.CREDITS_AND_REFUNDS_URL)
 
     fun trackOmnitrackingSignInClick() {
         getTracking()?.trackClickOnSignIn()

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.features.bag
 
+import com.raldeno.farfetchshop.features.bag.usecases.BagHelper
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.data.managers.LocalizationRepository
 import com.raldeno.data.managers.WishlistManager
@@ -208,7 +209,7 @@ class BagUnavailablePresenter(
         return userRepository.requireUser()
             .let { user ->
                 subscriptionsUseCase.getSubscriptions(user)
-                    .map {
+                    .map<List<SubscriptionsUseCase.TopicWithSpecification>> {
                         if (it.isNotEmpty()) {
                             // The list is kept and later changed by add and remove, so
                             // getSubscriptions has to return a modifiable list for those calls to
@@ -219,6 +220,16 @@ class BagUnavailablePresenter(
                         return@map mutableListOf<SubscriptionsUseCase.TopicWithSpecification>()
                     }
             }.toObservable()
+    }
+
+    private fun BagRepository.removeItem(bagItem: BagItem): Completable = removeFromBag(bagItem.id)
+
+    /** Adds the item to the wishlist, with no size when it is one-size, then removes it from the bag. */
+    private fun WishlistManager.moveBagItemToWishlist(item: BagItem): Completable {
+        val isOneSize = BagHelper.isOneSize(item)
+        val size = if (isOneSize) null else item.getAttribute(VariantAttribute.VariantAttributeType.SIZE)
+        return addToWishlist(item.productId, item.merchantId, size, if (isOneSize) null else item.variantId)
+            .andThen(bagRepository.removeFromBag(item.id))
     }
 
     fun loadBag(forceReload: Boolean = true) =
@@ -304,24 +315,19 @@ class BagUnavailablePresenter(
     }
 
     fun trackItemCloseAction(
-        bag: BagItem,
-        interactionType: ItemCloseBagPageAction.ItemCloseBagInteractionType
+        bagItem: BagItem,
+        type: ItemCloseBagPageAction.ItemCloseBagInteractionType
     ) {
         getTracking()?.trackItemCloseAction(
-            bag,
+            bagItem,
             localizationManager.currencyCode,
-            interactionType
+            type
         )
     }
 
     fun trackOpenedItem(bagItem: BagItem) {
         executeTrackingWithProductSizes(bagItem) { productSizes ->
-            getTracking()?.trackOpenedItem(
-                bagItem = bagItem,
-                interactionTypeValue = "view",
-                productSizes = productSizes,
-                applicationGender = applicationGender
-            )
+            getTracking()?.trackOpenedBagItem(bagItem, productSizes)
         }
     }
 
@@ -364,7 +370,7 @@ class BagUnavailablePresenter(
             } else {
                 true
             }
-            getTracking()?.trackRemoveFromUnavailableBag(bagItem, productSizes, error)
+            getTracking()?.trackRemoveFromUnavailableBag(bagItem, localizationManager.currencyCode, productSizes, errorMessage.takeIf { error })
         }
     }
 
@@ -375,7 +381,7 @@ class BagUnavailablePresenter(
             } else {
                 true
             }
-            getTracking()?.trackMoveProductToWishlist(bagItem, productSizes, error)
+            getTracking()?.trackMoveProductToWishlist(bagItem, localizationManager.currencyCode, productSizes, errorMessage.takeIf { error })
         }
     }
 
@@ -419,7 +425,7 @@ class BagUnavailablePresenter(
             productId = product.id,
             gender = product.gender,
             categories = product.categories.toDomain(),
-            placementCode = PLACEMENT_CODE
+            strategy = PLACEMENT_CODE
         )
 
     fun toggleWishlistSizelessProduct(itemId: Int, merchantId: Int) =
@@ -495,7 +501,7 @@ class BagUnavailablePresenter(
         val subscribeApp: Single<Boolean> = subscribeToAppNotifications?.let {
             subscriptionsUseCase.addSubscription(
                 topic = it,
-                app = "com.raldeno.farfetchshop",
+                applicationId = "com.raldeno.farfetchshop",
                 specification = null
             )
         } ?: Single.just(true)
@@ -505,7 +511,7 @@ class BagUnavailablePresenter(
             } else {
                 subscriptionsUseCase.addSubscription(
                     topic = topic,
-                    app = "com.raldeno.farfetchshop",
+                    applicationId = "com.raldeno.farfetchshop",
                     specification = specification
                 )
             }
@@ -560,10 +566,10 @@ class BagUnavailablePresenter(
      */
     private fun buildSpecification(bagItem: BagItem) =
         SpecificationDTO(
-            itemId = bagItem.productId.toString(),
+            productId = bagItem.productId.toString(),
             size = bagItem.getAttribute(VariantAttribute.VariantAttributeType.SIZE),
             scale = bagItem.getAttribute(VariantAttribute.VariantAttributeType.SCALE),
-            countryIsoCode = localizationManager.countryId.toString()
+            countryId = localizationManager.countryId.toString()
         )
 
     fun updateNotificationStatus(productId: Int, enabled: Boolean) {

@@ -12,7 +12,7 @@ class ExecuteTrackingWithProductSizesObserver(
     private val bagPresenter: BagPresenter,
     private val bagItem: BagItem,
     private val function: (ArrayList<ProductSizeModel>?) -> Unit,
-) : SingleResultConsumer<Product, Throwable>() {
+) : SingleResultConsumer<Product?, Throwable?>() {
     override fun onResult(value: Product?, error: Throwable?) {
         function(value?.let { ArrayList(bagPresenter.getProductSizes(it, bagItem.merchantId).second) })
     }

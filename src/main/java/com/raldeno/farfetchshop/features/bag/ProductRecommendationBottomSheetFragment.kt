@@ -19,7 +19,7 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.features.recommendations.RecommendationAdapter
 import com.raldeno.farfetchshop.features.recommendations.RecommendationTrackingEvents
 import com.raldeno.farfetchshop.features.recommendations.RecommendationVHListener
-import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom sheet listing recommended products for a brand. Clicking an item or its action forwards
@@ -45,7 +45,7 @@ class ProductRecommendationBottomSheetFragment : DSBottomSheetFragment(), Recomm
         // The callback is attached once the dialog is shown, so later hides of the sheet are
         // reported as swipe dismissals.
         dialog.setOnShowListener { dialogInstance ->
-            bottomSheetBehavior.addBottomSheetCallback(ProductRecommendationBottomSheetCallback(this))
+            (dialogInstance as BottomSheetDialog).behavior.addBottomSheetCallback(ProductRecommendationBottomSheetCallback(this))
         }
         return dialog
     }
@@ -131,9 +131,9 @@ class ProductRecommendationBottomSheetFragment : DSBottomSheetFragment(), Recomm
             }
         }
         // This fragment is passed as both the item-click listener and the product-action listener.
-        val adapter: FFBaseRecyclerAdapter = RecommendationAdapter(
+        val adapter = RecommendationAdapter(
             ImageManager.with(this),
-            { _: ProductSummary ->
+            { _, _, _ ->
 
             },
             this@ProductRecommendationBottomSheetFragment,

@@ -128,7 +128,7 @@ class LocationCheckerFragment :
             navigator.popBackStack()
         }
         // Waits one short animation duration before opening the keyboard.
-        val delayMillis = getInteger(android.R.integer.config_shortAnimTime).toLong()
+        val delayMillis = android.R.integer.config_shortAnimTime.getInteger().toLong()
 
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(

@@ -2,6 +2,8 @@ package com.raldeno.farfetchshop.features.dialogs
 
 import androidx.fragment.app.Fragment
 import com.raldeno.branding.dialogs.FFbAlertDialog
+import com.raldeno.branding.ds.dialogs.DSAlertDialog
+import com.raldeno.branding.ds.dialogs.DSDialogConfiguration
 import com.raldeno.common.R
 import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 
@@ -28,3 +30,13 @@ fun showLeaveAppConfirmationDialog(fragment: Fragment, onPositiveBtnClick: () ->
         }
     })
 }
+
+@JvmName("showLeaveAppConfirmationDialogFrom")
+fun Fragment.showLeaveAppConfirmationDialog(onPositiveBtnClick: () -> Unit) =
+    showLeaveAppConfirmationDialog(this, onPositiveBtnClick)
+
+/** A [DSAlertDialog] that runs [onPositiveBtnClick] when its positive button is clicked. */
+fun DSAlertDialog.Companion.newInstance(dialogConfig: DSDialogConfiguration, onPositiveBtnClick: () -> Unit): DSAlertDialog =
+    newInstance(dialogConfig, object : ConvenienceAlertDialogListener() {
+        override fun onPositiveButtonClicked() = onPositiveBtnClick()
+    })

@@ -43,6 +43,15 @@ interface HomeVHListener {
         )
     )
 
+    /** The best-price sheet of product [productId] was shown. */
+    fun onWishlistPriceDropScrolled(productId: Int) =
+        trackVHInteraction(HomeTrackingEvents.OpenBestPriceBottomSheet(FFHomeUnitProduct(productId = productId)))
+
+    /** The best-price sheet of product [productId] was closed with its button. */
+    fun onWishlistPriceDropContinue(productId: Int) = trackVHInteraction(
+        HomeTrackingEvents.BestPriceBottomSheetInteraction(FFHomeUnitProduct(productId = productId), "continue")
+    )
+
     fun moduleLastPageVisible(moduleId: String, moduleType: ModuleType) = trackVHInteraction(
         HomeTrackingEvents.SwipeForward(ContentTrackingEvent.SwipeForwardTrackingEvent(ContentTrackingId(moduleId)))
     )

@@ -577,4 +577,11 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
         currentFragment.returnTransition = TransitionInflater.from(this).inflateTransition(android.R.transition.fade)
         return navController.popBackStack(rootFragmentId, inclusive = false)
     }
+
+    /** Pops the top destination of the main navigation graph; false when there was none to pop. */
+    fun popLast(): Boolean = navController.popBackStack()
+
+    fun enableBottomNavigation(enabled: Boolean) {
+        bottomNavigation.visibility = if (enabled) View.VISIBLE else View.GONE
+    }
 }

@@ -17,7 +17,6 @@ import com.raldeno.domainmodels.contactus.ContactUs
 import com.raldeno.domainmodels.infoact.InfoActContact
 import com.raldeno.domainmodels.seller.SellerDetails
 import com.raldeno.farfetchshop.core.BaseDataSource
-import com.raldeno.farfetchshop.features.orderDetails.uimodels.MerchantOrderModel
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.OrderDetailsUIModel
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.OrderItemUIModel
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.OrderNotifyUIModel
@@ -77,7 +76,7 @@ class OrderDetailsPresenter(
         return OrderDetailsTrackingDispatcher()
     }
 
-    private val merchantOrders = mutableListOf<MerchantOrderModel>()
+    private val merchantOrders = mutableListOf<OrderItemUIModel>()
 
     fun fetchInfoAct(merchantId: Int): Single<List<InfoActContact>> {
         return infoActContactsUseCase.invoke(merchantId)
@@ -92,16 +91,15 @@ class OrderDetailsPresenter(
     fun getOrder(order: OrderDTO, isActiveOrders: Boolean): Single<OrderDetailsUIModel> {
         val trackingModels = order.items?.map {
             OrdersListTracking(
-                orderItemId = it.id,
-                orderId = order.id,
-                itemStatus = it.orderItemStatus?.readableName,
-                itemReturnRestriction = it.returnRestriction?.readableName,
-                orderStatus = it.orderStatus?.readableName,
-                merchantId = it.productId.toString(),
+                orderItemId = it.id.toLong(),
+                orderCode = order.id,
+                status = it.orderItemStatus?.readableName,
+                returnRestriction = it.returnRestriction?.readableName,
+                orderstatus = it.orderStatus?.readableName,
+                productId = it.productId.toString(),
                 checkoutOrderId = order.checkoutOrderId,
-                merchantOrderCode = it.merchantOrderCode,
-                orderVersion = 1,
-                creditReward = it.creditRewardDTO?.creditReward
+                orderCodeId = it.merchantOrderCode,
+                creditValue = it.creditRewardDTO?.creditReward
             )
         } ?: emptyList()
         // Tracking is skipped when the order has no items, or when items is null.
@@ -145,7 +143,7 @@ class OrderDetailsPresenter(
                     if (merchantOrder.products.isNotEmpty()) {
                         // The first product of a merchant order decides click-and-collect for the
                         // whole merchant order.
-                        merchantOrder.clickAndCollect =
+                        merchantOrder.isClickAndCollect =
                             OrderUtils.checkClickAndCollect(
                                 merchantOrder.products.keys.first(),
                                 order.clickAndCollect
@@ -154,7 +152,7 @@ class OrderDetailsPresenter(
                     } else {
                         // An empty merchant order is never click-and-collect, and its preOrderInfo
                         // is left as it was.
-                        merchantOrder.clickAndCollect = false
+                        merchantOrder.isClickAndCollect = false
                     }
                 }
                 merchantOrders
@@ -225,7 +223,7 @@ class OrderDetailsPresenter(
     // component. It does nothing before the first load. A position outside the list throws
     // IndexOutOfBoundsException.
     fun removeUIItem(position: Int) {
-        cachedOrderDetails?.componentList?.removeAt(position)
+        (cachedOrderDetails?.componentList as? MutableList)?.removeAt(position)
     }
 
     fun trackContactUs(actionArea: String, buttonAction: String?) =

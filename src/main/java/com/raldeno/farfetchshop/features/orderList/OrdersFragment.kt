@@ -19,6 +19,7 @@ import com.raldeno.farfetchshop.features.orderList.uiModels.OrderUIModel
 import com.raldeno.farfetchshop.features.orderList.uiModels.OrdersUIModel
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter
 import com.raldeno.ui.extensions.animations.goneFadingOut
+import com.raldeno.toolkit.http.RequestError
 import com.raldeno.ui.listeners.EndlessRecyclerOnScrollListener
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -249,6 +250,10 @@ class OrdersFragment : FFParentFragment<OrdersPresenter>(), FFBaseRecyclerAdapte
                 }
             }, {})
         }
+    }
+
+    private fun checkError(error: RequestError) {
+        dataSource.onFullScreenError(error, getString(R.string.generic_please_try_again_error))
     }
 
     override fun removeError() {

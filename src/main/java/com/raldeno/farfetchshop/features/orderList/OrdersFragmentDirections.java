@@ -61,6 +61,13 @@ public class OrdersFragmentDirections {
     return NavGraphDirections.openHome();
   }
 
+  /** "Start shopping" from the empty orders list goes to the home screen. */
+  @CheckResult
+  @NonNull
+  public static NavDirections openShopping() {
+    return NavGraphDirections.openHome();
+  }
+
   @CheckResult
   @NonNull
   public static NavGraphDirections.OpenSearch openSearch(@NonNull String referrerTrackingType,

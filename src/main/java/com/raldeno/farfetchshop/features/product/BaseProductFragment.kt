@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.features.product
 
+import com.raldeno.farfetchshop.features.dialogs.newInstance
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Intent

@@ -8,6 +8,7 @@ import com.raldeno.core.images.ImageLoader
 import com.raldeno.domainmodels.price.PriceDisplayContext
 import com.raldeno.domainmodels.search.productSummary.ProductSummary
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter
+import com.raldeno.mappers.search.productSummary.toDomain
 import com.raldeno.sdk.models.search.ProductSummaryDTO
 
 class RecentlyViewedAdapter(
@@ -27,14 +28,18 @@ class RecentlyViewedAdapter(
          * RecentlyViewed display context.
          */
         return RecommendationVH(
-            parent, imageLoader, null, wishListListener, false, null,
-            recentlyViewedItemClickClickListener,
-            context = PriceDisplayContext.RecentlyViewed,
+            parent, null, imageLoader,
+            object : RecommendationAdapter.RecommendationItemClickListener {
+                override fun onItemRecommendationClick(product: ProductSummary, imageView: ImageView, position: Int) =
+                    recentlyViewedItemClickClickListener.onItemRecentlyViewedClick(product, imageView)
+            },
+            wishListListener, false, null,
+            priceDisplayContext = PriceDisplayContext.RecentlyViewed,
         )
     }
 
     override fun viewHolderBinding(holder: RecommendationVH?, position: Int) {
         // A null holder is skipped rather than bound; items are read by adapter position.
-        holder?.bind(getItem(position), position)
+        holder?.bind(getItem(position).toDomain(), position)
     }
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
+import com.raldeno.branding.ds.compose.bestPrice.DSBestPriceContent
+import com.raldeno.branding.ds.compose.organisms.bottomsheets.DSBestPriceBottomSheet
 import com.raldeno.branding.ds.compose.priceview.DSPriceView
 import com.raldeno.branding.ds.compose.priceview.DSPriceViewState
 import com.raldeno.branding.theme.RaldenoComposeTheme
@@ -102,11 +104,11 @@ class RecommendationVH(
         // components were built.
         val dsPriceViewState = if (codeGuardsService.isAutoAppliedPromoEnabled) {
             DSPriceViewState.DSPriceSimplificationViewHorizontal(
-                prices = priceComponentsDS,
+                pricingComponentList = priceComponentsDS,
             )
         } else {
             DSPriceViewState.DSPriceViewHorizontal(
-                prices = priceComponentsDS,
+                pricingComponentList = priceComponentsDS,
             )
         }
 
@@ -139,7 +141,7 @@ class RecommendationVH(
         if (showProductActionButton) {
             val text = productCardView.context.getString(R.string.beauty_recommendation_item_action_button)
             productCardView.configureProductActionButton(text) {
-                productActionClickListener?.onProductActionClick(item)
+                productActionClickListener?.onProductActionClick(item, productCardView.imageView)
             }
         }
 
@@ -147,7 +149,7 @@ class RecommendationVH(
         productCardView.imageView.transitionName = "${item.id}_$bindingAdapterPosition"
 
         itemView.setOnClickListener {
-            recommendationClickListener?.onRecommendationItemClick(item, position, productCardView.imageView)
+            recommendationClickListener?.onItemRecommendationClick(item, productCardView.imageView, position)
         }
 
         // Reattaching resubscribes to wishlist changes, and detaching disposes the subscription so
@@ -178,10 +180,20 @@ class RecommendationVH(
 
                 // The merchants are fetched during composition, on each recomposition while the
                 // sheet is shown.
-                val merchants = getModalBestPriceUseCase()
-                BestPriceModal(
-                    merchants = merchants,
-                    onDismiss = { isBestPriceSheetShown.value = false }
+                val merchants = getModalBestPriceUseCase(priceComponents)
+                val context = itemView.context
+                DSBestPriceBottomSheet(
+                    title = context.getString(R.string.best_price_modal_title),
+                    content = {
+                        DSBestPriceContent(
+                            priceInformation = merchants,
+                            generalInformation = context.getString(R.string.best_price_modal_content),
+                            sectionTitle = context.getString(R.string.how_it_works),
+                            sectionContent = context.getString(R.string.best_price_modal_how_it_works)
+                        )
+                    },
+                    isShown = true,
+                    bottomSheetEvents = { isBestPriceSheetShown.value = false }
                 )
             }
         }

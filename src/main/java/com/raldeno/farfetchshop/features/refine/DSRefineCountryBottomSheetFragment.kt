@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.ds.modals.DSBottomSheetFragment
@@ -36,7 +38,20 @@ class DSRefineCountryBottomSheetFragment(
                 // with getParcelableArrayList.
                 arguments = bundleOf(CATEGORY_NAME to categoryName, COUNTRY_LIST to countryList)
             }
+
+        /** Shows the sheet for [countryList]; the country picked is posted to [selectedCountry] and closes it. */
+        fun show(fragmentManager: FragmentManager, countryList: ArrayList<ScaleCountry>): DSRefineCountryBottomSheetFragment {
+            lateinit var sheet: DSRefineCountryBottomSheetFragment
+            sheet = newInstance(countryList.firstOrNull()?.categoryName.orEmpty(), countryList) { country ->
+                sheet.selectedCountry.value = country
+                sheet.dismiss()
+            }
+            sheet.show(fragmentManager, TAG)
+            return sheet
+        }
     }
+
+    val selectedCountry = MutableLiveData<ScaleCountry>()
 
     private lateinit var adapter: RefineSizeScaleCountryAdapter
     private lateinit var title: TextView

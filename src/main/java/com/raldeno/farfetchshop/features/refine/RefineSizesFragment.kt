@@ -174,7 +174,7 @@ class RefineSizesFragment :
         super.onViewCreated(view, savedInstanceState)
         skeleton = view.findViewById(R.id.refine_size_skeleton)
         content = view.findViewById(R.id.refine_size_content)
-        dataSource?.currentCategory = getSelectedCategory()
+        dataSource?.setCurrentCategory(getSelectedCategory())
         isShoesCategory = dataSource?.isShoesCategory() ?: false
         // In shoe-scale mode the content stays hidden behind the skeleton until a scale is applied
         // or loading fails.
@@ -194,7 +194,7 @@ class RefineSizesFragment :
                     addDisposable(
                         it.loadSizeScales().uiSubscribe(
                             { scaleCountryList ->
-                                setupScaleCountries(scaleCountryList)
+                                setupScaleCountries(it.run { setSizeScalesCountryList(scaleCountryList); this.scaleCountryList })
                             },
                             {
                                 showSizeContent()

@@ -19,6 +19,8 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.features.bottomsheets.BottomSheetSimpleListFragment
 import com.raldeno.farfetchshop.views.ff.FFSizeGuideTableView
+import com.raldeno.sdk.models.sizeguides.SizeGuideDTO
+import com.raldeno.toolkit.http.RequestError
 import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 
 abstract class BaseSizeGuideFragment<T : BaseSizeGuidePresenter<FFBaseCallback, out TrackingFragment>> : FFParentFragment<T>() {
@@ -93,7 +95,7 @@ abstract class BaseSizeGuideFragment<T : BaseSizeGuidePresenter<FFBaseCallback, 
         DSAlertDialog.newInstance(configuration, listener).show(parentFragmentManager, "DsAlertDialog")
     }
 
-    private fun onEmailClick(email: String?) {
+    internal fun onEmailClick(email: String?) {
         trackingContactType("main", "email")
         try {
             // A null email becomes an empty address. Any exception from starting the intent leads
@@ -107,7 +109,7 @@ abstract class BaseSizeGuideFragment<T : BaseSizeGuidePresenter<FFBaseCallback, 
         }
     }
 
-    private fun onPhoneNumberClick(phone: String?) {
+    internal fun onPhoneNumberClick(phone: String?) {
         trackingContactType("main", "phone")
         // Falls back to the default customer service number
         val phoneValue = if (phone.isNullOrEmpty()) {
@@ -180,4 +182,30 @@ abstract class BaseSizeGuideFragment<T : BaseSizeGuidePresenter<FFBaseCallback, 
     }
 
     abstract fun trackingContactType(actionArea: String, contactType: String)
+
+    /** Shows the size guide when tables were found, the contacts fallback otherwise. */
+    fun onSizeGuidesSuccess(sizeGuides: List<SizeGuideDTO>) = showFallback(sizeGuides.isEmpty())
+
+    /** A failed load shows the contacts fallback. */
+    fun onError(error: RequestError) = showFallback(true)
+
+    fun loadSizeGuideNext(): (List<SizeGuideDTO>) -> Unit = ::onSizeGuidesSuccess
+
+    fun loadSizeGuideError(): (RequestError) -> Unit = ::onError
+
+    /** Reports the loading state of the size guide request. */
+    fun loadSizeGuideComplete(): (Boolean) -> Unit = ::showMainLoading
+
+    fun updateTableView(sizeTable: List<Pair<String?, String?>>) = tableView.addRows(sizeTable)
+
+    /** The right picker shows the scale the table is converted to. */
+    fun updatePrimaryScaleView(scale: String) {
+        rightScaleView.text = scale
+    }
+
+    /** The left picker is shown, with its scale, only when the category has a second scale. */
+    fun updateSecondaryScaleButtonView(leftScale: Pair<Boolean, String>) {
+        leftScalePickerView.visibility = if (leftScale.first) View.VISIBLE else View.GONE
+        leftScalePickerView.text = leftScale.second
+    }
 }

@@ -94,24 +94,24 @@ class ProductSizeGuideFragment : BaseSizeGuideFragment<ProductSizeGuidePresenter
         addDisposable(
                 dataSource.getCategoryObserver().uiSubscribe(
                         updateCategoryUI(),
-                        resumeResult = Schedulers.computation())
+                        subscribeOn = Schedulers.computation())
         )
 
         dataSource.getRightScaleObserver().uiSubscribe(
                 updateRightScaleUI(),
-                resumeResult = Schedulers.computation()
+                subscribeOn = Schedulers.computation()
         ).addDisposable(this)
 
         addDisposable(
                 dataSource
                     .getLeftScaleObserver()
-                    .uiSubscribe(updateLeftScaleUI(), resumeResult = Schedulers.computation())
+                    .uiSubscribe(updateLeftScaleUI(), subscribeOn = Schedulers.computation())
         )
 
         addDisposable(
                 dataSource
-                    .tableObserver
-                    .uiSubscribe(updateTableUI(), resumeResult = Schedulers.computation())
+                    .getTableObserver()
+                    .uiSubscribe(updateTableUI(), subscribeOn = Schedulers.computation())
         )
 
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -165,13 +165,13 @@ class ProductSizeGuideFragment : BaseSizeGuideFragment<ProductSizeGuidePresenter
 
         // Must run after the scale, table and fallback views above are assigned, because the
         // superclass works with them.
-        setSizeGuideView(productSizeGuideScrollView)
+        sizeGuideView = productSizeGuideScrollView
 
         val footerSizeGuideView = view.findViewById<LinearLayout>(R.id.product_footer_size_guide)
         val tvReturnsTitle =
             footerSizeGuideView.findViewById<TextView>(R.id.returns_footer_title)
-        tvReturnsTitle.text = dataSource.getReturnsTitle()
-        setFooterSizeGuide(footerSizeGuideView)
+        tvReturnsTitle.text = dataSource.returnsTitle
+        footerSizeGuide = footerSizeGuideView
 
         // The unisex note depends on the navigation department, gender and categories together.
         val isShow = dataSource.shouldShowUnisexSizeLabel(getProductInfo().navigationDepartment,
@@ -200,9 +200,11 @@ class ProductSizeGuideFragment : BaseSizeGuideFragment<ProductSizeGuidePresenter
         dataSource.trackingContactType(actionArea, contactType)
     }
 
-    private fun updateTableUI() = { sizeTable: List<Pair<String, String>> ->
-        tableView.updateTable(sizeTable)
+    private fun updateTableUI() = { sizeTable: List<Pair<String?, String?>> ->
+        updateTableView(sizeTable)
     }
+
+    private fun updateRightScaleUI() = { rightScale: String -> updatePrimaryScaleView(rightScale) }
 
     /**
      * The Pair holds the visibility flag first and the scale text second. The picker, text and

@@ -431,7 +431,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
 
             // Only add the 'See Size Guide' or 'Change scale' sections if we have any categories
             uiModel
-                ?.takeIf { it.categories.isNotEmpty() }
+                ?.takeIf { it.categories.isNotEmpty() && it.canShowSizeGuide }
                 ?.run {
                     // Tailor fit swaps the size guide footer for scale tabs. Both require at least
                     // one category.

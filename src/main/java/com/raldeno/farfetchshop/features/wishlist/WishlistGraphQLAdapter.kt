@@ -1,6 +1,5 @@
 package com.raldeno.farfetchshop.features.wishlist
 
-import com.raldeno.data.helpers.CodeGuardsRemoteTogglesHelper
 import com.raldeno.domain.usecase.price.GetPriceComponentUseCase
 import com.raldeno.domainmodels.price.PriceDisplayContext
 import com.raldeno.domainmodels.product.PriceComponentProductPrice
@@ -11,11 +10,7 @@ import com.raldeno.mappers.wishlist.toDto
 
 class WishlistGraphQLAdapter(
     val root: WishlistQuery.WishList,
-    val getPriceComponentUseCase: GetPriceComponentUseCase = GetPriceComponentUseCase(
-        PriceDisplayContext.WishList,
-        isFFCreditsEnabled = CodeGuardsRemoteTogglesHelper.isFFCreditsV1Enabled() && CodeGuardsRemoteTogglesHelper.isShowCreditsOnWishlistEnabled(),
-        isBestPriceEnabled = CodeGuardsRemoteTogglesHelper.isBestPriceEnabled()
-    )
+    val getPriceComponentUseCase: GetPriceComponentUseCase = GetPriceComponentUseCase(PriceDisplayContext.WishList)
 ) {
 
     fun convertToFFWishlistItem(): List<WishlistItemUIModel> =

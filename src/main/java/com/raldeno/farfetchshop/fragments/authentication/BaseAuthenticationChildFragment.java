@@ -1,5 +1,7 @@
 package com.raldeno.farfetchshop.fragments.authentication;
 
+import transformers.RxResultDualTransformer;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -60,9 +62,22 @@ public abstract class BaseAuthenticationChildFragment<P extends BaseAuthenticati
                         "com.raldeno.auth.params.AuthParameters:int", "params:authType", "", "void"), 220);
     }
 
+    /** RxJava 2 subscriptions of the sign-in and sign-up requests, cleared with the view like the others. */
+    private final io.reactivex.disposables.CompositeDisposable legacyDisposables = new io.reactivex.disposables.CompositeDisposable();
+
+    public boolean addDisposable(io.reactivex.disposables.Disposable disposable) {
+        return legacyDisposables.add(disposable);
+    }
+
+    @Override
+    public <S> RxResultDualTransformer<S> applyTransformationAndBind() {
+        return new RxResultDualTransformer<>(2);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        legacyDisposables.clear();
     }
 
     @Override
@@ -253,7 +268,7 @@ public abstract class BaseAuthenticationChildFragment<P extends BaseAuthenticati
      * the cast throws ClassCastException.
      */
     private BaseAuthenticationActivity getAuthActivity() {
-        return (BaseAuthenticationActivity) mParent.getCallbackFragment().getActivity();
+        return (BaseAuthenticationActivity) parentCallback.getCallbackFragment().getActivity();
     }
 
     /**

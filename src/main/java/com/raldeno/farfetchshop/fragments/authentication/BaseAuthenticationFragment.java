@@ -2,8 +2,8 @@ package com.raldeno.farfetchshop.fragments.authentication;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 import com.raldeno.auth.FFAuthentication;

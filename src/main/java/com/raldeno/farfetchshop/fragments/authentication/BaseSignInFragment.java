@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.fragments.authentication;
 
 import android.os.Bundle;
 import android.security.keystore.KeyProperties;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -79,7 +79,7 @@ public abstract class BaseSignInFragment<T extends AuthenticationPresenter> exte
     public abstract String getFragmentTag();
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

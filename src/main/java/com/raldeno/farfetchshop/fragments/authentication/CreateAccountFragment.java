@@ -1,9 +1,9 @@
 package com.raldeno.farfetchshop.fragments.authentication;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.core.util.Pair;
 import android.support.v7.widget.SwitchCompat;
 import android.text.Editable;
 import android.text.SpannableString;

@@ -97,7 +97,7 @@ public class SignInFragment extends BaseAuthenticationFragment<SignInPresenter> 
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

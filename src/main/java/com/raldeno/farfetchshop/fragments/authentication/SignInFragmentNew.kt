@@ -74,7 +74,7 @@ class SignInFragmentNew : BaseAuthenticationChildFragment<SignInPresenter>() {
         })
         // Tracking fires on every focus loss, using the validity at that moment.
         emailEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus) mDataSource.trackInsertEmail(mEmailIsValid)
+            if (!hasFocus) mDataSource.trackInsertEmail(emailEditText.text, mEmailIsValid)
         }
 
         passwordEditText.setEditTextListener(editTextListener)
@@ -93,7 +93,7 @@ class SignInFragmentNew : BaseAuthenticationChildFragment<SignInPresenter>() {
             }
         })
         passwordEditText.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus) mDataSource.trackInsertPassword(mPasswordIsValid)
+            if (!hasFocus) mDataSource.trackInsertPassword(passwordEditText.text, mPasswordIsValid)
         }
 
         forgotPasswordText.setOnClickListener {
@@ -216,7 +216,7 @@ class SignInFragmentNew : BaseAuthenticationChildFragment<SignInPresenter>() {
         // This is captured before subscribing so the logged time includes the loading phase.
         val start = System.currentTimeMillis()
         addDisposable(mDataSource
-            .signIn(context, email, password, false)
+            .signIn(email, password, false)
             .compose(applyTransformationAndBind())
             .startWith(RxResult.loading())
             .subscribe { result ->
@@ -257,11 +257,12 @@ class SignInFragmentNew : BaseAuthenticationChildFragment<SignInPresenter>() {
                             onAuthenticationFailed(result.requestError)
                         }
                     }
+                    RxResult.Status.LOADING -> Unit
                 }
             })
     }
 
-    override fun getSnackbarAnchorView(): Void? = null
+    override fun getSnackbarAnchorView(): View? = null
 
     override fun registerToEventBus(): Boolean = false
 

@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.raldeno.core.fragments.FFBottomSheetFragment
+import com.raldeno.core.utils.extensions.toV3
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.datasources.bag.ShippingFeeTipPresenter
 import com.raldeno.farfetchshop.utils.ViewUtils
@@ -50,7 +51,7 @@ class ShippingFeeTipFragment : FFBottomSheetFragment<ShippingFeeTipPresenter>() 
         if (content.isNotBlank()) {
             view.findViewById<WebView>(R.id.webview_tip).loadDataWithBaseURL("", content, "text/html", "UTF-8", "")
         } else {
-            addDisposable(dataSource.readFromRawRes(resources).compose(applyTransformationAndBind()).subscribe {
+            addDisposable(dataSource.readFromRawRes(resources).toV3().compose(applyTransformationAndBind()).subscribe {
                 if (it.status == RxResult.Status.SUCCESS) {
                     view.findViewById<WebView>(R.id.webview_tip).loadDataWithBaseURL("", it.data, "text/html", "UTF-8", "")
                 }

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.fragments.boutiques;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.fragments.boutiques;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;

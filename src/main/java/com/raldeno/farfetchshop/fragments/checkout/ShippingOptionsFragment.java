@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.fragments.checkout;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -27,7 +27,7 @@ import com.raldeno.farfetchshop.datasources.callbacks.ShippingOptionsCallback;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
 import com.raldeno.farfetchshop.managers.CheckoutManager;
 import com.raldeno.farfetchshop.managers.CountryManager;
-import com.raldeno.farfetchshop.tracker.TrackParam;
+import com.raldeno.core.tracking.TrackParam;
 import com.raldeno.farfetchshop.tracker.TrackerHelper;
 import com.raldeno.farfetchshop.tracker.logging.LogAspect;
 import com.raldeno.farfetchshop.tracker.views.deliverymethodview.DeliveryMethodViewAspect;
@@ -378,7 +378,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
         }
     }
 
-    @DeliveryMethodViewCollect(value = "shippingOptions")
+    @DeliveryMethodViewCollect(fields = "shippingOptions")
     @Override
     public void onShippingOptionsByMerchantAvailable(Map<Integer, List<FFShippingOption>> mGroupedShippingOptions) {
         try {
@@ -449,7 +449,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
         }
     }
 
-    @DeliveryMethodViewCollect(value = "shippingOptions")
+    @DeliveryMethodViewCollect(fields = "shippingOptions")
     @Override
     public void onShippingOptionsByCountryAvailable(Map<Integer, List<FFShippingOption>> mGroupedShippingOptions) {
         try {
@@ -649,7 +649,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
         }
     }
 
-    @DeliveryMethodViewCollect(value = "shippingOptions")
+    @DeliveryMethodViewCollect(fields = "shippingOptions")
     public void onEventMainThread(@TrackParam("LOG_EVENT_OBJECT") RefreshCheckoutOrderFinishedEvent event) throws Throwable {
         // Advised like the other methods; the aspect proceeds into aroundRefreshEvent, which also
         // runs the logging.
@@ -706,7 +706,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
         }
     }
 
-    @DeliveryMethodViewCollect(value = "flatRate")
+    @DeliveryMethodViewCollect(fields = "flatRate")
     private void setFlatRateLabel(@TrackParam("flatRateValue") double flatRateBaseValue) throws Throwable {
         JoinPoint joinPoint = Factory.makeJP(flatRateLabelPart, this, this, Conversions.doubleObject(flatRateBaseValue));
         DeliveryMethodViewAspect aspect = DeliveryMethodViewAspect.aspectOf();

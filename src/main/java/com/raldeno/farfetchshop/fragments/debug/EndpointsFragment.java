@@ -1,8 +1,8 @@
 package com.raldeno.farfetchshop.fragments.debug;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.view.View;
 import android.widget.Button;

@@ -1,10 +1,11 @@
 package com.raldeno.farfetchshop.fragments.debug
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import android.view.View
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
 import com.raldeno.core.utils.extensions.plusAssign
+import com.raldeno.core.utils.extensions.toV3
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.datasources.PosWidgetTestPresenter
 import com.raldeno.farfetchshop.fragments.FFParentFragment
@@ -30,9 +31,9 @@ class PosWidgetTestFragment : FFParentFragment<PosWidgetTestPresenter>(), FFBase
         }
     }
     private fun loadPOSWidget(){
-        val disposable = mDataSource.posWidget
+        val disposable = mDataSource.getPosWidget().toV3()
                 .compose(applyTransformationAndBind())
-                .startWith(RxResult.loading<List<FFPOSWidget>>())
+                .startWithItem(RxResult.loading<List<FFPOSWidget>>())
                 .subscribe({ resource ->
                     if (resource.data != null) {
                         // Results with null data are dropped whatever their status, so only

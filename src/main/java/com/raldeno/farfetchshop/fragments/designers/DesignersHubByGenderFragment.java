@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.fragments.designers;
 
 import android.animation.Animator;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.transition.Fade;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -272,7 +272,7 @@ public class DesignersHubByGenderFragment  extends FFChildFragment<DesignersHubB
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

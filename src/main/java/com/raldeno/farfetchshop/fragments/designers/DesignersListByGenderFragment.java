@@ -1,9 +1,9 @@
 package com.raldeno.farfetchshop.fragments.designers;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.support.v4.util.Pair;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.transition.Fade;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -240,7 +240,7 @@ public class DesignersListByGenderFragment extends FFChildFragment<DesignersList
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 }

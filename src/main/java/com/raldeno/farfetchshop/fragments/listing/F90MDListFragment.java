@@ -3,8 +3,8 @@ package com.raldeno.farfetchshop.fragments.listing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.raldeno.farfetchshop.R;

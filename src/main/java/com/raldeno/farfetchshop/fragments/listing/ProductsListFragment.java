@@ -1,8 +1,8 @@
 package com.raldeno.farfetchshop.fragments.listing;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.raldeno.core.tracking.TrackParam;

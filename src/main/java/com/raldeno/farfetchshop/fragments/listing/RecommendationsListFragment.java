@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.fragments.listing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.raldeno.core.utils.fragments.FragOperation;

@@ -1,8 +1,8 @@
 package com.raldeno.farfetchshop.fragments.me;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.raldeno.branding.dialogs.FFbAlertDialog;

@@ -61,7 +61,7 @@ class MeDoNotSellInfoFragment : FFParentFragment<MeDoNotSellInfoPresenter>(),
     }
 
     private fun loadDoNotSellValue() {
-        addDisposable(mDataSource.doNotSellValue
+        addDisposable(mDataSource.getDoNotSellValue()
                 .onErrorReturn { false }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { doNotSell ->

@@ -33,7 +33,7 @@ import com.raldeno.farfetchshop.managers.CountryManager;
 import com.raldeno.farfetchshop.managers.FeaturesManager;
 import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.managers.UserManager;
-import com.raldeno.farfetchshop.tracker.TrackParam;
+import com.raldeno.core.tracking.TrackParam;
 import com.raldeno.farfetchshop.tracker.TrackerHelper;
 import com.raldeno.farfetchshop.tracker.logging.LogAspect;
 import com.raldeno.farfetchshop.tracker.views.me.MeAspect;

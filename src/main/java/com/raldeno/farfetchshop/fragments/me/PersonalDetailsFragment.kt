@@ -30,7 +30,7 @@ import com.raldeno.farfetchshop.views.adapters.TextWatcherAdapter
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Locale
-import com.raldeno.farfetchshop.extensions.RxExtensions as ShopRxExtensions
+import com.raldeno.farfetchshop.extensions.addDisposable
 
 /**
  * Screen for editing the signed-in user's name, email and date of birth. It also hosts the
@@ -324,22 +324,19 @@ class PersonalDetailsFragment : FFParentFragment<PersonalDetailsPresenter>(),
             // The two-factor section composes right away with the default false. It updates when
             // the status arrives, and a failed request only logs, leaving it false.
             if (dataSource.is2FAEnabled()) {
-                val disposable = dataSource.getTwoFactorAuthenticationStatus()
-                ShopRxExtensions.addDisposable(
-                    disposable.uiSubscribe(
-                        { nodes ->
-                            twoFactorEnabled.value = nodes
-                        }, { error ->
-                            ALog.e(
-                                TAG,
-                                "Error while processing the request get the 2fa status",
-                                error
-                            )
-                        },
-                        ::showMainLoading
-                    ),
-                    this
-                )
+                val disposable = dataSource.twoFactorAuthenticationStatus
+                disposable.uiSubscribe(
+                    { nodes ->
+                        twoFactorEnabled.value = nodes
+                    }, { error ->
+                        ALog.e(
+                            TAG,
+                            "Error while processing the request get the 2fa status",
+                            error
+                        )
+                    },
+                    ::showMainLoading
+                ).addDisposable(this)
 
                 twoFactorAuthenticationComposeView.setContent {
                     TwoFactorAuthenticationContent(this)

@@ -1,8 +1,8 @@
 package com.raldeno.farfetchshop.fragments.navigation;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.transition.Transition;
 import android.view.View;
 import android.view.ViewTreeObserver;

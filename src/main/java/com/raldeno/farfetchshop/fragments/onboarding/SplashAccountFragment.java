@@ -7,7 +7,7 @@ import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +101,7 @@ public class SplashAccountFragment extends FFParentFragment<BaseDataSource> {
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.fragments.onboarding;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,7 +31,7 @@ public class SplashGenderFragment extends FFParentFragment<SplashGenderPresenter
     /**
      * This fragment does not register on the event bus.
      */
-    @Override protected boolean registerToEventBus() {
+    @Override public boolean registerToEventBus() {
         return false;
     }
 

@@ -40,6 +40,7 @@ internal class AddProductToBagConsumer(val fragment: BaseProductFragment<*>) : C
                 }
                 fragment.requireView().findViewById<FFAddToBagProgressView>(R.id.addToBagProgress).hide(false, AddToBagErrorCallback(this@AddProductToBagConsumer))
             }
+            RxResult.Status.LOADING -> Unit
         }
     }
 }

@@ -45,7 +45,7 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.activities.DeliveryCheckerActivity
 import com.raldeno.farfetchshop.features.product.PhotoZoomActivity
 import com.raldeno.farfetchshop.datasources.products.ProductPresenter
-import com.raldeno.farfetchshop.deeplink.DeepLinkHandler
+import com.raldeno.farfetchshop.managers.ExternalIntentManager
 import com.raldeno.farfetchshop.fragments.FFParentFragment
 import com.raldeno.farfetchshop.fragments.listing.ProductsListFragment
 import com.raldeno.farfetchshop.fragments.sheets.PreOrderLearnMoreSheetDialogFragment
@@ -672,6 +672,11 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         }
     }
 
+    /** Product labels are shown only for a product that can ship from stock. */
+    fun showProductLabels(show: Boolean) {
+        view?.findViewById<View>(R.id.productPromotionalLabel)?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
     fun showMerchantInfo(merchant: Merchant?) {
         if (merchant == null) {
             return
@@ -790,7 +795,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         }
 
         if (mActivityCallback != null) {
-            DeepLinkHandler.getInstance().handleInAppMessagingOpenUrl(mActivityCallback, "product_view")
+            ExternalIntentManager.handleInAppMessagingOpenUrl(mActivityCallback, "product_view")
         }
     }
 
@@ -1898,7 +1903,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     /**
      * Called when a product has been added to the bag
      */
-    abstract fun productItemAddedToBag(bagItem: BagItem, callerSourceId: String)
+    abstract fun productItemAddedToBag(bagItem: BagItem?, callerSourceId: String)
 
     open fun toggleViewTheLookButton(position: Int, hasProducts: Boolean) {
     }

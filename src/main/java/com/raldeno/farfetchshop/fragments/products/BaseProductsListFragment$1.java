@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.fragments.products;
 
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Example: with 3 columns, the header at position 0 spans 3, and every product cell spans 1.

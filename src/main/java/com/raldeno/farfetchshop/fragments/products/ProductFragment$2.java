@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.fragments.products;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 class ProductFragment$2 implements ViewPager.OnPageChangeListener {
     final ProductFragment this$0;

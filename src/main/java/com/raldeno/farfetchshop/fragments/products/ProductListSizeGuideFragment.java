@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.fragments.products;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.support.v4.util.Pair;
 import android.view.View;
 

@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.fragments.products
 
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.datasources.products.ProductPresenter
-import com.raldeno.farfetchshop.deeplink.DeepLinkHandler
+import com.raldeno.farfetchshop.managers.ExternalIntentManager
 import com.raldeno.farfetchshop.managers.WishlistManager
 import io.reactivex.CompletableObserver
 import io.reactivex.disposables.Disposable
@@ -23,7 +23,7 @@ class WishlistObserver(private val fragment: BaseProductFragment<ProductPresente
             fragment.mDataSource.trackMoveToWishlist()
 
             fragment.mActivityCallback?.apply {
-                DeepLinkHandler.getInstance().handleInAppMessagingOpenUrl(fragment.mActivityCallback, "add_to_wishlist");
+                ExternalIntentManager.handleInAppMessagingOpenUrl(fragment.mActivityCallback, "add_to_wishlist");
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.fragments.refine;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;

@@ -146,7 +146,7 @@ public class SearchGenderFragment extends FFChildFragment<SearchGenderPresenter>
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         // This fragment is driven only by Rx subscriptions, not the event bus.
         return false;
     }

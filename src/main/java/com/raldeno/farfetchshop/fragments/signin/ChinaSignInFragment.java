@@ -1,8 +1,8 @@
 package com.raldeno.farfetchshop.fragments.signin;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -284,7 +284,7 @@ public class ChinaSignInFragment extends BaseAuthenticationFragment<ChinaSignInP
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.fragments.signup;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;

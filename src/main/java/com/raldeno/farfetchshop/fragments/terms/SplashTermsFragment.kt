@@ -51,7 +51,7 @@ class SplashTermsFragment : FFParentFragment<SplashTermsPresenter>(), FFBaseCall
         // ConvenienceAlertDialogListener's behaviour.
         FFbAlertDialog.newInstance(title, message, left, right, object : ConvenienceAlertDialogListener() {
 
-        }).show(fragmentManager, "FFbAlertDialog")
+        }).show(parentFragmentManager, "FFbAlertDialog")
 
     }
 

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.fragments.wishlist;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.support.v4.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;

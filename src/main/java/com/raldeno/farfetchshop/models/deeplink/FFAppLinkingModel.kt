@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.models.deeplink
 
 import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.toolkit.models.AppLinkingModel
+import com.raldeno.toolkit.models.AppLinkingModelDTO
 
 import java.io.Serializable
 
@@ -23,6 +24,7 @@ class FFAppLinkingModel : Serializable {
     var searchTerm: String? = null
     var activationCode: String? = null
     var priceType: String? = null
+    var promotions: MutableList<String> = ArrayList()
 
     fun hasPriceType() = !StringUtils.isNullOrEmpty(priceType)
 
@@ -48,6 +50,14 @@ class FFAppLinkingModel : Serializable {
                 boutiqueId = model.boutiqueId
                 setId = model.setId
             }
+        }
+
+        /** The same as [parse] for the service's DTO form of the link model. */
+        fun parse(model: AppLinkingModelDTO): FFAppLinkingModel = FFAppLinkingModel().apply {
+            if (model.categoryId > 0) categories = mutableListOf(model.categoryId)
+            if (model.designerId > 0) designers = mutableListOf(model.designerId)
+            boutiqueId = model.boutiqueId
+            setId = model.setId
         }
     }
 }

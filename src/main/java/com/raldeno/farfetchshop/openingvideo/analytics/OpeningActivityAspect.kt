@@ -104,7 +104,7 @@ class OpeningActivityAspect : Aspectable<OpeningTrackingData> {
             trackingData.pageView.interaction =
                 if (isCtaLink) "link_cta"
                 else "link"
-            AnalyticsSdk.trackEvent(PAGE_ACTION_EVENT_NAME, emptyMap(), setOf(Supplier.LOCALYTICS))
+            AnalyticsSdk.trackEvent(PAGE_ACTION_EVENT_NAME, emptyMap<String, Any>(), setOf(Supplier.LOCALYTICS))
         }
     }
 
@@ -126,7 +126,7 @@ class OpeningActivityAspect : Aspectable<OpeningTrackingData> {
     @After("execution (* com.raldeno.farfetchshop.openingvideo.OpeningActivity.finish())")
     fun trackOpeningView(joinPoint: JoinPoint) {
         // Triggers the "Opening View" event
-        AnalyticsSdk.trackEvent(PAGE_VIEW_EVENT_NAME, emptyMap(), setOf(Supplier.LOCALYTICS))
+        AnalyticsSdk.trackEvent(PAGE_VIEW_EVENT_NAME, emptyMap<String, Any>(), setOf(Supplier.LOCALYTICS))
         (joinPoint.getThis() as? OpeningActivity)?.also {
             // Marks the page as visited and triggers the "GENERIC_PAGE_VISITED" event
             trackingData.pageView.also { data ->

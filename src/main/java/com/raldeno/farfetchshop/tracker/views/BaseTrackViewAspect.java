@@ -11,6 +11,7 @@ import com.raldeno.tracking.navigation.TrackNavigation;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -21,8 +22,20 @@ import org.aspectj.lang.ProceedingJoinPoint;
  */
 public abstract class BaseTrackViewAspect extends FFTrackViewAspect {
 
+    /** Data the woven screen code collects; it is added to the next event this aspect sends. */
+    private final Map<String, Object> trackingData = new HashMap<>();
+
     protected BaseTrackViewAspect(String tag) {
         super(tag);
+    }
+
+    public Map<String, Object> getTrackingData() {
+        return trackingData;
+    }
+
+    /** The older name of {@link #getTrackingData()}. */
+    public Map<String, Object> getCollectedData() {
+        return trackingData;
     }
 
     @Override
@@ -69,9 +82,14 @@ public abstract class BaseTrackViewAspect extends FFTrackViewAspect {
 
             String viewTag = screenData.getScreenTag() == null ? null : screenData.getScreenTag().toString();
 
+            Map<String, String> attributes = new HashMap<>(screenData.getTrackDataAttributes());
+            for (Map.Entry<String, Object> entry : trackingData.entrySet()) {
+                attributes.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+            trackingData.clear();
+
             FFTracking.trackEvent(trackData.getEventName().toString(), // get event name
-                    new HashMap<>(screenData.getTrackDataAttributes()), // copy the attributes into a new map
-                    screenData.getCustomerValueIncrease(), viewTag);
+                    attributes, screenData.getCustomerValueIncrease(), viewTag);
 
             // The reset runs only after a send. Subclasses can override it to keep accumulated
             // values.

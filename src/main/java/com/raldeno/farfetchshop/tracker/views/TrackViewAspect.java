@@ -65,14 +65,14 @@ public abstract class TrackViewAspect {
     protected Object onStateChanged(State state, ProceedingJoinPoint joinPoint) throws Throwable {
         switch (state) {
             case CREATE:
-                AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.b().getClass(), "onCreate");
+                AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.getThis().getClass(), "onCreate");
                 paused = true;
                 hidden = false;
                 startTracking();
                 activeCount++;
                 // falls through to RESUME
             case RESUME:
-                AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.b().getClass(), "onResume");
+                AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.getThis().getClass(), "onResume");
 
                 // After falling through from CREATE, paused is already true, so nothing restarts
                 // here. This branch only reopens timing for a visible screen whose last interval
@@ -84,7 +84,7 @@ public abstract class TrackViewAspect {
 
                 break;
             case STOP:
-                AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.b().getClass(), "onStop");
+                AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.getThis().getClass(), "onStop");
 
                 activeCount--;
 
@@ -93,7 +93,7 @@ public abstract class TrackViewAspect {
                 paused = activeCount == 1 && hidden;
                 break;
             case DESTROY:
-                AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.b().getClass(), "onDestroy");
+                AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.getThis().getClass(), "onDestroy");
 
                 paused = activeCount == 1;
 
@@ -108,7 +108,7 @@ public abstract class TrackViewAspect {
                         joinPoint.getArgs(),
                         "hiddenChange"
                     );
-                    AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.b().getClass(), "onHiddenChanged isHidden:" + isHidden);
+                    AppLogger.getInstance().log(LogLevel.DEBUG, joinPoint.getThis().getClass(), "onHiddenChanged isHidden:" + isHidden);
 
                     // A null argument leaves both flags as they were, so whether an event goes out
                     // depends on the earlier state.
@@ -164,6 +164,11 @@ public abstract class TrackViewAspect {
      * @return a {@link Map Map} with the data to track.
      */
     protected Map<String, String> getData() {
+        return data;
+    }
+
+    /** The data of {@link #getData()}, for the woven screen code. */
+    public Map<String, String> getTrackingData() {
         return data;
     }
 

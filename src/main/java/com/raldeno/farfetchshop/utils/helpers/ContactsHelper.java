@@ -117,7 +117,7 @@ public class ContactsHelper {
     private static ContactObj loadContactObj(String json) {
         // Uses the shared Gson instance. Fields missing from the JSON stay at their Java defaults,
         // which is null for object fields.
-        return GsonProvider.getGson().fromJson(json, ContactObj.class);
+        return GsonProvider.getInstance().fromJson(json, ContactObj.class);
     }
 
 }

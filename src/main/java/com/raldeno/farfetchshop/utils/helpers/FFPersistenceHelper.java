@@ -16,7 +16,7 @@ public class FFPersistenceHelper {
     @SuppressLint("ApplySharedPref")
     public static <T> void saveObject(String key, T object) {
         SharedPreferences.Editor editor = getPreferences(RaldenoShopApp.getAppContext()).edit();
-        editor.putString(key, GsonProvider.getGson().toJson(object));
+        editor.putString(key, GsonProvider.getInstance().toJson(object));
         editor.commit();
     }
 
@@ -41,7 +41,7 @@ public class FFPersistenceHelper {
                 serialisation = "true";
             }
         }
-        return GsonProvider.getGson().fromJson(serialisation, dataType);
+        return GsonProvider.getInstance().fromJson(serialisation, dataType);
     }
 
     private static SharedPreferences getPreferences(Context ctx) {

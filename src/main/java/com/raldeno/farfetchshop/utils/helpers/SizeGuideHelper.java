@@ -57,7 +57,7 @@ public class SizeGuideHelper {
             // given and falls back to the selected gender from settings.
             case UNISEX:
                 if (productGenderEnum == -1) {
-                    productGenderEnum = SettingsManager.getInstance().getSelectedGender();
+                    productGenderEnum = SettingsManager.getInstance().getApplicationGender();
                 }
                 gender = productGenderEnum;
                 break;

@@ -51,6 +51,16 @@ public class JSONUtils {
 		return json;
 	}
 
+	/** The asset file text, "" when it is missing; see {@link #getJSONFile(String, String)}. */
+	public static String loadJson(String path, String filename) {
+		return getJSONFile(path, filename);
+	}
+
+	/** The same as {@link #loadJson(String, String)}. */
+	public static String readJsonFile(String path, String filename) {
+		return getJSONFile(path, filename);
+	}
+
 	public static String getPushPayloadJsonString(Bundle extras) {
 
 		Map<String, String> map = new HashMap<>();

@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.views.adapters;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.RequestManager;

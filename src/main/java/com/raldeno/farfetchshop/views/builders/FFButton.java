@@ -1,8 +1,8 @@
 package com.raldeno.farfetchshop.views.builders;
 
-import android.support.annotation.ColorRes;
-import android.support.annotation.Dimension;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.Dimension;
+import androidx.annotation.DrawableRes;
 
 /**
  * Immutable description of a button's text, icon, spacing and width. The constructor is private,

@@ -15,11 +15,13 @@ import com.raldeno.farfetchshop.extensions.getString
 import com.raldeno.farfetchshop.managers.LocalizationManager
 import com.raldeno.farfetchshop.models.ProductSize
 import com.raldeno.farfetchshop.models.VariantSizeAttr
-import com.raldeno.farfetchshop.utils.Constants
+import com.raldeno.common.Constants
 import com.raldeno.farfetchshop.utils.PriceUtils
 import com.raldeno.farfetchshop.utils.ProductUtils
 import com.raldeno.farfetchshop.utils.StringUtils
+import com.raldeno.mappers.price.toDomain
 import com.raldeno.sdk.models.checkout.BagItem
+import com.raldeno.sdk.models.price.ProductPriceDTO
 import com.raldeno.sdk.models.products.Product
 
 /**
@@ -55,9 +57,9 @@ class FFBagItemAvailableView @JvmOverloads constructor(context: Context, attrs: 
         if (price != null) {
             // Uses the unrounded final price minus the per-unit discount, not multiplied by
             // quantity; e.g. 100.0 with a 15.0 discount passes 85.0.
-            val finalPriceWithDiscount = PriceUtils.getFinalPriceWithoutRound(price) - totalDiscount
+            val finalPriceWithDiscount = price.priceInclTaxes - totalDiscount
             val result = PriceUtils.configureInstallmentsAndTaxesString(
-                ArrayList(price.tags),
+                ArrayList(price.tags.mapNotNull { tag -> tag?.let { ProductPriceDTO.PriceTag.valueOf(it.name).toDomain() } }),
                 Constants.AppPage.BAG, finalPriceWithDiscount
             )
             val installmentsLabel = findViewById<TextView>(R.id.installmentsLabel)
@@ -150,24 +152,24 @@ class FFBagItemAvailableView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    fun setSizeButtonClickListener(listener: View.OnClickListener?) {
+    override fun setSizeButtonClickListener(listener: View.OnClickListener?) {
         // A null listener is ignored and does not clear one already set.
         if (listener != null) {
             findViewById<Button>(R.id.sizeButton)?.setOnClickListener(listener)
         }
     }
 
-    fun setQuantityButtonClickListener(listener: View.OnClickListener?) {
+    override fun setQuantityButtonClickListener(listener: View.OnClickListener?) {
         if (listener != null) {
             findViewById<Button>(R.id.itemQuantityButton)?.setOnClickListener(listener)
         }
     }
 
-    fun setSizeButtonEnabled(enabled: Boolean) {
+    override fun setSizeButtonEnabled(enabled: Boolean) {
         setButtonEnabled(findViewById(R.id.sizeButton), enabled)
     }
 
-    fun setQuantityButtonEnabled(enabled: Boolean) {
+    override fun setQuantityButtonEnabled(enabled: Boolean) {
         setButtonEnabled(findViewById(R.id.itemQuantityButton), enabled)
     }
 

@@ -3,9 +3,9 @@ package com.raldeno.farfetchshop.views.ff;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -15,9 +15,11 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
+import com.raldeno.core.images.ImageLoader;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.images.FFImageTarget;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
@@ -30,6 +32,7 @@ import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.sdk.models.checkout.BagItem;
 import com.raldeno.sdk.models.common.ImageGroup;
 import com.raldeno.sdk.models.price.Price;
+import com.raldeno.sdk.models.products.Product;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +122,7 @@ public class FFBagItemView extends FrameLayout {
         }
     }
 
-    public void setItemId(int id) {
+    private void setItemId(int id) {
         if (itemId != null) {
             itemId.setText(getResources().getString(R.string.bag_item_id_text, Integer.toString(id)));
         }
@@ -163,7 +166,7 @@ public class FFBagItemView extends FrameLayout {
         }
     }
 
-    public void setItemQuantity(int quantity) {
+    private void setItemQuantity(int quantity) {
         if (quantityButton != null) {
             quantityButton.setText(getResources().getString(R.string.bag_item_quantity_text, Integer.toString(quantity)));
         }
@@ -172,7 +175,7 @@ public class FFBagItemView extends FrameLayout {
     /**
      * An empty size leaves the button's previous text in place.
      */
-    public void setItemSize(@NonNull String size) {
+    private void setItemSize(@NonNull String size) {
         if (sizeButton != null && !TextUtils.isEmpty(size)) {
             sizeButton.setText(getResources().getString(R.string.bag_item_size_text, size));
         }
@@ -181,7 +184,7 @@ public class FFBagItemView extends FrameLayout {
     /**
      * Shows the size text unformatted and removes every compound drawable from the button.
      */
-    public void setOneSize(@NonNull String size) {
+    private void setOneSize(@NonNull String size) {
         if (sizeButton != null && !TextUtils.isEmpty(size)) {
             sizeButton.setText(size);
             sizeButton.setCompoundDrawables(null, null, null, null);
@@ -211,6 +214,27 @@ public class FFBagItemView extends FrameLayout {
         if (removeItemImage != null) {
             removeItemImage.setOnClickListener(listener);
         }
+    }
+
+    /**
+     * The remove control offers the two ways out of the bag: moving the item to the wishlist or
+     * deleting it.
+     */
+    public void setRemoveItemClickListener(Listener listener) {
+        setRemoveItemClickListener(view -> {
+            PopupMenu menu = new PopupMenu(getContext(), view);
+            menu.getMenu().add(0, 0, 0, R.string.bag_delete_confirmation_move_to_wishlist_option);
+            menu.getMenu().add(0, 1, 1, R.string.bag_delete_confirmation_delete_option);
+            menu.setOnMenuItemClickListener(item -> {
+                if (item.getItemId() == 0) {
+                    listener.onWishlistSelected();
+                } else {
+                    listener.onDeleteSelected();
+                }
+                return true;
+            });
+            menu.show();
+        });
     }
 
     public void setSizeButtonClickListener(OnClickListener listener) {
@@ -269,6 +293,24 @@ public class FFBagItemView extends FrameLayout {
     }
 
     /**
+     * Tags the view with the bag item id and fills the image, designer and name shared by every
+     * row kind; subclasses fill the rest from their own layout.
+     */
+    public void setup(BagItem item, @Nullable Product product, @Nullable androidx.core.util.Pair<String, List<ProductSize>> productSizes,
+                      ImageLoader imageLoader, LocalizationManager localizationManager) {
+        setTag(item.getId());
+        if (productImage != null) {
+            imageLoader.load(item.getImages()).placeholder(R.drawable.product_placeholder).into(productImage);
+        }
+        setItemDesigner(item.getBrandName());
+        setmItemName(item.getProductName());
+    }
+
+    protected int getViewLayoutId() {
+        return R.layout.ff_shopping_bag_item;
+    }
+
+    /**
      * With animate false only the visibility changes, and alpha stays wherever the last animation
      * left it.
      */
@@ -294,8 +336,15 @@ public class FFBagItemView extends FrameLayout {
      * The progress spinner inside the overlay is made visible here once, and the overlay's own
      * visibility is what shows or hides it later.
      */
+    /** Choice made from the remove control of a row. */
+    public interface Listener {
+        void onWishlistSelected();
+
+        void onDeleteSelected();
+    }
+
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.layout.ff_shopping_bag_item, this, true);
+        LayoutInflater.from(getContext()).inflate(getViewLayoutId(), this, true);
         productImage = (ImageView) findViewById(R.id.product_image_view);
         designerName = (TextView) findViewById(R.id.designer_name_text);
         itemId = (TextView) findViewById(R.id.item_id_text);

@@ -15,7 +15,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.webkit.URLUtil;

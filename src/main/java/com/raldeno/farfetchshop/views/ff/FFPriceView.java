@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.views.ff;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.support.v4.util.Pair;
 import android.text.SpannableString;
 import android.util.AttributeSet;

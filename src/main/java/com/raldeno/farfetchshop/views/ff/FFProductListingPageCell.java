@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.views.ff;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 import android.util.AttributeSet;

@@ -15,6 +15,7 @@ import com.raldeno.branding.utils.visible
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.features.sizeguide.components.ProductSizeListAdapter
 import com.raldeno.farfetchshop.utils.isUnitedStates
+import com.raldeno.mappers.image.toDomain
 import com.raldeno.sdk.models.common.FashionModelDTO
 import com.raldeno.sdk.models.common.MeasurementDTO
 import com.raldeno.sdk.models.products.ProductVariantDTO
@@ -131,7 +132,7 @@ class FFProductSizeAndFitSectionImplV2(
         // instead of keeping the previous size's rows.
         val measurementList = measurementsBySize[selectedChipText].orEmpty()
 
-        productSizeAdapter.setMeasurements(measurements = measurementList)
+        productSizeAdapter.measurements = measurementList.toDomain()
         productSizeAdapter.notifyDataSetChanged()
     }
 
@@ -188,13 +189,13 @@ class FFProductSizeAndFitSectionImplV2(
         modelSize: String? = null,
     ) {
         if (measurements != null) {
-            adapter.setMeasurements(measurements = measurements)
+            adapter.measurements = measurements.toDomain()
         }
         if (unit != null) {
-            adapter.setSizeUnit(sizeUnit = selectedSizeUnit)
+            adapter.sizeUnit = FFProductSizeAndFitSection.SizePagerUnit.valueOf(selectedSizeUnit.name)
         }
         if (!modelSize.isNullOrEmpty()) {
-            adapter.setModelSize(modelSize = modelSize)
+            adapter.modelSize = modelSize
         }
 
         adapter.notifyDataSetChanged()
@@ -211,7 +212,7 @@ class FFProductSizeAndFitSectionImplV2(
             if (iSelected > -1) {
                 productsMeasurementsView.setSelectedChip(
                     index = iSelected,
-                    selectedChipText = it,
+                    size = it,
                 )
                 setSizeChipInfo(selectedChipText = it)
             }
@@ -259,7 +260,7 @@ class FFProductSizeAndFitSectionImplV2(
             // One-size products, or products with no other sizes, get no chips and no chip
             // listener, although the chip view is already visible.
             if (sizeDescriptions.isNotEmpty() && !isOneSize) {
-                productsMeasurementsView.setContentToView(items = sizeDescriptions)
+                productsMeasurementsView.setContentToView(content = sizeDescriptions)
 
                 setChipSelected(productVariant = productVariant)
 

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.views.ff;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 

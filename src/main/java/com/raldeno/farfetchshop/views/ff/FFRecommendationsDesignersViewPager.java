@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.views.ff;
 
 import android.content.Context;
 import android.support.v4.view.GestureDetectorCompat;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;

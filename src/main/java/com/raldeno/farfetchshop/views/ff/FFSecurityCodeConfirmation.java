@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.views.ff;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.images.RoundedCornersTransformation;
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory;
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuSubCategory;
 
@@ -163,7 +163,7 @@ public class FFShopMenuExpandedCategoryView extends LinearLayout
 				if (imageID > 0)
 				{
 					ImageView imageView = (ImageView) subCategoryView.findViewById(R.id.sub_category_image);
-					glide.load(imageID).transform(new RoundedCornersTransformation(getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL)).into(imageView);
+					glide.load(imageID).transform(new RoundedCorners(cornerRadius)).into(imageView);
 				}
 			}
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.support.design.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -39,14 +39,13 @@ public class FFTabLayout extends TabLayout {
     }
 
     @Override
-    public void a(Tab tab, boolean setSelected) {
+    public void addTab(Tab tab, boolean setSelected) {
         // The caller's setSelected is always replaced with false before the tab is restyled.
-        super.a(tab, false);
+        super.addTab(tab, false);
         a(tab);
     }
 
     // Applies the configured typeface, letter spacing and text size to the tab's text views.
-    @Override
     public void a(Tab tab) {
         if (tab != null) {
             // Assumes the first child is a ViewGroup holding one ViewGroup per tab position. The

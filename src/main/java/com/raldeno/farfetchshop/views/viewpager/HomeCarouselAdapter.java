@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.views.viewpager;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 

@@ -1,8 +1,8 @@
 package com.raldeno.farfetchshop.views.viewpager;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;

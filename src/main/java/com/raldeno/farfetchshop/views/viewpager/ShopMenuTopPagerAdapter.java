@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.views.viewpager;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import android.graphics.drawable.Drawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -18,7 +19,6 @@ import com.bumptech.glide.request.target.Target;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.images.FFImageTarget;
-import com.raldeno.farfetchshop.images.RoundedCornersTransformation;
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuSubCategory;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ShopMenuTopPagerAdapter extends PagerAdapter {
                     requestManager
                             .load(imageId)
                             .placeholder(R.drawable.product_placeholder)
-                            .transform(new RoundedCornersTransformation(container.getContext(), cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
+                            .transform(new RoundedCorners(cornerRadius))
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

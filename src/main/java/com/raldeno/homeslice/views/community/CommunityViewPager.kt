@@ -33,7 +33,7 @@ class CommunityViewPager(
             .apply {
                 // Switcher children are single-line and end-ellipsized, so a long title or
                 // subtitle stays on one line.
-                decTitle.setFactory {
+                tsDecTitle.setFactory {
                     TextView(this@CommunityViewPager.context).apply {
                         setTextAppearance(R.style.L_Bold)
                         gravity = Gravity.CENTER
@@ -41,7 +41,7 @@ class CommunityViewPager(
                         ellipsize = TextUtils.TruncateAt.END
                     }
                 }
-                decSubTitle.setFactory {
+                tsDecSubTitle.setFactory {
                     TextView(this@CommunityViewPager.context).apply {
                         setTextAppearance(R.style.M)
                         gravity = Gravity.CENTER
@@ -77,8 +77,8 @@ class CommunityViewPager(
         // previous text.
         val nextItem = adapter?.getItem(position)
         if (nextItem is CellItem) {
-            binding.decTitle.setText(nextItem.h())
-            binding.decSubTitle.setText(nextItem.g())
+            binding.tsDecTitle.setText(nextItem.title)
+            binding.tsDecSubTitle.setText(nextItem.subTitle)
         }
     }
 

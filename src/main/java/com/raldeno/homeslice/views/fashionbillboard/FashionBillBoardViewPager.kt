@@ -44,6 +44,6 @@ internal class FashionBillBoardViewPager @JvmOverloads constructor(
         }
         indicator = binding.indicator
         // Pages change only when the user swipes.
-        isAutoTurningEnable = false
+        setAutoTurningEnable(false)
     }
 }

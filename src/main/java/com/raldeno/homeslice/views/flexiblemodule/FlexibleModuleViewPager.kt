@@ -26,7 +26,7 @@ class FlexibleModuleViewPager(
         // inflated only once.
         ViewFlexibleModuleBinding.inflate(LayoutInflater.from(context), this, true)
             .let { binding ->
-                binding.decTitle.setFactory {
+                binding.tsDecTitle.setFactory {
                     TextView(context).apply {
                         setTextAppearance(R.style.L_Bold)
                         gravity = Gravity.CENTER
@@ -34,7 +34,7 @@ class FlexibleModuleViewPager(
                         ellipsize = TextUtils.TruncateAt.END
                     }
                 }
-                binding.decSubTitle.setFactory {
+                binding.tsDecSubTitle.setFactory {
                     TextView(context).apply {
                         setTextAppearance(R.style.M)
                         gravity = Gravity.CENTER
@@ -71,8 +71,8 @@ class FlexibleModuleViewPager(
             if (it is CellItem) {
                 // Show the selected card's texts in the switchers
                 post {
-                    binding.decTitle.setText(it.title)
-                    binding.decSubTitle.setText(it.subTitle)
+                    binding.tsDecTitle.setText(it.title)
+                    binding.tsDecSubTitle.setText(it.subTitle)
                 }
             }
         }

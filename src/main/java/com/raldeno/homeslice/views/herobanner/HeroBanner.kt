@@ -36,13 +36,13 @@ class HeroBanner : CarouselViewPager<ViewHeroBannerBinding> {
 
             // The factory builds the switcher's text views, so it must be set before the first
             // setText.
-            decTitleSwitcher.setFactory { createTitleView(R.style.HERO_BANNER_TITLE) }
-            decTitleSwitcher.setContentDesc(HomeContentDescription.TV_HERO_BANNER_CAROUSELL_CELL_TITLE.value)
-            decSubTitleSwitcher.setFactory { createTitleView(R.style.M) }
-            decSubTitleSwitcher.setContentDesc(HomeContentDescription.TV_HERO_BANNER_CAROUSELL_CELL_SUBTITLE.value)
+            titleSwitcherAt.setFactory { createTitleView(R.style.HERO_BANNER_TITLE) }
+            titleSwitcherAt.setContentDesc(HomeContentDescription.TV_HERO_BANNER_CAROUSELL_CELL_TITLE.value)
+            subTitleSwitcherAt.setFactory { createTitleView(R.style.M) }
+            subTitleSwitcherAt.setContentDesc(HomeContentDescription.TV_HERO_BANNER_CAROUSELL_CELL_SUBTITLE.value)
         }
         this.binding = binding
-        val viewPager = binding.viewPager.apply {
+        val viewPager = binding.mainViewPagerAt.apply {
             registerOnPageChangeCallback(CycleOnPageChangeCallback())
             // Keeps one page on each side laid out, so the next image is ready when the page
             // turns.
@@ -50,7 +50,7 @@ class HeroBanner : CarouselViewPager<ViewHeroBannerBinding> {
             setContentDesc(HomeContentDescription.IV_HERO_BANNER_CAROUSEL_CELL_IMAGE.value)
         }
         this.viewPager = viewPager
-        val indicator = binding.indicator.apply {
+        val indicator = binding.indicatorAt.apply {
             setSelectedColor(colorInt(R.color.text3))
             setUnSelectedColor(
                 ColorUtils.setAlphaComponent(
@@ -68,10 +68,10 @@ class HeroBanner : CarouselViewPager<ViewHeroBannerBinding> {
         // Items that are not a CellItem leave the previous title and subtitle showing.
         super.onPageSelected(position)
         (adapter?.getItem(position) as? CellItem)?.let { cellItem ->
-            binding.bgShadow.visibility =
+            binding.backgroundShadowAt.visibility =
                 if (cellItem.title.isNullOrBlank() && cellItem.subTitle.isNullOrBlank()) View.GONE else View.VISIBLE
-            binding.decTitleSwitcher.setText(cellItem.title)
-            binding.decSubTitleSwitcher.setText(cellItem.subTitle)
+            binding.titleSwitcherAt.setText(cellItem.title)
+            binding.subTitleSwitcherAt.setText(cellItem.subTitle)
         }
     }
 

@@ -127,7 +127,7 @@ fun StylistItemView (
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = LatinStyle.F10_Secondary,
+                    style = LatinStyle.F10,
                 )
             }
             Text(

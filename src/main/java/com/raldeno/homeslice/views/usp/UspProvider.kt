@@ -38,15 +38,15 @@ class UspProvider : ViewHolderProvider<UspWidget> {
             // Only the first cell is shown; a null item or empty list binds nothing.
             val cell = item?.items?.firstOrNull() ?: return
 
-            binder.textLeft.text = cell.firstText
-            binder.textMiddle.text = cell.secondText
-            binder.textRight.text = cell.thirdText
+            binder.leftTextAt.text = cell.firstText
+            binder.middleTextAt.text = cell.secondText
+            binder.rightTextAt.text = cell.thirdText
 
             // Uses the last entry of each icon list; a null list loads a null source, and a
             // non-null list must not be empty because last() throws.
-            binder.imageLeft.load(cell.firstIcon?.last()?.source, null)
-            binder.imageMiddle.load(cell.secondIcon?.last()?.source, null)
-            binder.imageRight.load(cell.thirdIcon?.last()?.source, null)
+            binder.leftIconAt.load(cell.firstIcon?.last()?.source, null)
+            binder.middleIconAt.load(cell.secondIcon?.last()?.source, null)
+            binder.rightIconAt.load(cell.thirdIcon?.last()?.source, null)
 
             binder.root.setOnClickListener {
                 // item is non-null here because of the early return above.

@@ -13,10 +13,10 @@ import com.raldeno.listingslice.filter.models.FilterModule
  */
 private fun SearchFilter.Builder.deliveryOptions(initialFilters: SearchFilter.Builder) = mutableListOf<String>()
     .apply {
-        if (initialFilters.f90DeliveryOptions.isNullOrEmpty() && !this@deliveryOptions.f90DeliveryOptions.isNullOrEmpty()) {
+        if (initialFilters.ninetyMinutesDelivery.isNullOrEmpty() && !this@deliveryOptions.ninetyMinutesDelivery.isNullOrEmpty()) {
             add("f90")
         }
-        if (initialFilters.sameDayDeliveryOptions.isNullOrEmpty() && !this@deliveryOptions.sameDayDeliveryOptions.isNullOrEmpty()) {
+        if (initialFilters.sameDayDelivery.isNullOrEmpty() && !this@deliveryOptions.sameDayDelivery.isNullOrEmpty()) {
             add("sameday")
         }
     }
@@ -37,7 +37,7 @@ fun SearchFilter.Builder.findAppliedFilters(
             FilterModule.CATEGORY -> categories?.joinToString(",")
             FilterModule.BRAND -> brands?.joinToString(",")
             FilterModule.DELIVERY -> deliveryOptions(initialSelectedFilter)
-            FilterModule.PRICE_RANGE -> if (initialSelectedFilter.priceRange == null) this.priceRange?.let { "${it.start}-${it.endInclusive}" } else null
+            FilterModule.PRICE_RANGE -> if (initialSelectedFilter.price == null) this.price?.let { "${it.start}-${it.endInclusive}" } else null
             // Keeps the text after the last colon, e.g. "a:b:M" becomes "M".
             FilterModule.SIZE -> if (initialSelectedFilter.sizes.isNullOrEmpty()) sizes?.map { it.split(":").lastOrNull() }?.filterNotNull()?.joinToString(",") else null
             FilterModule.COLOR -> if (initialSelectedFilter.colors.isNullOrEmpty()) colors?.joinToString(",") else null

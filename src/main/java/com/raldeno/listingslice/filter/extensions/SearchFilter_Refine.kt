@@ -11,7 +11,7 @@ import kotlin.ranges.IntRange
  * Reads a facet's selected values as strings; discount and price ranges become "start-end", and
  * unlisted types give null.
  */
-fun SearchFilter.Builder.get(facetType: SearchResult.Facet.Type): Set<String>? {
+operator fun SearchFilter.Builder.get(facetType: SearchResult.Facet.Type): Set<String>? {
     return when (facetType) {
         SearchResult.Facet.Type.CATEGORIES -> categories()
         SearchResult.Facet.Type.BRANDS -> brands()
@@ -30,7 +30,7 @@ fun SearchFilter.Builder.get(facetType: SearchResult.Facet.Type): Set<String>? {
 /**
  * Mirrors get for most types; PRICE and unlisted types leave the builder unchanged.
  */
-fun SearchFilter.Builder.set(facetType: SearchResult.Facet.Type, value: Set<String>) {
+operator fun SearchFilter.Builder.set(facetType: SearchResult.Facet.Type, value: Set<String>) {
     when (facetType) {
         SearchResult.Facet.Type.CATEGORIES -> setCategories(value)
         SearchResult.Facet.Type.BRANDS -> setBrands(value)

@@ -39,7 +39,7 @@ internal class CategorySizeGuideFragment : BaseComposeFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(localizedString(R.string.pandakit_pdp_size_guide))
+        setNavTitle(localizedString(R.string.pandakit_pdp_size_guide))
 
         setContent {
             CategorySizeGuideScreen(viewModel, ::onClickScaleDropdown)
@@ -62,17 +62,17 @@ internal class CategorySizeGuideFragment : BaseComposeFragment() {
         scales: List<SizeScaleUiState>,
     ) {
         // Options exclude the scale already chosen on the opposite dropdown.
-        val otherScales = if (dropdown == HeaderDropdown.START) viewModel.endScales else viewModel.startScales
+        val otherScales = if (dropdown == HeaderDropdown.START) viewModel.getEndScales() else viewModel.getStartScales()
         // When the other dropdown has no scale for this category, the lookup is null, which
         // matches no id, so every scale stays in the list.
         val options = scales.filter { it.sizeScaleId != otherScales[categoryId] }.map { scale ->
             PickerOption(
                 "$categoryId$SEPARATOR${scale.sizeScaleId}",
-                scale.name,
+                scale.description,
             )
         }
 
-        val selectedScales = if (dropdown == HeaderDropdown.START) viewModel.startScales else viewModel.endScales
+        val selectedScales = if (dropdown == HeaderDropdown.START) viewModel.getStartScales() else viewModel.getEndScales()
 
         navigator.navigate(
             R.id.action_categorySizeGuideFragment_to_picker,

@@ -9,8 +9,8 @@ class FilterNodeTree(val value: String, val name: String, val deep: Int?, val ch
      * from their builders.
      */
     constructor(builder: Builder) : this(
-        builder.facetValue.value,
-        builder.facetValue.name.orEmpty(),
+        builder.facetValue.value ?: builder.facetValue.id,
+        builder.facetValue.description.orEmpty(),
         builder.deep,
         builder.children.map(Builder::build)
     )

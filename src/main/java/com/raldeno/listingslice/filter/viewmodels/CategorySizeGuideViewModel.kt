@@ -72,11 +72,10 @@ class CategorySizeGuideViewModel(
             val sizeGuidePages =
                 sizeRepo.fetchSizeGuides(categoryInfo.keys)
                     .mapNotNull { sizeGuide ->
-                        val scales = sizeGuide.sizeScales ?: listOf()
+                        val scales = sizeGuide.scales ?: listOf()
                         val categoryId = sizeGuide.categoryId ?: ""
-                        // A guide is dropped when it has an error, has two or fewer scales, or has
-                        // no category id.
-                        if (sizeGuide.error != null || scales.size <= 2 || categoryId.isEmpty())
+                        // A guide is dropped when it has two or fewer scales or no category id.
+                        if (scales.size <= 2 || categoryId.isEmpty())
                             return@mapNotNull null
                         val categoryName = categoryInfo[categoryId] ?: ""
 
@@ -84,28 +83,26 @@ class CategorySizeGuideViewModel(
                             SizeGuideUiState(
                                 categoryId,
                                 categoryName,
-                                sizeGuide.notes?.joinToString(separator = "\n") ?: "",
+                                sizeGuide.notices?.joinToString(separator = "\n") ?: "",
                                 scales.mapNotNull { sizeScale ->
-                                    val measurements = sizeScale.sizeMaps ?: return@mapNotNull null
-                                    // Size numbers that don't parse as integers are skipped. For
-                                    // example, entries numbered "2", "1", "2" give two strings:
-                                    // the one for 1, then both descriptions for 2 joined with " -
-                                    // ".
+                                    val measurements = sizeScale.maps ?: return@mapNotNull null
+                                    // For example, entries at positions 2, 1, 2 give two strings:
+                                    // the one for 1, then both values for 2 joined with " - ".
                                     val sizes =
                                         // Group the scale's entries by size number, in ascending order;
                                         // several entries may share the same size number
-                                        measurements.mapNotNull { it.sizeNumber.toIntOrNull() }.toSet()
+                                        measurements.map { it.position }.toSet()
                                             .sorted()
                                             .map { groupedBySize ->
                                                 measurements.filter {
-                                                    it.sizeNumber.toIntOrNull() == groupedBySize
+                                                    it.position == groupedBySize
                                                 }
-                                                    .joinToString(" - ") { it.description }
+                                                    .joinToString(" - ") { it.value }
                                             }
                                     SizeScaleUiState(
-                                        sizeScaleId = sizeScale.scaleId,
-                                        description = sizeScale.description.ifBlank { sizeScale.name ?: "" },
-                                        sizesDescription = sizes
+                                        sizeScaleId = sizeScale.id,
+                                        description = sizeScale.description.orEmpty().ifBlank { sizeScale.name ?: "" },
+                                        sizes = sizes
                                     )
                                 }
                             )

@@ -45,7 +45,7 @@ private fun shouldShowAttributes(
     categoryTree: CategoryTree<SearchResult.Facet.Value>
 ): Boolean {
     val builder = searchFilterInitial.newBuilder().build()?.newBuilder() ?: return false
-    val categoryIds = builder.categoryIds
+    val categoryIds = builder.categories
     if (categoryIds.isNullOrEmpty()) return false
 
     // Depth is depthOf(node) minus the node's level, plus 1. For example, depth 3 at level 2 gives

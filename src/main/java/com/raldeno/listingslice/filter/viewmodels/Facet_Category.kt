@@ -85,7 +85,7 @@ fun FilterNodeTree?.findPrimaryNode(children: List<FilterNodeTree>): FilterNodeT
  *
  */
 fun CategoryTree.Node<SearchResult.Facet.Value>.toFilterNode(): FilterNodeTree.Builder =
-    FilterNodeTree.Builder(data, key).apply {
+    FilterNodeTree.Builder(data, level).apply {
         // Null children become an empty set. The recursion converts the whole subtree.
         children.addAll(this@toFilterNode.children?.map { it.toFilterNode() } ?: emptySet())
     }

@@ -37,7 +37,7 @@ fun List<SearchResult.Facet>.deliveryModule(
 
     // Null when neither delivery group qualifies.
     return if (validDeliveryModuleUiStates.isNotEmpty()) MultiGridModuleUiState(
-        gridModuleMap = validDeliveryModuleUiStates
+        grids = validDeliveryModuleUiStates
     ) else null
 }
 
@@ -50,6 +50,6 @@ private fun getFilterOptions(filters: List<SearchResult.Facet>): Set<FilterOptio
     }.map {
         FilterOption(
             name = it.description.orEmpty(),
-            value = it.value
+            value = it.value ?: it.id
         )
     }.toSet()

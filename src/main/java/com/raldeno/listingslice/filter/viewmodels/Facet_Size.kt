@@ -26,7 +26,7 @@ fun List<SearchResult.Facet>.sizeByCategoryModule(
     //   - Size - EmbroideryDress
     var modules = categories.map { treeNode ->
         val matchedFacet = sizeByCategoryFacets.find { facet ->
-            facet.nodeKey?.toString() == treeNode.value
+            facet.id == treeNode.value
         }
         // Option values are "nodeKey:value" so each size keeps its category. Categories without a
         // matching facet that has values are skipped.
@@ -37,7 +37,7 @@ fun List<SearchResult.Facet>.sizeByCategoryModule(
                 values.map { value ->
                     FilterOption(
                         name = value.description.orEmpty(),
-                        value = "${matchedFacet.nodeKey}:${value.value}"
+                        value = "${matchedFacet.id}:${value.value}"
                     )
                 }.toSet()
             )
@@ -53,7 +53,7 @@ fun List<SearchResult.Facet>.sizeByCategoryModule(
         // resolves in categoryTree and it has values; a null nodeKey is looked up as an empty
         // string.
         modules = sizeByCategoryFacets.map { facet ->
-            val nodeKey = facet.nodeKey?.toString().orEmpty()
+            val nodeKey = facet.id.orEmpty()
             val name = categoryTree.findNode(nodeKey)?.data?.description
             val values = facet.values?.takeIf { it.isNotEmpty() }
             if (name != null && values != null) {
@@ -63,7 +63,7 @@ fun List<SearchResult.Facet>.sizeByCategoryModule(
                     values.map { value ->
                         FilterOption(
                             name = value.description.orEmpty(),
-                            value = "${facet.nodeKey}:${value.value}"
+                            value = "${facet.id}:${value.value}"
                         )
                     }.toSet()
                 )

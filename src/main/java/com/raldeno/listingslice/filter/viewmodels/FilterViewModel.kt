@@ -30,6 +30,7 @@ import com.raldeno.listingslice.filter.models.MultiFoldableModuleUiState
 import com.raldeno.listingslice.filter.models.MultiGridModuleUiState
 import com.raldeno.listingslice.filter.repos.FilterRepository
 import com.raldeno.listingslice.plp.repos.FilterParameterRepository
+import com.raldeno.listingslice.plp.utils.brandIds
 import com.raldeno.pandakit.category.CategoryTree
 import com.raldeno.pandakit.category.buildFromFacets
 import kotlin.ranges.IntRange

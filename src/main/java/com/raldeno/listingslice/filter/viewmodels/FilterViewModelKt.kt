@@ -21,5 +21,5 @@ internal val CategoryTree.Node<SearchResult.Facet.Value>.ids: Set<String>
  * Empty when the filter holds nothing for this facet type.
  */
 fun SearchFilter.value(facetType: SearchResult.Facet.Type): Set<String> {
-    return refine.get(facetType).orEmpty()
+    return toBuilder().get(facetType).orEmpty()
 }

@@ -88,8 +88,8 @@ fun CategorySizeGuideScreen(
                     } else {
                         SizeGuideContent(
                             pages,
-                            { vm.startScales[it].orEmpty() },
-                            { vm.endScales[it].orEmpty() },
+                            { vm.startScales.value[it].orEmpty() },
+                            { vm.endScales.value[it].orEmpty() },
                             onClickDropdown,
                         )
                     }
@@ -150,7 +150,7 @@ private fun MappingHeader(
                     text = if (it == HeaderDropdown.START) startSeries else endSeries,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = textStyle.headerLabel,
+                    style = textStyle.bodyLabel,
                 )
                 Icon(
                     painter = painterResource(id = R.drawable.ic_chevron_down),
@@ -276,7 +276,7 @@ private fun TabBar(pageList: List<SizeGuideUiState>, pagerState: PagerState) {
         contentPadding = PaddingValues(horizontal = spacing_M, vertical = spacing_S_PLUS),
         onTabSelect = { index, _ -> coroutineScope.launch { pagerState.scrollToPage(index) } },
     ) { index, item ->
-        val (style, color) = if (curIdx == index) textStyle.selectedTabLabel to fill1
+        val (style, color) = if (curIdx == index) textStyle.tabLabel to fill1
         else textStyle.tabLabel to Color.Unspecified
         Column(
             modifier = Modifier.width(IntrinsicSize.Max),

@@ -24,7 +24,7 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.TextStyle as ComposeTextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -47,7 +47,7 @@ internal fun FilterLabel(
     modifier: Modifier = Modifier,
     option: FilterOption,
     state: FilterOption.State,
-    style: TextStyle = TextStyle.Default,
+    style: ComposeTextStyle = ComposeTextStyle.Default,
 ) {
     // Long option names wrap to at most two lines before ending in an ellipsis.
     Text(
@@ -78,7 +78,7 @@ internal fun FilterOptionsGrid(
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = 1,
-            style = TextStyle.Default,
+            style = ComposeTextStyle.Default,
         )
     },
 ) {
@@ -131,10 +131,10 @@ private  fun OptionPill(
     onClick: (FilterOption) -> Unit,
     content: @Composable BoxScope.(FilterOption, FilterOption.State) -> Unit,
 ) {
-    // Switches between Fill5 and FillBg with an animation whenever state.c() flips, rather than
+    // Switches between Fill5 and FillBg with an animation whenever the selection flips, rather than
     // jumping.
     val pillBg by animateColorAsState(
-        targetValue = if (state.c()) {
+        targetValue = if (state.isSelected) {
             Fill5
         } else {
             FillBg
@@ -145,7 +145,7 @@ private  fun OptionPill(
     // Pill
     Box(
         modifier = modifier
-            .clickNoIndication(!state.b()) { onClick(option) }
+            .clickNoIndication { if (state.isEnabled) onClick(option) }
             .drawBehind {
                 // pillBg is read inside the draw lambda, so each animation frame only redraws the
                 // pill instead of recomposing it.
@@ -188,7 +188,7 @@ internal fun ShowAllLabel(
             ),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = TextStyle.j(),
+            style = TextStyle.smallButtonText,
         )
         Icon(
             modifier = Modifier

@@ -1,5 +1,6 @@
 package com.raldeno.listingslice.filter.views
 
+import com.raldeno.listingslice.filter.models.FilterOption
 import com.raldeno.listingslice.filter.models.SubModule
 
 /**
@@ -12,3 +13,7 @@ internal object MockSubModuleFunction : Function1<Int, Set<SubModule>> {
         }
     }
 }
+
+/** Preview options Option0 upward, valued by their index. */
+internal fun mockOptions(count: Int): Set<FilterOption> =
+    (0 until count).map { FilterOption(name = "Option$it", value = "$it") }.toSet()

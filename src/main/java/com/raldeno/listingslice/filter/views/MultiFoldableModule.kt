@@ -50,7 +50,7 @@ fun CategoryModulePreview() {
     // Tapping the open title collapses it, and tapping another replaces it, so at most one
     // sub-module is open.
     val expandedSubModule = remember { mutableStateOf<SubModule?>(null) }
-    val subModules = remember { mockSubModule(3) }
+    val subModules = remember { MockSubModuleFunction(3) }
     MultiFoldableModule(type = FilterModule.CATEGORY,
         uiState = MultiFoldableModuleUiState(subModules),
         expanded = { expandedSubModule.value == it },
@@ -109,7 +109,7 @@ private fun ExpandableSubModule(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(47.dp)
-                .clickNoIndication(isEnabled) { onClickTitle(subModule) },
+                .clickNoIndication { if (isEnabled) onClickTitle(subModule) },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -129,7 +129,7 @@ private fun ExpandableSubModule(
                 color = if (isEnabled) text1 else text4,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                style = textStyle.toTextStyle(),
+                style = textStyle.body,
             )
             Text(
                 text = subModuleSuffix,
@@ -139,7 +139,7 @@ private fun ExpandableSubModule(
                 color = text2,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
-                style = textStyle.toTextStyle(),
+                style = textStyle.body,
             )
             // Turns the down chevron to point up while expanded.
             val iconRotate by animateFloatAsState(if (expande) 180f else 0f, label = "chevron")
@@ -153,7 +153,7 @@ private fun ExpandableSubModule(
         if (expande) {
             FilterOptionsGrid(
                 options = subOptions,
-                getOptionState = {
+                optionState = {
                     if (it.type == FilterOption.Type.SELECT_ALL) {
                         // Branch order matters: with no selectable options, allSelected is also
                         // true (all on an empty set), so DISABLED must be checked first.
@@ -277,7 +277,7 @@ private fun SizeByCategoryModule(
         FilterOptionsGrid(
             modifier = Modifier.padding(top = spacing_S),
             options = displayModules.first().options,
-            getOptionState = { optionStates()[it.id] ?: FilterOption.State.DEFAULT },
+            optionState = { optionStates()[it.id] ?: FilterOption.State.DEFAULT },
             onClickOption = {
                 onModifyOptions(setOf(it))
             }
@@ -288,7 +288,7 @@ private fun SizeByCategoryModule(
         )
         HorizontalSpacer(spacing_S_PLUS)
         if (isOverflow) {
-            ShowAllLabel(isShowAll = { isShowAll }, onClick = onClickShowAll)
+            ShowAllLabel(expanded = { isShowAll }, onClick = onClickShowAll)
         }
     }
 }

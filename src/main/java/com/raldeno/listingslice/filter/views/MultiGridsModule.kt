@@ -59,15 +59,15 @@ fun MultiGridsModule(
                 )
                 FilterOptionsGrid(
                     options = displayingOptions,
-                    onGetState = { optionStates()[it.id] ?: FilterOption.State.DEFAULT },
+                    optionState = { optionStates()[it.id] ?: FilterOption.State.DEFAULT },
                     onClickOption = { onModifyOptions(facetType, it) }
                 )
                 // The label appears whenever there are more than 6 options, whether expanded or
                 // not, and receives the current expansion state.
                 if (shouldShowAll) {
                     ShowAllLabel(
-                        isShowAll = { canShowAll },
-                        onClickShowAll = { onClickShowAll(facetType.name) }
+                        expanded = { canShowAll },
+                        onClick = { onClickShowAll(facetType.name) }
                     )
                 }
             }

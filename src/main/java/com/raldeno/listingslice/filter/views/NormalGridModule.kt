@@ -39,7 +39,7 @@ private fun BrandModule(
 ) {
     FilterOptionsGrid(
         modifier = Modifier.padding(top = spacing_S, bottom = spacing_S_PLUS),
-        columns = 2,
+        maxItemsPerRow = 2,
         options = state.options,
         optionState = { optionStates()[it.key] ?: DEFAULT },
         onClickOption = onModifyOptions
@@ -95,11 +95,10 @@ private fun ColorModule(
         modifier = Modifier
             .padding(top = spacing_S, bottom = spacing_S_PLUS)
             .animateContentSize(),
-        columns = 3,
+        maxItemsPerRow = 3,
         options = options,
         optionState = { optionStates()[it.key] ?: DEFAULT },
-        onClickOption = onModifyOptions,
-        onClickText = { }
+        onClickOption = onModifyOptions
     )
     if (state.isExpandable) {
         ShowAllLabel({ expanded }, onClickShowAll)
@@ -114,7 +113,7 @@ private fun DiscountModule(
 ) {
     FilterOptionsGrid(
         modifier = Modifier.padding(top = spacing_S, bottom = spacing_S_PLUS),
-        columns = 3,
+        maxItemsPerRow = 3,
         options = state.options,
         optionState = { optionStates()[it.key] ?: DEFAULT },
         onClickOption = onModifyOptions

@@ -49,7 +49,7 @@ class BannerAdapters(delegate: ProductListingDelegate) :
                         placeholder(R.drawable.bg_fill6)
                     }
                     binding.ivThumbnail.applyBlendColor(colorInt(R.color.fill6))
-                    binding.title.text = banner.title
+                    binding.tvTitle.text = banner.title
                     // The listener is set again on every bind, so a reused holder reports the
                     // banner it now shows.
                     binding.root.setOnClickListener {

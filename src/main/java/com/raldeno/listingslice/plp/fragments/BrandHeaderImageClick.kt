@@ -7,7 +7,7 @@ import com.raldeno.listingslice.plp.viewmodels.ProductListingViewModel
  */
 private class BrandHeaderImageClick(
     private val viewModel: ProductListingViewModel
-) : (deepLink: String?, trackingName: String?) -> Unit {
+) : (String?, String?) -> Unit {
     override fun invoke(deepLink: String?, trackingName: String?) {
         viewModel.onClickHeaderImage(deepLink, trackingName)
     }

@@ -11,6 +11,6 @@ private class SkeletonContent(
 ) {
     @Composable
     fun RenderSkeleton() {
-        PLPSkeleton(loading = loading)
+        if (loading) PLPSkeleton()
     }
 }

@@ -1,5 +1,6 @@
 package com.raldeno.listingslice.plp.models
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import com.raldeno.appkit.ui.compose.LatinStyle
 import com.raldeno.appkit.ui.compose.fill1
@@ -21,7 +22,7 @@ internal data class BrandUiModel(
      */
     var selected = false
 
-    fun getBackgroundColor(): Long {
+    fun getBackgroundColor(): Color {
         return if (selected) fill1 else fill5
     }
 
@@ -31,9 +32,9 @@ internal data class BrandUiModel(
     companion object {
         fun fromRecommendation(brand: RecommendationBrand): BrandUiModel {
             // A null id or name becomes an empty string rather than failing.
-            return BrandUiModel(brand.id ?: "",
-                brand.name ?: "",
-                LatinStyle.brandTabStyle,
+            return BrandUiModel(brand.brandId ?: "",
+                brand.brandName ?: "",
+                LatinStyle.XS_Bold,
                 brand.dateRange)
         }
 
@@ -43,7 +44,7 @@ internal data class BrandUiModel(
             return BrandUiModel(
                 if (genderType == GenderType.MAN) "9645" else "9644",
                 localizedString(R.string.listing_newin_landing_default_tab),
-                textStyle.defaultTabStyle
+                textStyle.display
             )
         }
     }

@@ -21,7 +21,7 @@ data class CategoryUiModel(
         get() = if (selected) {
             appTextStyle.M
         } else {
-            appTextStyle.M_Bold
+            appTextStyle.title
         }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.raldeno.listingslice.plp.models
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import com.raldeno.appkit.ui.compose.Fill1
 import com.raldeno.appkit.ui.compose.Fill5
@@ -26,7 +27,7 @@ data class FilterUiModel(
      * backgroundColor.
      */
     var selected: Boolean = false
-    val backgroundColor: Long
+    val backgroundColor: Color
         get() = if (selected) Fill1 else Fill5
 
     companion object {
@@ -38,7 +39,7 @@ data class FilterUiModel(
                 // Default tab id depends on the gender
                 id = if (gender == GenderType.MAN) "9645" else "9644",
                 brandName = localizedString(R.string.listing_newin_landing_default_tab),
-                textStyle = appTextStyle.U32_Bold
+                textStyle = appTextStyle.display
             )
         }
 
@@ -50,9 +51,11 @@ data class FilterUiModel(
                 id = brand.id?.toString().orEmpty(),
                 brandName = brand.name.orEmpty(),
                 textStyle = LatinStyle.XS_Bold,
-                dateRange = brand.dateRange,
                 source = brand.source
             )
         }
     }
 }
+
+/** The new-in sets behind the default tab, one per gender. */
+private fun isNewInSetId(id: String): Boolean = id == "9645" || id == "9644"

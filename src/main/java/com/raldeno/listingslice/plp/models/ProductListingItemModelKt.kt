@@ -1,11 +1,14 @@
 package com.raldeno.listingslice.plp.models
 
+import androidx.annotation.DrawableRes
 import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appservice.models.PriceType
+import com.raldeno.appservice.search.SearchFilter
 import com.raldeno.listingslice.R
 import com.raldeno.pandakit.navigations.ProductDetailParameter
 import com.raldeno.pandakit.navigations.ProductListingParameter
+import com.raldeno.pandakit.search.source.ProductListDataSource
 import com.raldeno.pandakit.utils.isMiddleOfYear
 import org.joda.time.DateTime
 
@@ -50,6 +53,19 @@ private fun PriceType?.getSalesTitle(): String {
 }
 
 /**
+ * The banner leading to the sale products of the listing: [searchFilter] already holds the sale
+ * price types, and the first of them picks the title and artwork.
+ */
+class ProductListingSalesBannerModel(val searchFilter: SearchFilter) : ProductListingItemModel() {
+    private val priceType: PriceType? = searchFilter.contextFilter?.priceTypes?.firstOrNull()
+    val title: String = priceType.getSalesTitle()
+    @DrawableRes
+    val backgroundImage: Int = priceType.getBackgroundImage()
+    val bannerId: String = priceType?.name.orEmpty()
+    val dataSource: ProductListDataSource = ProductListDataSource.forSearchFilter(searchFilter)
+}
+
+/**
  * Product items open product detail with the current listing's parent id and merchant restriction,
  * both null when parameter is null. Sales banners open a new listing built only from the banner's
  * data source and title.
@@ -64,7 +80,7 @@ internal fun Navigator.navigate(
                 "productdetail",
                 ProductDetailParameter(
                     productId = productListingItemModel.uiState.productId,
-                    merchantId = productListingItemModel.uiState.merchantId,
+                    contextMerchantId = productListingItemModel.uiState.merchantId,
                     previousParentId = parameter?.parentId,
                     merchantIds = parameter?.restrictedMerchantIds
                 )

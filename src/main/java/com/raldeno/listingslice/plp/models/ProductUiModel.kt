@@ -29,7 +29,7 @@ data class ProductUiModel(
 
             // The price is formatted in the current locale with no fraction digits.
             val price = LocaleUtil.locale.numberFormat().formatToString(
-                product.price,
+                product.price?.price ?: 0.0,
                 FractionDigits.ZERO
             ).toString()
 

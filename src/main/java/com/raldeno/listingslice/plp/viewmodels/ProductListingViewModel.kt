@@ -80,7 +80,9 @@ import com.raldeno.listingslice.plp.models.RefinePopUpUiState
 import com.raldeno.listingslice.plp.models.TitleUiState
 import com.raldeno.listingslice.plp.repos.FilterParameterRepository
 import com.raldeno.listingslice.plp.repos.ProductListingRepository
+import com.raldeno.listingslice.plp.utils.brandIds
 import com.raldeno.listingslice.plp.utils.priceTypes
+import com.raldeno.listingslice.plp.utils.promotionId
 import com.raldeno.pandakit.content.CachedContentRepository
 import com.raldeno.pandakit.discovery.DiscoveryCommonRepository
 import com.raldeno.pandakit.exoplayer.CustomErrorHandlingPolicy
@@ -426,7 +428,7 @@ class ProductListingViewModel(
 
     fun onAccessMessageClick(model: ProductListingAccessMessage) {
         try {
-            val deepLink = model.accessMessage.deepLink
+            val deepLink = model.accessMessage.deeplink
             if (deepLink != null) {
                 Navigator.openUri(Uri.parse(deepLink))
             }
@@ -925,6 +927,11 @@ class ProductListingViewModel(
         } else if (!card.deepLink.isNullOrBlank()) {
             card.deepLink?.parseDeepLink(card.title, currentGenderOrDefault)
         }
+    }
+
+    /** Opens the brand header image's link; [trackingName] is read by the tracking aspect. */
+    fun onClickHeaderImage(deepLink: String?, trackingName: String?) {
+        deepLink?.takeIf { it.isNotBlank() }?.let { Navigator.openUri(Uri.parse(it)) }
     }
 
     fun onDeepLinkClick(

@@ -57,7 +57,7 @@ class BrandCardsRenderer(
             if (!name.isNullOrBlank()) {
                 Text(
                     text = name,
-                    style = textStyle.cardLabel,
+                    style = textStyle.label,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )

@@ -32,9 +32,9 @@ class ProductListingPosView(context: Context, attrs: AttributeSet) :
     }
 
     fun setPosDetail(posModel: ProductListingPosModel, onClaim: () -> Unit, onClick: () -> Unit) {
-        val params = binding.posText.layoutParams
+        val params = binding.tvPos.layoutParams
 
-        binding.posText.text = posModel.message
+        binding.tvPos.text = posModel.message
         // Width 0 means match constraints, so the message shares the row with the claim button;
         // otherwise it wraps its content.
         if (posModel.hasFreeShippingReward()) {
@@ -45,10 +45,10 @@ class ProductListingPosView(context: Context, attrs: AttributeSet) :
                 // processing or done.
                 updateClaimState(posModel.isProcessingOrSuccess())
                 setOnClickListener(object : DebounceClickListener() {
-                    override fun onDebouncedClick(v: View) {
+                    override fun onDebounceClick(v: View) {
                         // The model and label are set to processing before onClaim runs, so the
                         // redeemed look appears at once.
-                        posModel.setClaimStatus(ProductListingPosModel.ClaimStatus.PROCESSING)
+                        posModel.claimStatus = ProductListingPosModel.ClaimStatus.PROCESSING
                         updateClaimState(true)
                         onClaim()
                     }
@@ -62,9 +62,9 @@ class ProductListingPosView(context: Context, attrs: AttributeSet) :
         }
 
         // Reassigning layoutParams requests a new layout, so the width change takes effect.
-        binding.posText.layoutParams = params
-        binding.posText.setCompoundDrawablesWithIntrinsicBounds(
-            posModel.tierDrawable,
+        binding.tvPos.layoutParams = params
+        binding.tvPos.setCompoundDrawablesWithIntrinsicBounds(
+            posModel.getTierDrawable(),
             null,
             null,
             null
@@ -72,7 +72,7 @@ class ProductListingPosView(context: Context, attrs: AttributeSet) :
 
         // Each bind replaces the earlier listener, so only the latest onClick is called.
         setOnClickListener(object : DebounceClickListener() {
-            override fun onDebouncedClick(v: View) {
+            override fun onDebounceClick(v: View) {
                 onClick()
             }
         })

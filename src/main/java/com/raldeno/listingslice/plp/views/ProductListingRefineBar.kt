@@ -47,7 +47,7 @@ class ProductListingRefineBar(context: Context, attrs: AttributeSet?) :
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_sort_default -> {
-                eventListener?.onSortSelected(ProductListingSortModel.Default)
+                eventListener?.onSortSelected(ProductListingSortModel.Overall)
             }
             R.id.tv_sort_price -> {
                 // Taps only report the choice; the selection and icon change only when
@@ -77,7 +77,7 @@ class ProductListingRefineBar(context: Context, attrs: AttributeSet?) :
     fun setSortModel(sortModel: ProductListingSortModel) {
         // Sort models matched by no branch leave the current selection and icon untouched.
         when {
-            sortModel == ProductListingSortModel.Default -> {
+            sortModel == ProductListingSortModel.Overall -> {
                 updateSortSelection(binding, binding.tvSortDefault)
             }
             sortModel is ProductListingSortModel.Price -> {

@@ -183,7 +183,7 @@ private fun RefineBarPreview() {
     val d = RefineBarItem.Default("综合")
     RefineBar(
         uiState = RefineBarUiState(
-            currentItem = d,
+            selectedItem = d,
             priceItem = RefineBarItem.Price(ProductListingSortModel.Price.Order.ASC),
             filterItem = RefineBarItem.Filter("筛选"),
             defaultItem = d

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.raldeno.listingslice.R
 import com.raldeno.listingslice.databinding.ListItemSearchSuggestionBinding
 import com.raldeno.listingslice.search.models.SearchSuggestionItemModel
+import com.raldeno.listingslice.search.models.SearchSuggestionTitleModel
 import com.raldeno.listingslice.search.models.SearchSuggestionUIModel
 
 class SearchSuggestionAdapter : ListAdapter<SearchSuggestionUIModel,
@@ -18,6 +19,7 @@ class SearchSuggestionAdapter : ListAdapter<SearchSuggestionUIModel,
     override fun getItemViewType(position: Int) =
         when (getItem(position)) {
             is SearchSuggestionItemModel -> R.layout.list_item_search_suggestion
+            is SearchSuggestionTitleModel -> error("Suggestion titles have no row layout")
         }
 
     override fun onBindViewHolder(holder: SearchSuggestionViewHolder, position: Int) {

@@ -43,7 +43,7 @@ class SearchTagAdapter(val clearEventListener: SearchPageClearButton.SearchPageC
             // The clear listener is attached once when the holder is created. Every header shares
             // the adapter's listener, so bind never needs to set it again.
             binding.apply {
-                btnClear.setEventListener(this@SearchTagAdapter.clearEventListener)
+                btnClear.eventListener = this@SearchTagAdapter.clearEventListener
             }
             SearchTagViewHolder.Header(binding)
         } else if (viewType == R.layout.list_item_search_tag) {

@@ -51,7 +51,7 @@ class SearchPageClearButton(context: Context, attributeSet: AttributeSet?) :
             0
         )
 
-        binding.tvClearTitle.visibility = if (collapsed) GONE else VISIBLE
+        binding.clearTitle.visibility = if (collapsed) GONE else VISIBLE
     }
 
     // Collapses the button again after three seconds.

@@ -18,6 +18,6 @@ public class FFOmniTrackingAPI extends FFBaseAPI implements OmniTrackingAPI {
 
     @Override
     public Call<Void> track(OmniTracking tracking) {
-        return mApiClient.getOmniTrackingService().track(tracking);
+        return apiClient.getOmniTrackingService().track(tracking);
     }
 }

@@ -14,14 +14,14 @@ class OutfitViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(product: ProductItemUiModel) {
         binding.productCard.apply {
-            setBrandName(product.brandName)
-            setPriceText(product.strikeThruPrice)
-            setPriceDiscountText(product.price)
-            getThumbnailImage().load(product.imageUrl)
+            brandName = product.brandName
+            priceText = product.strikeThruPrice
+            priceDiscountText = product.price
+            thumbnailImage.load(product.imageUrl)
             // handle wishlist logic
-            getActionIcon().isSelected = actions.isInWishlist(product.productId)
+            actionIcon.isSelected = actions.isInWishlist(product.productId)
             // The listener is replaced on each bind so it captures the current product id.
-            getActionIcon().setOnClickListener(object : DebounceClickListener() {
+            actionIcon.setOnClickListener(object : DebounceClickListener() {
                 override fun onDebounceClick(v: View) {
                     // The icon flips first and the new state is reported after, so the icon
                     // changes without waiting for a rebind.

@@ -9,13 +9,13 @@ class ProductsItemsViewHolder(private val binding: ListItemBrandStoryExampleProd
     RecyclerView.ViewHolder(binding.root) {
     fun bind(product: ProductItemUiModel) {
         binding.productCard.apply {
-            setBrandName(product.brandName)
-            setProductName(product.productName)
+            brandName = product.brandName
+            productName = product.productName
             // The strike-through price goes to the price field and the current price to the
             // discount field.
-            setPriceText(product.strikeThruPrice)
-            setPriceDiscountText(product.price)
-            getThumbnailImage().load(product.imageUrl)
+            priceText = product.strikeThruPrice
+            priceDiscountText = product.price
+            thumbnailImage.load(product.imageUrl)
         }
     }
 }

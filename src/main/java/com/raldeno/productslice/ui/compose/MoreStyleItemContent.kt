@@ -45,7 +45,7 @@ class MoreStyleItemContent(
                     // without one it equals the index.
                     analytics_onMoreStyleImpressed(
                         index + if (searchTerm != null) 1 else 0,
-                        targetId,
+                        targetId.orEmpty(),
                         searchTerm,
                         list
                     )

@@ -150,7 +150,10 @@ public class FilterConstants {
         IMAGES_SIZES("imagesSizes"),
 
         @SerializedName("exclusive")
-        EXCLUSIVE("exclusive");
+        EXCLUSIVE("exclusive"),
+
+        @SerializedName("promotions")
+        PROMOTIONS("promotions");
 
         private String name;
 

@@ -3,7 +3,7 @@ package com.raldeno.branding.ds.compose.banner
 import lambdas.ComposeLambdaSupplier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.intl.Locale
 
 /**
@@ -20,12 +20,12 @@ internal object ComposableSingletonsDsActionBannerComposeKt {
      * Each key is the negated suffix of its matching getter name; keep the key and supplier index
      * paired with that getter.
      */
-    val firstPreviewLambda: ComposableLambda = ComposableLambdaKt.composableLambdaInstance(
+    val firstPreviewLambda: ComposableLambda = composableLambdaInstance(
         -1274939976,
         false,
         ComposeLambdaSupplier(2)
     );
-    val secondPreviewLambda: ComposableLambda = ComposableLambdaKt.composableLambdaInstance(
+    val secondPreviewLambda: ComposableLambda = composableLambdaInstance(
         -1773762055,
         false,
         ComposeLambdaSupplier(3)

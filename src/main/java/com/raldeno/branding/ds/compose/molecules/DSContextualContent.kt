@@ -2,12 +2,10 @@
 
 package com.raldeno.branding.ds.compose.molecules
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -16,6 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 
+import com.raldeno.branding.R
+import com.raldeno.branding.ds.compose.organisms.contextual.ContextualItem
 import com.raldeno.branding.theme.LocalDSStyle
 import com.raldeno.branding.theme.PreviewMultiLanguage
 
@@ -62,16 +62,7 @@ fun DSContextualText(
     ) {
         // Uses the same index as timers, so each countdown reads its own slot.
         content.forEachIndexed { index, item ->
-            when (item) {
-                is ContextualContent.CountDown -> BasicText(text = "${item.text}${timers[index]}", style = style)
-                is ContextualContent.Link -> BasicText(
-                    text = item.text,
-                    style = style,
-                    modifier = Modifier.clickable { onClick(item.action) },
-                )
-                is ContextualContent.Emphasis -> BasicText(text = item.text, style = style)
-                is ContextualContent.Text -> BasicText(text = item.text, style = style)
-            }
+            ContextualItem(item, style, timers[index], onClick)
         }
     }
 }
@@ -83,12 +74,12 @@ fun DSContextualMessagePreview() {
         DSContextualText(
             content = listOf(
                 ContextualContent.Text("The livery process will take"),
-                ContextualContent.Emphasis("3 days"),
+                ContextualContent.Text("3 days", isBold = true),
                 ContextualContent.Text("and your delivery may be delayed due to the higher complexity"),
                 ContextualContent.Text("The livery process will take"),
-                ContextualContent.Emphasis("3 days"),
+                ContextualContent.Text("3 days", isBold = true),
                 ContextualContent.Text("and your delivery may be delayed due to the higher complexity"),
-                ContextualContent.CountDown("click here, delivery in ", "", date = Date(2024, 3, 31, 23, 59, 59)),
+                ContextualContent.CountDown(Date(2024, 3, 31, 23, 59, 59), R.string.top_banner_countdown),
                 ContextualContent.Link("A user action link", ""),
             ),
         )

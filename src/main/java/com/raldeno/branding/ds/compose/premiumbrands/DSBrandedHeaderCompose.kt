@@ -240,7 +240,7 @@ fun DSBrandedHeaderSuccess(
                     .wrapContentHeight()
                     .aspectRatio(ratio = header.editorialImage.ratio)
                     .onGloballyPositioned { scrollRange.intValue = it.size.height },
-                imageUrl = header.editorialImage.url,
+                model = header.editorialImage.url,
                 contentDescription = "Editorial Image",
                 contentScale = ContentScale.FillWidth,
                 size = Size(header.editorialImage.width, header.editorialImage.height)
@@ -275,7 +275,7 @@ fun DSBrandedHeaderSuccess(
                     // This repeats the parent's alpha, so the logo's effective opacity is
                     // contentAlpha squared.
                     DSImage(
-                        imageUrl = header.brandLogoImageUrl,
+                        model = header.brandLogoImageUrl,
                         contentDescription = "Brand Logo",
                         modifier = Modifier
                             .sizeIn(maxWidth = logoMaxWidth, maxHeight = logoMaxHeight)

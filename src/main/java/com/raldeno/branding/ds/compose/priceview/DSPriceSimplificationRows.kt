@@ -2,6 +2,7 @@ package com.raldeno.branding.ds.compose.priceview
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 
 /** The horizontal view's price texts: strike-through, final prices, installments, then tax info. */
 @Composable
@@ -25,3 +26,11 @@ internal fun priceRowContent(component: DSPriceComponent) =
 
 private fun DSPriceViewState.pricesOf(type: DSPriceType) =
     pricingComponentList.filter { it.priceType == type && !it.price.isNullOrBlank() }
+
+/** A sale or promotion text after its badge, as [PromotionAndSaleRow] draws it. */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+internal fun promotionAndSaleContent(horizontal: Alignment.Horizontal, component: DSPriceComponent) {
+    DrawBadge(component)
+    priceRowContent(component)
+}

@@ -53,7 +53,7 @@ internal fun DSPriceSimplificationViewHorizontal(
         val emptyBestPrices = bestPrices.isEmpty()
         bestPrices.forEach {
             Spacer(modifier = Modifier.height(height = spacingC6))
-            BestPriceRow(component = it)
+            BestPriceRow(it)
         }
 
         // With no best price, an empty Text in the best-price style and its spacer still take one
@@ -75,10 +75,6 @@ fun DSPriceSimplificationViewHorizontalPreview() {
     RaldenoComposeTheme {
         DSPriceSimplificationViewHorizontal(
             dsPriceViewState = DSPriceViewState.DSPriceSimplificationViewHorizontal(
-                finalPrice = DSPriceComponent(
-                    price = "€ 1234.00",
-                    priceType = DSPriceType.FINAL_PRICE_SIMPLIFICATION_BOLD
-                ),
                 pricingComponentList = listOf(
                     DSPriceComponent(
                         price = "€ 1234.00",
@@ -141,7 +137,7 @@ internal fun DSPriceSimplificationViewVertical(
         // Each best-price row gets its own spacer above it, so two entries give two gaps.
         groupedComponents[DSPriceType.BEST_PRICE]?.forEach {
             Spacer(modifier = Modifier.height(height = spacingC6))
-            BestPriceRow(component = it)
+            BestPriceRow(it)
         }
     }
 }
@@ -151,11 +147,7 @@ internal fun DSPriceSimplificationViewVertical(
 fun DSPriceSimplificationViewVerticalPreview() {
     RaldenoComposeTheme {
         DSPriceSimplificationViewVertical(
-            dsPriceViewState = DSPriceViewState.DSPriceSimplificationViewVertical(
-                finalPrice = DSPriceComponent(
-                    price = "€ 1234.00",
-                    priceType = DSPriceType.FINAL_PRICE_SIMPLIFICATION_BOLD
-                ),
+            dsPriceViewState = DSPriceViewState.DSPriceSimplificationViewVerticalStart(
                 pricingComponentList = listOf(
                     DSPriceComponent(
                         price = "€ 1234.00",

@@ -314,7 +314,10 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<AddEditCredi
         if (fragment != null && getFragmentManager() != null) {
             // The result is an index into the same installments list. The list is reassigned each
             // time the picker opens.
-            fragment.setOnResult(result -> numberOfInstallments = installments.get((Integer) result));
+            fragment.setOnResult(result -> {
+                numberOfInstallments = installments.get(result.getInt(CheckoutBottomSheetSimpleListFragment.ITEM_SELECTED));
+                return false;
+            });
             fragment.show(getFragmentManager(), CheckoutBottomSheetSimpleListFragment.Companion.getTAG());
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.raldeno.checkout.data.api.promises.PaymentsPromises;
 import com.raldeno.checkout.ui.base.BaseCheckoutDataSource;
 import com.raldeno.checkout.utils.CreditCardUtils;
-import com.raldeno.core.promises.FFPromise;
+import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 
 import java.util.ArrayList;

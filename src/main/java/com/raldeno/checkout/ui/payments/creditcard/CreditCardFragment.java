@@ -338,7 +338,10 @@ public class CreditCardFragment extends BillingAddressFragment<CreditCardDataSou
                 installmentsValuesArray,
                 installments.indexOf(numberOfInstallments));
         if (getFragmentManager() != null) {
-            fragment.setOnResult(result -> numberOfInstallments = installments.get((Integer) result));
+            fragment.setOnResult(result -> {
+                numberOfInstallments = installments.get(result.getInt(CheckoutBottomSheetSimpleListFragment.ITEM_SELECTED));
+                return false;
+            });
             fragment.show(getFragmentManager(), CheckoutBottomSheetSimpleListFragment.Companion.getTAG());
         }
     }

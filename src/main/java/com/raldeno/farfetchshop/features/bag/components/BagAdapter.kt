@@ -141,11 +141,8 @@ class BagAdapter(
      */
     private val paybackBanner = {
         BagPaybackBannerVH.Data(
-            points = adapterCallback.paybackPoints,
-            icon = R.drawable.ic_logo_payback,
-            title = getString(R.string.payback_get_points),
-            message = getString(R.string.payback_banner_message),
-            onEventClick = { adapterCallback.onPaybackBannerClick() }
+            text = getString(R.string.payback_banner_message),
+            onUrlClick = { adapterCallback.onPaybackBannerClick() }
         )
     }
 

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.features.bag.uimodels
 
+import com.raldeno.domainmodels.bag.BagItem
 import com.raldeno.farfetchshop.R
 
 /**
@@ -15,7 +16,9 @@ sealed class BagOperation(
     class Remove(val itemId: Int, toWishlist: Boolean = false) : BagOperation(
         id = itemId,
         messageResId = if (toWishlist) R.string.bag_item_move_wishlist_progress_text else R.string.bag_item_remove_progress_text,
-    )
+    ) {
+        constructor(bagItem: BagItem, toWishlist: Boolean = false) : this(bagItem.id, toWishlist)
+    }
 
     class UpdateQuantity(val itemId: Int, val targetQuantity: Int) : BagOperation(id = itemId)
     class UpdateSize(val itemId: Int, val targetSizeId: Int) : BagOperation(id = itemId)

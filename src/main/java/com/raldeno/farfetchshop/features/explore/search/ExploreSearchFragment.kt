@@ -73,7 +73,7 @@ class ExploreSearchFragment : FFParentFragment<ExploreSearchPresenter>(), Tracki
 
     override fun getResourceLayout(): Int = R.layout.content_explore_search
     override fun getFragmentTag(): String = TAG
-    override fun getExitInteraction(): String? = getDataSource().getExitInteraction()
+    override fun getExitInteraction(): String? = dataSource.exitInteraction
 
     private val pageChangeCallback: ViewPager2.OnPageChangeCallback =
         object : ViewPager2.OnPageChangeCallback() {
@@ -323,6 +323,13 @@ class ExploreSearchFragment : FFParentFragment<ExploreSearchPresenter>(), Tracki
         )
         // Focus is taken here; the keyboard itself waits for onTransitionEnd.
         searchInput.requestFocus()
+    }
+
+    /** Empties the search field; the change is tracked as a remove-all. */
+    fun clearSearchText() {
+        searchInput.tag = CLEAR_TAG
+        searchInput.setText("")
+        searchInput.tag = null
     }
 
     override fun searchMade(searchType: OTExtendedContract.SearchType?) {

@@ -75,9 +75,9 @@ internal class FSTProductVH(
             }
             // The same flag also decides whether the promo label is shown below.
             val priceViewState = if (codeGuardsService.isAutoAppliedPromoEnabled) DSPriceViewState.DSPriceSimplificationViewHorizontal(
-                list = priceComponentList
+                pricingComponentList = priceComponentList
             ) else DSPriceViewState.DSPriceViewHorizontal(
-                list = priceComponentList
+                pricingComponentList = priceComponentList
             )
             priceViewCompose.setContent {
                 DSPriceView(priceViewState)
@@ -123,7 +123,7 @@ internal class FSTProductVH(
             if (bestPriceSheetOpen.value) {
                 BestPriceModal(
                     showDrawer = bestPriceSheetOpen,
-                    priceDelivered = DSPriceViewState.DSPriceViewVertical(list),
+                    priceDelivered = DSPriceViewState.DSPriceViewVerticalStart(list),
                     onClickContinue = {
                         listener.onWishlistPriceDropContinue(product.productId)
                     }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import com.raldeno.branding.ds.cards.DSHomeProductCard
 import com.raldeno.branding.ds.compose.priceview.DSPriceComponent
+import com.raldeno.branding.ds.compose.priceview.DSPriceView
 import com.raldeno.branding.ds.compose.priceview.DSPriceViewState
 import com.raldeno.branding.theme.RaldenoComposeTheme
 import com.raldeno.branding.utils.invisible
@@ -68,8 +69,8 @@ class ProductSummaryHomeVH(
         // The add-to-wishlist listener captures and flips this local flag, so each tap alternates
         // between remove and add.
         var wishlisted = wishListManager.isProductOnWishlist(product.productId)
-        itemView.brand = product.brand
-        itemView.description = product.description
+        itemView.setBrand(product.brand)
+        itemView.setDescription(product.description)
         imageLoader.load(product)
             .placeholder(R.drawable.product_empty_placeholder)
             .into(itemView.productImageView)
@@ -88,16 +89,17 @@ class ProductSummaryHomeVH(
         }
 
         itemView.priceViewCompose.setContent {
-            state.compose()
+            DSPriceView(state)
+            BestPriceBottomSheet(list, product)
         }
 
         itemView.setWishlistIconState(wishlisted)
 
         itemView.setOnAddToWishlistListener {
             if (wishlisted) {
-                wishListManager.removeProduct(product.productId)
+                wishListManager.removeProductIdFromWishlist(product.productId).subscribe({}, ErrorUtils::throwNonFatal)
             } else {
-                wishListManager.addProduct(product.productId)
+                wishListManager.addToWishlist(product.productId, product.merchantId).subscribe({}, ErrorUtils::throwNonFatal)
             }
             wishlisted = !wishlisted
             itemView.setWishlistIconState(wishlisted)
@@ -165,7 +167,9 @@ class ProductSummaryHomeVH(
         RaldenoComposeTheme {
                 // The type check also rules out a null list.
                 if(priceComponent is List<DSPriceComponent>){
-                    priceComponent.BestPriceBottomSheet(product)
+                    BestPriceModal(showBestPriceSheet, DSPriceViewState.DSPriceViewVerticalStart(priceComponent), {
+                        listener?.onWishlistPriceDropContinue(product.productId)
+                    }) { listener?.onWishlistPriceDropScrolled(product.productId) }
                 }
         }
     }

@@ -6,8 +6,32 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.raldeno.core.images.ImageLoader
 import com.raldeno.core.ui.FFBaseRecyclerAdapter
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.BottomSummaryVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.CancelProductExpandableVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.ContactUsLegacyVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.ContactUsVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.OrderNotifyVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.OrderProductVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.OrderStateVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.PreOrderExpandableVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.ReturnOrderExpandableVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.RevokeCreditsVH
+import com.raldeno.farfetchshop.features.orderDetails.components.viewholders.orderComponents.TopSummaryVH
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.OrderDetailsUIModel
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.OrderDetailsViewType
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.BottomSummaryUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.CancelProductExpandableUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.ContactUsLegacyUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.ContactUsUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.MerchantHeaderUIModel
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.OrderDetailComponentUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.OrderNotifyUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.OrderProductUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.OrderStateGraphUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.PreOrderExpandableUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.ReturnOrderUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.RevokeCreditsUIModel
+import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.TopSummaryUIModel
 
 /**
  * Chooses a holder for each item by its OrderDetailsViewType. All rows share the same click
@@ -26,146 +50,92 @@ class OrdersDetailsAdapter(
         listOf(
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.TOP_SUMMARY,
-                viewConstructor = { OrderDetailTopSummaryViewHolder(parent = it) },
+                viewConstructor = { TopSummaryVH(it.context) },
                 viewBind = { holder, model ->
-                    with(holder as OrderDetailTopSummaryViewHolder) {
-                        (model as? OrderDetailComponentUIModel.TopSummaryUIModel)?.let { topSummaryUIModel ->
-                            ffComposeView.setContent {
-                                // setContent runs on every bind and replaces the composition, so a
-                                // recycled holder shows only the latest model.
-                                FfTheme {
-                                    TopSummary(
-                                        mainStreetPopUpUIModel = topSummaryUIModel.mainStreetPopUpUIModel,
-                                        orderPriceUIModel = topSummaryUIModel.orderPriceUIModel
-                                    )
-                                }
-                            }
-                        }
-                    }
+                    (model as? TopSummaryUIModel)?.let { (holder as TopSummaryVH).bind(it) }
                 }
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.BOTTOM_SUMMARY,
-                viewConstructor = { OrderDetailBottomSummaryViewHolder(parent = it) },
+                viewConstructor = { BottomSummaryVH(it) },
                 viewBind = { holder, model ->
-                    with(holder as OrderDetailBottomSummaryViewHolder) {
-                        (model as? OrderDetailComponentUIModel.BottomSummaryUIModel)?.let { bottomSummaryUIModel ->
-                            ffComposeView.setContent {
-                                FfTheme {
-                                    BottomSummary(
-                                        vatPriceUIModel = bottomSummaryUIModel.vatPriceUIModel
-                                    )
-                                }
-                            }
-                        }
-                    }
+                    (model as? BottomSummaryUIModel)?.let { (holder as BottomSummaryVH).bind(it) }
                 }
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.NOTIFY_ORDERS,
-                viewConstructor = { OrderDetailNotifyOrdersViewHolder(parent = it) },
+                viewConstructor = { OrderNotifyVH(it.context) },
                 viewBind = { holder, model ->
-                    with(holder as OrderDetailNotifyOrdersViewHolder) {
-                        (model as? OrderDetailComponentUIModel.NotifyOrderUIModel)?.let { notifyOrderUIModel ->
-                            bind(notifyOrderUIModel, clickListener)
-                        }
-                    }
+                    (model as? OrderNotifyUIModel)?.let { (holder as OrderNotifyVH).bind(clickListener) }
                 }
-
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.CONTACT_US,
-                viewConstructor = { OrderDetailContactUsViewHolder(parent = it) },
+                viewConstructor = { ContactUsVH(it) },
                 viewBind = { holder, model ->
-                    (model as? OrderDetailComponentUIModel.ContactUsUIModel)?.let { contactUsUIModel ->
-                        (holder as OrderDetailContactUsViewHolder).bindData(contactUsUIModel, clickListener)
-                    }
+                    (model as? ContactUsUIModel)?.let { (holder as ContactUsVH).bind(it, clickListener) }
+                }
+            ),
+            OrderDetailsVH(
+                viewType = OrderDetailsViewType.CONTACT_US_LEGACY,
+                viewConstructor = { ContactUsLegacyVH(it) },
+                viewBind = { holder, model ->
+                    (model as? ContactUsLegacyUIModel)?.let { (holder as ContactUsLegacyVH).bind(it, clickListener) }
                 }
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.MERCHANT_HEADER,
                 viewConstructor = { OrderDetailMerchantHeaderViewHolder(parent = it) },
                 viewBind = { holder, model ->
-                    with(holder as OrderDetailMerchantHeaderViewHolder) {
-                        (model as? OrderDetailComponentUIModel.MerchantDetailsUIModel)?.let { merchantDetailsUIModel ->
-                            bindData(merchantDetailsUIModel, clickListener, imageLoader)
-                        }
-                    }
+                    (model as? MerchantHeaderUIModel)?.let { (holder as OrderDetailMerchantHeaderViewHolder).bindData(it, clickListener) }
                 }
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.ORDER_STATE,
-                viewConstructor = { OrderDetailOrderStateViewHolder(parent = it) },
+                viewConstructor = { OrderStateVH(it) },
                 viewBind = { holder, model ->
-                    with(holder as OrderDetailOrderStateViewHolder) {
-                        (model as? OrderDetailComponentUIModel.OrderStateUIModel)?.let { orderStateUIModel ->
-                            ffComposeView.setContent {
-                                FfTheme {
-                                    OrderState(
-                                        uiModel = orderStateUIModel
-                                    )
-                                }
-                            }
-                        }
-                    }
+                    (model as? OrderStateGraphUIModel)?.let { (holder as OrderStateVH).bind(it) }
                 }
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.ORDER_PRODUCT,
-                viewConstructor = { OrderDetailOrderProductViewHolder(parent = it) },
+                viewConstructor = { OrderProductVH(it) },
                 viewBind = { holder, model ->
-                    (model as? OrderDetailComponentUIModel.OrderProductsUIModel)?.let { orderProductsUIModel ->
-                        (holder as OrderDetailOrderProductViewHolder).bindData(orderProductsUIModel, clickListener, imageLoader)
-                    }
+                    (model as? OrderProductUIModel)?.let { (holder as OrderProductVH).bind(it, imageLoader, clickListener) }
                 }
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.REVOKE_CREDITS_BANNER,
-                viewConstructor = { OrderDetailRevokeCreditViewHolder(parent = it) },
+                viewConstructor = { RevokeCreditsVH(it) },
                 viewBind = { holder, model ->
-                    (model as? OrderDetailComponentUIModel.RevokeCreditBannerUIModel)?.let { revokeCreditBannerUIModel ->
-                        (holder as OrderDetailRevokeCreditViewHolder).bindData(revokeCreditBannerUIModel, clickListener)
-                    }
+                    (model as? RevokeCreditsUIModel)?.let { (holder as RevokeCreditsVH).bind(clickListener) }
                 }
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.RETURN_ORDER,
-                viewConstructor = { OrderDetailReturnOrderViewHolder(parent = it) },
+                viewConstructor = { ReturnOrderExpandableVH(it.context) },
                 viewBind = { holder, model ->
-                    with(holder as OrderDetailReturnOrderViewHolder) {
-                        (model as? OrderDetailComponentUIModel.ReturnOrderUIModel)?.let { returnOrderUIModel ->
-                            bindData(returnOrderUIModel, clickListener)
-                        }
-                    }
+                    (model as? ReturnOrderUIModel)?.let { (holder as ReturnOrderExpandableVH).bind(it, clickListener) }
                 }
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.PRE_ORDER,
-                viewConstructor = { OrderDetailPreOrderViewHolder(parent = it) },
+                viewConstructor = { PreOrderExpandableVH(it.context) },
                 viewBind = { holder, model ->
-                    with(holder as OrderDetailPreOrderViewHolder) {
-                        (model as? OrderDetailComponentUIModel.PreOrderUIModel)?.let { preOrderUIModel ->
-                            bindData(preOrderUIModel, clickListener)
-                        }
-                    }
+                    (model as? PreOrderExpandableUIModel)?.let { (holder as PreOrderExpandableVH).bind(it, clickListener) }
                 }
             ),
             OrderDetailsVH(
                 viewType = OrderDetailsViewType.CANCEL_ORDER,
-                viewConstructor = { OrderDetailCancelledOrderViewHolder(parent = it) },
+                viewConstructor = { CancelProductExpandableVH(it.context) },
                 viewBind = { holder, model ->
-                    with(holder as OrderDetailCancelledOrderViewHolder) {
-                        (model as? OrderDetailComponentUIModel.CancelledOrderUIModel)?.let { cancelledOrderUIModel ->
-                            ffComposeView.setContent {
-                                FfTheme {
-                                    CancelledOrder(uiModel = cancelledOrderUIModel)
-                                }
-                            }
-                        }
-                    }
+                    (model as? CancelProductExpandableUIModel)?.let { (holder as CancelProductExpandableVH).bind(it, clickListener) }
                 }
             )
         )
+
+    /** Shows the rows of [orderDetails] in their order. */
+    fun submitList(orderDetails: OrderDetailsUIModel) = setItems(orderDetails.componentList)
 
     /**
      * The enum ordinal is the int view type, and onCreateViewHolder maps it back the same way, so

@@ -74,6 +74,14 @@ public class OrderUIModel implements Serializable {
         return 0;
     }
 
+    /**
+     * The create date, in yyyy-MM-dd'T'HH:mm:ss form, so comparing two of them orders by time; empty
+     * when the order has none.
+     */
+    public String getSortingDate() {
+        return mOrder.getCreateDate() != null ? mOrder.getCreateDate() : "";
+    }
+
     public int getOrderStatus() {
         return mStatus;
     }

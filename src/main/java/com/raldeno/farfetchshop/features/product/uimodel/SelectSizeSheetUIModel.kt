@@ -26,5 +26,30 @@ data class SelectSizeSheetUIModel(
     val sizeSoldOut: Boolean = false,
     val standardProductSizesUiModels: List<SizeMapUiModel> = listOf(),
     val predictedSize: String? = null,
-    val tailorSizePrediction: SizePredictions? = null
-)
+    val tailorSizePrediction: SizePredictions? = null,
+    val canShowSizeGuide: Boolean = true
+) {
+    constructor(
+        merchantId: Int,
+        categories: List<Category>,
+        productGender: Product.ProductGender?,
+        sizes: String,
+        unifiedSizes: List<ProductSizeModel>,
+        price: Double,
+        canShowSizeGuide: Boolean,
+        appPage: Constants.AppPage,
+        initialSize: Int,
+        applicationGender: Int
+    ) : this(
+        merchantId = merchantId,
+        categories = categories,
+        productGender = productGender,
+        scaleDescription = sizes,
+        productSizeModels = unifiedSizes,
+        currentProductPrice = price,
+        appPage = appPage,
+        itemSelected = initialSize,
+        navigationDepartment = applicationGender,
+        canShowSizeGuide = canShowSizeGuide
+    )
+}

@@ -1,5 +1,11 @@
 package com.raldeno.farfetchshop.features.wishlist.uimodels
 
+import com.raldeno.domainmodels.price.PriceComponent
+import com.raldeno.mappers.product.toDomain
+import com.raldeno.mappers.wishlist.toDomain
+import com.raldeno.sdk.models.checkout.WishlistItemDTO
+import com.raldeno.sdk.models.products.ProductDTO
+import com.raldeno.sdk.models.products.VariantAttributeDTO
 import com.raldeno.common.ContextProvider
 import com.raldeno.domainmodels.image.ImageGroup
 import com.raldeno.domainmodels.product.ProductVariant
@@ -16,8 +22,19 @@ data class WishlistItemUIModel(
     val wishlistItem: WishlistItem,
     var promoLabel: String? = null
 ) {
+    var priceComponentList: List<PriceComponent> = emptyList()
 
     companion object {
+        /** Maps a wishlist item read from the API; its variant is the product's variant of the item's merchant and size. */
+        fun fromWishlistItemDTO(item: WishlistItemDTO, product: ProductDTO?): WishlistItemUIModel {
+            val domainProduct = product?.toDomain()
+            val size = item.attributes.firstOrNull { it.type == VariantAttributeDTO.VariantAttributeDTOType.SIZE }?.value
+            val variantId = domainProduct?.variants
+                ?.firstOrNull { it.merchantId == item.merchantId && it.fetchSize() == size }
+                ?.variantId
+            return fromWishlistItem(item.toDomain(domainProduct, variantId))
+        }
+
         fun convertToFFWishlistItem(wishList: List<WishlistItem>): List<WishlistItemUIModel> {
             return wishList.map { fromWishlistItem(it) }
         }

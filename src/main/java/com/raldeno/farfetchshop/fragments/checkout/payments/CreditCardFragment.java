@@ -18,7 +18,7 @@ import com.raldeno.farfetchshop.fragments.checkout.addresses.AddressListFragment
 import com.raldeno.farfetchshop.fragments.sheets.BottomSheetSimpleListFragment;
 import com.raldeno.farfetchshop.managers.CheckoutManager;
 import com.raldeno.farfetchshop.managers.CountryManager;
-import com.raldeno.farfetchshop.tracker.TrackParam;
+import com.raldeno.core.tracking.TrackParam;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.events.InstalmentsUpdatedEvent;
 import com.raldeno.farfetchshop.utils.events.RefreshCheckoutOrderFinishedEvent;

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.fragments.refine.implementations;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.views.adapters.filters;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.RequestManager;

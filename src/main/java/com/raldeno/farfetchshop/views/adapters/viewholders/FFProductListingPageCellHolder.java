@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.views.adapters.viewholders;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.bumptech.glide.RequestManager;

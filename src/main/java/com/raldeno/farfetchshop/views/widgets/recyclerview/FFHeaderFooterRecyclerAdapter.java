@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
 import com.raldeno.core.images.ImageLoader;
 
 /**
@@ -28,9 +29,17 @@ public abstract class FFHeaderFooterRecyclerAdapter<VH extends RecyclerView.View
     public LinearLayout headerView;
     public LinearLayout footerView;
 
+    /** Set only by the RequestManager constructor, for rows that load with Glide directly. */
+    protected RequestManager mGlideRequest;
+
     public FFHeaderFooterRecyclerAdapter(Context context, ImageLoader imageLoader) {
         mContext = context;
         mImageLoader = imageLoader;
+    }
+
+    public FFHeaderFooterRecyclerAdapter(Context context, RequestManager glideRequest) {
+        this(context, new ImageLoader(glideRequest));
+        mGlideRequest = glideRequest;
     }
 
     /**

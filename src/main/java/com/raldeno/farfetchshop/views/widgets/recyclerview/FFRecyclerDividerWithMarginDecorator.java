@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.views.widgets.recyclerview;
 
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;

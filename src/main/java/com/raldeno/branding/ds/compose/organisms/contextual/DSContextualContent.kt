@@ -13,6 +13,7 @@ import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
+import com.raldeno.branding.ds.compose.molecules.ContextualContent
 import com.raldeno.branding.theme.LocalDSStyle
 import com.raldeno.branding.theme.PreviewMultiLanguage
 import kotlinx.coroutines.delay

@@ -1,5 +1,7 @@
 package com.raldeno.domain.usecase.price.component.builder
 
+import com.raldeno.domain.usecase.price.GetFinalPriceUseCase
+import com.raldeno.domain.usecase.price.GetFormatPriceUseCase
 import com.raldeno.domain.usecase.price.business.PriceStrategy
 import com.raldeno.domain.usecase.price.configuration.PriceDisplayConfiguration
 import com.raldeno.domainmodels.price.PriceComponent
@@ -31,4 +33,23 @@ fun buildPriceComponents(
         configuration = configuration,
         priceStrategy = priceStrategy
     ).apply(block).build()
+}
+
+/**
+ * Builds the components from [block], given the formatted strike (old) and final (new) prices of [priceStrategy].
+ */
+fun buildPriceComponents(
+    priceComponentProductPrice: PriceComponentProductPrice,
+    configuration: PriceDisplayConfiguration,
+    priceStrategy: PriceStrategy = PriceStrategy.BasePrice,
+    getFormatPriceUseCase: GetFormatPriceUseCase = GetFormatPriceUseCase(),
+    block: PriceComponentsBuilder.(old: String, new: String) -> List<PriceComponent>
+): List<PriceComponent> {
+    val old = getFormatPriceUseCase(priceStrategy.getStrikePrice(priceComponentProductPrice))
+    val new = getFormatPriceUseCase(GetFinalPriceUseCase()(priceStrategy, priceComponentProductPrice))
+    return PriceComponentsBuilder(
+        priceComponentProductPrice = priceComponentProductPrice,
+        configuration = configuration,
+        priceStrategy = priceStrategy
+    ).block(old, new)
 }

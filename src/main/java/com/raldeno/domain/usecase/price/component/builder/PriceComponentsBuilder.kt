@@ -247,6 +247,34 @@ class PriceComponentsBuilder(
     }
 
     /**
+     * Label shown above a listing-page price: the credit reward when credits are on and no best price
+     * component takes that place. Null on the product page.
+     */
+    fun getListingPageLabelComponent(
+        priceComponentProductPrice: PriceComponentProductPrice,
+        configuration: PriceDisplayConfiguration,
+        featureCreditsEnabled: Boolean,
+        featureBestPriceEnabled: Boolean,
+        bestPriceComponent: PriceComponent?
+    ): PriceComponent? {
+        if (configuration.isProductDescriptionPage || !featureCreditsEnabled) return null
+        if (featureBestPriceEnabled && bestPriceComponent != null) return null
+        val rewardCredit = getCreditRewardPriceUseCase.invoke(priceComponentProductPrice)
+        if (rewardCredit <= 0.0) return null
+        return when {
+            configuration.showFullCreditReward -> PriceComponentFactory.createCreditReward(
+                resourceProvider.getString(R.string.reward_credit_badge_label, getFormatPriceUseCase.invoke(rewardCredit)),
+                PriceType.REWARD_CREDIT_FULL
+            )
+            configuration.showSimpleCreditReward -> PriceComponentFactory.createCreditReward(
+                resourceProvider.getString(R.string.reward_credit),
+                PriceType.REWARD_CREDIT_SIMPLE
+            )
+            else -> null
+        }
+    }
+
+    /**
      * Builds and returns the final list of price components.
      */
     fun build(): List<PriceComponent> = components.toList()

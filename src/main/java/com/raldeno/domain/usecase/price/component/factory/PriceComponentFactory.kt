@@ -15,6 +15,10 @@ object PriceComponentFactory {
     fun createBestPrice(content: String, value: String, priceType: PriceType = PriceType.BEST_PRICE) =
         PriceComponent(value, content, priceType)
 
+    /** Same slots as [createBestPrice], for the base price of a product without a best price. */
+    fun createBasePrice(content: String, value: String, priceType: PriceType = PriceType.FINAL_PRICE) =
+        PriceComponent(value, content, priceType)
+
     /**
      * content is not passed here, so it takes PriceComponent's own default.
      */

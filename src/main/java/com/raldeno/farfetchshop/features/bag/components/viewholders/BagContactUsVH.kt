@@ -26,18 +26,18 @@ class BagContactUsVH(val view: ComposeView) : BagVH<BagContactUsVH.Data, BagCont
 
 	@Composable
 	fun SetupContactUsBottomSheet(contactUs: ContactUs, callback: BagContactUsCallback) {
-		DSContactUsBottomSheet(
-			sheetTitle = view.context.getString(R.string.me_contacts_us_row),
-			disclaimerText = contactUs.disclaimer?.value ?: "",
-			sheetVisible = sheetVisible.value,
-			items = contactUs.contacts.toDS(
+		if (sheetVisible.value) DSContactUsBottomSheet(
+			title = view.context.getString(R.string.me_contacts_us_row),
+			message = contactUs.disclaimer?.value ?: "",
+			isDismissible = true,
+			contactItems = contactUs.contacts.toDS(
 				onEmailClick = remember(callback) {
 					{ callback.onContactEmailClick(it) }
 				},
-				onTelephoneClick = remember(callback) {
+				onPhoneClick = remember(callback) {
 					{ callback.onContactPhoneClick(it) }
 				}),
-			onClose = {
+			bottomSheetEvents = {
 				sheetVisible.value = false
 			}
 		)

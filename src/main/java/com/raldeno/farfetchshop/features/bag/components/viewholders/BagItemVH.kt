@@ -134,7 +134,7 @@ abstract class BagItemVH<T : BagItemVH.Data, in U : BagItemVH.Callback, V : DSBa
                 visibility = View.VISIBLE
                 animate()
                     .alpha(1f)
-                    .setDuration(getInteger(android.R.integer.config_shortAnimTime).toLong())
+                    .setDuration(android.R.integer.config_shortAnimTime.getInteger().toLong())
                     .start()
             }
         } ?: run {

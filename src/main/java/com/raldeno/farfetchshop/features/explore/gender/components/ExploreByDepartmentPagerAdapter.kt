@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.raldeno.farfetchshop.features.explore.gender.ExploreByDepartmentFragment
+import com.raldeno.farfetchshop.features.explore.search.ExploreSearchFragment
 import java.lang.ref.WeakReference
 
 class ExploreByDepartmentPagerAdapter(
@@ -12,6 +13,16 @@ class ExploreByDepartmentPagerAdapter(
     fm: FragmentManager,
     lifecycle: Lifecycle
 ) : FragmentStateAdapter(fm, lifecycle) {
+    /** One page per top department of the search screen (women, men, kids), each reporting to it. */
+    constructor(searchFragment: ExploreSearchFragment) : this(
+        List(DEPARTMENT_COUNT) { tab ->
+            ExploreByDepartmentFragment.newInstance(searchFragment.dataSource.getTopCategory(tab).toInt())
+                .apply { setTrackingListener(searchFragment) }
+        },
+        searchFragment.childFragmentManager,
+        searchFragment.lifecycle
+    )
+
     /**
      * Weak references do not keep fragments alive. getFragment fills cleared or missing entries
      * again.
@@ -34,5 +45,9 @@ class ExploreByDepartmentPagerAdapter(
         }
 
         return fragmentReferences[position]?.let { it.get() }
+    }
+
+    private companion object {
+        const val DEPARTMENT_COUNT = 3
     }
 }

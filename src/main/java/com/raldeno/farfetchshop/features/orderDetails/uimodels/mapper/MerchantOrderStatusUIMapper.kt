@@ -52,12 +52,12 @@ class MerchantOrderStatusUIMapper() {
                     statusLabels.mapIndexed { i, statusNameId ->
 
                         OrderStateUIModel(
-                            nameId = statusNameId,
-                            isFirst = i == 0,
-                            isLast = i == statusLabels.size - 1,
-                            isCurrent = i == statusVisualModel.statusPosition,
-                            isCurrentReversed = shouldDisplayWaitingReturn,
-                            isUpcoming = i > statusVisualModel.statusPosition
+                            stateName = statusNameId,
+                            isInitialState = i == 0,
+                            isFinalState = i == statusLabels.size - 1,
+                            isCurrentState = i == statusVisualModel.statusPosition,
+                            isCompleted = shouldDisplayWaitingReturn,
+                            inProgress = i > statusVisualModel.statusPosition
                         )
                     }
                 }
@@ -68,10 +68,10 @@ class MerchantOrderStatusUIMapper() {
                     canceledStatuses
                         .mapIndexed { i, cancelStatusNameId ->
                             OrderStateUIModel(
-                                nameId = cancelStatusNameId,
-                                isFirst = i == 0,
-                                isLast = i == canceledStatuses.size - 1,
-                                isWarning = i == canceledStatuses.size - 1
+                                stateName = cancelStatusNameId,
+                                isInitialState = i == 0,
+                                isFinalState = i == canceledStatuses.size - 1,
+                                isCanceled = i == canceledStatuses.size - 1
                             )
                         }
                 }
@@ -86,23 +86,23 @@ class MerchantOrderStatusUIMapper() {
                 )
                 statusLabels.mapIndexed { i, statusNameId ->
                     OrderStateUIModel(
-                        nameId = statusNameId,
-                        isFirst = i == 0,
-                        isLast = i == statusLabels.size - 1,
-                        isCurrent = i == statusVisualModel.statusPosition,
-                        isCurrentReversed = statusVisualModel.statusPosition ==
+                        stateName = statusNameId,
+                        isInitialState = i == 0,
+                        isFinalState = i == statusLabels.size - 1,
+                        isCurrentState = i == statusVisualModel.statusPosition,
+                        isCompleted = statusVisualModel.statusPosition ==
                             statusLabels.size - 1,
-                        isUpcoming = i >= statusVisualModel.statusPosition
+                        inProgress = i >= statusVisualModel.statusPosition
                     )
                 }
             }
         }
 
         return OrderStateGraphUIModel(
-            states = statesUIModel,
-            isCanceled = isOrderCanceled,
-            isReturnAvailable = shouldDisplayWaitingReturn,
-            currentStatusIndex = statusVisualModel.statusPosition
+            items = statesUIModel,
+            isOrderCancelled = isOrderCanceled,
+            isOrderCompleted = isOrderInFinalState && !isOrderCanceled,
+            statusPosition = statusVisualModel.statusPosition
         )
     }
 }

@@ -44,7 +44,7 @@ class FSTModuleTypeHolder(
             // show nothing.
             val cards = item.cards.orEmpty()
 
-            (view.recyclerView.adapter as FSTModulesListAdapter).setItems(
+            (view.getRecyclerView().adapter as FSTModulesListAdapter).items = (
                 if (item.fstType == FSTType.DYNAMIC) {
                     // Products with a null brandId share one group. mutableMapOf keeps insertion
                     // order, so brands follow their first appearance in item.data.
@@ -73,7 +73,7 @@ class FSTModuleTypeHolder(
 
                             return@mapNotNull listOf(
                                 ImageCard(
-                                    heroImages = listOf(
+                                    images = listOf(
                                         HeroImages(
                                             alt = "alt",
                                             assets = listOf(
@@ -85,7 +85,8 @@ class FSTModuleTypeHolder(
                                             )
                                         )
                                     ),
-                                    title = pos0.brand,
+                                    paragraph = pos0.brand,
+                                    cta = null,
                                     reference = Reference(
                                         ReferenceType.BRAND,
                                         "id" to pos0.brandId!!
@@ -104,7 +105,9 @@ class FSTModuleTypeHolder(
                         // brand card was built.
                         add(
                             TextCard(
-                                localizedText = itemView.context.getString(R.string.access_all_exclusive_designers_cta),
+                                paragraph = itemView.context.getString(R.string.access_all_exclusive_designers_cta),
+                                background = null,
+                                cta = null,
                                 reference = Reference(
                                     ReferenceType.MULTI_EXCLUSIVE_DESIGNERS,
                                     "id" to 0
@@ -119,7 +122,7 @@ class FSTModuleTypeHolder(
                     }
                     // The pool of spare products: ids in item.data not referenced by any
                     // ProductCard, in item.data order.
-                    var productIds = item.data.map { it.id }.filter { it !in productCardIds }
+                    var productIds = item.data.map { it.productId }.filter { it !in productCardIds }
                     // Product cards without a matching product take the next product not referenced by any card
                     cards.mapNotNull {
                         when (it) {
@@ -129,13 +132,13 @@ class FSTModuleTypeHolder(
                                 // empty. Example: cards [P5, Text, P9] with data ids [5, 7, 8]
                                 // give product 5, Text, product 7.
                                 val cardId = it.reference?.facet?.second ?: -1
-                                item.data.find { it.id == cardId } ?: run {
+                                item.data.find { it.productId == cardId } ?: run {
                                     var id : Int? = null
                                     id = productIds.firstOrNull()
                                     if (id != null) {
                                         productIds = productIds.drop(1)
                                         item.data.find {
-                                            it.id == id
+                                            it.productId == id
                                         }
                                     } else {
                                         null

@@ -32,27 +32,20 @@ class HeroProductListModuleTypeHolder(
          * list; each bind only swaps its items.
          */
         fun bind(item: HeroListModule) {
-            view.setTitle(
-                title(
-                    view,
-                    item,
-                    item.reference,
-                    item.data
-                )
-            )
+            view.title = title(view, item, item.reference, item.data)
 
-            view.setSubtitle(subtitle(context = view, reference = item.reference, subtitle = item.subtitle))
+            view.subtitle = subtitle(context = view, reference = item.reference, subtitle = item.subtitle)
             // A CTA counts only with a non-blank URL. With it or a reference, the text falls back
             // to the shop-now string; otherwise the label is empty.
             val hasCta = item.cta != null && !item.cta?.url.isNullOrBlank()
             val hasReference = item.reference != null
-            view.setCta(
+            view.cta = (
                 when  {
                     hasCta || hasReference -> item.cta?.text ?: view.resources.getString(R.string.shop_now)
                     else -> ""
                 })
 
-            (view.recyclerView.adapter as HomeModulesListAdapter).setItems(item.data)
+            (view.recyclerView.adapter as HomeModulesListAdapter).items = item.data
         }
     }
 

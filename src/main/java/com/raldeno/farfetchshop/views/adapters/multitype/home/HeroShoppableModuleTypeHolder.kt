@@ -86,7 +86,7 @@ class HeroShoppableModuleTypeHolder(
                 subtitle(view, item.reference, item.subtitle),
                 item.textColor
             )
-            view.setCta(
+            view.cta = (
                 item.cta?.let {
                     // Blank or null CTA text, or no CTA at all, falls back to the shop_now string.
                     if (!it.text.isNullOrBlank()) {
@@ -99,7 +99,7 @@ class HeroShoppableModuleTypeHolder(
             // Only the first image is shown; a null image list passes null to the loader.
             imageLoader.load(item.images?.first()).dontAnimate()
                 .cacheStrategy(CacheStrategy.SOURCE).into(view.image)
-            (view.recyclerView.adapter as HomeModulesListAdapter).setItems(item.data)
+            (view.recyclerView.adapter as HomeModulesListAdapter).items = item.data
         }
     }
 }

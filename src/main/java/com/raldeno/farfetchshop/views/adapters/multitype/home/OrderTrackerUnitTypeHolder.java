@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.views.adapters.multitype.home;
 
 import android.content.res.Resources;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -15,21 +15,21 @@ fun @receiver:LayoutRes Int.inflate(parent: ViewGroup): View {
     return view
 }
 
-fun View.title(item: HomeModule, reference: Reference?, data: List<FFHomeUnitProduct>?): String {
+fun title(view: View, item: HomeModule, reference: Reference?, data: List<FFHomeUnitProduct>?): String {
     return when (reference?.type) {
-        ReferenceType.FAVOURITE_DESIGNER -> resources.getString(R.string.home_favourite_designers_title)
-        ReferenceType.IN_YOUR_WISHLIST -> resources.getString(R.string.home_in_your_wishlist_title)
+        ReferenceType.FAVOURITE_DESIGNER -> view.resources.getString(R.string.home_favourite_designers_title)
+        ReferenceType.IN_YOUR_WISHLIST -> view.resources.getString(R.string.home_in_your_wishlist_title)
         ReferenceType.RECOMMENDED_DESIGNER -> data?.takeIf { it.isNotEmpty() }?.get(0)?.brand
-                ?: resources.getString(R.string.home_certona_recommendations_title)
-        ReferenceType.RECOMMENDED_FOR_YOU -> resources.getString(R.string.home_certona_recommendations_title)
+                ?: view.resources.getString(R.string.home_certona_recommendations_title)
+        ReferenceType.RECOMMENDED_FOR_YOU -> view.resources.getString(R.string.home_certona_recommendations_title)
         else -> item.title
     }
 }
 
-fun View.subtitle(reference: Reference?, subtitle: String?): String {
+fun subtitle(context: View, reference: Reference?, subtitle: String?): String {
     return when (reference?.type) {
-        ReferenceType.RECOMMENDED_DESIGNER -> resources.getString(R.string.home_brand_recommendation_subtitle)
-        ReferenceType.RECOMMENDED_FOR_YOU -> resources.getString(R.string.home_certona_recommendations_subtitle)
+        ReferenceType.RECOMMENDED_DESIGNER -> context.resources.getString(R.string.home_brand_recommendation_subtitle)
+        ReferenceType.RECOMMENDED_FOR_YOU -> context.resources.getString(R.string.home_certona_recommendations_subtitle)
         else -> subtitle ?: ""
     }
 }

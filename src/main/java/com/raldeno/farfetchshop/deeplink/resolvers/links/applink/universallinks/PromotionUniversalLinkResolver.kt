@@ -27,10 +27,10 @@ class PromotionUniversalLinkResolver(private val defaultTitle: String) : LinkRes
     val genderType = GenderUtils.getGender(gender)
 
     // Extract gender and segment from paths and use it to load the corresponding PLP
-    return DeepLinkService.resolveUrl(
+    return Single.fromPublisher(DeepLinkService.resolveUrl(
         "promotions/$gender/${paths[3]}", UniversalLinkResolver.deeplinkResolverHeaders()
-    ).map { apiModel -> FFAppLinkingModel.parse(apiModel) }
-        .map { model ->
+    ).toFlowable()).map { apiModel -> FFAppLinkingModel.parse(apiModel) }
+        .map<DeepLinkResult> { model ->
           model.gender = genderType
           // The title from the service response is always replaced by the resolver's default
           // title.

@@ -19,6 +19,7 @@ import com.raldeno.farfetchshop.utils.GenderUtils
 import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.sdk.models.search.FilterConstants
 import com.raldeno.toolkit.models.AppLinkingModel
+import com.raldeno.toolkit.models.AppLinkingModelDTO
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import java.util.HashMap
@@ -164,8 +165,8 @@ class ShopUniversalLinkResolver : LinkResolver {
                     return if (linkPath != null && linkPath.matches("(.*)/shopping/(.*)/all/items.aspx(.*)".toRegex()))
                         resolveCampaignLink(source, link)
                     else
-                        DeepLinkService.resolveUrl(genderPath, buildHeaders())
-                                .map(Function<AppLinkingModel, FFAppLinkingModel> { FFAppLinkingModel.parse(it) })
+                        Single.fromPublisher(DeepLinkService.resolveUrl(genderPath, buildHeaders()).toFlowable())
+                                .map(Function<AppLinkingModelDTO, FFAppLinkingModel> { FFAppLinkingModel.parse(it) })
                                 .map(Function<FFAppLinkingModel, DeepLinkResult> { appLinkingModel ->
                                     val gender = genderPath.split("/")
                                             .dropLastWhile { it.isEmpty() }
@@ -278,7 +279,7 @@ class ShopUniversalLinkResolver : LinkResolver {
         headers.put("Accept-Language", lang)
 
         val userAgent = RaldenoShopApp.application.getFFAndroidUserAgentString()
-        headers.put("User-Agent", userAgent)
+        headers.put("User-Agent", userAgent.orEmpty())
         headers.put("Content-Type", "application/json")
 
         return headers

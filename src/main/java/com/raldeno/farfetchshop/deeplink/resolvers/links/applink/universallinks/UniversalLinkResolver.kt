@@ -3,8 +3,10 @@ package com.raldeno.farfetchshop.deeplink.resolvers.links.applink.universallinks
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.util.Log
+import com.raldeno.farfetchshop.RaldenoShopApp
 import com.raldeno.farfetchshop.deeplink.resolvers.links.LinkResolver
 import com.raldeno.farfetchshop.deeplink.results.DeepLinkResult
+import com.raldeno.farfetchshop.managers.LocalizationManager
 import io.reactivex.Single
 
 @SuppressLint("LogNotTimber")
@@ -44,5 +46,16 @@ class UniversalLinkResolver : LinkResolver {
                 Single.error(IllegalArgumentException("APP Link not supported"))
             }
         }
+    }
+
+    companion object {
+        /** Headers of the link resolving service: current country, language and user agent, as JSON. */
+        @JvmStatic
+        fun deeplinkResolverHeaders(): HashMap<String, String> = hashMapOf(
+            "FF-Country" to LocalizationManager.getInstance().countryCode.orEmpty(),
+            "Accept-Language" to LocalizationManager.getInstance().appLanguage.orEmpty(),
+            "User-Agent" to RaldenoShopApp.application.getFFAndroidUserAgentString().orEmpty(),
+            "Content-Type" to "application/json"
+        )
     }
 }

@@ -39,21 +39,20 @@ class ContactUsVH(val parent: ViewGroup): BaseOrderDetailsVH(
 
     @Composable
     private fun SetupContactUsBottomSheet(contactUs: ContactUs, handler: (event: ClickEvent) -> Unit) {
-        // Both callbacks feed the same clickListener; a closed-business URL arrives wrapped in
-        // SFIODeeplink.
+        // Both callbacks feed the same clickListener.
         val contactUsTypes = contactUs.contacts.toDS(
-            itemClicked = { event -> handler(event) },
-            businessClosedHandler = { url -> handler(ClickEvent.SFIODeeplink(url)) }
+            onPhoneClick = { handler(ClickEvent.PhoneButtonTapped(it)) },
+            onEmailClick = { handler(ClickEvent.EmailButtonTapped(it)) }
         )
 
         // A null disclaimer shows as an empty description. Reading isSheetVisible here recomposes
         // the sheet when it changes.
-        DSContactUsBottomSheet(
+        if (isSheetVisible.value) DSContactUsBottomSheet(
             title = parent.context.getString(R.string.me_contacts_us_row),
-            description = contactUs.disclaimer?.value ?: "",
-            isPresented = isSheetVisible.value,
-            contactUsTypes = contactUsTypes,
-            onDismissRequest = { isSheetVisible.value = !isSheetVisible.value }
+            message = contactUs.disclaimer?.value ?: "",
+            isDismissible = true,
+            contactItems = contactUsTypes,
+            bottomSheetEvents = { isSheetVisible.value = !isSheetVisible.value }
         )
     }
 }

@@ -59,7 +59,7 @@ fun DSProductTagContent(
     )) {
         Sections(
             sections = sectionContent,
-            textStyle = localDSStyle.current.dsHeadStyle,
+            textStyle = localDSStyle.current.dsTitleStyle,
             clickAction = onLinkClick
         )
 
@@ -88,11 +88,11 @@ fun ProductTagBody(
     sections.forEach {
         Spacer(Modifier.height(spacingC24))
         DSContextualText(style = localDSStyle.current.dsBodyStyle,
-            text = it.title,
+            content = it.title,
             onClick = { onLinkClick(it) })
         Spacer(modifier = Modifier.height(spacingC8))
         DSContextualText(style = localDSStyle.current.dsBodyStyle,
-            text = it.content,
+            content = it.content,
             onClick = { onLinkClick(it) })
     }
 }

@@ -1,0 +1,32 @@
+package com.raldeno.appservice.bag
+
+import com.raldeno.appservice.common.ExceptionProvider
+
+/** A bag change the service refused, by its error code. */
+sealed class BagException(val errorCode: String?, message: String?) : Exception(message) {
+
+    object ItemMaxReached : BagException(errorCode, errorReason)
+    object InvalidQuantity : BagException(errorCode, errorReason)
+    object NoStockAvailable : BagException(errorCode, errorReason)
+    object ItemAlreadyExist : BagException(errorCode, errorReason)
+    object Unknown : BagException(errorCode, errorReason)
+
+    companion object : ExceptionProvider<BagException> {
+        override var errorCode: String? = null
+            private set
+        override var errorReason: String? = null
+            private set
+
+        override fun make(errorCode: String?, errorReason: String?): BagException {
+            this.errorCode = errorCode
+            this.errorReason = errorReason
+            return when (errorCode?.lowercase()?.filter { it.isLetter() }) {
+                "itemmaxreached", "maxitemsreached" -> ItemMaxReached
+                "invalidquantity" -> InvalidQuantity
+                "nostockavailable", "nostock" -> NoStockAvailable
+                "itemalreadyexist", "itemalreadyexists" -> ItemAlreadyExist
+                else -> Unknown
+            }
+        }
+    }
+}

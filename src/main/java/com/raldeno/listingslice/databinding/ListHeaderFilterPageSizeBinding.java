@@ -1,0 +1,75 @@
+package com.raldeno.listingslice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.raldeno.listingslice.R;
+
+/** Holds the views of list_header_filter_page_size. */
+public final class ListHeaderFilterPageSizeBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvSize;
+
+  private ListHeaderFilterPageSizeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvTitle, @NonNull TextView tvSize) {
+    this.rootView = rootView;
+    this.tvTitle = tvTitle;
+    this.tvSize = tvSize;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListHeaderFilterPageSizeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListHeaderFilterPageSizeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_header_filter_page_size, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListHeaderFilterPageSizeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_size;
+      TextView tvSize = ViewBindings.findChildViewById(rootView, id);
+      if (tvSize == null) {
+        break missingId;
+      }
+
+      return new ListHeaderFilterPageSizeBinding((ConstraintLayout) rootView, tvTitle, tvSize);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
