@@ -6,9 +6,17 @@ import java.util.zip.*;
 /**
  * Unpacks the AARs that Maven resolved: the classes of each (classes.jar and libs/*.jar) into one
  * class folder, and its res/, AndroidManifest.xml and R.txt into resDir/NAME for the app's aapt step.
+ * Classes of an AAR still built on the support library's RecyclerView (see JETIFIED) are rewritten to
+ * AndroidX names, as Gradle's Jetifier does, so that they work with the app's AndroidX RecyclerView.
  * Usage: java UnpackAars.java AAR_LIST CLASS_DIR RES_DIR
  */
 public class UnpackAars {
+    static final String JETIFIED = "com/timehop/";
+    static final String[][] ANDROIDX = {
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"},
+        {"android/support/v4/util/LongSparseArray", "androidx/collection/LongSparseArray"}};
+
     public static void main(String[] args) throws IOException {
         String list = Files.readString(Path.of(args[0])).trim();
         Path classes = Path.of(args[1]);
@@ -52,7 +60,37 @@ public class UnpackAars {
             Path out = dir.resolve(n).normalize();
             if (!out.startsWith(dir)) continue;
             Files.createDirectories(out.getParent());
-            Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
+            if (n.startsWith(JETIFIED) && n.endsWith(".class")) Files.write(out, jetify(zin.readAllBytes()));
+            else Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /** Rewrites the support names in a class file's UTF-8 constants; every other byte is kept. */
+    static byte[] jetify(byte[] cls) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(cls));
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(buf);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1 -> {
+                    String v = in.readUTF();
+                    for (String[] m : ANDROIDX) v = v.replace(m[0], m[1]);
+                    out.writeUTF(v);
+                }
+                case 7, 8, 16, 19, 20 -> out.writeShort(in.readUnsignedShort());
+                case 15 -> { out.writeByte(in.readUnsignedByte()); out.writeShort(in.readUnsignedShort()); }
+                case 3, 4, 9, 10, 11, 12, 17, 18 -> out.writeInt(in.readInt());
+                case 5, 6 -> { out.writeLong(in.readLong()); i++; }
+                default -> throw new IOException("constant pool tag " + tag);
+            }
+        }
+        in.transferTo(out);
+        return buf.toByteArray();
     }
 }

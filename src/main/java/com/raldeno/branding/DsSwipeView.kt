@@ -35,7 +35,7 @@ import kotlin.math.min
 @SuppressLint("ViewConstructor")
 class DsSwipeView @JvmOverloads constructor(
     context: Context,
-    val swipeView: View,
+    private val swipeView: View,
     private val isFullSwipeEnabled: Boolean,
     private var showAnimation: Boolean = false,
     isVertical: Boolean = false,
@@ -63,6 +63,29 @@ class DsSwipeView @JvmOverloads constructor(
     private var isLocked = false
     var hasSwipeForOptionsComplete = false
     var translationAnimation: SpringAnimation
+    private var viewToAnimate: () -> View = { swipeView }
+
+    /**
+     * Wraps [content] with the actions behind it; a tap on the resting row clicks the [getSwipeView] container.
+     */
+    constructor(
+        context: Context,
+        content: View,
+        viewToAnimate: () -> View = { content },
+        clipCornerRadius: Boolean = false,
+        showBehindAnimation: Boolean = false,
+        isVerticalOrientation: Boolean = false,
+    ) : this(
+        context = context,
+        swipeView = content,
+        isFullSwipeEnabled = false,
+        showAnimation = showBehindAnimation,
+        isVertical = isVerticalOrientation,
+        clickViewAction = { (content.parent as View).performClick() },
+    ) {
+        this.viewToAnimate = viewToAnimate
+        mainContainer.clipToOutline = clipCornerRadius
+    }
 
     /**
      * Without the hint animation this listener removes itself at once. Otherwise it keeps
@@ -192,11 +215,11 @@ class DsSwipeView @JvmOverloads constructor(
             // Slides the row out by the action area's width to reveal the actions, then back to 0
             // after the platform's long animation delay.
             val valueAnimator = if (resources.isRTL()) {
-                ObjectAnimator.ofFloat(swipeView, "x", wrapperContainer.width.toFloat())
+                ObjectAnimator.ofFloat(viewToAnimate(), "x", wrapperContainer.width.toFloat())
             } else {
-                ObjectAnimator.ofFloat(swipeView, "x", -wrapperContainer.width.toFloat())
+                ObjectAnimator.ofFloat(viewToAnimate(), "x", -wrapperContainer.width.toFloat())
             }
-            val valueAnimator1 = ObjectAnimator.ofFloat(swipeView, "x", 0.0f)
+            val valueAnimator1 = ObjectAnimator.ofFloat(viewToAnimate(), "x", 0.0f)
             valueAnimator1.startDelay = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
             val animSet = AnimatorSet()
             animSet.duration = 300
@@ -207,6 +230,9 @@ class DsSwipeView @JvmOverloads constructor(
             function.invoke()
         }
     }
+
+    /** The container the content slides in; its click listener gets taps on the resting row. */
+    fun getSwipeView(): View = swipeContainer
 
     private val containerWidth: Float
         get() = wrapperContainer.width.toFloat()
@@ -483,5 +509,29 @@ class DsSwipeView @JvmOverloads constructor(
         if (parentBackgroundColor != -1) {
             secondaryActionContainer.setBackgroundColor(backgroundColor)
         }
+    }
+
+    fun setupPrimaryAction(
+        title: String,
+        textColor: Int,
+        accentColor: Int,
+        backgroundColor: Int,
+        imageDrawable: Int? = null,
+        onClickListener: () -> Unit
+    ) {
+        setupPrimaryAction(title, textColor, backgroundColor, drawable = imageDrawable) { onClickListener(); true }
+        primaryActionDrawable.drawable?.setTint(accentColor)
+    }
+
+    fun setupSecondaryAction(
+        title: String,
+        textColor: Int,
+        accentColor: Int,
+        backgroundColor: Int,
+        imageDrawable: Int? = null,
+        onClickListener: () -> Unit
+    ) {
+        setupSecondaryAction(title, textColor, backgroundColor, drawable = imageDrawable) { onClickListener(); true }
+        secondaryActionDrawable.drawable?.setTint(accentColor)
     }
 }

@@ -17,6 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Checkout summary footer built from ffb_bottom_summary. It holds up to five label/value lines, a
  * total with an optional CNY total, taxes info, installments info and a privacy disclaimer.
@@ -60,6 +63,11 @@ public class FFbBottomSummary extends FrameLayout {
     private ConstraintLayout summarySection;
     private LinearLayout summaryLinearLayout;
     private RelativeLayout disclaimerLayout;
+    private TextView sixthLabel;
+    private TextView sixthValue;
+    private TextView summaryLabel;
+    private TextView totalCreditReward;
+    private ImageView closeIcon;
 
     public FFbBottomSummary(@NonNull Context context) {
         super(context);
@@ -111,6 +119,71 @@ public class FFbBottomSummary extends FrameLayout {
             // throws.
             styledAttributes.recycle();
         }
+        sixthLabel = addHiddenView(summaryLinearLayout, new TextView(context));
+        sixthValue = addHiddenView(summaryLinearLayout, new TextView(context));
+        summaryLabel = addHiddenView(summarySection, new TextView(context));
+        totalCreditReward = addHiddenView(summarySection, new TextView(context));
+        closeIcon = addHiddenView(summarySection, new ImageView(context));
+        closeIcon.setImageResource(R.drawable.ic_close);
+    }
+
+    private <V extends View> V addHiddenView(android.view.ViewGroup parent, V view) {
+        view.setVisibility(GONE);
+        parent.addView(view);
+        return view;
+    }
+
+    /** Height in px with every line showing. */
+    public int getExtendedSize() {
+        measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        return getMeasuredHeight();
+    }
+
+    /** Height in px with the lines section left out, so only the total part shows. */
+    public int getCollapsedSize() {
+        int extended = getExtendedSize();
+        int lines = summaryLinearLayout.getVisibility() == GONE ? 0 : summaryLinearLayout.getMeasuredHeight();
+        return Math.max(0, extended - lines);
+    }
+
+    /** Height between collapsed (progress 0) and extended (progress 1). */
+    public float getHeightRatio(float progress) {
+        int collapsed = getCollapsedSize();
+        return collapsed + (getExtendedSize() - collapsed) * progress;
+    }
+
+    public void setCloseIconAction(Function0<Unit> action) {
+        closeIcon.setOnClickListener(v -> action.invoke());
+    }
+
+    public void showSummaryCloseIcon(boolean show) {
+        closeIcon.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public void setSummaryLabel(String message) {
+        summaryLabel.setText(message);
+        summaryLabel.setVisibility(VISIBLE);
+    }
+
+    public boolean isTotalCreditRewardVisible() {
+        return totalCreditReward.getVisibility() == VISIBLE;
+    }
+
+    public void hideTotalCreditReward() {
+        totalCreditReward.setVisibility(GONE);
+    }
+
+    public void setTotalCreditReward(String text, Function0<Unit> onClick) {
+        totalCreditReward.setText(text);
+        totalCreditReward.setOnClickListener(v -> onClick.invoke());
+        totalCreditReward.setVisibility(VISIBLE);
+    }
+
+    /** Shows the reward line, then runs onShown so the caller can re-measure the sheet. */
+    public void setTotalCreditReward(String text, Function0<Unit> onClick, Function0<Unit> onShown) {
+        setTotalCreditReward(text, onClick);
+        onShown.invoke();
     }
 
     public void addSummarySectionPadding(int left, int top, int right, int bottom) {
@@ -178,6 +251,13 @@ public class FFbBottomSummary extends FrameLayout {
         }
         privacyDisclaimer.setText(message);
         disclaimerLayout.setVisibility(VISIBLE);
+    }
+
+    public void setSixthLineValue(String sixthLabelString, String sixthValueString) {
+        sixthLabel.setText(sixthLabelString);
+        sixthValue.setText(sixthValueString);
+        sixthLabel.setVisibility(VISIBLE);
+        sixthValue.setVisibility(VISIBLE);
     }
 
     public void setSecondLineValue(String secondValueString, String secondLabelString) {

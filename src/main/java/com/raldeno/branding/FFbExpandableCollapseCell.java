@@ -78,6 +78,9 @@ public class FFbExpandableCollapseCell extends LinearLayout {
                     // collapseContent still passes its guard and expandContent stays blocked.
                     FFbExpandableCollapseCell.this.content.setVisibility(View.GONE);
                     FFbExpandableCollapseCell.this.expanded = false;
+                    if (FFbExpandableCollapseCell.this.cellListener != null) {
+                        FFbExpandableCollapseCell.this.cellListener.onCellCollapsed(FFbExpandableCollapseCell.this);
+                    }
                 }
 
                 @Override
@@ -86,6 +89,9 @@ public class FFbExpandableCollapseCell extends LinearLayout {
 
                 @Override
                 public void onAnimationStart(final Animator animator) {
+                    if (FFbExpandableCollapseCell.this.cellListener != null) {
+                        FFbExpandableCollapseCell.this.cellListener.onCellCollapseStart(FFbExpandableCollapseCell.this);
+                    }
                 }
             });
             valueAnimator.start();
@@ -120,6 +126,9 @@ public class FFbExpandableCollapseCell extends LinearLayout {
 
                 @Override
                 public void onAnimationStart(final Animator animator) {
+                    if (FFbExpandableCollapseCell.this.cellListener != null) {
+                        FFbExpandableCollapseCell.this.cellListener.onCellExpandStart(FFbExpandableCollapseCell.this);
+                    }
                 }
             });
             valueAnimator.start();
@@ -287,6 +296,15 @@ public class FFbExpandableCollapseCell extends LinearLayout {
 
     public interface CellLayoutListener {
         void onCellExpanded(FFbExpandableCollapseCell cell);
+
+        default void onCellExpandStart(FFbExpandableCollapseCell cell) {
+        }
+
+        default void onCellCollapseStart(FFbExpandableCollapseCell cell) {
+        }
+
+        default void onCellCollapsed(FFbExpandableCollapseCell cell) {
+        }
     }
 
 }

@@ -110,6 +110,12 @@ class FFbGroupHeader : LinearLayout {
         containerLayout.removeView(view)
     }
 
+    /** Position of [view] among the group items, or -1 when it is not in the group. */
+    fun indexOfGroupItem(view: View): Int = containerLayout.indexOfChild(view)
+
+    /** The group item at [position], or null when there is none. */
+    fun groupItemViewAt(position: Int): View? = containerLayout.getChildAt(position)
+
     /**
      * Allows to identify a view from the group
      * @param?: pass the tag of the view

@@ -259,6 +259,23 @@ public class FFbListCell extends LinearLayout {
     }
   }
 
+  /** The first cell of a list also draws the top line. */
+  public void setAsFirstCell(boolean isFirst) {
+    setBackgroundResource(isFirst ? R.drawable.ffb_bg_secondary_light_top_line : R.drawable.ffb_bg_secondary_light);
+  }
+
+  public void showArrowIcon(boolean show) {
+    if (show) {
+      showChevron();
+    } else {
+      endIconView.setVisibility(GONE);
+    }
+  }
+
+  public void setViewPadding(int left, int top, int right, int bottom) {
+    setPadding(left, top, right, bottom);
+  }
+
   public void setEndIconAlpha(float alpha) {
     endIconView.setAlpha(alpha);
   }

@@ -31,7 +31,7 @@ class FFbToolbar @JvmOverloads constructor(
         private set
     private val headerItems: RelativeLayout by lazy { findViewById<RelativeLayout>(R.id.headerItems) }
     private val headerItemsText: TextView by lazy { findViewById<TextView>(R.id.headerItemsText) }
-    private val actionText: TextView by lazy { findViewById<TextView>(R.id.actionText) }
+    val actionText: TextView by lazy { findViewById<TextView>(R.id.actionText) }
     private val headerItemsImage: ImageView by lazy { findViewById<ImageView>(R.id.headerItemsImage) }
     private val productInfo: TextView by lazy { findViewById<TextView>(R.id.productInfo) }
     private val productPrice: TextView by lazy { findViewById<TextView>(R.id.productPrice) }
@@ -91,6 +91,12 @@ class FFbToolbar @JvmOverloads constructor(
             t.setText(resId)
         } ?: super.setTitle(resId)
         mToolbarTitle = context.getString(resId)
+    }
+
+    /** Switches the toolbar to ENTRY_LEVEL, SECOND_LEVEL or MODAL after inflation. */
+    fun changeNavType(navType: Int) {
+        this.navType = navType
+        setToolbarByType(navType)
     }
 
     private fun setToolbarByType(navType: Int) {

@@ -2,7 +2,7 @@ package com.raldeno.checkout;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.checkout.models.ApiConfigs;

@@ -81,6 +81,19 @@ public interface FFActivityCallback {
 
     void startActivity(Intent intent);
 
+    /** Adds the fragment on top of the stack, under the tag. */
+    default void addFragment(Fragment fragment, String tag) {
+        executeFragOperation(new FragOperation(FragOperation.OP.ADD, fragment, tag));
+    }
+
+    default void setLoading(boolean isLoading) {
+        showMainLoading(isLoading);
+    }
+
+    default void setProgressVisible(boolean visible) {
+        showMainLoading(visible);
+    }
+
     /** Opens the dialer with the number filled in; the user still places the call. */
     default void callTo(String phoneNumber) {
         startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phoneNumber)));

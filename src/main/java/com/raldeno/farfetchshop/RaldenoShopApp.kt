@@ -55,6 +55,7 @@ import com.raldeno.farfetchshop.notifications.DefaultNotification
 import com.raldeno.farfetchshop.notifications.FFNotification
 import com.raldeno.farfetchshop.services.CheckoutNotificationService
 import com.raldeno.farfetchshop.tracker.FFTracking
+import com.raldeno.farfetchshop.tracker.providers.facebook.FFFacebookProvider
 import com.raldeno.farfetchshop.utils.ErrorUtils
 import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.monitorization.opentelemetry.provider.Telemetry
@@ -62,6 +63,7 @@ import com.raldeno.monitorization.opentelemetry.provider.TelemetryAppInfo
 import com.raldeno.omnitrackingsdk.OmniTracking
 import com.raldeno.push.managers.MoEngageManager
 import com.raldeno.push.managers.EvdeNorResponsysManager
+import com.raldeno.tracking.FFTracker
 import com.raldeno.tracking.provider.castle.CastleTrackingProvider
 import com.raldeno.utils.DeviceGroup
 import io.reactivex.rxjava3.exceptions.UndeliverableException
@@ -96,6 +98,13 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
          * Fixed to production. Both the stored environment and API initialisation use this value.
          */
         private val apisEnv = ENV.PROD
+
+        /** Hands the user's saved "do not sell my info" choice to the Facebook tracking provider. */
+        @JvmStatic
+        fun setDoNotSellInfo(doNotSellInfo: Boolean) {
+            FFTracker.trackingProviders.filterIsInstance<FFFacebookProvider>()
+                .forEach { it.setDoNotSellInfo(doNotSellInfo) }
+        }
 
         /**
          * A null locale leaves the current language unchanged.
@@ -273,6 +282,9 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
         super.onTrimMemory(level)
     }
 
+    /** The API environment the app was started with. */
+    fun getApisEnv(): Environment = apisEnv
+
     fun requestReAuthentication(): Boolean {
         return !hasValidSession()
     }
@@ -294,6 +306,14 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
 
     fun trackInAppPurchasesEvdeNor() {
         evdeNorResponsysManager.trackInAppPurchasesEvdeNor()
+    }
+
+    fun registerEvdeNorUserId(userEmail: String?) {
+        evdeNorResponsysManager.registerPushUserId(userEmail)
+    }
+
+    fun unregisterEvdeNorUserId() {
+        evdeNorResponsysManager.registerPushUserId(null)
     }
 
     /**

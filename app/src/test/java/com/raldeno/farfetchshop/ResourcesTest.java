@@ -71,7 +71,7 @@ public class ResourcesTest {
             try {
                 inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(context), true);
             } catch (InflateException | IllegalStateException | IllegalArgumentException e) {
-                if (!missingClass(e)) failures.add(name + ": " + rootCause(e));
+                if (!missingClass(e) && !needsTheStartedApp(e)) failures.add(name + ": " + rootCause(e));
             }
         }
         assertEquals(new ArrayList<String>(), failures);
@@ -94,6 +94,18 @@ public class ResourcesTest {
             }
         }
         assertEquals(new ArrayList<String>(), failures);
+    }
+
+    /**
+     * A view or fragment that only runs in the started app: in the app's own activity, or reading
+     * the DI and the application that RaldenoShopApp sets up at start.
+     */
+    private static boolean needsTheStartedApp(Throwable e) {
+        Throwable cause = rootCause(e);
+        String message = String.valueOf(cause.getMessage());
+        return cause instanceof ClassCastException && message.contains("FFActivityCallback")
+                || cause instanceof kotlin.UninitializedPropertyAccessException
+                        && (message.contains("factoryStrategy") || message.contains("raldenoApplication"));
     }
 
     private static Throwable rootCause(Throwable e) {

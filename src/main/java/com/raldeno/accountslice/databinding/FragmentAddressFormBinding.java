@@ -37,13 +37,13 @@ public final class FragmentAddressFormBinding implements ViewBinding {
     @NonNull
     public final TextView etPhone;
     @NonNull
-    public final View llContent;
+    public final LinearLayout llContent;
     @NonNull
     public final FFAddressMessageView messageView;
     @NonNull
     public final TextView tvAddMoreAddress;
 
-    private FragmentAddressFormBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout addressesLayout, @NonNull View btnSave, @NonNull View btnSwitch, @NonNull LinearLayout container, @NonNull View etAddressLine3, @NonNull View etDropDown, @NonNull View etFirstName, @NonNull View etInput, @NonNull View etLastName, @NonNull TextView etPhone, @NonNull View llContent, @NonNull FFAddressMessageView messageView, @NonNull TextView tvAddMoreAddress) {
+    private FragmentAddressFormBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout addressesLayout, @NonNull View btnSave, @NonNull View btnSwitch, @NonNull LinearLayout container, @NonNull View etAddressLine3, @NonNull View etDropDown, @NonNull View etFirstName, @NonNull View etInput, @NonNull View etLastName, @NonNull TextView etPhone, @NonNull LinearLayout llContent, @NonNull FFAddressMessageView messageView, @NonNull TextView tvAddMoreAddress) {
         this.rootView = rootView;
         this.addressesLayout = addressesLayout;
         this.btnSave = btnSave;
@@ -122,7 +122,7 @@ public final class FragmentAddressFormBinding implements ViewBinding {
         if (etPhone == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.et_phone)));
         }
-        View llContent = rootView.findViewById(R.id.ll_content);
+        LinearLayout llContent = rootView.findViewById(R.id.ll_content);
         if (llContent == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.ll_content)));
         }

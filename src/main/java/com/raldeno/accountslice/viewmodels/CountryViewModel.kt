@@ -22,7 +22,7 @@ class CountryViewModel(private val countryRepo: CountryRepository) : ViewModel()
 
     fun selectCountry(country: CountryExtend) {
         // Goes through the throttled countryPropertyResult rather than fetching directly.
-        countryPropertyResult(country.country.id)
+        country.country.id?.let(countryPropertyResult)
     }
 
     // to show all countries

@@ -14,6 +14,8 @@ data class Bag(val id: String, val items: List<Item> = emptyList(), val summary:
         val id: String,
         val productId: String,
         val merchantId: String? = null,
+        val brandName: String? = null,
+        val productName: String? = null,
         val merchant: Merchant? = null,
         val merchantSelection: MerchantSelection? = null,
         val quantity: Int = 1,

@@ -13,6 +13,10 @@ enum class GenderType(val value: String, val singularValue: String, val pluralVa
     val key: String
         get() = ordinal.toString()
 
+    /** Lower-case code for keys and tracking, e.g. "woman". */
+    val code: String
+        get() = singularValue
+
     fun label(): String = pluralValue
 
     fun alias(): String = singularValue

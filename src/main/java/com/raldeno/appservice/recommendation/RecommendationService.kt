@@ -33,6 +33,23 @@ interface RecommendationService {
         @Query("experiment") experiment: String? = null,
     ): List<ProductSummary>?
 
+    /** The v2 product call for pages that pass their brands, excluded products and response key. */
+    @GET("v2/recommendations/products")
+    suspend fun fetchRecommendationV2(
+        @Query("strategy-name") strategy: RecommendationStrategy,
+        @Query("page") page: Int = 1,
+        @Query("page-size") pageSize: Int = 40,
+        @Query("product-id") productId: String? = null,
+        @Query("gender") gender: GenderType? = null,
+        @Query("country-code") countryCode: String? = null,
+        @Query("dlp-id") key: String? = null,
+        @Query("url") url: String? = null,
+        @Query("brand-ids") brandIds: String? = null,
+        @Query("currency") currency: String? = null,
+        @Query("response-key") responseKey: String? = null,
+        @Query("excluded-ids") excludedIds: String? = null,
+    ): List<ProductSummary>
+
     @GET("v3/recommendations/products")
     suspend fun fetchRecommendationV3(
         @Query("strategyName") strategy: RecommendationStrategy,

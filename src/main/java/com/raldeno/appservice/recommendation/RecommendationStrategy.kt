@@ -43,4 +43,8 @@ sealed class RecommendationStrategy(val rawValue: String) {
     object TINDER_RECS : RecommendationStrategy("tinder_recs")
     object HOME_HOT_SELLERS_NEAR_YOU : RecommendationStrategy("home_hot_sellers_near_you")
     object HOME_HOT_SELLERS_NEAR_YOU_GUEST : RecommendationStrategy("home_hot_sellers_near_you_guest")
+
+    companion object {
+        val DYNAMIC_LANDING: RecommendationStrategy get() = DynamicLanding
+    }
 }

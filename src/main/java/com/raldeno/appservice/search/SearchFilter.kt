@@ -15,6 +15,27 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
     val contextFilter: SearchFilter? get() = criteria.contextFilter
     val productIds: Set<String>? get() = criteria.productIds
 
+    /** What the listing shows, which decides its default sort. */
+    val sortContext: SortContext
+        get() = when {
+            !criteria.query.isNullOrBlank() -> SortContext.SEARCH
+            criteria.priceTypes.orEmpty().any { it != PriceType.FULL_PRICE } -> SortContext.SALE
+            else -> SortContext.LISTING
+        }
+
+    enum class SortContext { LISTING, SEARCH, SALE }
+
+    /** A product order of the search service: [value] is its `sort` parameter. */
+    sealed class SortType(val value: String) : Serializable {
+        class Ranking : SortType("ranking")
+        class UploadedDate : SortType("newItems")
+        class Price(descending: Boolean) : SortType(if (descending) "priceDesc" else "price")
+        class PromotionPercentage : SortType("discount")
+
+        override fun equals(other: Any?): Boolean = other is SortType && other.value == value
+        override fun hashCode(): Int = value.hashCode()
+    }
+
     fun toBuilder(): Builder = criteria.copy()
 
     fun newBuilder(): Builder = toBuilder()
@@ -29,7 +50,7 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
             discounts?.let { set -> map["discount"] = set.joinToString(",") { "${it.start}-${it.endInclusive}" } }
             price?.let { map["price"] = "${it.start}-${it.endInclusive}" }
             mapOf(
-                "categories" to categories, "brands" to brands, "sizes" to sizes, "colors" to colors,
+                "categories" to categories, "brands" to brands, "sizes" to sizes, "colors" to colors, "materials" to materials, "seasons" to seasons,
                 "attributes" to attributes, "labels" to labels, "id" to productIds, "sets" to sets, "boutiques" to boutiques,
                 "sizesByCategory" to sizesByCategory, "sameDayDelivery" to sameDayDelivery,
                 "ninetyMinutesDelivery" to ninetyMinutesDelivery,
@@ -44,6 +65,26 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
 
     override fun hashCode(): Int = criteria.hashCode()
 
+    companion object {
+        /** Reads query parameters in the form [toQueryMap] writes; other keys are ignored. */
+        fun build(params: Map<String, String>): SearchFilter {
+            fun set(key: String) = params[key]?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() }?.toSet()?.takeIf { it.isNotEmpty() }
+            fun range(s: String) = s.split('-').mapNotNull { it.trim().toIntOrNull() }.takeIf { it.size == 2 }?.let { it[0]..it[1] }
+            return Builder(
+                query = params["query"]?.takeIf { it.isNotBlank() },
+                genders = set("gender")?.mapNotNull { k -> GenderType.entries.firstOrNull { it.key == k } }?.toSet(),
+                priceTypes = set("priceType")?.mapNotNull { n -> n.toIntOrNull()?.let { PriceType.entries.getOrNull(it) } }?.toSet(),
+                categories = set("categories"), brands = set("brands"), sizes = set("sizes"), colors = set("colors"),
+                materials = set("materials"), seasons = set("seasons"), attributes = set("attributes"), labels = set("labels"),
+                productIds = set("id"), sets = set("sets"), boutiques = set("boutiques"),
+                discounts = set("discount")?.mapNotNull { range(it) }?.toSet(),
+                price = params["price"]?.let { range(it) },
+                sizesByCategory = set("sizesByCategory"), sameDayDelivery = set("sameDayDelivery"),
+                ninetyMinutesDelivery = set("ninetyMinutesDelivery"),
+            ).build()
+        }
+    }
+
     data class Builder(
         var query: String? = null,
         var genders: Set<GenderType>? = null,
@@ -52,6 +93,8 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
         var brands: Set<String>? = null,
         var sizes: Set<String>? = null,
         var colors: Set<String>? = null,
+        var materials: Set<String>? = null,
+        var seasons: Set<String>? = null,
         var attributes: Set<String>? = null,
         var labels: Set<String>? = null,
         var sets: Set<String>? = null,
@@ -78,6 +121,8 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
         fun brandIds(value: Set<String>?) = apply { brands = value }
         fun sizes(value: Set<String>?) = apply { sizes = value }
         fun colors(value: Set<String>?) = apply { colors = value }
+        fun materials(value: Set<String>?) = apply { materials = value }
+        fun seasons(value: Set<String>?) = apply { seasons = value }
         fun attributes(value: Set<String>?) = apply { attributes = value }
         fun labels(value: Set<String>?) = apply { labels = value }
         fun sets(value: Set<String>?) = apply { sets = value }
@@ -111,6 +156,9 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
         fun setColors(value: Set<String>?) = apply { colors = value }
         fun setAttributes(value: Set<String>?) = apply { attributes = value }
         fun setDiscounts(value: Set<ClosedRange<Int>>?) = apply { discounts = value }
+        fun setDiscountRange(value: Set<ClosedRange<Int>>?) = apply { discounts = value }
+        fun setContextFilters(value: SearchFilter?) = apply { contextFilter = value }
+        fun setCategoryIds(value: Set<String>?) = apply { categories = value }
         fun setSizesByCategory(value: Set<String>?) = apply { sizesByCategory = value }
         fun setSameDayDelivery(value: Set<String>?) = apply { sameDayDelivery = value }
         fun setNinetyMinutesDelivery(value: Set<String>?) = apply { ninetyMinutesDelivery = value }

@@ -1,6 +1,8 @@
 package com.raldeno.appservice.user
 
 import com.raldeno.appservice.affiliate.AffiliateProfile
+import com.raldeno.appservice.auth.GrantType
+import com.raldeno.appservice.common.authRepo
 import java.io.Serializable
 
 data class User(
@@ -41,6 +43,12 @@ data class User(
     /** Guests have no email. */
     val isGuest: Boolean
         get() = email.isNullOrBlank()
+
+    /** The access token of this user's session; null for a guest session. */
+    val accessToken: String?
+        get() = authRepo.authToken?.takeIf { !isGuest && it.grantType != GrantType.GUEST_USER }?.accessToken
+
+    val token: String? get() = accessToken
 
     val phoneNumberStatus: PhoneNumberStatus
         get() = when {

@@ -1,5 +1,7 @@
 package com.raldeno.appservice.wishlist
 
+import com.raldeno.appservice.models.SizeVariant
+import com.raldeno.appservice.product.Product
 import java.io.Serializable
 
 data class WishList(val id: String, val items: List<Item> = emptyList()) : Serializable {
@@ -11,6 +13,15 @@ data class WishList(val id: String, val items: List<Item> = emptyList()) : Seria
         val name: String? = null,
         val isAvailable: Boolean = true,
         val dateCreated: String? = null,
+        val brandName: String? = null,
+        val labels: List<Product.Label>? = null,
+        val quantity: Int? = null,
+        val price: Double? = null,
+        val priceDiscount: Double? = null,
+        val status: String? = null,
+        val imageUrl: String? = null,
+        val availableSizes: List<String>? = null,
+        val sizeVariant: SizeVariant? = null,
     ) : Serializable
 }
 
@@ -36,4 +47,5 @@ interface WishListEvent {
     fun onWishListItemRemoved(state: WishListItemState) {}
     fun onWishListItemChanged(state: WishListItemState) {}
     fun onWishListStateChanged(state: WishListItemState) {}
+    fun onFilterItemsDidFetch(wishList: WishList, firstPageLoad: Boolean, isRefreshOnceMore: Boolean) {}
 }

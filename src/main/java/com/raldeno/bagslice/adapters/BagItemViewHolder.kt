@@ -61,9 +61,10 @@ internal open class BagItemViewHolder(
             // returns the latest style each time LabelSection calls it.
             val gradients = promoStyleFlow.collectAsStateWithLifecycle()
             LabelSection(
-                labels = model.promoLabel,
-                openContextualMessage = model.promoMessage,
-                span = remember(gradients) { { gradients.value } }
+                promoLabel = model.promoLabel,
+                promoStyle = remember(gradients) { { gradients.value } },
+                label = null,
+                onClick = model.promoMessage?.let { message -> { bagItemActions.showContextualMessage(message) } }
             )
         }
 
@@ -75,7 +76,7 @@ internal open class BagItemViewHolder(
             binding.cpvLabel.setContent {
                 DragonLabel(
                     modifier = Modifier.fillMaxWidth(),
-                    label = label,
+                    dragonLabel = label,
                 ) { message ->
                     bagItemActions.showContextualMessage(message)
                 }

@@ -37,4 +37,10 @@ interface BagItemActions {
     fun onUnavailableSectionToggled(type: UnavailableType, hasExpand: Boolean)
 
     fun onShippingNoteClicked(item: ShippingNoteItem.ShippingNote)
+
+    fun updateItem(updatingItem: ProductItem)
+
+    fun findSimilarProducts(productId: String)
+
+    fun showSizeSelectDialog(itemId: String)
 }

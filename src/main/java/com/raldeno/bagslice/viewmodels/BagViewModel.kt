@@ -522,7 +522,7 @@ class BagViewModel(
 
     fun loadMoreRecommendations() {
         // Paging starts only when no fetch is running and earlier pages were not empty.
-        if ((recommendationJob == null || recommendationJob?.w() == true) && hasMoreRecommendations) {
+        if ((recommendationJob == null || recommendationJob?.isCompleted == true) && hasMoreRecommendations) {
             // If page 1 never produced items it is fetched again instead of skipping to page 2.
             if (recommendationPage != 1 || recommendationItems.isNotEmpty()) recommendationPage++
             fetchBagRecommendation()
@@ -654,7 +654,8 @@ class BagViewModel(
     fun getFirstVisibleProductId(firstCompletelyVisibleItemPosition: Int, lastCompletelyVisibleItemPosition: Int): String? {
         (firstCompletelyVisibleItemPosition..lastCompletelyVisibleItemPosition).forEach {
             when (val item = getCurrentUIItems()?.getOrNull(it)) {
-                is BagRecommendationWidget -> return item.productDetail.summary?.id
+                is BagRecommendationWidget -> return item.productDetail.productSummary?.id
+                else -> Unit
             }
         }
         return null
@@ -670,6 +671,13 @@ class BagViewModel(
             throttleFindSimilar.invoke(productId)
         }
     }
+
+    override fun onProductClicked(productId: String) = findSimilarProducts(productId)
+
+    override fun onItemUpdating(updatingItem: ProductItem) = updateItem(updatingItem)
+
+    /** Opens the size choice for the item, from which the chosen size replaces it. */
+    override fun onItemRemoved(itemId: String) = showSizeSelectDialog(itemId)
 
     override fun onShippingNoteClicked(item: ShippingNoteItem.ShippingNote) {
         Navigator.current.navigate(
@@ -704,7 +712,7 @@ class BagViewModel(
         recommendationItems.removeIf { item ->
             when (item) {
                 is BagRecommendationWidget -> {
-                    item.productDetail.summary?.id == productId
+                    item.productDetail.productSummary?.id == productId
                 }
                 else -> {
                     false
@@ -924,6 +932,7 @@ class BagViewModel(
             updatingItem.merchantId,
             size = productColorVariant.sizeId,
             scale = productColorVariant.scaleId,
+            quantity = updatingItem.quantity,
             merchantSelection = oldItem?.merchantSelection
         )
         viewModelScope.launch {
@@ -1091,7 +1100,7 @@ class BagViewModel(
     fun toFailureResult(
         loggerMsg: String,
         exception: Exception
-    ): Result.Failure {
+    ): Result.Failure<Nothing> {
         Logger.error(loggerMsg.ifBlank { "Unknown Message" }, exception)
 
         val errorResult = when (exception.toResponseException(BagException)) {
@@ -1207,7 +1216,7 @@ class BagViewModel(
                     }
                 }
                 recommendation.products?.forEach {
-                    recommendationItems.add(BagRecommendationWidget(ProductDetail.fromSummary(it)))
+                    recommendationItems.add(BagRecommendationWidget(ProductDetail(it)))
                 }
                 addFooter()
                 recommendationsResult.postValue(Event(Result.Success(recommendationItems)))

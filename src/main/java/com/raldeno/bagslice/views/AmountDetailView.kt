@@ -420,7 +420,7 @@ private fun AmountDetailItems(
                 } ?: Spacer(Modifier.weight(1f))
 
                 val subtitle = it.subtitle
-                val moreAction = it.moreAction
+                val moreAction = it.more
                 // The click target is attached only when moreAction exists, so a row without an
                 // action ignores taps. The inner it refers to the action, not the row item.
                 val clickModifier = moreAction?.let {

@@ -154,7 +154,7 @@ private fun UnavailableItemInfo(
                     .weight(1f)
                     .setContentDesc(BagContentDescription.TV_BRAND_NAME.value),
                 text = productItem.brandName ?: "",
-                style = LatinStyle.f15_Bold,
+                style = LatinStyle.F15_Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 color = text4
@@ -167,7 +167,7 @@ private fun UnavailableItemInfo(
                         // icon sends a different value depending on why the item is unavailable.
                         bagItemActions.toggleItemVisibility(
                             item = productItem,
-                            value = item.type != UnavailableType.OFFLINE
+                            needShow = item.type != UnavailableType.OFFLINE
                         )
                     },
                 painter = painterResource(R.drawable.ic_clear),
@@ -216,7 +216,7 @@ private fun UnavailableItemInfo(
                                 .setContentDesc(BagContentDescription.TV_CHANGE_SIZE.value)
                                 .clickNoIndication {
                                     bagItemActions.onItemRemoved(
-                                        productItem.bagItemId
+                                        productItem.id
                                     )
                                 },
                             text = stringResource(R.string.bag_shoppingBagOutOfStockChangeSize),

@@ -43,7 +43,7 @@ fun TaskBannerView(
     onClickBanner: (taskUiState: TaskUiState) -> Unit,
     onClickCta: (taskUiState: TaskUiState) -> Unit
 ) {
-    val bubbleUiState = taskUiState.bubbleText
+    val bubbleUiState = taskUiState.guideText
     Box(
         modifier = Modifier.fillMaxWidth()
             .padding(horizontal = spacing_S, vertical = spacing_XXS)
@@ -103,7 +103,7 @@ fun TaskBannerView(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // task image
-                taskUiState.imageUrl?.let {
+                taskUiState.coverImage?.let {
                     // With no image URL nothing is emitted here, and spacedBy adds no gap for it,
                     // so the description starts at the row's start.
                     GlideAsyncImage(
@@ -127,7 +127,7 @@ fun TaskBannerView(
                     text = taskUiState.ctaText,
                     modifier = Modifier.clickNoIndication {
                         onClickCta.invoke(taskUiState)
-                    }.setContentDesc(taskUiState.ctaContentDesc),
+                    }.setContentDesc(PandaKitContentDescription.BTN_TASK_CTA.value),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     style = textStyle.body

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.raldeno.branding.R;
-import com.raldeno.branding.ds.dialogs.OnActionListener;
 
 /**
  * FFbAlertDialog is a {@link DialogFragment} that shows an {@link androidx.appcompat.app.AlertDialog} with a custom layout with buttons
@@ -25,7 +24,7 @@ public class FFbAlertDialog extends DialogFragment {
 
     public static final String TAG = "FFbAlertDialog";
 
-    public OnActionListener listener;
+    public com.raldeno.branding.ds.dialogs.OnActionListener listener;
     public TextView messageView;
 
     /**
@@ -38,7 +37,7 @@ public class FFbAlertDialog extends DialogFragment {
      * @return dialog instance
      */
     public static FFbAlertDialog newInstance(String title, String msg,
-                                             String posText, String negText, OnActionListener listener) {
+                                             String posText, String negText, com.raldeno.branding.ds.dialogs.OnActionListener listener) {
         // -1 is the "no drawable" value, which onCreateDialog skips.
         return newInstance(title, msg, posText, negText, -1, listener);
     }
@@ -54,7 +53,7 @@ public class FFbAlertDialog extends DialogFragment {
      */
     public static FFbAlertDialog newInstance(String title, String msg,
                                              String posText, String negText,
-                                             int leftTextDrawable, OnActionListener listener) {
+                                             int leftTextDrawable, com.raldeno.branding.ds.dialogs.OnActionListener listener) {
         FFbAlertDialog dialog = new FFbAlertDialog();
         Bundle args = new Bundle();
         args.putString("TITLE", title);
@@ -130,4 +129,7 @@ public class FFbAlertDialog extends DialogFragment {
         return alertDialogBuilder.create();
     }
 
+    /** Listener for this dialog's buttons; the same contract as the DS dialogs. */
+    public interface OnActionListener extends com.raldeno.branding.ds.dialogs.OnActionListener {
+    }
 }

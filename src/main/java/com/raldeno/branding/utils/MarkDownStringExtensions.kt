@@ -145,6 +145,17 @@ fun ParseMarkDownAsTextView(
 }
 
 /**
+ * Draws [text] in [inlineSize], its {{...}} part in the [textStyle] auxiliary; a tap on that part calls [onLinkClick].
+ */
+@Composable
+fun ParseMarkDownAsTextView(
+    text: String,
+    textStyle: DSText.Auxiliary,
+    inlineSize: TextStyle,
+    onLinkClick: () -> Unit = {},
+) = ParseMarkDownAsTextView(text = text, auxiliary = textStyle, textStyle = inlineSize, onClick = { onLinkClick() })
+
+/**
  * Parts come back ordered by start index and cover the whole string between them, with markers
  * removed from the displayed text.
  */

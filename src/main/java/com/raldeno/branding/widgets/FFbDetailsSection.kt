@@ -93,6 +93,14 @@ class FFbDetailsSection : RelativeLayout {
         }
     }
 
+    fun setTitleTextGravity(gravity: Int) {
+        ffbBannerMessage.title.gravity = gravity
+    }
+
+    fun setContentTextGravity(gravity: Int) {
+        ffbBannerMessage.infoText.gravity = gravity
+    }
+
     fun setTitle(title: String) {
         ffbBannerMessage.title.text = title
         ffbBannerMessage.title.visibility = View.VISIBLE

@@ -7,7 +7,7 @@ import com.raldeno.categoryslice.analytics.CategoryTrackingData
 import com.raldeno.categoryslice.common.CategoryPageActions
 import com.raldeno.categoryslice.databinding.ListItemRangeCollectionBinding
 import com.raldeno.categoryslice.model.CategoryUIModel
-import com.raldeno.categoryslice.model.NavigateParameter
+import com.raldeno.pandakit.navigations.NavigateParameter
 import com.raldeno.categoryslice.model.RangeCollectionWidget
 import com.raldeno.pandakit.navigations.ProductListingParameter
 import com.raldeno.pandakit.navigations.getPageName

@@ -6,7 +6,7 @@ import com.raldeno.categoryslice.analytics.CategoryTrackingData
 import com.raldeno.categoryslice.common.CategoryPageActions
 import com.raldeno.categoryslice.databinding.ListItemCategoryRecommendationBinding
 import com.raldeno.categoryslice.model.CategoryUIModel
-import com.raldeno.categoryslice.model.NavigateParameter
+import com.raldeno.pandakit.navigations.NavigateParameter
 import com.raldeno.categoryslice.model.RecommendationWidget
 import com.raldeno.pandakit.navigations.ProductDetailParameter
 import com.raldeno.pandakit.navigations.ProductListingParameter

@@ -1,5 +1,8 @@
 package com.raldeno.categoryslice.common
 
+import com.raldeno.appkit.navigator.Navigator
+import com.raldeno.pandakit.navigations.NavigateParameter
+
 /**
  * Implementers also get every DeepLinkAction member, so one object serves brand, tab and link
  * handling.
@@ -14,4 +17,9 @@ interface CategoryPageActions : DeepLinkAction {
 
     /** [listener] gets the index, in its recommendation row, of a product whose wish list state changed. */
     fun setOnWishListListener(listener: (Int) -> Unit)
+
+    /** Opens the page [parameter] names. */
+    fun navigate(parameter: NavigateParameter) {
+        parameter.pageName?.let { Navigator.navigator.navigate(it, parameter.parameter, parameter.title) }
+    }
 }

@@ -8,6 +8,7 @@ import com.raldeno.appservice.search.SearchFilter
 import com.raldeno.categoryslice.R
 import com.raldeno.pandakit.content.models.DiscountShop
 import com.raldeno.pandakit.content.models.SizeShop
+import com.raldeno.pandakit.content.models.getSource
 import com.raldeno.pandakit.sales.getSalesPriceTypes
 import com.raldeno.pandakit.search.source.ProductListDataSource
 
@@ -53,14 +54,14 @@ data class RangeCollectionWidget(
                         )
                     }.build()
 
-                    val dataSource = ProductListDataSource.searchFilter(searchFilter)
+                    val dataSource = ProductListDataSource.forSearchFilter(searchFilter)
 
                     // Brings RangeItem's companion into scope so the DiscountRange.convert
                     // extension resolves.
                     with(RangeItem) {
                         discountRange.convert(
                             dataSource = dataSource,
-                            mediaLink = media?.getSource(),
+                            mediaLink = media?.image?.getSource(),
                             isHeader = index == 0
                         )
                     }
@@ -80,7 +81,7 @@ data class RangeCollectionWidget(
                 rangeItems = listOf(
                     RangeItem(
                         title = localizedString(R.string.category_saleslanding_allsize),
-                        dataSource = ProductListDataSource.searchFilter(
+                        dataSource = ProductListDataSource.forSearchFilter(
                             SearchFilter.Builder().setContextFilters(
                                 SearchFilter.Builder()
                                     .setGenders(getGenderFilter(pageGenderType))
@@ -89,7 +90,7 @@ data class RangeCollectionWidget(
                                     .build()
                             ).build()
                         ),
-                        mediaLink = media?.getSource(),
+                        mediaLink = media?.image?.getSource(),
                         isHeader = true
                     )
                 )

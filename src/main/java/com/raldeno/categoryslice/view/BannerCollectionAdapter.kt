@@ -46,7 +46,7 @@ internal class BannerCollectionAdapter(cycleAble: Boolean, action: DeepLinkActio
                     // Reports a 1-based position, so the first banner is 1. It is reported before
                     // navigating.
                     actions.onCategoryClicked(item, position + 1)
-                    actions.deepLinkNavigate(item.deepLink, item.title, item.extra)
+                    actions.deepLinkNavigate(item.deepLink, item.title, item.isExternal)
                 }
             }
         }

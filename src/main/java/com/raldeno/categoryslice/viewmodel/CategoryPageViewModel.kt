@@ -474,6 +474,15 @@ class CategoryPageViewModel(
         onWishListChanged = listener
     }
 
+    /** The page the banner carousel last showed, so a rebound carousel resumes there. */
+    private var bannerIndex: Int? = null
+
+    fun currentIndex(position: Int) {
+        bannerIndex = position
+    }
+
+    fun getCurrentIndex(): Int? = bannerIndex
+
     override fun onSaleModuleClicked(clickedUiModel: SalesLandingUiModel, clickedPosition: Int, isTitle: Boolean) {
         // do nothing
     }

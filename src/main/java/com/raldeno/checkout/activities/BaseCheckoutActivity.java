@@ -5,10 +5,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -82,7 +82,7 @@ public class BaseCheckoutActivity extends FFActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Set before super.onCreate so the window is marked secure before any content shows.
         // FLAG_SECURE blocks screenshots and blanks the preview in recent apps.
         if (CheckoutFeaturesManager.getInstance(getApplicationContext()).isFeatureEnabled(CheckoutFeatureType.SECURE_FLAG)) {
@@ -248,6 +248,16 @@ public class BaseCheckoutActivity extends FFActivity {
         FFSnackBarManager.getInstance().dismissNotification();
     }
 
+    /** This activity's snackbar always anchors to the fragment container, so the anchor view is not used. */
+    @Override
+    public void showSnackBar(String message, int type, View anchorTopView) {
+        showSnackBar(message, type);
+    }
+
+    @Override
+    public void detachNotification() {
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
@@ -295,6 +305,10 @@ public class BaseCheckoutActivity extends FFActivity {
 
     @Override
     public void redirectToHome() {
+    }
+
+    @Override
+    public void clearStackAndRedirectHome() {
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.raldeno.checkout.callbacks;
 
-import android.support.annotation.DrawableRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
 
 import com.raldeno.paymentsapi.models.payments.CreditCard;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;

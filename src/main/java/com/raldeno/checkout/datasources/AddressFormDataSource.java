@@ -1,6 +1,6 @@
 package com.raldeno.checkout.datasources;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.raldeno.checkout.callbacks.AddressFormCallback;
 import com.raldeno.checkout.comparators.AddressSchemaLineComparator;
@@ -446,11 +446,11 @@ public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCal
 
                    return applyPropertiesAndFetchSchema(countryCode, countryProperty);
                 }).
-                then((DonePipe<AddressSchema, Object, Object, Object>) schema -> {
+                then((DonePipe<Object, Object, Object, Object>) piped -> { AddressSchema schema = (AddressSchema) piped;
 
                     return fetchLookupsForSchema(countryId, schema);
                 }).
-                done(results -> applyLoadedLists(results)).
+                done(results -> applyLoadedLists((MultipleResults) results)).
                 fail(error -> handleLoadFailure(error) );
     }
 

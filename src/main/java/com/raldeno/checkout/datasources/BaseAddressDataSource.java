@@ -137,26 +137,26 @@ public class BaseAddressDataSource<T extends BaseAddressCallback> extends BaseCh
 
                     return buildUpdateOrderPromise(changeShipping, newAddress, changeBilling, results);
                 }).
-                then((DonePipe<Void, Object, Object, Object>) aVoid -> {
+                then((DonePipe<Object, Object, Object, Object>) piped -> { Void aVoid = (Void) piped;
 
 
                     return fetchCheckoutOrder(aVoid);
 
                 }).
-                then((DonePipe<CheckoutOrder, Object, Object, Object>) updatedOrder -> {
+                then((DonePipe<Object, Object, Object, Object>) piped -> { CheckoutOrder updatedOrder = (CheckoutOrder) piped;
 
                     return loadAddressesAndDefaults(updatedOrder);
 
                 }).
-                then((DonePipe<MultipleResults, Object, Object, Object>) results -> {
+                then((DonePipe<Object, Object, Object, Object>) piped -> { MultipleResults results = (MultipleResults) piped;
                     return storeAddressesAndLoadPayments(results);
 
                 }).
-                then((DonePipe<List, Object, Object, Object>) paymentTokens -> {
+                then((DonePipe<Object, Object, Object, Object>) piped -> { List paymentTokens = (List) piped;
                     return applyPaymentTokens(paymentTokens);
 
                 }).
-                done(paymentMethods -> storeCountryPaymentMethods(paymentMethods)).fail(error -> handleFlowError(error));
+                done(paymentMethods -> storeCountryPaymentMethods((List) paymentMethods)).fail(error -> handleFlowError(error));
     }
 
     private static Promise buildUpdateOrderPromise(boolean changeShipping, FlatAddress newAddress, boolean changeBilling, MultipleResults results)
@@ -239,7 +239,7 @@ public class BaseAddressDataSource<T extends BaseAddressCallback> extends BaseCh
                         {
                             // An edit token pair must exist here; its card is kept with the new
                             // token.
-                            android.support.v4.util.Pair tokenInfo = manager.getEditToken();
+                            androidx.core.util.Pair tokenInfo = manager.getEditToken();
                             manager.setDefaultPaymentWithToken(replacingToken);
                             manager.setEditToken(replacingToken, (CreditCard) tokenInfo.second);
                             break;

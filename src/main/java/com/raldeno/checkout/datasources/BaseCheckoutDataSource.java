@@ -1,10 +1,10 @@
 package com.raldeno.checkout.datasources;
 
-import android.arch.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.util.Pair;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -20,6 +20,7 @@ import com.raldeno.checkout.managers.CheckoutManager;
 import com.raldeno.checkout.utils.AddressesHelper;
 import com.raldeno.checkout.utils.MerchantGroup;
 import com.raldeno.checkout.utils.PriceUtils;
+import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.checkout.utils.payments.SupportedPaymentMethods;
 import com.raldeno.core.datasources.FFBaseDataSource;
 import com.raldeno.core.models.FFErrorState;
@@ -150,11 +151,11 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
      * @return Pair containing taxes as Double and taxes type as Enum
      * value of -1 means the taxes should not be visible in UI
      */
-    public Pair<Double, PriceUtils.FFPriceTaxesType> getTaxes() {
+    public Pair<Double, FFPriceTaxesType> getTaxes() {
         // -1 is the sentinel for "hide taxes". The real total is used only when taxes have their
         // own label and the duties mode is DDP.
         double value = -1;
-        PriceUtils.FFPriceTaxesType type;
+        FFPriceTaxesType type;
 
         //only return taxes value if the configuration allows to separate taxes and the duties mode is DDP
         if (ConfigData.getInstance().showTaxesOnSeparatedLabel()
@@ -435,7 +436,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
     }
 
     public boolean availableCreditCardsSupportInstallments() {
-        List<PaymentMethod> paymentMethods = CheckoutManager.getInstance().getCountryPaymentMethods();
+        List<PaymentMethod> paymentMethods = new ArrayList<>(CheckoutManager.getInstance().getCountryPaymentMethods());
         // Only the first credit-card method decides; false when the country has none.
         for (PaymentMethod paymentMethod : paymentMethods) {
             if (paymentMethod.getType() == PaymentMethod.PaymentMethodType.CREDIT_CARD) {
@@ -448,7 +449,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
 
     public List<Integer> getCreditCardDefaultAvailableInstallments() {
         List<Integer> installments = new ArrayList<>();
-        List<PaymentMethod> paymentMethods = CheckoutManager.getInstance().getCountryPaymentMethods();
+        List<PaymentMethod> paymentMethods = new ArrayList<>(CheckoutManager.getInstance().getCountryPaymentMethods());
         for (PaymentMethod paymentMethod : paymentMethods) {
             if (paymentMethod.getType() == PaymentMethod.PaymentMethodType.CREDIT_CARD) {
                 // Returns the first credit-card method's list, or an empty list when there is no
@@ -462,7 +463,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
 
     public List<Integer> getInstalmentsForPaymentMethodId(String id) {
         List<Integer> installments = new ArrayList<>();
-        List<PaymentMethod> paymentMethods = CheckoutManager.getInstance().getCountryPaymentMethods();
+        List<PaymentMethod> paymentMethods = new ArrayList<>(CheckoutManager.getInstance().getCountryPaymentMethods());
         for (PaymentMethod paymentMethod : paymentMethods) {
             // Both the type and the id must match; otherwise an empty list is returned.
             if (paymentMethod.getType() == PaymentMethod.PaymentMethodType.CREDIT_CARD &&
@@ -585,9 +586,9 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
                 group = new MerchantGroup<>(merchant.getId(), merchant.getName(), merchant.getAddress().getCountry().getId(),
                         merchant.getAddress().getCountry().getName(), merchant.isOwnedByTenant());
 
-                PriceUtils.FFPriceTaxesType taxesType;
+                FFPriceTaxesType taxesType;
 
-                Pair<ArrayList<String>, PriceUtils.FFPriceTaxesType> taxesAndInstallments = PriceUtils.configureInstallmentsAndTaxesString(
+                Pair<String, FFPriceTaxesType> taxesAndInstallments = PriceUtils.configureInstallmentsAndTaxesString(
                         context,
                         new ArrayList<>(item.getPrice().getTags()),
                         true,
@@ -607,12 +608,12 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
                         // have to pay". Any other type leaves resourceId at -1, so no label is
                         // set.
                         if (LocalizationData.getInstance().isCurrentCountry(merchant.getAddress().getCountry().getId())
-                                || taxesType == PriceUtils.FFPriceTaxesType.NONE
-                                || taxesType == PriceUtils.FFPriceTaxesType.VAT) {
+                                || taxesType == FFPriceTaxesType.NONE
+                                || taxesType == FFPriceTaxesType.VAT) {
                             resourceId = R.string.ffcheckout_bag_merchant_group_you_do_not_need_to_pay;
-                        } else if (taxesType == PriceUtils.FFPriceTaxesType.DDP) {
+                        } else if (taxesType == FFPriceTaxesType.DDP) {
                             resourceId = R.string.ffcheckout_bag_merchant_group_import_duties_included;
-                        } else if (taxesType == PriceUtils.FFPriceTaxesType.DAP) {
+                        } else if (taxesType == FFPriceTaxesType.DAP) {
                             resourceId = R.string.ffcheckout_bag_merchant_group_you_may_have_to_pay;
                         }
                     } else {

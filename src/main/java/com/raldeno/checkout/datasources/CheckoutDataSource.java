@@ -1,7 +1,7 @@
 package com.raldeno.checkout.datasources;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.raldeno.checkout.callbacks.CheckoutSummaryCallback;
 import com.raldeno.checkout.data.LocalizationData;

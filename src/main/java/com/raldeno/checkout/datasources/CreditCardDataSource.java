@@ -1,6 +1,6 @@
 package com.raldeno.checkout.datasources;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.raldeno.checkout.managers.CheckoutManager;
 import com.raldeno.paymentsapi.models.payments.CreditCard;

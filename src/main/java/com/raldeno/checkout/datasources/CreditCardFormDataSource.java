@@ -1,7 +1,7 @@
 package com.raldeno.checkout.datasources;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.raldeno.checkout.callbacks.CreditCardFormCallback;
@@ -77,7 +77,7 @@ public class CreditCardFormDataSource extends BaseCheckoutDataSource<CreditCardF
         // looked up instead.
         if (currentCardNumber.get().equals(cardNumber)) {
             PaymentMethod paymentMethodByCardType = null;
-            List<PaymentMethod> availablePayments = CheckoutManager.getInstance().getCountryPaymentMethods();
+            List<PaymentMethod> availablePayments = new ArrayList<>(CheckoutManager.getInstance().getCountryPaymentMethods());
             for (PaymentMethod availablePayment : availablePayments) {
                 if(availablePayment.getCode().equals(type.getCode())){
                     paymentMethodByCardType = availablePayment;
@@ -118,7 +118,7 @@ public class CreditCardFormDataSource extends BaseCheckoutDataSource<CreditCardF
      */
     public List<Integer> getAvailableMethodsResourceIds() {
         List<Integer> paymentMethodsResourcesIdList = new ArrayList<>();
-        List<PaymentMethod> availablePayments = CheckoutManager.getInstance().getCountryPaymentMethods();
+        List<PaymentMethod> availablePayments = new ArrayList<>(CheckoutManager.getInstance().getCountryPaymentMethods());
         for (PaymentMethod availablePayment : availablePayments) {
             if (availablePayment.getType().equals(PaymentMethod.PaymentMethodType.CREDIT_CARD)) {
                 int drawableId = CreditCardUtils.getDrawableId(availablePayment.getCode());

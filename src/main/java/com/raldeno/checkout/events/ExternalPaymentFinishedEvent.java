@@ -1,6 +1,6 @@
 package com.raldeno.checkout.events;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.raldeno.core.events.EventDescription;
 import com.raldeno.paymentsapi.models.payments.Payment;

@@ -7,7 +7,7 @@ import com.raldeno.toolkit.http.RequestError;
  * Outcome of a checkout order refresh. sourceTag and error stay null unless a constructor is given
  * them, so both getters can return null.
  */
-public class RefreshCheckoutOrderFinishedEvent implements EventDescription {
+public class RefreshCheckoutOrderFinishedEvent implements EventDescription, com.raldeno.farfetchshop.utils.events.EventDescription {
 
     private final boolean successful;
     /**
@@ -53,5 +53,10 @@ public class RefreshCheckoutOrderFinishedEvent implements EventDescription {
     @Override
     public String getEventDescription() {
         return "Event: Checkout order has been updated";
+    }
+
+    @Override
+    public String getDescription() {
+        return getEventDescription();
     }
 }

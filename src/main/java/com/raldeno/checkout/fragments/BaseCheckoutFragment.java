@@ -2,10 +2,10 @@ package com.raldeno.checkout.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
-import android.transition.Transition;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.transition.Transition;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +56,11 @@ abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(false); //Always create a new instance, do not save state
+    }
+
+    /** Keeps an RxJava 2 subscription of the legacy data sources with the fragment's own. */
+    public boolean addDisposable(io.reactivex.disposables.Disposable disposable) {
+        return addDisposable(io.reactivex.rxjava3.disposables.Disposable.fromAction(disposable::dispose));
     }
 
     /**
@@ -232,6 +237,19 @@ abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource>
     @Override
     public void showError(@StringRes int errorMessageResId) {
         showError(getResources().getString(errorMessageResId));
+    }
+
+    @Override
+    public void showSnackBar(String message, int duration, View view) {
+        if (mActivityCallback != null && mActivityCallback.isLastVisibleFragment(this)) {
+            showKeyBoard(false);
+            mActivityCallback.showSnackBar(message, duration, view);
+        }
+    }
+
+    @Override
+    public void showSnackBar(@StringRes int message, int duration, View view) {
+        showSnackBar(getString(message), duration, view);
     }
 
     @Override

@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Pair;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.raldeno.business.helpers.ContactsHelper;
+import com.raldeno.checkout.utils.ContactsHelper;
 import com.raldeno.checkout.R;
 import com.raldeno.checkout.broadcast.CheckoutBroadcast;
 import com.raldeno.checkout.data.LocalizationData;
@@ -31,6 +31,7 @@ import com.raldeno.checkout.ui.MerchantGroupView;
 import com.raldeno.checkout.utils.ConvenienceAlertDialogListener;
 import com.raldeno.checkout.utils.MerchantGroup;
 import com.raldeno.checkout.utils.PriceUtils;
+import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.checkout.utils.payments.ProductQuantitiesHelper;
 import com.raldeno.core.FFActivityCallback;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
@@ -72,7 +73,7 @@ public class CheckoutConfirmationFragment extends BaseCheckoutFragment<CheckoutC
 	}
 
 	@Override
-	protected boolean registerToEventBus() {
+	public boolean registerToEventBus() {
 		return false;
 	}
 
@@ -142,7 +143,7 @@ public class CheckoutConfirmationFragment extends BaseCheckoutFragment<CheckoutC
 						getString(R.string.ffcheckout_cancel), new ConvenienceAlertDialogListener() {
 							@Override
 							public void onPositiveButtonClicked() {
-								String emailContact = ContactsHelper.getEmailHelpContact(getContext(), countryCode);
+								String emailContact = ContactsHelper.getEmailHelpContact(getContext());
 								// With no email contact for the country, a retry snackbar is shown
 								// instead of an intent.
 								if (emailContact == null) {
@@ -170,10 +171,10 @@ public class CheckoutConfirmationFragment extends BaseCheckoutFragment<CheckoutC
 	}
 
 	private void onContactPhoneClicked(String countryCode, View v) {
-		String phone = ContactsHelper.getPhoneHelpContact(getContext(), countryCode);
+		String phone = ContactsHelper.getPhoneHelpContact(getContext());
 		// The dialog shows the phone number as returned, while the dial intent uses the E.164
 		// form.
-		final String formattedNumberForCall = ContactsHelper.formatNumberToE164(phone, getContext(), countryCode);
+		final String formattedNumberForCall = ContactsHelper.formatNumberToE164(phone, getContext());
 		if (phone == null) {
 			showSnackBar(getString(R.string.ffcheckout_generic_please_try_again_error),
 					Snackbar.LENGTH_SHORT);
@@ -293,14 +294,14 @@ public class CheckoutConfirmationFragment extends BaseCheckoutFragment<CheckoutC
 				LocalizationData.getInstance().isJapan(LocalizationData.getInstance().getCountryCode())));
 	}
 
-	private void updateTaxes(Pair<Double, PriceUtils.FFPriceTaxesType> taxes) {
+	private void updateTaxes(Pair<Double, FFPriceTaxesType> taxes) {
 		if (taxes == null) {
 			return;
 		}
 
 		// NONE leaves the taxes tag hidden; any other type shows its string resource.
-		if (!taxes.second.equals(PriceUtils.FFPriceTaxesType.NONE)) {
-			taxesTag.setText(getResources().getString(taxes.second.getValue()));
+		if (!taxes.second.equals(FFPriceTaxesType.NONE)) {
+			taxesTag.setText(getResources().getString(taxes.second.getProductMessageId()));
 			taxesTag.setVisibility(View.VISIBLE);
 		}
 

@@ -1,9 +1,9 @@
 package com.raldeno.checkout.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.transition.Transition;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.transition.Transition;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -183,7 +183,7 @@ public class CheckoutFeaturesGuardFragment extends BaseCheckoutFragment<Checkout
 
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

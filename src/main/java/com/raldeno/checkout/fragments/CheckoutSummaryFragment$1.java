@@ -1,7 +1,7 @@
 package com.raldeno.checkout.fragments;
 
-import android.support.annotation.NonNull;
-import android.support.design.widget.BottomSheetBehavior;
+import androidx.annotation.NonNull;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 
 import com.raldeno.checkout.tracking.startcheckoutview.CheckoutModuleViewAspect;
@@ -41,7 +41,7 @@ class CheckoutSummaryFragment$1 extends BottomSheetBehavior.BottomSheetCallback 
 
    @Override
    @CheckoutModuleViewCollect({"Order Summary"})
-   public void onStateChanged(@NonNull View bottomSheet, @TrackParam({"orderSummaryState"}) int newState) {
+   public void onStateChanged(@NonNull View bottomSheet, @TrackParam("orderSummaryState") int newState) {
       try {
          JoinPoint point = Factory.makeJP(stateChangedStaticPart, this, this, bottomSheet, Conversions.intObject(newState));
          CheckoutModuleViewAspect aspect = CheckoutModuleViewAspect.aspectOf();

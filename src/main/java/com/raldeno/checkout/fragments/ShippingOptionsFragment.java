@@ -2,11 +2,11 @@ package com.raldeno.checkout.fragments;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.ColorRes;
-import android.support.annotation.FontRes;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.annotation.ColorRes;
+import androidx.annotation.FontRes;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;

@@ -1,10 +1,10 @@
 package com.raldeno.checkout.managers;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.VisibleForTesting;
-import android.support.v4.app.Fragment;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+import androidx.fragment.app.Fragment;
+import androidx.core.util.Pair;
 import android.util.SparseArray;
 
 import com.raldeno.auth.FFAuthentication;
@@ -602,12 +602,12 @@ public class CheckoutManager {
         clearManager();
         FFPromise.when(CheckoutPromises.createBagCheckoutOrder(bagId))
                 .then((DonePipe<CheckoutOrder, Object, Object, Object>) this::loadMerchantsForOrder)
-                .then((DonePipe<MultipleResults, Object, Object, Object>) this::loadAddressesAndMerchants)
-                .then((DonePipe<MultipleResults, Object, Object, Object>) this::applyLoadedAddresses)
+                .then((DonePipe<Object, Object, Object, Object>) r -> loadAddressesAndMerchants((MultipleResults) r))
+                .then((DonePipe<Object, Object, Object, Object>) r -> applyLoadedAddresses((MultipleResults) r))
                 .fail(reject -> handleRejectedOrder(checkoutInitializationListener, (OneReject) reject))
-                .then((DonePipe<MultipleResults, Object, Object, Object>) this::refetchOrderIfNeeded)
-                .then((DonePipe<CheckoutOrder, Object, Object, Object>) this::loadUserPayments)
-                .then((DonePipe<List, Object, Object, Object>) this::loadPaymentMethods)
+                .then((DonePipe<Object, Object, Object, Object>) r -> refetchOrderIfNeeded((MultipleResults) r))
+                .then((DonePipe<Object, Object, Object, Object>) r -> loadUserPayments((CheckoutOrder) r))
+                .then((DonePipe<Object, Object, Object, Object>) r -> loadPaymentMethods((List) r))
                 .done(list -> onPaymentMethodsLoaded(checkoutInitializationListener, (List) list))
                 .fail(e -> onOrderError(checkoutInitializationListener, (RequestError) e));
     }

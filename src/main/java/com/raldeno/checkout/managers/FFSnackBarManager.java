@@ -2,8 +2,8 @@ package com.raldeno.checkout.managers;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -78,7 +78,7 @@ public class FFSnackBarManager {
                 Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                 snackbarLayout.setPadding( 0, 0, 0, 0 );
 
-                TextView textView = (TextView) snackbarLayout.findViewById( android.support.design.R.id.snackbar_text );
+                TextView textView = (TextView) snackbarLayout.findViewById( com.google.android.material.R.id.snackbar_text );
                 // The stock text is hidden and the inflated layout shows the message instead.
                 // INVISIBLE still keeps its space.
                 textView.setVisibility( View.INVISIBLE );

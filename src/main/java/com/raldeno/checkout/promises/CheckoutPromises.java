@@ -1,10 +1,16 @@
 package com.raldeno.checkout.promises;
 
+import com.raldeno.checkout.utils.CheckoutAkamaiHelper;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
+import com.raldeno.sdk.enums.ShippingMode;
+import com.raldeno.sdk.models.checkout.BagCheckoutOrderRequestDTO;
 import com.raldeno.sdk.models.checkout.CheckoutOrder;
 import com.raldeno.sdk.models.checkout.CheckoutOrderModel;
+import com.raldeno.sdk.models.checkout.CheckoutOrderModelDTO;
 import com.raldeno.sdk.models.checkout.CheckoutPromoCodeResponse;
 import com.raldeno.sdk.models.shipping.ShippingOption;
+import com.raldeno.sdk.models.shipping.ShippingOptionDTO;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 
@@ -23,7 +29,7 @@ public class CheckoutPromises {
     public static Promise<CheckoutOrder, RequestError, Void> createBagCheckoutOrder(String bagId) {
         final DeferredObject<CheckoutOrder, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getBagsAPI().createBagCheckoutOrder(bagId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getBagsAPI().createBagCheckoutOrder(CheckoutAkamaiHelper.INSTANCE.getAkamaiSensor(), bagId, new BagCheckoutOrderRequestDTO(false, ShippingMode.ByMerchant, null, null)), CheckoutOrder.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 // The cast assumes the bags API delivers a CheckoutOrder for this call. Any other
@@ -51,7 +57,7 @@ public class CheckoutPromises {
     public static Promise<CheckoutPromoCodeResponse, RequestError, Void> applyPromoCode(int checkoutOrderId, String promocode) {
         final DeferredObject<CheckoutPromoCodeResponse, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrderWithPromocode(checkoutOrderId, promocode, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrderWithPromocode(checkoutOrderId, promocode), CheckoutPromoCodeResponse.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((CheckoutPromoCodeResponse) o);
@@ -77,7 +83,7 @@ public class CheckoutPromises {
     public static Promise<Void, RequestError, Void> updateShippingOptionsForCheckoutOrder(int checkoutOrderId, List<ShippingOption> shippingOptions) {
         final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getCheckoutOrderAPI().setShippingOptionsForOrder(checkoutOrderId, shippingOptions, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().setShippingOptionsForOrder(checkoutOrderId, RxUtils.as(shippingOptions, RxUtils.listOf(ShippingOptionDTO.class))), Void.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 // A cast to Void succeeds only when the callback passes null. Any other object
@@ -102,7 +108,7 @@ public class CheckoutPromises {
         final DeferredObject<List<ShippingOption>, RequestError, Void> deferred = new DeferredObject<>();
 
         // Calls getAvailableShippiongOptionsForOrder, which takes only the order id.
-        FFSdk.getInstance().getCheckoutOrderAPI().getAvailableShippiongOptionsForOrder(checkoutOrderId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().getAvailableShippiongOptionsForOrder(checkoutOrderId), RxUtils.listOf(ShippingOption.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 // Unchecked cast: the list elements are not checked until a caller reads them as
@@ -129,7 +135,7 @@ public class CheckoutPromises {
     public static Promise<Void, RequestError, Void> setShippingOptionsForCheckoutOrder(int checkoutOrderId, List<ShippingOption> shippingOptions) {
         final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getCheckoutOrderAPI().setShippingOptionsForOrder(checkoutOrderId, shippingOptions, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().setShippingOptionsForOrder(checkoutOrderId, RxUtils.as(shippingOptions, RxUtils.listOf(ShippingOptionDTO.class))), Void.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((Void) o);
@@ -151,7 +157,7 @@ public class CheckoutPromises {
     public static Promise<CheckoutOrder, RequestError, Void> getCheckoutOrder(int checkoutOrderId) {
         final DeferredObject<CheckoutOrder, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getCheckoutOrderAPI().getDetailsFromCheckoutOrder(checkoutOrderId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().getDetailsFromCheckoutOrder(checkoutOrderId), CheckoutOrder.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((CheckoutOrder) o);
@@ -178,7 +184,7 @@ public class CheckoutPromises {
     public static Promise<Void, RequestError, Void> updateCheckoutOrder(int checkoutOrderId, CheckoutOrderModel checkoutOrderModel) {
         final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrder(checkoutOrderId, checkoutOrderModel, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrder(checkoutOrderId, RxUtils.as(checkoutOrderModel, CheckoutOrderModelDTO.class)), Void.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((Void) o);

@@ -2,6 +2,7 @@ package com.raldeno.checkout.promises;
 
 import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 
@@ -20,10 +21,10 @@ public class ContentApiPromises {
 
         final DeferredObject<CountryProperty, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFContentAPI.getInstance().getCountryPropertiesAPI().getCountryProperties(
+        RxUtils.executeCall(FFContentAPI.getInstance().getCountryPropertiesAPI().getCountryProperties(
                 null,
                 countryId,
-                true, new RequestCallback() {
+                true), RxUtils.listOf(CountryProperty.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<CountryProperty>) o);

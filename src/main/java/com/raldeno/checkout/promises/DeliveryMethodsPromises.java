@@ -1,5 +1,6 @@
 package com.raldeno.checkout.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.delivery.DeliveryMethod;
 import com.raldeno.toolkit.http.RequestCallback;
@@ -18,7 +19,7 @@ public class DeliveryMethodsPromises {
         // with no null or empty check, unlike ContentApiPromises.countryProperty.
         final DeferredObject<List<DeliveryMethod>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getDeliveryAPI().getDeliveryMethods(merchantId, productId, size, country, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getDeliveryAPI().getDeliveryMethods(merchantId, productId, size, country), RxUtils.listOf(DeliveryMethod.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<DeliveryMethod>) o);

@@ -3,6 +3,7 @@ package com.raldeno.checkout.promises;
 import android.util.Pair;
 
 import com.raldeno.auth.FFAuthentication;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.addresses.AddressSchema;
 import com.raldeno.sdk.models.financial.Currency;
@@ -34,7 +35,7 @@ public class GeographicPromises {
     public static Promise<Pair<Country, List<Currency>>, RequestError, Void> getCurrencyForCountry(final Country country) {
         final DeferredObject<Pair<Country, List<Currency>>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getCountryCurrencies(country.getId(), new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryCurrencies(country.getId()), RxUtils.listOf(Currency.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<Currency>) o);
@@ -58,7 +59,7 @@ public class GeographicPromises {
     public static Promise<List<Continent>, RequestError, Void> getContinentsList() {
         final DeferredObject<List<Continent>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getAvailableContinents(new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getAvailableContinents(), RxUtils.listOf(Continent.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<Continent>) o);
@@ -84,7 +85,7 @@ public class GeographicPromises {
         // throws here.
         String clientUID = FFAuthentication.getInstance().getSession().getClientUID();
 
-        FFSdk.getInstance().getGeographicAPI().getCountryAddressSchemas(countryCode, clientUID, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryAddressSchemas(countryCode, clientUID), AddressSchema.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((AddressSchema) o);
@@ -106,7 +107,7 @@ public class GeographicPromises {
     public static Promise<List<Country>, RequestError, Void> getAllCountries() {
         final DeferredObject<List<Country>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getAvailableCountries(new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getAvailableCountries(), RxUtils.listOf(Country.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<Country>) o);
@@ -131,7 +132,7 @@ public class GeographicPromises {
     public static Promise<List<City>, RequestError, Void> getCitiesForCountry(int countryId) {
         final DeferredObject<List<City>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getCountryCities(countryId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryCities(countryId), RxUtils.listOf(City.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<City>) o);
@@ -155,7 +156,7 @@ public class GeographicPromises {
 
         // States are keyed by the numeric country id, not the country code used by
         // getAddressSchemaForCountry.
-        FFSdk.getInstance().getGeographicAPI().getCountryStates(countryId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryStates(countryId), RxUtils.listOf(State.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<State>) o);
@@ -177,7 +178,7 @@ public class GeographicPromises {
     public static Promise<Country, RequestError, Void> getCountryById(int countryId) {
         final DeferredObject<Country, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getCountry(countryId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountry(countryId), Country.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((Country) o);
@@ -202,7 +203,7 @@ public class GeographicPromises {
     public static Promise<List<City>, RequestError, Void> getStateCities(int stateId) {
         final DeferredObject<List<City>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getStateCities(stateId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getStateCities(stateId), RxUtils.listOf(City.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<City>) o);
@@ -228,7 +229,7 @@ public class GeographicPromises {
     public static Promise<ZipAddress, RequestError, Void> getZipAddress(int countryId, String zipCode) {
         final DeferredObject<ZipAddress, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getGeographicAPI().getCountryZipAddress(countryId, zipCode, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryZipAddress(countryId, zipCode), ZipAddress.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((ZipAddress) o);

@@ -1,5 +1,6 @@
 package com.raldeno.checkout.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.merchants.DeliveryOption;
 import com.raldeno.sdk.models.merchants.Merchant;
@@ -22,7 +23,7 @@ public class MerchantPromises {
     public static Promise<Merchant, RequestError, Void> getMerchantDetails(int id) {
         final DeferredObject<Merchant, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getMerchantAPI().getMerchantById(id, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getMerchantById(id), Merchant.class, new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((Merchant) o);
@@ -44,7 +45,7 @@ public class MerchantPromises {
     public static Promise<List<Merchant>, RequestError, Void> getMerchants() {
         final DeferredObject<List<Merchant>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getMerchantAPI().getAllMerchants(new HashMap<>(), new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getAllMerchants(new HashMap<>()), RxUtils.listOf(Merchant.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<Merchant>) o);
@@ -67,7 +68,7 @@ public class MerchantPromises {
     public static Promise<MerchantLocation, RequestError, Void> getAvailableDeliveryTypeLocation(int merchantId, final DeliveryOption.DeliveryType type, final int countryId) {
         final DeferredObject<MerchantLocation, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId), RxUtils.listOf(MerchantLocation.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<MerchantLocation>) o);
@@ -115,7 +116,7 @@ public class MerchantPromises {
     public static Promise<MerchantLocation, RequestError, Void> getAvailableDeliveryTypeLocation(int merchantId, final DeliveryOption.DeliveryType type) {
         final DeferredObject<MerchantLocation, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId), RxUtils.listOf(MerchantLocation.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<MerchantLocation>) o);
@@ -156,7 +157,7 @@ public class MerchantPromises {
     public static Promise<List<MerchantLocation>, RequestError, Void> getMerchantLocations(int merchantId) {
         final DeferredObject<List<MerchantLocation>, RequestError, Void> deferred = new DeferredObject<>();
 
-        FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, new RequestCallback() {
+        RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId), RxUtils.listOf(MerchantLocation.class), new RequestCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleResult((List<MerchantLocation>) o);

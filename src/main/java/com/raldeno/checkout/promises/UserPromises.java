@@ -3,7 +3,9 @@ package com.raldeno.checkout.promises;
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.paymentsapi.FFPaymentsAPI;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
+import com.raldeno.toolkit.rx.LegacyRxUtils;
 import com.raldeno.sdk.models.addresses.FlatAddress;
 import com.raldeno.sdk.models.addresses.FlatAddressViewModel;
 import com.raldeno.toolkit.http.RequestCallback;
@@ -27,7 +29,7 @@ public class UserPromises {
      */
     public static Promise<FlatAddress, RequestError, Void> getUserDefaultShippingAddress(int resolvedUserId) {
         final DeferredObject<FlatAddress, RequestError, Void> deferred = new DeferredObject<>();
-        FFSdk.getInstance().getUserAPI().getUserShippingAddress(resolvedUserId, new RequestCallback<FlatAddress>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getUserShippingAddress(resolvedUserId), FlatAddress.class, new RequestCallback<FlatAddress>() {
             @Override
             public void onSuccess(FlatAddress data) {
                 resolveAddress(data);
@@ -56,7 +58,7 @@ public class UserPromises {
      */
     public static Promise<FlatAddress, RequestError, Void> getUserDefaultBillingAddress(int resolvedUserId) {
         final DeferredObject<FlatAddress, RequestError, Void> deferred = new DeferredObject<>();
-        FFSdk.getInstance().getUserAPI().getUserBillingAddress(resolvedUserId, new RequestCallback<FlatAddress>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getUserBillingAddress(resolvedUserId), FlatAddress.class, new RequestCallback<FlatAddress>() {
             @Override
             public void onSuccess(FlatAddress data) {
                 resolveAddress(data);
@@ -82,7 +84,7 @@ public class UserPromises {
      */
     public static Promise<FlatAddress, RequestError, Void> getUserAddress(int userId, String addressId){
         final DeferredObject<FlatAddress, RequestError, Void> deferred = new DeferredObject<>();
-        FFSdk.getInstance().getUserAPI().getAddressById(userId, addressId, new RequestCallback<FlatAddress>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getAddressById(userId, addressId), FlatAddress.class, new RequestCallback<FlatAddress>() {
             @Override
             public void onSuccess(FlatAddress data) {
                 resolveAddress(data);
@@ -106,8 +108,8 @@ public class UserPromises {
      */
     public static Promise<List<PaymentToken>, RequestError, Void> getAllUserPayments(int userID, Integer size) {
         final DeferredObject<List<PaymentToken>, RequestError, Void> deferred = new DeferredObject<>();
-        FFPaymentsAPI.getInstance().getUsersPaymentsApi().
-                getUserPaymentTokens(userID, false, size, new RequestCallback<List<PaymentToken>>() {
+        LegacyRxUtils.executeCall(FFPaymentsAPI.getInstance().getUsersPaymentsApi().
+                getUserPaymentTokens(userID, false, size), new RequestCallback<List<PaymentToken>>() {
                     @Override
                     public void onSuccess(List<PaymentToken> data) {
                         resolveList(data);
@@ -127,7 +129,7 @@ public class UserPromises {
 
     public static Promise<List<FlatAddress>, RequestError, Void> getAllAddressesByUser(int userId) {
         final DeferredObject<List<FlatAddress>, RequestError, Void> deferred = new DeferredObject<>();
-        FFSdk.getInstance().getUserAPI().getAllAddressesByUser(userId, new RequestCallback<List<FlatAddress>>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getAllAddressesByUser(userId), RxUtils.listOf(FlatAddress.class), new RequestCallback<List<FlatAddress>>() {
             @Override
             public void onSuccess(List<FlatAddress> data) {
                 resolveList(data);
@@ -154,7 +156,7 @@ public class UserPromises {
         // request completes. If getSession() returns null, this line throws before any request is
         // sent.
         String clientUID = FFAuthentication.getInstance().getSession().getClientUID();
-        FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, address, clientUID, new RequestCallback<Void>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, RxUtils.as(address, com.raldeno.sdk.models.addresses.FlatAddressDTO.class), clientUID), Void.class, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 resolveVoid(data);
@@ -179,7 +181,7 @@ public class UserPromises {
         DeferredObject<FlatAddress,RequestError,Void> deferredObject = new DeferredObject<>();
         // As in editExistingAddress, the session is read at call time and must be non-null.
         String clientUID = FFAuthentication.getInstance().getSession().getClientUID();
-        FFSdk.getInstance().getUserAPI().addAddressToUser(userId, address, clientUID, new RequestCallback<FlatAddress>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().addAddressToUser(userId, RxUtils.as(address, com.raldeno.sdk.models.addresses.FlatAddressViewModelDTO.class), clientUID), FlatAddress.class, new RequestCallback<FlatAddress>() {
             @Override
             public void onSuccess(FlatAddress data) {
                 resolveAddress(data);
@@ -201,7 +203,7 @@ public class UserPromises {
      */
     public static Promise<Void, RequestError,Void> setUserDefaultShippingAddress(int userId,String addressId){
         DeferredObject<Void,RequestError,Void> deferredObject = new DeferredObject<>();
-        FFSdk.getInstance().getUserAPI().setUserDefaultShippingAddress(userId, addressId, new RequestCallback<Void>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().setUserDefaultShippingAddress(userId, addressId), Void.class, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 resolveVoid(data);
@@ -221,7 +223,7 @@ public class UserPromises {
 
     public static Promise<Void, RequestError, Void> setUserDefaultBillingAddress(int userId, String addressId){
         DeferredObject<Void,RequestError,Void> deferredObject = new DeferredObject<>();
-        FFSdk.getInstance().getUserAPI().setUserDefaultBillingAddress(userId, addressId, new RequestCallback<Void>() {
+        RxUtils.executeCall(FFSdk.getInstance().getUserAPI().setUserDefaultBillingAddress(userId, addressId), Void.class, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
                 resolveVoid(data);

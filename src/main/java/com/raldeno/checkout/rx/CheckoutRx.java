@@ -4,7 +4,7 @@ import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.checkout.CheckoutOrder;
 import com.raldeno.sdk.models.checkout.CheckoutOrderModel;
 import com.raldeno.sdk.models.checkout.CheckoutPromoCodeResponse;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -19,13 +19,13 @@ public class CheckoutRx {
 
     public static Observable<CheckoutOrder> getDetailsFromCheckoutOrder(int orderId) {
         return RxUtils.executeCallToObservable(FFSdk.getInstance().getCheckoutOrderAPI()
-                .getDetailsFromCheckoutOrder(orderId));
+                .getDetailsFromCheckoutOrder(orderId), CheckoutOrder.class);
 
     }
 
     public static Observable<CheckoutPromoCodeResponse> updateCheckoutOrderWithPromocode(int orderID, String promocode) {
         return RxUtils.executeCallToObservable(FFSdk.getInstance().getCheckoutOrderAPI().
-                updateCheckoutOrderWithPromocode(orderID, promocode));
+                updateCheckoutOrderWithPromocode(orderID, promocode), CheckoutPromoCodeResponse.class);
     }
 
     /**
@@ -33,7 +33,7 @@ public class CheckoutRx {
      */
     public static Completable updateCheckoutOrder(int checkoutOrderId, CheckoutOrderModel checkoutOrderModel){
         return RxUtils.executeCallToCompletable(FFSdk.getInstance().getCheckoutOrderAPI()
-                .updateCheckoutOrder(checkoutOrderId, checkoutOrderModel)
+                .updateCheckoutOrder(checkoutOrderId, RxUtils.as(checkoutOrderModel, com.raldeno.sdk.models.checkout.CheckoutOrderModelDTO.class))
         );
     }
 

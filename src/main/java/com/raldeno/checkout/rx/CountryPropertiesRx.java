@@ -2,7 +2,7 @@ package com.raldeno.checkout.rx;
 
 import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Single;
 
@@ -12,6 +12,6 @@ public class CountryPropertiesRx {
      */
     public static Single<CountryProperty> countryPropertyDefault(int countryId) {
         return RxUtils.executeCallToSingle(FFContentAPI.getInstance().getCountryPropertiesAPI()
-                .getDefaultCountryProperties(countryId));
+                .getDefaultCountryProperties(countryId), CountryProperty.class);
     }
 }

@@ -2,7 +2,7 @@ package com.raldeno.checkout.rx;
 
 import com.raldeno.paymentsapi.FFPaymentsAPI;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Single;
 

@@ -1,6 +1,6 @@
 package com.raldeno.checkout.tracking;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.raldeno.checkout.tracking.navigation.CheckoutTrackNavigation;
 import com.raldeno.checkout.utils.CheckoutHelper;

@@ -58,7 +58,7 @@ public class FFCheckoutBillingAddressCard extends RelativeLayout {
     public void setAddress(FlatAddress address) {
         this.flatAddress = address;
         setTitle(address.getFirstName() + " " + address.getLastName());
-        String addressToString = AddressesHelper.addressToSpannedString(address, null).toString();
+        String addressToString = AddressesHelper.addressToSpannedString(com.raldeno.farfetchshop.rx.utils.RxUtils.as(address, com.raldeno.sdk.models.addresses.FlatAddressViewModelDTO.class));
         setLabel(addressToString);
     }
 

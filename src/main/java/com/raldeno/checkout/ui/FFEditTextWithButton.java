@@ -2,7 +2,7 @@ package com.raldeno.checkout.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,8 +1,8 @@
 package com.raldeno.checkout.ui;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -2,8 +2,8 @@ package com.raldeno.checkout.ui;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.util.Pair;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +88,7 @@ public class FFPriceView extends LinearLayout {
 		if (price == null || currencyFormat == null) {
 			return;
 		}
-		Pair<Double, Double> correctPriceToShow = PriceUtils.getCorrectPriceToShow(price, includeTax);
+		Pair<Double, Double> correctPriceToShow = PriceUtils.getCorrectPriceToShow(com.raldeno.farfetchshop.rx.utils.RxUtils.<Price>as(price, Price.class), includeTax);
 		setPrice(correctPriceToShow.first, correctPriceToShow.second, includeTax);
 	}
 

@@ -1,8 +1,8 @@
 package com.raldeno.checkout.ui;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 
 import com.raldeno.checkout.R;

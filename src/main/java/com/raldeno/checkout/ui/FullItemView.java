@@ -1,9 +1,9 @@
 package com.raldeno.checkout.ui;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +17,7 @@ import com.raldeno.checkout.data.ConfigData;
 import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.images.FFImageTarget;
 import com.raldeno.checkout.utils.PriceUtils;
+import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.sdk.models.common.ImageGroup;
 import com.raldeno.sdk.models.configurator.TaxDutiesSetting;
 import com.raldeno.sdk.models.price.Price;
@@ -102,7 +103,7 @@ public class FullItemView extends FrameLayout {
             priceView.setPrice(price, PriceUtils.showTaxesForNav());
         }
         if (priceTaxesLabel != null && price != null) {
-            Pair<String, PriceUtils.FFPriceTaxesType> installmentsAndTaxesStrings = PriceUtils
+            Pair<String, FFPriceTaxesType> installmentsAndTaxesStrings = PriceUtils
                     .configureInstallmentsAndTaxesString(
                             getContext(),
                             new ArrayList<>(price.getTags()),
@@ -124,15 +125,15 @@ public class FullItemView extends FrameLayout {
                 // A type whose value is -1 has no string resource to look up, so getString is
                 // skipped and the taxes part stays empty.
                 if (installmentsAndTaxesStrings.second != null
-                        && installmentsAndTaxesStrings.second.getValue() != -1) {
-                    taxesString = getResources().getString(installmentsAndTaxesStrings.second.getValue());
+                        && installmentsAndTaxesStrings.second.getProductMessageId() != -1) {
+                    taxesString = getResources().getString(installmentsAndTaxesStrings.second.getProductMessageId());
                 }
 
                 // In DDP mode with prices shown without taxes, show the duties amount instead
                 if (ConfigData.getInstance().getDutiesMode() == TaxDutiesSetting.DutiesMode.DDP && !PriceUtils.showTaxesForNav()) {
                     // This replaces whatever taxes string the pair produced, giving "(<duties
                     // label> <formatted taxes value>)".
-                    taxesString = "(" + getResources().getString(PriceUtils.FFPriceTaxesType.DUTIES.getValue()) + " " +
+                    taxesString = "(" + getResources().getString(FFPriceTaxesType.DUTIES.getProductMessageId()) + " " +
                             PriceUtils.getFormattedPriceStringToShow(price.getTaxesValue(),
                                     PriceUtils.getCurrencyFormatForCurrentCountry(),
                                     LocalizationData.getInstance().isJapan(LocalizationData.getInstance().getCountryCode())) + ")";

@@ -2,8 +2,8 @@ package com.raldeno.checkout.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.util.Pair;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Pair;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;

@@ -5,6 +5,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.TypefaceSpan
 
+import com.raldeno.checkout.data.LocalizationData
 import com.raldeno.sdk.models.addresses.FlatAddress
 import com.raldeno.sdk.models.addresses.FlatAddressDTO
 import com.raldeno.sdk.models.addresses.FlatAddressViewModel
@@ -164,4 +165,13 @@ object AddressesHelper {
             }
         }.toString()
     }
+
+    /** Whether the address is in Italy; false for a null address or country. */
+    @JvmStatic
+    fun isItalianAddress(address: FlatAddressViewModel?): Boolean =
+        address?.country?.let { LocalizationData.getInstance().isItaly(it.alpha2Code) } ?: false
+
+    /** Whether the address carries the VAT number Italian billing requires. */
+    @JvmStatic
+    fun isItalianVatValid(address: FlatAddressViewModel?): Boolean = !address?.vatNumber.isNullOrEmpty()
 }

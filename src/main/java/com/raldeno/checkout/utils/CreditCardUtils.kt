@@ -6,6 +6,7 @@ import android.text.SpannedString
 import android.text.TextUtils
 
 import com.raldeno.checkout.R
+import com.raldeno.checkout.data.repositories.payments.PaymentsRepository
 import com.raldeno.checkout.utils.payments.creditcard.CardMask
 import com.raldeno.checkout.utils.payments.creditcard.CreditCardTypes
 import com.raldeno.paymentsapi.models.payments.CreditCard
@@ -47,6 +48,17 @@ object CreditCardUtils {
         }
         return formatCardSummary(contextView, creditCard.cardExpiryMonth, creditCard.cardExpiryYear, lastDigits)
     }
+
+    /** Icon of the card brand with payment method [code]; [style] 1 gives the small icon. */
+    @JvmStatic
+    @JvmOverloads
+    fun getDrawableId(code: String?, style: Int = 0): Int =
+        if (style == 1) CreditCardTypes.getSmallIconById(code) else CreditCardTypes.getIconById(code)
+
+    /** Icon of the card brand of the country payment method with [paymentMethodId]. */
+    @JvmStatic
+    fun getDrawableByPaymentMethodId(paymentMethodId: String?): Int =
+        getDrawableId(PaymentsRepository.getInstance().getPaymentMethodById(paymentMethodId)?.code)
 
     @JvmStatic
     fun getCVVMaxLength(creditCardCode: String?): Int {

@@ -4,12 +4,19 @@ import android.content.res.Resources
 import com.raldeno.checkout.R
 import com.raldeno.checkout.data.models.config.LocalizationData
 import com.raldeno.core.utils.DateUtils
+import com.raldeno.sdk.models.merchants.DeliveryOption
+import com.raldeno.sdk.models.merchants.MerchantLocation
 import com.raldeno.sdk.models.shipping.ShippingServiceDTO
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.JvmStatic
 
 object DeliveryOptionUtils {
+
+    /** The location's first option of [deliveryType], or null when the location or a match is missing. */
+    @JvmStatic
+    fun getDeliveryOptionByType(merchantLocation: MerchantLocation?, deliveryType: DeliveryOption.DeliveryType): DeliveryOption? =
+        merchantLocation?.deliveryOptions?.firstOrNull { it?.deliveryType == deliveryType }
 
     /**
      * Returns "" if either date fails to parse. A max date of today uses the single-date "today"

@@ -13,6 +13,7 @@ import com.raldeno.checkout.domain.usecases.GetTaxesTypeUseCase;
 import com.raldeno.sdk.models.checkout.CheckoutItemDTO;
 import com.raldeno.sdk.models.configurator.TaxDutiesSetting;
 import com.raldeno.sdk.models.price.Price;
+import com.raldeno.sdk.models.price.ProductPrice;
 import com.raldeno.sdk.models.promotion.EligibleOfferDTO;
 import com.raldeno.sdk.models.promotion.EligiblePromotionDTO;
 
@@ -104,10 +105,28 @@ public class PriceUtils {
     }
 
     /** The amount to pay and the amount before discount, with or without taxes. */
-    public static android.support.v4.util.Pair<Double, Double> getCorrectPriceToShow(Price price, boolean includeTax) {
+    public static androidx.core.util.Pair<Double, Double> getCorrectPriceToShow(Price price, boolean includeTax) {
         double toPay = includeTax ? price.getPriceInclTaxes() : price.getPriceExclTaxes();
         double discount = includeTax ? price.getDiscountInclTaxes() : price.getDiscountExclTaxes();
-        return new android.support.v4.util.Pair<>(toPay, toPay + discount);
+        return new androidx.core.util.Pair<>(toPay, toPay + discount);
+    }
+
+    /** The price with or without taxes. */
+    public static double getCorrectPrice(double priceInclTaxes, double priceExclTaxes, boolean includeTax) {
+        return includeTax ? priceInclTaxes : priceExclTaxes;
+    }
+
+    /** The 12-instalments text and the taxes type of the tags, each only when asked for; null when neither applies. */
+    public static Pair<String, FFPriceTaxesType> configureInstallmentsAndTaxesString(Context context, List<ProductPrice.PriceTag> tags, boolean showTaxes, boolean showInstallments, double price) {
+        String installments = showInstallments ? getInstallmentsString(context, 12, price) : null;
+        FFPriceTaxesType type = FFPriceTaxesType.NONE;
+        if (showTaxes) {
+            boolean vat = tags.contains(ProductPrice.PriceTag.VAT);
+            boolean ddp = tags.contains(ProductPrice.PriceTag.DDP);
+            type = vat && ddp ? FFPriceTaxesType.VAT_AND_DDP : ddp ? FFPriceTaxesType.DDP
+                    : tags.contains(ProductPrice.PriceTag.DAP) ? FFPriceTaxesType.DAP : vat ? FFPriceTaxesType.VAT : FFPriceTaxesType.NONE;
+        }
+        return installments == null && type == FFPriceTaxesType.NONE ? null : new Pair<>(installments, type);
     }
 
     /**

@@ -69,7 +69,7 @@ class PaymentMethodsFragment :
         super.onViewCreated(view, savedInstanceState)
         // The list is built before observers attach; LiveData still hands the latest value to the
         // observer once it is registered.
-        viewModel.buildList()
+        viewModel.rebuildPaymentItems()
         setupViews()
         observeLiveData()
     }
@@ -134,7 +134,7 @@ class PaymentMethodsFragment :
                         // The flag is turned off before rebuilding, so the rebuilt list reflects
                         // it; observers then receive the new list.
                         viewModel.setAdyenEnabled(false)
-                        viewModel.buildList()
+                        viewModel.rebuildPaymentItems()
                     }
                     else -> {
                         //ignore

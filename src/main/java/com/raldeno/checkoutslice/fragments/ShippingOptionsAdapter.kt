@@ -100,7 +100,7 @@ internal class ShippingOptionsAdapter : BaseListAdapter<ShippingItem>(ItemDiffCa
             oldItem: ShippingItem,
             newItem: ShippingItem
         ) = if (oldItem is ShippingItem.Option && newItem is ShippingItem.Option) {
-            oldItem.shippingMethodCode == newItem.shippingMethodCode
+            oldItem.getShippingMethodCode() == newItem.getShippingMethodCode()
         } else true
     }
 }

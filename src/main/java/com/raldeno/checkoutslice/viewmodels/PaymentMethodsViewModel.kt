@@ -13,13 +13,14 @@ import com.raldeno.checkoutslice.R
 import com.raldeno.checkoutslice.analytics.PaymentMethodsFragmentAspect
 import com.raldeno.checkoutslice.events.InternalCheckoutEvent
 import com.raldeno.checkoutslice.events.PaymentMethodPromotionEvent
+import com.raldeno.checkoutslice.models.BankCard
 import com.raldeno.checkoutslice.models.CardCvvParameter
 import com.raldeno.checkoutslice.models.PaymentItem
 import com.raldeno.checkoutslice.repos.PaymentRepository
 import com.raldeno.checkoutslice.repos.matchedInstallment
 import com.raldeno.checkoutslice.utils.getAssetInfo
 
-internal class PaymentMethodsViewModel(
+class PaymentMethodsViewModel(
     paymentRepo: PaymentRepository
 ) : ViewModel(), PaymentMethodPromotionEvent {
     private val paymentRepository = paymentRepo
@@ -83,7 +84,7 @@ internal class PaymentMethodsViewModel(
             }
             .joinToString("、")
 
-    fun getPromotionTerms() = paymentRepository.promotionTerms
+    val promotionTerms get() = paymentRepository.promotionTerms
 
     fun hasEnabledMethod() = paymentRepository.paymentMethods
         .any {
@@ -305,6 +306,20 @@ internal class PaymentMethodsViewModel(
         // Headers, add-card and reminder rows are ignored. A position outside the list throws.
         selectMethod(paymentItems[position] as? PaymentItem.Method ?: return)
     }
+
+    /** Stores [card] (replacing a card with its id) as the card being chosen, and rebuilds the list. */
+    fun saveCard(card: BankCard) {
+        paymentRepository.cards = paymentRepository.cards.filterNot { it.id == card.id } + card
+        paymentRepository.updateSelectedPaymentMethod(paymentRepository.findPaymentMethod(card.paymentMethodId))
+        paymentRepository.updateSelectedCardId(card.id)
+        rebuildPaymentItems()
+    }
+
+    /** The payment method for a new card: [paymentMethodId] if known, else the first card method. */
+    fun cardPaymentMethod(paymentMethodId: String?) =
+        paymentRepository.findPaymentMethod(paymentMethodId) ?: paymentRepository.paymentMethods.firstOrNull { it.isCard }
+
+    fun findCard(cardId: String?) = paymentRepository.findCard(cardId)
 
     fun setAdyenEnabled(enabled: Boolean) {
         this.adyenEnabled = enabled

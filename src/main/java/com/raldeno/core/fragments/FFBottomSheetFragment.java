@@ -55,7 +55,7 @@ public class FFBottomSheetFragment<T extends FFBaseDataSource> extends BottomShe
             // Built by reflection, not ViewModelProvider, so a recreated fragment gets a new data
             // source. The class needs an accessible no-argument constructor.
             mDataSource = clazz.newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
     }

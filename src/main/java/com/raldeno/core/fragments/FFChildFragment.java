@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.raldeno.core.datasources.FFBaseDataSource;
 import com.raldeno.core.utils.fragments.FragOperation;
 
+import transformers.RxResultDualTransformer;
+
 /**
  * Common ChildFragment. This class provide a common structure to all the {@link FFChildFragment}
  */
@@ -22,6 +24,36 @@ public abstract class FFChildFragment<T extends FFBaseDataSource> extends FFBase
      * onDetach. Every delegating method does nothing while it is null.
      */
     public FFFragmentCallback parentCallback;
+
+    /** The parent fragment as its callback, set and cleared together with parentCallback. */
+    protected FFFragmentCallback mParent;
+
+    /** Glide requests bound to this fragment's lifecycle, set in onCreate. */
+    protected com.bumptech.glide.RequestManager mGlideRequest;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mGlideRequest = com.bumptech.glide.Glide.with(this);
+    }
+
+    /** RxJava 2 subscriptions of the older screens, cleared with the view like the others. */
+    private final io.reactivex.disposables.CompositeDisposable legacyDisposables = new io.reactivex.disposables.CompositeDisposable();
+
+    public boolean addDisposable(io.reactivex.disposables.Disposable disposable) {
+        return legacyDisposables.add(disposable);
+    }
+
+    @Override
+    public <S> RxResultDualTransformer<S> applyTransformationAndBind() {
+        return new RxResultDualTransformer<>(2);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        legacyDisposables.clear();
+    }
 
     @Override
     public void finishActivityWithResult(Bundle bundle) {
@@ -118,6 +150,7 @@ public abstract class FFChildFragment<T extends FFBaseDataSource> extends FFBase
 
         if (parentFragment instanceof FFFragmentCallback) {
             parentCallback = (FFFragmentCallback) parentFragment;
+            mParent = parentCallback;
         }
 
     }
@@ -126,6 +159,7 @@ public abstract class FFChildFragment<T extends FFBaseDataSource> extends FFBase
     public void onDetach() {
         super.onDetach();
         parentCallback = null;
+        mParent = null;
     }
 
     @Override

@@ -2,8 +2,10 @@ package com.raldeno.domain.usecase
 
 import com.raldeno.business.helpers.ContactsHelper
 import com.raldeno.business.models.contacts.FFContactUsInfo
+import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.contentapi.api.interfaces.SearchContentAPI
 import com.raldeno.domain.di.annotations.UseCaseComponent
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 
 @UseCaseComponent
@@ -33,5 +35,14 @@ class ContactUsUseCase(private val contactsHelper: ContactsHelper = ContactsHelp
                 country = countryCode, language = language
             ).toObservable()
         }
+    }
+
+    /** [invoke] as an RxJava 2 Observable, for the screens still built on it. */
+    fun loadContacts(preview: Boolean, countryCode: String, language: String): io.reactivex.Observable<FFContactUsInfo> =
+        io.reactivex.Observable.fromPublisher(invoke(preview, countryCode, language).toFlowable(BackpressureStrategy.BUFFER))
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): ContactUsUseCase = DIFactory.getInstance(ContactUsUseCase::class.java)
     }
 }

@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.datasources;
 
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
 import com.raldeno.farfetchshop.datasources.callbacks.BaseAddressCallback;
+import com.raldeno.farfetchshop.managers.CheckoutManager;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.farfetchshop.promises.GeographicPromises;
@@ -96,6 +97,19 @@ public class BaseAddressDataSource<T extends BaseAddressCallback> extends FFPare
         FFPromise.when(promiseList.toArray(new Promise[promiseList.size()]))
                 .done(results -> BaseAddressDataSource.this.handleAddressFlowSuccess(results))
                 .fail(error -> BaseAddressDataSource.this.handleAddressFlowError(error));
+    }
+
+    /** Makes the address the checkout's shipping and/or billing address, then reports the flow done. */
+    protected void selectAddress(FlatAddress address, boolean isShipping, boolean isBilling) {
+        if (isShipping) {
+            CheckoutManager.getInstance().setShippingAddress(address);
+        }
+        if (isBilling) {
+            CheckoutManager.getInstance().setBillingAddress(address);
+        }
+        if (mUICallback != null) {
+            mUICallback.onAddressFlowSuccessful();
+        }
     }
 
     private void handleAddressFlowSuccess(MultipleResults results) {

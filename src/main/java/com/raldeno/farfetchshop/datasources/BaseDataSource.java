@@ -123,6 +123,21 @@ public class BaseDataSource<C extends FFBaseCallback, T extends TrackingFragment
         return provideTracking(lifecycle);
     }
 
+    /** The screen the user leaves this one for, set before the tracking is dispatched. */
+    @Nullable
+    protected String mNavigateAway;
+
+    public void setNavigateAway(@Nullable String navigateAway) {
+        mNavigateAway = navigateAway;
+    }
+
+    /** Sends this screen's tracking, when it has any. */
+    public void onDispatch() {
+        if (getTracking() != null) {
+            getTracking().dispatch();
+        }
+    }
+
     public void onHidden(boolean hidden) {
         // Only dispatchers of this type receive visibility changes. Any other tracking object, or
         // null, is ignored.

@@ -121,8 +121,8 @@ public class SearchGenderDataSource extends BaseSearchDataSource<SearchGenderCal
         // at runtime.
         Type type = new TypeToken<HashMap<String, ArrayList<FFPopularSearch>>>() {
         }.getType();
-        String json = JSONUtils.readJson("searches", "popular_searches.json");
-        Map<String, List<FFPopularSearch>> popularSearchesMap = (Map<String, List<FFPopularSearch>>) GsonProvider.get().a(json, type);
+        String json = JSONUtils.loadJson("searches", "popular_searches.json");
+        Map<String, List<FFPopularSearch>> popularSearchesMap = (Map<String, List<FFPopularSearch>>) GsonProvider.getInstance().fromJson(json, type);
 
         List<FFPopularSearch> popularSearches = null;
         if (popularSearchesMap != null) {

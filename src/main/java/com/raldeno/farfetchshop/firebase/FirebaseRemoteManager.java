@@ -58,6 +58,12 @@ public class FirebaseRemoteManager {
         remoteConfig.setConfigSettingsAsync(configSettings);
     }
 
+    /** The boolean remote value of the key; false before init. */
+    public static boolean isConfigEnabled(String key) {
+        FirebaseRemoteConfig config = getInstance().remoteConfig;
+        return config != null && config.getBoolean(key);
+    }
+
     /**
      * With SOURCE retention, this annotation is dropped after compiling and cannot be seen at
      * runtime.

@@ -37,6 +37,24 @@ public abstract class BaseFragment<T extends BaseDataSource> extends FFFragment<
     /** The older name of mDataSource, set from it in onCreate. */
     public T dataSource;
 
+    /** True while the enter transition of this fragment runs. */
+    protected boolean mInEnterTransition = false;
+
+    @Override
+    public void onTransitionStart(androidx.transition.Transition transition) {
+        mInEnterTransition = true;
+    }
+
+    @Override
+    public void onTransitionEnd(androidx.transition.Transition transition) {
+        mInEnterTransition = false;
+    }
+
+    @Override
+    public void onTransitionCancel(androidx.transition.Transition transition) {
+        mInEnterTransition = false;
+    }
+
     /** RxJava 2 subscriptions of the older screens, cleared with the view like the others. */
     private final io.reactivex.disposables.CompositeDisposable legacyDisposables = new io.reactivex.disposables.CompositeDisposable();
 

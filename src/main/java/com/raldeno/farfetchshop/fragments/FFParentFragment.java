@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.fragments;
 
+import com.raldeno.effects.sideeffects.SideEffect;
 import transformers.RxResultDualTransformer;
 
 import android.animation.Animator;
@@ -55,7 +56,7 @@ import com.raldeno.farfetchshop.repository.BagRepository;
 import com.raldeno.farfetchshop.tracker.FFTracking;
 import com.raldeno.farfetchshop.tracker.logging.LogAspect;
 import com.raldeno.farfetchshop.tracker.logging.LogThis;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.json.JSONUtils;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.sdk.logger.LogLevel;
@@ -164,6 +165,13 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
             mActivityCallback = null;
         }
         return mActivityCallback;
+    }
+
+    /** Navigation through the host activity, or null once the fragment is no longer added. */
+    @Nullable
+    public FFNavigator getNavigator() {
+        FFActivityCallback callback = getActivityCallback();
+        return callback != null ? new FFNavigator(callback) : null;
     }
 
     public abstract int getResourceLayout();
@@ -356,6 +364,26 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         super.onDetach();
     }
 
+    /** Passes the side effects broadcast locally to onSideEffectReceive; a subclass registers it for its actions. */
+    protected final android.content.BroadcastReceiver mSideEffectReceiver = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent instanceof SideEffect) {
+                onSideEffectReceive((SideEffect) intent);
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mSideEffectReceiver);
+        super.onDestroy();
+    }
+
+    /** Hook for the side effects a subclass listens to; the base reacts to none. */
+    protected void onSideEffectReceive(SideEffect sideEffect) {
+    }
+
     /*
      * NOTE: For any subscriber of ManagerRefreshedEvent perform the show dialog logic by this way.
      */
@@ -393,6 +421,10 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
 
     public void setNavigateFrom(@Nullable String navigateFrom) {
         mNavigateFrom = navigateFrom;
+    }
+
+    /** Loads the screen's data again; screens that hold data override it. */
+    public void reloadData() {
     }
 
     protected void onNavigationClick() {

@@ -7,9 +7,13 @@ import com.raldeno.domainmodels.search.productSummary.ProductSummary
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.extensions.getString
 import com.raldeno.farfetchshop.utils.ProductUtils
+import com.raldeno.mappers.legacy.asDTO
+import com.raldeno.mappers.legacy.toDomainProduct
 import com.raldeno.mappers.product.toDomain
+import com.raldeno.mappers.search.productSummary.toDomain
 import com.raldeno.sdk.models.products.ProductDTO
 import com.raldeno.sdk.models.search.LabelDTO
+import com.raldeno.sdk.models.search.ProductSummaryDTO
 
 object ProductHelper {
 
@@ -58,6 +62,16 @@ object ProductHelper {
         }
         return stringValue ?: ""
     }
+
+    /** The same for an old sdk product; the copy comes from the app resources, whatever the context. */
+    @JvmStatic
+    fun getProductLabel(context: android.content.Context?, product: com.raldeno.sdk.models.products.Product): String =
+        getProductLabel(toDomainProduct(product))
+
+    /** The same for an old sdk product summary; the copy comes from the app resources, whatever the context. */
+    @JvmStatic
+    fun getProductLabel(context: android.content.Context?, product: com.raldeno.sdk.models.search.ProductSummary): String =
+        getProductLabel(asDTO(product, ProductSummaryDTO::class.java).toDomain())
 
     @JvmStatic
     fun getProductLabel(

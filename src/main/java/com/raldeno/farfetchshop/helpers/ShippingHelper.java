@@ -8,7 +8,7 @@ import android.text.Spanned;
 import com.raldeno.branding.utils.FontUtils;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.models.MerchantGroup;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.FlagUtils;
 import com.raldeno.sdk.models.checkout.BagItem;
 

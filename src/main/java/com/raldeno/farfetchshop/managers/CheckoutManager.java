@@ -3,15 +3,15 @@ package com.raldeno.farfetchshop.managers;
 import android.support.v4.util.Pair;
 import android.util.SparseArray;
 
-import com.raldeno.farfetchshop.promises.CheckoutPromises;
+import com.raldeno.checkout.promises.CheckoutPromises;
 import com.raldeno.farfetchshop.promises.DeliveryMethodsPromises;
 import com.raldeno.farfetchshop.promises.FFPromise;
-import com.raldeno.farfetchshop.promises.MerchantPromises;
+import com.raldeno.checkout.promises.MerchantPromises;
 import com.raldeno.farfetchshop.promises.PaymentsPromises;
-import com.raldeno.farfetchshop.promises.UserPromises;
+import com.raldeno.checkout.promises.UserPromises;
 import com.raldeno.farfetchshop.tracker.actions.TrackAction;
 import com.raldeno.farfetchshop.tracker.actions.TrackActionAspect;
-import com.raldeno.farfetchshop.utils.comparators.CheckoutUserPaymentTokensComparator;
+import com.raldeno.checkout.comparators.CheckoutUserPaymentTokensComparator;
 import com.raldeno.farfetchshop.utils.events.CreateCheckoutOrderFinishedEvent;
 import com.raldeno.farfetchshop.utils.events.RefreshCheckoutOrderFinishedEvent;
 import com.raldeno.paymentsapi.models.payments.CreditCard;
@@ -231,7 +231,7 @@ public class CheckoutManager {
         // order never mix with this one.
         reset();
 
-        FFPromise.wrap(CheckoutPromises.createCheckoutOrder(basketToken))
+        FFPromise.wrap(CheckoutPromises.createBagCheckoutOrder(basketToken))
                 // Get checkout order's merchants
                 .then(new DonePipe<CheckoutOrder, MultipleResults, OneReject, MasterProgress>() {
                     @Override
@@ -250,7 +250,7 @@ public class CheckoutManager {
                                 CheckoutOrderMerchant tempMerchant = result.getCheckoutOrderMerchants()
                                         .get(i);
                                 merchantPromises[i] =
-                                        MerchantPromises.getMerchant(tempMerchant.getMerchantId());
+                                        MerchantPromises.getMerchantDetails(tempMerchant.getMerchantId());
                                 merchantPromises[merchantPromises.length / 2 + i] =
                                         MerchantPromises.getMerchantLocations(tempMerchant.getMerchantId());
                             }
@@ -288,12 +288,12 @@ public class CheckoutManager {
 
                         // Return multi promise containing:
                         // 1) User addresses, 2) Default shipping address, 3) Default billing address
-                        int userId = UserManager.getInstance().getUser().getId();
+                        int userId = (int) UserManager.getInstance().getUser().getId();
                         // The next stage reads these results by index: 0 is the address list, 1 is
                         // default shipping, 2 is default billing. Keep this order.
-                        return FFPromise.when(new Promise[]{UserPromises.getUserAddresses(userId),
-                                UserPromises.getDefaultShippingAddress(userId),
-                                UserPromises.getDefaultBillingAddress(userId)});
+                        return FFPromise.when(new Promise[]{UserPromises.getAllAddressesByUser(userId),
+                                UserPromises.getUserDefaultShippingAddress(userId),
+                                UserPromises.getUserDefaultBillingAddress(userId)});
                     }
                 })
                 // Set addresses and fetch payment tokens
@@ -343,7 +343,7 @@ public class CheckoutManager {
                         }
 
                         // User payment tokens request
-                        return UserPromises.getPaymentTokens(UserManager.getInstance().getUser().getId());
+                        return UserPromises.getAllUserPayments((int) UserManager.getInstance().getUser().getId(), null);
                     }
                 })
                 // Set payment tokens and fetch payment methods
@@ -577,6 +577,12 @@ public class CheckoutManager {
         setDefaultPayment(creditCard, saveCardAsPaymentToken, paymentMethod, true);
     }
 
+    public void setDefaultCreditCardAndUpdate(CreditCard creditCard,
+                                              boolean saveCardAsPaymentToken,
+                                              PaymentMethod paymentMethod) {
+        setDefaultPayment2(creditCard, saveCardAsPaymentToken, paymentMethod);
+    }
+
     public void setSelectedPayment(PaymentToken selectedToken, CreditCard selectedCard) {
         setSelectedPaymentAndNotify(selectedToken, selectedCard, true);
     }
@@ -632,7 +638,7 @@ public class CheckoutManager {
         }
     }
 
-    @TrackAction(actionText = "Payment Method")
+    @TrackAction("Payment Method")
     public void setDefaultPaymentWithToken(PaymentToken paymentToken,
                                            boolean savePaymentAsToken,
                                            PaymentMethod paymentMethod,
@@ -698,7 +704,7 @@ public class CheckoutManager {
             refreshIfNeeded = false;
         } else {
             if (getAddresses().size() == 0) {
-                if (UserManager.getInstance().getElapsedSeconds() <= 3600.0) {
+                if (UserManager.getInstance().secondsSinceLastLogin() <= 3600.0) {
                     refreshIfNeeded = false;
                 } else {
                     setReady(true);
@@ -888,7 +894,7 @@ public class CheckoutManager {
      * Same flow as setDefaultPaymentWithToken, but through AjcClosure3 and applyPayment. The state
      * array order must match AjcClosure3.run.
      */
-    @TrackAction(actionText = "Payment Method")
+    @TrackAction("Payment Method")
     private void setDefaultPayment(CreditCard creditCard,
                                    boolean saveCardAsPaymentToken,
                                    PaymentMethod paymentMethod,

@@ -158,9 +158,9 @@ public class ConfigurationManager extends BaseManager {
         super("ConfigurationManager");
 
         // Stored values win, and the field initialisers act as defaults when nothing was saved.
-        this.nrcEnabled = getBoolean("NRC_ENABLE", this.nrcEnabled);
-        this.facebookEnabled = getBoolean("FACEBOOK_ENABLE", this.facebookEnabled);
-        this.ninetyMinutesEnabled = getBoolean("NINETY_MINUTES_ENABLE", this.ninetyMinutesEnabled);
+        this.nrcEnabled = getFromPersistence("NRC_ENABLE", this.nrcEnabled);
+        this.facebookEnabled = getFromPersistence("FACEBOOK_ENABLE", this.facebookEnabled);
+        this.ninetyMinutesEnabled = getFromPersistence("NINETY_MINUTES_ENABLE", this.ninetyMinutesEnabled);
         this.taxDutiesSetting = getObject("TAX_DUTIES_SETTINGS", TaxDutiesSetting.class);
         this.dutiesMode = getObject("DUTIES_MODE", TaxDutiesSetting.DutiesMode.class);
         // The page group is stored as an ordinal, so 0 (NONE) is the default and reordering
@@ -347,7 +347,7 @@ public class ConfigurationManager extends BaseManager {
                     this.nrcEnabled = (attr.getValue() != null && attr.getValue().equalsIgnoreCase("false"))
                             ? true
                             : false;
-                    saveBoolean("NRC_ENABLE", this.nrcEnabled);
+                    commitToPersistence("NRC_ENABLE", this.nrcEnabled);
                     break;
                 case "DisableLoginFacebook":
                     // Only Country-type attributes apply. Boolean.parseBoolean gives false for
@@ -355,7 +355,7 @@ public class ConfigurationManager extends BaseManager {
                     // value is "true".
                     if (attr.getType().equalsIgnoreCase("Country")) {
                         this.facebookEnabled = !Boolean.parseBoolean(attr.getValue());
-                        saveBoolean("FACEBOOK_ENABLE", this.facebookEnabled);
+                        commitToPersistence("FACEBOOK_ENABLE", this.facebookEnabled);
                     }
                     break;
                 case "EnableNinetyMinutesDelivery":
@@ -363,7 +363,7 @@ public class ConfigurationManager extends BaseManager {
                         this.ninetyMinutesEnabled = (attr.getValue() != null && attr.getValue().equalsIgnoreCase("true"))
                                 ? true
                                 : false;
-                        saveBoolean("NINETY_MINUTES_ENABLE", this.ninetyMinutesEnabled);
+                        commitToPersistence("NINETY_MINUTES_ENABLE", this.ninetyMinutesEnabled);
                     }
                     break;
                 // Sale dates are kept only in memory: they are not persisted and reset clears

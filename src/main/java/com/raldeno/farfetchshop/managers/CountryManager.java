@@ -424,7 +424,7 @@ public class CountryManager extends BaseManager {
      * The body runs only through the aspect's trackCustomDimensions, which is passed dimensions 1
      * and 5 and invokes applyCountry via the closure.
      */
-    @CustomDimensionTrack(dimensions = {1, 5})
+    @CustomDimensionTrack({1, 5})
     public void setCountry(Country countryApply, boolean updateDeviceLocale) {
         try {
             JoinPoint joinPoint = Factory.makeJP(setCountryJoinPoint, this,

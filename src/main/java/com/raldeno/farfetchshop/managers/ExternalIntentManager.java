@@ -505,7 +505,7 @@ public class ExternalIntentManager {
         }
 
         AppLogger.getInstance().log(LogLevel.DEBUG, getClass(), "Attempting to handle app link:" + uri.toString());
-        Map<String, Object> headers = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         headers.put("FF-Country", LocalizationManager.getInstance().getCountryCode());
         headers.put("Accept-Language", LocalizationManager.getInstance().getAppLanguage());
         headers.put("User-Agent", RaldenoShopApp.getApplication().getFFAndroidUserAgentString());
@@ -649,7 +649,7 @@ public class ExternalIntentManager {
         if (uri != null) {
             String accountKey = uri.getQueryParameterNames().toArray()[0].toString();
             String customerId = uri.getQueryParameterNames().toArray()[1].toString();
-            Map<String, Object> headers = new HashMap<>();
+            Map<String, String> headers = new HashMap<>();
             headers.put("Accept", "application/json");
             headers.put("User-Agent", "ResponsysPubWebResolver (CPU iPhone OS like Mac OS X)");
 
@@ -657,7 +657,7 @@ public class ExternalIntentManager {
             FFPromise.when(AppLinkingPromises.resolveEmailUrl("email.shop.example", uri.getQueryParameter(accountKey), uri.getQueryParameter(customerId), headers))
                     .then((DonePipe<AppLinkingEmailModel, Object, Object, Object>) result -> handleEmailModel(isExtraActivitiesExecuted, deferred, result))
                     .done(result -> resolveWithResult(deferred, (Boolean) result))
-                    .fail(requestError -> onEmailLinkError(deferred, requestError));
+                    .fail(requestError -> onEmailLinkError(deferred, (RequestError) requestError));
         }
 
 

@@ -88,6 +88,11 @@ public class LocalizationManager extends BaseManager {
         return countryCode != null && countryCode.equalsIgnoreCase("jp");
     }
 
+    /** Whether the current country is Brazil. */
+    public boolean isBrazil() {
+        return countryCode != null && countryCode.equalsIgnoreCase("br");
+    }
+
     /**
      * With no stored country, detects it by matching the device locale's country against alpha-2
      * codes (exact, case-sensitive). Only id, code and name are saved. Currency and language stay

@@ -1,5 +1,7 @@
 package com.raldeno.farfetchshop.managers;
 
+import android.content.Context;
+
 import com.raldeno.codeguards.FeatureToggleRepository;
 import com.raldeno.common.di.annotations.TemporaryComponent;
 import com.raldeno.common.di.factory.DIFactory;
@@ -34,6 +36,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
 
 /**
  * Process-wide holder of repositories. Drives launch initialisation and the throttled refresh.
@@ -112,6 +117,22 @@ public class ManagersManager
 		final FeatureToggleRepository featureToggleRepository = DIFactory.getInstance(FeatureToggleRepository.class);
 		return initAllRxOptimized(configurationRepository, userRepository, salesRepository, benefitsRepository, categoryTreeManager, featureToggleRepository,appLaunchPerformanceBuilder);
 
+	}
+
+	/** initAll as a jdeferred promise for the older callers, resolved on the main thread. */
+	public Promise<Boolean, Object, Void> initAll(Context context)
+	{
+		DeferredObject<Boolean, Object, Void> deferred = new DeferredObject<>();
+		initAll((AppLaunchPerformanceBuilder) null)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(deferred::resolve, deferred::reject);
+		return deferred.promise();
+	}
+
+	public Promise<Boolean, Object, Void> initialize()
+	{
+		return initAll((Context) null);
 	}
 
 	public Single<Boolean> initAllRxOptimized(

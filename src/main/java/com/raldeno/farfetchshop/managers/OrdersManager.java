@@ -123,7 +123,7 @@ public class OrdersManager extends BaseManager {
 
         return RxUtils.executeCallToSingle(FFSdk.INSTANCE.getProductAPI().getProductById(model.getOrderItem().getProductId()))
                 .map(productDTO -> {
-                    model.setProductDTO(productDTO);
+                    model.setProduct(productDTO);
                     return model;
                 });
     }
@@ -144,10 +144,10 @@ public class OrdersManager extends BaseManager {
                     //we only retrieve the orders and store it in a persistent storage
                     if (orderDTOPage != null && orderDTOPage.getEntries() != null) {
                         for (OrderSummaryDTO summary : orderDTOPage.getEntries()) {
-                            statuses.put(summary.getId(), summary.getStatus().toString());
+                            statuses.put(Integer.valueOf(summary.getId()), summary.getStatus().toString());
                         }
 
-                        saveToPersistence(PERSISTENT_KEY_ORDERS_STATUS, statuses, GsonProvider.getInstance());
+                        commitToPersistence(PERSISTENT_KEY_ORDERS_STATUS, statuses, GsonProvider.getInstance());
                     }
                 });
     }
@@ -176,7 +176,7 @@ public class OrdersManager extends BaseManager {
 
                         final String id = String.valueOf(summaryDTO.getId());
 
-                        return OrderRx.getUserOrder(id).toObservable();
+                        return OrderRx.getOrderDetailById(id);
                     })
                     .doOnEach(orderDTONotification -> {
 

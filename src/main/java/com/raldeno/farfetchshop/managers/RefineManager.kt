@@ -68,11 +68,9 @@ object RefineManager {
 
     @JvmStatic
     var originalSearchQuery: FFSearchQuery? by originalSearchQueryDelegate
-        private set
 
     @JvmStatic
     var currentSearchQuery: FFSearchQuery? by currentSearchQueryDelegate
-        private set
 
     /**
      * Builds the filter UI models of the available, not excluded, filter types from the given facets,
@@ -713,4 +711,50 @@ object RefineManager {
             }
         }
     }
+
+    /** Java callers of the former singleton API. */
+    @JvmStatic
+    fun getInstance() = this
+
+    @JvmStatic
+    fun addExcludedFacetType(type: Facet.Type) = excludedFilterTypes.add(type)
+
+    @JvmStatic
+    fun setFacetType(type: Facet.Type) {
+        excludedFilterTypes.clear()
+        excludedFilterTypes.add(type)
+    }
+
+    @JvmStatic
+    fun clearPersistence() = persistenceBridge.clearPersistence()
+
+    @JvmStatic
+    fun getCategoriesValuesFromSearchFacet() = getCategoriesValues()
+
+    @JvmStatic
+    fun getCurrentSearchItemsCount() = getItemCount()
+
+    @JvmStatic
+    fun getNewFiltersObs(): Observable<List<FilterUIModel>> = newFiltersPublishSubject
+
+    @JvmStatic
+    fun getCurrentSearchObject() = currentSearchResults
+
+    @JvmStatic
+    fun getOriginalSearchObject() = originalSearchResults
+
+    @JvmStatic
+    fun setCurrentSearchObject(result: ProductSearchResult) = postCurrentSearchResult(result)
+
+    @JvmStatic
+    fun setOriginalSearchObject(result: ProductSearchResult) = postOriginalSearchResult(result)
+
+    @JvmStatic
+    fun setSearch(result: ProductSearchResult) = postCurrentSearchResult(result)
+
+    @JvmStatic
+    fun setOriginalSearch(result: ProductSearchResult) = postOriginalSearchResult(result)
+
+    @JvmStatic
+    fun setSearchQuery(searchQuery: FFSearchQuery) = postCurrentSearchQuery(searchQuery)
 }

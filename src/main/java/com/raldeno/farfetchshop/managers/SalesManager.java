@@ -72,10 +72,10 @@ public class SalesManager extends BaseManager {
         Type type = new TypeToken<ArrayList<FFSaleDateRange>>() {
         }.getType();
 
-        saleDateRanges = loadValueWithGson("salesDatesList", new ArrayList<>(), gson, type);
-        saleCategories = loadValueWithGson("saleCategoriesMap", new HashMap<String, ArrayList<SaleCategory>>(), gson, saleCategoryMapType);
-        privateSaleCategories = loadValueWithGson("privateSaleCategoriesMap", new HashMap<String, ArrayList<SaleCategory>>(), gson, saleCategoryMapType);
-        vipSaleCategories = loadValueWithGson("vipSaleCategoriesMap", new HashMap<String, ArrayList<SaleCategory>>(), gson, saleCategoryMapType);
+        saleDateRanges = getFromPersistence("salesDatesList", new ArrayList<>(), gson, type);
+        saleCategories = getFromPersistence("saleCategoriesMap", new HashMap<String, ArrayList<SaleCategory>>(), gson, saleCategoryMapType);
+        privateSaleCategories = getFromPersistence("privateSaleCategoriesMap", new HashMap<String, ArrayList<SaleCategory>>(), gson, saleCategoryMapType);
+        vipSaleCategories = getFromPersistence("vipSaleCategoriesMap", new HashMap<String, ArrayList<SaleCategory>>(), gson, saleCategoryMapType);
     }
 
     public static SalesManager getInstance() {
@@ -255,15 +255,15 @@ public class SalesManager extends BaseManager {
                 // Each store rewrites the whole map under its key, so stored data always holds
                 // every gender loaded so far.
                 this.saleCategories.put(String.valueOf(gender), saleCategories);
-                saveValueWithGson("saleCategoriesMap", this.saleCategories, gson);
+                commitToPersistence("saleCategoriesMap", this.saleCategories, gson);
                 break;
             case PRIVATE_SALE:
                 privateSaleCategories.put(String.valueOf(gender), saleCategories);
-                saveValueWithGson("privateSaleCategoriesMap", privateSaleCategories, gson);
+                commitToPersistence("privateSaleCategoriesMap", privateSaleCategories, gson);
                 break;
             case VIP_PRIVATE_SALE:
                 vipSaleCategories.put(String.valueOf(gender), saleCategories);
-                saveValueWithGson("vipSaleCategoriesMap", vipSaleCategories, gson);
+                commitToPersistence("vipSaleCategoriesMap", vipSaleCategories, gson);
                 break;
             default:
                 break;
@@ -276,7 +276,7 @@ public class SalesManager extends BaseManager {
 
     private void setSaleDates(List<FFSaleDateRange> saleDates) {
         saleDateRanges = saleDates;
-        saveValueWithGson("salesDatesList", saleDateRanges, gson);
+        commitToPersistence("salesDatesList", saleDateRanges, gson);
     }
 
     /**

@@ -83,6 +83,20 @@ public class SearchQueryManager {
         return query;
     }
 
+    /** The same for a page of the common constants; its price types come from the search price filters. */
+    public FFSearchQuery getSearchQueryForFilterIds(com.raldeno.common.Constants.AppPage action, List<Integer> filtersIds, boolean applyFilterOverDefault) {
+        FFSearchQuery query = buildFilterQuery(filtersIds, null, true);
+        if (query != null) {
+            for (com.raldeno.data.model.search.FFFilterValue value : new com.raldeno.domain.usecase.price.SearchSalesPriceFilterUseCase().invoke(action, null)) {
+                query.addFilterValue(FilterConstants.Keys.PRICE_TYPE.toString(), value.getValue());
+            }
+            if (!applyFilterOverDefault) {
+                query.removeFacetsResults();
+            }
+        }
+        return query;
+    }
+
     @Nullable
     public FFSearchQuery getSearchQueryForListingPage(FFBannerNavigation navigation) {
         return getSearchQueryForListingPage(navigation, null);

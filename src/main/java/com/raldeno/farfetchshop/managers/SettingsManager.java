@@ -130,6 +130,33 @@ public class SettingsManager extends BaseManager {
         return useFingerprint;
     }
 
+    public int getGender() {
+        return applicationGender;
+    }
+
+    public String getLanguage() {
+        return LocalizationManager.getInstance().getAppLanguage();
+    }
+
+    public String getCountryCode() {
+        return LocalizationManager.getInstance().getCountryCode();
+    }
+
+    /** The login method offered: 0 email, 1 Facebook, -1 when unset. */
+    public int getLoginType() {
+        return getFromPersistence("APPLICATION_LOGIN_TYPE", -1);
+    }
+
+    /** The most units of one item the bag accepts. */
+    public int getQuantityLimit() {
+        return getFromPersistence("APPLICATION_QUANTITY_LIMIT", 10);
+    }
+
+    /** The CMS key of the listing banner; null when unset. */
+    public String getBannerKey() {
+        return getFromPersistence("APPLICATION_BANNER_KEY", (String) null);
+    }
+
     /**
      * Read from the debug settings store on every call. False when unset.
      */

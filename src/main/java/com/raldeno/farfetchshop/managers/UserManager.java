@@ -215,7 +215,7 @@ public class UserManager extends BaseManager {
      *
      * @param userData The user data
      */
-    @CustomDimensionTrack(dimensions = {10, 4, 3})
+    @CustomDimensionTrack({10, 4, 3})
     public void setUserData(User userData) {
         try {
             // The user is applied only when the aspect runs the closure. The state array order

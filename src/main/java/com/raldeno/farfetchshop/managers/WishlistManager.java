@@ -282,6 +282,20 @@ public class WishlistManager extends BaseManager {
     }
 
     /**
+     * Removes the product when it is on the wishlist, else adds it; the outcome is posted as a
+     * WishlistItemChangeEvent.
+     */
+    public io.reactivex.Completable toggleWishlistProduct(android.content.Context context, int productId, int merchantId, String callerSourceTag) {
+        return io.reactivex.Completable.fromAction(() -> {
+            if (isOnWishlist(productId)) {
+                removeFromWishlist(-1, productId, callerSourceTag);
+            } else {
+                addToWishlist(-1, productId, merchantId, callerSourceTag);
+            }
+        });
+    }
+
+    /**
      * Add an item to wishlist.
      */
     public void addToWishlist(int listPosition, int productId, int merchantId, String callerSourceTag) {

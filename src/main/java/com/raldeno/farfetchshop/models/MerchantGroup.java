@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.models;
 
 import com.raldeno.farfetchshop.managers.LocalizationManager;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.checkout.BagItem;
 

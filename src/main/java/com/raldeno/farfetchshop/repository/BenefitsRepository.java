@@ -5,12 +5,16 @@ import android.support.v4.util.Pair;
 
 import com.raldeno.access.repository.AccessTiers;
 import com.raldeno.data.repositories.tenant.TenantRepository;
-import com.raldeno.data.repositories.tenant.TenantRepositoryProvider;
+import com.raldeno.common.di.factory.DIFactory;
+import com.raldeno.data.mappers.benefits.BenefitsMapperKt;
 import com.raldeno.farfetchshop.rx.UserRx;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.sdk.FFSdk;
+import com.raldeno.sdk.interfaces.FFHeader;
 import com.raldeno.sdk.models.login.user.Benefits;
-import com.raldeno.sdk.models.tenant.TenantOption;
+import com.raldeno.sdk.models.login.user.BenefitsDTO;
+import com.raldeno.sdk.models.tenant.TenantOptionDTO;
 import com.raldeno.toolkit.http.RequestError;
 import com.google.gson.reflect.TypeToken;
 
@@ -60,7 +64,7 @@ public class BenefitsRepository extends FFBaseRepository {
         }.getType(), new ArrayList<Benefits>());
         // AccessTiers is seeded with the stored list, or an empty list if nothing was stored,
         // before any network load.
-        this.accessTiers.setBenefits(benefits);
+        this.accessTiers.setBenefits(BenefitsMapperKt.toDomain(asDTO(benefits)));
     }
 
     public static BenefitsRepository getInstance() {
@@ -71,7 +75,7 @@ public class BenefitsRepository extends FFBaseRepository {
                 result = instance;
                 if (result == null) {
                     instance = result = new BenefitsRepository(
-                            TenantRepositoryProvider.getTenantRepository(),
+                            DIFactory.getInstance(TenantRepository.class),
                             PersistenceDataStore.getBenefitsStore(),
                             AccessTiers.getInstance());
                 }
@@ -82,19 +86,19 @@ public class BenefitsRepository extends FFBaseRepository {
     }
 
     public Completable checkBenefitAfterActivationCampaign(long userId, String code) {
-        return tenantRepository.myTenant().flatMap(myTenant -> {
+        return RxUtils.executeCallToSingle(tenantRepository.myTenant().flatMap(myTenant -> {
 
             if (myTenant == null) {
-                return Single.error(new IllegalStateException("tenant is null"));
+                return io.reactivex.rxjava3.core.Single.<List<TenantOptionDTO>>error(new IllegalStateException("tenant is null"));
             }
 
             return tenantRepository.tenantOptions(myTenant);
-        }).map(tenantOptions -> {
+        })).map(tenantOptions -> {
 
             int retryInterval = 0;
             int thresholdTime = 0;
             if (tenantOptions != null) {
-                for (TenantOption t : tenantOptions) {
+                for (TenantOptionDTO t : tenantOptions) {
                     if ("UserBenefitsRetryTimeInterval".equalsIgnoreCase(t.getKey())) {
                         // A non-numeric option value throws NumberFormatException here.
                         // onErrorComplete below turns that, and any other failure, into plain
@@ -207,8 +211,8 @@ public class BenefitsRepository extends FFBaseRepository {
         this.benefits = listBenefits;
 
         persistenceStore.saveObject("USER_BENEFITS_DATA", this.benefits);
-        accessTiers.setBenefits(this.benefits);
-        FFSdk.getInstance().addRequestsHeader(() -> new android.util.Pair<>("X-FFBenefits", StringUtils.encodeBenefits(listBenefits)));
+        accessTiers.setBenefits(BenefitsMapperKt.toDomain(asDTO(this.benefits)));
+        FFSdk.getInstance().addRequestsHeader((FFHeader) () -> new android.util.Pair<>("X-FFBenefits", StringUtils.encodeBenefits(asDTO(listBenefits))));
     }
 
     public boolean hasBenefitActive(String benefitToCheck) {
@@ -236,4 +240,7 @@ public class BenefitsRepository extends FFBaseRepository {
                 .doOnSuccess(this::setUserBenefits).onErrorReturnItem(new ArrayList<>());
     }
 
+    private static List<BenefitsDTO> asDTO(List<Benefits> benefits) {
+        return benefits == null ? new ArrayList<>() : RxUtils.as(benefits, RxUtils.listOf(BenefitsDTO.class));
+    }
 }

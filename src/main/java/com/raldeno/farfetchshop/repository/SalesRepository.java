@@ -259,6 +259,14 @@ public class SalesRepository extends FFBaseRepository {
         return false;
     }
 
+    public boolean hasInviteOnlyBenefits() {
+        return benefitsRepository.hasBenefitActive("invite-only");
+    }
+
+    public boolean isInviteOnlyAvailable() {
+        return hasInviteOnlyBenefits() || settingsStore.get("useInviteOnlyBenefits", false);
+    }
+
     public boolean isVIPPrivateSaleAvailable() {
         final boolean hasBenefits = benefitsRepository.hasBenefitActive("vip-private-sale");
         final boolean useBenefits = settingsStore.get("useVIPPrivateSaleBenefits", false);

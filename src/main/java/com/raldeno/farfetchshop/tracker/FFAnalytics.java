@@ -60,11 +60,11 @@ public class FFAnalytics {
         // Init Localytics
         FFLocalyticsProvider localticsProvider = new FFLocalyticsProvider(app, "GBP", new FFTrackingProvider.TrackingProviderSessionListener() {
             @Override
-            public void onSessionStarted() {
+            public void onProviderSessionOpened() {
                 // Session id is the current time in whole epoch seconds, e.g. 12345678 ms gives
                 // "12345".
                 String sessionId = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-                FFCertonaSdk.getInstance().setSessionId(sessionId);
+                FFCertonaSdk.getInstance().updateSessionID(sessionId);
             }
         });
         providers.add(localticsProvider);
@@ -96,7 +96,7 @@ public class FFAnalytics {
         // values are parsed with Double.valueOf, so a non-numeric price throws
         // NumberFormatException.
         for (String key : data.keySet()) {
-            if ((TrackerHelper.isPriceKey(key)) &&
+            if ((BaseTrackHelper.isPriceAttr(key)) &&
                     CountryManager.getInstance().getCountry2() != null &&
                     CountryManager.getInstance().getCountry2().getCurrency() != null &&
                     !CountryManager.getInstance().getCountry2().getCurrency().getIsoCode().equalsIgnoreCase("GBP")) {
@@ -116,7 +116,7 @@ public class FFAnalytics {
         if (!exchangeMap.isEmpty()) {
             // When conversion is needed, tracking happens asynchronously in the callback, after
             // the exchange rates arrive.
-            FFPromise.wrap(ExchangesPromises.getExchanges(exchangeMap))
+            FFPromise.wrap(ExchangesPromises.exchange(exchangeMap))
                     .done(new DoneCallback<List<Exchange>>() {
                                          @Override
                                          public void onDone(List<Exchange> result) {
@@ -125,7 +125,7 @@ public class FFAnalytics {
                                              // when a converted entry's original amount equals it.
                                              double customerLifeTimeValueExchanged = customerLifetimeValue;
                                              for (int i = 0; i < exchangeMap.keySet().size(); i++) {
-                                                 double newValue = TrackerHelper.convertPrice(result, Double.valueOf(data.get(currencyKeys.get(i))), "GBP");
+                                                 double newValue = BaseTrackHelper.getExchangedValue(result, Double.valueOf(data.get(currencyKeys.get(i))), "GBP");
                                                  if (Double.valueOf(data.get(currencyKeys.get(i))) == customerLifetimeValue) {
                                                      customerLifeTimeValueExchanged = newValue;
                                                  }
@@ -173,7 +173,7 @@ public class FFAnalytics {
 
     public static void setUserId(String userId) {
         for (FFTrackingProvider p : providers) {
-            p.setUserId(userId);
+            p.setCustomerId(userId);
         }
     }
 
@@ -191,7 +191,7 @@ public class FFAnalytics {
 
     public static void trackScreen(String screenName) {
         for (FFTrackingProvider p : providers) {
-            p.trackScreen(screenName);
+            p.onFragmentResume(screenName);
         }
     }
 
@@ -210,7 +210,7 @@ public class FFAnalytics {
     private static void ensureProvider(String id, Context appContext) {
         boolean found = false;
         for (FFTrackingProvider p : providers) {
-            if (p.getName().equalsIgnoreCase(id)) {
+            if (p.getProviderName().equalsIgnoreCase(id)) {
                 found = true;
             }
         }
@@ -225,7 +225,7 @@ public class FFAnalytics {
         Iterator<FFTrackingProvider> iterator = providers.iterator();
         while (iterator.hasNext()) {
             FFTrackingProvider p = iterator.next();
-            if (p.getName().equalsIgnoreCase(id)) {
+            if (p.getProviderName().equalsIgnoreCase(id)) {
                 iterator.remove();
             }
         }
@@ -242,7 +242,7 @@ public class FFAnalytics {
         AppLogger.getInstance().log(LogLevel.DEBUG, "FFAnalytics", "  " + (exchanged ? "After" : "Without")  + " exchange ");
 
         for (FFTrackingProvider p : providers) {
-            p.trackEvent(event, data, customerLifetimeValue, pageContext);
+            p.printAndSendData(event, data, customerLifetimeValue, pageContext);
         }
     }
 }

@@ -121,4 +121,20 @@ object TrackerHelper {
         }
         return position?.let { args[it] }
     }
+
+    /** Names the woven code uses for [getTrackedParam] and [getTrackedField]. */
+    @JvmStatic
+    fun getParamValue(annotations: Array<Array<Annotation>>, args: Array<Any?>, name: String): Any? = getTrackedParam(annotations, args, name)
+
+    @JvmStatic
+    fun getTrackParam(annotations: Array<Array<Annotation>>, args: Array<Any?>, name: String): Any? = getTrackedParam(annotations, args, name)
+
+    @JvmStatic
+    fun getAnnotatedArgument(annotations: Array<Array<Annotation>>, args: Array<Any?>, name: String): Any? = getTrackedParam(annotations, args, name)
+
+    @JvmStatic
+    fun findAnnotatedArgument(annotations: Array<Array<Annotation>>, args: Array<Any?>, name: String): Any? = getTrackedParam(annotations, args, name)
+
+    @JvmStatic
+    fun getTrackedValue(name: String, joinPoint: JoinPoint): Any? = getTrackedField(name, joinPoint)
 }

@@ -75,6 +75,16 @@ public class DateUtils {
         return isInInterval;
     }
 
+    /** Whether the current time in the zone lies within the from-to window, as checkIfBetweenInterval. */
+    public static boolean isWithinTimeWindow(TimeZone timeZone, String from, String to, SimpleDateFormat timeFormat) {
+        return checkIfBetweenInterval(timeZone, from, to, timeFormat);
+    }
+
+    /** The time zone of a UTC offset, as createTimeZoneFromOffset. */
+    public static TimeZone getTimeZone(String offset) {
+        return createTimeZoneFromOffset(offset);
+    }
+
     /**
      * Returns 0 when either string fails to parse, the same result as for equal dates.
      */
@@ -160,6 +170,22 @@ public class DateUtils {
 
 
         return stringBuilder.toString();
+    }
+
+    /**
+     * Formats an "HH:mm" time in the short time style of the locale ("18:30" gives "6:30 PM" in
+     * English, "18:30" in French); an input that does not parse is returned as it is.
+     */
+    @SuppressLint("SimpleDateFormat")
+    public static String formatTime(@Nullable String time, Locale locale) {
+        if (time == null) {
+            return "";
+        }
+        try {
+            return DateFormat.getTimeInstance(DateFormat.SHORT, locale).format(new SimpleDateFormat("HH:mm").parse(time));
+        } catch (ParseException e) {
+            return time;
+        }
     }
 
     public static String formatDateToString(String template, long millis) {

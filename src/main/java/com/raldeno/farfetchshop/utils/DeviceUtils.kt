@@ -14,8 +14,10 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.raldeno.common.ContextProvider
+import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.farfetchshop.notifications.DefaultNotification
 import com.raldeno.farfetchshop.notifications.FFNotification
+import com.raldeno.push.managers.EvdeNorResponsysManager
 import com.raldeno.utils.BuildUtils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import io.reactivex.rxjava3.core.Single
@@ -50,6 +52,11 @@ object DeviceUtils {
         return false
     }
 
+    /** The push SDK's device id, kept by the registered push manager. */
+    @JvmStatic
+    fun getEvdeNorDeviceId(@Suppress("UNUSED_PARAMETER") context: Context): String? =
+        DIFactory.getInstance(EvdeNorResponsysManager::class.java).getEvdeNorDeviceId()
+
     @SuppressLint("HardwareIds")
     @JvmStatic
     /**
@@ -58,6 +65,7 @@ object DeviceUtils {
     fun getAdvertisingId(context: Context): Single<String> =
         Single.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context).id.orEmpty() }
 
+    @JvmStatic
     fun getAndroidId(context: Context): String = Settings.Secure.getString(
         context.contentResolver,
         Settings.Secure.ANDROID_ID

@@ -3,6 +3,7 @@ package com.raldeno.farfetchshop.utils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.raldeno.contentapi.models.bwcontents.Asset;
 import com.raldeno.domain.models.FFImage;
 
 import java.util.ArrayList;
@@ -37,6 +38,22 @@ public class FFImageUtils {
         }
 
         return url;
+    }
+
+    /** The url of the asset in this screen's density bucket, else the original, else the first; null without assets. */
+    public static String getImageUrl(Context context, List<Asset> assets) {
+        if (assets == null || assets.isEmpty()) return null;
+        float density = context.getResources().getDisplayMetrics().density;
+        String wanted = density >= 4 ? "xxxhdpi" : density >= 3 ? "xxhdpi" : density >= 2 ? "xhdpi" : "hdpi";
+        Asset original = null;
+        for (Asset asset : assets) {
+            if (asset == null) continue;
+            if (wanted.equals(asset.getSize())) return asset.getUrl();
+            if (original == null && "original".equals(asset.getSize())) original = asset;
+        }
+        if (original != null) return original.getUrl();
+        for (Asset asset : assets) if (asset != null) return asset.getUrl();
+        return null;
     }
 
     /**

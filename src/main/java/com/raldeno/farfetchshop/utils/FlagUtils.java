@@ -237,6 +237,16 @@ public class FlagUtils {
         flagsByCountryId.put(999, R.drawable.international);
     }
 
+    /** The flag drawable of the country, null for an unknown id. */
+    public static Integer getFlagResId(int countryId) {
+        return flagsByCountryId.get(countryId);
+    }
+
+    /** The flag drawable of the country, 0 for an unknown id. */
+    public static int getFlagResource(int countryId) {
+        return getFlagNameForCountryId(countryId);
+    }
+
     /**
      * Returns 0 for an unknown id. Android never assigns 0 to a resource, so callers can test for
      * it.

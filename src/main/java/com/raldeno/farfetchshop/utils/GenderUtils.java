@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.utils;
 
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.repositories.settings.SettingsRepository;
+import com.raldeno.domainmodels.product.Product;
 import com.raldeno.sdk.models.products.ProductDTO;
 
 import java.util.Arrays;
@@ -35,6 +36,29 @@ public class GenderUtils {
             default:
                 return -1;
         }
+    }
+
+    /** Same ids as the ProductDTO overload, for the domain gender. */
+    public static int getGender(Product.ProductGender type, int defaultGender) {
+        return type == null ? -1 : getGender(ProductDTO.ProductGender.valueOf(type.name()), defaultGender);
+    }
+
+    /** Tabs are ordered women, men, kids; any other position gives null. */
+    public static String getGenderStringForTabPosition(Integer position) {
+        if (position == null) {
+            return null;
+        }
+        return getGenderFromId(position == 2 ? 3 : position);
+    }
+
+    /** The gender id of a tab, tabs ordered women, men, kids. */
+    public static int getGenderForTab(int position) {
+        return position == 2 ? 3 : position;
+    }
+
+    /** The subscription category for a gender id, its lowercased name. */
+    public static String getGenderForSubscriptions(int gender) {
+        return getGenderFromId(gender);
     }
 
     /**

@@ -8,9 +8,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.repository.PersistenceDataStore;
@@ -93,6 +93,19 @@ public class PermissionsUtils {
                 grantsResults[i] = 0;
             }
             activity.onRequestPermissionsResult(PERMISSION_RESULT_CODE, permissions, grantsResults);
+        }
+    }
+
+    /** Asks the fragment for the permissions not yet granted; the result goes to its onRequestPermissionsResult. */
+    public static void requestPermission(Fragment fragment, String... permissions) {
+        ArrayList<String> unrequestedPermissions = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!hasPermission(fragment.requireContext(), permission)) {
+                unrequestedPermissions.add(permission);
+            }
+        }
+        if (!unrequestedPermissions.isEmpty()) {
+            fragment.requestPermissions(unrequestedPermissions.toArray(new String[0]), PERMISSION_RESULT_CODE);
         }
     }
 

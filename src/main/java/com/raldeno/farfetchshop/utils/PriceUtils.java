@@ -6,6 +6,7 @@ import androidx.core.util.Pair;
 import com.raldeno.common.Constants;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.managers.LocalizationRepository;
+import com.raldeno.data.repositories.configuration.ConfigurationRepository;
 import com.raldeno.data.model.search.FFFilterValue;
 import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.domain.usecase.price.CreateCurrencyFormatForCountryUseCase;
@@ -15,6 +16,7 @@ import com.raldeno.domainmodels.price.PriceTag;
 import com.raldeno.domainmodels.product.ProductPrice;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
+import com.raldeno.sdk.models.configurator.TaxDutiesSettingDTO;
 import com.raldeno.sdk.models.price.PriceDTO;
 import com.raldeno.sdk.models.search.FilterConstants;
 
@@ -33,6 +35,16 @@ public class PriceUtils {
 	/** The number format of the current country's currency. */
 	public static NumberFormat getCurrencyFormatForCurrentCountry() {
 		return new CreateCurrencyFormatForCountryUseCase().execute();
+	}
+
+	/** The number format of the given currency (an order's currency code), in the current currency locale. */
+	public static NumberFormat getCurrencyFormatForCountry(String currencyCode) {
+		return new CreateCurrencyFormatForCountryUseCase().execute(currencyCode != null ? currencyCode : "");
+	}
+
+	/** The number format of the current country's currency. */
+	public static NumberFormat getCurrency() {
+		return getCurrencyFormatForCurrentCountry();
 	}
 
 	/**
@@ -61,6 +73,53 @@ public class PriceUtils {
 		}
 	}
 
+	/** The price type filter values a listing of the page asks for. */
+	public static List<com.raldeno.farfetchshop.models.FFFilterValue> getSearchSalesPriceFiltersForPage(com.raldeno.farfetchshop.utils.Constants.AppPage page) {
+		List<com.raldeno.farfetchshop.models.FFFilterValue> values = new ArrayList<>();
+		for (Integer priceType : getSalesPriceFiltersForPage(page)) {
+			values.add(new com.raldeno.farfetchshop.models.FFFilterValue(priceType));
+		}
+		return values;
+	}
+
+	/** Taxes get their own label when they are visible at checkout but not while browsing. */
+	public static boolean showTaxesOnSeparatedLabel() {
+		TaxDutiesSettingDTO settings = DIFactory.getInstance(ConfigurationRepository.class).getTaxDutiesSetting();
+		return settings != null && settings.getVisibleAt().contains(TaxDutiesSettingDTO.VisibleAt.CHECKOUT)
+				&& !settings.getVisibleAt().contains(TaxDutiesSettingDTO.VisibleAt.NAVIGATION);
+	}
+
+	/** The amount to pay on the page and the amount before discount, with or without taxes alike. */
+	public static Pair<Double, Double> getCorrectPriceToShow(com.raldeno.sdk.models.price.Price price, Constants.AppPage appPage) {
+		boolean inclTaxes = getCorrectPriceWithoutRoundedCeil(1, 0, appPage) == 1;
+		double toPay = inclTaxes ? price.getPriceInclTaxes() : price.getPriceExclTaxes();
+		return new Pair<>(toPay, toPay + (inclTaxes ? price.getDiscountInclTaxes() : price.getDiscountExclTaxes()));
+	}
+
+	/** The amount to pay on the page and the amount before discount, with or without taxes alike. */
+	public static Pair<Double, Double> getCorrectPriceToShow(com.raldeno.sdk.models.price.ProductPrice price, Constants.AppPage appPage) {
+		boolean inclTaxes = getCorrectPriceWithoutRoundedCeil(1, 0, appPage) == 1;
+		double toPay = inclTaxes ? price.getPriceInclTaxes() : price.getPriceExclTaxes();
+		return new Pair<>(toPay, toPay + (inclTaxes ? price.getDiscountInclTaxes() : price.getDiscountExclTaxes()));
+	}
+
+	/** The first price type a listing of the page asks for, full price when there is none. */
+	public static int getPriceType(com.raldeno.farfetchshop.Constants.AppPage page) {
+		List<Integer> priceTypes = getSalesPriceFiltersForPage(toUtilsPage(page));
+		return priceTypes.isEmpty() ? FilterConstants.PriceType.FULL_PRICE.value() : priceTypes.get(0);
+	}
+
+	/** The page's price types as one filter value, joined with "|". */
+	public static String getPriceTypeFilter(com.raldeno.farfetchshop.Constants.AppPage page) {
+		return android.text.TextUtils.join("|", getSalesPriceFiltersForPage(toUtilsPage(page)));
+	}
+
+	static com.raldeno.farfetchshop.utils.Constants.AppPage toUtilsPage(com.raldeno.farfetchshop.Constants.AppPage page) {
+		return page == com.raldeno.farfetchshop.Constants.AppPage.SHOP_MENU_INVITE_ONLY
+				? com.raldeno.farfetchshop.utils.Constants.AppPage.SHOP_MENU_REGULAR
+				: com.raldeno.farfetchshop.utils.Constants.AppPage.valueOf(page.name());
+	}
+
 	public static double getFinalPrice(PriceDTO price) {
 		// Always rounds up to a whole unit, so 19.01 becomes 20.
 		return Math.ceil(price.getPriceInclTaxes());
@@ -68,6 +127,17 @@ public class PriceUtils {
 
 	public static double getFinalPriceWithoutRound(PriceDTO price) {
 		return price.getPriceInclTaxes();
+	}
+
+	/** The price to charge, rounded up to whole units. */
+	public static double getCorrectPrice(double priceInclTaxes, double priceExclTaxes, Constants.AppPage appPage) {
+		return Math.ceil(getCorrectPriceWithoutRoundedCeil(priceInclTaxes, priceExclTaxes, appPage));
+	}
+
+	/** Tax-exclusive on pages that show taxes when duties are paid at the place of delivery, else tax-inclusive. */
+	public static double getCorrectPriceWithoutRoundedCeil(double priceInclTaxes, double priceExclTaxes, Constants.AppPage appPage) {
+		boolean dap = DIFactory.getInstance(ConfigurationRepository.class).getDutiesMode() == TaxDutiesSettingDTO.DutiesMode.DAP;
+		return dap && showsTaxesInfo(appPage) ? priceExclTaxes : priceInclTaxes;
 	}
 
 	@Deprecated
@@ -104,6 +174,11 @@ public class PriceUtils {
 													   @Nullable String countryCode, Constants.AppPage appPage) {
 		double roundedPrice = Math.ceil(price * ROUNDING_SCALE) / ROUNDING_SCALE;
 		return getFormattedPriceStringToShow(roundedPrice, formatter, countryCode, appPage, roundedPrice % 1 != 0 ? 2 : 0);
+	}
+
+	/** The price formatted for the page and country, as getFormattedPriceStringToShow does. */
+	public static String formatPrice(double price, NumberFormat formatter, @Nullable String countryCode, Constants.AppPage appPage) {
+		return getFormattedPriceStringToShow(price, formatter, countryCode, appPage);
 	}
 
 	@Deprecated

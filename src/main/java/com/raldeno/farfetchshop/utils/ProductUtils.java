@@ -29,6 +29,7 @@ import com.raldeno.farfetchshop.features.sizeguide.uimodels.ProductTaxesUIModel;
 import com.raldeno.farfetchshop.helpers.ProductHelper;
 import com.raldeno.farfetchshop.usecases.comparators.LabelComparator;
 import com.raldeno.mappers.label.LabelMapperKt;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 import com.raldeno.mappers.variants.VariantAttributeMappersKt;
 import com.raldeno.mappers.variants.VariantSizeMappersKt;
 import com.raldeno.sdk.models.products.ProductDTO;
@@ -43,6 +44,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 
@@ -201,6 +203,10 @@ public class ProductUtils {
 
     public static ObservableTransformer<ProductDTO, Category> findCategoryByDeep(int currentDeep, int neededDeep) {
         return new CategoryByDeepTransformer(currentDeep, neededDeep);
+    }
+
+    public static ObservableTransformer<ProductDTO, Category> findCategoryByDeep(int deep) {
+        return new CategoryByDeepTransformer(deep, deep);
     }
 
     /**
@@ -612,5 +618,194 @@ public class ProductUtils {
         }
 
         return oneLink;
+    }
+
+    /** The same for an old sdk product. */
+    public static boolean isOutOfStock(com.raldeno.sdk.models.products.Product product) {
+        return isOutOfStock(LegacyModelMappers.toDomainProduct(product));
+    }
+
+    /** The same for an old sdk product. */
+    public static boolean isOneLeftInStock(com.raldeno.sdk.models.products.Product product) {
+        return isOneLeftInStock(LegacyModelMappers.toDomainProduct(product));
+    }
+
+    /** The same for an old sdk product. */
+    public static boolean isProductCategoryKid(com.raldeno.sdk.models.products.Product product) {
+        return isProductCategoryKid(LegacyModelMappers.toDomainProduct(product));
+    }
+
+    /** The same for an old sdk product. */
+    public static boolean hasNoMeasurements(com.raldeno.sdk.models.products.Product product) {
+        return hasNoMeasurements(LegacyModelMappers.toDomainProduct(product));
+    }
+
+    /** The same for an old sdk product: the chosen variant is returned from the product's own list. */
+    public static com.raldeno.sdk.models.products.ProductVariant getSizeVariantModelWithVariantMeasurements(
+            com.raldeno.sdk.models.products.Product product, List<com.raldeno.sdk.models.products.VariantMeasurement> variantMeasurements) {
+        Product domainProduct = LegacyModelMappers.toDomainProduct(product);
+        ProductVariant variant = getSizeVariantModelWithVariantMeasurements(domainProduct, LegacyModelMappers.toMeasurementDTOs(variantMeasurements));
+        return variant == null ? null : product.getVariants().get(domainProduct.getVariants().indexOf(variant));
+    }
+
+    /** The merchant's variant with the lowest price including taxes; null when the merchant has none. */
+    @Nullable
+    public static com.raldeno.sdk.models.products.ProductVariant getMerchantSmallPriceVariant(com.raldeno.sdk.models.products.Product product, int merchantId) {
+        com.raldeno.sdk.models.products.ProductVariant smallest = null;
+        for (com.raldeno.sdk.models.products.ProductVariant variant : product.getVariants()) {
+            if (variant.getMerchantId() == merchantId && variant.getPrice() != null
+                    && (smallest == null || variant.getPrice().getPriceInclTaxes() < smallest.getPrice().getPriceInclTaxes())) {
+                smallest = variant;
+            }
+        }
+        return smallest;
+    }
+
+    /** The same as {@link #isOneSizeProduct(VariantMeasurementDTO, ProductVariant, ImageGroup)} for the old sdk models. */
+    public static boolean isOneSize(@Nullable com.raldeno.sdk.models.products.VariantMeasurement variantMeasurementGroup,
+                                    @Nullable com.raldeno.sdk.models.products.ProductVariant selectedVariant,
+                                    com.raldeno.sdk.models.common.ImageGroup productImages) {
+        return isOneSizeProduct(variantMeasurementGroup == null ? null : LegacyModelMappers.asDTO(variantMeasurementGroup, VariantMeasurementDTO.class),
+                LegacyModelMappers.toDomainVariant(selectedVariant), LegacyModelMappers.toDomainImageGroup(productImages));
+    }
+
+    /** The same for an old sdk product: the first variant's value of that attribute type, else "0". */
+    public static String getProductVariantAttribute(com.raldeno.sdk.models.products.Product product,
+                                                    com.raldeno.sdk.models.products.VariantAttribute.VariantAttributeType type) {
+        for (com.raldeno.sdk.models.products.ProductVariant productVariant : product.getVariants()) {
+            if (productVariant.getAttributes() != null) {
+                for (com.raldeno.sdk.models.products.VariantAttribute attribute : productVariant.getAttributes()) {
+                    if (attribute.getType() == type) {
+                        return attribute.getValue();
+                    }
+                }
+            }
+        }
+        return "0";
+    }
+
+    /** The same as {@link #isPreOrder(List)} for old sdk labels. */
+    public static boolean isPreOrder(java.util.Collection<com.raldeno.sdk.models.search.Label> labelList) {
+        if (labelList != null) {
+            for (com.raldeno.sdk.models.search.Label label : labelList) {
+                if (label.getLabelId() == 3904) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The same as {@link #getVariantAttribute(List, String)} for old sdk attributes. */
+    @Nullable
+    public static com.raldeno.sdk.models.products.VariantAttribute getVariantAttribute(
+            java.util.Collection<com.raldeno.sdk.models.products.VariantAttribute> variantAttributeList, String type) {
+        if (variantAttributeList != null) {
+            for (com.raldeno.sdk.models.products.VariantAttribute variantAttribute : variantAttributeList) {
+                if (variantAttribute.getType().toString().equals(type)) {
+                    return variantAttribute;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The same as {@link #hasVariantsMeasurementsWithMeasurements(List)} for old sdk measurements. */
+    public static boolean hasVariantsMeasurementsWithMeasurements(java.util.Collection<com.raldeno.sdk.models.products.VariantMeasurement> variantMeasurementList) {
+        if (variantMeasurementList != null) {
+            for (com.raldeno.sdk.models.products.VariantMeasurement variant : variantMeasurementList) {
+                if (variant.getMeasurements() != null && !variant.getMeasurements().isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The same as {@link #getFittingInformationMeasurement(List)} for old sdk measurements. */
+    @Nullable
+    public static com.raldeno.sdk.models.common.Measurement getFittingInformationMeasurement(java.util.Collection<com.raldeno.sdk.models.common.Measurement> measurements) {
+        if (measurements != null) {
+            for (com.raldeno.sdk.models.common.Measurement measurement : measurements) {
+                if (measurement.getValue() == -1.0D && measurement.getDescription() != null && !measurement.getDescription().isEmpty()
+                        && !StringUtils.isStringWhiteSpaces(measurement.getDescription())) {
+                    return measurement;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The sizes in stock of an old sdk product with their quantity and price per merchant, in
+     * first-seen variant order, paired with the first size's scale description.
+     */
+    public static Pair<String, List<com.raldeno.farfetchshop.models.ProductSize>> getAllProductSizes(com.raldeno.sdk.models.products.Product product) {
+        HashMap<com.raldeno.farfetchshop.models.VariantSizeAttr, HashMap<Integer, Integer>> quantities = new HashMap<>();
+        HashMap<com.raldeno.farfetchshop.models.VariantSizeAttr, HashMap<Integer, com.raldeno.sdk.models.price.ProductPrice>> prices = new HashMap<>();
+        List<com.raldeno.farfetchshop.models.VariantSizeAttr> sizes = new ArrayList<>();
+        for (com.raldeno.sdk.models.products.ProductVariant variant : product.getVariants()) {
+            if (variant.getPurchaseChannel() == com.raldeno.sdk.models.products.ProductVariant.PurchaseChannel.ADD_TO_BAG
+                    || variant.getPurchaseChannel() == com.raldeno.sdk.models.products.ProductVariant.PurchaseChannel.EMAIL_ONLY
+                    || !DIFactory.getInstance(BenefitsRepository.class).hasBenefitActive("restricted-brands")) {
+                com.raldeno.farfetchshop.models.VariantSizeAttr sizeAttr = new com.raldeno.farfetchshop.models.VariantSizeAttr(variant.getAttributes());
+                quantities.computeIfAbsent(sizeAttr, key -> new HashMap<>());
+                if (variant.getQuantity() != 0) {
+                    quantities.get(sizeAttr).put(variant.getMerchantId(), variant.getQuantity());
+                }
+                prices.computeIfAbsent(sizeAttr, key -> new HashMap<>()).put(variant.getMerchantId(), variant.getPrice());
+                if (!sizes.contains(sizeAttr)) {
+                    sizes.add(sizeAttr);
+                }
+            }
+        }
+        List<com.raldeno.farfetchshop.models.ProductSize> productSizes = new ArrayList<>();
+        for (com.raldeno.farfetchshop.models.VariantSizeAttr sizeAttr : sizes) {
+            HashMap<Integer, Integer> sizeQuantities = quantities.get(sizeAttr);
+            HashMap<Integer, com.raldeno.sdk.models.price.ProductPrice> sizePrices = prices.get(sizeAttr);
+            com.raldeno.farfetchshop.models.ProductSize productSize = new com.raldeno.farfetchshop.models.ProductSize(sizeAttr, sizeQuantities, sizePrices);
+            if (product.getPreferedMerchant() != null && product.getPreferedMerchant().getByAttributes() != null) {
+                for (com.raldeno.sdk.models.products.ByAttribute attribute : product.getPreferedMerchant().getByAttributes()) {
+                    if ("Size".equalsIgnoreCase(attribute.getType()) && Objects.equals(sizeAttr.getSizeId(), attribute.getValue())) {
+                        productSize.setPreferredMerchant(sizePrices.containsKey(attribute.getMerchantId()) || sizePrices.isEmpty()
+                                ? attribute.getMerchantId() : sizePrices.keySet().iterator().next());
+                        break;
+                    }
+                }
+            }
+            for (Integer quantity : sizeQuantities.values()) {
+                if (quantity > 0) {
+                    productSizes.add(productSize);
+                    break;
+                }
+            }
+        }
+        return new Pair<>(productSizes.isEmpty() ? "" : productSizes.get(0).getSizeAttr().getScaleDescription(), productSizes);
+    }
+
+    /** The same as {@link #getCorrespondingVariantMeasurement(List, List)} for the old sdk models. */
+    @Nullable
+    public static com.raldeno.sdk.models.products.VariantMeasurement getCorrespondingVariantMeasurement(
+            java.util.Collection<com.raldeno.sdk.models.products.VariantMeasurement> measurements,
+            java.util.Collection<com.raldeno.sdk.models.products.VariantAttribute> attributes) {
+        com.raldeno.farfetchshop.models.VariantSizeAttr attrObj = new com.raldeno.farfetchshop.models.VariantSizeAttr(new ArrayList<>(attributes));
+        for (com.raldeno.sdk.models.products.VariantMeasurement variantMeasurement : measurements) {
+            if (variantMeasurement.getAttributes() != null
+                    && attrObj.simpleEquals(new com.raldeno.farfetchshop.models.VariantSizeAttr(variantMeasurement.getAttributes())))
+                return variantMeasurement;
+        }
+        return null;
+    }
+
+    /** Whether one of the old sdk labels is the beat label. */
+    public static boolean isBeatProduct(@Nullable List<com.raldeno.sdk.models.search.Label> labels) {
+        if (labels != null) {
+            for (com.raldeno.sdk.models.search.Label label : labels) {
+                if ("beat".equalsIgnoreCase(label.getLabelName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

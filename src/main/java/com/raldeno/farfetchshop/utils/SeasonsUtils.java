@@ -94,4 +94,12 @@ public class SeasonsUtils {
                 .isSalesAvailable());
     }
 
+    public static List<Integer> getSeasons(com.raldeno.farfetchshop.Constants.AppPage page) {
+        return getSalesSeasonFiltersForPage(PriceUtils.toUtilsPage(page));
+    }
+
+    /** The page's season ids as one filter value, joined with "|". */
+    public static String getSeasonsFilter(com.raldeno.farfetchshop.Constants.AppPage page) {
+        return android.text.TextUtils.join("|", getSeasons(page));
+    }
 }

@@ -221,6 +221,11 @@ public class StringUtils {
 		return Base64.encodeToString(queryBenefitsString.toString().getBytes(), Base64.DEFAULT).replaceAll("[\\t\\n\\r]", "");
 	}
 
+	/** The strings joined with the delimiter; "" for a null delimiter or a null or empty list. */
+	public static String joinStringsWithDelimiter(List<String> stringsToConcatenate, String delimiter) {
+		return com.raldeno.checkout.utils.StringUtils.joinStringsWithDelimiter(stringsToConcatenate, delimiter);
+	}
+
 	public static List<Integer> getAsIntList(final String listParam, final String separator) {
 		try {
 			// The separator is a regular expression. An empty listParam splits to [""], which

@@ -38,6 +38,11 @@ public class TypefaceManager {
 		return tf;
 	}
 
+	/** The typeface of the given type, as getFontTypeFace. */
+	public Typeface getTypeface(int type) {
+		return getFontTypeFace(type);
+	}
+
 	public Typeface getFontTypeFace(int type) {
 		switch (type) {
 			case BASIS_BOLD:

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.raldeno.domainmodels.notifications.NotificationItem;
+import com.raldeno.farfetchshop.models.notifications.NotificationItem;
 import com.raldeno.farfetchshop.R;
 
 import java.util.Locale;

@@ -10,7 +10,7 @@ import com.raldeno.appkit.ui.views.ProductCard
 import com.raldeno.homeslice.R
 import com.raldeno.homeslice.databinding.ViewNewInFooterBinding
 import com.raldeno.homeslice.models.HomeWidget
-import com.raldeno.homeslice.models.ProductDetail
+import com.raldeno.pandakit.recommendation.ProductDetail
 import com.raldeno.homeslice.models.parseDeepLink
 
 /**

@@ -57,6 +57,11 @@ class ProductsAdapter(
         addProvider(FooterProvider())
     }
 
+    /** The module the products belong to, used for their clicks and list updates. */
+    fun setWidget(widget: HomeWidget?) {
+        this.widget = widget
+    }
+
     override fun onCurrentListChanged(
         previousList: MutableList<ProductDetail>,
         currentList: MutableList<ProductDetail>

@@ -89,6 +89,9 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
      */
     override var trackingData = GenderTrackingData()
 
+    /** Title and position of each loaded module, keyed "<module>_<gender plural>[_<title>]". */
+    private val trackingTitleMap = mutableMapOf<String, TrackingTitleAndPosition>()
+
     override fun resetData() {
         trackingData = GenderTrackingData()
     }
@@ -157,7 +160,7 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
         // Both indices become one-based, e.g. position 2 and index 0 give "[3,1]".
         fieldsV3.itemIndex = "[" + (position + 1) + "," + (index + 1) + "]"
 
-        fieldsV3.moduleType = getModuleType(homeWidget)?.omniName ?: ""
+        fieldsV3.moduleType = homeWidget.moduleType?.omniName ?: ""
 
         val deeplink = when (homeWidget) {
             is ExclusiveBrandsWidget -> {
@@ -290,8 +293,8 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
         var targetType = ""
         var actionId = ""
         deeplink?.let { deepLink ->
-            fieldsV3.getTargetFields(Uri.parse(deepLink))?.let {
-                targetType = it.first()
+            fieldsV3.resolveLink(Uri.parse(deepLink))?.let {
+                targetType = it.first
                 actionId = it.second
             }
         }
@@ -477,7 +480,7 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
 
             // A widget whose module type is null interpolates as "null_<plural>". Widgets sharing
             // a key overwrite each other, so the last one in the batch wins.
-            var tempKey = "${getModuleType(homeWidget)?.localyticsName}_${genderType.pluralValue}"
+            var tempKey = "${homeWidget.moduleType?.localyticsName}_${genderType.pluralValue}"
             when (homeWidget) {
                 is FlexibleModuleWidget -> {
                     // A null or empty title leaves the suffix off. This is the same rule
@@ -507,7 +510,7 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
             // A null productSummary sends the events with null ids and prices.
             wishListLocalytics.itemId = item.productSummary?.id
             wishListLocalytics.source = HOME_PAGE
-            wishListLocalytics.retailPrice = item.productSummary?.price
+            wishListLocalytics.retailPrice = item.productSummary?.price?.price
             wishListLocalytics.merchantId = item.productSummary?.merchantId
             AnalyticsSdk.tagEvent(
                 ADD_TO_WISHLIST,
@@ -516,8 +519,8 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
             )
 
             wishListAFData.contentId = item.productSummary?.id
-            wishListAFData.price = item.productSummary?.price
-            wishListAFData.currency = item.productSummary?.currencyIsoCode
+            wishListAFData.price = item.productSummary?.price?.price
+            wishListAFData.currency = item.productSummary?.currencyCode
             AnalyticsSdk.tagEvent(
                 AF_ADD_TO_WISHLIST,
                 moshi.adapter(WishListAFData::class.java).toJsonValue(wishListAFData) as? Map<String, Any?>,
@@ -547,7 +550,7 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
         trackingData.run {
             wishListRemoveLocalytics.productId = item.productSummary?.id
             wishListRemoveLocalytics.source = HOME_PAGE
-            wishListRemoveLocalytics.retailPrice = item.productSummary?.price
+            wishListRemoveLocalytics.retailPrice = item.productSummary?.price?.price
             wishListRemoveLocalytics.merchantId = item.productSummary?.merchantId
             AnalyticsSdk.tagEvent(
                 ITEM_REMOVE,

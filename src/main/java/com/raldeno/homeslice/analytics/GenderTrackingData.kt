@@ -17,4 +17,19 @@ class GenderTrackingData : DataTrackable() {
     }
 
     val homeOmni by homeOmniLazy
+
+    val pageView: HomeOmni get() = homeOmni
+
+    /** Id the omni page view is sent with: this page view's id. */
+    val trackingId: String get() = uniqueViewId
+
+    var homeLocalytics: HomeLocalytics? = HomeLocalytics()
+
+    val wishListLocalytics = WishListLocalytics()
+
+    val wishListAFData = WishListAFData()
+
+    val wishListRemoveLocalytics = WishListRemoveLocalytics()
+
+    val genderSwitchLocalytics = GenderSwitchLocalytics()
 }

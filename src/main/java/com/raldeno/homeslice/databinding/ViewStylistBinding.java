@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -37,7 +38,10 @@ public final class ViewStylistBinding implements ViewBinding {
   @NonNull
   public final ComposeView composeView;
 
-  private ViewStylistBinding(@NonNull View rootView, @NonNull TextView tvTitle, @NonNull View clickArea, @NonNull ImageView ivCard, @NonNull TextView tvContentTitle, @NonNull TextView tvContentSubTitle, @NonNull ComposeView composeView) {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private ViewStylistBinding(@NonNull View rootView, @NonNull TextView tvTitle, @NonNull View clickArea, @NonNull ImageView ivCard, @NonNull TextView tvContentTitle, @NonNull TextView tvContentSubTitle, @NonNull ComposeView composeView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.tvTitle = tvTitle;
     this.clickArea = clickArea;
@@ -45,6 +49,7 @@ public final class ViewStylistBinding implements ViewBinding {
     this.tvContentTitle = tvContentTitle;
     this.tvContentSubTitle = tvContentSubTitle;
     this.composeView = composeView;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -102,7 +107,13 @@ public final class ViewStylistBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewStylistBinding(rootView, tvTitle, clickArea, ivCard, tvContentTitle, tvContentSubTitle, composeView);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ViewStylistBinding(rootView, tvTitle, clickArea, ivCard, tvContentTitle, tvContentSubTitle, composeView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

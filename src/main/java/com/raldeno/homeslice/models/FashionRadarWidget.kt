@@ -8,6 +8,7 @@ data class FashionRadarWidget(
     val gender: GenderType,
     @ElementType(FashionRadarItem::class)
     val items: List<FashionRadarItem>?,
+    val widgetId: String? = null,
 ) : HomeWidget(title) {
     /**
      * Built from gender code and widgetId, for example "fashion_radar_<code>_<widgetId>".

@@ -72,7 +72,7 @@ class HomePagingSource(
             page = pageNumber,
             pageSize = pageSize,
             genderType = genderType
-        ).map { RecommendationContentWidget(productDetail = ProductDetail(summary = it)) }
+        ).map { RecommendationContentWidget(productDetail = ProductDetail(productSummary = it)) }
         return if (moreRecommendationItems.isNotEmpty()) {
             productDetailList.addAll(moreRecommendationItems)
             true

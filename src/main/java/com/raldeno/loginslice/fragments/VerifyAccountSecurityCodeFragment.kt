@@ -9,20 +9,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VerifyAccountSecurityCodeFragment : SecurityCodeFragment() {
 
-    val securityCodeViewModel by viewModel<VerifyAccountSecurityCodeViewModel>()
+    internal val securityCodeViewModel by viewModel<VerifyAccountSecurityCodeViewModel>()
 
-    val accountViewModel by viewModel<VerifyAccountViewModel>()
+    internal val accountViewModel by viewModel<VerifyAccountViewModel>()
 
     /**
      * Every result first toggles loading: shown for Loading, hidden otherwise. After that only
      * Success and Failure do anything more.
      */
     override fun addObserver() {
-        securityCodeViewModel.verifyResult.observe(
+        securityCodeViewModel.getVerifyResult.observe(
             viewLifecycleOwner,
             EventObserver { result ->
                 if (result is Result.Loading) {
-                    showLoading(true, result.msg)
+                    showLoading(true, result.message)
                 } else {
                     hideLoading(true)
                 }

@@ -17,3 +17,6 @@ enum class Carrier {
             }
     }
 }
+
+/** Whether this is the SF carrier; a missing carrier is not. */
+fun Carrier?.isSF(): Boolean = this == Carrier.SF

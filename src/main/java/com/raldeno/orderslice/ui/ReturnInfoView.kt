@@ -66,7 +66,7 @@ private fun ReturnInfoCardView(
                 width = uiState.cardWidth,
                 height = 186.dp
             ),
-        backgroundModifier = if (uiState is ReturnInfoUiState.DeliveryMethod) {
+        contentModifier = if (uiState is ReturnInfoUiState.DeliveryMethod) {
             // The tint fades from 10% alpha at the top to fully clear at 80% of the card height.
             // The last 20% stays transparent.
             Modifier
@@ -80,11 +80,11 @@ private fun ReturnInfoCardView(
             Modifier
         },
         iconRes = uiState.titleRes,
-        titleText = uiState.title,
-        titleContentDescription = uiState.titleDescription?.value,
-        subTitleContentDescription = uiState.subtitleDescription?.value,
-        titleStyle = textStyle.title.mergeLineHeightStyle(lineHeight = 18.sp),
-        contentViewToDraw = {
+        title = uiState.title,
+        titleDescription = uiState.titleDescription?.value,
+        iconDescription = uiState.subtitleDescription?.value,
+        style = textStyle.title.mergeLineHeightStyle(lineHeight = 18.sp),
+        content = {
             var isReferenceCode = false
             var showRefreshIcon = false
             when (uiState) {

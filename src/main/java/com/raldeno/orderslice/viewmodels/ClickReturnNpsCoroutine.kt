@@ -24,11 +24,11 @@ internal class ClickReturnNpsCoroutine(
         val questionSheetId = feedbackSummary.questionSheetId ?: return
         if (sourceId == null) return
 
-        viewModel.returnNpsResult.p(Event(Result.Loading()))
+        viewModel.returnNpsResult.postValue(Event(Result.Loading()))
 
         // A failure here propagates, so Success is never posted after Loading.
         val feedback = viewModel.feedbackRepository.fetchFeedback(sourceId, questionSheetId)
-        viewModel.returnNpsResult.p(
+        viewModel.returnNpsResult.postValue(
             Event(Result.Success(feedback to source)),
         )
     }

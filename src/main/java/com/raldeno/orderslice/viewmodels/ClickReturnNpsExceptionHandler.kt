@@ -29,6 +29,6 @@ internal class ClickReturnNpsExceptionHandler(
         }
 
         // The failure uses the success payload type, so observers read one result type.
-        viewModel.returnNpsResult.p(Event(Result.Failure<Pair<Feedback, String>>(errorMsg)))
+        viewModel.returnNpsResult.postValue(Event(Result.Failure<Pair<Feedback, String>>(errorMsg)))
     }
 }

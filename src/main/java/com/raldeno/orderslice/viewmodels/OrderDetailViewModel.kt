@@ -166,6 +166,8 @@ class OrderDetailViewModel(
 
     private val _returnNpsResult = MutableLiveData<Event<Result<Pair<Feedback, String>>>>()
     val returnNpsLiveData: LiveData<Event<Result<Pair<Feedback, String>>>> = _returnNpsResult
+    /** Written by the return NPS click coroutine and its exception handler. */
+    internal val returnNpsResult: MutableLiveData<Event<Result<Pair<Feedback, String>>>> get() = _returnNpsResult
 
     private val _confirmDeliveryResult = MutableLiveData<Event<Result<Unit>>>()
     val confirmDeliveryResult: LiveData<Event<Result<Unit>>>

@@ -41,6 +41,16 @@ object ExitInteraction {
         }
     }
 
+    /**
+     * The "productId" argument of [fragment], else of the nearest page below it in the back stack
+     * (the product a size guide or filter was opened from); "" without one.
+     */
+    fun routeProductIdOrEmpty(fragment: Fragment): String =
+        fragment.arguments?.getString("productId")
+            ?: runCatching { fragment.findNavController().currentBackStack.value }.getOrNull().orEmpty()
+                .asReversed().firstNotNullOfOrNull { it.arguments?.getString("productId") }
+            ?: ""
+
     /** See [fromFragment]. */
     fun getExitInteraction(fragment: Fragment): String? = fromFragment(fragment)
 
@@ -88,9 +98,12 @@ object ExitInteraction {
         var value: String? = null,
         var linkType: String? = null,
         var linkValue: String? = null,
+        var submoduleTitle: String? = null,
     ) {
         /** The (type, id) of the page [uri] links to, see [parseExitInteractionIdentifiers]. */
         fun resolveLink(uri: Uri): Pair<String, String>? = parseExitInteractionIdentifiers(uri)
+
+        fun parseTarget(uri: Uri): Pair<String, String>? = resolveLink(uri)
 
         override fun toString(): String = JSONObject().apply {
             listOf(
@@ -105,7 +118,7 @@ object ExitInteraction {
                 "targetContentId" to targetContentId, "targetId" to targetId, "targetLabel" to targetLabel,
                 "targetType" to targetType, "targetedTo" to targetedTo, "title" to title,
                 "location" to location, "type" to type, "value" to value, "linkType" to linkType,
-                "linkValue" to linkValue,
+                "linkValue" to linkValue, "submoduleTitle" to submoduleTitle,
             ).forEach { (key, value) -> value?.let { put(key, it) } }
         }.toString()
     }

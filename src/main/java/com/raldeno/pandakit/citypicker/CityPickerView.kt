@@ -21,7 +21,10 @@ import com.raldeno.appkit.ui.compose.spacing_S_PLUS
 import com.raldeno.appkit.ui.compose.textStyle
 import com.raldeno.appkit.ui.fragments.BaseBottomSheetDialogFragment
 import com.raldeno.appkit.ui.utils.viewLifecycle
-import com.raldeno.appkit.utils.parcelableArrayList
+import com.raldeno.appkit.utils.serializable
+import com.raldeno.accountslice.models.CityExtend
+import com.raldeno.accountslice.models.StateExtend
+import com.raldeno.appservice.geography.Country
 import com.raldeno.pandakit.automation.PandaKitContentDescription
 import com.raldeno.pandakit.citypicker.wheelview.WheelOptions
 import com.raldeno.pandakit.databinding.ViewCityPickerBinding
@@ -78,9 +81,22 @@ class CityPickerView : BaseBottomSheetDialogFragment() {
      *
      * @param listener the [OnOptionsSelectListener]
      */
-    fun setOptionsSelectListener(listener: OnOptionsSelectListener?) {
+    fun setOnAreaSelectListener(listener: OnOptionsSelectListener?) {
         optionsSelectListener = listener
     }
+
+    /** Calls [listener] with the picked state and city when the pick is confirmed. */
+    fun setOnConfirmListener(listener: (Country.State?, Country.City?) -> Unit) =
+        setOnAreaSelectListener(object : OnOptionsSelectListener {
+            override fun onSelected(option1: Int, option2: Int) {
+                val state = cityStates.getOrNull(option1)
+                listener(state?.state, state?.cities?.getOrNull(option2)?.city)
+            }
+        })
+
+    fun isShowing(context: FragmentActivity) = isCityPickerShowing(context)
+
+    fun show(context: FragmentActivity) = showIn(context)
 
     /**
      * Show in the context.
@@ -130,7 +146,7 @@ class CityPickerView : BaseBottomSheetDialogFragment() {
 
         // Clears before adding, so recreating the view reloads the states without duplicating
         // entries.
-        arguments?.parcelableArrayList(CONTENT, StateExtend::class.java)?.let {
+        arguments?.serializable(CONTENT, ArrayList::class.java)?.filterIsInstance<StateExtend>()?.let {
             cityStates.clear()
             cityStates.addAll(it)
         }
@@ -143,7 +159,7 @@ class CityPickerView : BaseBottomSheetDialogFragment() {
                 // the city. The dialog is dismissed whether or not a listener is set.
                 if (optionsSelectListener != null) {
                     val optionIdx = optionsPickerView.currentItems
-                    optionsSelectListener?.onOptionsSelected(optionIdx[0], optionIdx[1])
+                    optionsSelectListener?.onSelected(optionIdx[0], optionIdx[1])
                 }
                 dismiss()
             }
@@ -166,7 +182,7 @@ class CityPickerView : BaseBottomSheetDialogFragment() {
     }
 
     interface OnOptionsSelectListener {
-        fun onOptionsSelected(option1: Int, option2: Int)
+        fun onSelected(option1: Int, option2: Int)
     }
 
     companion object {
@@ -179,20 +195,20 @@ class CityPickerView : BaseBottomSheetDialogFragment() {
          * Create a CityPickerView.
          *
          * @param title   title text
-         * @param content the states with cities
+         * @param unitsList the states with cities
          * @param notice  the placeholder of notice text
          * @return CityPickerView
          */
         fun newInstance(
             title: String?,
-            content: ArrayList<StateExtend>,
+            unitsList: ArrayList<StateExtend>,
             notice: String?
         ): CityPickerView {
             // Arguments go in a Bundle so they survive the fragment being recreated.
             val view = CityPickerView()
             val bundle = Bundle().apply {
                 putString(TITLE, title)
-                putParcelableArrayList(CONTENT, content)
+                putSerializable(CONTENT, unitsList)
                 putString(NOTICE, notice)
             }
             view.arguments = bundle

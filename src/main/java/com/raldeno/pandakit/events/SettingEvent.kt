@@ -18,4 +18,5 @@ interface SettingEvent {
     fun onChangeCountry(source: Source, locale: Locale) {}
     fun onRegionDidChange(source: Source, locale: Locale) {}
     fun onUpdateSettings(source: Source, locale: Locale) {}
+    fun onUpdateSubscribedPushTopics(subscribedPushTopics: Set<String>) {}
 }

@@ -38,6 +38,11 @@ object ExoPlayerUtils {
             .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
     }
 
+    /** Media3 data sources for the players built on androidx.media3. */
+    val dataSourceFactory: androidx.media3.datasource.DataSource.Factory by lazy {
+        androidx.media3.datasource.DefaultDataSource.Factory(appConfig.appContext)
+    }
+
     val downloadTracker: DownloadTracker by lazy { DownloadTracker() }
 
     /** Downloads media into the shared cache, one at a time. */

@@ -11,6 +11,8 @@ data class ThirdPartySdkItem(
     val shareMessage: ShareMessage,
     val needRefToken: Boolean = false,
 ) : SocialShareItem {
+    constructor(iconRes: Int, titleRes: Int, message: ShareMessage) : this(iconRes, titleRes, shareMessage = message)
+
     /**
      * This is declared outside the constructor, so it is never read from or written to JSON.
      */

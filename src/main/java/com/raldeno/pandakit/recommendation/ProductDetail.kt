@@ -52,6 +52,17 @@ data class ProductDetail(val productSummary: ProductSummary? = null) {
      */
     val uniqueId: String = UUID.randomUUID().toString()
 
+    val summary: ProductSummary? get() = productSummary
+
+    /** Wish-list state; body properties, so equals and hashCode ignore them. */
+    var isFavorite: Boolean = false
+    var wishListId: String? = null
+    var isInWishList: Boolean
+        get() = isFavorite
+        set(value) { isFavorite = value }
+    var isSelected: Boolean = false
+    var itemId: String? = null
+
     companion object {
         fun ProductSummary.toProductDetail() = ProductDetail(this)
     }

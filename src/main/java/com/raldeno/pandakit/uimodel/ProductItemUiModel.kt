@@ -11,11 +11,9 @@ import com.raldeno.appservice.marketing.RankingProduct
 import com.raldeno.appservice.merchant.Merchant
 import com.raldeno.appservice.product.Product
 import com.raldeno.appservice.product.ProductSummary
-import com.raldeno.pandakit.countryproperty.getSuperProductLabelId
 import com.raldeno.pandakit.product.BOTTOM_PART_HEIGHT
 import com.raldeno.pandakit.product.SUPER_PRODUCT_BOTTOM_PART_HEIGHT
 import com.raldeno.pandakit.utils.ProductUtil
-import com.raldeno.pandakit.utils.getHighestPriorityLabel
 import com.raldeno.pandakit.utils.toPriceString
 import java.util.UUID
 import kotlin.math.floor
@@ -83,6 +81,10 @@ data class ProductItemUiModel(
     val isPriceReduced = !priceWithoutDiscountString.isNullOrBlank() &&
             priceWithoutDiscountString != priceString
     val textColor = if (isPriceReduced) TextRed else Text1
+    val formattedPrice: String? get() = priceString
+    val priceColor get() = textColor
+    val showOriginalPrice: Boolean get() = isPriceReduced
+    val originalPrice: String? get() = priceWithoutDiscountString
     /**
      * A null quantity means stock is not tracked here, and is not read as out of stock.
      */
@@ -119,10 +121,10 @@ data class ProductItemUiModel(
             showSupperProduct: Boolean = false,
         ): ProductItemUiModel {
             val (promotionLabel, globalLabel) = if (shouldGenerateLabels) {
-                val firstPromotion = productSummary.w()?.firstOrNull()
-                firstPromotion?.b() to ProductUtil.displayLabel(
-                    labels = productSummary.o(),
-                    merchantId = productSummary.q(),
+                val firstPromotion = productSummary.promotions?.firstOrNull()
+                firstPromotion?.name to ProductUtil.displayLabel(
+                    labels = productSummary.labels,
+                    merchantId = productSummary.merchantId,
                     ffOwnedMerchants = ffOwnedMerchants
                 )
             } else {
@@ -132,41 +134,39 @@ data class ProductItemUiModel(
             // A missing product id becomes "", which is also passed up as the grid item id. A
             // non-null productTag overrides the generated global label.
             return ProductItemUiModel(
-                productId = productSummary.l() ?: "",
-                merchantId = productSummary.q(),
-                brandName = productSummary.f() ?: productSummary.d()?.e(),
-                productName = productSummary.y(),
-                imageUrl = productSummary.m()
-                    ?: productSummary.n()?.firstOrNull()?.d()
+                productId = productSummary.id,
+                merchantId = productSummary.merchantId,
+                brandName = productSummary.brandName,
+                productName = productSummary.shortDescription,
+                imageUrl = productSummary.imageUrl
+                    ?: productSummary.images?.firstOrNull()?.url
                     ?: "",
-                imageUrls = productSummary.n()?.mapNotNull { it.d() } ?: emptyList(),
-                quantity = if (showOutOfStock) productSummary.x() else null,
+                imageUrls = productSummary.images?.map { it.url } ?: emptyList(),
+                quantity = if (showOutOfStock) productSummary.quantity else null,
                 promotionLabel = promotionLabel,
                 globalLabel = productTag ?: globalLabel,
                 dragonLabel = if (showDragonLabel) {
-                    productSummary.i()?.run {
-                        getHighestPriorityLabel(labels = this)
-                    }
+                    productSummary.dragonLabels?.minByOrNull { it.priority ?: Int.MAX_VALUE }
                 } else {
                     null
                 },
                 recommendationLabel = recommendationLabel,
-                price = productSummary.r(),
-                priceWithoutDiscount = productSummary.t(),
-                isMediaSolutionSale = productSummary.p() ==
+                price = productSummary.price?.price ?: 0.0,
+                priceWithoutDiscount = productSummary.originalPrice ?: 0.0,
+                isMediaSolutionSale = productSummary.marketingChannel ==
                         ProductSummary.MarketingChannel.MEDIA_SOLUTION_SALES,
                 isBsfSuperProduct = showSupperProduct &&
                         lazy {
                             // The label scan runs only when showSupperProduct is true, because &&
                             // short-circuits before the lazy value is read.
-                            productSummary.o()?.any {
-                                it.b() == jurisdiction.e()?.getSuperProductLabelId()
+                            productSummary.labels?.any {
+                                it.id == jurisdiction.countryProperty?.superProductLabelId
                             } ?: false
                         }.value,
-                source = productSummary.z(),
-                brandId = productSummary.e() ?: productSummary.d()?.d(),
-                promotionId = productSummary.w()?.firstOrNull()?.c(),
-                currencyIsoCode = productSummary.g(),
+                source = productSummary.source,
+                brandId = productSummary.brandId ?: productSummary.brand?.id,
+                promotionId = productSummary.promotions?.firstOrNull()?.id,
+                currencyIsoCode = productSummary.currencyCode,
                 showDiscountPercent = showDiscountPercent
             )
         }

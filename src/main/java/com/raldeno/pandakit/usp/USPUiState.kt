@@ -1,6 +1,7 @@
 package com.raldeno.pandakit.usp
 
 import com.raldeno.appkit.navigator.Parameterized
+import com.raldeno.pandakit.content.models.ProductUSP
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.JsonReader
@@ -15,6 +16,12 @@ data class USPUiState(
     val title: String,
     val items: List<ItemUiState>
 ) : Parameterized {
+    /** The product's selling points; the returns point only when the product can be returned. */
+    constructor(usp: ProductUSP, isReturnAvailable: Boolean) : this(
+        usp.title.orEmpty(),
+        usp.items.filter { isReturnAvailable || !it.isReturn }
+            .map { ItemUiState(it.iconUrl, it.title.orEmpty(), it.contentTitle, it.content.orEmpty()) }
+    )
 
     @JsonClass(generateAdapter = true)
     data class ItemUiState(

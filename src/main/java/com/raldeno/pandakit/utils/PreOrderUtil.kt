@@ -18,6 +18,9 @@ val ProductSummary.isPreOrderItem
 fun List<Product.Label>?.getHasPreOrderLabel() =
     KeyValueStore.enablePreOrder == true && this.getPreOderLabel() != null
 
+val List<Product.Label>?.hasPreOrderLabel: Boolean
+    get() = getHasPreOrderLabel()
+
 fun List<Product.Label>?.getPreOderLabel(): Product.Label? {
     // A null list yields null; otherwise, the first label matching the jurisdiction's preOrderId.
     return this?.firstOrNull { it.id == jurisdiction.countryProperty?.preOrderId }

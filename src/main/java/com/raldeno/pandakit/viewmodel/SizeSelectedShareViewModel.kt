@@ -53,7 +53,7 @@ class SizeSelectedShareViewModel(private val bagRepository: BagRepository) : Vie
                 merchantSelection = variant.getMerchantSelection()
             )
             try {
-                addToBagResultData.p(
+                addToBagResultData.postValue(
                     Event(
                         com.raldeno.appkit.common.Result.Loading(
                             localizedString(R.string.pandakit_pdp_atb_new_animation_loading)
@@ -67,12 +67,12 @@ class SizeSelectedShareViewModel(private val bagRepository: BagRepository) : Vie
                 // Dismissal only follows a successful add, so a failed add leaves the size
                 // selector open.
                 if (sendDismissEvent) {
-                    dismissVariant.p(Event(variant))
+                    dismissVariant.postValue(Event(variant))
                 }
 
                 // This first Success carries the message. The message-free Success emitted after
                 // the delay comes second, so observers see both, in that order.
-                addToBagResultData.p(
+                addToBagResultData.postValue(
                     Event(
                         com.raldeno.appkit.common.Result.Success(
                             data = Unit,
@@ -94,10 +94,10 @@ class SizeSelectedShareViewModel(private val bagRepository: BagRepository) : Vie
                 // With a 1000 ms delay, the message result stays current for about a second before
                 // the second Success replaces it.
                 delay(1000)
-                addToBagResultData.p(Event(com.raldeno.appkit.common.Result.Success(Unit)))
+                addToBagResultData.postValue(Event(com.raldeno.appkit.common.Result.Success(Unit)))
             } catch (e: Exception) {
                 Logger.error("Add to bag error in PDP.", e)
-                addToBagResultData.p(
+                addToBagResultData.postValue(
                     Event(
                         com.raldeno.appkit.common.Result.Failure(
                             errorCodeOrMessage = e.getATBErrorMsg()

@@ -69,17 +69,17 @@ class VideoPlayerViewModel(
         val mediaSourceFactory = DefaultMediaSourceFactory(ExoPlayerUtils.dataSourceFactory)
 
         player = ExoPlayer.Builder(context)
-            .h(mediaSourceFactory)
-            .i(DefaultTrackSelector(context).apply { D(s().L()) })
-            .g().apply {
+            .setMediaSourceFactory(mediaSourceFactory)
+            .setTrackSelector(DefaultTrackSelector(context).apply { setParameters(buildUponParameters().setMaxVideoSizeSd()) })
+            .build().apply {
                 // The callback receives the player before the listener, media item and start
                 // position are applied.
                 callback(this)
-                G(object : Player.Listener {
-                    override fun E(playbackState: Int) {
+                addListener(object : Player.Listener {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
                         when (playbackState) {
                             Player.STATE_READY -> {
-                                recordDuration(this@apply.a())
+                                recordDuration(this@apply.duration)
                             }
                             Player.STATE_ENDED -> {
                                 // Reaching the end counts as watching the whole video, so
@@ -88,27 +88,27 @@ class VideoPlayerViewModel(
                                 // Without a destination the player is handled here and endedEvent
                                 // is not emitted.
                                 if (destination.isNullOrBlank()) {
-                                    player?.v(false)
-                                    player?.q()
+                                    player?.playWhenReady = false
+                                    player?.seekToDefaultPosition()
                                 } else {
-                                    endedData.p(Event(Unit))
+                                    endedData.postValue(Event(Unit))
                                 }
                             }
                         }
                     }
 
-                    override fun R(error: PlaybackException) {
+                    override fun onPlayerError(error: PlaybackException) {
                         Logger.error("Video Player play error", error)
                     }
 
-                    override fun v0(isPlaying: Boolean) {
-                        playingStateData.p(Event(isPlaying))
+                    override fun onIsPlayingChanged(isPlaying: Boolean) {
+                        playingStateData.postValue(Event(isPlaying))
                     }
                 })
-                w(MediaItem.Builder().k(videoUrl).a())
-                v(this@VideoPlayerViewModel.playWhenReady)
-                O(resumeWindowIndex, resumePosition)
-                f()
+                setMediaItem(MediaItem.Builder().setUri(videoUrl).build())
+                playWhenReady = this@VideoPlayerViewModel.playWhenReady
+                seekTo(resumeWindowIndex, resumePosition)
+                prepare()
             }
         // Runs after player is assigned, so the current mute state carries over to every newly
         // created player.
@@ -137,10 +137,10 @@ class VideoPlayerViewModel(
     fun releasePlayer() {
         player?.apply {
             // Position, window and play state are read before release(), which must stay last.
-            recordMaxPosition(l())
-            resumePosition = l()
-            resumeWindowIndex = h0()
-            this@VideoPlayerViewModel.playWhenReady = Q()
+            recordMaxPosition(currentPosition)
+            resumePosition = currentPosition
+            resumeWindowIndex = currentMediaItemIndex
+            this@VideoPlayerViewModel.playWhenReady = playWhenReady
             release()
         }
         // Cleared so the next onResume builds a fresh player.
@@ -171,7 +171,7 @@ class VideoPlayerViewModel(
     }
 
     fun applyVolume() {
-        player?.i(if (muted) 0F else 1F)
+        player?.volume = if (muted) 0F else 1F
     }
 
     /**
@@ -179,7 +179,7 @@ class VideoPlayerViewModel(
      * absent), false clears it.
      */
     fun updateThumbnailUiState(shouldShowThumbnail: Boolean?, time: Long, isLandScape: Boolean? = null) {
-        recordMaxPosition(player?.l() ?: 0L)
+        recordMaxPosition(player?.currentPosition ?: 0L)
         if (shouldShowThumbnail == true) {
             thumbnailState = ThumbnailUiState(
                 label = getTimeLabelWithoutHour(time),
@@ -198,7 +198,7 @@ class VideoPlayerViewModel(
         } else {
             thumbnailState = null
             player?.run {
-                if (!g0()) h()
+                if (!isPlaying) play()
             }
         }
     }

@@ -165,7 +165,7 @@ sealed class PDPViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         )
                     },
                     onColorClick = { item ->
-                        actionCallbacks.openPDP2(
+                        actionCallbacks.openPDP(
                             item.productId,
                             item.sellerId,
                             PDPModule.IGNORED.apply { moduleName = "more style" }
@@ -313,7 +313,7 @@ sealed class PDPViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             )
                         },
                         onOpenPDP = { productId, itemSellerId, moduleType ->
-                            actionCallbacks.openPDP2(productId, itemSellerId, moduleType)
+                            actionCallbacks.openPDP(productId, itemSellerId, moduleType)
                         },
                         favouriteBrands = favBrandsVm.favouriteBrands,
                         onAddOrRemoveFavWord = { brandId, gender, isFav ->

@@ -139,6 +139,10 @@ class ProductDetailViewModel(
 
     val stlSourceEvent = MutableLiveData<Event<STLSource>>()
 
+    /** The shop-the-look sheet to open, with the source that opened it. */
+    val showShopTheLook: LiveData<Event<STLSource>>
+        get() = stlSourceEvent
+
     val peekHeight: Int by lazy {
         // Half of the screen height in pixels, read once from system resources. For example, 2400
         // gives 1200.

@@ -62,6 +62,18 @@ public class HttpClientFactory
         return builder;
     }
 
+    /** Debug network inspection: with no Chuck library on the class path, full traffic goes to the log. */
+    public HttpClientFactory useChuck(android.content.Context context, boolean useChuck)
+    {
+        if (useChuck)
+        {
+            HttpLoggingInterceptor inspector = new HttpLoggingInterceptor();
+            inspector.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addNetworkInterceptor(inspector);
+        }
+        return this;
+    }
+
     public HttpClientFactory security(boolean security)
     {
         if (!security)

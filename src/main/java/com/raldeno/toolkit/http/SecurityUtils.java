@@ -15,4 +15,19 @@ public final class SecurityUtils {
                 .allEnabledCipherSuites()
                 .build();
     }
+
+    /** The value's digest with the given algorithm (e.g. "SHA-1") as lowercase hex; null if the algorithm is unavailable. */
+    public static String hash(String algorithm, String value) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance(algorithm)
+                    .digest(value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
 }

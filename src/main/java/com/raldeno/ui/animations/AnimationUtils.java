@@ -1,10 +1,13 @@
 package com.raldeno.ui.animations;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -214,5 +217,75 @@ public class AnimationUtils {
 
         view.startAnimation(animFadeIn);
 
+    }
+
+    /** Fades the view out from its current alpha; null for a null view. */
+    @Nullable
+    public static Animator createFadeOutAnimation(View view) {
+        return view == null ? null : ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0f);
+    }
+
+    /** Slides the view vertically to translationY and hides it (GONE) at the end. */
+    public static Animator createTranslationAnimation(View view, float translationY, long duration) {
+        return createTranslationAnimation(view, translationY, duration, true);
+    }
+
+    /** Slides the view vertically to translationY over duration ms, hiding it (GONE) at the end when goneOnEnd. */
+    public static Animator createTranslationAnimation(View view, float translationY, long duration, boolean goneOnEnd) {
+        Animator animator = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), translationY);
+        animator.setDuration(duration);
+        if (goneOnEnd) {
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    view.setVisibility(View.GONE);
+                }
+            });
+        }
+        return animator;
+    }
+
+    /**
+     * Animates the view height to newHeight; a view collapsed to 0 ends GONE with its height back
+     * to wrap content, ready to be shown again.
+     */
+    public static Animator createVisibilityAnimator(View view, int newHeight) {
+        Animator animator = createCollapseAnimator(view, newHeight);
+        if (newHeight == 0) {
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    view.setVisibility(View.GONE);
+                    view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                }
+            });
+        }
+        return animator;
+    }
+
+    /** Animates the view height from its current height to toHeight. */
+    public static Animator expand(View view, int toHeight) {
+        return createCollapseAnimator(view, toHeight);
+    }
+
+    /** Shows the view, growing it from 0 to its measured wrap-content height over the medium animation time. */
+    public static void measureAndExpand(View view, Resources resources) {
+        View parent = (View) view.getParent();
+        int widthSpec = parent != null && parent.getWidth() > 0
+                ? View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.getLayoutParams().height = 0;
+        view.setVisibility(View.VISIBLE);
+        Animator animator = createCollapseAnimator(view, view.getMeasuredHeight());
+        animator.setDuration(resources.getInteger(android.R.integer.config_mediumAnimTime));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                view.requestLayout();
+            }
+        });
+        animator.start();
     }
 }

@@ -9,7 +9,7 @@ import com.raldeno.appservice.wishlist.WishList
 import com.raldeno.pandakit.utils.ProductUtil
 import com.raldeno.wishlistslice.R
 
-internal data class WishListUiModel(
+data class WishListUiModel(
     val itemId: String,
     val productId: String,
     val merchantId: String?,
@@ -40,14 +40,14 @@ internal data class WishListUiModel(
     // Builds the size text for a variant, marking sizes that are not in the available list as out of stock.
     private fun sizeLabel(sizeVariant: SizeVariant): String {
         // A variant matching both these codes shows the one-size text instead of a size value.
-        return if (sizeVariant.e() == "17" && sizeVariant.b() == "14") {
+        return if (sizeVariant.isOneSize) {
             R.string.pandakit_onesize_onProductcard.localizedString()
-        } else if (availableSizes?.contains(sizeVariant.e()) == true) {
+        } else if (availableSizes?.contains(sizeVariant.sizeId) == true) {
             R.string.pandakit_item_module_size.localizedString(
-                if (sizeVariant.e() == "17" && sizeVariant.b() == "14" && sizeVariant.d() != null) sizeVariant.d() else sizeVariant.f()
+                if (sizeVariant.isOneSize && sizeVariant.scaleDescription != null) sizeVariant.scaleDescription else sizeVariant.sizeDescription
             )
         } else {
-            R.string.pandakit_size_nostock_onProductcard.localizedString(sizeVariant.f())
+            R.string.pandakit_size_nostock_onProductcard.localizedString(sizeVariant.sizeDescription)
         }
     }
 
@@ -70,28 +70,27 @@ internal data class WishListUiModel(
 
     companion object {
         fun toUiModel(item: WishList.Item): WishListUiModel {
-            val displayLabel = ProductUtil.displayLabel(item.l(), item.v()?.let { listOf(it.toInt()) })
+            val displayLabel = ProductUtil.displayLabel(item.labels, item.merchantId)
             val finalDisplayLabel = if (displayLabel == R.string.pandakit_one_left_stock.localizedString()) null else displayLabel
             // A null stock count leaves the item in stock; only an explicit 0 marks it out.
-            val isOutOfStock = item.v()?.toInt() == 0
-            val cheapestVariant = item.n()
-            val price = cheapestVariant?.h() ?: 0.0
+            val isOutOfStock = item.quantity == 0
+            val price = item.price ?: 0.0
             // The original price is the variant price plus e(), so 80.0 and 20.0 give 100.0; a
             // missing price gives 0.0.
-            val originalPrice = cheapestVariant?.let { it.h()?.plus(it.e() ?: 0.0) } ?: 0.0
+            val originalPrice = item.price?.plus(item.priceDiscount ?: 0.0) ?: 0.0
             val uiModel = WishListUiModel(
-                item.j(),
-                item.q(),
-                item.m(),
-                item.e(),
-                item.o()?.firstOrNull()?.c(),
+                item.id,
+                item.productId,
+                item.merchantId,
+                item.brandName,
+                item.status,
                 isOutOfStock,
                 finalDisplayLabel,
                 finalDisplayLabel == R.string.pandakit_one_left_stock.localizedString(),
-                item.k()?.b()?.firstOrNull()?.d().orEmpty(),
+                item.imageUrl.orEmpty(),
                 if (isOutOfStock) R.string.pandakit_product_out_of_stock.localizedString() else null,
                 originalPrice > price,
-                availableSizes = item.c()
+                availableSizes = item.availableSizes
             )
             // Out-of-stock items and a zero price get no label; prices are formatted without
             // fraction digits.
@@ -109,7 +108,7 @@ internal data class WishListUiModel(
             }
             // The original price is kept only when it differs from the resolved label.
             uiModel.fallbackLabel = if (label == null || label == uiModel.resolvedLabel) null else label
-            val sizeVariant = SizeVariant.Factory.create(item.b())
+            val sizeVariant = item.sizeVariant
             // Computed once here; sizeText prefers sizeVariant if it is set later.
             uiModel.fallbackSize = sizeVariant?.let { uiModel.sizeLabel(it) }
             return uiModel

@@ -29,4 +29,8 @@ object LatinStyle {
     val L_Bold = LatinFontSize.L.style.merge(enBoldStyle)
     val U32_Bold = LatinFontSize.U32.style.merge(enBoldStyle)
     val U48_Bold = LatinFontSize.U48.style.merge(enBoldStyle)
+
+    val productNameStyle = XS
+    val priceStyle = XS_Bold
+    val originalPriceStyle = F10
 }

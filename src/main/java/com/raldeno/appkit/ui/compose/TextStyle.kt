@@ -60,11 +60,13 @@ object TextStyle : BaseStyle(
     val tabLabel = LatinStyle.XS_Bold
     val smallButtonText = LatinStyle.XS_Bold
     val segmentTitle = LatinStyle.S_Bold
+    val itemTitle = LatinStyle.S_Bold
 
     fun footnoteStyle(): ComposeTextStyle = LatinStyle.XS.copy(color = Text2)
 
     fun defaultStyle(): ComposeTextStyle = body
     fun buttonBold(): ComposeTextStyle = button
+    fun itemTitle(): ComposeTextStyle = itemTitle
 }
 
 /** The text styles for the current locale. */

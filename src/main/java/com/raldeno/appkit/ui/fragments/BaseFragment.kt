@@ -134,10 +134,19 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     /** False for pages that draw their own bar instead of the default [NavToolbar]. */
     open fun isDefaultBehaviorEnabled(): Boolean = true
 
-    private fun needsToolbar() = isDefaultBehaviorEnabled() && hasToolbar() && showsToolbar() && isToolbarVisible() && isToolbarEnabled() && useCustomToolbar()
+    /** Whether the page shows the top bar; false keeps it off whatever the checks above say. */
+    open val needShowToolbar: Boolean get() = true
+
+    /** Whether the host shows its bottom navigation bar with this page. */
+    open val needShowBottomNavigationBar: Boolean get() = true
+
+    private fun needsToolbar() = needShowToolbar && isDefaultBehaviorEnabled() && hasToolbar() && showsToolbar() && isToolbarVisible() && isToolbarEnabled() && useCustomToolbar()
 
     /** Whether the bar lies over the content without background. */
     open fun isTransparentToolbar(): Boolean = false
+
+    /** Whether the page currently wants a white status bar. */
+    open fun isWhiteStatusBar(): Boolean = false
 
     /** Whether [setupToolbar] puts a back item at the bar's start. */
     open fun hasDefaultBackNavItem(): Boolean = true
@@ -165,6 +174,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     }
 
     fun setToolbarTitle(title: CharSequence?) = setNavTitle(title)
+    fun setPageTitle(title: CharSequence?) = setNavTitle(title)
 
     /** What the bar's back item does: leaves the page. */
     fun onToolbarBack() = navigateBack()

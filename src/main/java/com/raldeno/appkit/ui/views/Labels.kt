@@ -70,6 +70,10 @@ class TableCell @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         addView(trailingContainer)
     }
 
+    fun setTitle(title: CharSequence?) {
+        titleView.text = title
+    }
+
     fun setTrailingCustomView(view: View?) {
         trailingContainer.removeAllViews()
         view?.let { trailingContainer.addView(it) }

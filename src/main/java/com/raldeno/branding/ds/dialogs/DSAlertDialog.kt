@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.DialogFragment
 
 import com.raldeno.branding.R
@@ -70,7 +71,11 @@ class DSAlertDialog : DialogFragment() {
                 }
 
                 else -> {
-                    text = testIdStr
+                    text = if (configuration.isHtmlContent) {
+                        HtmlCompat.fromHtml(testIdStr, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                    } else {
+                        testIdStr
+                    }
                 }
             }
         }

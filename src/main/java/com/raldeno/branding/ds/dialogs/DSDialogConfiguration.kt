@@ -13,5 +13,6 @@ data class DSDialogConfiguration(
     var negativeBtnText: String? = null,
     var negativeBtnStyle: DialogButtonStyle = DialogButtonStyle.DS_GHOST_DARK,
     var leftIcon: Int = -1,
-    var dismissible: Boolean = true
+    var dismissible: Boolean = true,
+    var isHtmlContent: Boolean = false
 ) : Serializable

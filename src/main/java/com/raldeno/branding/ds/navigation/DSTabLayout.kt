@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.raldeno.branding.R
 import com.raldeno.branding.extensions.dimenToPx
@@ -61,6 +62,14 @@ class DSTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     override fun setLayoutParams(params: ViewGroup.LayoutParams?) {
         (params as? ViewGroup.MarginLayoutParams)?.height = 44.dp
         super.setLayoutParams(params)
+    }
+
+    /**
+     * Applies the DS text colours (text1 selected, text3 otherwise) to the layout and to the tab at position.
+     */
+    fun setDSTabColor(position: Int) {
+        setTabTextColors(R.color.text3.getColor(context), R.color.text1.getColor(context))
+        (getTabAt(position)?.customView as? ViewGroup)?.findViewById<TextView>(android.R.id.text1)?.setTextColor(tabTextColors)
     }
 
     fun setTabPadding(tab: Tab) {

@@ -72,7 +72,7 @@ class DynamicLandingPageAspect : Aspectable<DynamicLandingTrackingData> {
                 // Otherwise they keep their defaults.
                 item.link?.let { path ->
                     parseTarget(Uri.parse(path))?.let {
-                        targetType = it.first()
+                        targetType = it.first
                         targetId = it.second
                     }
                 }

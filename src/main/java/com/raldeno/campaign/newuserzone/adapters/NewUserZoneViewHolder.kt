@@ -116,8 +116,8 @@ sealed class NewUserZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 hasAddedSelectedListener = true
             }
 
-            binding.genderTitleView.text = tab.tabItemUIModel.genderTitle
-            binding.genderSelectionLayout.setOnClickListener {
+            binding.tvGenderTitle.text = tab.tabItemUIModel.genderTitle
+            binding.llGenderSelection.setOnClickListener {
                 eventListener.genderButtonOnClick()
             }
         }
@@ -134,10 +134,10 @@ sealed class NewUserZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         override fun bind(item: NewUserZoneUIModel, eventListener: NewUserZoneEvent) {
             if (item !is NewUserZoneUIModel.Product) return
             with(binding.root) {
-                setBrandName(item.productModel.brandName)
-                setProductName(item.productModel.productName)
-                setPriceDiscountText(item.productModel.priceDiscountText)
-                setPriceText(item.productModel.priceText)
+                brandName = item.productModel.brandName
+                productName = item.productModel.productName
+                priceDiscountText = item.productModel.priceDiscountText
+                priceText = item.productModel.priceText
                 thumbnailImage.load(item.productModel.thumbnailURL)
                 // Recycled holders keep the old icon state, so it is read again from the listener
                 // on every bind.

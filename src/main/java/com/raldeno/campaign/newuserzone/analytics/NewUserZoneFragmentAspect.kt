@@ -226,7 +226,7 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         fields.targetedTo = if (type == KOLCTAType.PLP) TargetType.BRANDS.value else TargetType.PRODUCT.value
         val targetValue =
             if (type == KOLCTAType.PLP) product.brand?.id
-                .orEmpty() else product.productId.orEmpty()
+                .orEmpty() else product.id
         fields.productId = targetValue
 
         pageView.exitInteraction = fields.toString()
@@ -242,7 +242,7 @@ class NewUserZoneFragmentAspect : BaseTrackingAwareAspect<NewUserZoneTrackingDat
         // Nothing is tracked unless b() is a NewUserZoneViewModel.
         val viewModel = joinPoint.`this` as? NewUserZoneViewModel ?: return
         // The position is counted from the first product in the list
-        val firstProductIndex = viewModel.allItems
+        val firstProductIndex = viewModel.getAllItems()
                 .indexOfFirst { item -> item is ProductUIModel }
         // For example, with three leading non-product rows, position 5 gives itemIndex 2, which is
         // reported as "[6,3]".

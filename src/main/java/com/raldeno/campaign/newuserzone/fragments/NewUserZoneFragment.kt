@@ -131,10 +131,10 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
                         if (firstVisibleElement == null ||
                             firstVisibleElement.top < newUserZoneViewModel.titleScrollHeight
                         ) {
-                            tvTitle.isVisible = true
+                            titleText.isVisible = true
                             updateBackButtonTint(false)
                         } else {
-                            tvTitle.isVisible = false
+                            titleText.isVisible = false
                             updateBackButtonTint(true)
                         }
                     }
@@ -148,7 +148,7 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
         // dispatches on the content.
         newUserZoneViewModel.viewStatus.observe(viewLifecycleOwner) {
             when (it) {
-                is Result.Loading -> showLoading(false, it.throwable)
+                is Result.Loading -> showLoading(false, it.message)
                 else -> hideLoading(false)
             }
             when (it) {
@@ -223,7 +223,7 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
 
     // Users without a session are offered registration before leaving.
     private fun handleBackPress() {
-        val authToken = accountRepo.user?.authToken
+        val authToken = accountRepo.user?.accessToken
         // A missing user and a blank token both count as having no session.
         if (authToken.isNullOrBlank()) {
             showRegistrationDialog()
@@ -241,7 +241,7 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
     private fun openKolListPage() {
         navigator.navigate(
             getPageName(R.string.page_kol_list),
-            GenderSelectionModel(newUserZoneViewModel.gender)
+            GenderSelectionModel(newUserZoneViewModel.genderType)
         )
     }
 
@@ -265,7 +265,7 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
         binding.rvZone.visibility = View.GONE
 
         val videoPlayerFragment = VideoPlayerFragment.newInstance(videoPaths)
-        videoPlayerFragment.setListener(
+        videoPlayerFragment.listener = (
             object : VideoPlayerFragment.EventListener {
 
                 override fun onPlaybackEnded() {
@@ -306,7 +306,7 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
     private fun openGenderSelect(currentGenderType: GenderType?) {
         navigator.navigate(
             getPageName(R.string.page_nuz_gender_select),
-            GenderSelectionModel(currentGenderType)
+            GenderSelectionModel(currentGenderType ?: newUserZoneViewModel.genderType)
         )
     }
 
@@ -317,7 +317,7 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
     private fun showPromptDialog() {
         PromptFragment.build {
             title(R.string.campaign_nuz_coupon_claim_fail_title)
-            content(R.string.campaign_nuz_coupon_claim_fail_content)
+            message(R.string.campaign_nuz_coupon_claim_fail_content)
             positiveButton(R.string.campaign_nuz_coupon_claim_fail_confirm)
         }.apply {
             // The user must pick the button. Tapping outside or pressing back does not dismiss the
@@ -336,7 +336,7 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
     private fun showRegistrationDialog() {
         PromptFragment.build {
             title(R.string.campaign_nuz_exit_registration_popup_title)
-            content(R.string.campaign_nuz_exit_registration_popup_content)
+            message(R.string.campaign_nuz_exit_registration_popup_content)
             ctaStyle(PromptFragment.CTAStyle.DUO)
             positiveButton(R.string.campaign_nuz_exit_registration_popup_register)
             negativeButton(R.string.campaign_nuz_exit_registration_popup_exit)

@@ -16,7 +16,7 @@ import com.raldeno.campaign.databinding.FragmentNewUserZoneVideoPlayerBinding
 import com.raldeno.campaign.newuserzone.analytics.NewUserZoneFragmentAspect
 import com.raldeno.campaign.newuserzone.viewmodels.hasExperiencedJourney
 import com.raldeno.campaign.newuserzone.views.OnSwipeTouchListener
-import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -204,8 +204,8 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
         }
     }
 
-    val player: ExoPlayer by lazy {
-        ExoPlayer.Builder(appConfig.appContext).build().apply {
+    val player: SimpleExoPlayer by lazy {
+        SimpleExoPlayer.Builder(appConfig.appContext).build().apply {
             addListener(playerListener)
             setRepeatMode(Player.REPEAT_MODE_OFF)
             setPlayWhenReady(true)

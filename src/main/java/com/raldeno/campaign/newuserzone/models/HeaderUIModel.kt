@@ -9,7 +9,7 @@ data class HeaderUIModel(
     val videoUrl: String?,
     val gwpListModel: GWPListModel?,
     val bwPromotion: BWPromotion?
-) : NewUserZoneUIModel(type = NewUserZoneViewType.HEADER) {
+) : NewUserZoneUIModel(NewUserZoneViewType.HEADER) {
     /**
      * Mutable and outside the constructor, so equals, hashCode and copy ignore both promotion
      * fields.

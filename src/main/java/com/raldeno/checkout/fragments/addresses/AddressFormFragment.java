@@ -1,9 +1,9 @@
 package com.raldeno.checkout.fragments.addresses;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -18,6 +18,7 @@ import com.raldeno.business.models.address.FFAddressLineSchema;
 import com.raldeno.business.models.ui.FFAddressButtonText;
 import com.raldeno.business.models.ui.FFAddressText;
 import com.raldeno.checkout.R;
+import com.raldeno.checkout.ui.addresses.AddEditAddressFragment;
 import com.raldeno.checkout.callbacks.AddressFormCallback;
 import com.raldeno.checkout.datasources.AddressFormDataSource;
 import com.raldeno.checkout.fragments.BottomSheetSimpleListFragment;
@@ -286,7 +287,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource>
     return field;
   }
 
-  @Override protected boolean registerToEventBus() {
+  @Override public boolean registerToEventBus() {
     return false;
   }
 
@@ -319,9 +320,9 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource>
   @Override public void setHint(FFAddressText field, boolean zipExclusive, String line) {
     int resourceId;
     if (zipExclusive) {
-      resourceId = AddressesHelper.getZipExclusiveHintForLine(line);
+      resourceId = com.raldeno.farfetchshop.helpers.AddressesHelper.getZipExclusiveHintForLine(line);
     } else {
-      resourceId = AddressesHelper.getHintForLine(line);
+      resourceId = com.raldeno.farfetchshop.helpers.AddressesHelper.getHintForLine(line);
     }
     field.setHintText(getStringOrEmpty(resourceId));
   }
@@ -418,7 +419,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource>
   @Override public void injectCountryField(String countryName) {
     final FFEditText countriesText = new FFEditText(getContext());
     countriesText.setHintAnimationEnabled(false);
-    countriesText.setHintText(getString(AddressesHelper.getHintForLine("Country")));
+    countriesText.setHintText(getString(com.raldeno.farfetchshop.helpers.AddressesHelper.getHintForLine("Country")));
     countriesText.setIsValuesSet(true);
     countriesText.setText(countryName);
     countriesText.setEditTextClickListener(v -> onCountryFieldClicked(countriesText, v));

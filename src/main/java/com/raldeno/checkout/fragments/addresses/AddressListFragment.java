@@ -6,6 +6,9 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.raldeno.checkout.R;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
+import com.raldeno.sdk.models.addresses.FlatAddressDTO;
+import com.raldeno.checkout.ui.addresses.AddEditAddressFragment;
 import com.raldeno.checkout.callbacks.BaseAddressCallback;
 import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.datasources.AddressListDataSource;
@@ -152,7 +155,7 @@ public class AddressListFragment extends BaseCheckoutFragment<AddressListDataSou
 
 
     private void onEditAddressClicked(FlatAddress address, View view) {
-        executeFragOperation(new FragOperation(FragOperation.OP.ADD, AddEditAddressFragment.newInstance(address, shippingMode), "AddEditAddressFragment"));
+        executeFragOperation(new FragOperation(FragOperation.OP.ADD, AddEditAddressFragment.newInstance(RxUtils.as(address, FlatAddressDTO.class), shippingMode), "AddEditAddressFragment"));
     }
 
     private void onRetryClick2(View view) {
@@ -351,7 +354,7 @@ public class AddressListFragment extends BaseCheckoutFragment<AddressListDataSou
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.raldeno.checkout.fragments.addresses;
 import android.annotation.SuppressLint;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -126,7 +126,7 @@ public class PostalCodeInfoWebViewFragment extends BaseCheckoutFragment<BaseChec
     }
 
 	@Override
-	protected boolean registerToEventBus() {
+	public boolean registerToEventBus() {
 		// This screen does not subscribe to EventBus.
 		return false;
 	}

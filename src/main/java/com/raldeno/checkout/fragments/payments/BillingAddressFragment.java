@@ -1,7 +1,7 @@
 package com.raldeno.checkout.fragments.payments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.raldeno.checkout.R;
 import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.datasources.BaseCheckoutDataSource;
-import com.raldeno.checkout.fragments.addresses.AddEditAddressFragment;
+import com.raldeno.checkout.ui.addresses.AddEditAddressFragment;
 import com.raldeno.checkout.fragments.addresses.AddressListFragment;
 import com.raldeno.checkout.managers.CheckoutManager;
 import com.raldeno.checkout.ui.FFBillingAddressView;
@@ -69,7 +69,7 @@ public abstract class BillingAddressFragment<T extends BaseCheckoutDataSource> e
     }
 
     private void onBillingEditClicked(View view) {
-        executeFragOperation(new FragOperation(FragOperation.OP.ADD, AddEditAddressFragment.newInstance(CheckoutManager.getInstance().getDefaultBillingAddress(), false), "AddEditAddressFragment"));
+        executeFragOperation(new FragOperation(FragOperation.OP.ADD, AddEditAddressFragment.newInstance(com.raldeno.farfetchshop.rx.utils.RxUtils.as(CheckoutManager.getInstance().getDefaultBillingAddress(), com.raldeno.sdk.models.addresses.FlatAddressDTO.class), false), "AddEditAddressFragment"));
     }
 
     public View.OnClickListener getChangeBillingAddressListener() {

@@ -1,7 +1,7 @@
 package com.raldeno.checkout.fragments.payments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +63,7 @@ public abstract class DetailsPaymentFragment<T extends BaseCheckoutDataSource> e
         // The switch is shown only for payment methods with tokenization active.
         mTokenizationSwitch = (Switch) view.findViewById(R.id.tokenize_payment_switch);
         if (mTokenizationSwitch != null) {
-            if (mPaymentMethod.getTokenizationActive()) {
+            if (Boolean.TRUE.equals(mPaymentMethod.isTokenizationActive())) {
                 mTokenizationSwitch.setVisibility(View.VISIBLE);
             } else {
                 mTokenizationSwitch.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public abstract class DetailsPaymentFragment<T extends BaseCheckoutDataSource> e
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package com.raldeno.checkout.fragments.payments;
 
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
 
@@ -173,7 +173,7 @@ public class PaymentsConfirmationFragment extends BaseCheckoutFragment<BaseCheck
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 }

@@ -1,9 +1,9 @@
 package com.raldeno.checkout.fragments.payments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -169,7 +169,7 @@ public class PaymentsFragment extends BaseCheckoutFragment<PaymentsDataSource> i
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

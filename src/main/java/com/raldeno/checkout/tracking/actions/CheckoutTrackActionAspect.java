@@ -13,7 +13,7 @@ import com.raldeno.core.tracking.TrackData;
 import com.raldeno.core.tracking.TrackScreenData;
 import com.raldeno.core.tracking.TrackerHelper;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
-import com.raldeno.sdk.models.addresses.FlatAddressViewModel;
+import com.raldeno.sdk.models.addresses.FlatAddressDTO;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class CheckoutTrackActionAspect {
                             // billing address.
                             if (UserRepository.getInstance().getAddressesBook().getBillingAddress()
                                     != null) {
-                                FlatAddressViewModel billingAddressViewModel = UserRepository
+                                FlatAddressDTO billingAddressViewModel = UserRepository
                                         .getInstance()
                                         .getAddressesBook()
                                         .getBillingAddress();

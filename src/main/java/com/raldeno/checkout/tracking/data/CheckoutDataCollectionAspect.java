@@ -68,7 +68,7 @@ public class CheckoutDataCollectionAspect {
             // empty attribute map.
             switch (name) {
                 case "Purchase Confirmation":
-                    CheckoutOrder order = CheckoutRepository.getInstance().getCheckoutOrder();
+                    CheckoutOrder order = com.raldeno.farfetchshop.rx.utils.RxUtils.as(CheckoutRepository.getInstance().getCheckoutOrder(), CheckoutOrder.class);
                     if (order != null) {
                         List<CheckoutItem> items = order.getItems();
                         // An order with no items gets no purchase attributes at all, not even the
@@ -107,7 +107,7 @@ public class CheckoutDataCollectionAspect {
                     }
                     break;
                 case "Last Order Total Dimension":
-                    CheckoutOrder orderTotal = CheckoutRepository.getInstance().getCheckoutOrder();
+                    CheckoutOrder orderTotal = com.raldeno.farfetchshop.rx.utils.RxUtils.as(CheckoutRepository.getInstance().getCheckoutOrder(), CheckoutOrder.class);
                     if (orderTotal != null) {
                         attributes.put("Last Order Total", String.valueOf(orderTotal.getGrandTotal()));
                     }
@@ -122,7 +122,7 @@ public class CheckoutDataCollectionAspect {
             trackData.setAttributes(attributes);
             // Whenever an order exists, its grand total is set as the customer value increase,
             // whatever the event name.
-            CheckoutOrder currentOrder = CheckoutRepository.getInstance().getCheckoutOrder();
+            CheckoutOrder currentOrder = com.raldeno.farfetchshop.rx.utils.RxUtils.as(CheckoutRepository.getInstance().getCheckoutOrder(), CheckoutOrder.class);
             if (currentOrder != null) {
                 trackData.setCustomerValueIncrease(currentOrder.getGrandTotal());
             }

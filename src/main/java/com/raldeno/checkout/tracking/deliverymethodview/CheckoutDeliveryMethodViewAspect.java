@@ -1,6 +1,6 @@
 package com.raldeno.checkout.tracking.deliverymethodview;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
@@ -78,7 +78,7 @@ public class CheckoutDeliveryMethodViewAspect extends CheckoutTrackViewAspect {
         if (trackFieldCollect != null) {
             String[] fields = trackFieldCollect.value();
 
-            CheckoutOrder order = CheckoutRepository.getInstance().getCheckoutOrder();
+            CheckoutOrder order = com.raldeno.farfetchshop.rx.utils.RxUtils.as(CheckoutRepository.getInstance().getCheckoutOrder(), CheckoutOrder.class);
             // With no order, no field is collected at all, including flatRate and
             // setShippingOption, which do not read the order.
             if (order == null) return;

@@ -1,6 +1,6 @@
 package com.raldeno.checkout.tracking.navigation;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.raldeno.core.activities.FFActivity;
 import com.raldeno.core.fragments.FFBaseFragment;

@@ -1,6 +1,6 @@
 package com.raldeno.checkout.tracking.orderconfirmationview;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
 import com.raldeno.checkout.data.repositories.payments.PaymentsRepository;
@@ -99,7 +99,7 @@ public class CheckoutOrderConfirmationViewAspect extends CheckoutTrackViewAspect
         CheckoutOrderConfirmationViewCollect collect = method.getAnnotation(CheckoutOrderConfirmationViewCollect.class);
         if (collect != null) {
             String[] fields = collect.value();
-            CheckoutOrder order = CheckoutRepository.getInstance().getCheckoutOrder();
+            CheckoutOrder order = com.raldeno.farfetchshop.rx.utils.RxUtils.as(CheckoutRepository.getInstance().getCheckoutOrder(), CheckoutOrder.class);
             if (order != null) {
                 for (String field : fields) {
                     switch (field) {

@@ -1,7 +1,7 @@
 package com.raldeno.checkout.tracking.shippingaddressview;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.SwitchCompat;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.View;
 

@@ -1,6 +1,6 @@
 package com.raldeno.checkout.tracking.startcheckoutview;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
 import com.raldeno.checkout.tracking.CheckoutTrackViewAspect;
@@ -123,7 +123,7 @@ public class CheckoutModuleViewAspect extends CheckoutTrackViewAspect {
             final String[] fields = (String[]) methodAnnotation.value();
             // With no current order, nothing is recorded, not even the "Order Summary" default
             // below.
-            CheckoutOrder order = CheckoutRepository.getInstance().getCheckoutOrder();
+            CheckoutOrder order = com.raldeno.farfetchshop.rx.utils.RxUtils.as(CheckoutRepository.getInstance().getCheckoutOrder(), CheckoutOrder.class);
             if (order != null) {
                 for (String field : fields) {
                     // Unknown field names are ignored.

@@ -1,6 +1,6 @@
 package com.raldeno.checkout.ui.addresses;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.raldeno.business.addresses.fieldrules.BrazilianCPFValidator;
 import com.raldeno.checkout.data.api.promises.ContentApiPromises;

@@ -1,6 +1,6 @@
 package com.raldeno.checkout.ui.addresses;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.raldeno.checkout.ui.base.BaseCheckoutCallback;
 import com.raldeno.checkout.utils.ninetyminutes.Check90MDAddressHelper;

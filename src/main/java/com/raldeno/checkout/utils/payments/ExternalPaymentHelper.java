@@ -14,6 +14,9 @@ import de.greenrobot.event.EventBus;
  */
 abstract public class ExternalPaymentHelper {
 
+    /** The payment of the last request, matched against the provider's answer. */
+    protected Payment payment;
+
     public void onPaymentFail() {
         EventBus.getDefault().post(new ExternalPaymentFinishedEvent(1));
     }
@@ -41,6 +44,7 @@ abstract public class ExternalPaymentHelper {
      * the provider can take the request at all.
      */
     public boolean requestPayment(Activity activity, Payment payment) {
+        this.payment = payment;
         return isSupported();
     }
 

@@ -1,7 +1,7 @@
 package com.raldeno.checkout.utils.payments;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.raldeno.checkout.R;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;

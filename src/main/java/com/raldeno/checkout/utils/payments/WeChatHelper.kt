@@ -1,5 +1,6 @@
 package com.raldeno.checkout.utils.payments
 
+import android.content.Context
 import com.raldeno.checkout.utils.ContextProvider
 import com.raldeno.sdk.models.checkout.ConfirmPaymentActionDTO
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -16,11 +17,20 @@ class WeChatHelper(
 
         private var wxApi: IWXAPI? = null
 
+        @JvmStatic
         var weChatKey: String? = null
             set(value) {
                 field = value
             }
 
+        /** The helper, first handing [context] to [ContextProvider] when it has none yet. */
+        @JvmStatic
+        fun getInstance(context: Context): WeChatHelper {
+            if (ContextProvider.appContext == null) ContextProvider.create(context.applicationContext)
+            return getInstance()
+        }
+
+        @JvmStatic
         fun getInstance(): WeChatHelper {
             // Double-checked locking. @Volatile lets the unsynchronized first read see a fully
             // built helper.
@@ -31,6 +41,7 @@ class WeChatHelper(
 
         fun getWeChatApi() = wxApi
 
+        @JvmStatic
         fun unregister() {
             wxApi?.unregisterApp()
             // Clearing both lets the next getInstance() create a fresh API.

@@ -1,5 +1,6 @@
 package com.raldeno.data.repositories.access
 
+import com.raldeno.access.models.AccessCurrenciesModelList
 import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemsListDTO
 import com.raldeno.contentapi.models.bwcontents.AccessRewardsDTO
 import com.raldeno.contentapi.models.bwcontents.TermsAndConditionsDTO
@@ -24,6 +25,9 @@ interface AccessRepository {
 
     fun getAccessRewardsByTiers(request: ContentSearchRequest): Single<AccessRewardsDTO>
     fun getAccessLoyaltyItems(request: ContentSearchRequest): Single<AccessLoyaltyItemsListDTO>
+
+    /** Tier thresholds per currency, read from the bundled access currencies JSON. Blocking. */
+    fun getAccessCurrencies(): AccessCurrenciesModelList
 
     fun getTermsAndConditions(request: ContentSearchRequest): Single<TermsAndConditionsDTO>
 

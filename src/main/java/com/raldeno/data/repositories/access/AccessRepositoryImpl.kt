@@ -1,5 +1,7 @@
 package com.raldeno.data.repositories.access
 
+import com.google.gson.Gson
+import com.raldeno.access.models.AccessCurrenciesModelList
 import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemsListDTO
 import com.raldeno.contentapi.models.bwcontents.AccessRewardsDTO
 import com.raldeno.contentapi.models.bwcontents.EntryDTO
@@ -9,6 +11,7 @@ import com.raldeno.data.datastores.local.PersistenceDataStoreFactoryImpl
 import com.raldeno.data.datastores.local.UserDataStoreSharedPref
 import com.raldeno.data.datastores.remote.ContentRemoteDataStore
 import com.raldeno.data.datastores.remote.MarketingRemoteDataStore
+import com.raldeno.data.provider.ContextProvider
 import com.raldeno.data.requests.ContentSearchRequest
 import com.raldeno.marketingapi.models.recommendations.spendlevels.CustomerSpendLevelProgramDTO
 import io.reactivex.rxjava3.core.Completable
@@ -23,6 +26,7 @@ class AccessRepositoryImpl private constructor(
 ) : AccessRepository {
 
     companion object {
+        private const val ACCESS_CURRENCIES_FILE = "access_currencies.json"
 
         /**
          * Volatile so that a thread reading outside the lock sees the fully built instance.
@@ -73,6 +77,11 @@ class AccessRepositoryImpl private constructor(
         return contentRemoteDataStore.contentRequest(request)
             .map { page -> (page.entries[0] as EntryDTO).components[0] as AccessLoyaltyItemsListDTO }
     }
+
+    override fun getAccessCurrencies(): AccessCurrenciesModelList =
+        ContextProvider.getAppContext().assets.open(ACCESS_CURRENCIES_FILE).bufferedReader().use {
+            Gson().fromJson(it, AccessCurrenciesModelList::class.java)
+        }
 
     override fun saveAccessOnBoardingOpenedOnPreferencesLegacy(tier: String) {
         // Fire and forget: the write runs on the io scheduler and this returns before it

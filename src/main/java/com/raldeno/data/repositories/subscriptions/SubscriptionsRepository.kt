@@ -2,6 +2,7 @@ package com.raldeno.data.repositories.subscriptions
 
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.common.rx.SubscriptionsRx
+import com.raldeno.data.di.annotations.RepositoryComponent
 import com.raldeno.data.model.subscriptions.DeleteTopicInfo
 import com.raldeno.data.model.subscriptions.PushInformation
 import com.raldeno.data.model.subscriptions.SubscriptionsPlatforms
@@ -26,6 +27,7 @@ import java.util.Locale
  * The user's marketing subscriptions (e-mail and push topics), with a subject per topic type telling whether
  * the user is subscribed to it.
  */
+@RepositoryComponent
 class SubscriptionsRepository(
     val userRepository: UserRepository = DIFactory.get(),
 ) {

@@ -13,4 +13,14 @@ interface ProductListAdapterListener {
     fun onWishListClickListener(position: Int, productSummary: ProductSummary, onWishlist: Boolean)
 
     fun trackVHInteraction(trackingEvent: PLPTrackingEvents)
+
+    /** Optional: the whole cell of a product was tapped. */
+    fun onProductClick(product: ProductSummary, position: Int) {}
+
+    /** The wishlist icon of a cell was tapped; the icon state tells whether the product is on the wishlist. */
+    fun onWishlistClick(product: ProductSummary, position: Int, cell: FFbProductComponent) =
+        onWishListClickListener(position, product, cell.isWishlistIconSelected)
+
+    /** Optional: the best-price logo of a cell was tapped, with the prices it stands for. */
+    fun onBestPriceLogoClick(prices: Any?) {}
 }

@@ -10,6 +10,7 @@ import com.raldeno.farfetchshop.repository.UserRepository;
 import com.raldeno.farfetchshop.utils.PhoneUtils;
 import com.raldeno.sdk.provider.GsonProvider;
 import com.raldeno.toolkit.http.RequestError;
+import com.raldeno.tracking.dispatcher.BaseTrackingDispatcher;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
@@ -102,6 +103,21 @@ public abstract class BaseAuthenticationPresenter extends BaseDataSource<FFBaseC
                 .signIn(userParameters, ignoreDisabledUser)
                 .<AuthParameters>toSingleDefault(userParameters)
                 .toObservable();
+    }
+
+    /**
+     * Records on the page tracking which screen the user left for.
+     */
+    public void onNavigateAway(String tag) {
+        if (tag != null && mTracking instanceof BaseTrackingDispatcher) {
+            ((BaseTrackingDispatcher<?>) mTracking).navigateAway(tag);
+        }
+    }
+
+    public void onDispatch() {
+        if (mTracking != null) {
+            mTracking.dispatch();
+        }
     }
 
     /**

@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.datasources.authentication;
 
 import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.raldeno.auth.params.AuthParameters;
 import com.raldeno.auth.params.FFFacebookParameters;

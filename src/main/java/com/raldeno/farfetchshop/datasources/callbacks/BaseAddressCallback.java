@@ -16,4 +16,8 @@ public interface BaseAddressCallback extends FFBaseCallback {
     void currencyInfoForCountryLoaded(Country country);
 
     void onAddress90MDValidated(FlatAddress oldAddress, boolean propagateOnExistingAddress);
+
+    /** Reports whether the shop delivers to the address; optional for screens that don't list addresses. */
+    default void onAddressSupportChecked(FlatAddress address, Boolean isSupported) {
+    }
 }

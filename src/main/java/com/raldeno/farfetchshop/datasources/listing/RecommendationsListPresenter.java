@@ -6,7 +6,7 @@ import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.models.recommendations.Recommendations;
 import com.raldeno.farfetchshop.repository.UserRepository;
 import com.raldeno.farfetchshop.rx.RecommendationsRx;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.RecommendationsUtils;
 import com.raldeno.marketingapi.models.recommendations.ProductRecomendation;
 

@@ -2,12 +2,16 @@ package com.raldeno.farfetchshop.datasources.products;
 
 import android.arch.lifecycle.Lifecycle;
 import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.raldeno.business.models.contacts.FFContactUsInfo;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
 import com.raldeno.domain.helper.ImagesSizesHelper;
 import com.raldeno.domain.usecase.ContactUsUseCase;
+import com.raldeno.domain.usecase.price.SearchSalesPriceFilterUseCase;
+import com.raldeno.core.utils.DateUtils;
+import com.raldeno.farfetchshop.managers.CodeGuardsManager;
+import com.raldeno.farfetchshop.models.guards.GuardType;
 import com.raldeno.farfetchshop.datasources.BaseDataSource;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.managers.SearchQueryManager;
@@ -32,12 +36,13 @@ import com.raldeno.farfetchshop.tracker.trackingv2.pdp.ProductTrackingDispatcher
 import com.raldeno.farfetchshop.tracker.trackingv2.pdp.ProductTrackingModel;
 import com.raldeno.farfetchshop.tracker.views.productview.ProductViewAspect;
 import com.raldeno.farfetchshop.tracker.views.productview.ProductViewCollect;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.ProductUtils;
 import com.raldeno.farfetchshop.utils.RecommendationsUtils;
 import com.raldeno.farfetchshop.utils.json.JSONUtils;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 import com.raldeno.marketingapi.models.recommendations.ProductRecomendation;
 import com.raldeno.sdk.logger.LogLevel;
 import com.raldeno.sdk.models.checkout.BagAddItemRequest;
@@ -52,6 +57,7 @@ import com.raldeno.sdk.models.products.Composition;
 import com.raldeno.sdk.models.products.Outfit;
 import com.raldeno.sdk.models.products.OutfitProduct;
 import com.raldeno.sdk.models.products.Product;
+import com.raldeno.sdk.models.products.ProductDTO;
 import com.raldeno.sdk.models.products.ProductVariant;
 import com.raldeno.sdk.models.products.VariantAttribute;
 import com.raldeno.sdk.models.products.VariantMeasurement;
@@ -85,7 +91,9 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     private final ContactUsUseCase contactUsUseCase;
     private FFProduct ffProduct;
     private VariantMeasurement variantMeasurement;
+    private long productUserId = -1;
     private List<ProductSummary> productSummaries;
+    private String callerSource;
 
     {
         contactUsUseCase = ContactUsUseCase.getInstance();
@@ -131,6 +139,14 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return localizationManager.getCountryCode();
     }
 
+    public String getCurrencyCode() {
+        return localizationManager.getCurrencyCode();
+    }
+
+    public Locale getCurrencyLocale() {
+        return localizationManager.getCurrencyLocale();
+    }
+
     public String getCurrentCountry() {
         // Upper-cased with the device's default locale, not a fixed one.
         return localizationManager.getCountryCode().toUpperCase(Locale.getDefault());
@@ -155,7 +171,11 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     }
 
     public List<FFFilterValue> getPriceFilters() {
-        return PriceUtils.getSearchSalesPriceFiltersForPage(Constants.AppPage.PDP);
+        List<FFFilterValue> filters = new ArrayList<>();
+        for (com.raldeno.data.model.search.FFFilterValue value : new SearchSalesPriceFilterUseCase().invoke(Constants.AppPage.PDP, null)) {
+            filters.add(new FFFilterValue(value.getValue()));
+        }
+        return filters;
     }
 
     public final Product getProduct() {
@@ -261,7 +281,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
                     if (productRecomendation != null && productRecomendation.size() > 0 && productRecomendation.get(0) != null
                             && productRecomendation.get(0).getProducts() != null) {
                         for (ProductRecomendation.ProductItem media : productRecomendation.get(0).getProducts()) {
-                            productsIds.add(media.getProduct().getId());
+                            productsIds.add(Integer.valueOf(media.getProduct().getId()));
                         }
                     }
 
@@ -317,6 +337,21 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * True only for a selected variant with a price, a positive merchant id and quantity, at least
      * one attribute, and a value on every size-type attribute.
      */
+    public boolean isPreOrderEnabled() {
+        return CodeGuardsManager.getInstance().isCodeGuardEnabled(GuardType.PRE_ORDER);
+    }
+
+    /** The product's fulfillment date in the output format and the app language; "" when either is missing. */
+    public String getPreOrderProductFulfillmentDate(Product product, String outputFormat) {
+        String fulfillmentDate = product != null ? LegacyModelMappers.asDTO(product, ProductDTO.class).getFulfillmentDate() : null;
+        if (fulfillmentDate != null && outputFormat != null && !outputFormat.isEmpty()) {
+            Locale locale = localizationManager.getLanguageLocale();
+            return DateUtils.formatDateString(fulfillmentDate, new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", locale),
+                    new SimpleDateFormat(outputFormat, locale));
+        }
+        return "";
+    }
+
     public final boolean isVariantAttributesValid() {
         return ffProduct != null
                 && ffProduct.productVariant != null
@@ -377,7 +412,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * Fetches the product and its variant measurements together, picks the merchant, and stores
      * the result through setProduct on every emission.
      */
-    public Observable<FFProduct> loadProductInfo(int merchantId, int productId) {
+    public Observable<Product> loadProductInfo(int merchantId, int productId) {
         return Observable.zip(ProductRx.getProductById(productId), ProductRx.getVariantsMeasurementsByProductId(productId), Pair::create)
                 .flatMap(productAndMeasurements -> {
                     Observable<FFProduct> product;
@@ -394,7 +429,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
                         product = loadProductWithDelivery(merchantId, productAndMeasurements.first, productAndMeasurements.second);
                     }
                     return product;
-                }).doOnNext(this::setProduct);
+                }).doOnNext(this::setProduct).map(loaded -> loaded.product);
     }
 
     private Observable<FFProduct> loadProductWithDelivery(int merchantId, Product product, List<VariantMeasurement> variantsMeasurements) {
@@ -571,11 +606,19 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         ProductTrackingModel model = mTracking != null ? mTracking.getModel() : null;
         if (!hasError && model != null) {
             model.setAddedToBag(true);
+            if (source == null) {
+                source = callerSource;
+            }
             ProductLocalyticsEvents.dispatchAddToBag(model, merchantId, source);
             ProductAppsFlyerEvents.INSTANCE.dispatchAddToBag(model, merchantId, source);
             ProductFirebaseEvents.dispatchAddToBag(model.getProductId(), model.getPriceCurrency(), model.getUnitSalePrice());
         }
         ProductOmniEvents.dispatchAddToBag(actionArea, hasError, errorMessage);
+    }
+
+    /** Remembers where the product page was opened from; add-to-bag events without a source of their own report it. */
+    public void trackCallerSource(String source) {
+        callerSource = source;
     }
 
     public void trackContactUs(String contactType) {
@@ -783,6 +826,17 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      */
     static final void assignProduct(ProductPresenter presenter, FFProduct product, JoinPoint joinPoint) {
         presenter.ffProduct = product;
+        presenter.productUserId = currentUserId();
+    }
+
+    private static long currentUserId() {
+        User user = UserRepository.getInstance().getUser();
+        return user != null ? user.getId() : -1;
+    }
+
+    /** Whether the signed-in user differs from the one the product was loaded for. */
+    public boolean changedUser() {
+        return productUserId != currentUserId();
     }
 
     @SuppressWarnings("unchecked")

@@ -15,6 +15,7 @@ import com.raldeno.farfetchshop.features.authentication.extensions.ProcessPasswo
 import com.raldeno.farfetchshop.helpers.SubscriptionsMigrationHelper;
 import com.raldeno.farfetchshop.sideeffects.SignInSideEffect;
 import com.raldeno.farfetchshop.tracker.omnitracking.authentication.dispatchers.CreateAccountDispatcher;
+import com.raldeno.farfetchshop.utils.ErrorUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.sdk.models.login.user.SocialInfoDTO;
 
@@ -142,6 +143,11 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
 
     public void trackRegisterExperienceFail(Throwable error) {
         getTracking().trackCreateAccountResult(false, "Email");
+    }
+
+    /** Reports a failed registration as a non-fatal error. */
+    private void trackFfException(Throwable throwable) {
+        ErrorUtils.throwNonFatal(throwable);
     }
 
     public void trackTapRegister() {

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.features.bag
 
+import com.raldeno.domainmodels.search.productSummary.ProductSummary
 import com.raldeno.farfetchshop.features.dialogs.newInstance
 import android.app.Activity
 import android.content.Intent
@@ -442,6 +443,24 @@ class BagFragment :
 
         // Hold keeps the bag on screen under the container transform of the opened product.
         exitTransition = Hold()
+    }
+
+    override fun onItemRecentlyViewedClick(product: ProductSummary, imageView: ImageView) {
+        val extras = FragmentNavigatorExtras(imageView to imageView.transitionName)
+        navigateTo(
+            BagFragmentDirections.openProductDetail(
+                product.id, product.merchantId, dataSource.applicationGender, imageView.transitionName, null
+            ),
+            extras
+        )
+    }
+
+    override fun onRecentlyViewedWishlistClick(product: ProductSummary, rowPosition: Int) {
+        dataSource.toggleWishlistProduct(product)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate { adapter.notifyItemChanged(rowPosition) }
+            .onErrorComplete()
+            .subscribeToLifecycle(this)
     }
 
     override fun onEditSizeClick(bagItem: BagItem) {

@@ -677,6 +677,10 @@ class BagPresenter(
         return Completable.concat(removeObservableList)
     }
 
+    /** Adds the sizeless [product] to the wishlist, or takes it out if it is there. */
+    fun toggleWishlistProduct(product: ProductSummary): Completable =
+        wishListManager.toggleWishlistSizelessProduct(product.id, product.merchantId)
+
     // Removes unavailables from bag adding them to the wish list
     fun moveAllUnavailableToWishlist(): Completable {
         // Same rules as deleteAllUnavailable: sequential, stopped by the first failure, with every

@@ -34,6 +34,7 @@ import com.raldeno.tracking.mappers.toBestPriceTagListTracking
 import com.raldeno.tracking.omnitracking.events.bag.ItemCloseBagPageAction
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -202,8 +203,9 @@ class BagUnavailablePresenter(
         }
     }
 
+    /** Loads the user's subscriptions, then emits the current model with each item's notification state. */
     @Suppress("UNCHECKED_CAST")
-    fun loadSubscriptions(): Observable<List<SubscriptionsUseCase.TopicWithSpecification>> {
+    fun loadSubscriptions(): Observable<BagUnavailableUIModel> {
         // An empty result leaves the cached subscriptionTopics as they were and returns a new
         // empty list.
         return userRepository.requireUser()
@@ -220,6 +222,7 @@ class BagUnavailablePresenter(
                         return@map mutableListOf<SubscriptionsUseCase.TopicWithSpecification>()
                     }
             }.toObservable()
+            .map { bagViewModel.also { checkNotificationsStatus(it) } }
     }
 
     private fun BagRepository.removeItem(bagItem: BagItem): Completable = removeFromBag(bagItem.id)
@@ -622,6 +625,33 @@ class BagUnavailablePresenter(
         )
     }
 
+    /** The learn-more sheet was dismissed without its buttons. */
+    fun trackDismissModal() = trackDismissedLearnMoreBottomSheet()
+
+    val hasUnavailableItemsNotificationEnabled: Boolean
+        get() = areNotificationsChannelsEnabled
+
+    /** The sheet's change targets the email topic when its email switch changed, else the push one. */
+    fun shouldEnableStockUpdates(emailSwitchChanged: Boolean): Boolean = emailSwitchChanged
+
+    /** Subscribes to the stock-updates channels not yet subscribed, then refreshes each item's state. */
+    fun unLockUnavailableItemsNotifications() {
+        val missing = listOf(SubscriptionsTopics.STOCK_UPDATES_EMAIL, SubscriptionsTopics.STOCK_UPDATES_PUSH)
+            .filter { topic -> subscriptionTopics.none { it.topic == topic } }
+        Observable.fromIterable(missing)
+            .concatMapSingle { topic ->
+                subscriptionsUseCase.addSubscription(topic = topic, applicationId = "com.raldeno.farfetchshop", specification = null)
+                    .doOnSuccess { if (it) subscriptionTopics.add(SubscriptionsUseCase.TopicWithSpecification(topic = topic, specification = null)) }
+            }
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { notificationsOptIn = true }, { checkNotificationsStatus(refreshViewModel = true) })
+            .let { addDisposable(it) }
+    }
+
+    fun unlockNotificationChannelsIfNeeded() {
+        if (!hasUnavailableItemsNotificationEnabled) unLockUnavailableItemsNotifications()
+    }
+
     fun trackTapLearnMore() {
         getTracking()?.trackTapLearnMore()
     }
@@ -643,12 +673,12 @@ class BagUnavailablePresenter(
     }
 
     fun trackEnableNotificationsForUnavailableProduct(
-        actionFilterType: Boolean,
+        isEnableNotificationAction: Boolean,
         hasError: Boolean,
         productId: Int
     ) {
         getTracking()?.trackEnableNotificationsForUnavailableProduct(
-            actionFilterType,
+            isEnableNotificationAction,
             hasError,
             productId
         )

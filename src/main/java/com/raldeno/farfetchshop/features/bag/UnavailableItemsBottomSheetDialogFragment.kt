@@ -26,6 +26,14 @@ class UnavailableItemsBottomSheetDialogFragment : DSBottomSheetFragment() {
         return rootView
     }
 
+    /** Typed [onResult]: the CTA or the close button. */
+    fun setOnResult(listener: (UnavailableItemsSheetResult) -> Unit) {
+        onResult = { result ->
+            listener(UnavailableItemsSheetResult(if (result.getBoolean(INTERACTED_WITH_CTA_KEY)) Action.BUTTON_CLICKED else Action.CLOSE))
+            false
+        }
+    }
+
     /**
      * Both flags default to false, so every result holds both keys, with true only for the control
      * that was tapped: close from the action listener, CTA from the button.

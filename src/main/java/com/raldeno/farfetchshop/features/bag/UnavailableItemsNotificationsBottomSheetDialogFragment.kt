@@ -79,6 +79,23 @@ class UnavailableItemsNotificationsBottomSheetDialogFragment : DSBottomSheetFrag
         systemPushNotificationsEnabled = isEnabled
     }
 
+    /** Typed [onResult]: the CTA, a switch tap, or closing, with the switch states. */
+    fun setOnResult(listener: (UnavailableItemsSheetResult) -> Unit) {
+        onResult = { result ->
+            listener(
+                when {
+                    result.getBoolean(INTERACTED_WITH_CLOSE_BUTTON_KEY) ->
+                        UnavailableItemsSheetResult(Action.CLOSE, emailSwitch.isChecked, isPushSwitchEnabled)
+                    result.getBoolean(INTERACTED_WITH_NOTIFICATION_EMAIL_SWITCH_KEY) ||
+                        result.getBoolean(INTERACTED_WITH_NOTIFICATION_PUSH_SWITCH_KEY) ->
+                        UnavailableItemsSheetResult(Action.VALUE_CHANGE, result.getBoolean(INTERACTED_WITH_NOTIFICATION_EMAIL_SWITCH_KEY))
+                    else -> UnavailableItemsSheetResult(Action.BUTTON_CLICKED, emailSwitch.isChecked, isPushSwitchEnabled)
+                }
+            )
+            false
+        }
+    }
+
     // Reports the interaction through onResult; only closing also dismisses the sheet.
     private fun dismissWithResult(
         notiPushSwitchTapped: Boolean = false,

@@ -14,6 +14,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.navArgs
+import com.raldeno.appkit.navigator.navigator
 import com.raldeno.branding.utils.gone
 import com.raldeno.branding.utils.visible
 import com.raldeno.branding.widgets.edittext.FFbEditText
@@ -24,7 +25,7 @@ import com.raldeno.farfetchshop.views.ff.FFLocationCheckerResultView
 import com.raldeno.sdk.models.delivery.DeliveryMethodDTO
 
 class LocationCheckerFragment :
-    FFParentFragment<LocationCheckerPresenter>() {
+    FFParentFragment<LocationCheckerPresenter>(), LocationCheckerPresenter.View {
     override fun getResourceLayout(): Int = R.layout.content_location_checker
 
     companion object {
@@ -54,7 +55,9 @@ class LocationCheckerFragment :
 
     lateinit var loading: ProgressBar
 
-    val navArgs: LocationCheckerFragmentArgs by navArgs()
+    override val navArgs: LocationCheckerFragmentArgs by navArgs()
+
+    private val presenter: LocationCheckerPresenter get() = dataSource
 
     var shouldReopen90mDialog: Boolean = false
 
@@ -143,6 +146,16 @@ class LocationCheckerFragment :
             .getDeliveryMethodType(
                 navArgs.deliveryType
             )
+    }
+
+    override fun clearQuery() {
+        searchInputText.text?.clear()
+        locationCheckerResultView.hide()
+    }
+
+    override fun showLocationResult(deliveryType: DeliveryMethodDTO.DeliveryMethodDTOType, isDeliverable: Boolean) {
+        if (isDeliverable) locationCheckerResultView.locationValid(deliveryType)
+        else locationCheckerResultView.locationInvalid(deliveryType)
     }
 
     @SuppressLint("WrongConstant")

@@ -9,8 +9,18 @@ import com.raldeno.farfetchshop.core.BaseDataSource
 import com.raldeno.sdk.models.delivery.DeliveryMethodDTO.DeliveryMethodDTOType
 import com.raldeno.sdk.models.merchants.DeliveryOptionDTO
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
-class LocationCheckerPresenter : BaseDataSource<FFBaseCallback, TrackingFragment>() {
+class LocationCheckerPresenter : BaseDataSource<LocationCheckerPresenter.View, TrackingFragment>() {
+
+    /** The location checker screen as the presenter drives it. */
+    interface View : FFBaseCallback {
+        /** Where the products ship from (country and zip code or city) and the delivery option checked. */
+        val navArgs: LocationCheckerFragmentArgs
+        fun clearQuery()
+        fun showLocationResult(deliveryType: DeliveryMethodDTOType, isDeliverable: Boolean)
+    }
+
     private val localizationRepository: LocalizationRepository =
         DIFactory.getInstance(LocalizationRepository::class.java)
 
@@ -52,4 +62,25 @@ class LocationCheckerPresenter : BaseDataSource<FFBaseCallback, TrackingFragment
     }
 
     fun isDubai() = localizationRepository.isDubai()
+
+    /** Empties the search and hides the last result. */
+    fun onClearQueryClicked() {
+        mUICallback?.clearQuery()
+    }
+
+    /** Checks whether the delivery option reaches [query], a zip code or city in the screen's country. */
+    fun requestPredictions(query: String) {
+        val view = mUICallback ?: return
+        val zipCodeOrCity = query.trim().takeIf { it.isNotEmpty() } ?: return
+        val args = view.navArgs
+        val deliveryType = getDeliveryMethodType(args.deliveryType)
+        view.showMainLoading(true)
+        isDeliveryMethodAvailable(args.countryCode, args.zipCodeOrCity, args.countryCode, zipCodeOrCity, deliveryType)
+            .subscribeOn(Schedulers.io())
+            .compose(applySchedulersAndBind())
+            .subscribe({ isDeliverable ->
+                mUICallback?.showMainLoading(false)
+                mUICallback?.showLocationResult(deliveryType, isDeliverable)
+            }, { onError(it) })
+    }
 }

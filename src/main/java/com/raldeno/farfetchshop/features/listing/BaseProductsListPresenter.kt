@@ -479,31 +479,27 @@ abstract class BaseProductsListPresenter(
                             hasPrivateSale -> {
                                 privateSaleQuery.addFilterValuesList(
                                     FilterConstantsDTO.Keys.PRICE_TYPE.toString(),
-                                    convertToFilterValues(
-                                        listOf(
-                                            FilterConstantsDTO.PriceType.SALE.value(),
-                                            FilterConstantsDTO.PriceType.PRIVATE_SALE.value()
-                                        )
-                                    )
+                                    listOf(
+                                        FilterConstantsDTO.PriceType.SALE.value(),
+                                        FilterConstantsDTO.PriceType.PRIVATE_SALE.value()
+                                    ).convertToFilterValues()
                                 )
                                 FilterConstantsDTO.PriceType.PRIVATE_SALE
                             }
                             hasVipSale -> {
                                 privateSaleQuery.addFilterValuesList(
                                     FilterConstantsDTO.Keys.PRICE_TYPE.toString(),
-                                    convertToFilterValues(
-                                        listOf(
-                                            FilterConstantsDTO.PriceType.SALE.value(),
-                                            FilterConstantsDTO.PriceType.VIP_PRIVATE_SALE.value()
-                                        )
-                                    )
+                                    listOf(
+                                        FilterConstantsDTO.PriceType.SALE.value(),
+                                        FilterConstantsDTO.PriceType.VIP_PRIVATE_SALE.value()
+                                    ).convertToFilterValues()
                                 )
                                 FilterConstantsDTO.PriceType.VIP_PRIVATE_SALE
                             }
                             else -> {
                                 privateSaleQuery.addFilterValuesList(
                                     FilterConstantsDTO.Keys.PRICE_TYPE.toString(),
-                                    convertToFilterValues(listOf(FilterConstantsDTO.PriceType.SALE.value()))
+                                    listOf(FilterConstantsDTO.PriceType.SALE.value()).convertToFilterValues()
                                 )
                                 FilterConstantsDTO.PriceType.SALE
                             }
@@ -606,7 +602,7 @@ abstract class BaseProductsListPresenter(
         } else if (searchQuery.hasSearchTerm()) {
             searchQuery.searchedTerm ?: ""
         } else if (searchQuery.hasMainCategory()) {
-            val mainCategory = searchQuery.mainCategory
+            val mainCategory = searchQuery.getMainCategory()
             val categoryTree = CategoryTreeManager.categoryTree
             categoryTree?.fetchBranchById(mainCategory)?.filterValue?.name ?: ""
         } else if (searchQuery.hasOtherCategory()) {
@@ -635,7 +631,7 @@ abstract class BaseProductsListPresenter(
 
     fun getTopBanner(searchQuery: FFSearchQuery?): Observable<TopBanners> {
         val plpContext  = searchQuery?.toDomain().toPLPGlobalPOSSearchContext(
-            topLevelCategories = configurationRepository().getTopLevelCategoriesAsList(),
+            topLevelCategoriesAsList = configurationRepository().getTopLevelCategoriesAsList(),
             applicationDepartment = settingsRepository().applicationDepartment
         )
 
@@ -729,7 +725,7 @@ abstract class BaseProductsListPresenter(
         // Merchants are loaded before the first page
         return if (plpUiState.currentPage == INITIAL_PAGE) {
             diFactoryInstanceOf<MerchantsRepository>()
-                .allMerchants
+                .fetchAllMerchants()
                 .doOnError {
                     // If merchants fail, the listing Single is never subscribed, so the flag must
                     // be cleared here as well.
@@ -1027,7 +1023,7 @@ abstract class BaseProductsListPresenter(
     }
 
     fun trackViewProductListingItems() {
-        tracking?.trackViewProductListingItems(itemViewedTracking.formattedData)
+        tracking?.trackViewProductListingItems(itemViewedTracking.getFormattedData())
         // Sent items are cleared, so the next call reports only newly viewed ones.
         itemViewedTracking.clear()
     }

@@ -51,6 +51,7 @@ import com.raldeno.ui.models.MessagingToolNavigationInformation
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class ProductListElevatedPresenter :
@@ -108,7 +109,7 @@ class ProductListElevatedPresenter :
      * assigned topLevelCategories and applicationDepartments by this line.
      */
     private val createTopBannerRequestUseCase =
-        CreateTopBannerRequestFromSearchQueryUseCase(topLevelCategories, applicationDepartments)
+        CreateTopBannerRequestFromSearchQueryUseCase(topLevelCategories, applicationDepartments.filterNotNull())
 
     val loadingState: PublishSubject<PLPLoadingState> = PublishSubject.create()
 
@@ -128,7 +129,7 @@ class ProductListElevatedPresenter :
 
     fun updateBannerItemListing() {
         val itemListingTrackingData = ItemListingTrackingData(
-            listingPosition = "banner"
+            cardType = "banner"
         )
         itemViewedTrackingData.addItem(itemListingTrackingData)
     }
@@ -140,14 +141,14 @@ class ProductListElevatedPresenter :
             product.price.toInt().toString(),
             product.quantity.toString(),
             product.merchantId.toString(),
-            labels = product.labels.map { TagSkuTrackingData(it.id.toString()) },
-            listingPosition = "product"
+            tagSku = product.labels.map { TagSkuTrackingData(it.id.toString()) },
+            cardType = "product"
         )
         itemViewedTrackingData.addItem(itemListingTrackingData)
     }
 
     fun tracksubmittedQuery(submittedQuery: String?) {
-        tracking?.submittedQuery = submittedQuery
+        tracking?.setSubmittedQuery(submittedQuery)
     }
 
     fun setTrackingActionArea(actionArea: OTExtendedContract.PLPActionArea) {
@@ -155,11 +156,11 @@ class ProductListElevatedPresenter :
     }
 
     fun trackSearchTerm(originalSearchedText: String?) {
-        tracking?.searchTerm = originalSearchedText
+        tracking?.setSearchTerm(originalSearchedText)
     }
 
     fun trackViewProductListingItems() {
-        tracking?.trackViewProductListingItems(itemViewedTrackingData.formattedData)
+        tracking?.trackViewProductListingItems(itemViewedTrackingData.getFormattedData())
         // Clearing after sending makes the next batch hold only items viewed since this call.
         itemViewedTrackingData.clear()
     }
@@ -178,8 +179,8 @@ class ProductListElevatedPresenter :
         messageId: String?,
         actionArea: String
     ) {
-        tracking?.bannerMessageId = messageId
-        tracking?.bannerValue = navigationInformation
+        tracking?.setBannerMessageId(messageId)
+        tracking?.setBannerValue(navigationInformation)
         tracking?.trackTapHomePOSWidgetAction(actionArea)
     }
 
@@ -197,7 +198,7 @@ class ProductListElevatedPresenter :
     }
 
     fun trackListingType(listType: String?) {
-        tracking?.appsFlyerListingType = listType
+        tracking?.setAppsFlyerListingType(listType)
     }
 
     val viewMode: PLPViewMode
@@ -229,11 +230,11 @@ class ProductListElevatedPresenter :
                                         tracking?.setListing(
                                             currentSearchQuery = currentSearchQuery,
                                             originalSearchQuery = originalSearchQuery,
-                                            resultCount = domainProductSearchResult.products.totalItems
+                                            totalItems = domainProductSearchResult.products.totalItems
                                         )
                                     }
                                 }
-                                tracking?.department = domainProductSearchResult.facets
+                                tracking?.setDepartment(domainProductSearchResult.facets)
                                 tracking?.setProducts(
                                     domainProductSearchResult.products.entries,
                                     domainProductSearchResult.products.number
@@ -285,7 +286,7 @@ class ProductListElevatedPresenter :
 
                         mutableListOf(
                             PLPTopBannerList(
-                                topBanners = topBanners.banners
+                                topBanners = topBanners.banners.toMutableList()
                             )
                         )
                     }
@@ -293,7 +294,7 @@ class ProductListElevatedPresenter :
                         val messageIds =
                             topBannerList.first().topBanners.map { it.messageId }
 
-                        tracking?.messageIds = messageIds
+                        tracking?.setMessageIds(messageIds)
                     }
                     .toObservable()
                 val contextualTopBannersSingle =
@@ -352,12 +353,12 @@ class ProductListElevatedPresenter :
                                     tracking?.setListing(
                                         currentSearchQuery = currentSearchQuery,
                                         originalSearchQuery = originalSearchQuery,
-                                        resultCount = domainProductSearchResult.products.totalItems
+                                        totalItems = domainProductSearchResult.products.totalItems
                                     )
                                 }
                             }
 
-                            tracking?.department = domainProductSearchResult.facets
+                            tracking?.setDepartment(domainProductSearchResult.facets)
                             tracking?.setProducts(
                                 domainProductSearchResult.products.entries,
                                 domainProductSearchResult.products.number
@@ -416,6 +417,16 @@ class ProductListElevatedPresenter :
         }
         spannedItems.addAll(listingPage.products)
         return spannedItems
+    }
+
+    /** Marks [product] on or off the wishlist ([added] 1 or 0) and tracks the change once the call completes. */
+    private fun wishlistCompletion(presenter: ProductListElevatedPresenter, product: PLPProductSummary, added: Int) = Action {
+        product.isItemOnWishlist = added == 1
+        if (added == 1) {
+            presenter.tracking?.dispatchAddToWishlist(product.id, product.currencyIsoCode.orEmpty(), product.price)
+        } else {
+            presenter.tracking?.dispatchRemoveFromWishlist(product.id)
+        }
     }
 
     fun addItemToWishlist(product: PLPProductSummary): Completable {

@@ -7,12 +7,15 @@ import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.features.sizeguide.BaseSizeGuideFragment
 import com.raldeno.farfetchshop.features.sizeguide.ProductListSizeGuidePresenter
+import com.raldeno.farfetchshop.features.sizeguide.ProductListSizeGuideTracker
 
 class ProductListSizeGuideFragment : BaseSizeGuideFragment<ProductListSizeGuidePresenter>() {
     /**
      * categories drive the size guide load and showBagIcon drives the toolbar.
      */
     private val args: ProductListSizeGuideArgs by lazyArgs()
+
+    private val tracker by lazy { ProductListSizeGuideTracker(dataSource) }
 
     override fun getResourceLayout(): Int {
         return R.layout.fragment_product_list_size_guide
@@ -69,6 +72,11 @@ class ProductListSizeGuideFragment : BaseSizeGuideFragment<ProductListSizeGuideP
             dataSource.getTableObserver().uiSubscribe(
                 ::updateTableView
             )
+        )
+        addDisposable(
+            dataSource.categoryButtonObserver.uiSubscribe({
+                showBottomSheetList(SELECT_SIZE_GUIDE.CATEGORY, dataSource.categoriesList)
+            })
         )
 
         // Click listeners

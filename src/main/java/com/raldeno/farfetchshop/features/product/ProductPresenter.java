@@ -128,7 +128,7 @@ import com.raldeno.tracking.omnitracking.events.banner.InfoBannerFollowingEvents
 import com.raldeno.tracking.omnitracking.manager.content.events.ContentTrackingEvent;
 import com.raldeno.tracking.omnitracking.manager.content.models.ContentTrackingId;
 import com.raldeno.ui.image.ImageProvider;
-import com.raldeno.ui.models.ProductSizeUIModel;
+import com.raldeno.domainmodels.product.ProductSizeModel;
 import com.raldeno.ui.models.SizeGuideProductUIModel;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -249,17 +249,17 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * first is the size label and second is the list of sizes. It stays null until assigned from
      * outside, and the size guide, price comparison and size tracking methods dereference it.
      */
-    public Pair<String, List<ProductSizeUIModel>> availableProductSizes;
+    public Pair<String, List<ProductSizeModel>> availableProductSizes;
     /**
      * getSizePrediction looks up the predicted size model in this buffer and writes its preferred
      * merchant id into it.
      */
-    public final ArrayList<ProductSizeUIModel> productSizeBuffer;
+    public final ArrayList<ProductSizeModel> productSizeBuffer;
     /**
      * Not created by the constructor, so updateDisplayedProductSizes needs it to be assigned
      * first.
      */
-    public List<ProductSizeUIModel> displayedProductSizes;
+    public List<ProductSizeModel> displayedProductSizes;
     /**
      * Stays null until getSizePrediction succeeds. While it is null, isRecommendedSizeSelected is
      * always false.
@@ -1078,7 +1078,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * MARK: - Product Sizes Management
      */
 
-    public Pair<String, List<ProductSizeUIModel>> getAvailableProductSizes() {
+    public Pair<String, List<ProductSizeModel>> getAvailableProductSizes() {
         return availableProductSizes;
     }
 
@@ -1094,13 +1094,13 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return sizesDescription;
     }
 
-    public void updateDisplayedProductSizes(ProductSizeUIModel productSize) {
+    public void updateDisplayedProductSizes(ProductSizeModel productSize) {
         // Duplicates are detected with equals. The list is re-sorted by description,
         // case-insensitively, with null descriptions last. For example, "m", null, "L", "S"
         // becomes "L", "m", "S", null.
         if (!displayedProductSizes.contains(productSize)) {
             displayedProductSizes.add(productSize);
-            displayedProductSizes.sort(Comparator.comparing(ProductSizeUIModel::getDescription,
+            displayedProductSizes.sort(Comparator.comparing(ProductSizeModel::getDescription,
                     Comparator.nullsLast(String::compareToIgnoreCase)));
         }
     }
@@ -1132,8 +1132,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         if (ProductUtils.isSizeOutOfStock(availableProductSizes.second, size)) {
             String sizeLabel = availableProductSizes.first;
             if (getProduct() != null) {
-                ProductSizeUIModel newSize = ProductUtils.getOutOfStockRecommendedProductSize(getProduct(), size);
-                List<ProductSizeUIModel> availableSizes = new ArrayList<>(availableProductSizes.second);
+                ProductSizeModel newSize = ProductUtils.getOutOfStockRecommendedProductSize(getProduct(), size);
+                List<ProductSizeModel> availableSizes = new ArrayList<>(availableProductSizes.second);
                 availableSizes.add(newSize);
 
                 availableProductSizes = new Pair<>(sizeLabel, availableSizes);
@@ -1343,7 +1343,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         // Requires availableProductSizes.
         double priceInclTaxes = -1;
 
-        for (ProductSizeUIModel product : availableProductSizes.second) {
+        for (ProductSizeModel product : availableProductSizes.second) {
             ProductPriceDTO productPrice = product.getPriceMap().get(product.getPreferredMerchantId());
 
             if (productPrice == null) {
@@ -1707,7 +1707,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         }
 
         if (getAvailableProductSizes().second != null && !getAvailableProductSizes().second.isEmpty()) {
-            ProductSizeUIModel productSizeUIModelSelected = getAvailableProductSizes().second.get(sizeId);
+            ProductSizeModel productSizeUIModelSelected = getAvailableProductSizes().second.get(sizeId);
             boolean isRecommendedSize = false;
             if (productSizeUIModelSelected != null && (productSizeUIModelSelected.getSizeAttr() != null && productSizeUIModelSelected.getSizeAttr().getSizeOrder() != null)) {
                 isRecommendedSize = isRecommendedSizeSelected(productSizeUIModelSelected.getSizeAttr().getSizeOrder());
@@ -1736,7 +1736,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
             return;
         }
 
-        ProductSizeUIModel productSizeUIModelSelected = getAvailableProductSizes()
+        ProductSizeModel productSizeUIModelSelected = getAvailableProductSizes()
                 .second.get(selectedSizeId);
         ProductPriceDTO productPrice =
                 productSizeUIModelSelected.getPriceMap()
@@ -1779,7 +1779,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
             return;
         }
 
-        ProductSizeUIModel selectedProductSizeUIModel = displayedProductSizes.get(selectedSizeId);
+        ProductSizeModel selectedProductSizeUIModel = displayedProductSizes.get(selectedSizeId);
         ProductPriceDTO productPrice = selectedProductSizeUIModel.getPriceMap()
                 .get(selectedProductSizeUIModel.getPreferredMerchantId());
 
@@ -1798,7 +1798,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
             return;
         }
 
-        ProductSizeUIModel productSizeUIModelSelected = getAvailableProductSizes()
+        ProductSizeModel productSizeUIModelSelected = getAvailableProductSizes()
                 .second.get(sizeId);
 
         if (productSizeUIModelSelected == null || productSizeUIModelSelected.getSizeAttr() == null) {
@@ -1919,7 +1919,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
                         // Marks the buffered model of the predicted size with the given merchant.
                         // If the size is missing from productSizeBuffer, only sizePrediction is
                         // updated.
-                        ProductSizeUIModel model = ProductUtils.getProductSize(productSizeBuffer, prediction.getItemFitLines().getSizePredictionSizeOrder());
+                        ProductSizeModel model = ProductUtils.getProductSize(productSizeBuffer, prediction.getItemFitLines().getSizePredictionSizeOrder());
 
                         if (model != null) {
                             model.setPreferredMerchantId(merchantId);

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.core.images.ImageLoader
 import com.raldeno.domainmodels.price.PriceDisplayContext
 import com.raldeno.domainmodels.search.productSummary.ProductSummary
+import com.raldeno.farfetchshop.features.bag.components.BagAdapter
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter
 import com.raldeno.mappers.search.productSummary.toDomain
 import com.raldeno.sdk.models.search.ProductSummaryDTO
@@ -42,4 +43,13 @@ class RecentlyViewedAdapter(
         // A null holder is skipped rather than bound; items are read by adapter position.
         holder?.bind(getItem(position).toDomain(), position)
     }
+}
+
+/** A recently viewed row of the bag: [callback] opens the products and toggles their wishlist state; [rowPosition] is the row's place in the bag list. */
+fun RecentlyViewedAdapter(imageLoader: ImageLoader, rowPosition: () -> Int, callback: BagAdapter.Callback): RecentlyViewedAdapter {
+    lateinit var adapter: RecentlyViewedAdapter
+    adapter = RecentlyViewedAdapter(imageLoader, { _, position, _ ->
+        position?.let { callback.onRecentlyViewedWishlistClick(adapter.getItem(it).toDomain(), rowPosition()) }
+    }, callback)
+    return adapter
 }

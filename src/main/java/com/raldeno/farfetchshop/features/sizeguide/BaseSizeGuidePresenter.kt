@@ -191,6 +191,14 @@ abstract class BaseSizeGuidePresenter<C : FFBaseCallback, T : TrackingFragment>(
         rightScaleSubject.onNext(currentRightScaleIndex)
     }
 
+    /** Swaps the left and right scales, re-emitting both. */
+    fun changeScales() {
+        currentLeftScaleIndex = currentRightScaleIndex.also { currentRightScaleIndex = currentLeftScaleIndex }
+        leftScaleSubject.onNext(currentLeftScaleIndex)
+        rightScaleSubject.onNext(currentRightScaleIndex)
+    }
+
+    fun getCategoryName(): String? = sizeGuideCategories.getOrNull(currentCategoryIndex)
 
     fun getTableObserver(): Observable<List<Pair<String?, String?>>> {
         // Emits only after all three subjects have emitted at least once. The emitted values are

@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.features.sizeguide
 
 import android.content.Context
+import android.view.View
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.common.rx.SizeGuidesRx
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
@@ -15,6 +16,7 @@ import com.raldeno.farfetchshop.tracker.omnitracking.sizeguide.SizeGuideTracking
 import com.raldeno.sdk.models.sizeguides.SizeGuideDTO
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class ProductListSizeGuidePresenter @JvmOverloads constructor(
     // Resolved through the DI factory when not supplied
@@ -26,6 +28,9 @@ class ProductListSizeGuidePresenter @JvmOverloads constructor(
 ) : BaseSizeGuidePresenter<FFBaseCallback, SizeGuideTrackingDispatcher>() {
 
     private var requestedCategories: List<Category>? = null
+
+    /** Taps on the category picker; each one asks the page to offer the categories. */
+    val categoryButtonObserver: PublishSubject<View> = PublishSubject.create()
 
     override fun provideTracking() = SizeGuideTrackingDispatcher()
 

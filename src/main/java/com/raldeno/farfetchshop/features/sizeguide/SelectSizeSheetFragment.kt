@@ -91,7 +91,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
         isReviewAddToBagFlow: Boolean
     ): Bundle {
         var preferredMerchantId = productSize.preferredMerchantId
-        var preferredMerchantSizePrice = productSize.preferredMerchantSizePrice
+        var preferredMerchantSizePrice = productSize.getPreferredMerchantSizePrice()
 
         // Entries with a null price are dropped before picking the minimum. A price whose
         // priceInclTaxes is null counts as 0.0, so it wins.
@@ -265,7 +265,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
             // On the bag page, a tap only marks the row. The result goes out later through the
             // layout's action listener, using resultBundle.
             if (!isAppPageBag()) triggerOnResult(bundle)
-            sizesAdapter?.itemSelected = selectedPosition
+            sizesAdapter?.setItemSelected(selectedPosition)
             sizesAdapter?.notifyItemChanged(selectedPosition)
             // dataSource.itemSelected still holds the previous position here. Redrawing it clears
             // the old highlight, so it must be updated only after this line.
@@ -398,7 +398,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                         adapter.setRecyclerItemClickListener(this@SelectSizeSheetFragment)
                         // The adapter starts with the restored selection, before any preselection
                         // below.
-                        adapter.itemSelected = dataSource.itemSelected
+                        adapter.setItemSelected(dataSource.itemSelected)
                     }
                 sizesRecycler.run {
                     layoutManager = LinearLayoutManager(this@SelectSizeSheetFragment.context)
@@ -408,10 +408,10 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
 
             // WE DIDN'T HAVE ANY PREVIOUS ITEM SELECTION. LET'S TRY PRESELECTING THE INITIAL ITEM
             if (dataSource.itemSelected == -1) dataSource.itemSelected =
-                dataSource.preselectedPosition
+                dataSource.getPreselectedPosition()
 
             sizesAdapter?.apply {
-                itemSelected = dataSource.itemSelected
+                setItemSelected(dataSource.itemSelected)
                 // Redraws the selected row, since the adapter's selection may have changed after
                 // setItems.
                 notifyItemChanged(dataSource.itemSelected)
@@ -480,7 +480,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                     // Without a preferred merchant, the first price in priceMap stands for the
                     // size. Otherwise the preferred merchant's price is used.
                     val priceOfSize =
-                        if (it.preferredMerchantId == -1) it.priceMap.values.firstOrNull() else it.preferredMerchantSizePrice
+                        if (it.preferredMerchantId == -1) it.priceMap.values.firstOrNull() else it.getPreferredMerchantSizePrice()
                     // A promotion counts only when both its price and its percentage are positive.
                     // Failing that, the price including taxes is compared.
                     val requiredPrice = priceOfSize?.promotions?.firstOrNull { promo ->
@@ -537,15 +537,9 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                                 // click span on the "find out why" text. Both are located inside
                                 // wholeString.
                                 duplicatesMsgLabel.setText(
-                                    addSpan(
-                                        addSpan(
-                                            SpannableString(wholeString),
-                                            StyleSpan(Typeface.BOLD),
-                                            formattedPriceValue
-                                        ),
-                                        FindOutWhyClickableSpan(this@SelectSizeSheetFragment),
-                                        clickablePart
-                                    ),
+                                    SpannableString(wholeString)
+                                        .addSpan(StyleSpan(Typeface.BOLD), formattedPriceValue)
+                                        .addSpan(FindOutWhyClickableSpan(this@SelectSizeSheetFragment), clickablePart),
                                     TextView.BufferType.SPANNABLE
                                 )
                                 duplicatesMsgLabel.apply {
@@ -566,7 +560,7 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                         if (uiModel.standardProductSizesUiModels.size == getSortedProductSizes()
                                 .map { it.sizeAttr.sizeDescription }.size
                         ) {
-                            sizesAdapter?.standardSizes = uiModel.standardProductSizesUiModels
+                            sizesAdapter?.setStandardSizes(uiModel.standardProductSizesUiModels)
                         }
                     }
             }

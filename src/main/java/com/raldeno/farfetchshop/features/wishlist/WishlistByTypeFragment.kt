@@ -22,8 +22,8 @@ import com.raldeno.domainmodels.product.Product
 import com.raldeno.domainmodels.product.ProductSizeModel
 import com.raldeno.domainmodels.wishlist.WishlistItem
 import com.raldeno.farfetchshop.R
-import com.raldeno.farfetchshop.core.listeners.DefaultAnimationWithListener
-import com.raldeno.farfetchshop.core.listeners.OnItemAnimationListener
+import com.raldeno.farfetchshop.utils.DefaultAnimationWithListener
+import com.raldeno.farfetchshop.utils.listeners.OnItemAnimationListener
 import com.raldeno.farfetchshop.extensions.addDisposable
 import com.raldeno.farfetchshop.features.bag.DSAddToBagSheetFragment
 import com.raldeno.farfetchshop.features.product.uimodel.SelectSizeSheetUIModel
@@ -82,7 +82,7 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
         val signInFooterTitle = resources.getString(R.string.sign_in_container_wishlist_footer_title)
         val signInFooterDescription = resources.getString(R.string.sign_in_container_wishlist_footer_description)
         val signInFooterButtonText = resources.getString(R.string.sign_in_label)
-        signInFooter.setup(signInFooterTitle, signInFooterDescription, signInFooterButtonText, listener = {
+        signInFooter.setup(signInFooterTitle, signInFooterDescription, signInFooterButtonText, onFirstCtaClickListener = {
             showSignInUI()
         })
 
@@ -90,7 +90,7 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
         val integer = resources.getInteger(R.integer.content_products_list_cell_span_size)
 
         // The parent must be a WishlistNavFragment with a non-null progress view, or this throws.
-        addToBagProgress = (parentFragment as WishlistNavFragment).getAddToBagProgress()!!
+        addToBagProgress = (parentFragment as WishlistNavFragment).addToBagProgress!!
 
         lManager = GridLayoutManagerAccurateOffset(activity, integer)
 
@@ -195,7 +195,7 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
             // True for negative prices and for NaN, so either one falls back to the selected
             // size's merchant price, or 0.0 if that is missing.
             if (!(productListPrice >= 0.0)) {
-                productListPrice = selectedSize.preferredMerchantSizePrice?.priceInclTaxes ?: 0.0
+                productListPrice = selectedSize.getPreferredMerchantSizePrice()?.priceInclTaxes ?: 0.0
             }
 
             // Only a promotion with both a positive price and a positive percentage counts; the
@@ -247,7 +247,7 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
             val selectSizeSheetFragment =
                 SelectSizeSheetFragment.newInstance(selectSizeSheetUIModel)
 
-            selectSizeSheetFragment.setOnResult(
+            selectSizeSheetFragment.onResult = (
                 SizeSelectedCallback(
                     this,
                     product,
@@ -302,6 +302,8 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
             }
         ).addDisposable(this)
     }
+
+    private fun showSnackBar(message: String) = showSnackBar(message, 1)
 
     private fun onAddToBagFailed(error: RequestError?) {
         addToBagProgress.hide(false) {
@@ -446,6 +448,11 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
         return super.getUserVisibleHint()
     }
 
+    /** Sign-in opens from the parent, which reloads the wishlist on its result. */
+    private fun showSignInUI() {
+        (parentFragment as? WishlistNavFragment)?.openAuthenticationActivity()
+    }
+
     override fun endOfAnimation() {
         // Only the visible tab reports the removal to the parent.
         if (userVisibleHint) {
@@ -491,7 +498,7 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
         }
 
         val shouldShowBanner = wishListItems.isNotEmpty() &&
-                dataSource.getShowSubscriptionBanner()
+                dataSource.showSubscriptionBanner
 
         // The header is faded out and removed when there are no items or the banner should not
         // show.
@@ -502,10 +509,10 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
 
         subscriptionBanner?.run {
             setup(
-                headingText = com.raldeno.farfetchshop.extensions.getString(R.string.wishlist_subscription_banner_heading),
-                bodyText = com.raldeno.farfetchshop.extensions.getString(R.string.wishlist_subscription_banner_body),
-                buttonText = com.raldeno.farfetchshop.extensions.getString(R.string.me_subscription_banner_first_cta),
-                listener = {
+                heading = com.raldeno.farfetchshop.extensions.getString(R.string.wishlist_subscription_banner_heading),
+                body = com.raldeno.farfetchshop.extensions.getString(R.string.wishlist_subscription_banner_body),
+                firstCta = com.raldeno.farfetchshop.extensions.getString(R.string.me_subscription_banner_first_cta),
+                onFirstCtaClickListener = {
                     openSubscriptionModal()
                 }
             )

@@ -150,10 +150,16 @@ class WishlistByTypePresenter(
     }
 
     fun shouldShowSubscriptionBanner(): Single<Boolean> =
-        shouldShowSubscriptionBannerUseCase()
+        shouldShowSubscriptionBannerUseCase().doOnSuccess { showSubscriptionBanner = it }
 
     fun saveSubscriptionBannerDismissedDate() {
         saveSubscriptionBannerDismissedDateUseCase()
+    }
+
+    /** Closing the banner hides it now and stores the dismissal date. */
+    fun neverShowSubscriptionBannerInWishlist() {
+        showSubscriptionBanner = false
+        saveSubscriptionBannerDismissedDate()
     }
 
     fun addItemToBag(product: Product, merchantId: Int): Observable<BagItem> {

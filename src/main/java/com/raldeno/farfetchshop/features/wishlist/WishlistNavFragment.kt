@@ -29,6 +29,7 @@ import com.raldeno.farfetchshop.sideeffects.SignOutSideEffect
 import com.raldeno.farfetchshop.utils.ErrorUtils
 import com.raldeno.farfetchshop.views.appbar.AppBarBehaviour
 import com.raldeno.farfetchshop.views.ff.FFAddToBagProgressView
+import com.raldeno.toolkit.http.RequestError
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -89,8 +90,8 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
             val disposable = dataSource.loadWishlist()
                 .doOnError { handleLoadError() }
                 .uiSubscribe(
-                    { progress -> showMainLoading(progress) },
-                    { _: WishlistNavUIModel ->
+                    isLoading = { progress -> showMainLoading(progress) },
+                    onNext = { _: WishlistNavUIModel ->
                         showMainLoading(false)
                         // Banner text is set before the empty check so it matches the current
                         // sign-in state.
@@ -103,7 +104,7 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
                             viewPager?.visibility = View.VISIBLE
                         }
                     },
-                    this::handleThrowable
+                    onError = this::handleThrowable
                 )
 
             // Held so the load is disposed with the fragment's other subscriptions.
@@ -222,6 +223,10 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
         emptyBanner?.visibility = View.GONE
         // Hides the spinner and banner first so the error view is not drawn over them.
         super.showError("")
+    }
+
+    private fun handleThrowable(error: RequestError) {
+        super.showError(error.msg.orEmpty())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

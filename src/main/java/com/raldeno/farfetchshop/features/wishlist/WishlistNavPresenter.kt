@@ -200,6 +200,10 @@ class WishlistNavPresenter(
             is WishlistTrackingEvents.OpenBestPriceBottomSheet -> trackBestPriceBottomSheet(
                 wishlistItem = trackingEvent.wishlistItem
             )
+            is WishlistTrackingEvents.RemoveFromWishlist -> trackRemoveWishlistItem(
+                trackingEvent.uiModel.wishlistItem.product.productId,
+                trackingEvent.uiModel.variantId.orEmpty()
+            )
             is WishlistTrackingEvents.BestPriceBottomSheetInteraction -> trackBestPriceBottomSheetInteraction(
                 wishlistItem = trackingEvent.wishlistItem,
                 interactionType = trackingEvent.interactionType

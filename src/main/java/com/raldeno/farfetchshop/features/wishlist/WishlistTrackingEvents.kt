@@ -34,6 +34,12 @@ sealed class WishlistTrackingEvents {
 
     data class OpenBestPriceBottomSheet(val wishlistItem: WishlistItem) : WishlistTrackingEvents()
 
+    /** An item removed from the wishlist; [fromRemoveButton] tells a tap on the remove button. */
+    data class RemoveFromWishlist(
+        val uiModel: WishlistItemUIModel,
+        val fromRemoveButton: Boolean
+    ) : WishlistTrackingEvents()
+
     /**
      * Unlike AddToBag, product may be null here, so handlers must cope without it.
      */

@@ -26,6 +26,7 @@ import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.repository.ConfigurationRepository;
 import com.raldeno.farfetchshop.utils.StringUtils;
+import com.raldeno.farfetchshop.views.viewpager.AuthenticationAdapter;
 import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.rx.RxResult;
@@ -44,6 +45,7 @@ public class CreateAccountFragment extends BaseAuthenticationFragment<CreateAcco
     private SwitchCompat newsletterSwitch;
     private FFbInputTextLayout firstNameLayout;
     private int previousPasswordLength = 0;
+    private AuthenticationAdapter.AuthenticationView authenticationView;
 
     // Terms and policy
     private LinearLayout termsAndPolicyLayout;
@@ -179,6 +181,12 @@ public class CreateAccountFragment extends BaseAuthenticationFragment<CreateAcco
      */
     public static CreateAccountFragment newInstance() {
         return new CreateAccountFragment();
+    }
+
+    public static CreateAccountFragment newInstance(AuthenticationAdapter.AuthenticationView authenticationView) {
+        CreateAccountFragment fragment = newInstance();
+        fragment.authenticationView = authenticationView;
+        return fragment;
     }
 
     private void showOpenBrowserDialog(final String url) {

@@ -18,7 +18,7 @@ import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 import com.raldeno.sdk.provider.GsonProvider
 import com.raldeno.toolkit.http.RequestError
 import com.raldeno.toolkit.rx.RxResult
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import timber.log.Timber
 import java.util.Locale
 

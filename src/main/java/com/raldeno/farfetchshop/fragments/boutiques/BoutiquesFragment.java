@@ -122,7 +122,7 @@ public class BoutiquesFragment extends FFParentFragment<BoutiquesPresenter>
     }
 
     private void loadBoutiques() {
-        final String CategoryMale = SettingsManager.getInstance().getApplicationGender();
+        final int CategoryMale = SettingsManager.getInstance().getApplicationGender();
 
         // The first item is a loading result, so the spinner shows before the request returns.
         addDisposable(mDataSource.loadBoutiques(CategoryMale)

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.fragments.checkout;
 
+import com.raldeno.domain.models.FFPriceTaxesType;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.raldeno.farfetchshop.ActivityCallback;
-import com.raldeno.farfetchshop.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.datasources.CheckoutConfirmationDataSource;
@@ -263,9 +264,9 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
      * must be non-null when the pair is given, since one is compared with equals and the other is
      * unboxed.
      */
-    private void showSubtotalAndTaxes(Pair<Double, PriceUtils.FFPriceTaxesType> subtotalAndTaxes) {
+    private void showSubtotalAndTaxes(Pair<Double, FFPriceTaxesType> subtotalAndTaxes) {
         if (subtotalAndTaxes != null) {
-            if (!subtotalAndTaxes.second.equals(PriceUtils.FFPriceTaxesType.NONE)) {
+            if (!subtotalAndTaxes.second.equals(FFPriceTaxesType.NONE)) {
                 taxTypeLabel.setText(getResources().getString(subtotalAndTaxes.second.getLabelResId()));
                 taxTypeLabel.setVisibility(View.VISIBLE);
             }
@@ -388,6 +389,11 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return inflater.inflate(R.layout.frag_checkout_confirmation, container, false);
+    }
+
+    @Override
+    public int getResourceLayout() {
+        return R.layout.frag_checkout_confirmation;
     }
 
     private Payment getPayment() {

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.fragments.checkout;
 
+import com.raldeno.domain.models.FFPriceTaxesType;
 import android.animation.LayoutTransition;
 import android.content.Intent;
 import android.net.Uri;
@@ -309,6 +310,11 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_checkout;
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The ninety-minute alert needs all three conditions. The summary is filled either way.
@@ -602,11 +608,11 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
         }
     }
 
-    private void updateTaxes(Pair<Double, PriceUtils.FFPriceTaxesType> taxes) {
+    private void updateTaxes(Pair<Double, FFPriceTaxesType> taxes) {
         if (taxes != null) {
             // The label and the amount are shown independently. Neither is hidden here, so once
             // shown they stay visible across refreshes.
-            if (!taxes.second.equals(PriceUtils.FFPriceTaxesType.NONE)) {
+            if (!taxes.second.equals(FFPriceTaxesType.NONE)) {
                 taxLabelView.setText(getResources().getString(taxes.second.getStringRes()));
                 taxLabelView.setVisibility(View.VISIBLE);
             }

@@ -239,6 +239,11 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
         return inflater.inflate(R.layout.ff_addresses_shipping_options, container, false);
     }
 
+    @Override
+    public int getResourceLayout() {
+        return R.layout.ff_addresses_shipping_options;
+    }
+
     /**
      * The billing-address request starts only when a data source exists. The summary is drawn from
      * the current order right away, before any options arrive.
@@ -627,7 +632,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
     private static final void onEventMainThreadBody(ShippingOptionsFragment fragment, RefreshCheckoutOrderFinishedEvent event, JoinPoint joinPoint) {
         fragment.setLoading(false);
         if (event != null) {
-            if (event.isSuccess()) {
+            if (event.isSuccessful()) {
                 fragment.groupCheckedIds.put(fragment.checkedGroupView, fragment.checkedOptionId);
                 if (fragment.isNavigatingBack) {
                     fragment.getNavigator().popFragment();

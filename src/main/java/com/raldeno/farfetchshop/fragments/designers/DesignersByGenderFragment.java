@@ -84,7 +84,7 @@ public class DesignersByGenderFragment extends FFChildFragment<DesignersDataSour
         filterEditText = (FFEditText) view.findViewById(R.id.designers_by_gender_filter_edit_text);
 
         recyclerView = (FFFastScrollRecyclerView) view.findViewById(R.id.designers_by_gender_recycler);
-        recyclerView.setAdapter(new DesignersListAdapter(), false);
+        recyclerView.setFastScrollAdapter(new DesignersListAdapter(), false);
         recyclerView.setItemClickListener(this);
 
         filterEditText.setOnClickListener(v -> {

@@ -94,6 +94,11 @@ public class DesignersFragment extends FFParentFragment<FFParentDataSource> impl
     }
 
     @Override
+    public int getResourceLayout() {
+        return 2131427395;
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         pagerAdapter = new DesignersAdapter(getChildFragmentManager(), this, getPageFrom());

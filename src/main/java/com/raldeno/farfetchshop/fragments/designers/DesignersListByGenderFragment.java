@@ -204,7 +204,7 @@ public class DesignersListByGenderFragment extends FFChildFragment<DesignersList
             // Clearing first makes a reload after a season change replace the items instead of
             // appending to them.
             designersList.clear();
-            designersList.addItems(designers, designersIndex);
+            designersList.addItems(new ArrayList<>(designers), designersIndex);
         }
     }
 

@@ -10,7 +10,7 @@ import com.raldeno.branding.FFbTabLayout;
 import com.raldeno.core.utils.fragments.FragOperation;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.views.viewpager.DesignersAdapter;
 
 /**

@@ -44,7 +44,7 @@ import com.raldeno.farfetchshop.repository.PersistenceDataStore;
 import com.raldeno.farfetchshop.repository.UserRepository;
 import com.raldeno.farfetchshop.tracker.actions.TrackAction;
 import com.raldeno.farfetchshop.tracker.views.homeview.HomeViewCollect;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.farfetchshop.utils.listeners.WindowScrollListener;
 import com.raldeno.farfetchshop.utils.network.NetworkMonitor;

@@ -35,7 +35,7 @@ public class AppLinkingListFragment extends BaseProductsListFragment<AppLinkingL
         // On success the title becomes the toolbar title and the designer name. The disposable is
         // tracked so the request is released with the fragment.
         addDisposable(mDataSource.getPageTitle(getAppLinkingModel())
-                                     .compose(this.<RxResult<String>>applyTransformationAndBind())
+                                     .compose(this.applyTransformationAndBind())
                                      .subscribe(anObject -> {
                                          switch (anObject.status) {
                                              case ERROR:

@@ -91,7 +91,7 @@ public class ProductsListFragment extends BaseProductsListFragment<ProductsListP
         // The banner is requested each time the view is created. An error clears it, so the list
         // never keeps a stale banner. Other statuses leave the adapter unchanged.
         addDisposable(mDataSource.createListBanner(view.getContext(), getOriginalQueryArgument(), getPageNameArgument())
-                .compose(this.<RxResult<FFListBanner>>applyTransformationAndBind())
+                .compose(this.applyTransformationAndBind())
                 .subscribe(result -> {
                     switch (result.status) {
                         case SUCCESS:

@@ -11,7 +11,7 @@ import com.raldeno.farfetchshop.datasources.listing.RecommendationsListPresenter
 import com.raldeno.farfetchshop.fragments.products.ProductFragment;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.tracker.views.listing.ListingViewAspect;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.views.ff.FFProductListingPageCell;
 import com.raldeno.sdk.models.search.ProductSummary;
 

@@ -30,7 +30,7 @@ public class ContinentsListFragment extends FFParentFragment<ContinentsListPrese
         // status is LOADING.
         addDisposable(mDataSource.loadContinents()
                 .compose(applyTransformationAndBind())
-                .startWith(RxResult.loading())
+                .startWithItem(RxResult.loading())
                 .subscribe((rxResult) -> {
                     showMainLoading(rxResult.status == RxResult.Status.LOADING);
 

@@ -18,6 +18,7 @@ import com.raldeno.sdk.models.geographic.Continent;
 import com.raldeno.sdk.models.geographic.Country;
 import com.raldeno.toolkit.rx.RxResult;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -164,7 +165,7 @@ public class CountriesListFragment extends FFParentFragment<CountriesListPresent
         countriesAdapter = new CountriesListAdapter();
         countriesFastScroller.setFastScrollAdapter(countriesAdapter, false);
         countriesFastScroller.setItemClickListener(this);
-        countriesFastScroller.addItems(items, fastScrollHeaders);
+        countriesFastScroller.addItems(new ArrayList<>(items), fastScrollHeaders);
     }
 
     private void selectCountryById(int countryId) {

@@ -17,7 +17,7 @@ public class MeFragment$AjcClosure1
   @Override
   public Object run(Object[] args)
   {
-    Object[] state = this.a;
+    Object[] state = this.state;
     // Proceeding runs the fragment's real destroy-view body.
     MeFragment.callSuperOnDestroyView((MeFragment)state[0], (JoinPoint)state[1]);
     return null;

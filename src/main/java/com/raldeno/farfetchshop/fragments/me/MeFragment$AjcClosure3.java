@@ -21,7 +21,7 @@ public class MeFragment$AjcClosure3
   @Override
   public Object run(Object[] args)
   {
-    Object[] state = this.a;
+    Object[] state = this.state;
     // Proceeding runs setupViewsAdvice, which wires all the views.
     MeFragment.setupViewsAdvice((MeFragment)state[0], (View)state[1], (Bundle)state[2], (JoinPoint)state[3]);
     return null;

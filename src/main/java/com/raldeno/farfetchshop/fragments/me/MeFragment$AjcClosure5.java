@@ -17,7 +17,7 @@ public class MeFragment$AjcClosure5
   @Override
   public Object run(Object[] args)
   {
-    Object[] state = this.a;
+    Object[] state = this.state;
     // Proceeding runs the fragment's real stop body.
     MeFragment.callSuperOnStop((MeFragment)state[0], (JoinPoint)state[1]);
     return null;

@@ -17,7 +17,7 @@ public class MeFragment$AjcClosure7
   @Override
   public Object run(Object[] args)
   {
-    Object[] state = this.a;
+    Object[] state = this.state;
     // Proceeding runs the fragment's real resume body.
     MeFragment.callSuperOnResume((MeFragment)state[0], (JoinPoint)state[1]);
     return null;

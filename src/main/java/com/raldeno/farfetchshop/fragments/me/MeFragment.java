@@ -41,8 +41,8 @@ import com.raldeno.farfetchshop.utils.CurrencyUtils;
 import com.raldeno.farfetchshop.utils.FlagUtils;
 import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
 import com.raldeno.farfetchshop.utils.events.EventDescription;
-import com.raldeno.farfetchshop.utils.events.PersonalDetailsEvent;
-import com.raldeno.farfetchshop.utils.events.SignInEvent;
+import com.raldeno.farfetchshop.events.PersonalDetailsEvent;
+import com.raldeno.farfetchshop.events.SignInEvent;
 import com.raldeno.farfetchshop.utils.helpers.ContactsHelper;
 import com.raldeno.farfetchshop.utils.helpers.FingerprintHelper;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
@@ -91,19 +91,19 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
         // The method names and parameter lists below must match the advised methods exactly, or
         // the aspects receive wrong signatures.
         Factory factory = new Factory("MeFragment.java", MeFragment.class);
-        destroyViewPart = factory.a("method-execution",
-                factory.a("1", "onDestroyView", "com.raldeno.farfetchshop.fragments.me.MeFragment", "", "", "", "void"),
+        destroyViewPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onDestroyView", "com.raldeno.farfetchshop.fragments.me.MeFragment", "", "", "", "void"),
                 82);
-        viewCreatedPart = factory.a("method-execution",
-                factory.a("1", "onViewCreated", "com.raldeno.farfetchshop.fragments.me.MeFragment",
+        viewCreatedPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onViewCreated", "com.raldeno.farfetchshop.fragments.me.MeFragment",
                 "android.view.View:android.os.Bundle", "view:savedInstanceState", "", "void"), 176);
-        stopPart = factory.a("method-execution",
-                factory.a("1", "onStop", "com.raldeno.farfetchshop.fragments.me.MeFragment", "", "", "", "void"), 352);
-        resumePart = factory.a("method-execution",
-                factory.a("1", "onResume", "com.raldeno.farfetchshop.fragments.me.MeFragment", "", "", "", "void"),
+        stopPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onStop", "com.raldeno.farfetchshop.fragments.me.MeFragment", "", "", "", "void"), 352);
+        resumePart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onResume", "com.raldeno.farfetchshop.fragments.me.MeFragment", "", "", "", "void"),
                 386);
-        signInEventPart = factory.a("method-execution",
-                factory.a("1", "onEventMainThread", "com.raldeno.farfetchshop.fragments.me.MeFragment",
+        signInEventPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onEventMainThread", "com.raldeno.farfetchshop.fragments.me.MeFragment",
                 "com.raldeno.farfetchshop.utils.events.SignInEvent", "event", "", "void"), 397);
     }
 
@@ -123,7 +123,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             JoinPoint joinPoint = Factory.makeJP(destroyViewPart, this, this);
             MeAspect aspect = MeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundOnDestroyView(new MeFragment$AjcClosure1(state).a(69648));
+            aspect.aroundOnDestroyView(new MeFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any Throwable from the advice, checked or not, is rethrown unchanged rather than
             // wrapped.
@@ -251,16 +251,16 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
     // Handles the event, then logs the error or event object carried by the annotated parameters
     private static final Object logSignInEvent(MeFragment fragment, SignInEvent event, JoinPoint joinPoint,
             LogAspect aspect, ProceedingJoinPoint proceedingJoinPoint) {
-        Class targetClass = proceedingJoinPoint.b().getClass();
+        Class targetClass = proceedingJoinPoint.getTarget().getClass();
         handleSignIn(fragment, event, proceedingJoinPoint);
-        Method method = ((MethodSignature) proceedingJoinPoint.d()).a();
+        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method != null) {
             // An error object takes precedence over the event object. Error types other than
             // RequestError and CmsError are logged by neither branch.
             Object errorObject = TrackerHelper.getAnnotatedArgument(method.getParameterAnnotations(),
-                    proceedingJoinPoint.c(), "LOG_ERROR_OBJECT");
+                    proceedingJoinPoint.getArgs(), "LOG_ERROR_OBJECT");
             Object eventObject = TrackerHelper.getAnnotatedArgument(method.getParameterAnnotations(),
-                    proceedingJoinPoint.c(), "LOG_EVENT_OBJECT");
+                    proceedingJoinPoint.getArgs(), "LOG_EVENT_OBJECT");
             if (errorObject != null) {
                 if (errorObject instanceof RequestError) {
                     LogAspect.logRequestError(aspect, targetClass.getSimpleName(), (RequestError) errorObject);
@@ -284,6 +284,11 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                              Bundle savedInstanceState)
     {
         return layoutInflater.inflate(R.layout.fragment_me, container, false);
+    }
+
+    @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_me;
     }
 
     @Override
@@ -454,7 +459,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             JoinPoint joinPoint = Factory.makeJP(viewCreatedPart, this, this, view, savedInstanceState);
             MeAspect aspect = MeAspect.aspectOf();
             Object[] state = {this, view, savedInstanceState, joinPoint};
-            aspect.aroundOnViewCreated(new MeFragment$AjcClosure3(state).a(69648));
+            aspect.aroundOnViewCreated(new MeFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }
@@ -474,7 +479,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             JoinPoint joinPoint = Factory.makeJP(stopPart, this, this);
             MeAspect aspect = MeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundOnStop(new MeFragment$AjcClosure5(state).a(69648));
+            aspect.aroundOnStop(new MeFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }
@@ -514,7 +519,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             JoinPoint joinPoint = Factory.makeJP(resumePart, this, this);
             MeAspect aspect = MeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundOnResume(new MeFragment$AjcClosure7(state).a(69648));
+            aspect.aroundOnResume(new MeFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }

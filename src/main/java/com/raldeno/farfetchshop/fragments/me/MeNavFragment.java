@@ -43,7 +43,7 @@ import com.raldeno.farfetchshop.tracker.customdimensions.CustomDimensionTrack;
 import com.raldeno.farfetchshop.tracker.data.CastleDataCollection;
 import com.raldeno.farfetchshop.tracker.logging.LogThis;
 import com.raldeno.farfetchshop.tracker.views.me.MeCollect;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.CurrencyUtils;
 import com.raldeno.farfetchshop.utils.FlagUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;

@@ -44,6 +44,11 @@ public class NotificationsFragment extends FFParentFragment<FFParentDataSource> 
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_settings_notifications;
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 

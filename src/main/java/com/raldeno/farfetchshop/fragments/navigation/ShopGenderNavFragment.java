@@ -21,7 +21,7 @@ import com.raldeno.farfetchshop.events.SalesBenefitsEvent;
 import com.raldeno.farfetchshop.fragments.listing.F90MDListFragment;
 import com.raldeno.farfetchshop.fragments.listing.ProductsListFragment;
 import com.raldeno.farfetchshop.fragments.products.SalesFragment;
-import com.raldeno.farfetchshop.managers.CMSManager;
+import com.raldeno.farfetchshop.repository.CMSRepository;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.models.shopmenu.FFShopMenu;
 import com.raldeno.farfetchshop.models.shopmenu.Shop;
@@ -259,7 +259,7 @@ public class ShopGenderNavFragment extends FFChildFragment<NavShopGenderPresente
     }
 
     private void loadCategoriesForGender(int gender) {
-        FFShopMenu menu = CMSManager.getInstance().getShopMenu();
+        FFShopMenu menu = CMSRepository.getInstance().getShopMenu();
         // Returns silently if the shop menu or data source is not ready yet; nothing is shown or
         // retried.
         if (menu == null || mDataSource == null) {

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.fragments.navigation;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
-import android.transition.Transition;
+import androidx.transition.Transition;
 import android.view.View;
 import android.view.ViewTreeObserver;
 

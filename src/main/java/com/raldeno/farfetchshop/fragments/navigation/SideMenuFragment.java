@@ -32,9 +32,9 @@ import com.raldeno.farfetchshop.managers.WishlistManager;
 import com.raldeno.core.tracking.TrackParam;
 import com.raldeno.farfetchshop.tracker.data.CertonaDataCollection;
 import com.raldeno.farfetchshop.transitions.ShopMenuTransition;
-import com.raldeno.farfetchshop.utils.events.SignInEvent;
-import com.raldeno.farfetchshop.utils.events.WishlistItemChangeEvent;
-import com.raldeno.farfetchshop.utils.events.WishlistReloadedEvent;
+import com.raldeno.farfetchshop.events.SignInEvent;
+import com.raldeno.farfetchshop.events.WishlistItemChangeEvent;
+import com.raldeno.farfetchshop.events.WishlistReloadedEvent;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.views.ff.FFFontButton;
 import com.raldeno.farfetchshop.views.ff.FFFontTextView;
@@ -80,6 +80,11 @@ public class SideMenuFragment extends FFParentFragment<FFParentDataSource> imple
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_side_menu, container, false);
+    }
+
+    @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_side_menu;
     }
 
     @Override

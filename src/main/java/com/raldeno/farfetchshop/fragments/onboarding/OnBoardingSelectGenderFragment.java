@@ -126,6 +126,11 @@ public class OnBoardingSelectGenderFragment
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_onboarding_gender_cms_layout;
+    }
+
+    @Override
     public void onGenderSelected(boolean hasError) {
         // hasError is inverted because onResult takes a success flag.
         onResult(!hasError, "OnBoardingSelectGenderFragment");

@@ -63,6 +63,11 @@ public class OnBoardingSplashVideoFragment extends FFParentFragment<FFParentData
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_on_boarding_splash_video_layout;
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Both calls below touch views bound in onViewCreated, so they must run after it.
         super.onActivityCreated(savedInstanceState);

@@ -142,6 +142,11 @@ public class SplashAccountFragment extends FFParentFragment<BaseDataSource> {
         return inflater.inflate(R.layout.splash_account_view, container, false);
     }
 
+    @Override
+    public int getResourceLayout() {
+        return R.layout.splash_account_view;
+    }
+
     /**
      * Real body of onViewCreated, run by AjcClosure1 when the aspect's advice proceeds. The super
      * call stays first so the base fragment is ready before views are bound.

@@ -51,6 +51,11 @@ public class SplashVideoFragment extends FFParentFragment<BaseDataSource> {
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.splash_video;
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Both use videoView and splashImage, which onViewCreated has already bound.

@@ -15,5 +15,27 @@ data class ProductNotificationUIModel(
     val isOneSize: Boolean,
     val isFromSimplifiedPDP: Boolean = false,
     val isFromProductUnavailable: Boolean = false,
-    val preSelectedSizeOrder: Int? = null
-) : Parcelable
+    val preSelectedSizeOrder: Int? = null,
+    val hasError: Boolean = false,
+    val isFullSizeRunErrorVisible: Boolean = false,
+    val isSubscribeAlertVisible: Boolean = false
+) : Parcelable {
+
+    /** The bag's form: a product opened from its unavailable items. */
+    constructor(
+        productId: Int,
+        hasError: Boolean,
+        imageUrlList: List<Image>,
+        title: String?,
+        subtitle: String?,
+        allAvailableSizes: List<VariantSizeAttr>,
+        isFullSizeRunErrorVisible: Boolean = false,
+        isSubscribeAlertVisible: Boolean = false
+    ) : this(
+        productId, imageUrlList, title, subtitle, allAvailableSizes, allAvailableSizes.size == 1,
+        isFromProductUnavailable = true,
+        hasError = hasError,
+        isFullSizeRunErrorVisible = isFullSizeRunErrorVisible,
+        isSubscribeAlertVisible = isSubscribeAlertVisible
+    )
+}

@@ -62,10 +62,12 @@ import com.raldeno.farfetchshop.models.ProductSize
 import com.raldeno.farfetchshop.models.guards.GuardType
 import com.raldeno.farfetchshop.tracker.localdatabase.LocalDatabaseDataCollection
 import com.raldeno.farfetchshop.transitions.product.ProductEnterDetailTransition
-import com.raldeno.farfetchshop.utils.Constants
+import com.raldeno.common.Constants
 import com.raldeno.farfetchshop.utils.DeliveryOptionUtils
 import com.raldeno.checkout.utils.FFMathUtils
 import com.raldeno.farfetchshop.views.FFTypefaceSpan
+import com.raldeno.mappers.legacy.toDomainImageGroup
+import com.raldeno.mappers.legacy.toDomainPriceTags
 import com.raldeno.farfetchshop.utils.FlagUtils
 import com.raldeno.farfetchshop.utils.PriceUtils
 import com.raldeno.domain.models.FFPriceTaxesType
@@ -704,8 +706,8 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                 val ss = SpannableString(sb)
 
                 //<editor-fold desc="Bolding">
-                FontUtils.applyMBoldStyle(getContext(), ss, sb.indexOf(merchantName), sb.indexOf(merchantName) + merchantName.length)
-                FontUtils.applyMBoldStyle(getContext(), ss, sb.indexOf(merchantCountryName), sb.indexOf(merchantCountryName) + merchantCountryName.length)
+                FontUtils.applyMBoldStyle(requireContext(), ss, sb.indexOf(merchantName), sb.indexOf(merchantName) + merchantName.length)
+                FontUtils.applyMBoldStyle(requireContext(), ss, sb.indexOf(merchantCountryName), sb.indexOf(merchantCountryName) + merchantCountryName.length)
 
                 val boutiqueInfoText = productMerchantInfoView!!.findViewById<TextView>(R.id.pdp_description_merchant_label)
                 val boutiqueFlagImage = productMerchantInfoView.findViewById<ImageView>(R.id.pdp_description_merchant_label_image)
@@ -823,7 +825,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         // from the variant even when there are no size entries.
         if (isOneSize) {
             val sizePicker = requireView().findViewById<FFbPicker?>(R.id.selectSizePicker)
-            sizePicker?.hintText = getString(R.string.one_size)
+            sizePicker?.setHintText(getString(R.string.one_size))
             sizePicker?.isEnabled = false
             val productVariant = (mDataSource as ProductPresenter).productVariant
             if (productVariant != null) {
@@ -1117,7 +1119,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         // Null tags become an empty list. A fresh copy is what gets passed on.
         val tags = price.tags ?: ArrayList()
         val priceInstallmentWrapper = PriceUtils.configureInstallmentsAndTaxesString(
-            ArrayList(tags),
+            toDomainPriceTags(tags),
             Constants.AppPage.PDP,
             price.priceInclTaxes
         )
@@ -1169,7 +1171,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         if (product.isOnline == true) {
             val images = ProductImagesAdapter(
                 resources,
-                imageLoader,
+                mGlideRequest,
                 object : ProductImagesAdapter.ProductImagesLoaderListener {
                     override fun onImageLoaded(position: Int, success: Boolean) {
                         // Only the first image's load, successful or not, hides the shared-element
@@ -1221,7 +1223,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                 override fun onSingleTapUp(e: MotionEvent): Boolean {
                     // These static fields are read by PhotoZoomActivity, so they must be set
                     // before startActivity.
-                    PhotoZoomActivity.mImageGroup = mDataSource.productImages
+                    PhotoZoomActivity.mImageGroup = toDomainImageGroup(mDataSource.productImages)
                     PhotoZoomActivity.mIndexToOpen =
                         requireView().findViewById<FFCircularViewPager>(R.id.productImagesViewPager).currentItem
                     // If the fragment is detached, no screen opens and the tap is not consumed.
@@ -1659,12 +1661,9 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                         selectedSize, sizes, mDataSource.finalProductPrice, isAddToBagAction, hasPendingScroll,
                         Constants.AppPage.PDP, measurementsSize, navigationGenderArgument)
                 if (sizeSheet != null) {
-                    sizeSheet.setListener(object : FFBottomSheetFragment.BottomSheetListener {
-                        override fun onDismiss() {
-                            // The options menu is rebuilt after the sheet closes.
-                            activity?.supportInvalidateOptionsMenu()
-                        }
-                    })
+                    sizeSheet.setListener(ProductSizesResultListener(this@BaseProductFragment))
+                    // The options menu is rebuilt after the sheet closes.
+                    sizeSheet.setOnCloseListener { activity?.supportInvalidateOptionsMenu() }
                     sizeSheet.show(requireFragmentManager(), "SelectSizeSheetFragment")
                 }
             }
@@ -1787,7 +1786,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                 query.addFilterValue(FilterConstants.Keys.BRANDS.toString(), FFFilterValue(mDataSource.product.brand.id))
                 query.addFilterValue(FilterConstants.Keys.GENDER.toString(), FFFilterValue(navigationGenderArgument))
                 query.addFilterValuesList(FilterConstants.Keys.PRICE_TYPE.toString(), mDataSource.priceFilters)
-                val productsListFragment = ProductsListFragment.newInstance(brand.name, query, pageType = 1)
+                val productsListFragment = ProductsListFragment.newInstance(1, brand.name, query)
                 executeFragOperation(FragOperation(FragOperation.OP.ADD, productsListFragment, "ProductsListFragment"))
             }
         }
@@ -1886,7 +1885,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         if (isDeliveryTypeEnabled) {
             addDisposable(mDataSource.loadMerchantWithDeliveryTypeLocations(merchantId)
                 .compose(applyTransformationAndBind())
-                .subscribe { locations -> updateMerchantLocations(locations.first, locations.second) })
+                .subscribe { result -> result.data?.let { updateMerchantLocations(it.first, it.second) } })
         } else {
             loadMerchantInfo(merchantId)
         }
@@ -1896,6 +1895,28 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             refreshSizeAndFitSection()
             sizeAndFitSection!!.sizePagerUnit = sizePagerUnit
         }
+    }
+
+    private fun showPrice(price: ProductPrice?) = updatePriceInfo(price)
+
+    private fun addToBag() = addProductToBag()
+
+    private fun refreshSizeAndFitSection() = populateSizeAndFit()
+
+    /** Shows the merchant and the delivery info of its 90-minute and same-day locations. */
+    private fun updateMerchantLocations(merchant: Merchant?, locations: List<MerchantLocation>) {
+        showMerchantInfo(merchant)
+        addDeliveryInfoViews(locations.firstOrNull { it.offers(DeliveryOption.DeliveryType.NINETY_MINUTES) },
+            locations.firstOrNull { it.offers(DeliveryOption.DeliveryType.SAME_DAY) })
+    }
+
+    private fun MerchantLocation.offers(type: DeliveryOption.DeliveryType) =
+        deliveryOptions?.any { it != null && it.isEnabled == true && it.deliveryType == type } == true
+
+    /** Slides the add-to-bag bar into view for VISIBLE_BAR, else below the screen. */
+    private fun setBarVisibility(state: Int) {
+        view?.findViewById<View>(R.id.addBagButtonLayout)?.animate()
+            ?.translationY(if (state == VISIBLE_BAR) 0f else addToBagButtonLayoutHeight.toFloat())
     }
 
     open fun getProductOutfits() {}
@@ -1910,6 +1931,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
 
     companion object {
         const val TAG: String = "BaseProductFragment"
+        const val VISIBLE_BAR = 0
 
         /**
          * Argument keys used when building and reading this fragment's arguments.

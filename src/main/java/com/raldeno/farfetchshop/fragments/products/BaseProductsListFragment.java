@@ -38,11 +38,11 @@ import com.raldeno.farfetchshop.tracker.logging.LogAspect;
 import com.raldeno.farfetchshop.tracker.views.listing.ListingViewAspect;
 import com.raldeno.farfetchshop.tracker.views.listing.ListingViewCollect;
 import com.raldeno.farfetchshop.transitions.ProductDetailsTransition;
-import com.raldeno.farfetchshop.utils.animation.AnimationUtils;
+import com.raldeno.ui.animations.AnimationUtils;
 import com.raldeno.farfetchshop.utils.events.EventDescription;
-import com.raldeno.farfetchshop.utils.events.WishlistItemChangeEvent;
-import com.raldeno.farfetchshop.utils.events.WishlistReloadedEvent;
-import com.raldeno.farfetchshop.utils.listeners.EndlessRecyclerOnScrollListener;
+import com.raldeno.farfetchshop.events.WishlistItemChangeEvent;
+import com.raldeno.farfetchshop.events.WishlistReloadedEvent;
+import com.raldeno.core.utils.listeners.EndlessRecyclerOnScrollListener;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.utils.models.FFFilterValue;
 import com.raldeno.farfetchshop.utils.models.FFSearchQuery;
@@ -378,7 +378,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
     // Runs the method body, then logs the annotated error or event object
     private static final Object onWishlistItemChangedAdvice(BaseProductsListFragment fragment, WishlistItemChangeEvent event,
             JoinPoint point, LogAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        Class targetClass = proceedingPoint.b().getClass();
+        Class targetClass = proceedingPoint.getTarget().getClass();
         // The body runs before logging, so an exception thrown here skips the log.
         onWishlistItemChangedImpl(fragment, event, proceedingPoint);
         Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
@@ -424,7 +424,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
     // Runs the method body, then logs the annotated error or event object
     private static final Object onWishlistReloadedAdvice(BaseProductsListFragment fragment, WishlistReloadedEvent event,
             JoinPoint point, LogAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        Class targetClass = proceedingPoint.b().getClass();
+        Class targetClass = proceedingPoint.getTarget().getClass();
         onWishlistReloadedImpl(fragment, event, proceedingPoint);
         Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
         if (method != null) {
@@ -765,6 +765,11 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
         return inflater.inflate(R.layout.fragment_product_list, container, false);
     }
 
+    @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_product_list;
+    }
+
     /**
      * Request code 1 comes from openRefine. On RESULT_OK the refined query replaces the current
      * one, and the list and paging are cleared; no products are loaded here. data must carry
@@ -943,8 +948,13 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
     }
 
     @Override
+    public String getPageNameArgument() {
+        return getPageName();
+    }
+
+    @Override
     public void attachEndlessScroll() {
-        recyclerView.a(new EndlessRecyclerOnScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public boolean onLoadMore() {
                 // Each further page uses currentSearchQuery, so a refined query also drives

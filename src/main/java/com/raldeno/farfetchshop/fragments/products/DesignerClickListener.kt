@@ -13,3 +13,5 @@ internal class DesignerClickListener (private val fragment: BaseProductFragment<
         fragment.goToDesignerPage(product.brand)
     }
 }
+
+internal typealias DesignerNameClickListener = DesignerClickListener

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.fragments.products;
 
+import com.raldeno.domain.models.FFPriceTaxesType;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -82,7 +83,7 @@ import com.raldeno.farfetchshop.tracker.localdatabase.LocalDatabaseDataCollectio
 import com.raldeno.farfetchshop.tracker.views.productview.ProductViewCollect;
 import com.raldeno.farfetchshop.transitions.product.ProductEnterDetailTransition;
 import com.raldeno.farfetchshop.transitions.product.ProductExitDetailTransition;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.DateUtils;
 import com.raldeno.farfetchshop.utils.DeliveryOptionUtils;
 import com.raldeno.checkout.utils.FFMathUtils;
@@ -2070,14 +2071,14 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
         }
 
         // Installments and Taxes
-        Pair<String, PriceUtils.FFPriceTaxesType> priceTags1 =
+        Pair<String, FFPriceTaxesType> priceTags1 =
                 PriceUtils.configureInstallmentsAndTaxesString(new ArrayList<>(priceTags),
                         Constants.AppPage.PDP, PriceUtils.getCorrectPriceWithoutRoundedCeil
                                 (productPrice.getPriceInclTaxes(), productPrice.getPriceExclTaxes(),
                                         Constants.AppPage.PDP));
 
         String priceInstallmentAndTaxes = "";
-        PriceUtils.FFPriceTaxesType taxesType = null;
+        FFPriceTaxesType taxesType = null;
         if (priceTags1 != null) {
             priceInstallmentAndTaxes = priceTags1.first != null ? priceTags1.first : "";
             taxesType = priceTags1.second;

@@ -42,6 +42,14 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
    * observeBagItemCount and getScale read them from there, so a key must change in both places
    * together.
    */
+  /** The same, also choosing whether the toolbar shows the bag icon. */
+  public static ProductSizeGuideFragment newInstance(String brandName, String description, List<Image> images,
+      List<Category> categories, int brandId, int scale, Product.ProductGender gender, int navGender, boolean showBagIcon) {
+    ProductSizeGuideFragment fragment = newInstance(brandName, description, images, categories, brandId, scale, gender, navGender);
+    fragment.getArguments().putBoolean("SHOW_BAG_ICON_EXTRA", showBagIcon);
+    return fragment;
+  }
+
   public static ProductSizeGuideFragment newInstance(
       String brandName,
       String description,
@@ -124,6 +132,9 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
     super.onViewCreated(view, savedInstanceState);
+    if (mFFbToolbar != null && getArguments().containsKey("SHOW_BAG_ICON_EXTRA")) {
+      mFFbToolbar.showHeaderItems(getArguments().getBoolean("SHOW_BAG_ICON_EXTRA"));
+    }
 
     TextView brandNameTextView = view.findViewById(R.id.product_size_guide_brand_name_text_view);
     TextView descriptionTextView = view.findViewById(R.id.product_size_guide_description_text_view);

@@ -23,7 +23,7 @@ import com.raldeno.core.tracking.TrackParam;
 import com.raldeno.core.utils.fragments.FragOperation;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.animations.AnimationUtils;
+import com.raldeno.ui.animations.AnimationUtils;
 import com.raldeno.farfetchshop.datasources.SalesPresenter;
 import com.raldeno.farfetchshop.datasources.callbacks.SalesCallback;
 import com.raldeno.farfetchshop.features.explore.designers.ExploreDesignersFragment;
@@ -114,6 +114,13 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
         return frag;
     }
 
+    /** An explicit page as above, shown under the given toolbar title. */
+    public static SalesFragment newInstance(int gender, String title, Constants.AppPage appPage) {
+        SalesFragment frag = newInstance(gender, appPage);
+        frag.getArguments().putString("TITLE", title);
+        return frag;
+    }
+
     /**
      * A null category is left out of the bundle, so observeBagItemCount returns null for it.
      */
@@ -152,7 +159,10 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
      * Any page other than the two checked gets the VIP private sale title.
      */
     private String getToolbarTitle() {
-        String toolbarTitle;
+        String toolbarTitle = getArguments() != null ? getArguments().getString("TITLE") : null;
+        if (!TextUtils.isEmpty(toolbarTitle)) {
+            return toolbarTitle;
+        }
 
         if(mAppPage .equals(Constants.AppPage.SALE_LANDING_PAGE)) {
             toolbarTitle = getString(R.string.toolbar_title_sale);

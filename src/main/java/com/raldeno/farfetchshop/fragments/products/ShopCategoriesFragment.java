@@ -14,7 +14,7 @@ import com.raldeno.farfetchshop.events.SalesBenefitsEvent;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
 import com.raldeno.farfetchshop.fragments.listing.F90MDListFragment;
 import com.raldeno.farfetchshop.fragments.listing.ProductsListFragment;
-import com.raldeno.farfetchshop.managers.CMSManager;
+import com.raldeno.farfetchshop.repository.CMSRepository;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.models.shopmenu.FFShopMenu;
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory;
@@ -76,7 +76,7 @@ public class ShopCategoriesFragment extends FFParentFragment<ShopCategoriesDataS
                             SalesRepository.getInstance().hasInviteOnlyBenefits()) {
                         executeFragOperation(new FragOperation(FragOperation.OP.ADD,
                                 ProductsListFragment.newInstance(getString(R.string.toolbar_title_invite_only),
-                                        mDataSource.getSearchQueryForInviteOnly(getGenderArgument(), Constants.AppPage.SHOP_MENU_INVITE_ONLY)), "ProductsListFragment"));
+                                        mDataSource.getSearchQueryForInviteOnly(getGenderArgument(), Constants.AppPage.SHOP_MENU_REGULAR)), "ProductsListFragment"));
                     } else {
                         executeFragOperation(new FragOperation(FragOperation.OP.ADD,
                                 SalesFragment.newInstance(getGenderArgument(), category), "SalesFragment"));
@@ -152,7 +152,7 @@ public class ShopCategoriesFragment extends FFParentFragment<ShopCategoriesDataS
 
     // Gender 0: women, 1: men, 3: kids
     private void loadCategoriesForGender(final int gender) {
-        FFShopMenu shopMenu = CMSManager.getInstance().getShopMenu();
+        FFShopMenu shopMenu = CMSRepository.getInstance().getShopMenu();
         // Nothing loads while the CMS menu is unavailable or the data source is unset.
         if (shopMenu != null && mDataSource != null) {
             switch (gender) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.raldeno.cms.models.menu.Destination;
 import com.raldeno.cms.models.menu.Section;
-import com.raldeno.farfetchshop.Constants;
+import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.datasources.ShopMenuDataSource;
 import com.raldeno.farfetchshop.datasources.callbacks.ShopMenuCallback;
@@ -21,7 +21,7 @@ import com.raldeno.farfetchshop.tracker.TrackParam;
 import com.raldeno.farfetchshop.tracker.TrackerHelper;
 import com.raldeno.farfetchshop.tracker.views.shopMenu.ShopMenuAspect;
 import com.raldeno.farfetchshop.tracker.views.shopMenu.ShopMenuCollect;
-import com.raldeno.farfetchshop.utils.events.SalesBenefitsEvent;
+import com.raldeno.farfetchshop.events.SalesBenefitsEvent;
 import com.raldeno.farfetchshop.utils.models.FFSearchQuery;
 import com.raldeno.farfetchshop.utils.models.shopmenu.FFShopMenu;
 import com.raldeno.farfetchshop.utils.models.shopmenu.ShopMenuCategory;
@@ -252,6 +252,11 @@ public class ShopMenuFragment extends FFParentFragment<ShopMenuDataSource> imple
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.fragment_shop_menu, container, false);
+    }
+
+    @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_shop_menu;
     }
 
     /**

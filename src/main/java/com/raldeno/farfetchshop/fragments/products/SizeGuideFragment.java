@@ -59,6 +59,11 @@ public class SizeGuideFragment extends FFParentFragment<FFParentDataSource> {
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_size_guide;
+    }
+
+    @Override
     public void onReload() {
         // Do nothing.
     }

@@ -29,7 +29,7 @@ import com.raldeno.toolkit.rx.RxResult;
 import com.raldeno.toolkit.rx.RxTextChangeObservable;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;

@@ -3,11 +3,11 @@ package com.raldeno.farfetchshop.fragments.search;
 import android.animation.Animator;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -27,7 +27,7 @@ import com.raldeno.core.tracking.TrackParam;
 import com.raldeno.core.utils.fragments.FragOperation;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.animations.AnimationUtils;
+import com.raldeno.ui.animations.AnimationUtils;
 import com.raldeno.farfetchshop.datasources.search.SearchGenderPresenter;
 import com.raldeno.farfetchshop.fragments.listing.F90MDListFragment;
 import com.raldeno.farfetchshop.fragments.listing.ProductsListFragment;
@@ -438,10 +438,10 @@ public class SearchGenderFragment extends FFChildFragment<SearchGenderPresenter>
         return query.length() >= 3;
     }
 
-    private ObservableSource fetchSuggestions(String query) throws Exception {
+    private ObservableSource<List<RecyclerItemModel<SearchSuggestion>>> fetchSuggestions(String query) throws Exception {
         // A failed fetch becomes an empty list instead of an error. An error from the inner source
         // would end the switchMap stream and stop all later fetches.
-        return mDataSource.getSearchSuggestions(getGenderArgument(), query).onErrorReturn(SearchGenderFragment::emptySuggestionsOnError);
+        return mDataSource.getSearchSuggestions(getGenderArgument(), query).<List<RecyclerItemModel<SearchSuggestion>>>map(list -> list).onErrorReturn(SearchGenderFragment::emptySuggestionsOnError);
     }
 
     private static ArrayList emptySuggestionsOnError(Throwable throwable) throws Exception {

@@ -16,7 +16,7 @@ import com.raldeno.core.fragments.FFBottomSheetFragment;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.datasources.BaseDataSource;
 import com.raldeno.farfetchshop.models.ProductSize;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.sdk.models.products.Product;
 
 import java.util.ArrayList;

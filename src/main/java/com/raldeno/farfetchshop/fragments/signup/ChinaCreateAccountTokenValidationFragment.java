@@ -319,7 +319,7 @@ public class ChinaCreateAccountTokenValidationFragment
 
     private void linkFieldFocus(FFbEditText fFbEditText, FFbEditText nextEditText) {
         addDisposable(RxTextChangeObservable.textChanges(fFbEditText)
-                              .observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
+                              .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(charSequence -> {
                     // Only exactly one character advances. Clearing a field or holding more than
                     // one does not.
                     if (charSequence.length() == 1) {

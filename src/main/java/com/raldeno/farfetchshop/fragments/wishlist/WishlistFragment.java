@@ -25,8 +25,8 @@ import com.raldeno.farfetchshop.tracker.TrackParam;
 import com.raldeno.farfetchshop.tracker.TrackerHelper;
 import com.raldeno.farfetchshop.tracker.logging.LogAspect;
 import com.raldeno.farfetchshop.utils.events.EventDescription;
-import com.raldeno.farfetchshop.utils.events.SignInEvent;
-import com.raldeno.farfetchshop.utils.events.WishlistReloadedEvent;
+import com.raldeno.farfetchshop.events.SignInEvent;
+import com.raldeno.farfetchshop.events.WishlistReloadedEvent;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.views.ff.FFTabLayout;
 import com.raldeno.farfetchshop.views.viewpager.WishlistAdapter;
@@ -118,6 +118,11 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_wishlist, container, false);
+    }
+
+    @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_wishlist;
     }
 
     @Override
@@ -306,7 +311,7 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
      */
     private static final Object onSignInEventAdvice(WishlistFragment fragment, SignInEvent event, JoinPoint point,
             LogAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        Class targetClass = proceedingPoint.b().getClass();
+        Class targetClass = proceedingPoint.getTarget().getClass();
         // The handler runs before logging, so an exception from it skips the log entry.
         handleSignInEvent(fragment, event, proceedingPoint);
         Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
@@ -334,7 +339,7 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
      */
     private static final Object onWishlistReloadedEventAdvice(WishlistFragment fragment, WishlistReloadedEvent event,
             JoinPoint point, LogAspect aspect, ProceedingJoinPoint proceedingPoint) {
-        Class targetClass = proceedingPoint.b().getClass();
+        Class targetClass = proceedingPoint.getTarget().getClass();
         handleWishlistReloadedEvent(fragment, event, proceedingPoint);
         Method method = ((MethodSignature) proceedingPoint.getSignature()).getMethod();
         if (method != null) {

@@ -14,7 +14,10 @@ public enum GuardType {
     SHOW_MERCHANT_INFO("MerchantInfo"),
     TEST_LANGUAGE ("TestLanguage"),
     CURRENCY_CHANGE ("CurrencyChange"),
-    APP_TEST_OPTIONS ("AppTestOptions");
+    APP_TEST_OPTIONS ("AppTestOptions"),
+    SHOW_SEARCH_NAVIGATION ("SearchNavigation"),
+    BEAT_TEST ("BeatTest"),
+    PRE_ORDER ("PreOrder");
 
     final String featureKey;
     GuardType(String key){

@@ -20,7 +20,7 @@ public class FFProduct extends UIModel {
     /**
      * Each pair links a product part to its composition text.
      */
-    public List<android.support.v4.util.Pair<Composition.ProductPart, String>> compositions;
+    public List<androidx.core.util.Pair<Composition.ProductPart, String>> compositions;
     public boolean isOutOfStock;
     public MerchantLocation merchant90MDLocation;
     public MerchantLocation merchantSameDayLocation;
@@ -29,7 +29,7 @@ public class FFProduct extends UIModel {
 
     public FFProduct(
             Product product, int merchantId, ProductVariant productVariant,
-            List<android.support.v4.util.Pair<Composition.ProductPart, String>> compositions,
+            List<androidx.core.util.Pair<Composition.ProductPart, String>> compositions,
             boolean isOutOfStock,
             MerchantLocation merchant90MDLocation,
             MerchantLocation merchantSameDayLocation,

@@ -626,4 +626,9 @@ public class TrackActionAspect {
         params.put("status", status ? "success" : "fail");
     }
 
+
+    /** The name the woven code uses for {@link #trackEActionAdvice}. */
+    public Object trackAction(ProceedingJoinPoint joinPoint) throws Throwable {
+        return trackEActionAdvice(joinPoint);
+    }
 }

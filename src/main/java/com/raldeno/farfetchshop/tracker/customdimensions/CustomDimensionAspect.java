@@ -139,4 +139,9 @@ public class CustomDimensionAspect {
     public void newCustomDimensionTrack() {
     }
 
+
+    /** The name the woven code uses for {@link #customDimensionTrackAdvice}. */
+    public Object trackCustomDimensions(ProceedingJoinPoint joinPoint) throws Throwable {
+        return customDimensionTrackAdvice(joinPoint);
+    }
 }

@@ -208,4 +208,13 @@ public class CertonaDataCollectionAspect {
 
         return result;
     }
+
+    /** Names the woven code uses for {@link #trackCertonaDataCollectionAdvice}. */
+    public Object collect(ProceedingJoinPoint joinPoint) throws Throwable {
+        return trackCertonaDataCollectionAdvice(joinPoint);
+    }
+
+    public Object aroundDataCollection(ProceedingJoinPoint joinPoint) throws Throwable {
+        return trackCertonaDataCollectionAdvice(joinPoint);
+    }
 }

@@ -118,7 +118,7 @@ public class ErrorCollectionAspect {
 				storeMap.put("errorCode", replaceMinusOneWithNA(String.valueOf(requestError.getCode())));
 				String requestMsg = orNotAvailable(requestError.getMsg());
 				storeMap.put("errorMsg", requestMsg == null ? "null" : requestMsg);
-				storeMap.put("errorSuccessBody", errorBodyToString(requestError.getBody()));
+				storeMap.put("errorSuccessBody", orNotAvailable(requestError.getBody()));
 				storeMap.put("errorErrorBody", errorBodyToString(requestError.getErrorsBody()));
 				storeMap.put("errorExceptionDetailMsg", throwableMessage(requestError.getException()));
 				// Connectivity is sampled now, at tracking time, not when the request failed.

@@ -180,4 +180,29 @@ public class LogAspect {
     private static void initInstance() {
         ajc$perSingletonInstance = new LogAspect();
     }
+
+    /** Accessors the woven code calls for the private log methods. */
+    public static void ajc$inlineAccessMethod$com_raldeno_farfetchshop_tracker_logging_LogAspect$com_raldeno_farfetchshop_tracker_logging_LogAspect$logSdkError(LogAspect aspect, String errorLocation, RequestError sdkError) {
+        aspect.logSdkError(errorLocation, sdkError);
+    }
+
+    public static void ajc$inlineAccessMethod$com_raldeno_farfetchshop_tracker_logging_LogAspect$com_raldeno_farfetchshop_tracker_logging_LogAspect$logCmsError(LogAspect aspect, String errorLocation, CmsError cmsError) {
+        aspect.logCmsError(errorLocation, cmsError);
+    }
+
+    public static void logRequestError(LogAspect aspect, String errorLocation, RequestError sdkError) {
+        aspect.logSdkError(errorLocation, sdkError);
+    }
+
+    public static void logCmsError(LogAspect aspect, String errorLocation, CmsError cmsError) {
+        aspect.logCmsError(errorLocation, cmsError);
+    }
+
+    public static void logError(LogAspect aspect, String errorLocation, RequestError sdkError) {
+        aspect.logSdkError(errorLocation, sdkError);
+    }
+
+    public static void logError(LogAspect aspect, String errorLocation, CmsError cmsError) {
+        aspect.logCmsError(errorLocation, cmsError);
+    }
 }

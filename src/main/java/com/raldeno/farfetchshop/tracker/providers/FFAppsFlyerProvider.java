@@ -43,7 +43,7 @@ public class FFAppsFlyerProvider extends FFTrackingProvider {
         // The customer id is set only when a cached user exists and a session is signed in. It is
         // the numeric user id as a string.
         if (UserRepository.getInstance().getUser() != null && FFAuthentication.getInstance().isSignIn()) {
-            AppsFlyerLib.getInstance().setCustomerUserId(Integer.toString(UserRepository.getInstance().getUser().getId()));
+            AppsFlyerLib.getInstance().setCustomerUserId(Long.toString(UserRepository.getInstance().getUser().getId()));
         }
 
         AppsFlyerLib.getInstance().startTracking(RaldenoShopApp.getApplication(), application.getApplicationContext().getString(R.string.appsflyer_id_key));
@@ -231,7 +231,7 @@ public class FFAppsFlyerProvider extends FFTrackingProvider {
 
             case "af_login":
                 // Uses the cached user's numeric id, converted to a string.
-                attrMap.put("af_customer_user_id", Integer.toString(UserRepository.getInstance().getUser().getId()));
+                attrMap.put("af_customer_user_id", Long.toString(UserRepository.getInstance().getUser().getId()));
                 break;
 
             case "af_add_to_cart":

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.firebase.FirebaseRemoteManager;
-import com.raldeno.tracking.provider.FFTrackingProvider;
 import com.evdenor.manager.EvdeNorManager;
 
 import java.util.Map;

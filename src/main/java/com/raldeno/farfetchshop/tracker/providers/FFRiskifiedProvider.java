@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.support.annotation.Nullable;
 
-import com.android.riskifiedbeacon.RiskifiedBeaconMain;
-import com.android.riskifiedbeacon.RiskifiedBeaconMainInterface;
+import com.riskified.android_sdk.RiskifiedBeaconMain;
+import com.riskified.android_sdk.RiskifiedBeaconMainInterface;
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.environment.ENV;

@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.tracker.providers;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
@@ -58,11 +59,23 @@ public abstract class FFTrackingProvider {
         AppLogger.getInstance().log(LogLevel.DEBUG, mTag, " --------------------------------------------- ");
     }
 
-    public abstract void onActivityResume(Activity activity);
+    /**
+     * Lifecycle callbacks do nothing unless a provider overrides them.
+     */
+    public void onActivityResume(Activity activity) {
+    }
 
-    public abstract void onActivityPause(Activity activity);
+    public void onActivityPause(Activity activity) {
+    }
 
-    public abstract void onFragmentResume(String screenName);
+    public void onFragmentResume(String screenName) {
+    }
+
+    public void onStart(Context context) {
+    }
+
+    public void onStop(Context context) {
+    }
 
     /**
      * Does nothing unless a provider overrides it.

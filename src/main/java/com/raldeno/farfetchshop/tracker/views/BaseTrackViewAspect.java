@@ -96,4 +96,25 @@ public abstract class BaseTrackViewAspect extends FFTrackViewAspect {
             clearResetAfterSend(trackDataId);
         }
     }
+
+    /** Names the woven screen code uses for the lifecycle advices. */
+    public Object aroundViewCreated(ProceedingJoinPoint joinPoint) throws Throwable {
+        return onCreateViewAdvice(joinPoint);
+    }
+
+    public Object aroundResume(ProceedingJoinPoint joinPoint) throws Throwable {
+        return onResumeAdvice(joinPoint);
+    }
+
+    public Object aroundStop(ProceedingJoinPoint joinPoint) throws Throwable {
+        return onStopAdvice(joinPoint);
+    }
+
+    public Object aroundDestroyView(ProceedingJoinPoint joinPoint) throws Throwable {
+        return onDestroyViewAdvice(joinPoint);
+    }
+
+    public Object aroundHiddenChanged(ProceedingJoinPoint joinPoint) throws Throwable {
+        return onHiddenChangeAdvice(joinPoint);
+    }
 }

@@ -181,18 +181,18 @@ public abstract class TrackViewAspect {
         this.fragmentName = fragmentName;
     }
 
-    private void sendTrack() {
+    public void sendTrack() {
         // With a null screen name no event is sent, and the collected data stays for the next
         // send.
         if (getData().isEmpty() || screenName == null)
             return;
 
-        final String fromScreen = TrackNavigation.getNavigatedFrom();
+        final String fromScreen = TrackNavigation.getFromView();
         if (fromScreen != null) {
             getData().put("navigatedFrom", fromScreen);
         }
 
-        final String toScreen = TrackNavigation.getNavigatedAway();
+        final String toScreen = TrackNavigation.getAwayView();
         if (toScreen != null) {
             getData().put("navigateAway", toScreen);
         }

@@ -41,6 +41,14 @@ public class ProductEnterDetailTransition extends Visibility {
         this.sourceImage =  sourceImage;
     }
 
+    /**
+     * Puts a drawable back on the shared image and redraws it.
+     */
+    public void resetSharedView(android.graphics.drawable.Drawable image) {
+        sourceImage.setImageDrawable(image);
+        sourceImage.invalidate();
+    }
+
     @Override
     public Animator onAppear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
         // No end values means the view is not visible at the end, so there is nothing to animate

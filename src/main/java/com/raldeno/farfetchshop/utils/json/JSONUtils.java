@@ -56,6 +56,32 @@ public class JSONUtils {
 		return getJSONFile(path, filename);
 	}
 
+	/** The JSON parsed as the type; null for null or malformed JSON. */
+	public static <T> T fromJsonOrNull(String json, Class<T> type) {
+		if (json == null) {
+			return null;
+		}
+		try {
+			return GsonProvider.getInstance().fromJson(json, type);
+		} catch (com.google.gson.JsonParseException e) {
+			AppLogger.tag(TAG).e(e.getMessage());
+			return null;
+		}
+	}
+
+	/** The JSON parsed as the generic type; null for null or malformed JSON. */
+	public static <T> T fromJsonOrNull(String json, Type type) {
+		if (json == null) {
+			return null;
+		}
+		try {
+			return GsonProvider.getInstance().fromJson(json, type);
+		} catch (com.google.gson.JsonParseException e) {
+			AppLogger.tag(TAG).e(e.getMessage());
+			return null;
+		}
+	}
+
 	/** The same as {@link #loadJson(String, String)}. */
 	public static String readJsonFile(String path, String filename) {
 		return getJSONFile(path, filename);
@@ -135,5 +161,20 @@ public class JSONUtils {
 		}.getType();
 
 		return gson.fromJson(jsonString, type);
+	}
+
+	/** The device's sensors as a JSON array of their name, vendor and type. */
+	public static String parseSensorList(java.util.List<android.hardware.Sensor> sensors) {
+		java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+		if (sensors != null) {
+			for (android.hardware.Sensor sensor : sensors) {
+				Map<String, Object> item = new HashMap<>();
+				item.put("name", sensor.getName());
+				item.put("vendor", sensor.getVendor());
+				item.put("type", sensor.getType());
+				list.add(item);
+			}
+		}
+		return GsonProvider.getInstance().toJson(list);
 	}
 }

@@ -115,6 +115,15 @@ public class FFFilterValue implements Serializable {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
+    public void setSelected(boolean selected) {
+        setChecked(selected);
+    }
+
+    /** The id the search sends: the value text, else the numeric value. */
+    public String getId() {
+        return valueText != null ? valueText : String.valueOf(value);
+    }
+
     public boolean isExpanded() {
         return expanded;
     }

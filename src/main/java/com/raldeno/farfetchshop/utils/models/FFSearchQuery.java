@@ -283,6 +283,10 @@ public class FFSearchQuery implements Serializable {
         this.ids = ids;
     }
 
+	public Map<String, List<FFFilterValue>> getSelectedFilters() {
+		return getFilters();
+	}
+
 	public Map<String, List<FFFilterValue>> getFilters() {
 		return filters;
 	}

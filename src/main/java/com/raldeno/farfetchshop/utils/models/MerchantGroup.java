@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.utils.models;
 
-import com.raldeno.farfetchshop.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.managers.CountryManager;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldeno.branding.FFbListCell;
-import com.raldeno.core.ui.FFBaseRecyclerAdapter;
+import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.models.SectionRecyclerModel;
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FastScroller;

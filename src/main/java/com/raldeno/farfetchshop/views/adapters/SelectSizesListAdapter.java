@@ -17,7 +17,7 @@ import com.raldeno.farfetchshop.managers.CodeGuardsManager;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.models.ProductSize;
 import com.raldeno.farfetchshop.models.guards.GuardType;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.views.adapters.holders.SelectSizesVH;
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter;

@@ -25,7 +25,7 @@ import com.raldeno.farfetchshop.images.FFImageTarget;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.models.ProductSize;
 import com.raldeno.farfetchshop.models.VariantSizeAttr;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.ProductUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.models.MerchantGroup;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.FlagUtils;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;

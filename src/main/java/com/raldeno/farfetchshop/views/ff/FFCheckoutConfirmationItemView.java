@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.views.ff;
 
+import com.raldeno.domain.models.FFPriceTaxesType;
 import android.content.Context;
 import android.support.v4.util.Pair;
 import android.util.AttributeSet;
@@ -100,7 +101,7 @@ public class FFCheckoutConfirmationItemView extends FrameLayout {
         if (priceDetailsText != null && price != null) {
             boolean pricesWithTaxes = PriceUtils.isPriceWithTaxes(price.getPriceInclTaxes(), price.getPriceExclTaxes(),Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION);
 
-            Pair<String, PriceUtils.FFPriceTaxesType> priceDetails = PriceUtils.getPriceTagInfo(new ArrayList<ProductPrice.PriceTag>(price.getTags()), Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION,pricesWithTaxes);
+            Pair<String, FFPriceTaxesType> priceDetails = PriceUtils.getPriceTagInfo(new ArrayList<ProductPrice.PriceTag>(price.getTags()), Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION,pricesWithTaxes);
             if (priceDetails != null) {
                 String number;
                 String tag;
@@ -116,7 +117,7 @@ public class FFCheckoutConfirmationItemView extends FrameLayout {
                 // When duties are shown they replace the tag entirely. They are formatted with the
                 // BAG page and the country's two-letter code.
                 if (PriceUtils.shouldShowDuties()) {
-                    dutyPrice = "(" + getResources().getString(PriceUtils.FFPriceTaxesType.DUTIES.getStringRes())
+                    dutyPrice = "(" + getResources().getString(FFPriceTaxesType.DUTIES.getStringRes())
                             + " " + PriceUtils.formatPrice(price.getTaxesValue(),PriceUtils.getNumberFormat(),CountryManager.getInstance().getCountry2().getAlpha2Code(),Constants.AppPage.BAG) + ")";
                 } else {
                     dutyPrice = tag;

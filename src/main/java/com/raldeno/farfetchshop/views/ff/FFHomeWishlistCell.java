@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.bumptech.glide.RequestManager;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.images.FFImageTarget;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.checkout.WishlistItem;
 import com.raldeno.sdk.models.common.Image;

@@ -18,6 +18,24 @@ public class FFLocationCheckerResultView extends LinearLayout {
     public TextView titleText;
     public TextView messageText;
     public Button actionButton;
+    /** The result shown last; null before the first check. */
+    public ViewItem viewItem;
+
+    /** A shown result: the delivery method checked and whether it reaches the location. */
+    public static final class ViewItem {
+        public final DeliveryMethodDTO.DeliveryMethodDTOType deliveryType;
+        public final boolean isDeliverable;
+
+        public ViewItem(DeliveryMethodDTO.DeliveryMethodDTOType deliveryType, boolean isDeliverable) {
+            this.deliveryType = deliveryType;
+            this.isDeliverable = isDeliverable;
+        }
+
+        /** True when ninety-minute delivery reaches the location. */
+        public boolean isDelivery90MEnabled() {
+            return isDeliverable && deliveryType == DeliveryMethodDTO.DeliveryMethodDTOType.NINETYMINUTES;
+        }
+    }
 
     public FFLocationCheckerResultView(Context context) {
         super(context);
@@ -46,6 +64,7 @@ public class FFLocationCheckerResultView extends LinearLayout {
 
     // Location Deliverable
     public void locationValid(DeliveryMethodDTO.DeliveryMethodDTOType deliveryType) {
+        viewItem = new ViewItem(deliveryType, true);
         // The container is made visible before the texts are set, so a hidden result view
         // reappears on each check.
         show();
@@ -68,6 +87,7 @@ public class FFLocationCheckerResultView extends LinearLayout {
 
     // Location Not Deliverable
     public void locationInvalid(DeliveryMethodDTO.DeliveryMethodDTOType deliveryType) {
+        viewItem = new ViewItem(deliveryType, false);
         show();
         switch (deliveryType) {
             case SAMEDAY:

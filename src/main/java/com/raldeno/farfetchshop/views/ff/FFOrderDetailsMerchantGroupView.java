@@ -25,7 +25,7 @@ import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.managers.OrdersManager;
 import com.raldeno.farfetchshop.models.FFMerchantOrder;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.FlagUtils;
 import com.raldeno.farfetchshop.utils.OrderUtils;
 import com.raldeno.farfetchshop.utils.PriceUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.raldeno.branding.utils.FontUtils;
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.price.Price;
 import com.raldeno.sdk.models.price.ProductPrice;

@@ -15,7 +15,7 @@ import com.raldeno.domain.models.FFProductSummary;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.images.FFImageTarget;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.search.ProductSummary;
 

@@ -13,7 +13,7 @@ import com.bumptech.glide.RequestManager;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.images.FFImageTarget;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.search.ProductSummary;
 

@@ -1,9 +1,10 @@
 package com.raldeno.farfetchshop.views.ff;
 
+import com.raldeno.domain.models.FFPriceTaxesType;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import androidx.core.content.ContextCompat;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.helpers.ProductHelper;
 import com.raldeno.farfetchshop.images.FFImageTarget;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.listeners.DebounceClickListener;
 import com.raldeno.sdk.models.search.ProductSummary;
@@ -122,14 +123,14 @@ public class FFProductListingPageCell extends FrameLayout {
 
     private void setInstallmentsText(ProductSummary productSummary, Constants.AppPage page) {
         // An empty list is passed in. A null pair leaves the previous text.
-        Pair<String, PriceUtils.FFPriceTaxesType> installmentsPair = PriceUtils.configureInstallmentsAndTaxesString(new ArrayList<>(), page, productSummary.getPrice());
+        Pair<String, FFPriceTaxesType> installmentsPair = PriceUtils.configureInstallmentsAndTaxesString(new ArrayList<>(), page, productSummary.getPrice());
 
         if(installmentsPair != null){
             // A missing first part becomes a single space, so a tax suffix still has a separator.
             String installmentsString = (installmentsPair.first != null) ? installmentsPair.first : " ";
             // The tax suffix comes from the type's string resource. It is only appended when the
             // type is set and not NONE.
-            installmentsString = (installmentsPair.second != null && !installmentsPair.second.equals(PriceUtils.FFPriceTaxesType.NONE)) ? installmentsString + getResources().getString(installmentsPair.second.getValue()) : installmentsString;
+            installmentsString = (installmentsPair.second != null && !installmentsPair.second.equals(FFPriceTaxesType.NONE)) ? installmentsString + getResources().getString(installmentsPair.second.getProductMessageId()) : installmentsString;
             installmentsView.setText(installmentsString);
 
         }

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-import com.raldeno.farfetchshop.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.FFTypefaceSpan;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.managers.CheckoutManager;

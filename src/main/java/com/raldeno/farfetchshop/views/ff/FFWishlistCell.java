@@ -1,7 +1,8 @@
 package com.raldeno.farfetchshop.views.ff;
 
+import com.raldeno.domain.models.FFPriceTaxesType;
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import com.raldeno.farfetchshop.helpers.ProductHelper;
 import com.raldeno.farfetchshop.images.FFImageTarget;
 import com.raldeno.farfetchshop.images.ImageUtils;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.ProductUtils;
 import com.raldeno.sdk.models.common.Image;
@@ -224,13 +225,13 @@ public class FFWishlistCell extends FrameLayout {
                     correctVariant.getPrice().getPriceInclTaxes(),
                     correctVariant.getPrice().getPriceExclTaxes(),
                     Constants.AppPage.WISHLIST);
-            Pair<String, PriceUtils.FFPriceTaxesType> installmentData = PriceUtils.configureInstallmentsAndTaxesString(new ArrayList<>(), appPageType, priceToPay);
+            Pair<String, FFPriceTaxesType> installmentData = PriceUtils.configureInstallmentsAndTaxesString(new ArrayList<>(), appPageType, priceToPay);
             if (installmentData != null) {
                 // Missing installment text becomes a single space. The tax string is appended to
                 // it unless the tax type is NONE.
                 String text = (installmentData.first != null ? installmentData.first : " ");
-                if (installmentData.second != null && !installmentData.second.equals(PriceUtils.FFPriceTaxesType.NONE)) {
-                    text = text + getResources().getString(installmentData.second.getValue());
+                if (installmentData.second != null && !installmentData.second.equals(FFPriceTaxesType.NONE)) {
+                    text = text + getResources().getString(installmentData.second.getProductMessageId());
                 }
                 installmentsText.setText(text);
             } else {

@@ -8,7 +8,7 @@ import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.fragments.designers.DesignersHubByGenderFragment;
 import com.raldeno.farfetchshop.fragments.designers.DesignersListByGenderFragment;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 
 /**
  * Three gender tabs (women, men, kids). The page position is passed unchanged to either the hub or

@@ -33,6 +33,18 @@ public class ProductImagesAdapter extends FFCircularPagerAdapter<List<Image>> {
 	private int topMargin = 0;
 	private int bottomMargin = 0;
 	private final Boolean animate;
+	private ProductImagesLoaderListener loaderListener;
+
+	/** Told when a page's image has loaded or failed to load. */
+	public interface ProductImagesLoaderListener {
+		void onImageLoaded(int position, boolean success);
+	}
+
+	public ProductImagesAdapter(Resources resources, RequestManager glideRequest,
+								ProductImagesLoaderListener listener, List<List<Image>> items, Boolean animate) {
+		this(resources, glideRequest, (Drawable) null, items, animate);
+		this.loaderListener = listener;
+	}
 
 	public ProductImagesAdapter(Resources resources, RequestManager glideRequest,
 								Drawable placeholder, List<List<Image>> items, Boolean animate) {
@@ -97,6 +109,7 @@ public class ProductImagesAdapter extends FFCircularPagerAdapter<List<Image>> {
 													   Target<Drawable> target,
 													   boolean isFirstResource) {
 								progressBar.setVisibility(View.GONE);
+								if (loaderListener != null) loaderListener.onImageLoaded(position, false);
 								return false;
 							}
 
@@ -114,6 +127,7 @@ public class ProductImagesAdapter extends FFCircularPagerAdapter<List<Image>> {
 									target.onResourceReady(resource, null);
 									imageTransitionView.setVisibility(View.GONE);
 								}
+								if (loaderListener != null) loaderListener.onImageLoaded(position, true);
 								return false;
 							}
 						})

@@ -9,4 +9,7 @@ interface TodayFashionEvent {
      */
     fun onStrategyClick(strategy: TodayFashionStrategy)
 
+    /** Asks for the image of a strategy shown without one. */
+    fun loadStrategy(strategy: TodayFashionStrategy)
+
 }

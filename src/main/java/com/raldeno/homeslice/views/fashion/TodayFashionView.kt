@@ -181,7 +181,7 @@ fun TodayFashionView(
             }
             items(uiState.items) { fashion ->
                 TodayFashionItemView(data = fashion, event = event)
-                if (!listState.a()) {
+                if (!listState.isScrollInProgress) {
                     // Restore the saved position once, then keep saving the current one
                     if (autoScrollAble.value) {
                         // Cleared before launching, so only the first item composed on this path
@@ -189,9 +189,9 @@ fun TodayFashionView(
                         // branch.
                         autoScrollAble.value = false
                         LaunchedEffect(key1 = Unit, block = {
-                            listState.v(
-                                scrollState.i(),
-                                scrollState.j()
+                            listState.scrollToItem(
+                                scrollState.firstVisibleItemIndex,
+                                scrollState.firstVisibleItemScrollOffset
                             )
                         })
                     } else {

@@ -52,7 +52,7 @@ class RecommendationDataSourceFactory(
             return false
         } else {
             recommendationProducts.forEach { productSummary ->
-                val productDetail = ProductDetail(product = productSummary)
+                val productDetail = ProductDetail(productSummary = productSummary)
                 // A product without an id is added with the default selection state.
                 productSummary.id?.let {
                     if (wishListRepo.isProductInWishList(it)) {

@@ -19,7 +19,7 @@ import com.raldeno.appkit.utils.formatToString
 import com.raldeno.appkit.utils.numberFormat
 import com.raldeno.homeslice.R
 import com.raldeno.homeslice.analytics.GenderFragmentAspect
-import com.raldeno.homeslice.models.ProductDetail
+import com.raldeno.pandakit.recommendation.ProductDetail
 import com.raldeno.homeslice.models.RecommendationContentWidget
 import com.raldeno.pandakit.navigations.ProductDetailParameter
 import com.raldeno.pandakit.navigations.getPageName
@@ -66,7 +66,7 @@ class RecommendationProvider(
                 )
                 // Reset on every bind because recycled cards would otherwise keep the previous
                 // product's star state.
-                this?.actionIcon?.isSelected = item.productDetail.isSelected()
+                this?.actionIcon?.isSelected = item.productDetail.isSelected
                 // Both listeners are replaced on each bind so they capture the current item, not
                 // one from an earlier binding.
                 this?.actionIcon?.setOnClickListener(object : DebounceClickListener() {
@@ -74,8 +74,8 @@ class RecommendationProvider(
                         // Order matters here. The callback runs before the toggle, so it sees the
                         // old isSelected value. The icon is updated only after the flip.
                         updateItemInWishlist.invoke(item.productDetail)
-                        item.productDetail.setSelected(!item.productDetail.isSelected())
-                        v.isSelected = item.productDetail.isSelected()
+                        item.productDetail.isSelected = !item.productDetail.isSelected
+                        v.isSelected = item.productDetail.isSelected
                     }
                 })
                 this?.setOnClickListener(object : View.OnClickListener {

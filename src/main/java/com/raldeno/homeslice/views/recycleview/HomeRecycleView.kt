@@ -69,8 +69,8 @@ class HomeRecycleView @JvmOverloads constructor(
                 // A recommendation item takes 1 of the 2 columns, so two fit per row. Every other
                 // item, and any position past currentList, spans both.
                 override fun getSpanSize(position: Int): Int {
-                    val adapter = (this@HomeRecycleView.adapter as? HomePagedListAdapter)
-                    val dataSize = adapter?.currentList?.size ?: 0
+                    val adapter = (this@HomeRecycleView.adapter as? HomePagedListAdapter<*>)
+                    val dataSize = adapter?.itemCount ?: 0
 
                     if (dataSize > position) {
                         val itemData = adapter?.getItemDataType(position)

@@ -39,7 +39,7 @@ class StylistProvider(
                 view.layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
             }
             // If no products are stored for this key yet, the view is only made visible.
-            productsByKey[widgetKey]?.let { view.updateProducts(it, rootRect, resetKey, gender) }
+            productsByKey[widgetKey]?.let { view.updateList(it, rootRect, resetKey, gender) }
         }
     }
 
@@ -78,7 +78,7 @@ class StylistProvider(
     }
 
     inner class StylistViewHolder(view: View) : BaseViewHolder<StylistWidget>(view) {
-        override fun bindViewHolder(view: View, item: StylistWidget?, position: Int) {
+        override fun bindItem(view: View, item: StylistWidget?, position: Int) {
             if (view is StylistView && item != null) {
                 // The view is registered before dataCallback runs, so products already loaded for
                 // this key reach it now.
@@ -87,7 +87,7 @@ class StylistProvider(
                     dataCallback(it, item.gender)
                 }
 
-                view.bindStylist(item, homeClickAction)
+                view.bind(item, homeClickAction)
             }
         }
     }

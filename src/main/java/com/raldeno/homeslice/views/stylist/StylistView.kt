@@ -68,7 +68,7 @@ internal class StylistView @JvmOverloads constructor(
 
     fun updateList(
         list: List<ProductDetail>,
-        rootRect: State<Rect>,
+        rootRect: State<Rect?>,
         resetKey: State<Int>,
         genderType: GenderType?
     ) {

@@ -102,7 +102,7 @@ class CategorySizeGuideAspect : BaseTrackingAwareAspect<SizeGuideTrackable>() {
         trackingData.pageView.apply {
             // Map keys are joined with commas, e.g. keys 1 and 2 give "1,2". An empty map gives
             // "".
-            categoryIdList = fragment.viewModel.sizeScales.keys.joinToString(separator = ",")
+            categoryIdList = fragment.viewModel.getStartScales().keys.joinToString(separator = ",")
             productId = ExitInteraction.routeProductIdOrEmpty(fragment)
         }
 

@@ -2,6 +2,7 @@ package com.raldeno.listingslice.filter.analytics
 
 import com.raldeno.analyticssdk.DataTrackable
 import com.raldeno.appservice.common.jurisdiction
+import com.raldeno.omnitracking.model.PageAction
 import com.raldeno.omnitracking.model.PageView
 import com.squareup.moshi.JsonClass
 
@@ -10,9 +11,9 @@ class FilterTrackingData : DataTrackable() {
      * Created on first access and then reused, so every filter setter changes the same view, built
      * with this tracker's uniqueViewId.
      */
-    val pageView = lazy { FilterPageView(uniqueViewId = uniqueViewId) }
+    val pageView by lazy { FilterPageView(uniqueViewId = uniqueViewId) }
     val pageViewValue: FilterPageView
-        get() = pageView.value
+        get() = pageView
 
     @JsonClass(generateAdapter = true)
     data class FilterPageView(
@@ -34,4 +35,19 @@ class FilterTrackingData : DataTrackable() {
             this.filterType = filterNames
         }
     }
+
+    /** An action on the filter page, with the filters it applied by kind. */
+    data class FilterPageAction(
+        override val tid: Int,
+        override val uniqueViewId: String,
+        var filterType: String? = null,
+        var sizeList: String? = null,
+        var scaleList: String? = null,
+        var categoryList: String? = null,
+        var designerList: String? = null,
+        var colourList: String? = null,
+        var priceFilter: String? = null,
+        var attributesList: String? = null,
+        var discount: String? = null,
+    ) : PageAction(tid, uniqueViewId)
 }

@@ -46,14 +46,14 @@ class BannerAdapters(delegate: ProductListingDelegate) :
                 // listener it showed before.
                 item?.let { banner ->
                     binding.ivThumbnail.load(banner.imageUrl) {
-                        placeholder(R.drawable.bg_fill6)
+                        it.placeholder(R.drawable.bg_fill6)
                     }
                     binding.ivThumbnail.applyBlendColor(colorInt(R.color.fill6))
                     binding.tvTitle.text = banner.title
                     // The listener is set again on every bind, so a reused holder reports the
                     // banner it now shows.
                     binding.root.setOnClickListener {
-                        actions.onBannerClick(banner, bindingAdapterPosition)
+                        actions.onBannerItemClick(banner, bindingAdapterPosition)
                     }
                 }
             }

@@ -5,6 +5,9 @@ import com.raldeno.analyticssdk.BaseTrackingAwareAspect
 import com.raldeno.analyticssdk.Supplier
 import com.raldeno.appkit.common.moshi
 import com.raldeno.appservice.search.SearchResult
+import com.raldeno.listingslice.filter.analytics.FilterTrackingData
+import com.raldeno.listingslice.filter.analytics.appendFilterData
+import com.raldeno.listingslice.filter.analytics.findAppliedFilters
 import com.raldeno.listingslice.filter.fragments.FilterFragment
 import com.raldeno.listingslice.filter.models.FilterItemFoldToggleModel
 import com.raldeno.listingslice.filter.models.FilterItemFoldableHeaderModel

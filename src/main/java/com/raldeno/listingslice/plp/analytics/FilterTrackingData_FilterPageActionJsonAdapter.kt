@@ -1,6 +1,6 @@
 package com.raldeno.listingslice.plp.analytics
 
-import com.raldeno.listingslice.plp.analytics.FilterTrackingData.FilterPageAction
+import com.raldeno.listingslice.filter.analytics.FilterTrackingData.FilterPageAction
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

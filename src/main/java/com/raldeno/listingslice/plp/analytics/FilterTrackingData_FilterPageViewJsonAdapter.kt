@@ -1,5 +1,6 @@
 package com.raldeno.listingslice.plp.analytics
 
+import com.raldeno.listingslice.filter.analytics.FilterTrackingData
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -283,6 +283,10 @@ internal class ProductListingFragmentAspect :
     private val sectionImpressedFlags = mutableMapOf<String, Boolean>()
     private val visibleBillboardIndexes = mutableSetOf<Int>()
 
+    fun onRecyclerViewImpressed(rv: RecyclerView, clearFlag: Boolean) = trackProductImpressions(rv, clearFlag)
+
+    fun onNotificationOptInClosed() = onCloseOptInBanner()
+
     @After("execution(* com.raldeno.listingslice.plp.fragments.ProductListingFragment.trackProductImpression(..)) && args(rv, clearFlag)")
     fun trackProductImpressions(rv: RecyclerView, clearFlag: Boolean) {
         // visibleRect is also the reference area of the billboard visibility check

@@ -9,6 +9,6 @@ private class BrandHeaderImageClick(
     private val viewModel: ProductListingViewModel
 ) : (String?, String?) -> Unit {
     override fun invoke(deepLink: String?, trackingName: String?) {
-        viewModel.onClickHeaderImage(deepLink, trackingName)
+        viewModel.onBrandHeaderImageClick(deepLink, trackingName)
     }
 }

@@ -9,7 +9,7 @@ internal fun ProductListingFragment.launchSubscriptions(scope: CoroutineScope) {
         // run concurrently.
         launch { collectAccessMessages() }
 
-        launch { favouriteBrandsViewModel.wishlistSharedViewModel.collect(WishlistWarningCollector(this@launchSubscriptions)) }
+        launch { favouriteBrandsViewModel.wishlistSharedViewModel.collect(WarningCollector(this@launchSubscriptions)) }
 
         launch {
             favouriteBrandsViewModel.selectedCategories.collect {

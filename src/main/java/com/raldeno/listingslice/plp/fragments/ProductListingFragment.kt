@@ -536,6 +536,10 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
         }
     }
 
+    internal fun showLoadingState() = setLoadingState()
+
+    internal fun showFailureState(state: Result.Failure<*>) = setFailureState(state)
+
     private fun setLoadingState() {
         binding.composeView.apply {
             // Visibility and skeleton are applied on the next frame. The shimmer is shown only
@@ -608,7 +612,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
         navigator.navigate(directions, NavMode.PRESENT)
     }
 
-    private fun setFailureState(state: Result.Failure) {
+    private fun setFailureState(state: Result.Failure<*>) {
         showRetryError(
             R.id.fl_container,
             state.error

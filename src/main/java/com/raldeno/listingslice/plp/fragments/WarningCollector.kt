@@ -9,7 +9,7 @@ internal class WarningCollector(private val fragment: ProductListingFragment) :
         with(fragment) {
             // A null value means no warning: nothing is shown and nothing is dismissed.
             value?.let {
-                showMessage(it, R.drawable.ic_warning)
+                showToast(it, R.drawable.ic_warning)
                 // Dismissal happens only after a message has been shown.
                 favouriteBrandsViewModel.dismissWarning()
             }

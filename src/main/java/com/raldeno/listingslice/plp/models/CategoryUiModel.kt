@@ -5,6 +5,7 @@ import com.raldeno.appkit.ui.compose.textStyle as appTextStyle
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appservice.models.GenderType
 import com.raldeno.appservice.search.Department
+import com.raldeno.appservice.search.department
 import com.raldeno.appservice.search.SearchResult
 import com.raldeno.listingslice.R
 
@@ -41,7 +42,7 @@ data class CategoryUiModel(
         fun fromFacetValue(model: SearchResult.Facet.Value): CategoryUiModel {
             return CategoryUiModel(
                 id = model.id,
-                label = model.label.orEmpty(),
+                label = model.value.orEmpty(),
             )
         }
     }

@@ -95,5 +95,8 @@ internal fun Navigator.navigate(
                 productListingItemModel.title
             )
         }
+        // Access messages are opened by the view model (NavigateWithMessageModel), billboard
+        // banners by their own carousel.
+        is ProductListingAccessMessage, is BillboardBannerCollectionModel -> Unit
     }
 }

@@ -8,6 +8,8 @@ sealed class ProductListingUIModel(val items: List<ProductListingItemModel>, pri
 
     fun isRefresh(): Boolean = refresh
 
+    fun isEmpty(): Boolean = items.isEmpty()
+
     class Empty(refresh: Boolean) : ProductListingUIModel(emptyList(), refresh)
 
     class Content(items: List<ProductListingItemModel>, refresh: Boolean) : ProductListingUIModel(items, refresh)

@@ -268,6 +268,51 @@ class ProductListingViewModel(
     val viewAction: LiveData<Event<ProductListingViewActionModel>> get() = _viewAction
     private val _showOptInEvent = MutableLiveData<Event<Boolean>>()
     val showOptInEvent: LiveData<Event<Boolean>> get() = _showOptInEvent
+    val listingResultFlow: StateFlow<Result<ProductListingUIModel>> get() = result
+    val resultFlow: StateFlow<Result<ProductListingUIModel>> get() = result
+    val titleStateFlow: StateFlow<TitleUiState?> get() = titleUiState
+    val titleModelLive: LiveData<ProductListingTitleModel> get() = titleModel
+    val toastEvents: LiveData<Event<String>> get() = toastEvent
+    val tooltipEvents: LiveData<Event<Tooltip>> get() = tooltipEvent
+    val viewActionEvents: LiveData<Event<ProductListingViewActionModel>> get() = viewAction
+    val optInEvent: LiveData<Event<Boolean>> get() = showOptInEvent
+    val accessMessageEvents: LiveData<Event<ProductListingAccessMessage>> get() = accessMessageEvent
+    val refinePopUpState: StateFlow<RefinePopUpUiState?> get() = refinePopUpUiState
+    val refineBarState: StateFlow<RefineBarUiState?> get() = refineBarUiState
+    val brandTitleFlow: StateFlow<BrandTitleUiState?> get() = brandTitleUiState
+    val refineBarVisibility: MutableStateFlow<Boolean> get() = showRefineBar
+    val hasActiveQuickFiltersFlow: StateFlow<Boolean> get() = isQuickFilterVisible
+
+    fun getListingParameter(): ProductListingParameter? = listingParameter
+
+    fun createFilterNavDirections(): NavDirections? = filterNavDirections
+
+    fun emitItemAction(position: Int) = onItemClick(position)
+
+    fun handleAccessMessageClick(model: ProductListingAccessMessage) = onAccessMessageClick(model)
+
+    fun setTitleCollapsed(isCollapsed: Boolean) = updateTitleCollapsed(isCollapsed)
+
+    fun buildQuickFilterUiState(gradientSpanStyle: GradientSpanStyle) = quickFilterUiState(gradientSpanStyle)
+
+    fun closeRefinePopUp() = hideSortPopUp()
+
+    fun loadMoreIfNeeded() = loadNextPage()
+
+    fun loadBrandTitle(context: Context?, titleModel: ProductListingBrandTitleModel) =
+        setUpBrandHeader(context, titleModel)
+
+    fun updateTitle(title: String, subtitle: String) = updateTitleUiState(title, subtitle)
+
+    fun postHeaderState(uiState: FCHeaderUiState) = updateFCHeader(uiState)
+
+    fun updateContentBounds(rect: Rect) = updateAnchorRect(rect)
+
+    fun onDefaultSortClick() = onRefineBarDefaultClick()
+
+    fun onRefinePopUpDismiss(model: ProductListingSortModel?) = onRefinePopUpClick(model)
+
+    fun onQuickFilterClick(item: QuickFilterItem) = onQuickFilterItemClick(item)
     var title: String? = title
     var subtitle: String = ""
 
@@ -563,7 +608,7 @@ class ProductListingViewModel(
 
     fun loadNextPage() {
         val job = loadDataJob
-        if ((job == null || job.w()) && hasMore) {
+        if ((job == null || job.isCompleted) && hasMore) {
             // Appends to the products already loaded. For example, with currentPage 2 this loads
             // page 3. It needs hasMore.
             loadData(currentPage + 1, productModels)
@@ -787,7 +832,7 @@ class ProductListingViewModel(
                 Navigator.openUri(uri.addedParametersIfNeeded(bannerItem.title, contentId = bannerItem.contentId))
             }
         } finally {
-            ProductListingFragmentAspect.aspectOf().onBannerItemClick(bannerItem, index)
+            ProductListingFragmentAspect.aspectOf().onBillboardBannerClick(bannerItem, index)
         }
     }
 
@@ -930,7 +975,7 @@ class ProductListingViewModel(
     }
 
     /** Opens the brand header image's link; [trackingName] is read by the tracking aspect. */
-    fun onClickHeaderImage(deepLink: String?, trackingName: String?) {
+    fun onBrandHeaderImageClick(deepLink: String?, trackingName: String?) {
         deepLink?.takeIf { it.isNotBlank() }?.let { Navigator.openUri(Uri.parse(it)) }
     }
 

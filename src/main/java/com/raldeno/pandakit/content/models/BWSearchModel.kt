@@ -9,4 +9,8 @@ import com.squareup.moshi.JsonClass
 data class BWSearchModel(
     val searchCommand: SearchCommand,
     val hotSearch: HotSearch
-)
+) {
+    /** Search bar hints: the keywords of the search commands. */
+    val placeholders: List<String>
+        get() = (searchCommand.womenItems + searchCommand.menItems).mapNotNull { it.keyword }.distinct()
+}

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.raldeno.appkit.eventbus.EventBus
 import com.raldeno.appkit.ui.fragments.OverlayFragment
 import com.raldeno.appkit.ui.fragments.OverlayType
@@ -18,7 +18,7 @@ import com.raldeno.pandakit.analytics.SocialShareFragmentAspect
 import com.raldeno.pandakit.databinding.FragmentSocialShareBinding
 import com.raldeno.pandakit.navigations.SocialShareParameter
 import com.raldeno.pandakit.utils.addTextToClipBoard
-import com.raldeno.pandakit.utils.appendParameter
+import com.raldeno.appkit.utils.appendParameter
 import com.raldeno.pandakit.utils.decodeBase64
 import com.raldeno.pandakit.utils.moshi
 import com.raldeno.socialsdk.SocialPlatform
@@ -66,7 +66,7 @@ class SocialShareFragment :
     }
 
     private fun bindViews() {
-        setTitle(parameter?.title)
+        setToolbarTitle(parameter?.title)
 
         binding.apply {
             // Each option is visible only when its payload is present, so a missing message or URL

@@ -47,9 +47,9 @@ class ProductImageAdapter(onItemClick: (() -> Unit)? = null) :
                 // applies.
                 if (view is ImageView && item != null) {
                     view.load(item.url) {
-                        transition(DrawableTransitionOptions.withCrossFade())
+                        it.transition(DrawableTransitionOptions.withCrossFade())
                             .run {
-                                if (position == 0) q() else c()
+                                if (position == 0) fitCenter() else centerCrop()
                             }
                     }
                 }

@@ -233,11 +233,11 @@ private fun OutfitViewPreview() {
     OutfitView(
         OutfitUiState("", listOf(ProductItemUiModel(
             productId = "1234",
-            brand = "Brand Name",
-            shortDescription = "Product Name",
+            brandName = "Brand Name",
+            productName = "Product Name",
             imageUrl = "",
             price = 222.0,
-            formattedPrice = 333.0,
+            priceWithoutDiscount = 333.0,
         ))),
         onClickProduct = { _, _, _ -> },
         onShowSTL = {}

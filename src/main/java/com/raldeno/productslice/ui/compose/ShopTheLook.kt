@@ -67,7 +67,7 @@ fun OutfitContent(uiState: OutfitUiState, actionCallbacks: ProductDetailActions)
         ) {
             GlideAsyncImage(
                 modifier = Modifier.fillMaxSize(),
-                model = uiState.lookImageUrl,
+                model = uiState.imageUrl,
                 contentScale = ContentScale.Crop,
                 colorFilter = ColorFilter.tint(fill6, BlendMode.SrcIn)
             )
@@ -91,7 +91,7 @@ fun OutfitContent(uiState: OutfitUiState, actionCallbacks: ProductDetailActions)
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = uiState.lookLabel,
+                    text = uiState.linkText,
                     color = text3,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -119,15 +119,15 @@ fun OutfitContent(uiState: OutfitUiState, actionCallbacks: ProductDetailActions)
                 Modifier
                     .weight(1f)
                     .setContentDesc(ProductDetailContentDescription.IV_OUTFITS_TOP_RIGHT.value),
-                uiState.topProduct,
+                uiState.topRightProduct,
                 actionCallbacks
             )
             HorizontalSpacer(height = Spacing_XS_PLUS)
             OutfitImage(
                 Modifier
                     .weight(1f)
-                    .setContentDesc(ProductDetailContentDescription.IV_OUTFITS_TOP_BOTTOM.value),
-                uiState.bottomProduct,
+                    .setContentDesc(ProductDetailContentDescription.IV_OUTFITS_BOTTOM_RIGHT.value),
+                uiState.bottomRightProduct,
                 actionCallbacks
             )
         }
@@ -150,7 +150,7 @@ fun OutfitImage(
                     product?.let {
                         // The product page opens before the selection is recorded, and both use
                         // the same productId.
-                        actionCallbacks.openPDP2(
+                        actionCallbacks.openPDP(
                             it.productId,
                             it.merchantId,
                             PDPModule.SHOP_THE_LOOK

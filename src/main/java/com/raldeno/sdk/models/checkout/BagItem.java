@@ -4,6 +4,7 @@ import com.raldeno.sdk.apiclient.JSONRequired;
 import com.raldeno.sdk.models.common.ImageGroup;
 import com.raldeno.sdk.models.price.Price;
 import com.raldeno.sdk.models.products.VariantAttribute;
+import com.raldeno.sdk.models.promotion.ItemPromotionDetail;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -78,6 +79,9 @@ public class BagItem implements Serializable {
     @Expose
     @SerializedName("quantity")
     private int mQuantity;
+    @Expose
+    @SerializedName("promotionDetail")
+    private ItemPromotionDetail mPromotionDetail;
 
     /**
     * @return A list of product attributes.
@@ -124,6 +128,10 @@ public class BagItem implements Serializable {
 
     public Price getPrice() {
         return mPrice;
+    }
+
+    public ItemPromotionDetail getPromotionDetail() {
+        return mPromotionDetail;
     }
 
     public String getProductDescription() {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -17,6 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextMeasurer
@@ -30,6 +32,8 @@ import com.raldeno.branding.ds.compose.atoms.DSImage
 import com.raldeno.branding.ds.compose.atoms.DSSkeleton
 import com.raldeno.branding.theme.Colors
 import com.raldeno.branding.theme.localDSStyle
+import com.raldeno.branding.theme.logoMaxHeight
+import com.raldeno.branding.theme.logoMaxWidth
 import com.raldeno.branding.theme.spacingC8
 
 private const val DESCRIPTION_MAX_LINES = 3
@@ -43,6 +47,18 @@ internal fun BrandedHeaderIconContent(header: BrandedHeader) {
         painter = painterResource(if (header.isFavourite) R.drawable.ds_icon_heart_fill else R.drawable.ds_icon_heart),
         contentDescription = "Favourite",
         tint = Colors.brand6
+    )
+}
+
+/** The brand logo alone, for a toolbar over the header, tinted in the main text colour. */
+@Composable
+fun BrandedHeaderLogo(state: BrandedHeaderState.Success) {
+    DSImage(
+        model = state.model.brandLogoImageUrl,
+        contentDescription = "Brand Logo",
+        modifier = Modifier.sizeIn(maxWidth = logoMaxWidth, maxHeight = logoMaxHeight),
+        contentScale = ContentScale.Fit,
+        colorFilter = ColorFilter.tint(Colors.text1)
     )
 }
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -49,7 +49,7 @@ class ListingActionsViewModel(private val preferenceRepo: PreferenceRepository) 
     val refreshEvents: LiveData<Event<Unit>> get() = refreshEventsSource
 
     val favoriteBrandsMap: LiveData<Map<GenderType, List<String>>> =
-        Transformations.switchMap(refreshTrigger) {
+        refreshTrigger.switchMap {
             liveData {
                 try {
                     val newList = preferenceRepo.fetchFavoriteDesigners()
@@ -209,7 +209,7 @@ class ListingActionsViewModel(private val preferenceRepo: PreferenceRepository) 
      * A profile and benefits fetch is forwarded to observers as refreshEvents. The favourites
      * fetch is not rerun.
      */
-    override fun onUserProfileAndBenefitsDidFetch2() {
+    override fun onUserProfileAndBenefitsDidFetch() {
         refreshEventsSource.value = Event(Unit)
     }
 
@@ -241,14 +241,14 @@ class ListingActionsViewModel(private val preferenceRepo: PreferenceRepository) 
     /**
      * Fetched preferences may change favourite designers, so the favourites fetch is rerun.
      */
-    override fun onUserPreferencesDidFetch2(preferences: List<UserPreference>) {
+    override fun onUserPreferencesDidFetch(preferences: List<UserPreference>) {
         refreshTrigger.value = Event(Unit)
     }
 
     /**
      * Same rerun for a single preference update.
      */
-    override fun onUserPreferenceDidUpdate2(preference: UserPreference) {
+    override fun onUserPreferenceDidUpdate(preference: UserPreference) {
         refreshTrigger.value = Event(Unit)
     }
 

@@ -1,5 +1,6 @@
 package com.raldeno.checkout.data.api.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.checkout.CheckoutOrder;
 import com.raldeno.sdk.models.checkout.CheckoutOrderModel;
@@ -31,7 +32,7 @@ public class CheckoutPromises
 
 		// The request starts before the promise is returned. Handlers attached afterwards still
 		// fire, because a jdeferred promise replays its settled state to late listeners.
-		FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrderWithPromocode(checkoutOrderId, promoCode, new RequestCallback<CheckoutPromoCodeResponse>()
+		RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrderWithPromocode(checkoutOrderId, promoCode), CheckoutPromoCodeResponse.class, new RequestCallback<CheckoutPromoCodeResponse>()
 		{
 			@Override
 			public void onSuccess(CheckoutPromoCodeResponse result)
@@ -56,7 +57,7 @@ public class CheckoutPromises
 	{
 		final DeferredObject<CheckoutOrder, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getBagsAPI().createBagCheckoutOrder(bagId, new RequestCallback<CheckoutOrder>()
+		RxUtils.executeCall(FFSdk.getInstance().getBagsAPI().createBagCheckoutOrder(com.raldeno.checkout.utils.CheckoutAkamaiHelper.INSTANCE.getAkamaiSensor(), bagId, new com.raldeno.sdk.models.checkout.BagCheckoutOrderRequestDTO(false, com.raldeno.sdk.enums.ShippingMode.ByMerchant, null, null)), CheckoutOrder.class, new RequestCallback<CheckoutOrder>()
 		{
 			@Override
 			public void onSuccess(CheckoutOrder result)
@@ -78,7 +79,7 @@ public class CheckoutPromises
 	{
 		final DeferredObject<CheckoutOrder, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getCheckoutOrderAPI().getDetailsFromCheckoutOrder(checkoutOrderId, new RequestCallback<CheckoutOrder>()
+		RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().getDetailsFromCheckoutOrder(checkoutOrderId), CheckoutOrder.class, new RequestCallback<CheckoutOrder>()
 		{
 			@Override
 			public void onSuccess(CheckoutOrder result)
@@ -103,7 +104,7 @@ public class CheckoutPromises
 	{
 		final DeferredObject<List<ShippingOption>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getCheckoutOrderAPI().getAvailableShippiongOptionsForOrder(checkoutOrderId, new RequestCallback<List<ShippingOption>>()
+		RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().getAvailableShippiongOptionsForOrder(checkoutOrderId), RxUtils.listOf(ShippingOption.class), new RequestCallback<List<ShippingOption>>()
 		{
 			@Override
 			public void onSuccess(List<ShippingOption> result)
@@ -126,7 +127,7 @@ public class CheckoutPromises
 		final DeferredObject<Void, RequestError, Void> deferredObject = new DeferredObject<>();
 
 		// This method passes the list to the API as given, without validating it.
-		FFSdk.getInstance().getCheckoutOrderAPI().setShippingOptionsForOrder(checkoutOrderId, shippingOptions, new RequestCallback<Void>()
+		RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().setShippingOptionsForOrder(checkoutOrderId, RxUtils.as(shippingOptions, RxUtils.listOf(com.raldeno.sdk.models.shipping.ShippingOptionDTO.class))), Void.class, new RequestCallback<Void>()
 		{
 			@Override
 			public void onSuccess(Void result)
@@ -154,7 +155,7 @@ public class CheckoutPromises
 	{
 		final DeferredObject<Void, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrder(checkoutOrderId, checkoutOrderModel, new RequestCallback<Void>()
+		RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().updateCheckoutOrder(checkoutOrderId, RxUtils.as(checkoutOrderModel, com.raldeno.sdk.models.checkout.CheckoutOrderModelDTO.class)), Void.class, new RequestCallback<Void>()
 		{
 			@Override
 			public void onSuccess(Void result)
@@ -180,7 +181,7 @@ public class CheckoutPromises
 	{
 		final DeferredObject<Void, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getCheckoutOrderAPI().setShippingOptionsForOrder(checkoutOrderId, shippingOptionList, new RequestCallback<Void>()
+		RxUtils.executeCall(FFSdk.getInstance().getCheckoutOrderAPI().setShippingOptionsForOrder(checkoutOrderId, RxUtils.as(shippingOptionList, RxUtils.listOf(com.raldeno.sdk.models.shipping.ShippingOptionDTO.class))), Void.class, new RequestCallback<Void>()
 		{
 			@Override
 			public void onSuccess(Void result)

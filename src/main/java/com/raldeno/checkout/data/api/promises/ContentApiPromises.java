@@ -2,6 +2,7 @@ package com.raldeno.checkout.data.api.promises;
 
 import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 
@@ -19,7 +20,7 @@ public class ContentApiPromises
 
 		// Only the first returned property is used. A null or empty list becomes a rejection of
 		// type OTHER, so callers handle it in the same fail path as a request error.
-		FFContentAPI.getInstance().getCountryPropertiesAPI().getCountryProperties(null, countryId, true, new RequestCallback<List<CountryProperty>>()
+		RxUtils.executeCall(FFContentAPI.getInstance().getCountryPropertiesAPI().getCountryProperties(null, countryId, true), RxUtils.listOf(CountryProperty.class), new RequestCallback<List<CountryProperty>>()
 		{
 			@Override
 			public void onSuccess(List<CountryProperty> result)

@@ -1,5 +1,6 @@
 package com.raldeno.checkout.data.api.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.delivery.DeliveryMethod;
 import com.raldeno.toolkit.http.RequestCallback;
@@ -21,7 +22,7 @@ public class DeliveryMethodsPromises
 	{
 		final DeferredObject<List<DeliveryMethod>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getDeliveryAPI().getDeliveryMethods(language, countryCode, currencyCode, merchantId, new RequestCallback<List<DeliveryMethod>>()
+		RxUtils.executeCall(FFSdk.getInstance().getDeliveryAPI().getDeliveryMethods(language, countryCode, currencyCode, merchantId), RxUtils.listOf(DeliveryMethod.class), new RequestCallback<List<DeliveryMethod>>()
 		{
 			@Override
 			public void onSuccess(List<DeliveryMethod> result)

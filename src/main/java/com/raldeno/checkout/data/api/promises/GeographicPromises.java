@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.checkout.utils.AddressUtil;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.addresses.AddressSchema;
 import com.raldeno.sdk.models.financial.Currency;
@@ -33,7 +34,7 @@ public class GeographicPromises
 		// The client UID is read from the current session at call time, before the request starts.
 		// A later session change does not affect this request.
 		String clientUID = FFAuthentication.getInstance().getSession().getClientUID();
-		FFSdk.getInstance().getGeographicAPI().getCountryAddressSchemas(countryKey, clientUID, new RequestCallback<AddressSchema>()
+		RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryAddressSchemas(countryKey, clientUID), AddressSchema.class, new RequestCallback<AddressSchema>()
 		{
 			@Override
 			public void onSuccess(AddressSchema result)
@@ -55,7 +56,7 @@ public class GeographicPromises
 	{
 		final DeferredObject<List<Country>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getGeographicAPI().getAvailableCountries(new RequestCallback<List<Country>>()
+		RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getAvailableCountries(), RxUtils.listOf(Country.class), new RequestCallback<List<Country>>()
 		{
 			@Override
 			public void onSuccess(List<Country> result)
@@ -79,7 +80,7 @@ public class GeographicPromises
 	{
 		final DeferredObject<List<City>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getGeographicAPI().getCountryCities(countryId, new RequestCallback<List<City>>()
+		RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryCities(countryId), RxUtils.listOf(City.class), new RequestCallback<List<City>>()
 		{
 			@Override
 			public void onSuccess(List<City> result)
@@ -101,7 +102,7 @@ public class GeographicPromises
 	{
 		final DeferredObject<List<Continent>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getGeographicAPI().getAvailableContinents(new RequestCallback<List<Continent>>()
+		RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getAvailableContinents(), RxUtils.listOf(Continent.class), new RequestCallback<List<Continent>>()
 		{
 			@Override
 			public void onSuccess(List<Continent> result)
@@ -123,7 +124,7 @@ public class GeographicPromises
 	{
 		final DeferredObject<Country, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getGeographicAPI().getCountry(countryId, new RequestCallback<Country>()
+		RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountry(countryId), Country.class, new RequestCallback<Country>()
 		{
 			@Override
 			public void onSuccess(Country result)
@@ -149,7 +150,7 @@ public class GeographicPromises
 	{
 		final DeferredObject<Pair<Country, List<Currency>>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getGeographicAPI().getCountryCurrencies(country.getId(), new RequestCallback<List<Currency>>()
+		RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryCurrencies(country.getId()), RxUtils.listOf(Currency.class), new RequestCallback<List<Currency>>()
 		{
 			@Override
 			public void onSuccess(List<Currency> result)
@@ -177,7 +178,7 @@ public class GeographicPromises
 	{
 		final DeferredObject<List<City>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getGeographicAPI().getStateCities(stateId, new RequestCallback<List<City>>()
+		RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getStateCities(stateId), RxUtils.listOf(City.class), new RequestCallback<List<City>>()
 		{
 			@Override
 			public void onSuccess(List<City> result)
@@ -199,7 +200,7 @@ public class GeographicPromises
 	{
 		final DeferredObject<List<State>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getGeographicAPI().getCountryStates(countryId, new RequestCallback<List<State>>()
+		RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryStates(countryId), RxUtils.listOf(State.class), new RequestCallback<List<State>>()
 		{
 			@Override
 			public void onSuccess(List<State> result)
@@ -224,7 +225,7 @@ public class GeographicPromises
 	{
 		final DeferredObject<ZipAddress, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getGeographicAPI().getCountryZipAddress(countryId, zipCode, new RequestCallback<ZipAddress>()
+		RxUtils.executeCall(FFSdk.getInstance().getGeographicAPI().getCountryZipAddress(countryId, zipCode), ZipAddress.class, new RequestCallback<ZipAddress>()
 		{
 			@Override
 			public void onSuccess(ZipAddress result)

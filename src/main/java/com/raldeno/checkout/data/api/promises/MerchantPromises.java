@@ -1,5 +1,6 @@
 package com.raldeno.checkout.data.api.promises;
 
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.merchants.DeliveryOption;
 import com.raldeno.sdk.models.merchants.Merchant;
@@ -25,7 +26,7 @@ public class MerchantPromises
 	{
 		final DeferredObject<MerchantLocation, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, new RequestCallback<List<MerchantLocation>>()
+		RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId), RxUtils.listOf(MerchantLocation.class), new RequestCallback<List<MerchantLocation>>()
 		{
 			@Override
 			public void onSuccess(List<MerchantLocation> merchantLocations)
@@ -86,7 +87,7 @@ public class MerchantPromises
 	{
 		final DeferredObject<Merchant, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getMerchantAPI().getMerchantById(merchantId, new RequestCallback<Merchant>()
+		RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getMerchantById(merchantId), Merchant.class, new RequestCallback<Merchant>()
 		{
 			@Override
 			public void onSuccess(Merchant merchant)
@@ -108,7 +109,7 @@ public class MerchantPromises
 	{
 		final DeferredObject<List<MerchantLocation>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, new RequestCallback<List<MerchantLocation>>()
+		RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId), RxUtils.listOf(MerchantLocation.class), new RequestCallback<List<MerchantLocation>>()
 		{
 			@Override
 			public void onSuccess(List<MerchantLocation> merchantLocations)
@@ -131,7 +132,7 @@ public class MerchantPromises
 		final DeferredObject<List<Merchant>, RequestError, Void> deferredObject = new DeferredObject<>();
 
 		// A fresh empty map is passed, so this wrapper adds no query filters.
-		FFSdk.getInstance().getMerchantAPI().getAllMerchants(new HashMap<>(), new RequestCallback<List<Merchant>>()
+		RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getAllMerchants(new HashMap<>()), RxUtils.listOf(Merchant.class), new RequestCallback<List<Merchant>>()
 		{
 			@Override
 			public void onSuccess(List<Merchant> merchants)
@@ -158,7 +159,7 @@ public class MerchantPromises
 	{
 		final DeferredObject<MerchantLocation, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId, new RequestCallback<List<MerchantLocation>>()
+		RxUtils.executeCall(FFSdk.getInstance().getMerchantAPI().getMerchantsLocation(merchantId), RxUtils.listOf(MerchantLocation.class), new RequestCallback<List<MerchantLocation>>()
 		{
 			@Override
 			public void onSuccess(List<MerchantLocation> merchantLocations)

@@ -3,7 +3,9 @@ package com.raldeno.checkout.data.api.promises;
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.paymentsapi.FFPaymentsAPI;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
+import com.raldeno.toolkit.rx.LegacyRxUtils;
 import com.raldeno.sdk.models.addresses.FlatAddress;
 import com.raldeno.sdk.models.addresses.FlatAddressViewModel;
 import com.raldeno.toolkit.http.RequestCallback;
@@ -28,7 +30,7 @@ public class UserPromises
 		// request completes.
 		String clientId = FFAuthentication.getInstance().getSession().getClientUID();
 
-		FFSdk.getInstance().getUserAPI().addAddressToUser(userId, flatAddressViewModel, clientId, new RequestCallback<FlatAddress>()
+		RxUtils.executeCall(FFSdk.getInstance().getUserAPI().addAddressToUser(userId, RxUtils.as(flatAddressViewModel, com.raldeno.sdk.models.addresses.FlatAddressViewModelDTO.class), clientId), FlatAddress.class, new RequestCallback<FlatAddress>()
 		{
 			@Override
 			public void onSuccess(FlatAddress flatAddress)
@@ -54,7 +56,7 @@ public class UserPromises
 		final DeferredObject<Void, RequestError, Void> deferredObject = new DeferredObject<>();
 		String clientId = FFAuthentication.getInstance().getSession().getClientUID();
 
-		FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, flatAddressViewModel, clientId, new RequestCallback<Void>()
+		RxUtils.executeCall(FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, RxUtils.as(flatAddressViewModel, com.raldeno.sdk.models.addresses.FlatAddressDTO.class), clientId), Void.class, new RequestCallback<Void>()
 		{
 			@Override
 			public void onSuccess(Void success)
@@ -75,7 +77,7 @@ public class UserPromises
 	{
 		final DeferredObject<List<FlatAddress>, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getUserAPI().getAllAddressesByUser(userId, new RequestCallback<List<FlatAddress>>()
+		RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getAllAddressesByUser(userId), RxUtils.listOf(FlatAddress.class), new RequestCallback<List<FlatAddress>>()
 		{
 			@Override
 			public void onSuccess(List<FlatAddress> result)
@@ -98,7 +100,7 @@ public class UserPromises
 
 		// The boolean argument is always false here; callers cannot change it through this method.
 		// The mask is forwarded unchanged, null included.
-		FFPaymentsAPI.getInstance().getUsersPaymentsApi().getUserPaymentTokens(userId, false, paymentMethodMask, new RequestCallback<List<PaymentToken>>()
+		LegacyRxUtils.executeCall(FFPaymentsAPI.getInstance().getUsersPaymentsApi().getUserPaymentTokens(userId, false, paymentMethodMask), new RequestCallback<List<PaymentToken>>()
 		{
 			@Override
 			public void onSuccess(List<PaymentToken> result)
@@ -119,7 +121,7 @@ public class UserPromises
 	{
 		final DeferredObject<FlatAddress, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getUserAPI().getAddressById(userId, addressId, new RequestCallback<FlatAddress>()
+		RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getAddressById(userId, addressId), FlatAddress.class, new RequestCallback<FlatAddress>()
 		{
 			@Override
 			public void onSuccess(FlatAddress address)
@@ -144,7 +146,7 @@ public class UserPromises
 	{
 		final DeferredObject<FlatAddress, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getUserAPI().getUserBillingAddress(userId, new RequestCallback<FlatAddress>()
+		RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getUserBillingAddress(userId), FlatAddress.class, new RequestCallback<FlatAddress>()
 		{
 			@Override
 			public void onSuccess(FlatAddress address)
@@ -178,7 +180,7 @@ public class UserPromises
 	{
 		final DeferredObject<FlatAddress, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getUserAPI().getUserShippingAddress(userId, new RequestCallback<FlatAddress>()
+		RxUtils.executeCall(FFSdk.getInstance().getUserAPI().getUserShippingAddress(userId), FlatAddress.class, new RequestCallback<FlatAddress>()
 		{
 			@Override
 			public void onSuccess(FlatAddress address)
@@ -210,7 +212,7 @@ public class UserPromises
 	{
 		final DeferredObject<Void, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getUserAPI().setUserDefaultBillingAddress(userId, billingAddressId, new RequestCallback<Void>()
+		RxUtils.executeCall(FFSdk.getInstance().getUserAPI().setUserDefaultBillingAddress(userId, billingAddressId), Void.class, new RequestCallback<Void>()
 		{
 			@Override
 			public void onSuccess(Void success)
@@ -231,7 +233,7 @@ public class UserPromises
 	{
 		final DeferredObject<Void, RequestError, Void> deferredObject = new DeferredObject<>();
 
-		FFSdk.getInstance().getUserAPI().setUserDefaultShippingAddress(userId, shippingAddressId, new RequestCallback<Void>()
+		RxUtils.executeCall(FFSdk.getInstance().getUserAPI().setUserDefaultShippingAddress(userId, shippingAddressId), Void.class, new RequestCallback<Void>()
 		{
 			@Override
 			public void onSuccess(Void success)

@@ -2,7 +2,7 @@ package com.raldeno.checkout.data.api.rx;
 
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.checkout.CheckoutPromoCodeResponse;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -23,7 +23,7 @@ public class CheckoutRx {
                 .executeCallToCompletable(FFSdk
                                                   .getInstance()
                                                   .getBagsAPI()
-                                                  .deleteBagItem(bagId, bagItemId));
+                                                  .deleteBagItem(bagId, Integer.parseInt(bagItemId)));
     }
 
     public static Completable removePromoCode(int orderId, String promoCode) {
@@ -48,6 +48,6 @@ public class CheckoutRx {
         return RxUtils.executeCallToSingle(FFSdk.getInstance()
                                                    .getCheckoutOrderAPI()
                                                    .updateCheckoutOrderWithPromocode(orderId,
-                                                                                     promoCode));
+                                                                                     promoCode), CheckoutPromoCodeResponse.class);
     }
 }

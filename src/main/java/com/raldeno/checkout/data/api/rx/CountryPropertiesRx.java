@@ -2,7 +2,7 @@ package com.raldeno.checkout.data.api.rx;
 
 import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Single;
 
@@ -14,6 +14,6 @@ public class CountryPropertiesRx {
     public static Single<CountryProperty> countryPropertyDefault(int orderId) {
         return RxUtils.executeCallToSingle(FFContentAPI.getInstance()
                                                  .getCountryPropertiesAPI()
-                                                 .getDefaultCountryProperties(orderId));
+                                                 .getDefaultCountryProperties(orderId), CountryProperty.class);
     }
 }

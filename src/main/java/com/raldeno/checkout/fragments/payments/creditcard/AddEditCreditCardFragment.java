@@ -247,7 +247,7 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<BaseCheckout
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

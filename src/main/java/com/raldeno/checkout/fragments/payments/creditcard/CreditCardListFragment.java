@@ -1,8 +1,8 @@
 package com.raldeno.checkout.fragments.payments.creditcard;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +73,7 @@ public class CreditCardListFragment extends FFChildFragment<CreditCardDataSource
      * This child does not register on EventBus. Its list changes only when updateUIView is called.
      */
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.raldeno.checkout.ui.payments.creditcard;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.raldeno.checkout.data.api.promises.PaymentsPromises;

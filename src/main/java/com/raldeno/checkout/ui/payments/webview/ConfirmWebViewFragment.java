@@ -218,7 +218,7 @@ public abstract class ConfirmWebViewFragment<T extends ConfirmWebViewPresenter> 
                                     getString(R.string.ffcheckout_stay),
                                     DialogButtonStyle.DS_GHOST_DARK,
                                     -1,
-                                    true),
+                                    true, false),
                             new ConvenienceAlertDialogListener() {
                                 @Override
                                 public void onPositiveButtonClicked() {

@@ -13,6 +13,7 @@ import com.raldeno.branding.ds.banner.DSActionBanner
 import com.raldeno.branding.ds.navigation.DSNavigationLarge
 import com.raldeno.common.extensions.isNotNullOrEmpty
 import com.raldeno.core.images.ImageLoader
+import com.raldeno.domainmodels.search.productSummary.ProductSummary
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.extensions.createLayoutParamsWith
 import com.raldeno.farfetchshop.extensions.getString
@@ -36,6 +37,7 @@ import com.raldeno.farfetchshop.features.bag.components.viewholders.BagVH
 import com.raldeno.farfetchshop.features.bag.components.viewholders.BagVH.RowData
 import com.raldeno.farfetchshop.features.bag.components.viewholders.BagVH.RowType
 import com.raldeno.farfetchshop.features.bag.uimodels.BagUIModel
+import com.raldeno.farfetchshop.features.recommendations.RecentlyViewedAdapter
 
 /**
  * Renders the bag as a flat list of RowData. Each row's type is a RowType ordinal and selects its
@@ -75,8 +77,11 @@ class BagAdapter(
         BagUnavailableSectionVH.Callback,
         BagContactUsVH.BagContactUsCallback,
         BagCardsVH.BagCardsVHCallback,
-        BagInformationTouchPoint2VH.BagInformataionTouchPoint2VHCallback {
+        BagInformationTouchPoint2VH.BagInformataionTouchPoint2VHCallback,
+        RecentlyViewedAdapter.RecentlyViewedItemClickListener {
         fun onPreorderBannerClick()
+        /** The wishlist icon of a recently viewed [product] was tapped, in the bag row at [rowPosition]. */
+        fun onRecentlyViewedWishlistClick(product: ProductSummary, rowPosition: Int)
         fun onNonReturnableBannerClick()
         fun onFreeReturnsBannerClick()
         fun onGetInspiredClick()

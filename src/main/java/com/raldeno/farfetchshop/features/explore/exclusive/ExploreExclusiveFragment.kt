@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.features.explore.exclusive
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.core.utils.extensions.uiSubscribe
@@ -49,7 +50,7 @@ class ExploreExclusiveFragment : FFParentFragment<ExploreExclusivePresenter>() {
 
         // Only load the exclusives while the adapter has no items yet
         if (exclusivesAdapter.items.isEmpty()) {
-            mCompositeDisposable += dataSource.loadExclusive(dataSource.getAppGender()).uiSubscribe(
+            mCompositeDisposable += dataSource.loadExclusive(arguments?.takeIf { it.containsKey(GENDER) }?.getInt(GENDER) ?: dataSource.getAppGender()).uiSubscribe(
                     ExclusiveFragmentCallback(this, 0),
                     ExclusiveFragmentCallback(this, 1),
                     ExclusiveFragmentCallback(this, 2))
@@ -58,5 +59,10 @@ class ExploreExclusiveFragment : FFParentFragment<ExploreExclusivePresenter>() {
 
     companion object {
         const val TAG = "ExploreExclusiveFragment"
+        private const val GENDER = "gender"
+
+        /** The page for [gender] instead of the app's department. */
+        @JvmStatic
+        fun newInstance(gender: Int) = ExploreExclusiveFragment().apply { arguments = bundleOf(GENDER to gender) }
     }
 }

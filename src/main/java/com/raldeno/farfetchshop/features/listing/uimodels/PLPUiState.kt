@@ -21,7 +21,7 @@ data class PLPUiState(
     var isFavouriteDesignerViewVisible: Boolean = true,
     var isPremiumBrandsHeaderEnabled: Boolean = false,
 
-    val cachedProducts: List<ProductSummary> = mutableListOf<ProductSummary>(),
+    val cachedProducts: MutableList<ProductSummary> = mutableListOf<ProductSummary>(),
 
     var pageType: ListingPageType = ListingPageType.DEFAULT_PLP,
     var loadedProductsOnce: Boolean = false,

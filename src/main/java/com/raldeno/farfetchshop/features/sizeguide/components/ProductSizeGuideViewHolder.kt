@@ -18,7 +18,7 @@ class ProductSizeGuideViewHolder(val view: FFbSizeGuideExpandableCollapseCell) :
 
     fun bind(adapterSizeInformation: AdapterSizeInformation) {
         // Marked non-recyclable, so this cell is never reused for another position.
-        this.isRecyclable = false
+        setIsRecyclable(false)
 
         val first = adapterSizeInformation.first ?: "-"
         val second = adapterSizeInformation.second ?: "-"

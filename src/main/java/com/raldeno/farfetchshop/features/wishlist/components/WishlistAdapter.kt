@@ -9,6 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.adapter.FragmentViewHolder
 
 import com.raldeno.farfetchshop.R
+import com.raldeno.farfetchshop.RaldenoShopApp
 import com.raldeno.farfetchshop.features.wishlist.WishlistByTypeFragment
 import com.raldeno.farfetchshop.features.wishlist.WishlistByTypeFragmentListener
 
@@ -74,6 +75,13 @@ class WishlistAdapter(
         ).also {
             fragmentRefs[position] = WeakReference(it)
         }
+    }
+
+    /** Tab title of the page: the full list at id 0, the sale list at id 1. */
+    fun getTitle(position: Int): String = when (fragmentsInfo.getOrNull(position)?.id) {
+        0 -> RaldenoShopApp.context.getString(R.string.wishlist_all)
+        1 -> RaldenoShopApp.context.getString(R.string.wishlist_sale)
+        else -> ""
     }
 
     fun getFragment(position: Int): WishlistByTypeFragment? {

@@ -136,6 +136,11 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
     }
 
     @Override
+    public int getResourceLayout() {
+        return 2131427375;
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Depends on bindViews having run in onViewCreated, which sets addressToEdit and
@@ -445,7 +450,7 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
             addEditAddressFragment.openMainPage(bundle);
             return;
         }
-        EventBus.getDefault().c(new RefreshCheckoutOrderFinishedEvent(true, "AddEditAddressFragment"));
+        EventBus.getDefault().post(new RefreshCheckoutOrderFinishedEvent(true, "AddEditAddressFragment"));
         addEditAddressFragment.setLoading(false);
         if (addEditAddressFragment.mIsShippingAddress) {
             addEditAddressFragment.getBaseActivity().popBackStack((String) null);

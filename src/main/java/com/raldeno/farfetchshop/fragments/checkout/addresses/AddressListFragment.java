@@ -53,6 +53,11 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_addresses_list;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 

@@ -60,6 +60,11 @@ public class PostalCodeInfoWebViewFragment extends FFParentFragment<FFParentData
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_web_view;
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
@@ -88,7 +93,7 @@ public class PostalCodeInfoWebViewFragment extends FFParentFragment<FFParentData
     @SuppressLint("SetJavaScriptEnabled")
     private WebView createWebView() {
         // The WebView is built on the application context rather than the fragment's activity.
-        WebView webView = new WebView(RaldenoShopApp.getAppContext());
+        WebView webView = new WebView(RaldenoShopApp.getContext());
         // JavaScript is enabled for the loaded page, which is why the lint warning is suppressed.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {

@@ -92,6 +92,11 @@ public class AddEditCreditCardFragment extends FFParentFragment<BaseCheckoutData
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_add_edit_credit_card;
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -58,6 +58,11 @@ public abstract class ConfirmWebViewFragment<T extends FFParentDataSource> exten
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.layout_fragment_web_view;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -74,7 +79,7 @@ public abstract class ConfirmWebViewFragment<T extends FFParentDataSource> exten
             if (hasToolbar()) {
                 toolbar = (Toolbar) view.findViewById(R.id.toolbar);
                 if (toolbar != null) {
-                    toolbar.a(R.menu.webview);
+                    toolbar.inflateMenu(R.menu.webview);
                     toolbar.setVisibility(View.VISIBLE);
                     toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                         @Override
@@ -233,7 +238,7 @@ public abstract class ConfirmWebViewFragment<T extends FFParentDataSource> exten
         // parsed query parameters.
         if (getNavigator() != null) {
             getNavigator().popFragment();
-            EventBus.getDefault().c(new WebPaymentFinishedEvent(payment, parseQueryParams
+            EventBus.getDefault().post(new WebPaymentFinishedEvent(payment, parseQueryParams
                     (url)));
         }
     }

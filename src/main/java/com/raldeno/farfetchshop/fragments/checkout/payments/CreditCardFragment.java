@@ -152,7 +152,7 @@ public class CreditCardFragment extends FFChildFragment<CreditCardDataSource>
      * CheckoutManager now holds. A failed refresh leaves the card as it is.
      */
     public void onEventMainThread(@TrackParam(value = "LOG_EVENT_OBJECT") RefreshCheckoutOrderFinishedEvent event) {
-        if (event.isSuccess()) {
+        if (event.isSuccessful()) {
             setupBillingAddress();
         }
     }

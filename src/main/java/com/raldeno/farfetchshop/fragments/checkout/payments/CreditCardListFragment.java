@@ -11,7 +11,7 @@ import com.raldeno.farfetchshop.datasources.CreditCardDataSource;
 import com.raldeno.farfetchshop.fragments.FFChildFragment;
 import com.raldeno.farfetchshop.managers.CheckoutManager;
 import com.raldeno.farfetchshop.utils.CreditCardUtils;
-import com.raldeno.farfetchshop.utils.animation.AnimationUtils;
+import com.raldeno.ui.animations.AnimationUtils;
 import com.raldeno.farfetchshop.views.ff.FFCheckoutRadioCard;
 import com.raldeno.farfetchshop.views.ff.FFCheckoutRadioCardsGroup;
 import com.raldeno.farfetchshop.views.ff.FFFontButton;
@@ -44,7 +44,6 @@ public class CreditCardListFragment extends FFChildFragment<CreditCardDataSource
         return new CreditCardListFragment();
     }
 
-    @Override
     protected boolean isSingleChoice() {
         return false;
     }

@@ -52,6 +52,11 @@ public class PaymentsConfirmationFragment extends FFParentFragment<BaseCheckoutD
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.payments_confirmation_fragment;
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {

@@ -103,6 +103,11 @@ public class PaymentsFragment extends FFParentFragment<PaymentsDataSource> imple
     }
 
     @Override
+    public int getResourceLayout() {
+        return R.layout.fragment_payment;
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This runs after onViewCreated, so paymentMethodsContainer is already bound when the

@@ -65,7 +65,7 @@ public abstract class ThirdPartyPaymentFragment<T extends BaseDataSource> extend
             if(tokenizationSwitch != null){
                 // The method argument must be non-null here. The switch is visible only when the
                 // method allows tokenization.
-                if(paymentMethod.getTokenizationActive()){
+                if(paymentMethod.isTokenizationActive()){
                     tokenizationSwitch.setVisibility(View.VISIBLE);
                 }else{
                     tokenizationSwitch.setVisibility(View.GONE);

@@ -306,6 +306,17 @@ open class ListingTrackingDispatcher : BaseContentTrackingDispatcher<ListingTrac
         }
     }
 
+    /** A top banner tap: [actionArea] is the reported area value, the interaction follows the banner value set before. */
+    fun trackTapHomePOSWidgetAction(actionArea: String) {
+        val area = ContextualTrackingActionArea.entries.firstOrNull { it.value == actionArea } ?: return
+        val interactionType = if (model?.posBannerValue == "module") {
+            ContextualTrackingInteractionType.Module
+        } else {
+            ContextualTrackingInteractionType.Redirect
+        }
+        trackContextualMessagingInteractionAction(area, interactionType)
+    }
+
     fun trackContextualModalInteraction(interactionType: ContextualTrackingInteractionType, messageId: String) {
         model?.let { listingTrackingModel ->
             ListingOmniEvents.dispatchContextualModalInteraction(listingTrackingModel.uniqueViewId, interactionType, messageId)

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.raldeno.common.logging.AppLogger;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.utils.StringUtils;
-import com.raldeno.tracking.provider.FFTrackingProvider;
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider;
 
 import io.castle.android.Castle;
 import io.castle.android.CastleConfiguration;

@@ -9,7 +9,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.raldeno.farfetchshop.utils.SearchTrackerUtils;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
-import com.raldeno.tracking.provider.FFTrackingProvider;
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider;
 
 import java.math.BigDecimal;
 import java.util.Currency;

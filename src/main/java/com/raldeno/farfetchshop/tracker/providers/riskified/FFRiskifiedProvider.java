@@ -8,7 +8,7 @@ import com.raldeno.auth.FFAuthentication;
 import com.raldeno.common.logging.AppLogger;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.environment.ENV;
-import com.raldeno.tracking.provider.FFTrackingProvider;
+import com.raldeno.farfetchshop.tracker.providers.FFTrackingProvider;
 import com.riskified.android_sdk.RiskifiedBeaconConfiguration;
 import com.riskified.android_sdk.RiskifiedBeaconMain;
 
@@ -31,7 +31,7 @@ public class FFRiskifiedProvider extends FFTrackingProvider {
         super(null);
 
         // A null or empty token ends the stream without starting a session.
-        Observable.fromCallable(() -> FFAuthentication.getInstance().getFFAccessToken())
+        Observable.fromCallable(() -> FFAuthentication.getInstance().getSession().getAccessToken())
                 .filter(s -> s != null && !s.isEmpty())
                 .switchIfEmpty(Observable.empty())
                 .doOnNext(s -> {

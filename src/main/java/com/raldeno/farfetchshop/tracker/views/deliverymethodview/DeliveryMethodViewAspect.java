@@ -200,4 +200,29 @@ public class DeliveryMethodViewAspect extends TrackViewAspect {
     }
 
     private boolean hasTracked = false;
+
+    /** Names the woven screen code uses for the advices above. */
+    public Object aroundOnViewCreated(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onCreate(joinPoint);
+    }
+
+    public Object aroundOnResume(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onResume(joinPoint);
+    }
+
+    public Object aroundOnHiddenChanged(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onHiddenChanged(joinPoint);
+    }
+
+    public Object aroundOnStop(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onStop(joinPoint);
+    }
+
+    public Object aroundOnDestroyView(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onDestroy(joinPoint);
+    }
+
+    public Object aroundCollect(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return collectDeliveryMethod(joinPoint);
+    }
 }

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.tracker.views.navigation;
 
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.raldeno.core.activities.FFActivity;
 import com.raldeno.core.utils.fragments.FragOperation;
@@ -37,7 +37,7 @@ public class TrackNavigationAspect {
                     case ADD_ACTIVITY:
                         // Only BaseActivity subclasses are recorded, by simple class name.
                         if (joinPoint.getThis() instanceof BaseActivity) {
-                            TrackNavigation.addActivity(((BaseActivity) joinPoint.getThis()).getClass().getSimpleName());
+                            TrackNavigation.addActivity();
                         }
                         break;
                     case FINISH_ACTIVITY:

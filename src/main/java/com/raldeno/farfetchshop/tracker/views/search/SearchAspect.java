@@ -117,10 +117,10 @@ public class SearchAspect extends BaseTrackViewAspect {
                         break;
                     case "keywordSearchResult":
                         mTrackingManager.clearTrackerData(uid);
-                        Search searchResult = TrackerHelper.getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), "keywordSearchResult");
+                        Search searchResult = (Search) TrackerHelper.getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), "keywordSearchResult");
                         // Read from a field of the advised object, not from an argument; when it
                         // is null only the clearing above takes effect.
-                        FFSearchQuery searchQuery = TrackerHelper.getFieldValue("keywordSearch", joinPoint);
+                        FFSearchQuery searchQuery = (FFSearchQuery) TrackerHelper.getFieldValue("keywordSearch", joinPoint);
                         if (searchQuery != null) {
                             String searchTerm = searchQuery.getQuery();
                             // If the query holds no text, the "searchTerm" field is used instead
@@ -141,7 +141,7 @@ public class SearchAspect extends BaseTrackViewAspect {
                         break;
                     case "recentSearch":
                         mTrackingManager.clearTrackerData(uid);
-                        FFRecentSearch recent = TrackerHelper.getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), "recentSearch");
+                        FFRecentSearch recent = (FFRecentSearch) TrackerHelper.getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), "recentSearch");
                         if (recent != null) {
                             mTrackingManager.addAttribute(uid, "entryType", "recent search");
                             // Prefers the stored query over its display text. With neither, only
@@ -155,7 +155,7 @@ public class SearchAspect extends BaseTrackViewAspect {
                         break;
                     case "popularSearch":
                         mTrackingManager.clearTrackerData(uid);
-                        FFPopularSearch popularSearch = TrackerHelper.getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), "popularSearch");
+                        FFPopularSearch popularSearch = (FFPopularSearch) TrackerHelper.getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), "popularSearch");
                         if (popularSearch != null) {
                             mTrackingManager.addAttribute(uid, "entryType", "popularSearches");
                             mTrackingManager.addAttribute(uid, "searchTerm", popularSearch.getSearchTerm());
@@ -163,7 +163,7 @@ public class SearchAspect extends BaseTrackViewAspect {
                         break;
                     case "suggestionSearch":
                         mTrackingManager.clearTrackerData(uid);
-                        SearchSuggestion suggestion = TrackerHelper.getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), "suggestionSearch");
+                        SearchSuggestion suggestion = (SearchSuggestion) TrackerHelper.getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), "suggestionSearch");
                         if (suggestion != null) {
                             mTrackingManager.addAttribute(uid, "entryType", "suggestion");
                             // The suggestion text fills both suggestionName and searchTerm.

@@ -82,4 +82,29 @@ public class CheckoutViewAspect extends TrackViewAspect {
     }
 
 
+
+    /** Names the woven screen code uses for the advices above. */
+    public boolean isEnabled() {
+        return super.isPaused();
+    }
+
+    public Object aroundViewCreated(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onCreate(joinPoint);
+    }
+
+    public Object aroundResume(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onResume(joinPoint);
+    }
+
+    public Object aroundHiddenChanged(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onHiddenChanged(joinPoint);
+    }
+
+    public Object aroundStop(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onStop(joinPoint);
+    }
+
+    public Object aroundDestroyView(final ProceedingJoinPoint joinPoint) throws Throwable {
+        return onDestroy(joinPoint);
+    }
 }

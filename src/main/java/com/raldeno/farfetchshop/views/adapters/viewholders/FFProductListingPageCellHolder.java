@@ -6,7 +6,7 @@ import android.view.View;
 import com.bumptech.glide.RequestManager;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.managers.WishlistManager;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.listeners.DebounceClickListener;
 import com.raldeno.farfetchshop.utils.listeners.ProductListAdapterListener;
 import com.raldeno.farfetchshop.views.ff.FFProductListingPageCell;

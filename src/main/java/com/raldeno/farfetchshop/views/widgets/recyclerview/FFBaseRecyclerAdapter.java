@@ -18,7 +18,7 @@ import java.util.List;
  * RecyclerView UIList
  */
 public abstract class FFBaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, T> extends RecyclerView.Adapter<VH>
-        implements StickyRecyclerHeadersAdapter<android.support.v7.widget.RecyclerView.ViewHolder> {
+        implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     /**
      * Live backing list; getItems() hands it out directly, so outside edits skip change
@@ -108,7 +108,7 @@ public abstract class FFBaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, 
 
 
     @Override
-    public void onBindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder viewholder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int i) {
 
     }
 
@@ -125,7 +125,7 @@ public abstract class FFBaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, 
     protected abstract void viewHolderBinding(VH viewholder, int index);
 
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return null;
     }
 

@@ -79,6 +79,21 @@ public abstract class FFHeaderFooterRecyclerAdapter<VH extends RecyclerView.View
         }
     }
 
+    /** As addHeaderView, placing the view at index among the header views. */
+    public void addHeaderView(View view, int index) {
+        addHeaderView(null);
+        if (view != null) {
+            headerView.removeView(view);
+            headerView.addView(view, Math.min(index, headerView.getChildCount()));
+        }
+    }
+
+    /** The header or footer view carrying the tag, or null. */
+    public View findViewByTag(Object tag) {
+        View view = headerView != null ? headerView.findViewWithTag(tag) : null;
+        return view != null || footerView == null ? view : footerView.findViewWithTag(tag);
+    }
+
     /**
      * The footer row leaves getItemCount; no notification is sent here.
      */

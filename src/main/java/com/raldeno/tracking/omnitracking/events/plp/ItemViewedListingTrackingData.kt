@@ -21,7 +21,8 @@ class ItemViewedListingTrackingData(
     private val tagsSku: MutableList<List<TagSkuTrackingData>?> = mutableListOf(),
     private val cardTypes: MutableList<String?> = mutableListOf(),
     private var interactionType: OTExtendedContract.PLPInteractionType = OTExtendedContract.PLPInteractionType.ExitPage,
-    private var actionArea: OTExtendedContract.PLPActionArea? = null
+    @set:JvmName("assignActionArea")
+    var actionArea: OTExtendedContract.PLPActionArea? = null
 ) {
 
     /**
@@ -57,13 +58,17 @@ class ItemViewedListingTrackingData(
      */
     fun getFormattedData(): ListingDispatchData = ListingDispatchData(
         skus = skus.joinToString(),
+        rankings = "",
         prices = prices.joinToString(),
         salePrices = salePrices.joinToString(),
         stocks = stocks.joinToString(),
         stores = stores.joinToString(),
         tagsSku = getTagsSkuJson(tagsSku),
+        tags = "",
+        conditionAttributes = "",
         cardTypes = getCardTypesJson(cardTypes),
         actionArea = actionArea,
+        lineItems = "",
         interactionType = interactionType
     )
 

@@ -68,6 +68,15 @@ sealed class DSText(
                         textStyle
                     )
                 }
+
+                /** Link-like auxiliary text: selectableHyperlink makes it clickable. */
+                operator fun invoke(
+                    text: String,
+                    color: Color,
+                    style: TextStyle,
+                    underline: Boolean = false,
+                    selectableHyperlink: Boolean = false
+                ): Auxiliary = Auxiliary(text, style, color, underline, selectableHyperlink)
             }
 
     }

@@ -2,13 +2,17 @@ package com.raldeno.branding.ds.compose.organisms.timers
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.raldeno.branding.theme.LocalDSStyle
 import com.raldeno.branding.theme.PreviewMultiLanguage
 import kotlinx.coroutines.delay
@@ -58,6 +62,47 @@ fun DSTextTimer(
 
     Text(
         text = String.format("(%02d:%02d)", minutes, seconds),
+        style = LocalDSStyle.current.dsBodyStyle
+    )
+}
+
+/**
+ * Counts down [durationMillis] in whole seconds, shown through [format]; with [isPausedByLifecycle]
+ * it only runs while the lifecycle is resumed.
+ */
+@Composable
+fun DSTextTimer(
+    durationMillis: Long,
+    format: (seconds: Long) -> String,
+    isPausedByLifecycle: Boolean = false,
+    onFinish: () -> Unit = {},
+    onValueChange: (seconds: Long) -> Unit = {}
+) {
+    var remaining by remember { mutableLongStateOf(durationMillis) }
+    var isRunning by remember { mutableStateOf(true) }
+
+    if (isPausedByLifecycle) {
+        val lifecycleOwner = LocalLifecycleOwner.current
+        DisposableEffect(lifecycleOwner) {
+            val observer = LifecycleEventObserver { owner, _ ->
+                isRunning = owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+            }
+            lifecycleOwner.lifecycle.addObserver(observer)
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        }
+    }
+
+    LaunchedEffect(isRunning) {
+        while (isRunning && remaining > 0) {
+            delay(1000L)
+            remaining -= 1000L
+            onValueChange(remaining / 1000)
+        }
+        if (remaining <= 0L) onFinish()
+    }
+
+    Text(
+        text = format(remaining / 1000),
         style = LocalDSStyle.current.dsBodyStyle
     )
 }

@@ -30,7 +30,7 @@ public class AliPayWebViewFragment extends ConfirmWebViewFragment<BaseCheckoutDa
 	 * ExternalPaymentFinishedEvent.
 	 */
 	@Override
-	protected boolean registerToEventBus() {
+	public boolean registerToEventBus() {
 		return false;
 	}
 }

@@ -1,7 +1,7 @@
 package com.raldeno.checkout.fragments.payments.webview.boleto;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
@@ -63,7 +63,7 @@ public class BoletoWebViewFragment extends ConfirmWebViewFragment<BaseCheckoutDa
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 }

@@ -2,7 +2,7 @@ package com.raldeno.checkout.fragments.payments.webview.d3secure;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
@@ -117,7 +117,7 @@ public class D3SecureWebViewFragment extends ConfirmWebViewFragment<BaseCheckout
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package com.raldeno.checkout.fragments.payments.webview.paypal;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -35,7 +35,7 @@ public class PayPalFragment extends DetailsPaymentFragment<BaseCheckoutDataSourc
             mTokenizationSwitch.setChecked(getTokenizationArgument());
         }
         // Title is hidden when tokenization is not active for this payment method.
-        if (!mPaymentMethod.getTokenizationActive() && mPaymentTitleText != null) {
+        if (!Boolean.TRUE.equals(mPaymentMethod.isTokenizationActive()) && mPaymentTitleText != null) {
             mPaymentTitleText.setVisibility(View.GONE);
         }
         LinearLayout billingLayout = (LinearLayout) view.findViewById(R.id.ff_checkout_payment_method_frame_layout);
@@ -99,7 +99,7 @@ public class PayPalFragment extends DetailsPaymentFragment<BaseCheckoutDataSourc
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return true;
     }
 }

@@ -22,7 +22,7 @@ public class PayPalWebViewFragment extends ConfirmWebViewFragment<BaseCheckoutDa
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.raldeno.checkout.ui.payments.external.unionpay;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.raldeno.checkout.R;

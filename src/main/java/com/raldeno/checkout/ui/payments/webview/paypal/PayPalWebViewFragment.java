@@ -2,8 +2,8 @@ package com.raldeno.checkout.ui.payments.webview.paypal;
 
 import android.os.Bundle;
 
-import com.raldeno.checkout.ui.base.BaseCheckoutDataSource;
-import com.raldeno.checkout.ui.payments.webview.ConfirmWebViewFragment;
+import com.raldeno.checkout.datasources.BaseCheckoutDataSource;
+import com.raldeno.checkout.fragments.payments.webview.ConfirmWebViewFragment;
 import com.raldeno.paymentsapi.models.payments.Payment;
 
 public class PayPalWebViewFragment extends ConfirmWebViewFragment<BaseCheckoutDataSource> {
@@ -28,7 +28,7 @@ public class PayPalWebViewFragment extends ConfirmWebViewFragment<BaseCheckoutDa
      * This fragment does not subscribe to the event bus.
      */
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 }

@@ -123,7 +123,7 @@ class AccessTiersPageAdapter(
             tierSpendMessage.text = if(currentValue>0)  context.getString(R.string.access_spend_message, PriceUtils.getFormattedPriceStringToShow(
                 currentValue, PriceUtils.getCurrencyFormatForCurrentCountry(),
                 LocalizationManager.getInstance().countryCode,
-                Constants.AppPage.HOME)!!) else context.getString(R.string.access_one_purchase_message)
+                com.raldeno.common.Constants.AppPage.HOME)!!) else context.getString(R.string.access_one_purchase_message)
 
             item.cardRewardsItems?.forEach {
                 val itemView =

@@ -127,7 +127,7 @@ abstract class BagItemVH<T : BagItemVH.Data, in U : BagItemVH.Callback, V : DSBa
 
             with(view) {
                 showProgressIndicator()
-                setProgressText(if (messageId > 0) getString(messageId) else "")
+                progressText = if (messageId > 0) getString(messageId) else ""
             }
 
             with(progressItem) {

@@ -23,7 +23,7 @@ class BagRecentlyViewedVH(
     private val adapterCallback: BagAdapter.Callback,
     private val scrollStateHolder: RecyclerViewScrollStateHolder,
     recommendationModuleLegacy: FFbRecommendationModule = FFbRecommendationModule(parent.context).apply {
-        layoutParams = resources.createLayoutParamsWith(marginBottom = R.dimen.spacing_C12)
+        layoutParams = resources.createLayoutParamsWith(bottomMarginRes = R.dimen.spacing_C12)
     }
 ) : BagVH<BagRecentlyViewedVH.Data, BagVH.Callback>(recommendationModuleLegacy),
     RecyclerViewScrollStateHolder.NestedRecyclerViewScrollStateKeyProvider {

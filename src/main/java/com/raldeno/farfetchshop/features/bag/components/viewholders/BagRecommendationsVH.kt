@@ -33,7 +33,7 @@ class BagRecommendationsVH(
              * params.
              */
             layoutParams = resources.createLayoutParamsWith(
-                bottomMargin = R.dimen.spacing_C12
+                bottomMarginRes = R.dimen.spacing_C12
             )
         }
 ) : BagVH<BagRecommendationsVH.Data, BagVH.Callback>(

@@ -13,6 +13,9 @@ abstract class BagVH<T : BagVH.RowData, in U : BagVH.Callback>(view: View) : Rec
     /** Releases what [bind] set up, once the row leaves the screen. */
     open fun recycle() {}
 
+    /** Names the row, e.g. in the keys its nested lists save their scroll under. */
+    open val tag: String get() = javaClass.simpleName
+
     /** Marker for the callbacks the bag rows report to. */
     interface Callback
 

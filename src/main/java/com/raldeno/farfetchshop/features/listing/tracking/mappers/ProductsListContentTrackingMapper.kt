@@ -70,3 +70,9 @@ fun mapTrackingPLPContent(premiumBrandsHeader: PremiumBrandsHeader): ContentTrac
         modulesModel = plpContentModules,
     )
 }
+
+@JvmName("createChildrenOf")
+fun PremiumBrandsHeader?.createChildren(): List<ContentChildrenModuleModel> = createChildren(this)
+
+@JvmName("mapTrackingPLPContentOf")
+fun PremiumBrandsHeader.mapTrackingPLPContent(): ContentTrackingModel = mapTrackingPLPContent(this)

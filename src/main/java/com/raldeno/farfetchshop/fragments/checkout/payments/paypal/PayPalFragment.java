@@ -33,7 +33,7 @@ public class PayPalFragment extends ThirdPartyPaymentFragment<BaseCheckoutDataSo
 
         // The title is hidden whenever the method has tokenization inactive, regardless of the
         // switch state.
-        if (!paymentMethod.getTokenizationActive()) {
+        if (!paymentMethod.isTokenizationActive()) {
             if (titleView != null) {
                 titleView.setVisibility(View.GONE);
             }

@@ -132,7 +132,7 @@ public class SplashGenderAspect extends BaseTrackViewAspect {
         // The argument is looked up by the name "selectedGender" through the method's parameter
         // annotations, not by position.
         Integer selectedGender =
-                TrackerHelper.getMethodParamValue(annotation, innerArg, "selectedGender");
+                (Integer) TrackerHelper.getMethodParamValue(annotation, innerArg, "selectedGender");
         
         // When no such argument is found, or it is null, no attribute is added.
         if (selectedGender != null) {

@@ -15,7 +15,7 @@ import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.images.FFImageTarget;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.managers.WishlistManager;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.ViewUtils;
 import com.raldeno.farfetchshop.views.adapters.FFMultiTypeAdapter;
 import com.raldeno.farfetchshop.views.adapters.multitype.FFMultiTypeHolder;

@@ -64,6 +64,9 @@ class ExploreDesignersModelAdapter @JvmOverloads constructor(
         }
     }
 
+    /** Replaces the shown brands, animating the difference. */
+    fun submitList(items: List<SectionRecyclerUIModel<Brand>?>) = addAll(items)
+
     override fun addAll(collection: Collection<SectionRecyclerUIModel<Brand>?>) {
         // The cast requires collection to be a List. The diff must be computed before mItems is
         // cleared, because the callback reads that same list.

@@ -1,0 +1,10 @@
+package com.raldeno.farfetchshop.features.bag
+
+/** What the user did on an unavailable-items sheet. */
+enum class Action { BUTTON_CLICKED, VALUE_CHANGE, CLOSE }
+
+/**
+ * A sheet interaction. On [Action.VALUE_CHANGE], [position] tells whether the email switch (not the
+ * push one) changed; otherwise [position] and [position2] are the email and push switch states.
+ */
+class UnavailableItemsSheetResult(val action: Action, val position: Boolean = false, val position2: Boolean = false)
