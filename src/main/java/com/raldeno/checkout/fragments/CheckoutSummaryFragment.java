@@ -59,6 +59,7 @@ import com.raldeno.checkout.utils.ConvenienceDeliveryAlertDialogListener;
 import com.raldeno.checkout.utils.FFDeliveryAlertDialog;
 import com.raldeno.checkout.utils.MerchantGroup;
 import com.raldeno.checkout.utils.PriceUtils;
+import com.raldeno.domain.models.FFPriceTaxesType;
 import com.raldeno.checkout.utils.payments.ProductQuantitiesHelper;
 import com.raldeno.checkout.utils.payments.SupportedPaymentMethods;
 import com.raldeno.checkout.utils.payments.UnionPayHelper;
@@ -1211,13 +1212,13 @@ public class CheckoutSummaryFragment
      * taxes.second must be non-null. NONE leaves the tag as it was rather than hiding it. A first
      * value of -1 means no duties; this method only ever shows the duties line.
      */
-    private void updateTaxes(Pair<Double, PriceUtils.FFPriceTaxesType> taxes) {
+    private void updateTaxes(Pair<Double, FFPriceTaxesType> taxes) {
         if (taxes == null) {
             return;
         }
 
-        if (!taxes.second.equals(PriceUtils.FFPriceTaxesType.NONE)) {
-            taxesTag.setText(getResources().getString(taxes.second.getValue()));
+        if (!taxes.second.equals(FFPriceTaxesType.NONE)) {
+            taxesTag.setText(getResources().getString(taxes.second.getProductMessageId()));
             taxesTag.setVisibility(View.VISIBLE);
         }
 

@@ -89,16 +89,22 @@ public class PriceUtils {
 				&& !settings.getVisibleAt().contains(TaxDutiesSettingDTO.VisibleAt.NAVIGATION);
 	}
 
+	/** The common page of an app page of either Constants; DUPLICATES lists as PLP. */
+	private static Constants.AppPage toCommonPage(Enum<?> page) {
+		return page instanceof Constants.AppPage ? (Constants.AppPage) page
+				: page.name().equals("DUPLICATES") ? Constants.AppPage.PLP : Constants.AppPage.valueOf(page.name());
+	}
+
 	/** The amount to pay on the page and the amount before discount, with or without taxes alike. */
-	public static Pair<Double, Double> getCorrectPriceToShow(com.raldeno.sdk.models.price.Price price, Constants.AppPage appPage) {
-		boolean inclTaxes = getCorrectPriceWithoutRoundedCeil(1, 0, appPage) == 1;
+	public static Pair<Double, Double> getCorrectPriceToShow(com.raldeno.sdk.models.price.Price price, Enum<?> appPage) {
+		boolean inclTaxes = getCorrectPriceWithoutRoundedCeil(1, 0, toCommonPage(appPage)) == 1;
 		double toPay = inclTaxes ? price.getPriceInclTaxes() : price.getPriceExclTaxes();
 		return new Pair<>(toPay, toPay + (inclTaxes ? price.getDiscountInclTaxes() : price.getDiscountExclTaxes()));
 	}
 
 	/** The amount to pay on the page and the amount before discount, with or without taxes alike. */
-	public static Pair<Double, Double> getCorrectPriceToShow(com.raldeno.sdk.models.price.ProductPrice price, Constants.AppPage appPage) {
-		boolean inclTaxes = getCorrectPriceWithoutRoundedCeil(1, 0, appPage) == 1;
+	public static Pair<Double, Double> getCorrectPriceToShow(com.raldeno.sdk.models.price.ProductPrice price, Enum<?> appPage) {
+		boolean inclTaxes = getCorrectPriceWithoutRoundedCeil(1, 0, toCommonPage(appPage)) == 1;
 		double toPay = inclTaxes ? price.getPriceInclTaxes() : price.getPriceExclTaxes();
 		return new Pair<>(toPay, toPay + (inclTaxes ? price.getDiscountInclTaxes() : price.getDiscountExclTaxes()));
 	}

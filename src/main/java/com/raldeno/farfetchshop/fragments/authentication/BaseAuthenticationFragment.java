@@ -227,7 +227,7 @@ public abstract class BaseAuthenticationFragment<P extends BaseAuthenticationPre
 
         //Is the phone ready to support fingerprint login
 
-        if (!FingerprintHelper.isFingerprintAvailable(fragment.getActivity())) {
+        if (!FingerprintHelper.isBiometricsAvailable(fragment.getActivity())) {
             // No fingerprint support, so there is nothing to offer.
             fragment.finishAuthentication();
             return;

@@ -44,7 +44,7 @@ import com.raldeno.farfetchshop.activities.AuthenticationActivity;
 import com.raldeno.farfetchshop.activities.BaseActivity;
 import com.raldeno.ui.animations.AnimationUtils;
 import com.raldeno.farfetchshop.datasources.bag.BagPresenter;
-import com.raldeno.farfetchshop.deeplink.DeepLinkHandler;
+import com.raldeno.farfetchshop.managers.ExternalIntentManager;
 import com.raldeno.farfetchshop.events.EventDescription;
 import com.raldeno.farfetchshop.events.SignInEvent;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
@@ -467,7 +467,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
             @Override
             public void onCheckoutInAppOrderConfirmation() {
                 if (mActivityCallback != null) {
-                    DeepLinkHandler.getInstance()
+                    ExternalIntentManager
                                    .handleInAppMessagingOpenUrl(mActivityCallback,
                                            "order_confirmation");
                 }
@@ -561,9 +561,9 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
         // The add_to_bag in-app message is requested only when the fragment was opened right after
         // an add to bag.
         if (fragment.isAddedToBag()) {
-            DeepLinkHandler.getInstance().handleInAppMessagingOpenUrl(fragment.mActivityCallback, "add_to_bag");
+            ExternalIntentManager.handleInAppMessagingOpenUrl(fragment.mActivityCallback, "add_to_bag");
         }
-        DeepLinkHandler.getInstance().handleInAppMessagingOpenUrl(fragment.mActivityCallback, "bag_view");
+        ExternalIntentManager.handleInAppMessagingOpenUrl(fragment.mActivityCallback, "bag_view");
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.raldeno.farfetchshop.activities.AuthenticationActivity;
 import com.raldeno.farfetchshop.activities.BaseActivity;
 import com.raldeno.farfetchshop.datasources.home.HomePresenter;
 import com.raldeno.farfetchshop.deeplink.DeepLinkHandler;
+import com.raldeno.farfetchshop.managers.ExternalIntentManager;
 import com.raldeno.farfetchshop.events.WishlistItemChangeEvent;
 import com.raldeno.farfetchshop.features.access.dashboard.AccessDashboardFragment;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
@@ -222,7 +223,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
         super.onResume();
 
         if (mActivityCallback != null) {
-            DeepLinkHandler.getInstance().handleInAppMessagingOpenUrl(mActivityCallback, "home_view");
+            ExternalIntentManager.handleInAppMessagingOpenUrl(mActivityCallback, "home_view");
         }
 
         // Written only once: after the first resume the flag stays true.

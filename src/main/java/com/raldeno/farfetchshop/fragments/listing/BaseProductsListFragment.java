@@ -28,6 +28,7 @@ import com.raldeno.farfetchshop.activities.RefineActivity;
 import com.raldeno.ui.animations.AnimationUtils;
 import com.raldeno.farfetchshop.datasources.listing.BaseProductsListPresenter;
 import com.raldeno.farfetchshop.deeplink.DeepLinkHandler;
+import com.raldeno.farfetchshop.managers.ExternalIntentManager;
 import com.raldeno.farfetchshop.events.WishlistItemChangeEvent;
 import com.raldeno.farfetchshop.events.WishlistReloadedEvent;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
@@ -463,7 +464,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
         super.onResume();
 
         if (mActivityCallback != null) {
-            DeepLinkHandler.getInstance().handleInAppMessagingOpenUrl(mActivityCallback,
+            ExternalIntentManager.handleInAppMessagingOpenUrl(mActivityCallback,
                     "listing_view");
         }
 

@@ -182,7 +182,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
         // When fingerprint is unavailable, the toggle is hidden and gets no listener. Otherwise
         // the toggle starts from the stored state before the listener is attached, so the initial
         // setChecked does not trigger authentication.
-        if (!FingerprintHelper.isFingerprintAvailable(getActivity())) {
+        if (!FingerprintHelper.isBiometricsAvailable(getActivity())) {
             View fingerprintToggle = getView().findViewById(R.id.use_fingerprint_toggle);
             if (fingerprintToggle != null) {
                 fingerprintToggle.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ class ProductFragment$8 implements View.OnClickListener {
     static final void checkSameDayDelivery(ProductFragment$8 listener, View v, JoinPoint joinPoint) {
         // Dereferences every address part, so a location missing its address, country or city
         // throws here. Only the delivery type differs from the ninety-minute listener's call.
-        ProductFragment.access$3800(listener.this$0, 1, listener.val$location.getAddress().getCountry().getAlpha2Code(), listener.val$location.getAddress().getZipCode(), listener.val$location.getAddress().getCity().getName(), DeliveryOption.DeliveryType.SAME_DAY);
+        listener.this$0.openDeliveryChecker(1, listener.val$location.getAddress().getCountry().getAlpha2Code(), listener.val$location.getAddress().getZipCode(), listener.val$location.getAddress().getCity().getName(), DeliveryOption.DeliveryType.SAME_DAY);
     }
 
     // Rethrows any throwable without declaring it

@@ -48,7 +48,7 @@ class ProductFragment$9 implements View.OnClickListener {
     static final void checkNinetyMinuteDelivery(ProductFragment$9 listener, View v, JoinPoint joinPoint) {
         // Dereferences every address part, so a location missing its address, country or city
         // throws here. Only the delivery type differs from the same-day listener's call.
-        ProductFragment.access$3800(listener.this$0, 1, listener.val$location.getAddress().getCountry().getAlpha2Code(), listener.val$location.getAddress().getZipCode(), listener.val$location.getAddress().getCity().getName(), DeliveryOption.DeliveryType.NINETY_MINUTES);
+        listener.this$0.openDeliveryChecker(1, listener.val$location.getAddress().getCountry().getAlpha2Code(), listener.val$location.getAddress().getZipCode(), listener.val$location.getAddress().getCity().getName(), DeliveryOption.DeliveryType.NINETY_MINUTES);
     }
 
     // Rethrows any throwable without declaring it

@@ -58,7 +58,7 @@ import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.activities.DeliveryCheckerActivity;
 import com.raldeno.farfetchshop.features.product.PhotoZoomActivity;
 import com.raldeno.farfetchshop.datasources.products.ProductPresenter;
-import com.raldeno.farfetchshop.deeplink.DeepLinkHandler;
+import com.raldeno.farfetchshop.managers.ExternalIntentManager;
 import com.raldeno.farfetchshop.events.WishlistItemChangeEvent;
 import com.raldeno.farfetchshop.events.WishlistReloadedEvent;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
@@ -934,7 +934,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
                                 public void onPositiveButtonClicked() {
                                     // ACTION_DIAL opens the dialer with the number filled in; the
                                     // user still has to place the call.
-                                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactUsInfo.getDetails())));
+                                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactUsInfo.getPhoneNumber())));
                                 }
                             }).show(getFragmentManager(), "FFbAlertDialog");
                 }
@@ -1512,7 +1512,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
         }
 
         if(mActivityCallback != null){
-            DeepLinkHandler.getInstance().handleInAppMessagingOpenUrl(mActivityCallback, "product_view");
+            ExternalIntentManager.handleInAppMessagingOpenUrl(mActivityCallback, "product_view");
         }
 
     }
@@ -2087,7 +2087,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
         // value other than -1, so without taxes the result ends in a trailing space, for example
         // "" gives " ".
         priceInstallmentAndTaxes = priceInstallmentAndTaxes + " " +
-                (taxesType != null && taxesType.getValue() != -1 ? getResources().getString(taxesType.getValue()) : "");
+                (taxesType != null && taxesType.getProductMessageId() != -1 ? getResources().getString(taxesType.getProductMessageId()) : "");
 
         priceView.setPrice(productPrice, Constants.AppPage.PDP,
                 LocalizationManager.getInstance().getCountryCode(), priceInstallmentAndTaxes);
@@ -2336,7 +2336,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
                     -1,
                     mDataSource.getProduct(), getMerchantId(), "ProductFragment");
             if(mActivityCallback != null){
-                DeepLinkHandler.getInstance().handleInAppMessagingOpenUrl(mActivityCallback,
+                ExternalIntentManager.handleInAppMessagingOpenUrl(mActivityCallback,
                         "add_to_wishlist");
             }
         }
@@ -2514,7 +2514,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
      * @param cityName      City name
      * @param deliveryType  Delivery type
      */
-    private void openDeliveryChecker(int initialScreen, String countryId, String fromId,
+    void openDeliveryChecker(int initialScreen, String countryId, String fromId,
                                      String cityName,
                                      DeliveryOption.DeliveryType deliveryType) {
         Bundle args = new Bundle();

@@ -16,7 +16,7 @@ import com.raldeno.core.tracking.TrackParam;
 import com.raldeno.core.tracking.TrackerHelper;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.datasources.wishlist.WishlistPresenter;
-import com.raldeno.farfetchshop.deeplink.DeepLinkHandler;
+import com.raldeno.farfetchshop.managers.ExternalIntentManager;
 import com.raldeno.farfetchshop.events.EventDescription;
 import com.raldeno.farfetchshop.events.SignInEvent;
 import com.raldeno.farfetchshop.events.WishlistItemChangeEvent;
@@ -194,7 +194,7 @@ public class WishlistNavFragment extends FFParentFragment<WishlistPresenter> imp
 
         if (mActivityCallback != null) {
             // "wishlist_view" names this screen for in-app message links opened on resume.
-            DeepLinkHandler.getInstance().handleInAppMessagingOpenUrl(mActivityCallback, "wishlist_view");
+            ExternalIntentManager.handleInAppMessagingOpenUrl(mActivityCallback, "wishlist_view");
         }
     }
 

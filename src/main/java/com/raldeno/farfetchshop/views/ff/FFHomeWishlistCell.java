@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.views.ff;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.util.AttributeSet;
 
 import com.bumptech.glide.RequestManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import androidx.core.content.ContextCompat;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.SpannableString;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

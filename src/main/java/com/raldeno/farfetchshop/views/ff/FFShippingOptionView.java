@@ -60,7 +60,7 @@ public class FFShippingOptionView extends FFRadioCell {
         // The closure state puts the view at index 0, the ten arguments at 1 to 10 and the join
         // point at 11. FFShippingOptionView$AjcClosure1.run reads these fixed indices, so any
         // reorder here must be mirrored there.
-        DeliveryMethodViewAspect.sendTrack().collectDeliveryMethod(new FFShippingOptionView$AjcClosure1(new Object[]{this, Conversions.intObject(merchantId), type, service, Conversions.doubleObject(rawPrice), Conversions.booleanObject(showAdditionalPrice), Conversions.booleanObject(paddingTop), Conversions.booleanObject(paddingBottom), Conversions.booleanObject(isEnabled), reasonType, reason, makeJP}).linkClosureAndJoinPoint(69648));
+        DeliveryMethodViewAspect.aspectOf().collectDeliveryMethod(new FFShippingOptionView$AjcClosure1(new Object[]{this, Conversions.intObject(merchantId), type, service, Conversions.doubleObject(rawPrice), Conversions.booleanObject(showAdditionalPrice), Conversions.booleanObject(paddingTop), Conversions.booleanObject(paddingBottom), Conversions.booleanObject(isEnabled), reasonType, reason, makeJP}).linkClosureAndJoinPoint(69648));
     }
 
     /**

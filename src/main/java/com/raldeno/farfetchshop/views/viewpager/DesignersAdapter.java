@@ -32,7 +32,8 @@ public class DesignersAdapter extends FragmentStatePagerAdapter {
         // afterwards.
         return isHub
                 ? DesignersHubByGenderFragment.newInstance(position, pageType)
-                : DesignersListByGenderFragment.newInstance(position, pageType);
+                : DesignersListByGenderFragment.newInstance(position, pageType == null ? null
+                        : com.raldeno.farfetchshop.utils.Constants.AppPage.valueOf(pageType.name()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.raldeno.pandakit.content.models
 
 import com.google.android.exoplayer2.offline.Download
-import com.raldeno.appkit.navigator.navigator
+import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.pandakit.R
 import com.raldeno.pandakit.content.CachedContentRepository
 import com.raldeno.pandakit.exoplayer.ExoPlayerUtils
@@ -31,10 +31,15 @@ fun isDownloadCompleted(model: AccessVideoModel?): Boolean {
 fun openAccessVideoPage(destination: String? = null, isPrivateClient: Boolean = false, accessVideoModel: AccessVideoModel?) {
     val url = (if (isPrivateClient) accessVideoModel?.privateClientVideoUrl else null) ?: accessVideoModel?.videoUrl
     when {
-        !url.isNullOrBlank() -> navigator.navigate(
+        !url.isNullOrBlank() -> Navigator.current.navigate(
             R.string.page_video_player.pageName,
-            VideoPlayerParameter(videoUrl = url, shouldMute = false, destination = destination, pageContentDescription = accessVideoModel?.title)
+            VideoPlayerParameter(
+                videoUrl = url,
+                shouldMute = false,
+                destination = destination,
+                pageContentDescription = accessVideoModel?.title
+            )
         )
-        destination != null -> navigator.navigate(destination)
+        destination != null -> Navigator.current.navigate(destination)
     }
 }

@@ -34,7 +34,7 @@ public abstract class ThirdPartyPaymentFragment<T extends BaseDataSource> extend
      * These child screens are not tracked on their own.
      */
     @Override
-    protected boolean isTrackable() {
+    public boolean hasOwnTracking() {
         return false;
     }
 
