@@ -23,7 +23,8 @@ public class UnpackAars {
         Path resRoot = Path.of(args[2]);
         Files.createDirectories(classes);
         Files.createDirectories(resRoot);
-        StringBuilder order = new StringBuilder();
+        // the old support libraries last: where they name a resource as AndroidX does, AndroidX's wins
+        StringBuilder order = new StringBuilder(), supportOrder = new StringBuilder();
         for (String aar : list.split(File.pathSeparator)) {
             if (aar.isBlank()) continue;
             Path file = Path.of(aar);
@@ -31,7 +32,7 @@ public class UnpackAars {
             String name = file.getParent().getParent().getParent().getFileName() + "_"
                     + file.getFileName().toString().replaceAll("\\.aar$", "");
             Path res = resRoot.resolve(name);
-            order.append(name).append('\n');
+            (name.startsWith("support_") ? supportOrder : order).append(name).append('\n');
             try (ZipFile zip = new ZipFile(aar)) {
                 for (ZipEntry e : Collections.list(zip.entries())) {
                     String n = e.getName();
@@ -48,7 +49,7 @@ public class UnpackAars {
                 }
             }
         }
-        Files.writeString(resRoot.resolve("order.txt"), order.toString());
+        Files.writeString(resRoot.resolve("order.txt"), order.append(supportOrder).toString());
     }
 
     static void unjar(InputStream jar, Path dir) throws IOException {

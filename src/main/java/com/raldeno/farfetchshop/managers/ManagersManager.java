@@ -157,6 +157,7 @@ public class ManagersManager
 		// moment, so for example the footer request sees the user as left by
 		// postLaunchInitializationUser.
 		return calls
+				.andThen(Completable.defer(() -> localizationRepository.init().ignoreElement()))
 				.andThen(Completable.defer(() -> configurationRepository.requestPaypalConfiguration()))
 				.andThen(Completable.defer(() -> userRepo.postLaunchInitializationUser(localizationRepository)))
 				.andThen(Single.defer(() -> categoryTreeManager.init(categoryTreeManager.nextExpirationPolicyWithRandomDelay()))

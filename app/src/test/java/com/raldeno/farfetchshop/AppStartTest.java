@@ -1,0 +1,66 @@
+package com.raldeno.farfetchshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.raldeno.farfetchshop.environment.ENV;
+import com.raldeno.farfetchshop.features.home.MainActivity;
+import com.raldeno.farfetchshop.features.start.StartActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.backend.ShopServer;
+
+/** The app starts as the launcher starts it, against the stand-in backend, and reaches home. */
+@RunWith(DeviceStartRunner.class)
+public class AppStartTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = ShopServer.start();
+        System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
+        // A device has an ANDROID_ID, which the app's tracking set-up reads; Robolectric leaves it unset.
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.close();
+        System.clearProperty(ENV.BASE_URL_PROPERTY);
+    }
+
+    @Test
+    public void launcherStartReachesHome() throws InterruptedException {
+        RaldenoShopApp app = (RaldenoShopApp) RuntimeEnvironment.getApplication();
+        assertEquals(server.baseUrl() + "/content/", app.getContentApiConfigs().getEndpoint());
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launch).setup();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start.get()).getNextStartedActivity();
+            if (next == null) Thread.sleep(50);
+        }
+        assertNotNull("the splash never handed over", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.bottomNavigation.getVisibility());
+        assertEquals(R.id.homeNavFragment, main.bottomNavigation.getSelectedItemId());
+    }
+}
