@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import com.raldeno.farfetchshop.environment.ENV;
@@ -32,8 +31,6 @@ public class AppStartTest {
     public static void startBackend() {
         server = ShopServer.start();
         System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
-        // A device has an ANDROID_ID, which the app's tracking set-up reads; Robolectric leaves it unset.
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
     }
 
     @AfterClass
@@ -47,6 +44,13 @@ public class AppStartTest {
         RaldenoShopApp app = (RaldenoShopApp) RuntimeEnvironment.getApplication();
         assertEquals(server.baseUrl() + "/content/", app.getContentApiConfigs().getEndpoint());
 
+        MainActivity main = startToHome();
+        assertEquals(View.VISIBLE, main.bottomNavigation.getVisibility());
+        assertEquals(R.id.homeNavFragment, main.bottomNavigation.getSelectedItemId());
+    }
+
+    /** Launches the app as the launcher does and follows the splash's hand-over to MainActivity. */
+    static MainActivity startToHome() throws InterruptedException {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launch).setup();
         Intent next = null;
@@ -60,7 +64,6 @@ public class AppStartTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, main.bottomNavigation.getVisibility());
-        assertEquals(R.id.homeNavFragment, main.bottomNavigation.getSelectedItemId());
+        return main;
     }
 }

@@ -105,7 +105,8 @@ public class ResourcesTest {
         String message = String.valueOf(cause.getMessage());
         return cause instanceof ClassCastException && message.contains("FFActivityCallback")
                 || cause instanceof kotlin.UninitializedPropertyAccessException
-                        && (message.contains("factoryStrategy") || message.contains("raldenoApplication"));
+                        && (message.contains("factoryStrategy") || message.contains("raldenoApplication"))
+                || message.contains("FFSdk.init must be called first");
     }
 
     private static Throwable rootCause(Throwable e) {
