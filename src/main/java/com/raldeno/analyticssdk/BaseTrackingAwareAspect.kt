@@ -16,12 +16,21 @@ abstract class BaseTrackingAwareAspect<T : DataTrackable> : Aspectable<T> {
 
     abstract override var trackingData: T
 
+    /** When set, the next pause of the bound fragment neither tags a page view nor resets the data. */
+    var skipNextPageView = false
+
     abstract fun onPageView(joinPoint: JoinPoint)
 
     abstract override fun resetData()
 
     /** Runs each time the bound fragment is left. */
     open fun onSyncEvent(joinPoint: JoinPoint) = onPageView(joinPoint)
+
+    /** Starts fresh tracking data and clears the page's [metaData]. */
+    fun resetDataAndMetaData(metaData: MutableMap<*, *>?) {
+        resetData()
+        metaData?.clear()
+    }
 
     fun bindWithFragment(joinPoint: JoinPoint) {
         val fragment = joinPoint.`this` as? Fragment ?: return
@@ -30,6 +39,10 @@ abstract class BaseTrackingAwareAspect<T : DataTrackable> : Aspectable<T> {
         boundAspects[fragment] = this
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onPause(owner: LifecycleOwner) {
+                if (skipNextPageView) {
+                    skipNextPageView = false
+                    return
+                }
                 onSyncEvent(joinPoint)
                 resetData()
             }

@@ -92,6 +92,11 @@ public interface Authentication {
      */
     boolean isSignIn();
 
+    /** Older name of isSignIn. */
+    default boolean isLoggedIn() {
+        return isSignIn();
+    }
+
     /**
      * Returns a time offset (in milliseconds) between the device time and the server time.
      *

@@ -511,6 +511,7 @@ class DsSwipeView @JvmOverloads constructor(
         }
     }
 
+    @JvmName("setupPrimaryActionWithAccent")
     fun setupPrimaryAction(
         title: String,
         textColor: Int,
@@ -523,6 +524,7 @@ class DsSwipeView @JvmOverloads constructor(
         primaryActionDrawable.drawable?.setTint(accentColor)
     }
 
+    @JvmName("setupSecondaryActionWithAccent")
     fun setupSecondaryAction(
         title: String,
         textColor: Int,

@@ -461,6 +461,14 @@ public class FFAddress implements FieldTextWatcher.FieldTextWatcherChangeListene
         return fieldsByMapping.get(mapping);
     }
 
+    /** Checks the stored input of the field with this mapping and sets the result on its text, shown if asked. */
+    public void validateField(final String apiMapping, final boolean showValidation) {
+        final FFAddressField field = getField(apiMapping);
+        if (field != null && field.getAddressText() != null) {
+            field.getAddressText().setInputIsValid(field.isInputValid(fieldInputs.get(apiMapping)), showValidation);
+        }
+    }
+
     public void cleanAddressFields() {
         addFieldInput(BusinessConstants.Address.API_MAPPING_ADDRESS_LINE_1, null);
         addFieldInput(BusinessConstants.Address.API_MAPPING_ADDRESS_LINE_2, null);

@@ -68,6 +68,13 @@ public class NavGraphDirections {
 
   @CheckResult
   @NonNull
+  public static OpenElevatedPLP openElevatedPLP(@NonNull FFSearchQuery query,
+      @NonNull String listPageName) {
+    return new OpenElevatedPLP(query, listPageName);
+  }
+
+  @CheckResult
+  @NonNull
   public static NavDirections openExclusives() {
     return new ActionOnlyNavDirections(R.id.openExclusives);
   }
@@ -76,6 +83,13 @@ public class NavGraphDirections {
   @NonNull
   public static NavDirections openHome() {
     return new ActionOnlyNavDirections(R.id.openHome);
+  }
+
+  @CheckResult
+  @NonNull
+  public static OpenInAppWebView openInAppWebView(@NonNull String inAppUrl,
+      @NonNull String testHtml) {
+    return new OpenInAppWebView(inAppUrl, testHtml);
   }
 
   @CheckResult
@@ -866,6 +880,286 @@ public class NavGraphDirections {
           + ", scaleId=" + getScaleId()
           + ", viewTransitionName=" + getViewTransitionName()
           + ", imageUrl=" + getImageUrl()
+          + "}";
+    }
+  }
+
+  /**
+   * query and listPageName are required; searchTerm and submittedQuery are optional and written
+   * as null when their setters never ran.
+   */
+  public static class OpenElevatedPLP implements NavDirections {
+    public final HashMap argumentMap = new HashMap();
+
+    public OpenElevatedPLP(@NonNull FFSearchQuery query, @NonNull String listPageName) {
+      if (query == null) {
+        throw new IllegalArgumentException("Argument \"query\" is marked as non-null but was passed a null value.");
+      }
+      argumentMap.put("query", query);
+      if (listPageName == null) {
+        throw new IllegalArgumentException("Argument \"listPageName\" is marked as non-null but was passed a null value.");
+      }
+      argumentMap.put("listPageName", listPageName);
+    }
+
+    @NonNull
+    @Override
+    public Bundle getArguments() {
+      Bundle __outBundle = new Bundle();
+      if (argumentMap.containsKey("query")) {
+        FFSearchQuery query = (FFSearchQuery) argumentMap.get("query");
+        if (Parcelable.class.isAssignableFrom(FFSearchQuery.class) || query == null) {
+          __outBundle.putParcelable("query", (Parcelable) Parcelable.class.cast(query));
+        } else if (Serializable.class.isAssignableFrom(FFSearchQuery.class)) {
+          __outBundle.putSerializable("query", (Serializable) Serializable.class.cast(query));
+        } else {
+          throw new UnsupportedOperationException(FFSearchQuery.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+        }
+      }
+      if (argumentMap.containsKey("listPageName")) {
+        String listPageName = (String) argumentMap.get("listPageName");
+        __outBundle.putString("listPageName", listPageName);
+      }
+      if (argumentMap.containsKey("searchTerm")) {
+        String searchTerm = (String) argumentMap.get("searchTerm");
+        __outBundle.putString("searchTerm", searchTerm);
+      } else {
+        __outBundle.putString("searchTerm", null);
+      }
+      if (argumentMap.containsKey("submittedQuery")) {
+        String submittedQuery = (String) argumentMap.get("submittedQuery");
+        __outBundle.putString("submittedQuery", submittedQuery);
+      } else {
+        __outBundle.putString("submittedQuery", null);
+      }
+      return __outBundle;
+    }
+
+    @NonNull
+    public OpenElevatedPLP setQuery(@NonNull FFSearchQuery query) {
+      if (query == null) {
+        throw new IllegalArgumentException("Argument \"query\" is marked as non-null but was passed a null value.");
+      }
+      this.argumentMap.put("query", query);
+      return this;
+    }
+
+    @NonNull
+    public OpenElevatedPLP setListPageName(@NonNull String listPageName) {
+      if (listPageName == null) {
+        throw new IllegalArgumentException("Argument \"listPageName\" is marked as non-null but was passed a null value.");
+      }
+      this.argumentMap.put("listPageName", listPageName);
+      return this;
+    }
+
+    @NonNull
+    public OpenElevatedPLP setSearchTerm(@Nullable String searchTerm) {
+      this.argumentMap.put("searchTerm", searchTerm);
+      return this;
+    }
+
+    @NonNull
+    public OpenElevatedPLP setSubmittedQuery(@Nullable String submittedQuery) {
+      this.argumentMap.put("submittedQuery", submittedQuery);
+      return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public FFSearchQuery getQuery() {
+      return (FFSearchQuery) argumentMap.get("query");
+    }
+
+    @NonNull
+    public String getListPageName() {
+      return (String) argumentMap.get("listPageName");
+    }
+
+    @Nullable
+    public String getSearchTerm() {
+      return (String) argumentMap.get("searchTerm");
+    }
+
+    @Nullable
+    public String getSubmittedQuery() {
+      return (String) argumentMap.get("submittedQuery");
+    }
+
+    @Override
+    public int getActionId() {
+      return R.id.openElevatedPLP;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public boolean equals(Object object) {
+      if (this == object) {
+          return true;
+      }
+      if (object == null || getClass() != object.getClass()) {
+          return false;
+      }
+      OpenElevatedPLP that = (OpenElevatedPLP) object;
+      if (argumentMap.containsKey("query") != that.argumentMap.containsKey("query")) {
+        return false;
+      }
+      if (getQuery() != null ? !getQuery().equals(that.getQuery()) : that.getQuery() != null) {
+        return false;
+      }
+      if (argumentMap.containsKey("listPageName") != that.argumentMap.containsKey("listPageName")) {
+        return false;
+      }
+      if (getListPageName() != null ? !getListPageName().equals(that.getListPageName()) : that.getListPageName() != null) {
+        return false;
+      }
+      if (argumentMap.containsKey("searchTerm") != that.argumentMap.containsKey("searchTerm")) {
+        return false;
+      }
+      if (getSearchTerm() != null ? !getSearchTerm().equals(that.getSearchTerm()) : that.getSearchTerm() != null) {
+        return false;
+      }
+      if (argumentMap.containsKey("submittedQuery") != that.argumentMap.containsKey("submittedQuery")) {
+        return false;
+      }
+      if (getSubmittedQuery() != null ? !getSubmittedQuery().equals(that.getSubmittedQuery()) : that.getSubmittedQuery() != null) {
+        return false;
+      }
+      if (getActionId() != that.getActionId()) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      int result = 1;
+      result = 31 * result + (getQuery() != null ? getQuery().hashCode() : 0);
+      result = 31 * result + (getListPageName() != null ? getListPageName().hashCode() : 0);
+      result = 31 * result + (getSearchTerm() != null ? getSearchTerm().hashCode() : 0);
+      result = 31 * result + (getSubmittedQuery() != null ? getSubmittedQuery().hashCode() : 0);
+      result = 31 * result + getActionId();
+      return result;
+    }
+
+    @Override
+    public String toString() {
+      return "OpenElevatedPLP(actionId=" + getActionId() + "){"
+          + "query=" + getQuery()
+          + ", listPageName=" + getListPageName()
+          + ", searchTerm=" + getSearchTerm()
+          + ", submittedQuery=" + getSubmittedQuery()
+          + "}";
+    }
+  }
+
+  /**
+   * Both strings are required, matching InAppMessagingWebViewFragmentArgs.
+   */
+  public static class OpenInAppWebView implements NavDirections {
+    public final HashMap argumentMap = new HashMap();
+
+    public OpenInAppWebView(@NonNull String inAppUrl, @NonNull String testHtml) {
+      if (inAppUrl == null) {
+        throw new IllegalArgumentException("Argument \"inAppUrl\" is marked as non-null but was passed a null value.");
+      }
+      argumentMap.put("inAppUrl", inAppUrl);
+      if (testHtml == null) {
+        throw new IllegalArgumentException("Argument \"testHtml\" is marked as non-null but was passed a null value.");
+      }
+      argumentMap.put("testHtml", testHtml);
+    }
+
+    @NonNull
+    @Override
+    public Bundle getArguments() {
+      Bundle __outBundle = new Bundle();
+      if (argumentMap.containsKey("inAppUrl")) {
+        String inAppUrl = (String) argumentMap.get("inAppUrl");
+        __outBundle.putString("inAppUrl", inAppUrl);
+      }
+      if (argumentMap.containsKey("testHtml")) {
+        String testHtml = (String) argumentMap.get("testHtml");
+        __outBundle.putString("testHtml", testHtml);
+      }
+      return __outBundle;
+    }
+
+    @NonNull
+    public OpenInAppWebView setInAppUrl(@NonNull String inAppUrl) {
+      if (inAppUrl == null) {
+        throw new IllegalArgumentException("Argument \"inAppUrl\" is marked as non-null but was passed a null value.");
+      }
+      this.argumentMap.put("inAppUrl", inAppUrl);
+      return this;
+    }
+
+    @NonNull
+    public OpenInAppWebView setTestHtml(@NonNull String testHtml) {
+      if (testHtml == null) {
+        throw new IllegalArgumentException("Argument \"testHtml\" is marked as non-null but was passed a null value.");
+      }
+      this.argumentMap.put("testHtml", testHtml);
+      return this;
+    }
+
+    @NonNull
+    public String getInAppUrl() {
+      return (String) argumentMap.get("inAppUrl");
+    }
+
+    @NonNull
+    public String getTestHtml() {
+      return (String) argumentMap.get("testHtml");
+    }
+
+    @Override
+    public int getActionId() {
+      return R.id.openInAppWebView;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public boolean equals(Object object) {
+      if (this == object) {
+          return true;
+      }
+      if (object == null || getClass() != object.getClass()) {
+          return false;
+      }
+      OpenInAppWebView that = (OpenInAppWebView) object;
+      if (argumentMap.containsKey("inAppUrl") != that.argumentMap.containsKey("inAppUrl")) {
+        return false;
+      }
+      if (getInAppUrl() != null ? !getInAppUrl().equals(that.getInAppUrl()) : that.getInAppUrl() != null) {
+        return false;
+      }
+      if (argumentMap.containsKey("testHtml") != that.argumentMap.containsKey("testHtml")) {
+        return false;
+      }
+      if (getTestHtml() != null ? !getTestHtml().equals(that.getTestHtml()) : that.getTestHtml() != null) {
+        return false;
+      }
+      if (getActionId() != that.getActionId()) {
+        return false;
+      }
+      return true;
+    }
+
+    @Override
+    public int hashCode() {
+      int result = 1;
+      result = 31 * result + (getInAppUrl() != null ? getInAppUrl().hashCode() : 0);
+      result = 31 * result + (getTestHtml() != null ? getTestHtml().hashCode() : 0);
+      result = 31 * result + getActionId();
+      return result;
+    }
+
+    @Override
+    public String toString() {
+      return "OpenInAppWebView(actionId=" + getActionId() + "){"
+          + "inAppUrl=" + getInAppUrl()
+          + ", testHtml=" + getTestHtml()
           + "}";
     }
   }

@@ -3,12 +3,16 @@ package com.raldeno.farfetchshop
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.hardware.SensorManager
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
+import com.github.selvolia.lynx.LynxActivity
+import com.newrelic.agent.android.NewRelic
 import com.raldeno.auth.Authentication
 import com.raldeno.auth.FFAuthentication
 import com.raldeno.checkout.data.models.config.ApiConfigs
@@ -53,10 +57,13 @@ import com.raldeno.farfetchshop.hermes.FFToolsHelper
 import com.raldeno.farfetchshop.images.FFCoil
 import com.raldeno.farfetchshop.notifications.DefaultNotification
 import com.raldeno.farfetchshop.notifications.FFNotification
+import com.raldeno.farfetchshop.repository.PersistenceDataStore
 import com.raldeno.farfetchshop.services.CheckoutNotificationService
 import com.raldeno.farfetchshop.tracker.FFTracking
 import com.raldeno.farfetchshop.tracker.providers.facebook.FFFacebookProvider
+import com.raldeno.farfetchshop.utils.Constants
 import com.raldeno.farfetchshop.utils.ErrorUtils
+import com.raldeno.farfetchshop.utils.IdlingResources.SimpleIdlingResource
 import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.monitorization.opentelemetry.provider.Telemetry
 import com.raldeno.monitorization.opentelemetry.provider.TelemetryAppInfo
@@ -66,6 +73,7 @@ import com.raldeno.push.managers.EvdeNorResponsysManager
 import com.raldeno.tracking.FFTracker
 import com.raldeno.tracking.provider.castle.CastleTrackingProvider
 import com.raldeno.utils.DeviceGroup
+import com.squareup.seismic.ShakeDetector
 import io.reactivex.rxjava3.exceptions.UndeliverableException
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.util.Locale
@@ -314,6 +322,44 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
 
     fun unregisterEvdeNorUserId() {
         evdeNorResponsysManager.registerPushUserId(null)
+    }
+
+    /** Called when a new guest session replaces the user's, so pushes stop going to that user. */
+    fun onUserSessionChanged() = unregisterEvdeNorUserId()
+
+    /** Sets up EvdeNor pushes for this device and lets them track data again. */
+    fun registerEvdeNor() {
+        evdeNorResponsysManager.setupEvdeNor()
+        evdeNorResponsysManager.canTrackData(true)
+    }
+
+    /** Stops EvdeNor from tracking data for this device's pushes. */
+    fun unregisterEvdeNor() {
+        evdeNorResponsysManager.canTrackData(false)
+    }
+
+    /** Idling resource UI tests wait on until a screen under test reports itself idle. */
+    val simpleIdlingResource by lazy { SimpleIdlingResource() }
+
+    private var lynxShakeDetector: ShakeDetector? = null
+
+    /** True once the New Relic agent runs in this process. */
+    fun useNewRelic(): Boolean = NewRelic.isStarted()
+
+    /** Opens the Lynx log viewer on a shake while the "useLynxTool" debug setting is on. */
+    fun initOrShutdownLynx() {
+        lynxShakeDetector?.stop()
+        lynxShakeDetector = null
+        if (PersistenceDataStore.getDebugSettingsStore().get(Constants.DEBUG_USE_LYNX_TOOL, false)) {
+            lynxShakeDetector = ShakeDetector {
+                startActivity(LynxActivity.getIntent(this, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }.apply { start(getSystemService(SENSOR_SERVICE) as SensorManager) }
+        }
+    }
+
+    /** Re-initialises the APIs and what depends on them for the chosen environment (debug screen). */
+    fun initializeApisAndDependencies(apisEnv: ENV, cmsEnv: ENV) {
+        appScope.launch { initializeApisAndDependencies(apisEnv) }
     }
 
     /**

@@ -2,11 +2,16 @@ package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.farfetchshop.features.home.MainActivity;
@@ -47,6 +52,21 @@ public class AppStartTest {
         MainActivity main = startToHome();
         assertEquals(View.VISIBLE, main.bottomNavigation.getVisibility());
         assertEquals(R.id.homeNavFragment, main.bottomNavigation.getSelectedItemId());
+
+        // The stand-in's home page holds a product list of category 10 (Dresses); its first product is shop.json's "Wrap dress".
+        RecyclerView home = main.findViewById(R.id.home_rv);
+        for (int i = 0; i < 100 && !shows(home, "Wrap dress"); i++) {
+            home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("home lists the stand-in's Wrap dress", shows(home, "Wrap dress"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     /** Launches the app as the launcher does and follows the splash's hand-over to MainActivity. */

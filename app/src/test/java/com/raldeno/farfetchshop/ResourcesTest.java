@@ -41,8 +41,11 @@ import org.robolectric.annotation.Config;
 public class ResourcesTest {
 
     /** An activity, so that a FragmentContainerView can add its fragment. */
-    private final Context context = new ContextThemeWrapper(
-            Robolectric.buildActivity(FragmentActivity.class).setup().get(), R.style.Theme_App);
+    private final Context context = newScreen();
+
+    private static Context newScreen() {
+        return new ContextThemeWrapper(Robolectric.buildActivity(FragmentActivity.class).setup().get(), R.style.Theme_App);
+    }
 
     /** The mainland views read appkit's settings, which the host app hands over at start. */
     @Before
@@ -69,7 +72,16 @@ public class ResourcesTest {
         for (String file : new File("../src/main/res/layout").list()) {
             String name = file.replace(".xml", "");
             try {
-                inflater.inflate(R.layout.class.getField(name).getInt(null), new FrameLayout(context), true);
+                int id = R.layout.class.getField(name).getInt(null);
+                try {
+                    inflater.inflate(id, new FrameLayout(context), true);
+                } catch (InflateException e) {
+                    // a <fragment> tag's fragment stays with its activity: a second layout naming it is another screen
+                    if (!String.valueOf(rootCause(e).getMessage()).contains("with another fragment")) throw e;
+                    FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).create().get();
+                    screen.setTheme(R.style.Theme_App);
+                    screen.setContentView(id);
+                }
             } catch (InflateException | IllegalStateException | IllegalArgumentException e) {
                 if (!missingClass(e) && !needsTheStartedApp(e)) failures.add(name + ": " + rootCause(e));
             }
@@ -106,7 +118,9 @@ public class ResourcesTest {
         return cause instanceof ClassCastException && message.contains("FFActivityCallback")
                 || cause instanceof kotlin.UninitializedPropertyAccessException
                         && (message.contains("factoryStrategy") || message.contains("raldenoApplication"))
-                || message.contains("FFSdk.init must be called first");
+                || message.contains("FFSdk.init must be called first")
+                // Koin is started by the mainland entry (app/AppLauncher), which is not in the build yet
+                || message.contains("KoinApplication has not been started");
     }
 
     private static Throwable rootCause(Throwable e) {

@@ -146,11 +146,11 @@ class AddressListAdapter(
                             listener?.onAddressAction(item.address, position, OperationType.SELECT)
                         }
                     },
-                    address = item,
-                    showAtDetail = sourceType == SourceType.ME,
-                    showActionItem = sourceType != SourceType.RETURN_PICKUP,
-                    onDeleteAddress = { listener?.onAddressAction(item.address, position, OperationType.DELETE) },
-                    onEditAddress = {
+                    item = item,
+                    showValidation = sourceType == SourceType.ME,
+                    removable = sourceType != SourceType.RETURN_PICKUP,
+                    onClickDel = { listener?.onAddressAction(item.address, position, OperationType.DELETE) },
+                    onClickMod = {
                         if (item.isSelectable) {
                             listener?.onAddressAction(item.address, position, OperationType.EDIT)
                         }

@@ -13,7 +13,7 @@ class NonAccessGuideVH(private val viewPager: NonAccessGuideViewPager) : NonAcce
         // Without a list nothing is rebound and the pager keeps its old pages.
         val items = m?.list ?: return
         viewPager.indicator?.isVisible = items.size > 1
-        viewPager.adapter.submitList(items)
+        viewPager.guideAdapter.submitList(items)
         val viewModel = actions as? NonAccessViewModel
         var index = viewModel?.currentGuideIndex ?: 0
         // The saved index may exceed a shorter new list, so it falls back to the first page.

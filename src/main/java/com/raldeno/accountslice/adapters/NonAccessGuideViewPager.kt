@@ -25,8 +25,8 @@ class NonAccessGuideViewPager(
     /**
      * Throws ClassCastException if the base adapter is not a NonAccessGuideAdapter.
      */
-    override val adapter: NonAccessGuideAdapter
-        get() = super.adapter as NonAccessGuideAdapter
+    val guideAdapter: NonAccessGuideAdapter
+        get() = adapter as NonAccessGuideAdapter
 
     override fun initViewPager() {
         binding = ViewNonAccessGuideBinding.inflate(LayoutInflater.from(context), this, true)
@@ -70,12 +70,6 @@ class NonAccessGuideViewPager(
 
         // Guide pages change only on user swipes.
         setAutoTurningEnable(false)
-    }
-
-    /** Shows the guide page of item [index]; a cycling adapter puts it one position further. */
-    fun setCurrentItem(index: Int, smoothScroll: Boolean) {
-        val cycling = adapter.itemCount > adapter.realCount
-        viewPager.setCurrentItem(if (cycling) index + 1 else index, smoothScroll)
     }
 }
 

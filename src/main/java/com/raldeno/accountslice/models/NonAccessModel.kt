@@ -6,4 +6,4 @@ package com.raldeno.accountslice.models
  *
  * @property resId The layout resource id of the non access model.
  */
-sealed class NonAccessModel(val resId: Int)
+abstract class NonAccessModel(val resId: Int)

@@ -170,6 +170,15 @@ class Navigator(val navController: NavController) {
                 ?.let { bnv.selectedItemId = it }
         }
 
+        /** Setup for a single nav host without tabs, e.g. a flow activity; its navigator becomes current. */
+        fun setup(fm: FragmentManager, navController: NavController, startDestinationId: Int) {
+            fragmentManager = fm
+            bottomNavigationView = null
+            rootPageNames = emptySet()
+            navigators.clear()
+            register(startDestinationId, navController)
+        }
+
         internal fun register(itemId: Int, navController: NavController) {
             navigators[itemId] = navigators[itemId]?.takeIf { it.navController == navController } ?: Navigator(navController)
         }

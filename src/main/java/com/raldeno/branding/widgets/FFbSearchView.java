@@ -84,4 +84,11 @@ public class FFbSearchView extends FrameLayout {
     public EditText getSearchInputText() {
         return searchText;
     }
+
+    /**
+     * Shows or hides the search filter, e.g. hidden while its list failed to load.
+     */
+    public void toggleFilterContainer(boolean show) {
+        setVisibility(show ? VISIBLE : GONE);
+    }
 }

@@ -17,7 +17,7 @@ import com.raldeno.checkout.callbacks.BaseCheckoutCallback;
 import com.raldeno.checkout.data.ConfigData;
 import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.managers.CheckoutManager;
-import com.raldeno.checkout.utils.AddressesHelper;
+import com.raldeno.farfetchshop.helpers.AddressesHelper;
 import com.raldeno.checkout.utils.MerchantGroup;
 import com.raldeno.checkout.utils.PriceUtils;
 import com.raldeno.domain.models.FFPriceTaxesType;
@@ -164,7 +164,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
         }
 
         // The taxes type is computed from the items even when the value stays hidden.
-        type = PriceUtils.getCheckoutOrderPriceTaxesType(CheckoutManager.getInstance().getCheckoutOrder().getItems());
+        type = PriceUtils.getCheckoutOrderPriceTaxesType(com.raldeno.farfetchshop.rx.utils.RxUtils.as(CheckoutManager.getInstance().getCheckoutOrder().getItems(), new com.google.gson.reflect.TypeToken<List<com.raldeno.sdk.models.checkout.CheckoutItemDTO>>() { }.getType()));
 
         return new Pair<>(value, type);
     }
@@ -227,7 +227,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
 
             // an expired token is only shown when it is the token being edited
             if (token.getTokenExpired()) {
-                Pair<PaymentToken, Boolean> pair = checkoutManager.getEditToken();
+                Pair<PaymentToken, ?> pair = checkoutManager.getEditToken();
                 // An expired token counts only when it is the token being edited: the ids match
                 // and the edit flag is non-null.
                 isGlobalTokenAvailable = pair != null && pair.first != null && pair.second != null && pair.first.getId().equals(token.getId());
@@ -370,7 +370,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
                 && isSelectedPaymentMethodCreditCard()
                 && selectedPaymentToken.getForceCvvRequest()) {
 
-            Pair<PaymentToken, Boolean> pair = checkoutManager.getEditToken();
+            Pair<PaymentToken, ?> pair = checkoutManager.getEditToken();
             // CVV is forced for a credit-card token that requests it, unless that token is the one
             // currently being edited.
             needForceCVV = pair == null || pair.first == null || pair.second == null || !pair.first.getId().equals(selectedPaymentToken.getId());
@@ -652,7 +652,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
     }
 
     @Override
-    protected TrackingFragment provideTracking(Lifecycle lifecycle) {
+    public TrackingFragment provideTracking() {
         // No tracking is provided for this data source.
         return null;
     }

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 import org.jdeferred.multiple.MultipleResults;
@@ -162,8 +163,8 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutSummaryCa
                 FlatAddress defaultShippingAddress = checkoutManager.getDefaultShippingAddress();
 
                 FFPromise.when(UserPromises.setUserDefaultBillingAddress(UserData.getInstance().getUserId(), defaultShippingAddress.getId())
-                        .then(result -> updateBillingAddress(defaultShippingAddress, checkoutOrder, result))
-                        .then(result -> setDefaultBillingAndReloadOrder(defaultShippingAddress, checkoutOrder, result))
+                        .then((DonePipe<Void, Void, Object, Object>) result -> updateBillingAddress(defaultShippingAddress, checkoutOrder, result))
+                        .then((DonePipe<Void, CheckoutOrder, Object, Object>) result -> setDefaultBillingAndReloadOrder(defaultShippingAddress, checkoutOrder, result))
                         .done(result -> placeOrderWithFetchedOrder(context, paymentMethod, result))
                         .fail(this::onError));
             } else {
@@ -175,7 +176,7 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutSummaryCa
             CreatePaymentRequest paymentRequest = new CreatePaymentRequest();
             paymentRequest.setRedirectUrl(Constants.PAYMENT_REDIRECT_URL);
             paymentRequest.setCancelUrl(Constants.PAYMENT_CANCEL_URL);
-            paymentRequest.setUserAgent(Constants.PAYMENT_USER_AGENT);
+            paymentRequest.setUserAgent(com.raldeno.farfetchshop.Constants.USER_AGENT);
             paymentRequest.setAcceptHeader("text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
 
             paymentRequest.setCheckoutOrderId(checkoutOrder.getId());
@@ -240,7 +241,7 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutSummaryCa
             FFPromise.when(PaymentsPromises.createPayment(Integer.toString(checkoutOrder.getId()), paymentRequest))
                     .then(this::resolvePaymentPromise)
                     .done(results -> {
-                        handlePaymentResults(paymentMethod, results);
+                        handlePaymentResults(paymentMethod, (MultipleResults) results);
                     })
                     .fail(this::handlePlaceOrderError);
         }
@@ -363,8 +364,8 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutSummaryCa
         paymentRequest.setConfirmationParameters(parameters);
 
         PaymentsPromises.confirmPayment(paymentId, paymentRequest)
-                .then(CheckoutDataSource::checkPaymentStatus)
-                .then(CheckoutDataSource::fetchOrderAfterPayment)
+                .then((DonePipe<Payment, Payment, Object, Object>) CheckoutDataSource::checkPaymentStatus)
+                .then((DonePipe<Payment, MultipleResults, Object, Object>) CheckoutDataSource::fetchOrderAfterPayment)
                 .done(this::handleConfirmationResults)
                 .fail(this::handleConfirmError);
     }

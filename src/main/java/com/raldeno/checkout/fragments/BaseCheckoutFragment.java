@@ -48,6 +48,9 @@ abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource>
     protected FFbToolbar mCheckoutToolbar;
     protected boolean mInAnimation = true;
 
+    /** Glide requests bound to this fragment's lifecycle, set in onCreate. */
+    protected com.bumptech.glide.RequestManager mGlideRequest;
+
     /** LIFECYCLE */
 
     //OVERRIDDEN METHODS
@@ -56,6 +59,13 @@ abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(false); //Always create a new instance, do not save state
+        mGlideRequest = com.bumptech.glide.Glide.with(this);
+    }
+
+    /** Maps the emissions of the legacy RxJava 2 data sources as well as RxJava 3 ones. */
+    @Override
+    public <S> transformers.RxResultDualTransformer<S> applyTransformationAndBind() {
+        return new transformers.RxResultDualTransformer<>(2);
     }
 
     /** Keeps an RxJava 2 subscription of the legacy data sources with the fragment's own. */

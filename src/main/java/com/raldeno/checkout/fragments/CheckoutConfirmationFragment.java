@@ -383,7 +383,7 @@ public class CheckoutConfirmationFragment extends BaseCheckoutFragment<CheckoutC
 				// Null groups add nothing to the layout.
 				if (merchantGroup != null) {
 					for (position = 0; position < merchantGroup.getItemsFromMerchant().size(); position++) {
-						CheckoutItem item = merchantGroup.getItemsFromMerchant().get(position);
+						CheckoutItem item = (CheckoutItem) merchantGroup.getItemsFromMerchant().get(position);
 						FullItemView fullItemView = new FullItemView(this.getContext());
 						// Each item view is tagged with its item id.
 						fullItemView.setTag(item.getId());

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.raldeno.business.helpers.ContactsHelper;
+import com.raldeno.checkout.utils.ContactsHelper;
 import com.raldeno.checkout.R;
 import com.raldeno.checkout.broadcast.CheckoutBroadcast;
 import com.raldeno.checkout.callbacks.CheckoutSummaryCallback;
@@ -34,7 +34,7 @@ import com.raldeno.checkout.datasources.CheckoutDataSource;
 import com.raldeno.checkout.events.ExternalPaymentFinishedEvent;
 import com.raldeno.checkout.events.InstalmentsUpdatedEvent;
 import com.raldeno.checkout.events.RefreshCheckoutOrderFinishedEvent;
-import com.raldeno.checkout.fragments.addresses.AddEditAddressFragment;
+import com.raldeno.checkout.ui.addresses.AddEditAddressFragment;
 import com.raldeno.checkout.fragments.addresses.AddressListFragment;
 import com.raldeno.checkout.fragments.dialogs.FFAlertDialog;
 import com.raldeno.checkout.fragments.payments.PaymentsConfirmationFragment;
@@ -392,7 +392,7 @@ public class CheckoutSummaryFragment
         // Keeps the clear button visible only while the field has text.
         fragment.addDisposable(RxTextChangeObservable
                 .textChanges(fragment.promoCodeEditText)
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(fragment::updateClearButtonVisibility));
 
         fragment.orderItemsContainer = (LinearLayout) view.findViewById(R.id.checkout_order_items_container);
@@ -1353,9 +1353,6 @@ public class CheckoutSummaryFragment
      * Used to show the 90mindel dialog
      */
     private void showNinetyMinuteDeliveryDialog() {
-        // Read once, before the dialog, so both nested listeners use the same code.
-        final String countryCode = LocalizationData.getInstance().getCountryCode().toUpperCase(Locale.getDefault());
-
         FFDeliveryAlertDialog
                 .newInstance(getString(R.string.ffcheckout_delivery_90m_dialog_message),
                              getString(R.string.ffcheckout_delivery_90m_order_by_phone_dialog_positive_button),
@@ -1364,9 +1361,9 @@ public class CheckoutSummaryFragment
 
                                  @Override
                                  public void onPositiveButtonClicked() {
-                                     String phoneNumber = ContactsHelper.getPhoneHelpContact(getContext(), countryCode);
+                                     String phoneNumber = ContactsHelper.getPhoneHelpContact(getContext());
                                      // Format it to international pattern
-                                     final String e164Number = ContactsHelper.formatNumberToE164(phoneNumber, getContext(), countryCode);
+                                     final String e164Number = ContactsHelper.formatNumberToE164(phoneNumber, getContext());
 
                                      // A null help number shows the generic error instead of the
                                      // dial prompt.

@@ -6,6 +6,7 @@ object ContextProvider {
 
     private var appContext: Context? = null
 
+    @JvmStatic
     fun create(context: Context) {
         appContext = context
     }
@@ -14,6 +15,7 @@ object ContextProvider {
      * Throws until create() has been called. After that it returns whichever context was passed in
      * last.
      */
+    @JvmStatic
     fun getAppContext(): Context {
         return appContext
             ?: throw NullPointerException("App context is null. Ensure to call create() in the Application class.")

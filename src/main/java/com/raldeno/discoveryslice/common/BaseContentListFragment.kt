@@ -65,7 +65,7 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
     }
 
     open fun scrollToTop() {
-        binding.rvDiscoveryHome.s1(0)
+        binding.rvDiscoveryHome.scrollToPosition(0)
     }
 
     abstract fun getContentSource(): String?
@@ -145,7 +145,7 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
                     listViewModel.reloadFlow.collect { trigger ->
                         trigger?.run {
                             listViewModel.triggerReload()
-                            binding.rvDiscoveryHome.s1(0)
+                            binding.rvDiscoveryHome.scrollToPosition(0)
                             binding.rvDiscoveryHome.post { feedsAdapter.retry() }
                         }
                     }
@@ -189,7 +189,7 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
     }
 
     private fun onScrollStateChanged(refresh: Boolean) {
-        binding.rvDiscoveryHome.y0()
+        binding.rvDiscoveryHome.invalidateItemDecorations()
     }
 
     // Shows the back-to-top button once the first visible item reaches position 7.
@@ -197,7 +197,7 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                recyclerView.y0()
+                recyclerView.invalidateItemDecorations()
             }
         }
 

@@ -16,7 +16,7 @@ public class HomeProductSummaryMapper extends BaseEntityMapper<ProductSummary, F
         FFHomeUnitProduct entity = new FFHomeUnitProduct();
         // Without a brand, the name becomes an empty string and the brand id is left unset.
         entity.setBrand(item.getBrand() != null ? item.getBrand().getName() : "");
-        entity.setId(item.getId());
+        entity.setProductId(item.getId());
         entity.setDescription(item.getShortDescription());
         entity.setPrice(item.getPrice());
         entity.setPriceWithoutDiscount(item.getPriceWithoutDiscount());

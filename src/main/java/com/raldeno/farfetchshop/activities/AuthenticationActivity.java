@@ -55,7 +55,7 @@ public class AuthenticationActivity extends BaseAuthenticationActivity implement
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorRes;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Pair;
 import android.view.View;
@@ -24,10 +24,13 @@ import com.raldeno.branding.bottomnav.FFbBottomNav;
 import com.raldeno.branding.widgets.snackbar.FFSnackBar;
 import com.raldeno.core.FFActivityCallback;
 import com.raldeno.core.activities.FFActivity;
+import com.raldeno.core.activities.FFActivityContext;
 import com.raldeno.core.utils.fragments.FragOperation;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.deeplink.DeepLinkHandler;
+import com.raldeno.farfetchshop.features.home.MainActivity;
+import com.raldeno.farfetchshop.features.start.StartActivity;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
 import com.raldeno.farfetchshop.fragments.home.HomeNavFragment;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
@@ -83,7 +86,7 @@ public abstract class BaseActivity extends FFActivity implements FFActivityCallb
         LocalizationManager localizationManager = LocalizationManager.getInstance();
         // attachBaseContext runs before onCreate, so every resource lookup in this activity uses
         // the locale from LocalizationManager.
-        super.attachBaseContext(FFActivityContext.wrap(base, localizationManager.getLanguageLocale()));
+        super.attachBaseContext(FFActivityContext.Companion.wrap(base, localizationManager.getLanguageLocale()));
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -145,6 +148,12 @@ public abstract class BaseActivity extends FFActivity implements FFActivityCallb
     }
 
     @Override
+    public void detachNotification() {
+        FFSnackBar.getInstance().dismissNotification();
+        FFSnackBar.getInstance().detach();
+    }
+
+    @Override
     public void dismissNotification() {
         FFSnackBar.getInstance().dismissNotification();
     }
@@ -184,7 +193,7 @@ public abstract class BaseActivity extends FFActivity implements FFActivityCallb
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // For request code 100, any result other than RESULT_OK closes every activity in this
         // task.
@@ -209,7 +218,7 @@ public abstract class BaseActivity extends FFActivity implements FFActivityCallb
 
     @TrackNavigationEvent(TrackNavigation.TrackNavigationState.ADD_ACTIVITY)
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Restored after process death before the managers were set up: restart from the start screen
@@ -221,7 +230,7 @@ public abstract class BaseActivity extends FFActivity implements FFActivityCallb
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         FFTracking.onActivityPause(this);
     }
@@ -245,10 +254,15 @@ public abstract class BaseActivity extends FFActivity implements FFActivityCallb
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         // Set before stopping so the keyboard stays hidden when the window comes back.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onStop();
+    }
+
+    @Override
+    public void clearStackAndRedirectHome() {
+        redirectToHome();
     }
 
     @Override
@@ -256,7 +270,7 @@ public abstract class BaseActivity extends FFActivity implements FFActivityCallb
         // MainActivity swaps in the home fragment itself. Other activities use
         // CLEAR_TOP|SINGLE_TOP, which finishes the activities above an existing MainActivity and
         // delivers this intent to it instead of creating a new one.
-        if (this instanceof MainActivity) {
+        if ((Object) this instanceof MainActivity) {
             executeFragOperation(new FragOperation(FragOperation.OP.REPLACE, HomeNavFragment.newInstance(), "HomeNavFragment"));
         } else {
             Intent intent = new Intent(this, MainActivity.class);

@@ -43,7 +43,7 @@ public abstract class BaseAuthenticationActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE is applied only when the SECURE_FLAG guard is enabled. It blocks screenshots
         // and display on non-secure screens.

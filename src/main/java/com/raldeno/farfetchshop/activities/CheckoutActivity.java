@@ -12,7 +12,7 @@ import com.raldeno.farfetchshop.managers.WeChatManager;
 public class CheckoutActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_checkout);

@@ -87,7 +87,7 @@ public class DeliveryCheckerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         changeStatusBarColor(R.color.ffb_white);
         setContentView(R.layout.fragments_container);

@@ -12,7 +12,7 @@ public class SearchActivity extends BaseActivity {
     public static final int SEARCH_CODE = 2;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
 
@@ -52,7 +52,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Each new intent starts a fresh search screen, discarding the current one.
         executeFragOperation(new FragOperation(

@@ -54,7 +54,7 @@ object AppLauncher : AuthEvent {
     private val launchExceptionHandler =
         CoroutineExceptionHandler { _, throwable ->
             Logger.error("Cold start application error", throwable)
-            coldStartResult.m(
+            coldStartResult.postValue(
                 Result.Failure(
                     if (throwable is NoInternetException) {
                         if (throwable is NoInternetException) {
@@ -118,10 +118,10 @@ object AppLauncher : AuthEvent {
         }
     }
 
-    private suspend fun clearPersistedCredentials() {
+    internal suspend fun clearPersistedCredentials() {
         // A null result counts as not fresh, so credentials are cleared only when this is
         // definitely true.
-        if (KeyValueStore.isFreshInstall() == true) {
+        if (KeyValueStore.isFreshInstall == true) {
             authRepo.cancelReqChannelAndDeleteAuthToken()
             KeyChainStore.clear()
         }
@@ -135,7 +135,7 @@ object AppLauncher : AuthEvent {
     }
 
     private suspend fun AccountRepository.coldStartCreateGuest(): User = coroutineScope {
-        createGuestUser()
+        createGuest()
     }
 
     /**
@@ -143,7 +143,7 @@ object AppLauncher : AuthEvent {
      * failed fetch, no match or a later launch falls back to jurisdiction.countryId.
      */
     internal suspend fun currentCountryId() = try {
-        if (KeyValueStore.isFreshInstall() == true) {
+        if (KeyValueStore.isFreshInstall == true) {
             countryRepo.fetchCountries()
                 .firstOrNull {
                     it.country.code
@@ -188,7 +188,7 @@ object AppLauncher : AuthEvent {
 
     internal suspend fun syncBagAndWishList(isColdStart: Boolean = false): Job = coroutineScope {
         launch(nonBlockingJobExceptionHandler) {
-            accountRepo.syncBagAndWishList(isColdStart)
+            com.raldeno.farfetchshop.app.syncBagAndWishList(isBasic = isColdStart)
         }
     }
 

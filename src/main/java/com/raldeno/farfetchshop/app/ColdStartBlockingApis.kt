@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.coldStart(onReady: suspend () -> Unit) {
-    AppLauncher.coldStartResult.update(Result.Loading())
+    AppLauncher.coldStartResult.postValue(Result.Loading())
 
     // Cold start
     AppLauncher.clearPersistedCredentials()
@@ -21,11 +21,11 @@ internal suspend fun CoroutineScope.coldStart(onReady: suspend () -> Unit) {
     Logger.info("Blocking APIs took ${System.currentTimeMillis() - blockingStartTime}")
     ApiClient.setMaxRetries(null)
 
-    AppLauncher.coldStartResult.update(Result.Success(Unit))
+    AppLauncher.coldStartResult.postValue(Result.Success(Unit))
 
     onReady.invoke()
 
-    KeyValueStore.setFreshInstall(false)
+    KeyValueStore.isFreshInstall = false
 
     // Not awaited: coldStart returns while this work is still running.
     launch(AppLauncher.nonBlockingJobExceptionHandler) {

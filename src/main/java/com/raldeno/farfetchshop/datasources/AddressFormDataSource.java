@@ -33,8 +33,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.jdeferred.DonePipe;
+import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
+import org.jdeferred.multiple.MasterProgress;
 import org.jdeferred.multiple.MultipleResults;
 import org.jdeferred.multiple.OneReject;
 
@@ -109,7 +111,7 @@ public class AddressFormDataSource extends BaseDataSource<AddressFormCallback, T
      */
     private void loadAddressSchemaForCountry(int countryId, String countryCode) {
         FFPromise.when(ContentApiPromises.countryProperties(null, countryId, true))
-                .then((DonePipe<List, Object, Object, Object>) result -> {
+                .then((DonePipe<List<CountryProperty>, AddressSchema, RequestError, Void>) result -> {
                     // Empty or missing properties reject with a RequestError, so the schema is
                     // never requested.
                     if (result != null && result.size() > 0) {
@@ -121,9 +123,9 @@ public class AddressFormDataSource extends BaseDataSource<AddressFormCallback, T
                         }
                         return GeographicPromises.getAddressSchemaForCountry(countryCode);
                     } else {
-                        return new DeferredObject<>().reject(new RequestError(RequestError.Type.OTHER, null, "no country properties"));
+                        return new DeferredObject<AddressSchema, RequestError, Void>().reject(new RequestError(RequestError.Type.OTHER, null, "no country properties"));
                     }
-                }).then((DonePipe<AddressSchema, Object, Object, Object>) result -> {
+                }).then((DonePipe<AddressSchema, MultipleResults, OneReject, MasterProgress>) result -> {
             // Kept in the field so the done step can pass it on. It is sorted in place, so the
             // form order follows AddressSchemaLineComparator.
             addressSchema = result;
@@ -182,7 +184,7 @@ public class AddressFormDataSource extends BaseDataSource<AddressFormCallback, T
             if (mUICallback != null) {
                 mUICallback.onAddressSchemaLoaded(addressSchema, countries, cities, states, false);
             }
-        }).fail(result -> {
+        }).fail((FailCallback) result -> {
             if (mUICallback != null) {
                 // Any failure turns NRC off before reporting.
                 mUICallback.setNRCEnable(false);

@@ -24,7 +24,7 @@ import com.raldeno.farfetchshop.promises.OauthPromises;
 import com.raldeno.farfetchshop.promises.UserPromises;
 import com.raldeno.farfetchshop.promises.WishlistPromises;
 import com.raldeno.farfetchshop.tracker.views.authentication.AuthenticationCollect;
-import com.raldeno.farfetchshop.utils.events.SalesBenefitsEvent;
+import com.raldeno.farfetchshop.events.SalesBenefitsEvent;
 import com.raldeno.sdk.models.login.user.Benefits;
 import com.raldeno.sdk.models.login.user.SocialInfo;
 import com.raldeno.sdk.models.login.user.User;
@@ -133,7 +133,7 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                             // instead of going on to authenticate.
                             if (result == null) {
                                 DeferredObject<Session, RequestError, Void> deferredObject = new DeferredObject<>();
-                                registerPromise = deferredObject.b(new RequestError(RequestError.Type.HTTP)).a();
+                                registerPromise = deferredObject.reject(new RequestError(RequestError.Type.HTTP)).promise();
                             } else {
                                 // Stored before authenticating so that the next step reads the
                                 // registered user back from UserManager.
@@ -153,7 +153,7 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                             return mergeUserSessions(currentUser, previousUser);
                         }
                     })
-                    .b(new DoneCallback<Boolean>() {
+                    .done(new DoneCallback<Boolean>() {
                         @Override
                         public void onDone(Boolean result) {
                             // The callback is checked again because it may have changed while the
@@ -202,21 +202,21 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
 
                         if (user == null) {
                             DeferredObject<Boolean, RequestError, Void> deferredObject = new DeferredObject<>();
-                            mergePromise = deferredObject.b(new RequestError(RequestError.Type.HTTP)).a();
+                            mergePromise = deferredObject.reject(new RequestError(RequestError.Type.HTTP)).promise();
                         } else {
                             UserManager.getInstance().setUserData(user);
                             // A reauthentication keeps the current bag and wishlist, so the merge
                             // is skipped and the result is true.
                             if (reauthenticate) {
                                 DeferredObject<Boolean, RequestError, Void> deferredObject = new DeferredObject<>();
-                                mergePromise = deferredObject.a(true).a();
+                                mergePromise = deferredObject.resolve(true).promise();
                             } else {
                                 mergePromise = mergeUserSessions(user, previousUser);
                             }
                         }
                         return mergePromise;
                     }
-                }).b(new DoneCallback<Boolean>() {
+                }).done(new DoneCallback<Boolean>() {
                     @Override
                     public void onDone(Boolean result) {
                         if (mUICallback != null) {
@@ -260,8 +260,8 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                                 mUICallback.onAuthFailed(0);
                             }
                         } else {
-                            FFPromise.when(OauthPromises.login(new FFFacebookParameters(token.b())))
-                                    .b(new DoneCallback<Session>() {
+                            FFPromise.when(OauthPromises.login(new FFFacebookParameters(token.getToken())))
+                                    .done(new DoneCallback<Session>() {
                                         @Override
                                         public void onDone(Session session) {
                                             if (session != null && session.isNewUser()) {
@@ -277,11 +277,11 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
 
                                                 // A null password makes register send a random one,
                                                 // and newsletters are always on for this path.
-                                                register(name, email, null, token.b(), true, socialInfo);
+                                                register(name, email, null, token.getToken(), true, socialInfo);
                                             } else {
                                                 // signIn authenticates again with the same token,
                                                 // then fetches the user and merges sessions.
-                                                signIn(new FFFacebookParameters(token.b()), false);
+                                                signIn(new FFFacebookParameters(token.getToken()), false);
                                             }
                                         }
                                     }).fail(new FailCallback() {
@@ -305,7 +305,7 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
             // These field names must match the keys parseFacebookProfile reads.
             parameters.putString("fields", "id, first_name, last_name, email");
             request.setParameters(parameters);
-            request.j();
+            request.executeAsync();
         }
     }
 
@@ -317,8 +317,8 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
         if (mUICallback != null && error != null) {
             if (error instanceof RequestError) {
                 onError(error, false);
-            } else if (error instanceof OneReject && ((OneReject) error).a() != null) {
-                onError(((OneReject) error).a(), false);
+            } else if (error instanceof OneReject && ((OneReject) error).getReject() != null) {
+                onError(((OneReject) error).getReject(), false);
             }
         }
     }
@@ -357,13 +357,13 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                 public Promise<List<Benefits>, RequestError, Void> pipeDone(Boolean result) {
                     return UserPromises.getBenefits(currentUser.getId());
                 }
-            }).b(new DoneCallback<List<Benefits>>() {
+            }).done(new DoneCallback<List<Benefits>>() {
                 @Override
                 public void onDone(List<Benefits> result) {
                     UserManager.getInstance().setBenefits(result);
                     // Posted only after the benefits are stored, so listeners read the new values.
-                    EventBus.getDefault().c(new SalesBenefitsEvent());
-                    deferredObject.a(true);
+                    EventBus.getDefault().post(new SalesBenefitsEvent());
+                    deferredObject.resolve(true);
                 }
             }).fail(new FailCallback() {
                 @Override
@@ -372,14 +372,14 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                 }
 
                 public void handleRequestError(RequestError error) {
-                    deferredObject.b(error);
+                    deferredObject.reject(error);
                 }
             });
         } else {
-            deferredObject.b(new RequestError(RequestError.Type.OTHER));
+            deferredObject.reject(new RequestError(RequestError.Type.OTHER));
         }
 
-        return deferredObject.a();
+        return deferredObject.promise();
     }
 
     /**

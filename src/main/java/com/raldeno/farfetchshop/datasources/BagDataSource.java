@@ -139,7 +139,7 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
         BagManager.getInstance().loadBag(UserManager.getInstance().getUser());
     }
 
-    @BagViewCollect(name = "bagItemSizeUpdate")
+    @BagViewCollect("bagItemSizeUpdate")
     public int changeSize(@TrackParam(name = "bagItem") BagItem bagItem, int merchantGroupId, int newSize, int newScale, Product product) {
         VariantSizeAttr variantSizeAttr = new VariantSizeAttr(bagItem.getAttributes());
         // Picking the current size sends no request and returns -1. Otherwise the quantity
@@ -157,7 +157,7 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
         return quantity;
     }
 
-    @BagViewCollect(name = "bagItemQuantityUpdate")
+    @BagViewCollect("bagItemQuantityUpdate")
     public boolean changeQuantity(@TrackParam(name = "bagItem") BagItem bagItem, int merchantGroupId, @TrackParam(name = "quantity") int quantity) {
         VariantSizeAttr variantSizeAttr = new VariantSizeAttr(bagItem.getAttributes());
         // Zero, negative or unchanged quantities are rejected without a request. Stock is not

@@ -34,6 +34,7 @@ import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.repository.GenderBrandRepository;
 import com.raldeno.farfetchshop.repository.UserRepository;
 import com.raldeno.farfetchshop.tracker.error.ErrorCollection;
+import com.raldeno.farfetchshop.utils.GenderUtils;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.sdk.logger.LogLevel;
 import com.raldeno.toolkit.http.RequestError;
@@ -45,6 +46,9 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Shared error handling for data sources. onError and onFullScreenError set mErrorState, and
@@ -79,6 +83,12 @@ public class BaseDataSource<C extends FFBaseCallback, T extends TrackingFragment
     @Override
     public T provideTracking() {
         return null;
+    }
+
+    /** The gender filter values of a tab (women, men, kids): its gender, plus unisex except for kids. */
+    public List<Integer> getGenderForTabPosition(int tabPosition) {
+        int gender = GenderUtils.getGenderForTab(tabPosition);
+        return gender == 3 ? Collections.singletonList(gender) : Arrays.asList(gender, 2);
     }
 
     /**

@@ -129,7 +129,7 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
         // result, whatever tracking does.
         Object result = Conversions.booleanObject(loadProductsBody(source, searchQuery, proceedingJoinPoint));
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
-        if (method != null && aspect.isEnabled()) {
+        if (method != null && aspect.isTrackingEnabled()) {
             ListingViewCollect annotation = method.getAnnotation(ListingViewCollect.class);
             if (annotation != null) {
                 // Each annotation key selects one block and unknown keys are ignored. loadProducts
@@ -271,7 +271,7 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
                                     method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "entryType");
                             if (banner != null) {
                                 aspect.getTrackingData().put("entryType",
-                                        banner.getEntryType().name().toLowerCase(Locale.getDefault()));
+                                        banner.getPriceType().name().toLowerCase(Locale.getDefault()));
                             }
                             break;
                         }

@@ -11,6 +11,8 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -21,6 +23,12 @@ public abstract class BaseSearchDataSource<T extends BaseSearchCallback> extends
      * raw ArrayList the elements would come back as maps.
      */
     private final Type recentSearchesType = new TypeToken<ArrayList<FFRecentSearch>>() { }.getType();
+
+    /** The gender filter values of a gender: none for -1, kids alone, any other with unisex. */
+    protected List<Integer> getGenders(int gender) {
+        return gender == -1 ? Collections.<Integer>emptyList()
+                : gender == 3 ? Collections.singletonList(gender) : Arrays.asList(gender, 2);
+    }
 
     public List<FFRecentSearch> saveRecentSearch(FFRecentSearch recentSearch){
         List<FFRecentSearch> recentSearches = new ArrayList<>();

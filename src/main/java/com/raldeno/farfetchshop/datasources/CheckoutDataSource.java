@@ -308,7 +308,7 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
      * Returns true if at least one user address is usable. With a country region, it must lie
      * inside the region; otherwise its country must not be restricted. No addresses gives false.
      */
-    public boolean getBillingAddressText() {
+    public boolean hasSavedAddresses() {
         if (CountryManager.getInstance().hasCountryRegion()) {
             for (FlatAddress address : CheckoutManager.getInstance().getUserAddresses()) {
                 if (CountryManager.getInstance().isInCountryRegion(address.getCountry().getId())) {

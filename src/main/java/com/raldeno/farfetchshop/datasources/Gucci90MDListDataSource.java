@@ -58,7 +58,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
     }
 
     @ListingViewCollect(value = {"initial90MDCityId"})
-    public void selectDefault(@TrackParam(value = "initial90MDCityId") FFSearchQuery searchQuery) {
+    public void selectDefault(@TrackParam(name = "initial90MDCityId") FFSearchQuery searchQuery) {
         // The selection also happens inside selectDefaultAround. The join point's args let the
         // tracker read searchQuery through its @TrackParam key.
         JoinPoint joinPoint = Factory.makeJP(selectDefaultPart, this, this, searchQuery);
@@ -88,7 +88,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
         source.loadSearch(gender);
 
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
-        if (method == null || !aspect.isCollecting()) return null;
+        if (method == null || !aspect.isTrackingEnabled()) return null;
 
         ListingViewCollect collect = method.getAnnotation(ListingViewCollect.class);
         if (collect == null) return null;
@@ -233,7 +233,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
         source.selectPreferredValue(searchQuery);
 
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
-        if (method == null || !aspect.isCollecting()) return null;
+        if (method == null || !aspect.isTrackingEnabled()) return null;
 
         ListingViewCollect collect = method.getAnnotation(ListingViewCollect.class);
         if (collect == null) return null;

@@ -48,7 +48,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
         shippingBillingAddress = null;
 
         FFPromise.when(UserPromises.getAllAddressesByUser(UserRepository.getInstance().getUser().getId()))
-                .then((DonePipe<List, Object, Object, Object>) addresses -> {
+                .then((DonePipe<List<FlatAddress>, Boolean, Object, Void>) addresses -> {
                     // The field is set before the defaults are fetched, so the reordering below
                     // works on this list.
                     MeAddressesDataSource.this.addresses = addresses;

@@ -93,7 +93,7 @@ public class MePresenter extends BaseDataSource<FFBaseCallback, TrackingFragment
     }
 
     public boolean hasAccess() {
-        return accessTiers.getShowAccess();
+        return accessTiers.shouldShowAccess();
     }
 
     public FFAccess getBenefitTier() {

@@ -8,6 +8,7 @@ import com.raldeno.farfetchshop.utils.comparators.PaymentMethodComparator;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -18,8 +19,8 @@ import java.util.Set;
  * dropped, and an empty input gives an empty list.
  */
 public class PaymentsDataSource extends BaseCheckoutDataSource<PaymentsCallback> {
-    public List<SupportedPaymentMethods> getBillingAddressText() {
-        List<PaymentMethod> paymentMethods = CheckoutManager.getInstance().getPaymentMethods();
+    public List<SupportedPaymentMethods> getSupportedPaymentMethods() {
+        Collection<PaymentMethod> paymentMethods = CheckoutManager.getInstance().getPaymentMethods();
         // A set, so repeated entries collapse to one. For example, three saved cards still yield a
         // single CREDIT_CARD.
         Set<SupportedPaymentMethods> supportedPaymentMethods = new HashSet<>();
@@ -36,7 +37,7 @@ public class PaymentsDataSource extends BaseCheckoutDataSource<PaymentsCallback>
                 } else if (paymentMethod.getCode().equalsIgnoreCase(SupportedPaymentMethods.WECHAT.getCode())) {
                     // WeChat is offered only when the manager reports it available and the method
                     // lists an "APP" option. That option check is case-sensitive.
-                    if (WeChatManager.getInstance().isAvailable()) {
+                    if (WeChatManager.getInstance().isWeChatSupported()) {
                         for (String paymentOption : paymentMethod.getPaymentOptions()) {
                             if (paymentOption.equals("APP")) {
                                 supportedPaymentMethods.add(SupportedPaymentMethods.WECHAT);

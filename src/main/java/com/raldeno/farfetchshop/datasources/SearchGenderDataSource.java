@@ -71,7 +71,7 @@ public class SearchGenderDataSource extends BaseSearchDataSource<SearchGenderCal
                             categories.get(categories.size() - 1).setSelected(true);
                             suggestions.addAll(categories);
                         }
-                        mUICallback.onSuggestionsLoaded(content, suggestions);
+                        mUICallback.onSuggestionsLoaded(content, (List) suggestions);
                     }
                 }
             })

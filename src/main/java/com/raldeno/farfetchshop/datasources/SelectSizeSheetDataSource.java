@@ -5,7 +5,7 @@ import com.raldeno.farfetchshop.datasources.callbacks.SelectSizeSheetCallback;
 import com.raldeno.farfetchshop.models.ProductSize;
 import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.farfetchshop.promises.MerchantPromises;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.merchants.DeliveryOption;
 
@@ -44,7 +44,7 @@ public class SelectSizeSheetDataSource extends BaseDataSource<SelectSizeSheetCal
                 // be matched back by index.
                 FFPromise.when((Promise[]) promises.toArray(new Promise[promises.size()]))
                         .done(results -> {
-                            Map<Integer, Boolean> merchantIdAvailability = new HashMap<>();
+                            HashMap<Integer, Boolean> merchantIdAvailability = new HashMap<>();
                             if (results != null) {
                                 int count = 0;
                                 for (OneResult result : results) {

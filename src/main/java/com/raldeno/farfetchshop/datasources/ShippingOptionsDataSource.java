@@ -128,7 +128,7 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
    */
   public void saveShippingOptions(int merchantId, List<ShippingOption> options) {
 
-    CheckoutPromises.setShippingOptions(merchantId, options)
+    com.raldeno.checkout.promises.CheckoutPromises.setShippingOptionsForCheckoutOrder(CheckoutManager.getInstance().getCheckoutOrder().getId(), options)
         .done(
             new DoneCallback<Void>() {
 
@@ -271,7 +271,7 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
                     merchantOptions.getKey(), DeliveryType.NINETY_MINUTES);
 
         final DeliveryOption deliveryOption =
-            DeliveryOptionUtils.getDeliveryOption(merchantLocation, DeliveryType.NINETY_MINUTES);
+            DeliveryOptionUtils.findDeliveryOption(merchantLocation, DeliveryType.NINETY_MINUTES);
 
         TimeZone timeZone = null;
 

@@ -24,10 +24,10 @@ public class WishlistByTypeDataSource extends FFParentDataSource<BaseCallback> {
         List<Pair<WishlistItem, Product>> discountedItems = new ArrayList<>();
         for (Pair<WishlistItem, Product> pair : wishlistItems) {
             WishlistItem wishlistItem = pair.first;
-            ProductVariant variant = ProductUtils.getVariantForMerchant(pair.second, wishlistItem.getMerchantId());
+            ProductVariant variant = ProductUtils.getMerchantSmallPriceVariant(pair.second, wishlistItem.getMerchantId());
             // Pairs with no variant for the item's merchant, or with no price, are dropped.
             if (variant != null && variant.getPrice() != null) {
-                Pair<Double, Double> prices = PriceUtils.getPrices(variant.getPrice(), Constants.AppPage.WISHLIST);
+                androidx.core.util.Pair<Double, Double> prices = PriceUtils.getCorrectPriceToShow(variant.getPrice(), Constants.AppPage.WISHLIST);
                 // Equal prices do not qualify; the second value must be strictly greater.
                 if (prices.second > prices.first) {
                     discountedItems.add(pair);

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.deeplink
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -17,6 +18,7 @@ import com.raldeno.data.repositories.settings.SettingsRepository
 import com.raldeno.domain.services.contracts.StringResourcesService
 import com.raldeno.domain.usecase.deeplink.GetDeepLinkToReopenUseCase
 import com.raldeno.farfetchshop.deeplink.resolvers.links.FFLinkResolver
+import com.raldeno.farfetchshop.features.home.MainActivity
 import com.raldeno.farfetchshop.deeplink.resolvers.pageRedirect.FFRedirectResolver
 import com.raldeno.farfetchshop.deeplink.resolvers.pushes.FFPushResolver
 import com.raldeno.farfetchshop.deeplink.results.NavigationResult
@@ -27,6 +29,7 @@ import com.raldeno.farfetchshop.tracker.omnitracking.PageActionQueue
 import com.raldeno.farfetchshop.utils.ErrorUtils
 import com.raldeno.tracking.omnitracking.events.links.DeepLinkAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONObject
 
@@ -147,6 +150,31 @@ class DeepLinkHandler {
                 .onErrorComplete()
                 .subscribe()
         }
+    }
+
+    /** Resolves the launch intent's PageToOpen redirect and hands the result to the home screen. */
+    fun handlePageRedirect(activity: Activity, intent: Intent) = redirectToHome(activity, redirectResolver.resolve(intent))
+
+    /** Resolves [uri] and hands the result to the home screen. */
+    fun handleLink(activity: Activity, uri: Uri, canRedirectToOutsideOfApp: Boolean) =
+        redirectToHome(activity, linkResolver.resolveLink(uri, canRedirectToOutsideOfApp))
+
+    /** Resolves a push intent and hands the result to the home screen. */
+    fun handlePush(activity: Activity, intent: Intent) = redirectToHome(activity, pushResolver.resolve(intent))
+
+    private fun redirectToHome(activity: Activity, result: Single<NavigationResult>) {
+        result.subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .onErrorReturnItem(NoNavigation())
+            .filter { it !is NoNavigation }
+            .subscribe { navigation ->
+                trackDeeplinkPushAction(navigation.trackingData)
+                activity.startActivity(
+                    Intent(activity, MainActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        .putExtra("REDIRECT_TO_DESTINATION", navigation)
+                )
+            }
     }
 
     /**

@@ -36,4 +36,17 @@ public class WishlistItemChangeEvent implements EventDescription {
     public int getProductListPosition() {
         return productListPosition;
     }
+
+    public int getPosition() {
+        return productListPosition;
+    }
+
+    public int getItemId() {
+        return productId;
+    }
+
+    /** The changed product's id, null when the change names no single product. */
+    public Integer getItem() {
+        return productId > 0 ? productId : null;
+    }
 }

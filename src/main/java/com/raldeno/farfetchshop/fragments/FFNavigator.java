@@ -38,6 +38,11 @@ public class FFNavigator {
     }
 
     /** Closes the hosting activity. */
+    /** Hands a file's url to the browser, which downloads it. */
+    public void openDownloadUrl(String url) {
+        activityCallback.openBrowser(url);
+    }
+
     public void close() {
         activityCallback.finishActivity();
     }

@@ -423,8 +423,12 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         mNavigateFrom = navigateFrom;
     }
 
-    /** Loads the screen's data again; screens that hold data override it. */
+    /** Loads the screen's data again; screens that hold data override it (or onReload, its older name). */
     public void reloadData() {
+        onReload();
+    }
+
+    public void onReload() {
     }
 
     protected void onNavigationClick() {

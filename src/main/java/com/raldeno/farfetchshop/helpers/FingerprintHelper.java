@@ -14,6 +14,7 @@ import com.raldeno.common.logging.AppLogger;
 import com.raldeno.data.datastores.local.PersistenceDataStoreFactoryImpl;
 import com.raldeno.data.repositories.settings.SettingsRepository;
 import com.raldeno.farfetchshop.RaldenoShopApp;
+import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.utils.ErrorUtils;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -136,6 +137,11 @@ public class FingerprintHelper {
         }
 
         return null;
+    }
+
+    /** Whether the device offers biometrics and the user chose to sign in with the fingerprint. */
+    public static boolean checkFingerprint(Context context) {
+        return isBiometricsAvailable(context) && SettingsManager.getInstance().isApplicationUseFingerprint();
     }
 
     public static boolean checkBiometric(SettingsRepository settingsRepository) {

@@ -193,6 +193,87 @@ public abstract class BaseManager
 		return sharedPreferences.edit().remove(key).commit();
 	}
 
+	public boolean reset()
+	{
+		return clearPersistence();
+	}
+
+	/** Drops the stored values so a subclass can load them afresh. */
+	public boolean reload()
+	{
+		return reset();
+	}
+
+	public boolean saveString(String key, String value)
+	{
+		return commitToPersistence(key, value);
+	}
+
+	public String getString(String key, String defaultValue)
+	{
+		return getFromPersistence(key, defaultValue);
+	}
+
+	public String loadString(String key, String defaultValue)
+	{
+		return getFromPersistence(key, defaultValue);
+	}
+
+	public boolean saveInt(String key, int value)
+	{
+		return commitToPersistence(key, value);
+	}
+
+	public int getInt(String key, int defaultValue)
+	{
+		return getFromPersistence(key, defaultValue);
+	}
+
+	public boolean persist(String key, long value)
+	{
+		return commitToPersistence(key, value);
+	}
+
+	public long getPersistedLong(String key, long defaultValue)
+	{
+		return getFromPersistence(key, defaultValue);
+	}
+
+	public <T> boolean persist(String key, T object)
+	{
+		return commitToPersistence(key, object);
+	}
+
+	public <T> boolean saveObject(String key, T object)
+	{
+		return commitToPersistence(key, object);
+	}
+
+	public <T> boolean saveValue(String key, T object)
+	{
+		return commitToPersistence(key, object);
+	}
+
+	public <T> T getObject(String key, Class<T> type)
+	{
+		return getFromPersistence(key, type);
+	}
+
+	public <T> T getPersistedObject(String key, Class<T> type)
+	{
+		return getFromPersistence(key, type);
+	}
+
+	public <T> T loadValue(String key, T defaultValue, Type type)
+	{
+		return getFromPersistence(key, defaultValue, type);
+	}
+
+	public boolean removePersisted(String key)
+	{
+		return removeFromPersistence(key);
+	}
+
 	public BaseManager(String sharePrefFileName)
 	{
 		sharedPreferences = new CryptoPreferencesBuilder(RaldenoShopApp.Companion.getContext())

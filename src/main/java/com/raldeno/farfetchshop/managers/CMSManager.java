@@ -3,6 +3,13 @@ package com.raldeno.farfetchshop.managers;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.raldeno.cms.CmsError;
+import com.raldeno.cms.FFCms;
+import com.raldeno.farfetchshop.promises.CmsPromises;
+
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
+
 public class CMSManager extends BaseManager {
 
     private static volatile CMSManager instance;
@@ -24,6 +31,20 @@ public class CMSManager extends BaseManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Points the CMS at the language and country and loads the gender's sale content; resolves
+     * true once loaded, else rejects with the request's error as a CmsError.
+     */
+    public static Promise<Boolean, CmsError, Void> loadCms(String language, String countryCode, int gender) {
+        FFCms.getInstance().setCmsLanguage(language);
+        FFCms.getInstance().setCmsCountryCode(countryCode);
+        DeferredObject<Boolean, CmsError, Void> deferred = new DeferredObject<>();
+        CmsPromises.getSaleBanner(true, getInstance().getCMSgenderCode(gender))
+                .done(saleInfo -> deferred.resolve(true))
+                .fail(error -> deferred.reject(new CmsError(CmsError.Type.valueOf(error.getType().name()), error.getCode(), error.getMsg())));
+        return deferred.promise();
     }
 
     /**

@@ -13,6 +13,7 @@ import com.raldeno.sdk.models.financial.Currency;
 import com.raldeno.sdk.models.geographic.Country;
 import com.raldeno.toolkit.http.RequestError;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -34,6 +35,8 @@ import org.jdeferred.impl.DeferredObject;
  */
 public class CountryManager extends BaseManager {
     private static final Set<String> europeanCountryCodes;
+    private static final Set<String> noZipCodeCountryCodes = new HashSet<>(Arrays.asList("AE", "HK", "MO", "QA"));
+    private static final Set<String> optInCountryCodes = new HashSet<>(Arrays.asList("CA", "JP", "KR"));
     private static volatile CountryManager instance = null;
 
     private Country country;
@@ -135,7 +138,7 @@ public class CountryManager extends BaseManager {
             // The SDK country code is set before the country list is requested.
             FFSdk.getInstance().setCountryCode(currentCountry.getAlpha2Code());
 
-            FFPromise.of(GeographicPromises.getCountries())
+            FFPromise.of(GeographicPromises.getAllCountries())
                      .done(new DoneCallback<List<Country>>() {
                          @Override
                          public void onDone(List<Country> countries) {
@@ -155,7 +158,7 @@ public class CountryManager extends BaseManager {
 
                                  finalPromise.resolve(CountryManager.getInstance().getCountry2());
                              } else {
-                                 finalPromise.reject(new RequestError(RequestError.Type.OTHER, 0,
+                                 finalPromise.reject(new RequestError(RequestError.Type.OTHER, null,
                                          "Couldn't find any country"));
                              }
                          }
@@ -173,7 +176,7 @@ public class CountryManager extends BaseManager {
             final DeferredObject<Country, RequestError, Void> finalPromise = deferred;
 
             // No stored country: fall back to the device's country and its first currency
-            FFPromise.of(GeographicPromises.getCountries()).then(
+            FFPromise.of(GeographicPromises.getAllCountries()).then(
                     new DonePipe<List<Country>, Pair<Country, List<Currency>>, RequestError, Void>() {
                         @Override
                         public Promise<Pair<Country, List<Currency>>, RequestError, Void> pipeDone(
@@ -200,7 +203,7 @@ public class CountryManager extends BaseManager {
                                 DeferredObject<Pair<Country, List<Currency>>, RequestError, Void>
                                         newPromise = new DeferredObject<Pair<Country, List<Currency>>, RequestError, Void>();
 
-                                return newPromise.reject(new RequestError(RequestError.Type.OTHER, 0,
+                                return newPromise.reject(new RequestError(RequestError.Type.OTHER, null,
                                         "Couldn't find currentCountry"));
                             }
                         }
@@ -219,7 +222,7 @@ public class CountryManager extends BaseManager {
                         CountryManager.getInstance().setCountry(countryToApply, true);
                         finalPromise.resolve(CountryManager.getInstance().getCountry2());
                     } else {
-                        finalPromise.reject(new RequestError(RequestError.Type.OTHER, 0,
+                        finalPromise.reject(new RequestError(RequestError.Type.OTHER, null,
                                 "Couldn't find any currency for this currentCountry"));
                     }
                 }
@@ -269,6 +272,11 @@ public class CountryManager extends BaseManager {
         return super.reset();
     }
 
+    /** Orders ship only to the country the app is set to, so that is the one supported. */
+    public boolean isCountrySupported(int countryId) {
+        return this.country != null && this.country.getId() == countryId;
+    }
+
     public boolean isUnitedStatesCountry() {
         return country != null && country.getAlpha2Code().toLowerCase(Locale.getDefault()).equals(
                 "us");
@@ -299,7 +307,37 @@ public class CountryManager extends BaseManager {
     }
 
     public boolean isEuropeanCountry() {
-        return isBrazil(this.getCountryCode());
+        return isEuropeanCountryCode(this.getCountryCode());
+    }
+
+    /** Null-safe, case-insensitive check of a country code against the European countries. */
+    public static boolean isEuropeanCountryCode(String countryCode) {
+        return countryCode != null && europeanCountryCodes.contains(countryCode.toUpperCase(Locale.ROOT));
+    }
+
+    /** Whether the address number is typed as a number, as in Brazil. */
+    public static boolean usesNumericAddress(String countryCode) {
+        return isBrazil(countryCode);
+    }
+
+    /** Countries without postal codes locate an address by its city. */
+    public static boolean usesCityInsteadOfZipCode(String countryCode) {
+        return countryCode != null && noZipCodeCountryCodes.contains(countryCode.toUpperCase(Locale.ROOT));
+    }
+
+    /** Korea requires the newsletter and terms choices to be made explicitly. */
+    public boolean hasMandatoryOptions() {
+        return isKorea();
+    }
+
+    /** European markets need an explicit newsletter opt-in. */
+    public boolean isOptInMarket() {
+        return isEuropeanCountry();
+    }
+
+    /** Countries outside Europe whose law needs an explicit newsletter opt-in. */
+    public boolean isOptInCountry() {
+        return optInCountryCodes.contains(getCountryCode().toUpperCase(Locale.ROOT));
     }
 
     /**
@@ -326,13 +364,13 @@ public class CountryManager extends BaseManager {
             saveObject("CURRENCY", this.currency);
 
             String[] languageResult = splitLocale(
-                    FFSdk.getInstance().getCultureCode(this.country.getAlpha2Code()));
+                    this.country.getCulture());
             this.language = new Locale(languageResult[0], languageResult[1]);
 
             saveObject("LANGUAGE", this.language);
 
             // Applies the language app-wide after both locales are saved.
-            RaldenoShopApp.setLocale(this.language);
+            RaldenoShopApp.Companion.updateAppContextConfig(this.language);
         }
     }
 

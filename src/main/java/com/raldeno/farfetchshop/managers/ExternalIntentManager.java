@@ -179,7 +179,7 @@ public class ExternalIntentManager {
                             "SalesFragment"));
                     break;
                 case "private_sale":
-                    SalesRepository.getInstance().openSalesLandingByBenefit(baseActivity, SettingsManager.getInstance().getApplicationGender(), true, false);
+                    openSalesLandingByBenefit(baseActivity, SettingsManager.getInstance().getApplicationGender(), true, false);
                     break;
                 case BAG:
                     baseActivity.executeFragOperation(new FragOperation(FragOperation.OP.REPLACE, BagFragment.newInstance(null, false), "BagFragment"));
@@ -437,7 +437,7 @@ public class ExternalIntentManager {
                                     SalesRepository.getInstance().activateSalesCampaignWithPromise(bannerNavigation.getActivationCode(), true)
                                             .always((state, result, error) -> onCampaignActivationDone(salesGender, state, result, error));
                                 } else {
-                                    SalesRepository.getInstance().openSalesLandingByBenefit(activity, gender, false, false);
+                                    openSalesLandingByBenefit(activity, gender, false, false);
                                 }
                                 break;
                             case "vip_private_sales":
@@ -448,7 +448,7 @@ public class ExternalIntentManager {
                                     // Completed in onActivityResult under request code 112.
                                     activity.startActivityForResult(intent, 112);
                                 } else {
-                                    SalesRepository.getInstance().openSalesLandingByBenefit(activity, gender, false, false);
+                                    openSalesLandingByBenefit(activity, gender, false, false);
                                 }
                                 break;
                         }
@@ -475,9 +475,24 @@ public class ExternalIntentManager {
      * The activation state, result and error are ignored. The loader is hidden and the landing
      * opens in every case.
      */
+    /**
+     * Opens the landing page of the best sale the user's benefits give (VIP private, private, else
+     * the regular sale), replacing the current screen or on top of it.
+     */
+    private static void openSalesLandingByBenefit(BaseActivity activity, int gender, boolean replace, boolean clearBackStack) {
+        SalesRepository sales = SalesRepository.getInstance();
+        Constants.AppPage page = sales.isVIPPrivateSaleAvailable() ? Constants.AppPage.VIP_PRIVATE_SALE_LANDING_PAGE
+                : sales.isPrivateSaleAvailable() ? Constants.AppPage.PRIVATE_SALE_LANDING_PAGE : Constants.AppPage.SALE_LANDING_PAGE;
+        if (clearBackStack) {
+            activity.clearBackStack();
+        }
+        activity.executeFragOperation(new FragOperation(replace ? FragOperation.OP.REPLACE : FragOperation.OP.ADD,
+                SalesFragment.newInstance(gender, page), "SalesFragment"));
+    }
+
     private void onCampaignActivationDone(int gender, Promise.State state, Boolean is, RequestError requestError) {
         activity.showMainLoading(false);
-        SalesRepository.getInstance().openSalesLandingByBenefit(activity, gender, false, false);
+        openSalesLandingByBenefit(activity, gender, false, false);
     }
 
     /**
@@ -582,11 +597,11 @@ public class ExternalIntentManager {
                     return handleSalesOpening("private_sale", pathSegments.get(pathSegments.size() - 1), activationCode, isExtraActivitiesExecuted);
                 } else if (path.matches("(.*)/privatesale/(.*)")) {
                     // ROUTE: (domain)/en-(gender)/privatesale/opening
-                    SalesRepository.getInstance().openSalesLandingByBenefit(activity, parseGenderString(pathSegments.get(pathSegments.size() - 1)), !isExtraActivitiesExecuted, false);
+                    openSalesLandingByBenefit(activity, parseGenderString(pathSegments.get(pathSegments.size() - 1)), !isExtraActivitiesExecuted, false);
                     return deferred.resolve(true).promise();
                 } else if (path.matches("(.*)/vipprivatesale/(.*)")) {
                     // ROUTE: (domain)/en-(gender)/vipprivatesale/opening
-                    SalesRepository.getInstance().openSalesLandingByBenefit(activity, parseGenderString(pathSegments.get(pathSegments.size() - 1)), !isExtraActivitiesExecuted, false);
+                    openSalesLandingByBenefit(activity, parseGenderString(pathSegments.get(pathSegments.size() - 1)), !isExtraActivitiesExecuted, false);
                     return deferred.resolve(true).promise();
                 } else if (path.matches("(.*)/vip-private-sale/(.*)")) {
                     // ROUTE: (domain)/en-(gender)/vip-private-sale/opening
@@ -1007,11 +1022,11 @@ public class ExternalIntentManager {
                     intent.putExtra("SalesGender", genderId);
                     activity.startActivityForResult(intent, 112);
                 } else {
-                    SalesRepository.getInstance().openSalesLandingByBenefit(activity, genderId, !isExtraActivitiesExecuted, false);
+                    openSalesLandingByBenefit(activity, genderId, !isExtraActivitiesExecuted, false);
                 }
                 return deferred.resolve(true).promise();
             } else {
-                SalesRepository.getInstance().openSalesLandingByBenefit(activity, genderId, !isExtraActivitiesExecuted, true);
+                openSalesLandingByBenefit(activity, genderId, !isExtraActivitiesExecuted, true);
                 return deferred.resolve(true).promise();
             }
         }
@@ -1023,7 +1038,7 @@ public class ExternalIntentManager {
      * Opens the landing and resolves true whatever the activation outcome.
      */
     private void onSalesCampaignActivated(int genderId, boolean isExtraActivitiesExecuted, DeferredObject<Boolean, RequestError, Void> deferred, Promise.State state, Boolean aBoolean, RequestError requestError) {
-        SalesRepository.getInstance().openSalesLandingByBenefit(activity, genderId, !isExtraActivitiesExecuted, false);
+        openSalesLandingByBenefit(activity, genderId, !isExtraActivitiesExecuted, false);
         deferred.resolve(true);
     }
 

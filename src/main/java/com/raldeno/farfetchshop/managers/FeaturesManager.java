@@ -73,7 +73,7 @@ public class FeaturesManager extends BaseManager {
             // Null is rejected rather than read as inactive.
             throw new IllegalArgumentException("Given FeatureGuard was null! Error!");
         }
-        return guard.isEnabled();
+        return guard.isFeatureEnabled();
     }
 
     public boolean isFeatureActive(FeatureType type) {
@@ -81,7 +81,7 @@ public class FeaturesManager extends BaseManager {
         // the last matching guard decides.
         boolean f = false;
         for (FeatureGuard g : guards) {
-            f = g.getName().equalsIgnoreCase(type.getName()) ? isGuardActive(g) : f;
+            f = g.getFeatureKey().equalsIgnoreCase(type.getLabel()) ? isGuardActive(g) : f;
         }
         return f;
     }

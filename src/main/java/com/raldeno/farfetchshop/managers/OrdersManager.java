@@ -76,6 +76,14 @@ public class OrdersManager extends BaseManager {
         statuses = getFromPersistence(PERSISTENT_KEY_ORDERS_STATUS, new HashMap<>(), GsonProvider.getInstance(), hashMapType);
     }
 
+    /** Stores the status an order item was last shown with; getLastOrderItemStatus reads it back. */
+    public void saveCurrentOrderItemStatus(int orderItemID, Enum<?> orderStatus) {
+        if (orderStatus != null) {
+            statuses.put(orderItemID, orderStatus.name());
+            commitToPersistence(PERSISTENT_KEY_ORDERS_STATUS, statuses, GsonProvider.getInstance());
+        }
+    }
+
     /**
      * Looks up the status stored under this id by getUserOrders. Returns null for a negative id or
      * an unknown id. The stored string must match an OrderStatus constant name, or valueOf throws

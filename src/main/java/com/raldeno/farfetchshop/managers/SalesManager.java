@@ -8,7 +8,7 @@ import com.raldeno.farfetchshop.promises.MarketingApiPromises;
 import com.raldeno.farfetchshop.promises.TenantPromises;
 import com.raldeno.farfetchshop.utils.DateUtils;
 import com.raldeno.data.events.ManagerRefreshedEvent;
-import com.raldeno.farfetchshop.utils.events.SalesBenefitsEvent;
+import com.raldeno.farfetchshop.events.SalesBenefitsEvent;
 import com.raldeno.farfetchshop.utils.json.JSONUtils;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.utils.models.FFSaleDateRange;
@@ -35,7 +35,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
+import org.jdeferred.multiple.MultipleResults;
 import org.jdeferred.impl.DeferredObject;
 
 public class SalesManager extends BaseManager {
@@ -105,6 +107,11 @@ public class SalesManager extends BaseManager {
         deferredObject.resolve(true);
 
         return deferredObject;
+    }
+
+    /** Reloads the sales for the sale dates the configuration holds. */
+    public Promise<Boolean, RequestError, Void> loadSales() {
+        return updateSales(ConfigurationManager.getInstance().getSaleDateRanges());
     }
 
     private static void loadSaleCategories(FilterConstants.PriceType priceType) {
@@ -194,7 +201,7 @@ public class SalesManager extends BaseManager {
             List<Promise> promises = new ArrayList<>();
 
             for (String key : marketingApiKeys) {
-                Promise r = MarketingApiPromises.activateCode(key);
+                Promise r = MarketingApiPromises.activateCampaign(key);
                 promises.add(r);
             }
 
@@ -297,7 +304,7 @@ public class SalesManager extends BaseManager {
         abstract class BenefitsPollTask {
             final Runnable pollTask = new Runnable() {
                 public void run() {
-                    UserManager.getInstance().fetchBenefits().b(benefits -> {
+                    UserManager.getInstance().fetchBenefits().done(benefits -> {
                         UserManager.getInstance().setBenefits(benefits);
 
                         // The compound assignment truncates to int: 1000 becomes 2300, then 5290.
@@ -338,9 +345,9 @@ public class SalesManager extends BaseManager {
         DeferredObject<Boolean, RequestError, Void> d = new DeferredObject<>();
 
         FFPromise.when(
-                MarketingApiPromises.activateCode(code),
-                TenantPromises.getTenant()
-        ).then(results -> {
+                MarketingApiPromises.activateCampaign(code),
+                TenantPromises.myTenant()
+        ).then((DonePipe<MultipleResults, List<TenantOption>, RequestError, Void>) results -> {
             Promise<List<TenantOption>, RequestError, Void> promise;
 
             // Results keep the argument order: index 0 is the activation, index 1 is the tenant.
@@ -362,7 +369,7 @@ public class SalesManager extends BaseManager {
             }
 
             return promise;
-        }).then(options -> {
+        }).then((DonePipe<List<TenantOption>, List<Benefits>, RequestError, Void>) options -> {
             Promise<List<Benefits>, RequestError, Void> promise = null;
 
             // Without a signed-in user, polling is skipped and null is passed on, so the last step
@@ -386,11 +393,11 @@ public class SalesManager extends BaseManager {
             }
 
             return promise;
-        }).b(benefits -> {
+        }).done(benefits -> {
             if (benefits != null && UserManager.getInstance() != null) {
                 UserManager.getInstance().setBenefits(benefits);
                 // Benefits are set before the event is posted, so subscribers read the new ones.
-                EventBus.getDefault().c(new SalesBenefitsEvent());
+                EventBus.getDefault().post(new SalesBenefitsEvent());
                 AppLogger.getInstance().getLogger().log(LogLevel.DEBUG, "SalesManager", "New user benefits set after code activation");
             }
 

@@ -1,5 +1,7 @@
 package com.raldeno.farfetchshop.managers;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.farfetchshop.repository.PersistenceDataStore;
 import com.raldeno.farfetchshop.repository.UserRepository;
@@ -122,12 +124,63 @@ public class SettingsManager extends BaseManager {
         return pushNotifications;
     }
 
+    /** The stored choice for this push category; the general push setting until one is stored. */
+    public boolean isSalesPromotionsNotificationsEnabled() {
+        return getFromPersistence("persistence:settings:sales_promotions_notifications", pushNotifications);
+    }
+
+    public boolean isNewArrivalsNotificationsEnabled() {
+        return getFromPersistence("persistence:settings:new_arrivals_notifications", pushNotifications);
+    }
+
+    public boolean isPersonalisedRemindersNotificationsEnabled() {
+        return getFromPersistence("persistence:settings:personalised_reminders_notifications", pushNotifications);
+    }
+
     public String getApplicationSource(){
         return applicationSource;
     }
 
     public boolean isApplicationUseFingerprint(){
         return useFingerprint;
+    }
+
+    /** The source the app was last launched from, one of the constants above. */
+    public String getLaunchSource() {
+        return applicationSource;
+    }
+
+    /** 1 while the app runs in the dark theme, 0 in the light one. */
+    public int getTheme() {
+        return AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? 1 : 0;
+    }
+
+    public boolean isPushNotificationsEnabled() {
+        return pushNotifications;
+    }
+
+    public boolean isEmailNotificationsEnabled() {
+        return emailNewsletter;
+    }
+
+    public boolean isSmsNotificationsEnabled() {
+        return getFromPersistence("persistence:settings:sms_notifications", false);
+    }
+
+    public void setPushNotificationsEnabled(boolean enabled) {
+        setApplicationPushNotifications(enabled);
+    }
+
+    public void setEmailNotificationsEnabled(boolean enabled) {
+        setApplicationEmailNewsletter(enabled);
+    }
+
+    public void setSmsNotificationsEnabled(boolean enabled) {
+        commitToPersistence("persistence:settings:sms_notifications", enabled);
+    }
+
+    public void setFingerprintEnabled(boolean enabled) {
+        setApplicationUseFingerprint(enabled);
     }
 
     public int getGender() {

@@ -13,8 +13,8 @@ import com.raldeno.farfetchshop.tracker.customdimensions.CustomDimensionAspect;
 import com.raldeno.farfetchshop.tracker.customdimensions.CustomDimensionTrack;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.data.events.ManagerRefreshedEvent;
-import com.raldeno.farfetchshop.utils.events.SalesBenefitsEvent;
-import com.raldeno.farfetchshop.utils.events.SignInEvent;
+import com.raldeno.farfetchshop.events.SalesBenefitsEvent;
+import com.raldeno.farfetchshop.events.SignInEvent;
 import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.logger.LogLevel;
@@ -127,7 +127,7 @@ public class UserManager extends BaseManager {
                 } else {
                     // A session owned by another guest is neither replaced nor cleared; the caller
                     // only gets the rejection.
-                    RequestError error = new RequestError(RequestError.Type.OTHER, 0, "Token guest user id doesn't match");
+                    RequestError error = new RequestError(RequestError.Type.OTHER, null, "Token guest user id doesn't match");
                     deferred.reject(error);
                 }
             } else {
@@ -267,7 +267,7 @@ public class UserManager extends BaseManager {
 
             // always() runs whether revocation succeeds or fails, so a failed revoke never blocks
             // the local logout.
-            FFPromise.when(OauthPromises.revokeAccessToken(session), OauthPromises.revokeRefreshToken(session))
+            FFPromise.when(OauthPromises.revoke(session), OauthPromises.revokeRefresh(session))
                     .always(new AlwaysCallback<MultipleResults, OneReject>() {
                         @Override
                         public void onAlways(Promise.State resolved, MultipleResults result, OneReject reject) {
@@ -306,6 +306,11 @@ public class UserManager extends BaseManager {
             return deferred.resolve(true);
         }
         return deferred.promise();
+    }
+
+    /** Brings the user up to date: fetched again when signed in, else a guest for the current country. */
+    public Promise<Boolean, Object, Void> refresh() {
+        return login(CountryManager.getInstance().getCountryCode());
     }
 
     public Promise<Boolean, Object, Void> loadUserAndBenefits() {
@@ -358,20 +363,20 @@ public class UserManager extends BaseManager {
                         // A sign-out event is posted only when this load replaced a logged-in
                         // session.
                         if (wasLoggedIn) {
-                            EventBus.getDefault().post(new SignInEvent(false));
+                            EventBus.getDefault().post(new SignInEvent(false, true));
                         }
 
                         // The guest session has no login time, so secondsSinceLastLogin() falls
                         // back to the 0 default.
                         UserManager.this.removePersisted("LAST_LOGIN_TIMESTAMP");
 
-                        RaldenoShopApp.getInstance().onUserSessionChanged();
+                        RaldenoShopApp.getApplication().onUserSessionChanged();
                         EventBus.getDefault().post(new SalesBenefitsEvent());
                     }
                 })
-                .fail(new FailCallback<Object>() {
+                .fail(new FailCallback<RequestError>() {
                     @Override
-                    public void onFail(Object error) {
+                    public void onFail(RequestError error) {
                         deferred.reject(error);
                     }
                 });
@@ -390,6 +395,11 @@ public class UserManager extends BaseManager {
 
         // The supplier keeps this list, so later changes to that same list show up in the header.
         FFSdk.getInstance().setHeader(() -> new Pair<>("X-FFBenefits", StringUtils.join(benefits)));
+    }
+
+    /** Fingerprint sign-in keeps the password, so it is blocked for a session signed in through Facebook. */
+    public boolean isFingerprintBlocked() {
+        return isFacebookLogin();
     }
 
     public boolean isFacebookLogin() {

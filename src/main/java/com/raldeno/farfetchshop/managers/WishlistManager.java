@@ -174,6 +174,11 @@ public class WishlistManager extends BaseManager {
         }
     }
 
+    /** Makes wishlistId the wishlist in use and loads it. */
+    public void setWishlistId(String wishlistId) {
+        resetWishlist(wishlistId);
+    }
+
     public void reloadWishlist(String wishlistId) {
         refreshManagerData(wishlistId);
     }

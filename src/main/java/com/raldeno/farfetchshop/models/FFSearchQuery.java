@@ -82,6 +82,12 @@ public class FFSearchQuery implements Serializable
     }
 
 
+    /** Brazil sorts by ranking alone; elsewhere by ranking and department. */
+    public FFSearchQuery(boolean isBrazilCountry)
+    {
+        sortCriteria = isBrazilCountry ? RANKING : RANKING_AND_DEPARTMENT;
+    }
+
     /**
      * Same gender rule as above, plus the price type filters for the page. A null list from
      * PriceUtils adds no price type filter.

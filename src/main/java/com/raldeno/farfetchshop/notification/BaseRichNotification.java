@@ -43,7 +43,7 @@ public abstract class BaseRichNotification implements Serializable {
      * context.
      */
     private static void startActionService() {
-        Context context = RaldenoShopApp.getAppContext();
+        Context context = RaldenoShopApp.getContext();
         Intent intent = new Intent(context, PushNotificationActionService.class);
         context.startService(intent);
     }
@@ -147,7 +147,7 @@ public abstract class BaseRichNotification implements Serializable {
         final String pushMessage = intent.getStringExtra("alert");
         String bigImage = intent.getStringExtra("p_img");
 
-        Glide.with(ContextProvider.getContext()).asBitmap().load(bigImage).into(new SimpleTarget<Bitmap>() {
+        Glide.with(ContextProvider.getAppContext()).asBitmap().load(bigImage).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
 

@@ -8,6 +8,7 @@ import com.raldeno.toolkit.http.RequestError;
 
 import java.util.List;
 
+import org.jdeferred.DoneFilter;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
@@ -15,6 +16,16 @@ import org.jdeferred.impl.DeferredObject;
  * Promise wrapper for the content API, which is reached through FFContentAPI rather than FFSdk.
  */
 public class ContentApiPromises {
+
+    /** Resolves with the country's current property, or null when there is none. */
+    public static Promise<CountryProperty, RequestError, Void> getCountryProperty(final int countryId) {
+        return countryProperties(null, countryId, true).then(new DoneFilter<List<CountryProperty>, CountryProperty>() {
+            @Override
+            public CountryProperty filterDone(List<CountryProperty> properties) {
+                return properties == null || properties.isEmpty() ? null : properties.get(0);
+            }
+        });
+    }
 
     /**
      * localeId, countryId and currentValues are passed through unchanged. The list is resolved as

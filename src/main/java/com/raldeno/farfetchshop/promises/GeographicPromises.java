@@ -1,5 +1,7 @@
 package com.raldeno.farfetchshop.promises;
 
+import android.util.Pair;
+
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.checkout.utils.AddressUtil;
 import com.raldeno.farfetchshop.rx.utils.RxUtils;
@@ -15,6 +17,7 @@ import com.raldeno.toolkit.http.RequestError;
 
 import java.util.List;
 
+import org.jdeferred.DoneFilter;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
@@ -143,6 +146,16 @@ public class GeographicPromises {
         });
 
         return deferred.promise();
+    }
+
+    /** Resolves with the country paired with its currencies. */
+    public static Promise<Pair<Country, List<Currency>>, RequestError, Void> getCurrencies(final Country country) {
+        return getCurrencyForCountry(country.getId()).then(new DoneFilter<List<Currency>, Pair<Country, List<Currency>>>() {
+            @Override
+            public Pair<Country, List<Currency>> filterDone(List<Currency> currencies) {
+                return new Pair<>(country, currencies);
+            }
+        });
     }
 
     /**

@@ -7,6 +7,7 @@ import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.search.Search;
 import com.raldeno.sdk.models.search.SearchSuggestion;
 import com.raldeno.sdk.models.search.SortConstants;
+import com.raldeno.sdk.models.search.SearchStopWord;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 
@@ -58,6 +59,26 @@ public class SearchPromises {
                     @Override
                     public void onSuccess(List<SearchSuggestion> suggestions) {
                         deferred.resolve(suggestions);
+                    }
+
+                    @Override
+                    public void onError(RequestError error) {
+                        deferred.reject(error);
+                    }
+                });
+
+        return deferred.promise();
+    }
+
+    /** The search stop words of the config for the gender. */
+    public static Promise<List<SearchStopWord>, RequestError, Void> getStopWords(final String config, final int gender) {
+        final DeferredObject<List<SearchStopWord>, RequestError, Void> deferred = new DeferredObject<>();
+
+        RxUtils.executeCall(FFSdk.getInstance().getSearchAPI().getSearchStopwords(config, gender),
+                RxUtils.listOf(SearchStopWord.class), new RequestCallback<List<SearchStopWord>>() {
+                    @Override
+                    public void onSuccess(List<SearchStopWord> stopWords) {
+                        deferred.resolve(stopWords);
                     }
 
                     @Override

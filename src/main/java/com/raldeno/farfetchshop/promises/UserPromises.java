@@ -1,19 +1,26 @@
 package com.raldeno.farfetchshop.promises;
 
 import com.raldeno.auth.FFAuthentication;
+import com.raldeno.auth.session.Session;
 import com.raldeno.checkout.utils.AddressUtil;
+import com.raldeno.farfetchshop.rx.UserRx;
 import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.addresses.FlatAddress;
 import com.raldeno.sdk.models.addresses.FlatAddressDTO;
 import com.raldeno.sdk.models.addresses.FlatAddressViewModel;
 import com.raldeno.sdk.models.addresses.FlatAddressViewModelDTO;
+import com.raldeno.sdk.models.login.user.Benefits;
 import com.raldeno.sdk.models.login.user.PasswordChange;
 import com.raldeno.sdk.models.login.user.PasswordChangeDTO;
+import com.raldeno.sdk.models.login.user.User;
+import com.raldeno.sdk.models.login.user.UserRegisterRequest;
+import com.raldeno.sdk.models.login.user.UserUpdateRequest;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.rx.LegacyRxUtils;
 
+import io.reactivex.Single;
 import java.util.List;
 
 import org.jdeferred.Promise;
@@ -280,5 +287,53 @@ public class UserPromises {
         });
 
         return deferred.promise();
+    }
+
+    /** Resolves with the session of the given guest user. */
+    public static Promise<Session, RequestError, Void> getGuestSession(User user) {
+        return fromSingle(UserRx.connect(user));
+    }
+
+    /** Registers a new guest user for the country code. */
+    public static Promise<User, RequestError, Void> createGuestUser(String countryCode) {
+        return fromSingle(UserRx.registerGuestUser(countryCode));
+    }
+
+    /** Resolves with the signed-in user as the server has it now. */
+    public static Promise<User, RequestError, Void> getCurrentUser() {
+        return fromSingle(UserRx.getMe());
+    }
+
+    public static Promise<User, RequestError, Void> getUser() {
+        return getCurrentUser();
+    }
+
+    public static Promise<List<Benefits>, RequestError, Void> getBenefits(long userId) {
+        return fromSingle(UserRx.getBenefits(userId));
+    }
+
+    public static Promise<List<Benefits>, RequestError, Void> getUserBenefits(long userId) {
+        return getBenefits(userId);
+    }
+
+    public static Promise<User, RequestError, Void> register(UserRegisterRequest request) {
+        return fromSingle(UserRx.registerUser(request));
+    }
+
+    /** Resolves with no value once the update is stored. */
+    public static Promise<Void, RequestError, Void> updateUser(long userId, UserUpdateRequest request) {
+        final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
+        UserRx.updateUser(userId, request).subscribe(() -> deferred.resolve(null), error -> deferred.reject(asRequestError(error)));
+        return deferred.promise();
+    }
+
+    private static <T> Promise<T, RequestError, Void> fromSingle(Single<T> single) {
+        final DeferredObject<T, RequestError, Void> deferred = new DeferredObject<>();
+        single.subscribe(deferred::resolve, error -> deferred.reject(asRequestError(error)));
+        return deferred.promise();
+    }
+
+    private static RequestError asRequestError(Throwable error) {
+        return error instanceof RequestError ? (RequestError) error : new RequestError(RequestError.Type.OTHER, error);
     }
 }

@@ -80,4 +80,23 @@ public class WishlistPromises {
 
         return deferred.promise();
     }
+
+    /** Moves the items of otherWishlistId into wishlistId; resolves with no value. */
+    public static Promise<Void, RequestError, Void> mergeWishlists(final String wishlistId, final String otherWishlistId) {
+        final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
+
+        LegacyRxUtils.executeCall(FFSdk.getInstance().getWishlistAPI().mergeTwoWishlists(wishlistId, otherWishlistId), new RequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void nothing) {
+                deferred.resolve(nothing);
+            }
+
+            @Override
+            public void onError(RequestError requestError) {
+                deferred.reject(requestError);
+            }
+        });
+
+        return deferred.promise();
+    }
 }

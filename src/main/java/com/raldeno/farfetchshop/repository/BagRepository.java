@@ -145,7 +145,7 @@ public class BagRepository extends FFBaseRepository {
         String countryCode = LocalizationManager.getInstance().getCountryCode();
         // singleOrError requires getContentZone to emit exactly one zone. No value or more than
         // one value fails the Single.
-        return countryZoneUseCase.getContentZone(countryCode).singleOrError()
+        return com.raldeno.farfetchshop.rx.utils.RxUtils.executeCallToSingle(countryZoneUseCase.getContentZone(countryCode).singleOrError())
                 .flatMap(integer -> loadShippingFeeTip(integer.intValue(), countryCode));
     }
 
@@ -295,7 +295,7 @@ public class BagRepository extends FFBaseRepository {
     private Single<ShippingFeeTip> loadShippingFeeTip(int zoneId, String countryCode) {
         // Content is read from the "preview" channel when preview CMS is enabled in settings,
         // otherwise from "live".
-        return RxUtils.executeCallToSingle(
+        return com.raldeno.farfetchshop.rx.utils.RxUtils.executeCallToSingle(RxUtils.executeCallToSingle(
                 FFContentAPI.getInstance().getSearchContentsAPI()
                         .searchContents(
                                 "china_app",
@@ -317,6 +317,6 @@ public class BagRepository extends FFBaseRepository {
                 }
             }
             return null;
-        });
+        }));
     }
 }

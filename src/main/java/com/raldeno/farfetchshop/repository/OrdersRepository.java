@@ -20,7 +20,7 @@ import com.raldeno.sdk.models.order.Order;
 import com.raldeno.sdk.models.order.OrderSummary;
 import com.raldeno.sdk.models.shipping.ShippingOption;
 import com.raldeno.sdk.models.shipping.ShippingService;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 

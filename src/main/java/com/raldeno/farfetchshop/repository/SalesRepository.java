@@ -11,6 +11,7 @@ import com.raldeno.farfetchshop.models.SaleCategory;
 import com.raldeno.farfetchshop.rx.MarketingRx;
 import com.raldeno.farfetchshop.utils.DateUtils;
 import com.raldeno.farfetchshop.utils.json.JSONUtils;
+import com.raldeno.sdk.models.login.user.User;
 import com.raldeno.sdk.models.search.FilterConstants;
 import com.raldeno.toolkit.http.RequestError;
 import com.google.gson.Gson;
@@ -152,6 +153,20 @@ public class SalesRepository extends FFBaseRepository {
                 .onErrorReturnItem(false)
                 .flatMapCompletable(result -> benefitsRepository.checkBenefitAfterActivationCampaign(userId, "private-sale"))
                 .onErrorComplete();
+    }
+
+    /**
+     * activateSalesCampaign for the stored user as a promise settled on the main thread; activation
+     * errors already end in completion, so it resolves with true.
+     */
+    public Promise<Boolean, RequestError, Void> activateSalesCampaignWithPromise(String activationCode, boolean addToPersistence) {
+        final DeferredObject<Boolean, RequestError, Void> deferred = new DeferredObject<>();
+        User user = UserRepository.getInstance().getUser();
+        activateSalesCampaign(user != null ? user.getId() : 0, activationCode, addToPersistence)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> deferred.resolve(true), error -> deferred.reject(new RequestError(RequestError.Type.HTTP, error)));
+        return deferred.promise();
     }
 
     public void clear() {

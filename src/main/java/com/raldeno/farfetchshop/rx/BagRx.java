@@ -7,6 +7,8 @@ import com.raldeno.sdk.models.checkout.Bag;
 import com.raldeno.sdk.models.checkout.BagAddItemRequest;
 import com.raldeno.sdk.models.checkout.BagAddItemRequestDTO;
 import com.raldeno.sdk.models.checkout.BagItem;
+import com.raldeno.sdk.models.checkout.BagItemUpdate;
+import com.raldeno.sdk.models.checkout.BagItemUpdateDTO;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -28,6 +30,12 @@ public class BagRx {
     /** The bag with promotions applied and out-of-stock items included. */
     public static Observable<Bag> getBag(String bagId) {
         return RxUtils.executeCallToObservable(FFSdk.INSTANCE.getBagsAPI().getBag(bagId, true, true), Bag.class);
+    }
+
+    /** Changes the bag item as described by update. */
+    public static Completable updateBagItem(String bagId, int bagItemId, BagItemUpdate update) {
+        return RxUtils.executeCallToCompletable(
+                com.raldeno.common.rx.BagRx.updateBagItem(bagId, bagItemId, RxUtils.as(update, BagItemUpdateDTO.class)));
     }
 
     public static Completable removeBagItem(String bagId, int bagItemId) {

@@ -121,11 +121,11 @@ public class UserRx {
     /**
      * Same session precondition as addAddressToUser. The client UID is captured at call time.
      */
-    public static Observable<Void> updateUserAddress(long userId, String addressId, FlatAddress address) {
+    public static Completable updateUserAddress(long userId, String addressId, FlatAddress address) {
         final Session session = FFAuthentication.getInstance().getSession();
 
         final String clientUID = session.getClientUID();
-        return executeCallToObservable(FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, as(address, FlatAddressDTO.class), clientUID));
+        return executeCallToCompletable(FFSdk.getInstance().getUserAPI().updateUserAddress(userId, addressId, as(address, FlatAddressDTO.class), clientUID));
     }
 
     public static Observable<Void> changePassword(long userId, PasswordChange passwordChange) {
@@ -155,16 +155,24 @@ public class UserRx {
         return executeCallToObservable(FFSdk.getInstance().getUserAPI().setUserDefaultBillingAddress(userId, addressId));
     }
 
-    public static Observable<FlatAddress> getUserBillingAddress(long userId) {
-        return executeCallToObservable(FFSdk.getInstance().getUserAPI().getUserBillingAddress(userId), FlatAddress.class);
+    public static Single<FlatAddress> getUserBillingAddress(long userId) {
+        return executeCallToSingle(FFSdk.getInstance().getUserAPI().getUserBillingAddress(userId), FlatAddress.class);
     }
 
-    public static Observable<Void> deleteUserDefaultShippingAddress(long userId) {
-        return executeCallToObservable(FFSdk.getInstance().getUserAPI().deleteUserDefaultShippingAddress(userId));
+    public static Single<FlatAddress> getUserShippingAddress(long userId) {
+        return executeCallToSingle(FFSdk.getInstance().getUserAPI().getUserShippingAddress(userId), FlatAddress.class);
     }
 
-    public static Observable<Void> deleteAddressFromUser(long userId, String addressId) {
-        return executeCallToObservable(FFSdk.getInstance().getUserAPI().deleteAddressFromUser(userId, addressId));
+    public static Completable deleteUserDefaultBillingAddress(long userId) {
+        return executeCallToCompletable(FFSdk.getInstance().getUserAPI().deleteUserDefaultBillingAddress(userId));
+    }
+
+    public static Completable deleteUserDefaultShippingAddress(long userId) {
+        return executeCallToCompletable(FFSdk.getInstance().getUserAPI().deleteUserDefaultShippingAddress(userId));
+    }
+
+    public static Completable deleteAddressFromUser(long userId, String addressId) {
+        return executeCallToCompletable(FFSdk.getInstance().getUserAPI().deleteAddressFromUser(userId, addressId));
     }
 
     public static Single<List<FlatAddress>> getAllAddressesByUser(long userId) {

@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.services
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.app.RaldenoJobIntentService
 import androidx.core.app.JobIntentService
@@ -37,6 +38,12 @@ class PushNotificationActionService: RaldenoJobIntentService() {
             // use the same id.
             JobIntentService.enqueueWork(context, PushNotificationActionService::class.java, 1000, intent)
         }
+
+        /** Builds the intent that runs [action] with the given extras in this service. */
+        @JvmStatic
+        fun createIntent(context: Context, action: Enum<*>, extras: Bundle?): Intent =
+            Intent(context, PushNotificationActionService::class.java).setAction(action.toString())
+                .apply { extras?.let { putExtras(it) } }
     }
     override fun onHandleWork(intent: Intent) {
         val addToWLToken = DeepLinkConsts.PUSH_ACTION.ADD_TO_WISHLIST.toString()

@@ -12,6 +12,7 @@ import com.raldeno.paymentsapi.models.payments.CreditCard;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,7 +50,7 @@ public class CreditCardUtils {
 
     public static String getPaymentMethodCode(String statedPaymentMethodId) {
         String code = null;
-        List<PaymentMethod> methods = CheckoutManager.getInstance().getPaymentMethods();
+        Collection<PaymentMethod> methods = CheckoutManager.getInstance().getPaymentMethods();
 
         // The first method whose id matches wins. If none match, null is returned.
         for (PaymentMethod method : methods) {

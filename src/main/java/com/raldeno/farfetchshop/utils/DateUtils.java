@@ -294,4 +294,9 @@ public class DateUtils {
     private static boolean isInRange(long initial_date, long end_date, long checkDate) {
         return initial_date <= checkDate && end_date >= checkDate;
     }
+
+    /** Whether the current time lies between the two epoch millisecond times, both included. */
+    public static boolean isNowInRange(long startTime, long endTime) {
+        return isInRange(startTime, endTime, System.currentTimeMillis());
+    }
 }

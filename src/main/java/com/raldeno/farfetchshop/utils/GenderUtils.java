@@ -43,6 +43,10 @@ public class GenderUtils {
         return type == null ? -1 : getGender(ProductDTO.ProductGender.valueOf(type.name()), defaultGender);
     }
 
+    public static int getGender(com.raldeno.sdk.models.products.Product.ProductGender type, int defaultGender) {
+        return type == null ? -1 : getGender(ProductDTO.ProductGender.valueOf(type.name()), defaultGender);
+    }
+
     /** Tabs are ordered women, men, kids; any other position gives null. */
     public static String getGenderStringForTabPosition(Integer position) {
         if (position == null) {

@@ -21,7 +21,10 @@ import com.raldeno.farfetchshop.features.orderDetails.uimodels.AllocationUIModel
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.MerchantOrderModel;
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.OrderItemUIModel;
 import com.raldeno.farfetchshop.views.FFTypefaceSpan;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 import com.raldeno.sdk.models.checkout.ClickAndCollectDTO;
+import com.raldeno.sdk.models.merchants.MerchantLocation;
+import com.raldeno.sdk.models.merchants.SameDayDelivery;
 import com.raldeno.sdk.models.order.AllocationDTO;
 import com.raldeno.sdk.models.order.ExpectedFulfillmentDateDTO;
 import com.raldeno.sdk.models.order.OrderItemDTO;
@@ -29,6 +32,7 @@ import com.raldeno.sdk.models.order.OrderItemDTO.OrderStatus;
 import com.raldeno.sdk.models.shipping.ShippingServiceDTO;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +41,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -380,6 +385,60 @@ public class OrderUtils {
         }
 
         return returnString;
+    }
+
+    /** The same for the old sdk item status. */
+    public static VisualOrdersStatus getVisualOrderStatus(@Nullable com.raldeno.sdk.models.order.OrderItem.OrderStatus orderStatus, boolean isClickAndCollect, boolean isCanceled) {
+        return getVisualOrderStatus(toOrderStatus(orderStatus), isClickAndCollect, isCanceled);
+    }
+
+    /** The same for the old sdk item status. */
+    public static boolean isFinalStatus(@Nullable com.raldeno.sdk.models.order.OrderItem.OrderStatus orderStatus) {
+        return isFinalStatus(toOrderStatus(orderStatus));
+    }
+
+    private static OrderStatus toOrderStatus(@Nullable com.raldeno.sdk.models.order.OrderItem.OrderStatus orderStatus) {
+        return orderStatus == null ? null : OrderStatus.valueOf(orderStatus.name());
+    }
+
+    /** The old sdk item status of the same name; null for a status the old enum lacks. */
+    @Nullable
+    public static com.raldeno.sdk.models.order.OrderItem.OrderStatus toLegacyOrderStatus(@Nullable OrderStatus orderStatus) {
+        for (com.raldeno.sdk.models.order.OrderItem.OrderStatus legacy : com.raldeno.sdk.models.order.OrderItem.OrderStatus.values()) {
+            if (orderStatus != null && legacy.name().equals(orderStatus.name())) {
+                return legacy;
+            }
+        }
+        return null;
+    }
+
+    /** The same for the old sdk item. */
+    public static boolean checkClickAndCollect(com.raldeno.sdk.models.order.OrderItem orderItem, com.raldeno.sdk.models.checkout.ClickAndCollect clickAndCollect) {
+        return clickAndCollect != null || checkClickAndCollect(LegacyModelMappers.asDTO(orderItem, OrderItemDTO.class), null);
+    }
+
+    /**
+     * Whether an order created at orderCreateDate (UTC) was placed before the location's active
+     * same-day cut-off ("HH:mm" in the location's utcOffsetWithDst); null when that is unknown.
+     */
+    @Nullable
+    public static Boolean confirmSameDayDelivery(@Nullable MerchantLocation location, @Nullable String orderCreateDate) {
+        SameDayDelivery sameDay = location == null ? null : location.getSameDayDelivery();
+        if (sameDay == null || !sameDay.isActive() || TextUtils.isEmpty(sameDay.getCutOffTime()) || orderCreateDate == null) {
+            return null;
+        }
+        try {
+            SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String offset = location.getUtcOffsetWithDst();
+            Calendar created = Calendar.getInstance(TimeZone.getTimeZone("GMT" + (offset == null ? "" : offset)));
+            created.setTime(utcFormat.parse(orderCreateDate));
+            String[] cutOff = sameDay.getCutOffTime().split(":");
+            int cutOffMinutes = Integer.parseInt(cutOff[0].trim()) * 60 + (cutOff.length > 1 ? Integer.parseInt(cutOff[1].trim()) : 0);
+            return created.get(Calendar.HOUR_OF_DAY) * 60 + created.get(Calendar.MINUTE) < cutOffMinutes;
+        } catch (ParseException | NumberFormatException e) {
+            return null;
+        }
     }
 
     /**

@@ -16,6 +16,8 @@ import com.raldeno.domainmodels.price.PriceTag;
 import com.raldeno.domainmodels.product.ProductPrice;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
+import com.raldeno.sdk.models.checkout.BagItem;
+import com.raldeno.sdk.models.checkout.CheckoutItem;
 import com.raldeno.sdk.models.configurator.TaxDutiesSettingDTO;
 import com.raldeno.sdk.models.price.PriceDTO;
 import com.raldeno.sdk.models.search.FilterConstants;
@@ -42,8 +44,25 @@ public class PriceUtils {
 		return new CreateCurrencyFormatForCountryUseCase().execute(currencyCode != null ? currencyCode : "");
 	}
 
+	/** The number format prices are shown with, that of the current country's currency. */
+	public static NumberFormat getNumberFormat() {
+		return getCurrencyFormatForCurrentCountry();
+	}
+
 	/** The number format of the current country's currency. */
 	public static NumberFormat getCurrency() {
+		return getCurrencyFormatForCurrentCountry();
+	}
+
+	public static NumberFormat getPriceFormat() {
+		return getCurrencyFormatForCurrentCountry();
+	}
+
+	public static NumberFormat getCurrentCurrency() {
+		return getCurrencyFormatForCurrentCountry();
+	}
+
+	public static NumberFormat getLocale() {
 		return getCurrencyFormatForCurrentCountry();
 	}
 
@@ -91,8 +110,9 @@ public class PriceUtils {
 
 	/** The common page of an app page of either Constants; DUPLICATES lists as PLP. */
 	private static Constants.AppPage toCommonPage(Enum<?> page) {
-		return page instanceof Constants.AppPage ? (Constants.AppPage) page
-				: page.name().equals("DUPLICATES") ? Constants.AppPage.PLP : Constants.AppPage.valueOf(page.name());
+		if (page instanceof Constants.AppPage) return (Constants.AppPage) page;
+		if (page.name().equals("DUPLICATES") || page.name().endsWith("SALE_LANDING_PAGE")) return Constants.AppPage.PLP;
+		return page.name().startsWith("SHOP_MENU") ? Constants.AppPage.SHOP_MENU_REGULAR : Constants.AppPage.valueOf(page.name());
 	}
 
 	/** The amount to pay on the page and the amount before discount, with or without taxes alike. */
@@ -129,6 +149,46 @@ public class PriceUtils {
 	public static double getFinalPrice(PriceDTO price) {
 		// Always rounds up to a whole unit, so 19.01 becomes 20.
 		return Math.ceil(price.getPriceInclTaxes());
+	}
+
+	/** The amount to pay on the page and the amount before discount. */
+	public static Pair<Double, Double> getFinalPrice(com.raldeno.sdk.models.price.ProductPrice price, Enum<?> appPage) {
+		return price == null ? null : getCorrectPriceToShow(price, appPage);
+	}
+
+	/** Whether the page shows the price with taxes, given both amounts. */
+	public static boolean isPriceWithTaxes(double priceInclTaxes, double priceExclTaxes, Enum<?> appPage) {
+		return getCorrectPriceWithoutRoundedCeil(priceInclTaxes, priceExclTaxes, toCommonPage(appPage)) == priceInclTaxes;
+	}
+
+	/** Prices are shown without taxes when duties are paid at the place of delivery. */
+	public static boolean showPricesExclTaxes() {
+		return DIFactory.getInstance(ConfigurationRepository.class).getDutiesMode() == TaxDutiesSettingDTO.DutiesMode.DAP;
+	}
+
+	/** Duties are shown apart when taxes show at checkout and duties are paid with the order. */
+	public static boolean shouldShowDuties() {
+		return shouldShowTaxes() && DIFactory.getInstance(ConfigurationRepository.class).getDutiesMode() == TaxDutiesSettingDTO.DutiesMode.DDP;
+	}
+
+	/**
+	 * The taxes type of the price tags for the page (no instalment text), VAT left out when the
+	 * price is shown without taxes; null when there is nothing to show.
+	 */
+	public static Pair<String, FFPriceTaxesType> getPriceTagInfo(List<com.raldeno.sdk.models.price.ProductPrice.PriceTag> sdkTags, Enum<?> appPage, boolean pricesWithTaxes) {
+		if (sdkTags == null || !showsTaxesInfo(toCommonPage(appPage))) return null;
+		List<PriceTag> tags = new ArrayList<>();
+		for (com.raldeno.sdk.models.price.ProductPrice.PriceTag tag : sdkTags) {
+			if (tag == com.raldeno.sdk.models.price.ProductPrice.PriceTag.VAT && pricesWithTaxes) {
+				tags.add(PriceTag.VALUE_ADDED_TAX);
+			} else if (tag == com.raldeno.sdk.models.price.ProductPrice.PriceTag.DDP) {
+				tags.add(PriceTag.DELIVERED_DUTY_PAID);
+			} else if (tag == com.raldeno.sdk.models.price.ProductPrice.PriceTag.DAP) {
+				tags.add(PriceTag.DELIVERED_AT_PLACE);
+			}
+		}
+		FFPriceTaxesType type = getProductPriceTaxesType(tags);
+		return type == FFPriceTaxesType.NONE ? null : new Pair<>(null, type);
 	}
 
 	public static double getFinalPriceWithoutRound(PriceDTO price) {
@@ -185,6 +245,11 @@ public class PriceUtils {
 	/** The price formatted for the page and country, as getFormattedPriceStringToShow does. */
 	public static String formatPrice(double price, NumberFormat formatter, @Nullable String countryCode, Constants.AppPage appPage) {
 		return getFormattedPriceStringToShow(price, formatter, countryCode, appPage);
+	}
+
+	/** formatPrice for a page of the app's older Constants. */
+	public static String formatPrice(double price, NumberFormat formatter, @Nullable String countryCode, Enum<?> appPage) {
+		return formatPrice(price, formatter, countryCode, toCommonPage(appPage));
 	}
 
 	@Deprecated
@@ -333,6 +398,69 @@ public class PriceUtils {
 		}
 
 		return FFPriceTaxesType.NONE;
+	}
+
+	/** Whether the tax duties setting shows taxes at checkout. */
+	public static boolean shouldShowTaxes() {
+		TaxDutiesSettingDTO settings = DIFactory.getInstance(ConfigurationRepository.class).getTaxDutiesSetting();
+		return settings != null && settings.getVisibleAt().contains(TaxDutiesSettingDTO.VisibleAt.CHECKOUT);
+	}
+
+	public static boolean shouldShowTaxesType(Enum<?> page) {
+		return showsTaxesInfo(toCommonPage(page));
+	}
+
+	public static boolean isInstallmentsEnabled(Enum<?> page) {
+		return new ShouldShowInstallmentsUseCase().execute(toCommonPage(page));
+	}
+
+	public static String formatInstallmentPrice(int installments, double price) {
+		return getInstallmentsString(installments, price);
+	}
+
+	public static String formatInstalmentPrice(int installments, double price) {
+		return getInstallmentsString(installments, price);
+	}
+
+	public static String getInstalmentText(int installments, double price) {
+		return getInstallmentsString(installments, price);
+	}
+
+	/** The taxes type of the checkout items' price tags taken together. */
+	public static FFPriceTaxesType getTaxesType(List<CheckoutItem> items) {
+		List<com.raldeno.sdk.models.price.Price> prices = new ArrayList<>();
+		for (CheckoutItem item : items) {
+			prices.add(item.getPrice());
+		}
+		return getTaxesTypeOfPrices(prices);
+	}
+
+	/** The taxes type of the bag items' price tags taken together. */
+	public static FFPriceTaxesType getBagPriceTaxesType(List<BagItem> items) {
+		List<com.raldeno.sdk.models.price.Price> prices = new ArrayList<>();
+		for (BagItem item : items) {
+			prices.add(item.getPrice());
+		}
+		return getTaxesTypeOfPrices(prices);
+	}
+
+	private static FFPriceTaxesType getTaxesTypeOfPrices(List<com.raldeno.sdk.models.price.Price> prices) {
+		List<PriceTag> tags = new ArrayList<>();
+		for (com.raldeno.sdk.models.price.Price price : prices) {
+			if (price == null || price.getTags() == null) {
+				continue;
+			}
+			for (com.raldeno.sdk.models.price.ProductPrice.PriceTag tag : price.getTags()) {
+				if (tag == com.raldeno.sdk.models.price.ProductPrice.PriceTag.VAT) {
+					tags.add(PriceTag.VALUE_ADDED_TAX);
+				} else if (tag == com.raldeno.sdk.models.price.ProductPrice.PriceTag.DDP) {
+					tags.add(PriceTag.DELIVERED_DUTY_PAID);
+				} else if (tag == com.raldeno.sdk.models.price.ProductPrice.PriceTag.DAP) {
+					tags.add(PriceTag.DELIVERED_AT_PLACE);
+				}
+			}
+		}
+		return getProductPriceTaxesType(tags);
 	}
 
 	public static boolean showsTaxesInfo(Constants.AppPage page) {

@@ -12,6 +12,7 @@ import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.repositories.benefits.BenefitsRepository;
 import com.raldeno.data.repositories.configuration.ConfigurationRepository;
 import com.raldeno.domain.models.FFPriceTaxesType;
+import com.raldeno.domain.usecase.sizeGuide.ShowUnisexSizeLabelUseCase;
 import com.raldeno.domainmodels.category.Category;
 import com.raldeno.domainmodels.category.ProductGender;
 import com.raldeno.domainmodels.image.FashionModel;
@@ -783,6 +784,25 @@ public class ProductUtils {
         return new Pair<>(productSizes.isEmpty() ? "" : productSizes.get(0).getSizeAttr().getScaleDescription(), productSizes);
     }
 
+    /** The sizes of an old sdk product in stock at the merchant, with the scale description; null when none. */
+    @Nullable
+    public static Pair<String, List<com.raldeno.farfetchshop.models.ProductSize>> getProductSizesByMerchant(com.raldeno.sdk.models.products.Product product, int merchantId) {
+        Pair<String, List<com.raldeno.farfetchshop.models.ProductSize>> allSizes = getAllProductSizes(product);
+        List<com.raldeno.farfetchshop.models.ProductSize> sizes = new ArrayList<>();
+        for (com.raldeno.farfetchshop.models.ProductSize size : allSizes.second) {
+            Integer quantity = size.getQuantityMap().get(merchantId);
+            if (quantity != null && quantity > 0) {
+                sizes.add(size);
+            }
+        }
+        return sizes.isEmpty() ? null : new Pair<>(allSizes.first, sizes);
+    }
+
+    /** Whether an old sdk product can still be shown for sale: online and not out of stock. */
+    public static boolean isProductValidToShow(@Nullable com.raldeno.sdk.models.products.Product product) {
+        return product != null && Boolean.TRUE.equals(product.getIsOnline()) && !isOutOfStock(product);
+    }
+
     /** The same as {@link #getCorrespondingVariantMeasurement(List, List)} for the old sdk models. */
     @Nullable
     public static com.raldeno.sdk.models.products.VariantMeasurement getCorrespondingVariantMeasurement(
@@ -795,6 +815,19 @@ public class ProductUtils {
                 return variantMeasurement;
         }
         return null;
+    }
+
+    /** Whether the size guide shows the unisex size note for a product of the navigation department. */
+    public static boolean showUnisexSizeLabelInfo(int navigationDepartment, com.raldeno.sdk.models.products.Product.ProductGender gender,
+                                                  @Nullable List<com.raldeno.sdk.models.products.Category> categories) {
+        List<Category> productCategories = new ArrayList<>();
+        if (categories != null) {
+            for (com.raldeno.sdk.models.products.Category category : categories) {
+                productCategories.add(new Category(category.getId(), "", 0, null));
+            }
+        }
+        return new ShowUnisexSizeLabelUseCase().invoke(gender == com.raldeno.sdk.models.products.Product.ProductGender.UNISEX,
+                navigationDepartment, productCategories);
     }
 
     /** Whether one of the old sdk labels is the beat label. */

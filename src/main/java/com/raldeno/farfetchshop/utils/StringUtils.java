@@ -29,6 +29,7 @@ import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.common.logging.AppLogger;
 import com.raldeno.data.repositories.settings.SettingsRepository;
 import com.raldeno.farfetchshop.views.FFTypefaceSpan;
+import com.raldeno.sdk.models.login.user.Benefits;
 import com.raldeno.sdk.models.login.user.BenefitsDTO;
 
 import java.text.DecimalFormat;
@@ -73,6 +74,10 @@ public class StringUtils {
 	@SuppressLint("NewApi")
     public static Spanned buildFromHtml(String str) {
         return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
+    }
+
+    public static Spanned fromHtml(String str) {
+        return buildFromHtml(str);
     }
 
 	/**
@@ -195,6 +200,12 @@ public class StringUtils {
 		return decimalFormat.format(value);
 	}
 
+	/** The benefits encoded for the X-FFBenefits header, "" for null. */
+	public static String join(List<Benefits> benefits) {
+		return encodeBenefits(benefits == null ? null
+				: com.raldeno.farfetchshop.rx.utils.RxUtils.as(benefits, com.raldeno.farfetchshop.rx.utils.RxUtils.listOf(BenefitsDTO.class)));
+	}
+
 	public static String encodeBenefits(List<BenefitsDTO> benefits) {
 		if (benefits == null) return "";
 
@@ -307,6 +318,10 @@ public class StringUtils {
 		// Truncates to at most 23 characters, the log tag length limit on older Android versions.
 		// A null tag becomes "null".
 		return String.format("%.23s", tag);
+	}
+
+	public static boolean isNotNullOrEmpty(String str) {
+		return !isNullOrEmpty(str);
 	}
 
 	public static boolean isNullOrEmpty(String str) {

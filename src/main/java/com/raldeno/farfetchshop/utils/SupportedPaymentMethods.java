@@ -37,13 +37,13 @@ public enum SupportedPaymentMethods {
             case CUSTOMER_ACCOUNT:
 
                 if (method.getCode().equalsIgnoreCase(SupportedPaymentMethods.PAYPAL.getCode())) {
-                    description = RaldenoShopApp.getAppContext().getString(R.string.checkout_paypal_label);
+                    description = RaldenoShopApp.getContext().getString(R.string.checkout_paypal_label);
                 } else if (method.getCode().equalsIgnoreCase(SupportedPaymentMethods.ALIPAY.getCode())) {
-                    description = RaldenoShopApp.getAppContext().getString(R.string.checkout_alipay_label);
+                    description = RaldenoShopApp.getContext().getString(R.string.checkout_alipay_label);
                 } else if (method.getCode().equalsIgnoreCase(SupportedPaymentMethods.WECHAT.getCode())) {
-                    description = RaldenoShopApp.getAppContext().getString(R.string.checkout_wechat_label);
+                    description = RaldenoShopApp.getContext().getString(R.string.checkout_wechat_label);
                 } else if (method.getCode().equalsIgnoreCase(SupportedPaymentMethods.BOLETO.getCode())) {
-                    description = RaldenoShopApp.getAppContext().getString(R.string.checkout_boleto_label);
+                    description = RaldenoShopApp.getContext().getString(R.string.checkout_boleto_label);
                 }
                 break;
 

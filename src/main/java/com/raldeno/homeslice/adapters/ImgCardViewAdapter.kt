@@ -23,7 +23,7 @@ import com.raldeno.pandakit.content.models.getSource
  */
 class ImgCardViewAdapter(
 	cycleAble: Boolean,
-	var elevationAble: Boolean,
+	var elevationAble: Boolean = true,
 	var moduleType: ModuleType,
 ) : CarouselPagerAdapter<CellItem>(diff, cycleAble) {
 

@@ -30,6 +30,7 @@ import com.raldeno.homeslice.models.HomeWidget
 import com.raldeno.homeslice.models.MoreItem
 import com.raldeno.homeslice.models.NewInItemUiState
 import com.raldeno.homeslice.models.NewInUiState
+import com.raldeno.homeslice.models.NewInWidget
 import com.raldeno.homeslice.models.NewUserZoneWidget
 import com.raldeno.homeslice.models.OperationItem
 import com.raldeno.homeslice.models.OperationWidget
@@ -234,8 +235,8 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         val target = deepLink?.let { ExitInteraction.parseExitInteractionIdentifiers(Uri.parse(it)) }
         // ifEmpty keeps any target already set by fillExitInteraction; the deep link only fills
         // blanks.
-        fields.targetType = fields.targetType.ifEmpty { target?.first ?: "" }
-        fields.targetId = fields.targetId.ifEmpty { target?.second ?: "" }
+        fields.targetType = fields.targetType.orEmpty().ifEmpty { target?.first ?: "" }
+        fields.targetId = fields.targetId.orEmpty().ifEmpty { target?.second ?: "" }
         trackingData.pageView.exitInteraction = fields.toString()
     }
 
@@ -387,7 +388,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
             when (val widget = adapter.snapshot().items.getOrNull(adapterIndex)) {
                 is USPWidget -> {
                     val child = recyclerView.getChildAt(childIndex)
-                    if (child.isMoreThanHalfVisible()) {
+                    if (child.isMoreThanHalfVisible) {
                         // Module indexes are 1-based, so a widget at adapter index 3 is module 4.
                         moduleIndexes[ModuleType.USP.value] = adapterIndex + 1
                         uspWidget = widget
@@ -395,7 +396,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
                 }
                 is BrandStoryWidget -> {
                     val child = recyclerView.getChildAt(childIndex)
-                    if (child.isMoreThanHalfVisible()) {
+                    if (child.isMoreThanHalfVisible) {
                         val (uniqueId, impression) = (widget.title ?: "") to widget.toImpressionData()
                         moduleIndexes[uniqueId] = adapterIndex + 1
                         brandStoryImpressions[uniqueId] = impression
@@ -409,7 +410,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
                 }
                 is StylistWidget -> {
                     val child = recyclerView.getChildAt(childIndex)
-                    if (child.isMoreThanHalfVisible() && widget.gender == HomeViewModel.defaultGender()) {
+                    if (child.isMoreThanHalfVisible && widget.gender == HomeViewModel.defaultGender()) {
                         with(stylistImpressions) {
                             if (items.isEmpty()) {
                                 items = buildList { add(StylistImageData(widget.title, widget.deepLink)) }
@@ -420,13 +421,14 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
                     }
                 }
                 is RecommendationContentWidget -> {
-                    val isVisible = layoutManager.getChildAt(childIndex)?.isMoreThanHalfVisible()
+                    val isVisible = layoutManager.getChildAt(childIndex)?.isMoreThanHalfVisible
                     if (isVisible == true) {
                         // Ids wait here until the next updateRecommendationImpression maps and
                         // clears them.
                         widget.productDetail.productSummary?.id?.let { recommendationProductIds.add(it) }
                     }
                 }
+                else -> Unit
             }
         }
     }
@@ -557,7 +559,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         // source name and "null" as content type.
         for (item in billboard.items) {
             if (item is BillboardItem) {
-                coordinate += item.title
+                coordinate += item.title.orEmpty()
                 sourceGroups += GTVModel.SourceGroupDescription.FASHION_BILLBOARD_LISTING
                 sourceNames += item.targetId
                 positions += ExitInteraction.ContentType.DYNAMIC.value
@@ -745,6 +747,8 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
 
     fun HomeFragment.exclusiveZoneModuleIndex(): Int =
         moduleIndex { it.moduleType == ModuleType.EXCLUSIVE_ZONE }
+
+    fun HomeFragment.newInIndex(title: String): Int = moduleIndex { it is NewInWidget && it.title == title }
 
     fun trackNewInImpression(fragment: HomeFragment) {
         for ((key, value) in newInImpressions) {
@@ -1098,7 +1102,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         if (spotlightItems.isNullOrEmpty()) {
             return
         }
-        val tabName = state.title
+        val tabName = state.name
         val model = exclusiveZoneImpressions[tabName]
         // Only an existing tab whose list is still empty is filled. A missing tab, or one already
         // filled, returns. The new model starts with no impressed indexes.
@@ -1139,7 +1143,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         val fragment = joinPoint.target as? HomeFragment
         // takeIf yields null for the default skin, so only a non-default skin type is tagged.
         val skin = fragment?.viewModel?.appSkin?.value.takeIf { it != AppSkin.DEFAULT }
-        skin?.skinType?.let {
+        skin?.skin?.let {
             trackingData.tagPageAction(OmniPageActions.SKIN_TYPE_LOAD, it)
         }
     }
@@ -1288,7 +1292,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         // associate keeps the last.
         exclusiveZoneImpressions.putAll(
             tabs.associate { state ->
-                val tabName = state.title
+                val tabName = state.name
                 val model = ImpressionModel<ExclusiveZoneData>(0)
                 // This when has no else branch, so any new tab state type must get a case here for
                 // the code to compile.

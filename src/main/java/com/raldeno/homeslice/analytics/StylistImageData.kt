@@ -10,6 +10,8 @@ data class StylistImageData(
     val deepLink: String?
 
 ) {
+    val title: String? get() = sourceDescription
+
     // Second part of the pair that ExitInteraction extracts from the deep link, or "" when unavailable
     val sourceName: String = deepLink?.let {
         Uri.parse(it)

@@ -7,6 +7,8 @@ data class ExclusiveBrandUiState(
     val image: String,
     val deepLink: String
 ) {
+    val title: String get() = brandName
+
     companion object {
         /**
          * A missing title or deep link becomes an empty string; getDefaultImage is called even

@@ -7,6 +7,7 @@ data class ExclusiveBrandsUiState(
     val items: List<ExclusiveBrandUiState>? = null,
     val genderType: GenderType? = null
 ) : ExclusiveZoneItemUiState(title) {
+    val brands: List<ExclusiveBrandUiState>? get() = items
 
     companion object {
         /**

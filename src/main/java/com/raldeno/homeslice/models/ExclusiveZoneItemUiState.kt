@@ -1,6 +1,6 @@
 package com.raldeno.homeslice.models
 
 /** One tab of the exclusive zone; its title names the tab. */
-abstract class ExclusiveZoneItemUiState(open val title: String?) {
+sealed class ExclusiveZoneItemUiState(open val title: String?) {
     val name: String get() = title.orEmpty()
 }

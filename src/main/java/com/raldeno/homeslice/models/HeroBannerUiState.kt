@@ -43,4 +43,6 @@ data class HeroBannerUiState(
         // therefore null.
         return heroStarList.getOrNull(starIndex)
     }
+
+    fun starImageAt(currentPage: Int): Int? = getHeroStarForPage(currentPage)
 }

@@ -12,4 +12,6 @@ data class HeroWidget(
     @ElementType(elementClazz = HeroBannerItem::class)
     val heros: List<HeroBannerItem>?,
     val gender: GenderType?,
-) : HomeWidget()
+) : HomeWidget() {
+    val items: List<HeroBannerItem>? get() = heros
+}

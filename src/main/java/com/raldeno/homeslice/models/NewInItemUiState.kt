@@ -26,6 +26,12 @@ data class NewInItemUiState(
      */
     val countText: String? = quantity?.let { it.countStr() }
 
+    val title: String? get() = brandName
+
+    val subTitle: String? get() = productCountText
+
+    val targetId: String? get() = brandId
+
     companion object {
         private const val QUANTITY_THRESHOLD = 100
     }

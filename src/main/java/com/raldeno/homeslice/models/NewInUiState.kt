@@ -69,10 +69,14 @@ data class NewInUiState(
 
     val items: List<NewInItemUiState> get() = contentState.contentItems
 
+    val brandContent: State get() = contentState
+
     data class State(
         val contentItems: List<NewInItemUiState> = emptyList(),
         val subTitlePlaceHolderSize: DpSize? = null,
-    )
+    ) {
+        val items: List<NewInItemUiState> get() = contentItems
+    }
 
     companion object {
         val VIEW_ITEM_WIDTH = 90.dp

@@ -12,4 +12,6 @@ data class OperationWidget(
     @ElementType(elementClazz = OperationItem::class)
     val operationals: List<OperationItem>?,
     val gender: GenderType?,
-) : HomeWidget()
+) : HomeWidget() {
+    val items: List<OperationItem>? get() = operationals
+}

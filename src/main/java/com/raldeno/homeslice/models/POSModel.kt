@@ -1,5 +1,8 @@
 package com.raldeno.homeslice.models
 
+import android.graphics.drawable.Drawable
+import androidx.annotation.ColorInt
+import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.appkit.utils.convertToColorInt
 import com.raldeno.appservice.message.AccessMessage
 import com.raldeno.pandakit.utils.UserTierInfo
@@ -33,6 +36,23 @@ data class POSModel(
 
     val isAccessPos: Boolean
         get() = posType == POSType.ACCESS_POS
+
+    val type: POSType? get() = posType
+
+    val text: String? get() = title
+
+    @get:ColorInt
+    val textColor: Int get() = titleColorInt
+
+    val termsTitle: String? get() = tcTitle
+
+    val termsContent: String? get() = tcTextContent
+
+    /** Only an access POS leads with an icon: the user's tier badge. */
+    val showIcon: Boolean get() = isAccessPos
+
+    val icon: Drawable?
+        get() = UserTierInfo.get()?.let { drawable(it.iconResId) }
 
     /**
      * The enum class that represents different POS types.

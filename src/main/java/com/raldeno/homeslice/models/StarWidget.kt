@@ -24,6 +24,7 @@ data class StarWidget(
     val ctaDeepLink: String?,
     val genderType: GenderType?
 ) : HomeWidget() {
+    val uiState: StarUiState get() = StarUiState.from(this)
 
     data class Card(
         val title: String?,

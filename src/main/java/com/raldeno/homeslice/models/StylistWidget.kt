@@ -19,4 +19,9 @@ data class StylistWidget(
     val media: BWMedia?,
     var items: List<ProductDetail>?,
     val gender: GenderType?
-) : HomeWidget()
+) : HomeWidget() {
+    /** The title of the header card. */
+    val headerTitle: String? get() = contentTitle
+
+    val products: List<ProductDetail>? get() = items
+}

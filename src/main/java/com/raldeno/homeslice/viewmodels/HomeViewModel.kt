@@ -781,7 +781,7 @@ class HomeViewModel(
         }?.let { widget ->
             val items = ArrayList<ExclusiveZoneItemUiState>()
             exclusiveContents?.filterIsInstance<BWCustom>()?.forEach {
-                when (it.type) {
+                when (it.customType) {
                     ExclusiveZoneType.EXCLUSIVE_BRANDS.rawValue -> {
                         val data: ExclusiveBrands? = it.convert(ExclusiveBrands::class)
                         if (data != null) {
@@ -849,7 +849,7 @@ class HomeViewModel(
         var recommendation: RecommendationTitleWidget? = null
         val (codes, exclusiveCodes) = splitContentCodes(pages, modelType)
         codes?.filterIsInstance<BWCustom>()?.forEach {
-            val annotated = when (it.type) {
+            val annotated = when (it.customType) {
                 WidgetType.POS.rawValue -> {
                     parsePos(it, modelType)
                 }

@@ -39,12 +39,12 @@ public class RegisterNameFragment : LoginBaseFragment<FragmentRegisterNameBindin
 
     fun updateNextButton() {
         val binding = this.binding
-        binding.fabBar.isEnabled = binding.etUsername.text.toString().isValidName()
+        binding.fabBar.isEnabled = binding.etUsername.editText.text.toString().isValidName()
     }
 
     fun updateInputState(hasFocus: Boolean) {
         val binding = this.binding
-        val name = binding.etUsername.text.toString()
+        val name = binding.etUsername.editText.text.toString()
         // While the field has focus, or is blank, it stays neutral. Success or error is only shown
         // once focus leaves and some text is present.
         if (hasFocus || name.isBlank()) {
@@ -95,7 +95,7 @@ public class RegisterNameFragment : LoginBaseFragment<FragmentRegisterNameBindin
         binding.fabBar.setOnClickListener {
             // hide keyboard
             showKeyboard(false)
-            viewModel.createUser(args.username, args.password, binding.etUsername.text.toString())
+            viewModel.createUser(args.username, args.pwd, binding.etUsername.editText.text.toString())
         }
         // Tapping outside the field hides the keyboard and drops focus from the name field.
         this.binding.root.setOnClickListener {
@@ -112,7 +112,7 @@ public class RegisterNameFragment : LoginBaseFragment<FragmentRegisterNameBindin
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // binding is assigned before super.onCreateView runs, so it is already set when the base
         // class is called.
-        binding = FragmentRegisterNameBinding.inflate(inflater, container, false)
+        setBinding(FragmentRegisterNameBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

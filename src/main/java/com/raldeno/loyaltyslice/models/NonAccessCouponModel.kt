@@ -1,5 +1,6 @@
 package com.raldeno.loyaltyslice.models
 
+import com.raldeno.accountslice.models.NonAccessModel
 import com.raldeno.loyaltyslice.R
 import com.raldeno.pandakit.uimodel.PromotionUIModel
 

@@ -17,7 +17,7 @@ class OutfitAdapter(
     val wishListFlow: Flow<Set<String>>,
     val promoStyleFlow: StateFlow<GradientSpanStyle>,
     val onClickProductCard: (ProductItemUiModel, Int) -> Unit,
-    val onClickWishListBtn: (String, String, Boolean, Double) -> Unit,
+    val onClickWishListBtn: (String, String?, Boolean, Double) -> Unit,
     val onClickDiscoveryContent: ((ContentFeedsUiState, Int) -> Unit)?,
 ) : ListAdapter<GridItemUiModel, OutfitViewHolder>(OutfitItemsDiff) {
     override fun onBindViewHolder(holder: OutfitViewHolder, position: Int) {

@@ -22,7 +22,7 @@ internal class OutfitViewHolderBindContent(
                 model,
                 holder.wishListFlow,
                 remember(gradientStyle) { { gradientStyle.value } },
-                { holder.onClickProductCard(model, holder.m()) },
+                { holder.onClickProductCard(model, holder.bindingAdapterPosition) },
                 {
                     holder.onClickWishListBtn(
                         model.productId,
@@ -33,9 +33,9 @@ internal class OutfitViewHolderBindContent(
                 },
             )
         } else if (model is ContentFeedsUiState) {
-            DiscoveryContentView(contentFeedsUiState = model) {
+            DiscoveryContentView(uiState = model) {
                 // Does nothing when the adapter was built without a discovery callback.
-                holder.onClickDiscoveryContent?.invoke(it, holder.m())
+                holder.onClickDiscoveryContent?.invoke(it, holder.bindingAdapterPosition)
             }
         }
     }

@@ -160,7 +160,7 @@ fun ProductCard(
                     textColor = uiState.textColor,
                     isPriceReduced = uiState.isPriceReduced,
                     priceWithoutDiscountString = uiState.priceWithoutDiscountString,
-                    isShowDiscountPercent = uiState.isShowDiscountPercent,
+                    isShowDiscountPercent = uiState.showDiscountPercent,
                     discountPercent = uiState.discountPercent
                 )
                 uiState.dragonLabel?.let {
@@ -356,7 +356,7 @@ fun LabelSection(
     }
 }
 
-val strikeThruPriceStyle = LatinStyle.xs.copy(textDecoration = TextDecoration.LineThrough)
+val strikeThruPriceStyle = LatinStyle.XS.copy(textDecoration = TextDecoration.LineThrough)
 
 @Composable
 fun InfoSection(
@@ -402,7 +402,7 @@ fun InfoSection(
                 // line height changes only the height, not where lines wrap.
                 brandLineCount = Paragraph(
                     text = brandName,
-                    style = LatinStyle.brand,
+                    style = LatinStyle.S_Bold,
                     constraints = Constraints(maxWidth = availableWidthPx),
                     density = density,
                     fontFamilyResolver = LocalFontFamilyResolver.current,
@@ -410,7 +410,7 @@ fun InfoSection(
                 ).lineCount
                 MinHeightText(
                     text = brandName,
-                    style = LatinStyle.brand,
+                    style = LatinStyle.S_Bold,
                     maxLines = brandLines,
                     contentDesc = PandaKitContentDescription.TV_PRODUCT_BRAND_NAME.value
                 )
@@ -489,7 +489,7 @@ fun PriceSection(
     // minimum height present.
     MinHeightText(
         text = priceString.orEmpty(),
-        style = LatinStyle.price,
+        style = LatinStyle.priceStyle,
         maxLines = 1,
         color = textColor,
         contentDesc = PandaKitContentDescription.TV_PRODUCT_PRICE.value
@@ -523,7 +523,7 @@ fun PriceSection(
             color = text2,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = LatinStyle.xs
+            style = LatinStyle.XS
         )
     }
 }
@@ -608,7 +608,7 @@ private fun LabelRegularCase() {
 private fun OOSCase() {
     PreviewHelper()
     ProductCard(
-        uiState = mockProduct().copy(stockQuantity = 0, price = 1e12),
+        uiState = mockProduct().copy(quantity = 0, price = 1e12),
         wishListItemFlow = mockFlow(),
         promoStyle = { GradientSpanStyle() },
         onClickItem = {},
@@ -642,13 +642,12 @@ fun mockProduct(): ProductItemUiModel {
         productId = "1111",
         brandName = "BrandBrandBrandBrandBrandBrandBrandBrandBrandBrandBrandBrandBrandBrandBrand",
         productName = "ProductProductProductProductProductProductProductProductProductProductProduct",
-        description = "",
-        stockQuantity = 1,
+        imageUrl = "",
+        quantity = 1,
         tagLabel = "\u65b0\u5b63",
         dragonLabel = dragonLabel,
         recommendationLabel = "Recommendation",
         price = 1000.0,
-        priceWithoutDiscount = 1600.0,
-        isPriceReduced = true
+        priceWithoutDiscount = 1600.0
     )
 }

@@ -69,7 +69,7 @@ fun STLCommonHeader() {
     ) {
         Text(
             text = stringResource(id = R.string.pandakit_pdp_outfit_recommendation_choose),
-            style = textStyle.headline3MainBold.mergeLineHeightStyle(28.sp),
+            style = textStyle.heading.mergeLineHeightStyle(28.sp),
             // Keep the text on a single line without wrapping; text that is too long is ellipsized.
             softWrap = false,
             maxLines = 1,

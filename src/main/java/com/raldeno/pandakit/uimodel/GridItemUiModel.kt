@@ -1,4 +1,4 @@
 package com.raldeno.pandakit.uimodel
 
 /** An item of a two-column grid mixing products and content feeds; id tells items apart. */
-abstract class GridItemUiModel(val id: String)
+sealed class GridItemUiModel(val id: String)

@@ -44,6 +44,7 @@ data class ProductItemUiModel(
     val brandId: String? = null,
     val promotionId: String? = null,
     val currencyIsoCode: String? = null,
+    val tagLabel: String? = null,
 ) : GridItemUiModel(id = productId) {
 
     /**
@@ -198,8 +199,8 @@ data class ProductItemUiModel(
     }
 
     data class StyleInfo(
-        val bottomHeight: Dp,
-        val topRatio: Float,
-        val topVerticalPadding: Dp
+        val bottomPartHeight: Dp,
+        val coverAspectRatio: Float,
+        val thumbVerticalPadding: Dp
     )
 }

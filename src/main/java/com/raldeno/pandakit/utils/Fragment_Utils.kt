@@ -35,3 +35,6 @@ fun getTopBaseFragment(): BaseFragment<*>? {
 fun getTopBaseFragmentUniqueViewId(): String? {
     return getTopBaseFragment()?.trackingMetadata?.uniqueViewId
 }
+
+/** The page on top of the current tab, see [getTopBaseFragment]. */
+val topBaseFragment: BaseFragment<*>? get() = getTopBaseFragment()

@@ -3,6 +3,7 @@ package com.raldeno.pandakit.utils
 import com.raldeno.appkit.utils.FractionDigits
 import com.raldeno.appkit.utils.formatToString
 import com.raldeno.appkit.utils.numberFormat
+import com.raldeno.appservice.bag.Bag
 import com.raldeno.appservice.common.jurisdiction
 import java.math.RoundingMode
 import java.util.Currency
@@ -17,3 +18,8 @@ fun Double.toPriceString(
     val symbol = runCatching { Currency.getInstance(jurisdiction.currencyCode).getSymbol(locale) }.getOrDefault("")
     return symbol + locale.numberFormat().formatToString(this, fractionDigits, roundingMode)
 }
+
+/** Whether every price of the list includes its taxes (false for a list without prices). */
+@JvmName("isAllBagTaxIncluded")
+fun List<Bag.Price?>.isAllTaxIncluded(): Boolean =
+    isNotEmpty() && all { it?.isTaxIncluded == true }

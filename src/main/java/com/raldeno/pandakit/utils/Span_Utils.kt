@@ -17,3 +17,17 @@ fun CharSequence.setCustomTypefaceSpanFor(substrings: Set<String>): CharSequence
     }
     return spannable
 }
+
+/** The text with the spans [spansFor] gives (for each start and end) set on every occurrence of the substrings. */
+fun CharSequence.setSubstringsSpan(substrings: Set<String?>, spansFor: (start: Int, end: Int) -> List<Any>): CharSequence {
+    val spannable = SpannableString(this)
+    substrings.filterNotNull().filter { it.isNotEmpty() }.forEach { part ->
+        var index = indexOf(part)
+        while (index >= 0) {
+            val end = index + part.length
+            spansFor(index, end).forEach { spannable.setSpan(it, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+            index = indexOf(part, end)
+        }
+    }
+    return spannable
+}

@@ -12,3 +12,7 @@ fun getCurrentENTierName(): String {
     val tier = accountRepo.user?.tier ?: UserTier.NONE
     return if (tier == UserTier.NONE) "" else tier.value.replace(Regex("(?<=[a-z])(?=[A-Z])"), " ")
 }
+
+/** The English name of the tier, e.g. "Private Client"; empty for no tier. */
+fun UserTier.getTierName(): String =
+    if (this == UserTier.NONE) "" else value.replace(Regex("(?<=[a-z])(?=[A-Z])"), " ")

@@ -23,3 +23,6 @@ fun CharSequence?.isValidMailOrPhone(): Boolean =
 /** The UTF-8 text this Base64 string encodes ([flags] as in [Base64]); null when it is not Base64. */
 fun String.decodeBase64(flags: Int): String? =
     runCatching { String(Base64.decode(this, flags), Charsets.UTF_8) }.getOrNull()
+
+/** A user name: 1 to 50 characters without spaces. */
+fun CharSequence?.isValidName(): Boolean = this != null && RegexUtil.matches(this, RegexUtil.Type.NAME_AND_PWD)

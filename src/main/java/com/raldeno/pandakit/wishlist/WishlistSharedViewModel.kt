@@ -15,7 +15,9 @@ import com.raldeno.appservice.wishlist.WishList
 import com.raldeno.appservice.wishlist.WishListEvent
 import com.raldeno.appservice.wishlist.WishListItemAddRequest
 import com.raldeno.pandakit.utils.addItemToWishListWithLogin
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
@@ -91,3 +93,8 @@ class WishlistSharedViewModel : ViewModel(), WishListEvent {
     fun toggleWishlist(productId: String, isChecked: Boolean, trackingInfo: Any? = null) =
         updateWishlist(productId, null, isChecked, trackingInfo)
 }
+
+/** Whether [productId] is among the wished ids, kept across recompositions. */
+@Composable
+fun Flow<Set<String>>.rememberWishListStatusForProductId(productId: String): Flow<Boolean> =
+    remember(this, productId) { map { productId in it }.distinctUntilChanged() }

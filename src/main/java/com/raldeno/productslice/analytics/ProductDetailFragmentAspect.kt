@@ -60,6 +60,7 @@ import com.raldeno.productslice.fragments.ProductDetailFragment
 import com.raldeno.productslice.fragments.SizeSelectFragment
 import com.raldeno.productslice.model.AccessProgressTip
 import com.raldeno.productslice.model.BannerListUiState
+import com.raldeno.productslice.model.TaskListUiState
 import com.raldeno.productslice.model.BasicInfoUiState
 import com.raldeno.productslice.model.BillboardEntry
 import com.raldeno.productslice.model.BrandInfo
@@ -736,7 +737,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
 
         // Only children more than half visible and tagged with a GridItemUiModel count.
         recyclerView.iterator().forEach { child ->
-            if (child.isMoreThanHalfVisible()) {
+            if (child.isMoreThanHalfVisible) {
                 if (child.tag as? GridItemUiModel != null) {
                     val position = recyclerView.getChildViewHolder(child).bindingAdapterPosition
                     impressionModel.impressedIndices.add(position)
@@ -1112,6 +1113,34 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
     fun onIncentiveEntryInteracted(incentiveEntry: IncentiveEntry) {
         markIncentiveDirty(incentiveEntry)
     }
+
+    fun onBrandNameImpressed(uiState: BasicInfoUiState) = setProductBrandImpression(uiState)
+
+    fun onMainPromotionImpressed(layoutCoordinates: LayoutCoordinates, uiState: MainProductInfoUiState) =
+        recordMainPromotionVisible(layoutCoordinates, uiState)
+
+    fun onMoreStyleImpressed(
+        index: Int,
+        productId: String,
+        curItemImageUrl: String?,
+        moreStyles: List<ProductItemUiModel>
+    ) = addMoreStyles(index, productId, curItemImageUrl, moreStyles)
+
+    fun onMoreStyleInteracted() = markMoreStyleDirty()
+
+    fun onSecondaryPromotionsImpressed(
+        layoutCoordinates: LayoutCoordinates?,
+        impressedList: List<Int>,
+        totalList: List<PromoCode>
+    ) = recordSecondaryPromotionVisible(layoutCoordinates, impressedList, totalList)
+
+    fun onUSPImpressed(totalList: List<String>) = recordUspList(totalList)
+
+    /** The task carousel is part of the banner module, so its pages count as banner impressions. */
+    fun onTaskEntranceImpressed(index: Int, layoutCoordinates: LayoutCoordinates, taskListUiState: TaskListUiState) =
+        trackBannerVisible(index, layoutCoordinates, BannerListUiState(taskListUiState.tasks))
+
+    fun onTaskInteracted() = markBannerDirty()
 
     @After(
         "execution(* com.raldeno.productslice.adapter.ProductDetailMultiTypeAdapter.onIncentiveTipVisible(..)) && " +
@@ -1549,7 +1578,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
                 isDifferentIndex = secondaryPromotionImpressions.isDynamic,
                 targetIds = secondaryPromotionImpressions.items.map { getCategoryName(it.redemptionMethod) },
                 merchantPosition = secondaryPromotionImpressions.items.map {
-                    it.label.orEmpty().replaceCommaWithSpace()
+                    it.label().orEmpty().replaceCommaWithSpace()
                 },
                 ctaSlotIndex = secondaryPromotionImpressions.getCtaSlotCoordinates()
             )
@@ -1736,7 +1765,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
             tags.add(localizedString(R.string.product_pdp_oneLeftStock))
         }
         promotions?.let { promotions ->
-            tags.addAll(promotions.mapNotNull { it.label })
+            tags.addAll(promotions.mapNotNull { it.label() })
         }
         if (displayingTag != null) {
             tags.add(displayingTag)

@@ -279,7 +279,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
                 // collapsed sheet is shown.
                 bottomSheetContainer.isVisible = true
                 BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_COLLAPSED
-                rvBottomSheet.s1(0)
+                rvBottomSheet.scrollToPosition(0)
                 rvBottomSheet.setContentDesc(ProductDetailContentDescription.RV_PRODUCTS_SHEET.value)
                 (rvBottomSheet.adapter as? OutfitAdapter)?.submitList(productDetailViewModel.getRecommendedProducts())
             }
@@ -545,7 +545,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
             name = product?.name ?: "",
             price = String.format(ProductSlice.productLinkFormat, product?.brandId.toString(), product?.name)
         )
-        LiveChatManager.E(LiveChatEntranceEnum.PDP_TOP, card)
+        LiveChatManager.startLiveChat(LiveChatEntranceEnum.PDP_TOP, card)
     }
 
     override fun onResume() {

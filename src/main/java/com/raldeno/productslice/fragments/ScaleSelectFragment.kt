@@ -44,7 +44,7 @@ class ScaleSelectFragment:OverlayFragment<FragmentMappingSelectBinding>(OverlayT
             // position indexes args.contents, the same list submitted to the adapter, so the
             // tapped row and the posted item match.
             it.onItemClick { _, position, _ ->
-                viewModel.selectedScale.p(Event(args.contents[position]))
+                viewModel.selectedScale.postValue(Event(args.contents[position]))
                 dismiss()
             }
         }

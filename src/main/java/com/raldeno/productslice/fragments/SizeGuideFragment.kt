@@ -126,7 +126,7 @@ class SizeGuideFragment : BaseFragment<FragmentSizeGuideBinding>() {
             // submission, once the new list is committed.
             val isEmpty = sizeGuideAdapter.currentList.isEmpty()
             sizeGuideAdapter.submitList(it) {
-                if (isEmpty) binding.rvSizeGuide.s1(0)
+                if (isEmpty) binding.rvSizeGuide.scrollToPosition(0)
             }
         }
     }

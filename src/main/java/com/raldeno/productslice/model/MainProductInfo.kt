@@ -10,6 +10,11 @@ import com.raldeno.pandakit.utils.ProductUtil
 import com.raldeno.pandakit.utils.addedParametersIfNeeded
 import com.raldeno.productslice.ProductSlice
 import com.raldeno.productslice.R
+import com.raldeno.pandakit.usp.USPUiState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+
+typealias MainProductInfoUiState = MainProductInfo
 
 data class MainProductInfo(
     val basicInfo: BasicInfoUiState,
@@ -31,6 +36,47 @@ data class MainProductInfo(
      * Declared in the body, so the data-class equals, hashCode and copy ignore it.
      */
     var selectionPair: Pair<Int, Int> = 0 to 0
+
+    constructor(
+        basicInfo: BasicInfoUiState,
+        productName: String?,
+        brandName: String?,
+        moreStyles: List<ProductItemUiModel>,
+        tip: IncentiveTip? = null,
+        incentives: List<IncentiveEntry>,
+        usp: Flow<USPUiState?>
+    ) : this(basicInfo, productName, brandName, moreStyles, tip, incentives) {
+        this.usp = usp
+    }
+
+    /** The promotion label shown in the label row. */
+    val productName: String? get() = promotionLabel
+
+    /** The global label shown in the label row. */
+    val brandName: String? get() = globalLabel
+
+    val promotionTitle: String? get() = promotionLabel
+
+    /** The description of the promo code whose label is the main promotion. */
+    val promotionDescription: String?
+        get() = basicInfo.promoCodes?.firstOrNull { it.label() == promotionLabel }?.description
+
+    val tip: IncentiveTip? get() = tipUiModel
+    val incentiveTip: IncentiveTip? get() = tipUiModel
+    val incentives: List<IncentiveEntry> get() = incentiveEntries
+    val showMoreStyles: Boolean get() = hasMoreStyles
+
+    var usp: Flow<USPUiState?> = emptyFlow()
+
+    var bannerListUiState: BannerListUiState? = null
+    val banners: BannerListUiState? get() = bannerListUiState
+
+    var taskList: TaskListUiState? = null
+        private set
+
+    fun updateTaskList(taskList: TaskListUiState?) {
+        this.taskList = taskList
+    }
 
     companion object {
         fun create(
@@ -85,7 +131,7 @@ data class MainProductInfo(
 
             return MainProductInfo(
                 basicInfo = basicInfo,
-                promotionLabel = curVariant?.promoCodes?.firstNotNullOfOrNull { it.label },
+                promotionLabel = curVariant?.promoCodes?.firstNotNullOfOrNull { it.label() },
                 globalLabel = ProductUtil.displayLabel(product.labels),
                 moreStyles = moreStyles,
                 tipUiModel = generateIncentiveTip(

@@ -27,4 +27,11 @@ data class MerchantSizeVariant(
     /** Second line of the size tag: the price shown for this size. */
     val subtitle: String?
         get() = displayPrice
+
+    val promoCodes: List<PromoCode>?
+        get() = promotionLabels
+
+    @get:ColorRes
+    val displayPriceColor: Int
+        get() = displayPriceColorRes
 }

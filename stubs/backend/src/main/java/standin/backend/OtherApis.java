@@ -151,9 +151,12 @@ final class OtherApis {
             List<String> codes = list(r.q("codes"));
             if (codes.isEmpty()) throw new ApiError(400, "codes is required");
             String type = r.q("contentTypeCode", "widgets");
-            List<JsonObject> entries = codes.stream().map(code -> o("publicationId", UUID.nameUUIDFromBytes(code.getBytes()).toString(), "spaceCode", r.q("spaceCode", "website"),
-                    "contentTypeCode", type, "environmentCode", r.q("environmentCode", "live"), "code", code, "components", new JsonArray(),
-                    "metadata", o("custom", new JsonObject()))).collect(Collectors.toList());
+            List<JsonObject> entries = codes.stream().map(code -> {
+                Store.Content k = st.content(code, r.q("spaceCode", null), r.q("contentTypeCode", null));
+                return o("publicationId", UUID.nameUUIDFromBytes(code.getBytes()).toString(), "spaceCode", k == null ? r.q("spaceCode", "website") : k.spaceCode,
+                    "contentTypeCode", k == null ? type : k.contentTypeCode, "environmentCode", r.q("environmentCode", "live"), "code", code,
+                    "components", k == null || k.components == null ? new JsonArray() : k.components.deepCopy(), "metadata", o("custom", new JsonObject()));
+            }).collect(Collectors.toList());
             return page(entries, 1, Math.max(1, entries.size()));
         });
         s.on("GET", c + "routes", r -> {

@@ -29,7 +29,7 @@ final class Store {
         List<Currency> currencies; List<Country> countries; List<Continent> continents; Tenant tenant;
         List<Brand> brands; List<Category> categories; List<Merchant> merchants; List<Scale> sizeScales;
         List<Product> products; List<User> users; List<Ship> shippingServices; List<PayMethod> paymentMethods;
-        List<Promo> promocodes; List<Feature> features;
+        List<Promo> promocodes; List<Feature> features; List<Content> contents;
     }
     static final class Currency { int id; String name, isoCode, cultureCode; }
     static final class Country { int id, continentId; String name, alpha2Code, alpha3Code, culture, currency, region; List<String> languages; List<State> states; Map<String, String> attributes; }
@@ -49,6 +49,7 @@ final class Store {
     static final class PayMethod { String id, code, description; }
     static final class Promo { String code; double percent; }
     static final class Feature { String key; boolean active; }
+    static final class Content { String code, spaceCode, contentTypeCode; JsonArray components; }
 
     // ---- mutable state ----
     static final class Session { String token, refresh; long userId; boolean guest; }
@@ -154,7 +155,14 @@ final class Store {
     Merchant merchant(int id) { for (Merchant m : d.merchants) if (m.id == id) return m; return null; }
     Scale scale(int id) { for (Scale s : d.sizeScales) if (s.id == id) return s; return null; }
     Country country(int id) { for (Country c : d.countries) if (c.id == id) return c; return null; }
+    JsonObject continentJson(int id) { for (Continent c : d.continents) if (c.id == id) return o("id", c.id, "name", c.name); return null; }
     Country countryByCode(String code) { for (Country c : d.countries) if (c.alpha2Code.equalsIgnoreCase(code) || c.alpha3Code.equalsIgnoreCase(code)) return c; return null; }
+    /** The CMS content with this code, in the given space and of the given type when those are asked for. */
+    Content content(String code, String space, String type) {
+        if (d.contents != null) for (Content c : d.contents)
+            if (c.code.equals(code) && (space == null || space.equals(c.spaceCode)) && (type == null || type.equals(c.contentTypeCode))) return c;
+        return null;
+    }
     Currency currency(String iso) { for (Currency c : d.currencies) if (c.isoCode.equalsIgnoreCase(iso)) return c; return null; }
     String sizeName(Product p, int size) {
         Scale s = scale(p.scale);
@@ -206,7 +214,8 @@ final class Store {
         return o("id", m.id, "name", m.name, "code", m.code, "description", m.name + " (stand-in merchant)", "type", "Boutique",
                 "address", o("firstName", m.name, "lastName", "", "addressLine1", "1 Main Street", "addressLine2", "", "addressLine3", "", "vatNumber", "",
                         "city", o("id", 0, "name", c.states.get(0).cities.get(0).name, "stateId", 0, "countryId", c.id), "country", countryJson(c), "zipCode", "1000-001",
-                        "phone", "+000000000", "neighbourhood", "", "ddd", "", "customsClearanceCode", "", "identityDocument", ""),
+                        "phone", "+000000000", "neighbourhood", "", "ddd", "", "customsClearanceCode", "", "identityDocument", "",
+                        "continent", continentJson(c.continentId)),
                 "genders", "Woman,Man", "visible", 1, "isOwnedByTenant", false, "images", new JsonArray());
     }
 

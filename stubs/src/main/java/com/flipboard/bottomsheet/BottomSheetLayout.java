@@ -17,6 +17,12 @@ public class BottomSheetLayout extends FrameLayout {
     public void addOnSheetDismissedListener(OnSheetDismissedListener l) { dismissListeners.add(l); }
     public void removeOnSheetDismissedListener(OnSheetDismissedListener l) { dismissListeners.remove(l); }
 
+    /** Shows the given view as the sheet, in place of any sheet shown before. */
+    public void showWithSheetView(android.view.View sheetView) {
+        removeAllViews();
+        addView(sheetView);
+    }
+
     public void dismissSheet() {
         removeAllViews();
         for (OnSheetDismissedListener l : dismissListeners) l.onDismissed(this);

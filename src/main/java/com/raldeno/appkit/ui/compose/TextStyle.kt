@@ -53,6 +53,7 @@ object TextStyle : BaseStyle(
     val pageTitle = LatinStyle.M_Bold
     val navTitle = LatinStyle.F15_Bold
     val sectionTitle = LatinStyle.M_Bold
+    val sectionSubtitle = LatinStyle.S
     val titleStyle = LatinStyle.M_Bold
     val bodyStyle = LatinStyle.S
     val subtitleStyle = LatinStyle.F15_Bold
@@ -67,6 +68,8 @@ object TextStyle : BaseStyle(
     fun defaultStyle(): ComposeTextStyle = body
     fun buttonBold(): ComposeTextStyle = button
     fun itemTitle(): ComposeTextStyle = itemTitle
+    fun paragraphBold(): ComposeTextStyle = bold
+    fun paragraphRegular(): ComposeTextStyle = regular
 }
 
 /** The text styles for the current locale. */

@@ -69,8 +69,12 @@ abstract class CarouselViewPager<VB : ViewBinding> @JvmOverloads constructor(
             value?.count = adapter?.realCount ?: 0
         }
 
-    open val adapter: CarouselPagerAdapter<*>?
+    open var adapter: CarouselPagerAdapter<*>?
         get() = if (::viewPager.isInitialized) viewPager.adapter as? CarouselPagerAdapter<*> else null
+        set(value) {
+            viewPager.adapter = value
+            indicator?.count = value?.realCount ?: 0
+        }
 
     /** The item index of the page shown. */
     val realCurrentItem: Int get() = adapter?.realPosition(viewPager.currentItem) ?: 0
@@ -98,6 +102,18 @@ abstract class CarouselViewPager<VB : ViewBinding> @JvmOverloads constructor(
 
     fun setAutoTurningEnable(enable: Boolean) {
         autoTurningEnabled = enable
+        restartTurning()
+    }
+
+    /** Shows item [index]; on a cycling pager that page is one position further. */
+    fun setCurrentItem(index: Int, smoothScroll: Boolean) {
+        val cycling = (adapter?.itemCount ?: 0) > (adapter?.realCount ?: 0)
+        viewPager.setCurrentItem(if (cycling) index + 1 else index, smoothScroll)
+    }
+
+    /** Refreshes the indicator, the selected item and auto turning after the items changed. */
+    fun onDataChange() {
+        if ((adapter?.realCount ?: 0) > 0) onPageSelected(realCurrentItem) else indicator?.count = 0
         restartTurning()
     }
 

@@ -40,14 +40,14 @@ class DynamicLandingPageRepository(private val contentService: ContentService = 
             .entries
             .map {
                 BWDynamicLandingPageData(
-                    it.id,
+                    it.code,
                     it
                         .components
-                        .map { contentModel ->
+                        .mapNotNull { contentModel ->
                             if (contentModel is BWCustom) {
                                 // Resolve the custom component's class through the page's type provider
                                 (BWDynamicLandingPageData::class.companionObjectInstance as BWTypeProvider)
-                                    .typeMapping[contentModel.type]
+                                    .componentTypes[contentModel.customType]
                                     ?.let { contentModel.convert(it) as BWCustomizable }
                             }
                             else {

@@ -27,11 +27,11 @@ class ProductVH(
             actionIcon.isSelected = product.selected
 
             actionIcon.setOnClickListener {
-                // The branch reads the state before it flips: selected calls onProductView,
+                // The branch reads the state before it flips: selected calls onProductRemoveFavorite,
                 // unselected calls onProductFavoriteClick. The flip then updates both model and
                 // icon.
                 if (actionIcon.isSelected) {
-                    listener.onProductView(product)
+                    listener.onProductRemoveFavorite(product)
                 } else {
                     listener.onProductFavoriteClick(product)
                 }

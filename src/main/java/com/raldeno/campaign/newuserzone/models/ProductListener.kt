@@ -3,7 +3,7 @@ package com.raldeno.campaign.newuserzone.models
 interface ProductListener {
     fun onProductFavoriteClick(uiModel: ProductUIModel)
 
-    fun onProductView(uiModel: ProductUIModel)
+    fun onProductRemoveFavorite(uiModel: ProductUIModel)
 
     /**
      * The position is passed separately because ProductUIModel holds none.

@@ -5,7 +5,7 @@ interface TabListener {
     /**
      * Unlike onTabSelected, this carries no tab position.
      */
-    fun onAllTabsClick()
+    fun onAllTabsClick() {}
 
     /** The gender switch beside the tabs was tapped. */
     fun onGenderClick()

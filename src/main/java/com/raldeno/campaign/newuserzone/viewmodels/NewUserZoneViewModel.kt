@@ -265,7 +265,7 @@ internal class NewUserZoneViewModel(
                     pageSize = 100,
                 )
                 products.map { summary ->
-                    ProductUIModel.from(summary).apply {
+                    ProductUIModel.fromProductSummary(summary).apply {
                         selected = wishListRepo.isInWishList(productId)
                     }
                 }
@@ -291,20 +291,20 @@ internal class NewUserZoneViewModel(
 
         val videoModels = page.pageToComponents("resource")
             ?.filterIsInstance<BWCustom>()
-            ?.filter { it.type == NewUserZoneDataType.SIMPLE_MEDIA.typeName }
+            ?.filter { it.customType == NewUserZoneDataType.SIMPLE_MEDIA.typeName }
             ?.mapNotNull { it.convert<VideoModel>() }
         val videoUrl = videoModels?.firstOrNull {
             it.key == NewUserZoneDataType.VIDEO_KEY.typeName
-        }?.media?.url
+        }?.media?.assets?.firstOrNull()?.url
         // Starts a background download when the header video isn't in the ExoPlayer cache yet.
         checkVideoCache(videoUrl)
 
         val video = custom?.firstOrNull {
-            it.type == NewUserZoneDataType.VIDEO.typeName
+            it.customType == NewUserZoneDataType.VIDEO.typeName
         }?.convert<VideoTitleModel>()
 
         val gwpModel = custom?.firstOrNull {
-            it.type == NewUserZoneDataType.GWP_LIST.typeName
+            it.customType == NewUserZoneDataType.GWP_LIST.typeName
         }?.convert<GWPListModel>()
 
         // header is always created, even when every field is null, so the list always starts with
@@ -312,7 +312,7 @@ internal class NewUserZoneViewModel(
         header = HeaderUIModel(video?.title, videoUrl, gwpModel, giftCard)
 
         val brand = custom?.firstOrNull {
-            it.type == NewUserZoneDataType.BRAND_LIST.typeName
+            it.customType == NewUserZoneDataType.BRAND_LIST.typeName
         }?.convert<BrandListModel>()?.let {
             // The brand list follows the constructor's genderType, not selectedGender, so
             // changeGender leaves brands unchanged.
@@ -324,7 +324,7 @@ internal class NewUserZoneViewModel(
         }
 
         val kol = custom?.firstOrNull {
-            it.type == NewUserZoneDataType.KOL_LIST.typeName
+            it.customType == NewUserZoneDataType.KOL_LIST.typeName
         }?.convert<KOLModel>()
 
         // Only KOL entries with product ids are kept. this.kol must be set before
@@ -332,15 +332,15 @@ internal class NewUserZoneViewModel(
         this.kol = KOLUIModel(kol, genderType).apply {
             items = selectedKolList?.kolList
                 ?.filter { !it.productIds.isNullOrEmpty() }
-                ?.map { KOLItemModel.from(it, genderType) }
+                ?.map { KOLItemModel.fromListItem(it, genderType) }
         }
 
         val billboard = custom?.firstOrNull {
-            it.type == NewUserZoneDataType.BILLBOARD.typeName
+            it.customType == NewUserZoneDataType.BILLBOARD.typeName
         }?.convert<BillboardModel>()
 
         val tabs = custom?.firstOrNull {
-            it.type == NewUserZoneDataType.TABS.typeName
+            it.customType == NewUserZoneDataType.TABS.typeName
         }?.convert<TabModel>()
 
         val list = mutableListOf<NewUserZoneUIModel>()
@@ -496,7 +496,7 @@ internal class NewUserZoneViewModel(
     }
 
     override fun onBillboardItemClick(item: BillboardItem, position: Int) {
-        item.url?.let {
+        item.deepLink?.let {
             Navigator.openUri(Uri.parse(it))
         }
     }
@@ -510,11 +510,11 @@ internal class NewUserZoneViewModel(
         // Tracked by NewUserZoneFragmentAspect
     }
 
-    override fun onProductImpression(productId: String?) {
+    override fun onProductClick(productId: String?) {
         // Tracked by NewUserZoneFragmentAspect
     }
 
-    override fun onProductItemClick(uiModel: ProductUIModel, position: Int) {
+    override fun onProductClick(uiModel: ProductUIModel, position: Int) {
         onProductClick(uiModel, tabs?.selectedTab?.key, position)
         actions.postValue(Event(NewUserZoneAction.OpenProductDetail(uiModel.productId)))
     }

@@ -59,14 +59,14 @@ class KOLCard @JvmOverloads constructor(
             binding.ivProduct.load(productSummary.images?.firstOrNull()?.url)
             // A stock quantity above zero opens the product detail page; zero or less opens a
             // listing of the same brand.
-            if (productSummary.stockQuantity > 0) {
+            if ((productSummary.quantity ?: 0) > 0) {
                 binding.btnCta.setTextOrInvisible(localizedString(R.string.campaign_nuz_kol_check_detail_pdp))
                 binding.btnCta.setOnClickListener {
                     listener?.onItemClick(
                         name = item.name,
                         product = productSummary,
-                        ctaType = KOLCTAType.PDP,
-                        index = position
+                        type = KOLCTAType.PDP,
+                        position = position
                     )
                     // With a null product id the listener is still told about the tap, but no
                     // navigation happens.
@@ -85,15 +85,15 @@ class KOLCard @JvmOverloads constructor(
                     listener?.onItemClick(
                         name = item.name,
                         product = productSummary,
-                        ctaType = KOLCTAType.PLP,
-                        index = position
+                        type = KOLCTAType.PLP,
+                        position = position
                     )
                     // The listing is filtered by the item's gender, the account's default price
                     // types and the product's brand; the brand name is passed alongside.
                     this.navigator.navigate(
                         getPageName(R.string.page_listing),
                         ProductListingParameter(
-                            searchQuery = SearchFilter.Builder().apply {
+                            dataSource = SearchFilter.Builder().apply {
                                 contextFilter(
                                     SearchFilter.Builder().apply {
                                         genders(getGenderFilter(item.genderType))
@@ -125,13 +125,13 @@ class KOLCard @JvmOverloads constructor(
      */
     private fun initImages(item: KOLItemModel, listener: KOLListener? = null) {
         val imageAdapter = KOLImageAdapter {
-            listener?.onImagePreview(item.productIds)
+            listener?.onProductClick(item.productIds)
             val parameters = ImagePreviewModel(
                 images = item.images.orEmpty(),
-                initPosition = binding.imagePager.currentItem
+                initPosition = binding.imagePager.realCurrentItem
             ).also {
                 // Remembers the previewed page so that a rebind restores it below.
-                item.position = binding.imagePager.currentItem
+                item.position = binding.imagePager.viewPager.currentItem
             }
             binding.imagePager.navigator.navigate(
                 getPageName(R.string.page_image_preview), mapOf(
@@ -140,11 +140,11 @@ class KOLCard @JvmOverloads constructor(
                 )
             )
         }
-        imageAdapter.submitList(item.images?.map { image -> KOLImage(image = image) })
-        binding.imagePager.adapter = imageAdapter
+        imageAdapter.submitList(item.images?.map { image -> KOLImage(url = image) })
+        binding.imagePager.viewPager.adapter = imageAdapter
         item.position?.let {
             // false jumps straight to the saved page without a scroll animation.
-            binding.imagePager.setCurrentItem(it, false)
+            binding.imagePager.viewPager.setCurrentItem(it, false)
         }
     }
 

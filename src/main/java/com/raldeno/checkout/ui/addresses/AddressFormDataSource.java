@@ -8,10 +8,10 @@ import com.raldeno.checkout.data.api.promises.GeographicPromises;
 import com.raldeno.checkout.data.models.config.ConfigData;
 import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.ui.base.BaseCheckoutDataSource;
-import com.raldeno.checkout.ui.models.comparators.AddressSchemaLineComparator;
-import com.raldeno.checkout.ui.models.comparators.CityComparator;
-import com.raldeno.checkout.ui.models.comparators.CountryComparator;
-import com.raldeno.checkout.ui.models.comparators.StateComparator;
+import com.raldeno.checkout.comparators.AddressSchemaLineComparator;
+import com.raldeno.checkout.comparators.CityComparator;
+import com.raldeno.checkout.comparators.CountryComparator;
+import com.raldeno.checkout.comparators.StateComparator;
 import com.raldeno.contentapi.models.countryProperties.Attribute;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
 import com.raldeno.farfetchshop.promises.FFPromise;
@@ -41,7 +41,7 @@ import org.jdeferred.multiple.OneReject;
 /**
  * Checkout Ui Data Source for Address Form.
  */
-public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCallback> {
+public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCallback, com.raldeno.core.tracking_v2.TrackingFragment> {
 
     /**
      * These three fields change together, through loadAddressSchema(Country), updateCountryData
@@ -101,9 +101,9 @@ public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCal
     private void loadAddressSchemaForCountry(int countryId, String countryCode) {
         // get the content api call done and then get the addressSchema
         // (needed to set NRC Requirements)
-        FFPromise.when(ContentApiPromises.countryProperty(countryId)).then(new DonePipe<CountryProperty, Object, Object, Object>() {
+        FFPromise.when(ContentApiPromises.countryProperty(countryId)).then(new DonePipe<CountryProperty, AddressSchema, RequestError, Void>() {
             @Override
-            public Promise<Object, Object, Object> pipeDone(CountryProperty result) {
+            public Promise<AddressSchema, RequestError, Void> pipeDone(CountryProperty result) {
                 // The NRC flag is pushed only when attributes are present. Otherwise the UI keeps
                 // its current setting.
                 List<Attribute> attributes = result.getAttributes();
@@ -114,10 +114,10 @@ public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCal
                 // get the address schema
                 return GeographicPromises.getAddressSchemaForCountry(countryCode);
             }
-        }).then(new DonePipe<AddressSchema, Object, Object, Object>() {
+        }).then(new DonePipe<AddressSchema, MultipleResults, Object, Object>() {
 
             @Override
-            public Promise<Object, Object, Object> pipeDone(AddressSchema result) {
+            public Promise<MultipleResults, Object, Object> pipeDone(AddressSchema result) {
                 addressSchema = result;
 
                 // Sorted in place, so the schema given to the UI walks its lines in comparator

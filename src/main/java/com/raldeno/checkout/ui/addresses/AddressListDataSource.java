@@ -4,14 +4,18 @@ import androidx.core.util.Pair;
 
 import com.raldeno.checkout.ui.base.BaseCheckoutCallback;
 import com.raldeno.checkout.utils.ninetyminutes.Check90MDAddressHelper;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.models.addresses.FlatAddress;
+import com.raldeno.sdk.models.addresses.FlatAddressDTO;
+import com.raldeno.sdk.models.geographic.CityDTO;
+import com.raldeno.sdk.models.geographic.CountryDTO;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Data source used by the address list.
  */
-public class AddressListDataSource extends BaseAddressPresenter<BaseCheckoutCallback> {
+public class AddressListDataSource extends BaseAddressPresenter<BaseCheckoutCallback, com.raldeno.core.tracking_v2.TrackingFragment> {
 
     /**
      * Created once per data source and reused for every 90-minute delivery check.
@@ -19,7 +23,7 @@ public class AddressListDataSource extends BaseAddressPresenter<BaseCheckoutCall
     private final Check90MDAddressHelper addressChecker;
 
     public AddressListDataSource() {
-        this.addressChecker = Check90MDAddressHelper.create();
+        this.addressChecker = com.raldeno.checkout.utils.ninetyminutes.Check90MDAddressHelperInjector.injectCheck90MDAddressHelper();
     }
 
     public boolean addressIsInCurrentCountry(FlatAddress flatAddress) {
@@ -39,8 +43,8 @@ public class AddressListDataSource extends BaseAddressPresenter<BaseCheckoutCall
         // Only zip code and country are required. The city is passed as is and may be null.
         if (flatAddress != null && flatAddress.getZipCode() != null && flatAddress.getCountry() != null) {
             return addressChecker
-                    .execute(new Check90MDAddressHelper.Query(flatAddress.getZipCode(), flatAddress.getCountry(),
-                                                              flatAddress.getCity()))
+                    .execute(new Check90MDAddressHelper.Query(flatAddress.getZipCode(), RxUtils.as(flatAddress.getCountry(), CountryDTO.class),
+                                                              RxUtils.as(flatAddress.getCity(), CityDTO.class)))
                     .toObservable();
         }
 
@@ -61,7 +65,7 @@ public class AddressListDataSource extends BaseAddressPresenter<BaseCheckoutCall
     public Observable<Boolean> updateDefaultAddress(FlatAddress addressToEdit, boolean shouldCreateCurrentBilling,
                                                     boolean shouldCreateCurrentShipping, boolean makeCurrentAddress) {
         return updateAddresses(
-                addressToEdit,
+                RxUtils.as(addressToEdit, FlatAddressDTO.class),
                 shouldCreateCurrentBilling,
                 shouldCreateCurrentShipping,
                 makeCurrentAddress).toObservable();

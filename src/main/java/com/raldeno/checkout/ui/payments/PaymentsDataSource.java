@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class PaymentsDataSource extends BaseCheckoutDataSource<PaymentsCallback> {
+public class PaymentsDataSource extends BaseCheckoutDataSource<PaymentsCallback, com.raldeno.core.tracking_v2.TrackingFragment> {
     /**
      * Must match an entry of getPaymentOptions exactly, case included.
      */
@@ -107,7 +107,8 @@ public class PaymentsDataSource extends BaseCheckoutDataSource<PaymentsCallback>
                 SupportedPaymentMethods supportedMethod = SupportedPaymentMethods.getSupportedMethodByCode(method.getCode());
                 // Keyed by supported method, so a later method that maps to the same key replaces
                 // an earlier one.
-                paymentMethodsMap.put(supportedMethod, new FFTabPaymentMethod(supportedMethod, method));
+                com.raldeno.checkout.utils.payments.supportedPayments.SupportedPaymentMethods tabMethod = com.raldeno.checkout.utils.payments.supportedPayments.SupportedPaymentMethods.Companion.find(method.getCode());
+                paymentMethodsMap.put(supportedMethod, new FFTabPaymentMethod(tabMethod != null ? tabMethod : com.raldeno.checkout.utils.payments.supportedPayments.SupportedPaymentMethods.NOT_SUPPORTED, method));
             }
         }
 

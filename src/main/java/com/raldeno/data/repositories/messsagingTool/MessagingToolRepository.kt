@@ -12,4 +12,7 @@ interface MessagingToolRepository {
      * Single error.
      */
     fun requestMessage(contexts: SearchContext): Single<ContextualMessageResult>
+
+    /** The same request for a context built with [MessagingToolRequest] or the context builders. */
+    fun requestMessage(contexts: com.raldeno.domainmodels.contextualmessages.SearchContext): Single<ContextualMessageResult>
 }

@@ -4,6 +4,7 @@ import com.raldeno.data.datastores.remote.MessagingToolRemoteDataStore
 import com.raldeno.domainmodels.contextualmessages.ContextualMessageResult
 import com.raldeno.domainmodels.contextualmessages.request.SearchContext
 import com.raldeno.mappers.contextualmessages.response.toDTO
+import com.raldeno.mappers.contextualmessages.toDTO
 import com.raldeno.mappers.contextualmessages.response.toDomain
 import io.reactivex.rxjava3.core.Single
 
@@ -16,4 +17,7 @@ object MessagingToolRepositoryImpl : MessagingToolRepository {
             .requestMessage(contexts.toDTO())
             .map { response -> response.toDomain() }
     }
+
+    override fun requestMessage(contexts: com.raldeno.domainmodels.contextualmessages.SearchContext): Single<ContextualMessageResult> =
+        MessagingToolRemoteDataStore.requestMessage(contexts.toDTO()).map { it.toDomain() }
 }

@@ -130,7 +130,7 @@ public fun RecommendationItem(
                     .fillMaxWidth()
                     .padding(top = spacing_XS_PLUS),
                 text = item.title,
-                style = LatinStyle.m_Bold,
+                style = LatinStyle.M_Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = MAX_TITLE_LINE_COUNT,
                 fontSize = 14.sp,

@@ -149,7 +149,7 @@ fun NewSTLBanner(listUiState: NewSTLBannerUiState) {
                         text = product.brandName.orEmpty(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = LatinStyle.f15.mergeLineHeightStyle(TEXT_LINE_HEIGHT)
+                        style = LatinStyle.F15.mergeLineHeightStyle(TEXT_LINE_HEIGHT)
                     )
 
                     Text(
@@ -171,7 +171,7 @@ fun NewSTLBanner(listUiState: NewSTLBannerUiState) {
                             color = product.textColor,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = LatinStyle.f10_Bold.mergeLineHeightStyle(TEXT_LINE_HEIGHT)
+                            style = LatinStyle.F10_Bold.mergeLineHeightStyle(TEXT_LINE_HEIGHT)
                         )
                         // The original price is shown struck through only when the price is
                         // reduced. A null value renders as empty text.
@@ -184,7 +184,7 @@ fun NewSTLBanner(listUiState: NewSTLBannerUiState) {
                                 textDecoration = TextDecoration.LineThrough,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
-                                style = LatinStyle.xs_Bold
+                                style = LatinStyle.XS_Bold
                             )
                         }
                     }

@@ -4,6 +4,7 @@ import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.data.repositories.messsagingTool.MessagingToolRepository
 import com.raldeno.domain.di.annotations.UseCaseComponent
 import com.raldeno.domainmodels.contextualmessages.ContextualMessageResult
+import com.raldeno.domainmodels.contextualmessages.TouchPoint
 import com.raldeno.domainmodels.contextualmessages.request.SearchContext
 import io.reactivex.rxjava3.core.Single
 
@@ -15,23 +16,21 @@ class GetContextualMessageUseCase(
         instance!!
     }
 ) {
-    operator fun invoke(searchContext: SearchContext): Single<ContextualMessageResult> {
+    operator fun invoke(searchContext: com.raldeno.domainmodels.contextualmessages.SearchContext): Single<ContextualMessageResult> =
+        messagingToolRepository.requestMessage(searchContext).withTouchPoints(searchContext.contexts.associate { it.id to it.touchPointCode })
+
+    operator fun invoke(searchContext: SearchContext): Single<ContextualMessageResult> =
+        messagingToolRepository.requestMessage(searchContext).withTouchPoints(searchContext.contexts.associate { it.id to it.touchPointCode })
+
+    private fun Single<ContextualMessageResult>.withTouchPoints(contextIdToTouchPointCode: Map<String, TouchPoint>): Single<ContextualMessageResult> {
         // Hits are keyed by their first resultId only. Hits without resultIds share the null key,
         // and toMap keeps the last entry for duplicate keys. A result whose resultId or contextId
         // finds no match gets a null touchPoint.
-        return messagingToolRepository
-            .requestMessage(searchContext)
-            .map {
+        return map {
                 // Map resultId to contextId
                 val resultIdToContextId = it.hits
                     .map { hit ->
                         hit.resultIds.firstOrNull() to hit.contextId
-                    }.toMap()
-
-                // Map contextId to touchPointCode
-                val contextIdToTouchPointCode = searchContext.contexts
-                    .map { contextEntry ->
-                        contextEntry.id to contextEntry.touchPointCode
                     }.toMap()
 
                 // Add touch point code to result entries

@@ -22,10 +22,10 @@ class GetPDPContextualMessagesUseCase(
         val context = buildSearchContext {
             addTouchPoint {
                 // Each invocation gets a fresh id for its single touch point.
-                id = uuidGenerator.randomUUID()
+                id = uuidGenerator.new_()
 
                 // On-sale products are queried under PLP_PDP_PROMOTED, all others under PLP_PDP.
-                touchPointCode = if(isProductOnSaleUseCase.invoke(product)) TouchPoint.PLP_PDP_PROMOTED else TouchPoint.PLP_PDP
+                touchPointCode = if(isProductOnSaleUseCase.invoke(productPrice)) TouchPoint.PLP_PDP_PROMOTED else TouchPoint.PLP_PDP
                 // Must be set here because SearchContextEntryBuilder.build rejects a null count.
                 numberOfResults = 1
 

@@ -27,12 +27,14 @@ import com.raldeno.farfetchshop.models.ui.bag.operations.RemoveFromBagOperation;
 import com.raldeno.farfetchshop.models.ui.bag.operations.SizeUpdateBagOperation;
 import com.raldeno.farfetchshop.repository.BagRepository;
 import com.raldeno.farfetchshop.repository.UserRepository;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 import com.raldeno.farfetchshop.rx.CountryPropertiesRx;
 import com.raldeno.farfetchshop.tracker.actions.TrackAction;
 import com.raldeno.farfetchshop.tracker.actions.TrackActionAspect;
 import com.raldeno.farfetchshop.tracker.views.bagview.BagViewAspect;
 import com.raldeno.farfetchshop.tracker.views.bagview.BagViewCollect;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.DateUtils;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.checkout.Bag;
@@ -317,9 +319,9 @@ public class BagPresenter extends BaseDataSource<FFBaseCallback, TrackingFragmen
                         item.getPrice().getPriceExclTaxes(),
                         Constants.AppPage.BAG);
 
-                Pair<Double, FFPriceTaxesType> installmentTaxesInfo =
+                androidx.core.util.Pair<String, FFPriceTaxesType> installmentTaxesInfo =
                         PriceUtils.configureInstallmentsAndTaxesString(
-                                new ArrayList<>(item.getPrice().getTags()), Constants.AppPage.BAG,
+                                LegacyModelMappers.toDomainPriceTags(item.getPrice().getTags()), Constants.AppPage.BAG,
                                 price);
 
                 FFPriceTaxesType priceTaxesType = installmentTaxesInfo != null
@@ -548,7 +550,7 @@ public class BagPresenter extends BaseDataSource<FFBaseCallback, TrackingFragmen
     }
 
     public Observable<Double> getCNYExchange(@NonNull String currencyCode){
-        return ExchangeHelper.Companion.getCNYExchange(currencyCode);
+        return RxUtils.fromRx3(ExchangeHelper.Companion.getCNYExchange(currencyCode));
     }
 
     public Double cnyExchangeRate() {

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.datasources.boutiques;
 import com.raldeno.farfetchshop.datasources.FFParentDataSource;
 import com.raldeno.farfetchshop.datasources.callbacks.BoutiqueDetailCallback;
 import com.raldeno.farfetchshop.rx.utils.RxObserver;
-import com.raldeno.sdk.FFSdk;
+import com.raldeno.farfetchshop.rx.MerchantRx;
 import com.raldeno.sdk.models.common.Image;
 import com.raldeno.sdk.models.merchants.Merchant;
 
@@ -22,8 +22,7 @@ public class BoutiqueDetailDataSource extends FFParentDataSource<BoutiqueDetailC
      * onError with true.
      */
     public void loadMerchant(int id) {
-        FFSdk.getInstance().getMerchantsApi()
-                .getMerchant(id)
+        MerchantRx.getMerchantById(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((Consumer<Merchant>) merchant -> mUICallback.onMerchantLoaded(merchant))
                 .observeOn(Schedulers.computation())

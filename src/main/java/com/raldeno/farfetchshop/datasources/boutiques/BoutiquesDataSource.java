@@ -6,7 +6,7 @@ import com.raldeno.farfetchshop.datasources.FFParentDataSource;
 import com.raldeno.farfetchshop.datasources.callbacks.BoutiquesCallback;
 import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.rx.utils.RxObserver;
-import com.raldeno.sdk.FFSdk;
+import com.raldeno.farfetchshop.rx.MerchantRx;
 import com.raldeno.sdk.models.merchants.Merchant;
 import com.raldeno.sdk.models.search.FilterConstants;
 
@@ -47,8 +47,7 @@ public class BoutiquesDataSource<T extends BoutiquesCallback> extends FFParentDa
                     return map;
                 })
 
-                .flatMap((Function<HashMap, ObservableSource<List<Merchant>>>) map -> FFSdk.getInstance().getMerchantsApi()
-                        .getMerchants(map)
+                .flatMap((Function<HashMap, ObservableSource<List<Merchant>>>) map -> MerchantRx.getAllMerchants(map)
                 )
 
                 .map(list -> {

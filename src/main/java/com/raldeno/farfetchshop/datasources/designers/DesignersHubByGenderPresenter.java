@@ -297,7 +297,7 @@ public class DesignersHubByGenderPresenter extends BaseDataSource<FFBaseCallback
     /**
      * Raw-typed adapter so that flatMapIterable accepts the repository's list.
      */
-    private static Iterable asIterable(List list) throws Exception {
+    private static <T> Iterable<T> asIterable(List<T> list) throws Exception {
         return list;
     }
 

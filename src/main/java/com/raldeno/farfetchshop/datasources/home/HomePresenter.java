@@ -36,7 +36,8 @@ import com.raldeno.farfetchshop.tracker.actions.TrackAction;
 import com.raldeno.farfetchshop.tracker.actions.TrackActionAspect;
 import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
-import com.raldeno.farfetchshop.utils.listeners.WindowScrollListener;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
+import com.raldeno.farfetchshop.core.listeners.WindowScrollListener;
 import com.raldeno.farfetchshop.utils.network.NetworkStatus;
 import com.raldeno.home.domain.models.FFAccessUnit;
 import com.raldeno.home.domain.models.FFHomeOrderTrackerUnit;
@@ -271,7 +272,7 @@ public class HomePresenter extends BaseDataSource<FFBaseCallback, TrackingFragme
      */
     public Observable<List<FFHomeUnit>> loadHomeUnits(int homeGender, int pageSize) {
         final int cmsGender = CMSManager.getInstance().getCMSgenderCode(homeGender);
-        return countryZoneUseCase.getContentZone(countryCode)
+        return RxUtils.fromRx3(countryZoneUseCase.getContentZone(countryCode))
                 .filter(codeId -> codeId != -1)
                 .flatMap(codeId -> loadZoneUnits(cmsGender, codeId, pageSize))
                 .doOnNext(homeUnits -> this.homeUnits = homeUnits)
@@ -363,7 +364,7 @@ public class HomePresenter extends BaseDataSource<FFBaseCallback, TrackingFragme
                         orderTrackerUnit.setState(2);
                     }
                     // The reported position matches where loadHomeUnits inserts the tracker.
-                    return Pair.create(posWidgetOffset(), orderTrackerUnit);
+                    return Pair.<Integer, FFHomeUnit>create(posWidgetOffset(), orderTrackerUnit);
                 })
                 .onErrorReturn(throwable -> {
                     // On error, the tracker leaves the list and its former index (or -1) is
@@ -388,7 +389,7 @@ public class HomePresenter extends BaseDataSource<FFBaseCallback, TrackingFragme
         // The user and the name are checked because getAccessUnit puts the name into the title. A
         // logo of -1 means no access unit.
         return authentication.isSignIn()
-                && accessTiers.getShowAccess()
+                && accessTiers.shouldShowAccess()
                 && userRepository.getUser() != null
                 && userRepository.getUser().getName() != null
                 && accessTiers.getBenefitTier().getLogo() != -1;

@@ -22,6 +22,7 @@ import com.raldeno.farfetchshop.models.userpreferences.FFUserPreference;
 import com.raldeno.farfetchshop.repository.BenefitsRepository;
 import com.raldeno.farfetchshop.repository.MerchantsRepository;
 import com.raldeno.farfetchshop.repository.POSWidgetRepository;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.farfetchshop.repository.PersistenceDataStore;
 import com.raldeno.farfetchshop.repository.UserPreferencesRepository;
 import com.raldeno.farfetchshop.rx.ProductRx;
@@ -443,7 +444,7 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
 
         // A content zone of -1 makes no widget request. An empty widget list emits nothing, so
         // tracking fires only when a widget is shown.
-        return countryZoneUseCase.getContentZone(countryCode)
+        return RxUtils.fromRx3(countryZoneUseCase.getContentZone(countryCode))
                 .filter(contentZone -> contentZone != -1)
                 .flatMapSingle(contentZone -> POSWidgetRepository
                         .getInstance()

@@ -5,7 +5,7 @@ import com.raldeno.farfetchshop.managers.RefineManager;
 import com.raldeno.farfetchshop.models.FFFilter;
 import com.raldeno.farfetchshop.models.FFFilterValue;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
-import com.raldeno.farfetchshop.utils.Constants;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.search.Facet;
 import com.raldeno.sdk.provider.GsonProvider;

@@ -52,7 +52,7 @@ public class WishlistPresenter extends BaseDataSource<WishlistNavFragment, Wishl
                 .map(pair -> new Pair<>(pair, ProductUtils.getMerchantSmallPriceVariant(pair.second, pair.first.getMerchantId())))
                 .filter(pair -> pair.second != null && pair.second.getPrice() != null)
                 .filter(pair -> {
-                    Pair<Double, Double> prices = PriceUtils.getCorrectPriceToShow(pair.second.getPrice(), Constants.AppPage.WISHLIST);
+                    androidx.core.util.Pair<Double, Double> prices = PriceUtils.getCorrectPriceToShow(pair.second.getPrice(), Constants.AppPage.WISHLIST);
                     // For example, (80.0, 100.0) is kept and (100.0, 100.0) is dropped.
                     return prices.second > prices.first;
                 })

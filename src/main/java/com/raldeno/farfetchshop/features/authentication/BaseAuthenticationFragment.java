@@ -68,7 +68,7 @@ public abstract class BaseAuthenticationFragment<P extends BaseAuthenticationPre
                     addDisposable(mDataSource.facebookSignIn(getContext(), loginResult.getAccessToken()).compose(applyTransformationAndBind())
                             .startWithItem(RxResult.loading())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new AuthenticationResultObserver(this, 2)));
+                            .subscribe(new AuthenticationResultObserver(BaseAuthenticationFragment.this, 2)));
                 }
 
                 // A Facebook cancel or error shows no message here.

@@ -100,10 +100,8 @@ public class BottomSheetSimpleListFragment extends DSBottomSheetFragment impleme
 		textView.setText(getArguments() != null ? getArguments().getString("TITLE", null) : null);
 
 		final FFbBottomSheetLayout rootLayout = view.findViewById(R.id.simple_bottom_sheet_root_layout);
-		rootLayout.setActionListener(view1 -> {
-			// Only the close button dismisses; other actions from the layout are ignored.
-			if (view1.getId() == ID_BUTTON_CLOSE) dismiss();
-		});
+		// Only the layout's close button reports to this listener.
+		rootLayout.setActionListener(() -> dismiss());
 		return view;
 	}
 }

@@ -33,7 +33,7 @@ public class LocationCheckerFragmentDirections {
 
     @NonNull
     public static NavGraphDirections.OpenProductDetail openProductDetail(int productId, int merchantId) {
-        return NavGraphDirections.openProductDetail(productId, merchantId);
+        return NavGraphDirections.openProductDetail(productId, merchantId, -1, null, null);
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public class LocationCheckerFragmentDirections {
     @NonNull
     public static NavGraphDirections.OpenPLP openPLP(@NonNull String title, @NonNull FFSearchQuery searchQuery,
             @NonNull ListingTrackingType trackingType) {
-        return NavGraphDirections.openPLP(title, searchQuery, trackingType);
+        return NavGraphDirections.openPLP(title, searchQuery, trackingType, false);
     }
 
     @NonNull
@@ -108,6 +108,6 @@ public class LocationCheckerFragmentDirections {
     @NonNull
     public static NavGraphDirections.OpenRecommendationsPLP openRecommendationsPLP(@NonNull String merchandisingCover,
             @NonNull Constants.AppPage page, @NonNull RecommendationsStrategy strategy, int position) {
-        return NavGraphDirections.openRecommendationsPLP(merchandisingCover, page, strategy, position);
+        return NavGraphDirections.openRecommendationsPLP(merchandisingCover, page, strategy.getStrategyName(), position);
     }
 }

@@ -90,20 +90,20 @@ public class InAppMessagingWebViewFragmentDirections {
   @NonNull
   public static NavGraphDirections.OpenPLP openPLP(@NonNull String listPageName,
       @NonNull FFSearchQuery query, @NonNull ListingTrackingType listingTrackingType) {
-    return NavGraphDirections.openPLP(listPageName, query, listingTrackingType);
+    return NavGraphDirections.openPLP(listPageName, query, listingTrackingType, false);
   }
 
   @NonNull
   public static NavGraphDirections.OpenProductDetail openProductDetail(int productId,
       int merchantId) {
-    return NavGraphDirections.openProductDetail(productId, merchantId);
+    return NavGraphDirections.openProductDetail(productId, merchantId, -1, null, null);
   }
 
   @NonNull
   public static NavGraphDirections.OpenRecommendationsPLP openRecommendationsPLP(
       @NonNull String title, @NonNull Constants.AppPage productRecommendationPage,
       @NonNull RecommendationsStrategy recommendationsStrategy, int brandId) {
-    return NavGraphDirections.openRecommendationsPLP(title, productRecommendationPage, recommendationsStrategy, brandId);
+    return NavGraphDirections.openRecommendationsPLP(title, productRecommendationPage, recommendationsStrategy.getStrategyName(), brandId);
   }
 
   @NonNull

@@ -81,6 +81,19 @@ import com.google.android.material.transition.Hold
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.math.abs
+import android.net.Uri
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.navigation.fragment.findNavController
+import com.raldeno.branding.ds.compose.premiumbrands.DSBrandedHeader
+import com.raldeno.common.Constants
+import com.raldeno.core.NavigationActivityCallback
+import com.raldeno.farfetchshop.deeplink.DeepLinkHandler
+import com.raldeno.farfetchshop.features.listing.mappers.toBrandedHeader
+import com.raldeno.farfetchshop.features.product.LearnMoreSheetDialogFragment
+import com.raldeno.tracking.models.contextualMessage.ContextualTrackingActionArea
+import com.raldeno.tracking.models.contextualMessage.ContextualTrackingInteractionType
+import java.lang.ref.WeakReference
 
 abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> :
     FFParentFragment<OutputData>(), ProductListAdapterListener, BannerProductListAdapterListener {
@@ -145,15 +158,15 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         // A designer counts as favourite only when the stored favourite's id is among the user's
         // preferred brand ids. A null preference or id yields false.
         dataSource.getUserPreferences().uiSubscribe(
-            onSuccess = {
+            onNext = { preferences ->
                 val local = dataSource.favouriteDesigner
 
                 val contains = local?.designerId?.let { id ->
-                    it?.designers?.any { it.brandId == id }
+                    preferences.contains(dataSource.getFavouriteCode(), id)
                 } == true
                 favouriteDesigner.isFavourite = contains
                 isFavouriteSelected.value = contains
-                favouriteDesignerView.isFavourite = contains
+                favouriteDesignerView.switchToState(contains)
             },
             onError = { },
         ).addDisposable(this)
@@ -229,7 +242,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                     val domesticPair = dataSource.getRussiaDomesticQuery(it)
                     // A missing first value in the pair means there is no domestic query, so no
                     // header is added.
-                    if (domesticPair?.first != null) {
+                    if (domesticPair != null) {
                         domesticView = FFShopDomesticView(context).also { shopDomesticView ->
                             shopDomesticView.visibility = View.VISIBLE
                             shopDomesticView.setClickListener(createDomesticViewListener(domesticPair))
@@ -256,9 +269,23 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         addProductsToList(listingPage.products)
     }
 
-    private fun createDomesticViewListener(domesticPair: Pair<String?, FFFilterValue?>) =
-        FFShopDomesticView.ClickListener {
-            dataSource.onDomesticFilterClicked(domesticPair)
+    private fun createDomesticViewListener(domesticPair: Pair<String, FFFilterValue>) =
+        object : FFShopDomesticView.OnShopDomesticClickListener {
+            override fun onDismissShopDomestic() {
+                productsListAdapter.removeHeaderView(domesticView)
+                dataSource.onDismissShopDomesticViewClick()
+            }
+
+            override fun onFilterShopDomestic() {
+                productsListAdapter.removeHeaderView(domesticView)
+                dataSource.addFilterToSearchQueryAndReload(domesticPair, trackingReferenceType)
+                domesticPair.second.isSelected = true
+                productsListAdapter.clear()
+            }
+
+            override fun onLearnMoreShopDomestic() {
+                LearnMoreSheetDialogFragment.newInstance().show(parentFragmentManager, "LearnMoreSheetDialogFragment")
+            }
         }
 
     private fun onLoadPageFailed(requestError: RequestError) {
@@ -308,13 +335,15 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                     dataSource.getPremiumBrandsHeader(designerId)
                         .uiSubscribe(
                             onNext = { brandedHeader ->
-                                if (brandedHeader != null) {
-                                    dataSource.premiumBrandsHeaderState = BrandedHeaderState.Success(brandedHeader)
-                                }
+                                dataSource.premiumBrandsHeaderState = BrandedHeaderState.Success(
+                                    brandedHeader.toBrandedHeader(designer.designerName, isFavouriteSelected.value)
+                                )
                                 setupPremiumBrandsHeader(designer)
                             },
                             onError = {
-                                dataSource.premiumBrandsHeaderState = BrandedHeaderState.Error
+                                dataSource.premiumBrandsHeaderState = BrandedHeaderState.Error(
+                                    BrandedHeader(brandName = designer.designerName, isFavourite = isFavouriteSelected.value)
+                                )
                                 setupPremiumBrandsHeader(designer)
                             },
                         )
@@ -357,14 +386,18 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
             plpToolbar.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.transparent))
             (mFFbToolbar as FFbToolbar).updateIconsColor(Color.WHITE)
             premiumBrandsHeaderCompose.setContent {
-                BrandedHeader(
-                    state = dataSource.premiumBrandsHeaderState,
-                    isFavourite = isFavouriteSelected.value,
-                    scrollOffset = scrollOffset.floatValue,
-                    onHeaderMeasured = { height ->
-                        setupToolbarFadeOnScroll(height, dataSource.premiumBrandsHeaderState)
+                val state = dataSource.premiumBrandsHeaderState
+                DSBrandedHeader(
+                    modifier = Modifier.onSizeChanged { size ->
+                        setupToolbarFadeOnScroll(size.height.toFloat(), dataSource.premiumBrandsHeaderState)
                     },
-                    onFavouriteClick = { favouriteClickSubject.onNext(Unit) },
+                    state = if (state is BrandedHeaderState.Success) {
+                        state.copy(model = state.model.copy(isFavourite = isFavouriteSelected.value))
+                    } else {
+                        state
+                    },
+                    scrollProvider = { scrollOffset.floatValue },
+                    onActionClick = { favouriteClickSubject.onNext(Unit) },
                 )
             }
 
@@ -438,11 +471,11 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
             isFavouriteSelected.value = !isFavouriteSelected.value
         }
             .flatMap {
-                dataSource.updateFavouriteDesigner(favouriteDesigner)
+                dataSource.addOrRemoveFavouriteDesigner(requireContext(), isFavouriteSelected.value, favouriteDesigner.designerId)
             }
             .uiSubscribe(
                 onNext = { isFavourite ->
-                    favouriteDesignerView.isFavourite = isFavourite
+                    favouriteDesignerView.switchToState(isFavourite)
                     isFavouriteSelected.value = isFavourite
                 },
                 onError = { requestError ->
@@ -491,19 +524,17 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         // designer count is set to 0.
         if (totalItems > 0) {
             refineLayout.visible()
-            dataSource.setQuantityString(
-                resources.getQuantityString(
-                    com.raldeno.farfetchshop.R.plurals.plp_total_items,
-                    totalItems,
-                    totalItems,
-                ),
+            dataSource.quantityString = resources.getQuantityString(
+                com.raldeno.farfetchshop.R.plurals.plp_total_items,
+                totalItems,
+                totalItems,
             )
             dataSource.plpUiState.favouriteDesignerQuantity = totalItems
             // With a favourite designer, the count is shown in the designer view and the plain
             // total text is hidden. Without one, the total text fades in.
             dataSource.favouriteDesigner?.let {
-                it.setNumberItems(totalItems)
-                if (it.isExclusive()) {
+                it.numberItems = totalItems
+                if (it.isExclusive) {
                     favouriteDesignerView.setNumberItemsColored(
                         ClientHelper.setLabelForExclusiveClient(context),
                         R.color.text2,
@@ -524,7 +555,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                 ).start()
             }
         } else {
-            dataSource.favouriteDesigner?.setNumberItems(0)
+            dataSource.favouriteDesigner?.numberItems = 0
             totalItemsTextView.visibility = View.GONE
         }
     }
@@ -594,9 +625,9 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         } ?: run {
             dataSource.createOriginalSearchQuery()
                 .uiSubscribe(
-                    onNext = ::onInitialSearchCreated,
+                    onNext = { onInitialSearchCreated(if (it.isEmpty) null else it.get()) },
                     onError = ::onLoadPageFailed,
-                    onSubscribe = ::showMainLoading,
+                    isLoading = ::showMainLoading,
                 )
                 .addDisposable(this)
         }
@@ -604,8 +635,10 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
     private fun createAddOnScrollListener(layoutManager: GridLayoutManager): PLPEndlessRecyclerOnScrollListener =
         object : PLPEndlessRecyclerOnScrollListener(layoutManager) {
-            override fun onLoadMore() {
-                dataSource.loadNextPage()
+            override fun onLoadMore(): Boolean = dataSource.loadCurrentPage()
+
+            override fun onItemBecameVisible(position: Int) {
+                productsListAdapter.getItem(position)?.let(dataSource::updateProductItemListing)
             }
         }
 
@@ -620,7 +653,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         productsListAdapter = ProductsListAdapter(
             context = requireContext(),
             imageLoader = imageLoader,
-            productListAdapterListener = this,
+            listAdapterListener = this,
             bannerProductListAdapterListener = this,
         ).apply {
             setHasStableIds(false)
@@ -732,7 +765,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         dataSource.toggleWishlistProduct(productId, merchantId)
             .observeOn(AndroidSchedulers.mainThread())
             .uiSubscribe(
-                onNext = {
+                onComplete = {
                     productsListAdapter.updateProductWishListState(productSummary)
                 },
                 onError = { requestError ->
@@ -826,7 +859,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
         dataSource.createListBanner(originalQuery, pageName, pageTitle)
             .uiSubscribe(
-                onNext = ::createTopBannerAdapter,
+                onNext = ::showListBanner,
                 onError = { it.showErrorMessage(false) },
             )
             .addDisposable(this)
@@ -892,23 +925,10 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                 if (productsListAdapter.isHeaderOrFooter(position)) layoutManager.spanCount else 1
         }
 
-    private fun createTopBannerAdapter(list: List<ListBannerUIModel>) {
-        topBannersView.setAdapter(
-            TopBannerAdapter(
-                requireContext(),
-                list,
-                imageLoader,
-                object : TopBannerAdapter.OnBannerClickListener {
-                    override fun onItemClickListener(mBanner: ListBannerUIModel) {
-                        // Banner clicks navigate only while the fragment has an activity callback.
-                        if (activityCallback != null && mBanner is SalesListBannerUIModel) {
-                            dataSource.setTrackingActionArea(PLPActionArea.BannerClick)
-                            mBanner.navigateToSalesPlp()
-                        }
-                    }
-                },
-            ),
-        )
+    /** The sales banner is shown between the products; taps reach onItemClickListener. */
+    private fun showListBanner(banner: ListBannerUIModel) {
+        productsListAdapter.banner = banner
+        productsListAdapter.notifyDataSetChanged()
     }
 
     open fun openRefine() {
@@ -927,13 +947,13 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
 
         dataSource.loadRefineSearchObjects(trackingReferenceType)
             .uiSubscribe(
-                onNext = {
+                onComplete = {
                     openRefineFragment()
                 },
                 onError = { requestError ->
                     requestError.showErrorMessage(true)
                 },
-                onSubscribe = ::showMainLoading,
+                isLoading = ::showMainLoading,
             )
             .addDisposable(this)
     }
@@ -944,8 +964,9 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
         // A result marked as ignored leaves the query untouched, and any other result reapplies
         // the refine query.
         setFragmentResultListener(refineRequestKey) { _, bundle ->
-            if (!bundle.isIgnoredResult()) {
-                dataSource.updateRefineQuery()
+            (bundle.getSerializable("CurrentSearchQuery") as? FFSearchQuery)?.let { refinedQuery ->
+                productsListAdapter.clear()
+                dataSource.updateRefineQuery(refinedQuery, trackingReferenceType)
             }
         }
         setExitMaterialSharedAxisXTransition()
@@ -1051,8 +1072,8 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
     fun loadTopBanner() {
         dataSource.getTopBanner(originalQuery)
             .uiSubscribe(
-                onNext = { list ->
-                    if (list.isNotEmpty()) {
+                onNext = { topBanners ->
+                    if (topBanners.banners.isNotEmpty()) {
                         // This can run before onViewCreated has created the pager, for example
                         // from removeError, so one is created here if needed. An existing pager is
                         // destroyed before it gets a new adapter.
@@ -1064,22 +1085,15 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                                 )
                             }
                         } else {
-                            topBannersView.onDestroy()
+                            topBannersView.clearHeight()
                         }
                         topBannersView.setAdapter(
-                            TopBannerAdapter(
-                                requireContext(),
-                                list,
-                                imageLoader,
-                                object : TopBannerAdapter.OnBannerClickListener {
-                                    override fun onItemClickListener(mBanner: ListBannerUIModel) {
-                                        if (activityCallback != null && mBanner is SalesListBannerUIModel) {
-                                            dataSource.setTrackingActionArea(PLPActionArea.BannerClick)
-                                            mBanner.navigateToSalesPlp()
-                                        }
-                                    }
-                                },
-                            ),
+                            TopBannerAdapter(topBanners.banners, WeakReference(topBannersView)) { navigation, messageId ->
+                                dataSource.trackContextualMessagingInteraction(
+                                    navigation, messageId, ContextualTrackingActionArea.POS, ContextualTrackingInteractionType.Redirect
+                                )
+                                navigation.ctaUrl?.let(::openBannerLink)
+                            },
                         )
 
                         topBannersView.visible()
@@ -1092,6 +1106,18 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                 },
                 onError = { },
             ).addDisposable(this)
+    }
+
+    private fun openBannerLink(link: String) {
+        val callback = activity as? NavigationActivityCallback
+        if (link.isNotBlank() && callback != null && isAdded) {
+            DeepLinkHandler.getInstance().handleLink(Uri.parse(link), findNavController(), callback, Constants.AppPage.PLP)
+        }
+    }
+
+    /** Only errors of actions the user started are shown; background loads fail silently. */
+    private fun RequestError.showErrorMessage(shouldShow: Boolean) {
+        if (shouldShow) showError(msg.orEmpty())
     }
 
     private fun SalesListBannerUIModel.navigateToSalesPlp() {

@@ -327,6 +327,14 @@ abstract class BaseProductsListPresenter(
      * @param domesticQuery filter key and value to be added
      * @param trackingReferenceType the [ListingTrackingType] to be associated
      */
+    /** Applies the query chosen in refine and reloads the listing from its first page. */
+    fun updateRefineQuery(query: FFSearchQuery, trackingReferenceType: ListingTrackingType?) {
+        updateCurrentSearchQuery(query, trackingReferenceType)
+        updateCurrentSearch(null)
+        restartCount()
+        loadCurrentPage()
+    }
+
     fun addFilterToSearchQueryAndReload(
         domesticQuery: Pair<String, FFFilterValue>,
         trackingReferenceType: ListingTrackingType?

@@ -22,6 +22,7 @@ import com.raldeno.elevatedplps.ui.events.OnClickTopBannerEvent
 import com.raldeno.elevatedplps.ui.events.OnClickWishlistItemEvent
 import com.raldeno.elevatedplps.ui.models.PLPHeader
 import com.raldeno.elevatedplps.ui.models.PLPLoadingMore
+import com.raldeno.elevatedplps.ui.models.PLPProductSummary
 import com.raldeno.elevatedplps.ui.models.PLPRefine
 import com.raldeno.elevatedplps.ui.models.PLPViewMode
 import com.raldeno.elevatedplps.ui.models.topBanner.PLPTopBannerList
@@ -64,8 +65,6 @@ class ProductListElevatedFragment : FFParentFragment<ProductListElevatedPresente
     private lateinit var refineDecoration: CollapsableStickyHeaderDecoration
     private lateinit var loadMoreScrollListener: OnLoadMoreScrollListener
 
-    private val deferredHelper by lazy { deferredHelper() }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -75,7 +74,7 @@ class ProductListElevatedFragment : FFParentFragment<ProductListElevatedPresente
         dataSource.tracksubmittedQuery(navArgsLazy.submittedQuery)
 
         val viewHolderFactory = PLPSimpleListVHFactory(imageLoader)
-        adapter = SpannedAdapter(viewHolderFactory, itemClickCallback = ::processEvent)
+        adapter = SpannedAdapter(viewHolderFactory, callback = ::processEvent)
     }
 
     override fun onPause() {
@@ -120,8 +119,8 @@ class ProductListElevatedFragment : FFParentFragment<ProductListElevatedPresente
         }
         loadMoreScrollListener = OnLoadMoreScrollListener(
             layoutManager,
-            onLoadMoreAction = ::reloadPlp,
-            onErrorAction = LoadNextPageErrorHandler(this)
+            onLoadMore = ::reloadPlp,
+            onItemVisible = { (adapter.getItem(it) as? PLPProductSummary)?.let(dataSource::updateProductItemListing) }
         )
         recyclerView.adapter = adapter
         // The list is filled only once the RecyclerView is attached; otherwise filling waits for
@@ -151,7 +150,7 @@ class ProductListElevatedFragment : FFParentFragment<ProductListElevatedPresente
 
                 // Load-more is blocked while either the main or the bottom load runs, so scrolling
                 // cannot request a page twice.
-                loadMoreScrollListener.setLoading(it.mainLoading || it.bottomLoading)
+                loadMoreScrollListener.isLoading = it.mainLoading || it.bottomLoading
             }.addDisposable(this)
         dataSource.updateRefineManagerQueries()
 
@@ -281,8 +280,7 @@ class ProductListElevatedFragment : FFParentFragment<ProductListElevatedPresente
                 dataSource.setTrackingActionArea(OTExtendedContract.PLPActionArea.BannerClick)
                 MessagingToolHelper.navigateTo(
                     event.topBannerNavigationInformation,
-                    WeakReference(this),
-                    event.messageId
+                    WeakReference(this)
                 )
             }
         }
@@ -320,7 +318,7 @@ class ProductListElevatedFragment : FFParentFragment<ProductListElevatedPresente
         /**
          * Returns -1 when the items hold no PLPRefine.
          */
-        override fun getHeaderPosition(): Int = items.indexOfFirst { it is PLPRefine }
+        override val headerPosition: Int get() = items.indexOfFirst { it is PLPRefine }
 
         override fun createAndBindView(parent: ViewGroup, headerPosition: Int): View {
             val refineVH = PLPRefineViewHolder(parent, fragment::processEvent)

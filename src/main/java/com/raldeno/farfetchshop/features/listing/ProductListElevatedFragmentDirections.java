@@ -91,7 +91,7 @@ public class ProductListElevatedFragmentDirections {
     public static NavGraphDirections.OpenPLP openPLP(@NonNull String title,
             @NonNull FFSearchQuery query,
             @NonNull ListingTrackingType trackingType) {
-        return NavGraphDirections.openPLP(title, query, trackingType);
+        return NavGraphDirections.openPLP(title, query, trackingType, false);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ProductListElevatedFragmentDirections {
     public static NavGraphDirections.OpenRecommendationsPLP openRecommendationsPLP(
             @NonNull String title, @NonNull Constants.AppPage source,
             @NonNull RecommendationsStrategy strategy, int productId) {
-        return NavGraphDirections.openRecommendationsPLP(title, source, strategy, productId);
+        return NavGraphDirections.openRecommendationsPLP(title, source, strategy.getStrategyName(), productId);
     }
 
     @NonNull

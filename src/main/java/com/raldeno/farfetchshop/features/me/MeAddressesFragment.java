@@ -300,7 +300,8 @@ public class MeAddressesFragment extends BaseAddressBookFragment<MeAddressesPres
                         getString(com.raldeno.common.R.string.cancel),
                         DialogButtonStyle.DS_GHOST_DARK,
                         View.NO_ID,
-                        true),
+                        true,
+                        false),
                 new ConvenienceAlertDialogListener() {
                     @Override
                     public void onPositiveButtonClicked() {

@@ -45,14 +45,13 @@ public class MeAddressesPresenter extends BaseAddressBookPresenter {
         return isDataLoaded;
     }
 
-    @Override
     public Observable<List<FlatAddressDTO>> loadAddresses() {
         // Clear the selected, edited and new-address markers so that each reload starts from a
         // fresh state.
         selectedAddress = null;
         editedAddress = null;
         newAddress = null;
-        String userId = userRepository.getUser().getId();
+        long userId = userRepository.getUser().getId();
         return UserRx.getAllAddressesByUser(userId)
                 .flatMapObservable(addresses -> {
                     // This runs only when the fetch succeeds. On error, both the flag and the
@@ -63,16 +62,14 @@ public class MeAddressesPresenter extends BaseAddressBookPresenter {
                 });
     }
 
-    @Override
     public Observable<String> deleteAddress(String addressId) {
-        String userId = userRepository.getUser().getId();
+        long userId = userRepository.getUser().getId();
         // The deleted id is emitted only after the deletion completes, so subscribers can then
         // drop that entry.
         return UserRx.deleteAddressFromUser(userId, addressId)
                 .andThen(Observable.just(addressId));
     }
 
-    @Override
     public void setTimesSliderAnimationShown() {
         // Increment first, then persist, so the stored count matches the count held in memory.
         mTimesSliderAnimationShown += 1;

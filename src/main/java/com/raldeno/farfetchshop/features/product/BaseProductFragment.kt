@@ -757,7 +757,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         val content = productDeliveryAndReturnsSection.content
         content?.removeViewAt(0)
 
-        if (dataSource.infoActContactsUIModel != null && !dataSource.isProductOutOfStock) {
+        if (dataSource.infoActContactsUIModel != null && !dataSource.isOutOfStock) {
             val contactUsComOfSale = ComposeView(requireContext())
 
             contactUsComOfSale.setContent { ShowSellerDetailsContent(this@BaseProductFragment, false) }
@@ -784,7 +784,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     private fun updateEddView(estimatedDeliveryDates: EstimatedDeliveryDates?) {
         val content = productDeliveryAndReturnsSection.content
         val containerIndex = if (dataSource.isAnonymousEnabled) 1 else 2
-        if (!estimatedDeliveryDates?.uiDeliveryDates.isNullOrEmpty() && !dataSource.isProductOutOfStock) {
+        if (!estimatedDeliveryDates?.uiDeliveryDates.isNullOrEmpty() && !dataSource.isOutOfStock) {
             val eddView = LayoutInflater.from(context).inflate(
                 R.layout.edd_container,
                 container,
@@ -845,7 +845,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
      * The summary shows the first entry, whatever its service type, without a title.
      */
     private fun updateEddSummary(estimatedDeliveryDates: EstimatedDeliveryDates?) {
-        if (!estimatedDeliveryDates?.uiDeliveryDates.isNullOrEmpty() && !dataSource.isProductOutOfStock) {
+        if (!estimatedDeliveryDates?.uiDeliveryDates.isNullOrEmpty() && !dataSource.isOutOfStock) {
             eddContainer.visible()
             val firstDate = estimatedDeliveryDates!!.uiDeliveryDates.first()
             standardShippingTv.text = formatDeliveryRange(null, firstDate.minDate, firstDate.maxDate)
@@ -1356,7 +1356,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         if (dataSource.product?.variants?.isEmpty() == true) return
 
         val canShowCta = canShowCta()
-        val isProductOutOfStock = dataSource.isProductOutOfStock
+        val isProductOutOfStock = dataSource.isOutOfStock
         val isRecommendedSizeSelected =
             selectedSizeOrder?.let { dataSource.isRecommendedSizeSelected(it) } ?: false
 

@@ -264,7 +264,7 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
 
     override fun shouldShowBag() = true
 
-    override fun canShowCta(): Boolean = !dataSource.isProductOutOfStock()
+    override fun canShowCta(): Boolean = !dataSource.isOutOfStock()
 
     override fun showSizeMissing(sizeOrder: Int?) {
         dataSource.getProduct()?.let {

@@ -135,7 +135,7 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
                 sizePicker.setOnClickListener {
                     showSizeSelector(variantSizesAttr)
                 }
-                sizePicker.hintText = getStringResource(R.string.product_notification_bag_unavailable_picker_default)
+                sizePicker.setHintText(getStringResource(R.string.product_notification_bag_unavailable_picker_default))
             }
         }
 
@@ -165,15 +165,9 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
     }
 
     private fun loadSubscriptions() {
-        addDisposable(
-            uiSubscribe(
-                dataSource.loadSubscriptions(),
-                ::onSubscriptionsLoaded,
-                dataSource::onFullScreenError,
-                Throwable::printStackTrace
-            ),
-            this
-        )
+        dataSource.loadSubscriptions()
+            .uiSubscribe(::onSubscriptionsLoaded, dataSource::onFullScreenError)
+            .addDisposable(this)
     }
 
     private fun onEmailToggleClicked() {
@@ -218,22 +212,17 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
                 // The switch is flipped before the request completes. Success keeps the flip, and
                 // failure restores the old value and shows the error snackbar.
                 toggle.isChecked = !isChecked
-                addDisposable(
-                    uiSubscribe(
-                        if (!isChecked) {
-                            dataSource.subscribeToTopics(generalToggleTopics)
-                        } else {
-                            dataSource.unsubscribeTopics(generalToggleTopics)
-                        },
-                        { toggle.isChecked = !isChecked },
-                        {
-                            toggle.isChecked = isChecked
-                            showSnackBar(R.string.generic_please_try_again_error, 1)
-                        },
-                        null
-                    ),
-                    this
-                )
+                (if (!isChecked) {
+                    dataSource.subscribeToTopics(generalToggleTopics)
+                } else {
+                    dataSource.unsubscribeTopics(generalToggleTopics)
+                }).uiSubscribe(
+                    { toggle.isChecked = !isChecked },
+                    {
+                        toggle.isChecked = isChecked
+                        showSnackBar(R.string.generic_please_try_again_error, 1)
+                    }
+                ).addDisposable(this)
             }
         )
 
@@ -253,7 +242,7 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
                 dataSource.selectedSizeIndex = notifyMeSizeSelectedUIModel.sizeIndex
                 dataSource.trackSelectSize()
                 updateToggleStates(dataSource.getSubscriptionsForSelectedSize())
-                sizePicker.hintText = getString(R.string.bag_item_size_text, notifyMeSizeSelectedUIModel.size)
+                sizePicker.setHintText(getString(R.string.bag_item_size_text, notifyMeSizeSelectedUIModel.size))
                 sizePicker.setTextColor(com.raldeno.branding.R.color.background_black)
             }
         }
@@ -268,9 +257,9 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
         val notifyMeSizesData = NotifyMeSizesData(unavailableSizes, dataSource.selectedSizeIndex.coerceAtLeast(0))
         val notifyMeSelectSizeSheetFragment =
             NotifyMeSelectSizeSheetFragment.newInstance(notifyMeSizesData).apply {
-                setOnResultListener { onSizeSelected(it) }
+                setOnResultListener { this@ProductNotificationFragment.dataSource.isResultSelectSize(it, ::onSizeSelected) }
                 setOnCloseListener {
-                    dataSource.setPickerHasBeenShown()
+                    this@ProductNotificationFragment.dataSource.setPickerHasBeenShown()
                 }
             }
         notifyMeSelectSizeSheetFragment.show(parentFragmentManager, "NotifyMeSelectSizeSheetFragment")
@@ -358,13 +347,12 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
         materialSwitchToEnable: MaterialSwitch,
         wasChecked: Boolean
     ) {
-        addDisposable(
-            (
-                when (wasChecked) {
-                    false -> dataSource.subscribeToBackInStock(topic)
-                    true -> dataSource.unsubscribeFromBackInStock(topic)
-                }
-                ).compose(applyTransformationAndBind<Unit>())
+        (
+            when (wasChecked) {
+                false -> dataSource.subscribeToBackInStock(topic)
+                true -> dataSource.unsubscribeFromBackInStock(topic)
+            }
+            ).compose(applyTransformationAndBind<Boolean>())
                 .startWithItem(RxResult.loading())
                 .subscribe { result ->
                     when (result.status) {
@@ -383,9 +371,7 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
                         }
                         else -> Unit
                     }
-                },
-            this
-        )
+                }.addDisposable(this)
     }
 
     private fun updateToggleState(topic: SubscriptionsTopics, toggle: CompoundButton?, wasChecked: Boolean) {

@@ -824,6 +824,10 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return this.codeGuardsService.isFFCreditsV1Enabled();
     }
 
+    public boolean isBagPassingSizeToPDPEnabled() {
+        return this.codeGuardsService.isBagPassingSizeToPDPEnabled();
+    }
+
     /**
      * Runs the callback only when the merchant should be shown. Failures from the check or from
      * the callback are reported as non-fatal and not rethrown.

@@ -17,6 +17,7 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.extensions.addDisposable
 import com.raldeno.farfetchshop.fragments.productNotification.ProductNotificationUIModel
 import com.raldeno.farfetchshop.utils.ProductUtils
+import com.raldeno.mappers.product.toDomain
 
 import kotlinx.coroutines.rx3.asObservable
 
@@ -28,40 +29,31 @@ class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>() {
 
     private val navArgs by navArgs<SimplifiedProductFragmentArgs>()
 
-    override val productIdArgument: Int
-        get() = navArgs.productID
+    override fun getProductIdArgument(): Int = navArgs.productID
 
-    override val merchantIdArgument: Int
-        get() = navArgs.merchantID
+    override fun getMerchantIdArgument(): Int = navArgs.merchantID
 
-    override val navigationGenderArgument: Int
-        get() = navArgs.navigationGender
+    override fun getNavigationGenderArgument(): Int = navArgs.navigationGender
 
-    override val imageUrl: String
-        get() = navArgs.imageUrl
+    override fun getImageUrl(): String = navArgs.imageUrl
 
-    override val viewTransitionName: String
-        get() = navArgs.viewTransitionName
+    override fun getViewTransitionName(): String = navArgs.viewTransitionName
 
     /**
      * The size and scale from the arguments are used only while the bag-passing flag is on.
      * Otherwise both read as empty, even if the arguments carry values.
      */
-    override val selectedSizeArgument: String
-        get() = if (dataSource.isBagPassingSizeToPDPEnabled) {
-            navArgs.size.orEmpty()
-        } else ""
+    override fun getSelectedSizeArgument(): String = if (dataSource.isBagPassingSizeToPDPEnabled) {
+        navArgs.size.orEmpty()
+    } else ""
 
-    override val selectedScaleIdArgument: String
-        get() = if (dataSource.isBagPassingSizeToPDPEnabled) {
-            navArgs.scaleId.orEmpty()
-        } else ""
+    override fun getSelectedScaleIdArgument(): String = if (dataSource.isBagPassingSizeToPDPEnabled) {
+        navArgs.scaleId.orEmpty()
+    } else ""
 
-    override val isPDPFullView: Boolean
-        get() = false
+    override fun isPDPFullView(): Boolean = false
 
-    override val isRecommendationModule: Boolean
-        get() = navArgs.fromProductRecommendation
+    override fun isRecommendationModule(): Boolean = navArgs.fromProductRecommendation
 
     override var appPage: Constants.AppPage = Constants.AppPage.SIMPLE_PDP
 
@@ -71,7 +63,7 @@ class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>() {
         // hides the CTA.
         return when {
             navArgs.forceToShowCtaForOneSize && dataSource.isOneSize() -> true
-            dataSource.isProductOutOfStock() || dataSource.isOneSize() -> false
+            dataSource.isOutOfStock() || dataSource.isOneSize() -> false
             else -> true
         }
     }
@@ -79,7 +71,7 @@ class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mFFbToolbar.showSearchButton(false)
-        dataSource.setFromBagUnavailableRecommendations(navArgs.fromProductRecommendation)
+        dataSource.setIsFromBagUnavailableRecommendations(navArgs.fromProductRecommendation)
         (mFFbToolbar as FFbToolbar).hideBagItemsAndIcon()
         addProductViewPagerListener()
     }
@@ -122,12 +114,12 @@ class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>() {
 
     override fun showSizeMissing(sizeOrder: Int?) {
         // Does nothing when no product is loaded.
-        dataSource.product?.let { product ->
+        dataSource.product?.toDomain()?.let { product ->
             val productId = product.productId
             val productImageList = dataSource.getProductImageList()
             val brandName = product.brand.name
             val productShortDescription = product.shortDescription
-            val productSize = ProductUtils.getAllSizes(dataSource.product, -1)
+            val productSize = ProductUtils.getAllSizes(product, -1)
             val isOneSizeAvailable = dataSource.isOneSize()
 
             val directions: NavDirections =
@@ -139,8 +131,8 @@ class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>() {
                         productShortDescription,
                         productSize,
                         isOneSizeAvailable,
-                        scrollToNotifyUi = true,
-                        sizeOrder = sizeOrder
+                        isFromSimplifiedPDP = true,
+                        preSelectedSizeOrder = sizeOrder
                     )
                 )
             navigateTo(directions)

@@ -24,6 +24,7 @@ import com.raldeno.toolkit.http.RequestError;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Base for refine screens. The toolbar menu must contain a Clear button and the layout must
@@ -91,7 +92,10 @@ public abstract class BaseRefineFragment<T extends BaseDataSource> extends FFPar
         addDisposable(
                 RxExtensions.uiSubscribe(
                         RefineManager.getNewFiltersPublishSubject(),
-                        this::onRefineNewFilters,
+                        filters -> {
+                            onRefineNewFilters(filters);
+                            return Unit.INSTANCE;
+                        },
                         new ActionConsumer(7),
                         new ActionConsumer(8)));
 

@@ -1,6 +1,5 @@
 package com.raldeno.farfetchshop.features.refine;
 
-import mappers.ErrorCodeMapper;
 import handlers.ErrorLogger;
 import zippers.ProductsZipFunction;
 
@@ -167,7 +166,7 @@ public class BaseRefinePresenter<C extends BaseRefineCallback>
                         NUMBER_OF_PRODUCTS),
                 new ProductsZipFunction(this, originalQuery, currentQuery, appliedValues,
                         currentFacetTag))
-                .flatMap(new ErrorCodeMapper(27))
+                .flatMap(search -> RefineManager.loadAvailableFilters())
                 .doOnError(new ErrorLogger(2));
     }
 
@@ -235,7 +234,7 @@ public class BaseRefinePresenter<C extends BaseRefineCallback>
         return mSearchRepository
                 .searchProducts(originalQuery, 1, 1)
                 .doOnNext(new QueryConsumer(originalQuery))
-                .flatMap(new ErrorCodeMapper(26))
+                .flatMap(search -> RefineManager.loadAvailableFilters())
                 .doOnError(new ErrorLogger(1));
     }
 

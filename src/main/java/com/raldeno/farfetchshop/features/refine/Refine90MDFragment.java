@@ -13,7 +13,7 @@ import com.raldeno.farfetchshop.features.refine.uimodels.FilterUIModel;
  * Refine screen for a single filter. It differs from the same-day screen only in the arguments
  * class it reads and its toolbar title.
  */
-public class Refine90MDFragment extends RefineSingleListFragment<RefineFilterPresenter> {
+public class Refine90MDFragment extends RefineSingleListFragment<RefineSingleFilterPresenter> {
 
 	@Override
 	public int getResourceLayout() {

@@ -158,7 +158,7 @@ public class RefineMainFragment extends BaseRefineFragment<BaseRefinePresenter> 
                 .compose(applyTransformationAndBind())
                 .startWithItem(RxResult.loading())
                 .subscribe(result -> {
-                    pushSearchQuery(refineSearchQuery);
+                    RefineManager.postCurrentSearchQuery(refineSearchQuery);
                     onRefineNewFilters(RefineManager.getAvailableFilters());
                 }));
         // Called right after subscribing, without waiting for the search result.
@@ -316,51 +316,36 @@ public class RefineMainFragment extends BaseRefineFragment<BaseRefinePresenter> 
 
         @Override
         public void onClick(View v) {
-            RefineMainFragmentDirections.ActionRefineMainFragmentSelf actionRefineMainFragmentSelf;
             switch (checkedId) {
                 case 1:
                     fragment.navigateToFilter(Facet.Type.COLORS,
-                            RefineMainFragmentDirections.actionRefineMainFragmentToRefineColorsFragment(filterUIModel));
+                            RefineMainFragmentDirections.openRefineColors(filterUIModel));
                     break;
                 case 2:
-                    actionRefineMainFragmentSelf = RefineMainFragmentDirections.actionRefineMainFragmentSelf(filterUIModel);
-                    actionRefineMainFragmentSelf.setIsFromBrandsTab(true);
-                    fragment.navigateToFilter(Facet.Type.BRANDS, actionRefineMainFragmentSelf);
+                    fragment.navigateToFilter(Facet.Type.BRANDS, RefineMainFragmentDirections.openRefineBrands(filterUIModel));
                     break;
                 case 3:
                     fragment.navigateToFilter(Facet.Type.SIZES_BY_CATEGORY,
-                            RefineMainFragmentDirections.actionRefineMainFragmentToRefineMultiSizeCategoryFragment(filterUIModel));
+                            RefineMainFragmentDirections.openRefineMultiSizeCategory(filterUIModel));
                     break;
                 case 4:
-                    actionRefineMainFragmentSelf = RefineMainFragmentDirections.actionRefineMainFragmentSelf(filterUIModel);
-                    actionRefineMainFragmentSelf.setIsFromSizesTab(true);
-                    fragment.navigateToFilter(Facet.Type.SIZES, actionRefineMainFragmentSelf);
+                    fragment.navigateToFilter(Facet.Type.SIZES, RefineMainFragmentDirections.openRefineSizes(filterUIModel, null));
                     break;
                 case 5:
-                    actionRefineMainFragmentSelf = RefineMainFragmentDirections.actionRefineMainFragmentSelf(filterUIModel);
-                    actionRefineMainFragmentSelf.setIsFromPriceTab(true);
-                    fragment.navigateToFilter(Facet.Type.PRICE, actionRefineMainFragmentSelf);
+                    fragment.navigateToFilter(Facet.Type.PRICE, RefineMainFragmentDirections.openRefinePrice(filterUIModel));
                     break;
                 case 6:
-                    actionRefineMainFragmentSelf = RefineMainFragmentDirections.actionRefineMainFragmentSelf(filterUIModel);
-                    actionRefineMainFragmentSelf.setIsFromCategoriesTab(true);
-                    fragment.navigateToFilter(Facet.Type.CATEGORIES, actionRefineMainFragmentSelf);
+                    fragment.navigateToFilter(Facet.Type.CATEGORIES, RefineMainFragmentDirections.openRefineCategory(filterUIModel, -1, null));
                     break;
                 case 7:
-                    actionRefineMainFragmentSelf = RefineMainFragmentDirections.actionRefineMainFragmentSelf(filterUIModel);
-                    actionRefineMainFragmentSelf.setIsFromAttributesTab(true);
-                    fragment.navigateToFilter(Facet.Type.ATTRIBUTES, actionRefineMainFragmentSelf);
+                    fragment.navigateToFilter(Facet.Type.ATTRIBUTES, RefineMainFragmentDirections.openRefineAttribute(filterUIModel));
                     break;
                 case 8:
-                    actionRefineMainFragmentSelf = RefineMainFragmentDirections.actionRefineMainFragmentSelf(filterUIModel);
-                    actionRefineMainFragmentSelf.setIsFromShippingFromTab(true);
-                    fragment.navigateToFilter(Facet.Type.SHIPPING_FROM, actionRefineMainFragmentSelf);
+                    fragment.navigateToFilter(Facet.Type.SHIPPING_FROM, RefineMainFragmentDirections.openRefineShippingFrom(filterUIModel));
                     break;
                 case 0:
                 default:
-                    actionRefineMainFragmentSelf = RefineMainFragmentDirections.actionRefineMainFragmentSelf(filterUIModel);
-                    actionRefineMainFragmentSelf.setIsFromSaleDiscountTab(true);
-                    fragment.navigateToFilter(Facet.Type.DISCOUNT, actionRefineMainFragmentSelf);
+                    fragment.navigateToFilter(Facet.Type.DISCOUNT, RefineMainFragmentDirections.openSaleDiscountFragment(filterUIModel));
                     break;
             }
         }

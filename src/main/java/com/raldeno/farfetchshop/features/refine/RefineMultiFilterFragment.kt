@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.raldeno.common.extensions.navigateTo
 import com.raldeno.data.model.search.FFFilterValue
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.features.refine.components.RefineProductListAdapter
@@ -21,21 +20,9 @@ abstract class RefineMultiFilterFragment<T : RefineFilterPresenter<*>> : RefineF
     var adapter = RefineProductListAdapter(
         mutableListOf(),
         false,
-        onOptionClick = { option ->
-            option.isSelected = !option.isSelected
-            mAppliedFilters[option] = option.isSelected
-            if (option.isSelected) {
-                mNumOfSelectedFilters++
-            } else {
-                // The counter never drops below zero, even if a deselect arrives without a
-                // matching counted select.
-                if (mNumOfSelectedFilters > 0) mNumOfSelectedFilters--
-            }
+        callback = { option, _ ->
+            addRemoveFilterValue(option)
             updateClearButton()
-            navigateTo(
-                RefineFragmentDirections.applyNewFiltersToSet(mAppliedFilters.filter {  it.value }.keys.toTypedArray(), false, filterArgument),
-                dialogNavigator.destination?.childDestinations?.triggerFilteringLoading
-            )
         }
     )
 

@@ -13,7 +13,7 @@ import com.raldeno.farfetchshop.features.refine.uimodels.FilterUIModel;
  * Refine screen for a single filter, titled for same-day delivery. It shares its layout with the
  * 90-minute screen.
  */
-public class RefineSameDayFragment extends RefineSingleListFragment<RefineFilterPresenter> {
+public class RefineSameDayFragment extends RefineSingleListFragment<RefineSingleFilterPresenter> {
 
 
 	@Override

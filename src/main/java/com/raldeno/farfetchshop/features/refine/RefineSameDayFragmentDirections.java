@@ -80,13 +80,13 @@ public class RefineSameDayFragmentDirections {
   @NonNull
   public static NavGraphDirections.OpenPLP openPLP(@NonNull String titlePath,
       @NonNull FFSearchQuery preSearchQuery, @NonNull ListingTrackingType type) {
-    return NavGraphDirections.openPLP(titlePath, preSearchQuery, type);
+    return NavGraphDirections.openPLP(titlePath, preSearchQuery, type, false);
   }
 
   @NonNull
   public static NavGraphDirections.OpenProductDetail openProductDetail(int productId, int navActionId) {
     // navActionId is forwarded untouched, and this class gives it no meaning.
-    return NavGraphDirections.openProductDetail(productId, navActionId);
+    return NavGraphDirections.openProductDetail(productId, navActionId, -1, null, null);
   }
 
   @NonNull
@@ -95,7 +95,7 @@ public class RefineSameDayFragmentDirections {
       @NonNull RecommendationsStrategy recommendationStrategy, int recommendationStyleTypeOrdinal) {
     // The style is passed as an int ordinal rather than an enum value. Callers must therefore
     // supply the ordinal the receiving screen expects.
-    return NavGraphDirections.openRecommendationsPLP(searchQuery, appPage, recommendationStrategy, recommendationStyleTypeOrdinal);
+    return NavGraphDirections.openRecommendationsPLP(searchQuery, appPage, recommendationStrategy.getStrategyName(), recommendationStyleTypeOrdinal);
   }
 
   @NonNull

@@ -169,7 +169,7 @@ class ProductSizeGuidePresenter(
         val price = if (productSizeUIModel.quantityMap[merchantId] == null ||
             productSizeUIModel.priceMap[merchantId] == null
         ) {
-            productSizeUIModel.preferredMerchantSizePrice
+            productSizeUIModel.getPreferredMerchantSizePrice()
         } else {
             productSizeUIModel.priceMap[merchantId]
         }
@@ -177,14 +177,14 @@ class ProductSizeGuidePresenter(
         return bundleOf(
             "SIZE_SELECTED_DATA" to
                 SizeSelectedUIModel(
-                    from = 2,
-                    productInDiscountLoyalty = false,
-                    selectedSizeId = productSizeUIModel.sizeAttr.sizeId,
-                    selectedSizeScaleId = productSizeUIModel.sizeAttr.scaleId,
-                    selectedSizeDescription =
+                    resultSelectSize = 2,
+                    addToBagAfter = false,
+                    sizeId = productSizeUIModel.sizeAttr.sizeId,
+                    scaleId = productSizeUIModel.sizeAttr.scaleId,
+                    sizeDescription =
                     productSizeUIModel.sizeAttr.sizeDescription,
-                    selectedSizePosition = index,
-                    selectedMerchantId = merchantId,
+                    itemSelected = index,
+                    merchantId = merchantId,
                     productPrice = price,
                     variantId = productSizeUIModel.variantId,
                 ),
@@ -358,7 +358,7 @@ class ProductSizeGuidePresenter(
     ) {
         // The size description is tracked even when no product size model is given.
         val item = SizeGuideTrackingProperties(
-            sizeDescription = sizeDescription,
+            sizeSDescription = sizeDescription,
         )
         productSizeUIModel?.let { size ->
             val attribute = size.sizeAttr
@@ -377,7 +377,16 @@ class ProductSizeGuidePresenter(
                 totalStock = size.quantityMap.getValue(merchantId)
             }
         }
-        tracking?.productDetails = item
+        tracking?.model?.apply {
+            sizeId = item.itemSize
+            scaleId = item.scaleList
+            storeId = item.storeId
+            priceCurrency = item.priceCurrency
+            unitSalePrice = item.unitSalePrice
+            actionArea = item.actionArea
+            totalStock = item.totalStock
+            sizeSDescription = item.sizeSDescription
+        }
         tracking?.trackOpenSizeAccordion()
     }
 

@@ -11,7 +11,9 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,6 +34,8 @@ import com.raldeno.farfetchshop.extensions.getString as getAppString
 import com.raldeno.farfetchshop.features.product.uimodel.SelectSizeSheetUIModel
 import com.raldeno.farfetchshop.features.product.uimodel.SizeSelectedUIModel
 import com.raldeno.farfetchshop.features.sizeguide.uimodels.SelectSizesListAdapter
+import com.raldeno.farfetchshop.features.sizeguide.ui.ScaleSelectorTabs
+import com.raldeno.farfetchshop.features.sizeguide.ui.ScaleSelectorTabsState
 import com.raldeno.farfetchshop.utils.addSpan
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -565,6 +569,14 @@ class SelectSizeSheetFragment : DSBottomSheetFragment(),
                     }
             }
         }
+
+    /** Scale tabs header for tailor fit, whose end action opens the size guide. */
+    @Composable
+    private fun ScaleFilters() = ScaleSelectorTabs(
+        ScaleSelectorTabsState(stringResource(R.string.size_guide)) {
+            triggerOnResult(bundleOf("result" to RESULT_SIZE_GUIDE))
+        }
+    )
 
     /**
      * FLAG_ACTIVITY_NEW_TASK lets the browser start as its own task.

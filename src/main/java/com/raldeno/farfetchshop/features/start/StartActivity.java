@@ -24,6 +24,8 @@ import java.util.Objects;
 
 public class StartActivity extends BaseActivity {
     public static final int ACTIVITY_CODE = 100;
+    /** True once startup has finished successfully in this process. */
+    public static boolean isStarted = false;
     public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
         public final void handleOnBackPressed() {
@@ -55,6 +57,7 @@ public class StartActivity extends BaseActivity {
     public void onStartFinished(boolean success) {
 
         if (success) {
+            isStarted = true;
 
             Intent intent;
             if (getIntent() == null) {
@@ -112,6 +115,10 @@ public class StartActivity extends BaseActivity {
         // Replacing the intent makes onStartFinished treat this URL as an outside deep link and
         // forward it to MainActivity.
         setIntent(deeplinkIntent);
+    }
+
+    public void onOnboardingFinished() {
+        onStartFinished(true);
     }
 
     public void removeRaldenoLogo() {

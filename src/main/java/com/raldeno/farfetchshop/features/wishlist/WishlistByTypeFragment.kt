@@ -227,21 +227,21 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
             val selectSizeSheetUIModel =
                 SelectSizeSheetUIModel(
                     productId = product.productId,
-                    selectedMerchantId = wishlistItem.merchantId,
-                    productCategories = product.categories,
-                    gender = product.gender,
-                    sizeSystem = productSizes.first,
-                    productSizes = productSizes.second,
-                    merchantPriceSelected = merchantPriceSelected,
+                    merchantId = wishlistItem.merchantId,
+                    categories = product.categories,
+                    productGender = product.gender,
+                    scaleDescription = productSizes.first,
+                    productSizeModels = productSizes.second,
+                    currentProductPrice = merchantPriceSelected,
                     false,
                     appPage = Constants.AppPage.WISHLIST,
-                    preSelectedSizeTxt = indexOfVariant(
+                    itemSelected = indexOfVariant(
                         item = wishlistItem,
                         list = productSizes.second
                     ),
-                    applicationDepartment = dataSource.getApplicationDepartment(),
-                    notifyMeOptionAvailable = true,
-                    isSoldOut = allSizesSoldOut
+                    navigationDepartment = dataSource.getApplicationDepartment(),
+                    fromWishlist = true,
+                    sizeSoldOut = allSizesSoldOut
                 )
 
             val selectSizeSheetFragment =
@@ -553,10 +553,7 @@ class WishlistByTypeFragment : FFChildFragment<WishlistByTypePresenter>(),
     }
 
     fun openSubscriptionModal() {
-        val action = WishlistNavFragmentDirections.openSubscriptionModal(
-            Constants.calculateRequestCode(requireContext(), resources)
-        )
-        navigateTo(action)
+        navigateTo(WishlistNavFragmentDirections.openWishlistSubscriptions())
 
         dataSource.setSubscriptionBannerClicked()
         listener?.onEvent(WishlistByTypeEvents.TrackSubscriptionBannerTapped)

@@ -157,6 +157,9 @@ class WishlistByTypePresenter(
     }
 
     /** Closing the banner hides it now and stores the dismissal date. */
+    /** Acting on the banner counts as dismissing it. */
+    fun setSubscriptionBannerClicked() = neverShowSubscriptionBannerInWishlist()
+
     fun neverShowSubscriptionBannerInWishlist() {
         showSubscriptionBanner = false
         saveSubscriptionBannerDismissedDate()

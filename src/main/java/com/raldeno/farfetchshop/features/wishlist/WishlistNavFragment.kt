@@ -16,15 +16,19 @@ import com.raldeno.branding.ds.navigation.DSTabLayout
 import com.raldeno.branding.ds.navigation.setStyle
 import com.raldeno.core.performance.PerformanceCustomTraces
 import com.raldeno.core.utils.extensions.uiSubscribe
+import com.raldeno.common.extensions.navigateTo
+import com.raldeno.domainmodels.product.Product
 import com.raldeno.effects.core.SideEffect
 import com.raldeno.effects.sideeffects.AddToWishlistSideEffect
 import com.raldeno.effects.sideeffects.RemoveFromWishlistSideEffect
 import com.raldeno.farfetchshop.R
+import com.raldeno.farfetchshop.core.AuthenticationActivity
 import com.raldeno.farfetchshop.features.home.BaseNavFragment
 import com.raldeno.farfetchshop.features.home.MainActivity
 import com.raldeno.farfetchshop.features.wishlist.components.WishlistAdapter
 import com.raldeno.farfetchshop.features.wishlist.components.WishlistFragmentInfo
 import com.raldeno.farfetchshop.features.wishlist.uimodels.WishlistNavUIModel
+import com.raldeno.farfetchshop.helpers.PromoteAuthHelper
 import com.raldeno.farfetchshop.sideeffects.SignOutSideEffect
 import com.raldeno.farfetchshop.utils.ErrorUtils
 import com.raldeno.farfetchshop.views.appbar.AppBarBehaviour
@@ -38,6 +42,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByTypeFragmentListener {
     companion object {
         const val TAG = "WishlistNavFragment"
+        private const val SIGN_IN_MODAL_DELAY_MS = 2000L
     }
 
     private var emptyBanner: DSActionBanner? = null
@@ -199,9 +204,7 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
                 getString(R.string.wishlist_empty_subtitle),
                 getString(R.string.get_inspired_container_cta),
                 "",
-                { path: Uri? ->
-                    mFragmentManager.switchToDeepLink(path)
-                },
+                { navigateTo(WishlistNavFragmentDirections.openHome()) },
                 null
             )
         } else {
@@ -210,9 +213,7 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
                 getString(R.string.wishlist_empty_subtitle_sign_in),
                 getString(R.string.sign_in_container_sign_in),
                 "",
-                { path: Uri? ->
-                    mFragmentManager.switchToDeepLink(path)
-                },
+                { openActivityForResult(AuthenticationActivity::class.java, null, 110) },
                 null
             )
         }
@@ -296,6 +297,21 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
 
     override fun onTrackingEvent(trackingEvent: WishlistTrackingEvents) {
         dataSource.sendChildViewTrackingEvent(trackingEvent)
+    }
+
+    /** The added item may have left the wishlist, so it is fetched again on the next load. */
+    override fun onSuccessAddedToBag(product: Product) {
+        dataSource.setToReloadWishlist()
+    }
+
+    /** A signed-out user is prompted to sign in shortly after adding to bag. */
+    override fun startTimerForSignInModal() {
+        val fragmentManager = parentFragmentManager
+        activity?.window?.decorView?.postDelayed({
+            if (!dataSource.isSignedIn() && !fragmentManager.isStateSaved) {
+                PromoteAuthHelper().onAddedToWishlist(fragmentManager)
+            }
+        }, SIGN_IN_MODAL_DELAY_MS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -150,7 +150,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
                             // places no call and needs no call permission.
                             Intent intent = new Intent(Intent.ACTION_DIAL);
                             intent.setData(Uri.parse("tel:" + number));
-                            ActivityCallback mainActivity = getActivityCallback();
+                            com.raldeno.core.FFActivityCallback mainActivity = getActivityCallback();
                             // The dialer is skipped if the activity callback is gone by the time
                             // the dialog is confirmed.
                             if (mainActivity != null) {
@@ -187,7 +187,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
         // The exact string "Push notification" must match the launch source for the
         // push-confirmation hook to fire.
         if (SettingsManager.getInstance().getLaunchSource().equals("Push notification")) {
-            RaldenoShopApp.getInstance().onOrderConfirmedFromPush();
+            RaldenoShopApp.getApplication().trackInAppPurchasesEvdeNor();
         }
     }
 
@@ -244,7 +244,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
      * from the current checkout order, while both amounts are formatted with PriceUtils' current
      * currency and the country's alpha-2 code.
      */
-    @CustomDimensionTrack(dimension = 6)
+    @CustomDimensionTrack(6)
     private void setPrices(double subtotal) {
         currencyView.setText(CheckoutManager.getInstance().getCheckoutOrder().getCurrency());
         subtotalView.setText(PriceUtils.formatPrice(subtotal, PriceUtils.getCurrentCurrency(),

@@ -226,7 +226,7 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
     }
 
 
-    @CertonaDataCollection(name = "Certona Purchase Confirmation")
+    @CertonaDataCollection("Certona Purchase Confirmation")
     @Override
     public void orderPlacedSuccessfully(Payment payment) {
         try {
@@ -276,7 +276,7 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
                             "PAYMENT_CONFIRM_WEB_VIEW");
                     break;
                 case WECHAT:
-                    WeChatManager.getInstance().startPayment(payment);
+                    WeChatManager.getInstance().sendPayment(payment);
                     break;
                 default:
                     break;
@@ -346,6 +346,15 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
             aspect.aroundDestroyView(new CheckoutFragment$AjcClosure9(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override
+    public void onNRCError() {
+        showKeyBoard(false);
+        View view = getView();
+        if (view != null) {
+            view.postDelayed(() -> showSnackBar(R.string.nrc_notification_text, 1), 250);
         }
     }
 
@@ -613,7 +622,7 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
             // The label and the amount are shown independently. Neither is hidden here, so once
             // shown they stay visible across refreshes.
             if (!taxes.second.equals(FFPriceTaxesType.NONE)) {
-                taxLabelView.setText(getResources().getString(taxes.second.getStringRes()));
+                taxLabelView.setText(getResources().getString(taxes.second.getProductMessageId()));
                 taxLabelView.setVisibility(View.VISIBLE);
             }
 
@@ -753,7 +762,7 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
                                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                         callIntent.setData(Uri.parse("tel:" + phoneNumber));
 
-                                        final ActivityCallback callback = getActivityCallback();
+                                        final com.raldeno.core.FFActivityCallback callback = getActivityCallback();
 
                                         // With no activity callback, the dialer does not open.
                                         if (callback != null) {

@@ -285,7 +285,6 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
         }
     }
 
-    @Override
     public String getPageName() {
         return "ShippingOptions";
     }
@@ -307,7 +306,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
             // Replaced on every load, so it holds only the matches from this load.
             fragment.selectedOptions = new ArrayList<>();
             FFShippingOptionsGroupView groupView;
-            Comparator<FFShippingOption> shippingOptionComparator = ShippingOptionComparators.getComparator();
+            Comparator<FFShippingOption> shippingOptionComparator = ShippingOptionComparators.getDefaultComparator();
             for (Map.Entry<Integer, List<FFShippingOption>> mGroupSO : mGroupedShippingOptions.entrySet()) {
                 Merchant currentMerchant = CheckoutManager.getInstance().getMerchants().get(mGroupSO.getKey());
                 if (currentMerchant == null) {

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -41,16 +42,16 @@ public class FFAlertDialog extends DialogFragment implements TraceFieldInterface
      * Held only as a field, not in the arguments. When it is null, the buttons get no handlers and
      * cancel reports nothing.
      */
-    private OnActionListener listener;
+    private com.raldeno.branding.ds.dialogs.OnActionListener listener;
 
     public static FFAlertDialog newInstance(String title, String message,
-        String positiveText, String negativeText, OnActionListener listener) {
+        String positiveText, String negativeText, com.raldeno.branding.ds.dialogs.OnActionListener listener) {
         // -1 means no drawable beside the message.
         return newInstance(title, message, positiveText, negativeText, -1, listener);
     }
 
     public static FFAlertDialog newInstance(String title, String message,
-        String positiveText, String negativeText, int textDrawable, OnActionListener listener) {
+        String positiveText, String negativeText, int textDrawable, com.raldeno.branding.ds.dialogs.OnActionListener listener) {
         FFAlertDialog instance = new FFAlertDialog();
 
         Bundle arguments = new Bundle();
@@ -137,6 +138,11 @@ public class FFAlertDialog extends DialogFragment implements TraceFieldInterface
         return getArguments().getString(MESSAGE, null);
     }
 
+    /** Shows the dialog even after the host saved its state, as a result arriving late may. */
+    public void showDialog(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+    }
+
     private String getPositiveText() {
         return getArguments().getString(POSITIVE_TEXT, null);
     }
@@ -149,13 +155,16 @@ public class FFAlertDialog extends DialogFragment implements TraceFieldInterface
         return getArguments().getInt(LEFT_TEXT, -1);
     }
 
-    public interface OnActionListener {
+    public interface OnActionListener extends com.raldeno.branding.ds.dialogs.OnActionListener {
 
         void onPositiveButtonClicked();
 
         void onNegativeButtonClick();
 
-        void onCancel();
+        /** A cancel (back, or a tap outside) reports nothing unless overridden. */
+        @Override
+        default void onCancel() {
+        }
     }
     public Trace _nr_trace;
 

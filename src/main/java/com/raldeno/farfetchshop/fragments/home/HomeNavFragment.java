@@ -47,7 +47,7 @@ import com.raldeno.farfetchshop.tracker.actions.TrackAction;
 import com.raldeno.farfetchshop.tracker.views.homeview.HomeViewCollect;
 import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.StringUtils;
-import com.raldeno.farfetchshop.utils.listeners.WindowScrollListener;
+import com.raldeno.farfetchshop.core.listeners.WindowScrollListener;
 import com.raldeno.farfetchshop.utils.network.NetworkMonitor;
 import com.raldeno.farfetchshop.views.adapters.FFMultiTypeAdapter;
 import com.raldeno.farfetchshop.views.adapters.multitype.home.AccessUnitTypeHolder;

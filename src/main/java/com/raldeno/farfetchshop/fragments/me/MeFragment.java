@@ -123,7 +123,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             JoinPoint joinPoint = Factory.makeJP(destroyViewPart, this, this);
             MeAspect aspect = MeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundOnDestroyView(new MeFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundDestroyView(new MeFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Any Throwable from the advice, checked or not, is rethrown unchanged rather than
             // wrapped.
@@ -214,9 +214,9 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             // The switch is null when the device has no fingerprint support, and then nothing is
             // resynced.
             if (fingerprintSwitch != null) {
-                fingerprintSwitch.setChecked(FingerprintHelper.isFingerprintEnabled(
+                fingerprintSwitch.setChecked(FingerprintHelper.checkFingerprint(
                         getActivity()));
-                SettingsManager.getInstance().setFingerprintEnabled(FingerprintHelper.isFingerprintEnabled(getActivity()));
+                SettingsManager.getInstance().setFingerprintEnabled(FingerprintHelper.checkFingerprint(getActivity()));
             }
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The welcome toast appears only for an OK result whose extras carry SignIn set to
@@ -358,7 +358,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
         } else {
             /** Fingerprint switch */
             fragment.fingerprintSwitch = (SwitchCompat) view.findViewById(R.id.fingerprintSwitch);
-            fragment.fingerprintSwitch.setChecked(FingerprintHelper.isFingerprintEnabled(fragment.getActivity()));
+            fragment.fingerprintSwitch.setChecked(FingerprintHelper.checkFingerprint(fragment.getActivity()));
             fragment.fingerprintSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -377,7 +377,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
 
                         } else if (UserManager.getInstance().isFingerprintBlocked()) {
                             fragment.activityCallback.showNotification(fragment.getString(R.string.fingerprint_error), Toast.LENGTH_LONG);
-                            fragment.fingerprintSwitch.setChecked(FingerprintHelper.isFingerprintEnabled(fragment.getActivity()));
+                            fragment.fingerprintSwitch.setChecked(FingerprintHelper.checkFingerprint(fragment.getActivity()));
                         } else {
                             // USER IS LOGGED IN
                             bundle = new Bundle();
@@ -413,12 +413,12 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                     FFAlertDialog.newInstance(null, fragment.getString(R.string.me_call_us_alert_with_me, contactPrimary),
                             fragment.getString(R.string.global_continue), fragment.getString(R.string.global_cancel), new ConvenienceAlertDialogListener() {
                                 @Override
-                                public void onPositiveAction() {
+                                public void onPositiveButtonClicked() {
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
                                     // Opens the dialer with the primary contact text as the
                                     // number, and only while an activity callback is attached.
                                     intent.setData(Uri.parse("tel:" + contactPrimary));
-                                    ActivityCallback callback = fragment.getActivityCallback();
+                                    com.raldeno.core.FFActivityCallback callback = fragment.getActivityCallback();
                                     if (callback != null) {
                                         callback.startActivity(intent);
                                     }
@@ -435,7 +435,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                     FFAlertDialog.newInstance(null, fragment.getString(R.string.me_email_us_alert),
                             fragment.getString(R.string.global_continue), fragment.getString(R.string.global_cancel), new ConvenienceAlertDialogListener() {
                                 @Override
-                                public void onPositiveAction() {
+                                public void onPositiveButtonClicked() {
                                     final String url = ContactsHelper.getContactSecondaryText();
                                     // The secondary contact text is a format string that receives
                                     // the current country's two-letter code.
@@ -459,7 +459,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             JoinPoint joinPoint = Factory.makeJP(viewCreatedPart, this, this, view, savedInstanceState);
             MeAspect aspect = MeAspect.aspectOf();
             Object[] state = {this, view, savedInstanceState, joinPoint};
-            aspect.aroundOnViewCreated(new MeFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundViewCreated(new MeFragment$AjcClosure3(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }
@@ -479,7 +479,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             JoinPoint joinPoint = Factory.makeJP(stopPart, this, this);
             MeAspect aspect = MeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundOnStop(new MeFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundStop(new MeFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }
@@ -519,7 +519,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             JoinPoint joinPoint = Factory.makeJP(resumePart, this, this);
             MeAspect aspect = MeAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            aspect.aroundOnResume(new MeFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
+            aspect.aroundResume(new MeFragment$AjcClosure7(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }
@@ -531,9 +531,9 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
         // A null event is ignored entirely, including the fingerprint resync.
         if (event != null) {
             if (fragment.fingerprintSwitch != null) {
-                fragment.fingerprintSwitch.setChecked(FingerprintHelper.isFingerprintEnabled(
+                fragment.fingerprintSwitch.setChecked(FingerprintHelper.checkFingerprint(
                         fragment.getActivity()));
-                SettingsManager.getInstance().setFingerprintEnabled(FingerprintHelper.isFingerprintEnabled(
+                SettingsManager.getInstance().setFingerprintEnabled(FingerprintHelper.checkFingerprint(
                         fragment.getActivity()));
             }
             // A failed sign-in stops loading, shows the cart-values message and moves to the home
@@ -569,7 +569,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             getString(R.string.cancel),
                 new ConvenienceAlertDialogListener() {
                     @Override
-                    public void onPositiveAction() {
+                    public void onPositiveButtonClicked() {
                         // String.format ignores the extra argument when the URL has no format
                         // specifier, so plain paths such as /faqs pass through unchanged.
                         openUrl(String.format(url,
@@ -647,13 +647,13 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                 getString(R.string.cancel),
                 new FFAlertDialog.OnActionListener() {
                     @Override
-                    public void onNegativeAction() {
+                    public void onNegativeButtonClick() {
                         // Cancelling restores the radio to the stored gender.
                         initGenderSelection();
                     }
 
                     @Override
-                    public void onPositiveAction() {
+                    public void onPositiveButtonClicked() {
                         MeFragment.this.gender = newGender;
                         // Cached CMS content is reset before the new gender is saved.
                         CMSManager.getInstance().reset();

@@ -114,9 +114,9 @@ public class NotificationsFragment extends FFParentFragment<FFParentDataSource> 
         // This comes after the three saves, so a check of the stored flags sees the values just
         // set. Push registration is re-applied on every pause, even when nothing changed.
         if (PushNotificationsHelper.allNotificationsDisabled()) {
-            RaldenoShopApp.getInstance().unregisterPushNotifications();
+            RaldenoShopApp.getApplication().unregisterEvdeNor();
         } else {
-            RaldenoShopApp.getInstance().registerPushNotifications();
+            RaldenoShopApp.getApplication().registerEvdeNor();
         }
     }
 

@@ -364,6 +364,9 @@ class PersonalDetailsFragment : FFParentFragment<PersonalDetailsPresenter>(),
 
     companion object {
         const val TAG: String = "PersonalDetailsFragment"
+
+        @JvmStatic
+        fun newInstance() = PersonalDetailsFragment()
     }
 
 }

@@ -96,7 +96,7 @@ public class SideMenuFragment extends FFParentFragment<FFParentDataSource> imple
 
         // The badge is only set when the count is positive. A zero count leaves the cell as
         // inflated.
-        int wishlistCount = WishlistManager.getInstance().getItemCount();
+        int wishlistCount = WishlistManager.getInstance().getWishlistItemsCount();
 
         if (wishlistCount > 0) {
             wishlistCell.setRightTextVisible(true);
@@ -268,7 +268,7 @@ public class SideMenuFragment extends FFParentFragment<FFParentDataSource> imple
 
     public void onEventMainThread(@TrackParam("LOG_EVENT_OBJECT") WishlistItemChangeEvent event) {
         if (event != null) {
-            setWishlistCount(WishlistManager.getInstance().getItemCount());
+            setWishlistCount(WishlistManager.getInstance().getWishlistItemsCount());
         }
     }
 

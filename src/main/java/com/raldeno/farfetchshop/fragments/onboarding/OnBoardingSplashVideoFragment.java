@@ -294,7 +294,7 @@ public class OnBoardingSplashVideoFragment extends FFParentFragment<FFParentData
 
             // Only true for UI testing builds
             if("release".equalsIgnoreCase("uiTesting")) {
-                RaldenoShopApp.getInstance().getTestIdlingResource().setIdle(true);
+                RaldenoShopApp.getApplication().getSimpleIdlingResource().setIdleState(true);
             }
         }
 

@@ -170,7 +170,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
      * before it.
      */
     private static final void addProductsToListImpl(BaseProductsListFragment fragment, List entries, JoinPoint point) {
-        fragment.mAdapter.addProducts(entries, false);
+        fragment.mAdapter.addAll(entries, false);
 
         fragment.setProgressVisible(false);
         fragment.setLoading(false);
@@ -357,7 +357,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
         }
 
         if (event.getItem() != null) {
-            if (!WishlistManager.getInstance().isInWishlist(event.getItemId())) {
+            if (!WishlistManager.getInstance().isOnWishlist(event.getItemId())) {
                 fragment.showToast(R.string.product_added_to_wishlist, 1);
             } else {
                 fragment.showToast(R.string.product_removed_from_wishlist, 1);
@@ -371,7 +371,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
                 fragment.mAdapter.notifyDataSetChanged();
             }
         } else {
-            WishlistManager.getInstance().loadWishlist(UserManager.getInstance().getUser().getWishlistId());
+            WishlistManager.getInstance().reloadWishlist(UserManager.getInstance().getUser().getWishlistId());
         }
     }
 
@@ -469,7 +469,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
             WishlistManager.getInstance().removeFromWishlist(position, itemId, "ProductsListFragment");
         } else {
             if (fragment.mAdapter != null) {
-                WishlistManager.getInstance().addToWishlist(position, fragment.mAdapter.getProduct(position), merchantId, "ProductsListFragment");
+                WishlistManager.getInstance().addToWishlist(position, fragment.mAdapter.getItem(position), merchantId, "ProductsListFragment");
             }
         }
     }
@@ -659,7 +659,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
         fragment.bannerWebView = (WebView) LayoutInflater.from(fragment.getContext()).inflate(R.layout.c_web_view_banner, null);
 
         if (fragment.bannerWebView != null) {
-            fragment.mAdapter.setHeaderView(fragment.bannerWebView);
+            fragment.mAdapter.addHeaderView(fragment.bannerWebView);
         }
 
         fragment.layoutManager = new PreCachingGridLayoutManager(fragment.getActivity(), colCount);
@@ -950,6 +950,24 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
     @Override
     public String getPageNameArgument() {
         return getPageName();
+    }
+
+    /** Asks the data source for the CMS banner shown above the listing. */
+    @Override
+    public void loadPOSBanner() {
+        if (mDataSource != null) {
+            mDataSource.loadBanner();
+        }
+    }
+
+    /** Loads the listing of the query the arguments hold; false while there is none. */
+    @Override
+    public boolean handleInitialSearch() {
+        if (currentSearchQuery == null || mDataSource == null) {
+            return false;
+        }
+        mDataSource.loadProducts(currentSearchQuery);
+        return true;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
             // This way the reload fills an empty list instead of appending to products from the
             // previous filter state.
             searchResult = null;
-            mAdapter.clearProducts();
+            mAdapter.clear();
             dataSource.resetSelection();
             dataSource.loadProducts(currentSearchQuery);
         }

@@ -17,12 +17,12 @@ class ProductFragment$2 implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Mirrors the pager's selected position onto pageIndicator. A null indicator is skipped, so
+     * Mirrors the pager's selected position onto imagesIndicator. A null indicator is skipped, so
      * the selection is not recorded anywhere.
      */
     public void onPageSelected(int position) {
-        if(this.this$0.pageIndicator != null) {
-            this.this$0.pageIndicator.setSelectedPage(position);
+        if(this.this$0.imagesIndicator != null) {
+            this.this$0.imagesIndicator.setSelectedPage(position);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.fragments.products;
 
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 import com.raldeno.domain.models.FFPriceTaxesType;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -1604,7 +1605,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
                     public boolean onSingleTapUp(MotionEvent e) {
                         // PhotoZoomActivity reads these static fields, so they are set before the
                         // activity starts. The current pager page becomes the initial image.
-                        PhotoZoomActivity.mImageGroup = mDataSource.getProductImages();
+                        PhotoZoomActivity.mImageGroup = LegacyModelMappers.toDomainImageGroup(mDataSource.getProductImages());
                         PhotoZoomActivity.mIndexToOpen = imagesPager.getCurrentItem();
 
                         Activity mActivity = getActivity();
@@ -2072,7 +2073,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
 
         // Installments and Taxes
         Pair<String, FFPriceTaxesType> priceTags1 =
-                PriceUtils.configureInstallmentsAndTaxesString(new ArrayList<>(priceTags),
+                PriceUtils.configureInstallmentsAndTaxesString(LegacyModelMappers.toDomainPriceTags(priceTags),
                         Constants.AppPage.PDP, PriceUtils.getCorrectPriceWithoutRoundedCeil
                                 (productPrice.getPriceInclTaxes(), productPrice.getPriceExclTaxes(),
                                         Constants.AppPage.PDP));

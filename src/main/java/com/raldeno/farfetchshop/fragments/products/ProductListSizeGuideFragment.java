@@ -33,7 +33,7 @@ public class ProductListSizeGuideFragment extends BaseSizeGuideFragment<ProductL
    * "PRODUCT_CATEGORIES_EXTRA", and initJoinPoints reads that same key back, so the two keys must
    * stay equal.
    */
-  public static ProductListSizeGuideFragment newInstance(List<FFFilterValue> categories) {
+  public static ProductListSizeGuideFragment newInstance(List<?> categories) {
 
     Gson gson = new Gson();
 
@@ -162,7 +162,7 @@ public class ProductListSizeGuideFragment extends BaseSizeGuideFragment<ProductL
             .compose(this.applyTransformationAndBind())
             .subscribe(result -> {
 
-              Pair<String, String> data = result.data;
+              Pair<Boolean, String> data = result.data;
 
               if (data != null) {
 
@@ -180,7 +180,11 @@ public class ProductListSizeGuideFragment extends BaseSizeGuideFragment<ProductL
               switch (result.status) {
                 case SUCCESS:
 
-                  mTableView.addRows(result.data);
+                  List<kotlin.Pair<String, String>> rows = new ArrayList<>();
+                  for (Pair<String, String> row : result.data) {
+                    rows.add(new kotlin.Pair<>(row.first, row.second));
+                  }
+                  mTableView.addRows(rows);
 
                   break;
 

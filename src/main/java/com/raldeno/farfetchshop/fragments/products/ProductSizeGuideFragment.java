@@ -263,7 +263,11 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
               switch (result.status) {
                 case SUCCESS:
 
-                  mTableView.addRows(result.data);
+                  List<kotlin.Pair<String, String>> rows = new ArrayList<>();
+                  for (Pair<String, String> row : result.data) {
+                    rows.add(new kotlin.Pair<>(row.first, row.second));
+                  }
+                  mTableView.addRows(rows);
 
                   break;
 

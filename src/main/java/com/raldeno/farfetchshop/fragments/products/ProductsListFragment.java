@@ -91,7 +91,7 @@ public class ProductsListFragment extends BaseProductsListFragment<ProductsListD
     /**
      * The entryType tracking key is taken from the salesBanner parameter through the annotation.
      */
-    @ListingViewCollect(keys = "entryType")
+    @ListingViewCollect("entryType")
     private void launchForSalesBanner(@TrackParam(name = "entryType") SalesListBanner salesBanner) {
         FFSearchQuery searchQuery = dataSource.buildSearchQuery(salesBanner);
         // If no query can be built from the banner, nothing is opened.

@@ -46,7 +46,6 @@ public class RecommendationsListFragment extends
      * Refresh repeats the initial recommendations request rather than reloading the current search
      * query.
      */
-    @Override
     public void refreshProducts() {
         if(dataSource != null) {
             setRefreshing(true);

@@ -87,7 +87,7 @@ public class SizeGuideFragment extends FFParentFragment<FFParentDataSource> {
             if (sizeGuides.size() == 1) {
                 tabLayout.setVisibility(View.GONE);
 
-                toolbar.setTitle(getString(R.string.product_size_guide_header, sizeGuides.get(0).getTitle(), sizeGuides.get(0).getSubtitle()));
+                toolbar.setTitle(getString(R.string.product_size_guide_header, sizeGuides.get(0).getTitle(), sizeGuides.get(0).getDescription()));
             } else {
                 toolbar.setTitle(sizeGuides.get(0).getTitle());
             }

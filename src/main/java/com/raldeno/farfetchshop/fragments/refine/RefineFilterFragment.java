@@ -53,7 +53,7 @@ public abstract class RefineFilterFragment<T extends RefineFilterPresenter> exte
     public void loadFilters() {
         if(mDataSource != null) {
             addDisposable(
-                    mDataSource.loadFilterValuesByType()
+                    ((RefineFilterPresenter<?>) mDataSource).loadFilterValuesByType()
                             .compose(applyTransformationAndBind())
                             .startWith(RxResult.loading())
                             .subscribe(result -> {

@@ -377,7 +377,7 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
      * Updates the header's number of items.
      */
     public void updateHeaderCount() {
-        toolbar.setHeaderItemsCount(WishlistManager.getInstance().getItemsCount());
+        toolbar.setHeaderItemsCount(WishlistManager.getInstance().getWishlistItemsCount());
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.raldeno.farfetchshop.fragments.wishlist;
 
+import android.support.v4.util.Pair;
+import com.raldeno.sdk.models.checkout.WishlistItem;
+import com.raldeno.sdk.models.products.Product;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -126,7 +129,7 @@ public class WishlistNavFragment extends FFParentFragment<WishlistPresenter> imp
                         // continues as an empty list instead.
                         return (result.data == null) ? new ArrayList<>() : (List) result.data;
                     })
-                    .flatMap(productSummaries -> mDataSource.getOnlySaleProducts(productSummaries))
+                    .flatMap(productSummaries -> mDataSource.getOnlySaleProducts((List<Pair<WishlistItem, Product>>) productSummaries))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(productSummaries -> {
                         // With no sale items no second page exists, so swiping is turned off and

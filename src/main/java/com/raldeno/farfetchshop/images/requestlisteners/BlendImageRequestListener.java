@@ -1,15 +1,15 @@
 package com.raldeno.farfetchshop.images.requestlisteners;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
-import com.raldeno.branding.images.FFbBlendImageView;
 import com.raldeno.core.images.FFImageTarget;
 import com.raldeno.core.images.ImageLoader;
 
 public class BlendImageRequestListener extends ImageLoader.ImageRequest.Listener {
-    public final FFbBlendImageView blendImageView;
+    public final ImageView blendImageView;
 
-    public BlendImageRequestListener(FFbBlendImageView blendImageView) {
+    public BlendImageRequestListener(ImageView blendImageView) {
         super();
         this.blendImageView = blendImageView;
     }

@@ -137,6 +137,11 @@ public class FFUserPreference implements Serializable {
         mergeFavouriteDesigners(userPreferencesMap);
     }
 
+    /** Drops every value stored under preferenceCode. */
+    public void removePreference(String preferenceCode) {
+        this.userPreferences.remove(preferenceCode);
+    }
+
     public void removePreference(String preferenceCode, String preferenceValue) {
 
         Set<String> preferenceList = this.userPreferences.get(preferenceCode);

@@ -320,6 +320,6 @@ public class UserRepository extends FFBaseRepository {
     }
 
     public Single<FlatAddress> getShipAddressByUserId(long userId) {
-        return userRemoteDataStore.getShippingAddress(userId);
+        return UserRx.getUserShippingAddress(userId);
     }
 }

@@ -25,6 +25,11 @@ public class RxUtils {
     /**
      * Rx transformer which wraps output in {@link RxResult}.
      */
+    /** Ends the stream quietly instead of failing. */
+    public static <T> ObservableTransformer<T, T> onErrorIgnore() {
+        return upstream -> upstream.onErrorResumeNext(Observable.<T>empty());
+    }
+
     public static <T> ObservableTransformer<T, RxResult<T>> resultTransformer() {
         // Errors never reach the subscriber: each becomes an ERROR result and the stream
         // completes. Failures that are not a RequestError become Type.OTHER, and the original

@@ -7,6 +7,7 @@ import com.raldeno.core.tracking.FFTrackViewAspect;
 import com.raldeno.core.tracking.TrackData;
 import com.raldeno.core.tracking.TrackScreenData;
 import com.raldeno.farfetchshop.tracker.FFTracking;
+import com.raldeno.tracking.FFTracker;
 import com.raldeno.tracking.navigation.TrackNavigation;
 
 import java.lang.reflect.Method;
@@ -36,6 +37,11 @@ public abstract class BaseTrackViewAspect extends FFTrackViewAspect {
     /** The older name of {@link #getTrackingData()}. */
     public Map<String, Object> getCollectedData() {
         return trackingData;
+    }
+
+    /** Whether collected data reaches anyone, that is any tracking provider is registered. */
+    public boolean isTrackingEnabled() {
+        return !FFTracker.INSTANCE.getTrackingProviders().isEmpty();
     }
 
     @Override

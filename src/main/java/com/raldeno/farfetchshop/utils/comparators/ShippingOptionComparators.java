@@ -38,6 +38,21 @@ public class ShippingOptionComparators {
     }
 
     /**
+     * For the legacy shipping option model: available options first, then the cheaper, then
+     * ascending shipping service id.
+     */
+    public static Comparator<com.raldeno.farfetchshop.utils.models.FFShippingOption> getDefaultComparator() {
+        return (o1, o2) -> {
+            if (o1.isAvailable() != o2.isAvailable()) {
+                return o1.isAvailable() ? -1 : 1;
+            }
+            int result = Double.compare(o1.getShippingOption().getPrice(), o2.getShippingOption().getPrice());
+            return result != 0 ? result : new ShipppingServiceComparator().compare(
+                    o1.getShippingOption().getShippingService(), o2.getShippingOption().getShippingService());
+        };
+    }
+
+    /**
      * Enabled options come first. Within the same state, cheaper comes first, and equal prices
      * fall back to ascending shipping service id.
      */

@@ -43,7 +43,7 @@ public class ContactsHelper {
             // Map the json to a contact object
             ContactObj contactObj = loadContactObj(localizedContactJson);
             // The JSON must contain a second contact, or this dereferences null.
-            return contactObj.getSecondContact().getText();
+            return contactObj.getSecondContact().getInfo();
         } // No contact us information found
         return null;
     }
@@ -71,7 +71,7 @@ public class ContactsHelper {
             // Map the json to a contact object
             ContactObj contactObj = loadContactObj(localizedContactJson);
             // Returns the text of the first contact in the resolved file.
-            return contactObj.getFirstContact().getText();
+            return contactObj.getFirstContact().getInfo();
         } // No contact us information found
         return null;
     }

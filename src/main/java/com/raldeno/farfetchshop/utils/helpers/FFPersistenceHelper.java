@@ -15,7 +15,7 @@ public class FFPersistenceHelper {
      */
     @SuppressLint("ApplySharedPref")
     public static <T> void saveObject(String key, T object) {
-        SharedPreferences.Editor editor = getPreferences(RaldenoShopApp.getAppContext()).edit();
+        SharedPreferences.Editor editor = getPreferences(RaldenoShopApp.getContext()).edit();
         editor.putString(key, GsonProvider.getInstance().toJson(object));
         editor.commit();
     }
@@ -26,7 +26,7 @@ public class FFPersistenceHelper {
      * into null.
      */
     public static <T> T loadObject(String key, Class<T> dataType, T defaultValue) {
-        String serialisation = getPreferences(RaldenoShopApp.getAppContext()).getString(key, "");
+        String serialisation = getPreferences(RaldenoShopApp.getContext()).getString(key, "");
         if (serialisation.length() == 0) {
             if (defaultValue != null) {
                 return defaultValue;

@@ -219,6 +219,6 @@ public class FingerprintHelper {
 
     public static boolean isFingerprintEnabled(Context context) {
         // Both the device capability check and the user's setting must hold.
-        return isFingerprintAvailable(context) && SettingsManager.getInstance().isFingerprintLoginEnabled();
+        return isFingerprintAvailable(context) && SettingsManager.getInstance().isApplicationUseFingerprint();
     }
 }

@@ -18,7 +18,7 @@ public class PushNotificationsHelper {
      * allNotificationsDisabled reads.
      */
     public static void setSalesPromotionsNotifications(boolean enabled) {
-        EvdeNorManager evdeNorManager = EvdeNorManager.getInstance(RaldenoShopApp.getAppContext());
+        EvdeNorManager evdeNorManager = EvdeNorManager.getInstance(RaldenoShopApp.getContext());
         if (enabled) {
             evdeNorManager.registerCategory(SALES_PROMOTIONS_CATEGORY);
         } else {
@@ -27,7 +27,7 @@ public class PushNotificationsHelper {
     }
 
     public static void setPersonalisedRemindersNotifications(boolean enabled) {
-        EvdeNorManager evdeNorManager = EvdeNorManager.getInstance(RaldenoShopApp.getAppContext());
+        EvdeNorManager evdeNorManager = EvdeNorManager.getInstance(RaldenoShopApp.getContext());
         if (enabled) {
             evdeNorManager.registerCategory(PERSONALISED_REMINDERS_CATEGORY);
         } else {
@@ -36,7 +36,7 @@ public class PushNotificationsHelper {
     }
 
     public static void setNewArrivalsNotifications(boolean enabled) {
-        EvdeNorManager evdeNorManager = EvdeNorManager.getInstance(RaldenoShopApp.getAppContext());
+        EvdeNorManager evdeNorManager = EvdeNorManager.getInstance(RaldenoShopApp.getContext());
         if (enabled) {
             evdeNorManager.registerCategory(NEW_ARRIVALS_CATEGORY);
         } else {

@@ -247,11 +247,11 @@ public class SizeGuideHelper {
          * Resolved through the application context on every call rather than cached.
          */
         public String getTitle() {
-            return RaldenoShopApp.getAppContext().getString(titleResId);
+            return RaldenoShopApp.getContext().getString(titleResId);
         }
 
         public String getDescription() {
-            return RaldenoShopApp.getAppContext().getString(descriptionResId);
+            return RaldenoShopApp.getContext().getString(descriptionResId);
         }
 
         public int getImageResId() {

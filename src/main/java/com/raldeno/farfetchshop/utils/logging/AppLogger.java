@@ -35,6 +35,11 @@ public class AppLogger {
         getInstance().log(LogLevel.DEBUG, tag, msg);
     }
 
+    /** The logger crash diagnostics go to; the same one every other call uses. */
+    public LoggingImplementation getCrashLogger() {
+        return logger;
+    }
+
     public LoggingImplementation getLogger() {
         return logger;
     }

@@ -34,7 +34,7 @@ public class DuplicatesListAdapter extends FFBaseRecyclerAdapter<DuplicatesVH, P
             holder.mBoutiqueNameTextView.setText(boutiqueProductPair.first.getName());
             holder.mBoutiqueLocationTextView.setText(formatLocation(boutiqueProductPair.first.getAddress()));
             if (boutiqueProductPair.second != null) {
-                holder.mPrice.setPrice(boutiqueProductPair.second, Constants.AppPage.DUPLICATES, LocalizationManager.getInstance().getCountryCode(), "");
+                holder.mPrice.setPrice(boutiqueProductPair.second, com.raldeno.common.Constants.AppPage.PLP, LocalizationManager.getInstance().getCountryCode(), "");
             }
         }
     }

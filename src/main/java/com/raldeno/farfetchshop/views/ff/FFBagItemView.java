@@ -147,7 +147,7 @@ public class FFBagItemView extends FrameLayout {
         }
         if (priceTaxesLabel != null && price != null) {
             // The tags are copied into a new list before being passed on.
-            final Pair<String, String> installmentAndTaxesPair = PriceUtils.configureInstallmentsAndTaxesString(new ArrayList<>(price.getTags()),
+            final androidx.core.util.Pair<String, ?> installmentAndTaxesPair = PriceUtils.configureInstallmentsAndTaxesString(com.raldeno.mappers.legacy.LegacyModelMappers.toDomainPriceTags(price.getTags()),
                     Constants.AppPage.BAG, PriceUtils.getCorrectPriceWithoutRoundedCeil(price.getPriceInclTaxes(), price.getPriceExclTaxes(), Constants.AppPage.BAG));
 
             // A null pair, or a null or empty first string, hides the label, so no stale taxes

@@ -67,6 +67,13 @@ public class FFBoutiqueCell extends FrameLayout {
         }
     }
 
+    /** The same location line for a merchant's legacy address. */
+    public void setLocation(com.raldeno.sdk.models.addresses.FlatAddressViewModel address) {
+        if (location != null && address != null) {
+            location.setText(getResources().getString(R.string.boutique_all_location, address.getCity().getName(), address.getCountry().getName()));
+        }
+    }
+
     public void setName(String name) {
         if (this.name != null) {
             this.name.setText(name);

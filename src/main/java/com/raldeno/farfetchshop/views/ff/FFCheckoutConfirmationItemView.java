@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop.views.ff;
 
 import com.raldeno.domain.models.FFPriceTaxesType;
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +95,7 @@ public class FFCheckoutConfirmationItemView extends FrameLayout {
      */
     public void setPrice(Price price) {
         if (priceView != null) {
-            priceView.bindPrice(price, Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION, CountryManager.getInstance().getCountryCode());
+            priceView.setPrice(price, com.raldeno.common.Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION, CountryManager.getInstance().getCountryCode());
         }
 
         if (priceDetailsText != null && price != null) {
@@ -110,14 +110,14 @@ public class FFCheckoutConfirmationItemView extends FrameLayout {
                 number = priceDetails.first != null ? priceDetails.first : "";
 
                 // A string resource of -1 means the tax type has no text, so the tag stays empty.
-                tag = (priceDetails.second != null && priceDetails.second.getStringRes() != (-1))
-                        ? getResources().getString(priceDetails.second.getStringRes())
+                tag = (priceDetails.second != null && priceDetails.second.getProductMessageId() != (-1))
+                        ? getResources().getString(priceDetails.second.getProductMessageId())
                         : "";
 
                 // When duties are shown they replace the tag entirely. They are formatted with the
                 // BAG page and the country's two-letter code.
                 if (PriceUtils.shouldShowDuties()) {
-                    dutyPrice = "(" + getResources().getString(FFPriceTaxesType.DUTIES.getStringRes())
+                    dutyPrice = "(" + getResources().getString(FFPriceTaxesType.DUTIES.getProductMessageId())
                             + " " + PriceUtils.formatPrice(price.getTaxesValue(),PriceUtils.getNumberFormat(),CountryManager.getInstance().getCountry2().getAlpha2Code(),Constants.AppPage.BAG) + ")";
                 } else {
                     dutyPrice = tag;

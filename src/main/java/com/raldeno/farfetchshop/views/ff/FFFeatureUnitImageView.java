@@ -65,7 +65,7 @@ public class FFFeatureUnitImageView extends FrameLayout {
             glide.load(featureUnit.getProductSummary())
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .listener(new BlendImageRequestListener<>(blendImage))
+                    .listener(new BlendImageRequestListener(blendImage))
                     .into(new FFImageTarget(blendImage));
         } else {
             blendImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -73,7 +73,7 @@ public class FFFeatureUnitImageView extends FrameLayout {
             glide.load(FFImageUtils.getImageUrl(getContext(), featureUnit.getImages()))
                     .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .listener(new BlendImageRequestListener<>(blendImage))
+                    .listener(new BlendImageRequestListener(blendImage))
                     .into(new FFImageTarget(blendImage));
         }
     }

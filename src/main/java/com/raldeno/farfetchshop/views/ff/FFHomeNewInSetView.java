@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
-import com.facebook.R;
+import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.utils.image.ImageUtils;
 import com.raldeno.sdk.models.common.Image;
 

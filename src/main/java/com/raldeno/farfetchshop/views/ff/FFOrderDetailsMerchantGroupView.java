@@ -27,6 +27,7 @@ import com.raldeno.farfetchshop.managers.OrdersManager;
 import com.raldeno.farfetchshop.models.FFMerchantOrder;
 import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.utils.FlagUtils;
+import com.raldeno.farfetchshop.utils.OrderTrackingUtils;
 import com.raldeno.farfetchshop.utils.OrderUtils;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.ProductUtils;
@@ -40,6 +41,8 @@ import com.raldeno.sdk.models.order.OrderItem;
 import com.raldeno.sdk.models.products.Product;
 import com.raldeno.sdk.models.products.VariantAttribute;
 import com.raldeno.sdk.models.shipping.ShippingService;
+import com.raldeno.sdk.models.shipping.ShippingServiceDTO;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 
 import io.reactivex.annotations.Nullable;
 
@@ -89,7 +92,7 @@ public class FFOrderDetailsMerchantGroupView extends LinearLayout {
         // lastOrderStatus is only set by setMerchantItems, so final orders suppress the delivery
         // line only when that method ran first.
         if (shippingService != null && !StringUtils.isNullOrEmpty(expectedOrderDeliveryDate) && !OrderUtils.isFinalStatus(lastOrderStatus)) {
-            Spannable deliveryText = OrderUtils.getOrdersExpectedDeliveryLabel(expectedOrderDeliveryDate, shippingService, moreThanTwoShipments, getContext(), isClickAndCollect);
+            Spannable deliveryText = OrderTrackingUtils.INSTANCE.getOrdersExpectedDeliveryLabel(LegacyModelMappers.asDTO(shippingService, ShippingServiceDTO.class), isClickAndCollect);
             if (deliveryText != null) {
                 headerText.append("\n");
                 headerText.append(deliveryText);
@@ -175,7 +178,7 @@ public class FFOrderDetailsMerchantGroupView extends LinearLayout {
 
             // The stored status is the one saved after the last finished bar animation. When
             // nothing is stored, the item's own status is used.
-            currentOrderStatus = OrdersManager.getInstance().getLastOrderItemStatus(item.getId());
+            currentOrderStatus = OrderUtils.toLegacyOrderStatus(OrdersManager.getInstance().getLastOrderItemStatus(item.getId()));
             // Both status fields end up holding the last item in map iteration order.
             // animateOrderStatus and setExpectedDeliveryInfo read them later.
             lastOrderStatus = item.getOrderStatus();
@@ -361,7 +364,7 @@ public class FFOrderDetailsMerchantGroupView extends LinearLayout {
     }
 
     private void showCancelledStatus() {
-        updateStatusBar(OrderUtils.getCanceledOrderStatus(), OrderUtils.getVisualOrderStatus(null, false, true));
+        updateStatusBar(OrderUtils.getCanceledOrderStatus(), OrderUtils.getVisualOrderStatus((com.raldeno.sdk.models.order.OrderItemDTO.OrderStatus) null, false, true));
         stagesProgressBar.setProgressIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_order_cancelled_24));
     }
 

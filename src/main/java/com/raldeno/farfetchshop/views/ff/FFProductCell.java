@@ -126,6 +126,12 @@ public class FFProductCell extends LinearLayout {
         setProduct(imageLoader, productSummary, isGridMode, appPage, true);
     }
 
+    /** The older binding of a set's cell: onSaleSet keeps every cell's undiscounted price slot, so the set lines up. */
+    public void bindProduct(RequestManager imageLoader, ProductSummary productSummary, boolean onSaleSet,
+            com.raldeno.farfetchshop.Constants.AppPage appPage) {
+        setProduct(imageLoader, productSummary, onSaleSet, Constants.AppPage.valueOf(appPage.name()));
+    }
+
     public void setProductPlaceHolder() {
         if (mProductImage != null) {
             mProductImage.setImageResource(R.drawable.product_placeholder);

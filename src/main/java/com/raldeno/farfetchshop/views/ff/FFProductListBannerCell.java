@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.RequestManager;
 import com.raldeno.core.images.ImageLoader;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.features.listing.uimodels.ListBannerUIModel;
+import com.raldeno.farfetchshop.models.banners.FFListBanner;
 import com.raldeno.farfetchshop.utils.ViewUtils;
 
 public class FFProductListBannerCell extends FrameLayout {
@@ -49,6 +51,23 @@ public class FFProductListBannerCell extends FrameLayout {
 
         if(subText != null) {
             subText.setText(bannerUIModel.getSubText());
+        }
+    }
+
+    /** The same binding for a legacy list banner, its image loaded with Glide. */
+    public void setBanner(RequestManager glide, FFListBanner banner) {
+        if (banner == null) return;
+        if (bannerImage != null && banner.getImageId() > 0) {
+            glide.load(ContextCompat.getDrawable(getContext(), banner.getImageId()))
+                    .override(ViewUtils.getViewWidth() / 2,
+                            (int) getContext().getResources().getDimension(com.raldeno.branding.R.dimen.ffb_product_listing_page_cell_layout_height))
+                    .into(bannerImage);
+        }
+        if (titleText != null) {
+            titleText.setText(banner.getTitle());
+        }
+        if (subText != null) {
+            subText.setText(banner.getSubText());
         }
     }
 }

@@ -13,7 +13,11 @@ import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.sdk.models.common.FashionModel;
 import com.raldeno.sdk.models.common.Measurement;
+import com.raldeno.sdk.models.common.MeasurementDTO;
+import com.raldeno.sdk.models.common.FashionModelDTO;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -155,7 +159,12 @@ public class FFProductSizeAndFitSection extends LinearLayout
      * index doubles as the unit: SizePagerUnit ordinals must match the adapter's page order.
      */
     public void addSizePager(Context context, List<Measurement> measurements, FashionModel fashionModel, String measurementGroup, String measurementCode) {
-        viewPager.setAdapter(new FFProductSizePagerAdapter(context, measurements, fashionModel, measurementGroup, measurementCode));
+        List<MeasurementDTO> measurementDTOs = new ArrayList<>();
+        for (Measurement measurement : measurements) {
+            measurementDTOs.add(LegacyModelMappers.asDTO(measurement, MeasurementDTO.class));
+        }
+        FashionModelDTO fashionModelDTO = fashionModel == null ? null : LegacyModelMappers.asDTO(fashionModel, FashionModelDTO.class);
+        viewPager.setAdapter(new FFProductSizePagerAdapter(context, measurementDTOs, fashionModelDTO, measurementGroup, measurementCode));
 
         FFbTabLayout tabLayout = (FFbTabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);

@@ -43,13 +43,13 @@ public class ProductsListUseCase {
         // The fixed codes select the mobile product listing page. isPreview switches between the
         // preview and live environments.
         return new ProductsListRequest.Builder()
-            .spaceCode_2("mobile_app")
-            .environmentCode_2(isPreview ? "preview" : "live")
-            .code_2("product_listing_page")
-            .countryName_2(countryCode)
-            .contentZone_2(storeId)
-            .languageId_2(siteId)
-            .benefitId_2(contentTestId)
+            .spaceCode("mobile_app")
+            .environmentCode(isPreview ? "preview" : "live")
+            .code("product_listing_page")
+            .countryName(countryCode)
+            .contentZone(storeId)
+            .languageId(siteId)
+            .benefitId(contentTestId)
             .build();
     }
 

@@ -96,7 +96,7 @@ fun HeroBanner(
         val pagerState = key(uiState.gender) {
             rememberPagerStateWithKey(
                 key = "home-hb${uiState.gender}",
-                currentPage_ = Int.MAX_VALUE / 2
+                initialPage = Int.MAX_VALUE / 2
             )
         }
 
@@ -138,8 +138,8 @@ fun HeroBanner(
             // on top of it.
             CarouselHorizontalPager(
                 modifier = Modifier.fillMaxSize(),
-                canScroll = canScroll,
-                pagerState = pagerState,
+                enabled = canScroll,
+                state = pagerState,
                 pageCount = pageCount
             ) { page ->
                 val item = items.getOrNull(page) ?: return@CarouselHorizontalPager
@@ -188,9 +188,8 @@ fun HeroBanner(
                         .align(Alignment.BottomCenter)
                         .padding(vertical = Spacing_S),
                     pageCount = pageCount,
-                    pagerState = pagerState,
-                    isAutoScrolling = isAutoScrolling,
-                    autoScrollDuration = HB_AUTO_SCROLL_DURATION
+                    state = pagerState,
+                    isAutoScrolling = isAutoScrolling
                 )
             }
         }
@@ -199,14 +198,14 @@ fun HeroBanner(
             // Recomputed only when b() changes. The arithmetic matches the padded square box
             // above: subtract the horizontal padding on both sides, then add the vertical padding
             // on both sides. With 400, 16 and 8 this gives 400 - 32 + 16 = 384.
-            val height = remember(b()) {
-                mutableStateOf(b() - Spacing_S_PLUS * 2 + Spacing_XS * 2)
+            val height = remember(maxWidth) {
+                mutableStateOf(maxWidth - Spacing_S_PLUS * 2 + Spacing_XS * 2)
             }
             // A new target fades out over 150 ms while the incoming one starts fading in after 100
             // ms and takes 200 ms. The two overlap from 100 to 150 ms, and the change completes at
             // 300 ms.
             AnimatedContent(
-                targetState = uiState.starImageAt(pagerState.h()),
+                targetState = uiState.starImageAt(pagerState.currentPage),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(height.value),

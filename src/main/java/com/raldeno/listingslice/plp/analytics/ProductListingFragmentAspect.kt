@@ -237,8 +237,7 @@ internal class ProductListingFragmentAspect :
             trackingData.pageView.exitInteraction ?: ExitInteraction.fromFragment(fragment)
         var utParamParams: Map<String, Any>? = null
         if (appliedFilterBuilder != null && selectedFilterBuilder != null) {
-            val appliedFilters = findAppliedFilters(
-                selectedFilterBuilder,
+            val appliedFilters = selectedFilterBuilder.findAppliedFilters(
                 appliedFilterBuilder
             )
             // The cast and the parse are both inside the try. Any failure leaves utParamParams
@@ -249,7 +248,7 @@ internal class ProductListingFragmentAspect :
                 null
             }
 
-            appendFilterData(trackingData.pageView, appliedFilters)
+            trackingData.pageView.appendFilterData(appliedFilters)
         }
         trackingData.pageView.shareId = viewModel.listingParameter?.shareId
         // The filter params are added last with plus, so on a key clash they replace the page-view
@@ -365,7 +364,7 @@ internal class ProductListingFragmentAspect :
                     }
 
                     item is ProductListingSalesBannerModel -> {
-                        if (childView.isMoreThanHalfVisible()) {
+                        if (childView.isMoreThanHalfVisible) {
                             val salesBannerModuleIndex = index
                             sectionIndexes[MODULE_SALES_BANNER] = salesBannerModuleIndex
                         }
@@ -373,7 +372,7 @@ internal class ProductListingFragmentAspect :
                     }
 
                     item is ProductListingAccessMessage -> {
-                        if (childView.isMoreThanHalfVisible()) {
+                        if (childView.isMoreThanHalfVisible) {
                             sectionIndexes[MODULE_ACCESS_MESSAGE] = index
                         }
                     }

@@ -1,5 +1,7 @@
 package com.raldeno.listingslice.plp.models
 
+import com.raldeno.pandakit.content.models.BSFModel
+
 /**
  * One card of a brand header's card row. A card opens its product when [productId] is set,
  * otherwise its [deepLink]; [lable] is the card's caption.
@@ -13,4 +15,14 @@ data class BrandCardUiState(
 ) {
     val name: String? get() = lable
     val title: String? get() = lable
+
+    companion object {
+        fun parse(cell: BSFModel.Cell) = BrandCardUiState(
+            categoryId = cell.categoryId.orEmpty(),
+            lable = cell.label,
+            imageUrl = cell.imageUrl,
+            productId = cell.productId,
+            deepLink = cell.deepLink
+        )
+    }
 }

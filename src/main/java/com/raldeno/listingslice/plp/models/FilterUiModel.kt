@@ -58,4 +58,4 @@ data class FilterUiModel(
 }
 
 /** The new-in sets behind the default tab, one per gender. */
-private fun isNewInSetId(id: String): Boolean = id == "9645" || id == "9644"
+internal fun isNewInSetId(id: String): Boolean = id == "9645" || id == "9644"

@@ -890,16 +890,16 @@ class ProductListingViewModel(
             // without a context.
             val url = String.format(URL_PRONUNCIATION, brandTitleModel.brandId)
             val exoPlayer = ExoPlayer.Builder(context)
-                .h(DefaultMediaSourceFactory(context).d(CustomErrorHandlingPolicy()))
-                .g()
+                .setMediaSourceFactory(DefaultMediaSourceFactory(context).setLoadErrorHandlingPolicy(CustomErrorHandlingPolicy()))
+                .build()
 
-            exoPlayer.w(MediaItem.Builder().k(url).a())
+            exoPlayer.setMediaItem(MediaItem.Builder().setUri(url).build())
             // prepared but not played automatically
-            exoPlayer.v(false)
+            exoPlayer.playWhenReady = false
 
-            exoPlayer.G(object : Player.Listener {
-                override fun E(playbackState: Int) {
-                    super.E(playbackState)
+            exoPlayer.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
 
                     when (playbackState) {
                         // The tooltip check requires isAudioReady, which only the state 3 branch
@@ -923,7 +923,7 @@ class ProductListingViewModel(
                 }
             })
 
-            exoPlayer.f()
+            exoPlayer.prepare()
             player = exoPlayer
         }
     }
@@ -1004,7 +1004,7 @@ class ProductListingViewModel(
                     val parameter = productListingRepo.shareParameter(searchFilter, imageUrl, titleModel.value?.title)
                     Navigator.current.navigate(
                         getPageName(R.string.page_social_share),
-                        mapOf(parameter.name to moshi.adapter(SocialShareParameter::class.java).i(parameter))
+                        mapOf(parameter.name to moshi.adapter(SocialShareParameter::class.java).toJson(parameter))
                     )
                 }
 
@@ -1022,14 +1022,14 @@ class ProductListingViewModel(
             // Analytics is recorded even when no player exists or playback throws.
             val currentPlayer: Player? = player
             if (currentPlayer != null) {
-                if (currentPlayer.N() == 0) {
+                if (currentPlayer.deviceVolume == 0) {
                     _toastEvent.postValue(Event(localizedString(R.string.listing_plp_brand_pronunciation_toast)))
                 }
                 brandTitleUiState.value?.copy(isAudioPlaying = true)?.let {
                     _brandTitleUiState.value = it
                 }
-                currentPlayer.j(0L)
-                currentPlayer.h()
+                currentPlayer.seekTo(0L)
+                currentPlayer.play()
             }
         } finally {
             ProductListingFragmentAspect.aspectOf().onPronunciationClick(brandId)

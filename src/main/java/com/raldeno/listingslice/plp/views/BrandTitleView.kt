@@ -155,7 +155,7 @@ private fun BrandName(
                     contentDesc = ListingContentDescription.TV_LISTING_BRAND_TITLE.value
                 ),
                 color = onDarkColor,
-                style = LatinStyle.l_Bold.mergeLineHeightStyle(32.sp)
+                style = LatinStyle.L_Bold.mergeLineHeightStyle(32.sp)
             )
         }
         Text(

@@ -214,7 +214,7 @@ private fun BasicInfo(
                                 PandaKitContentDescription.TV_LAST_ONE_LEFT_LABEL.value
                             ),
                         text = stringResource(R.string.product_pdp_oneLeftStock),
-                        style = textStyle.S_Bold,
+                        style = LatinStyle.S_Bold,
                         color = textRed
                     )
                 }
@@ -231,7 +231,7 @@ private fun BasicInfo(
                 color = textRed,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = textStyle.S_Bold
+                style = LatinStyle.S_Bold
             )
         }
 
@@ -350,7 +350,7 @@ private fun IncentiveInfo(state: MainProductInfoUiState, onClickEntry: (Incentiv
                         Text(
                             text = stringResource(id = title),
                             modifier = margin,
-                            style = textStyle.M_Bold
+                            style = LatinStyle.M_Bold
                         )
                     }
                     entry.icon?.let { icon ->
@@ -613,9 +613,9 @@ private fun MainProductInfoPreviewWithTip() {
                 // Four items are emitted but only three are displayed.
                 emit(
                     USPUiState(
-                        id = "test", items = List(4) {
+                        title = "test", items = List(4) {
                             USPUiState.ItemUiState(
-                                title = "USP title $it", icon = null, id = "test"
+                                title = "USP title $it", iconUrl = null, content = "test"
                             )
                         }
                     )

@@ -68,7 +68,7 @@ import com.raldeno.productslice.R
 import com.raldeno.productslice.analytics.ProductDetailFragmentAspect
 import com.raldeno.productslice.model.TaskListUiState
 
-import com.google.accompanist.pager.rememberPagerState
+import androidx.compose.foundation.pager.rememberPagerState
 
 /**
  * Both the card clip and the shadow corners use this radius.
@@ -100,7 +100,7 @@ fun TaskView(
 
         // The pager starts at the middle of the Int range instead of 0, so a page number is never
         // a task index. realIndex(currentPage, tasks.size) is what maps it back to a task.
-        val pagerState = rememberPagerState(Int.MAX_VALUE / 2)
+        val pagerState = rememberPagerState(Int.MAX_VALUE / 2) { Int.MAX_VALUE }
 
         // Impressions can't be reported until the pager has been laid out once. Until
         // layoutCoordinates is set, this call does nothing.
@@ -128,7 +128,7 @@ fun TaskView(
                 // The coordinates are stored before tracking so that this first report can use
                 // them.
                 trackImpression()
-            }, state = pagerState, count = tasks.size, enabled = tasks.size > 1
+            }, state = pagerState, pageCount = tasks.size, enabled = tasks.size > 1
         ) { index ->
             tasks.getOrNull(index)?.let { taskUiState ->
                 Box(Modifier
@@ -181,9 +181,9 @@ fun TaskView(
                     .align(Alignment.CenterHorizontally)
                     .padding(top = Spacing_XS_PLUS),
                 pageCount = tasks.size,
-                pagerState = pagerState,
-                activeColor = Fill1,
-                inactiveColor = Fill4
+                state = pagerState,
+                selectedColor = Fill1,
+                unselectedColor = Fill4
             )
         }
     }
@@ -261,7 +261,7 @@ private fun TaskCard(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis)
 
-                HorizontalSpacer(spacing = Spacing_XXS)
+                HorizontalSpacer(height = Spacing_XXS)
 
                 Text(text = item.description ?: "",
                     modifier = Modifier.setContentDesc(PandaKitContentDescription.TV_TASK_DESC.value),

@@ -1,6 +1,6 @@
 package com.raldeno.sdk.api.implementations;
 
-import com.raldeno.paymentsapi.api.ApiUtils;
+import com.raldeno.sdk.api.ApiUtils;
 import com.raldeno.sdk.api.interfaces.BrandAPI;
 import com.raldeno.sdk.apiclient.ApiClient;
 import com.raldeno.sdk.models.Page;

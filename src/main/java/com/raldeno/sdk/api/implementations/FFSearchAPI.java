@@ -1,7 +1,7 @@
 package com.raldeno.sdk.api.implementations;
 
 import com.raldeno.sdk.StringUtils;
-import com.raldeno.paymentsapi.api.ApiUtils;
+import com.raldeno.sdk.api.ApiUtils;
 import com.raldeno.sdk.api.interfaces.SearchAPI;
 import com.raldeno.sdk.apiclient.ApiClient;
 import com.raldeno.sdk.models.search.FacetDTO;

@@ -139,11 +139,7 @@ class ListingActionsViewModel(private val preferenceRepo: PreferenceRepository) 
     }
 
     override fun navigateTo(parameter: NavigateParameter) {
-        Navigator.current().navigate(
-            resId = parameter.resId,
-            fragment = parameter.tag,
-            args = parameter.args
-        )
+        Navigator.current().navigate(parameter.resId, args = parameter.args)
     }
 
     override fun modifyFavoriteList(brandId: String, genderType: GenderType, isAdd: Boolean) {

@@ -1,6 +1,7 @@
 package com.raldeno.checkout.trackingv2.dispatcher.addEditCreditCard
 
 import com.raldeno.checkout.trackingv2.dispatcher.BaseTrackingCheckoutDispatcher
+import com.raldeno.checkout.trackingv2.dispatcher.checkoutSummary.SummaryOmniEvents
 
 class AddEditCreditCardTrackingDispatcher : BaseTrackingCheckoutDispatcher<AddEditCreditCardTrackingModel>() {
 
@@ -26,6 +27,10 @@ class AddEditCreditCardTrackingDispatcher : BaseTrackingCheckoutDispatcher<AddEd
 
     fun setCheckoutOrderTracking(id: Int) {
         model?.checkoutOrderId = id
+    }
+
+    fun trackPlaceOrder() {
+        SummaryOmniEvents.dispatchTapPlaceOrder(uniqueViewId())
     }
 
     fun trackSaveCreditCard(errorMessage: String?) {

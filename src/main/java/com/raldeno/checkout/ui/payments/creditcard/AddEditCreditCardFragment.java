@@ -273,7 +273,7 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<AddEditCredi
                         creditCardFormFragment.getPaymentMethod())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).subscribe(
-                        cardValidationApiModel -> {
+                        () -> {
                             // In the card-only flow, a successful update goes straight to the
                             // payment summary with the selected card. Otherwise the user returns
                             // to the payments list.
@@ -285,6 +285,17 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<AddEditCredi
                             }
                         })
         );
+    }
+
+    /** Goes back to the checkout summary once the card is the payment, else to the payments list. */
+    public final void navigateToPaymentSummary(CreditCard selectedCard) {
+        if (selectedCard == null) {
+            popToPaymentsFragment();
+            return;
+        }
+        FragOperation operation = new FragOperation(FragOperation.OP.POP, null, "CheckoutSummaryFragment");
+        operation.flags = 0;
+        executeFragOperation(operation);
     }
 
     public final void popToPaymentsFragment() {

@@ -50,6 +50,18 @@ class AddEditCreditCardPresenter :
         )
     }
 
+    /** True when credit cards are the only payment method the country offers. */
+    fun isCardOnly(): Boolean =
+        mPaymentsRepository.getCountryPaymentMethods().let { methods ->
+            methods.isNotEmpty() && methods.all { it.type == PaymentMethod.PaymentMethodType.CREDIT_CARD }
+        }
+
+    fun getCurrentSelectedCard(): CreditCard? = mPaymentsRepository.paymentCreditCard
+
+    fun trackPlaceOrder() {
+        tracking?.trackPlaceOrder()
+    }
+
     fun trackSaveCreditCard(errorMessage: String?) {
         tracking?.trackSaveCreditCard(errorMessage)
     }

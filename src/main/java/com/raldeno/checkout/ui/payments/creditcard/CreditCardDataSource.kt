@@ -37,6 +37,11 @@ class CreditCardDataSource :
             saveDefaultCardPayment(this, card, shouldSaveCard, paymentMethod)
         }
 
+    /** The credit-card method [card] is paid with: the one selected with its saved token. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getCreditCardPaymentMethod(card: CreditCard): PaymentMethod? =
+        mPaymentsRepository.selectedPaymentMethod?.takeIf { it.type == PaymentMethod.PaymentMethodType.CREDIT_CARD }
+
     fun setUniqueViewId(uniqueViewId: String) {
         tracking?.setUniqueViewId(uniqueViewId)
     }

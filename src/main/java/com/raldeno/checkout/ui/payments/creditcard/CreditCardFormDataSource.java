@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Looks up the card brand from the first digits typed and keeps at most one lookup request in
  * flight.
  */
-public class CreditCardFormDataSource extends BaseCheckoutDataSource<CreditCardFormCallback> {
+public class CreditCardFormDataSource extends BaseCheckoutDataSource<CreditCardFormCallback, com.raldeno.core.tracking_v2.TrackingFragment> {
 
     private final AtomicBoolean cardTypeRequestPending = new AtomicBoolean(false);
     private final AtomicReference<String> lastCardNumber = new AtomicReference<>("");
@@ -115,6 +115,8 @@ public class CreditCardFormDataSource extends BaseCheckoutDataSource<CreditCardF
 
     private void updateCardPaymentMethod(@Nullable PaymentMethod paymentMethod, boolean needsVerification, int digits) {
         if(mUICallback != null)
-            mUICallback.setCardPaymentMethod(paymentMethod, needsVerification, digits);
+            mUICallback.setCardPaymentMethod(paymentMethod != null ? new CardPaymentMethodStatus.Success(paymentMethod)
+                    : !needsVerification ? CardPaymentMethodStatus.Error.INSTANCE
+                    : digits < 6 ? CardPaymentMethodStatus.NotEnoughNumbers.INSTANCE : CardPaymentMethodStatus.InvalidCard.INSTANCE);
     }
 }

@@ -27,6 +27,7 @@ import com.raldeno.checkout.utils.PriceUtils;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
 import com.raldeno.core.fragments.FFChildFragment;
 import com.raldeno.paymentsapi.models.payments.CreditCard;
+import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;
 import com.raldeno.toolkit.rx.RxNullChecker;
 
@@ -193,6 +194,13 @@ public class CreditCardFragment extends BillingAddressFragment<CreditCardDataSou
         }
     }
 
+    /** After a save done on re-authentication succeeds, the payments screen goes on. */
+    private void refreshCheckout(boolean saved) {
+        if (saved && getParentFragment() instanceof PaymentsFragment) {
+            ((PaymentsFragment) getParentFragment()).finalizeAfterSave();
+        }
+    }
+
     @Override
     public void onAddressSchemaLoaded() {
         showMainLoading(false);
@@ -293,7 +301,9 @@ public class CreditCardFragment extends BillingAddressFragment<CreditCardDataSou
             CreditCard creditCard = creditCardListFragment.getSecurityCode(nullChecker.get());
             return mDataSource.savePaymentWithToken(nullChecker.get())
                     .andThen(Single.defer(() -> {
-                        return mDataSource.savePaymentWithoutToken(creditCard, false, mDataSource.getCreditCardPaymentMethod(creditCard));
+                        PaymentMethod method = creditCard == null ? null : mDataSource.getCreditCardPaymentMethod(creditCard);
+                        if (method == null) return Single.just(true);
+                        return mDataSource.savePaymentWithoutToken(creditCard, false, method).toSingle(() -> true);
                     }));
         } else {
             if (creditCardListFragment.getSelectedCard() != null) {

@@ -8,7 +8,7 @@ import com.raldeno.sdk.models.products.Category;
 import com.raldeno.sdk.models.sizeguides.SizeGuide;
 import com.raldeno.sdk.models.sizeguides.SizeMap;
 import com.raldeno.sdk.models.sizeguides.SizeScaleMap;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Observable;
 

@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.features.explore.domain;
 
-import android.support.annotation.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 import com.raldeno.domain.usecase.CompletableUseCase;
 import com.raldeno.farfetchshop.models.FFExploreRecentSearch;

@@ -107,6 +107,8 @@ class ExploreSearchPresenter :
     val exitInteraction: String?
         get() = tracking?.getSearchExitInteraction()
 
+    fun getSearchType(): String? = tracking?.model?.searchType?.value
+
     fun dispatchChangeDepartment(
         currentDepartmentId: Int,
         searchQuery: String,

@@ -3,6 +3,8 @@ package com.raldeno.farfetchshop.features.listing.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.recyclerview.widget.RecyclerView
+import com.raldeno.branding.ds.compose.bestPrice.DSBestPriceContent
+import com.raldeno.branding.ds.compose.organisms.bottomsheets.DSBestPriceBottomSheet
 import com.raldeno.branding.ds.compose.priceview.DSPriceView
 import com.raldeno.branding.ds.compose.priceview.DSPriceViewState
 import com.raldeno.branding.theme.RaldenoComposeTheme
@@ -13,6 +15,8 @@ import com.raldeno.common.logging.AppLogger
 import com.raldeno.core.images.ImageLoader
 import com.raldeno.data.managers.WishlistManager
 import com.raldeno.domain.usecase.price.GetModalBestPriceUseCase
+import com.raldeno.domainmodels.price.PriceComponent
+import com.raldeno.domainmodels.price.PriceType
 import com.raldeno.domainmodels.search.productSummary.ProductSummary
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.listeners.ProductListAdapterListener
@@ -77,6 +81,28 @@ open class FFProductListingPageCellHolder @JvmOverloads constructor(
         }
     }
 
+    /** Shown while bottomSheetVisible is set; dismissing the sheet clears it. */
+    @Composable
+    private fun ModalBestPriceBottomSheet(priceSELECT: List<Any>, product: ProductSummary) {
+        if (bottomSheetVisible.value) {
+            val context = itemView.context
+            DSBestPriceBottomSheet(
+                title = context.getString(R.string.best_price_modal_title),
+                content = {
+                    DSBestPriceContent(
+                        priceInformation = getModalBestPriceUseCase(priceSELECT.filterIsInstance<PriceComponent>()),
+                        generalInformation = context.getString(R.string.best_price_modal_content),
+                        sectionTitle = context.getString(R.string.how_it_works),
+                        sectionContent = context.getString(R.string.best_price_modal_how_it_works)
+                    )
+                },
+                subtitle = product.brand?.name,
+                isShown = true,
+                bottomSheetEvents = { bottomSheetVisible.value = false }
+            )
+        }
+    }
+
     fun setData(productSummary: ProductSummary, position: Int) {
         //set product transtionName
         cell.apply {
@@ -114,14 +140,11 @@ open class FFProductListingPageCellHolder @JvmOverloads constructor(
                 }
             }
 
-            val priceComponents = toDS(
-                productSummary.priceComponents,
-                onBestPriceLogoClick = {
-                    listener?.onBestPriceLogoClick(
-                        productSummary.price?.priceSELECT
-                    )
+            val priceComponents = productSummary.priceComponents.toDS { priceType ->
+                if (priceType == PriceType.BEST_PRICE) {
+                    listener?.onBestPriceLogoClick(productSummary.priceComponents)
                 }
-            )
+            }
             // The same flag that enables promo labels also switches the price layout to the
             // simplified view.
             val priceViewState = if (codeGuardsService.isAutoAppliedPromoEnabled) {

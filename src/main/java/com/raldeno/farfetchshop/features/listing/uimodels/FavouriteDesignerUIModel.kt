@@ -10,4 +10,5 @@ data class FavouriteDesignerUIModel(
     val designerName: String,
     var isExclusive: Boolean = false,
     var numberItems: Int = 0,
+    var isFavourite: Boolean = false,
 ) : Serializable

@@ -86,6 +86,13 @@ public class OrderUIModel implements Serializable {
         return mStatus;
     }
 
+    /**
+     * Active orders still receive status updates, so lists show them ahead of completed ones.
+     */
+    public boolean isSubscribing() {
+        return mStatus == STATUS_ACTIVE;
+    }
+
     public List<ImageProvider> getProductImages() {
         return mOrderProductsImages;
     }

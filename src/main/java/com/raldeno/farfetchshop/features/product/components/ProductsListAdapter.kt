@@ -72,6 +72,15 @@ class ProductsListAdapter(
         ownedByMerchantsIds = ownedByTenantMerchantsIds
     }
 
+    fun isHeaderOrFooter(position: Int): Boolean =
+        getItemViewType(position).let { it == HEADER_TYPE || it == FOOTER_TYPE }
+
+    /** Rebinds the cells showing [product], so their wishlist icon matches the stored state. */
+    fun updateProductWishListState(product: ProductSummary) {
+        (0 until itemCount).filter { getItemViewType(it) >= 0 && getItem(it)?.id == product.id }
+            .forEach(::notifyItemChanged)
+    }
+
     override fun viewHolderCreation(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == SALES_BANNER_TYPE) {
             ListBannerViewHolder(bannerProductListAdapterListener, mImageLoader, parent)

@@ -7,17 +7,22 @@ import androidx.compose.runtime.mutableStateOf
 
 import com.raldeno.branding.ds.cards.DSWishlistProductCard
 import com.raldeno.branding.ds.compose.priceview.DSPriceComponent
+import com.raldeno.branding.ds.compose.priceview.DSPriceView
 import com.raldeno.branding.ds.compose.priceview.DSPriceViewState
 import com.raldeno.branding.theme.RaldenoComposeTheme
 import com.raldeno.codeguards.CodeGuardsService
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.core.images.ImageLoader
+import com.raldeno.domain.usecase.price.GetModalBestPriceUseCase
 import com.raldeno.domain.usecase.product.IsProductInBagUseCase
+import com.raldeno.domainmodels.price.PriceType
 import com.raldeno.domainmodels.variants.VariantAttribute
 import com.raldeno.domainmodels.wishlist.WishlistItem
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.extensions.getString
 import com.raldeno.farfetchshop.features.wishlist.WishlistItemsAdapter
+import com.raldeno.farfetchshop.features.wishlist.WishlistTrackingEvents
+import com.raldeno.farfetchshop.features.wishlist.uimodels.WishlistItemUIModel
 import com.raldeno.farfetchshop.helpers.ProductHelper
 import com.raldeno.farfetchshop.utils.ProductUtils
 import com.raldeno.mappers.price.toDS
@@ -74,11 +79,12 @@ class WishlistProductVH(
                 hidePriceComposeView()
             } else {
                 val price = item.itemPair.wishlistItem.priceComponentList
-                val priceViewState = price.toDS(
-                    { code, priceString ->
-                        ProductUtils.getPriceMetaData(parent.context.resources, code, priceString)
+                val priceViewState = price.toDS { code ->
+                    if (code == PriceType.BEST_PRICE) {
+                        bestPriceSheetVisible.value = true
+                        listener.trackVHInteraction(WishlistTrackingEvents.OpenBestPriceBottomSheet(item.itemPair.wishlistItem))
                     }
-                ).let {
+                }.let {
                     // The same promo flag picks the simplified horizontal price layout, keeping it
                     // consistent with the secondary label.
                     if (codeGuardsService.isAutoAppliedPromoEnabled)
@@ -90,9 +96,9 @@ class WishlistProductVH(
                     // The bottom sheet is composed inside the price content only while the flag is
                     // true.
                     if (bestPriceSheetVisible.value) {
-                        bestPriceBottomSheet(item.itemPair.bestPrice, item.itemPair.wishlistItem)
+                        bestPriceBottomSheet(GetModalBestPriceUseCase()(price), item.itemPair.wishlistItem)
                     }
-                    com.raldeno.branding.ds.compose.priceview.DSPriceComponent()
+                    DSPriceView(priceViewState)
                 }
                 showPriceComposeView()
             }
@@ -108,10 +114,10 @@ class WishlistProductVH(
                     ?.attributes?.firstOrNull {
                         it.type == VariantAttribute.VariantAttributeType.SIZE_DESCRIPTION
                     }
-                variant?.let { parent.context.getString(R.string.wishlist_cell_size_text, sizeDescription?.value) }
-                    ?: parent.context.getString(R.string.wishlist_cell_no_size_text)
+                variant?.let { context.getString(R.string.wishlist_cell_size_text, sizeDescription?.value) }
+                    ?: context.getString(R.string.wishlist_cell_no_size_text)
             } else {
-                parent.context.getString(R.string.wishlist_cell_one_size)
+                context.getString(R.string.wishlist_cell_one_size)
             }
 
             setSize(sizeProduct)
@@ -132,7 +138,7 @@ class WishlistProductVH(
             // remove row in progress
             if (ids.contains(item.itemPair.wishlistItem.wishlistId)) {
                 showRowProgress(R.string.wishlist_item_remove_progress_text, true)
-            } else if (isLoading()) {
+            } else if (isLoading) {
                 hideRowProgress()
             }
             // add to bag in progress
@@ -141,26 +147,16 @@ class WishlistProductVH(
             }
 
             // Set listeners
-            setOnAddToBagListener {
-                listener.onAddAnItemToBag(
-                    product,
-                    item,
-                    isOneSizeProduct,
-                    item.itemPair
-                )
-            }
-            setOnRemoveFromWishlistListener {
-                listener.removeAnItemFromWishlist(
-                    this,
-                    item.itemPair,
-                    ids,
-                    product
-                )
-            }
+            setOnAddToBagListener { listener.onAddToBagClickListener(item.itemPair) }
+            setOnRemoveFromWishlistListener { listener.onRemoveClickListener(item.itemPair) }
             // Including tabId gives the same product distinct shared-element transition names on
             // different tabs.
             productImage.transitionName = "${product.productId}_$tabId"
-            setOnClickListener { listener.navigateToProductDetail(product, item.itemPair, this) }
+            setOnClickListener {
+                listener.onItemClickListener(
+                    product, item.itemPair.merchantId, item.itemPair.variantId, productImage, item.itemPair.scaleId
+                )
+            }
         }
     }
 
@@ -175,13 +171,14 @@ class WishlistProductVH(
                 priceComponent = bestPrice,
                 primaryButtonText = R.string.wishlist_best_price_add_to_bag.getString(),
                 onPrimaryButtonHandler = {
-                    val pair = WishlistItemPair(item, bestPrice = bestPrice, sizeAvailable = true)
-                    listener.onAddAnItemToBestPriceCountry(pair)
+                    bestPriceSheetVisible.value = false
+                    listener.trackVHInteraction(WishlistTrackingEvents.BestPriceBottomSheetInteraction(item, "addToBag"))
+                    listener.onAddToBagClickListener(WishlistItemUIModel.fromWishlistItem(item))
                 },
                 priceMetaData = item.priceComponentList,
                 onDismissHandler = {
                     bestPriceSheetVisible.value = false
-                    listener.onBestPriceSheetClosed()
+                    listener.trackVHInteraction(WishlistTrackingEvents.BestPriceBottomSheetInteraction(item, "close"))
                 }
             )
         }

@@ -112,7 +112,7 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
                 saveAddress();
             }
         } else {
-            CheckoutManager.getInstance().setPendingSignIn(false);
+            CheckoutManager.getInstance().setReady(false);
         }
     }
 
@@ -171,13 +171,13 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
                 getString(2131755126),
                 new FFAlertDialog.OnActionListener() {
                     @Override
-                    public void onNegativeAction() {
+                    public void onNegativeButtonClick() {
                         // Only loading is cleared here. pendingCountryChange stays set.
                         setLoading(false);
                     }
 
                     @Override
-                    public void onPositiveAction() {
+                    public void onPositiveButtonClicked() {
                         if (mNewAddress != null) {
                             ((AddEditAddressDataSource) dataSource).saveAddress(
                                     mNewAddress
@@ -213,7 +213,7 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
             mNewAddress = addressForm.buildViewModel();
             // Billing addresses skip the country check. Only a shipping address outside the
             // current country triggers it.
-            if (CountryManager.getInstance().isCurrentCountry(mNewAddress.getCountry().getId())
+            if (CountryManager.getInstance().hasCountryId(mNewAddress.getCountry().getId())
                     || !mIsShippingAddress) {
                 ((AddEditAddressDataSource) dataSource).saveAddress(
                         mNewAddress
@@ -234,7 +234,7 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
                         addressForm.buildViewModel()
                         , mIsShippingAddress
                         , true);
-            } else if (CountryManager.getInstance().isCurrentCountry(mEditedAddress.getCountry().getId())) {
+            } else if (CountryManager.getInstance().hasCountryId(mEditedAddress.getCountry().getId())) {
                 ((AddEditAddressDataSource) dataSource).updateAddress(
                         mEditedAddress
                         , mIsShippingAddress

@@ -173,7 +173,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
     @Override
     public void showSchema(final AddressSchema schema, List<Country> countries, List<City> cities, List<State> states) {
         container.removeAllViews();
-        messageView.setCollapsed(true);
+        messageView.hide(true);
 
         this.schema = schema;
         this.countries = countries;
@@ -381,7 +381,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
         }
 
         if (this.dataSource.supportsZipLookup(country) && !hasInitialAddress)
-            messageView.showInfo(getResources().getString(R.string.structured_address_explanation));
+            messageView.showTextOnly(getResources().getString(R.string.structured_address_explanation));
 
         if (formListener != null)
             formListener.onAddressSchemaLoaded();
@@ -440,14 +440,14 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             zipApplied = true;
 
             if (messageView != null)
-                messageView.setCollapsed(true);
+                messageView.hide(true);
         } else {
             zipAddress = null;
             setZipError(getResources().getString(R.string.post_code_verification_failed));
             updateParentSection(true);
 
             if (messageView != null) {
-                messageView.showError(
+                messageView.showButton(
                         getResources().getString(R.string.post_code_check_not_working),
                         getResources().getString(R.string.fix_this_unlock_fields),
                         new View.OnClickListener() {
@@ -569,7 +569,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
 
         showSchema(schema, countries, cities, states);
 
-        messageView.showInfo(getResources().getString(R.string.structured_address_explanation));
+        messageView.showTextOnly(getResources().getString(R.string.structured_address_explanation));
     }
 
     private void updateParentSection(boolean shouldEnable) {
@@ -720,12 +720,12 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                             zipField.setActionButtonEnabled(false);
 
                             dataSource.lookupZipCode(country.getId(), zipField.getText());
-                            messageView.showProgress(getResources().getString(R.string.structured_address_explanation));
+                            messageView.showProgressBar(getResources().getString(R.string.structured_address_explanation));
                         } else {
                             setZipError(getResources().getString(R.string.invalid_zip_verification));
                             zipField.setValidState(false, true);
 
-                            messageView.showInfo(getResources().getString(R.string.structured_address_explanation));
+                            messageView.showTextOnly(getResources().getString(R.string.structured_address_explanation));
                         }
                     }
                     break;

@@ -228,12 +228,12 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
                 getString(R.string.country_button_cancel),
                 new FFAlertDialog.OnActionListener() {
                     @Override
-                    public void onNegativeAction() {
+                    public void onNegativeButtonClick() {
                         setLoading(false);
                     }
 
                     @Override
-                    public void onPositiveAction() {
+                    public void onPositiveButtonClicked() {
                         // Accepting resubmits the same shipping address with shouldOpenBag set.
                         // Without a selected address, the dialog closes and loading stays on.
                         if (selectedAddress != null) {

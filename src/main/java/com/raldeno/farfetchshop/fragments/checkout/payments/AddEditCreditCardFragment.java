@@ -144,9 +144,9 @@ public class AddEditCreditCardFragment extends FFParentFragment<BaseCheckoutData
 
         creditCardForm = CreditCardFormFragment.newInstance(creditCard, saveNext, paymentMethod, tokenizationActive);
         getChildFragmentManager()
-                .a()
-                .a(R.id.add_edit_credit_card_container, creditCardForm, "CreditCardFormFragment")
-                .c();
+                .beginTransaction()
+                .add(R.id.add_edit_credit_card_container, creditCardForm, "CreditCardFormFragment")
+                .commit();
 
         // The edit title is used only for a saved token; otherwise the default title is kept.
         if (paymentToken != null) {
@@ -214,7 +214,7 @@ public class AddEditCreditCardFragment extends FFParentFragment<BaseCheckoutData
 
         CheckoutManager checkoutManager = CheckoutManager.getInstance();
         if (paymentToken == null) {
-            checkoutManager.setDefaultPaymentWithCard(creditCardForm.buildCard(), creditCardForm.isSaveCardChecked(), creditCardForm.getPaymentMethod());
+            checkoutManager.setDefaultCreditCardAndUpdate(creditCardForm.buildCard(), creditCardForm.isSaveCardChecked(), creditCardForm.getPaymentMethod());
         } else {
             // For a token, the card sent with it has its number and holder name cleared.
             CreditCard creditCard = creditCardForm.buildCard();

@@ -209,6 +209,14 @@ public class CreditCardFormFragment extends FFChildFragment<CreditCardFormDataSo
     }
 
     @Override
+    public void onNRCError() {
+        showKeyBoard(false);
+        View view = getView();
+        if (view != null) {
+            view.postDelayed(() -> showSnackBar(R.string.nrc_notification_text, 1), 250);
+        }
+    }
+
     public void onMethodDisabled() {
         setRefreshing(false);
         final View view = getView();
@@ -246,7 +254,6 @@ public class CreditCardFormFragment extends FFChildFragment<CreditCardFormDataSo
         }
     }
 
-    @Override
     protected boolean shouldShowLoading() {
         return false;
     }

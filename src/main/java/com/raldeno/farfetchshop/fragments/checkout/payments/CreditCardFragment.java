@@ -94,9 +94,9 @@ public class CreditCardFragment extends FFChildFragment<CreditCardDataSource>
             tag = CreditCardFormFragment.class.getSimpleName();
         }
 
-        getChildFragmentManager().a()
-                  .a(R.id.cards_container, topFragment, tag)
-                  .c();
+        getChildFragmentManager().beginTransaction()
+                  .add(R.id.cards_container, topFragment, tag)
+                  .commit();
 
         billingAddressCard = (FFCheckoutBillingAddressCard) view.findViewById(R.id.billing_addresses_card);
         editAddressButton = (FFFontButton) view.findViewById(R.id.add_edit_address);

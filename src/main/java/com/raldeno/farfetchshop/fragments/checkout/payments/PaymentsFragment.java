@@ -156,7 +156,7 @@ public class PaymentsFragment extends FFParentFragment<PaymentsDataSource> imple
                     btn.setImageResource(R.drawable.ic_payment_alipay);
                     break;
                 case WECHAT:
-                    if (WeChatManager.getInstance().isWeChatAvailable()) {
+                    if (WeChatManager.getInstance().isWeChatSupported()) {
                         btn.setId(R.id.fragment_payment_btnWechat);
                         btn.setImageResource(R.drawable.ic_payment_wechat);
                     }
@@ -252,13 +252,13 @@ public class PaymentsFragment extends FFParentFragment<PaymentsDataSource> imple
         // If no fragment was built, the first existing child fragment, if any, is passed to the
         // transaction instead.
         if (selectedPaymentMethodFragment != null) {
-            tran.b(R.id.payment_fragment_paymentcontent, selectedPaymentMethodFragment);
+            tran.replace(R.id.payment_fragment_paymentcontent, selectedPaymentMethodFragment);
         } else {
             List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null && fragments.size() > 0) {
-                tran.a(fragments.get(0));
+                tran.remove(fragments.get(0));
             }
         }
-        tran.c();
+        tran.commit();
     }
 }

@@ -83,7 +83,7 @@ public class InAppNotificationsFragmentDirections {
     @NonNull
     public static NavGraphDirections.OpenPLP openPLP(@NonNull String title, @NonNull FFSearchQuery searchQuery,
                                                      @NonNull ListingTrackingType trackingType) {
-        return NavGraphDirections.openPLP(title, searchQuery, trackingType);
+        return NavGraphDirections.openPLP(title, searchQuery, trackingType, false);
     }
 
     /**
@@ -91,7 +91,7 @@ public class InAppNotificationsFragmentDirections {
      */
     @NonNull
     public static NavGraphDirections.OpenProductDetail openProductDetail(int productId, int variantId) {
-        return NavGraphDirections.openProductDetail(productId, variantId);
+        return NavGraphDirections.openProductDetail(productId, variantId, -1, null, null);
     }
 
     /**
@@ -102,7 +102,7 @@ public class InAppNotificationsFragmentDirections {
                                                                                    @NonNull Constants.AppPage appPage,
                                                                                    @NonNull RecommendationsStrategy recommendationsStrategy,
                                                                                    int recommendationsCount) {
-        return NavGraphDirections.openRecommendationsPLP(recommendationsId, appPage, recommendationsStrategy, recommendationsCount);
+        return NavGraphDirections.openRecommendationsPLP(recommendationsId, appPage, recommendationsStrategy.getStrategyName(), recommendationsCount);
     }
 
     @NonNull

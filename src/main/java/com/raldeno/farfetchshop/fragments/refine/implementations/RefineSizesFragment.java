@@ -62,7 +62,7 @@ public class RefineSizesFragment extends RefineSingleListFragment<RefineSizesPre
         ffbButton.setOnClickListener(view1 -> {
             // Categories are read when the button is tapped, so the size guide gets the current
             // search facet.
-            List<FFFilterValue> ffFilterValues = RefineManager.getInstance().getCategoriesValuesFromSearchFacet();
+            List<?> ffFilterValues = RefineManager.getInstance().getCategoriesValuesFromSearchFacet();
 
             //Redirect to size guide.
             executeFragOperation(new FragOperation(FragOperation.OP.ADD, ProductListSizeGuideFragment.newInstance(ffFilterValues), "ProductListSizeGuideFragment"));

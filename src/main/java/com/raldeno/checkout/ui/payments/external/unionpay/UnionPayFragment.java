@@ -5,14 +5,13 @@ import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.raldeno.checkout.R;
-import com.raldeno.checkout.ui.base.BaseCheckoutDataSource;
 import com.raldeno.checkout.ui.payments.DetailsPaymentFragment;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 
 /**
  * UnionPay details page without the option to tokenize the card.
  */
-public class UnionPayFragment extends DetailsPaymentFragment<BaseCheckoutDataSource> {
+public class UnionPayFragment extends DetailsPaymentFragment<UnionPayPresenter> {
 
     public static UnionPayFragment newInstance(PaymentMethod paymentMethod) {
         UnionPayFragment fragment = new UnionPayFragment();
@@ -35,9 +34,8 @@ public class UnionPayFragment extends DetailsPaymentFragment<BaseCheckoutDataSou
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The switch is hidden so no card saving is offered; it may be null, hence the check.
-        if (mTokenizationSwitch != null)
-            mTokenizationSwitch.setVisibility(View.GONE);
+        // The switch is hidden so no card saving is offered.
+        getTokenizationSwitch().setVisibility(View.GONE);
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import com.raldeno.branding.bag.DSBagItemAvailable
 import com.raldeno.branding.ds.compose.priceview.DSPriceComponent
+import com.raldeno.branding.ds.compose.priceview.DSPriceView
 import com.raldeno.branding.ds.compose.priceview.DSPriceViewState
 import com.raldeno.branding.theme.RaldenoComposeTheme
 import com.raldeno.codeguards.CodeGuardsService
@@ -40,8 +41,7 @@ class BagItemAvailableVH(
         >(
     DSBagItemAvailable(context),
     imageLoader,
-    shouldShowAnimation,
-    reserveInformationSpace = true
+    shouldShowAnimation
 ) {
     // Compose state: tapping a price sets it true, and the sheet's callback writes it back,
     // recomposing the price content.
@@ -53,8 +53,8 @@ class BagItemAvailableVH(
         val bagItem = item.itemVM.bagItem
 
         super.setViewLabels(
-            item = item.itemVM.bagItem,
-            parentItem = item,
+            bagItem = item.itemVM.bagItem,
+            item = item,
             callback = callback
         )
 
@@ -97,7 +97,7 @@ class BagItemAvailableVH(
             view.enableSizeButton()
         }
 
-        view.setId(getString(R.string.bag_item_id_text, bagItem.productId.toString()))
+        view.id = getString(R.string.bag_item_id_text, bagItem.productId.toString())
 
         val priceComponents: List<DSPriceComponent> =
             item.itemVM.priceComponentList.toDS { bestPriceSheetVisible.value = true }
@@ -106,19 +106,19 @@ class BagItemAvailableVH(
         // standard vertical layout is used.
         val priceViewState: DSPriceViewState = when {
             codeGuardsService.isAutoAppliedPromoEnabled -> DSPriceViewState.DSPriceSimplificationViewVerticalStart(
-                prices = priceComponents
+                pricingComponentList = priceComponents
             )
 
             else -> DSPriceViewState.DSPriceViewVerticalStart(priceComponents)
         }
 
-        view.priceComposeComponent.setContent {
-            DSPriceComponent(state = priceViewState)
+        view.getPriceComposeComponent().setContent {
+            DSPriceView(state = priceViewState)
 
             // The sheet needs a tap plus both flags. Messages are read each time this recomposes,
             // and an empty or null list shows nothing.
             if (bestPriceSheetVisible.value && codeGuardsService.isBestPriceEnabled && codeGuardsService.isAutoAppliedPromoEnabled) {
-                val messages = getModalBestPriceUseCase.bestPriceMessages
+                val messages = listOf(getModalBestPriceUseCase(item.itemVM.priceComponentList))
                 if (!messages.isNullOrEmpty()) {
                     bestPriceBottomSheet(messages, item.itemVM.bagItem)
                 }
@@ -131,8 +131,8 @@ class BagItemAvailableVH(
 
         view.setQuantity(
             BagHelper.buildSpannableString(
-                normalString = view.context.getString(R.string.bag_item_quantity),
-                boldString = bagItem.quantity.toString()
+                initialString = view.context.getString(R.string.bag_item_quantity),
+                stringToAdd = bagItem.quantity.toString()
             )
         )
 

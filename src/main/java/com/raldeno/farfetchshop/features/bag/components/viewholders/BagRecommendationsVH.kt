@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.features.bag.components.viewholders
 
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.LinearSnapPageChangeListener
 import com.raldeno.branding.R
@@ -14,8 +15,6 @@ import com.raldeno.farfetchshop.features.bag.components.BagAdapter
 import com.raldeno.farfetchshop.features.recommendations.RecommendationAdapter
 import com.raldeno.farfetchshop.features.recommendations.RecommendationVH
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter
-import com.raldeno.mappers.search.productSummary.asDTO
-import com.raldeno.sdk.models.search.ProductSummaryDTO
 import com.raldeno.ui.viewholders.RecyclerViewScrollStateHolder
 
 /**
@@ -72,15 +71,25 @@ class BagRecommendationsVH(
             hideActionButton()
             // A new adapter is built on every bind, so the nested list always reflects the current
             // item's products.
-            val recommendationAdapter: FFBaseRecyclerAdapter<RecommendationVH, ProductSummaryDTO> = RecommendationAdapter(
+            val recommendationAdapter: FFBaseRecyclerAdapter<RecommendationVH, ProductSummary> = RecommendationAdapter(
                 ImageManager.with(context),
-                itemListener = { adapterCallback.onRecommendationItemSelected(it) },
-                adapterCallback = adapterCallback
+                wishListListener = { productId, _, _ ->
+                    recommendationItems.firstOrNull { it.id == productId }
+                        ?.let { adapterCallback.onRecentlyViewedWishlistClick(it, bindingAdapterPosition) }
+                },
+                recommendationItemClickClickListener = object : RecommendationAdapter.RecommendationItemClickListener {
+                    override fun onItemRecommendationClick(product: ProductSummary, imageView: ImageView, position: Int) =
+                        adapterCallback.onItemRecentlyViewedClick(product, imageView)
+                },
+                listener = null
             ).apply {
-                setItems(recommendationItems.asDTO())
+                setItems(recommendationItems)
             }
-            addOnScrollListener(LinearSnapPageChangeListener { adapterCallback.onScrollChanged() })
-            adapter = recommendationAdapter
+            // As in the recently viewed row, each settled page saves the scroll position.
+            addOnScrollListener(LinearSnapPageChangeListener { _ ->
+                scrollStateHolder.saveScrollState(recyclerView, this@BagRecommendationsVH)
+            })
+            setAdapter(recommendationAdapter)
         }
 
         // Restores only after the adapter is attached, so there are items to scroll to.

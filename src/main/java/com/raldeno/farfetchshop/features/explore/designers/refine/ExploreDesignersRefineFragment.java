@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.features.explore.designers.refine;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;

@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.features.explore.designers.refine;
 
-import android.support.annotation.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.datasources.BaseDataSource;

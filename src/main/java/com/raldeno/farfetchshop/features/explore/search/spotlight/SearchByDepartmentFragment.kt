@@ -11,6 +11,7 @@ import com.raldeno.branding.recyclerview.DSNoResultsTextLayout
 import com.raldeno.branding.utils.gone
 import com.raldeno.branding.utils.visible
 import com.raldeno.core.fragments.FFChildFragment
+import com.raldeno.common.logging.AppLogger
 import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.extensions.addDisposable
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract
@@ -54,7 +55,7 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
         get() = (arguments?.getInt(BUNDLE_DEPARTMENT) ?: dataSource.defaultDepartment())
 
     private val adapter by lazy {
-        SearchByDepartmentAdapter(::processEvents)
+        SearchByDepartmentAdapter(callback = ::processEvents)
     }
 
     fun setCallback(adapterCallback: ((Event) -> Unit)) {
@@ -157,11 +158,14 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
             clearCompositeDisposable()
             dataSource
                 .getSearchSuggestions(department, text)
+                .map { it.toSearchItems(text, department) }
                 .uiSubscribe(
-                    onNext = ::setSearchItems,
-                    onError = ::logError,
-                    // Back to the top of the list when switching between suggestions and recent searches
-                    afterMapping = { if (modeChanged) searchModulesRecyclerView.scrollToPosition(0) }
+                    onNext = {
+                        setSearchItems(it)
+                        // Back to the top of the list when switching between suggestions and recent searches
+                        if (modeChanged) searchModulesRecyclerView.scrollToPosition(0)
+                    },
+                    onError = ::logError
                 )
                 .addDisposable(this)
         } else {
@@ -181,16 +185,23 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
     private fun loadRecentSearches(afterMapping: Boolean) {
         dataSource
             .loadRecentSearches(department)
+            .map { it.toSearchItems(getNoRecentSearchItems()) }
             .uiSubscribe(
-                onNext = ::setSearchItems,
-                onError = ::logError,
-                afterMapping = { if (afterMapping) searchModulesRecyclerView.scrollToPosition(0) }
+                onNext = {
+                    setSearchItems(it)
+                    if (afterMapping) searchModulesRecyclerView.scrollToPosition(0)
+                },
+                onError = ::logError
             )
             .addDisposable(this)
     }
 
     fun getNoRecentSearchItems(): List<SearchItem> {
         return mutableListOf(NoRecentSearch(getString(com.raldeno.search.R.string.no_recent_searches)))
+    }
+
+    private fun logError(error: Throwable) {
+        AppLogger.tag(TAG).e(error, "Search request failed")
     }
 
     private fun setSearchItems(searchItems: List<SearchItem>) {
@@ -244,7 +255,9 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
                 dataSource
                     .getSearchQueryForSuggestionTapped(event.navigationQuery)
                     .uiSubscribe(
-                        onNext = { suggestionTapped ->
+                        onNext = { result ->
+                            val suggestionTapped =
+                                dataSource.createSearchQueryModel(result, OTExtendedContract.SearchMode.Suggestions)
                             eventCallback?.invoke(
                                 OnSearchQuery(
                                     suggestionTapped
@@ -273,8 +286,9 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
                     department
                 )
                     .uiSubscribe(
-                        { recentSearches ->
-                            setSearchItems(recentSearches)
+                        {
+                            // The cache was dropped, so the list is loaded again without the entry.
+                            loadRecentSearches(false)
                             // The event is forwarded only after the entry is removed and the
                             // refreshed list is shown. On error it is never forwarded.
                             eventCallback?.invoke(event)
@@ -358,7 +372,7 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
                 department,
                 NoSearchResultAction.NoResultValue.RESULTS
             )
-            noResultsTextLayout.show(searchTerm.orEmpty(), dataSource.locale)
+            noResultsTextLayout.show(searchTerm.orEmpty(), dataSource.getLocale())
             noResultsTextLayout.visible()
             searchModulesRecyclerView.gone()
             eventCallback?.invoke(OnNoResults())

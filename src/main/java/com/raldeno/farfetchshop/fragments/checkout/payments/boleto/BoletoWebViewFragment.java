@@ -44,9 +44,9 @@ public class BoletoWebViewFragment extends ConfirmWebViewFragment<FFParentDataSo
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     // A download is forwarded only when its URL equals the last overridden URL,
                     // ignoring case. Any other download is dropped.
-                    if(getFragmentCallback() != null && currentUrl != null){
+                    if(getNavigator() != null && currentUrl != null){
                         if(url.compareToIgnoreCase(currentUrl) == 0){
-                            getFragmentCallback().openDownloadUrl(url);
+                            getNavigator().openDownloadUrl(url);
                         }
                     }
                 }

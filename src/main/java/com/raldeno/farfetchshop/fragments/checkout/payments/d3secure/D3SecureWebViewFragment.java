@@ -146,7 +146,7 @@ public class D3SecureWebViewFragment extends ConfirmWebViewFragment<FFParentData
         }
 
         // Without a callback nothing is reported and formData is left untouched.
-        if (getCallback() != null) {
+        if (getNavigator() != null) {
 
             // The parsed query map is updated in place. If the success URL was reached before any
             // redirect was parsed, it is null and the event carries null.
@@ -165,7 +165,7 @@ public class D3SecureWebViewFragment extends ConfirmWebViewFragment<FFParentData
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    getCallback().popFragment();
+                    getNavigator().popFragment();
                     EventBus.getDefault().post(new WebPaymentFinishedEvent(payment, updatedFormData));
                 }
             });

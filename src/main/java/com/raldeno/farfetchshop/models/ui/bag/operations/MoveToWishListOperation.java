@@ -52,7 +52,7 @@ public class MoveToWishListOperation extends BagOperation {
         // Errors never reach the subscriber. On success or failure the same operation is emitted,
         // so the outcome has to be read from the operation afterwards.
         return WishlistRx.addToWishList(wishListId, buildWishlistRequest())
-                .map((WishlistItem item) -> MoveToWishListOperation.this)
+                .map((WishlistItem item) -> (BagOperation) MoveToWishListOperation.this)
                 .onErrorReturnItem(MoveToWishListOperation.this);
     }
 

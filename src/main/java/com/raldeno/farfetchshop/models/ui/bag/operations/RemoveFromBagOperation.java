@@ -24,7 +24,7 @@ public class RemoveFromBagOperation extends BagOperation {
         // Completion becomes this operation, and so does an error, so subscribers always get
         // exactly one item.
         return BagRx.removeBagItem(bagId, bagItem.getId())
-                .toSingleDefault(RemoveFromBagOperation.this)
+                .toSingleDefault((BagOperation) RemoveFromBagOperation.this)
                 .onErrorReturnItem(RemoveFromBagOperation.this)
                 .toObservable();
     }

@@ -44,7 +44,7 @@ public abstract class UpdateBagOperation extends BagOperation {
     public Observable<BagOperation> execute() {
         // Completion and errors both emit this operation, so failures never terminate the stream.
         return BagRx.updateBagItem(bagId, bagItem.getId(), buildBagItemUpdate())
-                .toSingleDefault(UpdateBagOperation.this)
+                .toSingleDefault((BagOperation) UpdateBagOperation.this)
                 .onErrorReturnItem(UpdateBagOperation.this)
                 .toObservable();
     }

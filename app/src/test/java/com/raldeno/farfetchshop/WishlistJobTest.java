@@ -1,0 +1,73 @@
+package com.raldeno.farfetchshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.raldeno.auth.FFAuthentication;
+import com.raldeno.common.di.factory.DIFactory;
+import com.raldeno.data.managers.WishlistManager;
+import com.raldeno.data.repositories.user.UserRepository;
+import com.raldeno.domainmodels.wishlist.WishlistItem;
+import com.raldeno.farfetchshop.environment.ENV;
+import com.raldeno.farfetchshop.features.listing.ProductsListPresenter;
+import com.raldeno.graphql.FFGraphQLSDK;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.backend.ShopServer;
+
+/**
+ * After the start, the listing's wishlist heart (its presenter's toggleWishlistProduct) adds a
+ * product to the guest's wishlist, and the app's WishlistManager reads it back from the stand-in.
+ */
+@RunWith(DeviceStartRunner.class)
+public class WishlistJobTest {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startBackend() {
+        server = ShopServer.start();
+        System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.close();
+        System.clearProperty(ENV.BASE_URL_PROPERTY);
+    }
+
+    @Test
+    public void guestWishlistKeepsAProduct() throws InterruptedException {
+        AppStartTest.startToHome();
+        // The wishlist is read back over GraphQL, whose services name their own hosts: send them to the stand-in.
+        HttpUrl backend = HttpUrl.get(server.baseUrl());
+        FFGraphQLSDK.INSTANCE.init(FFAuthentication.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(backend.scheme())
+                        .host(backend.host()).port(backend.port()).build()).build())));
+        WishlistManager wishlist = DIFactory.getInstance(WishlistManager.class);
+        String wishlistId = DIFactory.getInstance(UserRepository.class).requireUser().getWishlistId();
+        assertFalse(wishlist.isProductOnWishlist(1008));
+
+        new ProductsListPresenter().toggleWishlistProduct(1008, 102).blockingAwait();
+        assertTrue(wishlist.isProductOnWishlist(1008));
+
+        // Forget the app's copy and read the guest's wishlist again from the stand-in.
+        wishlist.clearAndReloadWishlist(wishlistId).blockingAwait();
+        assertTrue(wishlist.isProductOnWishlist(1008));
+        assertEquals(1, wishlist.getWishlistItemsCount());
+        List<WishlistItem> items = new ArrayList<>(wishlist.observeWishlistChanges().getValue());
+        assertEquals(1, items.size());
+        assertEquals("Tote bag", items.get(0).getProductName());
+        assertEquals(102, items.get(0).getMerchantId());
+    }
+}
