@@ -161,6 +161,7 @@ class FFAuthentication : Authentication {
 
     fun setPersistence(persistence: Persistence) {
         this.persistence = persistence
+        guestConnector = guestConnector?.let { FFGuestConnector(client, persistence) }
     }
 
     override fun setSession(session: Session?) {
@@ -199,7 +200,7 @@ class FFAuthentication : Authentication {
         return persistence?.let { preference ->
             if (getSession() == null) {
                 setSession(createGuestUserSession())
-            } else if (getSession()?.isExpired(preference.timestampOffset) == true) {
+            } else if (getSession()?.isExpired(preference.timestampOffset.let { if (it == 0L) 0L else (SystemClock.elapsedRealtime() + it - System.currentTimeMillis()) / 1000 }) == true) {
                 // Expiry is checked against the server time offset, not the raw device clock.
                 val executedCall = findConnector(getSession()?.identityProvider)?.refresh(getSession())
 

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raldeno.common.di.factory.DIFactory;
+import com.raldeno.common.rx.UserRx;
+import com.raldeno.data.repositories.user.UserRepository;
 import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.start.StartActivity;
@@ -52,6 +55,8 @@ public class AppStartTest {
         MainActivity main = startToHome();
         assertEquals(View.VISIBLE, main.bottomNavigation.getVisibility());
         assertEquals(R.id.homeNavFragment, main.bottomNavigation.getSelectedItemId());
+        // The started guest's own calls are allowed by the stand-in (its token belongs to that guest).
+        assertNotNull(UserRx.getBenefits(DIFactory.getInstance(UserRepository.class).requireUser().getId()).blockingGet());
 
         // The stand-in's home page holds a product list of category 10 (Dresses); its first product is shop.json's "Wrap dress".
         RecyclerView home = main.findViewById(R.id.home_rv);

@@ -66,7 +66,7 @@ public class CheckoutJobTest {
     @Test
     public void bagBecomesAnOrder() throws InterruptedException {
         MainActivity main = AppStartTest.startToHome();
-        // Signed in: the guest's own-user calls (addresses, payment tokens) are refused, see the report.
+        // The registered user checks out.
         DIFactory.getInstance(AuthRepository.class)
                 .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
         BagRepository bag = DIFactory.getInstance(BagRepository.class);

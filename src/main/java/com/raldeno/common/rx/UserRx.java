@@ -71,6 +71,7 @@ public class UserRx {
         return Single.fromCallable(new ConsumerCallback(5))
         .subscribeOn(Schedulers.io())
         .flatMap(new EmptyBrandsOnError(1))
+        .flatMap(user -> connect(user).map(session -> user))
         .doOnError(new ErrorLogger(4));
     }
 

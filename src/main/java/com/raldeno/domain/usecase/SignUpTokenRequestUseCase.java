@@ -10,7 +10,7 @@ import io.reactivex.Completable;
  * Built only through create(), which takes the repository from the factory. It completes or errors
  * with no payload.
  */
-public class SignUpTokenRequestUseCase implements CompletableUseCase<SignUpTokenRequestUseCase.Query>{
+public class SignUpTokenRequestUseCase {
     private final SignUpChinaRepository repository;
 
     private SignUpTokenRequestUseCase(SignUpChinaRepository mRepository) {
@@ -21,7 +21,6 @@ public class SignUpTokenRequestUseCase implements CompletableUseCase<SignUpToken
         return new SignUpTokenRequestUseCase(SignUpChinaRepositoryFactory.getRepository());
     }
 
-    @Override
     public Completable execute(Query query) {
         return repository.requestPhoneToken(query.request);
     }

@@ -10,7 +10,7 @@ import io.reactivex.Completable;
  * Built only through create(), which takes the repository from the factory. It completes when the
  * phone token is accepted and errors otherwise.
  */
-public class SignUpValidateTokenUseCase implements CompletableUseCase<SignUpValidateTokenUseCase.Query> {
+public class SignUpValidateTokenUseCase {
 
     private SignUpChinaRepository repository;
 
@@ -22,7 +22,6 @@ public class SignUpValidateTokenUseCase implements CompletableUseCase<SignUpVali
         return new SignUpValidateTokenUseCase(SignUpChinaRepositoryFactory.getRepository());
     }
 
-    @Override
     public Completable execute(Query query) {
         return repository.validatePhoneToken(query.validation);
     }

@@ -119,7 +119,7 @@ public class ShopMenuDataSource extends FFParentDataSource<ShopMenuCallback> {
       }
 
       if (mUICallback != null) {
-        mUICallback.onShopMenuPopulated(index, newCategories, subCategories, flatCategories);
+        mUICallback.showShopCategories(index, newCategories, subCategories, flatCategories);
       }
     }
   }

@@ -14,7 +14,7 @@ import com.raldeno.farfetchshop.utils.logging.AppLogger;
 import com.raldeno.farfetchshop.utils.models.FFSaleDateRange;
 import com.raldeno.farfetchshop.utils.models.SaleCategory;
 import com.raldeno.farfetchshop.utils.models.guards.FeatureType;
-import com.raldeno.marketingapi.FFMarketingAPI;
+import com.raldeno.farfetchshop.repository.MarketingRepository;
 import com.raldeno.sdk.logger.LogLevel;
 import com.raldeno.sdk.models.login.user.Benefits;
 import com.raldeno.sdk.models.search.FilterConstants;
@@ -193,7 +193,7 @@ public class SalesManager extends BaseManager {
     public Promise<Boolean, RequestError, Void> waitForMarketingApis() {
         DeferredObject<Boolean, RequestError, Void> d = new DeferredObject<>();
 
-        ArrayList<String> marketingApiKeys = FFMarketingAPI.getInstance().getSettings().getCampaignCodes();
+        ArrayList<String> marketingApiKeys = new ArrayList<>(MarketingRepository.getInstance().getMarketingCampaignsFromPersistence().keySet());
 
         // Resolves with true whatever each activation returns, since always runs on success and
         // failure. With no campaign codes it resolves at once.

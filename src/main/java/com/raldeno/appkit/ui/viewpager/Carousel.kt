@@ -117,6 +117,12 @@ abstract class CarouselViewPager<VB : ViewBinding> @JvmOverloads constructor(
         restartTurning()
     }
 
+    /** Like [onDataChange]; with [toFirst] the first item is shown again. */
+    fun refresh(toFirst: Boolean) {
+        if (toFirst && (adapter?.realCount ?: 0) > 0) setCurrentItem(0, false)
+        onDataChange()
+    }
+
     private fun restartTurning() {
         removeCallbacks(turner)
         if (autoTurningEnabled) postDelayed(turner, autoTurningTime)

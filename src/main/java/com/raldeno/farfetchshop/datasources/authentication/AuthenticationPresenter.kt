@@ -1,12 +1,16 @@
 package com.raldeno.farfetchshop.datasources.authentication
 
 import androidx.lifecycle.Lifecycle
-import com.raldeno.core.datasources.callbacks.FFBaseCallback
-import com.raldeno.core.tracking_v2.TrackingFragment
-import com.raldeno.farfetchshop.datasources.BaseDataSource
 import com.raldeno.farfetchshop.tracker.trackingv2.authentication.dispatchers.AuthTrackingDispatcher
 
-class AuthenticationPresenter : BaseDataSource<FFBaseCallback, TrackingFragment>() {
+open class AuthenticationPresenter : BaseAuthenticationPresenter() {
+
+    override fun getMinPasswordLength() = 3
+
+    /** Facebook sign-in is tracked by the presenters of the sign-in screens, not by this host. */
+    override fun trackFacebookSignIn(success: Boolean) {}
+
+    fun isValidPassword(password: CharSequence?) = isPasswordValid(password)
 
     override fun provideTracking(lifecycle: Lifecycle) = AuthTrackingDispatcher(lifecycle)
 

@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.fragments.auth;
 
 import android.os.Bundle;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.raldeno.core.utils.fragments.FragOperation;
@@ -72,6 +73,15 @@ public class ChinaAuthenticationFragment extends BaseAuthenticationFragment<Auth
         // Create account is added on top through the shared FragOperation path rather than placed
         // in this fragment's container.
         executeFragOperation(new FragOperation(FragOperation.OP.ADD, ChinaCreateAccountFragment.newInstance(), ChinaCreateAccountFragment.TAG));
+    }
+
+    /** The fingerprint use is recorded on the tracking of the hosted sign in screen. */
+    @Override
+    protected void trackAuthenticationWithFingerprint(boolean success) {
+        Fragment signIn = getChildFragmentManager().findFragmentByTag("ChinaSignInFragment");
+        if (signIn instanceof ChinaSignInFragment && ((ChinaSignInFragment) signIn).dataSource != null) {
+            ((ChinaSignInFragment) signIn).dataSource.trackFingerprint(success);
+        }
     }
 
     /**

@@ -194,7 +194,7 @@ public abstract class BaseSignInFragment<T extends AuthenticationPresenter> exte
                 trackSignInResult(true, "email");
 
                 if (getCallbackFragment() != null && getCallbackFragment() instanceof AuthenticationListener) {
-                    ((AuthenticationListener) getCallbackFragment()).onAuthenticationSucceed(authParametersRxResult.data);
+                    ((AuthenticationListener) getCallbackFragment()).onAuthenticationSucceed(authParametersRxResult.data, 0);
                 }
                 break;
             case ERROR:

@@ -421,9 +421,9 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
                 case CHECKOUT_ACTIVITY_REQUEST_CODE:
                     Bundle b = data.getExtras();
                     if (b != null) {
-                        if (data.hasExtra(CheckoutActivity.DATA_ERROR)) {
+                        if (data.hasExtra(CheckoutActivity.Companion.getDATA_ERROR())) {
                             Serializable serializable =
-                                    b.getSerializable(CheckoutActivity.DATA_ERROR);
+                                    b.getSerializable(CheckoutActivity.Companion.getDATA_ERROR());
                             mDataSource.onError(serializable);
                         }
                     }
@@ -754,7 +754,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
     }
 
     private void initRussiaInfoSection() {
-        russiaInfoSection.setDetailSection(getString(R.string.bag_container_russia_info_title), getString(R.string.bag_container_russia_info_content));
+        russiaInfoSection.setDetailsSection(getString(R.string.bag_container_russia_info_title), getString(R.string.bag_container_russia_info_content));
         russiaInfoSection.setVisibility(View.VISIBLE);
 
         russiaInfoSection.setTitleTextGravity(Gravity.CENTER);
@@ -897,7 +897,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
      * Initialize full returns section in Bag screen.
      */
     private void initFullReturnsSection() {
-        fullReturnsSection.setDetailSection(getString(R.string.bag_container_full_returns_title),
+        fullReturnsSection.setDetailsSection(getString(R.string.bag_container_full_returns_title),
                 getString(R.string.bag_container_full_returns_content));
         fullReturnsSection.setVisibility(View.VISIBLE);
 
@@ -1162,7 +1162,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
                 if (bag != null && bag.getCount() > 0) {
                     // When onboarding must be shown first, checkout resumes from onActivityResult
                     // on request 700.
-                    if (!AccessHelper.showAccessOnboarding()) {
+                    if (!AccessHelper.showAccessOnBoarding()) {
                         fragment.startCheckout();
                     } else {
                         fragment.showAccessOnboarding(Constants.AppPage.BAG,
@@ -1278,8 +1278,9 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
                                  FFBagItemView bagItemView) {
 
         // sizePair may be null, which disables the size change below.
-        Pair<String, List<ProductSize>> sizePair =
+        androidx.core.util.Pair<String, List<ProductSize>> sizes =
                 ProductUtils.getProductSizesByMerchant(product, bagItem.getMerchantId());
+        Pair<String, List<ProductSize>> sizePair = sizes == null ? null : new Pair<>(sizes.first, sizes.second);
         //since the sizePair might be null in some cases, the setup depends on its verification
         bagItemView.setup(bagItem, sizePair, mGlideRequest);
 
@@ -1312,7 +1313,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
             // quantity sheet.
             boolean changeQuantityAllowed =
                     mDataSource.getAvailableQuantityForProductSize(product, bagItem,
-                            attr.getSizeId(), attr.getScaleId()) > 1
+                            Integer.valueOf(attr.getSizeId()), Integer.valueOf(attr.getScaleId())) > 1
                             && ProductUtils.isProductValidToShow(product);
 
             bagItemView.setQuantityButtonEnabled(changeQuantityAllowed);

@@ -61,12 +61,10 @@ public class NotificationsFragment extends FFParentFragment<FFParentDataSource> 
     }
 
 
-    @Override
     public void onEmptyDataCallback() {
 
     }
 
-    @Override
     public boolean isCacheEnabled() {
         return false;
     }

@@ -9,6 +9,7 @@ import com.raldeno.checkout.data.repositories.user.UserRemoteDataStore;
 import com.raldeno.core.repositories.FFBaseRepository;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.managers.ManagersManager;
+import com.raldeno.farfetchshop.repository.BenefitsRepository;
 import com.raldeno.farfetchshop.repository.PersistenceDataStore;
 import com.raldeno.farfetchshop.rx.AuthRx;
 import com.raldeno.farfetchshop.rx.BagRx;

@@ -167,12 +167,10 @@ public class PaymentsConfirmationFragment extends FFParentFragment<BaseCheckoutD
         });
     }
 
-    @Override
     public void onPaymentDone() {
 
     }
 
-    @Override
     protected boolean isSingleChoice() {
         return false;
     }
