@@ -2,7 +2,7 @@ package com.raldeno.farfetchshop;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.raldeno.farfetchshop.fragments.dialogs.FFRetryDialog;
 

@@ -48,7 +48,7 @@ import com.raldeno.tracking.navigation.TrackNavigation;
  * Shared base for the app's activities; expects layouts with ff_fragment_container and,
  * optionally, ff_progress_layout.
  */
-public abstract class BaseActivity extends FFActivity implements FFActivityCallback {
+public abstract class BaseActivity extends FFActivity implements LegacyActivityCallback {
 
     public static final String PAGE_REDIRECT = "PAGE_REDIRECT";
 

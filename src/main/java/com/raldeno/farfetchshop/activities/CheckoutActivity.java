@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.activities;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.fragments.checkout.CheckoutConfirmationFragment;

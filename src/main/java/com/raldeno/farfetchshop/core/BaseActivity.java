@@ -31,7 +31,7 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 /**
  * Base activity class with shared loading, snackbar and navigation handling.
  */
-public abstract class BaseActivity extends FFActivity implements ActivityInterface {
+public abstract class BaseActivity extends FFActivity implements ActivityInterface, com.raldeno.farfetchshop.activities.LegacyActivityCallback {
 
     /**
      * Fragment container view.

@@ -38,6 +38,7 @@ import com.raldeno.core.utils.fragments.FragOperation;
 import com.raldeno.farfetchshop.ActivityCallback;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.activities.BaseActivity;
+import com.raldeno.farfetchshop.activities.LegacyActivityCallback;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.start.StartActivity;
 import com.raldeno.farfetchshop.datasources.BaseDataSource;
@@ -63,6 +64,7 @@ import com.raldeno.sdk.logger.LogLevel;
 import com.raldeno.sdk.provider.GsonProvider;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.tracking.navigation.TrackNavigation;
+import com.raldeno.paymentsapi.models.userspayments.PaymentToken;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -95,6 +97,8 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     protected FullScreenErrorView mFullScreenErrorView;
     /** Glide requests bound to this fragment's lifecycle, set in onCreate. */
     protected RequestManager mGlideRequest;
+    /** The older name of mGlideRequest, set with it in onCreate. */
+    protected RequestManager imageLoader;
     /** The older name of mDataSource, set from it in onCreate. */
     public T dataSource;
     /** The older name of mFFbToolbar, set with it in onViewCreated. */
@@ -121,6 +125,10 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     protected boolean mInEnterTransition = false;
 
     public FFActivityCallback mActivityCallback = null;
+    /** The host as the older ActivityCallback, set and cleared with mActivityCallback. */
+    public LegacyActivityCallback activityCallback = null;
+    /** The host's navigation, set and cleared with mActivityCallback. */
+    protected com.raldeno.core.NavigationActivityCallback navigationCallback = null;
 
     private ViewGroup mContainer;
 
@@ -165,6 +173,33 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
             mActivityCallback = null;
         }
         return mActivityCallback;
+    }
+
+    @Nullable
+    public ActivityCallback getParentActivity() {
+        return isAdded() ? activityCallback : null;
+    }
+
+    /** The screen under this one in the host's stack, the one that opened it, or null. */
+    @Nullable
+    public FFParentFragment<?> getFragmentCallback() {
+        java.util.List<Fragment> fragments = getParentFragmentManager().getFragments();
+        int index = fragments.indexOf(this);
+        return index > 0 && fragments.get(index - 1) instanceof FFParentFragment ? (FFParentFragment<?>) fragments.get(index - 1) : null;
+    }
+
+    /** A screen opened over this one confirmed its payment (null: the one saved in the checkout); returns here. */
+    public void onPaymentConfirmed(@Nullable PaymentToken paymentToken) {
+        if (activityCallback != null) {
+            activityCallback.popFragment(getFragmentTag(), 0);
+        }
+    }
+
+    /** Shows the message as a snackbar of the given type. */
+    public void showNotification(String message, int type) {
+        if (mActivityCallback != null) {
+            mActivityCallback.showSnackBar(message, type);
+        }
     }
 
     /** Navigation through the host activity, or null once the fragment is no longer added. */
@@ -251,6 +286,8 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         // The host must implement FFActivityCallback, otherwise this cast throws
         // ClassCastException.
         mActivityCallback = (FFActivityCallback) activity;
+        activityCallback = activity instanceof LegacyActivityCallback ? (LegacyActivityCallback) activity : null;
+        navigationCallback = activity instanceof com.raldeno.core.NavigationActivityCallback ? (com.raldeno.core.NavigationActivityCallback) activity : null;
     }
 
     @Override
@@ -324,6 +361,7 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mGlideRequest = Glide.with(this);
+        imageLoader = mGlideRequest;
         dataSource = mDataSource;
         TrackNavigation.setScreenTagListener(screenTag -> com.raldeno.farfetchshop.tracker.TrackerHelper.INSTANCE.tagToScreen(screenTag));
 
@@ -361,6 +399,8 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     public void onDetach() {
         // Cleared before super so nothing routes through the activity after detach.
         mActivityCallback = null;
+        activityCallback = null;
+        navigationCallback = null;
         super.onDetach();
     }
 

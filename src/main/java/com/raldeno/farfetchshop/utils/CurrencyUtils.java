@@ -25,6 +25,11 @@ public class CurrencyUtils {
         }
     }
 
+    @NonNull
+    public static String getCountryFormatWithoutCurrency(@NonNull Context context, String countryName, String currencyCode) {
+        return context.getString(R.string.settings_countries_country_format_without_currency, countryName, currencyCode);
+    }
+
     public static String getCurrencyCodeWithSymbolString(String currency, String currencySymbol) {
         return currency
             .concat(" ")

@@ -1,6 +1,10 @@
 package com.raldeno.farfetchshop.datasources.authentication;
 
+import android.content.Context;
+
+import com.facebook.AccessToken;
 import com.raldeno.auth.params.AuthParameters;
+import com.raldeno.auth.params.FFFacebookParameters;
 import com.raldeno.auth.params.FFUserParameters;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
 import com.raldeno.core.tracking_v2.TrackingFragment;
@@ -102,6 +106,21 @@ public abstract class BaseAuthenticationPresenter extends BaseDataSource<FFBaseC
         return UserRepository.getInstance()
                 .signIn(userParameters, ignoreDisabledUser)
                 .<AuthParameters>toSingleDefault(userParameters)
+                .toObservable();
+    }
+
+    /**
+     * Signs in with the Facebook token and tracks the outcome. The observable emits the parameters
+     * sent once the repository sign-in completes.
+     */
+    public Observable<AuthParameters> facebookSignIn(Context context, AccessToken token) {
+        FFFacebookParameters facebookParameters = new FFFacebookParameters(token.getToken());
+
+        return UserRepository.getInstance()
+                .signIn(facebookParameters, false)
+                .doOnComplete(() -> trackFacebookSignIn(true))
+                .doOnError(throwable -> trackFacebookSignIn(false))
+                .<AuthParameters>toSingleDefault(facebookParameters)
                 .toObservable();
     }
 
