@@ -4,36 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.repositories.bag.BagRepository;
-import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.sdk.models.checkout.BagAddItemRequestDTO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-import standin.backend.ShopServer;
 
 /** After the start, the guest's bag (the app's BagRepository) takes a product and the stand-in keeps it. */
-@RunWith(DeviceStartRunner.class)
-public class BagJobTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = ShopServer.start();
-        System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.close();
-        System.clearProperty(ENV.BASE_URL_PROPERTY);
-    }
-
+public class BagJobTest extends StartedApp {
     @Test
     public void guestBagTakesAProduct() throws InterruptedException {
-        AppStartTest.startToHome();
+        startToHome();
         BagRepository bag = DIFactory.getInstance(BagRepository.class);
         BagAddItemRequestDTO request = new BagAddItemRequestDTO();
         request.setProductId(1000);

@@ -22,7 +22,6 @@ import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.data.repositories.bag.BagRepository;
 import com.raldeno.data.repositories.user.UserRepository;
 import com.raldeno.domainmodels.user.User;
-import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.paymentsapi.models.instruments.Instruments;
 import com.raldeno.paymentsapi.models.instruments.InstrumentsAmounts;
@@ -35,37 +34,18 @@ import com.raldeno.sdk.models.order.OrderDTO;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-import standin.backend.ShopServer;
 
 /**
  * After the start and sign-in, a bag with one product goes through the checkout's own steps (splash:
  * create the checkout order; address form: add the shipping address; delivery: pick a bundle; and
  * the summary's data calls: payment instrument, charge) and the stand-in keeps the order.
  */
-@RunWith(DeviceStartRunner.class)
-public class CheckoutJobTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = ShopServer.start();
-        System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.close();
-        System.clearProperty(ENV.BASE_URL_PROPERTY);
-    }
-
+public class CheckoutJobTest extends StartedApp {
     @Test
     public void bagBecomesAnOrder() throws InterruptedException {
-        MainActivity main = AppStartTest.startToHome();
+        MainActivity main = startToHome();
         // The registered user checks out.
         DIFactory.getInstance(AuthRepository.class)
                 .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();

@@ -3,40 +3,20 @@ package com.raldeno.farfetchshop;
 import static org.junit.Assert.assertEquals;
 
 import com.raldeno.common.rx.ProductRx;
-import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.sdk.models.products.ProductDTO;
 import com.raldeno.sdk.models.products.ProductVariantDTO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-import standin.backend.ShopServer;
 
 /**
  * After the start, the product page's load of one product (ProductPresenter.getProductById:
  * ProductRx.getProductById(id, true), out-of-stock sizes included) gives its name, brand and price.
  */
-@RunWith(DeviceStartRunner.class)
-public class ProductJobTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = ShopServer.start();
-        System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.close();
-        System.clearProperty(ENV.BASE_URL_PROPERTY);
-    }
-
+public class ProductJobTest extends StartedApp {
     @Test
     public void productPageLoadsNameBrandAndPrice() throws InterruptedException {
-        AppStartTest.startToHome();
+        startToHome();
         // shop.json: 1001 "Midi dress" by Maple & Co, 240 reduced to 168, sizes 1-5.
         ProductDTO product = ProductRx.getProductById(1001, true).blockingFirst();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.raldeno.domainmodels.listing.ListingPage;
 import com.raldeno.domainmodels.search.productSummary.ProductSummary;
-import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.farfetchshop.features.explore.search.spotlight.SearchByDepartmentPresenter;
 import com.raldeno.farfetchshop.features.listing.ProductsListPresenter;
 import com.raldeno.searchspotlight.usecases.models.SearchResult;
@@ -13,36 +12,17 @@ import com.raldeno.searchspotlight.usecases.models.SearchResult;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-import standin.backend.ShopServer;
 
 /**
  * After the start, a free search typed on the search screen (its presenter's freeSearch) gives the
  * query the listing opens with, and the listing's presenter loads the page of matching products.
  */
-@RunWith(DeviceStartRunner.class)
-public class SearchJobTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = ShopServer.start();
-        System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.close();
-        System.clearProperty(ENV.BASE_URL_PROPERTY);
-    }
-
+public class SearchJobTest extends StartedApp {
     @Test
     public void searchForATermListsOnlyTheMatchingProducts() throws InterruptedException {
-        AppStartTest.startToHome();
+        startToHome();
         // "bag" in the women's department (category 1), at full price as the listing asks: shop.json's four full-price bags.
         SearchResult search = new SearchByDepartmentPresenter().freeSearch("bag", 1).blockingFirst();
         assertTrue(search.getHasResults());

@@ -9,39 +9,19 @@ import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.data.repositories.user.UserRepository;
 import com.raldeno.domainmodels.user.User;
-import com.raldeno.farfetchshop.environment.ENV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-import standin.backend.ShopServer;
 
 /**
  * After the start, the registered user signs in with email and password the way
  * BaseAuthenticationPresenter.signIn does it (FFUserPasswordParameters into AuthRepository.signIn),
  * and the app's UserRepository then holds the user the stand-in knows.
  */
-@RunWith(DeviceStartRunner.class)
-public class SignInJobTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = ShopServer.start();
-        System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.close();
-        System.clearProperty(ENV.BASE_URL_PROPERTY);
-    }
-
+public class SignInJobTest extends StartedApp {
     @Test
     public void registeredUserSignsInWithEmailAndPassword() throws InterruptedException {
-        AppStartTest.startToHome();
+        startToHome();
         UserRepository users = DIFactory.getInstance(UserRepository.class);
         AuthRepository auth = DIFactory.getInstance(AuthRepository.class);
         assertTrue(users.isGuestUser());

@@ -9,7 +9,6 @@ import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.managers.WishlistManager;
 import com.raldeno.data.repositories.user.UserRepository;
 import com.raldeno.domainmodels.wishlist.WishlistItem;
-import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.farfetchshop.features.listing.ProductsListPresenter;
 import com.raldeno.graphql.FFGraphQLSDK;
 
@@ -19,36 +18,17 @@ import java.util.List;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-import standin.backend.ShopServer;
 
 /**
  * After the start, the listing's wishlist heart (its presenter's toggleWishlistProduct) adds a
  * product to the guest's wishlist, and the app's WishlistManager reads it back from the stand-in.
  */
-@RunWith(DeviceStartRunner.class)
-public class WishlistJobTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startBackend() {
-        server = ShopServer.start();
-        System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.close();
-        System.clearProperty(ENV.BASE_URL_PROPERTY);
-    }
-
+public class WishlistJobTest extends StartedApp {
     @Test
     public void guestWishlistKeepsAProduct() throws InterruptedException {
-        AppStartTest.startToHome();
+        startToHome();
         // The wishlist is read back over GraphQL, whose services name their own hosts: send them to the stand-in.
         HttpUrl backend = HttpUrl.get(server.baseUrl());
         FFGraphQLSDK.INSTANCE.init(FFAuthentication.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
