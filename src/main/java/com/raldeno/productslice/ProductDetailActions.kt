@@ -8,11 +8,15 @@ import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.productslice.analytics.PDPModule
 import com.raldeno.productslice.model.FoldableItem
 import com.raldeno.productslice.model.PLPNavigationTarget
+import com.raldeno.productslice.model.ShopTheLookControlState
 
 interface ProductDetailActions : EventActions {
 
-    fun setTopmostIndex(index: Int?)
-    fun getTopmostIndex(): Int?
+    var topmostIndex: Int?
+
+    val shopTheLookControlState: ShopTheLookControlState
+
+    fun onShopTheLookControlClick()
 
     fun onClose()
 

@@ -3,6 +3,7 @@ package com.raldeno.appservice.common
 import com.raldeno.appkit.common.HttpClientBuilderFactory
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.common.moshi
+import com.raldeno.farfetchshop.environment.ENV
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -11,9 +12,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import retrofit2.Retrofit
 
-/** Gateway address and OAuth client of the app services. */
+/** Gateway address (the one API base setting, [ENV.baseUrl]) and OAuth client of the app services. */
 data class ServiceConfig(
-    val baseUrl: String = "https://api.shop.example/",
+    val baseUrl: String = ENV.baseUrl() + "/",
     val apiClientId: String = "",
     val apiClientSecret: String = "",
 )

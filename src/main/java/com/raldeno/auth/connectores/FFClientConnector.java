@@ -37,22 +37,20 @@ public class FFClientConnector extends AuthConnector<FFClientParameters> {
     public Call<Session> refresh(final Session session) {
         // The session is not used. A refresh is a new client-credentials request carrying the
         // stored user ID, or null when that ID is -1.
-        return client.getService().clientConnect(GrantType.CLIENT.getType(),
-                GrantType.CLIENT.getScope(),
+        return client.getService().clientConnect(null, GrantType.GUEST.getType(),
+                GrantType.GUEST.getScope(),
                 client.getClientId(),
-                client.getClientSecret(),
                 persistence.getAuthUserId() != -1
                         ? persistence.getAuthUserId()
                         : null);
     }
 
     @Override
-    public Call<Session> connect(final FFClientParameters parameters) {
+    public Call<Session> connect(final String sensorData, final FFClientParameters parameters) {
         // A guest user ID of -1 means no guest, and null is sent in its place.
-        return client.getService().clientConnect(GrantType.CLIENT.getType(),
-                GrantType.CLIENT.getScope(),
+        return client.getService().clientConnect(sensorData, GrantType.GUEST.getType(),
+                GrantType.GUEST.getScope(),
                 client.getClientId(),
-                client.getClientSecret(),
                 parameters.getGuestUserId() != -1
                         ? parameters.getGuestUserId()
                         : null);

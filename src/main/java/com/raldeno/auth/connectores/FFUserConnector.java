@@ -28,22 +28,20 @@ public class FFUserConnector extends AuthConnector<FFUserParameters> {
         return client.getService().refreshUserConnection(GrantType.REFRESH.getType(),
                 GrantType.REFRESH.getScope(),
                 session.getRefreshToken(),
-                client.getClientId(),
-                client.getClientSecret());
+                client.getClientId());
     }
 
     @Override
-    public Call<Session> connect(final FFUserParameters parameters) {
+    public Call<Session> connect(final String sensorData, final FFUserParameters parameters) {
         final String username = parameters.getUserName();
         final String password = parameters.getPassword();
 
         // Password grant. The user's name and password are sent together with the client ID and
         // secret.
-        return client.getService().userConnect(GrantType.PASSWORD.getType(),
+        return client.getService().userConnect(sensorData, GrantType.PASSWORD.getType(),
                 GrantType.PASSWORD.getScope(),
                 client.getClientId(),
-                client.getClientSecret(),
                 username,
-                password);
+                password, null, null, null);
     }
 }

@@ -43,4 +43,8 @@ interface BagItemActions {
     fun findSimilarProducts(productId: String)
 
     fun showSizeSelectDialog(itemId: String)
+
+    fun showTipsLearnMore()
+
+    fun showPreOrderLearnMore() = showTipsLearnMore()
 }

@@ -697,6 +697,23 @@ class BagViewModel(
         )
     }
 
+    override fun showTipsLearnMore() {
+        val terms = listOf(
+            R.string.ffcheckout_preorder_terms_title_1 to R.string.ffcheckout_preorder_terms_message_1,
+            R.string.ffcheckout_preorder_terms_title_2 to R.string.ffcheckout_preorder_terms_message_2,
+            R.string.ffcheckout_preorder_terms_title_3 to R.string.ffcheckout_preorder_terms_message_3,
+            R.string.ffcheckout_preorder_terms_title_4 to R.string.ffcheckout_preorder_terms_message_4,
+            R.string.ffcheckout_preorder_terms_title_5 to R.string.ffcheckout_preorder_terms_message_5,
+            R.string.ffcheckout_preorder_terms_title_6 to R.string.ffcheckout_preorder_terms_message_6,
+            R.string.ffcheckout_preorder_terms_title_7 to R.string.ffcheckout_preorder_terms_message_7,
+            R.string.ffcheckout_preorder_terms_title_8 to R.string.ffcheckout_preorder_terms_message_8
+        ).joinToString("\n\n") { (title, message) -> "${localizedString(title)}\n${localizedString(message)}" }
+        Navigator.current.navigate(
+            getPageName(R.string.page_terms_and_conditions),
+            TermsAndConditionsFragment.buildParameters(localizedString(R.string.ffcheckout_preorder_terms_title), terms)
+        )
+    }
+
     fun trackProductClick(productId: String) {
         // Tracked by BagViewAspect
     }

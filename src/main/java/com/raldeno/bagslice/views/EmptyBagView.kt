@@ -57,7 +57,7 @@ internal fun EmptyBagView(itemUiStates: List<BagItemUIModel>, bannerActions: Tas
                     // handler can tell this screen apart.
                     BannerView(
                         it.uiState,
-                        onClosed = bannerActions::onClickBanner,
+                        onClosed = bannerActions::onBannerClicked,
                         onTaskClicked = { uiState ->
                             bannerActions.onTaskClicked(
                                 uiState,

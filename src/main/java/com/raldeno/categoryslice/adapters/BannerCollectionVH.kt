@@ -20,11 +20,11 @@ internal class BannerCollectionVH(
             val adapter = BannerCollectionAdapter(true, actions)
             // The callback reuses the index read above, so the text switchers match the page
             // chosen at bind time.
-            adapter.setItems(uiModel.items) {
-                vp.updateTextSwitchers(currentIndex)
+            adapter.submitList(uiModel.items) {
+                vp.initTextSwitchers(currentIndex)
                 vp.onDataChange()
             }
-            vp.setAdapter(adapter)
+            vp.adapter = adapter
             vp.setCurrentItem(currentIndex ?: 1, false)
         }
     }

@@ -65,7 +65,7 @@ internal class BrandZoneVH(private val binding: ListItemBrandZoneBinding) :
 
             // Favourite state is read fresh on each bind, so recycled holders don't keep an old
             // selection.
-            ivIcon.isSelected = actions.isBrandFavorite(brandZone.brandId)
+            ivIcon.isSelected = actions.isBrandSelected(brandZone.brandId)
             ivIcon.setOnClickListener(object : DebounceClickListener() {
                 override fun onDebounceClick(v: View) {
                     // A missing or blank token sends the user to login and leaves the icon state
@@ -77,7 +77,7 @@ internal class BrandZoneVH(private val binding: ListItemBrandZoneBinding) :
                     }
                     // The view is toggled first, and its new state is what gets saved.
                     v.isSelected = v.isSelected.not()
-                    actions.setFavorite(brandZone.brandId, v.isSelected)
+                    actions.updateBrandAdded(brandZone.brandId, v.isSelected)
                 }
             })
         }

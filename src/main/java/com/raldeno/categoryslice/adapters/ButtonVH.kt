@@ -29,10 +29,8 @@ internal class ButtonVH(val binding: ListItemButtonBinding) : CategoryViewHolder
                 )
                 // Filter tracking runs after navigation and is skipped without a filter or builder
                 // values; values ["a","b"] are sent as "a,b".
-                this.dataSource.request.query.filter?.let { filter ->
-                    filter.builder?.values?.let { values ->
-                        trackFilters(values.joinToString(","))
-                    }
+                this.dataSource.filterValues?.values?.let { values ->
+                    trackFilters(values.joinToString(","))
                 }
             }
         }

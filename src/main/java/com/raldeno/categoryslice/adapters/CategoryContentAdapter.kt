@@ -49,7 +49,7 @@ internal class CategoryContentAdapter(
                 val vp = binding.root
                 // Set once when the holder is created, not on each bind. It is null when actions
                 // is not a CategoryPageViewModel.
-                vp.setViewModel(actions as? CategoryPageViewModel)
+                vp.viewModel = actions as? CategoryPageViewModel
                 BannerCollectionVH(binding)
             }
 

@@ -3,24 +3,24 @@ package com.raldeno.categoryslice.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.raldeno.categoryslice.R;
+import com.raldeno.categoryslice.view.BannerCollection;
 
 /** View binding of list_item_banner_collection.xml. */
 public final class ListItemBannerCollectionBinding implements ViewBinding {
     @NonNull
-    private final FrameLayout rootView;
+    private final BannerCollection rootView;
 
-    private ListItemBannerCollectionBinding(@NonNull FrameLayout rootView) {
+    private ListItemBannerCollectionBinding(@NonNull BannerCollection rootView) {
         this.rootView = rootView;
     }
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public BannerCollection getRoot() {
         return rootView;
     }
 
@@ -40,6 +40,6 @@ public final class ListItemBannerCollectionBinding implements ViewBinding {
 
     @NonNull
     public static ListItemBannerCollectionBinding bind(@NonNull View rootView) {
-        return new ListItemBannerCollectionBinding((FrameLayout) rootView);
+        return new ListItemBannerCollectionBinding((BannerCollection) rootView);
     }
 }

@@ -627,6 +627,11 @@ class DetailAspect(
         bottomBarViewport.right = layoutCoordinates.size.width
     }
 
+    /** A tap on a cover opens its image preview; the page stays the same. */
+    fun onCoverPageClicked() {
+        Logger.debug("Cover page ${visiblePages.lastOrNull()} clicked")
+    }
+
     @After("onPageSelected(curPage)")
     fun recordPage(curPage: Int) {
         // A set, so re-selecting a page records it once.

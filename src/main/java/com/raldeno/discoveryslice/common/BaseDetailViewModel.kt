@@ -87,15 +87,15 @@ open class BaseDetailViewModel(
     ) {
         // Per-cover products are used only on a full page where at least one cover has products.
         // Covers with no products are dropped, so indices refer to the filtered list.
-        if (!isSimplePage && covers?.any { !it.products.isNullOrEmpty() } == true) {
-            val coverPageUiStatesFiltered = covers.filter { !it.products.isNullOrEmpty() }
+        if (!isSimplePage && covers?.any { !it.productsByImage.isNullOrEmpty() } == true) {
+            val coverPageUiStatesFiltered = covers.filter { !it.productsByImage.isNullOrEmpty() }
             stlUiState.value = ProductsByImageSTLUiState(coverPageUiStatesFiltered)
         } else {
             val detail = this@BaseDetailViewModel.detail
             // Falls back to the detail's products, or an empty list if setDetail has not run yet.
             // setDetail must come before this call for the products to show.
             val items =
-                detail?.products?.map { ProductItemUiModel.fromProductSummary(it, isShopTheLook = true) }
+                detail?.products?.map { ProductItemUiModel.fromProductSummary(it) }
                     ?: emptyList()
             stlUiState.value = CommonSTLUiState(items)
         }

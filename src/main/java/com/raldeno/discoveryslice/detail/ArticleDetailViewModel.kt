@@ -1,8 +1,8 @@
 package com.raldeno.discoveryslice.detail
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -38,7 +38,7 @@ internal class ArticleDetailViewModel(
     /**
      * Each emitEvent() reruns the whole load, and switchMap drops the previous load's LiveData.
      */
-    val articleData: LiveData<Result<ArticleDataUiModel>> = Transformations.switchMap(eventLiveData) {
+    val articleData: LiveData<Result<ArticleDataUiModel>> = eventLiveData.switchMap {
         liveData<Result<ArticleDataUiModel>> {
             emit(Result.Loading())
             try {
@@ -47,18 +47,18 @@ internal class ArticleDetailViewModel(
                 if (code.isBlank()) {
                     throw InvalidDetailException
                 }
-                val data = repository.getDiscoveryDetail(code)
+                val data = repository.getDiscoveryDetail(code) ?: throw InvalidDetailException
                 detail = data
                 val uiData = ArticleDataUiModel.fromDiscoveryDetail(data, isSimplePage)
                 if (!isSimplePage) {
                     // Recommendations are assigned before Success is emitted, so an observer
                     // reacting to Success on a full page finds them non-null.
-                    generateRecommendationData(uiData.brandId)
+                    generateRecommendationData(uiData.categoryId)
                 }
-                updateStlUiState(isSimplePage, uiData.stlData)
+                updateStlUiState(isSimplePage, uiData.images)
                 emit(Result.Success(uiData))
             } catch (e: Exception) {
-                val errorMessage = e.toErrorMessage()
+                val errorMessage = toErrorMessage(e)
                 Logger.error("Load article error $errorMessage", e)
                 emit(Result.Failure(errorMessage, e))
             }

@@ -24,15 +24,15 @@ fun LazyItemScope.TopBarItem(
     if (useNewBanner) {
         // With useNewBanner set, a null newBannerState renders nothing; bannerUrls is not used as
         // a fallback.
-        model.newBannerState?.let {
+        model.newSTLBannerUiState?.let {
             NewSTLBanner(it)
         }
     } else {
         // The state-driven list is shown even when empty; only bannerUrls is dropped when empty.
-        val banners = if (model.useStateTopBar) {
+        val banners = if (model.hasProducts) {
             topBarList.value
         } else {
-            model.bannerUrls
+            model.stlCoverUrls
                 .takeIf { it.isNotEmpty() }
         }
         if (banners != null) {

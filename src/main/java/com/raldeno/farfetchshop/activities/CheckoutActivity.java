@@ -33,7 +33,7 @@ public class CheckoutActivity extends BaseActivity {
     protected void onDestroy() {
         // The WeChat state and the checkout singleton are released together with this activity and
         // do not outlive it.
-        WeChatManager.getInstance().release();
+        WeChatManager.getInstance().unregister();
         CheckoutManager.clearInstance();
         super.onDestroy();
     }

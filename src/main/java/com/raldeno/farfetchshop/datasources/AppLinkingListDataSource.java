@@ -6,13 +6,14 @@ import com.raldeno.farfetchshop.datasources.callbacks.AppLinkingListCallback;
 import com.raldeno.farfetchshop.promises.FFPromise;
 import com.raldeno.farfetchshop.utils.models.FFSearchQuery;
 import com.raldeno.sdk.FFSdk;
-import com.raldeno.sdk.models.products.Brand;
-import com.raldeno.sdk.models.products.Category;
-import com.raldeno.sdk.models.products.Set;
+import com.raldeno.sdk.models.products.BrandDTO;
+import com.raldeno.sdk.models.products.CategoryDTO;
+import com.raldeno.sdk.models.products.SetDTO;
 import com.raldeno.sdk.models.search.FilterConstants;
 import com.raldeno.toolkit.applinking.AppLinkingModel;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
+import com.raldeno.toolkit.rx.LegacyRxUtils;
 
 import org.jdeferred.DoneCallback;
 import org.jdeferred.FailCallback;
@@ -83,11 +84,11 @@ public class AppLinkingListDataSource extends BaseProductsListDataSource<AppLink
 
         if(linkedModel.getCategoryId() > 0) {
 
-            FFSdk.getInstance().getCategoryAPI().getCategory(
-                    linkedModel.getCategoryId(),
-                    new RequestCallback<Category>() {
+            LegacyRxUtils.executeCall(
+                    FFSdk.getInstance().getCategoryAPI().getCategoryById(linkedModel.getCategoryId()),
+                    new RequestCallback<CategoryDTO>() {
                         @Override
-                        public void onSuccess(Category category) {
+                        public void onSuccess(CategoryDTO category) {
                             // Resolves with the category's name. A lookup error rejects with the
                             // same RequestError, and the set and designer branches do the same.
                             deferredLinkName.resolve(category.getName());
@@ -101,11 +102,11 @@ public class AppLinkingListDataSource extends BaseProductsListDataSource<AppLink
             );
         } else if(linkedModel.getDesignerId() > 0) {
 
-            FFSdk.getInstance().getBrandAPI().getBrand(
-                    linkedModel.getDesignerId(),
-                    new RequestCallback<Brand>() {
+            LegacyRxUtils.executeCall(
+                    FFSdk.getInstance().getBrandAPI().getBrandById(linkedModel.getDesignerId()),
+                    new RequestCallback<BrandDTO>() {
                         @Override
-                        public void onSuccess(Brand brand) {
+                        public void onSuccess(BrandDTO brand) {
                             deferredLinkName.resolve(brand.getName());
                         }
 
@@ -116,11 +117,11 @@ public class AppLinkingListDataSource extends BaseProductsListDataSource<AppLink
                     }
             );
         } else if(linkedModel.getSetId() > 0) {
-            FFSdk.getInstance().getSetAPI().getSet(
-                    linkedModel.getSetId(),
-                    new RequestCallback<Set>() {
+            LegacyRxUtils.executeCall(
+                    FFSdk.getInstance().getSetsApi().getSetById(linkedModel.getSetId()),
+                    new RequestCallback<SetDTO>() {
                         @Override
-                        public void onSuccess(Set set) {
+                        public void onSuccess(SetDTO set) {
                             deferredLinkName.resolve(set.getName());
                         }
 

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.datasources;
 
+import com.raldeno.domain.usecase.language.GetMultilanguageExternalLinksUseCase;
 import com.raldeno.farfetchshop.datasources.callbacks.MeCallback;
 import com.raldeno.farfetchshop.managers.UserManager;
 import com.raldeno.farfetchshop.promises.FFPromise;
@@ -35,6 +36,31 @@ public class MeDataSource<T extends MeCallback> extends FFParentDataSource<MeCal
             }
 
         });
+    }
+
+    /**
+     * The web address of a site section for the current country and language.
+     */
+    public String buildUrl(String sectionUrl) {
+        return new GetMultilanguageExternalLinksUseCase().invoke(sectionUrl);
+    }
+
+    /**
+     * Signs the user out; the callback hears of the new session whether or not the revoke calls
+     * succeeded.
+     */
+    public void logout() {
+        FFPromise.wrap(UserManager.getInstance().logout())
+                .always(new AlwaysCallback<Boolean, Object>() {
+
+                    @Override
+                    public void onAlways(Promise.State state, Boolean resolved, Object rejected) {
+                        if (mUICallback != null) {
+                            mUICallback.onSessionChanged();
+                        }
+                    }
+
+                });
     }
 
     public void loadUser() {

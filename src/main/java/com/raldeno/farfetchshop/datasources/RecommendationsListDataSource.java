@@ -1,11 +1,12 @@
 package com.raldeno.farfetchshop.datasources;
 
 import com.raldeno.farfetchshop.Constants;
-import com.raldeno.farfetchshop.managers.SearchQueryManager;
 import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.managers.UserManager;
 import com.raldeno.farfetchshop.promises.CertonaPromises;
+import com.raldeno.farfetchshop.utils.models.FFSearchQuery;
 import com.raldeno.sdk.models.login.user.User;
+import com.raldeno.sdk.models.search.FilterConstants;
 
 import raldeno.com.certonasdk.models.IndividualItem;
 import raldeno.com.certonasdk.models.Recommendations;
@@ -29,10 +30,10 @@ public class RecommendationsListDataSource extends ProductsListDataSource {
         // Type 1 asks for general recommendations and type 2 for ones tied to idProduct. Any other
         // value sends no request and reports nothing.
         if (recommendationsType == 1) {
-            promise = CertonaPromises.fetchRecommendations(user.getEmail(), SettingsManager.getInstance().getCountryCode(), "full");
+            promise = CertonaPromises.fetchRecommendations(user.getEmail(), SettingsManager.getInstance().getGender(), "full");
         } else if (recommendationsType == 2) {
             promise = CertonaPromises.fetchProductRecommendations(user.getEmail(),
-                    String.valueOf(idProduct), SettingsManager.getInstance().getCountryCode(), "full");
+                    String.valueOf(idProduct), SettingsManager.getInstance().getGender(), "full");
         }
 
         if (promise != null) {
@@ -49,7 +50,10 @@ public class RecommendationsListDataSource extends ProductsListDataSource {
                                 ids.add(Integer.valueOf(individualItem.id));
                             }
                         }
-                        RecommendationsListDataSource.this.mUICallback.onSearchQueryLoaded(SearchQueryManager.getInstance().buildQuery(appPage, ids));
+                        FFSearchQuery query = new FFSearchQuery(appPage);
+                        query.addIntFilters(FilterConstants.Keys.ID.toString(), ids);
+                        query.setIds(ids);
+                        RecommendationsListDataSource.this.mUICallback.applySearchQuery(query);
                     }
                 }
             }).fail(new FailCallback<Throwable>() {

@@ -116,7 +116,26 @@ public class SalesDataSource extends FFParentDataSource<SalesCallback> {
             return;
         }
 
-        mUICallback.saleInfoLoaded(saleInfo);
+        mUICallback.saleInfoLoaded(toContentSaleInfo(saleInfo));
+    }
+
+    private static com.raldeno.contentapi.models.salesLanding.SaleInfo toContentSaleInfo(SaleInfo saleInfo) {
+        if (saleInfo == null || saleInfo.getModule() == null) {
+            return saleInfo == null ? null : new com.raldeno.contentapi.models.salesLanding.SaleInfo();
+        }
+        List<com.raldeno.contentapi.models.salesLanding.SaleModule> modules = new java.util.ArrayList<>();
+        for (com.raldeno.cms.models.sale.SaleModule module : saleInfo.getModule()) {
+            List<com.raldeno.contentapi.models.salesLanding.Image> images = null;
+            if (module.getImages() != null) {
+                images = new java.util.ArrayList<>();
+                for (com.raldeno.cms.models.Image image : module.getImages()) {
+                    images.add(new com.raldeno.contentapi.models.salesLanding.Image(image.getSize() == null ? null
+                            : com.raldeno.contentapi.models.salesLanding.Image.Size.valueOf(image.getSize().name()), image.getUrl()));
+                }
+            }
+            modules.add(new com.raldeno.contentapi.models.salesLanding.SaleModule(module.getType(), images));
+        }
+        return new com.raldeno.contentapi.models.salesLanding.SaleInfo(modules);
     }
 
     /**

@@ -73,7 +73,7 @@ final class DeepLinkNavigation {
                 }
 
                 if (deeplinkUri != null) {
-                    DeepLinkHandler.getInstance().a(activity, fullPageUri, deeplinkUri);
+                    DeepLinkHandler.getInstance().handleLink(activity, deeplinkUri, false);
                 } else if (appLinkingModel != null) {
                     DeepLinkNavigation.navigateToPage(activity, new PageResult(
                             "Campaign",
@@ -248,7 +248,7 @@ final class DeepLinkNavigation {
         }
 
         if (activity instanceof MainActivity && bottomMenuResult.getMenuId() > 0) {
-            ((MainActivity) activity).onItemSelected(new NavItem(bottomMenuResult.getMenuId(), 0, 0));
+            ((MainActivity) activity).navSelectBottomBar(bottomMenuResult.getMenuId());
         }
 
         if (bottomMenuResult.getPageResult() != null) {
@@ -333,7 +333,7 @@ final class DeepLinkNavigation {
             Intent intent = new Intent(activity, AuthenticationActivity.class);
             intent.putExtra("AUTHENTICATION_MODE", 9);
             activity.startActivityForResult(intent, 9);
-        } else if (accessTiers == null || !accessTiers.getShowAccess()) {
+        } else if (accessTiers == null || !accessTiers.shouldShowAccess()) {
             navigateToMenu(activity, authentication, new BottomMenuResult("Access", R.id.bottom_nav_me, true));
         } else {
             if (accessResult.isPush()) {
@@ -371,7 +371,7 @@ final class DeepLinkNavigation {
         }
 
         if (deeplinkUri != null && deeplinkUri.getSecond() != null) {
-            DeepLinkHandler.getInstance().a(activity, deeplinkUri.getFirst(), deeplinkUri.getSecond());
+            DeepLinkHandler.getInstance().handleLink(activity, deeplinkUri.getSecond(), false);
         } else if (appLinkingModel != null) {
             navigateToPage(activity, new PageResult(
                     "Campaign",

@@ -5,7 +5,12 @@ import android.text.TextUtils;
 
 import com.raldeno.cms.CmsError;
 import com.raldeno.cms.FFCms;
+import com.raldeno.farfetchshop.models.shopmenu.FFShopMenu;
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory;
 import com.raldeno.farfetchshop.promises.CmsPromises;
+import com.raldeno.farfetchshop.repository.CMSRepository;
+
+import java.util.List;
 
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
@@ -85,6 +90,20 @@ public class CMSManager extends BaseManager {
         }
         int resourceId = context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName());
         return resourceId != 0 ? resourceId : -1;
+    }
+
+    /**
+     * The first category of the stored shop menu for the gender (0 women, 1 men, otherwise kids), or
+     * null when there is none.
+     */
+    public ShopMenuCategory getShopMenuCategory(int gender) {
+        FFShopMenu menu = CMSRepository.getInstance().getShopMenu();
+        if (menu == null) {
+            return null;
+        }
+        List<ShopMenuCategory> categories = gender == 0 ? menu.getWomenCategories()
+                : gender == 1 ? menu.getMenCategories() : menu.getKidsCategories();
+        return categories == null || categories.isEmpty() ? null : categories.get(0);
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.raldeno.farfetchshop.fragments.sheets.TermsConditionsSheetDialogFragm
 import com.raldeno.farfetchshop.fragments.wishlist.WishlistNavFragment;
 import com.raldeno.farfetchshop.models.FFBannerNavigation;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
+import com.raldeno.farfetchshop.models.deeplink.FFAppLinkingModel;
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory;
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuSubCategory;
 import com.raldeno.farfetchshop.notifications.FFNotificationsManager;
@@ -171,7 +172,7 @@ public class ExternalIntentManager {
                     // AppLinkingModel reads through Gson.
                     AppLinkingModel resolveModel = new Gson().fromJson(String.valueOf(searchJSON), AppLinkingModel.class);
                     baseActivity.executeFragOperation(
-                            new FragOperation(FragOperation.OP.REPLACE, AppLinkingListFragment.newInstance(resolveModel, genderId), "AppLinkingListFragment"));
+                            new FragOperation(FragOperation.OP.REPLACE, AppLinkingListFragment.newInstance(toLinkingModel(resolveModel, genderId)), "AppLinkingListFragment"));
                     break;
                 case "sale":
                     baseActivity.executeFragOperation(new FragOperation(FragOperation.OP.REPLACE,
@@ -334,7 +335,7 @@ public class ExternalIntentManager {
     /**
      * Later screen changes go to this activity instead of the one given to the constructor.
      */
-    public void create(MainActivity mainActivity) {
+    public void create(BaseActivity mainActivity) {
         activity = mainActivity;
     }
 
@@ -536,6 +537,12 @@ public class ExternalIntentManager {
         return deferred.promise();
     }
 
+    private static FFAppLinkingModel toLinkingModel(AppLinkingModel model, int gender) {
+        FFAppLinkingModel linkingModel = FFAppLinkingModel.Companion.parse(model);
+        linkingModel.setGender(gender);
+        return linkingModel;
+    }
+
     private void showAppLinkingResult(String slugToUse, boolean isExtraActivitiesExecuted, DeferredObject<Boolean, RequestError, Void> deferred, AppLinkingModel result) {
         if (result != null) {
             // The second slug segment is read as the gender, so "shopping/women/dresses" gives
@@ -544,9 +551,9 @@ public class ExternalIntentManager {
             // ADD stacks the listing on whatever is already shown, while REPLACE swaps the current
             // screen.
             if (isExtraActivitiesExecuted) {
-                activity.executeFragOperation(new FragOperation(FragOperation.OP.ADD, AppLinkingListFragment.newInstance(result, genderId), "AppLinkingListFragment"));
+                activity.executeFragOperation(new FragOperation(FragOperation.OP.ADD, AppLinkingListFragment.newInstance(toLinkingModel(result, genderId)), "AppLinkingListFragment"));
             } else {
-                activity.executeFragOperation(new FragOperation(FragOperation.OP.REPLACE, AppLinkingListFragment.newInstance(result, genderId), "AppLinkingListFragment"));
+                activity.executeFragOperation(new FragOperation(FragOperation.OP.REPLACE, AppLinkingListFragment.newInstance(toLinkingModel(result, genderId)), "AppLinkingListFragment"));
             }
 
 

@@ -34,6 +34,11 @@ public class WeChatManager extends BaseManager {
 
     private static Payment currentPayment;
 
+    /**
+     * A payment result that arrived while nothing listened for it, kept for the next checkout.
+     */
+    private static WebPaymentFinishedEvent pendingResult;
+
     protected WeChatManager() {
         super(WeChatManager.class.getSimpleName());
         api = WXAPIFactory.createWXAPI(RaldenoShopApp.getContext(), null);
@@ -120,7 +125,7 @@ public class WeChatManager extends BaseManager {
     public void onPaymentConfirmed() {
         AppLogger.getInstance().log(LogLevel.DEBUG, getClass(), "WeChatManager" + "WeChat PAYMENT CONFIRMED");
         // Needs a prior sendPayment(), because buildPaymentResult() reads currentPayment directly.
-        EventBus.getDefault().post(new WebPaymentFinishedEvent(currentPayment, buildPaymentResult()));
+        postResult(new WebPaymentFinishedEvent(currentPayment, buildPaymentResult()));
     }
 
     /**
@@ -140,7 +145,30 @@ public class WeChatManager extends BaseManager {
     public void onPaymentError() {
         AppLogger.getInstance().log(LogLevel.DEBUG, getClass(), "WeChatManager" + "WeChat PAYMENT ERROR");
         // Failure and cancel are both posted as a null payment and a null result.
-        EventBus.getDefault().post(new WebPaymentFinishedEvent(null, null));
+        postResult(new WebPaymentFinishedEvent(null, null));
+    }
+
+    public boolean hasPendingRequest() {
+        return pendingResult != null;
+    }
+
+    /**
+     * Posts the kept payment result, if any, now that a checkout is listening.
+     */
+    public void handlePendingRequest() {
+        WebPaymentFinishedEvent result = pendingResult;
+        pendingResult = null;
+        if (result != null) {
+            EventBus.getDefault().post(result);
+        }
+    }
+
+    private void postResult(WebPaymentFinishedEvent result) {
+        if (EventBus.getDefault().hasSubscriberForEvent(WebPaymentFinishedEvent.class)) {
+            EventBus.getDefault().post(result);
+        } else {
+            pendingResult = result;
+        }
     }
 
     private Map<Object, Object> buildPaymentResult() {

@@ -44,6 +44,13 @@ public class CurrencyUtils {
         return regionString;
     }
 
+    /**
+     * The symbol of the currency in its own culture, or "" when it has none.
+     */
+    public static String getSymbol(com.raldeno.sdk.models.financial.Currency currency) {
+        return getCurrencySymbol(currency.getCultureCode(), currency.getIsoCode());
+    }
+
     public static String getCurrencySymbol(String locale, String currencyCode) {
         try {
             // Expects "language-country", e.g. "en-GB" gives GBP and "£"; without a hyphen

@@ -35,6 +35,9 @@ class ImgCardViewAdapter(
 
 	var lastSelectedId: String? = ""
 
+	/** The module's title, naming the page a card opens when the card has none. */
+	var title: String? = null
+
 	inner class ImgCardViewProvider : ViewHolderProvider<CellItem> {
 		override fun isForViewType(item: Any?): Boolean = item is CellItem
 
@@ -52,7 +55,7 @@ class ImgCardViewAdapter(
 				// The listener is read at click time, so assigning onItemClickListener after
 				// binding still works.
 				binder.cvRoot.setOnClickListener {
-					item.deepLink?.parseDeepLink(item.title)
+					item.deepLink?.parseDeepLink(item.title ?: title)
 					onItemClickListener?.invoke(item)
 				}
 				// Elevation is only forced to zero. When elevationAble is true, the layout's

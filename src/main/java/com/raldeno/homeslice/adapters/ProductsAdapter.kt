@@ -71,8 +71,8 @@ class ProductsAdapter(
         // are left as they are.
         widget?.run {
             when (this) {
-                is NewInWidget -> updateProducts(currentList)
-                is PreOrderWidget -> updateProducts(currentList)
+                is NewInWidget -> items = currentList
+                is PreOrderWidget -> products = currentList
                 else -> Unit
             }
         }
@@ -86,8 +86,8 @@ class ProductsAdapter(
         override fun createViewHolder(parent: ViewGroup): BaseViewHolder<ProductDetail> {
             val context = parent.context
             return ProductsViewHolder(ProductCard(context).apply {
-                setFullHeight(false)
-                setThumbnailBlendColor(colorInt(R.color.fill6))
+                isFullHeight = false
+                thumbnailBlendColor = colorInt(R.color.fill6)
                 layoutParams = ConstraintLayout.LayoutParams(itemWidth, itemHeight)
                 actionIcon.setImageDrawable(drawable(R.drawable.ic_star))
                 setBackgroundColor(colorInt(R.color.fill_background))

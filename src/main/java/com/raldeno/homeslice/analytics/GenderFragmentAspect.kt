@@ -19,6 +19,7 @@ import com.raldeno.homeslice.models.ExclusiveBrandsWidget
 import com.raldeno.homeslice.models.FFCardWidget
 import com.raldeno.homeslice.models.FashionBillBoardWidget
 import com.raldeno.homeslice.models.FlexibleModuleWidget
+import com.raldeno.homeslice.models.HeroBannerItem
 import com.raldeno.homeslice.models.HeroWidget
 import com.raldeno.homeslice.models.HomeFooterWidget
 import com.raldeno.homeslice.models.HomeLoadingFooterWidget
@@ -225,7 +226,7 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
                         homeWidget.deepLink
                     }
                     else -> {
-                        homeWidget.items.getOrNull(index)?.let { item ->
+                        homeWidget.items?.getOrNull(index)?.let { item ->
                             convert(item, fieldsV3)
                         }
                         null
@@ -236,7 +237,7 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
                 when (itemType) {
                     ItemType.TITLE -> {
                         fieldsV3.interactionType = TYPE_IMAGE
-                        fieldsV3.sourceType = homeWidget.contentTitle ?: ""
+                        fieldsV3.sourceType = homeWidget.title ?: ""
                         homeWidget.deepLink
                     }
                     ItemType.MORE -> {
@@ -245,7 +246,7 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
                         homeWidget.deepLink
                     }
                     ItemType.ITEM -> {
-                        homeWidget.items.getOrNull(index)?.let { item ->
+                        homeWidget.products.getOrNull(index)?.let { item ->
                             convert(item, fieldsV3)
                         }
                         null
@@ -261,7 +262,7 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
                     item.deepLink
                 }
             }
-            is HeroWidget -> homeWidget.items.getOrNull(index)?.let { item ->
+            is HeroWidget -> homeWidget.items?.getOrNull(index)?.let { item ->
                 convert(item, fieldsV3)
                 item.deepLink
             }
@@ -300,8 +301,8 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
         }
         // Deep link targets only fill gaps. A product target already set by convert(ProductDetail)
         // takes precedence over anything parsed from the URI.
-        fieldsV3.targetType = fieldsV3.targetType.ifEmpty { targetType }
-        fieldsV3.targetId = fieldsV3.targetId.ifEmpty { actionId }
+        fieldsV3.targetType = fieldsV3.targetType.orEmpty().ifEmpty { targetType }
+        fieldsV3.targetId = fieldsV3.targetId.orEmpty().ifEmpty { actionId }
         // Each click overwrites this, so the last click before onStop is the one reported.
         trackingData.homeOmni.exitInteraction = fieldsV3.toString()
     }
@@ -309,6 +310,11 @@ class GenderFragmentAspect : Aspectable<GenderTrackingData> {
     private fun convert(cellItem: CellItem, fields: ExitInteraction.Fields) {
         fields.sourceType = cellItem.title ?: ""
         fields.interactionType = TYPE_IMAGE
+    }
+
+    private fun convert(heroBannerItem: HeroBannerItem, fields: ExitInteraction.Fields) {
+        fields.sourceType = heroBannerItem.title ?: ""
+        fields.interactionType = TYPE_BANNER
     }
 
     private fun convert(productDetail: ProductDetail, fields: ExitInteraction.Fields) {

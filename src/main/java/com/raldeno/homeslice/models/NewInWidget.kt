@@ -1,6 +1,7 @@
 package com.raldeno.homeslice.models
 
 import com.raldeno.appservice.models.GenderType
+import com.raldeno.pandakit.recommendation.ProductDetail
 
 /**
  * NewInUiState takes its title from here, defaulting to empty, and its indicator state.
@@ -8,4 +9,7 @@ import com.raldeno.appservice.models.GenderType
 data class NewInWidget(
     override val title: String?,
     val gender: GenderType?
-) : HomeWidget(), DraggableIndicatorProvider
+) : HomeWidget(), DraggableIndicatorProvider {
+    /** The new-in products of the row, once loaded; outside equals and copy. */
+    var items: List<ProductDetail> = emptyList()
+}

@@ -28,11 +28,11 @@ class HomePagingSource(
             val data = mutableListOf<HomeWidget>()
             // A null key, on first load or refresh, is treated as page 0.
             val pageNumber = params.key ?: 0
-            val homeScreen = vm.getPageData(genderType)
+            val homeScreen = vm.pageData(genderType)
             // Page 0 replaces the home widgets; every later page only appends recommendations.
             if (pageNumber < 1) {
                 vm.updateLoadingStatus("loading unfinished")
-                val homeWidges = vm.fetchHomeWidgets(genderType)
+                val homeWidges = vm.fetchContent(genderType)
                 homeScreen.contents = homeWidges.toMutableList()
                 data.addAll(homeWidges)
                 vm.updateLoadingStatus(if (data.isEmpty()) "empty content" else null)

@@ -18,6 +18,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import com.raldeno.appkit.common.Event
+import com.raldeno.appkit.common.PagingLoadStatus
 import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.common.throttle
 import com.raldeno.appkit.eventbus.EventBus
@@ -41,6 +42,7 @@ import com.raldeno.appservice.user.AccountEvent
 import com.raldeno.appservice.user.User
 import com.raldeno.appservice.user.UserPreference
 import com.raldeno.homeslice.R
+import com.raldeno.homeslice.analytics.GenderFragmentAspect
 import com.raldeno.homeslice.models.AccessBenefit
 import com.raldeno.homeslice.models.AccessBenefitUiState
 import com.raldeno.homeslice.models.BillboardItem
@@ -134,6 +136,29 @@ class HomeViewModel(
     private val celebrityRepo: CelebrityRepository,
     bottomNavRepo: BottomNavRepository
 ) : ViewModel(), AccountEvent, SettingEvent, ShowDialogEvent {
+
+    val searchRepository: SearchRepository get() = searchRepo
+
+    private val resetCount = mutableIntStateOf(0)
+
+    /** Changes each time all home content is dropped for a reload, so carousels start over. */
+    fun resetTrigger(): State<Int> = resetCount
+
+    val womenHomeLoadStatus = MutableLiveData<PagingLoadStatus<HomeWidget>>()
+    val menHomeLoadStatus = MutableLiveData<PagingLoadStatus<HomeWidget>>()
+
+    /** Why the home content is not shown: "loading unfinished", "empty content" or "loading fail"; null once shown. */
+    val loadingStatus = MutableStateFlow<String?>(null)
+
+    fun updateLoadingStatus(status: String?) {
+        loadingStatus.value = status
+    }
+
+    /** The widgets loaded for [genderType]; GenderFragmentAspect maps their titles first. */
+    fun loadMoreProducts(genderType: GenderType, result: List<HomeWidget>) {
+        GenderFragmentAspect.aspectOf().loadMoreProducts(genderType, result)
+        pageData(genderType).contents = result.toMutableList()
+    }
 
     private var billboardJob: Job? = null
 
@@ -1023,6 +1048,7 @@ class HomeViewModel(
     }
 
     fun clearAllCaches() {
+        resetCount.intValue++
         contentFlowMap.clear()
         pageDataMap.clear()
 
@@ -1052,6 +1078,9 @@ class HomeViewModel(
     val eventFlow: SharedFlow<Unit> get() = unitEvents
     val tooltipVisibility = MutableStateFlow(false)
     val brandStoryPageIndexes = mutableMapOf<String, Int>()
+
+    /** The page each concierge module was last on, keyed by its deep link. */
+    val moduleScrollPositions = mutableMapOf<String, Int>()
 
     /** Product ids the user gave feedback on; they are filtered out of the recommendations. */
     val passedRecommendationProductIds = MutableStateFlow<Set<String>>(emptySet())

@@ -45,10 +45,10 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
             ctaStyle(PromptFragment.CTAStyle.DUO)
             title(R.string.order_order_list_delete_dialog_title)
             message(R.string.order_order_list_delete_dialog_msg)
-            confirmText(R.string.order_order_list_delete_dialog_confirm)
-            cancelText(R.string.pandakit_cs_cancel)
+            positiveButton(R.string.order_order_list_delete_dialog_confirm)
+            negativeButton(R.string.pandakit_cs_cancel)
         }.apply {
-            setConfirmClickListener {
+            setPositiveClickListener {
                 viewModel.deleteOrder(orderId)
                 // This dismisses even after the state has been saved, where plain dismiss would
                 // throw.
@@ -79,7 +79,7 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
                         .collectLatest { adapter.submitData(it) }
                 }
                 launch {
-                    adapter.L()
+                    adapter.loadStateFlow
                         .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                         .collectLatest {
                             updateEmptyView()
@@ -95,14 +95,14 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
         savedInstanceState: Bundle?
     ): View {
         val binding = FragmentOrderListPagerBinding.inflate(inflater, container, false)
-        binding(binding)
+        setBinding(binding)
 
         // With no arguments or no stored type, the view model keeps its own list type. This must
         // run before onViewCreated, which tracks the page using that type.
         arguments?.let {
             val type = it.serializable(ORDER_LIST_TYPE, OrderListParameter.Type::class.java)
             if (type != null) {
-                viewModel.setListType(type)
+                viewModel.listType = type
             }
         }
 
@@ -111,7 +111,7 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
             ivBox.setImageDrawable(drawable(R.drawable.ic_box_grey))
             // This is set once per view creation, so a later login is not reflected here until the
             // view is recreated.
-            splTextContainer.visibility = viewModel.getLoggedInVisibility()
+            splTextContainer.visibility = viewModel.loggedInVisibility
             btnLogin.setOnClickListener {
                 navigator.login()
             }
@@ -163,7 +163,7 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
                             }
                         }
                     }
-                    showMessage(message, R.drawable.ic_warning)
+                    showToast(message, R.drawable.ic_warning)
                 }
             }
             // The adapter is attached only after its listener is registered.
@@ -180,7 +180,7 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
     }
 
     private fun updateEmptyView() {
-        emptyView.root.visibility = if (viewModel.shouldShowEmptyState(adapter.g())) {
+        emptyView.root.visibility = if (viewModel.shouldShowEmptyState(adapter.itemCount)) {
             View.VISIBLE
         } else {
             View.GONE

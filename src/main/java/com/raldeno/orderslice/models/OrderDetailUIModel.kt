@@ -2,6 +2,7 @@ package com.raldeno.orderslice.models
 
 /** Kinds of rows on the order detail page. */
 enum class OrderDetailModelType {
+    ITEM,
     BOTTOM
 }
 

@@ -4,6 +4,7 @@ import androidx.annotation.ColorRes
 import com.raldeno.appservice.geography.Country
 import com.raldeno.appservice.models.SizeVariant
 import com.raldeno.appservice.promo.PromoCode
+import com.raldeno.pandakit.utils.TaxType
 import com.raldeno.productslice.R
 import com.squareup.moshi.JsonClass
 
@@ -23,7 +24,11 @@ data class MerchantSizeVariant(
     val isOneLeft: Boolean = false,
     val isSelected: Boolean = false,
     val country: Country? = null,
+    val taxType: TaxType? = null,
 ) {
+    val price: Double?
+        get() = priceInclTaxes
+
     /** Second line of the size tag: the price shown for this size. */
     val subtitle: String?
         get() = displayPrice

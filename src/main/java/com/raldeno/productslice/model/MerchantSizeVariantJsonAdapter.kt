@@ -3,6 +3,7 @@ package com.raldeno.productslice.model
 import com.raldeno.appservice.geography.Country
 import com.raldeno.appservice.models.SizeVariant
 import com.raldeno.appservice.promo.PromoCode
+import com.raldeno.pandakit.utils.TaxType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,7 +21,7 @@ class MerchantSizeVariantJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("sizeVariant", "priceInclTaxes",
   "merchantId", "displayPrice", "displayPriceColorRes", "strikeThruPrice", "promotionLabels",
-  "isOneLeft", "isSelected", "country")
+  "isOneLeft", "isSelected", "country", "taxType")
 
     private val sizeVariantAdapter: JsonAdapter<SizeVariant> =
         moshi.adapter(SizeVariant::class.java, emptySet(), "sizeVariant")
@@ -44,6 +45,9 @@ class MerchantSizeVariantJsonAdapter(
     private val nullableCountryAdapter: JsonAdapter<Country?> =
         moshi.adapter(Country::class.java, emptySet(), "country")
 
+    private val nullableTaxTypeAdapter: JsonAdapter<TaxType?> =
+        moshi.adapter(TaxType::class.java, emptySet(), "taxType")
+
     @Volatile
     private var constructorRef: Constructor<MerchantSizeVariant>? = null
 
@@ -64,6 +68,7 @@ class MerchantSizeVariantJsonAdapter(
         var isOneLeft: Boolean = false
         var isSelected: Boolean = false
         var country: Country? = null
+        var taxType: TaxType? = null
         // Bit i set means constructor parameter i was not read and takes its default. Bit 0
         // (sizeVariant) is never cleared. For example, reading only merchantId clears bit 2,
         // giving 0xfffffffb.
@@ -123,6 +128,10 @@ class MerchantSizeVariantJsonAdapter(
                     country = nullableCountryAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffdff.toInt()
                 }
+                10 -> {
+                    taxType = nullableTaxTypeAdapter.fromJson(reader)
+                    mask0 = mask0 and 0xfffffbff.toInt()
+                }
             }
         }
         reader.endObject()
@@ -132,7 +141,7 @@ class MerchantSizeVariantJsonAdapter(
                 MerchantSizeVariant::class.java.getDeclaredConstructor(SizeVariant::class.java,
                 Double::class.javaObjectType, String::class.java, String::class.java,
                 Int::class.javaPrimitiveType, String::class.java, List::class.java,
-                Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Country::class.java, Int::class.javaPrimitiveType,
+                Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Country::class.java, TaxType::class.java, Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The two trailing arguments are the default mask and the marker slot of Kotlin's
         // default-argument constructor, which is always passed null.
@@ -147,6 +156,7 @@ class MerchantSizeVariantJsonAdapter(
             isOneLeft,
             isSelected,
             country,
+            taxType,
             mask0,
             null
         )
@@ -181,6 +191,8 @@ class MerchantSizeVariantJsonAdapter(
         booleanAdapter.toJson(writer, value.isSelected)
         writer.name("country")
         nullableCountryAdapter.toJson(writer, value.country)
+        writer.name("taxType")
+        nullableTaxTypeAdapter.toJson(writer, value.taxType)
         writer.endObject()
     }
 }

@@ -92,7 +92,7 @@ data class ProductCardUiModel(
                 isPreOrderItem = product.isPreOrderItem,
                 fulfillmentDate = product.fulfillmentDate,
                 installmentInfo = installmentInfo,
-                tipUiModel = generateIncentiveTip(product, spendLevel, curVariant?.merchantId),
+                tipUiModel = generateIncentiveTip(product, spendLevel, curVariant?.price),
                 taxType = curVariant?.taxType
             )
         }

@@ -23,15 +23,15 @@ object ContentRepositoryImpl : ContentRepository {
             val page = contentService.searchContents(
                 "coupon_introductions",
                 ContentType.VIEWS,
-                tags = accountRepo.user?.benefits
-                    ?.filter { it.enabled == true }
-                    ?.mapNotNull { it.tag }
+                benefits = accountRepo.user?.benefits
+                    ?.filter { it.isActive == true }
+                    ?.mapNotNull { it.code }
                     ?.joinToString(",")
             )
             // Only the first component of the first entry is read; a non-BWList result or items
             // that fail conversion are dropped.
             val tags = with(contentService) {
-                page.pageToComponents(page.entries.firstOrNull()?.id)
+                page.pageToComponents(page.entries.firstOrNull()?.code)
             }?.firstOrNull()
                 .let { it as? BWList }
                 ?.components

@@ -11,7 +11,6 @@ import com.raldeno.appkit.ui.utils.dp2px
 import com.raldeno.appkit.ui.utils.onItemClick
 import com.raldeno.appservice.models.SizeVariant
 import com.raldeno.pandakit.uimodel.MerchantSizeVariant
-import com.raldeno.pandakit.utils.addTabMargin
 import com.raldeno.productslice.R
 import com.raldeno.productslice.adapter.size.MeasurementPropertyAdapter
 import com.raldeno.productslice.adapter.size.SizeTagAdapter
@@ -65,7 +64,7 @@ class MeasurementView @JvmOverloads constructor(
             addTab(newTab().setText(R.string.product_pdp_productSizeViewSegmentedControlUnitCM))
             addTab(newTab().setText(R.string.product_pdp_productSizeViewSegmentedControlUnitInches))
             // Only the second margin is given; the first keeps its default
-            addTabMargin(endMargin = dimen(R.dimen.dynamic_spacing_L))
+            addTabMargin(marginRight = dimen(R.dimen.dynamic_spacing_L))
             addOnTabSelectedListener(object : TabLayout.BaseOnTabSelectedListener<TabLayout.Tab> {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // Only the property list is resubmitted because the size tags do not depend on

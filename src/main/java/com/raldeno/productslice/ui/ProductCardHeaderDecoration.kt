@@ -278,15 +278,15 @@ internal class ProductCardHeaderDecoration(
         if (!promotionLabels.isNullOrEmpty() || !label.isNullOrBlank()) {
             val sb = SpannableStringBuilder()
             LabelView.Companion.calculatedSpannable(
-                sb = sb,
-                paint = labelPaint,
-                maxLineWidth = width.toFloat(),
+                processingSpannable = sb,
+                textPaint = labelPaint,
+                width = width.toFloat(),
                 promotionLabels =
                     promotionLabels?.mapNotNull { it.title }
                         .orEmpty(),
-                label = label,
-                elseResult = PromotionLabel.defaultLabel(),
-                placeHolderColor = R.color.text2.colorInt()
+                displayLabel = label,
+                promotionSpanStyle = PromotionLabel.promotionSpanStyle,
+                labelColor = R.color.text2.colorInt()
             )
             promoLabelLayout =
                 sb.newStaticLayout(

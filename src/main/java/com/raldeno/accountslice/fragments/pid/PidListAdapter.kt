@@ -52,10 +52,10 @@ internal class PidListAdapter(
          * fields such as selected or statusMessage count as unchanged.
          */
         override fun areItemsTheSame(oldItem: PidListItem, newItem: PidListItem): Boolean {
-            return oldItem.description == newItem.description
+            return oldItem.getDescription() == newItem.getDescription()
         }
         override fun areContentsTheSame(oldItem: PidListItem, newItem: PidListItem): Boolean {
-            return oldItem.description == newItem.description
+            return oldItem.getDescription() == newItem.getDescription()
         }
     }
 
@@ -74,7 +74,7 @@ internal class PidListAdapter(
             override fun bindItem(view: View, item: PidListItem.Header?, position: Int) {
                 super.bindItem(view, item, position)
                 item?.let {
-                    binder.divider.setVisibleOrGone(item.showDivider)
+                    binder.divider.setVisibleOrGone(item.shouldShowDivider)
                 }
                 // The header always reports ADD with a null pid and the header's own position.
                 binder.addButton.setOnClickListener {
@@ -99,20 +99,20 @@ internal class PidListAdapter(
                     item?.let {
                         titleText.setText(it.pidId)
                         titleText.setTextColor(it.secondaryTextColor)
-                        tipsText.setText(it.statusMessage)
+                        tipsText.setText(it.getStatusMessage())
                         tipsText.setTextColor(it.primaryTextColor)
                         // The missing-image icon shows only when the lack of an image is the sole
                         // error; the alert container shows for any issue.
-                        ivMissing.isVisible = it.isNoImageErrorOnly()
-                        cvContainerAlert.isVisible = it.hasAnyIssue()
-                        cvContainerEdit.isVisible = it.isNotClearance()
-                        radioButton.isChecked = it.selected
+                        missingIcon.isVisible = it.isNoImageErrorOnly()
+                        alertContainer.isVisible = it.hasAnyIssue()
+                        editContainer.isVisible = it.isNotClearance()
+                        radioButton.isChecked = it.isSelected
                         // Selection can be changed only while the item is pending.
                         radioButton.isEnabled = it.isPending()
                     }
                     // The listener is set even when item is null, so it may report VIEW_EDIT with
                     // a null pid. The position is the one captured at bind time.
-                    cvContainerEdit.setOnClickListener {
+                    editContainer.setOnClickListener {
                         actionListener?.onItemAction(OperationType.VIEW_EDIT, source, position, item)
                     }
                 }

@@ -25,6 +25,7 @@ import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.fragments.BaseFragment
+import com.raldeno.appkit.ui.fragments.showLoadingResult
 import com.raldeno.appkit.ui.utils.colorInt
 import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.appkit.ui.utils.localizedString
@@ -189,7 +190,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
     private fun logout() {
         trackLogoutButtonClick()
         
-        viewModel.logout()
+        viewModel.doLogout()
     }
 
     /** UI initializing and updating **/
@@ -212,7 +213,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         requireBinding().also { binding ->
             // Logout button
             binding.logoutButton.also { logoutButton ->
-                logoutButton.visibility = viewModel.loginVisibility
+                logoutButton.visibility = viewModel.getLoginVisibility()
                 // Clicks are enabled again on every initView call, so a new view always starts
                 // with a working logout button.
                 logoutButton.isClickable = true
@@ -225,7 +226,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 }
             }
 
-            binding.appVersionText.text = viewModel.versionText
+            binding.appVersionText.text = viewModel.getVersionText()
 
             binding.addressCell.setOnClickListener {
                 trackAddressCellClick()
@@ -240,10 +241,9 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 }
 
                 val switchWidget = ComposeView(requireContext()).apply {
-                    setContent {
-                    }
+                    setContent(starTableTrailingContent)
                 }
-                starProject.trailingCustomView = switchWidget
+                starProject.setTrailingCustomView(switchWidget)
                 // A debounced listener is used, so fast repeated taps do not push the skin-switch
                 // page twice.
                 starProject.setDebounceClickListener {
@@ -283,12 +283,12 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 trackAboutRaldenoCellClick()
                 openPortalWeb(
                     navigator,
-                    viewModel.aboutUri,
+                    viewModel.getAboutUri(),
                     localizedString(R.string.account_me_help_about_raldeno_title)
                 )
             }
             // Feedback
-            binding.tableFeedback.isVisible = viewModel.isFeedbackVisible
+            binding.tableFeedback.isVisible = viewModel.isRegionSupported()
             binding.tableFeedback.setOnClickListener {
                 trackFeedbackCellClick()
                 navigator.navigate(R.id.feedbackEntranceFragment)
@@ -399,10 +399,10 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             binding.clearCacheCell.also { clearCacheRow ->
                 val composeView = ComposeView(requireContext()).apply {
                     setContent {
-                        CacheSizeView(viewModel.formattedCacheSize)
+                        CacheSizeView(viewModel.formatCacheSize)
                     }
                 }
-                clearCacheRow.trailingCustomView = composeView
+                clearCacheRow.setTrailingCustomView(composeView)
                 // The clicked view's context is passed on, so clearing the cache runs against the
                 // cell's own context rather than one held by the view model.
                 clearCacheRow.setOnClickListener { viewModel.clearCache(it.context) }

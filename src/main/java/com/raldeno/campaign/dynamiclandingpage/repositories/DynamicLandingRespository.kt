@@ -37,11 +37,11 @@ class DynamicLandingRespository(
             // Only the first entry is used. A component that is not BWCustom, or whose customType
             // has no mapped class, becomes null here and is dropped by the later
             // DynamicLandingModel type filter.
-            BWDynamicLandingData::class.primaryConstructor!!.call(it.name,
+            BWDynamicLandingData::class.primaryConstructor!!.call(it.code,
                 it.components
                     .map { component ->
                         if (component is BWCustom) {
-                            (BWDynamicLandingData::class.companionObjectInstance as BWTypeProvider).typeMap.get(
+                            (BWDynamicLandingData::class.companionObjectInstance as BWTypeProvider).componentTypes.get(
                                 component.customType
                             )
                                 ?.let { kClazz -> component.convert(kClazz) as BWCustomizable }
@@ -53,7 +53,7 @@ class DynamicLandingRespository(
             .let {
                 // A null or blank key accepts the first model. An unmatched key also falls back to
                 // the first model, and the result is null when there are none.
-                it?.find { dlpModel -> if (dynamicLandingPageKey.isNullOrBlank()) true else dlpModel.pageId == dynamicLandingPageKey }
+                it?.find { dlpModel -> if (dynamicLandingPageKey.isNullOrBlank()) true else dlpModel.key == dynamicLandingPageKey }
                     ?: it?.firstOrNull()
             }
     }

@@ -4,7 +4,7 @@ import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.api.interfaces.UserAPI;
 import com.raldeno.sdk.models.signupchina.PhoneTokenRequest;
 import com.raldeno.sdk.models.signupchina.PhoneTokenValidation;
-import com.raldeno.toolkit.rx.RxUtils;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 
 import io.reactivex.Completable;
 
@@ -40,7 +40,7 @@ public class SignUpChinaDataStore {
     }
 
     public Completable requestPhoneToken(PhoneTokenRequest request) {
-        return RxUtils.executeCallToCompletable(userApi.requestPhoneToken(request));
+        return RxUtils.executeCallToCompletable(userApi.requestOTP(request.mPhoneNumber));
     }
 
     public Completable validatePhoneToken(PhoneTokenValidation validation) {

@@ -70,7 +70,7 @@ data class ArticleDataUiModel(
                                 brandName,
                                 ctaDeeplink,
                                 productsByImage = it.products?.map { product ->
-                                    ProductItemUiModel.fromProductSummary(product, isCompact = true)
+                                    ProductItemUiModel.fromProductSummary(product)
                                 },
                             )
                         }
@@ -79,7 +79,7 @@ data class ArticleDataUiModel(
                         stl.imageUrl ?: stl.images?.firstOrNull { it.order == STL_ORDER }?.url
                     }.orEmpty().take(4),
                     newSTLBannerUiState = stlProducts?.map { product ->
-                        ProductItemUiModel.fromProductSummary(product, isCompact = true)
+                        ProductItemUiModel.fromProductSummary(product)
                     }?.takeIf(List<ProductItemUiModel>::isNotEmpty)?.let(::NewSTLBannerUiState),
                     tags = tags.orEmpty(),
                     category = category.orEmpty(),

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -53,12 +54,9 @@ import com.raldeno.pandakit.ui.compose.realIndex
 import com.raldeno.pandakit.uimodel.ImagePreviewModel
 import com.raldeno.pandakit.utils.ImpressionHelperLaunchedEffect
 import com.raldeno.pandakit.utils.moshi
-import com.google.accompanist.pager.ExperimentalPagerApi
-import com.google.accompanist.pager.rememberPagerState
 
 import kotlinx.coroutines.delay
 
-@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun CoverPager(
     imageSetWithBrands: List<ArticleDataUiModel.CoverPageUiState>,
@@ -69,7 +67,7 @@ fun CoverPager(
 
     // Starting in the middle of the Int range leaves room to swipe far in both directions. Pager
     // pages are virtual, and realIndex maps them back to list positions.
-    val pagerState = rememberPagerState(Int.MAX_VALUE / 2)
+    val pagerState = rememberPagerState(Int.MAX_VALUE / 2) { Int.MAX_VALUE }
 
     /**
      * Index set tracking pages whose brand tag has already been animated in,
@@ -77,7 +75,7 @@ fun CoverPager(
      */
     val animatedIndices = rememberSaveable { mutableSetOf<Int>() }
 
-    val imageUrls = imageSetWithBrands.map { it.previewImageUrl }
+    val imageUrls = imageSetWithBrands.map { it.coverUrl }
     // This runs again on every current-page change. If the list has no entry for realIndex,
     // onSelectCover receives null.
     ImpressionHelperLaunchedEffect(curPage = pagerState.currentPage) {
@@ -92,11 +90,10 @@ fun CoverPager(
             .statusBarsPadding()
             .aspectRatio(0.7653061f),
         state = pagerState,
-        scrollable = pageCount >= MIN_SCROLLABLE_COVER_COUNT,
-        itemCount = pageCount,
-        {},
+        pageCount = pageCount,
+        enabled = pageCount >= MIN_SCROLLABLE_COVER_COUNT,
     ) {
-        val realIndex = currentPage.realIndex(pageCount)
+        val realIndex = pagerState.currentPage.realIndex(pageCount)
         // Positions outside the list draw nothing.
         imageSetWithBrands.getOrNull(it)?.let { uiState ->
             SingleCoverPage(
@@ -127,9 +124,9 @@ private fun SingleCoverPage(
     onTap: () -> Unit,
     onDoubleTap: () -> Unit,
 ) {
-    val imageUrl = state.imageUrl
+    val imageUrl = state.coverUrl
     val brandName = state.brandName
-    val brandLink = state.brandLink
+    val brandLink = state.deeplink
 
     Box(
         modifier = Modifier
@@ -211,7 +208,7 @@ private fun BrandTag(brand: Pair<String, String>, index: Int) {
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = MAX_BRAND_LINE_COUNT,
-            style = textStyle.tagLabel
+            style = textStyle.tag
         )
     }
 }
@@ -225,7 +222,7 @@ private fun onClickBrandTag(
     try {
         Navigator.openUri(Uri.parse(brand.second))
     } finally {
-        DetailAspect.aspectOf().onBrandTagClicked(brand, index)
+        DetailAspect.aspectOf().onBrandClicked(brand, index)
     }
 }
 
@@ -234,7 +231,7 @@ private fun analytics_onPageClicked() {
 }
 
 private fun analytics_onPageImpressed(curPage: Int) {
-    DetailAspect.aspectOf().onCoverPageImpressed(curPage)
+    DetailAspect.aspectOf().recordPage(curPage)
 }
 
 private val BrandBg = Color(0xff000000).copy(alpha = 0.7f)

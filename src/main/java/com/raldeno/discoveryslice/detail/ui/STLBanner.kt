@@ -97,7 +97,7 @@ fun NewSTLBanner(listUiState: NewSTLBannerUiState) {
                         analytics_onNewSTLBannerClicked(index, product)
 
                         Navigator.current.navigate(
-                            name = R.string.page_product_detail.getPageName(),
+                            pageName = R.string.page_product_detail.getPageName(),
                             parameter = ProductDetailParameter(
                                 productId = product.productId,
                             )
@@ -205,8 +205,8 @@ private fun NewSTLBannerPreview() {
             brandName = "Brand Label",
             productName = "Product Name",
             imageUrl = "",
-            originPrice = 8888.0,
-            originPriceWithoutDiscount = 9888.0
+            price = 8888.0,
+            priceWithoutDiscount = 9888.0
         )
     }
     val fakeUiState = NewSTLBannerUiState(products = fakeUiModel)
@@ -286,13 +286,13 @@ private fun STLBannerPreview() {
 
 // Analytics hooks, reported through DetailAspect
 private fun analytics_onNewSTLBannerClicked(index: Int, product: ProductItemUiModel) {
-    DetailAspect.aspectOf().onNewSTLBannerClicked(index, product)
+    DetailAspect.aspectOf().onStlItemClicked(index, product)
 }
 
 private fun analytics_onNewSTLBannerImpressed(index: Int, layoutCoordinates: LayoutCoordinates) {
-    DetailAspect.aspectOf().onNewSTLBannerImpressed(index, layoutCoordinates)
+    DetailAspect.aspectOf().onStlItemVisible(index, layoutCoordinates)
 }
 
 private fun analytics_onNewSTLBannerInteracted() {
-    DetailAspect.aspectOf().onNewSTLBannerInteracted()
+    DetailAspect.aspectOf().onStlShown()
 }

@@ -373,7 +373,7 @@ class MainViewModel(
     override fun onChangeLanguage(source: SettingEvent.Source, locale: Locale) {
         countryRepository.clearCache()
         jurisdiction.refresh()
-        refreshEvent.p(Event(Unit))
+        refreshEvent.postValue(Event(Unit))
     }
 
     /**
@@ -406,7 +406,7 @@ class MainViewModel(
     fun moveToBackground() {
         viewModelScope.launch {
             delay(1500)
-            backgroundEvent.p(Event(Unit))
+            backgroundEvent.postValue(Event(Unit))
         }
     }
 
@@ -453,7 +453,7 @@ class MainViewModel(
             }
         }
         // Posted without waiting for the fetches launched above.
-        settingSourceEvent.p(Event(source))
+        settingSourceEvent.postValue(Event(source))
     }
 
     fun refreshAfterLoginStatusChanged() {

@@ -7,12 +7,12 @@ import com.raldeno.contentapi.models.countryProperties.CountryProperty;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
 import com.raldeno.core.tracking_v2.TrackingFragment;
 import com.raldeno.data.DataResponse;
-import com.raldeno.data.repositories.geographic.GeographicRepository;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.datasources.BaseDataSource;
 import com.raldeno.farfetchshop.models.RecyclerItemModel;
 import com.raldeno.farfetchshop.repository.SubscriptionsRepository;
 import com.raldeno.farfetchshop.rx.CountryPropertiesRx;
+import com.raldeno.farfetchshop.rx.GeographicRx;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.farfetchshop.utils.comparators.CountriesComparator;
 import com.raldeno.sdk.models.financial.Currency;
@@ -34,7 +34,7 @@ public class CountriesListPresenter extends BaseDataSource<FFBaseCallback, Track
     private Continent continent;
 
     public Observable<List<Currency>> getCountryCurrency(Country selectedCountry) {
-        return GeographicRepository.getInstance().getCurrencyForCountry(selectedCountry).map(DataResponse::getData);
+        return GeographicRx.getCurrencyForCountry(selectedCountry);
     }
 
     public String getMessageForChangeCountryDialog(Country selectedCountry) {
@@ -53,7 +53,7 @@ public class CountriesListPresenter extends BaseDataSource<FFBaseCallback, Track
         return Observable.fromIterable(AddressUtil.Companion.removeBrazilFromCountryList(continent.getCountries()))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation())
-                .compose(RxUtils.sort(new CountriesComparator()))
+                .toSortedList(new CountriesComparator()).toObservable()
                 .map(this::groupByHeaderLetter);
     }
 

@@ -12,7 +12,8 @@ import com.raldeno.home.domain.usecase.HomeOperation;
 import com.raldeno.home.domain.usecase.HomeUseCase;
 import com.raldeno.home.domain.usecase.loaders.ProductSummaryLoader;
 import com.raldeno.marketingapi.models.recommendations.Recommendation;
-import com.raldeno.sdk.models.products.Category;
+import com.raldeno.domainmodels.category.Category;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 import com.raldeno.sdk.models.search.FilterConstants;
 
 import io.reactivex.Observable;
@@ -91,7 +92,7 @@ public class CategoryForYouLoader extends ProductSummaryLoader<FFProductUnit> {
         // A new Random picks an index in [0, size). The list is non-empty here because loadUnit
         // returns early otherwise. The category is taken at depth 2 of the product.
         return ProductRx.getProductById(recommendations.get(new Random().nextInt(recommendations.size())).getId())
-                .compose(ProductUtils.findCategoryByDeep(2));
+                .map(product -> ProductUtils.getCategoryByDeep(LegacyModelMappers.toDomainProduct(product).getCategories(), 2).get(0));
     }
 
     private SearchQuery buildCategorySearchQuery(int categoryId) {

@@ -1,17 +1,18 @@
 package com.raldeno.farfetchshop.datasources.home;
 
-import com.raldeno.contentapi.models.bwcontents.TermsAndConditions;
+import com.raldeno.contentapi.api.interfaces.SearchContentAPI;
+import com.raldeno.contentapi.models.bwcontents.TermsAndConditionsDTO;
 import com.raldeno.data.DataResponse;
 import com.raldeno.data.repositories.home.HomeUnitRepository;
 import com.raldeno.data.repositories.home.HomeUnitRepositoryProvider;
-import com.raldeno.data.requests.home.TermsConditionsRequest;
+import com.raldeno.data.requests.ContentSearchRequest;
 import com.raldeno.domain.usecase.CountryZoneUseCase;
 import com.raldeno.farfetchshop.datasources.BaseDataSource;
 import com.raldeno.farfetchshop.managers.LocalizationManager;
 import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.repository.BenefitsRepository;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Loads terms and conditions content for the current country.
@@ -35,7 +36,7 @@ public class TermsAndConditionsPresenter extends BaseDataSource {
     private final String countryCode = LocalizationManager.getInstance().getCountryCode();
 
     @SuppressWarnings("ConstantConditions")
-    public Observable<TermsAndConditions> loadTermsAndConditions(int gender) {
+    public Observable<TermsAndConditionsDTO> loadTermsAndConditions(int gender) {
         // When the zone is -1, the filter drops it and the observable completes without emitting
         // and without any request.
         return countryZoneUseCase.getContentZone(countryCode)
@@ -45,7 +46,7 @@ public class TermsAndConditionsPresenter extends BaseDataSource {
 
                         // Only gender comes from the caller. Every other value comes from the
                         // fields captured at construction.
-                        TermsConditionsRequest termsConditionsRequest = buildTermsRequest(gender, appLanguage, contentZone, countryCode, userBenefits, previewCmsEnabled);
+                        ContentSearchRequest termsConditionsRequest = buildTermsRequest(gender, appLanguage, contentZone, countryCode, userBenefits, previewCmsEnabled);
 
                         return homeUnitRepository.getTermsAndConditions(termsConditionsRequest)
                                 .map(DataResponse::getData)
@@ -57,16 +58,9 @@ public class TermsAndConditionsPresenter extends BaseDataSource {
      * benefitId receives the user benefits string. The preview setting chooses the preview
      * environment instead of live.
      */
-    private TermsConditionsRequest buildTermsRequest(int gender, String appLanguage, int contentZone, String countryCode, String benefitId, boolean previewCmsEnabled) {
-        return new TermsConditionsRequest.Builder()
-                .withSpaceCode("china_app")
-                .withEnvironmentCode(previewCmsEnabled ? "preview" : "live")
-                .withCode("terms-and-conditions")
-                .withCountryName(countryCode)
-                .withContentZone(contentZone)
-                .withGenderId(gender)
-                .withBenefitId(benefitId)
-                .withLanguageId(appLanguage)
-                .build();
+    private ContentSearchRequest buildTermsRequest(int gender, String appLanguage, int contentZone, String countryCode, String benefitId, boolean previewCmsEnabled) {
+        return new ContentSearchRequest(SearchContentAPI.SpaceCode.MOBILE_APP, "terms-and-conditions",
+                previewCmsEnabled ? SearchContentAPI.Environment.PREVIEW : SearchContentAPI.Environment.LIVE,
+                null, gender, countryCode, contentZone, appLanguage, benefitId);
     }
 }

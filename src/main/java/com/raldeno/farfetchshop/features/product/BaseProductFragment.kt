@@ -36,6 +36,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.animation.doOnEnd
+import androidx.core.util.Pair
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -115,6 +116,7 @@ import com.raldeno.mappers.price.toDS
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract
 import com.raldeno.toolkit.http.RequestError
 import com.raldeno.ui.image.ImageProvider
+import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 import com.raldeno.ui.listeners.DebounceClickListener
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialContainerTransform
@@ -222,30 +224,35 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             summaryModule, productImagesModule, productTopInfoModule, productLabelsModule,
             longDescriptionInfo, sizeAndFitModule, priceAndTaxesInfo, compositionAndCareModule,
             shippingAndReturnsModule, availabilityInfoModule, preOrdersModule
-        )
+        ),
+        { dataSource.loadProductInfo(getMerchantIdArgument(), getProductIdArgument(), getMerchantIdArgument()) }
     ) { }
-    private val fittingInfo = ProductApiCalls.FittingInfo(mutableListOf(fittingModule)) { }
+    private val fittingInfo = ProductApiCalls.FittingInfo(mutableListOf(fittingModule), { dataSource.fittingInformationRequest }) { }
     /**
      * The trailing lambda is the call's onError. onErrorRequestingData runs it for parallel calls,
      * which hides this section.
      */
-    private val coreMediaContactInfo = ProductApiCalls.CoreMediaContactInfo(mutableListOf(contactInfoModule)) {
+    private val coreMediaContactInfo = ProductApiCalls.CoreMediaContactInfo(mutableListOf(contactInfoModule), { dataSource.loadCoreMediaContacts() }) {
         productContactUsContainerCompose.gone()
     }
-    private val merchantInfoCall = ProductApiCalls.MerchantInfo(mutableListOf(merchantInfoModule)) { }
+    private val merchantInfoCall = ProductApiCalls.MerchantInfo(mutableListOf(merchantInfoModule), { loadMerchantInfo(getMerchantIdArgument()) }) { }
     /**
      * Loading is a sequential call, so onErrorRequestingData never runs this lambda.
      */
-    private val loadingState = ProductApiCalls.LoadingState(mutableListOf(loadingStateModule)) {
+    private val loadingState = ProductApiCalls.LoadingState(mutableListOf(loadingStateModule), {
+        dataSource.getProductDescriptionAndHighlights(getProductIdArgument(), dataSource.navigationDepartment).map { true }
+    }) {
         productDetailsPlaceholder.gone()
     }
-    private val bannerMessageInfo = ProductApiCalls.BannerMessageInfo(mutableListOf(bannerMessageModule)) {
+    private val bannerMessageInfo = ProductApiCalls.BannerMessageInfo(mutableListOf(bannerMessageModule), { dataSource.requestPDPInfoCards().toObservable() }) {
         bannerMessageCompose.gone()
         bannerMessageCarouselLegacy.gone()
     }
-    private val eddInfo = ProductApiCalls.EddInfo(mutableListOf(eddModule)) { eddContainer.gone() }
-    private val sizePickerInfo = ProductApiCalls.SizePicker(mutableListOf(sizePickerModule)) { }
-    private val sellerDetailsInfo = ProductApiCalls.SellerDetails(mutableListOf(sellerDetailsModule)) { }
+    private val eddInfo = ProductApiCalls.EddInfo(mutableListOf(eddModule), ::getEstimatedDeliveryDate) { eddContainer.gone() }
+    private val sizePickerInfo = ProductApiCalls.SizePicker(mutableListOf(sizePickerModule), {
+        dataSource.getSizePrediction(getProductIdArgument(), getMerchantIdArgument()).toSingleDefault(true).onErrorReturnItem(false).toObservable()
+    }) { }
+    private val sellerDetailsInfo = ProductApiCalls.SellerDetails(mutableListOf(sellerDetailsModule), ::getSellerDetails) { }
 
     /**
      * Calls are fetched strictly in this insertion order, one after another (concatMap in
@@ -453,7 +460,9 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         // A 700 ms debounce stops rapid taps from toggling the wishlist several times.
         productImageCarousel.setWishlistOnClickListener(
             DebounceClickListener(wishlistDebounceMs) {
-                dataSource.toggleProductWishlist(getProductIdArgument())
+                dataSource.toggleProductWishlist(getProductIdArgument()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(WishlistToggleObserver(this))
             }
         )
 
@@ -601,7 +610,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                     mFFbToolbar.background = toolbarGradient
                 }
             }
-            val designerNameView = productSummary.getDesignerNameView()
+            val designerNameView = productSummary.designerNameView
             designerNameView.getLocationOnScreen(locationOnScreen)
             val designerNameY = locationOnScreen[1]
             // The flag makes the toolbar switch only when the designer name crosses the toolbar
@@ -886,7 +895,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         val product = productUIModel.product
         val isProductOutOfStock = productUIModel.isOutOfStock
         scrollDetailsContainer.visibility = View.VISIBLE
-        if (isProductOutOfStock || !product.isOnline) {
+        if (isProductOutOfStock || !product.online) {
             scrollDetailsContainer.setPadding(
                 scrollDetailsContainer.paddingLeft,
                 scrollDetailsContainer.paddingTop,
@@ -896,7 +905,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         }
 
         when {
-            !product.isOnline -> {
+            !product.online -> {
                 productImageCarousel.setOutOfStockTitle(getString(R.string.product_not_available))
                 productImageCarousel.setOutOfStockSubtitle(getString(R.string.product_not_available_message))
                 productImageCarousel.showOutOfStockBanner()
@@ -953,12 +962,13 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
      * given or the measurements are non-empty.
      */
     private fun updateSizeAndFitPager(sizesList: List<Measurement>?) {
-        dataSource.productImages.liveModel?.let {
+        dataSource.productImages?.liveModel?.let {
             it.measurements?.let { measurements ->
-                val productSize = dataSource.productImages.productSize
+                val productSize = dataSource.productImages?.productSize
                 if (sizesList != null || measurements.isNotEmpty()) {
                     sizeAndFitSection?.addSizePager(
-                        sizesList,
+                        requireContext(),
+                        sizesList ?: measurements,
                         dataSource.fashionModelMeasurements,
                         productSize,
                         defaultSizeLabel
@@ -1160,11 +1170,9 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
 
     private fun showConfirmationDialog(message: String, onConfirm: () -> Unit) {
         val configuration = DSDialogConfiguration(
-            null,
-            message,
-            getString(com.raldeno.common.R.string.ok),
-            null,
-            getString(com.raldeno.common.R.string.cancel)
+            message = message,
+            positiveBtnText = getString(com.raldeno.common.R.string.ok),
+            negativeBtnText = getString(com.raldeno.common.R.string.cancel)
         )
         DSAlertDialog.newInstance(configuration) { onConfirm() }
             .show(parentFragmentManager, "DsAlertDialog")
@@ -1212,8 +1220,8 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             com.raldeno.checkout.R.string.ffcheckout_preorder_terms_title_8,
             com.raldeno.checkout.R.string.ffcheckout_preorder_terms_message_8
         )
-        dialog.setCloseListener { }
-        dialog.setOkListener { }
+        dialog.closeListener = { }
+        dialog.okListener = { }
         dialog.show(parentFragmentManager, "FFFullscreenBottomSheetDialog")
     }
 
@@ -1267,7 +1275,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                 DSPriceViewState.DSPriceViewHorizontal(dsPriceComponents)
             }
             productSummary.setPriceCompose(
-                priceState = priceState
+                dsPriceViewState = priceState
             )
 
             dataSource.product?.brand?.name?.let { name ->
@@ -1297,7 +1305,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         }
         refreshCtaState()
         setWishListIconState(dataSource.isProductOnWishList)
-        dataSource.featurePaybackLink {
+        dataSource.featurePaybackLink { _, it ->
             // The payback link callback may come back late, so the dialog opens only while the
             // fragment is added.
             if (it != null && isAdded) {
@@ -1436,15 +1444,15 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     fun setImages() {
         val product = dataSource.product
         if (product != null && context != null) {
-            if (product.isOnline) {
+            if (product.online) {
                 val adapter: FFPDPCircularPagerAdapter<ImageProvider, ProductImagesAdapter.ImageViewHolder> =
                     ProductImagesAdapter(
                         resources,
                         imageLoader,
-                        { startTransition() },
+                        { _, _ -> startTransition() },
                         dataSource.imageProviderList
                     )
-                productImageCarousel.setAdapter(adapter, adapter.itemsCount)
+                productImageCarousel.setAdapter(adapter, adapter.getItemsCount())
                 productImageCarousel.showViewPager()
             } else {
                 productImageCarousel.hideViewPager()
@@ -1514,7 +1522,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             "<b>" + merchant.address.country.name + "</b>"
         )
         merchantView.run {
-            shippingMerchantName = StringUtils.buildFromHtml(htmlString)
+            setShippingMerchantName(StringUtils.buildFromHtml(htmlString))
             if (dataSource.isChina && merchant.isOwnedByTenant) {
                 shippingMerchantName = "$shippingMerchantName ${getString(R.string.is_owned_by_tenant)}"
             }
@@ -1546,7 +1554,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                 // Once the placeholder is gone or absent, swipes no longer touch it.
                 if (placeHolder == null || placeHolder.visibility == View.GONE) return
 
-                val multiplier = if (isRTL(placeHolder.resources)) {
+                val multiplier = if (placeHolder.resources.isRTL()) {
                     1f
                 } else {
                     -1f
@@ -1634,10 +1642,13 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             null,
             getString(R.string.leaving_app_confirmation),
             getString(com.raldeno.common.R.string.ok),
-            getString(com.raldeno.common.R.string.cancel)
-        ) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        }
+            getString(com.raldeno.common.R.string.cancel),
+            object : ConvenienceAlertDialogListener() {
+                override fun onPositiveButtonClicked() {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                }
+            }
+        )
         dialog.show(parentFragmentManager, "FFbAlertDialog")
     }
 

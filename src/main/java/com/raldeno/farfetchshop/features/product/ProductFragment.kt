@@ -12,6 +12,8 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
+import androidx.core.util.component1
+import androidx.core.util.component2
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
@@ -272,12 +274,12 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
                 ProductFragmentDirections.openProductNotification(
                     ProductNotificationUIModel(
                         productId = it.productId,
-                        productImageList = dataSource.getProductImageList(),
-                        brandName = it.brand.name,
-                        productName = it.shortDescription,
-                        productSizes = ProductUtils.getAllSizes(it, -1),
-                        productIsOneSize = dataSource.isOneSize(),
-                        selectedSizeOrder = sizeOrder
+                        images = dataSource.getProductImageList(),
+                        brand = it.brand.name,
+                        description = it.shortDescription,
+                        variantSizesAttr = ProductUtils.getAllSizes(it, -1),
+                        isOneSize = dataSource.isOneSize(),
+                        preSelectedSizeOrder = sizeOrder
                     )
                 )
             )
@@ -553,7 +555,7 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
             fragment: ProductFragment,
         ) {
             fragment.recommendationsModule.apply {
-                title = fragment.getString(R.string.user_recommendations_label)
+                setTitle(fragment.getString(R.string.user_recommendations_label))
                 isFocusable = false
                 configureActionButton(
                     fragment.getString(
@@ -564,11 +566,11 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
             }
 
             if (fragment.dataSource.getRecommendedProductsList().isNotEmpty()) {
-                fragment.recommendationsModule.adapter =
+                fragment.recommendationsModule.setAdapter(
                     RecommendationAdapter(
                         imageLoader = fragment.imageLoader,
-                        itemClickListener = RecommendationClickListener(fragment),
-                        recommendationItemClickListener = fragment,
+                        wishListListener = RecommendationClickListener(fragment),
+                        recommendationItemClickClickListener = fragment,
                         listener = object : RecommendationVHListener {
                             override fun trackVHInteraction(trackingEvent: RecommendationTrackingEvents) {
                                 when (trackingEvent) {
@@ -590,6 +592,7 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
                         setHasStableIds(true)
                         setItemsWithNotifyRangeChanged(fragment.dataSource.getRecommendedProductsList())
                     }
+                )
 
                 fragment.recommendationsModule.addOnScrollListener(
                     LinearSnapPageChangeListener(

@@ -1,5 +1,9 @@
 package com.raldeno.farfetchshop.features.product;
 
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.util.Pair;
 
 import com.raldeno.access.repository.AccessTiers;
@@ -7,12 +11,15 @@ import com.raldeno.branding.R;
 import com.raldeno.business.models.contacts.FFContactUsInfo;
 import com.raldeno.business.usescases.CalculatePaybackPointsUseCase;
 import com.raldeno.common.Constants;
+import com.raldeno.common.ContextProvider;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.common.rx.MerchantRx;
 import com.raldeno.common.rx.ProductRx;
 import com.raldeno.common.utils.GenderMappingExtensionsKt;
 import com.raldeno.contentapi.api.interfaces.SearchContentAPI;
 import com.raldeno.contentapi.models.bwcontents.DescriptionToolInfoDTO;
+import com.raldeno.contentapi.models.homepage.homemodules.HeroDTO;
+import com.raldeno.contentapi.models.homepage.homemodules.shared.CtaDTO;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
 import com.raldeno.core.tracking_v2.performance.ScreenPhase;
 import com.raldeno.core.utils.DateUtils;
@@ -27,17 +34,19 @@ import com.raldeno.data.repositories.bag.BagRepository;
 import com.raldeno.data.repositories.benefits.BenefitsRepository;
 import com.raldeno.data.repositories.configuration.ConfigurationRepository;
 import com.raldeno.data.repositories.messsagingTool.MessagingToolRepository;
-import com.raldeno.data.repositories.messsagingTool.MessagingToolRequest;
 import com.raldeno.data.repositories.product.ProductRepository;
 import com.raldeno.data.repositories.recommendations.RecommendationsRepository;
 import com.raldeno.data.repositories.search.SearchRepository;
 import com.raldeno.data.repositories.settings.SettingsRepository;
 import com.raldeno.data.repositories.user.UserRepository;
 import com.raldeno.data.requests.ContentSearchRequest;
+import com.raldeno.data.requests.CoreMediaContentRequest;
 import com.raldeno.domain.helper.ImagesSizesHelper;
 import com.raldeno.domain.helper.SearchQueryHelper;
 import com.raldeno.domain.models.edd.EstimatedDeliveryDates;
+import com.raldeno.domain.models.module.OpenModuleAction;
 import com.raldeno.domain.providers.DefaultRandomUUIDGenerator;
+import com.raldeno.domain.result.DomainResult;
 import com.raldeno.domain.services.contracts.CodeGuardsService;
 import com.raldeno.domain.usecase.ContactUsUseCase;
 import com.raldeno.domain.usecase.CountryZoneUseCase;
@@ -51,10 +60,12 @@ import com.raldeno.domain.usecase.edd.GetEstimatedDeliveryDateUseCase;
 import com.raldeno.domain.usecase.infoact.GetInfoActContactsUseCase;
 import com.raldeno.domain.usecase.labels.IsFinalSaleProductUseCase;
 import com.raldeno.domain.usecase.language.GetMultilanguageExternalLinksUseCase;
+import com.raldeno.domain.usecase.module.OpenModuleUseCase;
 import com.raldeno.domain.usecase.price.GetFinalPriceUseCase;
 import com.raldeno.domain.usecase.price.GetModalBestPriceUseCase;
 import com.raldeno.domain.usecase.price.GetPriceComponentUseCase;
 import com.raldeno.domain.usecase.price.business.PriceStrategy;
+import com.raldeno.domain.usecase.product.GetHeroPremiumUseCase;
 import com.raldeno.domain.usecase.product.GetProductNavigationDepartmentUseCase;
 import com.raldeno.domain.usecase.product.IsProductInBagUseCase;
 import com.raldeno.domain.usecase.product.IsProductOnSaleUseCase;
@@ -66,69 +77,88 @@ import com.raldeno.domain.usecase.returns.ReturnsTouchPoint;
 import com.raldeno.domain.usecase.sizeGuide.GetStandardScaleUseCase;
 import com.raldeno.domainmodels.anonymous.AnonymousMerchantInfo;
 import com.raldeno.domainmodels.anonymous.AnonymousMerchantState;
+import com.raldeno.domainmodels.bag.BagItem;
 import com.raldeno.domainmodels.brand.Brand;
 import com.raldeno.domainmodels.category.Category;
 import com.raldeno.domainmodels.contactus.ContactUs;
+import com.raldeno.domainmodels.content.Reference;
 import com.raldeno.domainmodels.contextualmessages.ContextResultEntry;
 import com.raldeno.domainmodels.contextualmessages.ContextualMessage;
 import com.raldeno.domainmodels.contextualmessages.ContextualMessageResult;
+import com.raldeno.domainmodels.contextualmessages.Hit;
 import com.raldeno.domainmodels.contextualmessages.TouchPoint;
 import com.raldeno.domainmodels.image.FashionModel;
 import com.raldeno.domainmodels.image.Image;
 import com.raldeno.domainmodels.image.ImageGroup;
 import com.raldeno.domainmodels.label.Label;
+import com.raldeno.domainmodels.merchant.Merchant;
 import com.raldeno.domainmodels.price.PriceComponent;
 import com.raldeno.domainmodels.price.PriceDisplayContext;
 import com.raldeno.domainmodels.product.PriceComponentProductPrice;
 import com.raldeno.domainmodels.product.Product;
 import com.raldeno.domainmodels.product.ProductPrice;
+import com.raldeno.domainmodels.product.ProductVariant;
 import com.raldeno.domainmodels.product.SizePredictions;
 import com.raldeno.domainmodels.product.VariantSizeAttr;
+import com.raldeno.domainmodels.recommendations.ProductRecommendations;
 import com.raldeno.domainmodels.recommendations.Recommendations;
 import com.raldeno.domainmodels.recommendations.strategies.RecommendationsStrategy;
 import com.raldeno.domainmodels.search.productSummary.ProductSummary;
 import com.raldeno.farfetchshop.core.BaseDataSource;
-import com.raldeno.farfetchshop.features.bag.extensions.BagExtensionsKt;
+import com.raldeno.farfetchshop.features.home.mappers.tracking.ContentTrackingMapper;
+import com.raldeno.farfetchshop.features.home.mappers.tracking.HomeChildrenTrackingMapperKt;
+import com.raldeno.farfetchshop.features.home.uimodels.HeroShoppableUIModel;
+import com.raldeno.farfetchshop.features.home.uimodels.HomeOperation;
+import com.raldeno.farfetchshop.features.home.uimodels.LoaderModuleUIModel;
+import com.raldeno.farfetchshop.features.product.mappers.InfoActContactsUIModelMapperKt;
 import com.raldeno.farfetchshop.features.product.uimodel.InfoActContactsUIModel;
 import com.raldeno.farfetchshop.features.product.uimodel.ProductUIModel;
+import com.raldeno.farfetchshop.features.product.tracking.mappers.ProductRecommendationContentTrackingMapperKt;
 import com.raldeno.farfetchshop.features.product.uimodel.SizeMapUiModel;
 import com.raldeno.farfetchshop.helpers.ProductHelper;
 import com.raldeno.farfetchshop.models.messagingtool.CardInformationUIModel;
 import com.raldeno.farfetchshop.tracker.omnitracking.pdp.ProductTrackingDispatcher;
 import com.raldeno.farfetchshop.tracker.omnitracking.pdp.SelectedSizeTrackingProperties;
-import com.raldeno.farfetchshop.tracker.omnitracking.sales.DidHavePromotionModel;
 import com.raldeno.farfetchshop.usecases.GetProductVariantUseCase;
+import com.raldeno.farfetchshop.usecases.subscriptions.SubscribeToAllPushesUseCase;
 import com.raldeno.farfetchshop.utils.ErrorUtils;
 import com.raldeno.farfetchshop.utils.ImageUtils;
 import com.raldeno.farfetchshop.utils.ProductUtils;
 import com.raldeno.farfetchshop.utils.json.JSONUtils;
-import com.raldeno.mappers.brand.BrandMapperKt;
-import com.raldeno.mappers.category.CategoryMapperKt;
-import com.raldeno.mappers.image.ImageGroupMappersKt;
-import com.raldeno.mappers.label.LabelMapperKt;
+import com.raldeno.mappers.merchant.MerchantMapperKt;
 import com.raldeno.mappers.price.ProductPriceMapperKt;
+import com.raldeno.mappers.contextualmessages.request.ProductTagSearchContextMapperKt;
 import com.raldeno.mappers.product.ProductMapperKt;
+import com.raldeno.mappers.search.SearchMapperKt;
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract;
-import com.raldeno.sdk.models.checkout.BagItemDTO;
-import com.raldeno.sdk.models.merchants.MerchantDTO;
 import com.raldeno.sdk.models.merchants.MerchantLocationDTO;
-import com.raldeno.sdk.models.price.ProductPriceDTO;
+import com.raldeno.sdk.models.products.CategoryDTO;
 import com.raldeno.sdk.models.products.FittingInformationDTO;
-import com.raldeno.sdk.models.products.ProductDTO;
-import com.raldeno.sdk.models.products.ProductVariantDTO;
-import com.raldeno.sdk.models.products.VariantAttributeDTO;
+import com.raldeno.domainmodels.variants.VariantAttribute;
 import com.raldeno.sdk.models.products.VariantMeasurementDTO;
+import com.raldeno.sdk.models.products.OutfitDTO;
+import com.raldeno.sdk.models.products.OutfitProductDTO;
+import com.raldeno.sdk.models.search.FilterConstantsDTO;
 import com.raldeno.sdk.models.search.SearchDTO;
 import com.raldeno.sdk.provider.GsonProvider;
 import com.raldeno.toolkit.rx.RxNullChecker;
 import com.raldeno.tracking.mappers.BestPriceTagListMapperKt;
+import com.raldeno.tracking.mappers.CloseSelectorTrackingMapperKt;
+import com.raldeno.tracking.mappers.OpenSelectorTrackingMapperKt;
+import com.raldeno.tracking.mappers.TotalLineItemsValTrackingMapperKt;
+import com.raldeno.tracking.models.subscriptions.SubscriptionsTrackingActionArea;
+import com.raldeno.tracking.models.subscriptions.SubscriptionsTrackingInteractionType;
 import com.raldeno.tracking.mappers.TouchPointTrackingMapperKt;
 import com.raldeno.tracking.omnitracking.events.banner.InfoBannerActionAreas;
 import com.raldeno.tracking.omnitracking.events.banner.InfoBannerFollowingEvents;
 import com.raldeno.tracking.omnitracking.manager.content.events.ContentTrackingEvent;
+import com.raldeno.tracking.omnitracking.manager.content.models.ContentChildrenModuleModel;
 import com.raldeno.tracking.omnitracking.manager.content.models.ContentTrackingId;
 import com.raldeno.ui.image.ImageProvider;
+import com.raldeno.ui.mappers.ProductTagUIModelMapperKt;
 import com.raldeno.domainmodels.product.ProductSizeModel;
+import com.raldeno.ui.models.ProductTagInfoUIModel;
+import com.raldeno.ui.models.ProductTagUIModel;
 import com.raldeno.ui.models.SizeGuideProductUIModel;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -148,9 +178,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.JvmOverloads;
 import kotlin.jvm.functions.Function2;
@@ -215,7 +246,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     public final GetMultilanguageExternalLinksUseCase multilanguageExternalLinksUseCase;
     public final IsProductInBagUseCase productInBagUseCase;
     public final AccessTiers accessTiers;
-    public MerchantDTO currentMerchant;
+    public Merchant currentMerchant;
     /**
      * Also serves as the error fallback of getProductRecommendations, which returns this list
      * rather than reassigning it.
@@ -266,6 +297,14 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      */
     @Nullable
     public SizePredictions sizePrediction;
+    @Nullable
+    public ProductTagUIModel productTagUIModel;
+    /**
+     * The hero shoppable module's content tracking id, set once the module loads.
+     */
+    public String heroContentId = "";
+    @Nullable
+    public HeroDTO heroShoppable;
 
     public enum DescriptionToolRequestType {
         PRODUCT_DESCRIPTION,
@@ -293,10 +332,10 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         codeGuardsService = DIFactory.getInstance(CodeGuardsService.class);
         // The credits and best-price flags are read once here. A later toggle change does not
         // affect the price components of an existing presenter.
-        priceComponentUseCase = new GetPriceComponentUseCase(PriceDisplayContext.PDP.INSTANCE, codeGuardsService.isFFCreditsV1Enabled(), codeGuardsService.isBestPriceEnabled());
+        priceComponentUseCase = new GetPriceComponentUseCase(PriceDisplayContext.PDP.INSTANCE);
         // Same flags as above, but with the added-to-bag display context, so the bag confirmation
         // can format prices differently from the page.
-        addedToBagPriceComponentUseCase = new GetPriceComponentUseCase(PriceDisplayContext.AddedToBag.INSTANCE, codeGuardsService.isFFCreditsV1Enabled(), codeGuardsService.isBestPriceEnabled());
+        addedToBagPriceComponentUseCase = new GetPriceComponentUseCase(PriceDisplayContext.AddedToBag.INSTANCE);
         finalPriceUseCase = new GetFinalPriceUseCase();
         eligibleCreditUseCase = new HasProductEligibleCreditUseCase();
         returnsTitleUseCase = DIFactory.getInstance(GetReturnsTitleUseCase.class);
@@ -385,12 +424,12 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     }
 
     @Nullable
-    public final ProductDTO getProduct() {
+    public final Product getProduct() {
         return uiModel != null ? uiModel.getProduct() : null;
     }
 
     @Nullable
-    public final ProductPriceDTO getProductPrice() {
+    public final ProductPrice getProductPrice() {
         return uiModel != null ? uiModel.getProductPrice() : null;
     }
 
@@ -404,7 +443,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     }
 
     @NotNull
-    public List<ProductPriceDTO.PriceTag> getPriceTagList() {
+    public List<com.raldeno.domainmodels.price.PriceTag> getPriceTagList() {
         if (uiModel != null && uiModel.getProductPrice() != null) {
             return uiModel.getProductPrice().getTags();
         }
@@ -415,21 +454,21 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * Requires a loaded model and product, since neither is null-checked.
      */
     public final Brand getBrand() {
-        return BrandMapperKt.toDomain(uiModel.getProduct().getBrand());
+        return uiModel.getProduct().getBrand();
     }
 
     /**
      * Requires a loaded model. A missing price yields an empty list instead of a mapping call.
      */
     public List<PriceComponent> getAddedToBagPriceComponents() {
-        final ProductPriceDTO productPrice = uiModel.getProductPrice();
+        final ProductPrice productPrice = uiModel.getProductPrice();
         if (productPrice == null ) {
             return Collections.emptyList();
         }
         return this.addedToBagPriceComponentUseCase.invoke(ProductPriceMapperKt.asProductPrice(productPrice));
     }
 
-    public final ProductVariantDTO getProductVariant() {
+    public final ProductVariant getProductVariant() {
         return uiModel != null ? uiModel.getProductVariant() : null;
     }
 
@@ -437,8 +476,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return this.settingsRepository.isPreviewContentEnabled();
     }
 
-    public Observable<ProductDTO> getProductById(int productId) {
-        return ProductRx.getProductById(productId, true);
+    public Observable<Product> getProductById(int productId) {
+        return ProductRx.getProductById(productId, true).map(ProductMapperKt::toDomain);
     }
 
     /**
@@ -456,8 +495,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
             // The price map is keyed by the million argument. A missing key falls back to the
             // product's own price, which then also refreshes the price components.
             if (uiModel.getPriceMap() != null) {
-                ProductPriceDTO productPrice =
-                        uiModel.getPriceMap().get(million) != null ? uiModel.getPriceMap().get(million) : getProduct().getPrice();
+                ProductPrice productPrice =
+                        uiModel.getPriceMap().get(million) != null ? uiModel.getPriceMap().get(million) : uiModel.getPriceMap().get(getProduct().getPreferedMerchantId());
                 setProductPrice(productPrice);
             }
         }).flatMap(productUIModel -> getProductOutfit(productId).map(outfit -> productUIModel))
@@ -469,7 +508,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * location. An empty list gives null for both. A merchantId of zero or less skips the lookup
      * and builds with merchant id 0.
      */
-    public final Observable<ProductUIModel> loadProductWithMerchantLocations(ProductDTO product, int merchantId, List<VariantMeasurementDTO> variantMeasurements) {
+    public final Observable<ProductUIModel> loadProductWithMerchantLocations(Product product, int merchantId, List<VariantMeasurementDTO> variantMeasurements) {
         if (merchantId > 0) {
             return MerchantRx.getMerchantLocations(merchantId)
                     .map(locations -> new Pair<MerchantLocationDTO, MerchantLocationDTO>(
@@ -481,23 +520,23 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return buildProductUIModel(0, product, null, null, variantMeasurements);
     }
 
-    public final Observable<ProductUIModel> buildProductUIModel(int merchantId, ProductDTO product, MerchantLocationDTO merchantLocation,
+    public final Observable<ProductUIModel> buildProductUIModel(int merchantId, Product product, MerchantLocationDTO merchantLocation,
                                                                 MerchantLocationDTO merchant90MDLocation, List<VariantMeasurementDTO> variantMeasurements) {
         // The measured variant and the selected variant may both be null. RxJava 3 rejects null
         // items, so each is wrapped in an RxNullChecker and unwrapped inside the zip.
-        ProductVariantDTO sizeVariantModelWithVariantMeasurements = ProductUtils.getSizeVariantModelWithVariantMeasurements(product,
+        ProductVariant sizeVariantModelWithVariantMeasurements = ProductUtils.getSizeVariantModelWithVariantMeasurements(product,
                 variantMeasurements);
         Observable<RxNullChecker> measuredVariantObservable = Observable.just(new RxNullChecker(sizeVariantModelWithVariantMeasurements));
         Integer variantMerchantId = merchantId;
         // Uses the sizeId field at call time, so provideSizeId must run before loading to
         // preselect a size.
         String selectedSizeId = sizeId;
-        ProductVariantDTO productVariant = productVariantUseCase.invoke(product, variantMerchantId, selectedSizeId);
+        ProductVariant productVariant = productVariantUseCase.invoke(product, variantMerchantId, selectedSizeId);
         // Both sources are single-item, so the zip emits exactly one model.
         return Observable.zip(measuredVariantObservable, Observable.just(new RxNullChecker(productVariant)),
                 (RxNullChecker measuredVariant, RxNullChecker selectedVariant) -> new ProductUIModel(product, merchantId,
                         merchantLocation, merchant90MDLocation, variantMeasurements,
-                        (ProductVariantDTO) measuredVariant.getValue(), (ProductVariantDTO) selectedVariant.getValue()));
+                        (ProductVariant) measuredVariant.value, (ProductVariant) selectedVariant.value));
     }
 
     public Observable<List<VariantMeasurementDTO>> getFashionVariantMeasurements(int productId) {
@@ -505,24 +544,27 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     }
 
     public Observable<SearchDTO> getProductOutfit(int productId) {
-        // Returns the generic outfit unless the access tier is not normal, there is no benefit id,
-        // and the product has a gender key. Only in that case is the outfit re-requested with the
-        // gender.
-        return ProductRx.getOutfitById(productId).flatMap(outfits -> {
-            String gender = ProductUtils.getFilterValueGender(getProduct().getCategories()).getKey();
-            if (accessTiers.isNormal() || getBenefitId() != null || gender == null) {
-                return Observable.just(outfits);
+        // The outfits list product ids; their summaries come from a search by id and feed view the look.
+        return ProductRx.getOutfitById(productId).map(outfits -> {
+            List<Integer> ids = new ArrayList<>();
+            for (OutfitDTO outfit : outfits) {
+                if (outfit.getOutfits() != null) {
+                    for (OutfitProductDTO outfitProduct : outfit.getOutfits()) {
+                        ids.add(outfitProduct.getProductId());
+                    }
+                }
             }
-            return ProductRx.getOutfitByIdWithGender(productId, gender);
-        }).doOnNext(outfits -> {
-            // Requires uiModel to be set, as loadProductInfo guarantees by ordering.
-            uiModel.setOutfit(outfits.getSearchId());
-        });
+            return ids;
+        }).filter(ids -> !ids.isEmpty()).flatMap(ids -> {
+            FFSearchQuery query = new FFSearchQuery();
+            query.addFilterValuesList(FilterConstantsDTO.Keys.ID, FFFilterValueExtensionsKt.convertToFilterValues(ids));
+            return searchRepository.searchProducts(query, 1, ids.size());
+        }).doOnNext(outfit -> productSummaries = SearchMapperKt.toDomain(outfit).getProducts().getEntries());
     }
 
-    public Observable<Pair<MerchantDTO, List<MerchantLocationDTO>>> loadMerchantWithDeliveryTypeLocations(int merchantId) {
+    public Observable<Pair<Merchant, List<MerchantLocationDTO>>> loadMerchantWithDeliveryTypeLocations(int merchantId) {
         // Emits once both the merchant and its locations arrive, and fails if either fails.
-        return Observable.zip(MerchantRx.getMerchantById(merchantId),
+        return Observable.zip(MerchantRx.getMerchantById(merchantId).toObservable().map(MerchantMapperKt::toDomain),
                 MerchantRx.getMerchantLocations(merchantId),
                 Pair::create);
     }
@@ -531,10 +573,10 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return bagRepository.requestBagRefresh(false, false);
     }
 
-    public Observable<MerchantDTO> loadMerchant(int merchantId) {
-        // On failure it emits an empty MerchantDTO instead of an error. currentMerchant is only
+    public Observable<Merchant> loadMerchant(int merchantId) {
+        // On failure it emits an empty Merchant instead of an error. currentMerchant is only
         // assigned on success.
-        return MerchantRx.getMerchantById(merchantId).doOnNext(merchant -> this.currentMerchant = merchant).onErrorReturnItem(new MerchantDTO());
+        return MerchantRx.getMerchantById(merchantId).toObservable().map(MerchantMapperKt::toDomain).doOnNext(merchant -> this.currentMerchant = merchant).onErrorReturnItem(new Merchant());
     }
 
     public Single<ContextualMessageResult> requestMessage() {
@@ -542,8 +584,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         // Both the product and its price are needed to build the request. Otherwise an empty
         // result is returned without a network call.
         if (getProduct() != null && getProductPrice() != null) {
-            Product product = ProductMapperKt.toDomain(getProduct());
-            ProductPrice productPrice = ProductPriceMapperKt.toDomain(getProductPrice());
+            Product product = getProduct();
+            ProductPrice productPrice = getProductPrice();
             messageResult = new GetPDPContextualMessagesUseCase(new DefaultRandomUUIDGenerator(), new IsProductOnSaleUseCase(),
                     new GetContextualMessageUseCase(messagingToolRepository)).invoke(product, productPrice);
         } else {
@@ -561,94 +603,38 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * checks.
      */
     public Single<Boolean> loadContextualMessages() {
-        MessagingToolRequest messageToolRequest = new MessagingToolRequest(TouchPoint.ProductTag.INSTANCE);
-
-        if (uiModel.getProduct().getSeason() != null) {
-            messageToolRequest.setSeason(uiModel.getProduct().getSeason().getCode());
+        if (getProduct() == null) {
+            return Single.just(false);
         }
+        com.raldeno.domainmodels.contextualmessages.request.SearchContext searchContext =
+                ProductTagSearchContextMapperKt.toProductTagSearchContext(getProduct(), 1);
 
-        messageToolRequest.setCategoryIds(getCategoryIds());
-
-        ArrayList<Integer> labels  = new ArrayList<>();
-        if (getProduct() != null  && getProduct().getLabels() != null && !getProduct().getLabels().isEmpty()) {
-            for (Label label : getLabels()) {
-                labels.add(label.getId());
-            }
-        }
-
-        messageToolRequest.setLabelsId(labels);
-
-        // Variants with merchant id -1 are excluded. Several variants of one merchant all run
-        // through the loop below, and the last one decides that merchant's price type.
-        List<ProductVariantDTO> variantsGrouped = getProduct()
-                .getVariants().stream()
-                .filter(productVariantDTO -> productVariantDTO.getMerchantId() != -1)
-                .distinct()
-                .collect(Collectors.toList());
-        HashMap<Integer, String> productsPrices = new HashMap<>();
-        for (ProductVariantDTO productVariant : variantsGrouped) {
-            // A variant is FullPrice only when its price without promotion equals its price
-            // including taxes. For example, 100 and 80 give SalePrice.
-            if (productVariant.getPrice().getPriceWithoutPromotion() == productVariant.getPrice().getPriceInclTaxes()) {
-                productsPrices.put(productVariant.getMerchantId(), "FullPrice");
-            } else {
-                productsPrices.put(productVariant.getMerchantId(), "SalePrice");
-            }
-        }
-
-        List<Integer> variantsGroupedBySize = getProduct().getVariants().stream()
-                .filter(productVariantDTO -> productVariantDTO.getMerchantId() != -1)
-                .map(ProductVariantDTO::getMerchantId)
-                .distinct()
-                .collect(Collectors.toList());
-        // Each merchant gets a random UUID as its context id. The response echoes that id, which
-        // is mapped back to the merchant below. Response ids not in this map are ignored.
-        HashMap<String, Integer> productGuidSizes = new HashMap<>();
-        for (Integer merchant : variantsGroupedBySize) {
-            productGuidSizes.put(UUID.randomUUID().toString(), merchant);
-        }
-
-        messageToolRequest.setMerchants(productGuidSizes);
-        messageToolRequest.setPriceType(productsPrices);
-        messageToolRequest.setBrandId((uiModel.getProduct().getBrand().getId()));
-        messageToolRequest.setProductId(uiModel.getProduct().getId());
-        if (uiModel.getProductPrice() != null) {
-            messageToolRequest.setProductPrice(uiModel.getProductPrice().getPriceInclTaxes());
-        }
-
-        HashMap<Integer, ContextResultEntry> messageContext = new HashMap<>();
-
-        // The request runs on io, and the flatMap below runs on the main thread, where
-        // contextualMessaging is mutated. doOnError reports the failure but still passes it on.
-        return messagingToolRepository.requestMessage(messageToolRequest.convertToContexts())
+        return messagingToolRepository.requestMessage(searchContext)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnError(ErrorUtils::throwNonFatal)
-                .flatMap(contextResultDTOS -> {
-
-                    if (contextResultDTOS == null) {
-                        return Single.just(false);
-                    }
-
-                    contextResultDTOS.forEach(contextResultDTO -> {
-                        Integer merchantId = productGuidSizes.get(contextResultDTO.getContextId());
-                        List<ContextResultEntry> results = contextResultDTO.getResults();
-                        // Contexts with no results, or with an unknown id, add nothing for that
-                        // merchant.
+                .map(result -> {
+                    productTagUIModel = ProductTagUIModelMapperKt.asProductTagUIModel(result, searchContext, getLanguageLocale(), ContextProvider.getAppContext());
+                    HashMap<Integer, ContextResultEntry> messageContext = new HashMap<>();
+                    for (Hit hit : result.getHits()) {
+                        Integer merchantId = searchContext.getContexts().stream()
+                                .filter(context -> context.getId().equals(hit.getContextId()) && !context.getContextEntries().isEmpty())
+                                .map(context -> context.getContextEntries().get(0).getMerchantId())
+                                .findFirst().orElse(null);
+                        List<ContextResultEntry> results = result.getResults().stream()
+                                .filter(entry -> hit.getResultIds().contains(entry.getResultId()))
+                                .collect(Collectors.toList());
+                        // Contexts with no results, or with an unknown merchant, add nothing.
                         if (merchantId != null && !results.isEmpty()) {
                             // Prefer the product tag message, fall back to the first result
-                            ContextResultEntry productTagResult = results.stream()
-                                    .filter(result -> TouchPoint.ProductTag.INSTANCE.getTouchpointName()
-                                            .equals(result.getContextualMessage().getTouchPoint()))
+                            messageContext.put(merchantId, results.stream()
+                                    .filter(entry -> TouchPoint.ProductTag.INSTANCE.equals(entry.getTouchPoint()))
                                     .findFirst()
-                                    .orElse(results.get(0));
-                            messageContext.put(merchantId, productTagResult);
+                                    .orElse(results.get(0)));
                         }
-                    });
+                    }
                     contextualMessaging.putAll(messageContext);
-                    // The result reflects this call only, even though older entries may remain in
-                    // contextualMessaging.
-                    return Single.just(!messageContext.isEmpty());
+                    return !messageContext.isEmpty();
                 });
     }
 
@@ -663,7 +649,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         if (getProduct() == null || getProduct().getCategories() == null || getProduct().getCategories().isEmpty()) {
             return categoryIds;
         }
-        for (com.raldeno.domainmodels.category.Category category : CategoryMapperKt.toDomain(getProduct().getCategories())) {
+        for (com.raldeno.domainmodels.category.Category category : getProduct().getCategories()) {
             categoryIds.add(category.getId());
         }
         return categoryIds;
@@ -679,7 +665,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         int productDepartmentId = -1;
 
         if (uiModel != null) {
-            productCategories = CategoryMapperKt.toDomain(uiModel.getProduct().getCategories());
+            productCategories = uiModel.getProduct().getCategories();
 
             // An explicit gender wins. Otherwise the department is taken from a root category with
             // parent id 0, and the gender is derived from it. With several roots the last one
@@ -717,21 +703,33 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         // A recommendations failure becomes an empty id list, and the search below still runs with
         // it.
         return recommendationsRepository.getProductRecommendations(recommendations)
-                .map(ObjectMapper::mapToProductSummaryList)
-                .onErrorReturnItem(new ArrayList<>())
-                .map(productSearchResults -> {
+                .map(result -> {
                     ArrayList<Integer> extractedRecos = new ArrayList<>();
-                    for (ProductSummary productSummary : productSearchResults) {
-                        extractedRecos.add(productSummary.getId());
+                    if (!result.getResult().isEmpty() && result.getResult().get(0).getProducts() != null) {
+                        contentId = result.getResult().get(0).getId();
+                        for (ProductRecommendations.ProductItem item : result.getResult().get(0).getProducts()) {
+                            extractedRecos.add(Integer.valueOf(item.getProduct().getId()));
+                        }
                     }
                     return extractedRecos;
                 })
-                .doOnNext(productIds -> contentId = getTracking().generateContentId(contentId))
-                .flatMap(productIds -> searchRepository.getAll(new RecommendationsSearchFilters(this, productIds)))
-                .doOnNext(search -> uiModel.setAvailableModules(search.getAvailableModules()))
-                .map(SearchUtils::getProductSummaries)
-                .doOnError(throwable -> contentId = getTracking().generateContentId(contentId))
+                .onErrorReturnItem(new ArrayList<>())
+                .flatMap(productIds -> productIds.isEmpty() ? Observable.just(new ArrayList<ProductSummary>()) :
+                        searchRepository.searchProducts(recommendationsQuery(productIds), 1, productIds.size())
+                                .map(search -> new ArrayList<ProductSummary>(SearchMapperKt.toDomain(search).getProducts().getEntries())))
+                .doOnNext(products -> {
+                    this.recommendations = products;
+                    getTracking().setContentTracking(ProductRecommendationContentTrackingMapperKt.mapTrackingContent(contentId));
+                })
                 .onErrorReturnItem(this.recommendations);
+    }
+
+    private FFSearchQuery recommendationsQuery(List<Integer> productIds) {
+        FFSearchQuery query = new FFSearchQuery();
+        for (Map.Entry<String, List<FFFilterValue>> filter : new RecommendationsSearchFilters(this, productIds).entrySet()) {
+            query.addFilterValuesList(filter.getKey(), filter.getValue());
+        }
+        return query;
     }
 
     /*
@@ -745,7 +743,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         if (getProduct() != null && getProductImages() != null && !isOneSize() && getAvailableProductSizes() != null) {
             // The scale attribute must be numeric. Integer.valueOf throws NumberFormatException
             // otherwise.
-            int scale = Integer.valueOf(ProductUtils.getProductVariantAttribute(getProduct(), VariantAttributeDTO.VariantAttributeDTOType.SCALE));
+            int scale = Integer.valueOf(ProductUtils.getProductVariantAttribute(getProduct(), VariantAttribute.VariantAttributeType.SCALE));
             trackViewSizeGuide(productTrackLabel);
             return buildProductInfoForSizeGuide(ProductHelper.getProductLabel(getProduct()),
                     getProductPrice(), navigationDepartment, isSingleSize, appPage, scale);
@@ -756,7 +754,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     /**
      * Requires a product and availableProductSizes, which are both dereferenced without checks.
      */
-    public SizeGuideProductUIModel buildProductInfoForSizeGuide(String productTrackLabel, ProductPriceDTO productPrice, int navigationDepartment, Boolean isSingleSize, Constants.AppPage appPage, int scale) {
+    public SizeGuideProductUIModel buildProductInfoForSizeGuide(String productTrackLabel, ProductPrice productPrice, int navigationDepartment, Boolean isSingleSize, Constants.AppPage appPage, int scale) {
         return new SizeGuideProductUIModel(
                 getProduct().getId(),
                 getProduct().getImages(),
@@ -786,7 +784,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     public final ImageGroup getProductImages() {
         // Null when the model, the product or its images are missing, so callers must handle null.
         return uiModel != null && uiModel.getProduct() != null && uiModel.getProduct().getImages() != null ?
-                ImageGroupMappersKt.toDomain(uiModel.getProduct().getImages()) :
+                uiModel.getProduct().getImages() :
                 null;
     }
 
@@ -832,7 +830,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * Runs the callback only when the merchant should be shown. Failures from the check or from
      * the callback are reported as non-fatal and not rethrown.
      */
-    public void featureMerchantEnabled(Function<MerchantDTO, Unit> callback) {
+    public void featureMerchantEnabled(Function<Merchant, Unit> callback) {
         try {
             if (shouldShowMerchant()) {
                 callback.apply(currentMerchant);
@@ -857,7 +855,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * 0.0 when no price is loaded.
      */
     public final double getFinalProductPrice() {
-        ProductPriceDTO productPrice = getProductPrice();
+        ProductPrice productPrice = getProductPrice();
         if (productPrice == null) {
             return 0.0;
         }
@@ -883,8 +881,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         // measurement object. A measurement with value 0 and no measurement object is dropped.
         List filteredMeasurements = fashionModel.getMeasurements().stream()
                 .filter(measurement -> {
-                    boolean hasDescription = measurement.getShortDescription() != null;
-                    boolean hasValue = (measurement.getValue() != 0D || measurement.getMeasurement() != null);
+                    boolean hasDescription = !measurement.getDescription().isEmpty();
+                    boolean hasValue = measurement.getValue() != 0D;
                     return hasDescription && hasValue;
                 })
                 .collect(Collectors.toList());
@@ -896,7 +894,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return this.navigationDepartment;
     }
 
-    public final void setProductVariant(ProductVariantDTO variant) {
+    public final void setProductVariant(ProductVariant variant) {
         if (uiModel != null) {
             uiModel.setProductVariant(variant);
         }
@@ -906,7 +904,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * Also recomputes the page price components from the new price, so the price and its
      * components stay in step. Does nothing without a model.
      */
-    public final void setProductPrice(ProductPriceDTO productPrice) {
+    public final void setProductPrice(ProductPrice productPrice) {
         if (uiModel != null) {
             uiModel.setProductPrice(productPrice);
             List<PriceComponent> newPriceComponents = priceComponentUseCase.invoke(ProductPriceMapperKt.asProductPrice(productPrice));
@@ -997,12 +995,12 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return null;
     }
 
-    public void setCurrentMerchant(@NotNull MerchantDTO currentMerchant) {
+    public void setCurrentMerchant(@NotNull Merchant currentMerchant) {
         this.currentMerchant = currentMerchant;
     }
 
     @Nullable
-    public MerchantDTO getCurrentMerchant() {
+    public Merchant getCurrentMerchant() {
         return currentMerchant;
     }
 
@@ -1034,11 +1032,11 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return sizeId != null ? wishlistManager.isOnWishlist(productId, sizeId) : wishlistManager.isProductOnWishlist(productId);
     }
 
-    public Completable toggleWishlistProduct(int productId, int merchantId, @Nullable String productSize) {
+    public Completable toggleWishlistProduct(int productId, int merchantId, @Nullable String productSize, @Nullable String variantId) {
         // A size-specific toggle needs both a size and a product that is not one-size. Otherwise
         // the sizeless toggle is used.
         if (productSize != null && !oneSize) {
-            return wishlistManager.toggleWishlistProduct(productId, merchantId, productSize);
+            return wishlistManager.toggleWishlistProduct(productId, merchantId, productSize, variantId);
         } else {
             return wishlistManager.toggleWishlistSizelessProduct(productId, merchantId);
         }
@@ -1051,7 +1049,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     public boolean isFinalSaleEnabled() {
         // Only checked when the non-returnable label flag is on. Requires a loaded model.
         if (codeGuardsService.showNonReturnableLabel()) {
-            List<Label> labels = LabelMapperKt.toDomain(uiModel.getProduct().getLabels());
+            List<Label> labels = uiModel.getProduct().getLabels();
             return this.finalSaleProductUseCase.invoke(labels);
         }
         return false;
@@ -1061,7 +1059,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      * MARK: - Add Bag Item with Size
      */
 
-    public Observable<BagItemDTO> addBagItemWithSize(int merchantId, String sizeId, String scale) {
+    public Observable<BagItem> addBagItemWithSize(int merchantId, String sizeId, String scale) {
         // Parse failures and a missing product are reported as non-fatal and returned as
         // Observable.error instead of being thrown.
         try {
@@ -1104,7 +1102,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         // becomes "L", "m", "S", null.
         if (!displayedProductSizes.contains(productSize)) {
             displayedProductSizes.add(productSize);
-            displayedProductSizes.sort(Comparator.comparing(ProductSizeModel::getDescription,
+            displayedProductSizes.sort(Comparator.comparing((ProductSizeModel size) -> size.getSizeAttr().getSizeDescription(),
                     Comparator.nullsLast(String::compareToIgnoreCase)));
         }
     }
@@ -1168,7 +1166,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         String countryCode = localizationRepository.getCountryCode();
         return
                 countryZoneUseCase.getContentZone(countryCode)
-                        .flatMap(zoneName -> contactUsUseCase.getContactUs(getCountryCode(), zoneName))
+                        .flatMap(zoneName -> contactUsUseCase.invoke(isPreviewContentEnabled(), getCountryCode(), localizationRepository.getAppLanguage(), zoneName))
                         .onErrorReturn((throwable) -> null)
                         .doOnNext(contactUsInfo -> this.contactUsInfo = contactUsInfo);
     }
@@ -1179,7 +1177,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         if (isPDPSellerDetailsEnabled() && currentMerchant != null) {
             return infoActContactsUseCase.invoke(currentMerchant.getId())
                     .map(contacts -> {
-                        infoActContacts = new InfoActContactsUIModel(contacts);
+                        infoActContacts = contacts.isEmpty() ? new InfoActContactsUIModel() : InfoActContactsUIModelMapperKt.asUIModel(contacts.get(0));
                         return infoActContacts;
                     })
                     .doOnError(ErrorUtils::throwNonFatal)
@@ -1223,7 +1221,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return getProduct() != null ? ProductHelper.getProductLabel(getProduct(), true) : "";
     }
 
-    public String getPreOrderProductFulfillmentDate(ProductDTO product, String outputFormat) {
+    public String getPreOrderProductFulfillmentDate(Product product, String outputFormat) {
         // Returns an empty string when the product, its fulfillment date or the output format is
         // missing. The input must match the pattern below, which is parsed in the app language
         // locale.
@@ -1244,7 +1242,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         request.setCode(String.valueOf(productId));
 
         // Set Environment
-        String environment = isPreviewContentEnabled() ? SearchContentAPI.Environment.PREVIEW : SearchContentAPI.Environment.LIVE;
+        SearchContentAPI.Environment environment = isPreviewContentEnabled() ? SearchContentAPI.Environment.PREVIEW : SearchContentAPI.Environment.LIVE;
         request.setEnvironmentCode(environment);
 
         request.setCategoryId(departmentId);
@@ -1275,11 +1273,11 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
                 getDescriptionToolInfo(productId, departmentId, DescriptionToolRequestType.PRODUCT_DESCRIPTION),
                 getDescriptionToolInfo(productId, departmentId, DescriptionToolRequestType.PRODUCT_HIGHLIGHTS),
                 (descriptionInfoDTO, highlightsInfoDTO) -> {
-                    if (descriptionInfoDTO != null && descriptionInfoDTO.getDescription() != null) {
-                        uiModel.setDescription(descriptionInfoDTO.getDescription().replace("\n", "<br>"));
+                    if (descriptionInfoDTO != null && !descriptionInfoDTO.getDescriptions().isEmpty() && descriptionInfoDTO.getDescriptions().get(0) != null) {
+                        uiModel.setDescription(descriptionInfoDTO.getDescriptions().get(0).replace("\n", "<br>"));
                     }
-                    if (highlightsInfoDTO != null && highlightsInfoDTO.getHighlights() != null) {
-                        uiModel.setHighlights(highlightsInfoDTO.getHighlights());
+                    if (highlightsInfoDTO != null && !highlightsInfoDTO.getDescriptions().isEmpty()) {
+                        uiModel.setHighlights(highlightsInfoDTO.getDescriptions().stream().filter(Objects::nonNull).collect(Collectors.toList()));
                     }
                     return uiModel;
                 }).toObservable();
@@ -1328,14 +1326,16 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         if (getProduct() == null) {
             return false;
         } else {
-            return com.raldeno.business.helpers.ProductHelper.isBeautyProduct(getProduct().getCategories());
+            return com.raldeno.business.helpers.ProductHelper.isBeautyProduct(getProduct().getCategories().stream()
+                    .map(category -> new CategoryDTO(category.getId(), category.getName(), category.getParentId(), null))
+                    .collect(Collectors.toList()));
         }
     }
 
     @NotNull
     public final List<Label> getLabels() {
         if (getProduct().getLabels() != null) {
-            return LabelMapperKt.toDomain(getProduct().getLabels());
+            return getProduct().getLabels();
         } else {
             return Collections.emptyList();
         }
@@ -1348,7 +1348,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         double priceInclTaxes = -1;
 
         for (ProductSizeModel product : availableProductSizes.second) {
-            ProductPriceDTO productPrice = product.getPriceMap().get(product.getPreferredMerchantId());
+            ProductPrice productPrice = product.getPriceMap().get(product.getPreferredMerchantId());
 
             if (productPrice == null) {
                 continue;
@@ -1423,7 +1423,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         if (fittingInfo != null && !fittingInfo.isEmpty()) {
             return Observable.empty();
         }
-        ProductDTO product = getProduct();
+        Product product = getProduct();
         if (product != null) {
             int productId = product.getId();
             return productRepository.getFittingInformation(productId)
@@ -1439,7 +1439,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     public boolean isViewTheLookVisible() {
         List<ProductSummary> productsSummaries = getProductSummaries();
 
-        ProductDTO product = getProduct();
+        Product product = getProduct();
 
         // Visible only with at least two summaries. A single summary never shows, even if it is a
         // different product.
@@ -1460,8 +1460,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
 
     public void trackSaleInfo() {
         if (bagRepository.getBag() != null) {
-            DidHavePromotionModel model = BagExtensionsKt.toDidHavePromotionModel(bagRepository.getBag());
-            getTracking().trackSaleInfo(model);
+            getTracking().trackDidHavePromotion(TotalLineItemsValTrackingMapperKt.toTotalLineItemsVal(bagRepository.getBag()));
         }
     }
 
@@ -1532,12 +1531,12 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         getTracking().dispatchOnClickVTL();
     }
 
-    public void trackVTLAddToWishlist(int productId, Double price, Double priceWithoutPromotion, String label) {
-        getTracking().trackVTLAddToWishlist(productId, price, priceWithoutPromotion, label);
+    public void trackVTLAddToWishlist(int productId, double unitSalePrice, String priceCurrency) {
+        getTracking().trackModuleAddToWishlist(productId, unitSalePrice, priceCurrency);
     }
 
     public void trackVTLRemoveFromWishlist(int productId) {
-        getTracking().trackVTLRemoveFromWishlist(productId);
+        getTracking().trackModuleRemoveFromWishlist(productId);
     }
 
     public void trackShowBestPriceBottomSheet(ProductSummary product) {
@@ -1588,7 +1587,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     }
 
     public boolean shouldShowSizeAndFit() {
-        ProductDTO product = getProduct();
+        Product product = getProduct();
 
         if (product == null) {
             return false;
@@ -1677,9 +1676,11 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
 
     public void trackProductShippingOptions(EstimatedDeliveryDates estimatedDeliveryDates) {
 
-        ProductDTO product = getProduct();
+        Product product = getProduct();
         if (product != null && currentMerchant != null) {
-            getTracking().setProductShippingOptions(product, getProductPrice(), currentMerchant.getId(), estimatedDeliveryDates);
+            Pair<String, List<ProductSizeModel>> sizes = getAvailableProductSizes();
+            getTracking().setProductShippingOptions(product, getProductPrice(), currentMerchant.getId(), estimatedDeliveryDates,
+                    sizes != null ? new kotlin.Pair<>(sizes.first, sizes.second) : null);
         }
     }
 
@@ -1700,7 +1701,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     }
 
     public Pair<String, String> getPromotionTagNameAndDescription(int merchantId) {
-        return ProductHelper.getPromotionTagNameAndDescription(getContextualMessaging(), merchantId);
+        ProductTagInfoUIModel tagInfo = getProductTagInfoForMerchant(merchantId);
+        return tagInfo != null ? new Pair<>(tagInfo.getTitle(), tagInfo.getDescription()) : new Pair<>("", "");
     }
 
     public void trackAddToBag(String productTrackLabel, boolean isSingleSize, String sizeScale, int productId, String sizeScaleDescription, Integer sizeId) {
@@ -1716,7 +1718,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
             if (productSizeUIModelSelected != null && (productSizeUIModelSelected.getSizeAttr() != null && productSizeUIModelSelected.getSizeAttr().getSizeOrder() != null)) {
                 isRecommendedSize = isRecommendedSizeSelected(productSizeUIModelSelected.getSizeAttr().getSizeOrder());
             }
-            getTracking().trackAddToBag(productTrackLabel, isSingleSize, sizeScale, productId, sizeScaleDescription, isRecommendedSize);
+            getTracking().trackAddToBag(productTrackLabel, false, null, isRecommendedSize,
+                    productSizeUIModelSelected != null && productSizeUIModelSelected.getVariantId() != null ? productSizeUIModelSelected.getVariantId() : "");
         }
 
     }
@@ -1742,33 +1745,12 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
 
         ProductSizeModel productSizeUIModelSelected = getAvailableProductSizes()
                 .second.get(selectedSizeId);
-        ProductPriceDTO productPrice =
-                productSizeUIModelSelected.getPriceMap()
-                        .get(productSizeUIModelSelected.getPreferredMerchantId());
-
-        if (productPrice == null || productSizeUIModelSelected.getSizeAttr() == null) {
+        if (productSizeUIModelSelected.getPreferredMerchantSizePrice() == null) {
             return;
         }
 
-        // With no size selected (-1), any existing prediction counts as a recommended size.
-        // Otherwise the selected size's order must match the prediction.
-        boolean isRecommendedSize = sizePrediction != null;
-        if (sizeId != -1) {
-            isRecommendedSize = isRecommendedSizeSelected(productSizeUIModelSelected.getSizeAttr().getSizeOrder());
-        }
-
-        String scaleDescription = productSizeUIModelSelected.getSizeAttr().getScaleDescription();
-        String sizeDescription = productSizeUIModelSelected.getSizeAttr().getScaleAbbreviation();
-        boolean hasDifferentSizesPrices = hasDifferentSizePrices();
-
-        getTracking().trackOpenSizeSelector(
-                productTrackLabel,
-                productPrice,
-                isRecommendedSize,
-                scaleDescription,
-                sizeDescription,
-                hasDifferentSizesPrices
-        );
+        getTracking().trackOpenSizeSelector(productTrackLabel, OpenSelectorTrackingMapperKt.toOpenSizeSelector(getProduct(),
+                new kotlin.Pair<>(getAvailableProductSizes().first, getAvailableProductSizes().second), sizeId != -1 ? selectedSizeId : -1, sizePrediction));
     }
 
     /**
@@ -1784,7 +1766,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         }
 
         ProductSizeModel selectedProductSizeUIModel = displayedProductSizes.get(selectedSizeId);
-        ProductPriceDTO productPrice = selectedProductSizeUIModel.getPriceMap()
+        ProductPrice productPrice = selectedProductSizeUIModel.getPriceMap()
                 .get(selectedProductSizeUIModel.getPreferredMerchantId());
 
         if (productPrice == null) {
@@ -1809,11 +1791,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
             return;
         }
 
-        boolean isRecommendedSize = isRecommendedSizeSelected(productSizeUIModelSelected.getSizeAttr().getSizeOrder());
-        String scaleDescription = productSizeUIModelSelected.getSizeAttr().getScaleDescription();
-        String sizeDescription = productSizeUIModelSelected.getSizeAttr().getScaleAbbreviation();
-        boolean hasDifferentSizesPrices = hasDifferentSizePrices();
-        getTracking().trackCloseSizeSelector(productTrackLabel, isRecommendedSize, scaleDescription, sizeDescription, hasDifferentSizesPrices);
+        getTracking().trackCloseSizeSelector(productTrackLabel, CloseSelectorTrackingMapperKt.toCloseSizeSelector(getProduct(),
+                new kotlin.Pair<>(getAvailableProductSizes().first, getAvailableProductSizes().second), sizeId, sizePrediction));
     }
 
     public void trackInYourBagOrGoToBag(String productTrackLabel, String scale) {
@@ -1857,10 +1836,14 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         // to add.
         boolean isIntentToAdd = !isProductOnWishList();
         if (isFromBagUnavailableRecommendations) {
-            getTracking().trackMoveToWishlist(isIntentToAdd, appPage, "similar products");
+            getTracking().trackMoveToWishlist(isIntentToAdd, appPage, "similar products", getSelectedVariantId());
         } else {
-            getTracking().trackMoveToWishlist(isIntentToAdd, appPage, null);
+            getTracking().trackMoveToWishlist(isIntentToAdd, appPage, null, getSelectedVariantId());
         }
+    }
+
+    private String getSelectedVariantId() {
+        return getProductVariant() != null ? getProductVariant().getVariantId() : "";
     }
 
     public FFSearchQuery setupSaleRedirectQuery(com.raldeno.domainmodels.category.Category category) {
@@ -1886,8 +1869,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     @Nullable
     public Category getProductCategoryByParent(int categoryId) {
         if (getProduct() != null) {
-            List<Category> productCategories = CategoryMapperKt.toDomain(getProduct()
-                    .getCategories());
+            List<Category> productCategories = getProduct().getCategories();
 
             for (Category category : productCategories) {
                 if (category.getParentId() == categoryId) {
@@ -1916,17 +1898,21 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         );
 
         return sizePredictionsUseCase.invoke(request)
-                .flatMapCompletable(prediction -> {
-                    if (prediction.getItemFitLines() != null && ProductUtils.getAvailableSizesOrder(availableProductSizes).contains(prediction.getItemFitLines().getSizePredictionSizeOrder())) {
+                .flatMapCompletable(result -> {
+                    List<SizePredictions> predictions = result instanceof DomainResult.Success
+                            ? ((DomainResult.Success<List<SizePredictions>>) result).getData() : Collections.emptyList();
+                    SizePredictions prediction = predictions.isEmpty() ? null : predictions.get(0);
+                    if (prediction != null && prediction.getOrder() != null && availableProductSizes != null && availableProductSizes.second.stream()
+                            .anyMatch(size -> prediction.getOrder().equals(size.getSizeAttr().getSizeOrder()))) {
 
-                        sizePrediction = prediction.getItemFitLines();
+                        sizePrediction = prediction;
                         // Marks the buffered model of the predicted size with the given merchant.
                         // If the size is missing from productSizeBuffer, only sizePrediction is
                         // updated.
-                        ProductSizeModel model = ProductUtils.getProductSize(productSizeBuffer, prediction.getItemFitLines().getSizePredictionSizeOrder());
-
-                        if (model != null) {
-                            model.setPreferredMerchantId(merchantId);
+                        for (ProductSizeModel model : productSizeBuffer) {
+                            if (prediction.getOrder().equals(model.getSizeAttr().getSizeOrder())) {
+                                model.setPreferredMerchantId(merchantId);
+                            }
                         }
                         return Completable.complete();
                     }
@@ -1959,5 +1945,132 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return codeGuardsService.isAnonymousEnabled() &&
                 (codeGuardsService.isAnonymousPrePurchaseEnabled() ||
                         CodeGuardsRemoteTogglesHelper.isAnonymousBrandMerchantDisabled(brands, anonMerch) != AnonymousMerchantState.DISABLED);
+    }
+
+    public ProductUIModel getProductUIModel() {
+        return uiModel;
+    }
+
+    public void setScrollY(int scrollY) {
+        this.scrollY = scrollY;
+    }
+
+    public Completable toggleProductWishlist(int productId) {
+        return toggleWishlistProduct(productId, getProductMerchantId(), sizeId, getProductVariant() != null ? getProductVariant().getVariantId() : null);
+    }
+
+    public boolean productIsAlreadyInBag(@Nullable String variantId) {
+        return productInBagUseCase.invoke(getProduct() != null ? getProduct().getId() : null, variantId, isOneSize());
+    }
+
+    public Single<ContextualMessageResult> requestPDPInfoCards() {
+        return requestMessage();
+    }
+
+    public boolean isReviewAddToBagFlowEnabled() {
+        return codeGuardsService.isReviewAddToBagFlowEnabled();
+    }
+
+    public boolean isPreOwnedEnabled() {
+        return DIFactory.getInstance(com.raldeno.codeguards.CodeGuardsService.class).isPreOwnedPDPEnabled();
+    }
+
+    public boolean isAutoAppliedPromoEnabled() {
+        return DIFactory.getInstance(com.raldeno.codeguards.CodeGuardsService.class).isAutoAppliedPromoEnabled();
+    }
+
+    public boolean isPremiumBrandsPDPEnable() {
+        return DIFactory.getInstance(com.raldeno.codeguards.CodeGuardsService.class).isPremiumBrandsPDPEnabled();
+    }
+
+    @Nullable
+    public ProductTagInfoUIModel getProductTagInfoForMerchant(int merchantId) {
+        return productTagUIModel != null ? productTagUIModel.getProductTagByMerchant().get(merchantId) : null;
+    }
+
+    public List<ProductSummary> getRecommendedProductsList() {
+        return recommendations;
+    }
+
+    public void trackBestPriceBottomSheetInteraction(String interactionType) {
+        if (getProduct() != null && getProductVariant() != null) {
+            getTracking().trackBestPriceBottomSheetInteraction(
+                    BestPriceTagListMapperKt.toBestPriceTagListTracking(getProduct(), getProductVariant()), interactionType);
+        }
+    }
+
+    public void trackMoveToWishlistRecommendedProduct(int id, double price) {
+        trackMoveToWishlistRecommendedProduct(id);
+    }
+
+    public void trackMoveToWishlistHeroShoppableProduct(int id, double price) {
+        getTracking().getContentTrackingManager().getEventTrigger().onNext(new ContentTrackingEvent.WishlistTrackingEvent(
+                new ContentTrackingId(heroContentId), id,
+                isProductIdOnWishList(id) ? OTExtendedContract.WishListInteraction.Add : OTExtendedContract.WishListInteraction.Remove));
+    }
+
+    public int getGender() {
+        return configurationRepository.departmentToGenderConversion(navigationDepartment);
+    }
+
+    public Observable<OpenModuleAction> openModule(String title, @Nullable CtaDTO cta, @Nullable Reference reference) {
+        return new OpenModuleUseCase().invoke(title, cta, reference, null);
+    }
+
+    public Single<Boolean> subscribeToAllPushes(Activity activity, @Nullable ActivityResultLauncher<String> requestPermissionLauncher, Context context) {
+        return new SubscribeToAllPushesUseCase().invoke(activity, requestPermissionLauncher, context);
+    }
+
+    /**
+     * The premium brand's hero shoppable module, looked up by the product's brand id.
+     */
+    public Observable<Result<HeroDTO>> loadHeroShoppable() {
+        CoreMediaContentRequest.Builder request = new CoreMediaContentRequest.Builder();
+        request.setCode(String.valueOf(getBrand().getId()));
+        request.setCountryCode(getCountryCode());
+        request.setLanguageCode(localizationRepository.getAppLanguage());
+        request.setBenefits(getBenefitId());
+        request.setPreviewEnabled(isPreviewContentEnabled());
+        return DIFactory.getInstance(GetHeroPremiumUseCase.class).invoke(request.build()).toObservable();
+    }
+
+    public void loadHeroTracking(HeroShoppableUIModel hero) {
+        heroContentId = hero.getId();
+        getTracking().setContentTracking(ContentTrackingMapper.INSTANCE.mappingTrackingContent(
+                Collections.singletonList(hero), navigationDepartment, configurationRepository));
+    }
+
+    /**
+     * Operation codes are HomeOperation's: loaded, empty or failed. A null id or module is ignored.
+     */
+    public void updateTracking(@Nullable String id, @Nullable LoaderModuleUIModel module, int operation) {
+        if (id == null || module == null) {
+            return;
+        }
+        ContentTrackingId trackingId = new ContentTrackingId(id, module.getSplitModuleIndex());
+        if (operation == HomeOperation.UPDATE) {
+            List<ContentChildrenModuleModel> children = new ArrayList<>();
+            HomeChildrenTrackingMapperKt.mapModuleChildrenContent(module, children, navigationDepartment, configurationRepository);
+            getTracking().setModuleLoadedState(trackingId, children, module.getRecommendationId());
+        } else if (operation == HomeOperation.DELETE_MISSING_CONTENT) {
+            getTracking().setModuleIdleState(trackingId);
+        } else if (operation == HomeOperation.DELETE_ERROR) {
+            getTracking().setModuleErrorState(trackingId);
+        }
+    }
+
+    public void trackHeroSwiped(boolean forward) {
+        ContentTrackingId trackingId = new ContentTrackingId(heroContentId);
+        getTracking().getContentTrackingManager().getEventTrigger().onNext(forward
+                ? new ContentTrackingEvent.SwipeForwardTrackingEvent(trackingId)
+                : new ContentTrackingEvent.SwipeBackwardTrackingEvent(trackingId));
+    }
+
+    public void trackPushPermission() {
+        getTracking().trackInteractWithSubscriptionComponent(SubscriptionsTrackingActionArea.PDPCallout, SubscriptionsTrackingInteractionType.Yes);
+    }
+
+    public void trackShowHero() {
+        getTracking().getContentTrackingManager().getEventTrigger().onNext(new ContentTrackingEvent.HalfSeenTrackingEvent(new ContentTrackingId(heroContentId)));
     }
 }

@@ -8,6 +8,7 @@ import com.raldeno.branding.utils.gone
 import com.raldeno.branding.utils.visible
 import com.raldeno.common.extensions.navigateTo
 import com.raldeno.core.images.CacheStrategy
+import com.raldeno.core.images.ImageManager
 import com.raldeno.domainmodels.content.FFHomeUnitProduct
 import com.raldeno.farfetchshop.NavGraphDirections
 import com.raldeno.farfetchshop.R
@@ -27,8 +28,8 @@ import io.reactivex.rxjava3.functions.Consumer
 class SetHeroModuleConsumer(
     private val fragment: ProductFragment,
 ) :
-    Consumer<HomeOperation> {
-    override fun accept(operation: HomeOperation) {
+    Consumer<HomeOperation<LoaderModuleUIModel>> {
+    override fun accept(operation: HomeOperation<LoaderModuleUIModel>) {
         val id = (operation.data as LoaderModuleUIModel).id
         // An empty id drops the operation entirely, tracking included.
         if (id.isEmpty()) {
@@ -55,7 +56,7 @@ class SetHeroModuleConsumer(
                     fragment.pdpHeroShoppable.setSubtitle(data.subtitle)
                     // A non-null image list must have an entry, since first() throws on an empty
                     // list.
-                    fragment.imageLoader.load(data.images?.first()).dontAnimate()
+                    ImageManager.with(fragment).load(data.images?.first()).dontAnimate()
                         .cacheStrategy(CacheStrategy.SOURCE)
                         .into(fragment.pdpHeroShoppable.image)
 
@@ -88,7 +89,7 @@ class SetHeroModuleConsumer(
                     fragment.pdpHeroShoppable.recyclerView.let { list ->
                         list.isNestedScrollingEnabled = false
                         val adapter = ModulesListAdapter(
-                            imageLoader = fragment.imageLoader,
+                            imageLoader = ImageManager.with(fragment),
                             listener = object : HomeUnitClickListener() {
                                 override fun onProductSummaryClick(
                                     ffProductSummary: FFHomeUnitProduct,

@@ -17,7 +17,6 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.extensions.addDisposable
 import com.raldeno.farfetchshop.fragments.productNotification.ProductNotificationUIModel
 import com.raldeno.farfetchshop.utils.ProductUtils
-import com.raldeno.mappers.product.toDomain
 
 import kotlinx.coroutines.rx3.asObservable
 
@@ -114,7 +113,7 @@ class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>() {
 
     override fun showSizeMissing(sizeOrder: Int?) {
         // Does nothing when no product is loaded.
-        dataSource.product?.toDomain()?.let { product ->
+        dataSource.product?.let { product ->
             val productId = product.productId
             val productImageList = dataSource.getProductImageList()
             val brandName = product.brand.name

@@ -33,6 +33,7 @@ import com.raldeno.checkout.broadcast.CheckoutBroadcastReceiver;
 import com.raldeno.checkout.ui.CheckoutActivity;
 import com.raldeno.checkout.ui.models.CheckoutError;
 import com.raldeno.checkout.ui.models.FFCheckoutBagData;
+import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.cms.CmsError;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
 import com.raldeno.core.tracking.TrackParam;
@@ -836,7 +837,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
      */
     private void startCheckout() {
 
-        String cmsType = (SettingsManager.getInstance().isPreviewCmsEnabled()) ? "preview" : "live";
+        com.raldeno.contentapi.api.interfaces.SearchContentAPI.Environment cmsType = (SettingsManager.getInstance().isPreviewCmsEnabled()) ? com.raldeno.contentapi.api.interfaces.SearchContentAPI.Environment.PREVIEW : com.raldeno.contentapi.api.interfaces.SearchContentAPI.Environment.LIVE;
 
         List<BagItem> items = new ArrayList<>();
 
@@ -853,7 +854,6 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
         FFCheckoutBagData checkoutBagData = FFCheckoutBagData.newBuilder()
                 .withUserId(UserRepository.getInstance().getUser().getId())
                 .withBagId(UserRepository.getInstance().getUser().getBagId())
-                .withItems(items)
                 .withCountryId(LocalizationManager.getInstance().getCountryId())
                 .withUserEmail(UserRepository.getInstance().getUser().getEmail())
                 .withAdvertisingId(DeviceUtils.getAndroidId(getContext()))
@@ -862,13 +862,11 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
                 .withCurrencyCode(LocalizationManager.getInstance().getCurrencyCode())
                 .withCurrencyCulture(LocalizationManager.getInstance().getCurrencyCulture())
                 .withAppLanguage(LocalizationManager.getInstance().getAppLanguage())
-                .withTaxDutiesSetting(ConfigurationRepository.getInstance().getTaxDutiesSetting())
-                .withDutiesMode(ConfigurationRepository.getInstance().getDutiesMode())
-                .withIs90MDCountry(LocalizationManager.getInstance().is90MDCountry())
+                .withTaxDutiesSetting(DIFactory.getInstance(com.raldeno.data.repositories.configuration.ConfigurationRepository.class).getTaxDutiesSetting())
+                .withDutiesMode(DIFactory.getInstance(com.raldeno.data.repositories.configuration.ConfigurationRepository.class).getDutiesMode())
                 .withPaymentsApiConfig(RaldenoShopApp.getApplication().getPaymentsApiConfigs())
                 .withEcommerceApiConfig(RaldenoShopApp.getApplication().getApiConfigs())
                 .withContentApiConfig(RaldenoShopApp.getApplication().getContentApiConfigs())
-                .withEnableDebugBehaviour(false)
                 .withOnSessionValidation((Fragment fragment, int userActionRequestCode) -> {
                     Intent intent = new Intent(fragment.getContext(),
                             AuthenticationActivity.class);
@@ -878,7 +876,6 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
                     fragment.startActivityForResult(intent, userActionRequestCode);
                 })
                 .withWeChatKey(getContext().getString(R.string.wechat_id_key))
-                .withTrackerBroadcastId(1)
                 .withPreviewValue(cmsType)
                 .build();
 

@@ -149,7 +149,7 @@ public class DesignersHubByGenderFragment  extends FFChildFragment<DesignersHubB
      * Only a non-empty success makes the block visible and animates it open. Error, loading or an
      * empty list leave it as laid out.
      */
-    private void showBrandRecommendations(int gender, RxResult<List<ProductSummary>> brands) throws Exception {
+    private void showBrandRecommendations(int gender, RxResult<List<com.raldeno.farfetchshop.models.FFBrandRecommendation>> brands) throws Exception {
         switch (brands.status) {
             case SUCCESS:
                 if (brands.data != null && !brands.data.isEmpty()) {
@@ -162,7 +162,7 @@ public class DesignersHubByGenderFragment  extends FFChildFragment<DesignersHubB
 
                     // The measured height is the target height of the expand animation, which runs
                     // over 800 ms.
-                    brandRecommendation.measure(View.LayoutParams.MATCH_PARENT, View.LayoutParams.WRAP_CONTENT);
+                    brandRecommendation.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     Animator animator =
                             AnimationUtils.createExpandAnimator(brandRecommendation, brandRecommendation.getMeasuredHeight());
                     animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -213,7 +213,7 @@ public class DesignersHubByGenderFragment  extends FFChildFragment<DesignersHubB
     /**
      * Only a non-empty success fills and expands the section; otherwise it stays as laid out.
      */
-    private void bindBrandsToKnow(RxResult<List<FacetValue>> brands) throws Exception {
+    private void bindBrandsToKnow(RxResult<List<com.raldeno.farfetchshop.models.BrandToKnow>> brands) throws Exception {
         switch (brands.status) {
             case SUCCESS:
                 if (brands.data != null && !brands.data.isEmpty()) {
@@ -243,7 +243,7 @@ public class DesignersHubByGenderFragment  extends FFChildFragment<DesignersHubB
     /**
      * Same rule as bindBrandsToKnow: only a non-empty success fills and expands the section.
      */
-    private void bindBrandsRecentlyViewed(RxResult<List<FacetValue>> brands) throws Exception {
+    private void bindBrandsRecentlyViewed(RxResult<List<com.raldeno.farfetchshop.models.FFBrandRecentlyViewed>> brands) throws Exception {
         switch (brands.status) {
             case SUCCESS:
                 if (brands.data != null && !brands.data.isEmpty()) {

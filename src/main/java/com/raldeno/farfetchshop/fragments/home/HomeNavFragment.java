@@ -566,7 +566,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
             }
 
             if (deepLink != null) {
-                DeepLinkHandler.getInstance().handleLink(((FFActivity) getActivity()), deepLink, !deepLink.toString().startsWith("http"), false);
+                DeepLinkHandler.getInstance().handleLink(((FFActivity) getActivity()), deepLink, !deepLink.toString().startsWith("http"));
             }
         }
     }

@@ -788,8 +788,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
             DeepLinkHandler.getInstance().handleLink(
                     (FFActivity) getActivity(),
                     navigationTarget,
-                    !navigationTarget.toString().startsWith("http"),
-                    false
+                    !navigationTarget.toString().startsWith("http")
             );
         }
     }

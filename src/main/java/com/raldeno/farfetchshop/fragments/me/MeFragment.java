@@ -439,7 +439,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                                     final String url = ContactsHelper.getContactSecondaryText();
                                     // The secondary contact text is a format string that receives
                                     // the current country's two-letter code.
-                                    fragment.openUrl(String.format(url, CountryManager.getInstance().getCountry2().getAlpha2Code()));
+                                    fragment.openBrowser(String.format(url, CountryManager.getInstance().getCountry2().getAlpha2Code()));
                                 }
                             }).showDialog(fragment.getFragmentManager(), "FFAlertDialog");
                 }
@@ -538,7 +538,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
             }
             // A failed sign-in stops loading, shows the cart-values message and moves to the home
             // screen if an activity callback is attached.
-            if (!event.isSuccessful()) {
+            if (!event.isSignedIn()) {
                 fragment.setLoading(false);
                 fragment.showMessage(R.string.loginFragment_alert_cartValuesChanged,
                         Toast.LENGTH_SHORT);
@@ -572,7 +572,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                     public void onPositiveButtonClicked() {
                         // String.format ignores the extra argument when the URL has no format
                         // specifier, so plain paths such as /faqs pass through unchanged.
-                        openUrl(String.format(url,
+                        openBrowser(String.format(url,
                                 CountryManager.getInstance().getCountry2().getAlpha2Code()));
                     }
                 }).showDialog(getFragmentManager(), "FFAlertDialog");
@@ -661,7 +661,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                         initGenderSelection();
 
                         if (getActivityCallback() != null) {
-                            onGenderChanged();
+                            restartApplication();
                         }
                     }
                 }).showDialog(getFragmentManager(), "FFAlertDialog");

@@ -21,6 +21,7 @@ import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.managers.UserManager;
 import com.raldeno.farfetchshop.managers.WishlistManager;
 import com.raldeno.farfetchshop.rx.utils.RxResult;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.farfetchshop.tracker.TrackParam;
 import com.raldeno.farfetchshop.tracker.TrackerHelper;
 import com.raldeno.farfetchshop.tracker.logging.LogAspect;
@@ -176,7 +177,7 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
             // page receives the same full list.
             WishlistByTypeFragment f = (WishlistByTypeFragment) adapter.instantiateItem(viewPager, i);
             if (f != null) {
-                f.setWishlistItems(wishlistItems);
+                f.addWishlistItemsToList(wishlistItems);
             }
 
         }
@@ -196,10 +197,10 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
         // With no dataSource nothing is requested and the loading state is left as it was.
         if (dataSource != null) {
             // Loads the wishlist.
-            addSubscription(dataSource.getWishlistItems()
-                    .a(bindToLifecycle())
-                    .c(RxResult.asResult())
-                    .b(result -> {
+            addDisposable(dataSource.loadWishlistItems()
+                    .compose(RxUtils.resultTransformer())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
 
                         // Only LOADING keeps the spinner. SUCCESS and ERROR both clear it before
                         // being handled.
@@ -219,7 +220,7 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
                                 break;
 
                             case ERROR:
-                                onError(result.error, false);
+                                dataSource.onError(result.error);
                                 break;
                         }
 

@@ -217,6 +217,11 @@ public class FingerprintHelper {
         return cipher;
     }
 
+    /** The older name of {@link #isFingerprintEnabled(Context)}. */
+    public static boolean checkFingerprint(Context context) {
+        return isFingerprintEnabled(context);
+    }
+
     public static boolean isFingerprintEnabled(Context context) {
         // Both the device capability check and the user's setting must hold.
         return isFingerprintAvailable(context) && SettingsManager.getInstance().isApplicationUseFingerprint();

@@ -55,17 +55,17 @@ class ConciergeProvider(
                 // the position survives recycling. Widgets that share a deep link share one
                 // position.
                 FCModule(
-                    content = item,
-                    itemFlow = itemFlow,
-                    lastItemIndex = viewModel.moduleScrollPositions.get(deepLink),
-                    observeScrollPosition = { index ->
+                    uiState = item,
+                    productFlow = itemFlow,
+                    initialPage = viewModel.moduleScrollPositions.get(deepLink),
+                    onPageChanged = { index ->
                         viewModel.moduleScrollPositions.put(deepLink, index)
                     },
-                    onProductClick = { productId, index ->
+                    onClickProduct = { productId, index ->
                         openProductDetail(productId)
                         homeClickAction.onHomeModuleClicked(item, ItemType.PRODUCT, index)
                     },
-                    handleRedirectClicked = { link, index, isTitle ->
+                    onOpenDeepLink = { link, index, isTitle ->
                         openDeepLink(link)
                         homeClickAction.onHomeModuleClicked(
                             item,
@@ -86,7 +86,7 @@ class ConciergeProvider(
         private fun openProductDetail(id: String) {
             itemView.navigator.navigate(
                 pageName = getPageName(R.string.page_product_detail),
-                parameter = ProductDetailParameter(id = id)
+                parameter = ProductDetailParameter(productId = id)
             )
         }
     }

@@ -123,9 +123,9 @@ internal fun FCModule(
 
     // Each new Result fades between the skeleton and the content.
     Crossfade(uiResult) { result ->
-        if (result is Result.Success && result().isNotEmpty()) {
+        if (result is Result.Success && result.data.isNotEmpty()) {
             // The optional more item always comes last, after the loaded products.
-            val productItems = result() + listOfNotNull(uiState.moreItem)
+            val productItems = result.data + listOfNotNull(uiState.moreItem)
             // The pager starts mid-range so it can be swiped both ways, and every use maps the
             // page with page % items.size. With 4 items, 1073741823 % 4 = 3, so the first item
             // shown is not necessarily item 0.

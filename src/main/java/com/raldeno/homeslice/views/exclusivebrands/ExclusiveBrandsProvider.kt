@@ -100,46 +100,46 @@ class ExclusiveBrandsProvider(
                 // third to ivFourth, fourth to ivSecond. Click positions 0 to 3 follow the cell
                 // order.
                 ivFirst.load(
-                    url = item.firstCell?.getMedia()?.imageURL?.getSource(),
+                    url = item.firstCell?.media?.getSource(),
                 )
                 ivFirst.foreground = drawable(R.drawable.foreground_selected_10)
                 ivFirst.setOnClickListener {
                     // No position is passed here, so the default from onHomeModuleClicked applies
                     // to the first cell.
                     homeClickAction.onHomeModuleClicked(item)
-                    handleDeepLink(item.firstCell?.getDeepLink(), item.firstCell?.getLabel())
+                    handleDeepLink(item.firstCell?.deepLink, item.firstCell?.title)
                 }
-                tvFirst.text = item.firstCell?.getLabel()
+                tvFirst.text = item.firstCell?.title
 
                 ivThird.load(
-                    url = item.secondCell?.getMedia()?.imageURL?.getSource(),
+                    url = item.secondCell?.media?.getSource(),
                 )
                 ivThird.foreground = drawable(R.drawable.foreground_selected_10)
                 ivThird.setOnClickListener {
-                    homeClickAction.onHomeModuleClicked(item, position = 1)
-                    handleDeepLink(item.secondCell?.getDeepLink(), item.secondCell?.getLabel())
+                    homeClickAction.onHomeModuleClicked(item, index = 1)
+                    handleDeepLink(item.secondCell?.deepLink, item.secondCell?.title)
                 }
-                tvThird.text = item.secondCell?.getLabel()
+                tvThird.text = item.secondCell?.title
 
                 ivFourth.load(
-                    url = item.thirdCell?.getMedia()?.imageURL?.getSource(),
+                    url = item.thirdCell?.media?.getSource(),
                 )
                 ivFourth.foreground = drawable(R.drawable.foreground_selected_10)
                 ivFourth.setOnClickListener {
-                    homeClickAction.onHomeModuleClicked(item, position = 2)
-                    handleDeepLink(item.thirdCell?.getDeepLink(), item.thirdCell?.getLabel())
+                    homeClickAction.onHomeModuleClicked(item, index = 2)
+                    handleDeepLink(item.thirdCell?.deepLink, item.thirdCell?.title)
                 }
-                tvFourth.text = item.thirdCell?.getLabel()
+                tvFourth.text = item.thirdCell?.title
 
                 ivSecond.load(
-                    url = item.fourthCell?.getMedia()?.imageURL?.getSource(),
+                    url = item.fourthCell?.media?.getSource(),
                 )
                 ivSecond.foreground = drawable(R.drawable.foreground_selected_10)
                 ivSecond.setOnClickListener {
-                    homeClickAction.onHomeModuleClicked(item, position = 3)
-                    handleDeepLink(item.fourthCell?.getDeepLink(), item.fourthCell?.getLabel())
+                    homeClickAction.onHomeModuleClicked(item, index = 3)
+                    handleDeepLink(item.fourthCell?.deepLink, item.fourthCell?.title)
                 }
-                tvSecond.text = item.fourthCell?.getLabel()
+                tvSecond.text = item.fourthCell?.title
             }
         }
     }

@@ -46,10 +46,10 @@ class FashionBillBoardProvider(val homeClickAction: OnHomeClickAction) :
                     // the new list is applied.
                     view.refresh(true)
                 }
-                adapter.setOnItemClickListener {
+                adapter.onItemClickListener = {
                     // indexOf returns -1 if the clicked card is not in item.items, and the first
                     // match if equal entries repeat.
-                    homeClickAction.onHomeModuleClicked(item, position = item.items.indexOf(it))
+                    homeClickAction.onHomeModuleClicked(item, index = item.items.indexOf(it))
                 }
                 view.binding.tvTitle.setTextOrGone(item.title)
             }

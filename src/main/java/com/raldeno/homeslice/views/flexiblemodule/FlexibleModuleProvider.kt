@@ -31,8 +31,8 @@ class FlexibleModuleProvider(private val homeClickAction: OnHomeClickAction) :
                 // Set once per view holder; getImgCardAdapter casts to ImgCardViewAdapter, so
                 // another adapter type would make binding throw.
                 adapter = ImgCardViewAdapter(
-                    allowMoveImage = false,
-                    showItemDecoration = false,
+                    cycleAble = false,
+                    elevationAble = false,
                     moduleType = ModuleType.FLEXIBLE_MODULE
                 )
                 setContentDesc(HomeContentDescription.VP_FLEXIBLE_MODULE.value)
@@ -55,15 +55,15 @@ class FlexibleModuleProvider(private val homeClickAction: OnHomeClickAction) :
                     val cardAdapter = viewpager.getImgCardAdapter()
                     // Title and pager state are refreshed in the callback so they follow the newly
                     // set items.
-                    cardAdapter.setItems(item.items) {
-                        cardAdapter.setTitle(item.title)
+                    cardAdapter.submitList(item.items) {
+                        cardAdapter.title = item.title
                         viewpager.onDataChange()
                         viewpager.binding.viewPager.requestTransform()
                     }
-                    cardAdapter.setOnCellClickListener {
+                    cardAdapter.onItemClickListener = {
                         // The reported position is the cell's index in item.items, or -1 if no
                         // equal element is found.
-                        clickAction.onHomeModuleClicked(item, position = item.items.indexOf(it))
+                        clickAction.onHomeModuleClicked(item, index = item.items.indexOf(it))
                     }
                     viewpager.binding.tvTitle.setTextOrGone(item.title)
                 }

@@ -3,7 +3,7 @@ package com.raldeno.homeslice.views.herobanner
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.animation.with
+import androidx.compose.animation.togetherWith
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.LinearEasing
@@ -216,7 +216,7 @@ fun HeroBanner(
                             delayMillis = 100,
                             easing = FastOutLinearInEasing
                         )
-                    ) with fadeOut(
+                    ) togetherWith fadeOut(
                         tween(
                             durationMillis = 150,
                             easing = LinearEasing

@@ -28,8 +28,8 @@ class HeroProvider(
     /**
      * Read once per provider, and every view holder it creates shares this same flow.
      */
-    val skinFlow = homeViewModel.currentSkinFlow()
-    override fun isItemType(item: Any?): Boolean {
+    val skinFlow = homeViewModel.skinFlow
+    override fun accepts(item: Any?): Boolean {
         return item is HeroWidget
     }
 
@@ -60,7 +60,7 @@ class HeroProvider(
                 val store = remember(item) {
                     HeroBannerUiState.fromWidget(item)
                 }
-                val viewOnScreenRect = homeViewModel.viewOnScreenRect()
+                val viewOnScreenRect = homeViewModel.headerRect
 
                 // Changes whenever the reset trigger or the widget changes
                 val resetKey = {
@@ -81,7 +81,7 @@ class HeroProvider(
                         {
                             // The lambda parameter is the index of the clicked element within the
                             // banner.
-                            clickAction.onHomeModuleClicked(widget = item, clickedItemIndex = it)
+                            clickAction.onHomeModuleClicked(item, index = it)
                         },
                         resetKey = resetKey,
                         onElementImpressed = {

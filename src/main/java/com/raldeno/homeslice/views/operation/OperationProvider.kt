@@ -44,21 +44,21 @@ class OperationProvider(
             // A lambda, so the page's reset prefix is read when the key is used, not at bind time.
             // Appending uiState.toString() changes the key whenever the bound item's content
             // differs.
-            val resetKey: () -> String = { viewModel.pageState().resetKeyPrefix() + uiState.toString() }
+            val resetKey: () -> String = { viewModel.resetTrigger().value.toString() + uiState.toString() }
             // createViewHolder always supplies a ComposeView, so this check only guards the cast.
             if (view is ComposeView) {
                 // Each bind replaces the whole previous content of this ComposeView with the new
                 // item's.
                 view.setContent {
-                    val impressionBounds by viewModel.impressionBoundsState()
+                    val impressionBounds by viewModel.headerRect
                     ImpressionRootNode(
                         uiArgs = { impressionBounds },
                     ) {
                         OperationView(
                             modifier = Modifier.setContentDesc(HomeContentDescription.RV_OPERATION.value),
-                            uiState = uiState,
+                            data = uiState,
                             resetKey = resetKey,
-                            vibeColor = vibeColor.collectAsStateWithLifecycle().value,
+                            color = vibeColor.collectAsStateWithLifecycle().value,
                             onElementImpressed = { i -> analytic_onElementImpressed(i, uiState) }
                         ) { options ->
                             homeClickAction.onHomeModuleClicked(uiState, index = options)

@@ -3,6 +3,7 @@ package com.raldeno.homeslice.views.recommendation
 import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 
+import com.raldeno.appkit.common.CommonException
 import com.raldeno.appkit.common.PagingLoadStatus
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.utils.NoInternetException
@@ -44,7 +45,7 @@ class RecommendationDataSourceFactory(
         pageSize: Int,
         productDetailList: MutableList<HomeWidget>
     ): Boolean {
-        val recommendationProducts = rep.fetchRecommendation(page, pageSize, genderType)
+        val recommendationProducts = rep.fetchRecommendations(page, pageSize, genderType)
         // A null or empty page ends the list with a plain footer. The false result tells callers
         // to stop paging.
         if (recommendationProducts.isNullOrEmpty()) {
@@ -179,3 +180,5 @@ class RecommendationDataSourceFactory(
         }
     }
 }
+
+private fun defaultMessage(): String = CommonException.Generic().message.orEmpty()

@@ -36,7 +36,7 @@ class RecommendationProvider(
         val productCard = ProductCard(parent.context).apply {
             isFullHeight = true
             // The label area is fixed at 144dp, converted to pixels.
-            setLabelFullHeight(144.dp2px.toInt())
+            labelFullHeight = 144.dp2px.toInt()
             layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             actionIcon.setImageDrawable(drawable(R.drawable.ic_star))
             setBackgroundColor(colorInt(R.color.ff_background))
@@ -52,17 +52,17 @@ class RecommendationProvider(
                 // card showed before.
                 item ?: return
                 val productItem = item.productDetail.productSummary
-                this?.setBrandName(productItem?.brandName)
-                this?.setProductName(productItem?.shortDescription)
+                this?.brandName = productItem?.brandName
+                this?.productName = productItem?.shortDescription
                 // The discount slot shows price, and the regular slot shows priceWithoutDiscount.
                 // A missing value is formatted as 0 with no fraction digits in the current locale.
-                this?.setPriceDiscountText(
+                this?.priceDiscountText = (
                         LocaleUtil.currentLocale.numberFormat()
-                                .formatToString(productItem?.price ?: 0, FractionDigits.ZERO)
+                                .formatToString(productItem?.price?.price ?: 0, FractionDigits.ZERO)
                 )
-                this?.setPriceText(
+                this?.priceText = (
                         LocaleUtil.currentLocale.numberFormat()
-                                .formatToString(productItem?.priceWithoutDiscount ?: 0, FractionDigits.ZERO)
+                                .formatToString(productItem?.price?.priceWithoutDiscount ?: 0, FractionDigits.ZERO)
                 )
                 // Reset on every bind because recycled cards would otherwise keep the previous
                 // product's star state.
@@ -70,7 +70,7 @@ class RecommendationProvider(
                 // Both listeners are replaced on each bind so they capture the current item, not
                 // one from an earlier binding.
                 this?.actionIcon?.setOnClickListener(object : DebounceClickListener() {
-                    override fun performClick(v: View) {
+                    override fun onDebounceClick(v: View) {
                         // Order matters here. The callback runs before the toggle, so it sees the
                         // old isSelected value. The icon is updated only after the flip.
                         updateItemInWishlist.invoke(item.productDetail)
@@ -83,14 +83,14 @@ class RecommendationProvider(
                         clickRecommendationItem(view, item)
                     }
                 })
-                this?.thumbnailImage?.load(productItem?.image)
+                this?.thumbnailImage?.load(productItem?.imageUrl)
             }
         }
     }
 
     fun clickRecommendationItem(view: View, widget: RecommendationContentWidget) {
         // The analytics call runs before navigation, even when no product id is available.
-        GenderFragmentAspect.aspectOf().clickRecommendationItem(view, widget)
+        GenderFragmentAspect.aspectOf().clickRecommendationItem(widget)
         widget.productDetail.productSummary?.run {
             // Navigation is skipped when productSummary or its id is null.
             val id = this.id ?: return@run

@@ -35,7 +35,7 @@ class HomeRecycleView @JvmOverloads constructor(
         for (index in 0 until childCount) {
             val view = getChildAt(index)
             if (view is NewInView) {
-                return view.binding.recyclerView.layoutManager
+                return view.binding.newList.layoutManager
             }
         }
         return null

@@ -39,11 +39,11 @@ fun BottomBar(uiState: BottomBarUiState, secondaryAction: () -> Unit, primaryAct
             .padding(horizontal = Spacing_M, vertical = Spacing_S)
     ) {
         SecondaryButton(
-            Modifier
+            modifier = Modifier
                 .weight(1f)
                 .fillMaxHeight(),
             enabled = uiState.secondaryEnabled.value,
-            contentText = uiState.secondaryTitle.value,
+            text = uiState.secondaryTitle.value,
             onClick = { secondaryAction() }
         )
 

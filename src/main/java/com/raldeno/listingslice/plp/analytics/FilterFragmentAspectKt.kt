@@ -4,6 +4,7 @@ package com.raldeno.listingslice.plp.analytics
 
 import com.raldeno.appkit.common.moshi
 import com.raldeno.appservice.search.SearchFilter
+import com.raldeno.listingslice.filter.analytics.FilterDataTrack
 
 /**
  * first is the comma-joined filter types and second is the JSON map. When first is blank, the
@@ -12,8 +13,8 @@ import com.raldeno.appservice.search.SearchFilter
 fun FilterDataTrack.appendFilterData(pair: Pair<String, String>) {
     // Only tracked when at least one filter type is applied.
     pair.takeIf { it.first.isNotBlank() }?.let {
-        filterTypeBeingApplied = it.first
-        selectedFiltersToApply = it.second
+        setFilterNames(it.first)
+        setFilterValue(it.second)
     }
 }
 
@@ -24,7 +25,7 @@ fun FilterDataTrack.appendFilterData(pair: Pair<String, String>) {
 private fun SearchFilter.Builder.getDeliveryOptions(): String {
     val options = StringBuilder()
 
-    f90Delivery?.takeIf { it.isNotEmpty() }?.let {
+    ninetyMinutesDelivery?.takeIf { it.isNotEmpty() }?.let {
         options.append("f90")
     }
 
@@ -49,11 +50,11 @@ fun SearchFilter.Builder.findAppliedFilters(initial: SearchFilter.Builder): Pair
                 FilterOptions.ATTRIBUTE -> attributes?.joinToString(",")
                 FilterOptions.CATEGORY -> categories?.joinToString(",")
                 FilterOptions.COLOUR -> colors?.joinToString(",")
-                FilterOptions.DESIGNER -> designers?.joinToString(",")
+                FilterOptions.DESIGNER -> brands?.joinToString(",")
                 FilterOptions.SIZE -> sizes?.joinToString(",")
                 // A range of 100..500 becomes "100-500".
-                FilterOptions.PRICE -> if (initial.priceRange != priceRange) {
-                    priceRange?.let { range ->
+                FilterOptions.PRICE -> if (initial.price != price) {
+                    price?.let { range ->
                         "${range.start}-${range.endInclusive}"
                     }
                 } else null

@@ -140,7 +140,7 @@ fun MenuContent(
                             modifier = Modifier.size(icon_Size_S),
                             tint = fill1,
                         )
-                        HorizontalSpacer(gap = spacing_XXS)
+                        HorizontalSpacer(height = spacing_XXS)
                         Text(
                             text = stringResource(id = menuType.titleRes),
                             style = textStyle.label,

@@ -27,6 +27,10 @@ data class BrandTitleUiState(
 
     val videoCodePresent: Boolean = brandVideo?.code?.isNotBlank() == true
 
+    val desc: String get() = validStory.orEmpty()
+    val isShowPronunciation: Boolean get() = showPronunciation
+    val hasVideo: Boolean get() = videoCodePresent
+
     val hasHeaderOrCards: Boolean
         get() = headerUiState != null || !brandCards.isNullOrEmpty()
 

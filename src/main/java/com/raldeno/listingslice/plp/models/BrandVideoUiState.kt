@@ -13,6 +13,8 @@ data class BrandVideoUiState(
      * A missing image gives a null URL; null, empty or whitespace-only URLs all leave this false.
      */
     val backgroundImageSet: Boolean = bgImageUrl?.isNotBlank() == true
+    val hasBackgroundImage: Boolean get() = backgroundImageSet
+    val backgroundImageUrl: String? get() = bgImageUrl
 
     companion object {
         fun fromContentSummary(summary: DiscoveryListing.ContentSummary): BrandVideoUiState =

@@ -144,15 +144,14 @@ private fun BrandName(
         // blank falls back to the name text.
         if (!state.headerTitle.isNullOrBlank()) {
             GlideAsyncImage(
-                modifier = Modifier.height(32.dp),
-                Modifier.fillMaxHeight(),
+                modifier = Modifier.height(32.dp).fillMaxHeight(),
                 model = state.headerTitle
             )
         } else {
             Text(
                 text = state.name,
                 modifier = Modifier.setContentDesc(
-                    contentDesc = ListingContentDescription.TV_LISTING_BRAND_TITLE.value
+                    content = ListingContentDescription.TV_LISTING_BRAND_TITLE.value
                 ),
                 color = onDarkColor,
                 style = LatinStyle.L_Bold.mergeLineHeightStyle(32.sp)
@@ -163,7 +162,7 @@ private fun BrandName(
             modifier = Modifier
                 .padding(top = spacing_XS_PLUS)
                 .setContentDesc(
-                    contentDesc = ListingContentDescription.TV_LISTING_BRAND_SUBTITLE.value
+                    content = ListingContentDescription.TV_LISTING_BRAND_SUBTITLE.value
                 ),
             color = onDarkColor,
             style = textStyle.subtitle
@@ -193,7 +192,7 @@ fun BrandPronunciation(
     // Int.MAX_VALUE iterations keeps the icon looping, while restart follows isPlayingAudio.
     val progress = animateLottieCompositionWithRestartAsState(
         composition = composition.value,
-        restart = uiState.isPlayingAudio,
+        isPlaying = uiState.isPlayingAudio,
         iterations = Int.MAX_VALUE
     )
 
@@ -246,10 +245,9 @@ fun BrandTitleViewPreview() {
             gender = type,
             name = "Adidas",
             subTitle = "100项",
-            desc = "Brand Description",
-            isPartner = true,
-            isPlaying = true,
-            brandHeaderUiState = BrandHeaderUiState(
+            story = "Brand Description",
+            isPlayingAudio = true,
+            headerUiState = BrandHeaderUiState(
                 "",
                 "headerTitle",
                 "headerSubtitle",
@@ -393,7 +391,7 @@ fun BrandTitleView(
                     style = textStyle.label
                 )
                 BrandCards(
-                    brandCards = uiState.brandCards,
+                    brandCards = uiState.brandCards.orEmpty(),
                     onClickCard = onClickCard
                 )
             }
@@ -556,7 +554,7 @@ private fun FavBrand(
                         // layer instead of recomposing the row.
                         this.alpha = alpha.floatValue
                     }
-                    .setContentDesc(contentDesc = ListingContentDescription.BTN_LISTING_ADD_TO_FAV.value),
+                    .setContentDesc(content = ListingContentDescription.BTN_LISTING_ADD_TO_FAV.value),
                 colorFilter = if (isLiked) null else darkTheme.colorFilter
             )
             Text(

@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.raldeno.listingslice.plp.viewmodels.ProductListingViewModel
 import com.raldeno.pandakit.favourite.FavouriteBrandsSharedViewModel
+import kotlinx.coroutines.flow.map
 
 class SetBrandModelContent(
     private val model: ProductListingViewModel,
@@ -21,18 +22,18 @@ class SetBrandModelContent(
         // nothing when that video or its code is missing.
         brandTitle?.let { title ->
             BrandTitleView(
-                model = title,
-                playBrandPronunciation = { model.onPronunciationClick(it) },
-                trackBrandExpand = { url, isExpand -> model.onStoryToggle(url, isExpand) },
-                showPronunciationTooltip = { model.onToolTipTrigger(it) },
-                onBrandCardClick = { model.onClickBrandCard(it) },
-                onHeaderStateChange = { view.setTitleHeight(it) },
-                followBrandsState = model1.followBrandsState,
-                onFollowBrandClick = { brandId, genderType, isFavourite ->
+                uiState = title,
+                onPronunciationClick = { model.playPronunciation(it) },
+                onStoryToggle = { url, isExpand -> model.onBrandHeaderExpand(url, isExpand) },
+                onToolTipTrigger = { model.showPronunciationTooltip(it) },
+                onClickCard = { model.onBrandCardClick(it) },
+                onTitleRendered = { view.setTitleHeight(it) },
+                favBrands = model1.followBrandsState.map { brands -> brands.mapValues { it.value.toList() } },
+                onModifyBrandFav = { brandId, genderType, isFavourite ->
                     model1.modifyFavouriteBrand(brandId, genderType, isFavourite)
                 },
-                onVideoClick = {
-                    title.brandVideo?.code?.let { model.navigateToDiscoveryVideo(it) }
+                onNavigateToBrandVideo = {
+                    title.brandVideo?.code?.let { model.openBrandVideo(it) }
                 }
             )
         }

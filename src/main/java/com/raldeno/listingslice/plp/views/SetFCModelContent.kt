@@ -13,7 +13,7 @@ class SetFCModelContent(
     fun renderFCHeader() {
         // Without an initial value this state is null until the LiveData emits, so no header is
         // drawn before then.
-        val brandTitle by model.headerEvents.observeAsState()
+        val brandTitle by model.fcHeaderUiState.observeAsState()
         brandTitle?.let { fcBrand ->
             FCHeaderContent(
                 model = fcBrand,

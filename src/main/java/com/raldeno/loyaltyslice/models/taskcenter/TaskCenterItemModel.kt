@@ -1,5 +1,6 @@
 package com.raldeno.loyaltyslice.models.taskcenter
 
+import com.raldeno.appservice.taskcenter.models.Reward
 import com.raldeno.appservice.taskcenter.models.UserTask
 
 /** A row of the task center list. */
@@ -20,9 +21,15 @@ data class TaskCenterTitleModel(
     val taskIds: Set<String>,
 ) : TaskCenterItemModel()
 
-/** One of the user's tasks: its state and the (first) reward it gives. */
-data class TaskCenterTaskModel(val userTask: UserTask) : TaskCenterItemModel() {
+/** One of the user's tasks: its state, the (first) reward it gives and where its detail leads; [scrollMarker] marks the task to scroll to. */
+data class TaskCenterTaskModel(
+    val userTask: UserTask,
+    val redirectionUrl: String? = null,
+    val scrollMarker: Boolean = false,
+) : TaskCenterItemModel() {
     val taskId: String get() = userTask.id
+    val detailId: String? get() = userTask.task?.id
+    val type: Reward.Type? get() = userTask.task?.type?.let { t -> Reward.Type.entries.firstOrNull { it.name.equals(t, true) } }
     val claimTaskId: String? get() = userTask.task?.id
     val status: UserTask.Status? get() = userTask.status
     private val reward get() = userTask.task?.rewards?.firstOrNull()

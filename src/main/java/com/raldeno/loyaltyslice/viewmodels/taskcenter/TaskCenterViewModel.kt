@@ -55,9 +55,6 @@ import com.raldeno.pandakit.taskbanner.isTaskAvailable
 import com.raldeno.pandakit.utils.addedParametersIfNeeded
 import kotlinx.coroutines.launch
 
-// Region restriction dialog appears only once
-private var regionRestrictionDialogShowed = false
-
 /**
  * Receives TaskClaimEvent callbacks through EventBus for as long as it is not cleared.
  */
@@ -76,7 +73,7 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
     private val claimConfirmDialog = MutableLiveData<Event<(confirmed: Boolean) -> Unit>>()
 
     // Claim task result
-    private val claimResult = MutableLiveData<Event<Result<String>>>()
+    private val claimResult = MutableLiveData<Event<Result<String?>>>()
 
     // Show Toast Event
     private val toastMessage = MutableLiveData<Event<String>>()
@@ -249,7 +246,7 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
     // UI
     val claimConfirmDialogLiveData: LiveData<Event<(confirmed: Boolean) -> Unit>>
         get() = claimConfirmDialog
-    val claimResultLiveData: LiveData<Event<Result<String>>>
+    val claimResultLiveData: LiveData<Event<Result<String?>>>
         get() = claimResult
     val taskCenterDataLiveData: LiveData<Result<TaskCenterUIModel>>
         get() = taskCenterData
@@ -409,7 +406,6 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
                     task.requirementTitleList.map { it.title },
                     address
                 )).toBundle(),
-                singleTop = false
             )
         }
         // Cleared whether or not navigation happened, so each pending id is used once.
@@ -431,7 +427,7 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
         }
 
         return try {
-            taskCenterRepository.fetchTaskGroup(tags = GamificationChannel.TASK_CENTER)
+            taskCenterRepository.fetchTaskGroup(channel = GamificationChannel.TASK_CENTER)
         } catch (exception: Exception) {
             Logger.error("fetch task group fails", exception)
             null
@@ -473,7 +469,7 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
         // Set before showing so a second call during display returns early.
         regionRestrictionDialogShowed = true
 
-        val fragment = PromptFragment.newInstance { }
+        val fragment = PromptFragment.create(RegionRestrictionPromptConfigurer)
         fragment.setOnPositiveClickListener { fragment.dismissAllowingStateLoss() }
         fragment.show()
     }
@@ -499,7 +495,7 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
             // Shows a non-cancelable prompt that offers mobile binding; the failure is still
             // posted afterwards with an empty message.
             ClaimTaskException.NeedBindPhone -> {
-                val fragment = PromptFragment.newInstance { }
+                val fragment = PromptFragment.create(ErrorPromptConfigurer)
                 // Back or outside taps cannot dismiss it; the user must pick an option.
                 fragment.isCancelable = false
                 fragment.setOnPositiveClickListener {

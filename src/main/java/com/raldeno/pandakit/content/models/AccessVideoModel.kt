@@ -17,6 +17,9 @@ data class AccessVideoModel(
     val isAvailable: Boolean get() = !videoUrl.isNullOrBlank()
 }
 
+/** False for no model. */
+val AccessVideoModel?.isAvailable: Boolean get() = this?.isAvailable == true
+
 /** True when the cached content has an access video to play. */
 fun isAccessVideoEnable(): Boolean = CachedContentRepository.cachedAccessVideo?.isAvailable == true
 

@@ -1,5 +1,7 @@
 package com.raldeno.productslice.model.navigation
 
+import com.raldeno.pandakit.navigations.SizeSelectNotice
+import com.raldeno.pandakit.uimodel.BottomButtonsStyle
 import com.raldeno.appkit.navigator.Parameterized
 import com.raldeno.appservice.category.Category
 import com.raldeno.appservice.product.Product
@@ -32,8 +34,15 @@ data class SizeSelectParameter(
     val curVariant: MerchantSizeVariant?,
     val variants: List<MerchantSizeVariant>,
     val coverUrl: String?,
-    val isShowMeasurement: Boolean = false
+    val isShowMeasurement: Boolean = false,
+    val buttonStyle: BottomButtonsStyle = BottomButtonsStyle.DEFAULT,
+    val noticeBarInfo: SizeSelectNotice? = null
 ) : Parameterized {
+    val sizeVariants: List<MerchantSizeVariant> get() = variants
+    val defaultVariant: MerchantSizeVariant? get() = curVariant
+    val displayTag: String? get() = label
+    val showMeasurements: Boolean get() = isShowMeasurement
+
     companion object {
         /**
          * Builds the parameter from a product. Null categories become an empty list so the

@@ -1,6 +1,8 @@
 package com.raldeno.productslice.model.navigation
 
 import com.raldeno.appservice.category.Category
+import com.raldeno.pandakit.navigations.SizeSelectNotice
+import com.raldeno.pandakit.uimodel.BottomButtonsStyle
 import com.raldeno.productslice.model.MerchantSizeVariant
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -33,7 +35,9 @@ class SizeSelectParameterJsonAdapter(moshi: Moshi) :
         "curVariant",
         "variants",
         "coverUrl",
-        "isShowMeasurement"
+        "isShowMeasurement",
+        "buttonStyle",
+        "noticeBarInfo"
     )
 
     private val stringAdapter: JsonAdapter<String> =
@@ -61,6 +65,12 @@ class SizeSelectParameterJsonAdapter(moshi: Moshi) :
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(Boolean::class.java, emptySet(), "isShowMeasurement")
 
+    private val bottomButtonsStyleAdapter: JsonAdapter<BottomButtonsStyle> =
+        moshi.adapter(BottomButtonsStyle::class.java, emptySet(), "buttonStyle")
+
+    private val nullableSizeSelectNoticeAdapter: JsonAdapter<SizeSelectNotice?> =
+        moshi.adapter(SizeSelectNotice::class.java, emptySet(), "noticeBarInfo")
+
     /**
      * Caches the constructor lookup. Concurrent first calls may each resolve it, and whichever
      * result is stored works the same.
@@ -86,6 +96,8 @@ class SizeSelectParameterJsonAdapter(moshi: Moshi) :
         var variants: List<MerchantSizeVariant>? = null
         var coverUrl: String? = null
         var isShowMeasurement: Boolean = false
+        var buttonStyle: BottomButtonsStyle? = null
+        var noticeBarInfo: SizeSelectNotice? = null
 
         // A repeated name overwrites the earlier value.
         while (reader.hasNext()) {
@@ -134,6 +146,15 @@ class SizeSelectParameterJsonAdapter(moshi: Moshi) :
                     // is kept.
                     mask = mask and 4294966271.toInt()
                 }
+                11 -> {
+                    buttonStyle = bottomButtonsStyleAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("buttonStyle", "buttonStyle", reader)
+                    mask = mask and 0xfffff7ff.toInt()
+                }
+                12 -> {
+                    noticeBarInfo = nullableSizeSelectNoticeAdapter.fromJson(reader)
+                    mask = mask and 0xffffefff.toInt()
+                }
             }
         }
         reader.endObject()
@@ -153,6 +174,8 @@ class SizeSelectParameterJsonAdapter(moshi: Moshi) :
                 List::class.java,
                 String::class.java,
                 Boolean::class.javaPrimitiveType,
+                BottomButtonsStyle::class.java,
+                SizeSelectNotice::class.java,
                 Integer.TYPE,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
@@ -171,6 +194,8 @@ class SizeSelectParameterJsonAdapter(moshi: Moshi) :
             variants ?: throw Util.missingProperty("variants", "variants", reader),
             coverUrl,
             isShowMeasurement,
+            buttonStyle,
+            noticeBarInfo,
             mask,
             null
         )
@@ -217,6 +242,12 @@ class SizeSelectParameterJsonAdapter(moshi: Moshi) :
 
         writer.name("isShowMeasurement")
         booleanAdapter.toJson(writer, value.isShowMeasurement)
+
+        writer.name("buttonStyle")
+        bottomButtonsStyleAdapter.toJson(writer, value.buttonStyle)
+
+        writer.name("noticeBarInfo")
+        nullableSizeSelectNoticeAdapter.toJson(writer, value.noticeBarInfo)
 
         writer.endObject()
     }

@@ -5,6 +5,7 @@ import com.raldeno.pandakit.navigations.getPageName
 import com.raldeno.pandakit.uimodel.ImagePreviewModel
 import com.raldeno.pandakit.utils.moshi
 import com.raldeno.productslice.R
+import com.raldeno.productslice.analytics.ProductDetailFragmentAspect
 import com.raldeno.productslice.model.PDPUiModel
 import com.raldeno.productslice.model.ProductHeaderUiModel
 
@@ -26,9 +27,12 @@ internal class PdpImagePreviewClickListener(
         val urls = (pdpModel as ProductHeaderUiModel).imageUrls ?: emptyList()
         val model = ImagePreviewModel(urls, imageIndex)
         // The preview model is passed as a Moshi JSON string, keyed by the model's name.
-        Navigator.of().navigate(
+        Navigator.current.navigate(
             getPageName(R.string.page_image_preview),
             mapOf(model.name to moshi.adapter(ImagePreviewModel::class.java).toJson(model))
         )
     }
+
+    private fun analytic_onImageClicked(index: Int) =
+        ProductDetailFragmentAspect.aspectOf().trackImageClick(index)
 }

@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.features.explore.domain;
 import com.raldeno.domain.usecase.CompletableUseCase;
 import com.raldeno.farfetchshop.repository.recentSearch.RecentSearchRepository;
 
-import io.reactivex.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Use case that empties the stored recent searches. Its Query carries no data and is never read,
@@ -23,7 +23,7 @@ public class ClearRecentSearchUseCase implements CompletableUseCase<ClearRecentS
 
     @Override
     public Completable execute(Query query) {
-        return repository.clearRecentSearches();
+        return Completable.fromPublisher(repository.clearRecentSearches().toFlowable());
     }
 
     public static class Query {

@@ -4,7 +4,7 @@ import com.raldeno.domain.usecase.SingleUseCase;
 import com.raldeno.farfetchshop.models.FFExploreRecentSearch;
 import com.raldeno.farfetchshop.repository.recentSearch.RecentSearchRepository;
 
-import io.reactivex.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class GetRecentSearchUseCase implements SingleUseCase<GetRecentSearchUseC
 
     @Override
     public Single<List<FFExploreRecentSearch>> execute(Query query) {
-        return repository.getRecentSearchesList();
+        return Single.fromPublisher(repository.getRecentSearchesList().toFlowable());
     }
 
 

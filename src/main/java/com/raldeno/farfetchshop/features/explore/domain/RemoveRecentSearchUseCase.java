@@ -3,7 +3,7 @@ package com.raldeno.farfetchshop.features.explore.domain;
 import com.raldeno.domain.usecase.CompletableUseCase;
 import com.raldeno.farfetchshop.repository.recentSearch.RecentSearchRepository;
 
-import io.reactivex.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Use case that removes a single stored recent search, identified by its id.
@@ -23,7 +23,7 @@ public class RemoveRecentSearchUseCase implements CompletableUseCase<RemoveRecen
     @Override
     public Completable execute(Query query) {
         // query must not be null. searchId is passed to the repository unchanged.
-        return repository.removeRecentSearch(query.searchId);
+        return Completable.fromPublisher(repository.removeRecentSearch(query.searchId).toFlowable());
     }
 
     public static class Query {

@@ -8,7 +8,7 @@ import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.repository.recentSearch.RecentSearchRepository;
 import com.raldeno.sdk.models.search.SearchSuggestion;
 
-import io.reactivex.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class SaveRecentSearchUseCase implements CompletableUseCase<SaveRecentSea
             }
         }
 
-        return repository.saveRecentSearch(recentSearches);
+        return Completable.fromPublisher(repository.saveRecentSearch(recentSearches).toFlowable());
     }
 
     /**

@@ -1,0 +1,5 @@
+package com.raldeno.campaign.dynamiclandingpage.models
+
+typealias BWDynamicLandingData = BWDynamicLandingPageData
+
+typealias DynamicLandingModel = DynamicLandingPageModel
