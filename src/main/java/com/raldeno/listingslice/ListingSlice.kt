@@ -65,11 +65,11 @@ object ListingSlice : ModuleSlice {
                 factory { FilterRepository(get<SearchRepository>()) }
                 // The caller must pass the fragment args and the data-source flow as parameters,
                 // in this order.
-                viewModel { (fargs: FilterFragmentArgs, dataSourceFlow: StateFlow<ProductListDataSource?>) ->
+                viewModel { (fargs: FilterFragmentArgs, favBrands: StateFlow<Map<GenderType, List<String>>>) ->
                     FilterViewModel(
-                        fargs.initialSearchFilter,
-                        fargs.initialFacets,
-                        dataSourceFlow,
+                        fargs.listingId,
+                        fargs.totalCount,
+                        favBrands,
                         get<FilterRepository>(),
                         FilterParameterRepository
                     )

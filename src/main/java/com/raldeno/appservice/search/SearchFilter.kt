@@ -15,6 +15,9 @@ class SearchFilter private constructor(private val criteria: Builder) : Serializ
     val contextFilter: SearchFilter? get() = criteria.contextFilter
     val productIds: Set<String>? get() = criteria.productIds
 
+    /** A copy of the criteria this filter searches with. */
+    val query: Builder get() = criteria.copy()
+
     /** What the listing shows, which decides its default sort. */
     val sortContext: SortContext
         get() = when {

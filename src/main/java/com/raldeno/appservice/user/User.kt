@@ -27,6 +27,7 @@ data class User(
     enum class PhoneNumberStatus { MISSING, UNVERIFIED, VERIFIED }
 
     val userId: String get() = id
+    val uid: String get() = id
 
     /** A signed-in user without a type is a registered one. */
     val type: UserType get() = userType ?: UserType.REGISTERED
@@ -39,6 +40,8 @@ data class User(
 
     /** The name the user signs in with: the email, else the phone number. */
     fun accountName(): String? = email?.takeIf { it.isNotBlank() } ?: phoneNumber
+
+    val loginName: String? get() = accountName()
 
     /** Guests have no email. */
     val isGuest: Boolean

@@ -99,10 +99,7 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
             vm,
             taskAndEngagementViewModel,
             wishlistSharedViewModel,
-            promoSharedViewModel.promoState,
-            bagStateViewModel.bagState,
-            summaryRectState,
-            feedbackCollectionVm
+            promoSharedViewModel.spanStyle
         ).apply {
             setExposureTracker {
                 // Posted so exposure is measured after the pending layout pass. Nothing fires once

@@ -44,9 +44,9 @@ internal class BrandZoneVH(private val binding: ListItemBrandZoneBinding) :
                 // Without a dataSource, a click does nothing: no tracking and no navigation.
                 brandZone.dataSource?.let { dataSource ->
                     val trackingData = CategoryTrackingData.Localytics(
-                        brandName = brandZone.brandId,
-                        moduleName = brandZone.moduleTitle,
-                        productImagePosition = adapterPosition + 1
+                        brandId = brandZone.brandId,
+                        moduleTitleClicked = brandZone.moduleTitle,
+                        moduleClickedPosition = adapterPosition + 1
                     )
 
                     // Tracking positions are 1-based.

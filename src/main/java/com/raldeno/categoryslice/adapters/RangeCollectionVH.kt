@@ -31,9 +31,9 @@ internal class RangeCollectionVH(private val binding: ListItemRangeCollectionBin
                     it.rangeItems.getOrNull(position)?.let { item ->
                         actions.analytic_onModuleClicked(
                             CategoryTrackingData.Localytics(
-                                moduleType = it.moduleType,
-                                position = position + 1,
-                                segmentName = item.title,
+                                moduleTypeClicked = it.moduleType,
+                                moduleClickedPosition = position + 1,
+                                moduleTitleClicked = item.title,
                                 entryType = it.entryType
                             )
                         )

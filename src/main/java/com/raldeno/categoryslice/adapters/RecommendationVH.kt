@@ -39,10 +39,10 @@ internal class RecommendationVH(private val binding: ListItemCategoryRecommendat
                         // boostedComponent is one-based: the card at position 0 is reported as 1.
                         actions.analytic_onModuleClicked(
                             CategoryTrackingData.Localytics(
-                                moduleName = data.entryType,
-                                moduleType = "Recommendation",
-                                moduleInfo = data.productCards.getOrNull(position)?.productName,
-                                boostedComponent = position + 1,
+                                entryType = data.entryType,
+                                moduleTypeClicked = "Recommendation",
+                                moduleTitleClicked = data.productCards.getOrNull(position)?.productName,
+                                moduleClickedPosition = position + 1,
                             )
                         )
                         actions.navigate(
@@ -50,7 +50,7 @@ internal class RecommendationVH(private val binding: ListItemCategoryRecommendat
                                 destination = R.string.page_product_detail.getPageName(),
                                 param = ProductDetailParameter(
                                     productId = it.productId,
-                                    mpid = it.merchantId,
+                                    contextMerchantId = it.merchantId,
                                 ),
                             )
                         )
@@ -62,10 +62,10 @@ internal class RecommendationVH(private val binding: ListItemCategoryRecommendat
                 setOnClickListener {
                     actions.analytic_onModuleClicked(
                         CategoryTrackingData.Localytics(
-                            moduleName = "Shop All",
-                            moduleType = "Button",
-                            moduleInfo = data.buttonText,
-                            boostedComponent = 1,
+                            entryType = "Shop All",
+                            moduleTypeClicked = "Button",
+                            moduleTitleClicked = data.buttonText,
+                            moduleClickedPosition = 1,
                         )
                     )
                     // The listing page receives the widget title as its title; the product page

@@ -2,6 +2,7 @@ package com.raldeno.categoryslice.analytics
 
 import com.raldeno.analyticssdk.AnalyticsSdk
 import com.raldeno.analyticssdk.Supplier
+import com.raldeno.appkit.common.moshi
 import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.analytics.tagOmniPageAction
 import java.util.UUID
@@ -49,4 +50,12 @@ class CategoryAspect {
         AnalyticsSdk.trackEvent("Favorite Designers Listing", mapOf("designerIds" to brandsId), setOf(Supplier.LOCALYTICS))
 
     fun trackAppliedFilters(filter: String) = tagAction(OmniPageActions.FILTER_CATEGORY.tid, filter)
+
+    /** Sends a click on a module of the category page to Localytics. */
+    @Suppress("UNCHECKED_CAST")
+    fun trackModuleClick(data: CategoryTrackingData.Localytics) = AnalyticsSdk.trackEvent(
+        "Category Module Clicked",
+        moshi.adapter(CategoryTrackingData.Localytics::class.java).toJsonValue(data) as? Map<String, Any?>,
+        setOf(Supplier.LOCALYTICS)
+    )
 }

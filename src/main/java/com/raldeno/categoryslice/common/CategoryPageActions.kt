@@ -1,6 +1,9 @@
 package com.raldeno.categoryslice.common
 
 import com.raldeno.appkit.navigator.Navigator
+import com.raldeno.categoryslice.analytics.CategoryAspect
+import com.raldeno.categoryslice.analytics.CategoryTrackingData
+import com.raldeno.categoryslice.model.CategoryUIModel
 import com.raldeno.pandakit.navigations.NavigateParameter
 
 /**
@@ -17,6 +20,13 @@ interface CategoryPageActions : DeepLinkAction {
 
     /** [listener] gets the index, in its recommendation row, of a product whose wish list state changed. */
     fun setOnWishListListener(listener: (Int) -> Unit)
+
+    /** Reports a click on a module of the page. */
+    fun analytic_onModuleClicked(data: CategoryTrackingData.Localytics) = CategoryAspect.aspectOf().trackModuleClick(data)
+
+    /** Reports a click on the item at the 1-based [position] of [uiModel]'s row. */
+    fun trackItemClick(uiModel: CategoryUIModel, position: Int, data: CategoryTrackingData.Localytics) =
+        CategoryAspect.aspectOf().trackModuleClick(data.copy(moduleClickedPosition = data.moduleClickedPosition ?: position))
 
     /** Opens the page [parameter] names. */
     fun navigate(parameter: NavigateParameter) {

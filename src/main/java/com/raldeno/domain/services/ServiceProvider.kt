@@ -6,6 +6,7 @@ import com.raldeno.codeguards.FeatureToggleRepositoryCodeGuards
 import com.raldeno.common.di.core.Provider
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.domain.services.contracts.SearchSessionService
+import com.raldeno.domain.services.implementation.codeguards.CodeGuardsServiceRegular
 import com.raldeno.domain.services.contracts.StringResourcesService
 import com.raldeno.domain.services.contracts.SystemDialogsService
 import com.raldeno.domain.services.implementation.SystemDialogsServiceRegular
@@ -28,6 +29,10 @@ class ServiceProvider : Provider {
                 // afterwards, the assertion throws NullPointerException.
                 DIFactory.checkInstance(guards, FeatureToggleRepositoryCodeGuards::class.java)
                 CodeGuardsServiceImpl(guards!!)
+            }
+
+            clazz == com.raldeno.domain.services.contracts.CodeGuardsService::class.java -> {
+                CodeGuardsServiceRegular
             }
 
             clazz == SearchSessionService::class.java -> {

@@ -90,7 +90,7 @@ public class OrderDetailsDataSource
                     // Other types resolve null, so the done step skips the check but still
                     // notifies the screen.
                     if (orderItemShippingService.getType().equals("SameDay")) {
-                        return MerchantPromises.getAvailableDeliveryTypeLocation(
+                        return (Promise) MerchantPromises.getAvailableDeliveryTypeLocation(
                                 order.getMerchant().getId(),
                                 DeliveryOption.DeliveryType.SAME_DAY);
                     } else {
@@ -114,7 +114,7 @@ public class OrderDetailsDataSource
                 .fail(error -> {
                     // On failure the screen gets a full-screen error instead of
                     // onRetrievedShippingOptions.
-                    onFullScreenError(error, getString(R.string.generic_please_try_again_error));
+                    onFullScreenError((RequestError) error, getString(R.string.generic_please_try_again_error));
                     AppLogger.getInstance().log(LogLevel.DEBUG, OrderDetailsDataSource.class.getSimpleName(), "Failed getting shipping options.");
                 });
     }
@@ -150,27 +150,27 @@ public class OrderDetailsDataSource
                 .when(deferredObjects.toArray(new Promise[deferredObjects.size()]))
                 .then((DonePipe<MultipleResults, Object, Object, Object>) result -> {
                     if (result != null && mUICallback != null) {
-                        return OrdersManager.getInstance().retrieveMerchants(orderItems, result);
+                        return (Promise) OrdersManager.getInstance().retrieveMerchants(orderItems, result);
                     } else {
                         // With no product results this resolves null, which sends the next step to
                         // its local grouping branch.
                         return new DeferredObject<>().resolve(null);
                     }
                 })
-                .then((DonePipe<MultipleResults, Object, Object, Object>) results -> {
+                .then((DonePipe<Object, Object, Object, Object>) results -> {
                     if (results != null && mUICallback != null) {
-                        return OrdersManager.getInstance().retrieveMerchantOrders(orderItems, results);
+                        return (Promise) OrdersManager.getInstance().retrieveMerchantOrders(orderItems, (MultipleResults) results);
                     } else {
                         // Without merchant results, items are grouped by merchant locally, so the
                         // screen still gets a map.
-                        return new DeferredObject<>().resolve(OrderUtils.organizeMerchants(orderItems));
+                        return new DeferredObject<>().resolve(OrdersManager.getInstance().organizeMerchants(orderItems));
                     }
                 })
-                .then((DonePipe<Map, Object, Object, Object>) results -> {
+                .then((DonePipe<Object, Object, Object, Object>) results -> {
                     // Kept in a field because the done step below only receives the checkout
                     // order.
-                    merchantOrders = results;
-                    return FFPromise
+                    merchantOrders = (Map<Integer, FFMerchantOrder>) results;
+                    return (Promise) FFPromise
                             .when(CheckoutPromises.getCheckoutOrder(order.getCheckoutOrderId()));
                 })
                 .done(results -> {

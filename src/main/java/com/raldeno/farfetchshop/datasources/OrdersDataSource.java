@@ -89,7 +89,7 @@ public class OrdersDataSource extends BaseDataSource<OrdersListCallback, Trackin
 
     final List<FFOrder> ffOrders = new ArrayList<>();
 
-    final Map<Integer, Order> orderList = new LinkedHashMap<>();
+    final Map<String, Order> orderList = new LinkedHashMap<>();
     final SparseArray<ProductSummary> productSummariesMapById = new SparseArray<>();
     final SparseArray<Product> productsMapById = new SparseArray<>();
 
@@ -123,8 +123,8 @@ public class OrdersDataSource extends BaseDataSource<OrdersListCallback, Trackin
 
           return new DeferredObject<>().resolve(result);
         })
-        .then((DonePipe<Page, Object, Object, Object>) result -> OrdersManager.getInstance().retrieveOrdersDetails(orderList, result))
-        .then((DonePipe<MultipleResults, Object, Object, Object>) result -> {
+        .then((DonePipe<Object, Object, Object, Object>) piped -> (Promise) OrdersManager.getInstance().retrieveOrdersDetails(orderList, (Page<OrderSummary>) piped))
+        .then((DonePipe<Object, Object, Object, Object>) piped -> { MultipleResults result = (MultipleResults) piped;
 
           if (result != null) {
             for (OneResult res : result) {
@@ -145,13 +145,13 @@ public class OrdersDataSource extends BaseDataSource<OrdersListCallback, Trackin
 
             // A single search covers every id. The page size equals the id count, so all matches
             // fit on page 1.
-            return SearchPromises.searchProducts(searchQuery.getQuery(), 1, productIds.size(), searchQuery.getSortCriteria(), searchQuery.getSortDirection(),
+            return (Promise) SearchPromises.searchProducts(searchQuery.getQuery(), 1, productIds.size(), searchQuery.getSortCriteria(), searchQuery.getSortDirection(),
                 searchQuery.getAllQueryFilters());
           }
 
           return new DeferredObject<>().resolve(null);
         })
-        .then((DonePipe<Search, Object, Object, Object>) result -> {
+        .then((DonePipe<Object, Object, Object, Object>) piped -> { Search result = (Search) piped;
           if (result != null && result.getProducts() != null) {
             for (ProductSummary p : result.getProducts().getEntries()) {
               productSummariesMapById.put(p.getId(), p);
@@ -169,13 +169,13 @@ public class OrdersDataSource extends BaseDataSource<OrdersListCallback, Trackin
               i++;
             }
 
-            return FFPromise.when(productPromises);
+            return (Promise) FFPromise.when(productPromises);
           }
 
           // An empty result keeps the next step on its normal path.
           return new DeferredObject<>().resolve(new MultipleResults(0));
         })
-        .then((DonePipe<MultipleResults, Object, Object, Object>) result -> {
+        .then((DonePipe<Object, Object, Object, Object>) piped -> { MultipleResults result = (MultipleResults) piped;
           if (result != null && result.size() > 0) {
             for (OneResult res : result) {
               if (res != null) {

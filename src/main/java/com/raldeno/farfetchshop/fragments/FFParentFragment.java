@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -207,6 +208,34 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     public FFNavigator getNavigator() {
         FFActivityCallback callback = getActivityCallback();
         return callback != null ? new FFNavigator(callback) : null;
+    }
+
+    /** The older name of getNavigator. */
+    @Nullable
+    public FFNavigator getFragmentNavigator() {
+        return getNavigator();
+    }
+
+    /** Shows the full-screen error with the message, or hides it. */
+    public void showErrorView(boolean visible, String message) {
+        if (visible) {
+            showError(message);
+        } else {
+            removeError();
+        }
+    }
+
+    /** Shows a toast of the given Toast length while the fragment is attached. */
+    public void showToast(String message, int duration) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, duration).show();
+        }
+    }
+
+    public void showToast(@StringRes int message, int duration) {
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, duration).show();
+        }
     }
 
     public abstract int getResourceLayout();

@@ -7,14 +7,26 @@ import com.raldeno.common.logging.AppLogger;
 import com.raldeno.common.rx.OrderRx;
 import com.raldeno.data.repositories.orders.OrdersRepository;
 import com.raldeno.data.repositories.user.UserRepository;
+import com.raldeno.checkout.promises.MerchantPromises;
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.OrderItemUIModel;
+import com.raldeno.farfetchshop.models.FFMerchantOrder;
+import com.raldeno.farfetchshop.models.FFOrderItem;
+import com.raldeno.farfetchshop.promises.FFPromise;
+import com.raldeno.farfetchshop.promises.OrderPromises;
+import com.raldeno.farfetchshop.promises.ProductPromises;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.Page;
+import com.raldeno.sdk.models.merchants.Merchant;
 import com.raldeno.sdk.models.merchants.MerchantDTO;
+import com.raldeno.sdk.models.order.Order;
 import com.raldeno.sdk.models.order.OrderDTO;
+import com.raldeno.sdk.models.order.OrderItem;
 import com.raldeno.sdk.models.order.OrderItemDTO;
+import com.raldeno.sdk.models.order.OrderSummary;
 import com.raldeno.sdk.models.order.OrderSummaryDTO;
+import com.raldeno.sdk.models.products.Product;
 import com.raldeno.sdk.provider.GsonProvider;
+import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.rx.RxUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -25,7 +37,17 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
+import org.jdeferred.multiple.MasterProgress;
+import org.jdeferred.multiple.MultipleResults;
+import org.jdeferred.multiple.OneReject;
+import org.jdeferred.multiple.OneResult;
 
 /**
  * Retrieves the user's orders and keeps track of the last known status of each of them.
@@ -200,5 +222,74 @@ public class OrdersManager extends BaseManager {
                     .toList()
                     .toObservable();
         }
+    }
+
+    /** Loads, in parallel, the details of the page's orders that cachedOrders lacks; resolves null for an empty page. */
+    public Promise<MultipleResults, OneReject, MasterProgress> retrieveOrdersDetails(Map<String, Order> cachedOrders, Page<OrderSummary> page) {
+        List<Promise> promises = new ArrayList<>();
+        for (OrderSummary summary : page.getEntries()) {
+            if (!cachedOrders.containsKey(summary.getId())) {
+                promises.add(OrderPromises.getOrder(summary.getId()));
+            }
+        }
+        if (promises.isEmpty()) {
+            return new DeferredObject<MultipleResults, OneReject, MasterProgress>().resolve(null);
+        }
+        return FFPromise.when(promises.toArray(new Promise[0]));
+    }
+
+    public Promise<Product, RequestError, Void> retrieveProduct(OrderItem orderItem) {
+        return ProductPromises.getProductById(orderItem.getProductId());
+    }
+
+    /** Gives each item its product (productResults follows the items' order), then loads each distinct merchant once. */
+    public Promise<MultipleResults, OneReject, MasterProgress> retrieveMerchants(List<FFOrderItem> orderItems, MultipleResults productResults) {
+        Set<Integer> merchantIds = new LinkedHashSet<>();
+        for (int i = 0; i < orderItems.size(); i++) {
+            FFOrderItem item = orderItems.get(i);
+            if (i < productResults.size() && productResults.get(i) != null) {
+                item.setProduct((Product) productResults.get(i).getResult());
+            }
+            merchantIds.add(item.getOrderItem().getMerchantId());
+        }
+        List<Promise> promises = new ArrayList<>();
+        for (Integer merchantId : merchantIds) {
+            promises.add(MerchantPromises.getMerchantDetails(merchantId));
+        }
+        return FFPromise.when(promises.toArray(new Promise[0]));
+    }
+
+    /** Gives each item its merchant from merchantResults, then groups the items by merchant order. */
+    public Promise<Map<Integer, FFMerchantOrder>, RequestError, Void> retrieveMerchantOrders(List<FFOrderItem> orderItems, MultipleResults merchantResults) {
+        Map<Integer, Merchant> merchants = new HashMap<>();
+        for (OneResult result : merchantResults) {
+            if (result != null && result.getResult() instanceof Merchant) {
+                Merchant merchant = (Merchant) result.getResult();
+                merchants.put(merchant.getId(), merchant);
+            }
+        }
+        for (FFOrderItem item : orderItems) {
+            item.setMerchant(merchants.get(item.getOrderItem().getMerchantId()));
+        }
+        return new DeferredObject<Map<Integer, FFMerchantOrder>, RequestError, Void>().resolve(organizeMerchants(orderItems));
+    }
+
+    /** Groups the items by merchant order id, in item order, each group's products sorted. */
+    public Map<Integer, FFMerchantOrder> organizeMerchants(List<FFOrderItem> orderItems) {
+        Map<Integer, FFMerchantOrder> merchantOrders = new LinkedHashMap<>();
+        for (FFOrderItem item : orderItems) {
+            int key = item.getOrderItem().getMerchantOrderId();
+            FFMerchantOrder merchantOrder = merchantOrders.get(key);
+            if (merchantOrder == null) {
+                merchantOrder = new FFMerchantOrder(item.getMerchant());
+                merchantOrder.setMerchantOrderId(key);
+                merchantOrders.put(key, merchantOrder);
+            }
+            merchantOrder.addProduct(item.getOrderItem(), item.getProduct());
+        }
+        for (FFMerchantOrder merchantOrder : merchantOrders.values()) {
+            merchantOrder.sortProducts();
+        }
+        return merchantOrders;
     }
 }

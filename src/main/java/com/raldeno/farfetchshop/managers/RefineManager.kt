@@ -18,18 +18,27 @@ import com.raldeno.domainmodels.search.facet.facetValue.facetValueDependency.Fac
 import com.raldeno.farfetchshop.RaldenoShopApp
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.extensions.getString
+import com.raldeno.farfetchshop.models.FFFilter
 import com.raldeno.farfetchshop.features.refine.PersistenceBridge
 import com.raldeno.farfetchshop.features.refine.ProductSearchResultDelegate
 import com.raldeno.farfetchshop.features.refine.SearchQueryDelegate
 import com.raldeno.farfetchshop.features.refine.uimodels.FilterUIModel
 import com.raldeno.farfetchshop.utils.DiscountUtils
 import com.raldeno.farfetchshop.utils.isRussia
+import com.raldeno.mappers.search.toDomain
 import com.raldeno.sdk.models.search.FilterConstantsDTO
+import com.raldeno.sdk.models.search.Search
+import com.raldeno.sdk.models.search.SearchDTO
+import com.raldeno.sdk.provider.GsonProvider
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.LinkedHashSet
+import com.raldeno.farfetchshop.models.FFFilterValue as LegacyFilterValue
+import com.raldeno.farfetchshop.models.FFSearchQuery as LegacySearchQuery
+import com.raldeno.sdk.models.search.Facet as LegacyFacet
 
 object RefineManager {
 
@@ -611,6 +620,10 @@ object RefineManager {
         excludedFilterTypes.clear()
         filterUIModels.clear()
         categoryIdWithSizeList.clear()
+        legacyOriginalSearchQuery = null
+        legacyCurrentSearchQuery = null
+        legacyOriginalSearchObject = null
+        legacyCurrentSearchObject = null
 
         persistenceBridge.clearPersistence()
     }
@@ -757,4 +770,83 @@ object RefineManager {
 
     @JvmStatic
     fun setSearchQuery(searchQuery: FFSearchQuery) = postCurrentSearchQuery(searchQuery)
+
+    // ------------------------- Legacy refine screens (models.FFSearchQuery, sdk Search, RxJava 2) -------------------------
+
+    private var legacyOriginalSearchQuery: LegacySearchQuery? = null
+    private var legacyCurrentSearchQuery: LegacySearchQuery? = null
+    private var legacyOriginalSearchObject: Search? = null
+    private var legacyCurrentSearchObject: Search? = null
+
+    private fun <T> convert(source: Any, type: Class<T>): T =
+        GsonProvider.getInstance().let { it.fromJson(it.toJson(source), type) }
+
+    private fun LegacySearchQuery.toSearchQuery() =
+        convert(this, FFSearchQuery::class.java).also { it.searchedTerm = query?.takeIf { q -> q.isNotEmpty() } }
+
+    private fun FFSearchQuery.toLegacy() = convert(this, LegacySearchQuery::class.java).also { it.query = searchedTerm }
+
+    private fun Search.toSearchResult() = convert(this, SearchDTO::class.java).toDomain()
+
+    /** Types the legacy screens have no [LegacyFacet.Type] for are left out. */
+    private fun List<FilterUIModel>.toLegacyFilters(): List<FFFilter> = mapNotNull { model ->
+        LegacyFacet.Type.values().firstOrNull { it.toString() == model.type.toString() }?.let { type ->
+            FFFilter(type).apply {
+                filterDescription = model.filterDescription
+                addSelectedFilterValues(model.fetchSelectedFiltersForDisplay().map { convert(it, LegacyFilterValue::class.java) })
+            }
+        }
+    }
+
+    @JvmStatic
+    fun setOriginalSearchQuery(searchQuery: LegacySearchQuery) {
+        legacyOriginalSearchQuery = searchQuery
+        postOriginalSearchQuery(searchQuery.toSearchQuery())
+    }
+
+    @JvmStatic
+    fun setCurrentSearchQuery(searchQuery: LegacySearchQuery) {
+        legacyCurrentSearchQuery = searchQuery
+        postCurrentSearchQuery(searchQuery.toSearchQuery())
+    }
+
+    @JvmStatic
+    fun getLegacyOriginalSearchQuery(): LegacySearchQuery? =
+        legacyOriginalSearchQuery ?: originalSearchQuery?.toLegacy()?.also { legacyOriginalSearchQuery = it }
+
+    @JvmStatic
+    fun getLegacyCurrentSearchQuery(): LegacySearchQuery? =
+        legacyCurrentSearchQuery ?: currentSearchQuery?.toLegacy()?.also { legacyCurrentSearchQuery = it }
+
+    @JvmStatic
+    fun setOriginalSearchObject(search: Search) {
+        legacyOriginalSearchObject = search
+        postOriginalSearchResult(search.toSearchResult())
+    }
+
+    @JvmStatic
+    fun setCurrentSearchObject(search: Search) {
+        legacyCurrentSearchObject = search
+        postCurrentSearchResult(search.toSearchResult())
+    }
+
+    @JvmStatic
+    fun getLegacyOriginalSearchObject() = legacyOriginalSearchObject
+
+    @JvmStatic
+    fun getLegacyCurrentSearchObject() = legacyCurrentSearchObject
+
+    @JvmStatic
+    fun addExcludedFacetType(type: LegacyFacet.Type): Boolean =
+        Facet.Type.values().firstOrNull { it.toString() == type.toString() }?.let { addExcludedFacetType(it) } ?: false
+
+    @JvmStatic
+    fun loadLegacyAvailableFilters(): io.reactivex.Observable<List<FFFilter>> = io.reactivex.Observable.fromPublisher(
+        loadAvailableFilters().map { it.toLegacyFilters() }.toFlowable(BackpressureStrategy.BUFFER)
+    )
+
+    @JvmStatic
+    fun getLegacyNewFiltersObs(): io.reactivex.Observable<List<FFFilter>> = io.reactivex.Observable.fromPublisher(
+        newFiltersPublishSubject.map { it.toLegacyFilters() }.toFlowable(BackpressureStrategy.LATEST)
+    )
 }

@@ -29,6 +29,7 @@ import com.raldeno.sdk.models.order.AllocationDTO;
 import com.raldeno.sdk.models.order.ExpectedFulfillmentDateDTO;
 import com.raldeno.sdk.models.order.OrderItemDTO;
 import com.raldeno.sdk.models.order.OrderItemDTO.OrderStatus;
+import com.raldeno.sdk.models.shipping.ShippingService;
 import com.raldeno.sdk.models.shipping.ShippingServiceDTO;
 
 import java.text.DateFormat;
@@ -122,6 +123,33 @@ public class OrderUtils {
             return mStatusPosition;
         }
     }
+
+    /**
+     * Steps of a 90-minute delivery, by the minutes passed since the order was created; positions
+     * match the normal list from getOrderStatusLabels.
+     */
+    public enum Visual90MDOrderStatus implements VisualOrdersStatus {
+        REVIEWING(0, 15),
+        PREPARING_ORDER(1, 45),
+        SHIPPED(2, NINETY_MINUTES),
+        DELIVERED(3, Long.MAX_VALUE);
+
+        private final int mStatusPosition;
+        private final long mUntilMinutes;
+
+        Visual90MDOrderStatus(int statusPosition, long untilMinutes) {
+            this.mStatusPosition = statusPosition;
+            this.mUntilMinutes = untilMinutes;
+        }
+
+        @Override
+        public final int getStatusPosition() {
+            return mStatusPosition;
+        }
+    }
+
+    private static final long NINETY_MINUTES = 90;
+    private static final String NINETY_MINUTES_TYPE = "NinetyMinutes";
 
     /**
      * Lets callers read a tracker position without knowing which of the three flows produced it.
@@ -219,6 +247,27 @@ public class OrderUtils {
         }
     }
 
+    public static boolean checkIs90MD(@Nullable ShippingService shippingService) {
+        return shippingService != null && NINETY_MINUTES_TYPE.equals(shippingService.getType());
+    }
+
+    /** Minutes since the UTC create date, or -1 when it can't be parsed. */
+    private static long minutesSince(String createDate) {
+        long created = DateUtils.createUTCTime(ORDER_DATE_FORMAT, createDate);
+        return created == 0 ? -1 : TimeUnit.MILLISECONDS.toMinutes(DateUtils.getUTCNow() - created);
+    }
+
+    /** An unreadable create date shows as the first step. */
+    public static VisualOrdersStatus get90MDVisualOrderStatus(String createDate) {
+        long minutes = minutesSince(createDate);
+        for (Visual90MDOrderStatus status : Visual90MDOrderStatus.values()) {
+            if (minutes < status.mUntilMinutes) {
+                return status;
+            }
+        }
+        return Visual90MDOrderStatus.DELIVERED;
+    }
+
     /**
      * The same three statuses that isFinalStatus treats as final. The list is fixed-size, so
      * adding to it throws.
@@ -282,6 +331,11 @@ public class OrderUtils {
         return orderStatusList;
     }
 
+    /** A 90-minute delivery is never click and collect, so it takes the normal labels. */
+    public static List<Integer> getOrderStatusLabels(boolean isClickAndCollect, boolean isClosed, boolean is90MD) {
+        return getOrderStatusLabels(isClickAndCollect && !is90MD, isClosed);
+    }
+
     /**
      * Fixed-size list, in the same order as VisualCanceledOrderStatus.
      */
@@ -330,6 +384,22 @@ public class OrderUtils {
         return getExpectedDeliveryDateString(shippingService, isClickAndCollect, context, true);
     }
 
+    /**
+     * A 90-minute delivery shows its label until 90 minutes after createDate (null after), a same
+     * day one the same-day label, any other the estimated date range.
+     */
+    @Nullable
+    public static Spannable getHomeExpectedDeliveryLabel(String createDate, @NonNull ShippingService shippingService, boolean isClickAndCollect,
+                                                         boolean is90MD, Context context, boolean isSameDay) {
+        if (is90MD) {
+            long minutes = minutesSince(createDate);
+            return minutes >= NINETY_MINUTES ? null : new SpannableString(context.getString(R.string.ffcheckout_shipping_options_delivery_time_90md_label));
+        }
+        if (isSameDay) {
+            return new SpannableString(context.getString(R.string.same_day_delivery_label));
+        }
+        return getHomeExpectedDeliveryLabel(LegacyModelMappers.asDTO(shippingService, ShippingServiceDTO.class), isClickAndCollect, context);
+    }
 
     public static Spannable getPreOrdersExpectedDeliveryLabel(@NonNull StringResourcesService stringResources,
                                                               @NonNull ExpectedFulfillmentDateDTO expectedFulfillmentDate) {

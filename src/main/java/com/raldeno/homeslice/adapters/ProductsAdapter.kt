@@ -124,7 +124,7 @@ class ProductsAdapter(
                     // A PreOrderWidget's subtitle is preferred; otherwise the title is used, which
                     // may be null.
                     val title = (widget as? PreOrderWidget)?.subtitle ?: widget?.title
-                    this.parseDeepLink(title, widget is NewInWidget)
+                    this.parseDeepLink(title)
                 }
             }
         }
@@ -136,14 +136,14 @@ class ProductsAdapter(
             if (itemView is ProductCard && item != null) {
                 val product = item.summary
                 itemView.run {
-                    setProductTag(ProductUtil.displayLabel(product?.label))
-                    setProductName(product?.name)
-                    setBrandName(product?.brand?.name)
+                    productTag = ProductUtil.displayLabel(product?.labels)
+                    productName = product?.name
+                    brandName = product?.brand?.name
                     // A missing price shows as 0, and prices are shown without decimals.
                     priceDiscountText = LocaleUtil.locale.numberFormat()
-                        .formatToString(product?.discountPrice ?: 0, FractionDigits.ZERO)
+                        .formatToString(product?.price?.price ?: 0, FractionDigits.ZERO)
                     priceText = LocaleUtil.locale.numberFormat()
-                        .formatToString(product?.price ?: 0, FractionDigits.ZERO)
+                        .formatToString(product?.originalPrice ?: 0, FractionDigits.ZERO)
                     actionIcon.isSelected = item.isInWishList
                     actionIcon.setOnClickListener(object : DebounceClickListener() {
                         override fun onDebounceClick(v: View) {

@@ -42,6 +42,8 @@ import com.raldeno.homeslice.models.RecommendationTitleWidget
 import com.raldeno.homeslice.models.SpotlightItem
 import com.raldeno.homeslice.models.StarUiState
 import com.raldeno.homeslice.models.StarWidget
+import com.raldeno.homeslice.models.FashionRadarItem
+import com.raldeno.homeslice.models.FashionRadarUiState
 import com.raldeno.homeslice.models.StylistWidget
 import com.raldeno.homeslice.models.USPWidget
 import com.raldeno.homeslice.viewmodels.HomeViewModel
@@ -70,6 +72,9 @@ import com.raldeno.pandakit.usp.USPUiState
 import com.raldeno.pandakit.utils.getAdapterIndex
 import com.raldeno.pandakit.utils.isMoreThanHalfVisible
 import com.raldeno.pandakit.utils.processNavItemDeeplinkEvent
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
+import com.raldeno.appservice.product.ProductSummary
 import org.aspectj.lang.NoAspectBoundException
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
@@ -141,6 +146,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     val stylistImpressions = ImpressionModel<Any>(0)
     val newUserZoneImpressions = ImpressionModel<NewUserZoneWidget>(0)
     val heroBannerImpressions = ImpressionModel<HeroBannerItem>(0)
+    private val fashionRadarImpressions = mutableSetOf<String>()
 
     @After("execution(* com.raldeno.homeslice..*.onHeroBannerClick(..))")
     fun onHeroBannerClick() {
@@ -510,6 +516,26 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     fun onStylistClick() {
         stylistImpressions.isInteracted = true
     }
+
+    /** Tracks the fashion radar product at [index] opened from the radar [item]. */
+    fun onFashionRadarClicked(uiState: FashionRadarUiState, item: FashionRadarItem, index: Int, product: ProductSummary?) {
+        if (uiState.gender != HomeViewModel.defaultGender()) return
+        val value = listOfNotNull(uiState.title, item.title, product?.id, (index + 1).toString()).joinToString(",")
+        track(PageAction(OmniPageActions.PRODUCT_CLICKED.tid, trackingData.uniqueViewId, value))
+    }
+
+    /** Tracks each fashion radar product once, when at least half of it shows. */
+    fun onFashionRadarImpressed(uiState: FashionRadarUiState, index: Int, layoutCoordinates: LayoutCoordinates) {
+        val product = uiState.products.getOrNull(index) ?: return
+        val visibleHeight = layoutCoordinates.boundsInWindow().height
+        if (uiState.gender != HomeViewModel.defaultGender() || visibleHeight * 2 < layoutCoordinates.size.height) return
+        if (fashionRadarImpressions.add("${uiState.uniqueId}:${product.id}")) {
+            track(PageAction(OmniPageActions.PRODUCT_IMPRESSION.tid, trackingData.uniqueViewId, product.id))
+        }
+    }
+
+    fun trackProductClick(sku: String?, listName: String?) =
+        track(PageAction(OmniPageActions.PRODUCT_CLICKED.tid, trackingData.uniqueViewId, listOfNotNull(listName, sku).joinToString(",")))
 
     /** Called by FFCardProvider when the card is tapped: marks the module as clicked. */
     fun onFFCardClicked(widget: FFCardWidget) {
@@ -1256,6 +1282,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         tabSwitched = false
         selectedTabName = null
         newInImpressions.clear()
+        fashionRadarImpressions.clear()
         billboardImpressions.reset()
         operationImpressions.reset()
         starImpressions.clear()
@@ -1355,7 +1382,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
         // The index counts only recommendation widgets; it is reported 1-based.
         val index = widgets.indexOfFirst { it.productDetail.productSummary?.id == productId }
             .takeIf { it >= 0 } ?: return
-        val uiModel = widgets.getOrNull(index)?.productDetail?.uiModel ?: return
+        val uiModel = widgets.getOrNull(index)?.productDetail?.getUiModel() ?: return
         val moduleType = FeedbackModuleType(
             trackingData.pageView.viewType,
             trackingData.pageView.viewSubType ?: "",
@@ -1412,6 +1439,7 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     fun recordExclusiveZoneImpression(uiState: ExclusiveZoneUiState, tabName: String?, itemIndex: Int) =
         onExclusiveZoneItemImpressed(uiState, tabName, itemIndex)
 
+    @JvmName("selectExclusiveZoneTab")
     fun setSelectedTabName(tabName: String?) = onExclusiveZoneTabSelected(tabName)
 
     fun markTabSwitched() = onExclusiveZoneScroll()

@@ -57,6 +57,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHomeClickAction {
 
     val homeViewModel: HomeViewModel by viewModel()
     val viewModel: HomeViewModel get() = homeViewModel
+
+    /** Tracking metadata of the page view, cleared when the gender page changes. */
+    val pageMetaData: MutableMap<String, Any?> = mutableMapOf()
     val feedbackCollectionViewModel: FeedbackCollectionViewModel by viewModel(parameters = FeedbackCollectionVmParameters)
 
     private val resetKey = mutableIntStateOf(0)

@@ -76,13 +76,18 @@ import com.raldeno.homeslice.models.SpotlightItem
 import com.raldeno.homeslice.models.StarWidget
 import com.raldeno.homeslice.models.StylistWidget
 import com.raldeno.homeslice.models.USPWidget
+import com.raldeno.homeslice.models.components
 import com.raldeno.homeslice.models.getContentCodeComponents
+import com.raldeno.homeslice.models.items
+import com.raldeno.homeslice.models.properties
 import com.raldeno.homeslice.repos.BillboardRepository
+import com.raldeno.homeslice.repos.fetchSpotlightItems
 import com.raldeno.homeslice.repos.HomePagingSource
 import com.raldeno.homeslice.repos.HomeRepository
 import com.raldeno.pandakit.bottomnavigation.BottomNavRepository
 import com.raldeno.pandakit.celebrity.CelebrityRepository
 import com.raldeno.pandakit.content.CachedContentRepository
+import com.raldeno.pandakit.content.models.CampaignSkin
 import com.raldeno.pandakit.content.models.LaunchBWCodes
 import com.raldeno.pandakit.dialog.MainDialogHandler
 import com.raldeno.pandakit.dialog.NotificationDialogHandler
@@ -139,6 +144,9 @@ class HomeViewModel(
 
     val searchRepository: SearchRepository get() = searchRepo
 
+    /** The promotion campaign running, tracked with the home page view. */
+    val campaignId: String? get() = cachedContentRepo.promotionCampaign?.promotionId
+
     private val resetCount = mutableIntStateOf(0)
 
     /** Changes each time all home content is dropped for a reload, so carousels start over. */
@@ -166,17 +174,14 @@ class HomeViewModel(
 
     private var searchLabelJob: Job? = null
 
-    val unitEvents: SharedFlow<Unit> = bottomNavRepo.homeTabReselectedFlow
+    val unitEvents: SharedFlow<Unit> = bottomNavRepo.getEventsFlow()
     val skinFlow: StateFlow<AppSkin> = skinRepo.skinFlow
 
-    val campaignBgFlow: StateFlow<Any?> = combine(
-        skinFlow.map { it.homeBackground },
-        cachedContentRepo.campaignSkinFlow.map { it.homeBackground }
-    ) { skinBg, campaignBg -> campaignBg ?: skinBg }
+    val campaignBgFlow: StateFlow<Any?> = cachedContentRepo.campaignSkinFlow.map<CampaignSkin, Any?> { it.homeBackground }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     val campaignColorFlow: StateFlow<Color?> = combine(
-        skinFlow.map { it.themeColor },
+        skinFlow.map { skin -> skin.themeColor?.let { Color(it) } },
         cachedContentRepo.campaignSkinFlow.map { it.themeColor }
     ) { skinColor, campaignColor -> campaignColor ?: skinColor }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
@@ -271,7 +276,7 @@ class HomeViewModel(
     private val contentFlowMap = mutableMapOf<GenderType, Flow<PagingData<HomeWidget>>>()
 
     private val dailyGreetingFlowInternal = MutableStateFlow(
-        CodeGuards.UNLIMITED_DAILY_GREETING.isEnabled || homeRepo.shouldShow(LocalDateTimeType.DAILY_GREETING)
+        CodeGuards.UNLIMITED_DAILY_GREETING.isEnabled || homeRepo.isNotShownToday(LocalDateTimeType.DAILY_GREETING)
     )
 
     private var skinApplied: AppSkin? = skinFlow.value
@@ -306,10 +311,10 @@ class HomeViewModel(
     val sectionIndexes = mutableMapOf<String, Int>()
 
     // skin tip visibility
-    val skinTipVisible = mutableStateOf(homeRepo.isTooltipShown(HomeTooltip.SKIN))
+    val skinTipVisible = mutableStateOf(homeRepo.isTooltipDisplayed(HomeTooltip.SKIN))
 
     // Tooltip currently shown on the home page.
-    private val tooltipFlowInternal = MutableStateFlow<HomeTooltip?>(homeRepo.nextTooltip(isSkinTipEnabled()))
+    private val tooltipFlowInternal = MutableStateFlow<HomeTooltip?>(homeRepo.takeNextTooltip(isSkinTipEnabled()))
     val tooltipFlow = tooltipFlowInternal.asStateFlow()
 
     init {
@@ -326,7 +331,7 @@ class HomeViewModel(
         viewModelScope.launch {
             // collectLatest forwards each reach-top change to the bottom navigation for as long as
             // this ViewModel lives.
-            reachTopFlow.collectLatest { bottomNavRepo.updateHomeReachTop(it) }
+            reachTopFlow.collectLatest { bottomNavRepo.setShowing(!it) }
         }
     }
 
@@ -424,7 +429,7 @@ class HomeViewModel(
         // The notice is offered only to a logged-in user without an email, and only when the
         // repo's saved time allows it.
         val showNotice = user != null && user.email.isNullOrBlank()
-        return if (showNotice && homeRepo.shouldShow(LocalDateTimeType.LOGIN_NOTICE_BAR)) {
+        return if (showNotice && homeRepo.isNotShownToday(LocalDateTimeType.LOGIN_NOTICE_BAR)) {
             cachedContentRepo.getText(LaunchBWCodes.LOGIN_NOTICE_BAR_TITLE)
         } else {
             null
@@ -432,16 +437,16 @@ class HomeViewModel(
     }
 
     suspend fun fetchContent(genderType: GenderType): List<HomeWidget> {
-        val pages: Page<BWEntry> = homeRepo.fetchContent(genderType)
+        val pages: Page<BWEntry> = homeRepo.searchGenderContents(genderType)
         val list = buildWidgets(pages, genderType)
         return list
     }
 
     fun billboardLiveData(genderType: GenderType): MutableLiveData<BillboardUiState> =
-        pageData(genderType).billboard
+        pageData(genderType).billboardUiState
 
     fun newInLiveData(genderType: GenderType): MutableLiveData<NewInUiState> =
-        pageData(genderType).newIn
+        pageData(genderType).newInUiState
 
     fun posLiveData(genderType: GenderType): MutableLiveData<List<POSModel>> =
         posLiveDataMap.getOrPut(genderType) { MutableLiveData(emptyList()) }
@@ -465,14 +470,14 @@ class HomeViewModel(
         billboardJob?.cancel()
         billboardJob = viewModelScope.launch {
             try {
-                val billboardIds = recommendationRepo.fetchCategoryRecommendation(gender).items
-                    ?.map { it.categoryId.toString() }
+                val billboardIds = recommendationRepo.fetchCategoryRecommendation(gender).categories
+                    ?.map { it.id.toString() }
                     ?.takeIf { it.isNotEmpty() }
                 // This is null when the recommendation has no category ids, when no items convert,
                 // or when no state exists to copy. Any of these leaves the loading skeleton in
                 // place.
                 val updated = billboardIds?.let { ids ->
-                    billBoardRepo.fetchItemsByCategories(gender, ids = ids)
+                    billBoardRepo.fetchItemsByCategories(gender, categoryIds = ids)
                         .mapNotNull { BillboardItem.fromMarketing(it) }
                         .takeIf { it.isNotEmpty() }
                         ?.let { items ->
@@ -580,9 +585,9 @@ class HomeViewModel(
     }
 
     private fun instantiateAccessBenefit(item: AccessBenefit, modelType: GenderType) =
-        AccessBenefitUiState.fromBenefit(item, modelType, spendLevelRepo.spendLevelFlow.map { it.level })
+        AccessBenefitUiState.fromBenefit(item, modelType, spendLevelRepo.spendLevelFlow)
 
-    override fun onUserDidLoginSuccess(user: User) {
+    override fun onUserDidLogin(user: User) {
         refreshSearchTerm()
     }
 
@@ -642,7 +647,7 @@ class HomeViewModel(
         try {
             val usp = item.convert(USPWidget::class)
                 ?.takeIf { !it.items.isNullOrEmpty() }
-                ?.let { it.copy(items = (it.items ?: emptyList()).take(3)) }
+                ?.let { it.copy(items = (it.items ?: emptyList()).take(3).toMutableList()) }
             return usp
         } catch (ex: Exception) {
             Logger.error("Parse USP widget in home page error.", ex)
@@ -652,7 +657,7 @@ class HomeViewModel(
 
     private fun parseHero(item: BWCustom?, modelType: GenderType) = try {
         item?.convert(HeroWidget::class)
-            ?.copy(gender = modelType)?.takeUnless { it.banners.isNullOrEmpty() }
+            ?.copy(gender = modelType)?.takeUnless { it.heros.isNullOrEmpty() }
     } catch (ex: Exception) {
         Logger.error("Parse hero widget in home page error.", ex)
         null
@@ -690,7 +695,7 @@ class HomeViewModel(
     }
 
     private fun parseStar(item: BWCustom?) = try {
-        item?.convert(StarWidget::class)?.copy(gender = currGender)
+        item?.convert(StarWidget::class)?.copy(genderType = currGender)
     } catch (ex: Exception) {
         Logger.error("Parse star widget in home page error.", ex)
         null
@@ -714,7 +719,7 @@ class HomeViewModel(
             val liveData = stylistLiveData
             try {
                 val details = fetchDataByIds(gender, products = products)
-                widget.productDetails = details
+                widget.items = details
                 liveData.value = Result.Success(widget)
             } catch (ex: Exception) {
                 Logger.debug("Fetch stylist data error.", ex)
@@ -977,18 +982,18 @@ class HomeViewModel(
                 it.forEach { con ->
                     val pos = con.convert(POSModel::class)?.also { m ->
                         m.posType = ((con as? BWCustom)?.properties?.get("type") as? String)?.let { type ->
-                            POSModel.POSType.findByRawValue(type)
+                            POSModel.POSType.fromRawValue(type)
                         }
                     }?.takeIf { pos ->
                         // Only one access POS is kept, and only for access users.
-                        (!pos.isAccess || isAccessUser(accountRepo.user) && !accessFound) &&
+                        (!pos.isAccessPos || isAccessUser(accountRepo.user) && !accessFound) &&
                             pos.deepLink?.isARDeepLink() != true
                     }?.also { pos ->
-                        if (pos.isAccess) accessFound = true
+                        if (pos.isAccessPos) accessFound = true
                     }
                     pos?.let { model -> posList.add(model) }
                 }
-                val nonAccessItems = posList.filterNot { pos -> pos.isAccess }
+                val nonAccessItems = posList.filterNot { pos -> pos.isAccessPos }
                 // The list is posted right away without the access item. An empty result leaves
                 // the previous value untouched.
                 if (nonAccessItems.isNotEmpty()) posLiveData(modelType).value = nonAccessItems
@@ -1016,15 +1021,14 @@ class HomeViewModel(
             val liveData = posLiveData(gender)
             // A failed fetch or an empty message removes the access item. Otherwise the access
             // item takes its title, type and image from the message.
-            liveData.value = if (message?.content.isNullOrEmpty()) {
-                posList.filterNot { it.isAccess }
+            liveData.value = if (message?.message.isNullOrEmpty()) {
+                posList.filterNot { it.isAccessPos }
             } else {
                 posList.map { model ->
-                    if (model.isAccess) {
+                    if (model.isAccessPos) {
                         model.copy(
-                            title = message?.content,
-                            accessType = message?.accessType,
-                            image = message?.imageUrl
+                            title = message?.message,
+                            accessType = message?.type
                         ).also { it.posType = POSModel.POSType.ACCESS_POS }
                     } else {
                         model
@@ -1121,11 +1125,11 @@ class HomeViewModel(
     }
 
     fun navigateToBillboardCategory(item: BillboardItem) {
-        val parameter = BillboardCategoryParameter(item.categoryId, item.title, item.subtitle)
+        val parameter = BillboardCategoryParameter(item.categoryId, item.title, billboardLiveData(currGender).value?.title)
         Navigator.current.navigate(
             getPageName(R.string.page_billboard_category),
             parameter,
-            item.pageTitle
+            item.title
         )
     }
 
@@ -1174,7 +1178,7 @@ class HomeViewModel(
          * Two placeholder items with four blank images each fill the billboard while loading.
          */
         private val billboardItemsSkeleton = List(2) {
-            BillboardItem("", "", images = List(4) { "" })
+            BillboardItem("", "").apply { imageList = List(4) { "" } }
         }
     }
 }

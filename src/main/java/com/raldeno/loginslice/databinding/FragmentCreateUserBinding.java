@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -39,7 +40,11 @@ public final class FragmentCreateUserBinding implements ViewBinding {
   @NonNull
   public final Button btnSubmit;
 
-  private FragmentCreateUserBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvStep, @NonNull TextView tvCreateAccount, @NonNull InputField etCreateUser, @NonNull TextView tvPolicy, @NonNull Group groupPolicy, @NonNull Button btnSubmit) {
+  /** The policy consent box; the layout has none, so it is made here and put in the policy group. */
+  @NonNull
+  public final CheckBox chkPolicy;
+
+  private FragmentCreateUserBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvStep, @NonNull TextView tvCreateAccount, @NonNull InputField etCreateUser, @NonNull TextView tvPolicy, @NonNull Group groupPolicy, @NonNull Button btnSubmit, @NonNull CheckBox chkPolicy) {
     this.rootView = rootView;
     this.tvStep = tvStep;
     this.tvCreateAccount = tvCreateAccount;
@@ -47,6 +52,7 @@ public final class FragmentCreateUserBinding implements ViewBinding {
     this.tvPolicy = tvPolicy;
     this.groupPolicy = groupPolicy;
     this.btnSubmit = btnSubmit;
+    this.chkPolicy = chkPolicy;
   }
 
   @Override
@@ -110,7 +116,11 @@ public final class FragmentCreateUserBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCreateUserBinding((ConstraintLayout) rootView, tvStep, tvCreateAccount, etCreateUser, tvPolicy, groupPolicy, btnSubmit);
+      CheckBox chkPolicy = new CheckBox(rootView.getContext());
+      chkPolicy.setId(View.generateViewId());
+      ((ConstraintLayout) rootView).addView(chkPolicy);
+      groupPolicy.addView(chkPolicy);
+      return new FragmentCreateUserBinding((ConstraintLayout) rootView, tvStep, tvCreateAccount, etCreateUser, tvPolicy, groupPolicy, btnSubmit, chkPolicy);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -95,7 +95,7 @@ open class CreateUserFragment : LoginBaseFragment<FragmentCreateUserBinding>(),
             EventObserver { result ->
                 when (result) {
                     is Result.Loading ->
-                        showLoading(fromView = false, withMask = result.withMask)
+                        showLoading(false, result.message)
                     else -> {
                         hideLoading(false)
                     }
@@ -109,6 +109,7 @@ open class CreateUserFragment : LoginBaseFragment<FragmentCreateUserBinding>(),
                     is Result.Failure -> {
                         showMessageBar(message = result.message)
                     }
+                    else -> Unit
                 }
             }
         )
@@ -166,7 +167,7 @@ open class CreateUserFragment : LoginBaseFragment<FragmentCreateUserBinding>(),
 
     open fun setupViews() {
         binding.apply {
-            tvCreateAccount.text = createUserViewModel.createAccountText
+            tvCreateAccount.text = createUserViewModel.getCreateAccountText()
             tvPolicy.apply {
                 this.text = policyViewModel.policyText
                 movementMethod = LinkMovementMethod.getInstance()
@@ -183,7 +184,7 @@ open class CreateUserFragment : LoginBaseFragment<FragmentCreateUserBinding>(),
                 setTitle(createUserViewModel.title)
                 editText.imeOptions = EditorInfo.IME_ACTION_DONE
                 setEventListener(object : InputFieldEventListener {
-                    override fun onFocusChanged(
+                    override fun onFocusChange(
                         editText: EditText,
                         hasFocus: Boolean
                     ) {
@@ -229,15 +230,15 @@ open class CreateUserFragment : LoginBaseFragment<FragmentCreateUserBinding>(),
             }
 
             btnSubmit.apply {
-                text = createUserViewModel.submitButtonText
+                text = createUserViewModel.getSubmitButtonText()
                 setOnClickListener {
                     // Submission is blocked until the policy box is checked. Ticking the box
                     // dismisses the bubble again.
                     if (isPolicyEnabled && !chkPolicy.isChecked) {
                         showBubble(
-                            targetView = chkPolicy,
-                            parentViewGroup = binding.root,
-                            text = localizedString(R.string.login_registration_policy_agree_tip)
+                            anchorView = chkPolicy,
+                            parentLayout = binding.root,
+                            sequence = localizedString(R.string.login_registration_policy_agree_tip)
                         )
                     } else {
                         // The email channel goes straight to password entry. The mobile channel
@@ -270,7 +271,7 @@ open class CreateUserFragment : LoginBaseFragment<FragmentCreateUserBinding>(),
         hideBubble()
     }
 
-    open fun setupToolbar() {
+    override fun setupToolbar() {
         // The login shortcut is offered only in normal mode. Create-user is popped first so the
         // presented login page does not sit on top of it.
         if (createUserViewModel.isNormalMode()) {
@@ -299,13 +300,12 @@ open class CreateUserFragment : LoginBaseFragment<FragmentCreateUserBinding>(),
         // the field is ready for a number.
         if (canAutoSendSms() && needShowSmsPermissionDialog) {
             showSmsPermissionExplanationDialog(
-                fragment = this,
-                onAgree = {
+                onPermissionRequested = {
                     // Prepare sms phone number prefix
                     resetPhoneNumber()
                     showKeyboard(true)
                 },
-                onDisagree = {
+                onRejected = {
                     showKeyboard(true)
                 }
             )
@@ -322,7 +322,7 @@ open class CreateUserFragment : LoginBaseFragment<FragmentCreateUserBinding>(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentCreateUserBinding.inflate(inflater, container, false)
+        setBinding(FragmentCreateUserBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.raldeno.appkit.common.EventObserver
 import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.common.moshi
@@ -31,7 +31,7 @@ import com.raldeno.socialsdk.SocialSdk
 import com.raldeno.socialsdk.model.AuthMessage
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class LoginFragment : BaseLoginFragment() {
+internal open class LoginFragment : BaseLoginFragment() {
 
     private val loginViewModel by viewModel<LoginViewModel>()
     private val policyViewModel by viewModel<PolicyViewModel>()
@@ -124,7 +124,7 @@ internal class LoginFragment : BaseLoginFragment() {
         loginViewModel.requestToken { navigator.dismiss(R.id.loginFragment) }
     }
 
-    internal fun addObservers() {
+    internal open fun addObservers() {
         loginViewModel.loginInfo.observe(viewLifecycleOwner, EventObserver { result ->
             when (result) {
                 is Result.Loading -> showLoading(false, result.message)
@@ -207,7 +207,7 @@ internal class LoginFragment : BaseLoginFragment() {
 
     }
 
-    private fun checkAutoLogin() {
+    protected open fun checkAutoLogin() {
         // When policy data is already held, it goes through the policy dialog and auto-login is
         // not tried. Auto-login only runs when there is no such data.
         policyViewModel.policyData?.let { policyData ->
@@ -220,7 +220,7 @@ internal class LoginFragment : BaseLoginFragment() {
         }
     }
 
-    private fun clickLogin() {
+    protected open fun clickLogin() {
         preCheckPolicy {
             loginViewModel.alternativeLogin(
                 userName = binding.etMailOrPhone.text.toString(),
@@ -287,7 +287,7 @@ internal class LoginFragment : BaseLoginFragment() {
         }
     }
 
-    internal fun setupViews() {
+    internal open fun setupViews() {
         with(binding) {
             with(etMailOrPhone) {
                 setInputState(InputField.InputState.DEFAULT)
@@ -426,6 +426,7 @@ internal class LoginFragment : BaseLoginFragment() {
                 LoginParameter.Mode.EMAIL_ALREADY_REGISTERED -> {
                     binding.titleText.setText(localizedString(R.string.login_email_has_been_registered_title))
                 }
+                else -> Unit
             }
             // Any mode hides SMS login, the social row and the toolbar items. setupToolbar runs
             // before this in onViewCreated, so the "create account" item it added is cleared here.
@@ -437,7 +438,7 @@ internal class LoginFragment : BaseLoginFragment() {
         prefillAccount(loginParameter?.account)
     }
 
-    private fun setupToolbar() {
+    override fun setupToolbar() {
         toolbar?.setTrailingNavItems(
             listOf(
                 NavToolbar.NavItem(

@@ -59,7 +59,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
     override val scrollEnabled get() = false
     override val isStartPage get() = false
 
-    val accountViewModel by viewModel<VerifyAccountViewModel>() {
+    internal val accountViewModel by viewModel<VerifyAccountViewModel>() {
         // The view model receives the mode from the parsed parameters. Moshi's fromJson can return
         // null, so the mode may be null.
         parametersOf(LoginRepository(), verifyParameter?.mode)
@@ -88,7 +88,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentVerifyAccountBinding.inflate(inflater, container, false)
+        setBinding(FragmentVerifyAccountBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -153,8 +153,8 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
         loginViewModel.run {
             // On successful biometric setup, navigation returns to this page instead of continuing
             // to binding.
-            skipBinding = true
-            onSuccessCallback = {
+            setSkipBinding(true)
+            setOnSuccessCallback {
                 this@VerifyAccountFragment.navigator.popTo(R.id.verifyAccountFragment)
             }
         }
@@ -167,7 +167,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
                 editText.typeface = Typeface.DEFAULT_BOLD
                 editText.disableSelection()
                 setEventListener(object : InputFieldEventListener {
-                    override fun onFocusChanged(editText: EditText, hasFocus: Boolean) {
+                    override fun onFocusChange(editText: EditText, hasFocus: Boolean) {
                         setInputState(InputField.InputState.DEFAULT)
                     }
 
@@ -211,7 +211,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
                 // isValidPassword, and this is checked again on each text change.
                 isEnabled = when (accountViewModel.currentVerifyType) {
                     VerifyType.SMS -> true
-                    VerifyType.PASSWORD -> isValidPassword(etPassword.text)
+                    VerifyType.PASSWORD -> etPassword.text.isValidPassword()
                 }
             }
         }
@@ -329,7 +329,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
         loginViewModel.run {
             // A missing user name is sent as an empty string.
             setCredentials(accountViewModel.user?.userName ?: "", binding.etPassword.text.toString())
-            authenticateWithBiometric(requireContext(), this@VerifyAccountFragment)
+            authenticate(requireContext(), this@VerifyAccountFragment)
         }
     }
 
@@ -337,7 +337,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
         accountViewModel.run {
             // Loading shows the spinner. Every other result dismisses it first, then a success
             // continues the flow and a failure shows a message bar.
-            passwordResult.observe(viewLifecycleOwner, EventObserver { result ->
+            passwordResultLiveData.observe(viewLifecycleOwner, EventObserver { result ->
                 if (result is Result.Loading) showLoading(true, result.message)
                 else dismissLoading(true)
                 if (result is Result.Success) {
@@ -347,7 +347,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
                 }
             })
 
-            resetPasswordEvent.observe(viewLifecycleOwner, EventObserver {
+            resetPasswordEventLiveData.observe(viewLifecycleOwner, EventObserver {
                 leaveAppThenGo(requireContext(), WebUriUtil.resetPasswordUri)
             })
 
@@ -357,7 +357,7 @@ class VerifyAccountFragment : LoginBaseFragment<FragmentVerifyAccountBinding>(),
 
             // SMS failures appear as a toast. A success opens the security code page for the
             // current phone number.
-            smsResult.observe(viewLifecycleOwner, EventObserver { result ->
+            smsResultLiveData.observe(viewLifecycleOwner, EventObserver { result ->
                 if (result is Result.Loading) showLoading(true, result.message)
                 else dismissLoading(true)
                 if (result is Result.Failure) {

@@ -20,6 +20,12 @@ internal object PhoneUtils {
     fun CharSequence?.replaceDashesWithSpaces(): String? =
         this?.replace(Regex("-"), " ")
 
+    @JvmName("replaceWhitespaceWithDashesOf")
+    fun replaceWhitespaceWithDashes(phoneNumber: CharSequence?): String? = phoneNumber.replaceWhitespaceWithDashes()
+
+    @JvmName("lacksChinaPrefixOf")
+    fun lacksChinaPrefix(text: CharSequence?): Boolean = text.lacksChinaPrefix()
+
     /**
      * 是否是没有加 +86 区号的手机号码
      *

@@ -20,6 +20,11 @@ class InputMobileViewModel(loginRepo: LoginRepository) : ViewModel() {
     private val repository: LoginRepository = loginRepo
 
     val result: MutableLiveData<Event<Result<Unit>>> by lazy { MutableLiveData() }
+    val sendVerificationCodeResult get() = result
+
+    fun sendSmsCode(phoneNumber: String) = sendSecurityCode(phoneNumber)
+
+    fun sendVerificationCode(phoneNumber: String) = sendSecurityCode(phoneNumber)
 
     fun sendSecurityCode(phoneNumber: String) {
         // A null result is treated as a malformed number. Failure is posted at once, with no

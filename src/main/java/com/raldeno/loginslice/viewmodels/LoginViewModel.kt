@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.facebook.FacebookSdk
 import com.raldeno.appkit.automation.setContentDesc
 import com.raldeno.appkit.common.Event
 import com.raldeno.appkit.common.Result
@@ -24,10 +25,13 @@ import com.raldeno.appservice.common.KeyChainStore
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.appservice.common.authRepo
 import com.raldeno.appservice.common.enableTouchId
+import com.raldeno.appservice.user.facebookLogin
 import com.raldeno.loginslice.R
 import com.raldeno.loginslice.automation.LoginContentDescription
 import com.raldeno.loginslice.repos.LoginRepository
 import com.raldeno.loginslice.utils.toAuthErrorMsg
+import com.raldeno.pandakit.navigations.LoginParameter
+import com.raldeno.pandakit.utils.PackageUtil
 import com.raldeno.pandakit.captcha.CaptchaChannel
 import com.raldeno.pandakit.captcha.getCaptcha
 import com.raldeno.pandakit.utils.TouchIdUtils
@@ -51,6 +55,20 @@ open class LoginViewModel(private val loginRepo: LoginRepository) : ViewModel(),
   val loginResult: MutableLiveData<Event<Result<LoginType>>> by lazy { MutableLiveData<Event<Result<LoginType>>>() }
   val weChatResult: MutableLiveData<Event<Result<Unit>>> by lazy { MutableLiveData<Event<Result<Unit>>>() }
   val navigateWeChatBinding: MutableLiveData<Event<Result<Unit>>> by lazy { MutableLiveData<Event<Result<Unit>>>() }
+  val loginInfo get() = authResult
+  val validationLogin get() = loginResult
+  val weChatLogin get() = weChatResult
+  val requireBindingPaCode get() = navigateWeChatBinding
+
+  /** Set while the page only verifies the password of the signed-in user. */
+  var shouldChangePassword = false
+  var accountOrMobile = ""
+    private set
+  var userPassword = ""
+    private set
+  var isShowPassword = false
+    private set
+  val hasFacebookConfig: Boolean get() = FacebookSdk.isInitialized()
   /**
    * This is read once when the view model is built; installing the app later is not seen until a
    * new instance is created.
@@ -102,6 +120,61 @@ open class LoginViewModel(private val loginRepo: LoginRepository) : ViewModel(),
 
   fun isWeChatAvailable() = weChatAvailable
 
+  val hasWeChatConfig: Boolean get() = weChatAvailable
+
+  /** Keeps what the user typed, to put it back when the page comes back. */
+  fun saveUserInfo(account: String, password: String) {
+    accountOrMobile = account
+    userPassword = password
+  }
+
+  fun saveIsShowPassword(show: Boolean) {
+    isShowPassword = show
+  }
+
+  fun isValidateMailOrPhone(mailOrPhone: String?) = mailOrPhone.isValidMailOrPhone()
+
+  fun isValidatePassword(pwd: String?) = pwd.isValidPassword()
+
+  fun isEnableLoginButton(mailOrPhone: String?, pwd: String?) = isValidCredentials(mailOrPhone, pwd)
+
+  /** Biometric login is tried on a plain login page once touch ID is set up. */
+  fun shouldAutoLogin(mode: LoginParameter.Mode?) = mode == null && isTouchIdSupported()
+
+  /** Calls [onLoggedIn] when a user is already signed in and the page is not verifying a password. */
+  fun requestToken(onLoggedIn: () -> Unit) {
+    if (!shouldChangePassword && !accountRepo.user?.token.isNullOrBlank()) onLoggedIn()
+  }
+
+  /** Verifies the password of the signed-in user in password-verify mode, else logs in. */
+  fun alternativeLogin(userName: String, password: String, loginFrom: LoginType) =
+    if (shouldChangePassword) reAuthentication(userName, password) else login(userName, password, loginFrom)
+
+  /** The policy to agree to before logging in, or null when none is needed or it was agreed to. */
+  fun getPolicyData(): PolicyData? =
+    if (!hasCheckedPolicy && PackageUtil.isPolicyRequired()) {
+      PolicyData(localizedString(R.string.login_registration_policy_agree_tip))
+    } else null
+
+  /** Logs in with biometrics, enrolling the typed credentials while touch ID is not set up. */
+  fun doLogin(context: Context, fragment: Fragment) = authenticate(context, fragment)
+
+  fun exitLogin() = postLoginEvent()
+
+  /** Logs in with a Facebook access token; the outcome is posted to [loginResult] as a FACEBOOK login. */
+  fun facebookLogin(token: String) {
+    viewModelScope.launch {
+      loginResult.postValue(Event(Result.Loading(localizedString(R.string.login_desc_for_login_loading))))
+      try {
+        accountRepo.facebookLogin(token)
+        loginResult.postValue(Event(Result.Success(LoginType.FACEBOOK)))
+      } catch (e: Exception) {
+        Logger.error("Facebook login fail", e)
+        loginResult.postValue(Event(Result.Failure(e.toAuthErrorMsg())))
+      }
+    }
+  }
+
   fun isValidPassword(pwd: String?) = pwd.isValidPassword()
 
   /**
@@ -135,7 +208,7 @@ open class LoginViewModel(private val loginRepo: LoginRepository) : ViewModel(),
    * @param password The user's password.
    * @param type The type of login (normal or touch ID).
    */
-  fun login(mailOrPhone: String, password: String, type: LoginType) {
+  fun login(mailOrPhone: String, password: String, type: LoginType = LoginType.NORMAL) {
     // Login runs only when no user token is stored; with a token present nothing is posted to
     // loginResult, so observers stay in their previous state.
     val userToken = accountRepo.user?.token

@@ -19,5 +19,8 @@ enum class VerifyType {
             }
         }
 
-    data class Config(val title: String, val subtitle: String, val switchButtonText: String, val actionButtonText: String)
+    data class Config(val title: String, val subtitle: String, val switchButtonText: String, val actionButtonText: String) {
+        val switchTitle get() = switchButtonText
+        val buttonTitle get() = actionButtonText
+    }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.raldeno.appkit.common.Event
 import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.logger.Logger
+import com.raldeno.appkit.ui.utils.localizedString
+import com.raldeno.loginslice.R
 import com.raldeno.loginslice.repos.LoginRepository
 import com.raldeno.pandakit.captcha.CaptchaChannel
 import com.raldeno.pandakit.captcha.getCaptcha
@@ -22,6 +24,12 @@ class WeChatLoginViewModel(loginRepo: LoginRepository, val deliveredUsername: St
 
     val loginRepository = loginRepo
     val weChatBindResult: MutableLiveData<Event<Result<Unit>>> by lazy { MutableLiveData<Event<Result<Unit>>>() }
+
+    /** The page title: binding to the account [username] names, else signing in to bind. */
+    fun titleFor(username: String?): String = localizedString(
+        if (username.isNullOrBlank()) R.string.login_external_login_bind_navigation_title
+        else R.string.login_email_has_been_registered_title
+    )
 
     fun submit(isBind: Boolean, mailOrPhone: String, password: String) {
         if (isBind) {

@@ -41,6 +41,8 @@ import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.ui.utils.setTextOrGone
 import com.raldeno.appkit.ui.views.DropdownMenuWithArrow
 import com.raldeno.appkit.ui.views.MenuItem
+import com.raldeno.appkit.ui.views.leadingIcon
+import com.raldeno.appkit.ui.views.title
 import com.raldeno.appkit.ui.views.shadow.ShadowStyle
 import com.raldeno.orderslice.R
 import com.raldeno.orderslice.databinding.ViewOrderListItemBinding

@@ -52,7 +52,7 @@ class OrderListDataSourceFactory(
                     response
                 )
                 orders.map {
-                    it.visibility =
+                    it.priceVisibility =
                         if (type == OrderListParameter.Type.RETURN) {
                             8
                         } else {
@@ -61,7 +61,7 @@ class OrderListDataSourceFactory(
                 }
                 // Skip items that were already delivered by the previous load
                 val finalItems = orders.filter { item ->
-                    loadedItems?.find { i -> i.id == item.id } == null
+                    loadedItems?.find { i -> i.orderId == item.orderId } == null
                 }
 
                 callback.onResult(
@@ -109,7 +109,7 @@ class OrderListDataSourceFactory(
                     response
                 )
                 orders.map {
-                    it.visibility =
+                    it.priceVisibility =
                         if (type == OrderListParameter.Type.RETURN) {
                             8
                         } else {

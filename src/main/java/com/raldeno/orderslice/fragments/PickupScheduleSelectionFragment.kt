@@ -56,7 +56,7 @@ class PickupScheduleSelectionFragment : BaseComposeFragment() {
     }
 
     private fun setupViews() {
-        setTitle(localizedString(R.string.order_return_process_pickup_time_page_title))
+        setNavTitle(localizedString(R.string.order_return_process_pickup_time_page_title))
         setupContentDescription(binding.root to OrderContentDescription.PAGE_RETURN_PICKUP_DATE)
 
         setContent {
@@ -64,7 +64,7 @@ class PickupScheduleSelectionFragment : BaseComposeFragment() {
                 uiState = viewModel.uiState,
                 onSaveAndContinue = ::returnPickupSchedule,
                 onRetry = viewModel::loadTimeSlots,
-                onContactSupport = viewModel::onContactUs,
+                onContactSupport = viewModel::contactSupport,
             )
         }
 

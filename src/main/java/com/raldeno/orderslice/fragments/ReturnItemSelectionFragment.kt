@@ -67,7 +67,7 @@ class ReturnItemSelectionFragment : BaseComposeFragment(), ImagePickAdapter {
             }
 
             is ReturnItemSelectionResult.Error -> {
-                showMessage(
+                showToast(
                     result.messageRes.localizedString(),
                     result.imageRes
                 )
@@ -81,8 +81,8 @@ class ReturnItemSelectionFragment : BaseComposeFragment(), ImagePickAdapter {
         if (navArgs.parameter.page == ReturnItemSelectionPage.ENTRANCE) {
             // This key must match the one used by sendData in onSaveAndContinueResult, or the
             // entrance page never sees the new selection.
-            setupBackStackEntryObserver(viewModel::onItemsSelect, "ON_RETURN_ITEMS_SELECTION_CHANGE")
-            setupBackStackEntryObserver(viewModel::onItemReturnReasonChange, "ON_ITEM_RETURN_REASON_CHANGE")
+            setupBackStackEntryObserver(viewModel::onSelectionChanged, "ON_RETURN_ITEMS_SELECTION_CHANGE")
+            setupBackStackEntryObserver(viewModel::onReasonsSelected, "ON_ITEM_RETURN_REASON_CHANGE")
             // A null path, or a path that Uri.parse cannot turn into a Uri, is dropped without
             // uploading anything.
             setupBackStackEntryObserver({ path: String? ->
@@ -99,18 +99,18 @@ class ReturnItemSelectionFragment : BaseComposeFragment(), ImagePickAdapter {
     }
 
     private fun setupViews() {
-        setNavigationTitle(R.string.order_return_process_select_item_page_title.localizedString())
+        setNavTitle(R.string.order_return_process_select_item_page_title.localizedString())
         setContent {
             ReturnItemSelectionView(
                 uiState = viewModel.uiState,
-                listState = rememberLazyListState(),
-                messageState = viewModel.messageState,
-                onSelectMoreClick = ::onSelectMore,
-                onEditReasons = ::onSelectReason,
-                onAttachmentClick = ::onAddAttachment,
-                onRemoveAttachmentClick = ::onDeleteAttachment,
-                onClickExplanationReturnGoodCondition = ::onClickReturnStandard,
-                onSaveAndContinueClick = viewModel::onSaveAndContinue
+                itemListState = rememberLazyListState(),
+                errorIndexState = viewModel.messageState,
+                onAddProduct = ::onSelectMore,
+                onReasonClick = ::onSelectReason,
+                onAddAttachment = { id, reason -> reason?.let { onAddAttachment(id, it) } },
+                onRemoveAttachment = { attachmentId, id, reason -> reason?.let { onDeleteAttachment(attachmentId, id, it) } },
+                onNotificationClick = ::onClickReturnStandard,
+                onConfirm = viewModel::submitResult
             )
         }
         setupContentDescription(

@@ -65,7 +65,7 @@ class ReturnSummaryFragment : BaseComposeFragment() {
                 // The submitting flag stays set until the preload callback runs. The callback
                 // clears it on success and on failure, so taps are blocked only for the length of
                 // the preload.
-                vm.setSubmitting(true)
+                vm.submitting = true
                 val address = vm.addressState.value
                 val parameter = AddressParameter(
                     AddressParameter.SourceType.RETURN_PICKUP,
@@ -74,7 +74,7 @@ class ReturnSummaryFragment : BaseComposeFragment() {
                     currentAddressId = address?.id,
                 )
                 onAddressPreload(parameter) {
-                    vm.setSubmitting(false)
+                    vm.submitting = false
                     if (it is Result.Failure) {
                         showToast(it.message, R.drawable.ic_warning)
                     }
@@ -103,12 +103,12 @@ class ReturnSummaryFragment : BaseComposeFragment() {
         // as JSON, since the parameter takes a string.
         if (pickupNeeded) {
             val pickupScheduleJson = moshi.adapter(OrderReturn.PickupSchedule::class.java)
-                .toJson(vm.pickupSchedule.value)
+                .toJson(vm.pickupScheduleState.value)
             val pickupParameter = PickupScheduleSelectionParameter(
                 orderReturn.id,
                 orderReturn.createdDate,
                 pickupScheduleJson,
-                vm.parameter.liveChatCardInfo
+                vm.parameter.orderLiveChatCardInfo
             )
             navigator.navigate(
                 destination = R.id.pickupScheduleSelectionFragment,
@@ -145,25 +145,25 @@ class ReturnSummaryFragment : BaseComposeFragment() {
         // Content
         setContent {
             ReturnSummaryView(
-                itemStates = buildItemUiStates(vm),
-                onShippingInfoTypeSelected = ::onClickShippingInfo,
-                onClickLearnMore = ::onClickReturnStandard,
-                onClickSubmit = {
+                itemUiStates = buildItemUiStates(vm),
+                onTypeSelected = ::onClickShippingInfo,
+                onNotificationClick = ::onClickReturnStandard,
+                onConfirm = {
                     vm.submitReturn { stringRes ->
                         showToast(localizedString(stringRes), R.drawable.ic_warning)
                     }
                 },
-                onClickAddressEdit = {
+                onClickCorrectCity = {
                     vm.fetchStatesWithCities(
                         "42",
-                        notice = localizedString(R.string.order_order_return_address_picker_correct_tip)
+                        title = localizedString(R.string.order_order_return_address_picker_correct_tip)
                     )
                 }
             )
         }
 
         // Handle pickup schedule selection
-        setupBackStackEntryObserver(vm::onPickupScheduleSelected, "ON_PICKUP_SCHEDULE_SELECTED")
+        setupBackStackEntryObserver(vm::updatePickupSchedule, "ON_PICKUP_SCHEDULE_SELECTED")
 
         // A null result leaves the current address in place.
         setupBackStackEntryObserver({ address: Address? ->
@@ -179,7 +179,7 @@ class ReturnSummaryFragment : BaseComposeFragment() {
     private fun setupObserver() {
         // Loading shows the spinner and any other result hides it, before Success opens the picker
         // or Failure shows a message.
-        vm.statesLiveData.observe(viewLifecycleOwner, EventObserver { result ->
+        vm.states.observe(viewLifecycleOwner, EventObserver { result ->
             when (result) {
                 is Result.Loading -> showLoading(false, result.message)
                 else -> hideLoading(false)

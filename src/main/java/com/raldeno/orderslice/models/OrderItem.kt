@@ -34,7 +34,7 @@ data class OrderItem(
                 }
 
             // A missing address becomes an empty string, and every product gets the same value.
-            val address = orderSummary.address?.getAddress().orEmpty()
+            val address = orderSummary.address?.let { getAddress(it) }.orEmpty()
 
             // A null hasMoreActions means no more-actions, and priceVisibility stays at its
             // VISIBLE default.
@@ -49,7 +49,7 @@ data class OrderItem(
                 },
                 productCount = orderSummary.itemCount,
                 // Formats the total with the locale of the cached currency matching the order's currency.
-                totalPrice = MemoryCache.getCurrencyList()?.firstOrNull {
+                totalPrice = MemoryCache.currencyList?.firstOrNull {
                     // With no matching cached currency, culture code or locale, totalPrice is
                     // empty; a null total is formatted as 0.
                     it.currency.code == orderSummary.currencyCode

@@ -1,6 +1,7 @@
 package com.raldeno.orderslice.models
 
 import android.os.Parcelable
+import com.raldeno.pandakit.livechat.LiveChatOrderCard
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,4 +14,6 @@ data class OrderLiveChatCardInfo(
     val orderNumber: String,
     val itemCount: Int,
     val statusText: String?
-) : Parcelable
+) : Parcelable {
+    val chatCard: LiveChatOrderCard get() = LiveChatOrderCard(imageUrl, title, orderNumber, itemCount, statusText)
+}

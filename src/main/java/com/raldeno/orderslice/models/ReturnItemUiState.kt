@@ -121,6 +121,7 @@ data class ReturnItemUiState(
      * Null means the chosen reason needs no attachments. When they are needed, attachments without
      * a name are dropped, so the list may be empty.
      */
+    @JvmName("attachmentNamesOf")
     fun getAttachmentNames(): List<String>? {
         return if (requiresAttachments()) {
             attachmentsState.value.mapNotNull { it.attachmentName }

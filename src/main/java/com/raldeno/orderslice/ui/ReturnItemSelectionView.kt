@@ -302,7 +302,7 @@ fun ReturnItemSelectionView(
     ) {
         // The first component of titleInfo is the page title and the second is the optional
         // add-product label.
-        val (title, addTitleStr) = uiState.titleInfo
+        val (title, addTitleStr) = uiState.sectionTitle
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -354,14 +354,14 @@ fun ReturnItemSelectionView(
 
         HorizontalSpacer(Spacing_M)
         // warning
-        if (uiState.showWarning) {
+        if (uiState.isEntrance) {
             // The trailing lambda is the notification's click handler.
             ReturnNotificationView {
                 onNotificationClick()
             }
         }
         // Bottom
-        val (btnTitle, desc) = uiState.buttonInfo
+        val (btnTitle, desc) = uiState.confirmButton
         // The button text and its automation content description both come from
         // uiState.buttonInfo.
         PrimaryButton(
@@ -408,7 +408,7 @@ private fun ReturnItemView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        HorizontalSpacer(item.verticalPadding)
+        HorizontalSpacer(item.spacing)
         // The click modifier is attached only for selectable items. Non-selectable rows ignore
         // taps and show no checkbox.
         Row(
@@ -416,16 +416,16 @@ private fun ReturnItemView(
                 .fillMaxWidth()
                 .padding(horizontal = Spacing_M)
                 .then(
-                    if (item.isSelectable) {
+                    if (item.isSelection) {
                         // The tap flips the item's own isChecked state directly. No callback
                         // reaches the caller, so selection lives only in ReturnItemUiState.
-                        Modifier.clickNoIndication { item.isChecked.value = !item.isChecked.value }
+                        Modifier.clickNoIndication { item.selectionState.value = !item.selectionState.value }
                     } else {
                         Modifier
                     }
                 )
         ) {
-            if (item.isSelectable) {
+            if (item.isSelection) {
                 Image(
                     painter = painterResource(id = item.checkboxIcon),
                     contentDescription = "",
@@ -436,10 +436,10 @@ private fun ReturnItemView(
                 VerticalSpacer(Spacing_S)
             }
             SimpleProductView(modifier = Modifier.weight(1f),
-                uiState = item.returnItem)
+                uiState = item.item)
         }
 // add return reason
-        if (item.showReturnReason) {
+        if (item.isEntrance) {
             // reasonDisplay supplies a string resource id and a colour. Both must always be valid,
             // because stringResource is called even before a reason is chosen.
             val (reasonResId, reasonColor) = item.reasonDisplay
@@ -450,7 +450,7 @@ private fun ReturnItemView(
                     .fillMaxWidth()
                     .padding(horizontal = Spacing_M)
                     .debounceClickable {
-                        onReasonClick(item.returnItem.id)
+                        onReasonClick(item.item.id)
                     }
                     .setContentDesc(OrderContentDescription.BTN_ORDER_RETURN_REASON.value),
                 verticalAlignment = Alignment.CenterVertically
@@ -488,35 +488,35 @@ private fun ReturnItemView(
                     tint = Fill1
                 )
             }
-            if (item.showAttachments) {
+            if (item.requiresAttachments()) {
                 // Add-photo taps are ignored while item.reason is null. A reason must be picked
                 // before onAddAttachment is called.
                 AttachmentView(
-                    attachments = item.attachments,
+                    attachments = item.attachmentsState,
                     onAddClick = {
-                        item.reason.value?.let {
-                            onAddAttachment(item.returnItem.id, it)
+                        item.returnReasonState.value?.let {
+                            onAddAttachment(item.item.id, it)
                         }
                     },
                     onRemove = onRemoveAttachment
                 )
             }
             // PC图片上传引导
-            if (item.showPCReturnTip) {
+            if (item.isPcFinalSale) {
                 // The offset from ClickableText is forwarded unchanged to item.onClickReturnTip.
                 PCReturnTipView(
-                    text = item.pcReturnTipTitle,
-                    annotatedText = item.pcReturnTipText){
-                    item.onClickReturnTip(it)
+                    text = item.finalSaleTitle,
+                    annotatedText = item.buildFinalSaleMessage()){
+                    item.onPolicyClicked(it)
                 }
             }
         }
 
-        HorizontalSpacer(item.verticalPadding)
-        if (item.showDivider) {
+        HorizontalSpacer(item.spacing)
+        if (item.isDividerVisible) {
             // The value named startPadding is applied to both start and end, after conversion from
             // its raw value to dp.
-            val (startPadding, thickness) = item.dividerInfo
+            val (startPadding, thickness) = item.padding
             HorizontalDivider(
                 modifier = Modifier
                     .padding(
@@ -563,13 +563,13 @@ fun SimpleProductView(
             Text(
                 text = uiState.brandName ?: "",
                 modifier = Modifier.setContentDesc(OrderContentDescription.TV_ORDER_PRODUCT_BRAND.value),
-                style = LatinStyle.Brand,
+                style = LatinStyle.S_Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
 
             Text(
-                text = uiState.name ?: "",
+                text = uiState.productName ?: "",
                 modifier = Modifier.setContentDesc(OrderContentDescription.TV_ORDER_PRODUCT_NAME.value),
                 style = TextStyle.body,
                 overflow = TextOverflow.Ellipsis,
@@ -582,7 +582,7 @@ fun SimpleProductView(
                 // Only the size text is weighted. It ellipsizes first, so the divider and quantity
                 // keep their full width.
                 Text(
-                    text = uiState.sizeText,
+                    text = uiState.sizeAndScale,
                     modifier = Modifier
                         .weight(1f)
                         .setContentDesc(OrderContentDescription.TV_ORDER_PRODUCT_SIZE.value),
@@ -601,7 +601,7 @@ fun SimpleProductView(
                     thickness = 10.dp
                 )
                 Text(
-                    text = uiState.quantityText,
+                    text = uiState.quantityDesc,
                     modifier = Modifier.setContentDesc(OrderContentDescription.TV_ORDER_PRODUCT_QUANTITY.value),
                     style = TextStyle.body,
                     overflow = TextOverflow.Ellipsis,
@@ -612,10 +612,10 @@ fun SimpleProductView(
                 LabelSection(
                     modifier = Modifier
                         .padding(vertical = Spacing_XXXS)
-                        .height(18.dp), text = stringResource(id = R.string.pandakit_preorder_label))
+                        .height(18.dp), promoLabel = null, label = stringResource(id = R.string.pandakit_preorder_label))
             }
             Text(
-                text = uiState.price,
+                text = uiState.finalPrice,
                 modifier = Modifier.setContentDesc(OrderContentDescription.TV_ORDER_PRODUCT_PRICE.value),
                 style = LatinStyle.F10
             )
@@ -632,10 +632,10 @@ private fun mockReturnEntranceUiState(): ReturnItemSelectionUiState {
         ReturnItemSelectionPage.ENTRANCE,
         listOf(
             ReturnItemUiState(
-                isChecked = mutableStateOf(false),
-                reason = mutableStateOf<ReturnReason?>(ReturnReason.WRONG_ITEM),
-                isLastItem = false,
-                _returnItem = BoutiqueItemCellModel("1",
+                selectionState = mutableStateOf(false),
+                returnReasonState = mutableStateOf<ReturnReason?>(ReturnReason.WRONG_ITEM),
+                isDividerVisible = true,
+                item = BoutiqueItemCellModel("1",
                     "2tg33y",
                     "https://media.example/20/07/10/44/20071044_45246011_300.jpg",
                     "Coach",
@@ -651,10 +651,10 @@ private fun mockReturnEntranceUiState(): ReturnItemSelectionUiState {
                     null)
             ),
             ReturnItemUiState(
-                isChecked = mutableStateOf(true),
-                reason = mutableStateOf<ReturnReason?>(null),
-                isLastItem = false,
-                _returnItem = BoutiqueItemCellModel("2",
+                selectionState = mutableStateOf(true),
+                returnReasonState = mutableStateOf<ReturnReason?>(null),
+                isDividerVisible = true,
+                item = BoutiqueItemCellModel("2",
                     "2tg32253y",
                     "https://media.example/19/59/26/35/19592635_44244165_300.jpg",
                     "巴宝莉",
@@ -670,10 +670,10 @@ private fun mockReturnEntranceUiState(): ReturnItemSelectionUiState {
                     "$252890.09")
             ),
             ReturnItemUiState(
-                isChecked = mutableStateOf(true),
-                reason = mutableStateOf<ReturnReason?>(null),
-                isLastItem = false,
-                _returnItem = BoutiqueItemCellModel("3",
+                selectionState = mutableStateOf(true),
+                returnReasonState = mutableStateOf<ReturnReason?>(null),
+                isDividerVisible = true,
+                item = BoutiqueItemCellModel("3",
                     "2tg32253y",
                     "https://media.example/19/59/26/35/19592635_44244165_300.jpg",
                     "普拉达",
@@ -689,10 +689,10 @@ private fun mockReturnEntranceUiState(): ReturnItemSelectionUiState {
                     "$252890.09")
             ),
             ReturnItemUiState(
-                isChecked = mutableStateOf(true),
-                reason = mutableStateOf<ReturnReason?>(null),
-                isLastItem = false,
-                _returnItem = BoutiqueItemCellModel("3",
+                selectionState = mutableStateOf(true),
+                returnReasonState = mutableStateOf<ReturnReason?>(null),
+                isDividerVisible = true,
+                item = BoutiqueItemCellModel("3",
                     "2tg32253y",
                     "https://media.example/19/59/26/35/19592635_44244165_300.jpg",
                     "普拉达",

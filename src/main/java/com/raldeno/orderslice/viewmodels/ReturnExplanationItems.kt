@@ -23,5 +23,6 @@ fun howToReturnItems(isSF: Boolean, hasReference: Boolean): List<UiCardBasicData
 fun getReturnStandardItems(): List<UiCardBasicData> = returnStandardRes.map { UiCardBasicData(title = localizedString(it)) }
 
 /** Read anew each time, so the texts follow the current language. */
+@get:JvmName("returnStandardItemsNow")
 val returnStandardItems: List<UiCardBasicData>
     get() = getReturnStandardItems()

@@ -32,8 +32,8 @@ class ReturnItemSelectionViewModel(
     private val attachmentRepo: AttachmentRepository
 ) : ViewModel() {
 
-    private val messageStateMutable = mutableStateOf(Event<Int>(null))
-    val messageState: State<Event<Int>> = messageStateMutable
+    private val messageStateMutable = mutableStateOf(Event<Int?>(null))
+    val messageState: State<Event<Int?>> = messageStateMutable
 
     private val resultLiveData = MutableLiveData<Event<ReturnItemSelectionResult>>()
     val result: LiveData<Event<ReturnItemSelectionResult>> = resultLiveData
@@ -164,7 +164,7 @@ class ReturnItemSelectionViewModel(
             itemUiState.attachmentsState.value =
                 attachmentUploads.filter { it.itemId == itemId && it.returnReason == reason }
             reason?.let {
-                trackReasonSelected(itemUiState.item.productId, it)
+                trackReasonSelected(itemUiState.item.productId.orEmpty(), it)
             }
         }
     }
@@ -203,11 +203,11 @@ class ReturnItemSelectionViewModel(
             merchantOrderId = parameter.merchantOrderId,
             address = parameter.address,
             merchantInfo = parameter.merchantInfo,
-            items = uiState.displayItems.map {
+            productItems = uiState.displayItems.map {
                 ReturnProductItem(
                     returnReason = it.returnReasonState.value,
-                    attachmentNames = it.attachmentNames,
-                    item = it.item
+                    attachments = it.getAttachmentNames(),
+                    boutiqueItemCellModel = it.item
                 )
             },
             orderLiveChatCardInfo = parameter.orderLiveChatCardInfo

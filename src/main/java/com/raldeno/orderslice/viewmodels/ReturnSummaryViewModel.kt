@@ -23,7 +23,7 @@ import com.raldeno.orderslice.repos.OrderRepository
 import com.raldeno.pandakit.citypicker.AddressRepository
 import com.raldeno.pandakit.citypicker.StateWithCitiesViewModel
 import com.raldeno.pandakit.utils.CodeGuards
-import com.raldeno.pandakit.utils.getDetail
+import com.raldeno.pandakit.utils.detail
 import com.raldeno.pandakit.utils.getUserId
 import com.raldeno.pandakit.utils.isSimilar
 import com.raldeno.pandakit.utils.needCorrectCity
@@ -82,7 +82,7 @@ class ReturnSummaryViewModel(
             returnRequestItems = parameter.productItems.map {
                 // The same localized reason fills both reason and comment; a missing reason gives
                 // "".
-                val reason = it.returnReason?.stringRes?.localizedString() ?: ""
+                val reason = it.returnReason?.titleRes?.localizedString() ?: ""
                 ReturnRequestItem(
                     orderItemId = it.boutiqueItemCellModel.itemId,
                     productId = it.boutiqueItemCellModel.productId ?: "",
@@ -228,14 +228,14 @@ class ReturnSummaryViewModel(
         return ReturnConfirmationParameter(
             orderId = parameter.orderId,
             returnId = orderReturn.id,
-            returnSchedule = pickupDateText.value ?: "",
-            returnMethod = orderReturn.returnMethod,
-            returnMethodComments = orderReturn.returnMethodComments,
+            pickupTime = pickupDateText.value ?: "",
+            deliveryMethodRaw = orderReturn.returnMethod,
+            deliveryComment = orderReturn.returnMethodComments,
             isReturnReferenceAvailable = !orderReturn.references.isNullOrEmpty(),
-            pickupAddressText = addressState.value?.let { address ->
-                address.getDetail()
+            pickupAddress = addressState.value?.let { address ->
+                address.detail
             } ?: "",
-            boutiqueStore = parameter.merchantInfo,
+            merchantInfo = parameter.merchantInfo,
             products = parameter.productItems.map { it.boutiqueItemCellModel },
             orderLiveChatCardInfo = parameter.orderLiveChatCardInfo,
             returnSummaryParameter = parameter,

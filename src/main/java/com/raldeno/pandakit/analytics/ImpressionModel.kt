@@ -49,6 +49,7 @@ class ImpressionModel<T>(var moduleIndex: Int) {
     fun updateItems(list: List<T>) = replaceItems(list)
 
     /** Shows [list] all at once: every item counts as seen and is to be reported. */
+    @JvmName("showItems")
     fun setItems(list: List<T>) {
         replaceItems(list)
         impressedIndices.addAll(list.indices)

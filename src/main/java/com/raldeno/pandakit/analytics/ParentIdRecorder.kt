@@ -16,6 +16,7 @@ fun initializeParentId(joinPoint: JoinPoint, viewId: String) {
 }
 
 /** See [initializeParentId]. */
+@JvmName("initializeParentIdOf")
 fun JoinPoint.initializeParentId(viewId: String) = initializeParentId(this, viewId)
 
 /** [data] with the page's parent id (the opener's view id), when this page records one. */

@@ -54,6 +54,7 @@ class CachedContentRepository(
     @Suppress("UNCHECKED_CAST")
     val promotionContent: List<BWPromotion>? get() = MemoryCache[PROMOTIONS_CODE.key] as? List<BWPromotion>
 
+    @JvmName("accessVideoOf")
     fun getAccessVideo(): AccessVideoModel? = accessVideo
 
     /** A text fetched with the launch contents, null when it is not loaded. */

@@ -70,4 +70,5 @@ class FeatureToggleRepository(private val service: FeatureToggleService = ApiCli
 /** The app-wide toggle repository. */
 val featureToggleRepo: FeatureToggleRepository by lazy { FeatureToggleRepository() }
 
+@JvmName("featureToggleRepoOf")
 fun getFeatureToggleRepo(): FeatureToggleRepository = featureToggleRepo

@@ -11,7 +11,6 @@ import com.raldeno.pandakit.navigations.SocialShareItem
 import com.raldeno.pandakit.navigations.ThirdPartySdkItem
 import com.raldeno.pandakit.referral.ReferralRepository
 import com.raldeno.pandakit.utils.appendReferral
-import com.raldeno.pandakit.utils.copyBase
 import com.raldeno.socialsdk.model.MiniProgramShare
 
 import kotlinx.coroutines.launch

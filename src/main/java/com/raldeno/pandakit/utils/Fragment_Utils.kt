@@ -37,4 +37,5 @@ fun getTopBaseFragmentUniqueViewId(): String? {
 }
 
 /** The page on top of the current tab, see [getTopBaseFragment]. */
+@get:JvmName("topBaseFragmentOf")
 val topBaseFragment: BaseFragment<*>? get() = getTopBaseFragment()

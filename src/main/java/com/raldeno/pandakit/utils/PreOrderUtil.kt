@@ -18,6 +18,7 @@ val ProductSummary.isPreOrderItem
 fun List<Product.Label>?.getHasPreOrderLabel() =
     KeyValueStore.enablePreOrder == true && this.getPreOderLabel() != null
 
+@get:JvmName("hasPreOrderLabelOf")
 val List<Product.Label>?.hasPreOrderLabel: Boolean
     get() = getHasPreOrderLabel()
 

@@ -27,6 +27,7 @@ import com.raldeno.omnitracking.model.PageAction
 import com.raldeno.pandakit.analytics.CTAImpressionData
 import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.analytics.GTVModel
+import com.raldeno.pandakit.size.ATBRecommendationItem
 import com.raldeno.pandakit.analytics.ImpressionModel
 import com.raldeno.pandakit.analytics.OmniPageActionKey
 import com.raldeno.pandakit.analytics.OmniPageActions
@@ -127,6 +128,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
     private val secondaryPromotionImpressions = ImpressionModel<PromoCode>(PDPModule.SECONDARY_PROMOTIONS.index)
 
     private val recommendationImpressions = ImpressionModel<Any>(PDPModule.RECOMMENDATION.index)
+    private val atbRecommendationImpressions = ImpressionModel<ATBRecommendationItem>(PDPModule.RECOMMENDATION.index)
     private val brandStoryImpressions = ImpressionModel<Any>(PDPModule.BRAND_STORY.index)
     private val uspImpressions = ImpressionModel<String>(PDPModule.USP.index)
     private val productBrandImpressions = ImpressionModel<BasicInfoUiState>(PDPModule.PRODUCT_BRAND.index)
@@ -1265,6 +1267,49 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any?>)
     }
 
+    fun onImageClicked(index: Int) = trackImageClick(index)
+
+    /** Positions in the add-to-bag recommendation sheet that came into view. */
+    fun onRecommendationImpressed(indexList: List<Int>) {
+        atbRecommendationImpressions.impressedIndices.addAll(indexList)
+    }
+
+    fun trackATBRecommendationImpression(items: List<ATBRecommendationItem>) {
+        atbRecommendationImpressions.items = items
+        atbRecommendationImpressions.dirty = true
+    }
+
+    fun trackATBRecommendationItemClick(item: ATBRecommendationItem, index: Int) =
+        tagATBRecommendationAction(OmniPageActions.PRODUCT_CLICKED, "${item.productId},${index + 1}")
+
+    fun trackATBRecommendationBagClick() = tagATBRecommendationAction(OmniPageActions.POPUP_EXIT, "bag")
+
+    /** A null [type] is a back press or an outside tap. */
+    fun trackATBRecommendationClose(type: ATBRecommendationCloseType?) =
+        tagATBRecommendationAction(OmniPageActions.POPUP_EXIT, (type ?: ATBRecommendationCloseType.BLANK).value)
+
+    /** Sends the sheet's seen products once, when it stops. */
+    fun trackATBRecommendationViewEnd() {
+        val model = atbRecommendationImpressions
+        if (model.isTracked || model.impressedIndices.isEmpty()) return
+        trackImpression(
+            GTVModel(
+                uniqueViewId = trackingData.uniqueViewId,
+                itemCoordinates = model.getItemCoordinates(),
+                sourceType = ATB_RECOMMENDATION,
+                contentType = ExitInteraction.ContentType.DYNAMIC,
+                sourceIds = model.items.map { it.productId },
+            )
+        )
+        model.dirty = false
+        model.impressedIndices.clear()
+    }
+
+    private fun tagATBRecommendationAction(action: OmniPageActions, value: String) {
+        val pageAction = PageAction(action.value, trackingData.uniqueViewId, "$ATB_RECOMMENDATION,$value")
+        tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(pageAction) as? Map<String, Any?>)
+    }
+
     @After(
         "execution(* com.raldeno.productslice.fragments.ProductDetailFragment.onImageScrolled(..)) && " +
             "args(index)"
@@ -1795,3 +1840,5 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         val storeId: Int?
     )
 }
+
+private const val ATB_RECOMMENDATION = "atb recommendation"

@@ -65,15 +65,15 @@ class ATBRecommendationFragment: BaseBottomSheetDialogFragment(R.style.PopupAnim
             // dismissing here.
             ATBRecommendationView(
                 ATBRecommendationUiState(parameter?.recommendations.orEmpty()),
-                onClosed = {
+                closeAction = {
                     closeSheet(it)
                     dismissAllowingStateLoss()
                 },
-                onItemClicked = { item, index ->
+                itemClickAction = { item, index ->
                     trackItemClick(item, index)
                     navigator.navigate(getPageName(R.string.page_product_detail), ProductDetailParameter(item.productId))
                 },
-                onBagClicked = {
+                openBagAction = {
                     onClose()
                     trackBagClick()
                     navigator.navigate(getPageName(R.string.page_bag))

@@ -82,10 +82,10 @@ class SizeGuideFragment : BaseFragment<FragmentSizeGuideBinding>() {
         observeContents()
         observeEvents()
         setupBackStackEntryObserver<Pair<String, String>>(
-            entryId = "picker",
-            handler = {
+            key = "picker",
+            onResult = {
                 it?.run {
-                    viewModel.updateSelectedIndex(SelectionSource.valueOf(first()), second)
+                    viewModel.updateSelectedIndex(SelectionSource.valueOf(first), second)
                 }
             }
         )
@@ -139,8 +139,8 @@ class SizeGuideFragment : BaseFragment<FragmentSizeGuideBinding>() {
                 destination = R.id.action_sizeGuideFragment_to_picker,
                 args = PickerFragmentArgs(
                     PickerParameter(
-                        screenName = source.name,
-                        initial = viewModel.getSelectedIdFor(source),
+                        key = source.name,
+                        selectedOptionId = viewModel.getSelectedIdFor(source),
                         options = options,
                     ),
                 ).toBundle(),

@@ -4,5 +4,6 @@ enum class PDPUiElement {
     PRODUCT_HEADER,
     PRODUCT_CARD,
     OUTFIT,
-    BRAND_STORY
+    BRAND_STORY,
+    DETAIL_INFO
 }

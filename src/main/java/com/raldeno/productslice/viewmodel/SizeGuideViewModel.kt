@@ -125,7 +125,7 @@ class SizeGuideViewModel(
                 // The end defaults to the first CN scale when it is not at index 0. Otherwise it
                 // is 1 when the start is 0, else 0. With no CN scale: start 0 gives end 1, and
                 // start 2 gives end 0.
-                mappingEndIndex.value = this?.scales?.indexOfFirst { it.name.isCnScale() }
+                mappingEndIndex.value = this?.scales?.indexOfFirst { it.name?.isCnScale() == true }
                     .takeIf { it != null && it > 0 } ?: if (mappingStartIndex.value == 0) 1 else 0
             }
     }
@@ -256,7 +256,7 @@ class SizeGuideViewModel(
             ?.filterIndexed { index, _ ->
                 filterIndex == null || index != filterIndex
             }
-            ?.map { PickerOption(it.id, it.name) }
+            ?.map { PickerOption(it.id, it.name ?: it.description.orEmpty()) }
             .orEmpty()
     }
 

@@ -8,4 +8,9 @@ data class ProductTagInfoUIModel(
     val title: String,
     val description: String,
     val bottomSheet: ProductTagBottomSheetUIModel? = null
-)
+) {
+    /** The tag's components as tracked: title and description under their lowercased names. */
+    val tracking: Tracking get() = Tracking(listOf(mapOf("title" to title, "description" to description)))
+
+    data class Tracking(val componentList: List<Map<String, String>>)
+}

@@ -146,7 +146,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
      */
     private fun validateField(field: InputField, inputText: CharSequence?) {
         val addressField = (field.tag as AddressField)
-        val text = field.getText().toString()
+        val text = field.text.toString()
         setFieldValue(addressField, text)
         when {
             inputText.isNullOrEmpty() -> {
@@ -210,7 +210,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
             when {
                 field.language == AcceptLanguage.CHINESE -> {
                     // A non-empty Chinese field passes whatever its input state.
-                    if (!it.getText().isNullOrEmpty()) return@forEach
+                    if (!it.text.isNullOrEmpty()) return@forEach
                     it.setInputState(InputState.ERROR, field.emptyMessage)
                 }
                 // While needsCityCorrection() is true, this field is an error whatever its text.
@@ -296,14 +296,14 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
 
                 override fun onFocusChange(editText: EditText, hasFocus: Boolean) {
                     if (!hasFocus) {
-                        validateField(this@apply, this@apply.getText())
+                        validateField(this@apply, this@apply.text)
                     }
                 }
             })
             setText(getFieldText(address, addressField))
             editText.setContentDesc(addressField.contentDescription)
             // A prefilled third line is shown straight away, and the "add more" link is hidden.
-            if (!this.getText().isNullOrEmpty()) {
+            if (!this.text.isNullOrEmpty()) {
                 binding.etAddressLine3.visibility = View.VISIBLE
                 binding.tvAddMoreAddress.visibility = View.GONE
             }
@@ -463,7 +463,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
 
                 override fun onFocusChange(editText: EditText, hasFocus: Boolean) {
                     if (!hasFocus) {
-                        validateField(this@apply, this@apply.getText())
+                        validateField(this@apply, this@apply.text)
                     }
                 }
             })
@@ -491,7 +491,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
 
                 override fun onFocusChange(editText: EditText, hasFocus: Boolean) {
                     if (!hasFocus) {
-                        validateField(this@apply, this@apply.getText())
+                        validateField(this@apply, this@apply.text)
                     }
                 }
 
@@ -516,7 +516,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
 
                 override fun onFocusChange(editText: EditText, hasFocus: Boolean) {
                     if (!hasFocus) {
-                        validateField(this@apply, this@apply.getText())
+                        validateField(this@apply, this@apply.text)
                     }
                 }
 
@@ -545,7 +545,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
 
                 override fun onFocusChange(editText: EditText, hasFocus: Boolean) {
                     if (!hasFocus) {
-                        validateField(this@apply, this@apply.getText())
+                        validateField(this@apply, this@apply.text)
                     }
                 }
 

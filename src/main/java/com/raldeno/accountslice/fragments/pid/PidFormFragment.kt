@@ -175,7 +175,7 @@ class PidFormFragment : BaseFragment<FragmentPidFormBinding>(), ImagePickAdapter
 
             // The appended asterisk marks the field as required.
             etInputName.setTitle(localizedString(R.string.account_pid_id_upload_new_input_name) + "*")
-            val etName: EditText = etInputName.getEditText()
+            val etName: EditText = etInputName.editText
             applyInputStyle(etName)
             // Filters go on only in editable mode; otherwise applyInputStyle has already disabled
             // the field.
@@ -192,7 +192,7 @@ class PidFormFragment : BaseFragment<FragmentPidFormBinding>(), ImagePickAdapter
             }
 
             etInputPid.setTitle(localizedString(R.string.account_pid_id_upload_new_inputnumber) + "*")
-            val etId: EditText = etInputPid.getEditText()
+            val etId: EditText = etInputPid.editText
             applyInputStyle(etId)
             etId.imeOptions = EditorInfo.IME_ACTION_DONE
             if (viewModel.isEditable()) {
@@ -244,8 +244,8 @@ class PidFormFragment : BaseFragment<FragmentPidFormBinding>(), ImagePickAdapter
                 tvPidDesc to AccountContentDescription.TV_PID_DESC,
                 etChooseCredentials to AccountContentDescription.TV_PID_TYPE,
                 etChooseCredentials.getTrailingImageView() to AccountContentDescription.BTN_ARROW_DOWN,
-                etInputName.getEditText() to AccountContentDescription.ET_NAME,
-                etInputPid.getEditText() to AccountContentDescription.ET_ID,
+                etInputName.editText to AccountContentDescription.ET_NAME,
+                etInputPid.editText to AccountContentDescription.ET_ID,
                 tvPicDesc to AccountContentDescription.TV_PIC_DESC,
                 vFront.ivUploadImage to AccountContentDescription.IV_PID_FRONT,
                 vBack.ivUploadImage to AccountContentDescription.IV_PID_BACK,
@@ -512,8 +512,8 @@ class PidFormFragment : BaseFragment<FragmentPidFormBinding>(), ImagePickAdapter
             override fun onFocusChange(editText: EditText, hasFocus: Boolean) {
                 // Validation runs only on leaving a non-empty field; gaining focus or an empty
                 // field resets to DEFAULT, so a cleared field never shows an error.
-                if (!hasFocus && inputPid.getText()?.isNotEmpty() == true) {
-                    if (viewModel.isPidNumberValid("${inputPid.getText()}")) {
+                if (!hasFocus && inputPid.text?.isNotEmpty() == true) {
+                    if (viewModel.isPidNumberValid("${inputPid.text}")) {
                         inputPid.setInputState(InputField.InputState.SUCCESS)
                     } else {
                         inputPid.setInputState(
@@ -745,8 +745,8 @@ class PidFormFragment : BaseFragment<FragmentPidFormBinding>(), ImagePickAdapter
         super.onPause()
         // The typed text is pushed to the view model before the listeners go, so the setup calls
         // in the next onResume restore it into the fields.
-        viewModel.setName("${binding.etInputName.getText()}")
-        viewModel.setPidNumber("${binding.etInputPid.getText()}")
+        viewModel.setName("${binding.etInputName.text}")
+        viewModel.setPidNumber("${binding.etInputPid.text}")
         // Listeners are cleared here and set again in onResume; because setText runs before
         // setEventListener there, restoring text never reaches setName or setPidNumber.
         binding.etInputName.setEventListener(null)

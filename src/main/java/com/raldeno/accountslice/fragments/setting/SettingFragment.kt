@@ -25,7 +25,6 @@ import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.ui.fragments.BaseFragment
-import com.raldeno.appkit.ui.fragments.showLoadingResult
 import com.raldeno.appkit.ui.utils.colorInt
 import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.appkit.ui.utils.localizedString

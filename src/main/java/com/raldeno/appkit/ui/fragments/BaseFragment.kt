@@ -1,6 +1,7 @@
 package com.raldeno.appkit.ui.fragments
 
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -240,7 +241,16 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     fun dismissLoading(isFullScreen: Boolean = false) = hideLoading(isFullScreen)
 
     /** A toast with [message] and, when given, the [icon] above it. */
-    fun showToast(message: String?, @DrawableRes icon: Int? = null) {
+    fun showToast(message: String?, @DrawableRes icon: Int? = null) =
+        showToast(message, icon?.let { res -> context?.let { ContextCompat.getDrawable(it, res) } })
+
+    /** Ends the page's loading and shows its result: [message] with the [icon] above it. */
+    fun showLoadingResult(isFullScreen: Boolean, message: String?, icon: Drawable?) {
+        hideLoading(isFullScreen)
+        showToast(message, icon)
+    }
+
+    private fun showToast(message: String?, icon: Drawable?) {
         if (message.isNullOrBlank()) return
         val context = context ?: return
         val toast = Toast(context)
@@ -251,7 +261,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
             val padding = 16.dp2px.toInt()
             setPadding(padding, padding, padding, padding)
             setBackgroundResource(android.R.drawable.toast_frame)
-            icon?.let { setCompoundDrawablesWithIntrinsicBounds(0, it, 0, 0) }
+            setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null)
         }
         toast.show()
     }

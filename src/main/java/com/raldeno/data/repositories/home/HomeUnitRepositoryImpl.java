@@ -7,11 +7,20 @@ import com.raldeno.contentapi.models.homepage.HomeModuleDTO;
 import com.raldeno.contentapi.models.homepage.PageDTO;
 import com.raldeno.data.DataRequest;
 import com.raldeno.data.DataResponse;
+import com.raldeno.data.datastores.local.HomeUnitLocalDataStore;
 import com.raldeno.data.datastores.remote.HomeRemoteDataStore;
 import com.raldeno.data.datastores.remote.HomeUnitRemoteDataStore;
+import com.raldeno.data.db.entities.HomeEntity;
+import com.raldeno.data.db.entities.ProductSummaryEntity;
+import com.raldeno.data.mapper.HomeUnitEntityMapper;
+import com.raldeno.data.mapper.ProductSummaryEntityMapper;
 import com.raldeno.data.model.home.HomeModulesPair;
 import com.raldeno.data.requests.ContentSearchRequest;
 import com.raldeno.data.requests.CoreMediaContentRequest;
+import com.raldeno.data.requests.home.HomePageRequest;
+import com.raldeno.data.requests.home.HomeUnitProductRequest;
+
+import com.raldeno.sdk.models.search.Search;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -26,6 +35,8 @@ public class HomeUnitRepositoryImpl implements HomeUnitRepository {
 
     public static volatile HomeUnitRepositoryImpl instance;
     public final HomeRemoteDataStore remoteDataStore;
+    private final HomeUnitEntityMapper unitEntityMapper = new HomeUnitEntityMapper();
+    private final ProductSummaryEntityMapper productEntityMapper = new ProductSummaryEntityMapper();
 
     @VisibleForTesting
     public HomeUnitRepositoryImpl(HomeRemoteDataStore remoteDataStore) {
@@ -93,5 +104,43 @@ public class HomeUnitRepositoryImpl implements HomeUnitRepository {
                 .map(DataResponse::from)
                 .firstOrError()
                 .doOnError(Throwable::printStackTrace);
+    }
+
+    @Override
+    public io.reactivex.Single<DataResponse<List<HomeEntity>>> getUnitBySearchValue(String searchValue) {
+        return toResponse(HomeUnitLocalDataStore.getInstance().getUnitBySearchValue(searchValue), DataRequest.LOCAL);
+    }
+
+    @Override
+    public io.reactivex.Single<DataResponse<List<HomeEntity>>> loadHomePage(HomePageRequest request, int source) {
+        return toResponse(source == DataRequest.LOCAL
+                ? HomeUnitLocalDataStore.getInstance().loadHomePage(request)
+                : remoteDataStore.loadHomePage(request).map(unitEntityMapper::map), source);
+    }
+
+    @Override
+    public io.reactivex.Single<DataResponse<List<ProductSummaryEntity>>> loadSetProducts(HomeUnitProductRequest request, int source) {
+        return toResponse(source == DataRequest.LOCAL
+                ? HomeUnitLocalDataStore.getInstance().loadProducts(request.getUnitId())
+                : remoteDataStore.loadSetProducts(request).map(productEntityMapper::map), source);
+    }
+
+    @Override
+    public io.reactivex.Single<DataResponse<List<ProductSummaryEntity>>> searchProducts(HomeUnitProductRequest request, int source) {
+        return toResponse(source == DataRequest.LOCAL
+                ? HomeUnitLocalDataStore.getInstance().loadProducts(request.getUnitId())
+                : remoteDataStore.searchProducts(request)
+                        .map(search -> productEntityMapper.map(search.getProducts().getEntries())), source);
+    }
+
+    @Override
+    public io.reactivex.Single<DataResponse<Search>> searchProductsAndFacets(HomeUnitProductRequest request) {
+        return toResponse(remoteDataStore.searchProducts(request), DataRequest.REMOTE);
+    }
+
+    /** Failures become an error DataResponse of the same source. */
+    private static <T> io.reactivex.Single<DataResponse<T>> toResponse(io.reactivex.Single<T> data, int source) {
+        return data.map(value -> DataResponse.success(source, value))
+                .onErrorReturn(throwable -> DataResponse.error(source, throwable));
     }
 }

@@ -1,7 +1,10 @@
 package com.raldeno.data.repositories.settings
 
 import com.raldeno.common.di.annotations.TemporaryComponent
+import com.raldeno.data.datastores.local.PersistenceDataStoreFactoryImpl
 import com.raldeno.data.model.recentSearch.FFExploreRecentSearch
+
+private const val PERSISTENCE_DELIVERY_90M_OVERLAY_VISIBILITY = "delivery90MOverlayVisibility"
 
 /**
  * Callers read and write each var directly; the vals at the end cannot be set through this
@@ -65,6 +68,13 @@ interface SettingsRepository {
 	fun setIsCustomer(isCustomer: Boolean)
 
 	fun reset()
+
+	/** JSON map of city name to the epoch second its 90-minute delivery overlay was last shown; null until first stored. */
+	var delivery90MOverlayVisibility: String?
+		get() = PersistenceDataStoreFactoryImpl.getInstance().settingsStore[PERSISTENCE_DELIVERY_90M_OVERLAY_VISIBILITY, ""].ifEmpty { null }
+		set(value) {
+			PersistenceDataStoreFactoryImpl.getInstance().settingsStore.save(PERSISTENCE_DELIVERY_90M_OVERLAY_VISIBILITY, value.orEmpty())
+		}
 
 	val isCoreMediaWorldEnabled: Boolean
 

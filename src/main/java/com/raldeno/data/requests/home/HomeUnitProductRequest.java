@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * Value object built through Builder; equals and hashCode cover all five fields. Serialization
+ * Value object built through Builder; equals and hashCode cover all six fields. Serialization
  * succeeds only if mSearchQuery is null or Serializable.
  */
 public class HomeUnitProductRequest implements Serializable {
@@ -18,6 +18,7 @@ public class HomeUnitProductRequest implements Serializable {
     private final int mPageSize;
     private final int mPage;
     private final int mUnitId;
+    private final boolean mUseMock;
 
     /**
      * Copies the builder's values, so changing the builder afterwards does not affect this
@@ -29,6 +30,7 @@ public class HomeUnitProductRequest implements Serializable {
         mPageSize = builder.pageSize;
         mPage = builder.page;
         mUnitId = builder.unitId;
+        mUseMock = builder.useMock;
     }
 
     @Override
@@ -42,6 +44,7 @@ public class HomeUnitProductRequest implements Serializable {
                 mPageSize == that.mPageSize &&
                 mPage == that.mPage &&
                 mUnitId == that.mUnitId &&
+                mUseMock == that.mUseMock &&
                 Objects.equals(mSearchQuery, that.mSearchQuery);
     }
 
@@ -66,10 +69,14 @@ public class HomeUnitProductRequest implements Serializable {
         return mUnitId;
     }
 
+    public boolean isUseMock() {
+        return mUseMock;
+    }
+
     @Override
     public int hashCode() {
         // Must use the same fields as equals so equal requests hash alike.
-        return Objects.hash(mSetId, mPageSize, mPage, mUnitId, mSearchQuery);
+        return Objects.hash(mSetId, mPageSize, mPage, mUnitId, mSearchQuery, mUseMock);
     }
 
     /**
@@ -82,6 +89,7 @@ public class HomeUnitProductRequest implements Serializable {
         public int page;
         public int unitId;
         public FFSearchQuery searchQuery;
+        public boolean useMock;
 
         public HomeUnitProductRequest build() {
             return new HomeUnitProductRequest(this);
@@ -109,6 +117,11 @@ public class HomeUnitProductRequest implements Serializable {
 
         public Builder unitId(int unitId) {
             this.unitId = unitId;
+            return this;
+        }
+
+        public Builder useMock(boolean useMock) {
+            this.useMock = useMock;
             return this;
         }
     }

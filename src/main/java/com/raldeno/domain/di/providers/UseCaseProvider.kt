@@ -15,6 +15,7 @@ import com.raldeno.domain.usecase.bag.CreateBagUseCase
 import com.raldeno.domain.usecase.bag.GetBagPriceTaxesUseCase
 import com.raldeno.domain.usecase.bag.GetBagProductsUseCase
 import com.raldeno.domain.usecase.bag.GetUnavailableBagProductsUseCase
+import com.raldeno.domain.usecase.ContactUsUseCase
 import com.raldeno.domain.usecase.contacts.GetContactsUseCase
 import com.raldeno.domain.usecase.contextualmessages.GetContextualMessageUseCase
 import com.raldeno.domain.usecase.decode.DecodeBase64UseCase
@@ -378,6 +379,10 @@ class UseCaseProvider : Provider {
 
             GetContactsUseCase::class.java -> {
                 cached { GetContactsUseCase() }
+            }
+
+            ContactUsUseCase::class.java -> {
+                cached { ContactUsUseCase() }
             }
 
             GetDeleteAccountUrlUseCase::class.java -> {

@@ -7,6 +7,7 @@ import com.raldeno.domainmodels.contextualmessages.ContextualMessageResult
 import com.raldeno.domainmodels.contextualmessages.TouchPoint
 import com.raldeno.domainmodels.product.Product
 import com.raldeno.domainmodels.product.ProductPrice
+import com.raldeno.mappers.contextualmessages.request.getPriceType
 import io.reactivex.rxjava3.core.Single
 
 class GetPDPContextualMessagesUseCase(
@@ -24,22 +25,20 @@ class GetPDPContextualMessagesUseCase(
                 // Each invocation gets a fresh id for its single touch point.
                 id = uuidGenerator.new_()
 
-                // On-sale products are queried under PLP_PDP_PROMOTED, all others under PLP_PDP.
-                touchPointCode = if(isProductOnSaleUseCase.invoke(productPrice)) TouchPoint.PLP_PDP_PROMOTED else TouchPoint.PLP_PDP
+                // On-sale products are queried under the PDP callout, all others under the PDP information card.
+                touchPointCode = if(isProductOnSaleUseCase.invoke(productPrice)) TouchPoint.PDPCallout else TouchPoint.PDPInformationCard
                 // Must be set here because SearchContextEntryBuilder.build rejects a null count.
                 numberOfResults = 1
 
-                // Inside run, this@run is the product, so sellerId is sent as the merchant id.
+                // Inside run, this@run is the product, so its preferred merchant is sent as the merchant id.
                 product.run {
                     addContext {
-                        merchantId = sellerId
-                        categoryIds = this@run.categoryIds()
-                        brandId = this@run.brandId()
-                        priceType = productPrice.type.value
-                        // Stays null when the product price carries no value.
-                        price = productPrice.price?.value()?.toDouble()
-                        // The identifier is converted with toInt before it is sent.
-                        productId = this@run.getProductIdentifier().id.toInt()
+                        merchantId = preferedMerchantId
+                        categoryIds = this@run.categories.map { it.id }
+                        brandId = this@run.brand.id
+                        priceType = productPrice.getPriceType()
+                        price = productPrice.priceInclTaxes
+                        productId = this@run.productId
                         availablePromotionIds = product.availablePromotionIds()
                     }
                 }

@@ -31,7 +31,7 @@ public class BaseRefinePresenter<C extends BaseRefineCallback> extends BaseDataS
 	public int getCategoryIdForOriginalSearchQuery()
 	{
 		int queryCategoryId = -1;
-		List<FFFilterValue> queryCategories = RefineManager.getInstance().getOriginalSearchQuery()
+		List<FFFilterValue> queryCategories = RefineManager.getInstance().getLegacyOriginalSearchQuery()
 				.getFilterValues(Facet.Type.CATEGORIES.toString());
 		if (queryCategories != null && queryCategories.size() == 1)
 		{
@@ -49,7 +49,7 @@ public class BaseRefinePresenter<C extends BaseRefineCallback> extends BaseDataS
 		int deep = -1;
 
 		// Sorts a copy so the original search object's facet list keeps its order.
-		List<Facet> facets = new ArrayList<>(RefineManager.getInstance().getOriginalSearchObject().getFacets());
+		List<Facet> facets = new ArrayList<>(RefineManager.getInstance().getLegacyOriginalSearchObject().getFacets());
 		Collections.sort(facets, new FacetComparatorByDeep());
 		for (Facet facet : facets)
 		{
@@ -133,7 +133,7 @@ public class BaseRefinePresenter<C extends BaseRefineCallback> extends BaseDataS
 					public Observable<List<FFFilter>> apply(Search search)
 							throws Exception
 					{
-						return RefineManager.getInstance().loadAvailableFilters();
+						return RefineManager.getInstance().loadLegacyAvailableFilters();
 					}
 				}).doOnError(new Consumer<Throwable>()
 				{
@@ -144,7 +144,7 @@ public class BaseRefinePresenter<C extends BaseRefineCallback> extends BaseDataS
 						// On failure, filters are still reloaded from the manager's existing state
 						// without waiting. doOnError does not swallow the error, so the subscriber
 						// still receives it.
-						RefineManager.getInstance().loadAvailableFilters().subscribe();
+						RefineManager.getInstance().loadLegacyAvailableFilters().subscribe();
 					}
 				});
 	}

@@ -62,7 +62,7 @@ public class RefineCategoryPresenter extends RefineFilterPresenter<BaseRefineCal
 	{
 		FFSearchQuery toReturn = super.addQueryFilterValue(filterValue);
 		String type = filter.getType().toString();
-		List<FFFilterValue> originalQueryValues = RefineManager.getInstance().getOriginalSearchQuery()
+		List<FFFilterValue> originalQueryValues = RefineManager.getInstance().getLegacyOriginalSearchQuery()
 				.getFilterValues(type);
 		List<FFFilterValue> newQueryValues = toReturn.getFilterValues(type);
 		// The value is a top-level key. Selecting it drops its children from the query, except an
@@ -194,7 +194,7 @@ public class RefineCategoryPresenter extends RefineFilterPresenter<BaseRefineCal
 	{
 		FFSearchQuery toReturn = super.removeQueryFilterValue(filterValue);
 		String type = filter.getType().toString();
-		List<FFFilterValue> originalQueryValues = RefineManager.getInstance().getOriginalSearchQuery()
+		List<FFFilterValue> originalQueryValues = RefineManager.getInstance().getLegacyOriginalSearchQuery()
 				.getFilterValues(type);
 		FFFilterValue parentFilter = findFilterValueById(filterValue.getParentId());
 		if (parentFilter != null && parentFilter.isSelected())
@@ -213,7 +213,7 @@ public class RefineCategoryPresenter extends RefineFilterPresenter<BaseRefineCal
 
 		// If nothing of this type is left, the original query's values of this type are restored.
 		if (toReturn.getFilterValues(type) == null
-				&& RefineManager.getInstance().getOriginalSearchQuery().getFilterValues(type) != null)
+				&& RefineManager.getInstance().getLegacyOriginalSearchQuery().getFilterValues(type) != null)
 		{
 			toReturn.addFilterValuesList(type, originalQueryValues);
 		}

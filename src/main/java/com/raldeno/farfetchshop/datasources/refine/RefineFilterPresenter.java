@@ -38,7 +38,7 @@ public class RefineFilterPresenter<C extends BaseRefineCallback> extends BaseRef
 	 */
 	public FFSearchQuery addQueryFilterValue(FFFilterValue filterValue)
 	{
-		FFSearchQuery toReturn = RefineManager.getInstance().getCurrentSearchQuery().copy();
+		FFSearchQuery toReturn = RefineManager.getInstance().getLegacyCurrentSearchQuery().copy();
 		toReturn.addFilterValue(filter.getType().toString(), filterValue);
 		return toReturn;
 	}
@@ -55,13 +55,13 @@ public class RefineFilterPresenter<C extends BaseRefineCallback> extends BaseRef
 		// With no filter set there is nothing to clear, so the method returns null.
 		if (null != filter)
 		{
-			FFSearchQuery toReturn = RefineManager.getInstance().getCurrentSearchQuery().copy();
+			FFSearchQuery toReturn = RefineManager.getInstance().getLegacyCurrentSearchQuery().copy();
 			toReturn.removeKey(filter.getType().toString());
-			if (RefineManager.getInstance().getOriginalSearchQuery()
+			if (RefineManager.getInstance().getLegacyOriginalSearchQuery()
 					.getFilterValues(filter.getType().toString()) != null)
 			{
 				toReturn.addFilterValuesList(filter.getType().toString(),
-						RefineManager.getInstance().getOriginalSearchQuery()
+						RefineManager.getInstance().getLegacyOriginalSearchQuery()
 								.getFilterValues(filter.getType().toString()));
 			}
 			return toReturn;
@@ -149,10 +149,10 @@ public class RefineFilterPresenter<C extends BaseRefineCallback> extends BaseRef
 	public Observable<Map<FFFilterValue, List<FFFilterValue>>> loadFilterValuesByType()
 	{
 		// The facets are always from the original search
-		List<Facet> originalFacets = RefineManager.getInstance().getOriginalSearchObject().getFacets();
+		List<Facet> originalFacets = RefineManager.getInstance().getLegacyOriginalSearchObject().getFacets();
 		// Facets from current search
-		List<Facet> facets = RefineManager.getInstance().getCurrentSearchObject().getFacets();
-		FFSearchQuery currentSearchQuery = RefineManager.getInstance().getCurrentSearchQuery();
+		List<Facet> facets = RefineManager.getInstance().getLegacyCurrentSearchObject().getFacets();
+		FFSearchQuery currentSearchQuery = RefineManager.getInstance().getLegacyCurrentSearchQuery();
 
 		// If values of this filter type are selected, search again without them to get this type's availability
 		if (currentSearchQuery.getFilterValues(filter.getType().toString()) != null)
@@ -202,7 +202,7 @@ public class RefineFilterPresenter<C extends BaseRefineCallback> extends BaseRef
 
 	public FFSearchQuery removeQueryFilterValue(FFFilterValue filterValue)
 	{
-		FFSearchQuery toReturn = RefineManager.getInstance().getCurrentSearchQuery().copy();
+		FFSearchQuery toReturn = RefineManager.getInstance().getLegacyCurrentSearchQuery().copy();
 		toReturn.removeFilterValue(filter.getType().toString(), filterValue);
 		return toReturn;
 	}

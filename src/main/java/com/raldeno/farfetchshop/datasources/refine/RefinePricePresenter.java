@@ -35,8 +35,8 @@ public class RefinePricePresenter extends RefineFilterPresenter<BaseRefineCallba
         FFSearchQuery searchQuery = super.addQueryFilterValue(item);
         // Drops any earlier price value under this filter's key before adding the new one, so the
         // query never holds two ranges.
-        searchQuery.removeKey(mCurrentFilter.getType().toString());
-        searchQuery.addFilterValue(mCurrentFilter.getType().toString(), item);
+        searchQuery.removeKey(filter.getType().toString());
+        searchQuery.addFilterValue(filter.getType().toString(), item);
         return searchQuery;
     }
 
@@ -160,7 +160,7 @@ public class RefinePricePresenter extends RefineFilterPresenter<BaseRefineCallba
     @Override
     public FFSearchQuery removeQueryFilterValue(FFFilterValue item) {
         com.google.gson.Gson gson = GsonProvider.getInstance();
-        FFSearchQuery searchQuery = RefineManager.getInstance().getCurrentSearchQuery();
+        FFSearchQuery searchQuery = RefineManager.getInstance().getLegacyCurrentSearchQuery();
         String json;
         // A JSON round trip gives a separate copy, so removing the price key leaves the query held
         // by RefineManager unchanged.
@@ -173,7 +173,7 @@ public class RefinePricePresenter extends RefineFilterPresenter<BaseRefineCallba
         FFSearchQuery clonedSearchQuery = (FFSearchQuery) (!(gson instanceof Gson)
                 ? gson.fromJson(json, FFSearchQuery.class)
                 : GsonInstrumentation.fromJson(gson, json, FFSearchQuery.class));
-        clonedSearchQuery.removeKey(mCurrentFilter.getType().toString());
+        clonedSearchQuery.removeKey(filter.getType().toString());
         return clonedSearchQuery;
     }
 

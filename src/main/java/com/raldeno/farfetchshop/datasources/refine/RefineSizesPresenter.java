@@ -20,8 +20,8 @@ public class RefineSizesPresenter extends RefineFilterPresenter<BaseRefineCallba
      */
     @Nullable
     public Category.ProductGender getGenderForCurrentSearchQuery() {
-        if (RefineManager.getInstance().getCurrentSearchQuery().getFilterValues(FilterConstants.Keys.GENDER.toString()) != null) {
-            for (FFFilterValue filterValue : RefineManager.getInstance().getCurrentSearchQuery().getFilterValues(FilterConstants.Keys.GENDER.toString())) {
+        if (RefineManager.getInstance().getLegacyCurrentSearchQuery().getFilterValues(FilterConstants.Keys.GENDER.toString()) != null) {
+            for (FFFilterValue filterValue : RefineManager.getInstance().getLegacyCurrentSearchQuery().getFilterValues(FilterConstants.Keys.GENDER.toString())) {
                 if (filterValue.getValue() == 1) {
                     return Category.ProductGender.MAN;
                 } else if (filterValue.getValue() == 0) {
@@ -43,7 +43,7 @@ public class RefineSizesPresenter extends RefineFilterPresenter<BaseRefineCallba
      */
     @Nullable
     public Category.ProductGender showSizingConversions() {
-        FFSearchQuery currentQuery = RefineManager.getInstance().getCurrentSearchQuery();
+        FFSearchQuery currentQuery = RefineManager.getInstance().getLegacyCurrentSearchQuery();
         // A null query or null filters yields null rather than failing.
         if (currentQuery != null && currentQuery.getFilters() != null) {
             // Only the two category ids below map to a gender. The first matching value wins and

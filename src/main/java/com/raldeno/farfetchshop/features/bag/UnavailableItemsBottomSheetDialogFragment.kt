@@ -27,6 +27,7 @@ class UnavailableItemsBottomSheetDialogFragment : DSBottomSheetFragment() {
     }
 
     /** Typed [onResult]: the CTA or the close button. */
+    @JvmName("setTypedOnResult")
     fun setOnResult(listener: (UnavailableItemsSheetResult) -> Unit) {
         onResult = { result ->
             listener(UnavailableItemsSheetResult(if (result.getBoolean(INTERACTED_WITH_CTA_KEY)) Action.BUTTON_CLICKED else Action.CLOSE))

@@ -80,6 +80,7 @@ class UnavailableItemsNotificationsBottomSheetDialogFragment : DSBottomSheetFrag
     }
 
     /** Typed [onResult]: the CTA, a switch tap, or closing, with the switch states. */
+    @JvmName("setTypedOnResult")
     fun setOnResult(listener: (UnavailableItemsSheetResult) -> Unit) {
         onResult = { result ->
             listener(

@@ -1622,6 +1622,25 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     }
 
     /**
+     * The CTA adds the selected size to the bag; with no size chosen yet the size guide opens instead.
+     * In the review flow, a product already in the bag ("In your bag") opens the bag.
+     */
+    private fun ProductPresenter.handleAddToBagClick() {
+        if (isReviewAddToBagFlowEnabled && productIsAlreadyInBag(productVariant?.variantId)) {
+            trackInYourBagOrGoToBag("add_to_bag", "inYourBag")
+            openBag(null)
+            return
+        }
+        if (selectedSizeId == null && !isOneSize) {
+            putStandardSizes("add_to_bag", true)
+            return
+        }
+        if (selectedScaleId == null) selectedScaleId = availableProductSizes?.first
+        addToBagProgress.show()
+        addItemToBag("add_to_bag")
+    }
+
+    /**
      * Nothing is reloaded when the size did not change or when the current merchant already
      * matches the size's merchant. Errors are ignored.
      */

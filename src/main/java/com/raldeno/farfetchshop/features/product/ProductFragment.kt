@@ -27,6 +27,7 @@ import com.raldeno.core.NavigationActivityCallback
 import com.raldeno.core.performance.PerformanceCustomTraces
 import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.domainmodels.bag.BagItem
+import com.raldeno.domainmodels.product.Product
 import com.raldeno.domainmodels.product.ProductPrice
 import com.raldeno.domainmodels.search.productSummary.ProductSummary
 import com.raldeno.domainmodels.variants.VariantAttribute
@@ -488,6 +489,20 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
         }
     }
 
+    /** The sheet's go-to-bag result opens the bag, tracked under the area the item was added from. */
+    private fun handleActionsAddToBagBottomSheet(result: Bundle, actionArea: String?, sheetTag: String) {
+        if (!result.getBoolean(DSAddToBagSheetFragment.SHOW_BAG_PARAM)) return
+        dataSource.trackInYourBagOrGoToBag(actionArea ?: sheetTag, "goToBag")
+        openBag(null)
+    }
+
+    /** A bag item added from the size guide (id 0 is the empty start value) reloads the bag unless its bag sheet already did. */
+    private fun addBagInfoToBagStorage(product: Product, newBagId: Int, consumedFromBag: Boolean) {
+        if (newBagId == 0 || product.id != getProductIdArgument()) return
+        if (!consumedFromBag) dataSource.refreshBag()
+        updateCtaText()
+    }
+
     fun openLink(url: String) {
         // Paths starting with "/" are resolved through the data source; other URLs pass through
         // unchanged. Nothing opens if the activity isn't a NavigationActivityCallback.
@@ -545,6 +560,9 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
 
     companion object {
         const val TAG = "ProductFragment"
+        const val TAG_TAG_INFO_BOTTOM_SHEET = "DSTagInfoBottomSheetFragment"
+        const val CONSUME_FROM_BAG_BOTTOM_SHEET = "consumeFromBagBottomSheet"
+        const val NEW_BAG_ID = "newBagId"
 
         /**
          * With recommendations, this sets up the adapter, snap paging and hides the placeholder.

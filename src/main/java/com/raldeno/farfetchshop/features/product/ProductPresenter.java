@@ -118,6 +118,7 @@ import com.raldeno.farfetchshop.features.product.uimodel.SizeMapUiModel;
 import com.raldeno.farfetchshop.helpers.ProductHelper;
 import com.raldeno.farfetchshop.models.messagingtool.CardInformationUIModel;
 import com.raldeno.farfetchshop.tracker.omnitracking.pdp.ProductTrackingDispatcher;
+import com.raldeno.farfetchshop.tracker.omnitracking.pdp.ProductTrackingDispatcherKt;
 import com.raldeno.farfetchshop.tracker.omnitracking.pdp.SelectedSizeTrackingProperties;
 import com.raldeno.farfetchshop.usecases.GetProductVariantUseCase;
 import com.raldeno.farfetchshop.usecases.subscriptions.SubscribeToAllPushesUseCase;
@@ -1690,7 +1691,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
 
     public void trackPDPBannerTouchAreaNew(@NotNull TouchPoint touchPoint, @NotNull String merchantName, @NotNull InfoBannerFollowingEvents followingEvents) {
         if (getTracking() != null && touchPoint != null) {
-            InfoBannerActionAreas actionAreas = TouchPointTrackingMapperKt.toTrackingActionArea(touchPoint);
+            InfoBannerActionAreas actionAreas = ProductTrackingDispatcherKt.toInfoBannerActionArea(touchPoint);
             getTracking().trackTapBannerMessageNew(actionAreas, merchantName, followingEvents);
         }
     }
@@ -1969,6 +1970,12 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
 
     public boolean isReviewAddToBagFlowEnabled() {
         return codeGuardsService.isReviewAddToBagFlowEnabled();
+    }
+
+    /** With the review flow on, only bronze and silver access tiers still get the added-to-bag sheet. */
+    public boolean shouldNotOpenAddedToBagBottomSheet() {
+        String tier = accessTiers.getBenefitTier().getTier();
+        return isReviewAddToBagFlowEnabled() && !"bronze-access".equals(tier) && !"silver-access".equals(tier);
     }
 
     public boolean isPreOwnedEnabled() {

@@ -206,10 +206,9 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
     public void onResume() {
         super.onResume();
 
-        // Incoming external intents are checked against "order_confirmation" on every resume, not
-        // just the first.
+        // The "order_confirmation" in-app message is checked on every resume, not just the first.
         if (checkoutActivity != null) {
-            ExternalIntentManager.handleIntent(checkoutActivity, "order_confirmation");
+            ExternalIntentManager.handleInAppMessagingOpenUrl(checkoutActivity, "order_confirmation");
         }
     }
 

@@ -540,7 +540,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
     @TrackAction("Tap on Access banner in Home Section")
     private void openAccessDashboard() {
         executeFragOperation(new FragOperation(FragOperation.OP.ADD,
-                AccessDashboardFragment.newInstance(Constants.AppPage.HOME),
+                AccessDashboardFragment.newInstance(com.raldeno.farfetchshop.utils.Constants.AppPage.HOME),
                 "AccessDashboardFragment"));
     }
 

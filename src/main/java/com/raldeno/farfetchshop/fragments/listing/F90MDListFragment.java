@@ -79,14 +79,15 @@ public class F90MDListFragment extends BaseProductsListFragment<F90MDListPresent
                     }
                     mDataSource.updateListFilters();
                     filterBar.setFilters(getContext(), getString(R.string.delivery_90m_bottom_filter_title_label),
-                            mDataSource.getListFilters());
+                            barFilters());
                 }
             }
         }
     }
 
     @Override
-    public void onFilterClick(FFFilterValue filter) {
+    public void onFilterClick(com.raldeno.data.model.search.FFFilterValue barFilter) {
+        FFFilterValue filter = listFilter(barFilter);
         if (filter != null && mDataSource != null) {
 
             if (filter.isSelected()) {
@@ -107,6 +108,35 @@ public class F90MDListFragment extends BaseProductsListFragment<F90MDListPresent
         }
     }
 
+    /** The list filters in the form the filter bar shows. */
+    private List<com.raldeno.data.model.search.FFFilterValue> barFilters() {
+        if (mDataSource.getListFilters() == null) {
+            return null;
+        }
+        List<com.raldeno.data.model.search.FFFilterValue> filters = new ArrayList<>();
+        for (FFFilterValue value : mDataSource.getListFilters()) {
+            com.raldeno.data.model.search.FFFilterValue barFilter = new com.raldeno.data.model.search.FFFilterValue(value.getValue());
+            barFilter.setName(value.getName());
+            barFilter.setSelected(value.isSelected());
+            barFilter.setAvailable(value.isAvailable());
+            filters.add(barFilter);
+        }
+        return filters;
+    }
+
+    /** The list filter a tapped bar filter stands for, carrying the bar's new selection. */
+    private FFFilterValue listFilter(com.raldeno.data.model.search.FFFilterValue barFilter) {
+        if (barFilter != null && mDataSource != null && mDataSource.getListFilters() != null) {
+            for (FFFilterValue value : mDataSource.getListFilters()) {
+                if (value.getValue() == barFilter.getValue()) {
+                    value.setIsSelected(barFilter.isSelected());
+                    return value;
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void onInitialSearchCreated(FFSearchQuery model) {
         super.onInitialSearchCreated(model);
@@ -115,7 +145,7 @@ public class F90MDListFragment extends BaseProductsListFragment<F90MDListPresent
             // emptied and a zero-results header is shown.
             if (mDataSource.selectDefault(mDataSource.getCurrentSearchQuery())) {
                 filterBar.setFilters(getContext(), getString(R.string.delivery_90m_bottom_filter_title_label),
-                        mDataSource.getListFilters());
+                        barFilters());
                 showMainLoading(true);
                 mDataSource.loadCurrentPage();
             } else {
@@ -132,7 +162,7 @@ public class F90MDListFragment extends BaseProductsListFragment<F90MDListPresent
         super.onResume();
         if (mDataSource.getListFilters() != null) {
             filterBar.setFilters(getContext(), getString(R.string.delivery_90m_bottom_filter_title_label),
-                    mDataSource.getListFilters());
+                    barFilters());
         }
     }
 

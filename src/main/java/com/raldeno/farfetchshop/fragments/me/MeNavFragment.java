@@ -93,7 +93,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
     @TrackAction("Tap on Access banner in Me Section")
     private void openAccessDashboard(){
         executeFragOperation(new FragOperation(FragOperation.OP.ADD,
-                AccessDashboardFragment.Companion.newInstance(Constants.AppPage.ME),
+                AccessDashboardFragment.Companion.newInstance(com.raldeno.farfetchshop.utils.Constants.AppPage.ME),
                 "AccessDashboardFragment"));
     }
 

@@ -27,8 +27,10 @@ import com.raldeno.farfetchshop.activities.RefineActivity;
 import com.raldeno.farfetchshop.datasources.BaseProductsListDataSource;
 import com.raldeno.farfetchshop.datasources.callbacks.ProductsListCallback;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;
+import com.raldeno.farfetchshop.fragments.dialogs.FFWebContentDialog;
 import com.raldeno.farfetchshop.managers.ExternalIntentManager;
 import com.raldeno.farfetchshop.managers.RefineManager;
+import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.managers.UserManager;
 import com.raldeno.farfetchshop.managers.WishlistManager;
 import com.raldeno.core.tracking.TrackField;
@@ -40,6 +42,7 @@ import com.raldeno.farfetchshop.tracker.views.listing.ListingViewCollect;
 import com.raldeno.farfetchshop.transitions.ProductDetailsTransition;
 import com.raldeno.ui.animations.AnimationUtils;
 import com.raldeno.farfetchshop.utils.events.EventDescription;
+import com.raldeno.farfetchshop.utils.listeners.ProductListAdapterListener;
 import com.raldeno.farfetchshop.events.WishlistItemChangeEvent;
 import com.raldeno.farfetchshop.events.WishlistReloadedEvent;
 import com.raldeno.core.utils.listeners.EndlessRecyclerOnScrollListener;
@@ -56,7 +59,10 @@ import com.raldeno.sdk.models.search.Facet;
 import com.raldeno.sdk.models.search.FilterConstants;
 import com.raldeno.sdk.models.search.ProductSummary;
 import com.raldeno.sdk.models.search.Search;
+import com.raldeno.sdk.provider.GsonProvider;
 import com.raldeno.toolkit.http.RequestError;
+
+import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -74,7 +80,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Lifecycle and tracked methods build a join point and pass it to an aspect; the matching Impl
  * method holds the real work.
  */
-public abstract class BaseProductsListFragment<T extends BaseProductsListDataSource> extends FFParentFragment<T> implements ProductsListCallback, ProductsListAdapter.ProductListAdapterListener {
+public abstract class BaseProductsListFragment<T extends BaseProductsListDataSource> extends FFParentFragment<T> implements ProductsListCallback, ProductListAdapterListener {
 
     /**
      * These are built once in the class initializer and shared by every instance. Each one
@@ -607,18 +613,24 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
      * Request code 1 is the code onActivityResult checks.
      */
     protected void openRefine() {
-        RefineManager.getInstance().setOriginalSearchQuery(mOriginalSearchQuery);
-        RefineManager.getInstance().setOriginalSearch(search);
-        RefineManager.getInstance().setSearchQuery(currentSearchQuery);
-        RefineManager.getInstance().setSearch(searchResult);
+        RefineManager.getInstance().setOriginalSearchQuery(toRefineQuery(mOriginalSearchQuery));
+        RefineManager.getInstance().setOriginalSearchObject(search);
+        RefineManager.getInstance().setCurrentSearchQuery(toRefineQuery(currentSearchQuery));
+        RefineManager.getInstance().setCurrentSearchObject(searchResult);
         openActivityForResult(RefineActivity.class, null, 1);
+    }
+
+    /** The query in the model RefineManager takes, through a Gson round trip. */
+    private static com.raldeno.farfetchshop.models.FFSearchQuery toRefineQuery(FFSearchQuery query) {
+        Gson gson = GsonProvider.getInstance();
+        return gson.fromJson(gson.toJson(query), com.raldeno.farfetchshop.models.FFSearchQuery.class);
     }
 
     /**
      * Subclasses may override this to supply another adapter. It is called once per onViewCreated.
      */
     protected ProductsListAdapter createAdapter() {
-        return new ProductsListAdapter(getContext(), mRequestManager, this);
+        return new ProductsListAdapter(getContext(), mGlideRequest, this);
     }
 
     /**
@@ -635,7 +647,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
         fragment.recyclerView = (RecyclerView) view.findViewById(R.id.productsList);
         fragment.mAdapter = fragment.createAdapter();
 
-        fragment.mAdapter.setFooterVisible(false);
+        fragment.mAdapter.clearFooter();
 
         fragment.resultCountView = (TextView) view.findViewById(R.id.searchResultsTitle);
         fragment.refineButton = (Button) view.findViewById(R.id.refineButton);
@@ -651,8 +663,8 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
         fragment.currentSearchQuery = fragment.getCurrentSearchQuery();
         fragment.mOriginalSearchQuery = fragment.getOriginalSearchQuery();
 
-        if (fragment.mToolbar != null) {
-            fragment.mToolbar.setTitle(pageName);
+        if (fragment.mFFbToolbar != null) {
+            fragment.mFFbToolbar.setTitle(pageName);
         }
 
         // The banner is inflated without a parent so the adapter can place it as the header row.
@@ -714,7 +726,6 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
      * Paging is always reset, but a reload starts only after some result count has brought a
      * search. Before that, nothing is requested.
      */
-    @Override
     public void reloadProducts() {
         mDataSource.resetPaging();
         if (searchResult != null) {
@@ -818,14 +829,14 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
     }
 
     /**
-     * Runs through AjcClosure9 on every resume, so an external intent is tracked as "listing_view"
+     * Runs through AjcClosure9 on every resume, so the "listing_view" in-app message is checked
      * again each time the screen returns.
      */
     static final void onResumeImpl(BaseProductsListFragment fragment, JoinPoint point) {
         fragment.super$onResume();
 
-        if (fragment.mExternalIntent != null) {
-            ExternalIntentManager.trackIntent(fragment.mExternalIntent, "listing_view");
+        if (fragment.mActivityCallback != null) {
+            ExternalIntentManager.handleInAppMessagingOpenUrl(fragment.mActivityCallback, "listing_view");
         }
     }
 
@@ -839,6 +850,11 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
         }
+    }
+
+    /** Opens the listing banner's content in a dialog. */
+    protected void onBannerClick(Banner banner) {
+        FFWebContentDialog.newInstance(SettingsManager.getInstance().getBannerKey()).show(getChildFragmentManager(), FFWebContentDialog.TAG);
     }
 
     /**
@@ -1018,15 +1034,19 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
         }
     }
 
+    @Override
+    public void onItemClickListener(ProductSummary productSummary, FFProductListingPageCell cell, int positionOfProductInList) {
+        openProductDetails(productSummary, cell);
+    }
+
     /**
      * Does nothing without a fragment navigator. The gender filter is taken from the original
      * query, not the refined one.
      */
-    @Override
     public void openProductDetails(ProductSummary entry, FFProductListingPageCell viewHolder) {
         if (getFragmentNavigator() != null) {
 
-            Fragment fragment = ProductFragment.newInstance(entry.getMerchantId(), entry.getId(), mDataSource.getGenderFilter(mOriginalSearchQuery));
+            Fragment fragment = ProductFragment.newInstance(null, entry.getMerchantId(), entry.getId(), mDataSource.getGenderFilter(mOriginalSearchQuery));
 
             // Framework transitions exist only from API 21, so older devices open the details
             // without them.
@@ -1035,7 +1055,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
                 fragment.setReturnTransition(new ProductDetailsTransition(viewHolder.getProductView()));
             }
 
-            getFragmentNavigator().pushFragment(fragment, ProductFragment.class.getSimpleName());
+            getFragmentNavigator().showFragment(fragment, ProductFragment.class.getSimpleName());
         }
     }
 

@@ -13,10 +13,14 @@ import com.raldeno.farfetchshop.utils.models.banners.FFListBanner;
 import com.raldeno.farfetchshop.utils.models.banners.SalesListBanner;
 import com.raldeno.farfetchshop.views.adapters.ProductsListAdapter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.Locale;
 
 public class ProductsListFragment extends BaseProductsListFragment<ProductsListDataSource>
     implements ProductsListAdapter.BannerProductListAdapterListener {
+
+    private FFListBanner listBanner;
 
     /**
      * This overload uses a toolbar type of -1, the same value the other list fragments pass.
@@ -56,25 +60,37 @@ public class ProductsListFragment extends BaseProductsListFragment<ProductsListD
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The banner request is tied to addSubscription and its result is handled on
-        // getScheduler().
-        addSubscription(dataSource.getListBanner(view.getContext(), getOriginalSearchQuery(), getPageName())
-            .a(getScheduler())
-            .b(action1Result -> {
+        // The banner request is tied to addDisposable and its result is handled on the main
+        // thread.
+        addDisposable(dataSource.getListBanner(view.getContext(), getOriginalSearchQuery(), getPageName())
+            .compose(this.<FFListBanner>applyTransformationAndBind())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(action1Result -> {
                 switch (action1Result.status) {
                     // Success shows the returned banner and an error clears it. Any other status
                     // leaves the current banner as it is.
                     case SUCCESS:
-                        mAdapter.setBanner((FFListBanner) action1Result.data);
+                        mAdapter.setBanner(toAdapterBanner(listBanner = action1Result.data));
                         break;
                     case ERROR:
-                        mAdapter.setBanner((FFListBanner) null);
+                        mAdapter.setBanner(toAdapterBanner(listBanner = null));
                         break;
                 }
             }));
     }
 
+    /** The adapter shows one banner: the one last loaded. */
     @Override
+    public void onItemClickListener(com.raldeno.farfetchshop.models.banners.FFListBanner banner) {
+        onBannerClicked(listBanner);
+    }
+
+    /** The adapter's copy of a sale banner: its image, title, sub text, gender and frequency. */
+    private static com.raldeno.farfetchshop.models.banners.FFListBanner toAdapterBanner(FFListBanner banner) {
+        return banner instanceof SalesListBanner ? new com.raldeno.farfetchshop.models.banners.SalesListBanner(banner.getId(),
+            banner.getText(), banner.getImageUrl(), ((SalesListBanner) banner).getDiscount(), banner.getPosition()) : null;
+    }
+
     public void onBannerClicked(FFListBanner banner) {
         if (getNavigator() != null && banner != null) {
             // Only sales banners open a new listing. Clicks on other banner types are ignored.
@@ -85,7 +101,7 @@ public class ProductsListFragment extends BaseProductsListFragment<ProductsListD
     }
 
     @Override protected ProductsListAdapter createAdapter() {
-        return new ProductsListAdapter(getContext(), productList, this, this);
+        return new ProductsListAdapter(getContext(), mGlideRequest, this, this);
     }
 
     /**

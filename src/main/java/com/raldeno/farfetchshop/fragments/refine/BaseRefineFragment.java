@@ -39,7 +39,7 @@ public abstract class BaseRefineFragment<T extends BaseDataSource> extends FFPar
     protected void loadAvailableFilters() {
         // Errors become an empty list, so the bare subscribe() never receives an error it has no
         // handler for.
-        RefineManager.getInstance().loadAvailableFilters().onErrorReturnItem(new ArrayList<FFFilter>()).subscribe();
+        RefineManager.getInstance().loadLegacyAvailableFilters().onErrorReturnItem(new ArrayList<FFFilter>()).subscribe();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class BaseRefineFragment<T extends BaseDataSource> extends FFPar
     protected void onShowResultsClick() {
         Bundle bundle = new Bundle();
         // This key must match what the receiving screen reads from the extras.
-        bundle.putSerializable("CurrentSearchQuery", RefineManager.getInstance().getCurrentSearchQuery());
+        bundle.putSerializable("CurrentSearchQuery", RefineManager.getInstance().getLegacyCurrentSearchQuery());
 
         if (getActivityCallback() != null) {
             // Persistence is cleared only after the bundle has been handed back. Without an
@@ -109,7 +109,7 @@ public abstract class BaseRefineFragment<T extends BaseDataSource> extends FFPar
 
         // Updates are observed on the main thread because they change views. The CTA is refreshed
         // before the subclass redraws.
-        addDisposable(RefineManager.getInstance().getNewFiltersObs()
+        addDisposable(RefineManager.getInstance().getLegacyNewFiltersObs()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filters -> {
                     updateShowResultsCTA();

@@ -55,7 +55,7 @@ public class RefineMainFragment extends BaseRefineFragment<BaseRefinePresenter> 
      */
     private void updateClearButton() {
         // Whenever filters changes, the currentSearchQuery does too. So, we can use it to update the enabling of clearButton
-        mClearButton.setEnabled(!RefineManager.getInstance().getOriginalSearchQuery().equals(RefineManager.getInstance().getCurrentSearchQuery()));
+        mClearButton.setEnabled(!RefineManager.getInstance().getLegacyOriginalSearchQuery().equals(RefineManager.getInstance().getLegacyCurrentSearchQuery()));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RefineMainFragment extends BaseRefineFragment<BaseRefinePresenter> 
         if (getActivityCallback() != null && mDataSource != null) {
             showMainLoading(true);
             // Clearing re-runs the original query rather than editing the current one.
-            mDataSource.searchProductsWithParameters(RefineManager.getInstance().getOriginalSearchQuery());
+            mDataSource.searchProductsWithParameters(RefineManager.getInstance().getLegacyOriginalSearchQuery());
         }
     }
 
@@ -90,13 +90,13 @@ public class RefineMainFragment extends BaseRefineFragment<BaseRefinePresenter> 
         // onViewCreated, so "our picks" may rewrite the criteria from the original query.
         if (mActivityCallback != null) {
             // Check the current filter
-            if (RefineManager.getInstance().getCurrentSearchQuery().getSortCriteria().equals(FFSearchQuery.RANKING_AND_DEPARTMENT)
-                    || RefineManager.getInstance().getCurrentSearchQuery().getSortCriteria().equals(FFSearchQuery.RANKING)) {
+            if (RefineManager.getInstance().getLegacyCurrentSearchQuery().getSortCriteria().equals(FFSearchQuery.RANKING_AND_DEPARTMENT)
+                    || RefineManager.getInstance().getLegacyCurrentSearchQuery().getSortCriteria().equals(FFSearchQuery.RANKING)) {
                 sortRadioGroup.check(R.id.refine_sort_by_our_picks);
-            } else if (RefineManager.getInstance().getCurrentSearchQuery().getSortCriteria().equals(FFSearchQuery.NEW_ITEMS)) {
+            } else if (RefineManager.getInstance().getLegacyCurrentSearchQuery().getSortCriteria().equals(FFSearchQuery.NEW_ITEMS)) {
                 sortRadioGroup.check(R.id.refine_sort_by_new_items);
-            } else if (RefineManager.getInstance().getCurrentSearchQuery().getSortCriteria().equals(FFSearchQuery.PRICE)) {
-                if (RefineManager.getInstance().getCurrentSearchQuery().getSortDirection() == SortConstants.Directions.ASC) {
+            } else if (RefineManager.getInstance().getLegacyCurrentSearchQuery().getSortCriteria().equals(FFSearchQuery.PRICE)) {
+                if (RefineManager.getInstance().getLegacyCurrentSearchQuery().getSortDirection() == SortConstants.Directions.ASC) {
                     sortRadioGroup.check(R.id.refine_sort_by_price_low_first);
                 } else {
                     sortRadioGroup.check(R.id.refine_sort_by_price_high_first);
@@ -258,8 +258,8 @@ public class RefineMainFragment extends BaseRefineFragment<BaseRefinePresenter> 
         mClearButton.setText(getString(R.string.clear_all));
         mClearButton.setEnabled(false);
 
-        String sortCriteria = RefineManager.getInstance().getCurrentSearchQuery().getSortCriteria();
-        SortConstants.Directions sortDirection = RefineManager.getInstance().getCurrentSearchQuery().getSortDirection();
+        String sortCriteria = RefineManager.getInstance().getLegacyCurrentSearchQuery().getSortCriteria();
+        SortConstants.Directions sortDirection = RefineManager.getInstance().getLegacyCurrentSearchQuery().getSortDirection();
 
         // Initial sync happens before the listener is attached, so these check() calls never write
         // back into the query.
@@ -279,18 +279,18 @@ public class RefineMainFragment extends BaseRefineFragment<BaseRefinePresenter> 
         sortRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.refine_sort_by_new_items:
-                    RefineManager.getInstance().getCurrentSearchQuery().setSortCriteria(FFSearchQuery.NEW_ITEMS);
+                    RefineManager.getInstance().getLegacyCurrentSearchQuery().setSortCriteria(FFSearchQuery.NEW_ITEMS);
                     break;
 
                 case R.id.refine_sort_by_our_picks:
-                    FFSearchQuery originalSearchQuery = RefineManager.getInstance().getOriginalSearchQuery();
+                    FFSearchQuery originalSearchQuery = RefineManager.getInstance().getLegacyOriginalSearchQuery();
                     // With no original query, choosing "our picks" leaves the criteria unchanged.
                     if (originalSearchQuery != null) {
                         // Check if the ORIGINAL filters contains a SET
                         if (originalSearchQuery.getFilterValues(Destination.Type.SET.toString()) != null) {
-                            RefineManager.getInstance().getCurrentSearchQuery().setSortCriteria(FFSearchQuery.RANKING);
+                            RefineManager.getInstance().getLegacyCurrentSearchQuery().setSortCriteria(FFSearchQuery.RANKING);
                         } else {
-                            RefineManager.getInstance().getCurrentSearchQuery().setSortCriteria(FFSearchQuery.RANKING_AND_DEPARTMENT);
+                            RefineManager.getInstance().getLegacyCurrentSearchQuery().setSortCriteria(FFSearchQuery.RANKING_AND_DEPARTMENT);
                         }
                     }
 
@@ -299,13 +299,13 @@ public class RefineMainFragment extends BaseRefineFragment<BaseRefinePresenter> 
                 // Price options set both criteria and direction. The other options leave the
                 // direction as it was.
                 case R.id.refine_sort_by_price_high_first:
-                    RefineManager.getInstance().getCurrentSearchQuery().setSortCriteria(FFSearchQuery.PRICE);
-                    RefineManager.getInstance().getCurrentSearchQuery().setSortDirection(SortConstants.Directions.DESC);
+                    RefineManager.getInstance().getLegacyCurrentSearchQuery().setSortCriteria(FFSearchQuery.PRICE);
+                    RefineManager.getInstance().getLegacyCurrentSearchQuery().setSortDirection(SortConstants.Directions.DESC);
                     break;
 
                 case R.id.refine_sort_by_price_low_first:
-                    RefineManager.getInstance().getCurrentSearchQuery().setSortCriteria(FFSearchQuery.PRICE);
-                    RefineManager.getInstance().getCurrentSearchQuery().setSortDirection(SortConstants.Directions.ASC);
+                    RefineManager.getInstance().getLegacyCurrentSearchQuery().setSortCriteria(FFSearchQuery.PRICE);
+                    RefineManager.getInstance().getLegacyCurrentSearchQuery().setSortDirection(SortConstants.Directions.ASC);
                     break;
             }
 

@@ -145,8 +145,8 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
             reloadPending.set(false);
         }
 
-        if (externalIntent != null) {
-            ExternalIntentManager.onScreenViewed(externalIntent, "wishlist_view");
+        if (mActivityCallback != null) {
+            ExternalIntentManager.handleInAppMessagingOpenUrl(mActivityCallback, "wishlist_view");
         }
     }
 

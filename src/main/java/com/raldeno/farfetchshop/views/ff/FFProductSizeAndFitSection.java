@@ -16,6 +16,12 @@ import com.raldeno.sdk.models.common.Measurement;
 import com.raldeno.sdk.models.common.MeasurementDTO;
 import com.raldeno.sdk.models.common.FashionModelDTO;
 import com.raldeno.mappers.legacy.LegacyModelMappers;
+import com.raldeno.mappers.image.MeasurementMapperKt;
+import com.raldeno.domainmodels.product.ProductSizeModel;
+import com.raldeno.domainmodels.product.ProductVariant;
+import com.raldeno.farfetchshop.features.product.uimodel.SizeMapUiModel;
+
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +34,9 @@ public class FFProductSizeAndFitSection extends LinearLayout
 {
     private FFWrappableViewPager viewPager;
     private TextView             measurementsTitleView;
+    private List<ProductSizeModel> productSizes = new ArrayList<>();
+    private String                 productSizesScaleId;
+    private List<SizeMapUiModel>   standardSizes = new ArrayList<>();
 
     private void initViews(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -176,6 +185,58 @@ public class FFProductSizeAndFitSection extends LinearLayout
 
         viewPager.setVisibility(VISIBLE);
         tabLayout.setVisibility(VISIBLE);
+    }
+
+    public void addSizePager(Context context, List<com.raldeno.domainmodels.image.Measurement> measurements,
+                             @Nullable com.raldeno.domainmodels.image.FashionModel fashionModel, String measurementGroup, String measurementCode) {
+        FashionModelDTO fashionModelDTO = fashionModel == null ? null
+                : new FashionModelDTO(fashionModel.getId(), MeasurementMapperKt.asDTO(fashionModel.getMeasurements()), fashionModel.getName());
+        setSizePager(context, MeasurementMapperKt.asDTO(measurements), fashionModelDTO, measurementGroup, measurementCode);
+    }
+
+    private void setSizePager(Context context, List<MeasurementDTO> measurements, FashionModelDTO fashionModel, String measurementGroup, String measurementCode) {
+        viewPager.setAdapter(new FFProductSizePagerAdapter(context, measurements, fashionModel, measurementGroup, measurementCode));
+
+        FFbTabLayout tabLayout = (FFbTabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+        if (LocalizationManager.getInstance().isUnitedStates()) {
+            setSizePagerUnit(SizePagerUnit.INCHES.ordinal());
+        }
+
+        viewPager.setVisibility(VISIBLE);
+        tabLayout.setVisibility(VISIBLE);
+    }
+
+    /** The pager shows the measurements of the selected variant, keeping the model, fit and unit shown. */
+    public void setChipSelected(@Nullable ProductVariant productVariant) {
+        if (productVariant == null || productVariant.getMeasurements().isEmpty() || !(viewPager.getAdapter() instanceof FFProductSizePagerAdapter)) {
+            return;
+        }
+        FFProductSizePagerAdapter adapter = (FFProductSizePagerAdapter) viewPager.getAdapter();
+        int unit = getSizePagerUnit();
+        setSizePager(adapter.context, MeasurementMapperKt.asDTO(productVariant.getMeasurements()), adapter.fashionModel, adapter.fitType, adapter.sizeScale);
+        setSizePagerUnit(unit);
+    }
+
+    /** Keeps the product's sizes, their scale and the standard-scale equivalents the size guide is opened with. */
+    public void setProductSizeList(List<ProductSizeModel> sizes, @Nullable String scaleId, List<SizeMapUiModel> standardSizes) {
+        this.productSizes = new ArrayList<>(sizes);
+        this.productSizesScaleId = scaleId;
+        this.standardSizes = new ArrayList<>(standardSizes);
+    }
+
+    public List<ProductSizeModel> getProductSizes() {
+        return productSizes;
+    }
+
+    @Nullable
+    public String getProductSizesScaleId() {
+        return productSizesScaleId;
+    }
+
+    public List<SizeMapUiModel> getStandardSizes() {
+        return standardSizes;
     }
 
     /**

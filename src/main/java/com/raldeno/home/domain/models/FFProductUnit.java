@@ -1,5 +1,6 @@
 package com.raldeno.home.domain.models;
 
+import com.raldeno.domain.models.FFHomeUnitProduct;
 import com.raldeno.domain.models.FFProductSummary;
 
 import java.util.ArrayList;
@@ -14,6 +15,8 @@ public class FFProductUnit extends FFHomeUnit {
     private String ctaMainText;
     private String ctaSliderText;
     private List<FFProductSummary> productSummaries = new ArrayList<>();
+    /** The products the unit shows, a trailing call-to-action entry included. */
+    private List<FFHomeUnitProduct> unitProducts = new ArrayList<>();
 
     @Override
     public boolean equals(Object o) {
@@ -67,6 +70,14 @@ public class FFProductUnit extends FFHomeUnit {
 
     public void setProductSummaries(List<FFProductSummary> productSummaries) {
         this.productSummaries = productSummaries;
+    }
+
+    public List<FFHomeUnitProduct> getUnitProducts() {
+        return unitProducts;
+    }
+
+    public void setUnitProducts(List<FFHomeUnitProduct> unitProducts) {
+        this.unitProducts = unitProducts;
     }
     
 }

@@ -1,18 +1,24 @@
 package com.raldeno.home.domain.usecase;
 
 import android.support.annotation.VisibleForTesting;
+import android.util.Pair;
 
 import com.raldeno.data.DataResponse;
 import com.raldeno.data.db.entities.ProductSummaryEntity;
+import com.raldeno.data.model.search.FFFilterValue;
+import com.raldeno.data.model.search.FFSearchQuery;
 import com.raldeno.data.repositories.home.HomeUnitRepository;
 import com.raldeno.data.repositories.home.HomeUnitRepositoryProvider;
 import com.raldeno.data.requests.SearchQuery;
 import com.raldeno.data.requests.home.HomePageRequest;
 import com.raldeno.data.requests.home.HomeUnitProductRequest;
+import com.raldeno.domain.mappers.HomeProductSummaryMapper;
 import com.raldeno.domain.mappers.ProductSummaryMapper;
+import com.raldeno.domain.models.FFHomeUnitProduct;
 import com.raldeno.domain.models.FFProductSummary;
 import com.raldeno.home.domain.mappers.HomeUnitMapper;
 import com.raldeno.home.domain.models.FFHomeUnit;
+import com.raldeno.sdk.models.search.Facet;
 import com.raldeno.toolkit.http.RequestError;
 
 import io.reactivex.Observable;
@@ -31,6 +37,7 @@ public class HomeUseCase {
     private final HomeUnitRepository repository;
     private final HomeUnitMapper unitMapper;
     private final ProductSummaryMapper productSummaryMapper;
+    private final HomeProductSummaryMapper homeProductMapper = new HomeProductSummaryMapper();
 
     private final boolean preview;
     private final boolean useMock;
@@ -90,12 +97,26 @@ public class HomeUseCase {
     public HomeUnitProductRequest buildSearchRequest(FFHomeUnit unit, SearchQuery query, int numberOfProducts) {
         // Always asks for the first page, sized to the number of products the unit displays.
         return new HomeUnitProductRequest.Builder()
-                .searchQuery(query)
+                .searchQuery(toFFSearchQuery(query))
                 .unitId(unit.getId())
                 .page(1)
                 .pageSize(numberOfProducts)
                 .useMock(useMock)
                 .build();
+    }
+
+    /** The request's filters and term; its sort has no place in FFSearchQuery. */
+    private static FFSearchQuery toFFSearchQuery(SearchQuery query) {
+        FFSearchQuery searchQuery = new FFSearchQuery();
+        searchQuery.setSearchedTerm(query.getQuery());
+        if (query.getFilters() != null) {
+            for (java.util.Map.Entry<String, List<String>> filter : query.getFilters().entrySet()) {
+                for (String value : filter.getValue()) {
+                    searchQuery.addFilterValue(filter.getKey(), new FFFilterValue(value));
+                }
+            }
+        }
+        return searchQuery;
     }
 
     public HomeUnitProductRequest buildSetRequest(FFHomeUnit unit, int numberOfProducts) {
@@ -207,5 +228,19 @@ public class HomeUseCase {
             return repository.searchProducts(request, source)
                     .map(response -> mapProductSummaryResponse(response));
         }
+    }
+
+    public Observable<List<FFHomeUnitProduct>> loadUnitProducts(HomeUnitProductRequest request) {
+        return loadUnitProductsAndFacets(request).map(result -> result.second);
+    }
+
+    /** One remote search page: its facets first, its products mapped for the home units second. */
+    public Observable<Pair<List<Facet>, List<FFHomeUnitProduct>>> loadUnitProductsAndFacets(HomeUnitProductRequest request) {
+        return repository.searchProductsAndFacets(request)
+                .toObservable()
+                .flatMap(response -> response.isSuccessful()
+                        ? Observable.just(Pair.create(response.getData().getFacets(),
+                                homeProductMapper.map(response.getData().getProducts().getEntries())))
+                        : Observable.<Pair<List<Facet>, List<FFHomeUnitProduct>>>error(response.getError()));
     }
 }

@@ -75,7 +75,6 @@ import com.raldeno.homeslice.models.MoreItem
 import com.raldeno.homeslice.models.ProductItem
 import com.raldeno.homeslice.models.SpotlightItem
 import com.raldeno.pandakit.ui.compose.drawShadowBehind
-import com.raldeno.pandakit.ui.compose.fling.rememberFlingBehaviorModifier
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerDefaults
@@ -151,7 +150,7 @@ internal fun FCModule(
                 SpotLight(
                     modifier = Modifier.padding(bottom = Spacing_S_PLUS),
                     pagerState = pagerState,
-                    decorationRes = uiState.decoration.resId,
+                    decorationRes = uiState.ribbonType.resId,
                     items = productItems,
                     onClickItem = { item, index ->
                         when (item) {
@@ -276,7 +275,7 @@ private fun Header(modifier: Modifier, uiState: FCWidget) {
     }
 }
 
-@OptIn(ExperimentalAnimationApi::class, ExperimentalPagerApi::class)
+@OptIn(ExperimentalAnimationApi::class, ExperimentalPagerApi::class, ExperimentalSnapperApi::class)
 @Composable
 private fun SpotLight(
     modifier: Modifier = Modifier,
@@ -374,7 +373,7 @@ private fun SpotLight(
             state = pagerState,
             contentPadding = PaddingValues(horizontal = Spacing_M),
             verticalAlignment = Alignment.Top,
-            flingBehavior = rememberFlingBehaviorModifier(PagerDefaults.flingBehavior(pagerState)),
+            flingBehavior = PagerDefaults.flingBehavior(pagerState),
         ) { page ->
             val index = page % items.size
             val item = items[index]

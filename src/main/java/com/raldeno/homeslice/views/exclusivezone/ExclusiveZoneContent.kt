@@ -105,7 +105,7 @@ fun ExclusiveZoneContent(
             BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
                 ItemContent(
                     uiState,
-                    width = constraints.maxWidth.px2dp(),
+                    width = constraints.maxWidth.px2dp().toInt(),
                     item,
                     resetKey
                 ) { itemIndex, itemName, targetUrl, type ->
@@ -183,8 +183,8 @@ private fun TabLayout(
         }
     ) { index, item ->
         val (style, color) = if (selectedIndex.value == index)
-            textStyle.selected to fill1 else
-            textStyle.unselected to Color.Gray
+            textStyle.bold to fill1 else
+            textStyle.regular to Color.Gray
         Column(
             modifier = Modifier.width(IntrinsicSize.Max),
             verticalArrangement = Arrangement.spacedBy(spacing_XXS),
@@ -213,7 +213,7 @@ private fun TitleContent(uiState: ExclusiveZoneUiState) {
         ) {
             Text(
                 modifier = Modifier.weight(1f, fill = false),
-                text = uiState.title,
+                text = uiState.title.orEmpty(),
                 style = textStyle.title,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
@@ -248,10 +248,10 @@ private fun ExclusiveZoneContentPreview() {
     val uiState = ExclusiveZoneUiState(
         title = "探索您的会员专享内容",
         items = listOf(
-            ExclusiveBrandsUiState(name = "贵宾专享品牌"),
-            FashionConciergeUiState(name = "时尚礼宾", navigationTarget = ""),
-            AccessBenefitUiState(name = "专属礼遇"),
-            ConfigurableTabUiState(name = "会员活动"),
+            ExclusiveBrandsUiState(title = "贵宾专享品牌"),
+            FashionConciergeUiState(title = "时尚礼宾", navigationTarget = ""),
+            AccessBenefitUiState(title = "专属礼遇"),
+            ConfigurableTabUiState(title = "会员活动"),
         )
     )
     val resetKey = remember { mutableIntStateOf(0) }

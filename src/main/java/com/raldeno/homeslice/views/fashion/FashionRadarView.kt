@@ -78,7 +78,7 @@ private fun FashionRadarItemView(
                 event?.onClickFashionRadarItem(
                     item = item,
                     gender = gender,
-                    productIndex = summary?.id,
+                    productId = summary?.id,
                 )
                 analytics_onFashionRadarClicked(
                     uiState = uiState,
@@ -110,7 +110,7 @@ private fun FashionRadarItemView(
             // image; if all are null only the title is shown.
             val loadedImageUrl = summary?.imageUrl
                 ?: summary?.images?.firstOrNull()?.url
-                ?: item.strategy.imageUrl
+                ?: item.strategy.image
             if (loadedImageUrl != null) {
                 GlideAsyncImage(
                     modifier = Modifier

@@ -11,6 +11,7 @@ import com.raldeno.omnitracking.OmniTracking
 import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.analytics.tagPageAction
+import com.raldeno.pandakit.analytics.withParentIds
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.annotation.After
 import org.aspectj.lang.annotation.Aspect

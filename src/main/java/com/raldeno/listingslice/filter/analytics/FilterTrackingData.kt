@@ -24,6 +24,9 @@ class FilterTrackingData : DataTrackable() {
         var filtersApplied: String? = null,
         val viewCurrency: String? = jurisdiction.currencyCode
     ) : PageView(viewType, viewSubType, uniqueViewId), FilterDataTrack {
+        /** The product the listing was opened from, when there is one. */
+        var productId: String? = null
+
         /**
          * Filter values go to filtersApplied and filter names go to filterType.
          */

@@ -6,4 +6,5 @@ import com.raldeno.appservice.search.SearchResult
 val List<SearchResult.Facet>.brandValues: List<SearchResult.Facet.Value>
     get() = firstOrNull { it.type == SearchResult.Facet.Type.BRANDS }?.values.orEmpty()
 
+@JvmName("brandValuesOf")
 internal fun getBrandValues(facets: List<SearchResult.Facet>): List<SearchResult.Facet.Value> = facets.brandValues

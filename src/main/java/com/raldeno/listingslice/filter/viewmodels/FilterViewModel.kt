@@ -58,8 +58,10 @@ internal class FilterViewModel(
 ) : ViewModel(), SearchFilterBrandEvent {
 
     val filterParameters: FilterParameters? = filterParamRepo.parameterMap[listingId]
-    private val initialSearchFilter = filterParameters?.initialFilter ?: SearchFilter.Builder().build()
+    val initialSearchFilter = filterParameters?.initialFilter ?: SearchFilter.Builder().build()
     val searchFilterFlow = MutableStateFlow(filterParameters?.searchFilter ?: SearchFilter.Builder().build())
+    val initialFilter: SearchFilter get() = initialSearchFilter
+    val currentFilter: SearchFilter get() = searchFilterFlow.value
 
     internal var searchJob: Job? = null
 

@@ -49,7 +49,7 @@ class FilterFragmentAspect : BaseTrackingAwareAspect<FilterTrackingData>() {
     )
     fun trackFilterReset() {
         val action = PageAction(
-            type = OmniPageActions.FILTER_RESET(),
+            tid = OmniPageActions.FILTER_RESET(),
             uniqueViewId = trackingData.uniqueViewId
         )
 
@@ -85,9 +85,9 @@ class FilterFragmentAspect : BaseTrackingAwareAspect<FilterTrackingData>() {
         // This is after-advice, so isFolded is read once the call has returned and reports the
         // resulting state.
         val action = PageAction(
-            type = OmniPageActions.FILTER_FOLD(),
+            tid = OmniPageActions.FILTER_FOLD(),
             uniqueViewId = trackingData.uniqueViewId,
-            actionType = if (foldable.isFolded) "collapse" else "expand"
+            `val` = if (foldable.isFolded) "collapse" else "expand"
         )
 
         // params is null if the serialized action is not a map; otherwise filterType is added next

@@ -645,6 +645,20 @@ internal class ProductListingFragmentAspect :
         )
     }
 
+    fun onDeepLinkOpened(uri: String) = trackEnterPlp(uri)
+
+    fun onOptInClicked(hasError: Boolean, errorMessage: String?) = onOptInButtonClick(hasError, errorMessage)
+
+    fun onPronunciationClick(brandId: String) = onBrandPronunciationClick(brandId)
+
+    fun onBrandHeaderExpand(brandId: String, expand: Boolean) = onToggleBrandStory(brandId, expand)
+
+    fun onClaimFreeShippingSuccess() {
+        sectionImpressedFlags[MODULE_ACCESS_MESSAGE] = true
+        val action = PageAction(OmniPageActions.COUPON_CLAIM_CLICK.tid, trackingData.viewId, "freeshipping reward")
+        tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(action) as? Map<String, Any>)
+    }
+
     @After("execution(* com.raldeno.listingslice.plp.composables.BrandBanner.onClose(..))")
     fun onCloseOptInBanner(){
         val action = PageAction(OmniPageActions.CLOSE_OPT_IN_BANNER.tid, trackingData.viewId)

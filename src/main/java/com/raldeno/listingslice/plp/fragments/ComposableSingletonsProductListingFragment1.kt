@@ -11,3 +11,6 @@ internal object ComposableSingletonsProductListingFragment1 {
         EmptyContent()
     }
 }
+
+@Composable
+internal fun RenderEmptyState() = ComposableSingletonsProductListingFragment1.Content()

@@ -13,10 +13,13 @@ private class MenuRender(
         // The top margin equals the status bar height read on each composition, and menu clicks go
         // back to this view model.
         MenuContent(
-            transitionState = viewModel.transitionState,
-            marginTop = getStatusBarHeight(),
+            visibleState = viewModel.transitionState,
+            topPadding = getStatusBarHeight(),
             menus = viewModel.menus,
-            onMenuClicked = MenuItemClick(viewModel)
+            clickAction = MenuItemClick(viewModel)
         )
     }
 }
+
+@Composable
+internal fun RenderMenu(viewModel: ProductListingViewModel) = MenuRender(viewModel).RenderMenu()

@@ -121,8 +121,8 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
 
     override fun onBackPressed() {
         // Close the menu first when it is shown
-        if (productListingViewModel.transitionState.value) {
-            productListingViewModel.transitionState.value = false
+        if (productListingViewModel.transitionState.targetState) {
+            productListingViewModel.transitionState.targetState = false
         } else {
             trackPageExit()
             super.onBackPressed()
@@ -514,7 +514,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
                 bubble?.dismiss()
                 with(productListingViewModel) {
                     // Marks the menu as open, which onBackPressed checks before leaving the page.
-                    transitionState.value = true
+                    transitionState.targetState = true
                     view.setContent {
                         RenderMenu(this)
                     }

@@ -14,3 +14,6 @@ private class SkeletonContent(
         if (loading) PLPSkeleton()
     }
 }
+
+@Composable
+internal fun RenderSkeleton(loading: Boolean) = SkeletonContent(loading).RenderSkeleton()

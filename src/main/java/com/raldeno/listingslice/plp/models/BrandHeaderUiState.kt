@@ -12,6 +12,8 @@ data class BrandHeaderUiState(
     val scale: BsfImageScale?,
     val imageUrl: String?,
     val deepLink: String?,
+    val logoUrl: String? = null,
+    val isOpen: Boolean = false,
 ) {
     /** Text over the image needs a scrim to stay readable. */
     val hasGradient: Boolean get() = !title.isNullOrBlank() || !subtitle.isNullOrBlank()

@@ -13,7 +13,9 @@ data class BrandTitleUiState(
     val isPlayingAudio: Boolean = false,
     val headerUiState: BrandHeaderUiState? = null,
     val brandCards: List<BrandCardUiState>? = null,
-    val brandVideo: BrandVideoUiState? = null
+    val brandVideo: BrandVideoUiState? = null,
+    val isAudioReady: Boolean = false,
+    val hasBrandProducts: Boolean = false,
 ) {
     val headerTitle: String? = headerUiState?.title
 

@@ -7,4 +7,8 @@ import com.raldeno.pandakit.uimodel.ProductItemUiModel
  */
 data class ProductListingProductModel(
     val uiState: ProductItemUiModel
-) : ProductListingItemModel()
+) : ProductListingItemModel() {
+    val item: ProductItemUiModel get() = uiState
+
+    fun withItem(item: ProductItemUiModel) = copy(uiState = item)
+}

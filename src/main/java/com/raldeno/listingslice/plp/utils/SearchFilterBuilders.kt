@@ -19,3 +19,10 @@ var SearchFilter.Builder.promotionId: String?
     }
 
 private const val PROMOTION_ID = "promotionId"
+
+/** The label ids of the filter, e.g. the new-season label. */
+var SearchFilter.Builder.labelIds: Set<String>?
+    get() = labels
+    set(value) {
+        labels = value
+    }

@@ -64,6 +64,7 @@ import com.raldeno.listingslice.plp.models.FCHeaderUiState
 import com.raldeno.listingslice.plp.compose.MenuType
 import com.raldeno.listingslice.plp.models.ProductListingAccessMessage
 import com.raldeno.listingslice.plp.models.ProductListingBrandTitleModel
+import com.raldeno.listingslice.plp.models.ProductListingRegularTitleModel
 import com.raldeno.listingslice.plp.models.ProductListingItemModel
 import com.raldeno.listingslice.plp.models.ProductListingProductModel
 import com.raldeno.listingslice.plp.models.ProductListingSalesBannerModel
@@ -83,6 +84,7 @@ import com.raldeno.listingslice.plp.repos.ProductListingRepository
 import com.raldeno.listingslice.plp.utils.brandIds
 import com.raldeno.listingslice.plp.utils.priceTypes
 import com.raldeno.listingslice.plp.utils.promotionId
+import com.raldeno.listingslice.plp.utils.labelIds
 import com.raldeno.pandakit.content.CachedContentRepository
 import com.raldeno.pandakit.discovery.DiscoveryCommonRepository
 import com.raldeno.pandakit.exoplayer.CustomErrorHandlingPolicy
@@ -101,6 +103,9 @@ import com.raldeno.pandakit.sales.defaultPriceTypes
 import com.raldeno.pandakit.sales.salesPriceTypes
 import com.raldeno.pandakit.search.SearchRepository
 import com.raldeno.pandakit.search.source.ProductListDataSource
+import com.raldeno.pandakit.search.source.fetchSearchFilter
+import com.raldeno.pandakit.uimodel.ProductItemUiModel
+import com.raldeno.pandakit.utils.getCoverImage
 import com.raldeno.pandakit.utils.PushNotificationUtils
 import com.raldeno.pandakit.utils.addedParametersIfNeeded
 import com.raldeno.pandakit.utils.isAccessUser
@@ -108,6 +113,7 @@ import com.raldeno.pandakit.utils.moshi
 import com.raldeno.pandakit.utils.navigateEnsureLogin
 import com.raldeno.pandakit.utils.parseDeepLink
 import com.raldeno.pandakit.utils.popToRootAndGoto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -224,6 +230,7 @@ class ProductListingViewModel(
     val titleUiState: StateFlow<TitleUiState?> = _titleUiState.asStateFlow()
     val minHeaderHeight: Int by lazy(minHeaderHeightInitializer())
     val headerVisibleState = MutableTransitionState(false).apply { targetState = false }
+    val transitionState = MutableTransitionState(false)
     private val quickFilters = mutableMapOf<QuickFilterType, QuickFilterItem>()
     val menus: List<MenuType> by lazy(menusInitializer())
 
@@ -239,7 +246,7 @@ class ProductListingViewModel(
         EventBus.register(AccountEvent::class, this)
         EventBus.register(SearchFilterEvent::class, this)
 
-        val uri = listingParameter?.uri
+        val uri = listingParameter?.originUri
         if (uri != null) {
             analytics_onDeepLinkOpened(uri)
         }
@@ -318,6 +325,8 @@ class ProductListingViewModel(
 
     companion object {
         private const val URL_PRONUNCIATION = "https://cdn.example/res/brand_audios/%s.mp3"
+        private const val BSF_IMAGE_SIZE = 400
+        private const val BILLBOARD_SIZE = 5
 
         /**
          * This is built once and reused for every quick-filter click as the aspect's description
@@ -548,7 +557,7 @@ class ProductListingViewModel(
         _titleModel.postValue(titleModel)
 
         // also update the subtitle on the brand header
-        brandTitleUiState.value?.copy(subtitle = subTitle)?.let {
+        brandTitleUiState.value?.copy(subTitle = subTitle)?.let {
             _brandTitleUiState.value = it
         }
     }
@@ -571,8 +580,8 @@ class ProductListingViewModel(
         // Before the first updateTitleUiState this does nothing. When collapsed, the subtitle is
         // hidden and the title progress is 1.
         _titleUiState.value = _titleUiState.value?.copy(
-            showSubtitle = !isCollapsed && isSubtitleVisible(),
-            percentageToShowTitle = if (isCollapsed) 1F else 0F
+            isTransparentBg = !isCollapsed && isSubtitleVisible(),
+            titleAlpha = if (isCollapsed) 1F else 0F
         )
     }
 
@@ -721,7 +730,7 @@ class ProductListingViewModel(
     fun arrangeListingItems(list: List<ProductListingItemModel>): List<ProductListingItemModel> {
         val items = list.toMutableList()
         val firstHighlightedIndex = items.indexOfFirst {
-            it is ProductListingProductModel && it.item.isHighlighted
+            it is ProductListingProductModel && it.item.isBsfSuperProduct
         }.takeIf { it >= 0 }
         var movedItem: ProductListingItemModel? = null
         if (firstHighlightedIndex != null) {
@@ -729,11 +738,11 @@ class ProductListingViewModel(
             val hasEnoughItems = items.size > 17
             val hasBrandProducts = brandTitleUiState.value?.hasBrandProducts == true
             items.forEachIndexed { index, model ->
-                if (model is ProductListingProductModel && model.item.isHighlighted) {
+                if (model is ProductListingProductModel && model.item.isBsfSuperProduct) {
                     if (hasBrandProducts && hasEnoughItems && index == firstHighlightedIndex) {
                         shouldMove = true
                     } else {
-                        items[index] = model.withItem(model.item.copy(isHighlighted = false))
+                        items[index] = model.withItem(model.item.copy(isBsfSuperProduct = false))
                     }
                 }
             }
@@ -915,7 +924,7 @@ class ProductListingViewModel(
                         }
 
                         4 -> {
-                            brandTitleUiState.value?.copy(isAudioPlaying = false)?.let {
+                            brandTitleUiState.value?.copy(isPlayingAudio = false)?.let {
                                 _brandTitleUiState.value = it
                             }
                         }
@@ -943,7 +952,7 @@ class ProductListingViewModel(
             )
             val summary = listing.contents.firstOrNull()
             if (summary != null) {
-                brandTitleUiState.value?.copy(videoUiState = BrandVideoUiState.parse(summary))?.let {
+                brandTitleUiState.value?.copy(brandVideo = BrandVideoUiState.fromContentSummary(summary))?.let {
                     _brandTitleUiState.value = it
                 }
             }
@@ -953,6 +962,103 @@ class ProductListingViewModel(
     private fun parseBsfBrandProducts(productIds: String?) {
         viewModelScope.launch(bsfProductsExceptionHandler) {
             fetchBsfBrandProducts(productIds)
+        }
+    }
+
+    /** The brand's own picks, shown as its header cards; a brand with some gets its products highlighted. */
+    private suspend fun fetchBsfBrandProducts(productIds: String?) {
+        val ids = productIds?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.toSet()
+        if (ids.isNullOrEmpty()) return
+        val products = searchRepo.fetchProductsByParameters(BSF_IMAGE_SIZE, currentGenderOrDefault, productIds = ids)
+        if (products.isEmpty()) return
+        val cards = products.map {
+            BrandCardUiState(categoryId = "", lable = it.shortDescription, imageUrl = it.getCoverImage(), productId = it.id)
+        }
+        brandTitleUiState.value?.copy(brandCards = cards, hasBrandProducts = true)?.let {
+            _brandTitleUiState.value = it
+            updateListingItems()
+        }
+    }
+
+    /** The newest articles for the listing's gender, shown as a carousel among the products. */
+    private suspend fun fetchBillboardBanner(searchFilter: SearchFilter) {
+        try {
+            val contents = discoveryRepo.searchContentList(
+                1,
+                BILLBOARD_SIZE,
+                supportedContentTypes = listOf(SearchContentType.ARTICLE),
+                supportedGenders = listOf(searchFilter.currentGender ?: currentGenderOrDefault)
+            ).contents
+            billboardBannerModel = contents.map {
+                BannerItem(it.title, it.media.imageSet.image?.url, it.deeplink?.let(Uri::parse), it.code)
+            }.takeIf { it.isNotEmpty() }?.let(::BillboardBannerCollectionModel)
+            updateListingItems()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Logger.error("Fetch billboard banner in PLP error.", e)
+        }
+    }
+
+    /**
+     * Loads [page] and appends it to [products]. The first page also fixes the listing's base
+     * filter and facets, its quick filters and its title. A failure with nothing shown fails the
+     * listing; a failed later page only stops.
+     */
+    private suspend fun loadListingPage(
+        isReload: Boolean,
+        page: Int,
+        products: List<ProductListingProductModel>,
+        onLoaded: ((SearchFilter, SearchResult) -> Unit)?,
+    ) {
+        try {
+            val filter = searchFilter ?: searchRepo.fetchSearchFilter(dataSource).also { searchFilter = it }
+            val result = productListingRepo.searchProducts(
+                filter, page, sortModel.value, null, FacetQuery.empty(), FieldQuery.empty()
+            ) ?: throw IllegalStateException("No listing result for page $page")
+            if (baseSearchFilter == null) {
+                baseSearchFilter = filter
+                baseFacets = result.facets
+            }
+            facets = result.facets
+            totalCount = result.page.totalItems
+            currentPage = page
+            hasMore = !result.page.isLastPage
+            productModels = products + result.page.entries.map {
+                ProductListingProductModel(ProductItemUiModel.fromProductSummary(it, shouldGenerateLabels = true))
+            }
+            if (page == 1) {
+                updateQuickFilters(fetchHasPromotion().also { isPromotionEnabled = it })
+                showRefineBar.value = productModels.isNotEmpty() || hasFilterChanged()
+                applyListingTitle(result)
+            }
+            listingResult.value = Result.Success(ProductListingUIModel(arrangeListingItems(productModels), isReload || page == 1))
+            onLoaded?.invoke(filter, result)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Logger.error("Fail to load page $page of the listing.", e)
+            if (products.isEmpty()) listingResult.value = Result.Failure(e.message, e)
+        }
+    }
+
+    /** A single-brand listing is titled by its brand, any other by its [title]; the subtitle counts the products. */
+    private fun applyListingTitle(result: SearchResult) {
+        val count = result.page.totalItems
+        subtitle = "$count ${localizedString(R.string.listing_itemsFound)}"
+        val brandId = baseSearchFilter?.toBuilder()?.contextFilter?.toBuilder()?.brandIds?.singleOrNull()
+        val brand = brandId?.let { id -> facetValues(result.facets, SearchResult.Facet.Type.BRANDS).firstOrNull { it.id == id } }
+        val titleModel = if (isDesignerPLP && brandId != null) {
+            ProductListingBrandTitleModel(brandId, brand?.value ?: title.orEmpty(), brand?.description)
+        } else {
+            ProductListingRegularTitleModel(title.orEmpty())
+        }
+        val didYouMean = didYouMeanText
+        if (subTitleStatus == SubTitleStatus.SHOULD_SHOW_SUBTITLE && didYouMean != null) {
+            applyTitleModel(titleModel, didYouMean, count)
+            switchToNormalSubtitleLater(titleModel, count)
+        } else {
+            applyTitleModel(titleModel, subtitle, count)
         }
     }
 
@@ -996,7 +1102,7 @@ class ProductListingViewModel(
                 MenuType.Message -> {
                     val uri = Uri.parse(localizedString(R.string.page_message_center))
                         .buildUpon().clearQuery().build()
-                    Navigator.current.navigateEnsureLogin(uri, true)
+                    Navigator.current.navigateEnsureLogin(uri)
                 }
 
                 MenuType.Share -> {
@@ -1025,7 +1131,7 @@ class ProductListingViewModel(
                 if (currentPlayer.deviceVolume == 0) {
                     _toastEvent.postValue(Event(localizedString(R.string.listing_plp_brand_pronunciation_toast)))
                 }
-                brandTitleUiState.value?.copy(isAudioPlaying = true)?.let {
+                brandTitleUiState.value?.copy(isPlayingAudio = true)?.let {
                     _brandTitleUiState.value = it
                 }
                 currentPlayer.seekTo(0L)
@@ -1037,12 +1143,15 @@ class ProductListingViewModel(
     }
 
     fun onBrandHeaderExpand(brandId: String, expand: Boolean) {
+        brandTitleUiState.value?.let { state ->
+            state.headerUiState?.let { _brandTitleUiState.value = state.copy(headerUiState = it.copy(isOpen = expand)) }
+        }
         ProductListingFragmentAspect.aspectOf().onBrandHeaderExpand(brandId, expand)
     }
 
     fun isBrandHeaderOpen(): Boolean = brandTitleUiState.value?.headerUiState?.isOpen == true
     fun isSubtitleVisible(): Boolean =
-        isBrandHeaderOpen() || brandTitleUiState.value?.videoUiState?.isAvailable == true
+        isBrandHeaderOpen() || brandTitleUiState.value?.hasVideo == true
 
     fun showPronunciationTooltip(offsetX: Float) {
         // isAudioReady must be set. The stored flag is set to true before the event, so the
@@ -1315,7 +1424,7 @@ class ProductListingViewModel(
                 // message when a network is present, and the no-internet message otherwise.
                 val errorMessage = if (e is NoInternetException) {
                     e.message
-                } else if (Device.getNetworkState() != null && Device.getNetworkState() != NetworkType.NONE) {
+                } else if (Device.networkType != null && Device.networkType != NetworkType.NONE) {
                     CommonException.Generic().message
                 } else {
                     NoInternetException().message

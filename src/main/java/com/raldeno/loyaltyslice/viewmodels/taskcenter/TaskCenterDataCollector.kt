@@ -1,7 +1,7 @@
 package com.raldeno.loyaltyslice.viewmodels.taskcenter
 
 import androidx.lifecycle.LiveDataScope
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.raldeno.appkit.common.Result
 import com.raldeno.appservice.models.Page
 import com.raldeno.appservice.taskcenter.models.TaskGroup
@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.collectTaskCenterData(
     val rewardsCountResult = async { model.fetchRewardsCount() }
 
     // Load the task groups while static info and rewards count are fetched in parallel
-    val taskGroupsResult = model.fetchTaskGroups()
+    val taskGroupsResult = model.fetchTaskGroup()
 
     // Wait for static info to complete
     val staticInfoData = staticInfoResult.await()
@@ -58,7 +58,7 @@ internal suspend fun CoroutineScope.collectTaskCenterData(
         }
 
     // Holds the task items gathered so far; totalItemModels appends each page's tasks to it.
-    val tasksPoint = Ref.ObjectRef<List<TaskCenterItemModel>>().apply {
+    val tasksPoint = Ref.ObjectRef<List<TaskCenterItemModel>?>().apply {
         element = emptyList()
     }
     val taskCenterResult = Ref.ObjectRef<TaskCenterUIModel>()
@@ -83,9 +83,8 @@ internal suspend fun CoroutineScope.collectTaskCenterData(
     model.updateViewState()
 
     scope.emitSource(
-        Transformations.switchMap(
-            model.taskCenterLiveData,
-            TaskCenterDataSwitchMapper(model, taskCenterResult, staticInfoModel, tasksPoint, touchPointsSource)
+        model.taskCenterLiveData.switchMap(
+            TaskCenterDataRequest(model, taskCenterResult, staticInfoModel, tasksPoint, touchPointsSource)
         )
     )
 }
@@ -103,14 +102,14 @@ internal suspend fun CoroutineScope.collectTaskCenterData(
  * @return Flattened list of UI models including tasks and touch points.
  */
 internal fun totalItemModels(
-    model: TaskCenterStaticInfoModel,
-    tasksPoint: Ref.ObjectRef<List<TaskCenterItemModel>>,
+    model: TaskCenterStaticInfoModel?,
+    tasksPoint: Ref.ObjectRef<List<TaskCenterItemModel>?>,
     touchPointsSource: List<TaskCenterTouchPointModel>?,
     tasksGroupPage: Page<TaskGroup>?
 ): List<TaskCenterItemModel> {
     // The static info model always comes first, then the tasks, then the touch points.
     val totalItems = mutableListOf<TaskCenterItemModel>().apply {
-        add(model)
+        model?.let { add(it) }
     }
 
     val tasks: List<TaskCenterItemModel> = tasksGroupPage?.let { page ->
@@ -141,9 +140,9 @@ internal fun totalItemModels(
         listOf(modelsList).flatten()
     } ?: emptyList()
     // Appends this page's items to those already held: 3 earlier items plus 4 new ones gives 7.
-    tasksPoint.element = listOf(tasksPoint.element, tasks).flatten()
+    tasksPoint.element = tasksPoint.element.orEmpty() + tasks
 
-    totalItems.addAll(tasksPoint.element)
+    totalItems.addAll(tasksPoint.element.orEmpty())
     touchPointsSource?.let {
         totalItems.addAll(it)
     }

@@ -39,7 +39,7 @@ internal suspend fun LiveDataScope<Result<TaskCenterUIModel>>.loadTaskCenterData
         viewModel.updateErrorVisibility()
     } catch (e: Exception) {
         // Failures are never emitted here; they go to errorEvent, with an empty message if none.
-        viewModel.errorEvent.p(
+        viewModel.errorEvent.postValue(
             Event(
                 Result.Failure(
                     e.localizedMessage.orEmpty(),

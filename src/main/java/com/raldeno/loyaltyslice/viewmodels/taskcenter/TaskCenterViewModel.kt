@@ -135,6 +135,24 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
     // Suppresses the scroll trigger while set
     var rewardsPopupShown = false
 
+    // Load-more trigger: each event loads the next task page through TaskCenterDataRequest
+    val taskCenterLiveData = MutableLiveData<Event<Unit>>()
+
+    // A failed page load; null again once a page loads
+    val errorEvent = MutableLiveData<Event<Result<TaskCenterUIModel>>?>()
+
+    // The paged load of the current refresh, dropped when a new one starts
+    var taskCenterResult: LiveData<Result<TaskCenterUIModel>>? = null
+
+    // Rewards info of the static info
+    val rewardsCountLiveData = MutableLiveData<String?>()
+
+    fun updateErrorVisibility() {
+        errorEvent.value = null
+    }
+
+    fun updateViewState() = findFocusPosition()
+
     init {
         // Register event
         EventBus.register(TaskClaimEvent::class, this)

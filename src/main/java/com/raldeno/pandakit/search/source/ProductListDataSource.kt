@@ -28,6 +28,13 @@ data class ProductListDataSource(
      */
     var sidStrategy: String? = null
 
+    /** The fashion radar whose landing page lists the products, and the site it was opened on. */
+    var fashionRadarId: String? = null
+    var affiliationSite: String? = null
+
+    /** The source of the recommended products, set once they are fetched. */
+    var recommendationSource: String? = null
+
     // Gender from the filter, then from its context filter, then the account's current gender.
     fun resolveGenderType(): GenderType {
         return getInjectedGenderType(searchFilter)

@@ -3,6 +3,8 @@ package com.raldeno.pandakit.search.source
 import com.raldeno.appkit.common.appConfig
 import com.raldeno.appservice.common.getAccountRepo
 import com.raldeno.appservice.models.getGenderFilter
+import com.raldeno.appservice.recommendation.fetchGMRecommendationRadarLanding
+import com.raldeno.appservice.recommendation.productId
 import com.raldeno.appservice.search.SearchFilter
 import com.raldeno.pandakit.sales.getDefaultPriceTypes
 import com.raldeno.pandakit.search.EmptyProductsException

@@ -69,3 +69,5 @@ class ProductSizeGuideAdapter(
             }
         }
 }
+
+typealias SizeGuideAdapter = ProductSizeGuideAdapter

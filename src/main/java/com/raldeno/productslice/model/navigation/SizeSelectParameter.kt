@@ -3,6 +3,7 @@ package com.raldeno.productslice.model.navigation
 import com.raldeno.pandakit.navigations.SizeSelectNotice
 import com.raldeno.pandakit.uimodel.BottomButtonsStyle
 import com.raldeno.appkit.navigator.Parameterized
+import com.raldeno.pandakit.navigations.SizeGuideParameter
 import com.raldeno.appservice.category.Category
 import com.raldeno.appservice.product.Product
 import com.raldeno.pandakit.utils.ProductUtil
@@ -42,6 +43,9 @@ data class SizeSelectParameter(
     val defaultVariant: MerchantSizeVariant? get() = curVariant
     val displayTag: String? get() = label
     val showMeasurements: Boolean get() = isShowMeasurement
+
+    /** The size guide of this product's categories, opened on its size scale. */
+    val sizeGuideParameter: SizeGuideParameter get() = SizeGuideParameter(productId, categories, sizeScaleId)
 
     companion object {
         /**

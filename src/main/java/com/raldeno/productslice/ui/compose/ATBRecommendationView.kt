@@ -80,42 +80,42 @@ private fun ATBRecommendationPreview() {
             originItems = listOf(
                 ATBRecommendationItem(
                     imageUrl = "",
-                    imageId = "",
+                    productId = "",
                     brandName = "NikeNikeNikeNikeNikeNikeNikeNike",
-                    normalPrice = "\uffe5200"
+                    price = "\uffe5200"
                 ),
                 ATBRecommendationItem(
                     imageUrl = "",
-                    imageId = "",
+                    productId = "",
                     brandName = "AdidasAdidasAdidasAdidasAdidas",
-                    normalPrice = "\uffe55500"
+                    price = "\uffe55500"
                 ),
                 ATBRecommendationItem(
                     imageUrl = "",
-                    imageId = "",
+                    productId = "",
                     brandName = "Gucci",
-                    normalPrice = "\uffe59900",
+                    price = "\uffe59900",
                 ),
                 ATBRecommendationItem(
                     imageUrl = "",
-                    imageId = "",
+                    productId = "",
                     brandName = "Coach",
-                    normalPrice = "\uffe55500",
-                    deletedPrice = "\uffe555000"
+                    price = "\uffe55500",
+                    originalPrice = "\uffe555000"
                 ),
                 ATBRecommendationItem(
                     imageUrl = "",
-                    imageId = "",
+                    productId = "",
                     brandName = "LV",
-                    normalPrice = "\uffe59900000000000000",
-                    deletedPrice = "\uffe530000000000000000"
+                    price = "\uffe59900000000000000",
+                    originalPrice = "\uffe530000000000000000"
                 ),
                 ATBRecommendationItem(
                     imageUrl = "",
-                    imageId = "",
+                    productId = "",
                     brandName = "Hermes",
-                    normalPrice = "\uffe59900000000000000",
-                    deletedPrice = "\uffe530000000000000000"
+                    price = "\uffe59900000000000000",
+                    originalPrice = "\uffe530000000000000000"
                 )
             )
         ),
@@ -325,7 +325,7 @@ private fun TitleBar(
             maxLines = 1,
             style = textStyle.title
         )
-        VerticalSpacer(height = spacing_S)
+        VerticalSpacer(width = spacing_S)
         Icon(
             painter = painterResource(id = R.drawable.ic_close),
             contentDescription = "",

@@ -60,6 +60,7 @@ import com.raldeno.productslice.analytics.ProductDetailFragmentAspect
 import com.raldeno.productslice.automation.ProductDetailContentDescription
 import com.raldeno.productslice.automation.RecommendationContentDesc
 import com.raldeno.productslice.automation.recommendationContentDesc
+import com.raldeno.productslice.ui.compose.productcard.RecommendationProductCard
 import com.raldeno.productslice.model.BrandInfo
 import com.raldeno.productslice.model.BrandRecommendationUiState
 

@@ -10,6 +10,7 @@ import com.raldeno.sdk.models.login.guestUser.GuestUserRegisterRequestDTO;
 import com.raldeno.sdk.models.login.user.BenefitsDTO;
 import com.raldeno.sdk.models.login.user.EmailTokenDTO;
 import com.raldeno.sdk.models.login.user.OtpRequestDTO;
+import com.raldeno.sdk.models.signupchina.PhoneTokenValidation;
 import com.raldeno.sdk.models.login.user.PasswordChangeDTO;
 import com.raldeno.sdk.models.login.user.PasswordRecoveryDTO;
 import com.raldeno.sdk.models.login.user.PasswordResetDTO;
@@ -197,6 +198,11 @@ public class FFUserAPI extends FFBaseAPI implements UserAPI {
         // The phone number is sent wrapped in a request DTO, in the same way as the email token.
         OtpRequestDTO otpRequestDTO = new OtpRequestDTO(phone);
         return mApiClient.getUsersAccountService().requestOTP(otpRequestDTO);
+    }
+
+    @Override
+    public Call<Void> validatePhoneToken(PhoneTokenValidation validation) {
+        return mApiClient.getUsersAccountService().validatePhoneToken(validation);
     }
 
     @Override

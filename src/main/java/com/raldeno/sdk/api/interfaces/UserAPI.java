@@ -18,6 +18,7 @@ import com.raldeno.sdk.models.login.user.UserRegisterRequestDTO;
 import com.raldeno.sdk.models.login.user.UserUpdateRequestDTO;
 import com.raldeno.sdk.models.order.OrderSummaryDTO;
 import com.raldeno.sdk.models.promocodes.PromoCodesDTO;
+import com.raldeno.sdk.models.signupchina.PhoneTokenValidation;
 
 import java.util.List;
 
@@ -33,6 +34,8 @@ public interface UserAPI {
 
     //PhoneVerificationServices
     Call<Void> requestOTP(String phoneNumber);
+
+    Call<Void> validatePhoneToken(PhoneTokenValidation validation);
 
     Call<UserDTO> registerUser(UserRegisterRequestDTO userRequest);
 

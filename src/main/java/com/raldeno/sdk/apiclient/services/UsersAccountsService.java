@@ -2,6 +2,7 @@ package com.raldeno.sdk.apiclient.services;
 
 import com.raldeno.sdk.models.login.user.EmailTokenDTO;
 import com.raldeno.sdk.models.login.user.OtpRequestDTO;
+import com.raldeno.sdk.models.signupchina.PhoneTokenValidation;
 import com.raldeno.sdk.models.login.user.PasswordChangeDTO;
 import com.raldeno.sdk.models.login.user.PasswordRecoveryDTO;
 import com.raldeno.sdk.models.login.user.PasswordResetDTO;
@@ -52,6 +53,9 @@ public interface UsersAccountsService {
 
     @POST("oneTimePasswords")
     Call<Void> requestOTP(@Body OtpRequestDTO body);
+
+    @POST("oneTimePasswords/validation")
+    Call<Void> validatePhoneToken(@Body PhoneTokenValidation body);
 
     @GET("users/{userId}/twoFactorProviders")
     Call<List<TwoFactorAuthenticationProviderDto>> getTwoFactorAuthenticationProviders(

@@ -7,9 +7,11 @@ import com.raldeno.access.constants.FFGoldAccess
 import com.raldeno.access.constants.FFPlatinumAccess
 import com.raldeno.access.constants.FFPrivateClientAccess
 import com.raldeno.access.constants.FFSilverAccess
+import com.raldeno.access.models.AccessBenefitModel
 import com.raldeno.access.models.AccessCurrenciesModel
 import com.raldeno.access.repository.AccessTiers
 import com.raldeno.access.utils.RewardsOrderComparators
+import com.google.gson.Gson
 import com.raldeno.common.Constants
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.contentapi.api.interfaces.SearchContentAPI
@@ -21,6 +23,7 @@ import com.raldeno.contentapi.models.bwcontents.AccessRewardsItemType
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
 import com.raldeno.core.utils.DateUtils
 import com.raldeno.data.managers.LocalizationRepository
+import com.raldeno.data.provider.ContextProvider
 import com.raldeno.data.repositories.access.AccessRepository
 import com.raldeno.data.repositories.benefits.BenefitsRepository
 import com.raldeno.data.repositories.settings.SettingsRepository
@@ -169,11 +172,7 @@ class AccessDashBoardPresenter : BaseDataSource<FFBaseCallback, AccessDashboardD
     }
 
     fun getAccessInfoAndDetails(): Observable<AccessDashboardUIModel> {
-        // fromCallable delays the repository call until subscription, so it runs on the io
-        // scheduler.
-        val userCurrencyModel = Observable.fromCallable { getAccessRepository().getAccessCurrencies() }
-                .flatMapIterable { it.items }
-                .filter { it.currencyCode == getLocalizationRepository().currencyCode }
+        val userCurrencyModel = getAccessCurrenciesJson()
 
         // Both content requests use the same content zone. The zip stores their results in the
         // lateinit fields that getRewardByTierWithOrder and getRewardDetailsByTier read.
@@ -187,10 +186,44 @@ class AccessDashBoardPresenter : BaseDataSource<FFBaseCallback, AccessDashboardD
 
             }
 
+        val currentAccessSource = getSpendLevels()
+
+        // zip emits only when every source has produced an item. If no currency matches the user's
+        // currency code, userCurrencyModel completes empty and nothing is emitted.
+        return Observable.zip(userCurrencyModel, detailsSource, currentAccessSource) { currenciesModel: AccessCurrenciesModel, rewardList: Pair<AccessRewardsDTO, AccessLoyaltyItemsListDTO>, spendLevelList: FFAccess ->
+            val uiModel = AccessDashboardUIModel(currenciesModel, rewardList, spendLevelList)
+            accessDashboardUIModel = uiModel
+            uiModel
+        }.subscribeOn(Schedulers.io())
+    }
+
+    fun init() = getTracking().setBenefit(getAccessTiers().benefitTier.tier)
+
+    @JvmName("accessTierOf")
+    fun getAccessTier(): FFAccess = accessTier
+
+    fun getAccessTierResources() = getAccessTiers().benefitTier
+
+    /** The benefit rows of every tier, read from the bundled access benefits JSON. */
+    fun getAccessBenefitsJson(): Observable<AccessBenefitModel> = Observable.fromCallable {
+        ContextProvider.getAppContext().assets.open(ACCESS_BENEFITS_FILE).bufferedReader().use {
+            Gson().fromJson(it, AccessBenefitModel::class.java)
+        }
+    }.subscribeOn(Schedulers.io())
+
+    /** The tier thresholds in the user's currency. */
+    fun getAccessCurrenciesJson(): Observable<AccessCurrenciesModel> =
+        // fromCallable delays the repository call until subscription, so it runs on the io
+        // scheduler.
+        Observable.fromCallable { getAccessRepository().getAccessCurrencies() }
+            .flatMapIterable { it.items }
+            .filter { it.currencyCode == getLocalizationRepository().currencyCode }
+
+    fun getSpendLevels(): Observable<FFAccess> {
         val accessRepository = getAccessRepository()
         val userRepository = DIFactory.factoryStrategy.getInstanceOf(UserRepository::class.java) as? UserRepository
         DIFactory.checkInstance(userRepository, UserRepository::class.java)
-        val currentAccessSource = accessRepository.getCustomerSpendLevels(userRepository!!.requireUser().id, getLocalizationRepository().currencyCode)
+        return accessRepository.getCustomerSpendLevels(userRepository!!.requireUser().id, getLocalizationRepository().currencyCode)
                 .map {
                     // The raw end date is kept for getEndUpgradeDate and
                     // getIncrementedRetainedDate. Both need this stream to have emitted first.
@@ -215,17 +248,10 @@ class AccessDashBoardPresenter : BaseDataSource<FFBaseCallback, AccessDashboardD
                         maximumValue = it.maximumValue.toDouble()
                         potentialValue = it.potentialValue.toDouble()
                         minValue = it.minimumValue.toDouble()
+                        nextTier = it.nextTier?.replace("-", "").orEmpty()
                     }
                     accessTier
                 }
-
-        // zip emits only when every source has produced an item. If no currency matches the user's
-        // currency code, userCurrencyModel completes empty and nothing is emitted.
-        return Observable.zip(userCurrencyModel, detailsSource, currentAccessSource) { currenciesModel: AccessCurrenciesModel, rewardList: Pair<AccessRewardsDTO, AccessLoyaltyItemsListDTO>, spendLevelList: FFAccess ->
-            val uiModel = AccessDashboardUIModel(currenciesModel, rewardList, spendLevelList)
-            accessDashboardUIModel = uiModel
-            uiModel
-        }.subscribeOn(Schedulers.io())
     }
 
     fun getAccessTierPosition(): Int {
@@ -450,6 +476,8 @@ class AccessDashBoardPresenter : BaseDataSource<FFBaseCallback, AccessDashboardD
     }
 
     companion object {
+        private const val ACCESS_BENEFITS_FILE = "access_benefits.json"
+
         private fun getAccessRepository(): AccessRepository {
             val repository = DIFactory.factoryStrategy.getInstanceOf(AccessRepository::class.java) as? AccessRepository
             DIFactory.checkInstance(repository, AccessRepository::class.java)
@@ -477,6 +505,7 @@ class AccessDashBoardPresenter : BaseDataSource<FFBaseCallback, AccessDashboardD
             var currentValue: Double = 0.0,
             var maximumValue: Double = 0.0,
             var potentialValue: Double = 0.0,
-            var minValue: Double = 0.0
+            var minValue: Double = 0.0,
+            var nextTier: String = ""
     )
 }

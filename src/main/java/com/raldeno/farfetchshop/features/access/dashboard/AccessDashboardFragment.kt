@@ -28,7 +28,7 @@ import com.raldeno.branding.dialogs.FFbAlertDialog
 import com.raldeno.core.utils.extensions.plusAssign
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.features.test.DashboardTestDialog
-import com.raldeno.farfetchshop.fragments.FFParentFragment
+import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.utils.Constants
 import com.raldeno.farfetchshop.utils.FFImageUtils
 import com.raldeno.farfetchshop.utils.StringUtils
@@ -113,12 +113,12 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
         }
         // The error view uses the themed context and stays hidden until an error is shown. It is
         // added after the content.
-        mFullScreenErrorView = FullScreenErrorView(themedContext)
+        mFullScreenErrorView = FullScreenErrorView(themedContext!!)
         mFullScreenErrorView.setRetryButtonText(getString(R.string.dialog_onboarding_error_retry_button))
         mFullScreenErrorView.setErrorMessageText(getString(R.string.generic_please_try_again_error))
         mFullScreenErrorView.setErrorClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                mDataSource.onRetryClicked()
+                mDataSource.onRetryClicked(v.context)
             }
         })
         mFullScreenErrorView.visibility = View.GONE
@@ -204,7 +204,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
                 .doOnNext { result -> currenciesModel = result }
                 .flatMap { mDataSource.getSpendLevels() }
                 .compose(applyTransformationAndBind())
-                .startWith(RxResult.loading())
+                .startWithItem(RxResult.loading())
                 .subscribe { loadingUiModel ->
                     showMainLoading(loadingUiModel.status === RxResult.Status.LOADING)
                     // A SUCCESS with null data binds nothing.
@@ -242,11 +242,11 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
         populateBenefits(access)
         // Private Client and Platinum have no further rewards to reveal, so "see more" gives way
         // to "shop now". Only Private Client also gets a white button background.
-        if (access.tier == BENEFITS_NAME_ENUM.FFACCESSPrivateClient.name) {
+        if (access.tier == BENEFITS_NAME_ENUM.FFACCESSPrivateClient) {
             seeMoreBtn.visibility = View.GONE
             shopNowBtn.visibility = View.VISIBLE
             nextBenefitsShopBtnContainer.setBackgroundColor(ContextCompat.getColor(this.context!!, R.color.ffb_white))
-        } else if (access.tier == BENEFITS_NAME_ENUM.FFACCESSPlatinum.name) {
+        } else if (access.tier == BENEFITS_NAME_ENUM.FFACCESSPlatinum) {
             seeMoreBtn.visibility = View.GONE
             shopNowBtn.visibility = View.VISIBLE
         }
@@ -272,7 +272,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
                 titleMessageCell.setTitle(title)
                 // A header for the user's own tier shows its expiry date. Headers for other tiers
                 // are built only when both nextTier and the header's tier are non-empty.
-                if (BENEFITS_NAME_ENUM.valueOf(benefits.tier) == BENEFITS_NAME_ENUM.valueOf(access.tier)) {
+                if (BENEFITS_NAME_ENUM.valueOf(benefits.tier) == access.tier) {
                     val tierText = getString(R.string.access_tier_expire_date, access.endDate)
                     titleMessageCell.setMessage(tierText)
                     benefitsContainer.addView(titleMessageCell!!)
@@ -325,7 +325,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
                 message.setMessage(title)
                 // Benefits at or below the user's tier are unlocked. They get the tier's own icon,
                 // tinted with the themed colorPrimary, and go into the main container.
-                if (BENEFITS_NAME_ENUM.valueOf(benefits.tier) <= BENEFITS_NAME_ENUM.valueOf(access.tier)) {
+                if (BENEFITS_NAME_ENUM.valueOf(benefits.tier) <= access.tier) {
                     ViewUtils.applyColorFilterImageView(themedContext, message.getImageView(), R.attr.colorPrimary)
                     ViewUtils.applyColorFilterImageView(themedContext, message.getImageView(), R.attr.colorPrimary)
                     val drawableResource = FFImageUtils.getDrawableResourceByName(context, benefits.logo)
@@ -392,7 +392,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
 
             leftToUpgrade.id -> {
                 selectTab(v.id)
-                if (mDataSource.getAccessTier().tier == BENEFITS_NAME_ENUM.FFACCESSPrivateClient.name) {
+                if (mDataSource.getAccessTier().tier == BENEFITS_NAME_ENUM.FFACCESSPrivateClient) {
                     mDataSource.getTracking().trackTabClick("Stay a Private Client")
                     upgradeRetainUserTv.setText(
                             StringUtils.createBoldPartSpannable(
@@ -408,7 +408,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
                                     context, mDataSource.getAccessTier().endDataExtended,
                                     getString(R.string.access_upgrade_tier_message,
                                             mDataSource.getAccessTier().endDataExtended,
-                                            BENEFITS_NAME_ENUM.valueOf(mDataSource.getAccessTier().nextTier).benefitName)
+                                            BENEFITS_NAME_ENUM.valueOf(mDataSource.getAccessTier().nextTier).getBenefitName())
                             ),
                             TextView.BufferType.SPANNABLE)
                 }
@@ -436,14 +436,14 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
 
     private fun showTestDialog() {
         val dialog = DashboardTestDialog()
-        dialog.setListener(object : DashboardTestDialog.OnApplyClickListener {
+        dialog.setListener(object : DashboardTestDialog.testDialogListeners {
             override fun applyValues(currentValue: Double, potentialValue: Double, rippleAnimation: Long) {
 
                 updateProgressValues(currentValue, potentialValue)
                 ANIMATION_SHORT_DURATION = rippleAnimation
             }
         })
-        dialog.show(this.fragmentManager, "Test Dialog")
+        dialog.show(parentFragmentManager, "Test Dialog")
     }
 
     override fun onDestroyView() {
@@ -476,8 +476,8 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
         // A Private Client has no higher tier, so the bar measures against minValue, the amount
         // needed to keep the tier. Every other tier measures against maximumValue. Both values are
         // truncated to Int for setMax.
-        if (mDataSource.getAccessTier().tier == BENEFITS_NAME_ENUM.FFACCESSPrivateClient.name) {
-            leftToUpgrade.setProgressValue(mDataSource.calculateRetainValue(current,
+        if (mDataSource.getAccessTier().tier == BENEFITS_NAME_ENUM.FFACCESSPrivateClient) {
+            leftToUpgrade.setProgressValue(mDataSource.calculateRetainStringValue(current,
                     pending, mDataSource.getAccessTier().minValue))
             leftToUpgrade.setProgressName(getString(R.string.access_stay_private_client_title))
             progressBar.setMax(mDataSource.getAccessTier().minValue.toInt())

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.raldeno.branding.ds.dialogs.DSAlertDialog
 import com.raldeno.branding.ds.dialogs.DSDialogConfiguration
@@ -17,6 +18,7 @@ import com.raldeno.branding.utils.visible
 import com.raldeno.business.utils.PhoneFormatUtils
 import com.raldeno.common.extensions.createEmailIntent
 import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemDTO
+import com.raldeno.core.Constants
 import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
@@ -68,7 +70,7 @@ class AccessRewardDetailsFragment :
         if (rewardCode.visibility == View.VISIBLE) {
             rewardCode.setOnClickListener {
                 dataSource.copyRewardCode(rewardCode.text.toString())
-                activityCallback.showSnack(getString(R.string.promo_code_copied_title))
+                activityCallback.showSnackBar(getString(R.string.promo_code_copied_title), Constants.SnackBar.SUCCESS)
             }
         }
     }
@@ -76,13 +78,13 @@ class AccessRewardDetailsFragment :
     private fun loadCoreMediaContacts() {
         addDisposable(
             dataSource.loadCoreMediaContacts()
-                .uiSubscribe(success = {
+                .uiSubscribe(onNext = {
                     showLoading.value = true
                 },
-                    failure = {
+                    onError = {
                         showLoading.value = false
                     },
-                    callbacks = {
+                    isLoading = {
                         showMainLoading(it)
                     }))
     }
@@ -179,7 +181,7 @@ class AccessRewardDetailsFragment :
             getNavArgs().tierName,
             mockAllActive
         )
-            .uiSubscribe(success = {
+            .uiSubscribe(onNext = {
                 when (it) {
                     is AccessRewardDetailsPresenter.LayoutType.RewardInfoWithAction -> {
                         ViewUtils.setVisibilityAndText(rewardCode, it.code)
@@ -222,15 +224,27 @@ class AccessRewardDetailsFragment :
                     is AccessRewardDetailsPresenter.LayoutType.PremiumSelection -> {
                         setRedirectionListener(it.setId,it.cta)
                     }
+
+                    else -> {}
                 }
                 fillRewardsParam(loyaltyItem, it)
             },
-                failure = {
+                onError = {
                 },
-                callbacks = {
+                isLoading = {
                     showMainLoading(it)
                 }))
         }
+
+    private fun navigateToSocialEmailEvent() =
+        openBrowser(String.format(dataSource.getUrlForSection("/contact-us"), dataSource.countryCode))
+
+    private fun goToCurrency(setId: Int) {
+        val title = rewardName.text.toString()
+        findNavController().navigate(
+            AccessRewardDetailsFragmentDirections.openProductsList(title, dataSource.getSearchQueryWithSet(setId, title), null)
+        )
+    }
 
     /**
      * function runs only on the positive button. Cancel or dismissal runs nothing.

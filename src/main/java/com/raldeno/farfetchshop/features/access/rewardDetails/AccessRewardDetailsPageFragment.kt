@@ -15,7 +15,7 @@ import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.activities.BaseActivity
 import com.raldeno.farfetchshop.deeplink.DeepLinkHandler
 import com.raldeno.farfetchshop.features.access.rewardDetails.AccessRewardDetailsPresenter.LayoutType
-import com.raldeno.farfetchshop.fragments.FFParentFragment
+import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.fragments.dialogs.contactUs.ContactUsDialogFragment
 import com.raldeno.farfetchshop.utils.FFImageUtils
 import com.raldeno.farfetchshop.utils.StringUtils

@@ -3,6 +3,7 @@ package com.raldeno.farfetchshop.features.access.rewardDetails
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.access.constants.BenefitsName
 import com.raldeno.access.constants.FFBronzeProspect
 import com.raldeno.access.repository.AccessTiers
@@ -96,7 +97,13 @@ class AccessRewardDetailsPresenter(
             val expireDate: String = "",
             val cta: String = "",
             val action: String = ""
-        ) : LayoutType(title, description)
+        ) : LayoutType(title, description) {
+            /** The page type the action's deep link opens (its host), e.g. "set". */
+            val redirectionType: String get() = Uri.parse(action).host.orEmpty()
+
+            /** The id of the page the action's deep link opens (its last path segment). */
+            val redirectionId: String get() = Uri.parse(action).lastPathSegment.orEmpty()
+        }
 
         class RewardInfo(title: String, description: String) : LayoutType(title, description)
 
@@ -644,6 +651,8 @@ class AccessRewardDetailsPresenter(
     // Locked only when all three hold: a Bronze prospect tier, an inactive item, and the early
     // sale access type.
     fun showRewardLocked(loyaltyItem: AccessLoyaltyItemDTO): Boolean = accessTiers.benefitTier is FFBronzeProspect && !loyaltyItem.isActive && loyaltyItem.type == AccessRewardsItemType.earlySaleAccess
+
+    fun copyRewardCode(code: String) = StringUtils.copyTextToClipboard(contextProvider.appContext, "", code)
 
     // Reward types not listed here are tracked as the generic rewards view.
     fun getTrackingSubView(accessRewardDetailDTO: AccessRewardDetailDTO): ViewSubType.AccessSubType =

@@ -170,7 +170,7 @@ public class ExploreCategoriesGenderFragment extends FFChildFragment<ExploreCate
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

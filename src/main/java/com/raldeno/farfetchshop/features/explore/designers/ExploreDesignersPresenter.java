@@ -8,14 +8,18 @@ import com.raldeno.farfetchshop.managers.SettingsManager;
 import com.raldeno.farfetchshop.models.FFFilterValue;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.models.SectionRecyclerModel;
+import com.raldeno.farfetchshop.models.SectionRecyclerUIModel;
 import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.products.Brand;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 import com.raldeno.sdk.models.search.FilterConstants;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,18 +51,27 @@ public class ExploreDesignersPresenter extends BaseDataSource {
         query.addFilterValuesList(FilterConstants.Keys.PRICE_TYPE.toString(), PriceUtils.getSearchSalesPriceFiltersForPage(page));
         // Each default query replaces the refine manager's query. getDesignerSearchQuery later
         // builds from whatever query the manager holds.
-        refineManager.init(query);
+        refineManager.init(LegacyModelMappers.asDTO(query, com.raldeno.data.model.search.FFSearchQuery.class));
 
         return query;
     }
 
     public FFSearchQuery getDesignerSearchQuery(Brand item) {
-        return ExploreHelper.createDesignerSearchQuery(item.getId(), item.isExclusive(), refineManager.getCurrentQuery());
+        return LegacyModelMappers.asDTO(ExploreHelper.createDesignerSearchQuery(item.getId(), item.isExclusive(), refineManager.getCurrentQuery()), FFSearchQuery.class);
     }
 
 
     public List<SectionRecyclerModel<Brand>> getDesigners() {
-        return refineManager.getDesigners();
+        return toSectionModels(refineManager.getDesigners());
+    }
+
+    private static List<SectionRecyclerModel<Brand>> toSectionModels(List<SectionRecyclerUIModel<com.raldeno.domainmodels.brand.Brand>> items) {
+        List<SectionRecyclerModel<Brand>> models = new ArrayList<>();
+        for (SectionRecyclerUIModel<com.raldeno.domainmodels.brand.Brand> item : items) {
+            models.add(item.isSection() || item.getContent() == null ? SectionRecyclerModel.createSection(item.getSection())
+                    : SectionRecyclerModel.createContent(LegacyModelMappers.asDTO(item.getContent(), Brand.class), item.getContent().getName()));
+        }
+        return models;
     }
 
     public Observable<List<SectionRecyclerModel<Brand>>> searchForDesigners(FFSearchQuery searchQuery) {
@@ -72,7 +85,8 @@ public class ExploreDesignersPresenter extends BaseDataSource {
 
         // Sectioning runs on the computation scheduler. The sectioned list is saved to the refine
         // manager before it is emitted, and an error skips that save.
-        return this.designersUseCase.execute(query).observeOn(Schedulers.computation())
-                .map(ExploreHelper::createBrandsSectionedList).doOnSuccess(refineManager::saveDesigners).toObservable();
+        return Observable.fromPublisher(this.designersUseCase.execute(query).observeOn(Schedulers.computation())
+                .map(ExploreHelper::createBrandsSectionedList).doOnNext(refineManager::saveDesigners)
+                .map(ExploreDesignersPresenter::toSectionModels).toFlowable(BackpressureStrategy.BUFFER));
     }
 }

@@ -4,7 +4,7 @@ import com.raldeno.domain.usecase.SingleUseCase;
 import com.raldeno.farfetchshop.models.FFExploreRecentSearch;
 import com.raldeno.farfetchshop.repository.recentSearch.RecentSearchRepository;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public class GetRecentSearchUseCase implements SingleUseCase<GetRecentSearchUseC
     }
 
     @Override
-    public Single<List<FFExploreRecentSearch>> execute(Query query) {
-        return Single.fromPublisher(repository.getRecentSearchesList().toFlowable());
+    public Observable<List<FFExploreRecentSearch>> execute(Query query) {
+        return Observable.fromPublisher(repository.getRecentSearchesList().toFlowable());
     }
 
 

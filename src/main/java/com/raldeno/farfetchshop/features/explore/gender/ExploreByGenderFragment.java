@@ -110,7 +110,7 @@ public class ExploreByGenderFragment extends FFChildFragment<ExploreByGenderPres
     }
 
     @Override
-    protected boolean registerToEventBus() {
+    public boolean registerToEventBus() {
         return false;
     }
 

@@ -93,12 +93,12 @@ public class ExploreByGenderPresenter extends BaseDataSource {
      * never receive onError and nothing is emitted.
      */
     public Observable<Boolean> saveRecentSearch(FFSearchQuery ffSearchQuery, String suggestion) {
-        return saveRecentSearchUseCase
+        return Observable.fromPublisher(saveRecentSearchUseCase
                 .execute(new SaveRecentSearchUseCase.Query(ffSearchQuery, suggestion))
                 .doOnComplete(() -> emitRecentSearchOperation(true))
                 .toSingleDefault(true)
                 .onErrorReturnItem(false)
-                .toObservable();
+                .toFlowable());
     }
 
     /**

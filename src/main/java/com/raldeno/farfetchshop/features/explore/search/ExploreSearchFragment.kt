@@ -53,6 +53,15 @@ class ExploreSearchFragment : FFParentFragment<ExploreSearchPresenter>(), Tracki
         const val CLEAR_TEXT_SHOW_VALUE = 0
 
         const val TAG = "ExploreSearchFragment"
+
+        private const val SELECTED_TAB = "selectedTab"
+
+        /** Opens with content offset by [animationOffsetY], on department tab [selectedTab]. */
+        @JvmStatic
+        fun newInstance(animationOffsetY: Int, selectedTab: Int) = ExploreSearchFragment().apply {
+            arguments = ExploreSearchFragmentArgs.Builder(animationOffsetY).build().toBundle()
+                .apply { putInt(SELECTED_TAB, selectedTab) }
+        }
     }
 
 
@@ -204,7 +213,8 @@ class ExploreSearchFragment : FFParentFragment<ExploreSearchPresenter>(), Tracki
         // no-results state.
         viewPager.visibility = View.INVISIBLE
         tabLayout.visibility = View.INVISIBLE
-        val currentTab = dataSource.getSelectedTab()
+        val currentTab = arguments?.takeIf { it.containsKey(SELECTED_TAB) }?.getInt(SELECTED_TAB)
+            ?: dataSource.getSelectedTab()
 
         // Configuring ViewPager2 with an adapter and handling current item
         viewPager.offscreenPageLimit = 3

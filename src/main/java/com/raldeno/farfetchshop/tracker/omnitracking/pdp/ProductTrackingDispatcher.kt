@@ -25,6 +25,7 @@ import com.raldeno.farfetchshop.tracker.omnitracking.wishlist.WishListOmniEvents
 import com.raldeno.farfetchshop.utils.PriceUtils
 import com.raldeno.farfetchshop.utils.ProductUtils
 import com.raldeno.omnitrackingsdk.otmodels.eventtypes.PageAction
+import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTActionTrackers.PageActionTracker
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract.CreditsAndRewardsBottomSheetInteractionType
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract.PriceType
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract.ViewGender
@@ -47,6 +48,13 @@ import com.raldeno.tracking.models.values.BestPriceTagListValue
 import com.raldeno.tracking.models.values.PDPTrackingValue
 import com.raldeno.tracking.models.values.PDPTrackingValue.DidToggleMeasurementUnitValue
 import com.raldeno.tracking.models.values.TotalLineItemsValue
+import com.raldeno.domainmodels.contextualmessages.TouchPoint
+import com.raldeno.tracking.omnitracking.events.banner.DidTapPOSBannerAction
+import com.raldeno.tracking.omnitracking.events.banner.InfoBannerActionAreas
+import com.raldeno.tracking.omnitracking.events.banner.InfoBannerFollowingEvents
+import com.raldeno.tracking.omnitracking.events.banner.buildDidTapPOSBannerActionNew
+import com.raldeno.tracking.omnitracking.events.pdp.AboutTheBrandAction
+import com.raldeno.tracking.omnitracking.events.pdp.ViewDelivery90Action
 
 /**
  * Tracking dispatcher for the product page. Most public methods do nothing while model is null,
@@ -535,6 +543,44 @@ class ProductTrackingDispatcher(
         }
     }
 
+    fun setF90Item(isF90Item: Boolean) {
+        model?.isF90Item = isF90Item
+    }
+
+    fun setCheckLocationShipInfo() {
+        model?.checkLocationShipInfo = true
+    }
+
+    fun trackDelivery90CheckPostalCodeClicked() {
+        model?.let { dispatchOmniEvent(ViewDelivery90Action(it.uniqueViewId, PageActionTracker.DID_TAP_DELIVERY_90_CHECK_CODE)) }
+    }
+
+    fun trackDelivery90DismissClicked() {
+        model?.let { dispatchOmniEvent(ViewDelivery90Action(it.uniqueViewId, PageActionTracker.DID_TAP_DELIVERY_90_DISMISS)) }
+    }
+
+    fun trackAboutTheBrand(collapsed: Boolean) {
+        model?.let {
+            val tid = if (collapsed) PageActionTracker.DID_COLLAPSE_ABOUT_THE_BRAND else PageActionTracker.DID_EXPAND_ABOUT_THE_BRAND
+            dispatchOmniEvent(AboutTheBrandAction(tid, it.uniqueViewId))
+        }
+    }
+
+    /** A merchant's own message is tracked as the promotional label, any other as the PDP touchpoint. */
+    fun trackTapPDPBannerMessage(isMerchantMessage: Boolean?, messageType: String) {
+        model?.let {
+            val area = if (isMerchantMessage == true) InfoBannerActionAreas.PromotionalLabel else InfoBannerActionAreas.GlobalTouchpointOnPDP
+            dispatchOmniEvent(DidTapPOSBannerAction(messageType, it.uniqueViewId, actionArea = area.toString(), messageId = it.messageId))
+        }
+    }
+
+    /** The merchant's name stands for the message when the page has no message id. */
+    fun trackTapBannerMessageNew(actionArea: InfoBannerActionAreas, merchantName: String, followingEvents: InfoBannerFollowingEvents) {
+        model?.let {
+            dispatchOmniEvent(buildDidTapPOSBannerActionNew(it.uniqueViewId, actionArea, it.messageId ?: merchantName, followingEvents))
+        }
+    }
+
     fun trackInYourBagOrGoToBag(actionArea: String?, interactionType: String?) {
         model?.let {
             ProductOmniEvents.dispatchInYourBagOrGoToBag(
@@ -955,4 +1001,15 @@ class ProductTrackingDispatcher(
             it.screenReached(screenPhase)
         }
     }
+}
+
+/** The info-banner area a PDP or bag touch point is tracked under; other touch points count as a global POS. */
+fun TouchPoint.toInfoBannerActionArea(): InfoBannerActionAreas = when (this) {
+    TouchPoint.PDPInformationCard -> InfoBannerActionAreas.GlobalTouchpointOnPDP
+    TouchPoint.PDPInformationCard2 -> InfoBannerActionAreas.SecondGlobalTouchpointOnPDP
+    TouchPoint.BagInformationCard -> InfoBannerActionAreas.GlobalTouchpointOnShoppingBag
+    TouchPoint.BagInformationCard2 -> InfoBannerActionAreas.SecondGlobalTouchpointInShoppingBag
+    TouchPoint.ProductTag -> InfoBannerActionAreas.ProductTap
+    TouchPoint.HomePagePopUp -> InfoBannerActionAreas.HomepageBanner
+    else -> InfoBannerActionAreas.POS
 }

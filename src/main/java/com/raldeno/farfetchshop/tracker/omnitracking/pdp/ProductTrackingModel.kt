@@ -57,4 +57,6 @@ class ProductTrackingModel : TrackingModelWithPerformance() {
     var interactionType: OTExtendedContract.WishListInteraction? = null
     var lineItems: String? = null
     var productShippingOptions: String? = null
+    var isF90Item: Boolean? = null
+    var checkLocationShipInfo = false
 }

@@ -24,6 +24,7 @@ public abstract class UnitLoader<T extends FFHomeUnit> {
      * Stays 0 until setGenderId is called, and that 0 is passed on to setupGender as is.
      */
     protected int mGenderId = 0;
+    private boolean brazil;
 
     UnitLoader(String key) {
         this.key = key;
@@ -88,6 +89,15 @@ public abstract class UnitLoader<T extends FFHomeUnit> {
 
     protected int getGenderId() {
         return mGenderId;
+    }
+
+    /** Whether the country is Brazil, which sorts home searches by ranking alone. */
+    protected boolean isBrazil() {
+        return brazil;
+    }
+
+    public void setBrazil(Boolean brazil) {
+        this.brazil = Boolean.TRUE.equals(brazil);
     }
 
     public String getKey() {

@@ -45,7 +45,7 @@ import com.raldeno.productslice.automation.RecommendationContentDesc
 @Composable
 fun RecommendationProductCard(
     modifier: Modifier = Modifier,
-    config: ProductCardConfig = ProductCardConfig.Default,
+    config: ProductCardConfig = Default,
     uiState: ProductItemUiModel,
     index: Int = 0,
     desc: RecommendationContentDesc? = null,
@@ -205,12 +205,12 @@ private fun ProductCardPreview() {
     // The over-long brand and name check the two-line ellipsis.
     RecommendationProductCard(
         uiState = ProductItemUiModel(
-            id = "1111",
+            productId = "1111",
             brandName = "BrandBrandBrandBrandBrandBrandBrandBrandBrandBrandBrand",
-            name = "ProductProductProductProductProductProductProductProduct",
+            productName = "ProductProductProductProductProductProductProductProduct",
             imageUrl = "",
             price = 1000.0,
-            originalPrice = 1000.0
+            priceWithoutDiscount = 1000.0
         )
     )
 }
@@ -222,12 +222,12 @@ private fun ProductCardDiscountPreview() {
     // struck-through line.
     RecommendationProductCard(
         uiState = ProductItemUiModel(
-            id = "1111",
+            productId = "1111",
             brandName = "BrandBrandBrandBrand",
-            name = "ProductProductProduct",
+            productName = "ProductProductProduct",
             imageUrl = "",
             price = 1000.0,
-            originalPrice = 1600.0
+            priceWithoutDiscount = 1600.0
         )
     )
 }
@@ -238,12 +238,12 @@ private fun ProductCardDiscountPriceTwoLinesPreview() {
     // Prices of this size check the single-line ellipsis on both price texts.
     RecommendationProductCard(
         uiState = ProductItemUiModel(
-            id = "1111",
+            productId = "1111",
             brandName = "BrandBrandBrandBrandBrandBrandBrandBrandBrandBrand",
-            name = "ProductProductProductProductProductProductProduct",
+            productName = "ProductProductProductProductProductProductProduct",
             imageUrl = "",
             price = 1.0E9,
-            originalPrice = 1.6E9
+            priceWithoutDiscount = 1.6E9
         )
     )
 }

@@ -7,6 +7,7 @@ import com.raldeno.farfetchshop.datasources.BaseDataSource;
 import com.raldeno.farfetchshop.models.FFFilterValue;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.repository.SalesRepository;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 import com.raldeno.sdk.models.search.FilterConstants;
 import com.raldeno.ui.models.FilterByOptions;
 
@@ -29,7 +30,7 @@ public class ExploreDesignersRefinePresenter extends BaseDataSource {
     salesRepository = SalesRepository.getInstance();
 
     // Edits go to the result of copy(), not to the manager's current query, until refine().
-    selectedQuery = refineDesignersManager.getCurrentQuery().copy();
+    selectedQuery = getCurrentQuery().copy();
   }
 
   /**
@@ -45,15 +46,32 @@ public class ExploreDesignersRefinePresenter extends BaseDataSource {
    * Returns the manager's query, not the pending selection; getSelectedQuery returns that.
    */
   public FFSearchQuery getCurrentQuery() {
-    return refineDesignersManager.getCurrentQuery();
+    return LegacyModelMappers.asDTO(refineDesignersManager.getCurrentQuery(), FFSearchQuery.class);
   }
 
+  /** The first gender value other than 2 (which goes along with women and men), or -1. */
   public int getCurrentQueryGender() {
-    return refineDesignersManager.getCurrentQueryGender();
+    for (int gender : getCurrentValues(FFSearchQuery.GENDER)) {
+      if (gender != 2) {
+        return gender;
+      }
+    }
+    return -1;
   }
 
   public List<Integer> getCurrentQueryPriceTypes() {
-    return refineDesignersManager.getCurrentPriceTypes();
+    return getCurrentValues(FFSearchQuery.PRICE_TYPE);
+  }
+
+  private List<Integer> getCurrentValues(String key) {
+    List<Integer> values = new ArrayList<>();
+    List<FFFilterValue> filterValues = getCurrentQuery().getFilterValues(key);
+    if (filterValues != null) {
+      for (FFFilterValue filterValue : filterValues) {
+        values.add(filterValue.getValue());
+      }
+    }
+    return values;
   }
 
   /**
@@ -112,7 +130,7 @@ public class ExploreDesignersRefinePresenter extends BaseDataSource {
    * Gives this same query instance to the manager and returns it so the fragment can send it back.
    */
   public FFSearchQuery refine() {
-    refineDesignersManager.setCurrentQuery(selectedQuery);
+    refineDesignersManager.init(LegacyModelMappers.asDTO(selectedQuery, com.raldeno.data.model.search.FFSearchQuery.class));
     return selectedQuery;
   }
 }

@@ -11,13 +11,16 @@ import com.raldeno.branding.R as BrandingR
 import com.raldeno.branding.ds.navigation.DSTabLayout
 import com.raldeno.branding.ds.navigation.setStyle
 import com.raldeno.branding.widgets.FFbSearchView
-import com.raldeno.common.Constants
+import com.raldeno.common.extensions.navigateTo
 import com.raldeno.core.utils.extensions.uiSubscribe
+import com.raldeno.domainmodels.brand.Brand
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.extensions.addDisposable
 import com.raldeno.farfetchshop.extensions.setDebounceClickListener
 import com.raldeno.farfetchshop.features.explore.designers.v2.components.BrandsTabAdapter
+import com.raldeno.farfetchshop.models.SectionRecyclerUIModel
+import com.raldeno.toolkit.http.RequestError
 import com.raldeno.toolkit.rx.RxTextChangeObservable
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -70,7 +73,7 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
 
     override fun dispatch() {
         val previousFragment: BrandsListFragment? =
-            tabAdapter.getFragment(currentPage = tabAdapter.previousPosition)
+            tabAdapter.getFragment(position = tabAdapter.previousPosition)
         // -1 is sent instead of a category id because this event comes from dispatch, not a tab
         // change.
         previousFragment?.dispatchOnPageViewEvent(-1)
@@ -80,11 +83,10 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
     override fun getResourceLayout() = R.layout.fragment_brands_top_level
 
     private fun subscribeDesigners() {
-        uiSubscribe(
-            data = dataSource.searchForDesigners(),
-            onSuccess = ::onBrandListReceived,
-            onFail = ::handleErrorInfo,
-            onLoading = ::showProgress,
+        dataSource.searchForDesigners().uiSubscribe(
+            onNext = ::onBrandListReceived,
+            onError = dataSource::onFullScreenError,
+            isLoading = ::showMainLoading,
         ).addDisposable(this)
     }
 
@@ -112,20 +114,18 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
         // cached search session
         if (cachedSessionID != null) {
             addDisposable(
-                uiSubscribe(
-                    data = dataSource.loadSearchSession(cachedSessionID),
-                    onSuccess = ::onSessionReady,
-                    onFail = ::onBrandListFailed,
+                dataSource.loadSearchSession(cachedSessionID).uiSubscribe(
+                    onComplete = ::onSessionReady,
+                    onError = ::onBrandListFailed,
                 )
             )
 
             // new search session
         } else {
             addDisposable(
-                uiSubscribe(
-                    data = dataSource.createNewSession(argsLazy.value.appPage),
-                    onSuccess = ::onSessionReady,
-                    onFail = ::onSessionCreationFailed,
+                dataSource.createNewSession(argsLazy.value.appPage).uiSubscribe(
+                    onComplete = ::onSessionReady,
+                    onError = ::onSessionCreationFailed,
                 )
             )
             // The department argument is applied only when a new session is created, not when a
@@ -159,8 +159,8 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
 
         topLevelCategories = dataSource.topLevelCategoryIds.toMutableList()
         tabAdapter = BrandsTabAdapter(
-            topLevelCategories = topLevelCategories,
-            initialUIState = dataSource.uiState,
+            categories = topLevelCategories,
+            currentUIState = dataSource.uiState,
             fragmentManager = childFragmentManager,
             lifecycle = lifecycle
         )
@@ -208,11 +208,7 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
 
         refineButton.setDebounceClickListener {
             navigateTo(
-                BrandsTopLevelFragmentDirections.toBrandsRefine().apply {
-                    selectedDepartment =
-                        Constants.Department.valueOf(dataSource.selectedDepartment.get()!!).ordinal
-                },
-                analyticCommand = { generateBrandsRefinePageEvent(it) }
+                BrandsTopLevelFragmentDirections.openBrandsRefine(dataSource.uiState.searchQuerySession?.sessionId ?: -1)
             )
         }
 
@@ -246,26 +242,26 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
 
     //region private functions
 
-    private fun onBrandListReceived(response: BrandsSearchResponse) {
-        changeErrorViewVisibility(false)
+    private fun onBrandListReceived(response: List<Pair<String, List<SectionRecyclerUIModel<Brand>>>>) {
+        super.removeError()
 
-        hideProgress()
+        showMainLoading(false)
     }
 
-    private fun onBrandListFailed(itemDetailResponseError: ErrorInfo) {
-        hideProgress()
+    private fun onBrandListFailed(itemDetailResponseError: RequestError) {
+        showMainLoading(false)
         searchBrandView.toggleFilterContainer(false)
-        handleErrorInfo(itemDetailResponseError)
+        dataSource.onFullScreenError(itemDetailResponseError)
     }
 
-    private fun onSessionReady(response: Constants.Department?) {
+    private fun onSessionReady() {
         // nothing to do
     }
 
-    private fun onSessionCreationFailed(itemDetailResponseError: ErrorInfo) {
-        hideProgress()
+    private fun onSessionCreationFailed(itemDetailResponseError: RequestError) {
+        showMainLoading(false)
         searchBrandView.toggleFilterContainer(false)
-        handleErrorInfo(itemDetailResponseError)
+        dataSource.onFullScreenError(itemDetailResponseError)
     }
 
     override fun removeError() {
