@@ -25,11 +25,11 @@ import com.raldeno.farfetchshop.features.refine.SearchQueryDelegate
 import com.raldeno.farfetchshop.features.refine.uimodels.FilterUIModel
 import com.raldeno.farfetchshop.utils.DiscountUtils
 import com.raldeno.farfetchshop.utils.isRussia
+import com.raldeno.mappers.legacy.asDTO
 import com.raldeno.mappers.search.toDomain
 import com.raldeno.sdk.models.search.FilterConstantsDTO
 import com.raldeno.sdk.models.search.Search
 import com.raldeno.sdk.models.search.SearchDTO
-import com.raldeno.sdk.provider.GsonProvider
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -778,22 +778,19 @@ object RefineManager {
     private var legacyOriginalSearchObject: Search? = null
     private var legacyCurrentSearchObject: Search? = null
 
-    private fun <T> convert(source: Any, type: Class<T>): T =
-        GsonProvider.getInstance().let { it.fromJson(it.toJson(source), type) }
-
     private fun LegacySearchQuery.toSearchQuery() =
-        convert(this, FFSearchQuery::class.java).also { it.searchedTerm = query?.takeIf { q -> q.isNotEmpty() } }
+        asDTO(this, FFSearchQuery::class.java).also { it.searchedTerm = query?.takeIf { q -> q.isNotEmpty() } }
 
-    private fun FFSearchQuery.toLegacy() = convert(this, LegacySearchQuery::class.java).also { it.query = searchedTerm }
+    private fun FFSearchQuery.toLegacy() = asDTO(this, LegacySearchQuery::class.java).also { it.query = searchedTerm }
 
-    private fun Search.toSearchResult() = convert(this, SearchDTO::class.java).toDomain()
+    private fun Search.toSearchResult() = asDTO(this, SearchDTO::class.java).toDomain()
 
     /** Types the legacy screens have no [LegacyFacet.Type] for are left out. */
     private fun List<FilterUIModel>.toLegacyFilters(): List<FFFilter> = mapNotNull { model ->
         LegacyFacet.Type.values().firstOrNull { it.toString() == model.type.toString() }?.let { type ->
             FFFilter(type).apply {
                 filterDescription = model.filterDescription
-                addSelectedFilterValues(model.fetchSelectedFiltersForDisplay().map { convert(it, LegacyFilterValue::class.java) })
+                addSelectedFilterValues(model.fetchSelectedFiltersForDisplay().map { asDTO(it, LegacyFilterValue::class.java) })
             }
         }
     }

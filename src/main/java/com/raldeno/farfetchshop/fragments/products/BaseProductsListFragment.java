@@ -59,10 +59,8 @@ import com.raldeno.sdk.models.search.Facet;
 import com.raldeno.sdk.models.search.FilterConstants;
 import com.raldeno.sdk.models.search.ProductSummary;
 import com.raldeno.sdk.models.search.Search;
-import com.raldeno.sdk.provider.GsonProvider;
 import com.raldeno.toolkit.http.RequestError;
 
-import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -613,17 +611,11 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
      * Request code 1 is the code onActivityResult checks.
      */
     protected void openRefine() {
-        RefineManager.getInstance().setOriginalSearchQuery(toRefineQuery(mOriginalSearchQuery));
+        RefineManager.getInstance().setOriginalSearchQuery(com.raldeno.mappers.legacy.LegacyModelMappers.asDTO(mOriginalSearchQuery, com.raldeno.farfetchshop.models.FFSearchQuery.class));
         RefineManager.getInstance().setOriginalSearchObject(search);
-        RefineManager.getInstance().setCurrentSearchQuery(toRefineQuery(currentSearchQuery));
+        RefineManager.getInstance().setCurrentSearchQuery(com.raldeno.mappers.legacy.LegacyModelMappers.asDTO(currentSearchQuery, com.raldeno.farfetchshop.models.FFSearchQuery.class));
         RefineManager.getInstance().setCurrentSearchObject(searchResult);
         openActivityForResult(RefineActivity.class, null, 1);
-    }
-
-    /** The query in the model RefineManager takes, through a Gson round trip. */
-    private static com.raldeno.farfetchshop.models.FFSearchQuery toRefineQuery(FFSearchQuery query) {
-        Gson gson = GsonProvider.getInstance();
-        return gson.fromJson(gson.toJson(query), com.raldeno.farfetchshop.models.FFSearchQuery.class);
     }
 
     /**
