@@ -62,8 +62,19 @@ public class UnpackAars {
             if (!out.startsWith(dir)) continue;
             Files.createDirectories(out.getParent());
             if (n.startsWith(JETIFIED) && n.endsWith(".class")) Files.write(out, jetify(zin.readAllBytes()));
+            else if (n.endsWith(".class")) Files.write(out, withoutFramesAsJava6(zin.readAllBytes()));
             else Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /**
+     * A Java 7 class file without stack map frames (left so by some obfuscators; dex does not need
+     * them) fails the JVM's verifier; marked Java 6, it is verified by type inference instead.
+     */
+    static byte[] withoutFramesAsJava6(byte[] cls) {
+        if (cls.length > 8 && cls[6] == 0 && cls[7] == 51
+                && !new String(cls, java.nio.charset.StandardCharsets.ISO_8859_1).contains("StackMapTable")) cls[7] = 50;
+        return cls;
     }
 
     /** Rewrites the support names in a class file's UTF-8 constants; every other byte is kept. */

@@ -1,30 +1,31 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import com.raldeno.auth.params.FFUserPasswordParameters;
-import com.raldeno.checkout.data.LocalizationData;
 import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
 import com.raldeno.checkout.data.repositories.payments.PaymentsRepository;
 import com.raldeno.checkout.domain.domainmodels.address.Address;
 import com.raldeno.checkout.domain.domainmodels.address.City;
 import com.raldeno.checkout.domain.domainmodels.address.Country;
 import com.raldeno.checkout.ui.addresses.AddEditAddressPresenter;
+import com.raldeno.checkout.ui.CheckoutActivity;
 import com.raldeno.checkout.ui.delivery.ShippingOptionsPresenter;
-import com.raldeno.checkout.ui.splash.CheckoutSplashPresenter;
-import com.raldeno.checkout.utils.CheckoutHelper;
-import com.raldeno.checkout.utils.CheckoutUtils;
+import com.raldeno.checkout.ui.summary.CheckoutSummaryPresenter;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.common.rx.OrderRx;
 import com.raldeno.data.managers.LocalizationRepository;
 import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.data.repositories.bag.BagRepository;
-import com.raldeno.data.repositories.user.UserRepository;
-import com.raldeno.domainmodels.user.User;
+import com.raldeno.farfetchshop.features.bag.BagPresenter;
 import com.raldeno.farfetchshop.features.home.MainActivity;
-import com.raldeno.paymentsapi.models.instruments.Instruments;
-import com.raldeno.paymentsapi.models.instruments.InstrumentsAmounts;
+import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.sdk.models.checkout.BagAddItemRequestDTO;
 import com.raldeno.sdk.models.checkout.ChargeOrderResponseDTO;
 import com.raldeno.sdk.models.checkout.CheckoutOrderDTO;
@@ -35,12 +36,13 @@ import com.raldeno.sdk.models.order.OrderDTO;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 
 /**
  * After the start and sign-in, a bag with one product goes through the checkout's own steps (splash:
  * create the checkout order; address form: add the shipping address; delivery: pick a bundle; and
- * the summary's data calls: payment instrument, charge) and the stand-in keeps the order.
+ * the summary: place the order with PayPal) and the stand-in keeps the order.
  */
 public class CheckoutJobTest extends StartedApp {
     @Test
@@ -58,19 +60,20 @@ public class CheckoutJobTest extends StartedApp {
         item.setQuantity(1);
         bag.addBagItem(null, item).blockingFirst();
 
-        // The hand-over the checkout activity does from the bag's data (BaseCheckoutActivity is not in the build).
-        UserRepository users = DIFactory.getInstance(UserRepository.class);
-        User user = users.requireUser();
-        LocalizationRepository localization = DIFactory.getInstance(LocalizationRepository.class);
-        com.raldeno.checkout.data.repositories.user.UserRepository.getInstance()
-                .setData(user.getId(), user.getBagId(), user.getEmail(), localization.getCountryId(), null);
-        LocalizationData.init(localization.getCountryId(), localization.getCountryCode(), localization.getCountryName(),
-                localization.getCurrencyCode(), localization.getCurrencyCulture(), localization.getAppLanguage(), false);
-        CheckoutHelper.getInstance().setAdvertisingId(users.getCorrelationID());
-
-        CheckoutOrderDTO order = new CheckoutSplashPresenter().createCheckoutOrderInParallel(main, user.getBagId(), null).blockingGet();
+        // The bag screen's hand-over (BagFragment.navigateToCheckout): its data source's checkout data
+        // into CheckoutActivity, whose splash creates the checkout order.
+        Intent toCheckout = new Intent(main, CheckoutActivity.class).putExtra("CHECKOUT_DATA", new BagPresenter().getCheckoutData());
+        Robolectric.buildActivity(CheckoutActivity.class, toCheckout).setup();
+        CheckoutRepository checkout = CheckoutRepository.getInstance();
+        for (int i = 0; i < 300 && checkout.getCheckoutOrder() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (checkout.getCheckoutOrder() == null) Thread.sleep(50);
+        }
+        CheckoutOrderDTO order = checkout.getCheckoutOrder();
+        assertNotNull("the checkout splash never created the order", order);
         assertEquals(1, order.getItems().size());
         assertEquals(1000, order.getItems().get(0).getProductId());
+        LocalizationRepository localization = DIFactory.getInstance(LocalizationRepository.class);
 
         Address address = new Address();
         address.setFirstName("Sam");
@@ -83,17 +86,16 @@ public class CheckoutJobTest extends StartedApp {
         address.setCity(new City(1, "Lisboa", 1, localization.getCountryId()));
         assertTrue(new AddEditAddressPresenter().addAddress(address, true, true, false).blockingFirst());
 
-        CheckoutRepository checkout = CheckoutRepository.getInstance();
         List<DeliveryBundleDTO> bundles = checkout.getDeliveryBundlesOptions(order.getId()).blockingGet();
         new ShippingOptionsPresenter().setDeliveryBundle(bundles.get(0).getId()).blockingAwait();
 
-        // The summary's placeOrder data calls (CheckoutSummaryPresenter is not in the build): instrument, then charge.
-        CheckoutOrderDTO toPay = checkout.getDetailsFromCheckoutOrder(order.getId()).blockingGet();
-        assertEquals(105.0, toPay.getGrandTotal(), 0.001);
-        PaymentsRepository.getInstance().createInstrument(toPay.getPaymentIntentId(), new Instruments.Builder()
-                .setMethod("PayPal").setAmounts(List.of(new InstrumentsAmounts(toPay.getGrandTotal()))).build()).blockingAwait();
-        ChargeOrderResponseDTO charge = checkout.chargeOrder(order.getId(), CheckoutUtils.INSTANCE.createChargeOrderRequest()).blockingGet();
+        // The summary's place order with the country's PayPal method.
+        PaymentMethod payPal = PaymentsRepository.getInstance().getCountryPaymentMethods().stream()
+                .filter(m -> "PayPal".equals(m.getCode())).findFirst().orElseThrow();
+        PaymentsRepository.getInstance().setDefaultPayment(null, false, payPal);
+        ChargeOrderResponseDTO charge = new CheckoutSummaryPresenter().placeOrder(payPal).blockingFirst();
         assertEquals(Status.Completed, charge.getStatus());
+        assertEquals(105.0, checkout.getDetailsFromCheckoutOrder(order.getId()).blockingGet().getGrandTotal(), 0.001);
 
         String orderId = checkout.getDetailsFromCheckoutOrder(order.getId()).blockingGet().getOrderId();
         OrderDTO placed = OrderRx.getOrderDetailById(orderId).blockingFirst();

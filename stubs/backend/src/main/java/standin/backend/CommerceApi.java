@@ -145,7 +145,9 @@ final class CommerceApi {
         });
         s.on("GET", v + "configurator/taxDuties/{countryId}", r -> {
             Country c = countryParam(st, r.p.get("countryId"));
-            return o("countryId", c.id, "mode", "DDP", "dutiesMode", "DDP", "showTaxes", true);
+            JsonArray visibleAt = new JsonArray();
+            visibleAt.add("Checkout");
+            return o("countryId", c.id, "dutiesMode", "Ddp", "visibleAt", visibleAt);
         });
         s.on("GET", v + "experimentation/features", r -> {
             List<String> keys = list(r.q("featureKeys"));
@@ -289,8 +291,14 @@ final class CommerceApi {
         s.on("POST", v + "users/emailToken", r -> { r.obj(); return null; });
         s.on("POST", v + "oneTimePasswords", r -> { r.obj(); return null; });
         s.on("GET", v + "users/{id}/twoFactorProviders", r -> { st.owned(r, parseL(r.p.get("id"))); return new JsonArray(); });
-        s.on("GET", v + "users/{id}/benefits", r -> { st.owned(r, parseL(r.p.get("id"))); return new JsonArray(); });
-        s.on("GET", v + "guestUsers/{id}/benefits", r -> { st.owned(r, parseL(r.p.get("id"))); return new JsonArray(); });
+        s.on("GET", v + "users/{id}/benefits", r -> {
+            st.owned(r, parseL(r.p.get("id")));
+            return arr(st.d.benefits, b -> o("id", b.id, "code", b.code, "benefitType", b.benefitType, "isActive", true));
+        });
+        s.on("GET", v + "guestUsers/{id}/benefits", r -> {
+            st.owned(r, parseL(r.p.get("id")));
+            return arr(st.d.benefits, b -> o("id", b.id, "code", b.code, "benefitType", b.benefitType, "isActive", true));
+        });
         s.on("GET", v + "users/{id}/promocodes", r -> {
             st.owned(r, parseL(r.p.get("id")));
             return arr(st.d.promocodes, p -> o("code", p.code, "description", (int) p.percent + "% off", "isActive", true));

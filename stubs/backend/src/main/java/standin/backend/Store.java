@@ -29,7 +29,7 @@ final class Store {
         List<Currency> currencies; List<Country> countries; List<Continent> continents; Tenant tenant;
         List<Brand> brands; List<Category> categories; List<Merchant> merchants; List<Scale> sizeScales;
         List<Product> products; List<User> users; List<Ship> shippingServices; List<PayMethod> paymentMethods;
-        List<Promo> promocodes; List<Feature> features; List<Content> contents;
+        List<Promo> promocodes; List<Feature> features; List<Content> contents; List<Benefit> benefits;
     }
     static final class Currency { int id; String name, isoCode, cultureCode; }
     static final class Country { int id, continentId; String name, alpha2Code, alpha3Code, culture, currency, region; List<String> languages; List<State> states; Map<String, String> attributes; }
@@ -48,6 +48,7 @@ final class Store {
     static final class Ship { int id, minDays, maxDays; String name, description, type; double price; }
     static final class PayMethod { String id, code, description; }
     static final class Promo { String code; double percent; }
+    static final class Benefit { String id, code, benefitType; }
     static final class Feature { String key; boolean active; }
     static final class Content { String code, spaceCode, contentTypeCode; JsonArray components; }
 

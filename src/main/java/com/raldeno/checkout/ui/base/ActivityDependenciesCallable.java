@@ -8,6 +8,7 @@ import com.raldeno.checkout.data.repositories.user.UserRepository;
 import com.raldeno.checkout.ui.models.FFCheckoutBagData;
 import com.raldeno.checkout.utils.CheckoutHelper;
 import com.raldeno.checkout.utils.payments.WeChatHelper;
+import com.raldeno.core.broadcast.FFBroadcastProvider;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +29,9 @@ final class ActivityDependenciesCallable implements Callable<FFCheckoutBagData> 
         FFCheckoutBagData data = extras != null ? extras.getParcelable(FFCheckoutBagData.CHECKOUT_DATA) : null;
         if (data == null) {
             throw new IllegalStateException("Checkout started without " + FFCheckoutBagData.CHECKOUT_DATA);
+        }
+        if (!FFBroadcastProvider.isInit()) {
+            FFBroadcastProvider.create(activity.getApplicationContext());
         }
         activity.setBagId(data.bagId);
         activity.setCheckoutSessionValidationCallback(data.checkoutSessionValidationCallback);

@@ -146,9 +146,6 @@ class CheckoutSplashFragment : BaseCheckoutFragment<CheckoutSplashPresenter>() {
                 },
                 {
                     finishWithError(it)
-                },
-                {
-                    finishWithError(null)
                 }
             )
         )

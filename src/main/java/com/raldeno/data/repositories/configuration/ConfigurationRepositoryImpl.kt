@@ -262,7 +262,10 @@ object ConfigurationRepositoryImpl : ConfigurationRepository {
 		manager!!.setPreference(PushPreference.PrefGender.evdeNorKey, departmentToGenderConversion(departmentEnumToDepartmentId(department)).toString())
 	}
 
-	override fun requestConfigurationsSingle(): Single<CountryPropertyDTO> = init(currentCountryId())
+	/** The country's configuration; its currency and default language go to the localization (a chosen language stays). */
+	override fun requestConfigurationsSingle(): Single<CountryPropertyDTO> = init(currentCountryId()).doOnSuccess { property ->
+		if (property.country != null) localizationRepository().updateLocalization(property)
+	}
 
 	override fun requestPaypalConfiguration(): Completable = requestCountryAttributes("PayPal").ignoreElement()
 
@@ -283,10 +286,12 @@ object ConfigurationRepositoryImpl : ConfigurationRepository {
 					.onEach { attribute -> attribute.value?.let { dataStore.save(attribute.key, it) } }
 		}
 
-	private fun currentCountryId(): Int {
+	private fun currentCountryId(): Int = localizationRepository().countryId
+
+	private fun localizationRepository(): LocalizationRepository {
 		val localizationRepository = DIFactory.factoryStrategy.getInstanceOf(LocalizationRepository::class.java) as? LocalizationRepository
 		DIFactory.checkInstance(localizationRepository, LocalizationRepository::class.java)
-		return localizationRepository!!.countryId
+		return localizationRepository!!
 	}
 
 	/**
