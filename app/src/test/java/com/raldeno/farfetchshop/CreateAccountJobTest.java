@@ -1,0 +1,60 @@
+package com.raldeno.farfetchshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.raldeno.auth.params.FFUserPasswordParameters;
+import com.raldeno.branding.R;
+import com.raldeno.common.di.factory.DIFactory;
+import com.raldeno.data.repositories.auth.AuthRepository;
+import com.raldeno.data.repositories.user.UserRepository;
+import com.raldeno.farfetchshop.features.authentication.CreateAccountPresenter;
+import com.raldeno.farfetchshop.features.home.MainActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+
+
+/**
+ * After the start, a guest creates an account the way the create-account screen does (its
+ * presenter's register): the stand-in keeps the new user, the app signs in as that user, and the
+ * user is asked whether to use biometrics next time.
+ */
+public class CreateAccountJobTest extends StartedApp {
+    @Test
+    public void guestCreatesAnAccountAndIsSignedIn() throws InterruptedException {
+        MainActivity main = startToHome();
+        UserRepository users = DIFactory.getInstance(UserRepository.class);
+        assertTrue(users.isGuestUser());
+
+        // The screen's presenter with the tracking its fragment gives it (FFBaseFragment).
+        CreateAccountPresenter form = new CreateAccountPresenter();
+        form.setTracking(form.initTracking());
+        // Registration ends with a dialog on the main thread: the looper turns while it registers.
+        AtomicReference<Object> outcome = new AtomicReference<>();
+        form.register("Alex New", "alex@example.test", "Secret456", false, null, main).subscribe(outcome::set, outcome::set);
+        for (int i = 0; i < 300 && outcome.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            // The offer to sign in with biometrics next time (the device has them): the user declines.
+            Fragment offer = main.getSupportFragmentManager().findFragmentByTag("FFbAlertDialog");
+            if (offer instanceof DialogFragment && ((DialogFragment) offer).getDialog() != null) {
+                ((DialogFragment) offer).getDialog().findViewById(R.id.ffb_alert_dialog_negative_btn).performClick();
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("registration gave " + outcome.get(), outcome.get() instanceof FFUserPasswordParameters);
+
+        assertTrue(DIFactory.getInstance(AuthRepository.class).isSignIn());
+        assertFalse(users.isGuestUser());
+        assertEquals("alex@example.test", users.requireUser().getEmail());
+        assertEquals("Alex New", users.requireUser().getName());
+    }
+}
