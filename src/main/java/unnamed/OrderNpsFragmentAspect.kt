@@ -6,6 +6,7 @@ import com.raldeno.appservice.feedback.Feedback
 import com.raldeno.orderslice.fragments.OrderNpsFragment
 import com.raldeno.orderslice.models.OrderNpsParameter
 import com.raldeno.orderslice.ui.BaseQuestionUiState
+import com.raldeno.orderslice.ui.options
 import com.raldeno.orderslice.ui.OrderNpsViewUiState
 import com.raldeno.pandakit.analytics.OmniPageActions
 import com.raldeno.pandakit.analytics.overlayUniqueViewId
@@ -105,7 +106,7 @@ class OrderNpsFragmentAspect {
             orderCode = parameter.orderId,
         )
             .let(moshi.adapter(OrderNpsExitAction::class.java)::toJsonValue)
-            .let { it as? Map<*, *> }
+            .let { @Suppress("UNCHECKED_CAST") (it as? Map<String, Any?>) }
             .tagOmniPageAction()
     }
 }

@@ -15,4 +15,6 @@ public final class BuildConfig {
     public static final String WECHAT_CHINA_APP_ID = "YOUR_WECHAT_CHINA_APP_ID";
     public static final String WECHAT_CHINA_MINI_P_USER_NAME = "YOUR_WECHAT_CHINA_MINI_P_USER_NAME";
     public static final String WECHAT_GLOBAL_APP_ID = "YOUR_WECHAT_GLOBAL_APP_ID";
+    public static final com.raldeno.farfetchshop.environment.ENV APIS_ENVIRONMENT = com.raldeno.farfetchshop.environment.ENV.PROD;
+    public static final com.raldeno.farfetchshop.environment.ENV CMS_ENVIRONMENT = com.raldeno.farfetchshop.environment.ENV.PROD;
 }

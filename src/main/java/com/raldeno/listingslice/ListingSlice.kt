@@ -35,7 +35,6 @@ import com.raldeno.pandakit.navigations.ProductListingParameter
 import com.raldeno.pandakit.navigations.SearchTrackingParameter
 import com.raldeno.pandakit.navigations.getPath
 import com.raldeno.pandakit.search.SearchRepository
-import com.raldeno.pandakit.search.build
 import com.raldeno.pandakit.search.source.ProductListDataSource
 import com.raldeno.pandakit.slice.ModuleSlice
 import com.raldeno.pandakit.utils.addedParametersIfNeeded
@@ -139,12 +138,12 @@ object ListingSlice : ModuleSlice {
                 ?.let { v -> moshi.adapter(SearchTrackingParameter::class.java).fromJson(v) }
             val params = ProductListingParameter(
                 dataSource,
-                originalURL = originUri,
-                sort = sort,
+                originUri = originUri,
+                sortType = sort,
                 searchTrackingParameter = searchTrackingParameter,
-                shareID = shareID,
-                restrictedMerchantIDs = restrictedMerchantIDs,
-                titleHeader = dEdit
+                shareId = shareID,
+                restrictedMerchantIds = restrictedMerchantIDs,
+                pageName = dEdit
             )
             val pJson = moshi.adapter(ProductListingParameter::class.java).toJson(params)
             res = builder.appendQueryParameter("params", pJson).build()

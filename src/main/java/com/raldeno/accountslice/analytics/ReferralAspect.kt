@@ -44,9 +44,9 @@ internal class ReferralAspect : BaseTrackingAwareAspect<ReferralTrackingData>() 
     @After("call(* com.raldeno.accountslice.navigation.AccountRouteMatcher.Referral2TermsPopup(..))")
     fun showReferralTermsPopup() {
         val pageAction = PageAction(
-            action = OmniPageActions.SHOW_POPUP.value,
-            pageType = trackingData.pageType,
-            popupName = "referafriend tnc"
+            tid = OmniPageActions.SHOW_POPUP.value,
+            uniqueViewId = trackingData.uniqueViewId,
+            `val` = "${trackingData.pageType} tnc"
         )
         // If the adapter does not produce a map, the safe cast passes null instead of throwing.
         tagOmniPageAction(moshi.adapter(PageAction::class.java).toJsonValue(pageAction) as? Map<String, Any>)

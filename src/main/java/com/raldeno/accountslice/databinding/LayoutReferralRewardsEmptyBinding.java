@@ -23,7 +23,7 @@ public final class LayoutReferralRewardsEmptyBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button inviteButton;
+  public final Button btnInvite;
 
   @NonNull
   public final ImageView icon;
@@ -35,10 +35,10 @@ public final class LayoutReferralRewardsEmptyBinding implements ViewBinding {
   public final TextView titleText;
 
   public LayoutReferralRewardsEmptyBinding(@NonNull ConstraintLayout rootView,
-      @NonNull Button inviteButton, @NonNull ImageView icon, @NonNull TextView subtitleText,
+      @NonNull Button btnInvite, @NonNull ImageView icon, @NonNull TextView subtitleText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.inviteButton = inviteButton;
+    this.btnInvite = btnInvite;
     this.icon = icon;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
@@ -74,8 +74,8 @@ public final class LayoutReferralRewardsEmptyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_invite;
-      Button inviteButton = ViewBindings.findChildViewById(rootView, id);
-      if (inviteButton == null) {
+      Button btnInvite = ViewBindings.findChildViewById(rootView, id);
+      if (btnInvite == null) {
         break missingId;
       }
 
@@ -99,7 +99,7 @@ public final class LayoutReferralRewardsEmptyBinding implements ViewBinding {
 
       // The root is cast only after all four lookups succeed, so a missing child is reported
       // before a root that is not a ConstraintLayout.
-      return new LayoutReferralRewardsEmptyBinding((ConstraintLayout) rootView, inviteButton, icon,
+      return new LayoutReferralRewardsEmptyBinding((ConstraintLayout) rootView, btnInvite, icon,
           subtitleText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

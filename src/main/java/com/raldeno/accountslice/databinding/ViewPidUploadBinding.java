@@ -1,5 +1,6 @@
 package com.raldeno.accountslice.databinding;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -28,11 +30,17 @@ public final class ViewPidUploadBinding implements ViewBinding {
   @NonNull
   public final TextView tvCamera;
 
+  /** The spinner over the image while it uploads; added in code, over the slot's centre. */
+  @NonNull
+  public final ComposeView loadingView;
+
   private ViewPidUploadBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivUploadImage, @NonNull ImageView ivDelete, @NonNull TextView tvCamera) {
     this.rootView = rootView;
     this.ivUploadImage = ivUploadImage;
     this.ivDelete = ivDelete;
     this.tvCamera = tvCamera;
+    this.loadingView = new ComposeView(rootView.getContext());
+    rootView.addView(loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
   }
 
   @Override

@@ -144,13 +144,13 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), AccountContentIt
         binding.composeView.setContent {
             val spanStyle by promoSharedViewModel.spanStyle.collectAsStateWithLifecycle()
             AccountRootView(
-                accountViewModel = accountViewModel,
-                wishlistSharedViewModel = wishlistSharedViewModel,
-                spanStyle = { spanStyle },
+                vm = accountViewModel,
+                wishlistVm = wishlistSharedViewModel,
+                promoStyle = { spanStyle },
                 contentReminderManager = ContentReminderManager,
-                accountContentItemActions = this@AccountFragment,
-                accountNavigationBarActions = this@AccountFragment,
-                navigateToAppliedBenefit = accountViewModel.navigateToAppliedBenefit
+                navigationBarActions = this@AccountFragment,
+                actions = this@AccountFragment,
+                isMember = accountViewModel.isAccessUser
             )
         }
 
@@ -183,7 +183,7 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), AccountContentIt
         // Only failures are surfaced; a successful operation shows nothing.
         accountViewModel.operationResult.observe(viewLifecycleOwner, EventObserver { result ->
             if (result is Result.Failure) {
-                showMessage(result.message, R.drawable.ic_error_alert)
+                showToast(result.message, R.drawable.ic_error_alert)
             }
         })
 
@@ -191,11 +191,11 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), AccountContentIt
         accountViewModel.claimBenefitResult.observe(viewLifecycleOwner, EventObserver { result ->
             when (result) {
                 is Result.Failure -> {
-                    showMessage(result.message, R.drawable.ic_error_alert)
+                    showToast(result.message, R.drawable.ic_error_alert)
                 }
 
                 is Result.Success -> {
-                    showMessage(R.string.pandakit_claimsuccess_tip.localizedString(), R.drawable.ic_tick_circle)
+                    showToast(R.string.pandakit_claimsuccess_tip.localizedString(), R.drawable.ic_tick_circle)
                     trackClaimSuccess()
                 }
 
@@ -221,8 +221,8 @@ class AccountFragment : BaseFragment<FragmentAccountBinding>(), AccountContentIt
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 accountViewModel.pfsCredit.collectLatest {
                     // Scroll back to the top when the list is scrolled, otherwise refresh the page
-                    if (accountViewModel.lazyState?.d() == true) {
-                        accountViewModel.scrollToTopEvent.p(Event(Unit))
+                    if (accountViewModel.lazyState?.canScrollBackward == true) {
+                        accountViewModel.scrollToTopEvent.postValue(Event(Unit))
                     } else {
                         accountViewModel.refreshPage()
                     }

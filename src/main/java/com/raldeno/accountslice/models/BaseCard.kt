@@ -107,6 +107,14 @@ sealed class BaseCard private constructor() {
      */
     var tier: UserTier? = accountRepo.user?.tier
     var cardType: String? = null
+    val startColor: Int? get() = benefitColor
+    val endColor: Int? get() = benefitDarkColor
+    val title: String? get() = cardType
+
+    companion object {
+        /** The card of the tier, or null for a tier without a card. */
+        fun from(tier: UserTier?): BaseCard? = CardData.getInstance(tier)
+    }
 
     /**
      * Never throws. A parse failure is logged, and a parse failure, null JSON, an empty list or no

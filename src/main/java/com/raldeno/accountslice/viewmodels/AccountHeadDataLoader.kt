@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal class AccountHeadDataLoader(private val viewModel: AccountViewModel) {
     internal suspend fun run(scope: CoroutineScope) {
         // Publishes items from current state before fetching, so the header fills without waiting.
-        viewModel.headData.p(viewModel.headItemsFor(viewModel.headTab.state().value))
+        viewModel.headData.postValue(viewModel.headItemsFor(viewModel.headTab.state().value))
         if (isCurrentLanguage(Language.SIMPLIFIED_CHINESE)) {
             // Runs both fetches concurrently and waits for both.
             joinAll(
@@ -20,6 +20,6 @@ internal class AccountHeadDataLoader(private val viewModel: AccountViewModel) {
             viewModel.fetchCreditAmountAndCouponCount()
         }
         // Republish with the fetched values.
-        viewModel.headData.p(viewModel.headItemsFor(viewModel.headTab.state().value))
+        viewModel.headData.postValue(viewModel.headItemsFor(viewModel.headTab.state().value))
     }
 }

@@ -21,6 +21,11 @@ data class Address(
     var isDefaultShipping: Boolean = false,
     var isDefaultBilling: Boolean = false,
 ) : Serializable {
+    var type: Type? = null
+    var notice: String? = null
+
+    enum class Type { SHIPPING, BILLING }
+
     var phone: String?
         get() = phoneNumber
         set(value) {

@@ -12,14 +12,19 @@ data class Feedback(
 ) {
     data class QuestionSheet(
         val id: String? = null,
-        val questions: List<Question>? = null
+        val questions: List<Question>? = null,
+        val type: String? = null
     ) {
         data class Question(
             val id: String? = null,
             val title: String? = null,
             val displayType: String? = null,
-            val options: List<Option>? = null
+            val options: List<Option>? = null,
+            val type: Type? = null,
+            val key: String? = null
         ) {
+            enum class Type { SINGLE_CHOICE, MULTIPLE_CHOICE, SCORE, OPEN_QUESTION }
+
             data class Option(
                 val id: String? = null,
                 val label: String? = null,

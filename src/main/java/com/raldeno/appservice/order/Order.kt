@@ -54,6 +54,10 @@ data class Order(
     val promotionOffers: List<PromotionOffer>?,
     val feedbacks: List<FeedbackSummary>?
 ) {
+    val orderId: String get() = id
+    val currencyCode: String? get() = currency
+    val feedbackSummaries: List<FeedbackSummary>? get() = feedbacks
+
 
     /**
      * Inside Item a bare Status resolves to Item.Status, so orderStatus needs the Order qualifier
@@ -89,6 +93,11 @@ data class Order(
         val promotionOffer: List<ItemPromotionOffer>?,
         val feedbacks: List<FeedbackSummary>?
     ) {
+        val shippingService: ShippingOption.Service? get() = shipping
+        val preOrderFulfillmentDate: DateTime? get() = expectedFulfillmentDate
+        val isReturnable: Boolean? get() = returnAvailable
+        val feedbackSummaries: List<FeedbackSummary>? get() = feedbacks
+
         @FallbackNullEnum
         enum class ItemStatus {
             @Json(name = "None")
@@ -278,6 +287,7 @@ data class Order(
         val type: String?,
         val sourceId: String?,
         val questionSheetId: String?,
-        val answerSheetSubmittedDate: DateTime?
+        val answerSheetSubmittedDate: DateTime?,
+        val responseId: String? = null
     )
 }

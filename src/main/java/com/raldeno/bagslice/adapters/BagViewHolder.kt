@@ -74,7 +74,7 @@ sealed class BagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             getPageName(R.string.page_product_detail),
                             ProductDetailParameter(
                                 productId = it,
-                                merchantId = product.merchantId
+                                contextMerchantId = product.merchantId
                             )
                         )
                     }

@@ -37,6 +37,8 @@ class BagViewAspect {
 
     fun trackTipsLearnMoreClick() = tag("Bag Tips Learn More", emptyMap())
 
+    fun preOrderTermsAndConditions() = tag("Bag Pre Order Terms And Conditions", emptyMap())
+
     fun onRecommendationProductClick(product: ProductItemUiModel, index: Int) =
         tag("Bag Recommendation Product Click", mapOf("productId" to product.productId, "brandName" to product.brandName, "position" to index))
 

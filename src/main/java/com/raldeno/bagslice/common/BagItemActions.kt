@@ -47,4 +47,14 @@ interface BagItemActions {
     fun showTipsLearnMore()
 
     fun showPreOrderLearnMore() = showTipsLearnMore()
+
+    /** Toggles whether [item] is selected for checkout. */
+    fun updateItemSelected(item: ProductItem) = onItemClicked(item)
+
+    /** Asks the user to confirm removing [item] from the bag. */
+    fun showDeleteDialog(item: ProductItem)
+
+    fun showMessageBar(message: String)
+
+    fun unregisterEvents()
 }

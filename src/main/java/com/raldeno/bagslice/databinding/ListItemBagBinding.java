@@ -72,7 +72,31 @@ public final class ListItemBagBinding implements ViewBinding {
   @NonNull
   public final TextView tvTagOneLeft;
 
-  private ListItemBagBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox checkbox, @NonNull ComposeView cpvActionBtn, @NonNull ComposeView cpvLabel, @NonNull ComposeView cpvPromo, @NonNull ImageView ivProduct, @NonNull ImageView ivRemove, @NonNull TextView tvBrandName, @NonNull TextView tvCtaSize, @NonNull TextView tvDiscountedPrice, @NonNull TextView tvDiscountedPriceTitle, @NonNull TextView tvDropDown, @NonNull TextView tvItemStrikeThruPrice, @NonNull TextView tvNonReturnable, @NonNull TextView tvPrice, @NonNull TextView tvProductId, @NonNull TextView tvProductName, @NonNull TextView tvTagOneLeft) {
+  @NonNull
+  public final TextView tvQuantity;
+
+  @NonNull
+  public final TextView btnSize;
+
+  @NonNull
+  public final TextView viewLabels;
+
+  @NonNull
+  public final TextView tagOneLeft;
+
+  @NonNull
+  public final View spaceNoTagsFallback;
+
+  @NonNull
+  public final TextView tvItemDisplayPrice;
+
+  @NonNull
+  public final ImageView ivAdd;
+
+  @NonNull
+  public final ImageView ivReduce;
+
+  private ListItemBagBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox checkbox, @NonNull ComposeView cpvActionBtn, @NonNull ComposeView cpvLabel, @NonNull ComposeView cpvPromo, @NonNull ImageView ivProduct, @NonNull ImageView ivRemove, @NonNull TextView tvBrandName, @NonNull TextView tvCtaSize, @NonNull TextView tvDiscountedPrice, @NonNull TextView tvDiscountedPriceTitle, @NonNull TextView tvDropDown, @NonNull TextView tvItemStrikeThruPrice, @NonNull TextView tvNonReturnable, @NonNull TextView tvPrice, @NonNull TextView tvProductId, @NonNull TextView tvProductName, @NonNull TextView tvTagOneLeft, @NonNull TextView tvQuantity, @NonNull TextView btnSize, @NonNull TextView viewLabels, @NonNull TextView tagOneLeft, @NonNull View spaceNoTagsFallback, @NonNull TextView tvItemDisplayPrice, @NonNull ImageView ivAdd, @NonNull ImageView ivReduce) {
     this.rootView = rootView;
     this.checkbox = checkbox;
     this.cpvActionBtn = cpvActionBtn;
@@ -91,6 +115,14 @@ public final class ListItemBagBinding implements ViewBinding {
     this.tvProductId = tvProductId;
     this.tvProductName = tvProductName;
     this.tvTagOneLeft = tvTagOneLeft;
+    this.tvQuantity = tvQuantity;
+    this.btnSize = btnSize;
+    this.viewLabels = viewLabels;
+    this.tagOneLeft = tagOneLeft;
+    this.spaceNoTagsFallback = spaceNoTagsFallback;
+    this.tvItemDisplayPrice = tvItemDisplayPrice;
+    this.ivAdd = ivAdd;
+    this.ivReduce = ivReduce;
   }
 
   @Override
@@ -220,7 +252,55 @@ public final class ListItemBagBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ListItemBagBinding((ConstraintLayout) rootView, checkbox, cpvActionBtn, cpvLabel, cpvPromo, ivProduct, ivRemove, tvBrandName, tvCtaSize, tvDiscountedPrice, tvDiscountedPriceTitle, tvDropDown, tvItemStrikeThruPrice, tvNonReturnable, tvPrice, tvProductId, tvProductName, tvTagOneLeft);
+      id = R.id.tv_quantity;
+      TextView tvQuantity = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuantity == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_size;
+      TextView btnSize = ViewBindings.findChildViewById(rootView, id);
+      if (btnSize == null) {
+        break missingId;
+      }
+
+      id = R.id.view_labels;
+      TextView viewLabels = ViewBindings.findChildViewById(rootView, id);
+      if (viewLabels == null) {
+        break missingId;
+      }
+
+      id = R.id.tag_one_left;
+      TextView tagOneLeft = ViewBindings.findChildViewById(rootView, id);
+      if (tagOneLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.space_no_tags_fallback;
+      View spaceNoTagsFallback = ViewBindings.findChildViewById(rootView, id);
+      if (spaceNoTagsFallback == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_item_display_price;
+      TextView tvItemDisplayPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvItemDisplayPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_add;
+      ImageView ivAdd = ViewBindings.findChildViewById(rootView, id);
+      if (ivAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_reduce;
+      ImageView ivReduce = ViewBindings.findChildViewById(rootView, id);
+      if (ivReduce == null) {
+        break missingId;
+      }
+
+      return new ListItemBagBinding((ConstraintLayout) rootView, checkbox, cpvActionBtn, cpvLabel, cpvPromo, ivProduct, ivRemove, tvBrandName, tvCtaSize, tvDiscountedPrice, tvDiscountedPriceTitle, tvDropDown, tvItemStrikeThruPrice, tvNonReturnable, tvPrice, tvProductId, tvProductName, tvTagOneLeft, tvQuantity, btnSize, viewLabels, tagOneLeft, spaceNoTagsFallback, tvItemDisplayPrice, ivAdd, ivReduce);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,6 +62,8 @@ import com.raldeno.pandakit.taskbanner.BannerUiState
 import com.raldeno.pandakit.taskbanner.TaskAndEngagementViewModel
 import com.raldeno.pandakit.ui.DoubleBackPressToExit
 import com.raldeno.bagslice.views.AmountDetailView
+import com.raldeno.bagslice.views.EmptyBagView
+import com.raldeno.bagslice.views.PromoTipItem
 import com.raldeno.bagslice.models.AmountContentUiState
 import com.raldeno.pandakit.uimodel.frameInfoFrom
 import com.raldeno.pandakit.utils.getComposeGeometryRect
@@ -270,7 +272,7 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
             }
         })
         sizeSelectShareViewModel.sizeSelectedEvent.observe(viewLifecycleOwner, EventObserver {
-            vm.changeItemSize(it.first(), it.second)
+            vm.changeItemSize(it.first, it.second)
         })
         vm.promoTip.observe(viewLifecycleOwner) { tip ->
             binding.promoTipComposeView.apply {
@@ -348,7 +350,7 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
         })
         vm.checkoutResult.eventObserveWithLoading(true) { }
         resumeCheckoutVm.resumableItems.observe(viewLifecycleOwner, EventObserver { items ->
-            vm.resumeCheckout(
+            vm.doCheckout(
                 items
             )
         })
@@ -465,7 +467,7 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
 
     fun showEmptyView(bagItems: List<BagItemUIModel>) {
         binding.emptyComposeView.setContent {
-            BagEmptyView(bagItems = bagItems)
+            EmptyBagView(bagItems, taskAndEngagementViewModel)
         }
     }
 

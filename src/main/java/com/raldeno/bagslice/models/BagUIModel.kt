@@ -3,13 +3,9 @@ package com.raldeno.bagslice.models
 import androidx.compose.ui.text.AnnotatedString
 import com.raldeno.appkit.ui.compose.LatinStyle
 import com.raldeno.appkit.ui.compose.TextStyle
-import com.raldeno.appkit.ui.compose.text2
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appservice.bag.Bag
 import com.raldeno.bagslice.R
-import com.raldeno.bagslice.models.AmountContentUiState
-import com.raldeno.bagslice.models.DetailItem
-import com.raldeno.bagslice.models.TextItem
 import com.raldeno.pandakit.uimodel.getExtraSmallImage
 import com.raldeno.pandakit.utils.annotatedString
 import com.raldeno.pandakit.utils.localizedAnnotatedString
@@ -66,28 +62,10 @@ fun List<Bag.Item>.isPriceIncludeTax(): Boolean {
 }
 
 /**
- * Shipping rows fill amountContentDetailItems; the grand total row fills
- * amountContentBottomDetailItems.
+ * The amount detail of [summary]: the promotion and grand total rows; AmountContentUiState adds
+ * the shipping rows itself.
  */
-fun SummaryUIModel.amountDetailData(onClickShippingFeeRules: () -> Unit): AmountContentUiState {
-
-    val shippingItems: List<DetailItem> =
-        buildShippingItem(shippingPolicy, onClickShippingFeeRules)
-    val products: List<com.raldeno.pandakit.uimodel.ProductItem> = items.map {
-        com.raldeno.pandakit.uimodel.ProductItem(
-            image = getImage(it),
-            quantity = it.quantity,
-            originPrice = it.getOriginPrice(),
-            mkdPrice = it.getMkdPrice(),
-            discountPricePerUnit = it.getDiscountPricePerUnit()
-        )
-    }
-
-    val promotionText: Int = R.string.bag_summary_item_promotion
-
-
-    val promotionPrice: Double = promotionPrice
-    val amountContentBottomDetailItems = buildBottomItems(grandTotal)
+fun amountDetailData(summary: SummaryUIModel, onClickShippingFeeRules: () -> Unit): AmountContentUiState = with(summary) {
     // No exchange line when exchangeEstimation is null; otherwise the estimate is annotated inside
     // the localized sentence.
     val exchange = exchangeEstimation?.let {
@@ -100,16 +78,22 @@ fun SummaryUIModel.amountDetailData(onClickShippingFeeRules: () -> Unit): Amount
             localizedString(R.string.bag_bag_promo_offer_detail_tax_included)
         } else null
 
-    return AmountContentUiState(
-        products = products,
-        promotionText = promotionText,
-        promotionPrice = promotionPrice,
-        amountContentBottomDetailItems = amountContentBottomDetailItems,
-        exchange = exchange,
-        taxIncluded = taxIncluded,
-        amountContentDetailItems = shippingItems
+    AmountContentUiState(
+        productImages = items.map(::getImage),
+        amountItems = buildPromotionItems(promotionPrice) + buildBottomItems(grandTotalValue),
+        totalDefaultCurrencyValue = exchange,
+        taxTip = taxIncluded,
+        shippingFeeTips = shippingPolicy,
+        onClickShippingFeeRules = onClickShippingFeeRules
     )
 }
+
+private fun buildPromotionItems(promotionPrice: Double): List<DetailItem> = listOf(
+    DetailItem(
+        title = TextItem(text = R.string.bag_summary_item_promotion.localizedAnnotatedString(), style = TextStyle.S),
+        subtitle = TextItem(text = AnnotatedString("-${promotionPrice.toPriceString()}"), style = LatinStyle.M)
+    )
+)
 
 /**
  * Always exactly one row: the localized label on the left, grandTotal as a price on the right.
@@ -118,74 +102,15 @@ private fun buildBottomItems(grandTotal: Double): List<DetailItem> {
     return mutableListOf<DetailItem>().apply {
         add(
             DetailItem(
-                left = TextItem(
-                    text = localizedAnnotatedString(R.string.bag_bag_discount_detail_item3_title),
+                title = TextItem(
+                    text = R.string.bag_bag_discount_detail_item3_title.localizedAnnotatedString(),
                     style = TextStyle.M
                 ),
-                right = TextItem(
+                subtitle = TextItem(
                     text = AnnotatedString(grandTotal.toPriceString()),
                     style = LatinStyle.M_Bold
                 )
             )
         )
     }
-}
-
-/**
- * Rows are built in this order: shipping fee, discount, then a link row with no left side that
- * calls onClickShippingFeeRules.
- */
-private fun buildShippingItem(
-    shippingPolicy: String?,
-    onClickShippingFeeRules: () -> Unit
-): List<DetailItem> {
-    val itemsList = mutableListOf<DetailItem>()
-
-    // shipping fee
-    val left = TextStyle.S
-    val right = text2
-    val shippingItemLeft = TextItem(
-        text = localizedAnnotatedString(R.string.bag_price_summary_shipping_fee),
-        style = left,
-        color = right
-    )
-    val shippingItemRight = TextItem(
-        text = AnnotatedString(shippingPolicy ?: localizedString(R.string.bag_bag_promo_offer_detail_shipping_fee)),
-        style = left,
-        color = right
-    )
-    itemsList.add(
-        DetailItem(
-            left = shippingItemLeft,
-            right = shippingItemRight
-        )
-    )
-    // discount
-    val discountItemLeft = TextItem(
-        text = localizedAnnotatedString(R.string.bag_bag_promo_offer_detail_discount),
-        style = left,
-        color = right
-    )
-    val discountItemRight = TextItem(
-        text = localizedAnnotatedString(R.string.bag_bag_promo_offer_detail_discount_description),
-        style = left,
-        color = right
-    )
-    itemsList.add(DetailItem(left = discountItemLeft, right = discountItemRight))
-
-    // all detail
-    val all = TextItem(
-        text = localizedAnnotatedString(R.string.bag_bag_promo_offer_detail_all_detail),
-        style = left,
-        color = right
-    )
-    itemsList.add(
-        DetailItem(
-            left = null,
-            right = all,
-            onClick = onClickShippingFeeRules
-        )
-    )
-
-    return itemsList
 }

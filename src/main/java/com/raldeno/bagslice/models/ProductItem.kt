@@ -50,6 +50,17 @@ data class ProductItem(
     val priceColor: Int get() = if (originalPrice != null) R.color.text_red else R.color.text1
     val dropDownText: String? get() = quantity.toString()
     val isChecked: Boolean get() = isSelected
+    val itemId: String get() = id
+    val productIdStr: String get() = productIdText
+    val curSizeVariant: SizeVariant? get() = sizeVariant
+    val showSizeBtn: Boolean get() = isSizeVisible
+    val promotionLabels: List<String> get() = listOfNotNull(promoLabel?.takeIf { it.isNotBlank() })
+    val displayTag: String? get() = dragonLabel?.text?.takeIf { it.isNotBlank() }
+    val strikeThruPrice: String? get() = originalPrice
+    val displayPrice: String get() = discountedPrice ?: price
+    val displayPriceColor: Int get() = priceColor
+    val isEnableAdd: Boolean get() = stockLeft == null || quantity < stockLeft
+    val isEnableReduce: Boolean get() = quantity > 1
 
     companion object {
         fun fromBagItem(item: Bag.Item, isSelected: Boolean, needScroll: Boolean = false): ProductItem = ProductItem(

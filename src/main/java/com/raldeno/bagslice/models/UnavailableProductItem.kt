@@ -15,9 +15,18 @@ data class UnavailableProductItem(
     val hasAvailableSize: Boolean,
     val changeSizeDesc: String,
     val type: UnavailableType,
-    var isLastWithoutAll: Boolean = false
+    var isLastWithoutAll: Boolean = false,
+    val bagItem: Bag.Item,
 ) : BagItemUIModel(productItem.headerTag, null) {
+    var showDivider: Boolean
+        get() = isLastWithoutAll
+        set(value) {
+            isLastWithoutAll = value
+        }
+
     companion object {
+        fun fromBagItem(item: Bag.Item): UnavailableProductItem = create(item)
+
         fun create(item: Bag.Item): UnavailableProductItem {
             val productInfo = ProductItem.fromBagItem(item, false)
 
@@ -50,7 +59,8 @@ data class UnavailableProductItem(
                 sizeDescValue,
                 hasAvailableSize,
                 changeSizeDesc,
-                type
+                type,
+                bagItem = item
             )
         }
     }

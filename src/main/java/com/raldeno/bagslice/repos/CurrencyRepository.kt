@@ -36,4 +36,7 @@ object CurrencyRepository {
             }.toMap()
         }
     }
+
+    /** How many CNY one unit of the bag currency is worth; null when there is no exchange (global). */
+    suspend fun fetchCNYExchangeRate(): Double? = fetchExchanges(setOf(1.0))[1.0]?.takeIf { it > 0 }
 }

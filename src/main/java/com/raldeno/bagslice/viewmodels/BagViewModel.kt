@@ -236,7 +236,7 @@ class BagViewModel(
             similarProductsResult.postValue(Event(Result.Loading()))
             try {
                 val gender = productGenderRepo.fetchProductGender(productId)
-                similarProductsResult.postValue(Event(Result.Success(ProductListDataSource.similarProducts(productId, gender))))
+                similarProductsResult.postValue(Event(Result.Success(ProductListDataSource.forLookalikeInBag(productId, gender))))
             } catch (e: Exception) {
                 similarProductsResult.postValue(Event(toFailureResult("Find similar failed", e)))
             }
@@ -293,7 +293,7 @@ class BagViewModel(
                     displayItems.addAll(offlineItems)
                 } else {
                     // While collapsed, the cover shows at most the first four offline items.
-                    val covers = offlineItems.take(4).map { it.bagItem }
+                    val covers = offlineItems.take(4).map { it.productItem }
                     displayItems.add(OfflineCoverItem(covers))
                 }
                 displayItems.add(
@@ -593,6 +593,19 @@ class BagViewModel(
         productSelectionEvent.postValue(Event(Pair(needShow, item)))
     }
 
+    private val deleteConfirmation = MutableLiveData<Event<Pair<Boolean, ProductItem>>>()
+
+    /** A removal to confirm: (whether to ask first, the item). */
+    val deleteConfirmationEvent: LiveData<Event<Pair<Boolean, ProductItem>>> = deleteConfirmation
+
+    override fun showDeleteDialog(item: ProductItem) {
+        deleteConfirmation.postValue(Event(true to item))
+    }
+
+    override fun showMessageBar(message: String) {
+        toastMessage.postValue(Event(message))
+    }
+
     /**
      * Groups the available items by merchant; each group is keyed by the id of its first item.
      */
@@ -682,7 +695,7 @@ class BagViewModel(
     override fun onShippingNoteClicked(item: ShippingNoteItem.ShippingNote) {
         Navigator.current.navigate(
             getPageName(R.string.page_terms_and_conditions),
-            TermsAndConditionsFragment.buildParameters(item.title, item.url)
+            TermsAndConditionsFragment.buildParameters(item.title, item.desc)
         )
     }
 
@@ -1005,7 +1018,7 @@ class BagViewModel(
             }
         }?.toTypedArray() ?: emptyArray()
         val subtitle = if (bagItem.isAvailable == true) {
-            bagItem.sizeVariant?.displayName
+            bagItem.sizeVariant?.description
         } else {
             localizedString(R.string.bag_shoppingBagSizeItemTitle)
         }

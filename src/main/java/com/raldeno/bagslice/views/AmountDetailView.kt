@@ -95,11 +95,21 @@ internal class AmountDetailView @JvmOverloads constructor(
     private val composeView = binding.composeView
 
     interface EventListener {
-        fun onAmountDetailShow(detailView: AmountDetailView) {}
-        fun onAmountDetailDismiss(detailView: AmountDetailView) {}
+        fun onShow(detailView: AmountDetailView) {}
+        fun onDismiss(detailView: AmountDetailView) {}
     }
 
     var eventListener: EventListener? = null
+
+    @JvmName("attachEventListener")
+    fun setEventListener(listener: EventListener) {
+        eventListener = listener
+    }
+
+    val isShowing: Boolean get() = parent != null
+
+    /** Replaces the content shown, without animating. */
+    fun update(uiState: AmountContentUiState) = updateAmountDetail(uiState)
 
     init {
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -136,7 +146,7 @@ internal class AmountDetailView @JvmOverloads constructor(
         if (!isForce && (transitioning || this.parent == null)) return
         transitioning = true
         try {
-            eventListener?.onAmountDetailDismiss(this)
+            eventListener?.onDismiss(this)
 
             if (isForce) {
                 composeView.setContent {}
@@ -204,7 +214,7 @@ internal class AmountDetailView @JvmOverloads constructor(
             layoutParams.y = y
 
             windowManager.addView(this, layoutParams)
-            eventListener?.onAmountDetailShow(this)
+            eventListener?.onShow(this)
             // Posted so the content has been laid out; before layout its height is 0 and it would
             // not move.
             composeView.post { updateContentView(animate = animate) { transitioning = false } }

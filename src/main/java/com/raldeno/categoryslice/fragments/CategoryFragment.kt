@@ -174,7 +174,7 @@ internal class CategoryFragment :
                 if (isBusy) {
                     // Only Loading shows the spinner, and its isOverlay() decides the overlay
                     // style. Every other result hides it.
-                    showLoading(false, (result as Result.Loading).isOverlay())
+                    showLoading(false, isTransparentLoading = (result as Result.Loading).isOverlay())
                 } else {
                     hideLoading(false)
                 }

@@ -10,4 +10,7 @@ data class BrandWidget(
     val tag: String,
     @ColorInt val textColor: Int,
     val isExclusive: Boolean = false,
-) : CategoryUIModel(R.layout.list_item_brand)
+) : CategoryUIModel(R.layout.list_item_brand) {
+    val id: String
+        get() = brandId
+}

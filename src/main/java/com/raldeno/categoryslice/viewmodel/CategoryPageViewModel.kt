@@ -134,7 +134,7 @@ class CategoryPageViewModel(
      * This reads validatedComponents rather than pageContents, so the fallback selection above
      * runs whenever the menu is observed.
      */
-    val menuList: LiveData<List<CategoryMenu>> = combine(
+    internal val menuList: LiveData<List<CategoryMenu>> = combine(
         selectedMenuIndex.distinctUntilChanged(),
         validatedComponents,
         { selectedIndex, components ->
@@ -222,7 +222,7 @@ class CategoryPageViewModel(
         }
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        defaultTabRecommendationsState.value = Result.Error(message = throwable.toString())
+        defaultTabRecommendationsState.value = Result.Failure(throwable.toString())
     }
 
     /**
@@ -246,7 +246,7 @@ class CategoryPageViewModel(
     val isSwitchVisible: LiveData<Boolean> =
         combine(currentContents, likedBrandWidgets) { _: List<CategoryUIModel>, likedBrandWidgets: List<BrandWidget> ->
             val user = accountRepo.user
-            val memberId = user?.memberId
+            val memberId = user?.id
             !memberId.isNullOrBlank() &&
                 selectedRawComponent.value is DesignerAzComponent &&
                 likedBrandWidgets.isNotEmpty()
@@ -483,7 +483,7 @@ class CategoryPageViewModel(
 
     fun getCurrentIndex(): Int? = bannerIndex
 
-    override fun onSaleModuleClicked(clickedUiModel: SalesLandingUiModel, clickedPosition: Int, isTitle: Boolean) {
+    override fun analytic_onSaleModuleClicked(clickedUiModel: SalesLandingUiModel, clickedPosition: Int, isTitle: Boolean) {
         // do nothing
     }
 
@@ -504,7 +504,7 @@ class CategoryPageViewModel(
     }
 
     // The tracking body is woven in by CategoryAspect.
-    override fun analytic_onModuleClicked(clickedUIModel: CategoryUIModel, clickedPosition: Int) {
+    override fun onCategoryClicked(clickedUIModel: CategoryUIModel, clickedPosition: Int) {
     }
 
     /**
@@ -523,7 +523,7 @@ class CategoryPageViewModel(
             // title.
             val hotBrandsDeferred = if (!hotBrandTitle.isNullOrBlank()) {
                 async {
-                    recommendationRepo.fetchRecommendation(pageGenderType, TYPE_BRANDS, SCENARIO_DEFAULT_TAB)?.items
+                    recommendationRepo.fetchRecommendation(pageGenderType, TYPE_BRANDS, SCENARIO_DEFAULT_TAB)?.brands
                 }
             } else {
                 null
@@ -545,7 +545,7 @@ class CategoryPageViewModel(
             // categoriesDeferred is awaited for each item, so categories are fetched once.
             val hotBrands = hotBrandsDeferred?.await() ?: emptyList()
             val hotCategories = hotCategoriesDeferred?.await()?.let {
-                it.items?.mapNotNull { item ->
+                it.categories?.mapNotNull { item ->
                     val categoryId = item.id
                     val product = item.products?.firstOrNull()
                     if (categoryId == null || product == null) return@mapNotNull null

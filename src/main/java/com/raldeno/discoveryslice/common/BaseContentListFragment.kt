@@ -178,10 +178,10 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
 
     private fun handleReactionChange(data: DiscoveryReactionData) {
         reactionViewModel.updateContentReaction(
-            contentId = data.contentId,
+            code = data.contentId,
+            coverUrl = data.coverUrl.orEmpty(),
+            reaction = data.reactionState.toReaction(),
             position = data.position,
-            desiredReaction = data.reactionState.toReaction(),
-            authorId = data.authorId,
         ) {
             // Tracking runs only when updateContentReaction calls this block.
             analytics_updateContentReaction(data)

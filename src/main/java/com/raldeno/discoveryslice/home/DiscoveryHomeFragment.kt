@@ -96,7 +96,7 @@ class DiscoveryHomeFragment :
         // One page on each side of the current tab stays alive.
         binding.viewPager.offscreenPageLimit = 1
 
-        binding.composeHeader.setContentWithLocalScrollPosition {
+        binding.composeHeader.setContentWithLocalScrollPosition(viewModel.scrollPositions) {
             val state = viewModel.starHeaderUiState.value
             if (state != null) {
                 ImpressionRootNode(modifier = Modifier.fillMaxWidth()) {

@@ -345,4 +345,14 @@ public abstract class BaseActivity extends FFActivity implements LegacyActivityC
         super.setContentView(view);
         setupViews();
     }
+
+    /** Told which fragment the container shows now, with its tag. */
+    public interface FragmentContainerListener {
+        void onFragmentChanged(Fragment fragment, String tag);
+    }
+
+    /** Opens or closes the side menu. */
+    public interface MenuListener {
+        void setMenuOpen(boolean open);
+    }
 }

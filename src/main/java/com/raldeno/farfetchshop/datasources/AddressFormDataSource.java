@@ -2,7 +2,10 @@ package com.raldeno.farfetchshop.datasources;
 
 import android.support.annotation.Nullable;
 
+import com.raldeno.business.FFAddress;
 import com.raldeno.business.addresses.fieldrules.BrazilianCPFValidator;
+import com.raldeno.business.models.address.FFAddressField;
+import com.raldeno.business.models.address.FFAddressLineSchema;
 import com.raldeno.checkout.data.models.config.ConfigData;
 import com.raldeno.contentapi.models.countryProperties.Attribute;
 import com.raldeno.contentapi.models.countryProperties.CountryProperty;
@@ -455,5 +458,42 @@ public class AddressFormDataSource extends BaseDataSource<AddressFormCallback, T
             }
         }
         return -1;
+    }
+
+    /** The value the field starts with; see FFAddress.resolveFieldValue. */
+    public String getFieldValue(String mapping, Map<String, String> values, boolean prefilled, boolean exceptZip) {
+        return ffAddress(null, values).resolveFieldValue(mapping, prefilled, exceptZip);
+    }
+
+    /** Whether the field is enabled; see FFAddress.fieldIsEnabled. */
+    public boolean isFieldEnabled(String mapping, AddressSchema schema, Map<String, String> values) {
+        return ffAddress(schema, values).fieldIsEnabled(mapping);
+    }
+
+    public boolean isValid(int min, int max, String regex, CharSequence value) {
+        return FFAddressField.isInputValid(regex, max, min, value == null ? null : value.toString());
+    }
+
+    private FFAddress ffAddress(AddressSchema schema, Map<String, String> values) {
+        FFAddress address = new FFAddress(null, null);
+        address.fieldInputs = new HashMap<>(values);
+        List<FFAddressLineSchema> lines = new ArrayList<>();
+        if (schema != null) {
+            for (AddressSchemaLine schemaLine : schema.getAddressSchemaLines()) {
+                FFAddressLineSchema line = new FFAddressLineSchema();
+                line.setApiMapping(schemaLine.getApiMapping());
+                line.setMaxLength(schemaLine.getMaxLength());
+                line.setMinLength(schemaLine.getMinLength());
+                if (schemaLine.getType() != null) {
+                    line.setLineType(schemaLine.getType().name());
+                }
+                line.setMandatory(schemaLine.isMandatory());
+                line.setRegex(schemaLine.getValidationRegex());
+                lines.add(line);
+                address.fieldsByMapping.put(line.getApiMapping(), new FFAddressField(line));
+            }
+        }
+        address.init(selectedCountryName, selectedCountryCode, lines);
+        return address;
     }
 }

@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.datasources;
 
 import android.support.v4.util.Pair;
+import com.google.gson.Gson;
 
 import com.raldeno.farfetchshop.Constants.AppPage;
 import com.raldeno.farfetchshop.R;
@@ -28,6 +29,7 @@ import com.raldeno.sdk.models.checkout.BagItem;
 import com.raldeno.sdk.models.checkout.BagItemUpdate;
 import com.raldeno.sdk.models.checkout.BagSummary;
 import com.raldeno.sdk.models.checkout.WishlistAddItemRequest;
+import com.raldeno.sdk.models.checkout.WishlistItem;
 import com.raldeno.sdk.models.configurator.TaxDutiesSetting.DutiesMode;
 import com.raldeno.sdk.models.login.user.User;
 import com.raldeno.sdk.models.merchants.Merchant;
@@ -45,6 +47,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.jdeferred.DonePipe;
 import org.jdeferred.FailCallback;
 
 public class BagDataSource extends FFParentDataSource<BagCallback> {
@@ -74,7 +77,7 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
                     // If the bag returned with the error matches the current one, the generic
                     // error path runs. Otherwise the caller gets the per-item failure code, here
                     // 3.
-                    if (hasSameItems(error.getData())) {
+                    if (hasSameItems(bagOf(error))) {
                         onError(error, false);
                     } else {
                         if (mUICallback != null) {
@@ -115,8 +118,8 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
         // Adding to the wishlist comes first. Only after it succeeds is the wishlist refreshed and
         // the item removed from the bag. A failure in either step reaches the same fail handler.
         FFPromise.from(WishlistPromises.addToWishlist(user.getWishlistId(), request))
-                .then(response -> {
-                    WishlistManager.getInstance().refreshWishlist(user.getWishlistId());
+                .then((DonePipe<WishlistItem, Void, RequestError, Void>) response -> {
+                    WishlistManager.getInstance().reloadWishlist(user.getWishlistId());
                     return BagPromises.removeItem(user.getBagId(), item.getId());
                 })
                 .done(response -> {
@@ -125,7 +128,7 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
                     }
                 })
                 .fail((FailCallback<RequestError>) error -> {
-                    if (hasSameItems(error.getData())) {
+                    if (hasSameItems(bagOf(error))) {
                         onError(error, false);
                     } else {
                         if (mUICallback != null) {
@@ -182,8 +185,8 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
         // -1 means taxes are not shown separately. taxesType stays NONE unless this page shows it.
         double taxes = PriceUtils.showPricesExclTaxes() ? bag.getBagSummary().getTotalTaxes() : -1;
         FFPriceTaxesType taxesType = FFPriceTaxesType.NONE;
-        if (PriceUtils.showTaxesType(AppPage.BAG)) {
-            taxesType = PriceUtils.getTaxesType(bag.getItems());
+        if (PriceUtils.shouldShowTaxesType(AppPage.BAG)) {
+            taxesType = PriceUtils.getBagPriceTaxesType(bag.getItems());
         }
         return new Pair<>(taxes, taxesType);
     }
@@ -192,9 +195,9 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
         String taxesLabel = "";
 
         // Returns an empty string when the bag page does not show the grand total label.
-        if (PriceUtils.showGrandTotalLabel(AppPage.BAG)) {
+        if (PriceUtils.isInstallmentsEnabled(AppPage.BAG)) {
 
-            taxesLabel = PriceUtils.formatGrandTotalLabel(12.0, bagSummary.getGrandTotal());
+            taxesLabel = PriceUtils.formatInstallmentPrice(12, bagSummary.getGrandTotal());
         }
         return taxesLabel;
     }
@@ -239,6 +242,16 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
             return true;
         }
         return false;
+    }
+
+    /** The bag the server sent back in the raw body of the failed call, or null when the body holds none. */
+    private static Bag bagOf(RequestError error) {
+        try {
+            Bag bag = new Gson().fromJson(error.getErrorsBodyRawString(), Bag.class);
+            return bag != null && bag.getItems() != null ? bag : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public void setBag(Bag bag) {
@@ -299,7 +312,7 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
                 .fail((FailCallback<RequestError>) error -> {
                     // Same rule as the other failure handlers. failCode is passed on unchanged:
                     // changeSize sends 0 and changeQuantity sends 1.
-                    if (hasSameItems(error.getData())) {
+                    if (hasSameItems(bagOf(error))) {
                         onError(error, false);
                     } else {
                         if (mUICallback != null) {
@@ -373,7 +386,7 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
                 // String resource id of the taxes message, -1 when none applies
                 int taxesMessage = -1;
                 List<PriceTag> priceTagsList = new ArrayList<>(item.getPrice().getTags());
-                Pair<String, FFPriceTaxesType> stockCalcInfoPair = PriceUtils.getPriceTagsInfo(priceTagsList, AppPage.BAG, PriceUtils.resolvePrice(item.getPrice().getPriceInclTaxes(), item.getPrice().getPriceExclTaxes(), AppPage.BAG));
+                androidx.core.util.Pair<String, FFPriceTaxesType> stockCalcInfoPair = PriceUtils.getPriceTagInfo(priceTagsList, AppPage.BAG, PriceUtils.isPriceWithTaxes(item.getPrice().getPriceInclTaxes(), item.getPrice().getPriceExclTaxes(), AppPage.BAG));
                 FFPriceTaxesType ffPriceTaxesType = stockCalcInfoPair != null ? stockCalcInfoPair.second : null;
 
                 if (ffPriceTaxesType != null) {

@@ -1,7 +1,7 @@
 package com.raldeno.farfetchshop.datasources;
 
 import com.raldeno.domain.models.FFPriceTaxesType;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.util.SparseArray;
@@ -37,7 +37,7 @@ import java.util.Map;
 public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseCheckoutCallback> {
 
     public Spanned getBillingAddressText() {
-        return AddressesHelper.formatAddress(CheckoutManager.getInstance().getCheckoutOrder().getShippingAddress(), false);
+        return AddressesHelper.formatAddress(CheckoutManager.getInstance().getCheckoutOrder().getShippingAddress());
     }
 
     /**
@@ -45,20 +45,20 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
      * when no method is found or its type has no case here.
      */
     public int getPaymentMethodLabelRes(String code) {
-        PaymentMethod paymentMethod = CheckoutManager.getInstance().getPaymentMethod(code);
+        PaymentMethod paymentMethod = CheckoutManager.getInstance().getPaymentMethodById(code);
         int labelRes = 0;
         if (paymentMethod == null) {
-            paymentMethod = CheckoutManager.getInstance().getSelectedPaymentMethod();
+            paymentMethod = CheckoutManager.getInstance().getDefaultPaymentMethod();
         }
         if (paymentMethod != null) {
             // Any payment type not listed here leaves the label at 0.
             switch (paymentMethod.getType()) {
                 case CREDIT_CARD:
-                    labelRes = CreditCardUtils.getCardTypeRes(paymentMethod.getCode());
+                    labelRes = CreditCardUtils.getCardIconResForCode(paymentMethod.getCode());
                     break;
                 case LOCAL_PAYMENT:
                 case CUSTOMER_ACCOUNT:
-                    labelRes = CustomerAccountUtils.getAccountTypeRes(paymentMethod.getCode());
+                    labelRes = CustomerAccountUtils.getIconRes(paymentMethod.getCode());
                     break;
             }
         }
@@ -69,14 +69,14 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
 
         String creditCardHolderName = "";
         CheckoutManager checkoutManager = CheckoutManager.getInstance();
-        PaymentMethod paymentMethod = CheckoutManager.getInstance().getPaymentMethod(code);
+        PaymentMethod paymentMethod = CheckoutManager.getInstance().getPaymentMethodById(code);
         CreditCard creditCard = checkoutManager.getCreditCard();
         PaymentMethod.PaymentMethodType paymentMethodType;
 
         if (paymentMethod == null){
             //Payment method type not available so lets get it from session.
 
-            paymentMethod = CheckoutManager.getInstance().getSelectedPaymentMethod();
+            paymentMethod = CheckoutManager.getInstance().getDefaultPaymentMethod();
             if (paymentMethod == null){
                 //No payment method in session. lets try to detected it by heuristic.
                 if (creditCard != null){
@@ -97,8 +97,8 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
         switch (paymentMethodType) {
             case CREDIT_CARD:
                 // A saved payment token takes precedence over a card entered during this checkout.
-                if(checkoutManager.getPaymentToken() != null) {
-                    PaymentToken paymentToken = checkoutManager.getPaymentToken();
+                if(checkoutManager.getSelectedPayment().first != null) {
+                    PaymentToken paymentToken = checkoutManager.getSelectedPayment().first;
                     creditCardHolderName = paymentToken.getHolderName();
                     stringBuilder.append(creditCardHolderName);
                     stringBuilder.append("\n");
@@ -128,7 +128,7 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
                 // paymentMethod is null here when the type came from the heuristic, so only the
                 // generic account label is shown.
                 if (paymentMethod != null) {
-                    int accountStringRes = CustomerAccountUtils.getAccountDescriptionRes(paymentMethod.getCode());
+                    int accountStringRes = CustomerAccountUtils.getLabelRes(paymentMethod.getCode());
                     // The description line is appended only for a positive resource id; 0 means
                     // the account type has none.
                     if (accountStringRes > 0) {
@@ -151,6 +151,11 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
         return stringBuilder;
     }
 
+    public String getDeliveryText() {
+        int count = getMerchantCount();
+        return getMerchantCountries(RaldenoShopApp.getContext().getResources().getQuantityString(R.plurals.mfa_checkout_delivery_country, count, count));
+    }
+
     public String getPromoCode() {
         return CheckoutManager.getInstance().getCheckoutOrder().getPromocode();
     }
@@ -169,7 +174,7 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
 
         // Markets with a country region get at most two region groups; other markets get one group
         // per merchant.
-        if (CountryManager.getInstance().hasCountryRegion()) {
+        if (CountryManager.getInstance().isEuropeanCountry()) {
             merchantsGroups =
                     groupItemsByCountry(order, merchants);
         } else {
@@ -189,27 +194,27 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
         // The result has at most two entries, in-region first, and only non-empty groups are
         // added.
         List<MerchantGroup<CheckoutItem>> merchantsGroups = new ArrayList<>(2);
-        MerchantGroup<CheckoutItem> merchantGroupCountryRegion = new MerchantGroup<>(CountryManager.getInstance().getCountryRegion().getId(),
+        MerchantGroup<CheckoutItem> merchantGroupCountryRegion = new MerchantGroup<>(CountryManager.getInstance().getCountry2().getId(),
                 R.string.merchant_inform_human_address,
-                CountryManager.getInstance().getCountryRegion().getId(),
-                CountryManager.getInstance().getCountryRegion().getName());
+                CountryManager.getInstance().getCountry2().getId(),
+                CountryManager.getInstance().getCountry2().getName());
 
         // Items from merchants outside the country region go into this group, which uses 999 for
         // both of its ids.
         MerchantGroup<CheckoutItem> merchantGroupMarketRegion = new MerchantGroup<>(999,
                 R.string.merchant_inform_virtual_address,
                 999,
-                CountryManager.getInstance().getCountryRegion().getName());
+                CountryManager.getInstance().getCountry2().getName());
 
         // -1 leaves both region groups without an information text.
-        merchantGroupCountryRegion.setInformationRes(-1);
-        merchantGroupMarketRegion.setInformationRes(-1);
+        merchantGroupCountryRegion.setQuantity(-1);
+        merchantGroupMarketRegion.setQuantity(-1);
 
         for (CheckoutItem item : order.getItems()) {
             // Every item's merchant must be present in merchants; a missing one makes merchant
             // null and the address lookup throws.
             Merchant merchant = merchants.get(item.getMerchantId());
-            if (CountryManager.getInstance().isInCountryRegion(merchant.getAddress().getCountry().getId())) { //Merchant located in Country Region
+            if (CountryManager.getInstance().hasCountryId(merchant.getAddress().getCountry().getId())) { //Merchant located in Country Region
                 merchantGroupCountryRegion.addItem(item);
             } else {
                 merchantGroupMarketRegion.addItem(item);
@@ -223,7 +228,7 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
 
             for (CheckoutOrderMerchant orderMerchant : order.getCheckoutOrderMerchants()) {
                 if (orderMerchant.getMerchantId() == merchantCountryId) {
-                    merchantGroupCountryRegion.setShippingPrice(orderMerchant.getShipping().getPrice());
+                    merchantGroupCountryRegion.setPrice(orderMerchant.getShipping().getPrice());
                     break;
                 }
             }
@@ -234,7 +239,7 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
 
             for (CheckoutOrderMerchant orderMerchant : order.getCheckoutOrderMerchants()) {
                 if (orderMerchant.getMerchantId() == merchantMarketId) {
-                    merchantGroupMarketRegion.setShippingPrice(orderMerchant.getShipping().getPrice());
+                    merchantGroupMarketRegion.setPrice(orderMerchant.getShipping().getPrice());
                     break;
                 }
             }
@@ -260,9 +265,9 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
                 if(merchant != null) {
                     merchantGroup = new MerchantGroup<>(merchant.getId(), merchant.getName(), merchant.getAddress().getCountry().getId(), merchant.getAddress().getCountry().getName());
 
-                    Pair taxesType = PriceUtils.getTaxesType(new ArrayList<ProductPrice.PriceTag>(item.getPrice().getTags()),
+                    Pair taxesType = PriceUtils.getPriceTagInfo(new ArrayList<ProductPrice.PriceTag>(item.getPrice().getTags()),
                             Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION,
-                            PriceUtils.getPriceTaxesType(item.getPrice().getPriceInclTaxes(),
+                            PriceUtils.isPriceWithTaxes(item.getPrice().getPriceInclTaxes(),
                                     item.getPrice().getPriceExclTaxes(),
                                     Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION));
                     if (taxesType != null && taxesType.second != null) {
@@ -272,12 +277,12 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
 
                         // Markets where shipping is included take this text whatever the tax type
                         // of the price.
-                        if (CountryManager.getInstance().isShippingIncludedMarket()) {
+                        if (CountryManager.getInstance().isRussia()) {
                             stringRes = R.string.merchant_inform_includes_shipping;
 
                         } else {
 
-                            if (CountryManager.getInstance().isInCountryRegion(merchant.getAddress().getCountry().getId())
+                            if (CountryManager.getInstance().hasCountryId(merchant.getAddress().getCountry().getId())
                                     || (priceTaxesType == FFPriceTaxesType.NONE) || (priceTaxesType == FFPriceTaxesType.VAT)) {
                                 // merchant located in Country Region OR product price doesn't include tax (no sales tax in current country). Indicate that the price includes VAT.
                                 stringRes = R.string.merchant_inform_vat;
@@ -293,7 +298,7 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
                             }
                         }
                         if (stringRes != -1) {
-                            merchantGroup.setInformationRes(stringRes);
+                            merchantGroup.setQuantity(stringRes);
                         }
                     }
 
@@ -301,9 +306,9 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
                     // stay unset.
                     for (CheckoutOrderMerchant orderMerchant : order.getCheckoutOrderMerchants()) {
                         if (orderMerchant.getMerchantId() == merchant.getId()) {
-                            merchantGroup.setShippingPrice(orderMerchant.getShipping().getPrice());
+                            merchantGroup.setPrice(orderMerchant.getShipping().getPrice());
                             if (orderMerchant.getShipping().getShippingCostType() == ShippingOption.ShippingCostType.FLAT_RATE_ORDER) {
-                                merchantGroup.setFlatRate();
+                                merchantGroup.markFlagged();
                             }
                             break;
                         }

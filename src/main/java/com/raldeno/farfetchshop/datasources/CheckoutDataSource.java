@@ -44,13 +44,13 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
      * receives the result whether the code is valid or not.
      */
     public void applyPromoCode(int orderId, String code){
-        Promise<CheckoutPromoCodeResponse, RequestError, Void> applyPromoCodePromise = CheckoutPromises.applyPromoCode(orderId, code);
+        Promise<CheckoutPromoCodeResponse, RequestError, Void> applyPromoCodePromise = com.raldeno.checkout.promises.CheckoutPromises.applyPromoCode(orderId, code);
         FFPromise.wrap(applyPromoCodePromise).done(new DoneCallback<CheckoutPromoCodeResponse>() {
             @Override
             public void onDone(CheckoutPromoCodeResponse result) {
                 if (mUICallback != null && result != null) {
                     if (result.getIsValid()) {
-                        CheckoutManager.getInstance().onPromoCodeApplied();
+                        CheckoutManager.getInstance().refreshCheckoutOrder();
                     }
                     mUICallback.onPromoCodeValidated(result.getIsValid());
                 }
@@ -75,11 +75,11 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
             // checkout order is reloaded. placeOrder then runs again with false, so this step
             // happens at most once per call.
             if (shouldSaveAddress) {
-                if (!CheckoutManager.getInstance().isSelectedAddressDefault()) {
+                if (!CheckoutManager.getInstance().getShippingAddress().isCurrentShipping()) {
 
-                    FlatAddress address = CheckoutManager.getInstance().getSelectedAddress();
+                    FlatAddress address = CheckoutManager.getInstance().getShippingAddress();
 
-                    Promise<CheckoutOrder, RequestError, Void> setCheckoutDefaultAddress = UserPromises.setDefaultAddress(UserManager.getInstance().getUser().getId(), address.getId())
+                    Promise<CheckoutOrder, RequestError, Void> setCheckoutDefaultAddress = UserPromises.setUserDefaultShippingAddress(UserManager.getInstance().getUser().getId(), address.getId())
                     .then(new DonePipe<Void, CheckoutOrder, RequestError, Void>() {
                         @Override
                         public Promise<CheckoutOrder, RequestError, Void> pipeDone(Void result) {
@@ -115,25 +115,25 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
 
                 // Installments are sent only for methods that support them; otherwise 0.
                 if (paymentMethod.getSupportsInstallments()) {
-                    paymentRequest.setNumberOfInstallments(CheckoutManager.getInstance().getNumberOfInstallments());
+                    paymentRequest.setNumberOfInstallments(CheckoutManager.getInstance().getRetryLimit());
                 } else {
                     paymentRequest.setNumberOfInstallments(0);
                 }
 
-                paymentRequest.setSavePaymentMethodAsToken(checkoutManager.isSavePaymentMethodAsToken());
+                paymentRequest.setSavePaymentMethodAsToken(checkoutManager.getSavePaymentAsToken());
 
                 // A saved payment token is charged as a recurring payment. Without a token, the
                 // card entered during checkout is sent instead.
-                if (checkoutManager.getPaymentToken() != null) {
+                if (checkoutManager.getSelectedPayment().first != null) {
 
                     //Using Api tokens
                     AppLogger.getInstance().log(LogLevel.DEBUG, "CheckoutDataSource", "Selected payment method is a token.");
 
                     paymentRequest.setPaymentMethodId(paymentMethod.getId());
-                    PaymentToken paymentToken = checkoutManager.getPaymentToken();
+                    PaymentToken paymentToken = checkoutManager.getSelectedPayment().first;
 
                     if (paymentMethod.getType() == PaymentMethod.PaymentMethodType.CREDIT_CARD) {
-                        Pair<PaymentToken, CreditCard> cardPair = checkoutManager.getTokenCreditCard();
+                        Pair<PaymentToken, CreditCard> cardPair = checkoutManager.getSelectedPayment();
                         // Card details are attached only when the cached token-card pair refers to
                         // the same token id as the selected token.
                         if (cardPair != null && cardPair.first != null){
@@ -224,7 +224,7 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
                                 mUICallback.orderPlacedSuccessfully(payment);
                                 break;
                             case PENDING_WAITING_REDIRECT:
-                                mUICallback.onPaymentRedirect(SupportedPaymentMethods.getRedirectTemplate(paymentMethod != null ?
+                                mUICallback.onPaymentMethodSelected(SupportedPaymentMethods.fromCode(paymentMethod != null ?
                                         paymentMethod.getCode() : null), payment);
                                 break;
 
@@ -309,15 +309,15 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
      * inside the region; otherwise its country must not be restricted. No addresses gives false.
      */
     public boolean hasSavedAddresses() {
-        if (CountryManager.getInstance().hasCountryRegion()) {
-            for (FlatAddress address : CheckoutManager.getInstance().getUserAddresses()) {
-                if (CountryManager.getInstance().isInCountryRegion(address.getCountry().getId())) {
+        if (CountryManager.getInstance().isEuropeanCountry()) {
+            for (FlatAddress address : CheckoutManager.getInstance().getAddresses()) {
+                if (CountryManager.getInstance().hasCountryId(address.getCountry().getId())) {
                     return true;
                 }
             }
         } else {
-            for (FlatAddress address : CheckoutManager.getInstance().getUserAddresses()) {
-                if (!CountryManager.isRestrictedCountry(address.getCountry().getAlpha2Code())) {
+            for (FlatAddress address : CheckoutManager.getInstance().getAddresses()) {
+                if (!CountryManager.isBrazil(address.getCountry().getAlpha2Code())) {
                     return true;
                 }
             }
@@ -329,8 +329,8 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
     public void setDefaultAddress() {
         // Does nothing when no address is selected. The callback is invoked only for a non-null
         // result.
-        if (CheckoutManager.getInstance().getSelectedAddress() != null) {
-            CheckoutManager.getInstance().setDefaultAddress(CheckoutManager.getInstance().getSelectedAddress())
+        if (CheckoutManager.getInstance().getShippingAddress() != null) {
+            CheckoutManager.getInstance().setDefaultAddress(CheckoutManager.getInstance().getShippingAddress())
                     .done(new DoneCallback<Boolean>() {
                         @Override
                         public void onDone(Boolean result) {

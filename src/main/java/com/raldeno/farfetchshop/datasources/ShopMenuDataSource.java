@@ -11,8 +11,8 @@ import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.SeasonsUtils;
 import com.raldeno.farfetchshop.utils.models.FFFilterValue;
 import com.raldeno.farfetchshop.utils.models.FFSearchQuery;
-import com.raldeno.farfetchshop.utils.models.shopmenu.ShopMenuCategory;
-import com.raldeno.farfetchshop.utils.models.shopmenu.ShopMenuSubCategory;
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory;
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuSubCategory;
 import com.raldeno.sdk.models.search.FilterConstants;
 
 import java.util.ArrayList;
@@ -53,13 +53,13 @@ public class ShopMenuDataSource extends FFParentDataSource<ShopMenuCallback> {
         // Only indexes 0, 1 and 3 get an image. Index 2 keeps the entry without one.
         switch (index) {
           case 0:
-            privateSaleItem.setImage("menu_private_sale_women");
+            privateSaleItem.setImageName("menu_private_sale_women");
             break;
           case 1:
-            privateSaleItem.setImage("menu_private_sale_men");
+            privateSaleItem.setImageName("menu_private_sale_men");
             break;
           case 3:
-            privateSaleItem.setImage("menu_private_sale_kids");
+            privateSaleItem.setImageName("menu_private_sale_kids");
             break;
         }
         newCategories.add(privateSaleItem);
@@ -81,16 +81,16 @@ public class ShopMenuDataSource extends FFParentDataSource<ShopMenuCallback> {
             switch (index) {
               case 0:
                 if (j == 0) {
-                  subCategory.setImage("menu_woman_newintoday");
+                  subCategory.setImageName("menu_woman_newintoday");
                 } else if (j == 1) {
-                  subCategory.setImage("menu_woman_newinthisweek");
+                  subCategory.setImageName("menu_woman_newinthisweek");
                 }
                 break;
               case 1:
                 if (j == 0) {
-                  subCategory.setImage("menu_man_newintoday");
+                  subCategory.setImageName("menu_man_newintoday");
                 } else if (j == 1) {
-                  subCategory.setImage("menu_man_newinthisweek");
+                  subCategory.setImageName("menu_man_newinthisweek");
                 }
                 break;
             }
@@ -114,7 +114,7 @@ public class ShopMenuDataSource extends FFParentDataSource<ShopMenuCallback> {
                 1010,
                 getString(R.string.shop_category_fashion_90),
                 Destination.Type.CATEGORY);
-        shopMenuSubCategory.setImage("menu_f90");
+        shopMenuSubCategory.setImageName("menu_f90");
         newCategories.add(shopMenuSubCategory);
       }
 
@@ -164,7 +164,7 @@ public class ShopMenuDataSource extends FFParentDataSource<ShopMenuCallback> {
 
     // SET destinations filter by the lowercase "set" key and sort by ranking instead of adding a
     // category filter. They still get the regular page's price and seasons filters.
-    if (subCategory.getType() != null && subCategory.getType() == Destination.Type.SET) {
+    if (subCategory.getDestinationType() != null && subCategory.getDestinationType() == Destination.Type.SET) {
       query.addFilter(
           Destination.Type.SET.toString().toLowerCase(Locale.getDefault()),
           String.valueOf(subCategory.getId()));
@@ -175,7 +175,7 @@ public class ShopMenuDataSource extends FFParentDataSource<ShopMenuCallback> {
       filter.setPosition(2);
       query.addFilterValue(FilterConstants.Keys.CATEGORIES.toString(), filter);
       // Only synthesised entries have no type, so their ids alone identify the private-sale pages.
-      if (subCategory.getType() == null) {
+      if (subCategory.getDestinationType() == null) {
         switch (subCategory.getId()) {
           case 1012:
             appPage = Constants.AppPage.PRIVATE_SALE_LANDING_PAGE;
@@ -184,7 +184,7 @@ public class ShopMenuDataSource extends FFParentDataSource<ShopMenuCallback> {
             appPage = Constants.AppPage.VIP_PRIVATE_SALE_LANDING_PAGE;
             break;
         }
-      } else if (subCategory.getType().equals(Section.Type.SALE)) {
+      } else if (subCategory.getDestinationType().equals(Section.Type.SALE)) {
         appPage = Constants.AppPage.SALE_LANDING_PAGE;
       }
     }
@@ -209,7 +209,7 @@ public class ShopMenuDataSource extends FFParentDataSource<ShopMenuCallback> {
     query.addFilter(
         "TopSearchCategory", String.valueOf(apiSubCategory.getId()));
 
-    if (apiSubCategory.getType() == Destination.Type.SET) {
+    if (apiSubCategory.getDestinationType() == Destination.Type.SET) {
       query.addFilter(
           Destination.Type.SET.toString().toLowerCase(Locale.getDefault()),
           String.valueOf(apiSubCategory.getId()));

@@ -258,6 +258,10 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         return mFFbToolbar;
     }
 
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
     protected int getToolbarTypeArgument() {
         int navType = -1;
         if (getArguments() != null) {
@@ -568,6 +572,9 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         observeBagItemCount();
 
         if (mFFbToolbar != null) {
+            if (!isToolbarEnabled()) {
+                mFFbToolbar.setVisibility(View.GONE);
+            }
             mFFbToolbar.setNavigationOnClickListener(view1 -> onNavigationClick());
             mFFbToolbar.setOnHeaderItemClickListener(v -> {
                 if (v.getId() == R.id.ffb_shopping_bag_header_item) {

@@ -92,6 +92,10 @@ public class CMSManager extends BaseManager {
         return resourceId != 0 ? resourceId : -1;
     }
 
+    public FFShopMenu getShopMenu() {
+        return CMSRepository.getInstance().getShopMenu();
+    }
+
     /**
      * The first category of the stored shop menu for the gender (0 women, 1 men, otherwise kids), or
      * null when there is none.

@@ -43,6 +43,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import org.jdeferred.DoneCallback;
+import org.jdeferred.DoneFilter;
 import org.jdeferred.DonePipe;
 import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
@@ -502,6 +503,17 @@ public class CheckoutManager {
         // Changing the shipping address drops the selected payment without notifying listeners.
         setSelectedPaymentAndNotify(null, null, false);
         this.shippingAddress = shippingAddress;
+    }
+
+    /** Makes the address the user's default shipping address; resolves true once saved. */
+    public Promise<Boolean, RequestError, Void> setDefaultAddress(FlatAddress address) {
+        return UserPromises.setUserDefaultShippingAddress((int) UserManager.getInstance().getUser().getId(), address.getId())
+                .then(new DoneFilter<Void, Boolean>() {
+                    @Override
+                    public Boolean filterDone(Void result) {
+                        return true;
+                    }
+                });
     }
 
     /**

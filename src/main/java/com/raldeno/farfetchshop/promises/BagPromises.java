@@ -3,12 +3,16 @@ package com.raldeno.farfetchshop.promises;
 import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.checkout.Bag;
+import com.raldeno.sdk.models.checkout.BagItemUpdate;
+import com.raldeno.sdk.models.checkout.BagItemUpdateDTO;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.rx.LegacyRxUtils;
 
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
+
+import retrofit2.Call;
 
 /**
  * Adapts the SDK's callback-based bag API to jdeferred promises. Each promise settles from
@@ -61,5 +65,29 @@ public class BagPromises {
         return deferred.promise();
     }
 
+    /** Removes the item itemId from the bag bagId. */
+    public static Promise<Void, RequestError, Void> removeItem(final String bagId, final int itemId) {
+        return voidCall(FFSdk.getInstance().getBagsAPI().deleteBagItem(bagId, itemId));
+    }
 
+    /** Changes the item itemId of the bag bagId as described by update. */
+    public static Promise<Void, RequestError, Void> updateItem(final String bagId, final int itemId, final BagItemUpdate update) {
+        return voidCall(FFSdk.getInstance().getBagsAPI().updateBagItem(bagId, itemId, RxUtils.<BagItemUpdateDTO>as(update, BagItemUpdateDTO.class)));
+    }
+
+    private static Promise<Void, RequestError, Void> voidCall(Call<Void> call) {
+        final DeferredObject<Void, RequestError, Void> deferred = new DeferredObject<>();
+        LegacyRxUtils.executeCall(call, new RequestCallback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                deferred.resolve(result);
+            }
+
+            @Override
+            public void onError(RequestError error) {
+                deferred.reject(error);
+            }
+        });
+        return deferred.promise();
+    }
 }

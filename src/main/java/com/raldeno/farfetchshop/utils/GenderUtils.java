@@ -5,6 +5,7 @@ import com.raldeno.data.repositories.settings.SettingsRepository;
 import com.raldeno.domainmodels.product.Product;
 import com.raldeno.sdk.models.products.ProductDTO;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -97,6 +98,31 @@ public class GenderUtils {
                 return "Men".toLowerCase(defaultLocale);
             case 3:
                 return "Kids".toLowerCase(defaultLocale);
+        }
+        return null;
+    }
+
+    /** The gender ids to query for a gender id: women and men also take unisex (2). */
+    public static List<String> createGenderList(int gender) {
+        List<String> genders = new ArrayList<>();
+        genders.add(String.valueOf(gender));
+        if (gender == 0 || gender == 1) {
+            genders.add(String.valueOf(2));
+        }
+        return genders;
+    }
+
+    /** The product gender of a gender id (2 unisex); other ids give null. */
+    public static com.raldeno.sdk.models.products.Product.ProductGender parseToProductGender(int gender) {
+        switch (gender) {
+            case 0:
+                return com.raldeno.sdk.models.products.Product.ProductGender.WOMAN;
+            case 1:
+                return com.raldeno.sdk.models.products.Product.ProductGender.MAN;
+            case 2:
+                return com.raldeno.sdk.models.products.Product.ProductGender.UNISEX;
+            case 3:
+                return com.raldeno.sdk.models.products.Product.ProductGender.KID;
         }
         return null;
     }

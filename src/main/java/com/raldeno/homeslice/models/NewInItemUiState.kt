@@ -30,6 +30,10 @@ data class NewInItemUiState(
 
     val subTitle: String? get() = productCountText
 
+    val subtitle: String? get() = productCountText
+
+    val imageUrl: String? get() = image
+
     val targetId: String? get() = brandId
 
     companion object {

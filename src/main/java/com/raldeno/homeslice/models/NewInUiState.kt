@@ -12,12 +12,14 @@ import com.raldeno.appservice.recommendation.BrandRecommendation
 import com.raldeno.homeslice.R
 import com.raldeno.homeslice.viewmodels.HomeViewModel
 import com.raldeno.homeslice.views.newin.TINT_COLOR
+import com.raldeno.pandakit.utils.ListState
+import com.raldeno.pandakit.utils.SavableUiState
 
 data class NewInUiState(
     val gender: GenderType,
     val widget: NewInWidget,
     private var brandRecommendation: BrandRecommendation? = null,
-) {
+) : SavableUiState("newin_${gender.key}", gridStates) {
     val title = widget.title.orEmpty()
 
     // Rounds the count down to the nearest hundred or thousand, capped at "10000+".
@@ -69,6 +71,16 @@ data class NewInUiState(
 
     val items: List<NewInItemUiState> get() = contentState.contentItems
 
+    val isSkeletal: Boolean get() = noRecommendation
+
+    /** The "view more" caption (empty while skeletal) and the cells of the row. */
+    val viewMoreUiState: ViewMoreUiState get() = ViewMoreUiState(if (isSkeletal) "" else subtitle, items)
+
+    /** The row's leading image: the first new-in product's picture, if any. */
+    val imageSourceUrl: String? get() = widget.items.firstOrNull()?.imageUrl?.takeIf { it.isNotEmpty() }
+
+    data class ViewMoreUiState(val text: String, val items: List<NewInItemUiState>)
+
     val brandContent: State get() = contentState
 
     data class State(
@@ -83,6 +95,13 @@ data class NewInUiState(
         val VIEW_ITEM_HEIGHT = 148.dp
         val CONTENT_ITEM_WIDTH = 96.dp
         val CONTENT_ITEM_HEIGHT = 162.dp
+        val itemWidth get() = VIEW_ITEM_WIDTH
+        val contentHeight get() = VIEW_ITEM_HEIGHT
+
+        /** Scroll positions of the rows, by gender key. */
+        private val gridStates = mutableMapOf<String, ListState>()
+
+        fun onBrandClick(brandId: String?) = openNewInLandingPage(brandId)
 
         fun openNewInLandingPage(brandId: String? = null) {
             // The localized page URI's query is cleared, so brand-id and gender are the only

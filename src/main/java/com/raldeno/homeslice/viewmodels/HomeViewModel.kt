@@ -127,6 +127,16 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.util.Locale
+import com.raldeno.homeslice.models.FashionRadarItem
+import com.raldeno.homeslice.models.FashionRadarUiState
+import com.raldeno.homeslice.models.FashionRadarWidget
+import com.raldeno.homeslice.models.TodayFashionStrategy
+import com.raldeno.homeslice.models.TodayFashionWidget
+import com.raldeno.homeslice.models.parseDeepLink
+import com.raldeno.homeslice.views.fashion.FashionRadarEvent
+import com.raldeno.homeslice.views.fashion.TodayFashionEvent
+import com.raldeno.homeslice.views.fashion.TodayFashionUiState
+import com.raldeno.pandakit.navigations.ProductDetailParameter
 
 class HomeViewModel(
     private val homeRepo: HomeRepository,
@@ -140,7 +150,7 @@ class HomeViewModel(
     private val skinRepo: AppSkinRepository,
     private val celebrityRepo: CelebrityRepository,
     bottomNavRepo: BottomNavRepository
-) : ViewModel(), AccountEvent, SettingEvent, ShowDialogEvent {
+) : ViewModel(), AccountEvent, SettingEvent, ShowDialogEvent, TodayFashionEvent, FashionRadarEvent {
 
     val searchRepository: SearchRepository get() = searchRepo
 
@@ -439,7 +449,73 @@ class HomeViewModel(
     suspend fun fetchContent(genderType: GenderType): List<HomeWidget> {
         val pages: Page<BWEntry> = homeRepo.searchGenderContents(genderType)
         val list = buildWidgets(pages, genderType)
+        list.forEach(::publishFashionState)
         return list
+    }
+
+    private val todayFashionStates = mutableMapOf<String, MutableLiveData<TodayFashionUiState>>()
+    private val fashionRadarStates = mutableMapOf<String, MutableLiveData<FashionRadarUiState>>()
+    private val loadingStrategies = mutableSetOf<String>()
+
+    private fun publishFashionState(widget: HomeWidget) {
+        when (widget) {
+            is TodayFashionWidget -> todayFashionStates.getOrPut(widget.title.orEmpty()) { MutableLiveData() }
+                .postValue(TodayFashionUiState(widget.title, widget.items))
+            is FashionRadarWidget -> fashionRadarStates.getOrPut(widget.title.orEmpty()) { MutableLiveData() }
+                .postValue(
+                    FashionRadarUiState(
+                        widget.radarKey, widget.gender, widget.title.orEmpty(), null,
+                        widget.items.orEmpty(), emptyList(), emptyMap()
+                    )
+                )
+            else -> Unit
+        }
+    }
+
+    fun getTodayFashionUiStateFlow(widgetTitle: String?): LiveData<TodayFashionUiState>? =
+        todayFashionStates[widgetTitle.orEmpty()]
+
+    fun getFashionRadarUiState(title: String?): LiveData<FashionRadarUiState>? = fashionRadarStates[title.orEmpty()]
+
+    override fun onStrategyClick(strategy: TodayFashionStrategy) {
+        todayFashionStates.values.firstNotNullOfOrNull { state ->
+            state.value?.items?.firstOrNull { it.strategy == strategy }
+        }?.open()
+    }
+
+    /** Takes the strategy's image from its first product, once per strategy. */
+    override fun loadStrategy(strategy: TodayFashionStrategy) {
+        val ids = strategy.productIds?.takeIf { it.isNotEmpty() } ?: return
+        if (!loadingStrategies.add(strategy.analyticsKey)) return
+        viewModelScope.launch {
+            val image = try {
+                fetchDataByIds(strategy.gender, products = ids.joinToString(",")).firstOrNull()?.imageUrl
+            } catch (e: Exception) {
+                Logger.error("Fail to load today fashion strategy", e)
+                null
+            } ?: return@launch
+            todayFashionStates.values.forEach { state ->
+                val current = state.value ?: return@forEach
+                if (current.items.any { it.strategy == strategy }) {
+                    state.value = current.copy(items = current.items.map {
+                        if (it.strategy == strategy) it.copy(strategy = strategy.copy(image = image)) else it
+                    })
+                }
+            }
+        }
+    }
+
+    override fun onClickFashionRadarItem(item: FashionRadarItem, gender: GenderType, productId: String?) {
+        val deepLink = item.strategy.deepLink
+        if (productId != null && !item.strategy.isOperation) {
+            Navigator.navigator.navigate(getPageName(R.string.page_product_detail), ProductDetailParameter(productId))
+        } else {
+            deepLink?.parseDeepLink(item.title)
+        }
+    }
+
+    override fun onUiStateChanged(uiState: FashionRadarUiState) {
+        fashionRadarStates.getOrPut(uiState.title) { MutableLiveData() }.value = uiState
     }
 
     fun billboardLiveData(genderType: GenderType): MutableLiveData<BillboardUiState> =
@@ -447,6 +523,11 @@ class HomeViewModel(
 
     fun newInLiveData(genderType: GenderType): MutableLiveData<NewInUiState> =
         pageData(genderType).newInUiState
+
+    fun getNewInLiveData(genderType: GenderType): LiveData<NewInUiState> = newInLiveData(genderType)
+
+    /** The gender whose home is shown; its key scopes the saved new-in scroll positions. */
+    fun getHomeNewInState(): GenderType = currGender
 
     fun posLiveData(genderType: GenderType): MutableLiveData<List<POSModel>> =
         posLiveDataMap.getOrPut(genderType) { MutableLiveData(emptyList()) }
@@ -545,6 +626,15 @@ class HomeViewModel(
         }
         firstVisibleFlow.value = offset
     }
+
+    fun resetCount(): State<Int> = resetTrigger()
+
+    fun headerTheme(): StateFlow<HomeHeaderTheme> = headerThemeFlow
+
+    /** Screen area in which home modules count as seen. */
+    fun impressionBounds(): State<Rect?> = headerRect
+
+    fun getImpressionRect(): State<Rect?> = headerRect
 
     fun setHeroRect(rect: Rect) {
         headerRectState.value = rect
@@ -1145,6 +1235,9 @@ class HomeViewModel(
         fun searchSource(): String = SearchEntryPoint.SEARCH_ICON.value
 
         private const val TITLE = "title"
+
+        /** Content description tag of a module's title. */
+        fun contentTitle(): String = TITLE
 
         const val RECOMMENDATION_FIRST_PAGE = 1
 

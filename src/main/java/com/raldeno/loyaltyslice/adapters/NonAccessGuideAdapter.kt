@@ -10,6 +10,8 @@ import com.raldeno.appkit.ui.viewpager.CarouselPagerAdapter
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.loyaltyslice.databinding.ItemNonAccessGuideBinding
 import com.raldeno.accountslice.models.NonAccessCardItem
+import com.raldeno.accountslice.adapters.NonAccessGuideDiff
+import com.raldeno.accountslice.adapters.NonAccessGuideItem
 
 /**
  * Registers a single provider, so every card in the carousel is bound by NonAccessGuideHolder.
@@ -20,21 +22,21 @@ class NonAccessGuideAdapter(actions: NonAccessActions) : CarouselPagerAdapter<No
 ) {
 
     init {
-        addProvider(NonAccessGuideProvider(actions))
+        registerViewHolderProvider(NonAccessGuideProvider(actions))
     }
 
     class NonAccessGuideProvider(
         private val actions: NonAccessActions
     ) : ViewHolderProvider<NonAccessGuideItem> {
 
-        override fun createViewHolder(parent: ViewGroup): BaseViewHolder<NonAccessGuideItem> {
+        override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder<NonAccessGuideItem> {
             val binding =
                 ItemNonAccessGuideBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
             return NonAccessGuideHolder(binding, actions)
         }
 
-        override fun canHandle(item: Any?): Boolean {
+        override fun isItemBindedToView(item: Any?): Boolean {
             return item is NonAccessCardItem
         }
 
@@ -47,12 +49,12 @@ class NonAccessGuideAdapter(actions: NonAccessActions) : CarouselPagerAdapter<No
                 // A null item skips binding, so a reused holder keeps its previous texts and
                 // register state.
                 item?.run {
-                    binding.tvTitle.text = title
-                    binding.tvDescription.text = description
+                    binding.tvTitle.text = stepTitle
+                    binding.tvDescription.text = stepInfo
                     // The register entry is offered on the first card only to a signed-in user whose name is blank
-                    val user = accountRepo.getCurrentUser()
+                    val user = accountRepo.user
                     // A null user makes this false, so nobody signed out sees the register entry.
-                    val isNameMissing = user != null && user.name.isNullOrBlank()
+                    val isNameMissing = user != null && user.username.isNullOrBlank()
                     if (isNameMissing && position == 0) {
                         binding.ivRegister.isVisible = true
                         binding.btnRegister.isVisible = true

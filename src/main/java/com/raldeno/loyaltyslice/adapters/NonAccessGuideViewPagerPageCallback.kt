@@ -6,7 +6,7 @@ import com.raldeno.accountslice.viewmodels.NonAccessViewModel
 
 class NonAccessGuideViewPagerPageCallback(
     private val binding: ViewNonAccessGuideBinding,
-    private val pager: NonAccessGuideViewPager
+    private val actions: com.raldeno.accountslice.adapters.NonAccessActions
 ) : ViewPager2.OnPageChangeCallback() {
 
     /**
@@ -16,6 +16,6 @@ class NonAccessGuideViewPagerPageCallback(
     override fun onPageSelected(position: Int) {
         binding.indicator.onPageSelected(position)
 
-        (pager.actions as? NonAccessViewModel)?.onPageChanged(position)
+        (actions as? NonAccessViewModel)?.setCurrentGuideIndex(position)
     }
 }

@@ -1,11 +1,11 @@
 package com.raldeno.loyaltyslice.adapters
 
-import androidx.compose.runtime.remember
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.raldeno.loyaltyslice.databinding.ViewNonAccessRecommendationBinding
 import com.raldeno.accountslice.models.NonAccessModel
 import com.raldeno.accountslice.models.NonAccessRecommendationModel
-import com.raldeno.pandakit.product.ProductCard
+import com.raldeno.appkit.ui.utils.load
+import com.raldeno.appkit.utils.FractionDigits
+import com.raldeno.pandakit.utils.toPriceString
 import com.raldeno.pandakit.wishlist.WishlistSharedViewModel
 import com.raldeno.appkit.ui.utils.GradientSpanStyle
 import kotlinx.coroutines.flow.StateFlow
@@ -18,31 +18,20 @@ class NonAccessRecommendationVH(
 
     override fun bind(uiModel: NonAccessModel, actions: NonAccessActions) {
         if (uiModel is NonAccessRecommendationModel) {
-            // Without a product, setContent is not called and any earlier composition stays on
-            // screen.
-            val product = uiModel.product ?: return
-
-            binding.root.setContent {
-                val productId = product.productId
-
-                // Collection pauses while the lifecycle is below started.
-                val promoStyleState = promoStyleFlow.collectAsStateWithLifecycle()
-                val wishlistIds = wishlistVm.wishlistIds
-
-                ProductCard(
-                    product = product,
-                    wishlistIdsFlow = wishlistIds,
-                    getPromoStyle = remember(promoStyleState) { { promoStyleState.value } },
-                    onClick = { actions.onRecommendationClick(uiModel) },
-                    onAddToWishlist = {
-                        wishlistVm.updateWishlist(
-                            productId,
-                            product.merchantId,
-                            it,
-                            product.price
-                        )
-                    }
-                )
+            // Without a product nothing is rebound and the card keeps what it showed before.
+            val product = uiModel.rankingProduct ?: return
+            binding.root.run {
+                brandName = product.brand?.name
+                productName = product.shortDescription
+                priceText = product.price?.priceInclTaxes?.toPriceString(fractionDigits = FractionDigits.ZERO)
+                thumbnailImage.load(product.images?.firstOrNull()?.url)
+                actionIcon.isSelected = product.productId in wishlistVm.wishlistIds.value
+                actionIcon.setOnClickListener {
+                    val isAdd = !actionIcon.isSelected
+                    wishlistVm.updateWishlist(product.productId, isAdd = isAdd, price = product.price)
+                    actionIcon.isSelected = isAdd
+                }
+                setOnClickListener { actions.onRecommendationClick(uiModel) }
             }
         }
     }

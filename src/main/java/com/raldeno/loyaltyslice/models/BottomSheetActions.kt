@@ -14,4 +14,12 @@ interface BottomSheetActions {
 
     /** The event list of the sheet has been laid out. */
     fun onEventListReady(recyclerView: RecyclerView)
+
+    fun onExclusiveBrandClick(brandId: String, brandName: String, position: Int)
+
+    fun isFavoriteBrand(brandId: String): Boolean
+
+    fun modifyFavoriteBrand(brandId: String)
+
+    fun toggleBrandListExpand()
 }

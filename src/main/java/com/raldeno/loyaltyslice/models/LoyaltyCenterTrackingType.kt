@@ -7,5 +7,8 @@ enum class LoyaltyCenterTrackingType {
     GROWTH_DETAIL,
     MORE_TIERS,
     PARTNER,
-    REWARDS_DETAIL
+    REWARDS_DETAIL;
+
+    /** The reward a REWARDS_DETAIL click is about. */
+    var rewardId: String? = null
 }

@@ -35,7 +35,7 @@ import com.raldeno.appservice.user.UserTier
 import com.raldeno.appservice.user.tier
 import com.raldeno.loyaltyslice.R
 import com.raldeno.loyaltyslice.adapters.BenefitActions
-import com.raldeno.access.models.AccessBenefitModel
+import com.raldeno.loyaltyslice.models.AccessBenefitModel
 import com.raldeno.loyaltyslice.models.AccessTierActions
 import com.raldeno.loyaltyslice.models.AccessUIModel
 import com.raldeno.loyaltyslice.models.AllTiersBenefitModel
@@ -154,6 +154,10 @@ class LoyaltyCenterViewModel(
 
     private val _birthdayResult = MutableLiveData<Event<Result<Boolean>>>()
     val birthdayResult = _birthdayResult
+    val requestResult: LiveData<Event<Result<Boolean>>> get() = _birthdayResult
+
+    /** Ids of the brands whose favourite state the user changed on this page. */
+    val changedBrandItems = ArrayList<String>()
 
     private val _actions = MutableLiveData<Event<LoyaltyCenterAction>>()
     val actions = _actions
@@ -164,7 +168,7 @@ class LoyaltyCenterViewModel(
      */
     private val userTier = getAccountRepo().user?.tier
     private val defaultTierInfo = UserTierInfo.from(userTier)
-    private val genderType: GenderType = getAccountRepo().getGenderType()
+    private val genderType: GenderType = getAccountRepo().genderType
     private val brandItems: MutableList<BrandItemUIModel> = mutableListOf()
 
     private val _brandRangeChanged = MutableLiveData<Event<BrandRangeChanged>>()
@@ -234,6 +238,14 @@ class LoyaltyCenterViewModel(
         // Tracked by LoyaltyCenterFragmentAspect
     }
 
+    fun analyticLoad() = trackPageLoaded()
+
+    /** Runs once the bottom sheet shows its first items. */
+    fun afterInit() {
+        observeVideoDownload()
+        checkBirthdayPopup()
+    }
+
     override fun onCouponCTAClick(couponUiState: CouponUiState) {
         trackAction()
     }
@@ -264,7 +276,7 @@ class LoyaltyCenterViewModel(
         _birthdayResult.postValue(Event(Result.Loading()))
         viewModelScope.launch {
             try {
-                getAccountRepo().updateBirthday(birthday)
+                getAccountRepo().updateUser(birthday = birthday.toString("yyyy-MM-dd"))
                 _birthdayResult.postValue(Event(Result.Success(true)))
             } catch (ex: Exception) {
                 _birthdayResult.postValue(Event(Result.Success(false)))
@@ -282,11 +294,11 @@ class LoyaltyCenterViewModel(
         updateBenefitModule(user)
     }
 
-    override fun onEventScroll(recyclerView: RecyclerView) {
+    override fun onEventListReady(recyclerView: RecyclerView) {
         // Impressions are tracked by LoyaltyCenterImpressionAspect
     }
 
-    override fun onPartnerScroll(recyclerView: RecyclerView) {
+    override fun onPartnerListScroll(recyclerView: RecyclerView) {
         // Impressions are tracked by LoyaltyCenterImpressionAspect
     }
 
@@ -509,7 +521,7 @@ class LoyaltyCenterViewModel(
      */
     suspend fun fetchExclusiveBrands(): BrandPage {
         return try {
-            brandRepo.fetchExclusiveBrands(genderType, true, true)
+            brandRepo.fetchBrandsByGender(genderType, true, true) ?: BrandPage(null, 0, 0, 0)
         } catch (ex: Exception) {
             Logger.error("Fetch exclusive brands error", ex)
             BrandPage(null, 0, 0, 0)
@@ -567,6 +579,7 @@ class LoyaltyCenterViewModel(
                     preferenceRepo.updateFavoriteBrand(brandId, isAddToFav)
                     fetchFavoriteBrands()
                     updateBrandItemChanged(true, brandId, isAddToFav)
+                    if (!changedBrandItems.remove(brandId)) changedBrandItems.add(brandId)
                 } catch (ex: Exception) {
                     updateBrandItemChanged(false, brandId, isAddToFav)
                 }
@@ -746,7 +759,7 @@ class LoyaltyCenterViewModel(
             center.tiers?.firstOrNull { it.tier == tier }?.let {
                 val rewardDetailModel = RewardDetailModel.from(center, couponConfigs, tier)
                 BenefitModel(
-                    center.image?.assets?.firstOrNull()?.path,
+                    center.image?.assets?.firstOrNull()?.source,
                     center.title,
                     center.id,
                     it.image,
@@ -798,7 +811,7 @@ class LoyaltyCenterViewModel(
             }
         }
         userTier?.let {
-            map[getUserId()] = it.strVal
+            map[getUserId()] = it.value
             store.userTierMap = map
         }
     }
@@ -942,11 +955,11 @@ class LoyaltyCenterViewModel(
                     R.string.loyalty_access_landing_birthday_popup_title2
                 }
                 val textRes = R.string.loyalty_access_landing_birthday_popup_text
-                val fragment = PromptFragment.newInstance {
+                val fragment = PromptFragment.create {
                     title = localizedString(titleRes)
                     message = localizedString(textRes)
                 }
-                fragment.addPrimaryButton {
+                fragment.setOnPrimaryClick {
                     _actions.postValue(Event(LoyaltyCenterAction.OpenRewardDetail(findBirthdayReward())))
                     fragment.dismissAllowingStateLoss()
                 }
@@ -993,15 +1006,15 @@ class LoyaltyCenterViewModel(
         target: String? = null
     ) = Unit
 
-    override fun onEventClick(model: EventItemModel, position: Int) {
+    override fun onEventItemClick(model: EventItemModel, position: Int) {
         analytic_onModuleClicked(LoyaltyCenterTrackingType.EVENT, model.title, position)
     }
 
-    override fun onPartnerClick(model: PartnerItemModel, position: Int) {
-        analytic_onModuleClicked(LoyaltyCenterTrackingType.PARTNER, model.name, position)
+    override fun onPartnerItemClick(model: PartnerItemModel, position: Int) {
+        analytic_onModuleClicked(LoyaltyCenterTrackingType.PARTNER, model.title, position)
     }
 
-    override fun onContentClick(url: String) {
+    override fun onContentItemClick(url: String) {
         // Tracked by LoyaltyCenterFragmentAspect
     }
 
@@ -1024,7 +1037,7 @@ class LoyaltyCenterViewModel(
                 }.build()
             )
         }.build()
-        val source = ProductListDataSource.fromFilter(filter)
+        val source = ProductListDataSource(ProductListDataSource.SourceType.SEARCH_FILER, filter)
         navigator.navigate(
             pageName,
             ProductListingParameter(source),

@@ -35,7 +35,7 @@ internal class ReturnConfirmationFragmentAspect :
                 // when none was recorded.
                 exitInteraction = exitInteraction ?: ExitInteraction.getUniqueId(page)
                 lineItems =
-                    page.viewModel.generateReturnSummaryDraftFlow().heldValue?.getLineItems()
+                    page.viewModel.parameter.returnSummaryParameter?.getLineItems()
                 AnalyticsSdk.trackEvent(
                     OmniTracking.EventName.GENERIC_PAGE_VISITED.value,
                     moshi.adapter(ReturnTrackingData.ReturnPageView::class.java).toJsonValue(this) as? Map<String, Any>,

@@ -105,14 +105,13 @@ internal class ReturnItemSelectionFragmentAspect :
                 // id only when none was set.
                 exitInteraction = exitInteraction ?: ExitInteraction.getUniqueId(page)
                 // Only the entrance page reports the line items
-                if (page.viewModel.getReturnItemSelectionStart()
-                        .heldValue == ReturnItemSelectionPage.ENTRANCE
+                if (page.viewModel.parameter.page == ReturnItemSelectionPage.ENTRANCE
                 ) {
-                    this.lineItems = page.viewModel.getReturnSummary().getLineItems()
+                    this.lineItems = page.viewModel.buildSummaryParameter().getLineItems()
                 } else {
                     // Pages other than the entrance report this data source and leave lineItems as
                     // they were.
-                    dataSource = "Returns Item Selection"
+                    viewSubType = ReturnTrackingData.RETURNS_ITEM_SELECTION
                 }
                 AnalyticsSdk.trackEvent(
                     OmniTracking.EventName.GENERIC_PAGE_VISITED.value,

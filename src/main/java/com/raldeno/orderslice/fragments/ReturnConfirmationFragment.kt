@@ -2,7 +2,7 @@ package com.raldeno.orderslice.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.raldeno.appkit.automation.ContentDescription
 import com.raldeno.appkit.common.EventObserver
 import com.raldeno.appkit.common.Result
@@ -44,14 +44,14 @@ class ReturnConfirmationFragment : BaseComposeFragment() {
                     // arguments, paired with this return's id.
                     if (it is Result.Success) {
                         val args = OrderReturnReferenceFragmentArgs(
-                                referenceIds = it.data.toTypedArray(),
-                                orderReturnId = orderReturn.orderReturnId)
+                                links = it.data.toTypedArray(),
+                                orderId = parameter.orderId)
                         navigator.navigate(R.id.orderReturnReferenceFragment, args = args.toBundle())
                     }
                 })
     }
 
-    override fun onInitViews() = Unit
+    fun onInitViews() = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,12 +61,12 @@ class ReturnConfirmationFragment : BaseComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         setContent {
-            val itemUiStates = buildReturnConfirmationItemUiStates(viewModel = viewModel)
+            val itemUiStates = buildReturnConfirmationItemUiStates(vm = viewModel)
             ReturnConfirmationView(
-                items = itemUiStates,
-                onDownloadReturnReference = viewModel::downloadReturnReference,
-                onContactUsCallback = viewModel::onContactUs,
-                onReturnToOrders = { onClose(false) }
+                uiStates = itemUiStates,
+                onExplainClick = viewModel::downloadReturnReference,
+                onContactClick = viewModel::onContactUs,
+                onBottomClick = { onClose(false) }
             )
         }
 

@@ -234,8 +234,8 @@ class ReturnSummaryFragment : BaseComposeFragment() {
                     val cities = targetState.cities
 
                     // Update state info
-                    address.stateId = targetState.id
-                    targetState.name?.let { StringBuilder(it) }.apply {
+                    address.state = targetState.state
+                    targetState.stateName?.let { StringBuilder(it) }.apply {
                         // Update city info
                         if (cities != null && cities.isNotEmpty()) {
                             if (cities.size <= option2Index)
@@ -243,10 +243,10 @@ class ReturnSummaryFragment : BaseComposeFragment() {
                                 // updateAddress is skipped and the address stays as it was.
                                 return
                             val targetCity = cities[option2Index]
-                            this?.append(" ")?.append(targetCity.name.orEmpty())
+                            this?.append(" ")?.append(targetCity.city.name.orEmpty())
                             // The city id is set only when the chosen state has cities. Otherwise
                             // only stateId changes.
-                            address.cityId = targetCity.id
+                            address.city = targetCity.city
                         }
                     }
 
@@ -282,11 +282,11 @@ class ReturnSummaryFragment : BaseComposeFragment() {
         super.onBackPressed()
     }
 
-    override fun onNavigateUp() {
+    override fun navigateBack() {
         // Cancel any pending address preload
         cancelAddressPreload()
 
-        super.onNavigateUp()
+        super.navigateBack()
     }
     // endregion
 }

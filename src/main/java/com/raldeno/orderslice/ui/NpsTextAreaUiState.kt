@@ -1,5 +1,6 @@
 package com.raldeno.orderslice.ui
 
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import com.raldeno.appkit.ui.compose.text2
@@ -13,6 +14,8 @@ class NpsTextAreaUiState(
 ) : BaseQuestionUiState(currentQuestion) {
 
     val text = mutableStateOf<String?>(null)
+
+    override val answer: State<String?> get() = text
     val isFocused = mutableStateOf(false)
 
     val hint: String get() = currentQuestion.title.orEmpty()

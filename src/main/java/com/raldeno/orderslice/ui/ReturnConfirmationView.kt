@@ -180,7 +180,7 @@ fun ReturnConfirmationView(
                                 .padding(horizontal = Spacing_S_PLUS, vertical = 0.dp)
                                 .padding(top = Spacing_S_PLUS,
                                     bottom = 58.dp, start = 0.dp, end = 0.dp),
-                            onClick = onContactClick
+                            showLiveChat = onContactClick
                         )
 
                     else -> {}
@@ -266,22 +266,22 @@ fun buildReturnConfirmationItemUiStates(vm: ReturnConfirmationViewModel): List<R
         mutableStateOf(buildList<ReturnConfirmationItemUiState> {
             add(ReturnConfirmationItemUiState.Header(vm.orderInfoRows))
             add(ReturnConfirmationItemUiState.Divider)
-            val country = vm.returnOrder.orderInfo.countryCode
-            val currency = vm.returnOrder.orderInfo.currencyCode
+            val merchantId = vm.returnOrder.orderInfo.merchantId
+            val merchantName = vm.returnOrder.orderInfo.merchantName
             val ids = vm.returnOrder.boutiqueItems.mapNotNull { it.brandId }
             // First id whose merchant has to be hidden for this order
             val brandId = ids.firstOrNull { id ->
-                shouldHideMerchant(country, id, currency).second
+                shouldHideMerchant(merchantId, id, merchantName).first
             }
             // A Merchant row is always added, whether or not buildDisplayInfo returns info.
             buildDisplayInfo(
-                orderInfo = vm.returnOrder.orderInfo,
+                merchant = vm.returnOrder.orderInfo,
                 brandId = brandId,
                 channel = DisplayChannel.ORDER_RETURN_CONFIRM
             ).let { info ->
                 add(ReturnConfirmationItemUiState.Merchant(
-                    info?.iconRes ?: 999,
-                    info?.displayName.toString()
+                    info?.countryId ?: 999,
+                    info?.text.toString()
                 ))
             }
             // The order of entries here is the on-screen order: header, divider, merchant,

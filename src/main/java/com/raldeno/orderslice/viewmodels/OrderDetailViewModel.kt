@@ -37,7 +37,7 @@ import com.raldeno.appservice.order.OrderItemActivity
 import com.raldeno.appservice.order.OrderReturn
 import com.raldeno.appservice.order.OrderReturnOption
 import com.raldeno.appservice.pid.PidClearance
-import com.raldeno.appservice.pid.PidException
+import com.raldeno.pandakit.viewmodel.PidException
 import com.raldeno.appservice.shipping.DeliveryType
 import com.raldeno.appservice.subscription.SubscriptionRepository
 import com.raldeno.orderslice.R
@@ -1098,8 +1098,6 @@ class OrderDetailViewModel(
                 uiModels?.forEach { model ->
                     if (model is OrderDetailItemModel && model.boutiqueInfo.returnId == returnId) {
                         val boutiqueInfo = model.boutiqueInfo
-                        boutiqueInfo.pickupDate = orderReturn.pickupDate
-                        boutiqueInfo.pickupTimeSlot = orderReturn.pickupTimeSlot
                         boutiqueInfo.pickupSchedule = orderReturn.pickupSchedule
                     }
                 }

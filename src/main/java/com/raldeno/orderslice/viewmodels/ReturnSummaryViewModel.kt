@@ -107,8 +107,8 @@ class ReturnSummaryViewModel(
                                 it.isSimilar(previousAddress) && it.needCorrectCity
                             }?.let { defaultAddress ->
 
-                                defaultAddress.correctedCityName = currentAddress.cityName
-                                defaultAddress.correctedCounty = currentAddress.city
+                                defaultAddress.state = currentAddress.state
+                                defaultAddress.city = currentAddress.city
 
                                 // A stored address without an id is left unchanged.
                                 defaultAddress.id?.let { id ->

@@ -1,6 +1,9 @@
 package com.raldeno.pandakit.navigations
 
 import com.raldeno.appkit.navigator.Parameterized
+import com.raldeno.appservice.models.GenderType
 
 /** Opens the search page: where it was opened from and the hint shown in its search bar. */
-data class SearchPageParameter(val source: String? = null, val hint: String? = null) : Parameterized
+data class SearchPageParameter(val source: String? = null, val hint: String? = null, val gender: GenderType? = null) : Parameterized {
+    constructor(gender: GenderType) : this(null, null, gender)
+}

@@ -1,4 +1,7 @@
 package com.raldeno.pandakit.ui
 
 /** A tab root page: pressing back twice there leaves the app. */
-interface DoubleBackPressToExit
+interface DoubleBackPressToExit {
+    val isExitEnabled: Boolean get() = true
+    val isBackPressEnabled: Boolean get() = false
+}

@@ -84,7 +84,7 @@ class SizeSelectedShareViewModel(private val bagRepository: BagRepository) : Vie
                 // force user to login after first ATB
                 getAccountRepo().user?.let { user ->
                     if (user.loginName.isNullOrBlank() && shouldPromptLogin.compareAndSet(true, false)) {
-                        Navigator.instance.login(
+                        Navigator.current.login(
                             showWarning = true,
                             loginOccasion = LoginOccasion.ATB
                         )
@@ -100,7 +100,7 @@ class SizeSelectedShareViewModel(private val bagRepository: BagRepository) : Vie
                 addToBagResultData.postValue(
                     Event(
                         com.raldeno.appkit.common.Result.Failure(
-                            errorCodeOrMessage = e.getATBErrorMsg()
+                            e.getATBErrorMsg()
                         )
                     )
                 )

@@ -90,6 +90,19 @@ class WishlistSharedViewModel : ViewModel(), WishListEvent {
     fun updateWishlist(landingCode: String, isAdd: Boolean, price: Any? = null) =
         updateWishlist(landingCode, null, isAdd, price)
 
+    private val _likedCount = MutableStateFlow(0)
+
+    /** Products liked by swiping in this session. */
+    val likedCount: StateFlow<Int> get() = _likedCount
+
+    fun onProductLiked() {
+        _likedCount.value++
+    }
+
+    /** The wish button of a product was tapped, asking it to be wished when [isWishlisted]. */
+    fun onWishlistClicked(productId: String, isWishlisted: Boolean, rating: Double? = null) =
+        updateWishlist(productId, null, isWishlisted, rating)
+
     fun toggleWishlist(productId: String, isChecked: Boolean, trackingInfo: Any? = null) =
         updateWishlist(productId, null, isChecked, trackingInfo)
 }

@@ -39,4 +39,14 @@ data class MerchantSizeVariant(
     @get:ColorRes
     val displayPriceColor: Int
         get() = displayPriceColorRes
+
+    /** Merchant-stock id of the product this size is sold under, set once the product is known. */
+    var brandMerchantBid: String? = null
+
+    val variantBid: String
+        get() = sizeVariant.sizeId
+
+    var merchant: Merchant = Merchant(merchantId)
+
+    data class Merchant(val code: String?, val name: String? = null)
 }

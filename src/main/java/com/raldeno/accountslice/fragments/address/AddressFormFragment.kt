@@ -121,7 +121,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
     override fun onBackPressed() {
         // Interaction is re-enabled and loading is hidden so the dialog or the pop is not blocked
         // by a pending request.
-        setInteractionEnabled(true)
+        setInteractive(true)
         showLoading(false)
         if (viewModel.hasUnsavedChanges) {
             // The dialog is not cancelable, so the user must choose between saving and discarding.
@@ -221,10 +221,10 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
                     )
                 }
                 // required field that is not valid yet
-                !field.isOptional && it.getInputState() != InputState.SUCCESS -> {
+                !field.isOptional && it.state != InputState.SUCCESS -> {
                     // A field that failed validation gets errorMessage. One still in DEFAULT state
                     // was never filled, so it gets emptyMessage.
-                    if (it.getInputState() == InputState.ERROR) {
+                    if (it.state == InputState.ERROR) {
                         it.setInputState(InputState.ERROR, field.errorMessage)
                     } else {
                         it.setInputState(InputState.ERROR, field.emptyMessage)
@@ -233,7 +233,7 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
                 // optional field that has an error
                 else -> {
                     // Only optional fields that are in ERROR count as errors here.
-                    if (!field.isOptional || it.getInputState() != InputState.ERROR) return@forEach
+                    if (!field.isOptional || it.state != InputState.ERROR) return@forEach
                     it.setInputState(InputState.ERROR, field.errorMessage)
                 }
             }
@@ -282,11 +282,11 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
                 else -> {
                 }
             }
-            title = if (addressField.isOptional) {
+            setTitle(if (addressField.isOptional) {
                 addressField.title + context.getString(R.string.account_address_fill_option)
             } else {
                 addressField.title
-            }
+            })
             tag = addressField
             // The listener is set before setText, so the prefilled text is validated at once.
             setEventListener(object : InputFieldEventListener {
@@ -392,11 +392,11 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
             // Only the most recently built drop-down is kept. City-picker confirmations write into
             // that one.
             dropDownField = this
-            title = if (addressField.isOptional) {
+            setTitle(if (addressField.isOptional) {
                 addressField.title + context.getString(R.string.account_address_fill_option)
             } else {
                 addressField.title
-            }
+            })
             tag = addressField
             setEventListener(object : InputFieldEventListener {
                 override fun onTrailingImageViewTapped(inputField: InputField, imageView: ImageView) {
@@ -450,11 +450,11 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
                 else -> {
                 }
             }
-            title = if (addressField.isOptional) {
+            setTitle(if (addressField.isOptional) {
                 addressField.title + context.getString(R.string.account_address_fill_option)
             } else {
                 addressField.title
-            }
+            })
             tag = addressField
             setEventListener(object : InputFieldEventListener {
                 override fun afterTextChanged(s: Editable?) {

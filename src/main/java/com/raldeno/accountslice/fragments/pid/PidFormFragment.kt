@@ -74,7 +74,7 @@ class PidFormFragment : BaseFragment<FragmentPidFormBinding>(), ImagePickAdapter
     val viewModel: PidFormViewModel by viewModel { parametersOf(navArgs) }
 
 
-    override var isPidBlocked = false
+    var isPidBlocked = false
 
     fun getPidStatusCode(): Int? {
         return viewModel.getPidStatus().getCode()
@@ -128,19 +128,12 @@ class PidFormFragment : BaseFragment<FragmentPidFormBinding>(), ImagePickAdapter
         }
     }
 
-    private var mediaObserver: MediaLifecycleObserver? = null
-    override fun getMediaObserver(): MediaLifecycleObserver? {
-        return mediaObserver
-    }
-
-    override fun setMediaObserver(observer: MediaLifecycleObserver?) {
-        mediaObserver = observer
-    }
+    override var mediaObserver: MediaLifecycleObserver? = null
 
     /**
      * The same reminder is used whatever the image source.
      */
-    override fun getPermissionRequestReminder(imageSource: ImageSource): Int {
+    override fun getPermissionReminderRes(imageSource: ImageSource): Int {
         return R.string.account_pid_photo_permission_request_reminder
     }
 
@@ -149,7 +142,7 @@ class PidFormFragment : BaseFragment<FragmentPidFormBinding>(), ImagePickAdapter
      */
     lateinit var pidUploadViews: Map<PidImageType, ViewPidUploadBinding>
     fun initView() {
-        setTitle(viewModel.getPageTitle())
+        setPageTitle(viewModel.getPageTitle())
         with(binding) {
             pidUploadViews = mapOf(
                 PidImageType.FRONT to vFront,

@@ -57,7 +57,7 @@ internal class ReferralRewardsPageFragment : BaseFragment<FragmentReferralReward
 
         // This pairs with the registration in onResume, so only a resumed page updates from its
         // list.
-        viewModel.promoCodes(type).n(promoCodesObserver)
+        viewModel.promoCodes(type).removeObserver(promoCodesObserver)
     }
 
     override fun onResume() {
@@ -80,7 +80,7 @@ internal class ReferralRewardsPageFragment : BaseFragment<FragmentReferralReward
 
     private fun setupViews() {
         (requireBinding() as FragmentReferralRewardsPageBinding).apply {
-            promoCodesList.adapter = adapter
+            rvReferralRewardsPromoCodes.adapter = adapter
 
             // The empty-state button and the dashboard link lead to the same destination.
             setOf(

@@ -31,14 +31,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), CaptchaProvider {
 
     private val viewModel by viewModel<ChangePasswordViewModel>()
-    override var backEnabled: Boolean = true
+    private var backEnabled = true
+
+    override fun onVerifyStateChanged(success: Boolean) {
+        backEnabled = success
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        viewBinding = FragmentChangePasswordBinding.inflate(inflater, container, false)
+        setBinding(FragmentChangePasswordBinding.inflate(inflater, container, false))
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -46,12 +50,11 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ca
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyAppBar(title = localizedString(R.string.account_change_password))
+        setNavTitle(localizedString(R.string.account_change_password))
 
         setupViews()
 
         addObserver()
-        bindPageCaptairingHideOverlay()
     }
 
     private fun addObserver() {
@@ -61,7 +64,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ca
             viewLifecycleOwner,
             EventObserver { result ->
                 when (result) {
-                    is Result.Loading -> showLoading(isLoading = true, message = result.message)
+                    is Result.Loading -> showLoading(isFullScreen = true, message = result.message)
                     else -> hideLoading(true)
                 }
 
@@ -69,7 +72,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ca
                     is Result.Success -> {
                         TouchIdUtils.updateTouchAndFaceId()
 
-                        showModal(
+                        showToast(
                             localizedString(R.string.account_me_change_password_success),
                             R.drawable.ic_tick_circle
                         )
@@ -83,9 +86,10 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ca
                         }
                     }
                     is Result.Failure -> {
-                        Logger.error("Failed to change password", result.error)
-                        showModal(localizedString(R.string.pandakit_system_error), R.drawable.ic_error_alert)
+                        Logger.error("Failed to change password", result.exception)
+                        showToast(localizedString(R.string.pandakit_system_error), R.drawable.ic_error_alert)
                     }
+                    else -> {}
                 }
             }
         )
@@ -148,7 +152,7 @@ class ChangePasswordFragment : BaseFragment<FragmentChangePasswordBinding>(), Ca
         if (backEnabled) super.navigateBack()
     }
 
-    override fun onBackPressed(): Boolean = false
+    override fun onBackPressed() = navigateBack()
 
     /**
      * The field counts as valid for any resulting state other than ERROR.

@@ -12,6 +12,8 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import com.raldeno.accountslice.R
 import com.raldeno.accountslice.analytics.SingleLogoutAction
@@ -61,7 +63,7 @@ internal class InfoAndPwdFragment :
         savedInstanceState: Bundle?
     ): View? {
         val binding = FragmentInfoAndPwdBinding.inflate(inflater, container, false)
-        this.mViewBinding = binding
+        setBinding(binding)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -73,15 +75,15 @@ internal class InfoAndPwdFragment :
         observeResult()
     }
 
-    override fun handleBackPress() {
+    fun handleBackPress() {
         onBackPressed()
     }
 
-    override fun interceptsBackPress() = false
+    fun interceptsBackPress() = false
 
     override fun onBackPressed() {
         // The keyboard is hidden first so it does not stay over the dialog or the previous page.
-        setSoftInputVisible(false)
+        WindowCompat.getInsetsController(requireActivity().window, requireView()).hide(WindowInsetsCompat.Type.ime())
         // A successful save calls onBackPressed again from observeResult, so the page closes
         // without this prompt only if hasChanges is then false.
         if (viewModel.hasChanges) {
@@ -122,7 +124,7 @@ internal class InfoAndPwdFragment :
             // The toolbar button and the unsaved-changes dialog share this path.
             saveText.setOnClickListener { onSaveRequested() }
 
-            nameInput.run {
+            etName.run {
                 setEventListener(object : InputFieldEventListener {
                     override fun afterTextChanged(s: Editable?) {
                         // Each edit goes to the view model first, so the error message shown is
@@ -142,7 +144,7 @@ internal class InfoAndPwdFragment :
                 setInputState(InputField.InputState.DEFAULT)
             }
 
-            emailInput.run {
+            etEmail.run {
                 editText.imeOptions = EditorInfo.IME_ACTION_DONE // 修改键盘中ActionButton为DONE
                 setEventListener(object : InputFieldEventListener {
                     override fun afterTextChanged(s: Editable?) {
@@ -161,7 +163,7 @@ internal class InfoAndPwdFragment :
             }
 
             // 手机号
-            phoneInput.run {
+            etPhone.run {
                 isVisible = viewModel.isPhoneVisible
                 editText.run {
                     // The phone field is display-only. Changes go through the trailing action view
@@ -199,8 +201,8 @@ internal class InfoAndPwdFragment :
             }
 
             // 生日
-            birthdayInput.run {
-                birthdayReminderText.text = viewModel.birthdayReminder
+            etBirthday.run {
+                tvBirthdayReminder.text = viewModel.birthdayReminder
                 isEnabled = viewModel.isBirthdayEditable
                 updateBirthday()
                 // The picker listener is attached only when the birthday can be edited. Otherwise
@@ -231,7 +233,7 @@ internal class InfoAndPwdFragment :
                 // When the text is blank, the view is hidden instead of left empty.
                 isVisible = viewModel.policyText.isNotBlank()
             }
-            fingerprintGroup.visibility = viewModel.fingerprintVisibility
+            groupFingerprint.visibility = viewModel.fingerprintVisibility
             fingerprintCell.setTrailingCustomView(initSwitch())
 
             // 修改密码
@@ -285,17 +287,17 @@ internal class InfoAndPwdFragment :
             groupDeleteAccount.isVisible = viewModel.canDeleteAccount
 
             // This must come after setTrailingCustomView above, since
-            // phoneInput.trailingCustomView is the TextView set there.
+            // etPhone.trailingCustomView is the TextView set there.
             arrayOf(
                 root to AccountContentDescription.PAGE_INFO,
-                nameInput.editText to AccountContentDescription.ET_USERNAME,
-                emailInput.editText to AccountContentDescription.ET_EMAIL,
-                phoneInput to AccountContentDescription.ET_PHONE,
-                phoneInput.trailingCustomView to AccountContentDescription.TV_MODIFY,
-                birthdayInput to AccountContentDescription.ET_BIRTHDAY,
+                etName.editText to AccountContentDescription.ET_USERNAME,
+                etEmail.editText to AccountContentDescription.ET_EMAIL,
+                etPhone to AccountContentDescription.ET_PHONE,
+                etPhone.trailingCustomView to AccountContentDescription.TV_MODIFY,
+                etBirthday to AccountContentDescription.ET_BIRTHDAY,
                 saveText to AccountContentDescription.BTN_SAVE,
-                passwordSafetyText to AccountContentDescription.BTN_CHANGE_PWD,
-                deleteAccountText to AccountContentDescription.BTN_DELETE_ACCOUNT
+                tvPasswordSafety to AccountContentDescription.BTN_CHANGE_PWD,
+                tvDeleteAccount to AccountContentDescription.BTN_DELETE_ACCOUNT
             ).setupContentDescription()
 
             composeView.setContent {
@@ -308,7 +310,7 @@ internal class InfoAndPwdFragment :
     }
 
     private fun updateBirthday() {
-        binding.birthdayInput.setText(viewModel.birthdayText)
+        binding.etBirthday.setText(viewModel.birthdayText)
     }
 
     /**
@@ -330,7 +332,7 @@ internal class InfoAndPwdFragment :
             viewLifecycleOwner,
             EventObserver { result ->
                 when (result) {
-                    is Result.Loading -> showLoading(cancelable = false, result.message)
+                    is Result.Loading -> showLoading(message = result.message)
                     else -> hideLoading(false)
                 }
                 // Success goes through onBackPressed rather than popping directly, so the
@@ -338,30 +340,32 @@ internal class InfoAndPwdFragment :
                 when (result) {
                     is Result.Failure -> showMessageBar(result.message)
                     is Result.Success -> onBackPressed()
+                    else -> {}
                 }
             }
         )
 
         viewModel.saveEnabled.observe(viewLifecycleOwner, EventObserver { enable -> saveText.isEnabled = enable })
 
-        viewModel.snackEvent.observe(viewLifecycleOwner, EventObserver { snackConfigs -> showSnackBar(snackConfigs) })
+        viewModel.snackEvent.observe(viewLifecycleOwner, EventObserver { snackConfigs -> showMessageBar(snackConfigs) })
 
         viewModel.messageResult.observe(
             viewLifecycleOwner,
             EventObserver { result ->
                 when (result) {
-                    is Result.Loading -> showLoading(cancelable = false, result.message)
+                    is Result.Loading -> showLoading(message = result.message)
                     else -> hideLoading(false)
                 }
 
                 when (result) {
                     is Result.Failure -> showToast(result.message)
                     is Result.Success -> result.data?.let {
-                        showIconToast(
-                            content = it,
-                            iconResId = R.drawable.ic_tick_circle
+                        showToast(
+                            it,
+                            R.drawable.ic_tick_circle
                         )
                     }
+                    else -> {}
                 }
             }
         )
@@ -372,12 +376,13 @@ internal class InfoAndPwdFragment :
             viewLifecycleOwner,
             EventObserver { result ->
                 when (result) {
-                    is Result.Loading -> showLoading(cancelable = true, result.message)
+                    is Result.Loading -> showLoading(isFullScreen = true, message = result.message)
                     else -> hideLoading(true)
                 }
                 when (result) {
-                    is Result.Failure -> showIconToast(localizedString(R.string.pandakit_system_error), R.drawable.ic_error_alert)
+                    is Result.Failure -> showToast(localizedString(R.string.pandakit_system_error), R.drawable.ic_error_alert)
                     is Result.Success -> navigator.popBackStack()
+                    else -> {}
                 }
             }
         )

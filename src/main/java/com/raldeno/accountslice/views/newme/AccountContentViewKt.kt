@@ -197,7 +197,7 @@ private fun ImpressItem(listState: LazyGridState, isCVWLViewVisible: MutableStat
                 val keys = it.filterIsInstance<ContentItemKey>().toSet()
                 // Set on every emission, before distinctUntilChanged, so visibility tracks each
                 // layout pass even when the impressed key set is unchanged.
-                isCVWLViewVisible.value = keys.any { key -> key.moduleName == UserCVWL::class.A() }
+                isCVWLViewVisible.value = keys.any { key -> key.moduleName == UserCVWL::class.java.simpleName }
                 keys
             }
             .distinctUntilChanged()
@@ -345,7 +345,7 @@ private fun LazyGridScope.recommendationModule(
     // The footer is added after the products and retries the paged load when asked.
     contentItem(recommendation, type = ContentItemKey.Type.OTHER, index = 1) {
         val footerState = recommendations.loadState
-        LoadStateFooter(loadState = footerState.a()) {
+        LoadStateFooter(loadState = footerState.append) {
             recommendations.retry()
         }
     }

@@ -20,6 +20,7 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.raldeno.accountslice.R
 import com.raldeno.accountslice.meTabBadgeManager
+import com.raldeno.accountslice.models.AccountItemModel
 import com.raldeno.accountslice.models.ContentReminderManager
 import com.raldeno.accountslice.models.ItemDivider
 import com.raldeno.accountslice.models.LoyaltyCard
@@ -126,7 +127,7 @@ fun AccountRootView(
     val loadingUIModel = SwipeUiModel(
         cardDp = scrollOffset,
         tintColor = tintColor,
-        isRefreshing = refreshEventState?.peekContent() as? Result.Loading != null,
+        isRefreshing = refreshEventState?.peekContent() is Result.Loading<*>,
         onRefresh = {
             vm.onRefresh()
         }
@@ -217,27 +218,27 @@ fun AccountRootView(
             nonAccessBgRes = getNonAccessBg(skin)
         )
         AccountContentView(
-            list = contentItems,
-            isExpand = userDataExpand,
+            itemModels = contentItems.filterIsInstance<AccountItemModel>(),
+            isCVWLViewVisible = userDataExpand,
             listState = state,
-            model = loadingUIModel,
-            items = items,
+            swipeUiModel = loadingUIModel,
+            recommendations = items,
             actions = actions,
-            wishListView = wishlistVm.wishlistItems,
+            wishlistFlow = wishlistVm.wishlistIds,
             promoStyle = promoStyle,
-            onToggleWishList = { isWishList, product ->
-                product.uiModel?.let {
+            updateItemInWishList = { isWishList, product ->
+                product.getUiModel()?.let {
                     wishlistVm.updateWishlist(
                         landingCode = it.uuid,
                         merchantUuid = it.merchantId,
                         isAdd = isWishList,
-                        price = product.uiModel?.price
+                        price = it.price
                     )
                 }
             }
         )
         val user = accountRepo.user
-        val isLogin = user != null && user.displayName.isNullOrBlank()
+        val isLogin = user != null && user.name.isNullOrBlank()
 
         AccountNavigationBar(
             uiModel = NavigationBarUIModel(
@@ -261,7 +262,7 @@ fun AccountRootView(
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(
-                        bottom = (spacing_M + spacing_S).dp
+                        bottom = spacing_M + spacing_S
                     )
             ) {
                 FloatingWindowView(floatingWindow = it, panelActions = actions)

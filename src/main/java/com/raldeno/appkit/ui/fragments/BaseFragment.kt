@@ -19,6 +19,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.raldeno.appkit.R
@@ -31,7 +33,7 @@ import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.ui.views.NavToolbar
 import com.raldeno.appkit.utils.PresentationStyle
-import com.raldeno.appkit.utils.setPresentationStyle
+import com.raldeno.appkit.utils.setPresentationStyle as applyPresentationStyle
 
 /** A fragment that handles the system back itself. */
 interface SystemBackListener {
@@ -71,12 +73,17 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     /** Keeps [style] for later views and applies it to the window now. */
     fun updatePresentationStyle(style: PresentationStyle) {
         presentationStyle = style
-        setPresentationStyle(style)
+        applyPresentationStyle(style)
     }
 
     fun setBinding(binding: VB) {
         _binding = binding
     }
+
+    @JvmName("setPresentationStyleNow")
+    fun setPresentationStyle(style: PresentationStyle) = updatePresentationStyle(style)
+
+    fun initViewBinding(binding: VB) = setBinding(binding)
 
     fun attachBinding(binding: VB) = setBinding(binding)
 
@@ -106,7 +113,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presentationStyle?.let { setPresentationStyle(it) }
+        presentationStyle?.let { applyPresentationStyle(it) }
         navToolbar?.title = toolbarTitle
         if (navToolbar != null) setupToolbar()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -127,6 +134,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
 
     /** Whether the page shows the [NavToolbar] above its content: only when all of these agree. */
     open fun hasToolbar(): Boolean = true
+    open fun isRootPage(): Boolean = false
     open fun showsToolbar(): Boolean = true
     open fun isToolbarVisible(): Boolean = true
     open fun isToolbarEnabled(): Boolean = true
@@ -155,7 +163,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     /** Fills the bar once the view exists; pages override it to add their own items. */
     open fun setupToolbar() {
         if (hasDefaultBackNavItem()) navToolbar?.leadingNavItems = listOf(
-            NavToolbar.NavItem(drawable(R.drawable.ic_back), onClick = { navigateBack() }, contentDescription = "back")
+            NavToolbar.NavItem(drawable(R.drawable.ic_back), onClick = { onNavigateUp() }, contentDescription = "back")
         )
     }
 
@@ -176,6 +184,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
 
     fun setToolbarTitle(title: CharSequence?) = setNavTitle(title)
     fun setPageTitle(title: CharSequence?) = setNavTitle(title)
+    fun setTitle(title: CharSequence?) = setNavTitle(title)
 
     /** What the bar's back item does: leaves the page. */
     fun onToolbarBack() = navigateBack()
@@ -187,9 +196,27 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     /** Goes back one page; pages override it to confirm or intercept. */
     override fun onBackPressed() = navigateBack()
 
+    /** What the page does when left by navigation rather than the system back. */
+    open fun onNavigateBack() = onBackPressed()
+
+    /** What the bar's up item does: leaves the page. */
+    open fun onNavigateUp() = navigateBack()
+
+    /** Whether the page may show its loading now. */
+    open fun isLoadingAllowed(): Boolean = true
+
+    fun setKeyboardVisible(visible: Boolean) {
+        val view = view ?: return
+        val controller = WindowCompat.getInsetsController(requireActivity().window, view)
+        val ime = WindowInsetsCompat.Type.ime()
+        if (visible) controller.show(ime) else controller.hide(ime)
+    }
+
     open fun navigateBack() {
         if (!navigator.pop()) requireActivity().finish()
     }
+
+    fun back() = navigateBack()
 
     private val rootLayout: FrameLayout? get() = view as? FrameLayout
 

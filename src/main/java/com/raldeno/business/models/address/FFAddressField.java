@@ -23,7 +23,7 @@ public class FFAddressField{
         return mLineSchema.isMandatory();
     }
 
-    private boolean isInputValid(String regex, int maxLenght, int minLenght, String input) {
+    public static boolean isInputValid(String regex, int maxLenght, int minLenght, String input) {
         // Empty input is always invalid, even when minLength is 0. Both bounds are inclusive: with
         // min 2 and max 5, "ab" passes and "abcdef" fails.
         boolean isMinMaxLenght = !TextUtils.isEmpty(input) && input.length() <= maxLenght && input.length() >= minLenght;

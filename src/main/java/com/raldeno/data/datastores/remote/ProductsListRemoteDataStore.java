@@ -4,6 +4,11 @@ import androidx.annotation.VisibleForTesting;
 
 import com.raldeno.contentapi.FFContentAPI;
 import com.raldeno.contentapi.interfaces.ContentAPI;
+import com.raldeno.contentapi.models.bwcontents.Page;
+import com.raldeno.data.requests.home.ProductsListRequest;
+import com.raldeno.toolkit.rx.RxUtils;
+
+import io.reactivex.Single;
 
 /**
  * Singleton holder for the content API used by product lists.
@@ -34,6 +39,13 @@ public class ProductsListRemoteDataStore {
       }
     }
     return result;
+  }
+
+  /** The product listing CMS page, searched among the widgets with the request's targets. */
+  public Single<Page> getPOSBanner(ProductsListRequest request) {
+    return Single.fromPublisher(RxUtils.executeCallToSingle(api.getSearchContentsAPI().searchContents(
+        request.getSpaceCode(), request.getCode(), request.getEnvironmentCode(), request.getContentZone(),
+        request.getCountryName(), request.getLanguageId(), request.getBenefitId(), "widgets")).toFlowable());
   }
 
   /**

@@ -65,6 +65,11 @@ public class HomeUnitRepositoryImpl implements HomeUnitRepository {
         instance = getInstance();
     }
 
+    /** Clears the stored home units and their products; the result is not observed. */
+    public void deleteHomePage() {
+        HomeUnitLocalDataStore.getInstance().deleteHomePage().subscribe();
+    }
+
     @Override
     public Single<DataResponse<TermsAndConditionsDTO>> getTermsAndConditions(ContentSearchRequest contentSearchRequest) {
         // Failures become an error DataResponse, so subscribers always receive a success value.

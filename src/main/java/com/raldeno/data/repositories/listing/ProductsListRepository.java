@@ -1,5 +1,11 @@
 package com.raldeno.data.repositories.listing;
 
+import com.raldeno.contentapi.models.bwcontents.Page;
+import com.raldeno.data.DataResponse;
+import com.raldeno.data.requests.home.ProductsListRequest;
+
+import io.reactivex.Single;
+
 /**
  * Handles manipulation of data under the products list component.
  *
@@ -12,4 +18,7 @@ public interface ProductsListRepository {
     static ProductsListRepository instance() {
         return ProductsListRepositoryImpl.getInstance();
     }
+
+    /** The POS banner page of the request; a failure is emitted as an error response. */
+    Single<DataResponse<Page>> getPOSBanner(ProductsListRequest request);
 }

@@ -2,7 +2,12 @@ package com.raldeno.data.repositories.listing;
 
 import androidx.annotation.VisibleForTesting;
 
+import com.raldeno.contentapi.models.bwcontents.Page;
+import com.raldeno.data.DataResponse;
 import com.raldeno.data.datastores.remote.ProductsListRemoteDataStore;
+import com.raldeno.data.requests.home.ProductsListRequest;
+
+import io.reactivex.Single;
 
 /**
  * Repository implementation to handle a products list data layer.
@@ -11,8 +16,18 @@ public class ProductsListRepositoryImpl implements ProductsListRepository {
 
     public static volatile ProductsListRepositoryImpl instance;
 
+    private final ProductsListRemoteDataStore remoteDataStore;
+
     @VisibleForTesting
     public ProductsListRepositoryImpl(ProductsListRemoteDataStore productsListRemoteDataStore) {
+        this.remoteDataStore = productsListRemoteDataStore;
+    }
+
+    @Override
+    public Single<DataResponse<Page>> getPOSBanner(ProductsListRequest request) {
+        return remoteDataStore.getPOSBanner(request)
+                .map(page -> DataResponse.success(1, page))
+                .onErrorReturn(throwable -> DataResponse.error(1, throwable));
     }
 
     /**

@@ -23,6 +23,14 @@ data class ArticleDataUiModel(
      */
     val firstCoverUrl = images.firstOrNull()?.coverUrl.orEmpty()
 
+    /** The article body, as HTML. */
+    val content: String get() = desc
+    val description: String get() = desc
+    val contentId: String get() = code
+    val coverImageUrl: String get() = firstCoverUrl
+    val coverPages: List<CoverPageUiState> get() = images
+    val bannerState: NewSTLBannerUiState? get() = newSTLBannerUiState
+
     /**
      * Null and empty product lists both count as having no products.
      */
@@ -33,7 +41,10 @@ data class ArticleDataUiModel(
         val brandName: String?,
         val deeplink: String?,
         val productsByImage: List<ProductItemUiModel>?,
-    )
+    ) {
+        val products: List<ProductItemUiModel> get() = productsByImage.orEmpty()
+        val url: String? get() = deeplink
+    }
 
     companion object {
         // Order of the product image used as the STL cover

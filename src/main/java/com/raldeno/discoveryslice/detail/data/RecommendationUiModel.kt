@@ -1,11 +1,12 @@
 package com.raldeno.discoveryslice.detail.data
 
 import com.raldeno.appservice.discovery.DiscoveryListing
+import com.raldeno.discoveryslice.common.data.DetailClickableItem
 import org.joda.time.format.ISODateTimeFormat
 
 /** A content recommended under an article: its cover, title, [caption] (the category) and likes. */
 data class RecommendationUiModel(
-    val code: String,
+    override val code: String,
     val imageUrl: String,
     val title: String,
     val hasVideo: Boolean,
@@ -14,8 +15,9 @@ data class RecommendationUiModel(
     val publishDate: String,
     val likeCount: Int,
     val liked: Boolean,
-) {
+) : DetailClickableItem {
     val isVideo: Boolean get() = hasVideo
+    override val isVideoContent: Boolean get() = hasVideo
     val id: String get() = code
 
     companion object {

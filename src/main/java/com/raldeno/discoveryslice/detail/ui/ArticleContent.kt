@@ -96,20 +96,20 @@ fun ArticleContent(
 fun ArticleContentPreview() {
     val tags = listOf("Gucci", "休闲街头风", "明星同款", "发发追剧", "情侣穿搭")
     val articleDataUiModel = ArticleDataUiModel(
-        id = "test",
+        code = "test",
         title = "造型灵感 | 造型师 Mia 推荐 百变针织，悦动进阶",
-        content = "度过寒冷漫长的冬季，终于迎来阳光明媚的春天～ 虽然还有些凉意，但我早已按耐不住想要穿春装了！！不同于冬季深色穿搭的沉闷感，初春的造型更适合色彩明亮的单品，在这个温度宜人的季节，一件造型设计感十足的针织，实在是再适合不过了。\n" +
+        desc = "度过寒冷漫长的冬季，终于迎来阳光明媚的春天～ 虽然还有些凉意，但我早已按耐不住想要穿春装了！！不同于冬季深色穿搭的沉闷感，初春的造型更适合色彩明亮的单品，在这个温度宜人的季节，一件造型设计感十足的针织，实在是再适合不过了。\n" +
                 "我的早春穿搭，选择了一条 Maison Margiela 的针织拼接长袖衬衫裙，不同于普通的基本款，这条针织裙通过不同颜色和不同材质的拼接，在视觉上形成了叠穿两件的效果，将V领针织背心和翻领衬衫裙的设计组合在一起。春天必备的奶白色与天蓝色的融合，对比鲜明亮眼吸睛。下摆长度恰好及膝，并带有前短后长的错位设计，更是能修饰身形，带来一丝俏皮感。搭配Maison Margiela的经典Tabi鞋头牛津鞋，慵懒随意的同时，又活泼灵动。",
-        categories = emptyList(),
-        emptyList(),
-        null,
+        images = emptyList(),
+        stlCoverUrls = emptyList(),
+        newSTLBannerUiState = null,
         tags = tags,
-        name = "新奇快报",
-        avatar = "",
+        category = "新奇快报",
+        categoryId = "",
         publicationDate = "04-06",
-        isFollowed = false,
+        liked = false,
         likeCount = 1,
-        commentCount = 22
+        stlCount = 0
     )
 
     Column {

@@ -93,6 +93,26 @@ private val borderBrush by lazy {
     )
 }
 
+/** The header as the discovery home shows it: impressions count only while its first tab is selected. */
+@Composable
+@JvmName("StarHeaderOnTabs")
+fun StarHeader(
+    uiState: StarHeaderUiState,
+    getSelectedTabPosition: () -> Int,
+    onCardImpressed: (position: Int) -> Unit,
+    onCardClicked: (deepLink: String?) -> Unit,
+    onStarImageClicked: (deepLink: String?) -> Unit,
+    modifier: Modifier = Modifier,
+) = Box(modifier) {
+    StarHeader(
+        uiState,
+        headerOffset = { if (getSelectedTabPosition() == 0) 0 else -1 },
+        onElementImpressed = onCardImpressed,
+        onClickCard = onCardClicked,
+        onClickBgImage = onStarImageClicked,
+    )
+}
+
 @Composable
 fun StarHeader(
     uiState: StarHeaderUiState,

@@ -6,10 +6,13 @@ import android.support.annotation.VisibleForTesting;
 import com.raldeno.data.repositories.search.SearchRepository;
 import com.raldeno.data.repositories.search.SearchRepositoryFactory;
 import com.raldeno.domain.usecase.SingleUseCase;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
+import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.search.Search;
 import com.raldeno.sdk.models.search.SortConstants;
 
-import io.reactivex.Single;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -33,15 +36,15 @@ public class SearchUseCase implements SingleUseCase<SearchUseCase.Query, Search>
     }
 
     @Override
-    public Single<Search> execute (final Query params) {
+    public Observable<Search> execute (final Query params) {
         // All query fields are forwarded unchanged and in the order the repository expects.
-        return repository.searchProducts(
+        return Observable.fromPublisher(RxUtils.<Search>executeCallToObservable(FFSdk.getInstance().getSearchAPI().searchProducts(
                 params.searchTerm,
                 params.page,
                 params.pageSize,
                 params.sortBy,
                 params.sortDirection,
-                params.filters);
+                params.filters), Search.class).toFlowable(BackpressureStrategy.BUFFER));
     }
 
     /**

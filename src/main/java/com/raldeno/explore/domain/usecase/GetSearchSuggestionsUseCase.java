@@ -4,12 +4,18 @@ import android.support.annotation.VisibleForTesting;
 
 import com.raldeno.data.repositories.search.SearchRepository;
 import com.raldeno.data.repositories.search.SearchRepositoryFactory;
+import com.raldeno.data.usecases.SearchFiltersUseCase;
+import com.raldeno.domain.helper.SearchQueryHelper;
 import com.raldeno.domain.usecase.SingleUseCase;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
+import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.search.SearchSuggestion;
 
-import io.reactivex.Single;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -30,9 +36,11 @@ public class GetSearchSuggestionsUseCase
     }
 
     @Override
-    public Single<List<SearchSuggestion>> execute(final Query params) {
-        return repository
-                .getSearchSuggestions(params.term, params.limit)
+    public Observable<List<SearchSuggestion>> execute(final Query params) {
+        HashMap<String, List<String>> filters = new HashMap<>(new SearchFiltersUseCase().handleFilters(SearchQueryHelper.buildSuggestionSearchQuery(params.term, null, null)));
+        return Observable.fromPublisher(RxUtils.<List<SearchSuggestion>>executeCallToObservable(FFSdk.getInstance().getSearchAPI().getSearchSuggestions(filters),
+                        RxUtils.listOf(SearchSuggestion.class)).toFlowable(BackpressureStrategy.BUFFER))
+                .map(all -> all.size() > params.limit ? all.subList(0, params.limit) : all)
                 .map(searchSuggestions -> {
                     // An empty types list means no filtering. A null list would throw here.
                     if (params.types.isEmpty())

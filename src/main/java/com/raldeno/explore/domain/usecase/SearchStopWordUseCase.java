@@ -5,9 +5,11 @@ import android.support.annotation.VisibleForTesting;
 import com.raldeno.data.repositories.search.SearchRepository;
 import com.raldeno.data.repositories.search.SearchRepositoryFactory;
 import com.raldeno.domain.usecase.SingleUseCase;
+import com.raldeno.farfetchshop.rx.SearchRx;
 import com.raldeno.sdk.models.search.SearchStopWord;
 
-import io.reactivex.Single;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -29,9 +31,9 @@ public class SearchStopWordUseCase
     }
 
     @Override
-    public Single<List<SearchStopWord>> execute(final Query params) {
+    public Observable<List<SearchStopWord>> execute(final Query params) {
         // The term and limit are passed through as given, with no post-processing.
-        return repository.getSearchStopWords(params.term, params.limit);
+        return Observable.fromPublisher(SearchRx.getSearchForStopWord(params.term, params.limit).toFlowable(BackpressureStrategy.BUFFER));
     }
 
     public static class Query {

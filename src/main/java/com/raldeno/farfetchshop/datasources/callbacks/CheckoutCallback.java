@@ -14,4 +14,13 @@ public interface CheckoutCallback extends BaseCheckoutCallback {
     void orderPlacedSuccessfully(Payment value);
 
     void onProgressChanged(boolean value);
+
+    void onCheckoutFailed();
+
+    void onCheckoutCancelled();
+
+    void onPromoCodeValidated(Boolean isValid);
+
+    default void onDefaultAddressSet(Boolean isDefault) {
+    }
 }

@@ -111,23 +111,23 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
         // These run only after every field above is looked up, because each setter writes into
         // those views.
         setDeliveryText(dataSource.getDeliveryText());
-        setPrices(dataSource.getSubtotal());
-        showSubtotalAndTaxes(dataSource.getTaxes());
-        showShippingCost(dataSource.getShippingCost());
-        showNote(dataSource.getNote());
-        showDiscount(dataSource.getPromocode());
+        setPrices(dataSource.getSubtotalForDisplay());
+        showSubtotalAndTaxes(dataSource.getTaxesInfo());
+        showShippingCost(dataSource.getShippingCostInfo());
+        showNote(dataSource.getGrandTotalText());
+        showDiscount(dataSource.getPromoCode());
         // The fragment must have been built by newInstance, or the payment is missing and reading
         // its method id fails.
         setPaymentMethod(payment);
 
-        shippingToAddressView.setText(dataSource.getShippingAddress());
-        orderNumberView.setText(getString(R.string.order_order_number, dataSource.getOrderNumber()));
+        shippingToAddressView.setText(dataSource.getShippingAddressText());
+        orderNumberView.setText(getString(R.string.order_order_number, dataSource.getOrderId2()));
 
         // Both buttons share one listener that ends checkout. Nothing happens if the checkout
         // activity is no longer attached.
         View.OnClickListener onClickListener = v -> {
-            if (checkoutActivity != null) {
-                checkoutActivity.onCheckoutFinished();
+            if (getActivityCallback() != null) {
+                getActivityCallback().finishActivity();
             }
         };
 
@@ -137,7 +137,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
         // The number is read when the icon is tapped so it can appear in the dialog text. The
         // dialog and the dialer use that same value.
         askQuestionPhoneIcon.setOnClickListener(v -> {
-            String number = ContactsHelper.getPhoneNumber();
+            String number = ContactsHelper.getContactPrimaryText();
 
             FFAlertDialog alertDialog = FFAlertDialog.newInstance(null,
                     getString(R.string.call_dialog, number),
@@ -145,7 +145,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
                     getString(R.string.cancel_dialog),
                     new ConvenienceAlertDialogListener() {
                         @Override
-                        public void onPositiveButtonClick() {
+                        public void onPositiveButtonClicked() {
                             // ACTION_DIAL only opens the dialer with the number filled in. It
                             // places no call and needs no call permission.
                             Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -158,7 +158,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
                             }
                         }
                     });
-            alertDialog.showDialog(getFragmentManager(), "FFAlertDialog");
+            alertDialog.show(getFragmentManager(), "FFAlertDialog");
         });
 
         askQuestionEmailIcon.setOnClickListener(v -> {
@@ -168,14 +168,14 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
                     getString(R.string.cancel_dialog),
                     new ConvenienceAlertDialogListener() {
                         @Override
-                        public void onPositiveButtonClick() {
+                        public void onPositiveButtonClicked() {
                             // Unlike the phone flow, the address is read only after the user
                             // confirms.
-                            String email = ContactsHelper.getEmail();
+                            String email = ContactsHelper.getContactSecondaryText();
                             sendEmail(email);
                         }
                     });
-            alertDialog.showDialog(getFragmentManager(), "FFAlertDialog");
+            alertDialog.show(getFragmentManager(), "FFAlertDialog");
         });
     }
 
@@ -207,8 +207,8 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
         super.onResume();
 
         // The "order_confirmation" in-app message is checked on every resume, not just the first.
-        if (checkoutActivity != null) {
-            ExternalIntentManager.handleInAppMessagingOpenUrl(checkoutActivity, "order_confirmation");
+        if (getActivityCallback() != null) {
+            ExternalIntentManager.handleInAppMessagingOpenUrl(getActivityCallback(), "order_confirmation");
         }
     }
 
@@ -220,18 +220,17 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
     /**
      * Back navigation is never offered from this screen.
      */
-    @Override
     protected boolean canGoBack() {
         return false;
     }
 
     @OrderConfirmationViewCollect(fields = "paymentMethod")
     private void setPaymentMethod(Payment payment) {
-        paymentMethodView.setCompoundDrawablesWithIntrinsicBounds(dataSource.getPaymentMethodIcon(payment.getPaymentMethodId()),
+        paymentMethodView.setCompoundDrawablesWithIntrinsicBounds(dataSource.getPaymentMethodLabelRes(payment.getPaymentMethodId()),
                                                                   0,
                                                                   0,
                                                                   0);
-        paymentMethodView.setText(dataSource.getPaymentMethodName(payment.getPaymentMethodId()));
+        paymentMethodView.setText(dataSource.getPaymentSummary(payment.getPaymentMethodId()));
     }
 
     private void setDeliveryText(String value) {
@@ -266,7 +265,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
     private void showSubtotalAndTaxes(Pair<Double, FFPriceTaxesType> subtotalAndTaxes) {
         if (subtotalAndTaxes != null) {
             if (!subtotalAndTaxes.second.equals(FFPriceTaxesType.NONE)) {
-                taxTypeLabel.setText(getResources().getString(subtotalAndTaxes.second.getLabelResId()));
+                taxTypeLabel.setText(getResources().getString(subtotalAndTaxes.second.getProductMessageId()));
                 taxTypeLabel.setVisibility(View.VISIBLE);
             }
 
@@ -338,7 +337,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
      * appends new views to the container without clearing it.
      */
     private void populateMerchantGroups() {
-        for (MerchantGroup merchantGroup : this.dataSource.getMerchantGroups()) {
+        for (MerchantGroup<CheckoutItem> merchantGroup : this.dataSource.getMerchantGroups()) {
             FFCheckoutConfirmationMerchantGroupView merchantGroupView = new FFCheckoutConfirmationMerchantGroupView(getContext());
             // Group views are tagged with the group id and item views with the item id.
             merchantGroupView.setTag(merchantGroup.getGroupId());
@@ -395,6 +394,13 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
         return R.layout.frag_checkout_confirmation;
     }
 
+    private void sendEmail(String email) {
+        com.raldeno.core.FFActivityCallback callback = getActivityCallback();
+        if (callback != null) {
+            callback.startActivity(com.raldeno.common.extensions.IntentExtensionsKt.createEmailIntent(email));
+        }
+    }
+
     private Payment getPayment() {
         return (Payment) getArguments().getSerializable("PAYMENT");
     }
@@ -403,7 +409,6 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
      * This does nothing. The screen is filled once during view and activity creation and is not
      * redrawn when the checkout changes.
      */
-    @Override
     public void onCheckoutUpdated() {
 
     }

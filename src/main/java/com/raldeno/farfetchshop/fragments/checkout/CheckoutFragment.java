@@ -35,7 +35,7 @@ import com.raldeno.farfetchshop.fragments.checkout.payments.boleto.BoletoWebView
 import com.raldeno.farfetchshop.fragments.checkout.payments.d3secure.D3SecureWebViewFragment;
 import com.raldeno.farfetchshop.fragments.checkout.payments.paypal.PayPalWebViewFragment;
 import com.raldeno.farfetchshop.fragments.dialogs.FFAlertDialog;
-import com.raldeno.farfetchshop.fragments.dialogs.FFDeliveryAlertDialog;
+import com.raldeno.checkout.utils.FFDeliveryAlertDialog;
 import com.raldeno.farfetchshop.managers.BagManager;
 import com.raldeno.farfetchshop.managers.CheckoutManager;
 import com.raldeno.farfetchshop.managers.CountryManager;
@@ -51,7 +51,7 @@ import com.raldeno.farfetchshop.tracker.views.startcheckoutview.CheckoutViewColl
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.farfetchshop.utils.SupportedPaymentMethods;
 import com.raldeno.ui.listeners.ConvenienceAlertDialogListener;
-import com.raldeno.farfetchshop.utils.convenience.ConvenienceDeliveryAlertDialogListener;
+import com.raldeno.checkout.utils.ConvenienceDeliveryAlertDialogListener;
 import com.raldeno.farfetchshop.utils.events.EventDescription;
 import com.raldeno.farfetchshop.utils.events.InstalmentsUpdatedEvent;
 import com.raldeno.farfetchshop.utils.events.RefreshCheckoutOrderFinishedEvent;
@@ -373,6 +373,14 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
         }
     }
 
+    /** The promo code answer of applyPromoCode; a valid code reloads the order through the manager. */
+    public void onPromoCodeValidated(Boolean isValid) {
+        setLoading(false);
+        if (!isValid) {
+            showSnackBar(R.string.ffcheckout_promo_error_invalid, -1);
+        }
+    }
+
     @Override
     public void onCheckoutCancelled() {
 
@@ -438,7 +446,7 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
             fragment.promoCodeField.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    fragment.hideKeyboard();
+                    fragment.showKeyBoard(false);
                     return false;
                 }
             });
@@ -743,21 +751,21 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
         final String dialogText = getString(R.string.mfa_alertdialog_90minutesdelivery_text);
         String buttonText = getString(2131755126);
 
-        FFDeliveryAlertDialog.show(dialogTitle, dialogText, buttonText,
+        FFDeliveryAlertDialog.newInstance(dialogText, dialogTitle, buttonText,
                 new ConvenienceDeliveryAlertDialogListener() {
 
                     @Override
-                    public void onConfirm() {
+                    public void onPositiveButtonClicked() {
 
                         final String phoneNumber = ContactsHelper.getContactPrimaryText();
                         final String message = getString(R.string.mfa_alertdialog_90minutesdelivery_assistancemessage, phoneNumber);
                         final String call = getString(R.string.mfa_global_call);
                         final String cancel = getString(2131755126);
 
-                        FFAlertDialog.show(null, message, call, cancel,
+                        FFAlertDialog.newInstance(null, message, call, cancel,
                                 new ConvenienceAlertDialogListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onPositiveButtonClicked() {
 
                                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                         callIntent.setData(Uri.parse("tel:" + phoneNumber));

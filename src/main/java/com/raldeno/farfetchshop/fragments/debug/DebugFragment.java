@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.raldeno.branding.dialogs.FFbAlertDialog;
 import com.raldeno.branding.ds.dialogs.OnActionListener;
 import com.raldeno.core.datasources.callbacks.FFBaseCallback;
-import com.raldeno.data.repositories.contentZone.ContentZoneRepository;
-import com.raldeno.data.repositories.home.HomeRepository;
+import com.raldeno.data.repositories.contentZone.CountryZoneRepositoryImpl;
+import com.raldeno.data.repositories.home.HomeUnitRepositoryImpl;
 import com.raldeno.farfetchshop.BuildConfig;
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
@@ -263,8 +263,8 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
         // Clears both the cached home page and all country content zones. Otherwise the content
         // zones could outlive the home page they belong to.
         clearHomeCache.setOnClickListener(v -> {
-            HomeRepository.getInstance().deleteHomePage();
-            ContentZoneRepository.getInstance().deleteAllCountryZone();
+            HomeUnitRepositoryImpl.getInstance().deleteHomePage();
+            CountryZoneRepositoryImpl.getInstance().deleteAllCountryZone();
             showSnackBar("Home cache deleted", 0);
         });
     }

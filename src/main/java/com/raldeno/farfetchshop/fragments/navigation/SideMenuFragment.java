@@ -60,6 +60,8 @@ public class SideMenuFragment extends FFParentFragment<FFParentDataSource> imple
 
     private TextView headerTextView;
 
+    private BaseActivity.MenuListener menuListener;
+
     /**
      * Starts with the home cell selected. The gender is -1 when no shop gender applies.
      */
@@ -90,6 +92,7 @@ public class SideMenuFragment extends FFParentFragment<FFParentDataSource> imple
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        menuListener = getActivity() instanceof BaseActivity.MenuListener ? (BaseActivity.MenuListener) getActivity() : null;
 
         updateBackground();
         refreshHeader();
@@ -252,12 +255,10 @@ public class SideMenuFragment extends FFParentFragment<FFParentDataSource> imple
         selectMenuItem(selectedGenderTag, selectedFragmentTag);
     }
 
-    @Override
     protected boolean shouldShowLoadingView() {
         return false;
     }
 
-    @Override
     public void onEmptyDataCallback() {
 
     }

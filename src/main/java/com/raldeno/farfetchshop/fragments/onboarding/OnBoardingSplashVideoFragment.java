@@ -112,16 +112,13 @@ public class OnBoardingSplashVideoFragment extends FFParentFragment<FFParentData
         prepareIntroAnimation();
     }
 
-    @Override
     public void saveSelectedGender() {
     }
 
-    @Override
     protected boolean shouldShowToolbar() {
         return false;
     }
 
-    @Override
     protected boolean shouldShowBottomBar() { return false; }
 
     private void setupVideo() {

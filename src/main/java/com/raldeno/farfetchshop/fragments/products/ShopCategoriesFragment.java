@@ -143,6 +143,10 @@ public class ShopCategoriesFragment extends FFParentFragment<ShopCategoriesDataS
         loadCategoriesForGender(getGenderArgument());
     }
 
+    public int getGender() {
+        return getGenderArgument();
+    }
+
     /**
      * @return the gender type argument
      */

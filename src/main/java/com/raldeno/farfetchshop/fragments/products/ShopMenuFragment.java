@@ -23,9 +23,9 @@ import com.raldeno.farfetchshop.tracker.views.shopMenu.ShopMenuAspect;
 import com.raldeno.farfetchshop.tracker.views.shopMenu.ShopMenuCollect;
 import com.raldeno.farfetchshop.events.SalesBenefitsEvent;
 import com.raldeno.farfetchshop.utils.models.FFSearchQuery;
-import com.raldeno.farfetchshop.utils.models.shopmenu.FFShopMenu;
-import com.raldeno.farfetchshop.utils.models.shopmenu.ShopMenuCategory;
-import com.raldeno.farfetchshop.utils.models.shopmenu.ShopMenuSubCategory;
+import com.raldeno.farfetchshop.models.shopmenu.FFShopMenu;
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory;
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuSubCategory;
 import com.raldeno.farfetchshop.views.ff.FFShopMenuExpandedCategoryView;
 import com.raldeno.farfetchshop.views.ff.FFSimpleShopMenuCategoryView;
 import com.raldeno.farfetchshop.views.viewpager.ShopMenuTopPagerAdapter;
@@ -165,10 +165,10 @@ public class ShopMenuFragment extends FFParentFragment<ShopMenuDataSource> imple
     }
 
     @Override
-    public void onShopMenuLoaded(int gender, List<ShopMenuSubCategory> topMenuCategories, List<ShopMenuCategory> menCategories, List<ShopMenuCategory> otherCategories) {
+    public void showShopCategories(int gender, List<ShopMenuSubCategory> topMenuCategories, List<ShopMenuCategory> menCategories, List<ShopMenuCategory> otherCategories) {
         // A null or empty top list hides the pager instead of leaving an empty strip.
         if (topMenuCategories != null && topMenuCategories.size() != 0) {
-            pagerAdapter.setCategories(topMenuCategories);
+            pagerAdapter.addTopSubCategories(topMenuCategories);
             // Returns to the first page after the adapter's data is replaced.
             viewPager.setCurrentItem(0);
         } else {
@@ -182,7 +182,7 @@ public class ShopMenuFragment extends FFParentFragment<ShopMenuDataSource> imple
             shopMenuCategory.setCategory(category);
             // 3 is the kids gender
             shopMenuCategory.setExpandable(getGender() != 3);
-            shopMenuCategory.setSubCategories(imageLoader, category.getSubCategories(),
+            shopMenuCategory.setSubcategories(imageLoader, category.getSubCategories(),
                     subCategory -> openMenuSubCategory(subCategory, category, getGender()));
             shopMenuCategory.setSeeAllClickListener(v -> openMenuCategory(category, getGender()));
             containerLayout.addView(shopMenuCategory);
@@ -281,7 +281,6 @@ public class ShopMenuFragment extends FFParentFragment<ShopMenuDataSource> imple
         }
     }
 
-    @Override
     public String getTrackerName() {
         return "ShopMenu";
     }
@@ -335,13 +334,13 @@ public class ShopMenuFragment extends FFParentFragment<ShopMenuDataSource> imple
         if (shopMenu != null && dataSource != null) {
             switch (gender) {
                 case 1: // men
-                    dataSource.loadCategories(gender, shopMenu.getMenCategories());
+                    dataSource.populateMenu(gender, shopMenu.getMenCategories());
                     break;
                 case 0: // women
-                    dataSource.loadCategories(gender, shopMenu.getWomenCategories());
+                    dataSource.populateMenu(gender, shopMenu.getWomenCategories());
                     break;
                 case 3: // kids
-                    dataSource.loadCategories(gender, shopMenu.getKidsCategories());
+                    dataSource.populateMenu(gender, shopMenu.getKidsCategories());
                     break;
             }
         }
@@ -360,7 +359,7 @@ public class ShopMenuFragment extends FFParentFragment<ShopMenuDataSource> imple
     private static final void navigateSubCategoryProducts(ShopMenuFragment fragment, ShopMenuSubCategory subCategory,
                                                           ShopMenuCategory category, int gender, JoinPoint point) {
         if (subCategory != null && fragment.navigationCallback != null) {
-            FFSearchQuery searchQuery = fragment.dataSource.buildSubCategoryQuery(gender, category, subCategory);
+            FFSearchQuery searchQuery = fragment.dataSource.buildNestedSubCategoryQuery(gender, category, subCategory);
             // The screen title is the label upper-cased in the device's default locale.
             fragment.getNavigator().showFragment(ProductsListFragment.
                             newInstance(subCategory.getLabel().toUpperCase(Locale.getDefault()),
@@ -387,7 +386,7 @@ public class ShopMenuFragment extends FFParentFragment<ShopMenuDataSource> imple
                 fragment.getNavigator().showFragment(SalesFragment.newInstance(fragment.getGender(), topSubCategory.getLabel(), Constants.AppPage.VIP_PRIVATE_SALE_LANDING_PAGE),
                         "SalesFragment");
             } else {
-                FFSearchQuery searchQuery = fragment.dataSource.buildTopSubCategoryQuery(gender, topSubCategory);
+                FFSearchQuery searchQuery = fragment.dataSource.buildSubCategoryQuery(gender, topSubCategory);
                 fragment.getNavigator().showFragment(ProductsListFragment.
                                 newInstance(topSubCategory.getLabel().toUpperCase(Locale.getDefault()),
                                         searchQuery),

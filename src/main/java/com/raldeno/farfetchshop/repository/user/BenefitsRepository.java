@@ -3,15 +3,19 @@ package com.raldeno.farfetchshop.repository.user;
 import android.util.Pair;
 
 import com.raldeno.access.repository.AccessTiers;
+import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.core.repositories.FFBaseRepository;
+import com.raldeno.data.mappers.benefits.BenefitsMapperKt;
 import com.raldeno.data.repositories.tenant.TenantRepository;
 import com.raldeno.farfetchshop.repository.PersistenceDataStore;
 import com.raldeno.farfetchshop.rx.UserRx;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.farfetchshop.utils.StringUtils;
 import com.raldeno.sdk.FFSdk;
 import com.raldeno.sdk.models.login.user.Benefits;
-import com.raldeno.sdk.models.tenant.Tenant;
-import com.raldeno.sdk.models.tenant.TenantOption;
+import com.raldeno.sdk.models.login.user.BenefitsDTO;
+import com.raldeno.sdk.models.tenant.TenantDTO;
+import com.raldeno.sdk.models.tenant.TenantOptionDTO;
 import com.raldeno.toolkit.http.RequestError;
 import com.google.gson.reflect.TypeToken;
 
@@ -80,7 +84,7 @@ public class BenefitsRepository extends FFBaseRepository {
         if (instance == null) {
             synchronized (BenefitsRepository.class) {
                 if (instance == null) {
-                    instance = new BenefitsRepository(TenantRepository.instance(),
+                    instance = new BenefitsRepository(DIFactory.getInstance(TenantRepository.class),
                             PersistenceDataStore.getBenefitsStore(),
                             PersistenceDataStore.getDebugSettingsStore(),
                             AccessTiers.getInstance());
@@ -108,7 +112,7 @@ public class BenefitsRepository extends FFBaseRepository {
 
         addBenefitsToCache(newBenefits);
 
-        accessTiers.setBenefits(this.benefits);
+        accessTiers.setBenefits(BenefitsMapperKt.toDomain(asDTO(this.benefits)));
 
         // The supplier encodes newBenefits, the list passed to this call, and not whatever
         // this.benefits later holds.
@@ -136,7 +140,7 @@ public class BenefitsRepository extends FFBaseRepository {
         // Chain: tenant, then its options, then retry settings, then polling. onErrorComplete
         // makes any failure complete silently, such as a null tenant or a non-numeric option
         // value.
-        return tenantRepository.myTenant()
+        return Single.fromPublisher(tenantRepository.myTenant().toFlowable())
                 .flatMap(this::fetchTenantOptions)
                 .map(BenefitsRepository::parseRetryOptions)
                 .flatMapCompletable(retryCriteria ->
@@ -353,7 +357,7 @@ public class BenefitsRepository extends FFBaseRepository {
                         }.getType(),
                         new ArrayList<>());
 
-        accessTiers.setBenefits(persistedBenefits);
+        accessTiers.setBenefits(BenefitsMapperKt.toDomain(asDTO(persistedBenefits)));
 
         return persistedBenefits;
     }
@@ -366,24 +370,28 @@ public class BenefitsRepository extends FFBaseRepository {
         deferredAction.reject(new RequestError(RequestError.Type.HTTP, onError));
     }
 
-    private SingleSource<List<TenantOption>> fetchTenantOptions(Tenant tenant) throws Exception {
+    private SingleSource<List<TenantOptionDTO>> fetchTenantOptions(TenantDTO tenant) throws Exception {
         if (tenant == null) {
             // A null tenant becomes an error so the caller's onErrorComplete ends the chain.
             return Single.error(new IllegalStateException("tenant is null"));
         } else {
-            return tenantRepository.tenantOptions(tenant);
+            return Single.fromPublisher(tenantRepository.tenantOptions(tenant).toFlowable());
         }
     }
 
+    private static List<BenefitsDTO> asDTO(List<Benefits> benefits) {
+        return benefits == null ? new ArrayList<>() : RxUtils.as(benefits, RxUtils.listOf(BenefitsDTO.class));
+    }
+
     private static androidx.core.util.Pair<Integer, Integer> parseRetryOptions(
-            List<TenantOption> tenantOptions) throws Exception {
+            List<TenantOptionDTO> tenantOptions) throws Exception {
         // A missing option stays 0. With both missing, the first response already meets the
         // threshold and stops polling.
         int retryInterval = 0;
         int thresholdTime = 0;
 
         if (tenantOptions != null) {
-            for (TenantOption option : tenantOptions) {
+            for (TenantOptionDTO option : tenantOptions) {
                 // Keys match case-insensitively; if a key repeats, the last value wins.
                 // Integer.valueOf throws NumberFormatException on a non-numeric value.
                 if ("UserBenefitsRetryTimeInterval"
@@ -431,7 +439,7 @@ public class BenefitsRepository extends FFBaseRepository {
         // the benefit is still inactive. A request error stores nothing.
         return UserRx.getBenefits(userId)
                 .repeatWhen(flowable -> delayRetry(retryInterval, flowable))
-                .takeUntil(benefits -> shouldStopRetrying(benefitCode, thresholdTime, benefits))
+                .takeUntil((io.reactivex.functions.Predicate<List<Benefits>>) benefits -> shouldStopRetrying(benefitCode, thresholdTime, benefits))
                 .lastOrError()
                 .doOnSuccess(this::setUserBenefits)
                 .onErrorReturnItem(new ArrayList<>())

@@ -40,6 +40,8 @@ public class FFShopMenuExpandedCategoryView extends LinearLayout
 
 	private int cornerRadius = 0;
 
+	private boolean expandable = true;
+
 	public FFShopMenuExpandedCategoryView(Context context)
 	{
 		super(context);
@@ -62,9 +64,15 @@ public class FFShopMenuExpandedCategoryView extends LinearLayout
 		}
 	}
 
+	/** A category that doesn't expand shows no sub-category tiles. */
+	public void setExpandable(boolean expandable)
+	{
+		this.expandable = expandable;
+	}
+
 	public final void setSubcategories(RequestManager glide, List<ShopMenuSubCategory> subcategories, SubCategoryClicListener listener)
 	{
-		if (subcategories != null)
+		if (subcategories != null && expandable)
 		{
 			ShopMenuSubCategory subCategory;
 			// More than three entries need the second line. For example, 4 entries show it and 3

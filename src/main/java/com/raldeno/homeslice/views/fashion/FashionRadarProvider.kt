@@ -44,7 +44,7 @@ class FashionRadarProvider(val viewModel: HomeViewModel) :
                         FashionRadarView(
                             modifier = Modifier.padding(
                                 vertical = spacing_S_PLUS + spacing_XXXS
-                            ), state = it, viewModel = viewModel
+                            ), uiState = it, event = viewModel
                         )
                     }
                 }

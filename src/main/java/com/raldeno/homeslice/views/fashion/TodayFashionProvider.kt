@@ -33,7 +33,7 @@ class TodayFashionProvider(
     ) :
         BaseViewHolder<TodayFashionWidget>(itemView = itemView) {
 
-        override fun onBind(view: View, item: TodayFashionWidget?, position: Int) {
+        override fun onBindItem(view: View, item: TodayFashionWidget?, position: Int) {
             // A null item skips setContent, so the view keeps whatever it last showed.
             item?.run {
                 (view as? ComposeView)?.setContent {

@@ -36,6 +36,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -339,4 +340,8 @@ fun analytic_onElementImpressed(page: Int, heroWidget: HeroWidget) {
 fun analytic_onHeroBannerScrolled() {
     // Called on every scroll emission that passes the filter.
     HomeFragmentAspect.aspectOf().markHeroBannerDirty()
+}
+
+internal class DataProvider : PreviewParameterProvider<Int> {
+    override val values = sequenceOf(1, 3)
 }

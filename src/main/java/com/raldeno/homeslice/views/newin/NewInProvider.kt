@@ -11,6 +11,9 @@ import com.raldeno.appkit.ui.compose.ImpressionRootNode
 import com.raldeno.appkit.ui.compose.setContentWithLocalScrollPosition
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
+import com.raldeno.homeslice.analytics.HomeFragmentAspect
+import com.raldeno.homeslice.models.NewInItemUiState
+import com.raldeno.homeslice.models.NewInUiState
 import com.raldeno.homeslice.models.NewInWidget
 import com.raldeno.homeslice.viewmodels.HomeViewModel
 
@@ -35,7 +38,7 @@ class NewInProvider(
     /**
      * Inner so bindings reach the provider's viewModel and scrollStateMap.
      */
-    inner class NewInViewHolder(val view: ComposeView) : BaseViewHolder<NewInWidget>(view = view) {
+    inner class NewInViewHolder(val view: ComposeView) : BaseViewHolder<NewInWidget>(view) {
         override fun onBindItem(view: View, item: NewInWidget?, position: Int) {
             // A null item leaves the view's earlier composition in place; nothing is reset.
             item?.let { widget ->
@@ -73,4 +76,12 @@ class NewInProvider(
             }
         }
     }
+}
+
+private fun analytic_onElementClicked(moduleIndex: Int, title: String, index: Int, item: NewInItemUiState?) {
+    HomeFragmentAspect.aspectOf().onNewInElementClick(moduleIndex, title, index, item)
+}
+
+private fun analytic_onElementImpressed(moduleIndex: Int, uiState: NewInUiState?, index: Int) {
+    HomeFragmentAspect.aspectOf().onNewInElementImpressed(moduleIndex, uiState, index)
 }

@@ -43,7 +43,7 @@ import com.raldeno.appkit.ui.utils.clickNoIndication
 import com.raldeno.appkit.ui.views.draggable.DraggableGrid
 import com.raldeno.appkit.ui.views.draggable.DraggableRowUiState
 import com.raldeno.appservice.models.GenderType
-import com.raldeno.appservice.recommendation.RecommendationBrand
+import com.raldeno.appservice.recommendation.BrandRecommendation
 import com.raldeno.homeslice.R
 import com.raldeno.homeslice.models.NewInItemUiState
 import com.raldeno.homeslice.models.NewInUiState
@@ -133,7 +133,7 @@ fun NewInItemView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = spacing_XS_PLUS),
-                    style = LatinStyle.body
+                    style = LatinStyle.productNameStyle
                 )
             }
 
@@ -229,23 +229,13 @@ private fun NewInViewPreview() {
     PreviewHelper()
     NewInView(
         uiState = NewInUiState(
-            widget = NewInWidget(
+            GenderType.WOMAN,
+            NewInWidget(
                 title = "新品•尝鲜",
-                gender = GenderType.WOMAN,
-                walletMap = mutableMapOf()
-            ).apply {
-                // The preview uses ten identical brands so the grid has enough cells to scroll.
-                brands = List(10) {
-                    RecommendationBrand(
-                        imageUrl = "",
-                        title = "GANNI",
-                        brandId = 47,
-                        action = null,
-                        label = null,
-                        products = emptyList(),
-                    )
-                }
-            }
+                gender = GenderType.WOMAN
+            ),
+            // The preview uses ten identical brands so the grid has enough cells to scroll.
+            BrandRecommendation(brands = List(10) { BrandRecommendation.Brand(id = 47, name = "GANNI") })
         ),
     )
 }

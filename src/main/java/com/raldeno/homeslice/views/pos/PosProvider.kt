@@ -61,7 +61,7 @@ class PosProvider(private val homeClickAction: OnHomeClickAction, private val vi
                     // resetKey is passed as a lambda, so the reset count is read only when POSBar
                     // calls it, not at bind time.
                     POSBar(itemAccessModels, autoPlayState(), currentTheme.contentColor(), resetKey, onPOSClicked = { posModel, index ->
-                        homeClickAction.onHomeModuleClicked(data, position = index)
+                        homeClickAction.onHomeModuleClicked(data, index = index)
                         itemView.apply {
                             when (posModel.posType) {
                                 POSModel.POSType.REGULAR_POS -> {

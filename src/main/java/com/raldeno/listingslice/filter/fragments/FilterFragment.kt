@@ -88,6 +88,7 @@ internal class FilterFragment : BaseComposeFragment() {
             focusManager = LocalFocusManager.current,
             onFacetTypeChanged = viewModel::onFilterOptionToggled,
             expandedStates = expandedStates,
+            onClickAllBrands = viewModel::openAllBrands,
         )
         val resultCount by viewModel.resultCount.collectAsState()
         val loading by viewModel.loading.collectAsState()

@@ -7,4 +7,6 @@ import com.raldeno.appservice.search.SearchResult
  */
 data class MultiGridModuleUiState(
     val grids: Map<SearchResult.Facet.Type, Set<FilterOption>>,
-) : FilterModuleUiState()
+) : FilterModuleUiState() {
+    val optionsByType: Map<SearchResult.Facet.Type, Set<FilterOption>> get() = grids
+}

@@ -7,4 +7,8 @@ data class SubModule(
     val options: Set<FilterOption>,
 ) {
     constructor(title: String, options: Set<FilterOption>) : this(title, title, options)
+
+    /** For a size-by-category sub module: the category's id and name. */
+    val categoryId: String get() = key
+    val categoryName: String get() = title
 }

@@ -1,6 +1,7 @@
 package com.raldeno.listingslice.filter.viewmodels
 
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 internal object FilterAllBrandsModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module) = defineFactory(module)
@@ -9,3 +10,5 @@ internal object FilterAllBrandsModuleDefinition : (Module) -> Unit {
         module.factory { params -> FilterAllBrandsViewModelCreator(this, params) }
     }
 }
+
+internal val filterAllBrandsViewModelModule: Module = module(moduleDeclaration = FilterAllBrandsModuleDefinition)

@@ -24,6 +24,7 @@ import com.raldeno.listingslice.filter.models.CategoryInfo
 import com.raldeno.listingslice.filter.models.FilterModule
 import com.raldeno.listingslice.filter.models.FilterModuleUiState
 import com.raldeno.listingslice.filter.models.FilterOption
+import com.raldeno.listingslice.filter.models.FilterNodeTree
 import com.raldeno.listingslice.filter.models.FilterParameters
 import com.raldeno.listingslice.filter.models.GridModuleUiState
 import com.raldeno.listingslice.filter.models.MultiFoldableModuleUiState
@@ -287,7 +288,7 @@ internal class FilterViewModel(
                     }
                 SearchResult.Facet.Type.DISCOUNT ->
                     it.values?.mapNotNull { facetValue -> getDiscountValue(facetValue) }
-                else -> it.values?.map { facetValue -> facetValue.value }
+                else -> it.values?.mapNotNull { facetValue -> facetValue.value }
             }
         }.flatten().toSet()
 
@@ -296,11 +297,11 @@ internal class FilterViewModel(
 
     private fun fetchFilterModules(): Map<FilterModule, FilterModuleUiState> {
         val currentCategoryNodeTree = categoryTree.rootNodes?.map {
-            it.toFilterNode().tree
+            it.toFilterNode().build()
         } ?: listOf()
         // With grandchildren under the primary node its children are listed, otherwise the node
         // alone; with no primary node the whole tree is used.
-        val primaryNode = findPrimaryNode(null, currentCategoryNodeTree)
+        val primaryNode = (null as FilterNodeTree?).findPrimaryNode(currentCategoryNodeTree)
         val primaryCategoryList = primaryNode?.let {
             if (it.children.any { subNode -> subNode.children.isNotEmpty() }) it.children else listOf(
                 it
@@ -311,7 +312,7 @@ internal class FilterViewModel(
         // that build null are left out.
         return FilterModule.entries.mapNotNull { filterModule ->
             val module: FilterModuleUiState? = when (filterModule) {
-                FilterModule.CATEGORY -> getCategoryModule(primaryCategoryList)
+                FilterModule.CATEGORY -> primaryCategoryList.categoryModule
                 FilterModule.BRAND -> {
                     val selectedValues = getSelectedValues(SearchResult.Facet.Type.BRANDS)
                     brandModule(
@@ -320,8 +321,7 @@ internal class FilterViewModel(
                         favouriteBrandIds
                     )
                 }
-                FilterModule.SIZE -> sizeByCategoryModule(
-                    initialFacets,
+                FilterModule.SIZE -> initialFacets.sizeByCategoryModule(
                     initialSearchFilter,
                     primaryCategoryList,
                     categoryTree
@@ -334,10 +334,9 @@ internal class FilterViewModel(
                     maxPrice = max?.toString() ?: ""
                 }
                 FilterModule.DISCOUNT -> getDiscountModule(initialFacets)
-                FilterModule.COLOR -> colorsModule(initialFacets, initialSearchFilter)
-                FilterModule.DELIVERY -> deliveryModule(initialFacets, initialSearchFilter)
-                FilterModule.ATTRIBUTE -> attributesModule(
-                    initialFacets,
+                FilterModule.COLOR -> initialFacets.colorsModule(initialSearchFilter)
+                FilterModule.DELIVERY -> initialFacets.deliveryModule(initialSearchFilter)
+                FilterModule.ATTRIBUTE -> initialFacets.attributesModule(
                     initialSearchFilter,
                     categoryTree
                 )
@@ -403,7 +402,7 @@ internal class FilterViewModel(
             val newFilter = searchFilterFlow.value.toBuilder().apply {
                 // Two empty fields clear the range; one missing bound becomes 0, e.g. min 100 with
                 // empty max gives 100..0.
-                priceRange(if (min == null && max == null) null else IntRange(min ?: 0, max ?: 0))
+                price = if (min == null && max == null) null else IntRange(min ?: 0, max ?: 0)
             }
             searchFilterFlow.value = newFilter.build()
             // A bound of 0 is shown as an empty field.

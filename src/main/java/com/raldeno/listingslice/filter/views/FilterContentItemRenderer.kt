@@ -45,8 +45,9 @@ internal class FilterContentItemRenderer(
     private val onPriceDone: () -> Unit,
     private val onSizeGuideClick: () -> Unit,
     private val focusManager: FocusManager,
-    private val onFacetTypeChanged: (SearchResult.Facet.Type, Set<FilterOption>) -> Unit,
+    private val onFacetTypeChanged: (SearchResult.Facet.Type?, Set<FilterOption>) -> Unit,
     private val expandedStates: MutableState<Map<String, Boolean>>,
+    private val onClickAllBrands: () -> Unit,
 ) {
     /**
      * Draws the module at position index. Nothing is emitted when that module's state is null, so
@@ -71,14 +72,14 @@ internal class FilterContentItemRenderer(
             ) {
                 // The first item sits flush at the top. Each later item is pushed down by
                 // spacing_M to separate it from the one above.
-                HorizontalSpacer(size = if (index == 0) 0.dp else spacing_M)
+                HorizontalSpacer(height = if (index == 0) 0.dp else spacing_M)
                 // The title and the size-guide link share this row, and both are fixed at 22dp on
                 // a single line.
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                     // weight(1f) gives the title all the width left after the link, so a long
                     // title is ellipsized instead of pushing the link off the row.
                     Text(
-                        text = stringResource(key.titleResId),
+                        text = stringResource(key.getTitleResId()),
                         modifier = Modifier
                             .weight(1f)
                             .height(22.dp),
@@ -109,38 +110,25 @@ internal class FilterContentItemRenderer(
                 // below it.
                 when (value) {
                     is MultiFoldableModuleUiState -> MultiFoldableModule(
-                        moduleType = key,
-                        subModules = value,
-                        onValueChanged = remember(priceInputs, key) {
-                            // Because of remember, this handler is created once per priceInputs
-                            // and key pair and kept across recompositions. The other handlers are
-                            // rebuilt on every recomposition.
-                            MultiFoldableStateChange(
-                                module = key,
-                                priceInputs = priceInputs,
-                            )
-                        },
-                        onClickSubModule = SubModuleClickHandler(
-                            focusManager = focusManager,
-                            priceInputs = priceInputs,
-                            key,
-                        ),
-                        selectionStates = selectionStates,
-                        onSelected = OptionsSelectionHandler(focusManager, onFacetTypeChanged, key),
-                        onSingleSubModuleExpanded = MultiFoldableExpandStateHandler(expandedStates),
-                        onClickShowAll = ShowAllClickHandler(expandedStates),
+                        type = key,
+                        uiState = value,
+                        expanded = SubModuleSelectionMatcher(key, priceInputs),
+                        onClickTitle = SubModuleClickHandler(focusManager, priceInputs, key),
+                        optionStates = selectionStates,
+                        onModifyOptions = OptionsSelectionHandler(focusManager, onFacetTypeChanged, key),
+                        isShowAll = ShowAllCheck5(expandedStates),
+                        onClickShowAll = ShowAllClick6(expandedStates),
                     )
 
                     is GridModuleUiState -> {
-                        // Grid modules are the only ones given onReset.
                         NormalGridModule(
-                            moduleType = key,
-                            filterModule = value,
-                            selectionStates = selectionStates,
-                            onSelected = OptionSelectedHandler(focusManager, onFacetTypeChanged, key),
-                            onReset = onReset,
-                            onExpandStateChange = GridExpandStateHandler(expandedStates),
-                            onClickShowAll = GridShowAllClickHandler(expandedStates),
+                            type = key,
+                            uiState = value,
+                            optionStates = selectionStates,
+                            onModifyOptions = OptionSelectionHandler(focusManager, onFacetTypeChanged, key),
+                            onClickAllBrands = onClickAllBrands,
+                            isShowAll = ShowAllCheck8(expandedStates),
+                            onClickShowAll = ShowAllClick9(expandedStates),
                         )
                     }
 
@@ -160,11 +148,11 @@ internal class FilterContentItemRenderer(
                     is MultiGridModuleUiState -> {
                         // These handlers get no module key, unlike the foldable and grid handlers.
                         MultiGridsModule(
-                            filterModule = value,
-                            selectionStates = selectionStates,
-                            onSelected = MultiGridOptionsHandler(focusManager, onFacetTypeChanged),
-                            onExpandStateChange = MultiGridExpandStateHandler(expandedStates),
-                            onClickShowAll = MultiGridShowAllClickHandler(expandedStates),
+                            uiState = value,
+                            optionStates = selectionStates,
+                            onModifyOptions = FacetOptionSelectedHandler(focusManager, onFacetTypeChanged),
+                            isShowAll = ShowAllCheck11(expandedStates),
+                            onClickShowAll = ShowAllClick12(expandedStates),
                         )
                     }
                 }

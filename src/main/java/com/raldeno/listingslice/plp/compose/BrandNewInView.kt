@@ -210,14 +210,14 @@ fun ProductListView(
         state = pagerState
     ) {
         itemsIndexed(items = products) { index, product ->
-            val productId = product.id
+            val productId = product.productId
             Box(Modifier.height(IntrinsicSize.Min)) {
                 ProductCard(
-                    product = product,
-                    isWishlisted = wishlistVm.wishlistStatus(),
-                    onClick = { clickAction.onProductClick(productId) },
-                    onWishlistToggle = { isChecked ->
-                        wishlistVm.toggleWishlist(productId, isChecked, product.trackingInfo)
+                    data = product,
+                    wishlist = wishlistVm.wishlistStatus(),
+                    onClick = { clickAction.onProductClick(product) },
+                    onUpdatingWishlist = { isChecked ->
+                        wishlistVm.toggleWishlist(productId, isChecked, product.price)
                     }
                 )
                 // Only the first row gets a top divider. With GRID_SPAN 2 that is indices 0 and 1.

@@ -27,4 +27,8 @@ interface BrandNewInClickAction {
      * The callback when a product is clicked
      */
     fun onProductClick(product: ProductItemUiModel)
+
+    fun onCategoryClick(id: String)
+
+    fun onCtaClick() = onCTAClick()
 }

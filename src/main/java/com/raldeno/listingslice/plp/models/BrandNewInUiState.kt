@@ -10,4 +10,7 @@ data class BrandNewInUiState(
     val filters: List<FilterUiModel>,
     val categories: List<CategoryUiModel>? = null,
     val products: List<ProductItemUiModel>? = null,
+    val ctaLabel: String = "",
+    /** A one-shot request to scroll the products back to the top; the view clears it. */
+    var shouldScrollToTop: Boolean = false,
 )

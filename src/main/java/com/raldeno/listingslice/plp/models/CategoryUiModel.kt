@@ -18,6 +18,10 @@ data class CategoryUiModel(
      * starts unselected.
      */
     var selected: Boolean = false
+    val isSelected: Boolean
+        get() = selected
+    val name: String
+        get() = label
     val textStyle: TextStyle
         get() = if (selected) {
             appTextStyle.M

@@ -29,6 +29,14 @@ data class FilterUiModel(
     var selected: Boolean = false
     val backgroundColor: Color
         get() = if (selected) Fill1 else Fill5
+    val isSelected: Boolean
+        get() = selected
+    val name: String
+        get() = brandName
+
+    /** The tile's outline, which marks the selected brand. */
+    val borderColor: Color
+        get() = backgroundColor
 
     companion object {
         /**

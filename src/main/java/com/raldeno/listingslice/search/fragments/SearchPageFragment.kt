@@ -130,6 +130,7 @@ class SearchPageFragment : BaseFragment<FragmentSearchPageBinding>(), SearchPage
         pageViewModel.contentState.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result.Failure -> showRetryError(R.id.search_page_container) { pageViewModel.loadData() }
+                is Result.Loading -> Unit
                 is Result.Success -> when (result.data) {
                     SearchPageContentType.TAGS -> {
                         // The adapter and layout manager are replaced only when the content type

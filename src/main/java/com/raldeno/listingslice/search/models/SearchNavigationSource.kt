@@ -2,5 +2,7 @@ package com.raldeno.listingslice.search.models
 
 enum class SearchNavigationSource {
     SUGGESTION,
-    CONTEXTUAL_SUGGESTION
+    CONTEXTUAL_SUGGESTION,
+    HOT_SEARCH,
+    RECENT_SEARCH
 }

@@ -8,12 +8,16 @@ import com.raldeno.pandakit.content.models.getSource
  */
 internal data class SearchTagItemModel(
     val cellItem: HotSearch.CellItem,
+    val source: SearchNavigationSource = SearchNavigationSource.HOT_SEARCH,
 ) : SearchTagUIModel() {
     val id: String
         get() = cellItem.deepLink ?: cellItem.title.orEmpty()
 
     val name: String
         get() = cellItem.title.orEmpty()
+
+    val text: String
+        get() = name
 
     val iconUrl: String?
         get() = cellItem.media?.assets?.getSource()

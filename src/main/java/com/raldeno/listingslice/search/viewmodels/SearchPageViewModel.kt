@@ -57,7 +57,7 @@ class SearchPageViewModel(searchRepo: SearchPageRepository) :
         // loaded tags, after a header.
         tagSections.combine(searchModel) { models: List<SearchTagUIModel>, hotSearch ->
             val cellItems = hotSearch?.hotSearch?.cellItemsFor(genderType).orEmpty()
-            val all = mutableListOf<SearchTagUIModel>().apply {
+            val all: List<SearchTagUIModel> = mutableListOf<SearchTagUIModel>().apply {
                 addAll(models)
                 // Without hot-search cells, no header is added either.
                 if (cellItems.isNotEmpty()) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.appkit.common.EventObserver
 import com.raldeno.appkit.common.Result
@@ -81,7 +81,7 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
     ): View? {
         val binding = FragmentLoyaltyCenterBinding.inflate(inflater, container, false)
 
-        setViewBinding(binding)
+        setBinding(binding)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -134,7 +134,7 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
             // Empty listener makes the panel consume clicks
         }
 
-        titleBar.setBackgroundColor(viewModel.currentTierColor)
+        titleBar.setBackgroundColor(viewModel.getCurrentTierColor())
         // The status bar is transparent (see onCreate), so the title bar draws beneath it. The
         // padding pushes its content down, and the height grows by the same amount.
         titleBar.setPadding(0, getStatusBarHeight(), 0, 0)
@@ -178,7 +178,7 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
         viewModel.accessStateLive.observe(viewLifecycleOwner) { result ->
 
             if (result is Result.Loading) {
-                showLoading(false, result.loading)
+                showLoading(false, result.message)
             } else {
                 hideLoading(false)
             }
@@ -263,7 +263,7 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
                         // index, not an adapter position. The safe cast skips the animation when
                         // that child is not a SpendLevelView.
                         post {
-                            (getChildAt(viewModel.currentSpendLevelIndex) as? SpendLevelView)?.startModelAnimation(
+                            (getChildAt(viewModel.getCurrentSpendLevelIndex()) as? SpendLevelView)?.startModelAnimation(
                                 nextTier = action.multipleScreen,
                                 hasNewRow = viewModel.hasMultipleScrollingTips()
                             )
@@ -299,7 +299,7 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
 
         viewModel.requestResult.observe(viewLifecycleOwner, EventObserver { result ->
             if (result is Result.Loading) {
-                showLoading(false, result.loading)
+                showLoading(false, result.message)
             } else {
                 hideLoading(false)
             }

@@ -236,7 +236,7 @@ internal class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
                     is NonAccessEventAction.CopyPromotionCode ->
                         requireContext().addTextToClipBoard(
                             action.promotionCode,
-                            contentLabelRes = R.string.loyalty_nonaccess_landing_coupon_copy,
+                            label = R.string.loyalty_nonaccess_landing_coupon_copy,
                         )
 
                     is NonAccessEventAction.OpenProductDetail ->
@@ -247,7 +247,7 @@ internal class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
 
                     is NonAccessEventAction.OpenPandaWeb ->
                         navigator.openPandaWeb(
-                            url = action.openPandaWebUrlData.url,
+                            uri = action.openPandaWebUrlData.url,
                             title = action.openPandaWebUrlData.title,
                         )
                 }

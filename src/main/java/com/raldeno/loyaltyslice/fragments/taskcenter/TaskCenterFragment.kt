@@ -173,11 +173,11 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
 
         viewModel.claimPrompt().observe(viewLifecycleOwner, EventObserver { callBack ->
             PromptFragment.build {
-                title = R.string.loyalty_gamification_center_cta_status_claimable
-                description = R.string.loyalty_gamification_center_claimtask_popup_content
-                style = PromptFragment.CTAStyle.DUO
-                primaryText = R.string.loyalty_access_landing_coupon_module_activenow
-                secondaryText = R.string.loyalty_gamification_center_claimtask_popup_cancel
+                titleRes = R.string.loyalty_gamification_center_cta_status_claimable
+                textRes = R.string.loyalty_gamification_center_claimtask_popup_content
+                ctaStyle = PromptFragment.CTAStyle.DUO
+                positiveTextResId = R.string.loyalty_access_landing_coupon_module_activenow
+                negativeTextResId = R.string.loyalty_gamification_center_claimtask_popup_cancel
             }.run {
                 // The callback runs before dismissal; dismissAllowingStateLoss avoids an exception
                 // if the state is already saved.

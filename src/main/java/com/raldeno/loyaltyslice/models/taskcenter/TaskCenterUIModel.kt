@@ -14,6 +14,13 @@ data class TaskCenterUIModel(
     /** True when the list holds no task. */
     fun isEmpty(): Boolean = items.none { it is TaskCenterTaskModel }
 
+    fun hasContent(): Boolean = !isEmpty()
+
+    fun items(): List<TaskCenterItemModel> = items
+
+    /** True while pages are left to load. */
+    fun shouldRefresh(): Boolean = !isLastPage
+
     /** This model after [page] is loaded, with [items] as the whole list. */
     fun appendPage(page: Page<TaskGroup>, items: List<TaskCenterItemModel>): TaskCenterUIModel =
         TaskCenterUIModel(page.number, items, page.isLastPage)

@@ -3,6 +3,7 @@ package com.raldeno.loyaltyslice.viewmodels.taskcenter
 import android.net.Uri
 import androidx.core.net.toUri
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
@@ -43,6 +44,7 @@ import com.raldeno.loyaltyslice.fragments.taskcenter.TaskClaimEvent
 import com.raldeno.loyaltyslice.models.taskcenter.BWTaskCenter
 import com.raldeno.loyaltyslice.models.taskcenter.ClaimTaskException
 import com.raldeno.loyaltyslice.models.taskcenter.TaskCenterAddressModel
+import com.raldeno.loyaltyslice.models.taskcenter.TaskCenterItemModel
 import com.raldeno.loyaltyslice.models.taskcenter.TaskCenterTaskModel
 import com.raldeno.loyaltyslice.models.taskcenter.TaskCenterTitleModel
 import com.raldeno.loyaltyslice.models.taskcenter.TaskCenterTouchPointModel
@@ -475,6 +477,79 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
         }
     }
 
+    // The loaded list: the first page of each refresh, then the pages added by loadMore
+    private val pagedData = MediatorLiveData<Result<TaskCenterUIModel>>().apply {
+        addSource(taskCenterData) { value = it }
+    }
+    private var isLoadingMore = false
+    private var playedRewardAnimations = 0
+
+    fun uiState(): LiveData<Result<TaskCenterUIModel>> = pagedData
+
+    fun taskIconVisible(): LiveData<Boolean> = tcButtonVisible
+
+    fun claimPrompt(): LiveData<Event<(confirmed: Boolean) -> Unit>> = claimConfirmDialog
+
+    fun loadingResult(): LiveData<Event<Result<String?>>> = claimResult
+
+    fun onTaskIconClicked() = onTcButtonClick()
+
+    private fun loadedData() = (pagedData.value as? Result.Success)?.data
+
+    /** True when the last visible row is near the end of a list with more pages. */
+    fun canLoadMore(lastVisibleItemPosition: Int): Boolean {
+        val data = loadedData() ?: return false
+        return !isLoadingMore && !data.isLastPage && lastVisibleItemPosition >= data.items.size - LOAD_MORE_THRESHOLD
+    }
+
+    /** Loads the next task page; its groups go before the touch points. */
+    fun loadMore() {
+        val data = loadedData() ?: return
+        if (isLoadingMore || data.isLastPage) return
+        isLoadingMore = true
+        viewModelScope.launch {
+            try {
+                val page = taskCenterRepository.fetchTaskGroup(data.currentPage() + 1, GamificationChannel.TASK_CENTER)
+                val groups = page.entries.orEmpty().flatMap { group ->
+                    val tasks = group.tasks.orEmpty()
+                    listOf<TaskCenterItemModel>(TaskCenterTitleModel(group.title, group.description.orEmpty(), tasks.map { it.id }.toSet())) +
+                        tasks.map { TaskCenterTaskModel(it) }
+                }
+                val (touchPoints, rows) = data.items.partition { it is TaskCenterTouchPointModel }
+                pagedData.value = Result.Success(data.appendPage(page, rows + groups + touchPoints))
+            } catch (e: Exception) {
+                Logger.error("load more task groups fails", e)
+            } finally {
+                isLoadingMore = false
+            }
+        }
+    }
+
+    /** A list shown empty or with pages left loads on without waiting for a scroll. */
+    fun onContentShown() {
+        if (loadedData()?.isLastPage == false) loadMore()
+    }
+
+    fun onAddressSelected(address: Address) {
+        setAddress(address)
+        navigateToPendingGiftClaim()
+    }
+
+    fun onAddressFlowCancelled() {
+        pendingUserTaskId = null
+    }
+
+    /** A finished task's reward waits to be claimed. */
+    fun isClaimable(position: Int): Boolean =
+        (loadedData()?.items?.getOrNull(position) as? TaskCenterTaskModel)?.status == UserTask.Status.FINISHED
+
+    fun hasPendingRewardAnimations(): Boolean =
+        playedRewardAnimations < loadedData()?.items?.count { it is TaskCenterTaskModel && it.status == UserTask.Status.FINISHED } ?: 0
+
+    fun onRewardAnimationPlayed() {
+        playedRewardAnimations++
+    }
+
     fun setAddress(address: Address) {
         this.address = TaskCenterAddressModel.from(address)
     }
@@ -548,3 +623,5 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
     }
 
 }
+
+private const val LOAD_MORE_THRESHOLD = 3

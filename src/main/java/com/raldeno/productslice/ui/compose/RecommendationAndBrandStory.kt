@@ -279,7 +279,7 @@ private fun DraggableSection(
                         modifier = Modifier
                             .weight(1f)
                             .setContentDesc(ProductDetailContentDescription.TV_BRAND_ZONE_NAME.value),
-                        style = LatinStyle.title.mergeLineHeightStyle(28.sp),
+                        style = LatinStyle.L_Bold.mergeLineHeightStyle(28.sp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
                     )
@@ -510,13 +510,13 @@ internal val favBrands: Flow<Map<GenderType, List<String>>> = flow {
 private fun generateMockProducts(count: Int): List<ProductItemUiModel> {
     return (1..count).toList().map {
         ProductItemUiModel(
-            brand = "brand $it",
-            code = "$it",
+            brandName = "brand $it",
+            productId = "$it",
             imageUrl = "",
-            name = "name $it",
+            productName = "name $it",
             promotionLabel = null,
-            displayCurrentPrice = it.toDouble(),
-            displayOriginalPrice = it.toDouble()
+            price = it.toDouble(),
+            priceWithoutDiscount = it.toDouble()
         )
     }
 }
@@ -546,7 +546,7 @@ internal fun analytic_onRecommendationComponentImpressed(
     showMore: Boolean,
     impressionIndex: Int
 ) {
-    ProductDetailFragmentAspect.aspectOf().trackRecommendationImpressions(
+    ProductDetailFragmentAspect.aspectOf().onRecommendationComponentImpressed(
         pdpModule,
         brandInfo,
         productList,
@@ -563,8 +563,8 @@ private val underlineSpanStyle by lazy { SpanStyle(textDecoration = TextDecorati
  */
 internal val brandInfo = BrandInfo(
     "brandId",
-    GenderType.WOMAN,
     "Gucci",
+    GenderType.WOMAN,
     "我并不仅仅是设计服装，我会先写下一个故事，服装只是随之而来。”这个成功的公式将 Simon Po" +
             "我并不仅仅是设计服装，我会先写下一个故事，服装只是随之而来。”这个成功的公式将 Simon Po" +
             "我并不仅仅是设计服装，我会先写下一个故事，服装只是随之而来。”这个成功的公式将 Simon Po",

@@ -4,7 +4,7 @@ import com.raldeno.sdk.api.interfaces.ReturnAPI;
 import com.raldeno.sdk.apiclient.ApiClient;
 import com.raldeno.sdk.models.returns.Return;
 import com.raldeno.sdk.models.returns.UpdateReturnPickupScheduleModel;
-import com.raldeno.sdk.models.shipping.PickupCapability;
+import com.raldeno.sdk.models.shipping.PickupCapabilityDTO;
 import com.raldeno.toolkit.http.RequestCallback;
 import com.raldeno.toolkit.rx.LegacyRxUtils;
 
@@ -55,7 +55,7 @@ public class FFReturnAPI extends FFBaseAPI implements ReturnAPI
 
     @Deprecated
     @Override
-    public void getPickupCapabilitiesForReturnForDay( final int returnId, final String day, final RequestCallback<PickupCapability> callback )
+    public void getPickupCapabilitiesForReturnForDay( final int returnId, final String day, final RequestCallback<PickupCapabilityDTO> callback )
     {
         // The day string is passed through unchanged, with no parsing or validation here.
         LegacyRxUtils.executeCall( mApiClient.getPickupCapabilitiesService().getPickupCapabilitiesByReturn( returnId, day ), callback );
@@ -97,7 +97,7 @@ public class FFReturnAPI extends FFBaseAPI implements ReturnAPI
     }
 
     @Override
-    public Call<PickupCapability> getPickupCapabilitiesForReturnForDay( final int returnId, final String day )
+    public Call<PickupCapabilityDTO> getPickupCapabilitiesForReturnForDay( final int returnId, final String day )
     {
         return mApiClient.getPickupCapabilitiesService().getPickupCapabilitiesByReturn( returnId, day );
     }

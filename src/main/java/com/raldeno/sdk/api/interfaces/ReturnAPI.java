@@ -2,7 +2,7 @@ package com.raldeno.sdk.api.interfaces;
 
 import com.raldeno.sdk.models.returns.Return;
 import com.raldeno.sdk.models.returns.UpdateReturnPickupScheduleModel;
-import com.raldeno.sdk.models.shipping.PickupCapability;
+import com.raldeno.sdk.models.shipping.PickupCapabilityDTO;
 import com.raldeno.toolkit.http.RequestCallback;
 
 import retrofit2.Call;
@@ -26,7 +26,7 @@ public interface ReturnAPI
     void getInvoiceForReturn( final int returnId, final RequestCallback<Void> callback );
 
     @Deprecated
-    void getPickupCapabilitiesForReturnForDay( final int returnId, final String day, final RequestCallback<PickupCapability> callback );
+    void getPickupCapabilitiesForReturnForDay( final int returnId, final String day, final RequestCallback<PickupCapabilityDTO> callback );
 
     @Deprecated
     void updateReturn( final int returnId, final UpdateReturnPickupScheduleModel updateReturnPickupScheduleModel, final RequestCallback<Void> callback );
@@ -42,7 +42,7 @@ public interface ReturnAPI
 
     Call<Void> getInvoiceForReturn( final int returnId );
 
-    Call<PickupCapability> getPickupCapabilitiesForReturnForDay( final int returnId, final String day );
+    Call<PickupCapabilityDTO> getPickupCapabilitiesForReturnForDay( final int returnId, final String day );
 
     Call<Void> updateReturn( final int returnId, final UpdateReturnPickupScheduleModel updateReturnPickupScheduleModel );
 }

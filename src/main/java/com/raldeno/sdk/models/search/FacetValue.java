@@ -34,6 +34,10 @@ public class FacetValue implements Serializable {
     @SerializedName("groupsOn")
     private int mGroupsOn;
 
+    @Expose
+    @SerializedName("count")
+    private int mCount;
+
     public FacetValue(int value, String description, int parentId, int valueUpperBound,
                       int dependsOn, int groupsOn) {
         this.mValue = value;
@@ -42,6 +46,10 @@ public class FacetValue implements Serializable {
         this.mValueUpperBound = valueUpperBound;
         this.mDependsOn = dependsOn;
         this.mGroupsOn = groupsOn;
+    }
+
+    public int getCount() {
+        return mCount;
     }
 
     public int getDependsOn() {

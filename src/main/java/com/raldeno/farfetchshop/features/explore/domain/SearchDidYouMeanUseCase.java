@@ -5,10 +5,13 @@ import androidx.annotation.VisibleForTesting;
 import com.raldeno.data.repositories.search.SearchRepository;
 import com.raldeno.data.repositories.search.SearchRepositoryFactory;
 import com.raldeno.domain.usecase.SingleUseCase;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
+import com.raldeno.sdk.FFSdk;
 import com.raldeno.farfetchshop.utils.GenderUtils;
 import com.raldeno.sdk.models.search.SearchDidYouMean;
 
-import io.reactivex.Single;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -37,10 +40,11 @@ public class SearchDidYouMeanUseCase implements SingleUseCase<SearchDidYouMeanUs
     }
 
     @Override
-    public Single<List<SearchDidYouMean>> execute(Query query) {
+    public Observable<List<SearchDidYouMean>> execute(Query query) {
         // The single gender value is expanded with GenderUtils.createGenderList, and the
-        // repository Single is returned unchanged.
-        return searchRepository.didYouMean(query.queryText, GenderUtils.createGenderList(query.gender));
+        // API response is returned unchanged.
+        return Observable.fromPublisher(RxUtils.<List<SearchDidYouMean>>executeCallToObservable(FFSdk.getInstance().getSearchAPI().didYouMean(
+                query.queryText, GenderUtils.createGenderList(query.gender)), RxUtils.listOf(SearchDidYouMean.class)).toFlowable(BackpressureStrategy.BUFFER));
     }
 
     public static class Query {

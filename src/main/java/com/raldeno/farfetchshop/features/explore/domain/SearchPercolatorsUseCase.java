@@ -5,6 +5,8 @@ import androidx.annotation.VisibleForTesting;
 import com.raldeno.data.repositories.search.SearchRepository;
 import com.raldeno.data.repositories.search.SearchRepositoryFactory;
 import com.raldeno.domain.usecase.SingleUseCase;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
+import com.raldeno.sdk.FFSdk;
 import com.raldeno.farfetchshop.models.FFFilterValue;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.utils.Constants;
@@ -14,7 +16,8 @@ import com.raldeno.sdk.models.search.FacetValue;
 import com.raldeno.sdk.models.search.FilterConstants;
 import com.raldeno.sdk.models.search.SearchPercolators;
 
-import io.reactivex.Single;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,12 +47,12 @@ public class SearchPercolatorsUseCase implements SingleUseCase<SearchPercolators
     }
 
     @Override
-    public Single<FFSearchQuery> execute(Query query) {
-        // Mapping happens on the same Single, so an error from getPercolators reaches the
+    public Observable<FFSearchQuery> execute(Query query) {
+        // Mapping happens on the same stream, so an error from getPercolators reaches the
         // subscriber without any query being built.
-        return searchRepository.getPercolators(
+        return Observable.fromPublisher(RxUtils.<SearchPercolators>executeCallToObservable(FFSdk.getInstance().getSearchAPI().getPercolators(
                 query.queryText, GenderUtils.createGenderList(query.gender), query.keywords
-        ).map(searchPercolators -> buildSearchQuery(searchPercolators, query.queryText, query.gender));
+        ), SearchPercolators.class).toFlowable(BackpressureStrategy.BUFFER)).map(searchPercolators -> buildSearchQuery(searchPercolators, query.queryText, query.gender));
     }
 
     private FFSearchQuery buildSearchQuery(SearchPercolators searchPercolators, String queryText, int gender) {

@@ -6,6 +6,7 @@ import com.raldeno.farfetchshop.datasources.BaseDataSource;
 import com.raldeno.farfetchshop.features.explore.domain.SaveRecentSearchUseCase;
 import com.raldeno.farfetchshop.models.FFFilterValue;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
+import com.raldeno.farfetchshop.rx.utils.RxUtils;
 import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.utils.PriceUtils;
 import com.raldeno.sdk.models.search.FilterConstants;
@@ -109,7 +110,7 @@ public class ExploreByGenderPresenter extends BaseDataSource {
         GetSearchSuggestionsUseCase.Query query1 = new GetSearchSuggestionsUseCase.Query(
                 query, queryLength, Arrays.asList(SearchSuggestion.Type.BRAND, SearchSuggestion.Type.CATEGORY));
 
-        return searchSuggestionsUseCase.execute(query1).toObservable();
+        return RxUtils.fromRx3(searchSuggestionsUseCase.execute(query1));
     }
 
 }

@@ -342,6 +342,12 @@ class ExploreSearchFragment : FFParentFragment<ExploreSearchPresenter>(), Tracki
         searchInput.tag = null
     }
 
+    /** Searches the typed text as it stands, as the keyboard search action does. */
+    fun searchForStopWord() {
+        showKeyBoard(false)
+        dataSource.searchForText(searchInput.text.toString())
+    }
+
     override fun searchMade(searchType: OTExtendedContract.SearchType?) {
         dataSource.searchMade(searchType)
     }

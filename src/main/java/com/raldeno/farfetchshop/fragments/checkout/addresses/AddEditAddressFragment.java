@@ -116,14 +116,13 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
         }
     }
 
-    @Override
     public void fillAddressForm() {
         // Reloads the original address, which is null in the add flow.
         addressForm.loadAddress(addressToEdit);
     }
 
     @Override
-    public void onAddressSaved(FlatAddress address, boolean isShippingAddress) {
+    public void onAddress90MDValidated(FlatAddress address, boolean isShippingAddress) {
 
     }
 
@@ -162,11 +161,11 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
     }
 
     @Override
-    public void showUnsupportedCountryDialog(Country country) {
+    public void currencyInfoForCountryLoaded(Country country) {
         // The user can still go ahead. The positive action saves to the chosen country anyway,
         // splitting add and edit by whether mNewAddress was built.
         FFAlertDialog.newInstance(getString(2131755128),
-                dataSource.formatCountryMessage(getString(2131755129), country),
+                dataSource.getChangeCountryMessage(getString(2131755129), country),
                 getString(2131755504),
                 getString(2131755126),
                 new FFAlertDialog.OnActionListener() {
@@ -220,9 +219,9 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
                         , mIsShippingAddress
                         , mUseAsBilling != null && mUseAsBilling.isChecked());
             } else {
-                // Must be set before checkCountry so that a successful flow switches the country.
+                // Must be set before loadCurrencyInfoForCountry so that a successful flow switches the country.
                 pendingCountryChange = true;
-                ((AddEditAddressDataSource) dataSource).checkCountry(mNewAddress.getCountry());
+                ((AddEditAddressDataSource) dataSource).loadCurrencyInfoForCountry(mNewAddress.getCountry());
             }
         } else {
             // Edit flow
@@ -241,7 +240,7 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
                         , mUseAsBilling != null && mUseAsBilling.isChecked());
             } else {
                 pendingCountryChange = true;
-                ((AddEditAddressDataSource) dataSource).checkCountry(mEditedAddress.getCountry());
+                ((AddEditAddressDataSource) dataSource).loadCurrencyInfoForCountry(mEditedAddress.getCountry());
             }
         }
     }
@@ -447,15 +446,15 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
             }
             Bundle bundle = new Bundle();
             bundle.putSerializable("PageToOpen", Constants.AppPage.BAG);
-            addEditAddressFragment.openMainPage(bundle);
+            addEditAddressFragment.passArguments(bundle);
             return;
         }
         EventBus.getDefault().post(new RefreshCheckoutOrderFinishedEvent(true, "AddEditAddressFragment"));
         addEditAddressFragment.setLoading(false);
         if (addEditAddressFragment.mIsShippingAddress) {
-            addEditAddressFragment.getBaseActivity().popBackStack((String) null);
+            addEditAddressFragment.getParentActivity().popFragment();
         } else {
-            addEditAddressFragment.getBaseActivity().popFragment("PaymentsFragment", 0);
+            addEditAddressFragment.getParentActivity().popFragment("PaymentsFragment", 0);
         }
     }
 

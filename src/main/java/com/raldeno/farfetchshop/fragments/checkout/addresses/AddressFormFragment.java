@@ -21,10 +21,12 @@ import com.raldeno.farfetchshop.fragments.FFChildFragment;
 import com.raldeno.farfetchshop.fragments.sheets.BottomSheetSimpleListFragment;
 import com.raldeno.farfetchshop.managers.CountryManager;
 import com.raldeno.farfetchshop.utils.helpers.AddressesHelper;
-import com.raldeno.farfetchshop.views.ff.EditTextWithKeyboardListener;
+import com.raldeno.checkout.ui.EditTextWithKeyboardListener;
 import com.raldeno.farfetchshop.views.ff.FFAddressMessageView;
-import com.raldeno.farfetchshop.views.ff.FFEditText;
+import com.raldeno.checkout.ui.FFEditText;
 import com.raldeno.checkout.ui.FFEditTextWithButton;
+import com.raldeno.business.helpers.FFAddressHelper;
+import com.raldeno.farfetchshop.utils.CharacterUtils;
 import com.raldeno.sdk.models.addresses.AddressSchema;
 import com.raldeno.sdk.models.addresses.AddressSchemaLine;
 import com.raldeno.sdk.models.addresses.FlatAddress;
@@ -94,7 +96,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                             country = countries.get(click);
                             result = country.getName();
                             setLoading(true);
-                            dataSource.loadSchema(country);
+                            dataSource.loadAddressSchema(country);
                         }
                         break;
                     case 1: // State
@@ -104,7 +106,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
 
                         // A new state invalidates the chosen city when cities are loaded per
                         // state, so the city field, value and list are reset.
-                        if (dataSource.citiesDependOnState(schema)) {
+                        if (dataSource.cityIsStateDependant(schema)) {
                             clearField("City");
                             city = null;
                             cities = null;
@@ -120,7 +122,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                 if (!TextUtils.isEmpty(result)) {
                     pendingField.setText(result);
                     fieldValues.put(fieldName, result);
-                    pendingField.setValidState(true, false);
+                    pendingField.setInputIsValid(true, false);
                     refreshFieldEnabled();
                 }
 
@@ -130,13 +132,13 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
     }
 
     @Override
-    protected boolean isSingleStep() {
+    protected boolean isFullScreen() {
         return false;
     }
 
     @Override
-    public void retryLoad() {
-        // During a load the message is deferred to the end of showSchema through reloadPending.
+    public void onNRCError() {
+        // During a load the message is deferred to the end of onAddressSchemaLoaded through reloadPending.
         // Otherwise it is posted after 250 ms. Nothing happens if a deferred message is already
         // queued.
         if (loadPending)
@@ -171,7 +173,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
     }
 
     @Override
-    public void showSchema(final AddressSchema schema, List<Country> countries, List<City> cities, List<State> states) {
+    public void onAddressSchemaLoaded(final AddressSchema schema, List<Country> countries, List<City> cities, List<State> states, boolean sameAsExistingAddress) {
         container.removeAllViews();
         messageView.hide(true);
 
@@ -184,7 +186,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             this.country = initialAddress.getCountry();
             this.state = initialAddress.getState();
             this.city = initialAddress.getCity();
-            this.fieldValues = dataSource.toFieldValues(schema, initialAddress);
+            this.fieldValues = dataSource.getInputMap(schema, initialAddress);
         } else {
             this.state = null;
             this.city = null;
@@ -207,7 +209,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             }
         }
 
-        final boolean zipLookup = this.dataSource.supportsZipLookup(country);
+        final boolean zipLookup = FFAddressHelper.isZipCodeExclusiveCountry(country.getAlpha2Code());
 
         // Without lookup support, any earlier lookup result and ZIP field reference from another
         // country are dropped.
@@ -228,7 +230,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
 
             FFEditText editText;
 
-            if (this.dataSource.isZipLookupField(country, line)) {
+            if (FFAddressHelper.isZipCodeExclusiveSpecificView(country.getAlpha2Code(), line.getApiMapping())) {
                 editText = new FFEditTextWithButton(getContext());
                 FFEditTextWithButton actionEditText = (FFEditTextWithButton) editText;
 
@@ -250,7 +252,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             // before the view is added.
             editText.setHintAnimationEnabled(false);
             editText.setRequired(line.isMandatory());
-            boolean lockedByZipLookup = this.dataSource.isFilledByZipLookup(country, line);
+            boolean lockedByZipLookup = FFAddressHelper.isZipCodeExclusiveField(country.getAlpha2Code(), line.getApiMapping());
 
             if (line.getType() == AddressSchemaLine.Type.VALUES_SET) // Menu field
             {
@@ -272,7 +274,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                         editText.setInputType(InputType.TYPE_CLASS_PHONE);
                         break;
                     default: // TEXT
-                        if (this.dataSource.disablesSuggestions(line))
+                        if (FFAddressHelper.shouldDisableAutoCorrect(line.getApiMapping()))
                             editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                         else
                             editText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -291,17 +293,17 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                             editText.setRequired(true);
                             editText.setInputDeletable(false);
                             editText.setInputEditable(false);
-                            editText.updateState();
+                            editText.showInputIsValid();
                         }
                         break;
                 }
 
                 // Add TextWatcher, with the NRC check where needed
-                if (this.dataSource.isNrcField(line)) {
+                if (FFAddressHelper.fieldIsName(line.getApiMapping())) {
                     editText.setEnableNRC(false);
-                    editText.addTextWatcher(new FieldTextWatcher(line, editText, true));
+                    editText.addOnTextChangedListener(new FieldTextWatcher(line, editText, true));
                 } else
-                    editText.addTextWatcher(new FieldTextWatcher(line, editText, false));
+                    editText.addOnTextChangedListener(new FieldTextWatcher(line, editText, false));
             }
 
             // Add separator
@@ -312,7 +314,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             String actualValue = this.dataSource.getFieldValue(line.getApiMapping(), fieldValues, hasInitialAddress, zipLookup);
             fieldValues.put(line.getApiMapping(), actualValue);
 
-            editText.setValidState(this.dataSource.isValid(line.getMinLength(), line.getMaxLength(), line.getValidationRegex(), actualValue), false);
+            editText.setInputIsValid(this.dataSource.isValid(line.getMinLength(), line.getMaxLength(), line.getValidationRegex(), actualValue), false);
             editText.setText(actualValue);
 
             if (editText instanceof FFEditTextWithButton && focusOnLoad) {
@@ -322,7 +324,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             }
 
             // Disable the action button on first load when editing an address with ZIP lookup
-            if (this.dataSource.supportsZipLookup(country) && hasInitialAddress && editText instanceof FFEditTextWithButton) {
+            if (FFAddressHelper.isZipCodeExclusiveCountry(country.getAlpha2Code()) && hasInitialAddress && editText instanceof FFEditTextWithButton) {
                 ((FFEditTextWithButton) editText).setActionButtonEnabled(false);
                 zipApplied = true;
             }
@@ -330,7 +332,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             // Tag with the API mapping so the field can be found later
             editText.setTag(line.getApiMapping());
 
-            if (this.dataSource.usesZipHint(country, line))
+            if (FFAddressHelper.isZipCodeExclusiveHint(country.getAlpha2Code(), line.getApiMapping()))
                 editText.setHintText(getZipHint(line.getApiMapping()));
             else
                 editText.setHintText(getAddressHint(line.getApiMapping()));
@@ -338,9 +340,9 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             editText.setEnabled(this.dataSource.isFieldEnabled(line.getApiMapping(), this.schema, fieldValues));
 
             // VisibleFlag fields, ZIP lookup
-            if (!hasInitialAddress && showSuggestions && (this.dataSource.isFilledByZipLookup(country, line) || TextUtils.isEmpty(actualValue))) {
+            if (!hasInitialAddress && showSuggestions && (FFAddressHelper.isZipCodeExclusiveField(country.getAlpha2Code(), line.getApiMapping()) || TextUtils.isEmpty(actualValue))) {
                 editText.setVisibility(View.GONE);
-            } else if (this.dataSource.isFilledByZipLookup(country, line) && TextUtils.isEmpty(actualValue)) {
+            } else if (FFAddressHelper.isZipCodeExclusiveField(country.getAlpha2Code(), line.getApiMapping()) && TextUtils.isEmpty(actualValue)) {
                 editText.setVisibility(View.GONE);
                 editText.setRequired(false);
             } else if (CountryManager.usesNumericAddress(country.getAlpha2Code()) && (
@@ -357,7 +359,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             container.addView(editText);
 
             // Add Country field after lines that need it
-            if (this.dataSource.needsCountryField(line)) {
+            if (FFAddressHelper.shouldInjectCountryField(line.getApiMapping())) {
                 final FFEditText countryField = new FFEditText(getContext());
                 countryField.setHintAnimationEnabled(false);
                 countryField.setHintText(getAddressHint("Country"));
@@ -377,16 +379,16 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
 
             // Until a ZIP address is found, hide the following lookup fields once a triggering line is reached
             if (zipAddress == null && !showSuggestions)
-                showSuggestions = this.dataSource.hidesFollowingFields(country, line);
+                showSuggestions = FFAddressHelper.hideFieldsAfter(country.getAlpha2Code(), line.getApiMapping());
         }
 
-        if (this.dataSource.supportsZipLookup(country) && !hasInitialAddress)
+        if (FFAddressHelper.isZipCodeExclusiveCountry(country.getAlpha2Code()) && !hasInitialAddress)
             messageView.showTextOnly(getResources().getString(R.string.structured_address_explanation));
 
         if (formListener != null)
             formListener.onAddressSchemaLoaded();
 
-        updateParentSection(this.dataSource.supportsZipLookup(country));
+        updateParentSection(FFAddressHelper.isZipCodeExclusiveCountry(country.getAlpha2Code()));
 
         // Later rebuilds (lookup result, reloadForm, country change) must read the values typed
         // into fieldValues, not initialAddress. This also turns on refreshFieldEnabled, which does
@@ -396,7 +398,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
         focusOnLoad = false;
         setLoading(false);
 
-        // A retryLoad that arrived while the schema was loading shows its message only now, after
+        // An onNRCError that arrived while the schema was loading shows its message only now, after
         // the form is built.
         if (reloadPending) {
             reloadPending = false;
@@ -405,7 +407,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
     }
 
     @Override
-    public void showCityList(List<City> cities) {
+    public void onCitiesFromStateLoaded(List<City> cities) {
         setLoading(false);
 
         this.cities = cities;
@@ -417,15 +419,15 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                     BottomSheetSimpleListFragment.newInstance(
                             2,
                             getString(R.string.city),
-                            dataSource.getCityNames(this.cities),
-                            dataSource.getCityIndex(this.cities, city)
+                            dataSource.getCitiesList(this.cities),
+                            dataSource.indexOfCity(this.cities, city)
                     )
             );
         }
     }
 
     @Override
-    public void onZipLookupResult(ZipAddress address) {
+    public void onZipAddressLoaded(ZipAddress address) {
         if (address != null) {
             fieldValues.put("State", address.getState().getName());
             fieldValues.put("City", address.getCity().getName());
@@ -435,7 +437,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
 
             // Rebuilding with zipAddress set leaves the Verify button without a click listener and
             // never hides later fields. The values just put into fieldValues fill the new views.
-            showSchema(schema, countries, cities, states); // No hiding/locking zip-lookup fields when successful
+            onAddressSchemaLoaded(schema, countries, cities, states, false); // No hiding/locking zip-lookup fields when successful
             updateParentSection(false);
             zipApplied = true;
 
@@ -466,12 +468,12 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
     }
 
     @Override
-    public void setNrcEnabled(boolean nrcEnabled) {
+    public void setNRCEnable(boolean nrcEnabled) {
         this.nrcEnabled = nrcEnabled;
     }
 
     @Override
-    public void onRequestError(RequestError error) {
+    public void onFail(RequestError error) {
         setLoading(false);
         onResult(true, "AddressFormFragment");
     }
@@ -492,13 +494,13 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
 
         if (initialAddress == null) {
             country = CountryManager.getInstance().getCountry2();
-            dataSource.loadDefaultSchema();
+            dataSource.loadAddressSchema();
             hasInitialAddress = false;
         } else //Edit address
         {
             country = address.getCountry();
             hasInitialAddress = true;
-            dataSource.loadSchema(country);
+            dataSource.loadAddressSchema(country);
         }
 
         loadPending = true;
@@ -515,11 +517,11 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
         for (int i = 0; i < container.getChildCount(); i++) {
             FFEditText field = (FFEditText) container.getChildAt(i);
 
-            if (field.isInputValid() || !field.isRequired())
+            if (field.isCurrentInputValid() || !field.isRequired())
                 continue;
 
-            if (field.hasInput())
-                field.setValidState(false, true);
+            if (!TextUtils.isEmpty(field.getText()))
+                field.setInputIsValid(false, true);
             else
                 field.setError(String.format(getString(R.string.invalid_value), field.getHint().toLowerCase(Locale.getDefault())));
 
@@ -531,7 +533,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
     }
 
     public FlatAddressViewModel buildViewModel() {
-        return dataSource.createViewModel(
+        return dataSource.createNewAddress(
                 schema,
                 fieldValues,
                 country,
@@ -545,7 +547,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
     }
 
     public FlatAddress buildFlatAddress(FlatAddress origin) {
-        return dataSource.createFlatAddress(
+        return dataSource.updateCurrentAddress(
                 schema,
                 fieldValues,
                 country,
@@ -567,7 +569,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
         // hides and clears AddressLine1 and AddressLine2 for numeric-address countries.
         focusOnLoad = true;
 
-        showSchema(schema, countries, cities, states);
+        onAddressSchemaLoaded(schema, countries, cities, states, false);
 
         messageView.showTextOnly(getResources().getString(R.string.structured_address_explanation));
     }
@@ -587,7 +589,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
             // The Verify button is enabled exactly while the ZIP text passes the schema line's
             // validation.
             if (tag != null && tag.equals("ZipCode")) {
-                if (editText.isInputValid())
+                if (editText.isCurrentInputValid())
                     extendedEditText.setActionButtonEnabled(true);
                 else
                     extendedEditText.setActionButtonEnabled(false);
@@ -606,7 +608,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                 sheet = BottomSheetSimpleListFragment.newInstance(
                         0,
                         getString(R.string.country),
-                        dataSource.getCountryNames(countries),
+                        dataSource.getCountriesList(countries),
                         countries.indexOf(country)
                 );
                 break;
@@ -614,23 +616,23 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                 sheet = BottomSheetSimpleListFragment.newInstance(
                         1,
                         getString(R.string.state),
-                        dataSource.getStateNames(states),
+                        dataSource.getStatesList(states),
                         states.indexOf(state)
                 );
                 break;
             case "City":
-                // Per-state cities load asynchronously. showCityList then opens the sheet, and the
+                // Per-state cities load asynchronously. onCitiesFromStateLoaded then opens the sheet, and the
                 // result lands on pendingField, which is set below in either case. state must
                 // already be chosen.
-                if (dataSource.citiesDependOnState(schema)) {
+                if (dataSource.cityIsStateDependant(schema)) {
                     setLoading(true);
-                    dataSource.loadCities(state.getId());
+                    dataSource.loadCitiesForState(state.getId());
                 } else {
                     sheet = BottomSheetSimpleListFragment.newInstance(
                             2,
                             getString(R.string.city),
-                            dataSource.getCityNames(cities),
-                            dataSource.getCityIndex(cities, city)
+                            dataSource.getCitiesList(cities),
+                            dataSource.indexOfCity(cities, city)
                     );
                 }
                 break;
@@ -661,7 +663,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
         FFEditText field = (FFEditText) this.container.findViewWithTag(apiMapping);
 
         if (field != null) {
-            field.setValidState(false, false);
+            field.setInputIsValid(false, false);
             field.setText("");
             // The mapping stays in the map with a null value rather than being removed.
             fieldValues.put(apiMapping, null);
@@ -714,16 +716,16 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                         )) {
                             setZipError(null);
 
-                            zipField.setValidState(true, true);
+                            zipField.setInputIsValid(true, true);
                             // Disabled until the text changes. onFieldTextChanged enables it again
                             // only for valid input.
                             zipField.setActionButtonEnabled(false);
 
-                            dataSource.lookupZipCode(country.getId(), zipField.getText());
+                            dataSource.loadZipCodeData(country.getId(), zipField.getText());
                             messageView.showProgressBar(getResources().getString(R.string.structured_address_explanation));
                         } else {
                             setZipError(getResources().getString(R.string.invalid_zip_verification));
-                            zipField.setValidState(false, true);
+                            zipField.setInputIsValid(false, true);
 
                             messageView.showTextOnly(getResources().getString(R.string.structured_address_explanation));
                         }
@@ -755,7 +757,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
         private int deletePos;
 
         private FieldTextWatcher(AddressSchemaLine line, FFEditText field, boolean nrc) {
-            // Captured when the watcher is built. showSchema creates new views and watchers on
+            // Captured when the watcher is built. onAddressSchemaLoaded creates new views and watchers on
             // every rebuild, so each watcher follows the country of its own build.
             this.countryCode = country.getAlpha2Code() != null ? country.getAlpha2Code() : country.getAlpha3Code();
 
@@ -797,14 +799,14 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
         @Override
         public void afterTextChanged(Editable s) {
             // A matching value is wiped. With NRC enabled the field shows an error; otherwise
-            // retryLoad shows its message.
-            if (nrc && dataSource.containsNrc(s)) {
-                field.replaceText("", false);
+            // onNRCError shows its message.
+            if (nrc && CharacterUtils.containsNRC(s)) {
+                field.setText("", false);
 
                 if (nrcEnabled)
                     field.setError(getString(R.string.nrc_error));
                 else
-                    retryLoad();
+                    onNRCError();
             }
 
             if (field instanceof FFEditTextWithButton) {

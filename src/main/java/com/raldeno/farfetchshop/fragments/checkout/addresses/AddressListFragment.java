@@ -71,7 +71,7 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
         // Get addresses from manager
         final Set<FlatAddress> addressesSet = CheckoutManager.getInstance().getAddresses();
         // With a null set, no cards are built and checkoutRadioGroup stays null, so
-        // updateAddressSelection does nothing.
+        // onAddress90MDValidated does nothing.
         if (addressesSet != null) {
             // Show addresses list
             checkoutRadioGroup = (FFCheckoutRadioCardsGroup) view.findViewById(R.id.addresses_list_group);
@@ -90,7 +90,7 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
                         @Override
                         public void onClick(View view) {
                             // All warning notes are hidden first. The data source then gets the
-                            // newly checked address, and updateAddressSelection can show a note
+                            // newly checked address, and onAddress90MDValidated can show a note
                             // again per address.
                             if (CountryManager.getInstance().isNinetyMinutesEnabled() && dataSource != null) {
                                 for (int i = 0; i < checkoutRadioGroup.getChildCount(); i++) {
@@ -175,11 +175,11 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
                         dataSource.selectBillingAddress(selectedAddress);
                     } else {
                         // An unsupported shipping country is not submitted. The data source
-                        // handles it instead, and that may lead to showCountryChangeDialog.
+                        // handles it instead, and that may lead to currencyInfoForCountryLoaded.
                         if (dataSource.isCountrySupported(selectedAddress)) {
                             dataSource.selectShippingAddress(selectedAddress);
                         } else {
-                            dataSource.handleUnsupportedCountry(selectedAddress.getCountry());
+                            dataSource.loadCurrencyInfoForCountry(selectedAddress.getCountry());
                         }
                     }
                 }
@@ -187,7 +187,6 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
         });
     }
 
-    @Override
     public void onFormCallbackEmpty() {
 
     }
@@ -213,17 +212,17 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
 
             // Pop to previous fragment depending on the type
             if (isShippingAddress) {
-                getActivityCallback().hasFragmentWithTag(null);
+                getParentActivity().hasFragmentWithTag(null);
             } else {
-                getActivityCallback().popFragment("PaymentsFragment", 0);
+                getParentActivity().popFragment("PaymentsFragment", 0);
             }
         }
     }
 
     @Override
-    public void showCountryChangeDialog(Country selectedCountry) {
+    public void currencyInfoForCountryLoaded(Country selectedCountry) {
         FFAlertDialog.newInstance(getString(R.string.country_belongs),
-                dataSource.formatCountryMessage(getString(R.string.country_belongs_details), selectedCountry),
+                dataSource.getChangeCountryMessage(getString(R.string.country_belongs_details), selectedCountry),
                 getString(R.string.country_button_change),
                 getString(R.string.country_button_cancel),
                 new FFAlertDialog.OnActionListener() {
@@ -242,11 +241,16 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
                         }
                     }
                 })
-            .a(getFragmentManager(), "FFAlertDialog");
+            .show(getFragmentManager(), "FFAlertDialog");
     }
 
     @Override
-    public void updateAddressSelection(FlatAddress address, boolean selected) {
+    public void onAddressSupportChecked(FlatAddress address, Boolean isSupported) {
+        onAddress90MDValidated(address, isSupported);
+    }
+
+    @Override
+    public void onAddress90MDValidated(FlatAddress address, boolean selected) {
         // Before onViewCreated builds the list, there are no cards to update.
         if (checkoutRadioGroup != null) {
             for (int i = 0; i < checkoutRadioGroup.getChildCount(); i++) {

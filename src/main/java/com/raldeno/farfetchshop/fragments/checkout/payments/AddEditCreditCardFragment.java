@@ -201,7 +201,6 @@ public class AddEditCreditCardFragment extends FFParentFragment<BaseCheckoutData
         }
     }
 
-    @Override
     public void onFormCallbackEmpty() {
     }
 
@@ -226,7 +225,7 @@ public class AddEditCreditCardFragment extends FFParentFragment<BaseCheckoutData
             checkoutManager.setSelectedPaymentAndNotify(paymentToken, creditCard, true);
         }
 
-        ActivityCallback activityCallback = getActivityCallback();
+        ActivityCallback activityCallback = getParentActivity();
         // Leaving the screen is skipped when no activity callback is available.
         if (activityCallback != null) {
             activityCallback.hasFragmentWithTag(null);

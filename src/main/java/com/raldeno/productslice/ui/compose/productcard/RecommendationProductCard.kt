@@ -37,6 +37,16 @@ import com.raldeno.pandakit.product.strikeThruPriceStyle
 import com.raldeno.pandakit.uimodel.ProductItemUiModel
 import com.raldeno.productslice.automation.RecommendationContentDesc
 
+/** A card of a recommendation row; [blendThumbnail] tints the thumbnail in the card fill. */
+@Composable
+fun RecommendationProductCard(
+    modifier: Modifier,
+    uiState: ProductItemUiModel,
+    index: Int,
+    desc: RecommendationContentDesc?,
+    blendThumbnail: Boolean,
+) = RecommendationProductCard(modifier, if (blendThumbnail) Blended else Default, uiState, index, desc)
+
 /**
  *  RecommendationProductCard Compose implement.
  *
