@@ -1,5 +1,7 @@
 package com.raldeno.productslice
 
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.appservice.models.GenderType
 import com.raldeno.appservice.product.Product
@@ -12,6 +14,9 @@ object ProductSlice {
 
     /** Sizes in the size guide show one decimal, e.g. "10.5". */
     val oneDecimalPointFormat = DecimalFormat("0.0")
+
+    /** Height of the add-to-bag bar at the bottom of the product page. */
+    val bottomBarHeight: Dp = 64.dp
 
     /** The listing fields the product pages ask the search for. */
     val defaultFieldQuery: FieldQuery = FieldQuery.create()

@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.data.repositories.bag.BagRepository;
 import com.raldeno.farfetchshop.features.bag.BagPresenter;
 import com.raldeno.farfetchshop.features.home.MainActivity;
+import com.raldeno.farfetchshop.features.orderList.OrdersPresenter;
+import com.raldeno.farfetchshop.features.orderList.uiModels.OrderUIModel;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.sdk.models.checkout.BagAddItemRequestDTO;
 import com.raldeno.sdk.models.checkout.ChargeOrderResponseDTO;
@@ -42,7 +45,8 @@ import org.robolectric.Robolectric;
 /**
  * After the start and sign-in, a bag with one product goes through the checkout's own steps (splash:
  * create the checkout order; address form: add the shipping address; delivery: pick a bundle; and
- * the summary: place the order with PayPal) and the stand-in keeps the order.
+ * the summary: promo code, place the order with PayPal); the stand-in keeps the order and the
+ * orders screen lists it.
  */
 public class CheckoutJobTest extends StartedApp {
     @Test
@@ -89,19 +93,30 @@ public class CheckoutJobTest extends StartedApp {
         List<DeliveryBundleDTO> bundles = checkout.getDeliveryBundlesOptions(order.getId()).blockingGet();
         new ShippingOptionsPresenter().setDeliveryBundle(bundles.get(0).getId()).blockingAwait();
 
-        // The summary's place order with the country's PayPal method.
+        // The summary: an unknown promo code is refused, the shop's one is taken; then place order
+        // with the country's PayPal method.
+        CheckoutSummaryPresenter summary = new CheckoutSummaryPresenter();
+        assertFalse(summary.applyPromoCode("NOSUCHCODE").blockingFirst().first);
+        assertTrue(summary.applyPromoCode("WELCOME10").blockingFirst().first);
         PaymentMethod payPal = PaymentsRepository.getInstance().getCountryPaymentMethods().stream()
                 .filter(m -> "PayPal".equals(m.getCode())).findFirst().orElseThrow();
         PaymentsRepository.getInstance().setDefaultPayment(null, false, payPal);
-        ChargeOrderResponseDTO charge = new CheckoutSummaryPresenter().placeOrder(payPal).blockingFirst();
+        ChargeOrderResponseDTO charge = summary.placeOrder(payPal).blockingFirst();
         assertEquals(Status.Completed, charge.getStatus());
-        assertEquals(105.0, checkout.getDetailsFromCheckoutOrder(order.getId()).blockingGet().getGrandTotal(), 0.001);
+        // The product's 95 less WELCOME10's 10%, plus the delivery's 10.
+        assertEquals(95.5, checkout.getDetailsFromCheckoutOrder(order.getId()).blockingGet().getGrandTotal(), 0.001);
 
         String orderId = checkout.getDetailsFromCheckoutOrder(order.getId()).blockingGet().getOrderId();
         OrderDTO placed = OrderRx.getOrderDetailById(orderId).blockingFirst();
         assertEquals(order.getId(), placed.getCheckoutOrderId());
-        assertEquals(105.0, placed.getGrandTotal(), 0.001);
+        assertEquals(95.5, placed.getGrandTotal(), 0.001);
         assertEquals("Sam", placed.getShippingAddress().getFirstName());
+        // The orders screen lists it among the active orders.
+        OrdersPresenter orders = new OrdersPresenter();
+        orders.isActiveOrders().set(true);
+        List<OrderUIModel> listed = orders.loadData().blockingFirst().getOrderList();
+        assertEquals(1, listed.size());
+        assertEquals(orderId, listed.get(0).getOrderId());
         bag.requestBagRefresh(true, false).blockingAwait();
         assertEquals(0, bag.getBag().getItems().size());
     }

@@ -14,11 +14,35 @@ import com.raldeno.accountslice.databinding.ViewNonAccessCouponBinding
 import com.raldeno.accountslice.databinding.ViewNonAccessRecommendationBinding
 import com.raldeno.accountslice.databinding.ViewNonAccessRecommendationTitleBinding
 import com.raldeno.accountslice.models.NonAccessModel
+import com.raldeno.accountslice.models.NonAccessRecommendationModel
+import com.raldeno.accountslice.viewmodels.NonAccessViewModel
+import com.raldeno.appkit.ui.utils.GradientSpanStyle
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.pandakit.adapters.provider.FooterProvider
+import com.raldeno.pandakit.wishlist.WishlistSharedViewModel
+import kotlinx.coroutines.flow.StateFlow
 
 class NonAccessAdapter(private val actions: NonAccessActions) :
     ListAdapter<NonAccessModel, NonAccessViewHolder>(NonAccessDiffCallback) {
+    private var wishlistViewModel: WishlistSharedViewModel? = null
+
+    /**
+     * The loyalty page's adapter: recommendations show [wishlistViewModel]'s wish list state.
+     * [spanStyle] is the campaign label style; these rows have no promo label to draw it on.
+     */
+    constructor(
+        viewModel: NonAccessViewModel,
+        wishlistViewModel: WishlistSharedViewModel,
+        @Suppress("UNUSED_PARAMETER") spanStyle: StateFlow<GradientSpanStyle>,
+    ) : this(viewModel) {
+        this.wishlistViewModel = wishlistViewModel
+    }
+
+    /** Rebinds the row at [position], restarting its pager; -1 (a missing row) is ignored. */
+    fun resetOrTurnAllItemAutoScrollWhenSwipe(position: Int) {
+        if (position in 0 until itemCount) notifyItemChanged(position)
+    }
+
     /**
      * The model's layout resource id doubles as its view type, so onCreateViewHolder switches on
      * layout ids. Models with the same resId always get the same holder class.
@@ -27,7 +51,12 @@ class NonAccessAdapter(private val actions: NonAccessActions) :
 
     override fun onBindViewHolder(holder: NonAccessViewHolder, position: Int) {
         // The position is passed along so holders receive the adapter index as well as the model.
-        holder.bind(getItem(position), actions, position)
+        val model = getItem(position)
+        val wishlistIds = wishlistViewModel?.wishlistIds?.value
+        if (model is NonAccessRecommendationModel && wishlistIds != null) {
+            model.isSelected = model.rankingProduct?.productId?.let { it in wishlistIds } == true
+        }
+        holder.bind(model, actions, position)
     }
 
     override fun onCreateViewHolder(

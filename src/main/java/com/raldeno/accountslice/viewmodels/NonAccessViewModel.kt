@@ -2,7 +2,17 @@ package com.raldeno.accountslice.viewmodels
 
 import android.net.Uri
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -45,6 +55,8 @@ import com.raldeno.appservice.wishlist.WishListEvent
 import com.raldeno.appservice.wishlist.WishListItemAddRequest
 import com.raldeno.pandakit.content.models.LoyaltyCenter
 import com.raldeno.pandakit.content.models.NonAccessPromotion
+import com.raldeno.appkit.ui.compose.spacing_M
+import com.raldeno.loyaltyslice.viewmodels.NonAccessEventAction
 import com.raldeno.pandakit.utils.WebUriUtil
 import com.raldeno.pandakit.utils.isNonAccessUser
 
@@ -103,6 +115,71 @@ class NonAccessViewModel(private val nonAccessRepository: NonAccessRepository) :
     val openPandaWeb: LiveData<Event<NonAccessWebData>> = _openPandaWeb
 
     val scrollUpVisibility = MutableLiveData<Boolean>()
+
+    // region Members of the loyalty non-access page
+
+    /** Every one-shot action of the page as one stream. */
+    val event: LiveData<Event<NonAccessEventAction>> = MediatorLiveData<Event<NonAccessEventAction>>().apply {
+        fun <T> on(source: LiveData<Event<T>>, action: (T) -> NonAccessEventAction) =
+            addSource(source) { value = Event(action(it.peekContent())) }
+        on(navigateToLogin) { NonAccessEventAction.LoginAction }
+        on(onUserLoggedIn) { NonAccessEventAction.UserLoggedIn }
+        on(copyPromotionCode) { NonAccessEventAction.CopyPromotionCode(it) }
+        on(openProductDetail) { NonAccessEventAction.OpenProductDetail(it.productId) }
+        on(openPandaWeb) { NonAccessEventAction.OpenPandaWeb(NonAccessEventAction.OpenPandaWebUrlData(it.uri, it.title)) }
+    }
+
+    val nonAccessContentData: LiveData<Result<List<NonAccessModel>>> get() = nonAccessData
+
+    private val _addToWishListResult = MutableLiveData<Event<Result<Unit>>>()
+    val addToWishListResult: LiveData<Event<Result<Unit>>> = _addToWishListResult
+
+    /** The selected card, whose light sweeps once. */
+    val bannerOffset: LiveData<Int> get() = cardSelected
+    val nonAccessSectionIndex: Int get() = cardIndex
+    val autoScrollResetBannerIndexList: List<Int> get() = notifyItems.toList()
+
+    fun isAutoLoopAnimationCompleted(index: Int) = isCurrentCardShowed(index)
+    fun markAutoLoopAnimationCompleted(index: Int) = setCurrentCardShowed(index)
+
+    /** Summed vertical scroll of the list; the enroll bar shows once the list has left the top. */
+    var scrollOffset = 0
+        private set
+
+    val enrollAccessBarImpressionModel: MutableState<Boolean> = mutableStateOf(false)
+
+    fun updateScrollOffset(offset: Int) {
+        scrollOffset = offset
+        enrollAccessBarImpressionModel.value = offset > 0
+    }
+
+    val isFastScrollerAllow: MutableLiveData<Boolean> get() = scrollUpVisibility
+    val fastScrollerMargin = FastScrollerMargin(spacing_M, 152.dp)
+
+    /** Bottom margins of the back-to-top button, raised above the enroll bar. */
+    data class FastScrollerMargin(val marginBottomNormal: Dp, val marginBottomRaised: Dp)
+
+    private val enrollText by lazy { localizedString(R.string.account_nonaccess_landing_access_enroll_text) + " " }
+
+    /** The enroll bar text; its FAQ part opens the rules. */
+    val accessEnrollBarData: AnnotatedString by lazy {
+        buildAnnotatedString {
+            append(enrollText)
+            withStyle(SpanStyle(textDecoration = TextDecoration.Underline)) {
+                append(localizedString(R.string.account_nonaccess_landing_access_faqs))
+            }
+        }
+    }
+
+    fun onAccessRewardTipsClick(offset: Int) {
+        if (offset >= enrollText.length) openNonAccessRule(NonAccessGuideModel())
+    }
+
+    fun onEnrollAccess() = onRegisterAction()
+
+    fun fetchData() = fetchNonAccessData()
+
+    // endregion
 
     internal var currentGuideIndex = 0
 
@@ -301,9 +378,12 @@ class NonAccessViewModel(private val nonAccessRepository: NonAccessRepository) :
             try {
                 analytics_onAddToWishList(productId)
 
+                _addToWishListResult.value = Event(Result.Loading())
                 wishListRepo.addItemToWishList(WishListItemAddRequest(productId))
+                _addToWishListResult.value = Event(Result.Success(Unit))
             } catch (ex: Exception) {
                 Logger.error("onProductAddToWishList error", ex)
+                _addToWishListResult.value = Event(Result.Failure(ex.message))
             }
         }
     }

@@ -7,13 +7,20 @@ sealed class Result<out T> {
     val isLoading: Boolean get() = this is Loading
     val isSuccess: Boolean get() = this is Success
 
-    data class Loading<out T>(override val message: String? = null, override val tag: Any? = null) : Result<T>() {
+    /** [shouldShowToolbar] keeps the toolbar uncovered while loading. */
+    data class Loading<out T>(
+        override val message: String? = null,
+        override val tag: Any? = null,
+        val shouldShowToolbar: Boolean = true,
+    ) : Result<T>() {
         /** True when the caller tagged it to block the page without a spinner. */
         fun isOverlay(): Boolean = tag == true
     }
 
     data class Success<out T>(val data: T, override val tag: Any? = null, override val message: String? = null) : Result<T>() {
         val value: T get() = data
+
+        fun toNonNullValue(): T & Any = requireNotNull(data)
     }
 
     /** A failure; [message] is empty when none was given. */

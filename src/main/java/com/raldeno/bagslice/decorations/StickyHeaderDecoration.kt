@@ -28,9 +28,10 @@ import com.raldeno.pandakit.utils.measure
 
 internal class StickyHeaderDecoration(
     private val context: Context,
-    private val headersByTag: Map<String, BagStickyHeader?>,
+    headers: Map<String?, Any>,
     private val onUnavailableClick: (UnavailableType) -> Unit,
 ) : RecyclerView.ItemDecoration() {
+    private val headersByTag: Map<String?, BagStickyHeader?> = headers.mapValues { it.value as? BagStickyHeader }
 
     companion object {
         private const val OFFLINE_DECORATION_TAG = "offlineDecoration"

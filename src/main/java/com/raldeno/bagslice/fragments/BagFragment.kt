@@ -370,7 +370,7 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
         feedbackCollectionVm.submitResult.eventObserveWithLoading(true) { }
         feedbackCollectionVm.optionClickEvent.observe(viewLifecycleOwner, EventObserver {
             val (productId, option) = it
-            analytics_onFeedbackClick(productId, option)
+            analytics_onFeedbackClick(productId, Feedback.QuestionSheet.Question.Option(value = option))
         })
     }
 

@@ -3,7 +3,7 @@ package com.raldeno.bagslice.models
 /** The bag screen: its rows, the headers of merchant and unavailable groups, and the summary bar. */
 class BagUIModel internal constructor(
     val displayItemUIModels: List<BagItemUIModel>,
-    val merchantGroupHeaders: Map<String?, MerchantGroupHeader?>,
+    val merchantGroupHeaders: Map<String?, MerchantGroupHeader>,
     val summaryUIModel: SummaryUIModel,
     internal val unavailableGroupHeaders: Map<String?, UnavailableItemGroupHeader>,
 ) {

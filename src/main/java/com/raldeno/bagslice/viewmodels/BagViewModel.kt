@@ -8,6 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.raldeno.appkit.common.CommonException
@@ -205,6 +206,7 @@ class BagViewModel(
             } catch (e: Exception) {
                 emit(Event(toFailureResult("Reload bag failed", e)))
             }
+            isSilentLoading = false
         }
     }
 
@@ -398,7 +400,7 @@ class BagViewModel(
         )
         return BagUIModel(
             displayItemUIModels,
-            merchantGroupHeaders,
+            buildMap { merchantGroupHeaders.forEach { (key, header) -> header?.let { put(key, it) } } },
             summaryUIModel,
             unavailableHeaderMap
         )
@@ -770,7 +772,7 @@ class BagViewModel(
     fun moveItemToWishList(item: ProductItem) {
         viewModelScope.launch {
             try {
-                bagActionStatus.postValue(Event(Result.Loading()))
+                moveToWishlistStatus.postValue(Event(Result.Loading()))
                 item.productId?.let {
                     if (!wishListRepo.isInWishList(it)) {
                         wishListRepo.addItemToWishListWithLogin(
@@ -783,11 +785,12 @@ class BagViewModel(
                         trackProductClick(it)
                     }
                 }
+                moveToWishlistStatus.postValue(Event(Result.Success(Unit)))
                 // deleteItem launches its own coroutine, so its failures are reported there, not
                 // by the catch below.
                 deleteItem(item, true)
             } catch (e: Exception) {
-                bagActionStatus.postValue(Event(toFailureResult("Move to wish list failed", e)))
+                moveToWishlistStatus.postValue(Event(toFailureResult("Move to wish list failed", e)))
             }
         }
     }
@@ -795,11 +798,12 @@ class BagViewModel(
     fun deleteItem(item: ProductItem, ignoreMetric: Boolean = false) {
         viewModelScope.launch {
             try {
-                bagActionStatus.postValue(Event(Result.Loading()))
+                deleteItemStatus.postValue(Event(Result.Loading()))
                 bagRepository.deleteBagItem(item.id)
+                deleteItemStatus.postValue(Event(Result.Success(Unit)))
                 if (!ignoreMetric) item.productId?.let { trackItemDeleted(it) }
             } catch (e: Exception) {
-                bagActionStatus.postValue(Event(toFailureResult("Delete bag item failed", e)))
+                deleteItemStatus.postValue(Event(toFailureResult("Delete bag item failed", e)))
             }
         }
     }
@@ -1117,8 +1121,8 @@ class BagViewModel(
         }
     }
 
-    fun refreshIfNeeded() {
-        if (isRefreshing) {
+    fun refreshIfNeeded(force: Boolean = false) {
+        if (force || isRefreshing) {
             reloadBagRecommend()
         }
     }
@@ -1277,6 +1281,70 @@ class BagViewModel(
         EventBus.unregister(AccountEvent::class,this)
         EventBus.unregister(SettingEvent::class,this)
         EventBus.unregister(BagEvent::class,this)
+    }
+
+    private val deleteItemStatus = MutableLiveData<Event<Result<Unit>>>()
+    private val moveToWishlistStatus = MutableLiveData<Event<Result<Unit>>>()
+
+    /** Whether the running reload was started by [refresh] and shows no loading. */
+    var isSilentLoading = false
+        private set
+
+    val uiModel: LiveData<BagUIModel> get() = bagUIModelLiveData
+    val bagItems: LiveData<List<Bag.Item>> get() = bagItemsLiveData
+    val reloadResult: LiveData<Event<Result<Unit>>> get() = reloadingStatus
+    val updateResult: LiveData<Event<Result<Unit>>> get() = bagActionStatus
+    val deleteItemResult: LiveData<Event<Result<Unit>>> get() = deleteItemStatus
+    val moveToWishlistResult: LiveData<Event<Result<Unit>>> get() = moveToWishlistStatus
+    val itemsResult: LiveData<Event<Result<List<BagItemUIModel>>>> get() = recommendationsResult
+    val bannerStates: LiveData<List<BannerUiState>> get() = bannerLiveData
+    val errorMessageEvent: LiveData<Event<String>> get() = toastMessage
+    val sizeSelectEvent: LiveData<Event<Bundle>> get() = sizeSelectDialogEvent
+    val scrollToPositionEvent: LiveData<Event<Int>> get() = pendingScroll
+
+    @get:JvmName("promoTip")
+    val promoTip: LiveData<PromoTip> get() = promoTipLiveData
+
+    @get:JvmName("refreshEvent")
+    val refreshEvent: LiveData<Event<Unit>> get() = loadingEvent
+
+    /** The position of an item whose row must be redrawn. */
+    val itemChangedEvent: LiveData<Event<Int>> = productSelectionEvent.map { event ->
+        Event(bagItemModels.indexOf(event.peekContent().second))
+    }
+
+    /** The bag rows followed by the recommendations, as the list shows them. */
+    val bagItemModels: List<BagItemUIModel> get() = getCurrentUIItems().orEmpty()
+
+    fun toggleSelectAll() = syncSelectedItems()
+
+    fun moveToWishlist(item: ProductItem) = moveItemToWishList(item)
+
+    fun on_BagRecyclerItemClicked(offset: Offset) = checkPendingScroll(offset)
+
+    /** What a tap on the action of an unavailable group's sticky header does. */
+    fun headerTagAt(type: UnavailableType) = onUnavailableHeaderClick(type)
+
+    /** Reloads the bag and its recommendations without showing loading. */
+    fun refresh() {
+        isSilentLoading = true
+        reload(true)
+    }
+
+    fun onPageLeave() {
+        visibleItemRect = null
+        isSimilarRequestPending = false
+    }
+
+    /** Opens the shipping fee rules. */
+    fun showShippingInfo() {
+        viewModelScope.launch {
+            val tip = cachedContentRepository.fetchContent("shippingfeetip", stringFromRawRes(R.raw.default_shipping_fee_tip))
+            Navigator.current.navigate(
+                getPageName(R.string.page_terms_and_conditions),
+                TermsAndConditionsFragment.buildParameters(localizedString(R.string.bag_shipping_fee_tip_title), tip)
+            )
+        }
     }
 
     companion object {

@@ -882,4 +882,20 @@ class DetailAspect(
             }
         }
     }
+
+    /** The article's tags now on screen, by their index among the tags. */
+    fun onArticleTagImpression(tags: Map<Int, String>) = tags.forEach { (index, tag) ->
+        tagCoordinates[tag] = ItemCoordinate(row = "2", column = (index + 1).toString())
+    }
+
+    fun onCollectRecommendationFeeds(feeds: List<RecommendationUiModel>?) = setRecommendations(feeds)
+
+    fun onCoverVisible() = markImpressionsReady()
+
+    fun onDetailShow(layoutCoordinates: LayoutCoordinates) = onBottomBarLayout(layoutCoordinates)
+
+    fun onNavBarShow(layoutCoordinates: LayoutCoordinates) = onTopLayout(layoutCoordinates)
+
+    fun onClickRecommendationFeed(uiModel: RecommendationUiModel, columnIndex: Int, rowIndex: Int) =
+        onRecommendationClicked(uiModel, rowIndex, columnIndex)
 }

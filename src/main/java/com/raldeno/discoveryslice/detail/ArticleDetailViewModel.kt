@@ -35,6 +35,12 @@ internal class ArticleDetailViewModel(
     BaseDetailViewModel(code, repository) {
 
     override fun getDiscoveryRepository(): DiscoveryRepository = repository
+
+    val isSimple: Boolean get() = isSimplePage
+
+    /** Loads the article again, e.g. after a failure. */
+    fun refresh() = emitEvent()
+
     /**
      * Each emitEvent() reruns the whole load, and switchMap drops the previous load's LiveData.
      */

@@ -43,3 +43,16 @@ fun LazyItemScope.CoverItem(
         analytics_onCoverVisible()
     }
 }
+
+/** The cover pager reporting each shown page to [onSelectCover] and calling [onCoverVisible] while more than half shows. */
+@Composable
+fun LazyItemScope.CoverItem(
+    model: ArticleDataUiModel,
+    onCoverClick: () -> Unit,
+    onSelectCover: (ArticleDataUiModel.CoverPageUiState?) -> Unit,
+    listState: LazyListState,
+    onCoverVisible: () -> Unit,
+) {
+    CoverPager(imageSetWithBrands = model.images, onDoubleClicked = onCoverClick, onSelectCover = onSelectCover)
+    if (isMoreThanHalfVisibleByKey(listState, "covers")) onCoverVisible()
+}

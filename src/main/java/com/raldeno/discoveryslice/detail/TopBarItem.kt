@@ -5,6 +5,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
 import com.raldeno.discoveryslice.common.STLSource
 import com.raldeno.discoveryslice.detail.data.ArticleDataUiModel
 import com.raldeno.discoveryslice.detail.ui.NewSTLBanner
@@ -42,4 +45,16 @@ fun LazyItemScope.TopBarItem(
             }
         }
     }
+}
+
+/** The top STL banner of [topBarList]; a tap passes its [STLSource] to [onSelected]. */
+@Composable
+fun LazyItemScope.TopBarItem(
+    useNewBanner: Boolean,
+    model: ArticleDataUiModel,
+    topBarList: List<String>,
+    onSelected: (STLSource) -> Unit,
+) {
+    val coverState = remember { mutableStateOf<ArticleDataUiModel.CoverPageUiState?>(null) }
+    TopBarItem(useNewBanner, model, rememberUpdatedState(topBarList), { source, _ -> onSelected(source) }, coverState)
 }

@@ -7,38 +7,40 @@ import com.raldeno.domainmodels.product.Promotions
 import java.util.Objects
 
 open class FFHomeUnitProduct(
-    var images: List<FFProductImage> = mutableListOf(),
+    images: List<FFProductImage> = mutableListOf(),
 
-    var brand: String? = null,
+    brand: String? = null,
 
-    var description: String? = null,
+    description: String? = null,
 
-    var label: String? = null,
+    label: String? = null,
 
-    var price: Double = 0.0,
+    price: Double = 0.0,
 
-    var priceWithoutDiscount: Double = 0.0,
+    priceWithoutDiscount: Double = 0.0,
 
-    var promotions: List<Promotions> = listOf(),
+    promotions: List<Promotions> = listOf(),
 
-    var priceComponentList: List<PriceComponent> = listOf(),
+    priceComponentList: List<PriceComponent> = listOf(),
 
-    var image: FFProductImage? = null,
+    image: FFProductImage? = null,
 
-    var merchantId: Int = 0,
+    merchantId: Int = 0,
 
-    var productId: Int = 0,
+    productId: Int = 0,
 
-    var brandId: Int = 0,
+    brandId: Int = 0,
 
-    var categoryId: Int = 0,
+    categoryId: Int = 0,
 
-    var productGender: ProductGender? = null,
+    productGender: ProductGender? = null,
 
-    val productLabels: MutableList<Label> = mutableListOf(),
+    productLabels: MutableList<Label> = mutableListOf(),
 
-    var promoLabel: String? = null,
-) : FFModel() {
+    promoLabel: String? = null,
+) : com.raldeno.domainmodels.content.FFHomeUnitProduct(
+    images, brand, description, label, price, priceWithoutDiscount, promotions, priceComponentList, image, merchantId, productId, brandId, categoryId, productGender, productLabels, promoLabel
+) {
     /**
      * Equality only covers images, brand, description, both prices, merchant and product ids.
      * hashCode must hash exactly these fields.

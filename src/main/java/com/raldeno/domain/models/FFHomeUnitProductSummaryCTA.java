@@ -1,7 +1,5 @@
 package com.raldeno.domain.models;
 
-import com.raldeno.domainmodels.content.FFHomeUnitProduct;
-
 /**
  * Product unit carrying call-to-action slider text and a background color.
  */

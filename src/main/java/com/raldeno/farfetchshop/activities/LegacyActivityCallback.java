@@ -129,4 +129,14 @@ public interface LegacyActivityCallback extends ActivityCallback, FFActivityCall
     @Override
     default void restoreState(Bundle savedInstanceState) {
     }
+
+    /** True when fragment is the last one added to this host. */
+    default boolean isCurrentFragment(Fragment fragment) {
+        java.util.List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        return !fragments.isEmpty() && fragments.get(fragments.size() - 1) == fragment;
+    }
+
+    default void showLoading(boolean show) {
+        setLoading(show);
+    }
 }

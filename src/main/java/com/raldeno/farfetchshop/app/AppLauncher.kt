@@ -42,6 +42,11 @@ object AppLauncher : AuthEvent {
     var isColdStartCompleted = false
     var unprocessedIntent: Intent? = null
 
+    /** The intent the app was opened with, until its deep link is handled. */
+    var launchIntent: Intent? by this::unprocessedIntent
+
+    val isLaunched: Boolean get() = isColdStartCompleted
+
     /** The intent still to be handled as a deep link, created empty when none is pending. */
     fun deepLinkIntent(): Intent? = unprocessedIntent ?: Intent().also { unprocessedIntent = it }
 

@@ -86,6 +86,7 @@ import com.raldeno.paymentsdk.PaymentSdk
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -345,7 +346,7 @@ class MainActivity : BaseActivity(), AuthEvent, ReturnBtnEvent, CustomizeToastDe
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         AppLauncher.launchIntent?.run {
             DeepLinkParser.parse(this)
@@ -386,7 +387,7 @@ class MainActivity : BaseActivity(), AuthEvent, ReturnBtnEvent, CustomizeToastDe
                 } else {
                     // The running flag is cleared before finish() so StartActivity does not treat
                     // the app as still running.
-                    StartActivity.setAppRunning(false)
+                    StartActivity.isStarted = false
                     finish()
                 }
             } else handleSystemBack(topFragment)
@@ -464,7 +465,7 @@ class MainActivity : BaseActivity(), AuthEvent, ReturnBtnEvent, CustomizeToastDe
             // Navigators are cleared before either checkout route navigates.
             checkoutEvent.observe(this@MainActivity, EventObserver { event ->
                 clearNavigators()
-                if (event is SettingEvent.Source.Checkout) {
+                if (event is MainViewModel.CheckoutResume) {
                     when (event.source) {
                         CheckoutEvent.Source.BAG -> {
                             // The query is stripped from the localized bag page URI before
@@ -719,7 +720,7 @@ class MainActivity : BaseActivity(), AuthEvent, ReturnBtnEvent, CustomizeToastDe
     private fun showUpgradeDialog(hostApp: UpgradeDialogHandler) {
         val versionInfo = hostApp.versionInfo ?: return
         // If it's a mandatory upgrade
-        val isForceUpdate = versionInfo.forceUpdate == true
+        val isForceUpdate = versionInfo.isForceUpgrade
         PromptFragment.newInstance { UpgradeDialogContent(versionInfo, isForceUpdate) }
             .apply {
                 // A forced upgrade cannot be cancelled and stays open after confirm. An optional
@@ -732,7 +733,7 @@ class MainActivity : BaseActivity(), AuthEvent, ReturnBtnEvent, CustomizeToastDe
                 setOnConfirmClick {
                     versionInfo.downloadUrl?.takeIf { it.isNotBlank() }?.let { link ->
                         hostApp.upgrade(
-                            link = link, version = versionInfo.latestVersion, isForce = isForceUpdate
+                            link = link, version = versionInfo.version, isForce = isForceUpdate
                         )
                     }
                     if (!isForceUpdate) {

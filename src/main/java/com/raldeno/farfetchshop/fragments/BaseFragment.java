@@ -102,6 +102,22 @@ public abstract class BaseFragment<T extends BaseDataSource> extends FFFragment<
         return true;
     }
 
+    /** Whether the host's pull to refresh stays on while this fragment is shown. */
+    protected boolean isPullToRefreshEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (android.view.ViewParent parent = getView() != null ? getView().getParent() : null; parent != null; parent = parent.getParent()) {
+            if (parent instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+                ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) parent).setEnabled(isPullToRefreshEnabled());
+                break;
+            }
+        }
+    }
+
     public boolean hasOwnTracking() {
         return false;
     }

@@ -128,6 +128,9 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     public FFActivityCallback mActivityCallback = null;
     /** The host as the older ActivityCallback, set and cleared with mActivityCallback. */
     public LegacyActivityCallback activityCallback = null;
+    /** The older name of activityCallback, set and cleared with it. */
+    protected LegacyActivityCallback listener = null;
+    private androidx.swiperefreshlayout.widget.SwipeRefreshLayout pullToRefreshLayout;
     /** The host's navigation, set and cleared with mActivityCallback. */
     protected com.raldeno.core.NavigationActivityCallback navigationCallback = null;
 
@@ -262,6 +265,26 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         return true;
     }
 
+    /** The screen layout is wrapped in a pull to refresh layout calling onRefresh when this is true. */
+    protected boolean isPullToRefreshEnabled() {
+        return false;
+    }
+
+    /** Called on a pull to refresh; setRefreshing(false) ends it. */
+    public void onRefresh() {
+        setRefreshing(false);
+    }
+
+    /** Older screens hide the toolbar by returning false here. */
+    protected boolean shouldShowToolbar() {
+        return true;
+    }
+
+    /** Older screens hide the bottom navigation by returning false here. */
+    protected boolean shouldShowBottomBar() {
+        return true;
+    }
+
     protected int getToolbarTypeArgument() {
         int navType = -1;
         if (getArguments() != null) {
@@ -320,6 +343,7 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         // ClassCastException.
         mActivityCallback = (FFActivityCallback) activity;
         activityCallback = activity instanceof LegacyActivityCallback ? (LegacyActivityCallback) activity : null;
+        listener = activityCallback;
         navigationCallback = activity instanceof com.raldeno.core.NavigationActivityCallback ? (com.raldeno.core.NavigationActivityCallback) activity : null;
     }
 
@@ -366,6 +390,9 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
     @Override
     public void setRefreshing(boolean refreshing) {
         setLoading(refreshing);
+        if (pullToRefreshLayout != null) {
+            pullToRefreshLayout.setRefreshing(refreshing);
+        }
     }
 
     /** A failure shows the action's message; a success needs no message. */
@@ -410,7 +437,14 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         ViewGroup main_layout = (ViewGroup) view;
         // The subclass layout is added before the error view, so the error view is always the last
         // child of the wrapper.
-        main_layout.addView(inflater.inflate(getResourceLayout(), container, false));
+        View content = inflater.inflate(getResourceLayout(), container, false);
+        if (isPullToRefreshEnabled()) {
+            pullToRefreshLayout = new androidx.swiperefreshlayout.widget.SwipeRefreshLayout(inflater.getContext());
+            pullToRefreshLayout.addView(content);
+            pullToRefreshLayout.setOnRefreshListener(this::onRefresh);
+            content = pullToRefreshLayout;
+        }
+        main_layout.addView(content);
 
         // Stores the parent container passed in, not the inflated wrapper.
         mContainer = container;
@@ -433,6 +467,7 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         // Cleared before super so nothing routes through the activity after detach.
         mActivityCallback = null;
         activityCallback = null;
+        listener = null;
         navigationCallback = null;
         super.onDetach();
     }
@@ -564,6 +599,9 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         dismissNotification();
         // Consumes touch events in the parent so they don't get propagated to the stacked children
         view.setClickable(true);
+        if (!shouldShowBottomBar()) {
+            enableBottomNavigation(false);
+        }
 
         mFFbToolbar = (FFbToolbar) view.findViewById(R.id.ffb_toolbar);
         toolbar = mFFbToolbar;
@@ -572,7 +610,7 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
         observeBagItemCount();
 
         if (mFFbToolbar != null) {
-            if (!isToolbarEnabled()) {
+            if (!isToolbarEnabled() || !shouldShowToolbar()) {
                 mFFbToolbar.setVisibility(View.GONE);
             }
             mFFbToolbar.setNavigationOnClickListener(view1 -> onNavigationClick());

@@ -27,6 +27,11 @@ public class RecyclerItemUIModel<T> {
         return originalElement;
     }
 
+    /** The older name of getOriginalElement. */
+    public T getData() {
+        return originalElement;
+    }
+
     public boolean isFirst() {
         return first;
     }

@@ -2,6 +2,7 @@ package com.raldeno.homeslice.adapters
 
 import androidx.recyclerview.widget.DiffUtil
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
+import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.pandakit.adapters.BasePagedListAdapter
 import com.raldeno.pandakit.ui.compose.AutoPlayVH
 
@@ -12,6 +13,11 @@ import com.raldeno.pandakit.ui.compose.AutoPlayVH
 class HomePagedListAdapter<T : Any>(diffConfig: DiffUtil.ItemCallback<T>) : BasePagedListAdapter<T>(diffConfig) {
 
     fun getItemDataType(position: Int): T? = getItemAt(position)
+
+    fun registerViewHolderProvider(provider: ViewHolderProvider<T>) = addHolderProvider(provider)
+
+    /** The items loaded so far, placeholders left out. */
+    val currentList: List<T> get() = snapshot().items
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder<T>) {
         super.onViewAttachedToWindow(holder)

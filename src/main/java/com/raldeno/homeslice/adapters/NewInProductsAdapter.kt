@@ -19,7 +19,7 @@ import com.raldeno.homeslice.models.parseDeepLink
 open class NewInProductsAdapter(
     viewWidth: Int,
     updateItemInWishlist: (ProductDetail) -> Unit,
-    var widget: HomeWidget? = null,
+    @set:JvmName("updateWidget") var widget: HomeWidget? = null,
     moduleType: String
 ) :
     ProductsAdapter(viewWidth, updateItemInWishlist, moduleType) {
@@ -40,7 +40,7 @@ open class NewInProductsAdapter(
             TYPE_ITEM -> ProductsViewHolder(
                 ProductCard(parent.context).apply {
                     // embedded it into a Recyclerview, set this to false.
-                    fullHeight = false
+                    isFullHeight = false
                 }.apply {
                     // The card and the footer share the same width and 336dp height, so the footer
                     // lines up with the cards in the row.
@@ -55,7 +55,7 @@ open class NewInProductsAdapter(
             else -> ProductsViewHolder(
                 ViewNewInFooterBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                     root.layoutParams = ConstraintLayout.LayoutParams(viewWidth, 336.dp2px.toInt())
-                    this.button.setOnClickListener {
+                    this.btnMore.setOnClickListener {
                         // The widget is read at click time, so a widget assigned after creation is
                         // used. If the widget or its deep link is null, the click does nothing.
                         widget?.deepLink?.parseDeepLink(widget?.title)

@@ -33,12 +33,18 @@ import com.raldeno.pandakit.ui.DebounceClickListener
 import com.raldeno.pandakit.utils.ProductUtil
 import com.raldeno.pandakit.utils.toUrlStrings
 
-class ProductsAdapter(
+open class ProductsAdapter(
     private val updateItemInWishList: (ProductDetail, ModuleType) -> Unit,
     private val moduleType: ModuleType,
     private var widget: HomeWidget? = null,
     private val clickItem: ((HomeWidget?, ItemType, pos: Int) -> Unit)? = null
 ) : BaseListAdapter<ProductDetail>(ProductsDiffCallback()) {
+
+    /** Cards of [viewWidth] for the module named [moduleType] (its [ModuleType.value]). */
+    constructor(viewWidth: Int, updateItemInWishList: (ProductDetail) -> Unit, moduleType: String) :
+        this({ product, _ -> updateItemInWishList(product) }, ModuleType.entries.first { it.value == moduleType }) {
+        this.viewWidth = viewWidth
+    }
 
     /**
      * Product cards have a fixed 140 x 356 dp size; the footer uses the same width but is 192 dp
@@ -47,6 +53,9 @@ class ProductsAdapter(
     private val itemWidth = 140.dp2px.toInt()
 
     private val itemHeight = 356.dp2px.toInt()
+
+    protected var viewWidth: Int = itemWidth
+        private set
 
     /**
      * The providers split on whether summary is null, so each ProductDetail matches exactly one of
@@ -88,7 +97,7 @@ class ProductsAdapter(
             return ProductsViewHolder(ProductCard(context).apply {
                 isFullHeight = false
                 thumbnailBlendColor = colorInt(R.color.fill6)
-                layoutParams = ConstraintLayout.LayoutParams(itemWidth, itemHeight)
+                layoutParams = ConstraintLayout.LayoutParams(viewWidth, itemHeight)
                 actionIcon.setImageDrawable(drawable(R.drawable.ic_star))
                 setBackgroundColor(colorInt(R.color.fill_background))
             })
@@ -107,7 +116,7 @@ class ProductsAdapter(
                 false
             )
             binding.root.run {
-                layoutParams = ConstraintLayout.LayoutParams(itemWidth, 192.dp2px.toInt())
+                layoutParams = ConstraintLayout.LayoutParams(viewWidth, 192.dp2px.toInt())
             }
             return FooterViewHolder(binding)
         }

@@ -127,7 +127,7 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
         }
         // This calls super.goBack() directly because this class overrides goBack() to call
         // handleBack(). Calling goBack() here would show the prompt again instead of leaving.
-        super.goBack()
+        super.navigateBack()
     }
 
     /**
@@ -140,7 +140,7 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
         if (prompt != null) {
             // On confirm the page is left first and the prompt is then dismissed. This allows
             // state loss, since the fragment state may already be saved by then.
-            prompt.setOnConfirmListener {
+            prompt.setOnLeftBtnClick {
                 dismissPage()
                 prompt.dismissAllowingStateLoss()
             }
@@ -245,16 +245,16 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
                                         R.id.returnItemSelectionFragment,
                                         args = ReturnItemSelectionFragmentArgs(
                                             ReturnItemSelectionParameter(
-                                                entrance = ReturnItemSelectionPage.ENTRANCE,
-                                                orderMasterNumber = viewModel.orderId,
+                                                page = ReturnItemSelectionPage.ENTRANCE,
+                                                orderId = viewModel.orderId,
                                                 merchantOrderId = merchantOrderId,
                                                 merchantInfo = merchantInfo,
-                                                deliveryInfo = viewModel.order?.shippingAddress,
-                                                preSelectedItemId = viewModel.getReturnItems(
-                                                    merchantOrderId = merchantOrderId,
+                                                address = viewModel.order?.shippingAddress,
+                                                items = viewModel.getReturnItems(
+                                                    selectedMerchantOrderId = merchantOrderId,
                                                     itemId = itemId
                                                 ),
-                                                contactUsCardInfo = viewModel.contactUsCardInfo
+                                                orderLiveChatCardInfo = viewModel.contactUsCardInfo
                                             )
                                         ).toBundle()
                                     )
@@ -363,10 +363,7 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
                 // A failure shows a heads-up with an error icon. A success reloads the page so the
                 // delivery state is refreshed.
                 if (result is Result.Failure) {
-                    showGeneralHeadsUp(
-                        desc = result.message,
-                        icon = R.drawable.ic_error_alert
-                    )
+                    showToast(result.message, R.drawable.ic_error_alert)
                 } else if (result is Result.Success) {
                     viewModel.loadData()
                 }
@@ -405,7 +402,7 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
      * Both the toolbar route and the system back route go through handleBack(), so the prompt
      * applies to each.
      */
-    override fun goBack() {
+    override fun navigateBack() {
         handleBack()
     }
 
@@ -456,7 +453,7 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
         }
         binding.root.setContentDesc(OrderContentDescription.PAGE_ORDER_DETAIL.value)
         adapter.setOnReturnReferenceClick {
-            viewModel.downloadReturnReference(returnReference = it)
+            viewModel.downloadReturnReference(it)
         }
         adapter.setOnItemReturnOptionClick {
             viewModel.checkItemCourierPickupOption(
@@ -487,7 +484,7 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
         viewModel.loadDataOnce()
     }
 
-    override fun isTopLevelPage(): Boolean = false
+    override fun isRootPage(): Boolean = false
 
     override fun onBackPressed() = handleBack()
 

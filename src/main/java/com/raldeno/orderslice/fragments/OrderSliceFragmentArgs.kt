@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.NavArgs
+import com.raldeno.orderslice.viewmodels.ContestReturnParameter
 import com.raldeno.orderslice.viewmodels.OrderTrackingParameter
 import com.raldeno.orderslice.viewmodels.ReturnConfirmationParameter
 import com.raldeno.orderslice.viewmodels.ReturnItemSelectionParameter
@@ -25,6 +26,16 @@ data class OrderDetailFragmentArgs(val parameterJson: String) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle) = OrderDetailFragmentArgs(bundle.requireString("parameterJson"))
+    }
+}
+
+data class ContestReturnFragmentArgs(val parameter: ContestReturnParameter) : NavArgs {
+    fun toBundle() = bundleOf("parameter" to parameter)
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle) =
+            ContestReturnFragmentArgs(bundle.requireParcelable("parameter", ContestReturnParameter::class.java))
     }
 }
 

@@ -52,6 +52,14 @@ data class BoutiqueInfoCellModel(
     val feedbackSummary: Order.FeedbackSummary?,
     val isOwnedByTenant: Boolean?,
 ) {
+    val canReturn: Boolean get() = isReturnAvailable
+
+    var comments: OrderItemComments?
+        get() = comment
+        set(value) {
+            comment = value
+        }
+
     val isAwaitingComment: Boolean
         get() = LocaleUtil.isCommentLocale() &&
                 commentStatus == CommentStatus.WAITING_COMMENT

@@ -8,10 +8,25 @@ data class ItemReturnOptionData(
     val merchantOrderId: String,
     val merchantInfo: MerchantInfo,
     val itemId: String,
-    val productId: String
+    val productId: String,
+    val isCheckEligibilityRequesting: Boolean = false
 ) {
+    var isCourierPickupAvailable: Boolean
+        get() = isCourierPickupOptionSupported
+        set(value) {
+            isCourierPickupOptionSupported = value
+        }
+
+    /** Set when the return must first be confirmed on the contest return page. */
+    var isReturnConfirmRequired: Boolean
+        get() = isContest
+        set(value) {
+            isContest = value
+        }
 
     companion object {
+        fun from(model: OrderDetailItemModel) = toReturnOptionData(model)
+
         fun toReturnOptionData(model: OrderDetailItemModel): ItemReturnOptionData {
             // Only the first order item is read; an empty list gives empty itemId and productId.
             val orderItem = model.orderItems.firstOrNull()

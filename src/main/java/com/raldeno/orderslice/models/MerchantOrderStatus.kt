@@ -6,6 +6,7 @@ import androidx.annotation.StringRes
 import com.raldeno.appkit.ui.utils.drawable
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appservice.order.Order
+import com.raldeno.appservice.order.OrderReturn
 import com.raldeno.orderslice.R
 
 /**
@@ -121,6 +122,32 @@ enum class MerchantOrderStatus(
         get() = getStatusTextRes()?.let { localizedString(it) }
 
     companion object {
+        /** The merchant has received the returned item. */
+        val RETURN_ARRIVED get() = RETURNED
+
+        /** The merchant is checking the returned item before the refund. */
+        val RETURN_PROCESSING get() = RETURNED
+
+        val RETURN_REFUNDED get() = REFUNDED
+
+        /** The item's status, overridden by the state of its return when it has one. */
+        fun of(item: Order.Item, orderReturn: OrderReturn?): MerchantOrderStatus {
+            val itemStatus = fromOrderItem(item)
+            return when (orderReturn?.status) {
+                null -> itemStatus
+                OrderReturn.Status.IN_TRANSIT -> RETURN_RETURNING
+                OrderReturn.Status.ACCEPTED, OrderReturn.Status.PARTIAL_ACCEPTED ->
+                    if (itemStatus == REFUNDED) REFUNDED else RETURN_ARRIVED
+                OrderReturn.Status.REFUSED -> RETURN_REFUSED
+                OrderReturn.Status.CANCELED -> RETURN_CANCELLED
+                else -> RETURN_REQUEST
+            }
+        }
+
+        /** The explanation shown under the status title. */
+        fun title(status: MerchantOrderStatus, returnId: String?, isPreOrder: Boolean) =
+            status.detailExplanation(returnId, isPreOrder)
+
         /**
          * Declared in the companion, so code outside the enum needs the companion in scope to call
          * it. Returns null for CANCELLED and UNKNOWN, and for any return status when returnId is

@@ -10,6 +10,7 @@ import java.util.Locale
 /**
  * The header of the order detail page: date, number and the price breakdown, amounts formatted with
  * the order currency's locale (empty without one). Zero promo discount or credit hide their rows.
+ * [title], [itemCount] and [statusText] describe the order on the live chat card.
  */
 data class OrderDetailHeaderModel(
     val date: String?,
@@ -22,6 +23,9 @@ data class OrderDetailHeaderModel(
     val cancelledItemCount: Int,
     val total: String,
     val isLoading: State<Boolean>,
+    val title: String? = null,
+    val itemCount: Int = 0,
+    val statusText: String? = null,
 ) : OrderDetailUIModel(OrderDetailModelType.HEADER) {
 
     companion object {
@@ -39,6 +43,9 @@ data class OrderDetailHeaderModel(
                 cancelledItemCount = order.items.orEmpty().count { it.status == Order.Item.Status.ORDER_CANCELED },
                 total = price(order.grandTotal),
                 isLoading = isLoading,
+                title = order.items?.firstOrNull()?.brandName,
+                itemCount = order.items.orEmpty().size,
+                statusText = order.items?.firstOrNull()?.statusName,
             )
         }
     }

@@ -106,7 +106,7 @@ internal class LoadDataCoroutine(private val viewModel: OrderDetailViewModel) {
         }
 
         // Published before onUiModelsReady runs.
-        viewModel.uiModelsResult.p(Result.Success(uiModels))
+        viewModel.postUiModels(Result.Success(uiModels))
         viewModel.onUiModelsReady(order, uiModels)
     }
 }

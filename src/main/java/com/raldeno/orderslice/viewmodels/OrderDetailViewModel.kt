@@ -18,6 +18,7 @@ import com.raldeno.appkit.eventbus.EventBus
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appkit.store.KeyValueStore
+import com.raldeno.appkit.store.KeyValueStoreDelegate
 import com.raldeno.appkit.ui.fragments.PromptFragment
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.utils.DatePattern
@@ -28,6 +29,7 @@ import com.raldeno.appkit.utils.getRecentWorkDay
 import com.raldeno.appkit.utils.isSameDay
 import com.raldeno.appkit.utils.sumWorkDay
 import com.raldeno.appservice.common.accountRepo
+import com.raldeno.appservice.common.jurisdiction
 import com.raldeno.appservice.common.toResponseException
 import com.raldeno.appservice.feedback.Feedback
 import com.raldeno.appservice.merchant.Merchant
@@ -40,10 +42,13 @@ import com.raldeno.appservice.pid.PidClearance
 import com.raldeno.pandakit.viewmodel.PidException
 import com.raldeno.appservice.shipping.DeliveryType
 import com.raldeno.appservice.subscription.SubscriptionRepository
+import com.raldeno.appservice.user.UserTier
+import com.raldeno.appservice.user.tier
 import com.raldeno.orderslice.R
 import com.raldeno.orderslice.analytics.OrderDetailFragmentAspect
 import com.raldeno.orderslice.models.BoutiqueInfoCellModel
 import com.raldeno.orderslice.models.CommentModel
+import com.raldeno.orderslice.models.CurrencyCache
 import com.raldeno.orderslice.models.DisplayType
 import com.raldeno.orderslice.models.ItemReturnOptionData
 import com.raldeno.orderslice.models.MerchantOrderStatus
@@ -84,7 +89,7 @@ import com.raldeno.pandakit.utils.DisplayChannel
 import com.raldeno.pandakit.utils.DisplayInfo
 import com.raldeno.pandakit.utils.Feature
 import com.raldeno.pandakit.utils.buildDisplayInfo
-import com.raldeno.pandakit.utils.getMerchantInfo
+import com.raldeno.pandakit.utils.merchantInfo
 import com.raldeno.pandakit.utils.setBoldSpan
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -500,7 +505,7 @@ class OrderDetailViewModel(
      * Called with a one-item list. Returns null only when that list is empty.
      */
     private fun buildBoutiqueInfoCellModel(
-        orderId: String?,
+        orderId: String,
         items: List<Order.Item>,
         merchant: Merchant,
         returns: List<OrderReturn>,
@@ -581,9 +586,9 @@ class OrderDetailViewModel(
             else -> {}
         }
 
-        val displayInfo = buildDisplayInfo(getMerchantInfo(merchant), item.displayType, DisplayChannel.ORDER_DETAIL)
+        val displayInfo = buildDisplayInfo(merchant.merchantInfo, item.brandId, DisplayChannel.ORDER_DETAIL)
             ?: DisplayInfo("", 999)
-        val title = displayInfo.title
+        val title = displayInfo.text
         val countryCode = displayInfo.countryId
         val image = CountryFlagUtil.getFlagDrawable(countryCode)
 
@@ -673,8 +678,8 @@ class OrderDetailViewModel(
         val pickupTimeSlot = orderReturn?.pickupTimeSlot
         val pickupSchedule = orderReturn?.pickupSchedule
         val commentStatus = item.commentStatus
-        val comments = item.comments
-        val isShowInAppReturnEntry = merchant.supportsInAppReturn
+        val comments = item.comment
+        val isShowInAppReturnEntry = merchant.isOwnedByTenant
 
         return BoutiqueInfoCellModel(
             orderId,
@@ -790,7 +795,7 @@ class OrderDetailViewModel(
         val orderListEntryPosition = uiModels.indexOfFirst { it is OrderDetailItemModel }
         val targetUIModelIndex = uiModels.indexOfFirst {
             it is OrderDetailItemModel &&
-                it.items.firstOrNull()?.id == parameter?.itemId.orEmpty()
+                it.items.firstOrNull()?.id == parameter?.anchorItemId.orEmpty()
         }.takeIf {
             // The target must be after the first item cell, so `-1` (not found) and the first cell
             // itself are never scrolled to. For example, with item cells starting at 3, a match at
@@ -946,7 +951,7 @@ class OrderDetailViewModel(
      */
     private fun shouldContestReturn(): Boolean {
         val user = accountRepo.user ?: return false
-        if (user.membershipLevel == 5) return true
+        if (user.tier == UserTier.PRIVATE_CLIENT) return true
         val lastContestTime = KeyValueStore.contestReturnConditions?.get(user.id)
         return lastContestTime == null || Days.daysBetween(lastContestTime, DateTime.now()).days > 30
     }
@@ -1194,7 +1199,7 @@ class OrderDetailViewModel(
                 pidNetworkResult.value = Event(Result.Success(true))
             } catch (e: Exception) {
                 val errMessage = getPidErrorMessageResId(e)
-                val error = Result.Failure(
+                val error = Result.Failure<Boolean>(
                     errMessage.localizedString(),
                     e
                 )
@@ -1240,6 +1245,91 @@ class OrderDetailViewModel(
         }
     }
 
+    // region Steps of LoadDataCoroutine and members read by OrderDetailFragment
+
+    /** A return of the order with its downloadable references. */
+    class OrderReturnResult(val orderReturn: OrderReturn) {
+        val returnId: String get() = orderReturn.id
+        val reference: List<OrderReturn.Reference> get() = orderReturn.references.orEmpty()
+    }
+
+    /** Caches the currency of the current country, which formats the prices of the order. */
+    internal suspend fun fetchCurrency() {
+        val currency = jurisdiction.getCountryProperty(jurisdiction.countryId, useLocalFallback = true).currency
+        val cached = MemoryCache.currencyList.orEmpty()
+        if (cached.none { it.currency.code == currency.code }) {
+            MemoryCache.currencyList = cached + CurrencyCache(currency)
+        }
+    }
+
+    internal suspend fun fetchOrder(): Order = orderRepository.fetchOrder(orderId)
+
+    internal suspend fun fetchReturns(): List<OrderReturn> = orderRepository.fetchOrderReturns(orderId)
+
+    internal fun fetchOrderClearanceAsync(scope: CoroutineScope, checkoutOrderId: String?) =
+        orderClearanceJobAsync(scope, checkoutOrderId ?: orderId)
+
+    internal fun fetchPidDataAsync(scope: CoroutineScope, checkoutOrderId: String?) =
+        pidJobAsync(scope, checkoutOrderId ?: orderId)
+
+    internal suspend fun loadFeedback(order: Order) = fetchFeedback(order)
+
+    internal suspend fun loadConfirmDeliveryItems(order: Order) = fetchAvailableItemsActivities(order)
+
+    internal suspend fun loadReturn(orderReturn: OrderReturn) =
+        OrderReturnResult(orderRepository.fetchOrderReturn(orderReturn.id))
+
+    internal fun buildUiModels(
+        order: Order,
+        returns: List<OrderReturnResult>,
+        shouldShowSubscriptionEntry: Boolean,
+        feedback: Feedback?,
+        confirmDeliveryItems: List<String>?
+    ) = generateUIModels(order, returns.map { it.orderReturn }, shouldShowSubscriptionEntry, feedback, confirmDeliveryItems)
+
+    internal fun insertPidEntry(
+        status: PidClearance.Status,
+        pidDataModel: PidDataModel?,
+        uiModels: List<OrderDetailUIModel>
+    ) = addPidEntry(status, pidDataModel, uiModels)
+
+    internal fun postUiModels(result: Result<List<OrderDetailUIModel>>) = _uiModelsResult.postValue(result)
+
+    internal suspend fun onUiModelsReady(order: Order, uiModels: List<OrderDetailUIModel>) {
+        isFirstLoad = false
+        handleNavigationIfNeeded(order, uiModels)
+    }
+
+    val orderDetailResult: LiveData<Result<List<OrderDetailUIModel>>> get() = uiModelsResult
+
+    val updateItemEvent: LiveData<Event<Int>> get() = listIndexEvent
+
+    val pidResult: LiveData<Event<Result<Boolean>>> get() = pidNetworkResult
+
+    val returnConfirmEvent: LiveData<Event<ReturnConfirmModel>> get() = returnConfirmLiveData
+
+    private val _returnCancelResult = MutableLiveData<Event<Result<Unit>>>()
+    val returnCancelResult: LiveData<Event<Result<Unit>>> get() = _returnCancelResult
+
+    val contactUsCardInfo: OrderLiveChatCardInfo? get() = liveChatCardInfo
+
+    val currentPidData: PidDataModel? get() = currentPidDataModel
+
+    fun createPidPrompt(): PromptFragment? = pidPrompt
+
+    fun loadDataOnce() = shouldInitializeData()
+
+    fun refreshFeedback(byPassCache: Boolean?) = refreshData(byPassCache)
+
+    /** After the contest return is confirmed, the return flow goes on with the same item. */
+    fun resetItemReturnOption() {
+        val data = (_itemReturnOptionResult.value?.peekContent() as? Result.Success)?.data ?: return
+        data.isReturnConfirmRequired = false
+        _itemReturnOptionResult.value = Event(Result.Success(data))
+    }
+
+    // endregion
+
     /**
      * Balances the registration in `init` so the event bus no longer holds this instance.
      */
@@ -1248,3 +1338,15 @@ class OrderDetailViewModel(
         super.onCleared()
     }
 }
+
+/** Orders whose comment prompt was already shown. */
+private var KeyValueStore.popCommentOrders: List<String>? by KeyValueStoreDelegate()
+
+private var KeyValueStore.contestReturnMillis: Map<String, Long>? by KeyValueStoreDelegate()
+
+/** Last contest-return time per user id. */
+private var KeyValueStore.contestReturnConditions: Map<String, DateTime>?
+    get() = contestReturnMillis?.mapValues { DateTime(it.value) }
+    set(value) {
+        contestReturnMillis = value?.mapValues { it.value.millis }
+    }

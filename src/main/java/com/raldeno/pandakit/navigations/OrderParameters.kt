@@ -8,4 +8,9 @@ data class OrderListParameter(val type: Type = Type.ALL) : Parameterized {
 }
 
 /** Opens an order, scrolled to the item anchorItemId when given. */
-data class OrderDetailParameter(val orderId: String, val anchorItemId: String? = null) : Parameterized
+data class OrderDetailParameter(
+    val orderId: String,
+    val anchorItemId: String? = null,
+    val merchantOrderId: String? = null,
+    val isPidEntrance: Boolean = false,
+) : Parameterized

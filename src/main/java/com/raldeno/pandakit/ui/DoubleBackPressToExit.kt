@@ -4,4 +4,7 @@ package com.raldeno.pandakit.ui
 interface DoubleBackPressToExit {
     val isExitEnabled: Boolean get() = true
     val isBackPressEnabled: Boolean get() = false
+
+    /** Whether a double back press leaves the app now. */
+    fun doubleBackPressExit(): Boolean = isExitEnabled
 }

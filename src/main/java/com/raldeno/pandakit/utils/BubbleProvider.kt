@@ -19,6 +19,10 @@ interface BubbleProvider {
      */
     var bubble: Bubble?
 
+    /** Whether a bubble may show now, and whether the shown one may be dismissed. */
+    fun canShowBubble(): Boolean = true
+    fun canDismissBubble(): Boolean = true
+
     fun showBubble(
         anchorView: View,
         parentLayout: ViewGroup,
@@ -31,7 +35,7 @@ interface BubbleProvider {
     ) {
         // Only one bubble at a time. The field is set in onShown, so this guard applies once a
         // bubble is visible.
-        if (bubble != null) return
+        if (bubble != null || !canShowBubble()) return
 
         val bubble = Bubble(parentLayout.context)
         bubble.setText(text)
@@ -58,6 +62,7 @@ interface BubbleProvider {
     }
 
     fun hideBubble() {
+        if (!canDismissBubble()) return
         bubble?.let {
             // The listener is detached first, so onHidden does not also clear the field and
             // notify. onBubbleHidden then runs once, below.

@@ -12,6 +12,7 @@ import com.raldeno.appkit.ui.utils.clearDecorations
 import com.raldeno.appkit.ui.utils.dimen
 import com.raldeno.appkit.ui.utils.localizedString
 import com.raldeno.appkit.ui.utils.setTextOrGone
+import com.raldeno.appkit.ui.utils.GradientSpanStyle
 import com.raldeno.appkit.utils.LocaleUtil
 import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.automation.setupContentDescription
@@ -44,7 +45,7 @@ import com.raldeno.productslice.model.DeliveryNotice
 import com.raldeno.productslice.model.DetailIntoUiModel
 import com.raldeno.productslice.model.MainProductInfoUiState
 import com.raldeno.productslice.model.NoticeUiModel
-import com.raldeno.productslice.model.OutfitUiModel
+import com.raldeno.productslice.model.RecommendationUIModel
 import com.raldeno.productslice.model.PDPUiModel
 import com.raldeno.productslice.model.PLPNavigationTarget
 import com.raldeno.productslice.model.ProductHeaderUiModel
@@ -57,6 +58,7 @@ import com.raldeno.productslice.ui.compose.ProductCovers
 import com.raldeno.productslice.ui.compose.RecommendationAndBrand
 import com.raldeno.productslice.ui.compose.ShoppingNotice
 import com.raldeno.pandakit.ui.compose.realIndex
+import kotlinx.coroutines.flow.map
 
 /**
  * The base bind and unbind are no-ops, so a subclass that does not override bind draws nothing. No
@@ -144,7 +146,7 @@ sealed class PDPViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             binding.mainInfoView.setContent {
                 // A null LiveData leaves the task state null, which takes the same path as an
                 // empty list.
-                val taskStateListLiveData = taskVm.taskUiStates(channel)
+                val taskStateListLiveData = taskVm.getTaskListLiveData(channel)
                 val uiState = taskStateListLiveData?.observeAsState()?.value
                 val taskListState = if (uiState.isNullOrEmpty()) null else TaskListUiState(uiState)
 
@@ -157,44 +159,45 @@ sealed class PDPViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
                 MainProductInfo(
                     uiState = mainProductInfoUiState,
-                    onBrandClick = {
+                    promoStyle = { GradientSpanStyle() },
+                    onClickBrandName = {
                         actionCallbacks.openPLP(
                             PLPNavigationTarget.BRAND_PLP,
                             PDPModule.IGNORED.apply { moduleName = "designer" },
                             ExitInteraction.InteractionType.TITLE
                         )
                     },
-                    onColorClick = { item ->
+                    onClickMoreStyleItem = { item, _ ->
                         actionCallbacks.openPDP(
                             item.productId,
-                            item.sellerId,
+                            item.merchantId,
                             PDPModule.IGNORED.apply { moduleName = "more style" }
                         )
                     },
-                    onIncentiveClick = {
+                    onClickIncentiveEntry = {
                         if (it is SizeSelector) {
                             actionCallbacks.onRetry()
                         } else if (it is BillboardEntry) {
                             // The billboard click is tracked before the link opens.
-                            trackBillboard()
+                            trackBillboard(it)
                             Navigator.openUri(it.link)
                         }
                     },
-                    onDragonLabelClick = {
+                    onClickDragonLabel = {
                         actionCallbacks.showMessage(it)
                     },
-                    onTaskShow = {
-                        taskVm.submitTaskState(it)
-                    },
-                    onTaskClick = { task ->
+                    onClickBanner = taskVm::onBannerClicked,
+                    onClickCta = { task ->
                         taskVm.onTaskClicked(task, GamificationChannel.PDP)
-                    }
+                    },
+                    onClickPromotion = {},
+                    onClickUSP = {}
                 )
             }
         }
 
-        fun trackBillboard() =
-            ProductDetailFragmentAspect.aspectOf().onBillboardClicked()
+        fun trackBillboard(entry: BillboardEntry) =
+            ProductDetailFragmentAspect.aspectOf().trackBillboardClick(entry)
     }
 
     class OutfitViewHolder(
@@ -206,12 +209,13 @@ sealed class PDPViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             actionCallbacks: ProductDetailActions,
             favBrandsVm: FavouriteBrandsSharedViewModel
         ) {
-            // Only an OutfitUiModel is accepted; other models throw on the cast.
-            val model = uiModel as OutfitUiModel
+            // Only a RecommendationUIModel is accepted; other models throw on the cast.
+            val model = uiModel as RecommendationUIModel
             binding.composeRecommend.setContent {
                 OutfitView(
-                    uiModels = model.uiModels,
-                    actionCallbacks = actionCallbacks
+                    uiState = model.toOutfitUiState(),
+                    onClickProduct = { item, module, _ -> actionCallbacks.openPDP(item.productId, item.merchantId, module) },
+                    onShowSTL = actionCallbacks::onShopTheLookControlClick
                 )
             }
         }
@@ -298,25 +302,25 @@ sealed class PDPViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 binding.composeView.setContent {
                     RecommendationAndBrand(
                         uiState = brandStoryUiModel,
-                        onLookALikeClick = {
+                        onOpenRecommendationPLP = {
                             actionCallbacks.openPLP(
                                 PLPNavigationTarget.LOOK_A_LIKE,
                                 PDPModule.RECOMMENDATION,
                                 it
                             )
                         },
-                        onViewBrandClick = {
+                        onOpenBrandPLP = {
                             actionCallbacks.openPLP(
                                 PLPNavigationTarget.BRAND_PLP,
                                 PDPModule.BRAND_STORY,
                                 it
                             )
                         },
-                        onOpenPDP = { productId, itemSellerId, moduleType ->
-                            actionCallbacks.openPDP(productId, itemSellerId, moduleType)
+                        onOpenPDP = { product, moduleType, _ ->
+                            actionCallbacks.openPDP(product.productId, product.merchantId, moduleType)
                         },
-                        favouriteBrands = favBrandsVm.favouriteBrands,
-                        onAddOrRemoveFavWord = { brandId, gender, isFav ->
+                        favBrands = favBrandsVm.favouriteBrands.map { brands -> brands.mapValues { it.value.toList() } },
+                        onModifyBrandFav = { brandId, gender, isFav ->
                             favBrandsVm.modifyFavouriteBrand(brandId, gender, isFav)
                         }
                     )

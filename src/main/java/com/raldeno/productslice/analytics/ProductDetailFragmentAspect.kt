@@ -167,8 +167,8 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
      */
     override fun onPageView(joinPoint: JoinPoint) {
         val fragment = joinPoint.getThis() as? ProductDetailFragment ?: return
-        val model = fragment.viewModel
-        val product = model.product.value
+        val model = fragment.productDetailViewModel
+        val product = model.productData.value
         // The currency comes from the first variant of the product, not the selected one.
         val currency = product?.variants?.firstOrNull()?.price?.currency.orNotAvailable()
         val node = product?.categoryTree?.nodes?.firstOrNull()
@@ -186,44 +186,44 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         }
 
         val pageView = trackingData.pageView
-        pageView.merchantId = model.selectedVariant?.merchantId?.toIntOrNull()
-        pageView.currencyCode = currency
-        pageView.gender = product?.let { ProductSlice.genderOf(it) }?.trackingValue
+        pageView.storeId = model.selectedVariant?.merchantId?.toIntOrNull()
+        pageView.priceCurrency = currency
+        pageView.viewGender = product?.let { ProductSlice.genderOf(it) }?.trackingValue
         // additionalData is only set when a gender was resolved. Otherwise it keeps whatever it
         // held before.
-        pageView.gender?.let { gender ->
+        pageView.viewGender?.let { gender ->
             pageView.additionalData = moshi.adapter(Map::class.java).toJson(mapOf("gender" to gender))
         }
         pageView.categoryId = node?.id?.toIntOrNull()
         pageView.categoryName = node?.value?.name
-        pageView.brandId = product?.brandId?.toIntOrNull()
-        pageView.brandName = product?.brandName
+        pageView.designerId = product?.brandId?.toIntOrNull()
+        pageView.designerName = product?.brandName
         pageView.seasonId = product?.season?.id?.toIntOrNull()
-        pageView.sizeVariantCount = model.sizeSelectParameter?.sizeVariants?.size ?: 0
+        pageView.numberOfSizes = model.sizeSelect?.sizeVariants?.size ?: 0
         // At page view the available size count equals the variant count, and available stock
         // equals total stock.
-        pageView.availableSizeCount = pageView.sizeVariantCount
+        pageView.numberOfSizesInStore = pageView.numberOfSizes
         pageView.productId = product?.id?.toIntOrNull()
-        pageView.productTags = model.selectedVariant?.productTags(model.sizeSelectParameter?.displayingTag)
+        pageView.tagList = model.selectedVariant?.productTags(model.sizeSelect?.displayTag)
         // Variants with a null quantity count as 0. Without sizeSelectParameter the total is null
         // rather than 0.
-        pageView.totalStock = model.sizeSelectParameter?.sizeVariants?.fold(0) { sum, variant ->
+        pageView.totalStock = model.sizeSelect?.sizeVariants?.fold(0) { sum, variant ->
             sum + (variant.quantity ?: 0)
         }
-        pageView.availableStock = pageView.totalStock
-        pageView.price = model.selectedVariant?.price
-        pageView.originalPrice = model.selectedVariant?.priceWithoutDiscount
+        pageView.totalStockInStore = pageView.totalStock
+        pageView.unitSalePrice = model.selectedVariant?.price
+        pageView.unitFullPrice = model.selectedVariant?.priceWithoutDiscount
         // A value already set by a click handler during this view is kept. Only when none exists
         // is the fragment default used.
         pageView.exitInteraction = pageView.exitInteraction ?: ExitInteraction.defaultExitInteraction(fragment)
-        pageView.navigationSource = model.pdpParameter.navigationSource
+        pageView.navigationSource = model.params.navigationSource
         model.sourceTag?.let {
             pageView.hasSourceTag = true
             pageView.sourceTag = it
         }
         // Affiliate fields are copied only when the repository exists and its affiliateId is not
         // blank.
-        model.affiliateRepository
+        model.affiliateRepo
             ?.takeUnless { it.affiliateId.isNullOrBlank() }
             ?.let { repository ->
                 pageView.affiliateContent = repository.affiliateContent
@@ -252,11 +252,11 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
      * checks use only the first MainProductInfoUiState.
      */
     private fun trackViewLoaded(vm: ProductDetailViewModel) {
-        trackUpRankEvent(vm.sizeSelectParameter?.sizeVariants)
-        trackStlLoaded(vm.shopTheLookItems)
+        trackUpRankEvent(vm.sizeSelect?.sizeVariants)
+        trackStlLoaded(vm.gridItems)
         trackRecommendationLoad(vm)
         trackPromotionLoaded(vm)
-        vm.pdpUiModels.value
+        vm.productContents.value
             ?.filterIsInstance<MainProductInfoUiState>()
             ?.firstOrNull()?.let {
                 trackAccessProgression(it)
@@ -265,7 +265,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
     }
 
     private fun trackAccessProgression(uiState: MainProductInfoUiState) {
-        val tip = uiState.incentiveTip
+        val tip = uiState.tipUiModel
         if (tip is AccessProgressTip) {
             track(
                 PageAction(
@@ -407,7 +407,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
                 mapOf(
                     "af_content_id" to variant.variantId,
                     "af_price" to variant.price.orNotAvailable(),
-                    "af_currency" to model.product.value?.variants?.firstOrNull()?.price?.currency.orNotAvailable(),
+                    "af_currency" to model.productData.value?.variants?.firstOrNull()?.price?.currency.orNotAvailable(),
                     "af_content_type" to "product"
                 ),
                 setOf(Supplier.APPSFLYER)
@@ -456,7 +456,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         // Brand story and product brand clicks use the brand-products filter. Every other module
         // uses the recommendation filter.
         val filter = if (source != PDPModule.BRAND_STORY && source != PDPModule.PRODUCT_BRAND) {
-            model.recommendationSource?.searchFilter
+            model.similarProductsSource?.searchFilter
         } else {
             model.brandProductsSource?.searchFilter
         }
@@ -481,7 +481,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
             // setItemExitInteraction adds one when it writes the slot, so the number is lowered by
             // one here. TITLE gives "[m,0]", BANNER and PRODUCT_BRAND give "[m,1]", and CTA (99999
             // - 1 = 98998 + 1000) gives "[m,99999]".
-            setItemExitInteraction(filter, source, number - 1, model.product.value?.brandName, interactionType)
+            setItemExitInteraction(filter, source, number - 1, model.productData.value?.brandName, interactionType)
         }
     }
 
@@ -725,7 +725,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         val fragment = joinPoint.getThis() as? ProductDetailFragment ?: return
         // Without a pending source event, no impression is recorded. peekContent reads the event
         // without consuming it.
-        val source = fragment.viewModel.stlSourceEvent.value?.peekContent() ?: return
+        val source = fragment.productDetailViewModel.stlSourceEvent.value?.peekContent() ?: return
         val impressionModel = if (source == STLSource.COVER) {
             shopTheLookCoverImpressions
         } else {
@@ -734,7 +734,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         if (impressionModel.items.isEmpty()) {
             // Items are taken from the view model only once per model. Positions recorded below
             // index into that list.
-            impressionModel.items = fragment.viewModel.shopTheLookItems ?: emptyList()
+            impressionModel.items = fragment.productDetailViewModel.gridItems ?: emptyList()
         }
 
         // Only children more than half visible and tagged with a GridItemUiModel count.
@@ -753,7 +753,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         // This uses the same source rule as trackStlImpressions, so the model marked dirty is the
         // one that collected impressions.
         val fragment = joinPoint.getThis() as? ProductDetailFragment ?: return
-        val source = fragment.viewModel.stlSourceEvent.value?.peekContent() ?: return
+        val source = fragment.productDetailViewModel.stlSourceEvent.value?.peekContent() ?: return
         val impressionModel = if (source == STLSource.COVER) {
             shopTheLookCoverImpressions
         } else {
@@ -769,7 +769,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
     fun trackShopTheLookClick(joinPoint: JoinPoint, source: STLSource) {
         val model = joinPoint.getThis() as? ProductDetailViewModel ?: return
 
-        trackPopUpPageAction(source.value, model.pdpParameter.productId)
+        trackPopUpPageAction(source.value, model.params.productId)
         val description = when (source) {
             // When no cover index is set, the description uses 1, for example "<cover>_1".
             STLSource.COVER -> "${source.value}_${model.shopTheLookCoverIndex ?: 1}"
@@ -790,9 +790,9 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
             return
         }
         outfitImpressions.items = buildList {
-            add(OutfitImageImpressionData.fromOutfitImage(outfitUiState.outfitImage))
-            outfitUiState.product?.let { add(OutfitImageImpressionData.fromProduct(it)) }
-            outfitUiState.matchedProduct?.let { add(OutfitImageImpressionData.fromProduct(it)) }
+            add(OutfitImageImpressionData.fromOutfitImage(outfitUiState.imageUrl))
+            outfitUiState.topRightProduct?.let { add(OutfitImageImpressionData.fromProduct(it)) }
+            outfitUiState.bottomRightProduct?.let { add(OutfitImageImpressionData.fromProduct(it)) }
         }
     }
 
@@ -985,8 +985,8 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         engagementBanner: EngagementBanner? = null
     ) {
         val banners = (joinPoint.getThis() as? ProductDetailFragment)
-            ?.viewModel
-            ?.pdpUiModels
+            ?.productDetailViewModel
+            ?.productContents
             ?.value
             ?.filterIsInstance<MainProductInfoUiState>()
             ?.firstOrNull()
@@ -1018,7 +1018,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
                 ExitInteraction.ContentType.CURATED.value,
                 banner.trackingDesc,
                 sourceId.orEmpty(),
-                targetFields?.first().orEmpty(),
+                targetFields?.first.orEmpty(),
                 targetFields?.second.orEmpty(),
                 ExitInteraction.InteractionType.CELL.value
             ).toString()
@@ -1268,6 +1268,10 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
     }
 
     fun onImageClicked(index: Int) = trackImageClick(index)
+
+    fun onImageScrolled(oldIndex: Int, index: Int) {
+        if (oldIndex != index) trackImageScroll(index)
+    }
 
     /** Positions in the add-to-bag recommendation sheet that came into view. */
     fun onRecommendationImpressed(indexList: List<Int>) {

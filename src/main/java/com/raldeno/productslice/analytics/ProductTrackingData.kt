@@ -43,7 +43,8 @@ class ProductTrackingData : DataTrackable() {
         var utmSource: String? = null,
         var utmMedium: String? = null,
         var utmCampaign: String? = null,
-        var referrer: String? = null
+        var referrer: String? = null,
+        var additionalData: String? = null
     ) : PageView(viewType = viewType, viewSubType = viewSubType, uniqueViewId = uniqueViewId)
 
     /** Localytics summary of the product page, sent when the page is left. */

@@ -101,7 +101,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
      * The view model's parameter comes from parentIdParameterized. Resolving it therefore parses
      * the arguments, and that only works once the fragment has its arguments bundle.
      */
-    private val productDetailViewModel: ProductDetailViewModel by viewModel(parameters = {
+    internal val productDetailViewModel: ProductDetailViewModel by viewModel(parameters = {
         parametersOf(parentIdParameterized)
     })
     internal val posterViewModel: PosterViewModel by viewModel()
@@ -173,9 +173,9 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
     private fun initBottomSheet() {
         binding.apply {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.setState(productDetailViewModel.getBasicInfoState())
+            behavior.setState(productDetailViewModel.pageSize)
             behavior.addBottomSheetListener { newState ->
-                productDetailViewModel.setPageSize(newState)
+                productDetailViewModel.pageSize = newState
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED,
                     BottomSheetBehavior.STATE_COLLAPSED -> {
@@ -193,7 +193,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
 
             // getPeekHeight yields a BottomSheetBehavior state constant, not a pixel height. That
             // is why it is assigned to state here and compared with STATE_HIDDEN below.
-            behavior.state = productDetailViewModel.getPeekHeight()
+            behavior.state = productDetailViewModel.pageSize
 
             tvSlidingPanelTitle.setContentDesc(PandaKitContentDescription.TV_PRODUCTS_SHEET_TITLE.value)
             ivCover.setOnClickListener {
@@ -203,7 +203,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
             // stays visible for any initial state other than hidden.
             bottomSheetContainer.post {
                 bottomSheetContainer.isVisible =
-                    productDetailViewModel.getPeekHeight() != BottomSheetBehavior.STATE_HIDDEN
+                    productDetailViewModel.pageSize != BottomSheetBehavior.STATE_HIDDEN
             }
 
             rvBottomSheet.apply {
@@ -215,17 +215,17 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
                         // Tapping the product this page already shows closes the sheet instead of
                         // reselecting it. If the arguments failed to parse, this only matches a
                         // product whose id is also null.
-                        if (parentIdParameterized?.getProductId() == product.getProductId()) {
+                        if (parentIdParameterized?.productId == product.productId) {
                             hideBottomSheet()
                         } else {
-                            productDetailViewModel.selectVariant(
+                            productDetailViewModel.openPDP(
                                 product,
                                 productDetailViewModel.getShopTheLookModule(),
                                 position
                             )
                         }
                     },
-                    wishlistViewModel::toggleWishlist,
+                    { productId, _, isChecked, _ -> wishlistViewModel.toggleWishlist(productId, isChecked) },
                     { content: ContentFeedsUiState, position: Int ->
                         analytics_onSTLBottomSheetInteracted()
                         trackContentFeedClick(content, productDetailViewModel.getShopTheLookModule(), position)
@@ -242,7 +242,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
                 ).apply {
                     // The initial list. It is resubmitted each time the sheet is opened through
                     // showShopTheLook.
-                    submitList(productDetailViewModel.getRecommendedProducts())
+                    submitList(productDetailViewModel.recommendedProducts)
                 }
 
                 addItemDecoration(
@@ -281,13 +281,13 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
                 BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_COLLAPSED
                 rvBottomSheet.scrollToPosition(0)
                 rvBottomSheet.setContentDesc(ProductDetailContentDescription.RV_PRODUCTS_SHEET.value)
-                (rvBottomSheet.adapter as? OutfitAdapter)?.submitList(productDetailViewModel.getRecommendedProducts())
+                (rvBottomSheet.adapter as? OutfitAdapter)?.submitList(productDetailViewModel.recommendedProducts)
             }
         })
 
         taskEngagementViewModel.apply {
             // fetchTaskDetail may return null, in which case nothing is observed.
-            fetchTaskDetail(productDetailViewModel.getPromotionDetailResult())?.eventObserveWithLoading()
+            fetchTaskDetail(productDetailViewModel.promotionDetailResult)?.eventObserveWithLoading()
 
             learnMoreEvent.observe(viewLifecycleOwner, EventObserver { analytics_onTaskDetailLearnMore(it) })
 
@@ -310,7 +310,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
                     result.message?.let {
                         dismissWithToast(true, it)
                     } ?: run {
-                        productDetailViewModel.addToBag(productDetailViewModel.getSelectedVariant())
+                        productDetailViewModel.addToBag(productDetailViewModel.selectedVariant)
                         dismissPresentedPage(true)
                     }
                 }
@@ -322,17 +322,17 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
             }
         })
 
-        productDetailViewModel.toastEvent.observe(viewLifecycleOwner, EventObserver { (message, icon) ->
+        productDetailViewModel.snackbarMessage.observe(viewLifecycleOwner, EventObserver { (message, icon) ->
             showToast(message, icon)
         })
 
-        productDetailViewModel.addToBagResult.eventObserveWithLoading(true)
+        productDetailViewModel.checkoutOrderResult.eventObserveWithLoading(true)
 
-        productDetailViewModel.loginEvent.observe(viewLifecycleOwner, EventObserver {
+        productDetailViewModel.resumeCheckoutEventFlow.observe(viewLifecycleOwner, EventObserver {
             navigator.login(true)
         })
 
-        productDetailViewModel.navigateToProductDetail.observe(
+        productDetailViewModel.productDetailEvent.observe(
             viewLifecycleOwner,
             EventObserver { parameter ->
                 if (parameter.isMoreStyle) {
@@ -353,17 +353,17 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
                 }
             })
 
-        productDetailViewModel.navigateToListing.observe(
+        productDetailViewModel.productListingEventFlow.observe(
             viewLifecycleOwner,
             EventObserver { parameter ->
                 navigator.navigate(
                     R.string.page_listing.pageName,
                     parameter.second,
-                    parameter.first()
+                    parameter.first
                 )
             })
 
-        productDetailViewModel.navigateToSizeSelect.observe(
+        productDetailViewModel.sizeSelectEventFlow.observe(
             viewLifecycleOwner,
             EventObserver { parameter ->
                 setNextPageSource("size_selector")
@@ -377,10 +377,10 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
                 trackSizeSelectorOpened()
             })
 
-        productDetailViewModel.buyNowItem.observe(
+        productDetailViewModel.checkoutItemEvent.observe(
             viewLifecycleOwner,
             EventObserver {
-                productDetailViewModel.buyNow(it)
+                productDetailViewModel.postCheckoutEvent(it)
             })
 
         productDetailViewModel.addToWishlistResult.eventObserveWithLoading()
@@ -388,15 +388,15 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
         // Buy-now events from this page and from the size selection both end in
         // productDetailViewModel.buyNow.
         sizeSelectedShareViewModel.buyNowItem.observe(viewLifecycleOwner, EventObserver {
-            productDetailViewModel.buyNow(it)
+            productDetailViewModel.postCheckoutEvent(it)
         })
 
         sizeSelectedShareViewModel.selectedVariant.observe(viewLifecycleOwner, EventObserver {
-            productDetailViewModel.onSizeSelected(it)
+            productDetailViewModel.selectVariant(it)
         })
 
         socialShareViewModel.generatePosterEvent.observe(viewLifecycleOwner, EventObserver {
-            posterViewModel.fetchPoster(productDetailViewModel.getShareState().posterInfo)
+            posterViewModel.fetchPoster(productDetailViewModel.posterInfo)
         })
 
         socialShareViewModel.savePosterEvent.observe(viewLifecycleOwner, EventObserver {
@@ -413,8 +413,8 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
             binding.layoutPoster.root.isVisible = false
         })
 
-        socialShareViewModel.socialItemClickEvent.observe(viewLifecycleOwner, EventObserver {
-            handleSocialItemClickEvent(it)
+        socialShareViewModel.clickEvent.observe(viewLifecycleOwner, EventObserver {
+            handleSocialItemClickEvent(this, it, true)
         })
 
         posterViewModel.posterData.observe(viewLifecycleOwner, EventObserver { posterData ->
@@ -478,7 +478,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
         }
 
         // Nothing opens when there is no share parameter.
-        productDetailViewModel.getSocialShareParameter()?.let { parameter ->
+        productDetailViewModel.createSocialShareParameter()?.let { parameter ->
             navigator.navigate(
                 R.string.page_social_share.pageName,
                 mapOf(
@@ -536,11 +536,11 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
     private fun showLiveChatFromTop() {
         // Missing product data falls back to empty strings. Only the first image is sent with the
         // card.
-        val product = productDetailViewModel.getProductData().value
+        val product = productDetailViewModel.productData.value
         val card = LiveChatProductCard(
             product?.images?.firstOrNull()?.url ?: "",
             productId = product?.id ?: "",
-            merchantId = productDetailViewModel.getSelectedVariant()?.merchantId ?: "",
+            merchantId = productDetailViewModel.selectedVariant?.merchantId ?: "",
             brandName = product?.brandName ?: "",
             name = product?.name ?: "",
             price = String.format(ProductSlice.productLinkFormat, product?.brandId.toString(), product?.name)
@@ -554,17 +554,17 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
         analytics_onSTLBottomSheetImpressed(binding.rvBottomSheet)
     }
 
-    override fun onFashionConciergeGotoReturnPolicy(tag: String?) {
+    override fun sendTag(tag: String?) {
         // Tags other than the two below are ignored.
         when (tag) {
             "tag_from_fashion_concierge_tip" -> {
                 // The tip is taken from the first MainProductInfoUiState in the grid. Nothing
                 // happens if that item is absent or its incentiveTip is not a FashionConciergeTip.
-                val tip = productDetailViewModel.getGridItems().value
+                val tip = productDetailViewModel.productContents.value
                     ?.asSequence()
                     ?.filterIsInstance<MainProductInfoUiState>()
                     ?.firstOrNull()
-                    ?.incentiveTip as? FashionConciergeTip
+                    ?.tipUiModel as? FashionConciergeTip
                 tip?.let(::handleFashionConciergeTip)
             }
             "tag_from_size_selector" -> handleSizeSelectorResult()

@@ -36,6 +36,19 @@ data class MerchantSizeVariant(
     val promoCodes: List<PromoCode>?
         get() = promotionLabels
 
+    val promotions: List<PromoCode>?
+        get() = promotionLabels
+
+    /** The promotion shown on the main label; the others show in the secondary label bar. */
+    val mainPromotion: PromoCode?
+        get() = promotionLabels?.firstOrNull()
+
+    val secondaryPromotions: List<PromoCode>
+        get() = promotionLabels.orEmpty().drop(1)
+
+    val quantity: Int?
+        get() = sizeVariant.quantity
+
     @get:ColorRes
     val displayPriceColor: Int
         get() = displayPriceColorRes
@@ -45,6 +58,9 @@ data class MerchantSizeVariant(
 
     val variantBid: String
         get() = sizeVariant.sizeId
+
+    val variantId: String
+        get() = variantBid
 
     var merchant: Merchant = Merchant(merchantId)
 

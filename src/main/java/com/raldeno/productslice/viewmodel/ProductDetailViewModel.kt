@@ -24,6 +24,7 @@ import com.raldeno.appservice.checkout.CheckoutRequest
 import com.raldeno.appservice.models.getGenderFilter
 import com.raldeno.appservice.product.Product
 import com.raldeno.appservice.search.SearchFilter
+import com.raldeno.appservice.search.designerStyleIds
 import com.raldeno.appservice.user.AccountEvent
 import com.raldeno.appservice.user.AccountRepository
 import com.raldeno.appservice.user.User
@@ -41,8 +42,10 @@ import com.raldeno.pandakit.navigations.SocialShareParameter
 import com.raldeno.pandakit.repos.AffiliateRepository
 import com.raldeno.pandakit.repos.CachedSpendLevelRepository
 import com.raldeno.pandakit.repos.GamificationChannel
+import com.raldeno.pandakit.repos.track
 import com.raldeno.pandakit.sales.getDefaultPriceTypes
 import com.raldeno.pandakit.search.SearchRepository
+import com.raldeno.pandakit.socialshare.PosterInfo
 import com.raldeno.pandakit.search.source.ProductListDataSource
 import com.raldeno.pandakit.uimodel.BottomButtonsStyle
 import com.raldeno.pandakit.uimodel.GridItemUiModel
@@ -50,6 +53,7 @@ import com.raldeno.pandakit.uimodel.MerchantSizeVariant
 import com.raldeno.pandakit.uimodel.getMerchantSelection
 import com.raldeno.pandakit.uimodel.ProductItemUiModel
 import com.raldeno.pandakit.usp.USPUiState
+import com.raldeno.productslice.ProductDetailActions
 import com.raldeno.productslice.ProductSlice
 import com.raldeno.productslice.R
 import com.raldeno.productslice.analytics.PDPModule
@@ -60,7 +64,8 @@ import com.raldeno.productslice.model.FittingAndMeasurementUIModel
 import com.raldeno.productslice.model.FoldableItem
 import com.raldeno.productslice.model.PDPUiElement
 import com.raldeno.productslice.model.PDPUiModel
-import com.raldeno.productslice.model.isAvailable
+import com.raldeno.productslice.model.PLPNavigationTarget
+import com.raldeno.productslice.model.ShopTheLookControlState
 import com.raldeno.productslice.model.getCategoryTree
 import com.raldeno.productslice.model.toPDPUiModels
 import com.raldeno.productslice.model.PriceDisclaimer
@@ -90,7 +95,7 @@ class ProductDetailViewModel(
     private val cachedSpendLevelRepo: CachedSpendLevelRepository,
     private val cachedContentRepo: CachedContentRepository,
     private val socialShareRepo: SocialShareRepository,
-) : ViewModel(), AccountEvent {
+) : ViewModel(), AccountEvent, ProductDetailActions {
 
     internal var autoSelectEnabled: Boolean = true
 
@@ -151,6 +156,7 @@ class ProductDetailViewModel(
 
     var pageSize = 5
 
+    @get:JvmName("foldedItemsState")
     val foldedItems: MutableState<Set<FoldableItem>> = mutableStateOf(
         value = setOf<FoldableItem>(
             PriceDisclaimer,
@@ -214,7 +220,7 @@ class ProductDetailViewModel(
     }
 
     val displayingTabs: LiveData<List<PDPUiElement>> = productContents.map { contents ->
-        contents.mapNotNull { it.uiElement }
+        contents.mapNotNull { it.uiElement }.distinct()
     }
 
     private val selectedIndexState = mutableStateOf(0)
@@ -380,6 +386,13 @@ class ProductDetailViewModel(
         basicInfoTrigger.postValue(Unit)
     }
 
+    private var pageStarted = false
+
+    /** Refetches the product each time the page is shown again, so stock and prices are current. */
+    fun onPageStarted() {
+        if (pageStarted) refreshBasicInfo() else pageStarted = true
+    }
+
     /**
      * called when login is success
      */
@@ -396,6 +409,9 @@ class ProductDetailViewModel(
     override fun onCleared() {
         EventBus.unregister(AccountEvent::class, this)
     }
+
+    /** Called once the selected [variant] is in the bag. */
+    fun addToBag(variant: MerchantSizeVariant?) = analytic_onAddedToBag(variant)
 
     fun analytic_onAddedToBag(variant: MerchantSizeVariant?) {
         // nothing to do here, tracking is performed via AOP
@@ -455,6 +471,8 @@ class ProductDetailViewModel(
 
     var similarProducts: List<ProductItemUiModel>? = null
 
+    var brandProducts: List<ProductItemUiModel>? = null
+
     internal var moreStyleProducts: List<ProductItemUiModel>? = null
 
     var recommendedProducts: List<ProductItemUiModel>? = null
@@ -475,6 +493,18 @@ class ProductDetailViewModel(
         }
     }
 
+    /** What the share poster shows of the loaded product and its selected size. */
+    val posterInfo: PosterInfo?
+        get() = productData.value?.let {
+            PosterInfo(
+                imageUrl = it.images?.firstOrNull()?.url,
+                brandName = it.brandName,
+                productName = it.name,
+                price = selectedVariant?.displayPrice,
+                link = createSocialShareParameter()?.webPageUrl.orEmpty(),
+            )
+        }
+
     internal fun createSocialShareParameter(): SocialShareParameter? {
         return productData.value?.let {
             socialShareRepo.createShareParameter(it, selectedVariant?.merchantId)
@@ -491,6 +521,9 @@ class ProductDetailViewModel(
         launch {
             similarProducts = similarProductsSource?.let { fetchSearchFilter(it) }
             updateBottomButtonsStyle()
+        }
+        launch {
+            brandProducts = brandProductsSource?.let { fetchSearchFilter(it) }
         }
     }
 
@@ -584,7 +617,7 @@ class ProductDetailViewModel(
      */
     internal fun updateBottomButtonsStyle() {
         val product = productData.value ?: return
-        if (product.isAvailable) return
+        if (product.isAvailable != false) return
 
         val backInStockSizes = getBackInStockSizes()
         val backInStockEnable = backInStockSizes.isNullOrEmpty().not()
@@ -641,5 +674,67 @@ class ProductDetailViewModel(
         } else {
             foldedItems.value += foldableItem
         }
+    }
+
+    private val dismissEventMutable = MutableLiveData<Event<Unit>>()
+
+    /** Fired when the page or its open panel should close. */
+    val dismissEvent: LiveData<Event<Unit>>
+        get() = dismissEventMutable
+
+    private val wishlistIds = mutableSetOf<String>()
+
+    private var wishlistUpdateListener: ((Int) -> Unit)? = null
+
+    override var topmostIndex: Int? = null
+
+    override val shopTheLookControlState = ShopTheLookControlState(0)
+
+    override fun onShopTheLookControlClick() = showBottomSheet(STLSource.COVER)
+
+    override fun onClose() = dismissEventMutable.postValue(Event(Unit))
+
+    override fun onRetry() = refreshBasicInfo()
+
+    override fun onProductSelected(productId: String?) {
+        selectedProductId = productId
+    }
+
+    override fun setItemFolded(foldableItem: FoldableItem, isFold: Boolean) = toggleFoldedItem(foldableItem, isFold)
+
+    override fun getFoldedItems(): MutableState<Set<FoldableItem>> = foldedItems
+
+    override fun showMessage(message: Product.DragonLabel.ContextualMessage) = navigateToTerms(message)
+
+    override fun showToast(@StringRes content: Int) = showSnackbarMessage(content)
+
+    override fun isInWishlist(productId: String): Boolean = productId in wishlistIds
+
+    override fun updateWishlist(productId: String, isInWishlist: Boolean) {
+        if (isInWishlist) wishlistIds += productId else wishlistIds -= productId
+        wishlistUpdateListener?.invoke(-1)
+    }
+
+    override fun setWishlistUpdateListener(listener: (Int) -> Unit) {
+        wishlistUpdateListener = listener
+    }
+
+    override fun openPDP(productId: String, merchantIds: String?, source: PDPModule) {
+        productDetailEventMutable.postValue(Event(ProductDetailParameter(productId = productId, merchantIds = merchantIds)))
+    }
+
+    override fun dismissDialog() = dismissEventMutable.postValue(Event(Unit))
+
+    override fun openPLP(
+        target: PLPNavigationTarget,
+        source: PDPModule,
+        interactionType: ExitInteraction.InteractionType
+    ) {
+        trackExitInteraction(source, interactionType)
+        val (title, dataSource) = when (target) {
+            PLPNavigationTarget.LOOK_A_LIKE -> localizedString(R.string.product_pdp_recommendedForYou) to similarProductsSource
+            PLPNavigationTarget.BRAND_PLP -> "" to brandProductsSource
+        }
+        dataSource?.let { productListingEvent.postValue(Event(title to ProductListingParameter(dataSource = it))) }
     }
 }

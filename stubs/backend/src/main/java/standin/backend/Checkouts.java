@@ -176,7 +176,7 @@ final class Checkouts {
         for (Line l : c.items) if (st.stockOf(l.productId, l.size) < l.quantity) throw new ApiError(400, "Product " + l.productId + " is out of stock");
         for (Line l : c.items) st.stock.merge(l.productId * 1000 + l.size, -l.quantity, Integer::sum);
         JsonObject cj = st.checkoutJson(c);
-        c.orderId = "SO" + Long.toString(1000000 + c.id * 7L, 36).toUpperCase();
+        c.orderId = String.valueOf(1000000 + c.id * 7L);
         c.chargeId = UUID.randomUUID().toString();
         c.status = "Paid";
         Bag b = st.bags.get(c.bagId);

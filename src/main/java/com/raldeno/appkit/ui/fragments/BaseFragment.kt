@@ -22,8 +22,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.viewbinding.ViewBinding
 import com.raldeno.appkit.R
+import com.raldeno.appkit.common.Event
+import com.raldeno.appkit.common.EventObserver
+import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.store.KeyValueStore
 import com.raldeno.appkit.store.KeyValueStoreDelegate
@@ -149,6 +153,10 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     /** Whether the host shows its bottom navigation bar with this page. */
     open val needShowBottomNavigationBar: Boolean get() = true
 
+    /** Whether the page has a collapsible star header above its content, and whether it is open. */
+    open val starHeaderEnabled: Boolean = false
+    open var headerExpanded: Boolean = true
+
     private fun needsToolbar() = needShowToolbar && isDefaultBehaviorEnabled() && hasToolbar() && showsToolbar() && isToolbarVisible() && isToolbarEnabled() && useCustomToolbar()
 
     /** Whether the bar lies over the content without background. */
@@ -249,6 +257,16 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
         }
     }
 
+    /** [showLoading] in a dialog when [show], else over the page, leaving the toolbar uncovered when [shouldShowToolbar]. */
+    fun showLoading(show: Boolean, shouldShowToolbar: Boolean?) {
+        showLoading(isFullScreen = show)
+        val loading = loadingView.takeIf { !show } ?: return
+        (loading.layoutParams as? FrameLayout.LayoutParams)?.let {
+            it.topMargin = if (shouldShowToolbar == true) navToolbar?.height ?: 0 else 0
+            loading.layoutParams = it
+        }
+    }
+
     fun setLoading(loading: Boolean) = if (loading) showLoading() else hideLoading()
 
     /** While false the page takes no touches, under a transparent loading. */
@@ -291,6 +309,18 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
             setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null)
         }
         toast.show()
+    }
+
+    /** Shows loading, full screen when [isFullScreen], while a result is on its way; a success goes to [onSuccess], a failure to the message bar. */
+    fun <T> LiveData<out Event<Result<T>?>>.eventObserveWithLoading(isFullScreen: Boolean = false, onSuccess: (T) -> Unit = {}) {
+        observe(viewLifecycleOwner, EventObserver<Result<T>?> { result ->
+            if (result is Result.Loading) showLoading(isFullScreen, result.message) else hideLoading(isFullScreen)
+            when (result) {
+                is Result.Success -> onSuccess(result.data)
+                is Result.Failure -> showMessageBar(result.message)
+                is Result.Loading, null -> Unit
+            }
+        })
     }
 
     /** A bar with [message] at the top of the page until [dismissMessageBar]. */
@@ -342,6 +372,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
         retryView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         retryView = null
     }
+
+    val isRetryErrorShown: Boolean get() = retryView != null
 
     internal fun launchPermissionRequest(permissions: Array<String>, callback: (Boolean) -> Unit) {
         permissionCallback = callback

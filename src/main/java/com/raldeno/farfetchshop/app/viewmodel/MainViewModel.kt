@@ -6,8 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.NavHostFragment
 import com.raldeno.accountslice.repos.CountryRepository
+import com.raldeno.appservice.checkout.CheckoutOrder
+import com.raldeno.appservice.checkout.CheckoutRequest
+import com.raldeno.appservice.common.accountRepo
 import com.raldeno.appkit.common.Event
+import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.eventbus.EventBus
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.navigator.NavMode
@@ -23,14 +28,18 @@ import com.raldeno.appservice.user.AccountEvent
 import com.raldeno.appservice.user.User
 import com.raldeno.appservice.user.UserPreference
 import com.raldeno.farfetchshop.R
+import com.raldeno.farfetchshop.app.model.BottomTabIcon
 import com.raldeno.farfetchshop.app.model.BottomTabUiState
 import com.raldeno.farfetchshop.app.model.CustomTabUiState
 import com.raldeno.farfetchshop.app.model.DefaultTabUiState
 import com.raldeno.farfetchshop.app.model.IncomingCallBarUiState
+import com.raldeno.farfetchshop.app.model.IncomingCallUiState
+import com.raldeno.pandakit.analytics.tagOmniPageAction
 import com.raldeno.pandakit.bottomnavigation.BottomNavRepository
 import com.raldeno.pandakit.celebrity.CelebrityRepository
 import com.raldeno.pandakit.content.CachedContentRepository
 import com.raldeno.pandakit.discovery.DiscoveryCommonRepository
+import com.raldeno.pandakit.events.CheckoutEvent
 import com.raldeno.pandakit.events.SettingEvent
 import com.raldeno.pandakit.favourite.FavouriteBrandsRepository
 import com.raldeno.pandakit.inappmessage.InAppMessageConsumer
@@ -50,12 +59,17 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import java.util.Locale
@@ -73,7 +87,8 @@ class MainViewModel(
 ) : ViewModel(),
     AccountEvent,
     SettingEvent,
-    EnrollAccessEvent {
+    EnrollAccessEvent,
+    CheckoutEvent {
     /**
      * Must keep the same order and length as bottomNavItems, since the discovery entry is added or
      * dropped under the same condition in both lists.
@@ -171,7 +186,7 @@ class MainViewModel(
         }
 
         override fun onFinish() {
-            incomingCallBarUiState.dismiss()
+            dismissIncomingCall()
         }
     }
 
@@ -179,6 +194,7 @@ class MainViewModel(
         EventBus.register(AccountEvent::class, this)
         EventBus.register(SettingEvent::class, this)
         EventBus.register(EnrollAccessEvent::class, this)
+        EventBus.register(CheckoutEvent::class, this)
         // A failure in the child coroutine propagates to this root launch and is logged by
         // errorHandler.
         viewModelScope.launch(errorHandler) {
@@ -374,6 +390,7 @@ class MainViewModel(
         countryRepository.clearCache()
         jurisdiction.refresh()
         refreshEvent.postValue(Event(Unit))
+        resumeCheckout(source)
     }
 
     /**
@@ -384,6 +401,7 @@ class MainViewModel(
         EventBus.unregister(AccountEvent::class, this)
         EventBus.unregister(SettingEvent::class, this)
         EventBus.unregister(EnrollAccessEvent::class, this)
+        EventBus.unregister(CheckoutEvent::class, this)
         cancelPersistInAppMessage()
         incomingCallCountDownTimer.cancel()
     }
@@ -454,6 +472,7 @@ class MainViewModel(
         }
         // Posted without waiting for the fetches launched above.
         settingSourceEvent.postValue(Event(source))
+        resumeCheckout(source)
     }
 
     fun refreshAfterLoginStatusChanged() {
@@ -511,5 +530,117 @@ class MainViewModel(
                 Logger.error("Fetch discovery preview error", exception)
             }
         }
+    }
+
+    /** A checkout started on the [source] page with [items], to go back to after the country or language changed during it. */
+    data class CheckoutResume(val source: CheckoutEvent.Source, val items: List<CheckoutRequest.Item>?)
+
+    private var lastCheckout: CheckoutResume? = null
+
+    private val checkoutLiveData = MutableLiveData<Event<CheckoutResume>>()
+    val checkoutEvent: LiveData<Event<CheckoutResume>> = checkoutLiveData
+
+    private val dimBackground = MutableLiveData<Event<Unit>>()
+    val dimBackgroundEvent: LiveData<Event<Unit>> = dimBackground
+
+    val moveTaskToBackEvent: LiveData<Event<Unit>> get() = backgroundEventLive
+
+    val isDiscoverTabEnabled: Boolean get() = isDiscoveryEnabled()
+
+    val navGraphIds: List<Int> get() = navigationGraphs
+
+    val rootPageNames: List<String> get() = bottomNavItems.map { it.second }
+
+    /** The lines of the release notice on the discover tab. */
+    val releaseTips: List<String> get() = releaseNoticeTips
+
+    val bottomTabUiStates: Flow<List<BottomTabIcon>> = tabIconsFlow.filterNotNull().map { tabs ->
+        tabs.map { BottomTabIcon(it.itemId, (it as? CustomTabUiState)?.iconUrl) }
+    }
+
+    private val incomingCall = MutableStateFlow<IncomingCallUiState?>(null)
+
+    /** The incoming call on the bar, null while there is none. */
+    val incomingCallState: StateFlow<IncomingCallUiState?> = incomingCall.asStateFlow()
+
+    /** Emits for each incoming call, which is shown for 10 seconds unless accepted. */
+    val showIncomingCallEvent: Flow<String> = celebrityRepository.incomingCallFlow.filterNotNull().onEach {
+        incomingCall.value = IncomingCallUiState()
+        toggleIncomingCallCountDown(true)
+    }
+
+    init {
+        // A skin switch fades the window out and in while the tabs change.
+        viewModelScope.launch {
+            selectedTabFlow.collect { dimBackground.postValue(Event(Unit)) }
+        }
+    }
+
+    /** The first press answers the call and keeps the bar; later presses mute or unmute it. */
+    fun acceptIncomingCall() {
+        toggleIncomingCallCountDown(false)
+        incomingCall.update { call ->
+            call?.let { if (it.isPlaying) it.copy(isMute = !it.isMute) else it.copy(isPlaying = true) }
+        }
+    }
+
+    fun dismissIncomingCall() {
+        closeIncomingCallBar()
+        incomingCall.value = null
+        celebrityRepository.setIncomingCall(null)
+    }
+
+    fun onChatPageOpened() {
+        updateOpenChatPage()
+        dismissIncomingCall()
+    }
+
+    /** Called while the bar switches tabs, when the new tab's host is already the primary one. */
+    fun onBottomTabSelected() {
+        val host = Navigator.fragmentManager?.primaryNavigationFragment as? NavHostFragment ?: return
+        val itemId = host.navController.graph.id
+        tabIconsFlow.value?.firstOrNull { it.itemId == itemId }?.let { onBottomTabSelected(it) }
+            ?: setSelectedTabId(itemId)
+    }
+
+    fun onPopupNoticeClicked() {
+        tagOmniPageAction(mapOf("tid" to "release_popup_notice_click"))
+    }
+
+    fun updateMeTabBadgeVisible(isVisible: Boolean) = setMeBadgeVisible(isVisible)
+
+    fun fetchBottomTabs() = refreshAppSkin()
+
+    /** Fetches the user again, so the app starts from the server's current profile. */
+    fun refreshUserInfo() {
+        val user = accountRepo.user ?: return
+        viewModelScope.launch(fallbackErrorHandler) {
+            accountRepo.saveUser(if (user.isGuest) accountRepo.fetchGuest() else accountRepo.fetchUser())
+        }
+    }
+
+    fun onActivityStarted() = consumeInAppMessage()
+
+    fun onAppRestarted() = syncAfterBackToForeground()
+
+    fun onNotificationPermissionGranted() = subscribePushTopics()
+
+    /** Stops presenting in-app messages and the call bar's timer; [shouldResetPresent] queues the message on screen again. */
+    fun stopObserving(shouldResetPresent: Boolean) {
+        cancelPersistInAppMessage(shouldResetPresent)
+        incomingCallCountDownTimer.cancel()
+    }
+
+    override fun checkout(userId: String?, items: List<CheckoutRequest.Item>, onResult: (Result<CheckoutOrder>) -> Unit) {
+        lastCheckout = CheckoutResume(CheckoutEvent.Source.BAG, items)
+    }
+
+    override fun onCheckout(item: CheckoutRequest.Item, onResult: (Result<CheckoutOrder>) -> Unit) {
+        lastCheckout = CheckoutResume(CheckoutEvent.Source.PDP, listOf(item))
+    }
+
+    private fun resumeCheckout(source: SettingEvent.Source) {
+        if (source != SettingEvent.Source.Checkout) return
+        lastCheckout?.let { checkoutLiveData.postValue(Event(it)) }
     }
 }

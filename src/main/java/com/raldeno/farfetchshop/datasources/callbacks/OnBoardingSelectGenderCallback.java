@@ -5,4 +5,6 @@ package com.raldeno.farfetchshop.datasources.callbacks;
  */
 public interface OnBoardingSelectGenderCallback extends FFParentCallback {
     void onGenderSelected(boolean isMan);
+
+    void saveSelectedGender();
 }

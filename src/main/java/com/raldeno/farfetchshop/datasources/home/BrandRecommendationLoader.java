@@ -47,6 +47,10 @@ public class BrandRecommendationLoader extends ProductSummaryLoader<FFProductUni
         this.subtitle = subtitle;
     }
 
+    public BrandRecommendationLoader(HomeUseCase homeUseCase, String ctaLabel) {
+        this(homeUseCase, ctaLabel, null);
+    }
+
     @Override
     public Observable<HomeOperation<FFProductUnit>> loadUnit(FFProductUnit unit) {
         // zip waits for one emission from each source before pairing them.

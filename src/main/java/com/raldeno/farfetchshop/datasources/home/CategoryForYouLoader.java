@@ -34,6 +34,13 @@ public class CategoryForYouLoader extends ProductSummaryLoader<FFProductUnit> {
         this.titleFormat = titleFormat;
     }
 
+    /** Titles the unit with the category name, searching for the given gender and country. */
+    public CategoryForYouLoader(HomeUseCase homeUseCase, String ctaLabel, int genderId, Boolean isBR) {
+        this(homeUseCase, ctaLabel, "%s");
+        setGenderId(genderId);
+        setBrazil(isBR);
+    }
+
     @Override
     public Observable<HomeOperation<FFProductUnit>> loadUnit(FFProductUnit unit) {
         return RecommendationsRx.getRecommendations(buildRecommendationsRequest())

@@ -35,6 +35,15 @@ public class FavouriteDesignersLoader extends ProductSummaryLoader<FFProductUnit
         this.userPreferencesRepository = UserPreferencesRepository.getInstance();
     }
 
+    /** For units titled by their content; the favourite designers are read as above. */
+    public FavouriteDesignersLoader(HomeUseCase homeUseCase, com.raldeno.farfetchshop.repository.user.UserRepository user,
+                                    com.raldeno.farfetchshop.repository.user.PreferencesRepository preferences,
+                                    String ctaLabel, int genderId, Boolean isBR) {
+        this(homeUseCase, ctaLabel, null, null);
+        setGenderId(genderId);
+        setBrazil(isBR);
+    }
+
     private Observable<HomeOperation<FFProductUnit>> loadFavouriteDesignerProducts(FFProductUnit unit, Set<String> designers) {
         SearchQuery.Builder builder = new SearchQuery.Builder();
 

@@ -40,6 +40,14 @@ public class InYourWishlistLoader extends ProductSummaryLoader<FFProductUnit> {
         userRepository = UserRepository.getInstance();
     }
 
+    /** For units titled by their content; the wishlist is the signed-in user's, as read above. */
+    public InYourWishlistLoader(HomeUseCase homeUseCase, com.raldeno.farfetchshop.repository.user.UserRepository user,
+                                @Nullable String ctaText, int genderId, Boolean isBR) {
+        this(homeUseCase, ctaText, null);
+        setGenderId(genderId);
+        setBrazil(isBR);
+    }
+
     @Override
     @SuppressWarnings("ConstantConditions")
     public Observable<HomeOperation<FFProductUnit>> loadUnit(@NonNull FFProductUnit unit) {

@@ -73,7 +73,7 @@ internal object ProductLoaderHelper {
         val observer = referenceLoader(reference, sliderCtaText)
         // Each subscription goes into the shared composite, so disposing it cancels every pending
         // load at once.
-        disposable!! += observer.subscribeAndEmit(_id)
+        disposable!!.add(observer.subscribeAndEmit(_id))
     }
 
     fun load(
@@ -125,7 +125,7 @@ internal object ProductLoaderHelper {
                                 // equal element. For example, [A(1), CTA, B(2)] + [B(2), C(3)]
                                 // gives [A, B, C] when the two B entries are equal.
                                 val products = (storytellingProducts + searchProducts)
-                                    .filterNot { it is FFHomeUnitProductSummaryCTA || it.id == 0 }
+                                    .filterNot { it is FFHomeUnitProductSummaryCTA || it.productId == 0 }
                                     .distinct()
 
                                 // Everything filtered out still emits an empty unit with operation
@@ -144,7 +144,7 @@ internal object ProductLoaderHelper {
             }
 
         }
-        disposable!! += observer.subscribeAndEmit(_id)
+        disposable!!.add(observer.subscribeAndEmit(_id))
     }
 
     /**
@@ -172,7 +172,7 @@ internal object ProductLoaderHelper {
             )
         }
 
-        disposable!! += observable.subscribeAndEmit(_id)
+        disposable!!.add(observable.subscribeAndEmit(_id))
     }
 
     /**
@@ -186,7 +186,7 @@ internal object ProductLoaderHelper {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { homeUnitLoader ->
-                HomeModulesEmitter.instance.emitModules(
+                HomeModulesEmitter.getInstance().emitModules(
                     HomeOperation(
                         Pair(id, homeUnitLoader.data),
                         homeUnitLoader.operation

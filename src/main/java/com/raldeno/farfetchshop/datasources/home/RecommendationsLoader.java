@@ -58,6 +58,14 @@ public class RecommendationsLoader extends ProductSummaryLoader<FFProductUnit> {
         this.fallbackUserId = fallbackUserId;
     }
 
+    /** For units titled by their content; the recommendations are the signed-in user's, as read above. */
+    public RecommendationsLoader(HomeUseCase homeUseCase, com.raldeno.farfetchshop.repository.user.UserRepository user, String ctaText,
+                                 Map<String, List<Integer>> filters, String fallbackUserId, int genderId, Boolean isBR) {
+        this(homeUseCase, ctaText, null, null, filters, fallbackUserId);
+        setGenderId(genderId);
+        setBrazil(isBR);
+    }
+
     @Override
     public Observable<HomeOperation<FFProductUnit>> loadUnit(@NonNull FFProductUnit unit) {
         // buildRecommendationsRequest reads the user again, so its else branch is reached only for

@@ -121,6 +121,10 @@ public class StartActivity extends BaseActivity {
         onStartFinished(true);
     }
 
+    public void onGenderSelectionFinished(boolean hasError) {
+        onStartFinished(!hasError);
+    }
+
     public void removeRaldenoLogo() {
         getWindow().setBackgroundDrawableResource(com.raldeno.branding.R.color.background);
     }

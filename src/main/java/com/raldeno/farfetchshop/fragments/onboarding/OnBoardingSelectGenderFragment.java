@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
 import com.raldeno.farfetchshop.R;
-import com.raldeno.farfetchshop.activities.StartActivity;
+import com.raldeno.farfetchshop.features.start.StartActivity;
 import com.raldeno.farfetchshop.datasources.OnBoardingSelectGenderDataSource;
 import com.raldeno.farfetchshop.datasources.callbacks.OnBoardingSelectGenderCallback;
 import com.raldeno.farfetchshop.fragments.FFParentFragment;

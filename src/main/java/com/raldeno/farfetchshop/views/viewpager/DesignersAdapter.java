@@ -1,11 +1,14 @@
 package com.raldeno.farfetchshop.views.viewpager;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.farfetchshop.R;
+import com.raldeno.farfetchshop.fragments.designers.DesignersByGenderFragment;
 import com.raldeno.farfetchshop.fragments.designers.DesignersHubByGenderFragment;
 import com.raldeno.farfetchshop.fragments.designers.DesignersListByGenderFragment;
 import com.raldeno.common.Constants;
@@ -18,6 +21,8 @@ public class DesignersAdapter extends FragmentStatePagerAdapter {
 
     private Constants.AppPage pageType;
     private boolean isHub;
+    private DesignersByGenderFragment.DesignersByGenderListener listener;
+    private com.raldeno.farfetchshop.Constants.AppPage pageFrom;
 
     public DesignersAdapter(final FragmentManager fm, final Constants.AppPage pageType,
                             final boolean isHub) {
@@ -26,8 +31,24 @@ public class DesignersAdapter extends FragmentStatePagerAdapter {
         this.isHub = isHub;
     }
 
+    /** Pages of the older designers screen, each reporting its load to listener. */
+    public DesignersAdapter(final FragmentManager fm, final DesignersByGenderFragment.DesignersByGenderListener listener,
+                            final com.raldeno.farfetchshop.Constants.AppPage pageFrom) {
+        super(fm);
+        this.listener = listener;
+        this.pageFrom = pageFrom;
+    }
+
+    /** The page fragment at position, the one already created when there is one. */
+    public Object getItemAt(final ViewGroup container, final int position) {
+        return instantiateItem(container, position);
+    }
+
     @Override
     public Fragment getItem(final int position) {
+        if (listener != null) {
+            return DesignersByGenderFragment.newInstance(position, listener, pageFrom);
+        }
         // isHub is read when each fragment is created, so a change affects only fragments built
         // afterwards.
         return isHub

@@ -286,6 +286,12 @@ internal class ProductListingFragmentAspect :
 
     fun onNotificationOptInClosed() = onCloseOptInBanner()
 
+    fun onPageExit() = onBackClick()
+
+    fun onCreateView(joinPoint: JoinPoint) = bindWithFragment(joinPoint)
+
+    fun onItemClick(itemModel: ProductListingItemModel) = onProductClick(itemModel)
+
     @After("execution(* com.raldeno.listingslice.plp.fragments.ProductListingFragment.trackProductImpression(..)) && args(rv, clearFlag)")
     fun trackProductImpressions(rv: RecyclerView, clearFlag: Boolean) {
         // visibleRect is also the reference area of the billboard visibility check

@@ -55,7 +55,7 @@ class BrandNewInFragment :
 
     private fun initView() {
         binding.root.setContentDesc(PandaKitContentDescription.PAGE_BRAND_NEW_IN.value)
-        title = localizedString(R.string.listing_newin_landing_title)
+        setTitle(localizedString(R.string.listing_newin_landing_title))
         // Without a toolbar, no search or wishlist items are added.
         toolbar?.let { toolbar ->
             toolbar.setBackgroundColor(colorInt(R.color.fill6))
@@ -119,7 +119,7 @@ class BrandNewInFragment :
                         // screen's onReload calls reload().
                         showRetryError(
                             containerId = R.id.ff_container,
-                            onClick = { brandNewInViewModel.getBrandsNewIn() }
+                            onRetry = { brandNewInViewModel.getBrandsNewIn() }
                         )
                     }
                 }
@@ -137,7 +137,7 @@ class BrandNewInFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentBrandNewInBinding.inflate(inflater, container, false)
+        setBinding(FragmentBrandNewInBinding.inflate(inflater, container, false))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

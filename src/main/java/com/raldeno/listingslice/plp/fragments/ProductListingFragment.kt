@@ -359,7 +359,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
             // The nested finally blocks make both aspect callbacks run even when navigate throws,
             // always in the order onItemClick then onSalesBannerClick.
             try {
-                navigate(navigator, model, parentIdParameterized)
+                navigator.navigate(model, parentIdParameterized)
             } finally {
                 ProductListingFragmentAspect.aspectOf().onItemClick(model)
             }
@@ -556,11 +556,11 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
         binding.root.post {
             tipWishIcon?.let {
                 showBubble(
-                    view = it,
-                    layout = binding.root,
-                    content = localizedString(R.string.listing_plp_atw_tooltip),
+                    anchorView = it,
+                    parentLayout = binding.root,
+                    text = localizedString(R.string.listing_plp_atw_tooltip),
                     gravity = Bubble.Gravity.BOTTOM,
-                    offset = dimen(R.dimen.spacing_XS_PLUS)
+                    dx = dimen(R.dimen.spacing_XS_PLUS)
                 )
             }
         }

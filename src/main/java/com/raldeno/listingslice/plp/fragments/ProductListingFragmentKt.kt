@@ -2,6 +2,7 @@ package com.raldeno.listingslice.plp.fragments
 
 import com.raldeno.appkit.common.Result
 import com.raldeno.listingslice.plp.models.ProductListingUIModel
+import com.raldeno.pandakit.uimodel.ProductItemUiModel
 
 /**
  * Empty content and every non-Success result span 2; only Content spans 1.
@@ -17,3 +18,6 @@ private fun getSpanSize(result: Result<out ProductListingUIModel>): Int {
         else -> 2
     }
 }
+
+/** Super products fill both columns of the grid. */
+internal fun ProductItemUiModel.isFullWidth(): Boolean = isBsfSuperProduct

@@ -27,3 +27,10 @@ private fun ProductListingFragment.handleResult(result: Result<ProductListingUIM
         }
     }
 }
+
+/** Fetches the Access message again once a claimed reward asks for it. */
+internal suspend fun ProductListingFragment.collectAccessMessages() {
+    productListingViewModel.accessMessage.collect {
+        if (it?.needsRefresh == true) productListingViewModel.refreshAccessMessageIfNeeded()
+    }
+}

@@ -18,6 +18,8 @@ data class BrandHeaderUiState(
     /** Text over the image needs a scrim to stay readable. */
     val hasGradient: Boolean get() = !title.isNullOrBlank() || !subtitle.isNullOrBlank()
 
+    fun hasImage(): Boolean = !imageUrl.isNullOrBlank()
+
     val gradientColors: Array<Pair<Float, Color>>
         get() = arrayOf(0f to Color.Transparent, 1f to Color(0x66000000))
 

@@ -9,6 +9,7 @@ data class ProductListingProductModel(
     val uiState: ProductItemUiModel
 ) : ProductListingItemModel() {
     val item: ProductItemUiModel get() = uiState
+    val productItem: ProductItemUiModel get() = uiState
 
     fun withItem(item: ProductItemUiModel) = copy(uiState = item)
 }

@@ -93,7 +93,7 @@ class ProductListingLoadDataCoroutine(
             resolvedTitleModel?.let { titleModel ->
                 viewModel.applyTitleModel(
                     titleModel = titleModel,
-                    productSubtitle = productSubtitle,
+                    subTitle = productSubtitle,
                     productCount = searchResult.products.totalItems
                 )
             }
@@ -112,11 +112,10 @@ class ProductListingLoadDataCoroutine(
                 // 单个商品构建失败时跳过该商品
                 try {
                     val uiModel = ProductItemUiModel.fromProductSummary(
-                        product = product,
-                        isFavorite = true,
-                        ffOwnedMerchantIds = deferredFfOwned.await(),
-                        isListingItem = true,
-                        hasBagInfoExperimentEnabled = true
+                        product,
+                        shouldGenerateLabels = true,
+                        ffOwnedMerchants = deferredFfOwned.await(),
+                        showSupperProduct = true
                     )
                     ProductListingProductModel(
                         uiModel.copy(isBsfSuperProduct = isFirstPage && uiModel.isSuperProduct)
@@ -154,7 +153,7 @@ class ProductListingLoadDataCoroutine(
             )
         } catch (exception: Exception) {
             viewModel.listingResult.value = Result.Failure(
-                msg = R.string.appkit_error_retry.localizedString()
+                message = R.string.appkit_error_retry.localizedString()
             )
             Logger.error("fetch products failure in PLP for ${exception.localizedMessage ?: ""}")
         } finally {

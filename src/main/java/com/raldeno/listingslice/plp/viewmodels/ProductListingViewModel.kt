@@ -33,6 +33,7 @@ import com.raldeno.appkit.utils.NoInternetException
 import com.raldeno.appkit.utils.isSameDay
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.appservice.discovery.SearchContentType
+import com.raldeno.appservice.merchant.Merchant
 import com.raldeno.appservice.message.AccessMessageCode
 import com.raldeno.appservice.models.GenderType
 import com.raldeno.appservice.models.PriceType
@@ -284,12 +285,14 @@ class ProductListingViewModel(
     val viewActionEvents: LiveData<Event<ProductListingViewActionModel>> get() = viewAction
     val optInEvent: LiveData<Event<Boolean>> get() = showOptInEvent
     val accessMessageEvents: LiveData<Event<ProductListingAccessMessage>> get() = accessMessageEvent
+    val accessMessageFlow: StateFlow<ProductListingAccessMessage?> get() = accessMessage
     val refinePopUpState: StateFlow<RefinePopUpUiState?> get() = refinePopUpUiState
     val refineBarState: StateFlow<RefineBarUiState?> get() = refineBarUiState
     val brandTitleFlow: StateFlow<BrandTitleUiState?> get() = brandTitleUiState
     val refineBarVisibility: MutableStateFlow<Boolean> get() = showRefineBar
     val hasActiveQuickFiltersFlow: StateFlow<Boolean> get() = isQuickFilterVisible
 
+    @JvmName("listingParameterOrNull")
     fun getListingParameter(): ProductListingParameter? = listingParameter
 
     fun createFilterNavDirections(): NavDirections? = filterNavDirections
@@ -322,6 +325,7 @@ class ProductListingViewModel(
     fun onQuickFilterClick(item: QuickFilterItem) = onQuickFilterItemClick(item)
     var title: String? = title
     var subtitle: String = ""
+    var pageSubtitle: String by this::subtitle
 
     companion object {
         private const val URL_PRONUNCIATION = "https://cdn.example/res/brand_audios/%s.mp3"
@@ -366,6 +370,23 @@ class ProductListingViewModel(
 
     var billboardBannerModel: BillboardBannerCollectionModel? = null
 
+    var selectedFilter: SearchFilter? by this::searchFilter
+    var appliedFilter: SearchFilter? by this::baseSearchFilter
+    var pendingFacets: List<SearchResult.Facet>? by this::facets
+    var selectedPosition: Int? by this::totalCount
+    internal var page: Int by this::currentPage
+    internal var canLoadMore: Boolean by this::hasMore
+    internal var products: List<ProductListingProductModel> by this::productModels
+    internal var ownedMerchants: List<Merchant>? = null
+    internal val listingRepository by lazy { ListingRequests(searchRepo, productListingRepo) }
+    val productDataSource: ProductListDataSource get() = dataSource
+    val sortModelState: StateFlow<ProductListingSortModel> get() = sortModel
+    val showFilterPopUp: MutableStateFlow<Boolean> get() = isDiscountSortEnabled
+
+    fun hasTextSearch(): Boolean = !dataSource.searchFilter.toBuilder().query.isNullOrBlank()
+
+    fun fetchAccessMessage() = fetchAccessMessageInBrandPLP()
+
     private var loadDataJob: Job? = null
     private var auxiliaryJobs: MutableSet<Job> = mutableSetOf()
     /**
@@ -376,6 +397,7 @@ class ProductListingViewModel(
     // region Listing header
 
     var isPromotionEnabled: Boolean? = null
+    var promoEnabled: Boolean? by this::isPromotionEnabled
     /**
      * This is cached on first read. If it is read before baseSearchFilter is assigned, it stays
      * false for this instance. It is true only when the context filter holds exactly one brand id.
@@ -394,6 +416,7 @@ class ProductListingViewModel(
     var didYouMeanText: String? = listingParameter?.originalKeyword?.let {
         localizedString(R.string.listing_didyoumean, it)
     }
+    val didYouMean: String? get() = didYouMeanText
 
     enum class SubTitleStatus {
         NORMAL,
@@ -1464,6 +1487,20 @@ class ProductListingViewModel(
             KeyValueStore.plpOptInDisplayDate = DateTime.now()
             _showOptInEvent.postValue(Event(true))
         }
+    }
+
+    /** The favourite-designers chip shows only when the user follows brands in the listing's gender. */
+    fun updateGenderCategories(genders: List<GenderType>) {
+        val item = quickFilters[QuickFilterType.FAV_DESIGNER] ?: return
+        item.isVisible.value = item.isSelected.value ||
+            currentGenderOrDefault in genders && designerBrandCodesFor().isNotEmpty()
+    }
+
+    /** Whether the add-to-wishlist tip was already shown on a listing. */
+    fun isProductListingEnabled(): Boolean = KeyValueStore.hasShownPlpWishlistTip == true
+
+    fun setIncludeFavorites(shown: Boolean) {
+        KeyValueStore.hasShownPlpWishlistTip = shown
     }
 
     val priceTypes: Set<PriceType>? get() = facets?.priceTypes

@@ -35,6 +35,8 @@ internal val ProductListingParameter.originalKeyword: String?
 
 internal var KeyValueStore.hasShownPronunciationHeader: Boolean? by KeyValueStoreDelegate()
 
+internal var KeyValueStore.hasShownPlpWishlistTip: Boolean? by KeyValueStoreDelegate()
+
 private var KeyValueStore.plpOptInDisplayMillis: Long? by KeyValueStoreDelegate()
 
 /** When the listing last offered the notification opt-in. */

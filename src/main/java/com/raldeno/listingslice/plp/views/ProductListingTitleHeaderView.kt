@@ -37,6 +37,7 @@ class ProductListingTitleHeaderView @JvmOverloads constructor(
     val brandHeight: Int
         get() = (measuredHeight - titleHeight).coerceAtLeast(0)
 
+    @JvmName("updateTitleHeight")
     fun setTitleHeight(height: Int) {
         titleHeight = height
         requestLayout()

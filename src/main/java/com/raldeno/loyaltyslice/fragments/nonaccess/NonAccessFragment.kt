@@ -46,6 +46,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
 
     private val viewModel: NonAccessViewModel by viewModel()
+    private var isBackPressEnabled = false
+    private var isOnBackPressed = false
     private val wishlistViewModel: WishlistSharedViewModel by activityViewModel()
     private val promoViewModel: PromoSharedViewModel by activityViewModel()
 

@@ -48,3 +48,15 @@ fun ListItemMeasurementBinding.bindUIModel(model: FittingAndMeasurementUIModel) 
         measurementUIModel = model.measurement
     }
 }
+
+/** Binds [model] with the size and unit picked before, stored under its joined size names as (size index, unit index). */
+fun ListItemMeasurementBinding.bindUIModel(model: FittingAndMeasurementUIModel, selections: Map<String, Pair<Int, Int>>) {
+    model.measurement?.let { measurement ->
+        val sizes = measurement.measurementMap.keys.toList()
+        selections[sizes.joinToString(",")]?.let { (sizeIndex, unitIndex) ->
+            sizes.getOrNull(sizeIndex)?.let { measurement.selectedSize = it }
+            measurement.selectedUnitIndex = unitIndex
+        }
+    }
+    bindUIModel(model)
+}

@@ -2,6 +2,7 @@ package com.raldeno.productslice.model.navigation
 
 import com.raldeno.pandakit.navigations.SizeSelectNotice
 import com.raldeno.pandakit.uimodel.BottomButtonsStyle
+import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appkit.navigator.Parameterized
 import com.raldeno.pandakit.navigations.SizeGuideParameter
 import com.raldeno.appservice.category.Category
@@ -43,6 +44,17 @@ data class SizeSelectParameter(
     val defaultVariant: MerchantSizeVariant? get() = curVariant
     val displayTag: String? get() = label
     val showMeasurements: Boolean get() = isShowMeasurement
+
+    /** Key the parameter goes under in the size select page's parameters. */
+    val name: String get() = Navigator.PARAMETER
+
+    /** The size description last picked for this product. */
+    var selectedSize: String? = null
+
+    /** Null when every size is in stock. */
+    val backInStockParameter: BackInStockParameter?
+        get() = variants.filterNot { it.sizeVariant.isInStock }.takeIf { it.isNotEmpty() }
+            ?.let { BackInStockParameter(productId, brandName, productName, coverUrl, it) }
 
     /** The size guide of this product's categories, opened on its size scale. */
     val sizeGuideParameter: SizeGuideParameter get() = SizeGuideParameter(productId, categories, sizeScaleId)

@@ -115,6 +115,27 @@ public class FFFastScrollRecyclerView extends RelativeLayout {
         }
     }
 
+    /**
+     * Adds the older list items, titles as names; an item is the last of its header letter when the
+     * next item has another letter.
+     */
+    public void setData(List<com.raldeno.farfetchshop.utils.models.RecyclerItemModel> items, List<Character> initialsHeaders) {
+        List<RecyclerItemUIModel> models = new java.util.ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            RecyclerItemUIModel<Object> model = new RecyclerItemUIModel<>(items.get(i).getItem());
+            model.setName(items.get(i).getTitle());
+            model.setIsLast(i == items.size() - 1 || i + 1 >= initialsHeaders.size()
+                    || !initialsHeaders.get(i).equals(initialsHeaders.get(i + 1)));
+            models.add(model);
+        }
+        addItems(models, initialsHeaders);
+    }
+
+    /** The older name of getItemAtPosition. */
+    public RecyclerItemUIModel getItem(int position) {
+        return getItemAtPosition(position);
+    }
+
     public RecyclerItemUIModel getItemAtPosition(int position) {
         RecyclerItemUIModel item = null;
         // Position is checked against the adapter's count; the adapter must already be set.

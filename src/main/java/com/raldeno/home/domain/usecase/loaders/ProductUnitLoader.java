@@ -21,6 +21,13 @@ public class ProductUnitLoader extends ProductSummaryLoader<FFProductUnit> {
         this.mContext = context;
     }
 
+    /** A loader for units titled by their content, searching for the given gender and country. */
+    public ProductUnitLoader(HomeUseCase huc, String defaultCtaText, int genderId, Boolean isBR) {
+        this(null, huc, defaultCtaText);
+        setGenderId(genderId);
+        setBrazil(isBR);
+    }
+
     @Override
     public Observable<HomeOperation<FFProductUnit>> loadUnit(final FFProductUnit unit) {
         // filterProducts sets the unit's state, and the map step reads it, so compose must come

@@ -1,0 +1,4 @@
+package com.raldeno.pandakit.dialog
+
+/** Invites a guest to log in. */
+class LoginDialogHandler : MainDialogHandler()
