@@ -6,6 +6,7 @@ import com.raldeno.appservice.common.accountRepo
 import com.raldeno.appservice.models.GenderType
 import com.raldeno.appservice.product.Product
 import com.raldeno.appservice.search.FieldQuery
+import com.raldeno.pandakit.utils.mWebUrl
 import java.text.DecimalFormat
 import java.util.UUID
 
@@ -14,6 +15,9 @@ object ProductSlice {
 
     /** Sizes in the size guide show one decimal, e.g. "10.5". */
     val oneDecimalPointFormat = DecimalFormat("0.0")
+
+    /** The web link of a product found by brand id and name, filled in that order. */
+    val productLinkFormat: String = mWebUrl + "listing?brandId=%1\$s&keyword=%2\$s"
 
     /** Height of the add-to-bag bar at the bottom of the product page. */
     val bottomBarHeight: Dp = 64.dp

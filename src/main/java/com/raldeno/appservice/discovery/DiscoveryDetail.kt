@@ -18,6 +18,7 @@ data class DiscoveryDetail(
     val publicationDate: DateTime? = null,
     val liked: Boolean = false,
     val likeCount: Int = 0,
+    val commentCount: Int = 0,
 ) {
     /** A picture of the content, the brands tagged on it and the products it shows. */
     data class DetailImage(

@@ -18,4 +18,14 @@ data class ProductDetailParameter(
     val shareId: String? = null,
     val merchantIds: String? = null,
     val affiliateParameter: AffiliateParameter? = null
-) : ParentIdParameterized(previousParentId)
+) : ParentIdParameterized(previousParentId) {
+    /** Whether the product was opened from the more-styles row of another product page. */
+    @Transient
+    var isFromMoreStyle: Boolean = false
+        private set
+
+    constructor(productId: String, contextMerchantId: String?, isFromMoreStyle: Boolean, previousParentId: String?) :
+        this(productId, contextMerchantId, previousParentId = previousParentId) {
+        this.isFromMoreStyle = isFromMoreStyle
+    }
+}

@@ -33,6 +33,13 @@ class RecommendPaddingItemDecoration(
     @ColorInt val dividerColor: Int = colorInt(R.color.fill6),
     private val isAllRecommendationItem: Boolean = false
 ) : RecyclerView.ItemDecoration() {
+    /** Lines between all items when [separate], also on the list's outer edges when [includeEdge]. */
+    constructor(includeEdge: Boolean, separate: Boolean) : this(
+        shouldHideLastLineVerticalPadding = !includeEdge,
+        shouldHideFirstLinePadding = !includeEdge,
+        isAllRecommendationItem = separate
+    )
+
     private val horizontalDividerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = dividerColor
         strokeWidth = horizontalPadding.toFloat()

@@ -30,6 +30,16 @@ internal class SocialShareViewModel(
     private val mutableTaskEvent = MutableLiveData<Event<Unit>>()
     val taskEvent: LiveData<Event<Unit>> = mutableTaskEvent
 
+    private val mutableGeneratePosterEvent = MutableLiveData<Event<Unit>>()
+    /** Asks the product page to draw its share poster. */
+    val generatePosterEvent: LiveData<Event<Unit>> = mutableGeneratePosterEvent
+
+    private val mutableSavePosterEvent = MutableLiveData<Event<Unit>>()
+    val savePosterEvent: LiveData<Event<Unit>> = mutableSavePosterEvent
+
+    private val mutableDismissPosterEvent = MutableLiveData<Event<Unit>>()
+    val dismissPosterEvent: LiveData<Event<Unit>> = mutableDismissPosterEvent
+
     private val mutableClickEvent = MutableLiveData<Event<SocialShareClickEvent>>()
     val clickEvent: LiveData<Event<SocialShareClickEvent>> = mutableClickEvent
 
@@ -45,6 +55,18 @@ internal class SocialShareViewModel(
 
     fun postTaskEvent() {
         mutableTaskEvent.postValue(Event(Unit))
+    }
+
+    fun postGeneratePosterEvent() {
+        mutableGeneratePosterEvent.postValue(Event(Unit))
+    }
+
+    fun postSavePosterEvent() {
+        mutableSavePosterEvent.postValue(Event(Unit))
+    }
+
+    fun postDismissPosterEvent() {
+        mutableDismissPosterEvent.postValue(Event(Unit))
     }
 
     fun onClickSocialShareItem(event: SocialShareClickEvent) {

@@ -5,11 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.raldeno.appkit.common.Event
+import com.raldeno.appkit.common.Result
 import com.raldeno.appkit.logger.Logger
 import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appservice.common.ApiClient
+import com.raldeno.appservice.common.accountRepo
 import com.raldeno.appservice.content.ContentService
 import com.raldeno.appservice.content.ContentType
 import com.raldeno.appservice.content.convert
@@ -45,6 +48,11 @@ class TaskAndEngagementViewModel(
             }
         }
     }
+
+    /** [detailResult] refreshing the PDP tasks on each success; null for a signed-out user, whose tasks don't load. */
+    fun <T> fetchTaskDetail(detailResult: LiveData<Event<Result<T>>>): LiveData<Event<Result<T>>>? =
+        if (accountRepo.currentUser?.id.isNullOrBlank()) null
+        else detailResult.map { event -> event.also { if (it.peekContent() is Result.Success) fetchTask(GamificationChannel.PDP) } }
 
     fun claimTaskResult(channel: GamificationChannel) = getClaimResultLiveData(channel)
 

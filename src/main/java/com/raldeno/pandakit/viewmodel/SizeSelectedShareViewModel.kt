@@ -30,6 +30,8 @@ class SizeSelectedShareViewModel(private val bagRepository: BagRepository) : Vie
     private var shouldPromptLogin = AtomicBoolean(true)
 
     val checkoutItem = MutableLiveData<Event<CheckoutRequest.Item>>()
+    /** The item to buy now from the size selection: the [checkoutItem] stream. */
+    val buyNowItem: LiveData<Event<CheckoutRequest.Item>> get() = checkoutItem
     val selectedVariant = MutableLiveData<Event<MerchantSizeVariant>>()
     val shareVariant = MutableLiveData<Event<MerchantSizeVariant>>()
     val dismissVariant = MutableLiveData<Event<MerchantSizeVariant>>()

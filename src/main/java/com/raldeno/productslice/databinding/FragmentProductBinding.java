@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
@@ -20,6 +22,8 @@ public final class FragmentProductBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
+    public final LinearLayout bottomSheet;
+    @NonNull
     public final View bottomSheetContainer;
     @NonNull
     public final ComposeView composeViewPdp;
@@ -31,6 +35,8 @@ public final class FragmentProductBinding implements ViewBinding {
     public final FFbExpandableCollapseCell designerDetails;
     @NonNull
     public final GlobalObservableScrollView globalObservableScrollView;
+    @NonNull
+    public final ImageView ivCover;
     @NonNull
     public final LayoutPdpPosterBinding layoutPoster;
     @NonNull
@@ -45,15 +51,19 @@ public final class FragmentProductBinding implements ViewBinding {
     public final FFbExpandableCollapseCell sizeFitHeader;
     @NonNull
     public final ImageView transitionPlaceholderView;
+    @NonNull
+    public final TextView tvSlidingPanelTitle;
 
-    private FragmentProductBinding(@NonNull FrameLayout rootView, @NonNull View bottomSheetContainer, @NonNull ComposeView composeViewPdp, @NonNull FFbExpandableCollapseCell compositionCareHeader, @NonNull FFbExpandableCollapseCell descriptionHeader, @NonNull FFbExpandableCollapseCell designerDetails, @NonNull GlobalObservableScrollView globalObservableScrollView, @NonNull LayoutPdpPosterBinding layoutPoster, @NonNull FFbExpandableCollapseCell productDetailFreeShippingAndReturnHeader, @NonNull Button productDetailsEmailBtn, @NonNull Button productDetailsPhoneBtn, @NonNull RecyclerView rvBottomSheet, @NonNull FFbExpandableCollapseCell sizeFitHeader, @NonNull ImageView transitionPlaceholderView) {
+    private FragmentProductBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout bottomSheet, @NonNull View bottomSheetContainer, @NonNull ComposeView composeViewPdp, @NonNull FFbExpandableCollapseCell compositionCareHeader, @NonNull FFbExpandableCollapseCell descriptionHeader, @NonNull FFbExpandableCollapseCell designerDetails, @NonNull GlobalObservableScrollView globalObservableScrollView, @NonNull ImageView ivCover, @NonNull LayoutPdpPosterBinding layoutPoster, @NonNull FFbExpandableCollapseCell productDetailFreeShippingAndReturnHeader, @NonNull Button productDetailsEmailBtn, @NonNull Button productDetailsPhoneBtn, @NonNull RecyclerView rvBottomSheet, @NonNull FFbExpandableCollapseCell sizeFitHeader, @NonNull ImageView transitionPlaceholderView, @NonNull TextView tvSlidingPanelTitle) {
         this.rootView = rootView;
+        this.bottomSheet = bottomSheet;
         this.bottomSheetContainer = bottomSheetContainer;
         this.composeViewPdp = composeViewPdp;
         this.compositionCareHeader = compositionCareHeader;
         this.descriptionHeader = descriptionHeader;
         this.designerDetails = designerDetails;
         this.globalObservableScrollView = globalObservableScrollView;
+        this.ivCover = ivCover;
         this.layoutPoster = layoutPoster;
         this.productDetailFreeShippingAndReturnHeader = productDetailFreeShippingAndReturnHeader;
         this.productDetailsEmailBtn = productDetailsEmailBtn;
@@ -61,6 +71,7 @@ public final class FragmentProductBinding implements ViewBinding {
         this.rvBottomSheet = rvBottomSheet;
         this.sizeFitHeader = sizeFitHeader;
         this.transitionPlaceholderView = transitionPlaceholderView;
+        this.tvSlidingPanelTitle = tvSlidingPanelTitle;
     }
 
     @Override
@@ -85,6 +96,10 @@ public final class FragmentProductBinding implements ViewBinding {
 
     @NonNull
     public static FragmentProductBinding bind(@NonNull View rootView) {
+        LinearLayout bottomSheet = rootView.findViewById(R.id.bottom_sheet);
+        if (bottomSheet == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottom_sheet)));
+        }
         View bottomSheetContainer = rootView.findViewById(R.id.bottom_sheet_container);
         if (bottomSheetContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.bottom_sheet_container)));
@@ -108,6 +123,10 @@ public final class FragmentProductBinding implements ViewBinding {
         GlobalObservableScrollView globalObservableScrollView = rootView.findViewById(R.id.globalObservableScrollView);
         if (globalObservableScrollView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.globalObservableScrollView)));
+        }
+        ImageView ivCover = rootView.findViewById(R.id.iv_cover);
+        if (ivCover == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.iv_cover)));
         }
         View layoutPoster = rootView.findViewById(R.id.layout_poster);
         if (layoutPoster == null) {
@@ -137,6 +156,10 @@ public final class FragmentProductBinding implements ViewBinding {
         if (transitionPlaceholderView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.transitionPlaceholderView)));
         }
-        return new FragmentProductBinding((FrameLayout) rootView, bottomSheetContainer, composeViewPdp, compositionCareHeader, descriptionHeader, designerDetails, globalObservableScrollView, LayoutPdpPosterBinding.bind(layoutPoster), productDetailFreeShippingAndReturnHeader, productDetailsEmailBtn, productDetailsPhoneBtn, rvBottomSheet, sizeFitHeader, transitionPlaceholderView);
+        TextView tvSlidingPanelTitle = rootView.findViewById(R.id.tv_sliding_panel_title);
+        if (tvSlidingPanelTitle == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.tv_sliding_panel_title)));
+        }
+        return new FragmentProductBinding((FrameLayout) rootView, bottomSheet, bottomSheetContainer, composeViewPdp, compositionCareHeader, descriptionHeader, designerDetails, globalObservableScrollView, ivCover, LayoutPdpPosterBinding.bind(layoutPoster), productDetailFreeShippingAndReturnHeader, productDetailsEmailBtn, productDetailsPhoneBtn, rvBottomSheet, sizeFitHeader, transitionPlaceholderView, tvSlidingPanelTitle);
     }
 }

@@ -335,7 +335,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
         productDetailViewModel.productDetailEvent.observe(
             viewLifecycleOwner,
             EventObserver { parameter ->
-                if (parameter.isMoreStyle) {
+                if (parameter.isFromMoreStyle) {
                     // A more-style product opens another detail page through the local navigation
                     // action, but only while this fragment is the top one; otherwise the event is
                     // dropped. The parameter is serialized back to JSON because the arguments
@@ -501,7 +501,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
                 showSavePosterPermissionRequest()
             }
             else -> {
-                PromptFragment.newInstance {
+                PromptFragment.build {
                     message = localizedString(R.string.pandakit_pdp_share_save_poster_access_request)
                 }.apply {
                     setPositiveClickListener {

@@ -684,6 +684,12 @@ class ProductDetailViewModel(
 
     private val wishlistIds = mutableSetOf<String>()
 
+    private val addToWishlistResultMutable = MutableLiveData<Event<Result<Unit>>>()
+
+    /** Each product of the page added to the wishlist. */
+    val addToWishlistResult: LiveData<Event<Result<Unit>>>
+        get() = addToWishlistResultMutable
+
     private var wishlistUpdateListener: ((Int) -> Unit)? = null
 
     override var topmostIndex: Int? = null
@@ -712,6 +718,7 @@ class ProductDetailViewModel(
 
     override fun updateWishlist(productId: String, isInWishlist: Boolean) {
         if (isInWishlist) wishlistIds += productId else wishlistIds -= productId
+        if (isInWishlist) addToWishlistResultMutable.postValue(Event(Result.Success(Unit)))
         wishlistUpdateListener?.invoke(-1)
     }
 

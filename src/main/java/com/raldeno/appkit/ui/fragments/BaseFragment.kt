@@ -28,6 +28,7 @@ import com.raldeno.appkit.R
 import com.raldeno.appkit.common.Event
 import com.raldeno.appkit.common.EventObserver
 import com.raldeno.appkit.common.Result
+import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appkit.navigator.navigator
 import com.raldeno.appkit.store.KeyValueStore
 import com.raldeno.appkit.store.KeyValueStoreDelegate
@@ -153,11 +154,17 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     /** Whether the host shows its bottom navigation bar with this page. */
     open val needShowBottomNavigationBar: Boolean get() = true
 
+    /** Whether the page gets the default [NavToolbar]; pages drawing their own top bar turn it off. */
+    open val isEnabled: Boolean get() = true
+
+    /** Scroll positions of the page's keyed Compose lists, kept while the page lives. */
+    val localScrollPosition = mutableMapOf<String, Pair<Int, Int>>()
+
     /** Whether the page has a collapsible star header above its content, and whether it is open. */
     open val starHeaderEnabled: Boolean = false
     open var headerExpanded: Boolean = true
 
-    private fun needsToolbar() = needShowToolbar && isDefaultBehaviorEnabled() && hasToolbar() && showsToolbar() && isToolbarVisible() && isToolbarEnabled() && useCustomToolbar()
+    private fun needsToolbar() = isEnabled && needShowToolbar && isDefaultBehaviorEnabled() && hasToolbar() && showsToolbar() && isToolbarVisible() && isToolbarEnabled() && useCustomToolbar()
 
     /** Whether the bar lies over the content without background. */
     open fun isTransparentToolbar(): Boolean = false
@@ -225,6 +232,29 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment(), SystemBackListener {
     }
 
     fun back() = navigateBack()
+
+    /** Ends the loading and closes the page presented over this one. */
+    fun dismissPresentedPage(isFullScreen: Boolean = false) {
+        hideLoading(isFullScreen)
+        if (Navigator.topFragment !== this) navigator.pop()
+    }
+
+    /** [dismissPresentedPage], then a toast with [message]. */
+    fun dismissWithToast(isFullScreen: Boolean, message: String?) {
+        dismissPresentedPage(isFullScreen)
+        showToast(message)
+    }
+
+    /** Keeps [source] as where the next page opened is tracked as coming from. */
+    fun setNextPageSource(source: String?) {
+        nextPageSource = source
+    }
+
+    companion object {
+        /** The source the last page set for the page it opens next. */
+        var nextPageSource: String? = null
+            private set
+    }
 
     private val rootLayout: FrameLayout? get() = view as? FrameLayout
 

@@ -17,6 +17,7 @@ data class ArticleDataUiModel(
     val liked: Boolean,
     val likeCount: Int,
     val stlCount: Int,
+    val commentCount: Int = 0,
 ) {
     /**
      * Empty string when there are no images.
@@ -98,7 +99,8 @@ data class ArticleDataUiModel(
                     publicationDate = publicationDate?.toString("yyyy-MM-dd").orEmpty(),
                     liked = liked,
                     likeCount = likeCount,
-                    stlCount = stlProducts.orEmpty().size
+                    stlCount = stlProducts.orEmpty().size,
+                    commentCount = commentCount,
                 )
             }
     }
