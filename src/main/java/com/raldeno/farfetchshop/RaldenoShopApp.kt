@@ -27,6 +27,7 @@ import com.raldeno.checkout.domain.services.contracts.PriceComponentService
 import com.raldeno.checkout.utils.ContextProvider as CheckoutContextProvider
 import com.raldeno.codeguards.CodeGuardsService
 import com.raldeno.common.ContextProvider
+import com.raldeno.domain.provider.DomainProvider
 import com.raldeno.common.di.annotations.ExternalServicesComponent
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.core.codeguards.CoreCodeGuards
@@ -197,6 +198,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
         appContext = applicationContext
         ContextProvider.create(appContext)
         CheckoutContextProvider.create(this.appContext)
+        DomainProvider.init(appContext)
         // Undeliverable errors are dropped; any other error goes to the current thread's handler
         RxJavaPlugins.setErrorHandler { e ->
             if (e !is UndeliverableException) {

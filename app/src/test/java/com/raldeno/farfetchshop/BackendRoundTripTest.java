@@ -125,7 +125,7 @@ public class BackendRoundTripTest {
                 .endpoint(ENV.PROD.getUrl(app, API.PAYMENTS_API)).version(1)
                 .httpClientBuilder(new OkHttpClient.Builder()).build());
         PaymentsAPI payments = FFPaymentsAPI.getInstance().getPaymentsApi();
-        assertEquals("Visa", payments.getCardType("411111").execute().body().getCode());
+        assertEquals("VISA", payments.getCardType("411111").execute().body().getCode());
         assertEquals(400, payments.getCardType("41x1").execute().code());
     }
 

@@ -7,6 +7,7 @@ data class Brand(
     val name: String?,
     val description: String? = null,
     val image: String? = null,
+    val isFeatured: Boolean = false,
 ) : Serializable
 
 data class BrandPage(

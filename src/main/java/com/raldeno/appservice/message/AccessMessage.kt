@@ -9,6 +9,7 @@ data class AccessMessage(
     val message: String?,
     val deeplink: String?,
     val promoOffer: PromoOffer?,
+    val id: String? = null,
 ) {
     enum class AccessType { BIRTHDAY_CAPTURE }
 

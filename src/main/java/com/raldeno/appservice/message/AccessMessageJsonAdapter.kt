@@ -9,11 +9,11 @@ class AccessMessageJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<AccessMessage>() {
     /**
-     * Option indices 0–3 must match the branches in fromJson; reordering these names means
+     * Option indices 0–4 must match the branches in fromJson; reordering these names means
      * reordering the branches too.
      */
     private val options: JsonReader.Options =
-        JsonReader.Options.of("type", "message", "deeplink", "promoOffer")
+        JsonReader.Options.of("type", "message", "deeplink", "promoOffer", "id")
 
     private val typeAdapter: JsonAdapter<AccessMessage.AccessType> =
         moshi.adapter(AccessMessage.AccessType::class.java, emptySet(), "type")
@@ -37,6 +37,7 @@ class AccessMessageJsonAdapter(
         var message: String? = null
         var deeplink: String? = null
         var promoOffer: AccessMessage.PromoOffer? = null
+        var id: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // Unknown names return -1 and are skipped with their value, so extra keys never fail
@@ -46,6 +47,7 @@ class AccessMessageJsonAdapter(
                 1 -> message = stringAdapter.fromJson(reader)
                 2 -> deeplink = stringAdapter.fromJson(reader)
                 3 -> promoOffer = promoOfferAdapter.fromJson(reader)
+                4 -> id = stringAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -58,6 +60,7 @@ class AccessMessageJsonAdapter(
             message = message,
             deeplink = deeplink,
             promoOffer = promoOffer,
+            id = id,
         )
     }
 
@@ -65,7 +68,7 @@ class AccessMessageJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        // All four keys are written in this fixed order, even when the value is null.
+        // All five keys are written in this fixed order, even when the value is null.
         writer.beginObject()
         writer.name("type")
         typeAdapter.toJson(writer, value_.type)
@@ -75,6 +78,8 @@ class AccessMessageJsonAdapter(
         stringAdapter.toJson(writer, value_.deeplink)
         writer.name("promoOffer")
         promoOfferAdapter.toJson(writer, value_.promoOffer)
+        writer.name("id")
+        stringAdapter.toJson(writer, value_.id)
         writer.endObject()
     }
 }

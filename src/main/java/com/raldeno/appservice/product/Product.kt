@@ -23,10 +23,14 @@ data class Product(
     val isAvailable: Boolean? = null,
     val isSizeApplicable: Boolean? = null,
     val backInStockEnabled: Boolean? = null,
-    val fulfillmentDate: DateTime? = null
+    val fulfillmentDate: DateTime? = null,
+    val season: Season? = null
 ) : Serializable {
     val name: String? get() = shortDescription
     val productId: String get() = id
+
+    /** The season the product belongs to, e.g. AW26. */
+    data class Season(val id: String?, val name: String? = null) : Serializable
 
     /** A label shown on the product, e.g. "New Season" or the pre-order label. */
     data class Label(val id: String?, val name: String? = null, val priority: Int? = null, val countryCode: String? = null) : Serializable
@@ -46,8 +50,15 @@ data class Product(
         val id: String? = null,
         val merchantId: String? = null,
         val quantity: Int? = null,
-        val attributes: List<Attribute>? = null
+        val attributes: List<Attribute>? = null,
+        val price: Price? = null
     ) : Serializable {
+        /** The size's unit price, in [currency]. */
+        data class Price(
+            val priceInclTaxes: Double? = null,
+            @Json(name = "currencyIsoCode") val currency: String? = null
+        ) : Serializable
+
         data class Attribute(val type: Type?, val value: String?, val description: String? = null) : Serializable {
             enum class Type {
                 @Json(name = "Size") SIZE,

@@ -10,8 +10,12 @@ data class PromoCode(
     val title: String? = null,
     val description: String? = null,
     val source: Source? = null,
+    val redemptionMethod: RedemptionMethod? = null,
 ) : Serializable {
     enum class Source { WG_ACCESS, BR_ACCESS }
+
+    /** How the promotion is redeemed: applied at checkout by itself, or by entering the code. */
+    enum class RedemptionMethod { AUTO_APPLY, PROMO_CODE }
 
     /** Text of the code's label on product cards. */
     fun label(): String? = title

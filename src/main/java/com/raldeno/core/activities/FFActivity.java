@@ -216,8 +216,8 @@ public abstract class FFActivity extends AppCompatActivity implements FFActivity
                     break;
                 }
 
-                // With nothing left on the back stack, the activity finishes instead.
-                if (!getSupportFragmentManager().popBackStackImmediate()) {
+                // With nothing left on the current fragment's back stack, the activity finishes instead.
+                if (!getCurrentFragment().getParentFragmentManager().popBackStackImmediate()) {
                     finishAfterTransition();
                 }
                 break;

@@ -10,7 +10,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.raldeno.farfetchshop.RaldenoShopApp
 
 /** App-wide resource look-ups through the application context, for code that holds no Context. */
-fun getString(@StringRes id: Int, vararg args: Any): String = RaldenoShopApp.context.getString(id, *args)
+fun getString(@StringRes id: Int, vararg args: Any): String =
+    if (args.isEmpty()) RaldenoShopApp.context.getString(id) else RaldenoShopApp.context.getString(id, *args)
 
 fun getDimensionPixelSize(@DimenRes id: Int): Int = RaldenoShopApp.context.resources.getDimensionPixelSize(id)
 

@@ -26,6 +26,12 @@ object ExitInteraction {
         return type to (uri.getQueryParameter("id") ?: uri.lastPathSegment).orEmpty()
     }
 
+    /** See [parseExitInteractionIdentifiers]. */
+    fun destinationOf(uri: Uri): Pair<String, String>? = parseExitInteractionIdentifiers(uri)
+
+    /** [destinationOf] the link [url]; null without one. */
+    fun destinationOfUrl(url: String?): Pair<String, String>? = url?.let { destinationOf(Uri.parse(it)) }
+
     /**
      * The exit interaction of a page left without a tracked click: the name of the page shown in
      * its place, or null while [fragment] is still the current page (e.g. the app went to the
@@ -99,6 +105,7 @@ object ExitInteraction {
         var linkType: String? = null,
         var linkValue: String? = null,
         var submoduleTitle: String? = null,
+        var itemCoordinates: String? = null,
     ) {
         /** The (type, id) of the page [uri] links to, see [parseExitInteractionIdentifiers]. */
         fun resolveLink(uri: Uri): Pair<String, String>? = parseExitInteractionIdentifiers(uri)
@@ -118,7 +125,7 @@ object ExitInteraction {
                 "targetContentId" to targetContentId, "targetId" to targetId, "targetLabel" to targetLabel,
                 "targetType" to targetType, "targetedTo" to targetedTo, "title" to title,
                 "location" to location, "type" to type, "value" to value, "linkType" to linkType,
-                "linkValue" to linkValue, "submoduleTitle" to submoduleTitle,
+                "linkValue" to linkValue, "submoduleTitle" to submoduleTitle, "itemCoordinates" to itemCoordinates,
             ).forEach { (key, value) -> value?.let { put(key, it) } }
         }.toString()
     }

@@ -78,6 +78,7 @@ enum class OmniPageActions {
     USP_CLICKED,
     VIDEO_LENGTH,
     VIDEO_PERCENT,
+    PRE_ORDER,
     ;
 
     val tid: Int

@@ -1,5 +1,6 @@
 package com.raldeno.pandakit.navigations
 
+import com.raldeno.appkit.ui.fragments.BaseFragment
 import com.raldeno.appservice.checkout.CheckoutRequest
 import com.raldeno.pandakit.analytics.AffiliateParameter
 import com.squareup.moshi.JsonClass
@@ -23,6 +24,10 @@ data class ProductDetailParameter(
     @Transient
     var isFromMoreStyle: Boolean = false
         private set
+
+    /** Where the page was opened from: the source the opening page set with setNextPageSource. */
+    @Transient
+    val navigationSource: String? = BaseFragment.nextPageSource
 
     constructor(productId: String, contextMerchantId: String?, isFromMoreStyle: Boolean, previousParentId: String?) :
         this(productId, contextMerchantId, previousParentId = previousParentId) {

@@ -14,6 +14,10 @@ class AffiliateRepository(
     var clickRefJson: String? = null
         private set
 
+    /** The affiliate's click reference: the given clickRef, else the one fetched for camRef. */
+    var affiliateId: String? = clickRef
+        private set
+
     constructor(affiliateParameter: AffiliateParameter) : this(
         clickRef = affiliateParameter.clickRef,
         camRef = affiliateParameter.camRef,
@@ -47,6 +51,7 @@ class AffiliateRepository(
         // they are cleared, so it returns early.
         if (fetchedId != null) {
             clickRefJson = "{\"clickref\":\"$fetchedId\"}"
+            affiliateId = fetchedId
             camRef = null
             pubRef = null
         }

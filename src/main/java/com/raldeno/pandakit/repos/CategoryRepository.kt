@@ -1,5 +1,6 @@
 package com.raldeno.pandakit.repos
 
+import com.raldeno.appkit.cache.MemoryCache
 import com.raldeno.appservice.category.Category
 import com.raldeno.appservice.category.CategoryService
 import com.raldeno.appservice.common.ApiClient
@@ -13,5 +14,8 @@ class CategoryRepository(
     private val cache = mutableMapOf<GenderType, List<Category>>()
 
     suspend fun fetchCategories(gender: GenderType): List<Category> =
-        cache[gender] ?: categoryService.fetchCategories(gender).orEmpty().also { cache[gender] = it }
+        cache[gender] ?: categoryService.fetchCategories(gender).orEmpty().also {
+            cache[gender] = it
+            MemoryCache.addCategories(it)
+        }
 }

@@ -226,10 +226,10 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
         model.affiliateRepo
             ?.takeUnless { it.affiliateId.isNullOrBlank() }
             ?.let { repository ->
-                pageView.affiliateContent = repository.affiliateContent
-                pageView.affiliateCampaign = repository.affiliateCampaign
-                pageView.affiliateMedium = repository.affiliateMedium
-                pageView.affiliateSource = repository.affiliateSource
+                pageView.referrer = repository.referrer
+                pageView.utmCampaign = repository.utmCampaign
+                pageView.utmMedium = repository.utmMedium
+                pageView.utmSource = repository.utmSource
             }
 
         // If the page view does not serialize to a map, params is null and the event is logged
@@ -589,7 +589,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
                 plpInteractionType?.value.orEmpty()
             )
             is BillboardEntry -> Triple(
-                itemModel.title, "", ExitInteraction.InteractionType.CELL.value
+                itemModel.text, "", ExitInteraction.InteractionType.CELL.value
             )
             is ItemExitInteractionParameter -> Triple(
                 itemModel.sourceType, itemModel.sourceId.orEmpty(), itemModel.interactionType.value
@@ -630,7 +630,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
                     ExitInteraction.TargetType.PRODUCT.value to itemModel.productId
                 itemModel is ContentFeedsUiState -> itemModel.discoveryTargetFields()
                 itemModel is SearchFilter -> ExitInteraction.plpTargetFields(itemModel.params)
-                itemModel is BillboardEntry -> ExitInteraction.targetFieldsOf(itemModel.deeplink)
+                itemModel is BillboardEntry -> ExitInteraction.targetFieldsOf(itemModel.link)
                 itemModel is FinalSaleTip ||
                     itemModel is CategoryTip ||
                     itemModel is FashionConciergeTip -> "return policy" to ""
@@ -1464,8 +1464,8 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
                 itemCoordinates = fashionBillboardImpressions.getItemCoordinates(),
                 sourceType = PDPModule.FASHION_BILLBOARD.trackingName,
                 contentType = ExitInteraction.ContentType.DYNAMIC,
-                sourceIds = fashionBillboardImpressions.items.map { it.title },
-                sourceGroupDescriptions = fashionBillboardImpressions.items.map { it.deeplink.sourceGroupDescription },
+                sourceIds = fashionBillboardImpressions.items.map { it.text },
+                sourceGroupDescriptions = fashionBillboardImpressions.items.map { it.link.sourceGroupDescription },
                 isDifferentIndex = fashionBillboardImpressions.isDynamic,
                 ctaSlotIndex = fashionBillboardImpressions.getCtaSlotCoordinates()
             )
@@ -1482,7 +1482,7 @@ class ProductDetailFragmentAspect : BaseTrackingAwareAspect<ProductTrackingData>
                 itemCoordinates = quickInformationImpressions.getItemCoordinates(),
                 sourceType = PDPModule.QUICK_INFORMATION.trackingName,
                 contentType = ExitInteraction.ContentType.CURATED,
-                sourceIds = quickInformationImpressions.items.map { it.title },
+                sourceIds = quickInformationImpressions.items.map { it.text },
                 sourceGroupDescriptions = quickInformationImpressions.items.map {
                     GTVModel.SourceGroupDescription.OTHERS
                 },

@@ -44,7 +44,10 @@ class ProductTrackingData : DataTrackable() {
         var utmMedium: String? = null,
         var utmCampaign: String? = null,
         var referrer: String? = null,
-        var additionalData: String? = null
+        var additionalData: String? = null,
+        var navigationSource: String? = null,
+        var hasSourceTag: Boolean? = null,
+        var sourceTag: String? = null
     ) : PageView(viewType = viewType, viewSubType = viewSubType, uniqueViewId = uniqueViewId)
 
     /** Localytics summary of the product page, sent when the page is left. */

@@ -25,7 +25,12 @@ data class BasicInfoUiState(
     @StringRes val notAvailableLabel: Int? = null,
     val dragonLabel: Product.DragonLabel? = null,
     val secondaryPromoLabels: List<String>? = null,
+    val brandId: String = "",
 ) {
+    /** The brand as the brand row shows it. */
+    val displayData: String?
+        get() = brandName
+
     /** A discounted price is shown in red. */
     val priceColor: Color
         get() = if (showPriceWithoutDiscount) textRed else text1

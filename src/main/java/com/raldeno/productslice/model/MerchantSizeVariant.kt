@@ -53,6 +53,12 @@ data class MerchantSizeVariant(
     val displayPriceColor: Int
         get() = displayPriceColorRes
 
+    /** The size's price before discount, set once the product's prices are known. */
+    var priceWithoutDiscount: Double? = null
+
+    /** Whether the size list ranks this size up (shows it ahead of its scale order). */
+    var isUpRank: Boolean = false
+
     /** Merchant-stock id of the product this size is sold under, set once the product is known. */
     var brandMerchantBid: String? = null
 

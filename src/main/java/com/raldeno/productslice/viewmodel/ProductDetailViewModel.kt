@@ -256,6 +256,13 @@ class ProductDetailViewModel(
 
     var gridItems: List<GridItemUiModel>? = null
 
+    /** The index of the shop-the-look cover shown, once the cover row reports one. */
+    var shopTheLookCoverIndex: Int? = null
+
+    /** The tag the product is shown with (e.g. "NewSeason"); null without one. */
+    val sourceTag: String?
+        get() = productData.value?.tag?.takeIf { it.isNotBlank() }
+
     private var pendingCheckoutItem: CheckoutRequest.Item? = null
 
     internal var fittingAndMeasurement: FittingAndMeasurementUIModel? = null

@@ -299,7 +299,7 @@ class FreeSearchUseCase @VisibleForTesting @JvmOverloads constructor(
             .execute(
                 Query(
                     query = searchQuery,
-                    suggestion = query,
+                    displayValue = query,
                     department = category,
                     searchType = searchType?.value,
                     searchAssistant = searchAssistant

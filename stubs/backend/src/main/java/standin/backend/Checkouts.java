@@ -16,6 +16,9 @@ import standin.backend.Store.Product;
 import standin.backend.Store.Ship;
 import standin.backend.Store.User;
 
+import java.time.Instant;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -65,6 +68,7 @@ final class Checkouts {
             String ba = str(j, "billingAddressId") != null ? str(j, "billingAddressId") : u.defBilling;
             if (sa != null) c.shipping = st.addressOf(u, sa);
             if (ba != null) c.billing = st.addressOf(u, ba);
+            c.ship = st.d.shippingServices.stream().min(java.util.Comparator.comparingDouble(x -> x.price)).orElse(null);
             st.checkouts.put(c.id, c);
             return new Resp(201, st.checkoutJson(c));
         });
@@ -156,12 +160,15 @@ final class Checkouts {
             User u = st.owned(r, CommerceApi.parseL(r.p.get("id")));
             List<JsonObject> list = new ArrayList<>();
             List<Order> mine = st.orders.values().stream().filter(o -> o.userId == u.id).collect(Collectors.toList());
+            String wanted = r.q("orderStatuses");
             for (int i = mine.size() - 1; i >= 0; i--) {
                 JsonObject j = mine.get(i).json;
                 JsonArray items = j.getAsJsonArray("items");
                 int m = items.size() == 0 ? 0 : items.get(0).getAsJsonObject().get("merchantId").getAsInt();
+                String status = items.size() == 0 ? "Created" : items.get(0).getAsJsonObject().get("orderStatus").getAsString();
+                if (wanted != null && !wanted.isEmpty() && !List.of(wanted.split(",\\s*")).contains(status)) continue;
                 list.add(o("id", j.get("id"), "userId", u.id, "merchantId", m, "merchantName", st.merchant(m) == null ? "" : st.merchant(m).name,
-                        "createdDate", j.get("createdDate"), "returnAvailable", true, "totalQuantity", j.get("totalQuantity"), "status", "Created"));
+                        "createdDate", j.get("createdDate"), "returnAvailable", true, "totalQuantity", j.get("totalQuantity"), "status", status));
             }
             return CommerceApi.page(list, r.qInt("page", 1), r.qInt("pageSize", 20));
         });
@@ -174,6 +181,10 @@ final class Checkouts {
         if (c.ship == null) throw new ApiError(400, "A shipping option is required");
         if (c.instrument == null) throw new ApiError(400, "A payment instrument is required (POST payments/intents/{intentId}/instruments)");
         for (Line l : c.items) if (st.stockOf(l.productId, l.size) < l.quantity) throw new ApiError(400, "Product " + l.productId + " is out of stock");
+        if (c.instrument.has("data") && c.instrument.get("data").isJsonObject() && expired(c.instrument.getAsJsonObject("data")))
+            return o("id", UUID.randomUUID().toString(), "status", "Error", "redirectUrl", "", "returnUrl", "", "cancelUrl", "",
+                    "confirmPaymentAction", o("type", "InitApp", "parameters", new JsonObject()),
+                    "chargeInstruments", Store.el(List.of(o("id", c.instrument.get("standinId").getAsString(), "operationStatus", "Error", "declineCode", "InvalidCardDetails"))));
         for (Line l : c.items) st.stock.merge(l.productId * 1000 + l.size, -l.quantity, Integer::sum);
         JsonObject cj = st.checkoutJson(c);
         c.orderId = String.valueOf(1000000 + c.id * 7L);
@@ -193,7 +204,8 @@ final class Checkouts {
                     "productId", p.id, "price", st.priceJson(p, l.quantity), "quantity", l.quantity, "isPreOrder", false, "orderStatus", "Created", "orderItemStatus", "None",
                     "isReturnAvailable", true, "creationChannel", "Catalog", "attributes", st.variantAttributes(p, l.size),
                     "productName", p.name, "brandName", st.brand(p.brandId).name, "images", o("images", st.images(p)),
-                    "shippingService", st.shipJson(c.ship, merchants(c)).get("shippingService")));
+                    "shippingService", st.shipJson(c.ship, merchants(c)).get("shippingService"),
+                    "allocation", o("sellerId", String.valueOf(l.merchantId), "stockPointId", String.valueOf(l.merchantId), "sellerDisplayName", st.merchant(l.merchantId).name)));
         }
         o.json = o("id", o.id, "checkoutOrderId", c.id, "userId", c.userId, "totalQuantity", cj.get("totalQuantity"), "shippingAddress", c.shipping,
                 "billingAddress", c.billing == null ? c.shipping : c.billing, "subTotalAmount", cj.get("subTotalAmount"), "totalDiscount", cj.get("totalDiscount"),
@@ -202,6 +214,42 @@ final class Checkouts {
                 "subTotalAmountExclTaxes", cj.get("subTotalAmountExclTaxes"), "totalDomesticTaxes", 0, "customerType", "Normal", "beautyProducts", new JsonArray());
         st.orders.put(o.id, o);
         return chargeJson(c, str(req, "returnUrl"), str(req, "cancelUrl"));
+    }
+
+    /** Builds the past orders of shop.json as charge() builds a new one, dated daysAgo days before now. */
+    static void seedPastOrders(Store st) {
+        if (st.d.orders == null) return;
+        for (Store.PastOrder p : st.d.orders) {
+            String date = Instant.now().minus(p.daysAgo, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString();
+            JsonArray items = new JsonArray();
+            double sub = 0;
+            int qty = 0;
+            for (Line l : p.items) {
+                Product pr = st.product(l.productId);
+                sub += st.unitPrice(pr) * l.quantity;
+                qty += l.quantity;
+                items.add(o("id", l.id, "merchantId", l.merchantId, "merchantOrderId", Integer.parseInt(p.id) % 100000 * 10 + l.merchantId % 10,
+                        "merchantOrderCode", p.id + "-" + l.merchantId, "productId", pr.id, "price", st.priceJson(pr, l.quantity), "quantity", l.quantity,
+                        "isPreOrder", false, "orderStatus", p.status, "orderItemStatus", "None", "isReturnAvailable", "Delivered".equals(p.status),
+                        "returnRestriction", "None", "creationChannel", "Catalog", "attributes", st.variantAttributes(pr, l.size), "productName", pr.name,
+                        "brandName", st.brand(pr.brandId).name, "images", o("images", st.images(pr)),
+                        "shippingService", st.shipJson(st.d.shippingServices.get(0), List.of(l.merchantId)).get("shippingService"),
+                        "allocation", o("sellerId", String.valueOf(l.merchantId), "stockPointId", String.valueOf(l.merchantId), "sellerDisplayName", st.merchant(l.merchantId).name)));
+            }
+            Order o = new Order();
+            o.id = p.id; o.userId = p.userId;
+            o.json = o("id", p.id, "userId", p.userId, "totalQuantity", qty, "subTotalAmount", Store.r2(sub), "totalDiscount", 0, "totalShippingFee", 0,
+                    "totalTaxes", Store.r2(sub - sub / (1 + Store.TAX)), "grandTotal", Store.r2(sub), "currency", Store.CURRENCY, "createdDate", date, "updatedDate", date,
+                    "items", items, "credit", 0, "subTotalAmountExclTaxes", Store.r2(sub / (1 + Store.TAX)), "totalDomesticTaxes", 0, "customerType", "Normal",
+                    "beautyProducts", new JsonArray());
+            st.orders.put(o.id, o);
+        }
+    }
+
+    /** A card whose expiry month (data.cardExpiryMonth/Year, as the app's instrument sends them) lies before the current month. */
+    static boolean expired(JsonObject card) {
+        int m = num(card, "cardExpiryMonth", 0), y = num(card, "cardExpiryYear", 0);
+        return m >= 1 && m <= 12 && y > 0 && YearMonth.of(y, m).isBefore(YearMonth.now());
     }
 
     static JsonObject chargeJson(Checkout c, String ret, String cancel) {

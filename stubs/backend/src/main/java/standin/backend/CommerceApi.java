@@ -160,15 +160,22 @@ final class CommerceApi {
         });
         s.on("GET", v + "addressSchemas/{code}", r -> {
             Country c = countryParam(st, r.p.get("code"));
-            return o("countryCode", c.alpha2Code, "addressSchemaLines", arr(List.of("FirstName", "LastName", "AddressLine1", "City", "ZipCode", "Phone"),
-                    n -> o("name", n, "isMandatory", true, "maxLength", 60, "validationRegex", ".+", "position", 0, "type", "FreeText")));
+            List<String> lines = List.of("FirstName", "LastName", "AddressLine1", "AddressLine2", "City", "ZipCode", "Phone");
+            return o("countryCode", c.alpha2Code, "addressSchemaLines", arr(lines, n -> o("name", n, "apiMapping", n, "isMandatory", !n.equals("AddressLine2"),
+                    "minLength", 1, "maxLength", 60, "position", lines.indexOf(n), "type", n.equals("Phone") ? "PhoneNumber" : "FreeText",
+                    "validationRegex", n.equals("ZipCode") ? c.zipCodeRegex : n.equals("Phone") ? "\\+?[0-9 ]{6,20}" : ".+")));
         });
         s.on("GET", v + "deliveryMethods", r -> arr(st.d.shippingServices, x -> o("id", x.id, "name", x.name, "description", x.description, "price", x.price)));
 
         // ---- catalogue ----
         s.on("GET", v + "brands", r -> {
             String ids = r.q("id");
-            List<Brand> bs = st.d.brands.stream().filter(b -> ids == null || list(ids).contains(String.valueOf(b.id))).collect(Collectors.toList());
+            // exclusive=1 keeps the exclusive brands, categoryId the brands with products in those categories.
+            boolean exclusive = List.of("1", "true").contains(r.q("exclusive", ""));
+            List<String> cats = list(r.q("categoryid", r.q("categoryId")));
+            List<Brand> bs = st.d.brands.stream().filter(b -> ids == null || list(ids).contains(String.valueOf(b.id))).filter(b -> !exclusive || b.exclusive)
+                    .filter(b -> cats.isEmpty() || st.d.products.stream().anyMatch(p -> p.brandId == b.id && st.categoryPath(p).stream().anyMatch(c -> cats.contains(String.valueOf(c.id)))))
+                    .collect(Collectors.toList());
             return page(bs.stream().map(st::brandJson).collect(Collectors.toList()), r.qInt("page", 1), r.qInt("pageSize", 60));
         });
         s.on("GET", v + "brands/{id}", r -> {
@@ -212,12 +219,15 @@ final class CommerceApi {
         s.on("GET", v + "products/{id}/variantsMeasurements", r -> { st.product(r.pInt("id")); return new JsonArray(); });
         s.on("GET", v + "products/{id}/fittings", r -> { st.product(r.pInt("id")); return new JsonArray(); });
         s.on("GET", v + "products/{id}/outfits", r -> { st.product(r.pInt("id")); return new JsonArray(); });
-        s.on("GET", v + "products/{id}/sizeGuides", r -> { st.product(r.pInt("id")); return new JsonArray(); });
-        s.on("GET", v + "sizeGuides", r -> new JsonArray());
+        s.on("GET", v + "products/{id}/sizeGuides", r -> { Product p = st.product(r.pInt("id"));
+            return sizeGuides(st, g -> (g.categoryId == p.categoryId || inCategory(st, p, g.categoryId)) && (g.brandId == 0 || g.brandId == p.brandId)); });
+        s.on("GET", v + "sizeGuides", r -> sizeGuides(st, g -> (r.q("categoryIds") == null || list(r.q("categoryIds")).contains(String.valueOf(g.categoryId)))
+                && (r.q("brandIds") == null || g.brandId == 0 || list(r.q("brandIds")).contains(String.valueOf(g.brandId)))));
         s.on("GET", v + "products/{id}/variations", r -> { st.product(r.pInt("id")); return new JsonArray(); });
         s.on("GET", v + "products/{id}/attributes", r -> {
             Product p = st.product(r.pInt("id"));
-            return arr(List.of("Color:" + p.color, "Season:" + p.season, "MadeIn:" + p.madeIn), x -> o("type", x.split(":")[0], "value", x.split(":")[1]));
+            List<String> names = List.of("Color:" + p.color, "Season:" + p.season, "MadeIn:" + p.madeIn);
+            return arr(names, x -> o("id", names.indexOf(x) + 1, "name", x.split(":")[0], "values", arr(List.of(x.split(":")[1]), y -> o("id", names.indexOf(x) + 1, "value", y))));
         });
         s.on("GET", v + "productSummaries", r -> {
             JsonArray a = new JsonArray();
@@ -228,8 +238,8 @@ final class CommerceApi {
         // ---- search ----
         s.on("GET", v + "search/products", r -> Search.search(st, r));
         s.on("GET", v + "search/products/facets", r -> Search.facets(st, st.d.products));
-        s.on("GET", v + "search/suggestions", r -> Search.suggestions(st, r.q("query", r.q("searchTerms", ""))));
-        s.on("GET", v + "search/didYouMean", r -> Search.didYouMean(st, r.q("searchTerms", "")));
+        s.on("GET", v + "search/suggestions", r -> Search.suggestions(st, r.q("query", r.q("searchTerms", r.q("searchterms", ""))), Search.departments(r)));
+        s.on("GET", v + "search/didYouMean", r -> Search.didYouMean(st, r.q("searchTerms", r.q("searchterms", "")), Search.departments(r)));
         s.on("GET", v + "search/stopwords", r -> new JsonArray());
         s.on("GET", v + "search/percolations", r -> o("searchTerms", r.q("searchTerms"), "percolations", new JsonArray()));
         s.on("GET", v + "sets/{id}", r -> {
@@ -289,11 +299,18 @@ final class CommerceApi {
             return null;
         });
         s.on("POST", v + "users/emailToken", r -> { r.obj(); return null; });
-        s.on("POST", v + "oneTimePasswords", r -> { r.obj(); return null; });
+        s.on("POST", v + "oneTimePasswords", r -> {
+            User u = st.userByEmail(String.valueOf(str(r.obj(), "username")));
+            if (u == null) throw new ApiError(404, "Unknown user");
+            st.outbox.put(u.email, String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000)));
+            return null;
+        });
         s.on("GET", v + "users/{id}/twoFactorProviders", r -> { st.owned(r, parseL(r.p.get("id"))); return new JsonArray(); });
         s.on("GET", v + "users/{id}/benefits", r -> {
-            st.owned(r, parseL(r.p.get("id")));
-            return arr(st.d.benefits, b -> o("id", b.id, "code", b.code, "benefitType", b.benefitType, "isActive", true));
+            User u = st.owned(r, parseL(r.p.get("id")));
+            JsonArray all = arr(st.d.benefits, b -> o("id", b.id, "code", b.code, "benefitType", b.benefitType, "isActive", true));
+            if (!u.guest) for (JsonObject b : OtherApis.accessBenefits(st, u)) all.add(b);
+            return all;
         });
         s.on("GET", v + "guestUsers/{id}/benefits", r -> {
             st.owned(r, parseL(r.p.get("id")));
@@ -455,6 +472,13 @@ final class CommerceApi {
         });
 
         Checkouts.register(s, st, v);
+    }
+
+    /** Size guides of the data file that match, each scale's sizes mapped by their place in the scale. */
+    static JsonArray sizeGuides(Store st, java.util.function.Predicate<Store.SizeGuide> match) {
+        List<Store.SizeGuide> gs = st.d.sizeGuides == null ? List.of() : st.d.sizeGuides.stream().filter(match).collect(Collectors.toList());
+        return arr(gs, g -> o("categoryId", g.categoryId, "brandId", g.brandId, "annotations", new JsonArray(), "maps", arr(Arrays.stream(g.scales).mapToObj(st::scale).collect(Collectors.toList()),
+                sc -> o("sizeScaleId", sc.id, "description", sc.name, "abbreviation", sc.name, "maps", arr(sc.sizes, z -> o("description", z.name, "position", sc.sizes.indexOf(z) + 1))))));
     }
 
     static JsonObject tenant(Store st) { return o("id", st.d.tenant.id, "description", st.d.tenant.description); }

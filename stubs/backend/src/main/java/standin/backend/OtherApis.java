@@ -23,6 +23,7 @@ import java.util.stream.Collectors;
 
 import static standin.backend.CommerceApi.arr;
 import static standin.backend.CommerceApi.list;
+import static standin.backend.CommerceApi.num;
 import static standin.backend.CommerceApi.page;
 import static standin.backend.CommerceApi.parseL;
 import static standin.backend.CommerceApi.str;
@@ -51,6 +52,13 @@ final class OtherApis {
                 case "password": {
                     u = st.userByEmail(String.valueOf(f.get("username")));
                     if (u == null || !String.valueOf(u.password).equals(f.get("password"))) throw new ApiError(400, "Invalid username or password");
+                    break;
+                }
+                case "urn:ietf:params:oauth:grant-type:otp": {
+                    u = st.userByEmail(String.valueOf(f.get("username")));
+                    String code = u == null ? null : st.outbox.get(u.email);
+                    if (code == null || code.length() != 6 || !code.equals(f.get("assertion"))) throw new ApiError(400, "Invalid one-time password");
+                    st.outbox.remove(u.email);
                     break;
                 }
                 case "refresh_token": {
@@ -87,12 +95,12 @@ final class OtherApis {
         // ---- payments API (base {url}/v1/, shares the commerce prefix without clashes) ----
         String v = "/v1/";
         s.on("GET", v + "payments/methods", r -> arr(st.d.paymentMethods, m -> o("id", m.id, "code", m.code, "description", m.description,
-                "type", "CreditCard".equals(m.code) ? "CreditCard" : "LocalPayment", "min", 0, "max", 100000,
+                "type", m.type != null ? m.type : "CreditCard".equals(m.code) ? "CreditCard" : "LocalPayment", "min", 0, "max", 100000,
                 "paymentOptions", "CreditCard".equals(m.code) ? Store.el(List.of("Visa", "MasterCard")) : new JsonArray())));
         s.on("GET", v + "payments/cardType", r -> {
             String pre = r.q("cardNumberPrefix", "");
             if (!pre.matches("\\d{1,19}")) throw new ApiError(400, "cardNumberPrefix must be digits");
-            String code = pre.startsWith("4") ? "Visa" : pre.startsWith("5") ? "MasterCard" : pre.startsWith("3") ? "AmericanExpress" : "Unknown";
+            String code = pre.startsWith("4") ? "VISA" : pre.startsWith("5") ? "MC" : pre.startsWith("3") ? "AMEX" : "Unknown";
             return o("id", code.toLowerCase(Locale.ROOT), "code", code, "description", code);
         });
         s.on("POST", v + "payments/intents/{intent}/instruments", r -> {
@@ -115,9 +123,16 @@ final class OtherApis {
             User u = st.owned(r, parseL(r.p.get("id")));
             JsonArray a = new JsonArray();
             for (Checkout c : st.checkouts.values())
-                if (c.userId == u.id && c.instrument != null && c.orderId != null && "CreditCard".equalsIgnoreCase(str(c.instrument, "method")))
-                    a.add(o("id", c.instrument.get("standinId"), "userId", String.valueOf(u.id), "paymentMethodId", "pm-card", "paymentOption", str(c.instrument, "option"),
-                            "cardLast4Numbers", "0000", "holderName", u.name, "expiryMonth", 12, "expiryYear", 2030, "tokenExpired", false, "createdDate", c.created));
+                if (c.userId == u.id && c.instrument != null && c.orderId != null && "CreditCard".equalsIgnoreCase(str(c.instrument, "method"))
+                        && (!c.instrument.has("createToken") || c.instrument.get("createToken").getAsBoolean())) {
+                    JsonObject card = c.instrument.has("data") && c.instrument.get("data").isJsonObject() ? c.instrument.getAsJsonObject("data") : new JsonObject();
+                    String number = str(card, "cardNumber") == null ? "" : str(card, "cardNumber");
+                    String option = str(c.instrument, "option");
+                    String methodId = st.d.paymentMethods.stream().filter(m -> m.code.equalsIgnoreCase(option)).map(m -> m.id).findFirst().orElse("pm-card");
+                    a.add(o("id", c.instrument.get("standinId"), "userId", String.valueOf(u.id), "paymentMethodId", methodId, "paymentOption", option,
+                            "cardLast4Numbers", number.substring(Math.max(0, number.length() - 4)), "holderName", str(card, "cardHolderName") == null ? u.name : str(card, "cardHolderName"),
+                            "expiryMonth", num(card, "cardExpiryMonth", 0), "expiryYear", num(card, "cardExpiryYear", 0), "tokenExpired", Checkouts.expired(card), "createdDate", c.created));
+                }
             return a;
         });
         s.on("DELETE", v + "users/{id}/tokens/{tokenId}", r -> {
@@ -153,6 +168,8 @@ final class OtherApis {
             String type = r.q("contentTypeCode", "widgets");
             List<JsonObject> entries = codes.stream().map(code -> {
                 Store.Content k = st.content(code, r.q("spaceCode", null), r.q("contentTypeCode", null));
+                JsonArray access = accessContent(st, code);
+                if (access != null) { k = new Store.Content(); k.code = code; k.spaceCode = r.q("spaceCode", "mobile_app"); k.contentTypeCode = type; k.components = access; }
                 return o("publicationId", UUID.nameUUIDFromBytes(code.getBytes()).toString(), "spaceCode", k == null ? r.q("spaceCode", "website") : k.spaceCode,
                     "contentTypeCode", k == null ? type : k.contentTypeCode, "environmentCode", r.q("environmentCode", "live"), "code", code,
                     "components", k == null || k.components == null ? new JsonArray() : k.components.deepCopy(), "metadata", o("custom", new JsonObject()));
@@ -197,13 +214,17 @@ final class OtherApis {
         s.on("GET", m + "subscriptions", r -> {
             String cust = r.q("customerId");
             if (cust == null) throw new ApiError(400, "customerId is required");
-            List<JsonObject> e = st.subscriptions.stream().filter(x -> cust.equals(str(x, "customerId"))).collect(Collectors.toList());
+            List<JsonObject> e = st.subscriptions.stream().filter(x -> cust.equals(str(x, "subscriberId"))).collect(Collectors.toList());
             return page(e, 1, Math.max(1, e.size()));
         });
         s.on("POST", m + "subscriptions", r -> {
             JsonObject j = r.obj();
-            if (str(j, "customerId") == null) throw new ApiError(400, "customerId is required");
+            if (str(j, "subscriberId") == null || !j.has("topics")) throw new ApiError(400, "subscriberId and topics are required");
             j.addProperty("id", UUID.randomUUID().toString());
+            for (JsonElement t : j.getAsJsonArray("topics")) {
+                t.getAsJsonObject().addProperty("id", UUID.randomUUID().toString());
+                if (t.getAsJsonObject().has("deliveryChannels")) for (JsonElement c2 : t.getAsJsonObject().getAsJsonArray("deliveryChannels")) c2.getAsJsonObject().addProperty("id", UUID.randomUUID().toString());
+            }
             st.subscriptions.add(j);
             return new Resp(201, "");
         });
@@ -213,27 +234,44 @@ final class OtherApis {
             throw new ApiError(404, "Subscription not found");
         });
         s.on("DELETE", m + "subscriptions/{id}/topics/{topic}/addresses/{rcp}", r -> {
-            if (!st.subscriptions.removeIf(x -> r.p.get("id").equals(str(x, "id")))) throw new ApiError(404, "Subscription not found");
+            JsonObject sub = st.subscriptions.stream().filter(x -> r.p.get("id").equals(str(x, "id"))).findFirst().orElseThrow(() -> new ApiError(404, "Subscription not found"));
+            JsonObject topic = null;
+            for (JsonElement t : sub.getAsJsonArray("topics")) if (r.p.get("topic").equals(str(t.getAsJsonObject(), "id"))) topic = t.getAsJsonObject();
+            if (topic == null || !topic.has("deliveryChannels")) throw new ApiError(404, "Topic not found");
+            JsonArray channels = topic.getAsJsonArray("deliveryChannels");
+            int before = channels.size();
+            for (int i = before - 1; i >= 0; i--) if (r.p.get("rcp").equals(str(channels.get(i).getAsJsonObject(), "id"))) channels.remove(i);
+            if (channels.size() == before) throw new ApiError(404, "Address not found");
+            if (channels.size() == 0) sub.getAsJsonArray("topics").remove(topic);
+            if (sub.getAsJsonArray("topics").size() == 0) st.subscriptions.remove(sub);
             return null;
         });
-        s.on("GET", m + "subscriptionPackages", r -> arr(list(r.q("packageName", "default")), n -> o("id", n, "topics", Store.el(List.of(o("type", "Newsletter", "channels", Store.el(List.of("email"))))))));
+        s.on("GET", m + "subscriptionPackages", r -> arr(list(r.q("packageName", "default")), n -> o("id", n, "name", n, "packageTopics", Store.el(List.of(o("typeId", "Newsletter"))))));
         s.on("POST", m + "campaigns/{code}/activations", r -> {
             if (st.promoPercent(r.p.get("code")) == 0) throw new ApiError(404, "Campaign " + r.p.get("code") + " not found");
             return new Resp(204, null);
         });
         s.on("GET", m + "customers/{id}/spendLevelPrograms/FFACCESS", r -> {
             User u = st.owned(r, parseL(r.p.get("id")));
-            double spent = st.orders.values().stream().filter(x -> x.userId == u.id).mapToDouble(x -> x.json.get("grandTotal").getAsDouble()).sum();
-            return o("customerId", u.id, "currencyCode", r.q("currencyCode", Store.CURRENCY), "totalSpend", Store.r2(spent), "level", spent >= 1000 ? "Gold" : "Silver", "enrolled", true);
+            if (u.guest) throw new ApiError(404, "Guests have no spend level programme");
+            double spent = accessSpend(st, u);
+            int i = accessLevel(spent), year = java.time.Year.now().getValue();
+            return o("tier", "FFACCESS-" + ACCESS_LEVELS[i], "nextTier", i + 1 < ACCESS_LEVELS.length ? "FFACCESS-" + ACCESS_LEVELS[i + 1] : null,
+                    "currentValue", Store.r2(spent), "minimumValue", ACCESS_MIN[i], "maximumValue", i + 1 < ACCESS_MIN.length ? ACCESS_MIN[i + 1] : ACCESS_MIN[i],
+                    "potentialValue", 0, "startDate", year + "-01-01T00:00:00", "endDate", year + "-12-31T23:59:59",
+                    "currencyCode", r.q("currencyCode", Store.CURRENCY), "status", "Active");
         });
         s.on("POST", m + "customers/{id}/spendLevelPrograms/FFACCESS", r -> { st.owned(r, parseL(r.p.get("id"))); return new Resp(204, null); });
         s.on("POST", m + "search/contextualMessages", r -> { r.obj(); return o("hits", new JsonArray(), "results", new JsonArray()); });
-        s.on("POST", m + "trackings", r -> {
+        ShopServer.Handler trackings = r -> {
             JsonObject j = r.obj();
             JsonElement pid = j.has("parameters") && j.get("parameters").isJsonObject() ? j.getAsJsonObject("parameters").get("productId") : null;
             if (pid != null && pid.isJsonPrimitive()) { int id = pid.getAsInt(); st.recentlyViewed.remove(Integer.valueOf(id)); st.recentlyViewed.add(id); }
             return new Resp(204, null);
-        });
+        };
+        s.on("POST", m + "trackings", trackings);
+        // The OmniTracking SDK posts "trackings" relative to the bare API base it is given.
+        s.on("POST", "/trackings", trackings);
 
         // ---- product images ----
         s.on("GET", "/images/{name}", r -> new Resp(200, new Png()));
@@ -252,6 +290,68 @@ final class OtherApis {
         return o("name", type, "template", "{subfolder}/shopping/{seo}", "url", url, "culture", culture, "routeTags", new JsonArray(),
                 "defaults", new JsonArray(), "context", Store.el(List.of(o("placeholder", "seo", "value", slug,
                         "slug", o("id", type + "-" + id, "version", 1, "type", type, "resourceId", String.valueOf(id), "value", slug, "culture", culture, "targetClientId", 10000, "isArchived", false)))));
+    }
+
+    /** The access rewards service (each level's rewards, dated to today) and its loyalty items, built from shop.json's accessRewards; null for other codes. */
+    static JsonArray accessContent(Store st, String code) {
+        if (st.d.accessRewards == null || !code.equals("access-rewards-service-v3") && !code.equals("loyalty-items")) return null;
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+        String yearStart = today.getYear() + "-01-01T00:00:00", yearEnd = today.getYear() + "-12-31T23:59:59";
+        String[][] levels = {{"Bronze", "bronzeAccessReward"}, {"Silver", "silverAccessReward"}, {"Gold", "goldAccessRewardV2"}, {"Platinum", "platinumAccessReward"}, {"PrivateClient", "privateClientAccessReward"}};
+        JsonArray out = new JsonArray();
+        if (code.equals("loyalty-items")) {
+            JsonArray units = new JsonArray();
+            for (JsonElement e : st.d.accessRewards) {
+                JsonObject rw = e.getAsJsonObject();
+                JsonArray tiers = new JsonArray();
+                for (String t : rw.getAsJsonObject("tiers").keySet()) tiers.add(o("value", t.equals("PrivateClient") ? "private-client" : t.toLowerCase(Locale.ROOT)));
+                units.add(o("name", "Reward Details " + str(rw, "title"), "fields", o("type", o("value", str(rw, "type")), "title", o("value", str(rw, "title")),
+                        "descriptionActive", o("value", str(rw, "descriptionActive")), "descriptionInactive", o("value", str(rw, "descriptionInactive")),
+                        "tiers", o("components", tiers), "placements", o("components", Store.el(List.of(o("value", "dashboardCurrentRewards")))), "extraFields", o("components", new JsonArray()))));
+            }
+            out.add(o("components", units));
+            return out;
+        }
+        JsonObject levelsJson = new JsonObject();
+        for (String[] level : levels) {
+            JsonObject rewards = new JsonObject();
+            for (JsonElement e : st.d.accessRewards) {
+                JsonObject rw = e.getAsJsonObject(), at = rw.getAsJsonObject("tiers").getAsJsonObject(level[0]);
+                if (at == null) continue;
+                String start = yearStart, end = yearEnd;
+                if (at.has("validNumberOfDays")) { start = today + "T00:00:00"; end = today.plusDays(at.get("validNumberOfDays").getAsInt()) + "T23:59:59"; }
+                JsonObject fields = o("active", o("value", true), "startDate", o("utcDate", start), "endDate", o("utcDate", end));
+                for (String f : at.keySet()) fields.add(f, o("value", at.get(f)));
+                rewards.add(str(rw, "key"), o("customType", str(rw, "key"), "name", str(rw, "title"), "fields", fields));
+            }
+            levelsJson.add(level[1], o("fields", rewards));
+        }
+        out.add(o("customType", "serviceAccessRewardsV2", "fields", levelsJson));
+        return out;
+    }
+
+    static final String[] ACCESS_LEVELS = {"Bronze", "Silver", "Gold", "Platinum"};
+    static final int[] ACCESS_MIN = {0, 1000, 5000, 15000};
+
+    /** What the registered user has spent on the orders the stand-in keeps, in its currency. */
+    static double accessSpend(Store st, User u) {
+        return st.orders.values().stream().filter(x -> x.userId == u.id).mapToDouble(x -> x.json.get("grandTotal").getAsDouble()).sum();
+    }
+
+    static int accessLevel(double spent) {
+        int i = 0;
+        while (i + 1 < ACCESS_MIN.length && spent >= ACCESS_MIN[i + 1]) i++;
+        return i;
+    }
+
+    /** The registered user's access benefits: bronze as prospect (no order yet) or buyer, else the level's own. */
+    static List<JsonObject> accessBenefits(Store st, User u) {
+        double spent = accessSpend(st, u);
+        String level = ACCESS_LEVELS[accessLevel(spent)].toLowerCase(Locale.ROOT);
+        List<String> codes = level.equals("bronze") ? List.of("bronze-access", spent > 0 ? "bronze-buyer" : "bronze-prospect") : List.of(level + "-access");
+        List<JsonObject> out = new ArrayList<>();
+        for (String code : codes) out.add(o("id", "access-" + code, "code", code, "benefitType", "ff-access-experience", "isActive", true));
+        return out;
     }
 
     static JsonObject countryProperty(Store st, Country x) {

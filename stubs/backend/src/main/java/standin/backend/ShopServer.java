@@ -131,6 +131,7 @@ public final class ShopServer implements AutoCloseable {
         http.setExecutor(Executors.newFixedThreadPool(8, r -> { Thread t = new Thread(r, "standin-backend"); t.setDaemon(true); return t; }));
         http.start();
         store.baseUrl = baseUrl();
+        Checkouts.seedPastOrders(store);
     }
 
     /** Starts on a free loopback port. */
@@ -146,6 +147,9 @@ public final class ShopServer implements AutoCloseable {
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 
     public int port() { return http.getAddress().getPort(); }
+
+    /** The last message the shop sent to this email address (its one-time password), or null. */
+    public String lastMessageTo(String email) { return store.outbox.get(email); }
 
     @Override public void close() { http.stop(0); }
 

@@ -29,16 +29,21 @@ final class Store {
         List<Currency> currencies; List<Country> countries; List<Continent> continents; Tenant tenant;
         List<Brand> brands; List<Category> categories; List<Merchant> merchants; List<Scale> sizeScales;
         List<Product> products; List<User> users; List<Ship> shippingServices; List<PayMethod> paymentMethods;
-        List<Promo> promocodes; List<Feature> features; List<Content> contents; List<Benefit> benefits;
+        List<Promo> promocodes; List<Feature> features; List<Content> contents; List<Benefit> benefits; List<SizeGuide> sizeGuides;
+        JsonArray accessRewards;
+        List<PastOrder> orders;
     }
+    /** A past order of a user: its items and state as they stood {@code daysAgo} days before the run. */
+    static final class PastOrder { String id, status; long userId; int daysAgo; List<Line> items; }
+    static final class SizeGuide { int categoryId, brandId; int[] scales; }
     static final class Currency { int id; String name, isoCode, cultureCode; }
-    static final class Country { int id, continentId; String name, alpha2Code, alpha3Code, culture, currency, region; List<String> languages; List<State> states; Map<String, String> attributes; }
+    static final class Country { int id, continentId; String name, alpha2Code, alpha3Code, culture, currency, region, zipCodeRegex; List<String> languages; List<State> states; Map<String, String> attributes; }
     static final class State { int id; String code, name; List<City> cities; }
     static final class City { int id; String name; }
     static final class Continent { int id; String name; }
     static final class Tenant { int id; String description; List<Option> options; }
     static final class Option { int id; String key, value; }
-    static final class Brand { int id; String name, description; }
+    static final class Brand { int id; String name, description; boolean exclusive; }
     static final class Category { int id, parentId; String name, gender; }
     static final class Merchant { int id, countryId; String name, code; }
     static final class Scale { int id; String name; List<Size> sizes; }
@@ -46,7 +51,7 @@ final class Store {
     static final class Product { int id, brandId, categoryId, merchantId, scale; String name, description, color, season, madeIn; double price; Double salePrice; int[] sizes, stock; }
     static final class User { long id; String email, password, name, gender, countryCode; boolean guest; String bagId, wishlistId; List<JsonObject> addresses = new ArrayList<>(); String defShipping, defBilling; JsonArray preferences = new JsonArray(); }
     static final class Ship { int id, minDays, maxDays; String name, description, type; double price; }
-    static final class PayMethod { String id, code, description; }
+    static final class PayMethod { String id, code, description, type; }
     static final class Promo { String code; double percent; }
     static final class Benefit { String id, code, benefitType; }
     static final class Feature { String key; boolean active; }
@@ -71,6 +76,8 @@ final class Store {
     final Map<Integer, Integer> stock = new LinkedHashMap<>(); // key productId*1000+size
     final List<Integer> recentlyViewed = new ArrayList<>();
     final List<JsonObject> subscriptions = new ArrayList<>();
+    /** What the shop sent each email address last (its one-time password), as its mailbox would show it. */
+    final Map<String, String> outbox = new LinkedHashMap<>();
     String baseUrl = "http://127.0.0.1";
     int seq = 1, checkoutSeq = 7000;
     long userSeq = 9000;
@@ -208,7 +215,7 @@ final class Store {
     }
     JsonObject stateJson(Country c, State s) { return o("id", s.id, "code", s.code, "name", s.name, "countryId", c.id); }
     JsonObject cityJson(Country c, State s, City ci) { return o("id", ci.id, "name", ci.name, "stateId", s.id, "countryId", c.id); }
-    JsonObject brandJson(Brand b) { return b == null ? null : o("id", b.id, "name", b.name, "description", b.description, "isExclusive", false); }
+    JsonObject brandJson(Brand b) { return b == null ? null : o("id", b.id, "name", b.name, "description", b.description, "isExclusive", b.exclusive); }
     JsonObject categoryJson(Category c) { return o("id", c.id, "name", c.name, "parentId", c.parentId, "gender", c.gender); }
     JsonObject merchantJson(Merchant m) {
         Country c = country(m.countryId);
@@ -251,7 +258,7 @@ final class Store {
                 "brand", brandJson(brand(p.brandId)), "quantity", totalStock(p), "tag", tag(p), "availableAt", el(List.of(p.merchantId)),
                 "price", unitPrice(p), "priceWithoutDiscount", p.price,
                 "prices", el(List.of(o("type", p.salePrice != null ? "Sale" : "FullPrice", "value", unitPrice(p)))),
-                "currencyIsoCode", CURRENCY, "priceType", p.salePrice != null ? "Sale" : "FullPrice", "isExclusive", false,
+                "currencyIsoCode", CURRENCY, "priceType", p.salePrice != null ? "Sale" : "FullPrice", "isExclusive", brand(p.brandId).exclusive,
                 "labels", new JsonArray(), "categories", cats, "promotionPercentage", p.salePrice != null ? r2((1 - p.salePrice / p.price) * 100) : 0,
                 "attributes", new JsonArray());
     }
@@ -280,7 +287,7 @@ final class Store {
         for (Category c : categoryPath(p)) cats.add(categoryJson(c));
         return o("id", p.id, "shortDescription", p.name, "description", p.description, "brand", brandJson(brand(p.brandId)),
                 "images", o("tag", "main", "images", images(p)), "gender", gender(p), "labels", new JsonArray(), "isCustomizable", false,
-                "categories", cats, "variants", variants, "tag", tag(p), "isOnline", true, "isExclusive", false, "videos", new JsonArray(),
+                "categories", cats, "variants", variants, "tag", tag(p), "isOnline", true, "isExclusive", brand(p.brandId).exclusive, "videos", new JsonArray(),
                 "season", o("id", "AW26".equals(p.season) ? 2 : 1, "name", p.season), "measurements", new JsonArray(),
                 "compositions", el(List.of(o("material", p.description.replaceAll(".*soft (\\w+).*", "$1"), "value", "100%"))),
                 "brandStyleId", "ST" + p.id, "care", new JsonArray(), "colors", el(List.of(o("color", o("id", p.color.hashCode() & 0xff, "name", p.color), "tags", el(List.of("MainColor"))))),

@@ -120,7 +120,10 @@ class CheckoutSplashPresenter(
             // whole Single.
             result.map { checkoutOrder }
         }
-        return createCheckoutOrder
+        return Single.zip(
+            createCheckoutOrder,
+            loadAddressSchema(mLocalizationData.countryId, mLocalizationData.countryCode, true, true).toSingleDefault(true)
+        ) { order, _ -> order }
     }
 
     fun loadAddressSchema(

@@ -57,7 +57,9 @@ import com.raldeno.core.utils.clearAndReplaceFragment
 import com.raldeno.core.utils.popLastFragment
 import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.paymentsapi.models.payments.PaymentMethod
+import com.raldeno.sdk.models.checkout.ChargeOrderResponseDTO
 import com.raldeno.sdk.models.checkout.CheckoutItemDTO
+import com.raldeno.sdk.models.checkout.Status
 import com.raldeno.toolkit.http.RequestError
 import timber.log.Timber
 
@@ -578,7 +580,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                 val placeOrderRequest = dataSource.placeOrder(paymentMethod)
                 addDisposable(
                     placeOrderRequest.uiSubscribe(
-                        { onOrderPlaced() },
+                        { if (it.status == Status.Error) onPaymentDeclined(it) else onOrderPlaced() },
                         { onRequestError(it) },
                         ::showMainLoading
                     )
@@ -606,6 +608,14 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
                 ), "CheckoutConfirmationFragment"
             )
         }
+    }
+
+    private fun onPaymentDeclined(charge: ChargeOrderResponseDTO) {
+        addFragment(
+            PaymentDeclinedFragment.newInstance(PaymentDeclineCodesMapper.mapFrom(charge.chargeInstruments.firstOrNull()?.declineCode)),
+            PaymentDeclinedFragment.TAG
+        )
+        paymentItemView.showError()
     }
 
     private fun cancelPendingChargeOrder() {

@@ -28,6 +28,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+import com.raldeno.farfetchshop.usecases.GetCountrySupportedLanguagesUseCase
 
 object ConfigurationRepositoryImpl : ConfigurationRepository {
 
@@ -262,8 +263,11 @@ object ConfigurationRepositoryImpl : ConfigurationRepository {
 		manager!!.setPreference(PushPreference.PrefGender.evdeNorKey, departmentToGenderConversion(departmentEnumToDepartmentId(department)).toString())
 	}
 
-	/** The country's configuration; its currency and default language go to the localization (a chosen language stays). */
-	override fun requestConfigurationsSingle(): Single<CountryPropertyDTO> = init(currentCountryId()).doOnSuccess { property ->
+	/** The country's configuration; its languages, currency and default language go to the localization (a chosen language stays). */
+	override fun requestConfigurationsSingle(): Single<CountryPropertyDTO> = init(currentCountryId()).flatMap { property ->
+		requestSupportedLanguages(property.id).map { GetCountrySupportedLanguagesUseCase().execute(it) }.onErrorReturnItem(emptyList())
+				.doOnSuccess { localizationRepository().updateCountrySupportedLanguages(it) }.map { property }
+	}.doOnSuccess { property ->
 		if (property.country != null) localizationRepository().updateLocalization(property)
 	}
 

@@ -71,10 +71,10 @@ internal class RecentSearchRepositoryImpl(
             .onErrorComplete()
     }
 
-    // The parameter shadows the property: only storage is updated, not the held list. Errors reach
-    // the subscriber.
+    // Errors reach the subscriber.
     override fun saveRecentSearch(recentSearches: List<FFExploreRecentSearch>): Completable {
         return Completable.fromAction {
+            this.recentSearches = recentSearches
             settingsRepository.recentSearches = recentSearches
         }
             .subscribeOn(Schedulers.io())

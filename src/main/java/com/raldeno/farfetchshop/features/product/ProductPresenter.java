@@ -278,8 +278,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
      */
     public String contentId;
     /**
-     * first is the size label and second is the list of sizes. It stays null until assigned from
-     * outside, and the size guide, price comparison and size tracking methods dereference it.
+     * first is the size label and second is the list of sizes. It stays null until loadProductInfo
+     * loads the product, and the size guide, price comparison and size tracking methods dereference it.
      */
     public Pair<String, List<ProductSizeModel>> availableProductSizes;
     /**
@@ -493,6 +493,10 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
                         .flatMap(variantMeasurements -> loadProductWithMerchantLocations(productModel, merchantId, variantMeasurements))
         ).doOnNext(productUIModel -> {
             uiModel = productUIModel;
+            setVariantMeasurement();
+            kotlin.Pair<String, List<ProductSizeModel>> sizes = DIFactory.getInstance(com.raldeno.domain.usecase.product.GetProductSizesByMerchantUseCase.class).invoke(getProduct(), -1);
+            availableProductSizes = new Pair<>(sizes.getFirst(), sizes.getSecond());
+            oneSize = ProductUtils.isOneSizeProduct(getVariantMeasurement(), getProductVariant(), getProductImages());
             // The price map is keyed by the million argument. A missing key falls back to the
             // product's own price, which then also refreshes the price components.
             if (uiModel.getPriceMap() != null) {
@@ -696,10 +700,9 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         }
 
         Recommendations recommendations =
-                Recommendations.create(productDepartmentId,
-                        recommendationsLimit,
-                        GenderMappingExtensionsKt.toDepartmentGender(genderId),
-                        RecommendationsStrategy.PDP_GENERIC_STRATEGY_NAME.getStrategyName());
+                new Recommendations(RecommendationsStrategy.PDP_GENERIC_STRATEGY_NAME.getStrategyName(), null,
+                        uiModel != null ? getProduct().getProductId() : null, null, recommendationsLimit, null, null,
+                        productDepartmentId, GenderMappingExtensionsKt.toDepartmentGender(genderId));
 
         // A recommendations failure becomes an empty id list, and the search below still runs with
         // it.

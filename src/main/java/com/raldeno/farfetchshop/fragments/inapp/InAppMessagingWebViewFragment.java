@@ -29,7 +29,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Shows in-app message HTML, taken from the IN_APP_URL argument, in a web view. Followed links and
+ * Shows in-app message HTML, taken from the inAppUrl argument, in a web view. Followed links and
  * the script dismiss call close this screen.
  */
 public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSource
@@ -104,10 +104,10 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
     }
 
     /**
-     * Returns the raw IN_APP_URL argument as stored by newInstance.
+     * Returns the raw inAppUrl argument as stored by newInstance.
      */
     private String observeBagItemCount() {
-        final String data = getArguments().getString("IN_APP_URL");
+        final String data = getArguments().getString("inAppUrl");
         return data;
     }
 
@@ -118,7 +118,7 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
     public static InAppMessagingWebViewFragment newInstance(final String elementNameWithAttributes) {
         InAppMessagingWebViewFragment f = new InAppMessagingWebViewFragment();
         Bundle args = new Bundle();
-        args.putString("IN_APP_URL", elementNameWithAttributes);
+        args.putString("inAppUrl", elementNameWithAttributes);
         f.setArguments(args);
         return f;
     }

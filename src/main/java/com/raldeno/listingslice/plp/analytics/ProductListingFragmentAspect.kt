@@ -28,6 +28,8 @@ import com.raldeno.listingslice.plp.models.QuickFilterItem
 import com.raldeno.listingslice.plp.models.QuickFilterType
 import com.raldeno.listingslice.plp.models.isNewInSetId
 import com.raldeno.listingslice.plp.repos.isFCSetId
+import com.raldeno.listingslice.plp.utils.brandIds
+import com.raldeno.listingslice.plp.utils.promotionId
 import com.raldeno.listingslice.plp.viewmodels.ProductListingViewModel
 import com.raldeno.omnitracking.OmniTracking
 import com.raldeno.omnitracking.model.PageAction
@@ -116,10 +118,10 @@ internal class ProductListingFragmentAspect :
         // Only the first curated set and the first boutique id are used. A non-numeric id becomes
         // null, so it falls through to the later sub-type branches.
         val setIds = searchParamBuilder?.getCategoriesExcludeTop().orEmpty()
-        val designerIds = searchParamBuilder?.designerIds.orEmpty()
+        val designerIds = searchParamBuilder?.brandIds.orEmpty()
         val curatedSetId = searchParamBuilder?.sets?.firstOrNull()?.toIntOrNull()
         val searchTerm = searchParamBuilder?.query
-        val boutiqueBrandId = searchParamBuilder?.boutiqueIds?.firstOrNull()?.toIntOrNull()
+        val boutiqueBrandId = searchParamBuilder?.boutiques?.firstOrNull()?.toIntOrNull()
         val toPriceTypes = viewModel.priceTypes
         val searchTrackingParameter = viewModel.listingParameter?.searchTrackingParameter
         val dataSourceType = viewModel.listingParameter?.dataSource?.sourceType
@@ -430,7 +432,7 @@ internal class ProductListingFragmentAspect :
         // An exit interaction is only recorded if the access section was seen more than half
         // visible. Birthday-capture messages are skipped.
         sectionIndexes[MODULE_ACCESS_MESSAGE]?.let {
-            if (model.message.accessType == AccessMessage.AccessType.BIRTHDAY_CAPTURE) {
+            if (model.accessMessage.type == AccessMessage.AccessType.BIRTHDAY_CAPTURE) {
                 return@let
             }
 
@@ -439,15 +441,15 @@ internal class ProductListingFragmentAspect :
                     itemCoordinates = "[0,1.1]",
                     contentName = MODULE_ACCESS_MESSAGE,
                     contentType = ExitInteraction.ContentType.CURATED.value,
-                    targetContentId = model.message.id.orEmpty(),
+                    targetContentId = model.accessMessage.id.orEmpty(),
                     interactionType = ExitInteraction.InteractionType.CELL.value
                 ).apply {
-                    model.message.deepLink?.also {
+                    model.accessMessage.deeplink?.also {
                         // With no recognised destination, destinationType and destinationId keep
                         // the defaults of Fields.
                         val destination = ExitInteraction.destinationOf(Uri.parse(it))
                         destination?.let { link ->
-                            destinationType = link.first()
+                            destinationType = link.first
                             destinationId = link.second
                         }
                     }
@@ -470,7 +472,7 @@ internal class ProductListingFragmentAspect :
                         interactionType = ExitInteraction.InteractionType.CELL.value
                     ).apply {
                         val (scheme, landCode) =
-                            ExitInteraction.destinationOfUrl(itemModel.destination.url)
+                            ExitInteraction.destinationOfUrl(itemModel.destination.toString())
                                 ?: (null to null)
                         destinationType = scheme.orEmpty()
                         destinationId = landCode.orEmpty()
@@ -493,7 +495,7 @@ internal class ProductListingFragmentAspect :
                 ).apply {
                     // Infix `to` binds tighter than `?:`, so a missing link or unknown destination
                     // yields (null, null) and therefore empty strings.
-                    val (scheme, landCode) = bannerItem.link?.let {
+                    val (scheme, landCode) = bannerItem.deepLink?.let {
                         ExitInteraction.destinationOf(it)
                     } ?: null to null
                     destinationType = scheme.orEmpty()
@@ -576,7 +578,7 @@ internal class ProductListingFragmentAspect :
                         QuickFilterType.FAV_DESIGNER -> QuickFilterTrackingData(
                             type = "favoriteDesigner",
                             label = "favoriteDesignerFilter",
-                            value = searchParam.designerIds?.sortedBy { ci -> ci.toIntOrNull() }
+                            value = searchParam.brandIds?.sortedBy { ci -> ci.toIntOrNull() }
                                 ?.joinToString(",")
                         )
 
@@ -706,7 +708,7 @@ internal class ProductListingFragmentAspect :
                     itemCoordinates = itemCoordinates,
                     contentName = MODULE_ACCESS_MESSAGE,
                     contentType = ExitInteraction.ContentType.CURATED,
-                    targetContentId = listOf(accessMessage?.message?.id.orEmpty()),
+                    targetContentId = listOf(accessMessage?.accessMessage?.id.orEmpty()),
                     location = listOf(GTVModel.SourceGroupDescription.CONTENT),
                     isPersonalized = sectionImpressedFlags[MODULE_ACCESS_MESSAGE] ?: false,
                     realCoordinates = itemCoordinates

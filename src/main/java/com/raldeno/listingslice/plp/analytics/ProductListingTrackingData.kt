@@ -82,6 +82,17 @@ class ProductListingTrackingData : DataTrackable() {
         val userBenefits: String? = null
     )
 
+    /** The AppsFlyer event of a listing view; ids are JSON arrays, e.g. ["42"]. */
+    data class AppsFlyerListing(
+        val searchTitle: String? = null,
+        val brandId: String? = null,
+        val setId: String? = null,
+        val categoryId: String? = null,
+        @Json(name = "af_content_type") val contentType: String? = null,
+    ) {
+        val eventName: String get() = "af_list_view"
+    }
+
     data class BrandPageAction(
         @Json(name = "tid") val event: Int,
         @Json(name = "uniqueViewId") val pageName: String,

@@ -55,6 +55,7 @@ import com.raldeno.listingslice.plp.views.HeaderImage
 import com.raldeno.listingslice.plp.views.RefineBar
 import com.raldeno.listingslice.plp.views.RefinePopUp
 import com.raldeno.pandakit.analytics.ParentIdRecorder
+import com.raldeno.pandakit.analytics.withParentIds
 import com.raldeno.pandakit.favourite.FavouriteBrandsSharedViewModel
 import com.raldeno.pandakit.navigations.ProductListingParameter
 import com.raldeno.pandakit.navigations.SearchPageParameter
@@ -100,6 +101,8 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
     override val parentIdParameterized: ProductListingParameter? by lazy {
         productListingViewModel.getListingParameter()
     }
+
+    fun appendParentIds(params: Map<String, Any?>): Map<String, Any?> = withParentIds(params)
 
     private val betterScrollListener = BetterNestedScrollListener()
 

@@ -1,5 +1,6 @@
 package com.raldeno.listingslice.plp.models
 
+import android.net.Uri
 import androidx.annotation.DrawableRes
 import com.raldeno.appkit.navigator.Navigator
 import com.raldeno.appkit.ui.utils.localizedString
@@ -63,6 +64,11 @@ class ProductListingSalesBannerModel(val searchFilter: SearchFilter) : ProductLi
     val backgroundImage: Int = priceType.getBackgroundImage()
     val bannerId: String = priceType?.name.orEmpty()
     val dataSource: ProductListDataSource = ProductListDataSource.forSearchFilter(searchFilter)
+
+    /** The deep link of the sale listing the banner opens. */
+    val destination: Uri = Uri.Builder().scheme("raldeno").authority("listing").apply {
+        searchFilter.toQueryMap().forEach { (key, value) -> appendQueryParameter(key, value) }
+    }.build()
 }
 
 /**

@@ -82,6 +82,7 @@ import com.raldeno.listingslice.plp.models.RefinePopUpUiState
 import com.raldeno.listingslice.plp.models.TitleUiState
 import com.raldeno.listingslice.plp.repos.FilterParameterRepository
 import com.raldeno.listingslice.plp.repos.ProductListingRepository
+import com.raldeno.listingslice.plp.repos.fcSetIds
 import com.raldeno.listingslice.plp.utils.brandIds
 import com.raldeno.listingslice.plp.utils.priceTypes
 import com.raldeno.listingslice.plp.utils.promotionId
@@ -619,6 +620,7 @@ class ProductListingViewModel(
     }
 
     fun updateFCHeader(uiState: FCHeaderUiState) {
+        appliedFilter?.toBuilder()?.sets?.let(fcSetIds::addAll)
         _fcHeaderUiState.postValue(uiState)
     }
 

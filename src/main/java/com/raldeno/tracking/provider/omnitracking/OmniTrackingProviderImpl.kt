@@ -2,6 +2,7 @@ package com.raldeno.tracking.provider.omnitracking
 
 import android.content.Context
 import com.raldeno.data.emitters.PushNotificationStatusEmitter
+import com.raldeno.farfetchshop.tracker.providers.omnitracking.FFOmniTrackingProvider
 import com.raldeno.omnitrackingsdk.OmniTracking
 import com.raldeno.omnitrackingsdk.config.OTConfig
 import com.raldeno.omnitrackingsdk.config.OTLocation
@@ -80,6 +81,7 @@ class OmniTrackingProviderImpl : OmniTrackingProvider {
     override fun updateUserAndToken(user: OTUser, token: String) {
         OmniTracking.configureUser(user)
         OmniTracking.updateToken(token)
+        FFOmniTrackingProvider.configureTrackingClient()
     }
 
     override fun updateTrackingInformation(marketType: String) {

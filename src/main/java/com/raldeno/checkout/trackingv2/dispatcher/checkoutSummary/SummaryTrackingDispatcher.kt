@@ -205,10 +205,10 @@ class SummaryTrackingDispatcher : BaseTrackingWithPerformanceCheckoutDispatcher<
         model?.let { model ->
             model.screenTag = tag
             model.checkoutOrderId = order.id
-            model.skuItemList = order.items.map { it.productId }.toString().trim()
-            model.itemPriceList = order.items.map { it.price?.priceWithoutPromotion }.toString().trim()
-            model.itemSalePriceList = order.items.map { it.price?.priceInclTaxes }.toString().trim()
-            model.itemQuantityList = order.items.map { it.quantity }.toString().trim()
+            model.skuItemList = order.items.map { it.productId }.toString().trim('[', ']')
+            model.itemPriceList = order.items.map { it.price?.priceWithoutPromotion }.toString().trim('[', ']')
+            model.itemSalePriceList = order.items.map { it.price?.priceInclTaxes }.toString().trim('[', ']')
+            model.itemQuantityList = order.items.map { it.quantity }.toString().trim('[', ']')
             model.orderValue = order.grandTotal
             model.orderVAT = order.totalDomesticTaxes
             model.orderCurrency = order.currency

@@ -103,8 +103,8 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
         recentSearchClearAllTv.setOnClickListener {
         }
 
-        // Each shortcut routes a deeplink with EXPLORE as the source page. The host activity must
-        // implement NavigationActivityCallback, or the hard cast throws.
+        // The exclusives shortcut routes a deeplink with SEARCH as the source page. The host activity
+        // must implement NavigationActivityCallback, or the hard cast throws.
         navSearchExclusives.setOnClickListener {
             val uri = Uri.parse(Navigateable.Deeplink.Brands.tier("EXCL"))
             DeepLinkHandler.getInstance().handleLink(
@@ -116,24 +116,10 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
             )
         }
         navSearchCategories.setOnClickListener {
-            val uri = Uri.parse(Navigateable.Deeplink.Categories)
-            DeepLinkHandler.getInstance().handleLink(
-                uri,
-                findNavController(),
-                requireActivity() as NavigationActivityCallback,
-                Constants.AppPage.SEARCH,
-                dataSource.isInternal(uri)
-            )
+            findNavController().navigate(ExploreNavFragmentDirections.openCategories())
         }
         navSearchBrands.setOnClickListener {
-            val uri = Uri.parse(Navigateable.Deeplink.Brands.all)
-            DeepLinkHandler.getInstance().handleLink(
-                uri,
-                findNavController(),
-                requireActivity() as NavigationActivityCallback,
-                Constants.AppPage.SEARCH,
-                dataSource.isInternal(uri)
-            )
+            findNavController().navigate(ExploreNavFragmentDirections.openBrands(Constants.AppPage.SEARCH))
         }
 
         // Fires on every scroll change, so half-seen tracking can be sent many times while the

@@ -4,7 +4,6 @@ package com.raldeno.farfetchshop.features.explore.nav
 object Navigateable {
     object Deeplink {
         private const val BASE = "raldeno://deeplink"
-        const val Categories = "$BASE/categories"
 
         object Brands {
             const val all = "$BASE/designers"

@@ -244,6 +244,8 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
 
     private fun onBrandListReceived(response: List<Pair<String, List<SectionRecyclerUIModel<Brand>>>>) {
         super.removeError()
+        dataSource.uiState.brands = response
+        tabAdapter.reloadFragments(dataSource.uiState)
 
         showMainLoading(false)
     }

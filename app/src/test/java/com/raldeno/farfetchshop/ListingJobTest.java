@@ -1,0 +1,122 @@
+package com.raldeno.farfetchshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import com.raldeno.common.Constants;
+import com.raldeno.data.model.search.FFFilterValue;
+import com.raldeno.data.model.search.FFSearchQuery;
+import com.raldeno.domain.helper.SearchQueryHelper;
+import com.raldeno.domainmodels.listing.ListingPage;
+import com.raldeno.domainmodels.search.productSummary.PriceType;
+import com.raldeno.domainmodels.search.productSummary.ProductSummary;
+import com.raldeno.farfetchshop.deeplink.resolvers.links.deeplinks.DeepLinkResolver;
+import com.raldeno.farfetchshop.deeplink.results.NavigationResult;
+import com.raldeno.farfetchshop.deeplink.results.ShopPLPNavigation;
+import com.raldeno.farfetchshop.features.listing.ProductsListPresenter;
+import com.raldeno.farfetchshop.features.listing.uimodels.ListBannerUIModel;
+import com.raldeno.farfetchshop.features.listing.uimodels.SalesListBannerUIModel;
+import com.raldeno.farfetchshop.tracker.omnitracking.plp.ListingTrackingType;
+import com.raldeno.sdk.models.search.FilterConstantsDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+
+/** Product listings after the start: paging, the sale landing and the listing's sale banner. */
+public class ListingJobTest extends StartedApp {
+    static List<Integer> ids(List<ListingPage> pages) {
+        return pages.stream().flatMap(p -> p.getProducts().stream()).map(ProductSummary::getId).collect(Collectors.toList());
+    }
+
+    /**
+     * A listing set up as ProductsListFragment sets it up (normalized query, initial query, each
+     * emitted query loaded as a page) loads its first page, and the grid's load-more (the
+     * presenter's loadCurrentPage) appends the next page until the last.
+     */
+    @Test
+    public void listingPagesThroughTheDepartments() throws InterruptedException {
+        startToHome();
+        // Women (1) and men (2) at full price: shop.json's 28 full-price products, 20 to a page.
+        FFSearchQuery query = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR,
+                List.of(new FFFilterValue(1), new FFFilterValue(2)));
+        ProductsListPresenter listing = new ProductsListPresenter();
+        List<ListingPage> pages = new ArrayList<>();
+        listing.observeSearchQuery().subscribe(q -> pages.add(listing.loadPage("Shop all", q).blockingGet()));
+        listing.normalizeSearchQuery(query);
+        listing.setInitialSearchQuery(query, ListingTrackingType.DEFAULT);
+
+        assertTrue(listing.loadCurrentPage());
+        assertEquals(1, pages.size());
+        assertEquals(28, pages.get(0).getTotalItems());
+        assertEquals("Shop all", pages.get(0).getPageTitle());
+        assertEquals(List.of(1000, 1002, 1003, 1004, 1005), ids(pages).subList(0, 5));
+        assertEquals(20, ids(pages).size());
+
+        assertTrue(listing.loadCurrentPage());
+        assertEquals(2, pages.get(1).getPage());
+        List<Integer> shown = ids(pages);
+        assertEquals(28, shown.stream().distinct().count());
+        assertEquals(List.of(1029, 1030, 1031, 1033, 1034, 1035), shown.subList(22, 28));
+        assertEquals(28, listing.getPlpUiState().getCachedProducts().size());
+        // Past the last page the listing asks for no more.
+        assertFalse(listing.loadCurrentPage());
+        assertEquals(2, pages.size());
+    }
+
+    /**
+     * The sale landing: the app's sale link for the women's department, resolved by its deep-link
+     * resolvers into the listing it opens (ShopPLPNavigation), lists the department's sale products.
+     */
+    @Test
+    public void saleLandingListsTheWomensSale() throws InterruptedException {
+        startToHome();
+        Uri sale = Uri.parse("raldeno://deeplink/sale/women");
+        NavigationResult result = new DeepLinkResolver().resolve("test", sale, 2, true).blockingGet();
+        assertTrue(result.getClass().getName(), result instanceof ShopPLPNavigation);
+        FFSearchQuery query = ((ShopPLPNavigation) result).getSearchQuery();
+
+        ProductsListPresenter listing = new ProductsListPresenter();
+        listing.normalizeSearchQuery(query);
+        listing.setInitialSearchQuery(query, ListingTrackingType.DEFAULT);
+        ListingPage page = listing.loadPage("", listing.currentSearchQuery).blockingGet();
+        // shop.json's women's products on sale.
+        assertEquals(List.of(1001, 1006, 1011, 1024, 1028), ids(List.of(page)).stream().sorted().collect(Collectors.toList()));
+        assertTrue(page.getProducts().stream().allMatch(p -> p.getPriceType() == PriceType.SALE && p.getPriceWithoutDiscount() > p.getPrice()));
+    }
+
+    /**
+     * The listing's sale banner (createListBanner, as ProductsListFragment asks for it): a
+     * full-price listing whose products are also on sale offers the sale listing; a sale listing
+     * and a full-price listing with nothing on sale offer none.
+     */
+    @Test
+    public void saleBannerOnlyWhereTheListingHasASale() throws InterruptedException {
+        startToHome();
+        ProductsListPresenter listing = new ProductsListPresenter();
+        FFSearchQuery women = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR, List.of(new FFFilterValue(1)));
+        List<ListBannerUIModel> banners = listing.createListBanner(women, "Women", "Sale").toList().blockingGet();
+        assertEquals(1, banners.size());
+        SalesListBannerUIModel banner = (SalesListBannerUIModel) banners.get(0);
+        assertEquals("Sale", banner.getListName());
+
+        // The banner's tap opens the sale listing (openSalesPLP with the banner's query).
+        ProductsListPresenter sale = new ProductsListPresenter();
+        sale.normalizeSearchQuery(banner.getQuery());
+        sale.setInitialSearchQuery(banner.getQuery(), ListingTrackingType.DEFAULT);
+        ListingPage page = sale.loadPage(banner.getListName(), sale.currentSearchQuery).blockingGet();
+        assertEquals(List.of(1001, 1006, 1011, 1024, 1028), ids(List.of(page)).stream().sorted().collect(Collectors.toList()));
+        assertTrue(sale.createListBanner(banner.getQuery(), "Sale", "Sale").isEmpty().blockingGet());
+
+        // Studio Lumen (3) has nothing on sale.
+        FFSearchQuery lumen = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR, null,
+                Map.of(FilterConstantsDTO.Keys.BRANDS.toString(), List.of(new FFFilterValue(3))));
+        assertTrue(listing.createListBanner(lumen, "Studio Lumen", "Sale").isEmpty().blockingGet());
+    }
+}
