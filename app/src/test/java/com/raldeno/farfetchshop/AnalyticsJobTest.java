@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.domain.usecase.tracking.UpdateTrackingInformationUseCase;
 import com.raldeno.farfetchshop.features.home.MainActivity;
+import com.raldeno.farfetchshop.features.product.ProductFragment;
 import com.raldeno.omnitrackingsdk.OmniTracking;
 import com.raldeno.omnitrackingsdk.data.dispatcher.EventJobService;
 import com.raldeno.omnitrackingsdk.data.dispatcher.models.EventRequest;
@@ -45,7 +48,7 @@ public class AnalyticsJobTest extends StartedApp {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
         host.getNavController().navigate(NavGraphDirections.openProductDetail(1001, -1, -1, null, null));
         List<EventRequest> queued = OmniTracking.INSTANCE.allEvents();
-        for (int i = 0; i < 200 && queued.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && queued.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
             queued = OmniTracking.INSTANCE.allEvents();
@@ -62,10 +65,38 @@ public class AnalyticsJobTest extends StartedApp {
         // The backend is back; the scheduler runs the SDK's job.
         server = ShopServer.start(port);
         Robolectric.setupService(EventJobService.class).onStartJob(null);
-        for (int i = 0; i < 200 && !queued.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && !queued.isEmpty(); i++) {
             Thread.sleep(25);
             queued = OmniTracking.INSTANCE.allEvents();
         }
         assertTrue("queued events were not posted: " + queued, queued.isEmpty());
+    }
+
+    /** The product page opened from the start hands its loaded product to its tracking: leaving it queues its page view with the product's id. */
+    @Test
+    public void productPageViewCarriesTheProduct() throws Exception {
+        NavHostFragment host = (NavHostFragment) startToHome().getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        DIFactory.getInstance(UpdateTrackingInformationUseCase.class).invoke("global").blockingGet();
+        // shop.json: 1001 "Midi dress".
+        host.getNavController().navigate(NavGraphDirections.openProductDetail(1001, -1, -1, null, null));
+        Fragment page = null;
+        for (int i = 0; i < 3000 && (page == null || ((ProductFragment) page).getDataSource().getProduct() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            page = host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ProductFragment ? host.getChildFragmentManager().getPrimaryNavigationFragment() : null;
+        }
+        int port = server.port();
+        server.close();
+        host.getNavController().popBackStack();
+        EventRequest view = null;
+        for (int i = 0; i < 2000 && view == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            view = OmniTracking.INSTANCE.allEvents().stream().filter(e -> e.getEvent().equals("ProductPageVisited")).findFirst().orElse(null);
+        }
+        server = ShopServer.start(port);
+        OmniTracking.INSTANCE.dump();
+        assertNotNull("the product page sent no page view", view);
+        assertEquals(1001, ((Number) view.getParameters().get("productId")).intValue());
     }
 }

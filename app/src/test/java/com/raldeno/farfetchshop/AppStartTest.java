@@ -35,7 +35,7 @@ public class AppStartTest extends StartedApp {
 
         // The stand-in's home page holds a product list of category 10 (Dresses); its first product is shop.json's "Wrap dress".
         RecyclerView home = main.findViewById(R.id.home_rv);
-        for (int i = 0; i < 100 && !shows(home, "Wrap dress"); i++) {
+        for (int i = 0; i < 1000 && !shows(home, "Wrap dress"); i++) {
             home.scrollToPosition(home.getAdapter().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

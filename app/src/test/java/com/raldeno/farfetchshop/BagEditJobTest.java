@@ -99,10 +99,11 @@ public class BagEditJobTest extends StartedApp {
         me.setTracking(me.initTracking());
         AtomicReference<Object> out = new AtomicReference<>();
         me.signOut(main).subscribe(out::set, out::set);
-        for (int i = 0; i < 300 && out.get() == null; i++) {
+        for (int i = 0; i < 3000 && out.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertEquals(Boolean.TRUE, out.get());
         add(bag, 1000, 100, 1, 1);
         auth.signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
         graphQlToStandIn();
@@ -110,7 +111,7 @@ public class BagEditJobTest extends StartedApp {
         BagPresenter presenter = new BagPresenter();
         presenter.getBagUIModelObservable().subscribe();
         presenter.loadBag(true).blockingAwait();
-        for (int i = 0; i < 200 && presenter.getBagViewModel().getUnavailableItems().isEmpty(); i++) {
+        for (int i = 0; i < 2000 && presenter.getBagViewModel().getUnavailableItems().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -31,7 +31,7 @@ import org.junit.Test;
 public class CardEntryJobTest extends StartedApp {
     @Test
     public void typedCardIsCheckedSavedAndPaysTheOrder() throws InterruptedException {
-        PaymentDeclineJobTest.checkoutWithAddressAndDelivery(startToHome());
+        CheckoutJobTest.checkoutWithAddressAndDelivery(startToHome());
         CreditCardFormPresenter form = new CreditCardFormPresenter();
         List<CardPaymentMethodStatus> statuses = new ArrayList<>();
         List<CreditCardCVVValidationState> cvv = new ArrayList<>();

@@ -32,7 +32,7 @@ import org.junit.Test;
 public class CheckoutAddressFormJobTest extends StartedApp {
     @Test
     public void typedAddressIsCheckedByTheCountrySchemaAndBecomesTheShippingAddress() throws InterruptedException {
-        CheckoutOrderDTO order = PaymentDeclineJobTest.openCheckout(startToHome());
+        CheckoutOrderDTO order = CheckoutJobTest.openCheckout(startToHome());
         AddressFormPresenter form = new AddressFormPresenter();
         FFAddressSchema us = form.loadAddressSchema(null).blockingGet();
         assertEquals("US", form.getSelectedCountryCode());

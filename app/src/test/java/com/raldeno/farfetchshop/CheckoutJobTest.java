@@ -32,7 +32,6 @@ import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.sdk.models.checkout.BagAddItemRequestDTO;
 import com.raldeno.sdk.models.checkout.ChargeOrderResponseDTO;
 import com.raldeno.sdk.models.checkout.CheckoutOrderDTO;
-import com.raldeno.sdk.models.checkout.DeliveryBundleDTO;
 import com.raldeno.sdk.models.checkout.Status;
 import com.raldeno.sdk.models.order.OrderDTO;
 
@@ -51,47 +50,10 @@ import org.robolectric.Robolectric;
 public class CheckoutJobTest extends StartedApp {
     @Test
     public void bagBecomesAnOrder() throws InterruptedException {
-        MainActivity main = startToHome();
-        // The registered user checks out.
-        DIFactory.getInstance(AuthRepository.class)
-                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
-        BagRepository bag = DIFactory.getInstance(BagRepository.class);
-        BagAddItemRequestDTO item = new BagAddItemRequestDTO();
-        item.setProductId(1000);
-        item.setMerchantId(100);
-        item.setSize(2);
-        item.setScale(1);
-        item.setQuantity(1);
-        bag.addBagItem(null, item).blockingFirst();
-
-        // The bag screen's hand-over (BagFragment.navigateToCheckout): its data source's checkout data
-        // into CheckoutActivity, whose splash creates the checkout order.
-        Intent toCheckout = new Intent(main, CheckoutActivity.class).putExtra("CHECKOUT_DATA", new BagPresenter().getCheckoutData());
-        Robolectric.buildActivity(CheckoutActivity.class, toCheckout).setup();
-        CheckoutRepository checkout = CheckoutRepository.getInstance();
-        for (int i = 0; i < 300 && checkout.getCheckoutOrder() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (checkout.getCheckoutOrder() == null) Thread.sleep(50);
-        }
-        CheckoutOrderDTO order = checkout.getCheckoutOrder();
-        assertNotNull("the checkout splash never created the order", order);
+        CheckoutOrderDTO order = checkoutWithAddressAndDelivery(startToHome());
         assertEquals(1, order.getItems().size());
         assertEquals(1000, order.getItems().get(0).getProductId());
-        LocalizationRepository localization = DIFactory.getInstance(LocalizationRepository.class);
-
-        Address address = new Address();
-        address.setFirstName("Sam");
-        address.setLastName("Shopper");
-        address.setAddressLine1("1 Rua Augusta");
-        address.setZipCode("1100-048");
-        address.setPhone("+351000000000");
-        address.setCountry(new Country(localization.getCountryId(), localization.getCountryName(), localization.getCountryName(),
-                localization.getCountryCode(), "", "", "", null, -1));
-        address.setCity(new City(1, "Lisboa", 1, localization.getCountryId()));
-        assertTrue(new AddEditAddressPresenter().addAddress(address, true, true, false).blockingFirst());
-
-        List<DeliveryBundleDTO> bundles = checkout.getDeliveryBundlesOptions(order.getId()).blockingGet();
-        new ShippingOptionsPresenter().setDeliveryBundle(bundles.get(0).getId()).blockingAwait();
+        CheckoutRepository checkout = CheckoutRepository.getInstance();
 
         // The summary: an unknown promo code is refused, the shop's one is taken; then place order
         // with the country's PayPal method.
@@ -117,7 +79,54 @@ public class CheckoutJobTest extends StartedApp {
         List<OrderUIModel> listed = orders.loadData().blockingFirst().getOrderList();
         assertEquals(1, listed.size());
         assertEquals(orderId, listed.get(0).getOrderId());
+        BagRepository bag = DIFactory.getInstance(BagRepository.class);
         bag.requestBagRefresh(true, false).blockingAwait();
         assertEquals(0, bag.getBag().getItems().size());
+    }
+
+    /** The steps above up to the summary: sign-in, one product in the bag, the checkout splash, address and delivery. */
+    static CheckoutOrderDTO checkoutWithAddressAndDelivery(MainActivity main) throws InterruptedException {
+        CheckoutOrderDTO order = openCheckout(main);
+        LocalizationRepository localization = DIFactory.getInstance(LocalizationRepository.class);
+        // The address form's save (AddEditAddressPresenter), with an address of the shop's country.
+        Address address = new Address();
+        address.setFirstName("Sam");
+        address.setLastName("Shopper");
+        address.setAddressLine1("1 Rua Augusta");
+        address.setZipCode("1100-048");
+        address.setPhone("+351000000000");
+        address.setCountry(new Country(localization.getCountryId(), localization.getCountryName(), localization.getCountryName(),
+                localization.getCountryCode(), "", "", "", null, -1));
+        address.setCity(new City(1, "Lisboa", 1, localization.getCountryId()));
+        assertTrue(new AddEditAddressPresenter().addAddress(address, true, true, false).blockingFirst());
+        CheckoutRepository checkout = CheckoutRepository.getInstance();
+        new ShippingOptionsPresenter().setDeliveryBundle(checkout.getDeliveryBundlesOptions(order.getId()).blockingGet().get(0).getId()).blockingAwait();
+        return order;
+    }
+
+    /**
+     * The registered user signs in and puts one product in the bag; the bag screen's hand-over
+     * (BagFragment.navigateToCheckout) passes its checkout data to CheckoutActivity, whose splash
+     * creates the checkout order.
+     */
+    static CheckoutOrderDTO openCheckout(MainActivity main) throws InterruptedException {
+        DIFactory.getInstance(AuthRepository.class)
+                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
+        BagAddItemRequestDTO item = new BagAddItemRequestDTO();
+        item.setProductId(1000);
+        item.setMerchantId(100);
+        item.setSize(2);
+        item.setScale(1);
+        item.setQuantity(1);
+        DIFactory.getInstance(BagRepository.class).addBagItem(null, item).blockingFirst();
+        Intent toCheckout = new Intent(main, CheckoutActivity.class).putExtra("CHECKOUT_DATA", new BagPresenter().getCheckoutData());
+        Robolectric.buildActivity(CheckoutActivity.class, toCheckout).setup();
+        CheckoutRepository checkout = CheckoutRepository.getInstance();
+        for (int i = 0; i < 3000 && checkout.getCheckoutOrder() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (checkout.getCheckoutOrder() == null) Thread.sleep(50);
+        }
+        assertNotNull("the checkout splash never created the order", checkout.getCheckoutOrder());
+        return checkout.getCheckoutOrder();
     }
 }

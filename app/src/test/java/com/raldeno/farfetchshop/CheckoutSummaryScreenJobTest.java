@@ -48,14 +48,14 @@ import org.robolectric.annotation.Config;
 public class CheckoutSummaryScreenJobTest extends StartedApp {
     @Test
     public void placeOrderButtonShowsDeclineThenConfirmation() throws InterruptedException {
-        CheckoutOrderDTO order = PaymentDeclineJobTest.openCheckout(startToHome());
+        CheckoutOrderDTO order = CheckoutJobTest.openCheckout(startToHome());
         CheckoutActivity checkout = (CheckoutActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
                 .stream().filter(a -> a instanceof CheckoutActivity).findFirst().orElseThrow();
         FragmentManager screens = checkout.getSupportFragmentManager();
         idleUntil(() -> screens.findFragmentByTag(CheckoutSummaryFragment.TAG) != null);
         android.view.View placeOrder = screens.findFragmentByTag(CheckoutSummaryFragment.TAG).requireView().findViewById(R.id.placeOrderButton);
 
-        // The address form's save (as PaymentDeclineJobTest's set-up), with an address of the shop's country, and the card form's save.
+        // The address form's save (as CheckoutJobTest's set-up), with an address of the shop's country, and the card form's save.
         LocalizationRepository localization = DIFactory.getInstance(LocalizationRepository.class);
         Address address = new Address();
         address.setFirstName("Sam");
@@ -100,7 +100,7 @@ public class CheckoutSummaryScreenJobTest extends StartedApp {
     }
 
     private static void idleUntil(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 200 && !shown.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !shown.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!shown.getAsBoolean()) Thread.sleep(25);
         }

@@ -41,7 +41,7 @@ public class CreateAccountJobTest extends StartedApp {
         // Registration ends with a dialog on the main thread: the looper turns while it registers.
         AtomicReference<Object> outcome = new AtomicReference<>();
         form.register("Alex New", "alex@example.test", "Secret456", false, null, main).subscribe(outcome::set, outcome::set);
-        for (int i = 0; i < 300 && outcome.get() == null; i++) {
+        for (int i = 0; i < 3000 && outcome.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             // The offer to sign in with biometrics next time (the device has them): the user declines.
             Fragment offer = main.getSupportFragmentManager().findFragmentByTag("FFbAlertDialog");

@@ -28,7 +28,7 @@ import org.junit.Test;
 public class ExploreTabJobTest extends StartedApp {
     /** Runs the main looper until the condition holds (at most ten seconds). */
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(25)) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(25)) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
         }

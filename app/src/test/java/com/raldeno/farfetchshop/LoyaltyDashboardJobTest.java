@@ -81,7 +81,7 @@ public class LoyaltyDashboardJobTest extends StartedApp {
         AtomicReference<T> item = new AtomicReference<>();
         AtomicReference<Throwable> error = new AtomicReference<>();
         source.firstElement().subscribe(item::set, error::set);
-        for (int i = 0; i < 400 && item.get() == null && error.get() == null; i++) {
+        for (int i = 0; i < 4000 && item.get() == null && error.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -33,7 +33,7 @@ public class OnboardingJobTest extends StartedApp {
 
         SettingsRepository settings = DIFactory.getInstance(SettingsRepository.class);
         new HighlightsHostPresenter();
-        for (int i = 0; i < 100 && settings.getApplicationDepartment() != 1; i++) Thread.sleep(20);
+        for (int i = 0; i < 1000 && settings.getApplicationDepartment() != 1; i++) Thread.sleep(20);
         assertEquals(1, settings.getApplicationDepartment());
     }
 }

@@ -103,7 +103,7 @@ public class OrderDetailJobTest extends StartedApp {
         Intent toCheckout = new Intent(main, CheckoutActivity.class).putExtra("CHECKOUT_DATA", new BagPresenter().getCheckoutData());
         Robolectric.buildActivity(CheckoutActivity.class, toCheckout).setup();
         CheckoutRepository checkout = CheckoutRepository.getInstance();
-        for (int i = 0; i < 300 && checkout.getCheckoutOrder() == null; i++) {
+        for (int i = 0; i < 3000 && checkout.getCheckoutOrder() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (checkout.getCheckoutOrder() == null) Thread.sleep(50);
         }

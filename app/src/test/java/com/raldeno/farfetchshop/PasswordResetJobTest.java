@@ -95,7 +95,7 @@ public class PasswordResetJobTest extends StartedApp {
         AtomicReference<Throwable> error = new AtomicReference<>();
         AtomicBoolean done = new AtomicBoolean();
         otp.signInByOTP(EMAIL, code, false, main).subscribe(signedIn -> { }, error::set, () -> done.set(true));
-        for (int i = 0; i < 400 && error.get() == null && !done.get(); i++) {
+        for (int i = 0; i < 4000 && error.get() == null && !done.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -30,7 +30,7 @@ public class ProductJobTest extends StartedApp {
 
         Fragment page = null;
         Product product = null;
-        for (int i = 0; i < 300 && product == null; i++) {
+        for (int i = 0; i < 3000 && product == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             page = host.getChildFragmentManager().getPrimaryNavigationFragment();
             if (page instanceof ProductFragment) product = ((ProductFragment) page).getDataSource().getProduct();

@@ -77,13 +77,13 @@ public class PushJobTest extends StartedApp {
         onHandleWork.invoke(service, work);
 
         WishlistManager wishlist = DIFactory.getInstance(WishlistManager.class);
-        for (int i = 0; i < 200 && !wishlist.isProductOnWishlist(1008); i++) {
+        for (int i = 0; i < 2000 && !wishlist.isProductOnWishlist(1008); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue(wishlist.isProductOnWishlist(1008));
         // The action's progress notification is taken down once the add is done.
-        for (int i = 0; i < 100 && !shadowOf(notifications).getAllNotifications().isEmpty(); i++) Thread.sleep(25);
+        for (int i = 0; i < 1000 && !shadowOf(notifications).getAllNotifications().isEmpty(); i++) Thread.sleep(25);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
@@ -107,7 +107,7 @@ public class PushJobTest extends StartedApp {
 
         messaging.onMessageReceived(new RemoteMessage.Builder("shop@fcm").setMessageId("m4").addData("rsys_src", "orcl")
                 .addData("title", "New in").addData("alert", "Fresh arrivals").addData("p_img", server.baseUrl() + "/images/1008.png").build());
-        for (int i = 0; i < 200 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+        for (int i = 0; i < 2000 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

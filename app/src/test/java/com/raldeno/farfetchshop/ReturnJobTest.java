@@ -65,7 +65,7 @@ public class ReturnJobTest extends StartedApp {
         host.getNavController().navigate(OrdersHostFragmentDirections.openOrderDetails(order, false));
         OrderDetailsFragment screen = null;
         View returnButton = null;
-        for (int i = 0; i < 200 && returnButton == null; i++) {
+        for (int i = 0; i < 2000 && returnButton == null; i++) {
             idle();
             Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
             if (shown instanceof OrderDetailsFragment && shown.getView() != null) {

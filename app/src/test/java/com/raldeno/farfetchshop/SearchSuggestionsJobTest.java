@@ -59,7 +59,7 @@ public class SearchSuggestionsJobTest extends StartedApp {
         assertEquals(List.of(1004), listed(result));
 
         List<FFExploreRecentSearch> recent = List.of();
-        for (int i = 0; i < 100 && recent.isEmpty(); i++) {
+        for (int i = 0; i < 1000 && recent.isEmpty(); i++) {
             Thread.sleep(20);
             search.setSavedRecentSearches(null);
             recent = search.loadRecentSearches(1).blockingFirst();

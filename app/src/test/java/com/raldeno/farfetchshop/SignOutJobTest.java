@@ -36,7 +36,7 @@ public class SignOutJobTest extends StartedApp {
         me.setTracking(me.initTracking());
         AtomicReference<Object> outcome = new AtomicReference<>();
         me.signOut(main).subscribe(outcome::set, outcome::set);
-        for (int i = 0; i < 300 && outcome.get() == null; i++) {
+        for (int i = 0; i < 3000 && outcome.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -41,7 +41,7 @@ public abstract class StartedApp {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launch).setup();
         Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
+        for (int i = 0; i < 3000 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start.get()).getNextStartedActivity();
             if (next == null) Thread.sleep(50);

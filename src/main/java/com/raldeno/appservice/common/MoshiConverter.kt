@@ -2,6 +2,7 @@ package com.raldeno.appservice.common
 
 import com.raldeno.appservice.models.GenderType
 import com.squareup.moshi.Moshi
+import java.lang.reflect.Modifier
 import java.lang.reflect.Type
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -23,8 +24,8 @@ internal class MoshiConverter(private val moshi: Moshi) : Converter.Factory() {
     override fun requestBodyConverter(
         type: Type, parameterAnnotations: Array<out Annotation>, methodAnnotations: Array<out Annotation>, retrofit: Retrofit,
     ): Converter<*, RequestBody> {
-        val adapter = moshi.adapter<Any>(type)
-        return Converter<Any, RequestBody> { adapter.toJson(it).toRequestBody(JSON) }
+        val adapter = if (type is Class<*> && Modifier.isAbstract(type.modifiers)) null else moshi.adapter<Any>(type)
+        return Converter<Any, RequestBody> { (adapter ?: moshi.adapter<Any>(it.javaClass)).toJson(it).toRequestBody(JSON) }
     }
 
     /** Genders go into queries as their API ids. */

@@ -87,7 +87,7 @@ public class Session implements Serializable
             }
 
             // No expiry claim in the token: derive it from the "expires_in" lifetime
-            if (this.mExpireDate == -1) {
+            if (this.mExpireDate < 0) {
                 // Example: now 1000 and expires_in 3600 give 4300. A missing expires_in stays -1,
                 // which gives 699.
                 this.mExpireDate = (System.currentTimeMillis() / 1000) + this.mExpiresIn - EXPIRE_OFFSET;

@@ -61,6 +61,7 @@ final class RxExecuteCall<T> extends Observable<T> {
                         }
                     }
                     observer.onError(error);
+                    return;
                 }
             }
             if (!disposable.isDisposed()) {

@@ -37,13 +37,13 @@ final class OtherApis {
 
     static void register(ShopServer s, Store st) {
         // ---- identity (base {url}/ or {url}/auth/) ----
-        s.on("POST", "/connect/token", r -> {
+        ShopServer.Handler token = r -> {
             Map<String, String> f = r.form();
-            String grant = f.get("grant_type");
+            String grant = f.getOrDefault("grant_type", f.get("grantType"));
             if (grant == null) throw new ApiError(400, "grant_type is required");
             User u;
             switch (grant) {
-                case "GuestUser": case "client_credentials": {
+                case "GuestUser": case "client_credentials": case "guest_user": {
                     String gid = f.get("GuestUserId");
                     User g = gid == null || gid.isEmpty() ? null : st.users.get(parseL(gid));
                     u = g != null && g.guest ? g : st.newGuest(null);
@@ -62,7 +62,7 @@ final class OtherApis {
                     break;
                 }
                 case "refresh_token": {
-                    Session old = st.refresh.remove(String.valueOf(f.get("refresh_token")));
+                    Session old = st.refresh.remove(String.valueOf(f.getOrDefault("refresh_token", f.get("refreshToken"))));
                     if (old == null) throw new ApiError(400, "Unknown refresh_token");
                     st.sessions.remove(old.token);
                     u = st.user(old.userId);
@@ -72,6 +72,13 @@ final class OtherApis {
             }
             Session ses = st.issue(u);
             return o("access_token", ses.token, "refresh_token", ses.refresh, "token_type", "Bearer", "expires_in", 3600, "scope", f.getOrDefault("scope", ""));
+        };
+        s.on("POST", "/connect/token", token);
+        // The mainland gateway (appservice's ApiClient) posts camelCase JSON; its tokens get the gateway's answer shapes.
+        s.on("POST", "/v1/connect/token", r -> {
+            JsonObject t = (JsonObject) token.handle(r);
+            st.session(t.get("access_token").getAsString()).gateway = true;
+            return t;
         });
         s.on("GET", "/connect/userinfo", r -> {
             Session ses = r.need();

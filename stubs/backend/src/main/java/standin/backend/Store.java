@@ -58,7 +58,7 @@ final class Store {
     static final class Content { String code, spaceCode, contentTypeCode; JsonArray components; }
 
     // ---- mutable state ----
-    static final class Session { String token, refresh; long userId; boolean guest; }
+    static final class Session { String token, refresh; long userId; boolean guest, gateway; }
     static final class Line { int id, productId, merchantId, size, scale, quantity; String created; }
     static final class Bag { String id; long userId; final List<Line> items = new ArrayList<>(); String promo; }
     static final class Checkout {

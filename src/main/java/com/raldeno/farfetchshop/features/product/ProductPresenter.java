@@ -504,6 +504,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
                         uiModel.getPriceMap().get(million) != null ? uiModel.getPriceMap().get(million) : uiModel.getPriceMap().get(getProduct().getPreferedMerchantId());
                 setProductPrice(productPrice);
             }
+            if (getTracking() != null) getTracking().setProductDetails(getProduct(), getProductPrice(), getProduct().getPreferedMerchantId(), getPriceTagList(), sizes);
         }).flatMap(productUIModel -> getProductOutfit(productId).map(outfit -> productUIModel))
                 .retry(1);
     }

@@ -4,6 +4,7 @@ import com.raldeno.appservice.common.getAccountRepo
 import com.raldeno.appservice.models.GenderType
 import com.raldeno.appservice.search.SearchFilter
 import com.raldeno.appservice.search.SearchResult
+import com.raldeno.listingslice.filter.extensions.genders as gendersOrParents
 import kotlin.ranges.ClosedRange
 import kotlin.ranges.IntRange
 
@@ -66,7 +67,7 @@ fun SearchFilter.diffCountWith(searchFilter: SearchFilter): Int {
  * Otherwise falls back to the gender selected in the account repository
  */
 val SearchFilter.currentGender: GenderType
-    get() = when (genders) {
+    get() = when (gendersOrParents) {
         // Only these exact sets match, so {WOMAN, MAN} or null falls back to the account's gender.
         setOf(GenderType.WOMAN),
         setOf(GenderType.WOMAN, GenderType.UNISEX),

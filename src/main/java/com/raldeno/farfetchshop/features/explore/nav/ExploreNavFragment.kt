@@ -18,6 +18,7 @@ import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.dynamichighlights.tracking.events.DynamicHighlightTrackingEvent
 import com.raldeno.dynamichighlights.ui.adapters.DynamicHighlightCarouselAdapter
 import com.raldeno.dynamichighlights.ui.events.DynamicHighlightEvent
+import com.raldeno.dynamichighlights.ui.models.DynamicHighlightUiModel
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.deeplink.DeepLinkHandler
 import com.raldeno.farfetchshop.extensions.addDisposable
@@ -130,9 +131,14 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
     }
 
     /**
-     * The loaded value is not read. The carousel gets its adapter only after a successful load.
+     * The loaded highlights (none when the load failed) go to the adapter the carousel gets.
      */
-    private fun onLoadDynamicHighlightsResult(dynamicHighlights: Any) {
+    private fun onLoadDynamicHighlightsResult(dynamicHighlights: Result<DynamicHighlightUiModel>) {
+        dynamicHighlights.getOrNull()?.let {
+            dynamicHighlightsAdapter.moduleId = it.moduleId
+            dynamicHighlightsAdapter.setItems(it.items)
+            dynamicHighlightsCarousel.setCarouselTitle(it.title.orEmpty())
+        }
         dynamicHighlightsCarousel.setCarouselAdapter(dynamicHighlightsAdapter)
     }
 
