@@ -6,6 +6,7 @@ import com.raldeno.checkout.data.models.config.ConfigData;
 import com.raldeno.checkout.data.models.config.DebugData;
 import com.raldeno.checkout.data.repositories.user.UserRepository;
 import com.raldeno.checkout.ui.models.FFCheckoutBagData;
+import com.raldeno.checkout.utils.CheckoutAkamaiHelper;
 import com.raldeno.checkout.utils.CheckoutHelper;
 import com.raldeno.checkout.utils.payments.WeChatHelper;
 import com.raldeno.core.broadcast.FFBroadcastProvider;
@@ -36,6 +37,7 @@ final class ActivityDependenciesCallable implements Callable<FFCheckoutBagData> 
         activity.setBagId(data.bagId);
         activity.setCheckoutSessionValidationCallback(data.checkoutSessionValidationCallback);
         CheckoutHelper.getInstance().setAdvertisingId(data.advertisingId);
+        CheckoutAkamaiHelper.INSTANCE.setHelper(data.akamaiHelper);
         CheckoutHelper.getInstance().setSessionValidationCallback(data.checkoutSessionValidationCallback);
         DebugData.init(data.isSandbox, null, data.previewValue != null ? data.previewValue.getDef() : "");
         UserRepository.getInstance().setData(data.userId, data.bagId, data.userEmail, data.countryId, data.userBenefits);
