@@ -127,6 +127,8 @@ public class ResTool {
         cmd.addAll(sArgs);
         Path assets = appRes.resolveSibling("assets");   // the app's assets (e.g. fonts) beside its res
         if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
+        for (String lib : libs)   // the libraries' assets (e.g. libphonenumber's metadata), as a merged build has them
+            if (Files.isDirectory(aarRoot.resolve(lib + "/assets"))) cmd.addAll(List.of("-A", aarRoot.resolve(lib + "/assets").toString()));
         cmd.addAll(List.of("-J", gen.toString(), "-F", out.resolve("resources.ap_").toString(),
                 "--output-text-symbols", out.toString()));
         Process proc = new ProcessBuilder(cmd).redirectErrorStream(true).start();

@@ -5,7 +5,7 @@ import java.util.zip.*;
 
 /**
  * Unpacks the AARs that Maven resolved: the classes of each (classes.jar and libs/*.jar) into one
- * class folder, and its res/, AndroidManifest.xml and R.txt into resDir/NAME for the app's aapt step.
+ * class folder, and its res/, assets/, AndroidManifest.xml and R.txt into resDir/NAME for the app's aapt step.
  * Classes of an AAR still built on the support library's RecyclerView (see JETIFIED) are rewritten to
  * AndroidX names, as Gradle's Jetifier does, so that they work with the app's AndroidX RecyclerView.
  * Usage: java UnpackAars.java AAR_LIST CLASS_DIR RES_DIR
@@ -39,7 +39,7 @@ public class UnpackAars {
                     if (e.isDirectory()) continue;
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                         try (InputStream in = zip.getInputStream(e)) { unjar(in, classes); }
-                    } else if (n.startsWith("res/") || n.equals("AndroidManifest.xml") || n.equals("R.txt")) {
+                    } else if (n.startsWith("res/") || n.startsWith("assets/") || n.equals("AndroidManifest.xml") || n.equals("R.txt")) {
                         Path out = res.resolve(n);
                         Files.createDirectories(out.getParent());
                         try (InputStream in = zip.getInputStream(e)) {

@@ -208,8 +208,12 @@ public final class ShopServer implements AutoCloseable {
         } catch (Exception e) {
             code = 500; out = errorBody(500, String.valueOf(e));
         }
-        byte[] bytes = out == null ? new byte[0] : out instanceof OtherApis.Png ? OtherApis.PNG
-                : (out instanceof String ? (String) out : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes;
+        // Written under the lock too: a handler may answer with live state that another request changes.
+        synchronized (store) {
+            bytes = out == null ? new byte[0] : out instanceof OtherApis.Png ? OtherApis.PNG
+                    : (out instanceof String ? (String) out : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
+        }
         ex.getResponseHeaders().set("Content-Type", out instanceof OtherApis.Png ? "image/png" : "application/json; charset=utf-8");
         if (code == 204 || bytes.length == 0) {
             ex.sendResponseHeaders(code == 200 ? 204 : code, -1);

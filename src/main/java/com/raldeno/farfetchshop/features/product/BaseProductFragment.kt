@@ -98,6 +98,7 @@ import com.raldeno.farfetchshop.extensions.addDisposable
 import com.raldeno.farfetchshop.extensions.setDebounceClickListener
 import com.raldeno.farfetchshop.extensions.setLayoutTransition
 import com.raldeno.farfetchshop.features.home.MainActivity
+import com.raldeno.farfetchshop.features.me.ContactUsView
 import com.raldeno.farfetchshop.features.product.components.ProductImagesAdapter
 import com.raldeno.farfetchshop.features.product.uimodel.ProductApiCalls
 import com.raldeno.farfetchshop.features.product.uimodel.ProductApiRequests
@@ -191,7 +192,10 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
 
     //region modular parts
     private val summaryModule = ProductUIModularParts.SummaryModule { }
-    private val contactInfoModule = ProductUIModularParts.ContactInfoModule { addSellerDetailsView() }
+    private val contactInfoModule = ProductUIModularParts.ContactInfoModule {
+        addSellerDetailsView()
+        dataSource.contactUs?.let { contacts -> productContactUsContainerCompose.setContent { ContactUsView(contacts, ::onEmailClick, ::onPhoneNumberClick) } }
+    }
     private val fittingModule = ProductUIModularParts.FittingModule { updateSizeAndFitPager(it) }
     private val shippingAndReturnsModule = ProductUIModularParts.ShippingAndReturnsModule { }
     private val compositionAndCareModule = ProductUIModularParts.CompositionAndCareModule { }
