@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.raldeno.auth.FFAuthentication;
 import com.raldeno.auth.params.FFUserPasswordParameters;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.managers.WishlistManager;
@@ -18,13 +17,9 @@ import com.raldeno.domainmodels.variants.VariantAttribute;
 import com.raldeno.farfetchshop.features.bag.BagPresenter;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.me.MePresenter;
-import com.raldeno.graphql.FFGraphQLSDK;
 import com.raldeno.sdk.models.checkout.BagAddItemRequestDTO;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -44,13 +39,6 @@ public class BagEditJobTest extends StartedApp {
         bag.addBagItem(null, request).blockingFirst();
         bag.requestBagRefresh(true, false).blockingAwait();
         return bag.getBag().getItems().stream().filter(i -> i.getProductId() == productId).findFirst().orElseThrow();
-    }
-
-    private static void graphQlToStandIn() {
-        HttpUrl backend = HttpUrl.get(server.baseUrl());
-        FFGraphQLSDK.INSTANCE.init(FFAuthentication.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(backend.scheme())
-                        .host(backend.host()).port(backend.port()).build()).build())));
     }
 
     @Test

@@ -1,28 +1,11 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
-import com.raldeno.auth.params.FFUserPasswordParameters;
 import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
 import com.raldeno.checkout.data.repositories.payments.PaymentsRepository;
-import com.raldeno.checkout.domain.domainmodels.address.Address;
-import com.raldeno.checkout.domain.domainmodels.address.City;
-import com.raldeno.checkout.domain.domainmodels.address.Country;
-import com.raldeno.checkout.ui.CheckoutActivity;
-import com.raldeno.checkout.ui.addresses.AddEditAddressPresenter;
-import com.raldeno.checkout.ui.delivery.ShippingOptionsPresenter;
 import com.raldeno.checkout.ui.summary.CheckoutSummaryPresenter;
-import com.raldeno.common.di.factory.DIFactory;
-import com.raldeno.data.managers.LocalizationRepository;
-import com.raldeno.data.repositories.auth.AuthRepository;
-import com.raldeno.data.repositories.bag.BagRepository;
-import com.raldeno.farfetchshop.features.bag.BagPresenter;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.orderDetails.OrderDetailsPresenter;
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.OrderDetailsUIModel;
@@ -37,15 +20,12 @@ import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.TopSum
 import com.raldeno.farfetchshop.features.orderList.OrdersPresenter;
 import com.raldeno.farfetchshop.features.orderList.uiModels.OrderUIModel;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
-import com.raldeno.sdk.models.checkout.BagAddItemRequestDTO;
 import com.raldeno.sdk.models.checkout.CheckoutOrderDTO;
-import com.raldeno.sdk.models.checkout.DeliveryBundleDTO;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 
 /**
@@ -91,37 +71,8 @@ public class OrderDetailJobTest extends StartedApp {
     }
 
     private static String placeOrder(MainActivity main) throws InterruptedException {
-        DIFactory.getInstance(AuthRepository.class)
-                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
-        BagAddItemRequestDTO item = new BagAddItemRequestDTO();
-        item.setProductId(1000);
-        item.setMerchantId(100);
-        item.setSize(2);
-        item.setScale(1);
-        item.setQuantity(1);
-        DIFactory.getInstance(BagRepository.class).addBagItem(null, item).blockingFirst();
-        Intent toCheckout = new Intent(main, CheckoutActivity.class).putExtra("CHECKOUT_DATA", new BagPresenter().getCheckoutData());
-        Robolectric.buildActivity(CheckoutActivity.class, toCheckout).setup();
+        CheckoutOrderDTO order = CheckoutJobTest.checkoutWithAddressAndDelivery(main);
         CheckoutRepository checkout = CheckoutRepository.getInstance();
-        for (int i = 0; i < 3000 && checkout.getCheckoutOrder() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (checkout.getCheckoutOrder() == null) Thread.sleep(50);
-        }
-        CheckoutOrderDTO order = checkout.getCheckoutOrder();
-        assertNotNull(order);
-        LocalizationRepository localization = DIFactory.getInstance(LocalizationRepository.class);
-        Address address = new Address();
-        address.setFirstName("Sam");
-        address.setLastName("Shopper");
-        address.setAddressLine1("5 Main Street");
-        address.setZipCode("10001");
-        address.setPhone("+12125550100");
-        address.setCountry(new Country(localization.getCountryId(), localization.getCountryName(), localization.getCountryName(),
-                localization.getCountryCode(), "", "", "", null, -1));
-        address.setCity(new City(5, "New York", 4, localization.getCountryId()));
-        assertTrue(new AddEditAddressPresenter().addAddress(address, true, true, false).blockingFirst());
-        List<DeliveryBundleDTO> bundles = checkout.getDeliveryBundlesOptions(order.getId()).blockingGet();
-        new ShippingOptionsPresenter().setDeliveryBundle(bundles.get(0).getId()).blockingAwait();
         PaymentMethod payPal = PaymentsRepository.getInstance().getCountryPaymentMethods().stream()
                 .filter(m -> "PayPal".equals(m.getCode())).findFirst().orElseThrow();
         PaymentsRepository.getInstance().setDefaultPayment(null, false, payPal);

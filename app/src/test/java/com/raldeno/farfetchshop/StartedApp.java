@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.raldeno.auth.FFAuthentication;
 import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.start.StartActivity;
+import com.raldeno.graphql.FFGraphQLSDK;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,7 +43,11 @@ public abstract class StartedApp {
 
     /** Launches the app as the launcher does and follows the splash's hand-over to MainActivity. */
     static MainActivity startToHome() throws InterruptedException {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return startWith(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Starts StartActivity with the intent as Android delivers it and follows the splash's hand-over to MainActivity. */
+    static MainActivity startWith(Intent launch) throws InterruptedException {
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launch).setup();
         Intent next = null;
         for (int i = 0; i < 3000 && next == null; i++) {
@@ -52,5 +61,13 @@ public abstract class StartedApp {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The GraphQL services name their own hosts: their requests go to the stand-in. */
+    static void graphQlToStandIn() {
+        HttpUrl backend = HttpUrl.get(server.baseUrl());
+        FFGraphQLSDK.INSTANCE.init(FFAuthentication.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(backend.scheme())
+                        .host(backend.host()).port(backend.port()).build()).build())));
     }
 }

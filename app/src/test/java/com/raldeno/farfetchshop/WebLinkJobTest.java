@@ -1,13 +1,10 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
@@ -18,26 +15,14 @@ import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.start.StartActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Links and push taps Android hands to StartActivity, resolved by the splash and opened by MainActivity. */
 public class WebLinkJobTest extends StartedApp {
 
     /** Starts the app with the intent as Android delivers it and returns MainActivity's nav controller after the hand-over. */
     private static NavController open(Intent intent) throws InterruptedException {
-        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, intent).setup();
-        Intent next = null;
-        for (int i = 0; i < 3000 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(start.get()).getNextStartedActivity();
-            if (next == null) Thread.sleep(50);
-        }
-        assertNotNull("the splash never handed over", next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = startWith(intent);
         return ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.raldeno.auth.FFAuthentication;
 import com.raldeno.auth.params.FFUserPasswordParameters;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.managers.WishlistManager;
@@ -22,12 +21,8 @@ import com.raldeno.farfetchshop.features.wishlist.WishlistByTypePresenter;
 import com.raldeno.farfetchshop.features.wishlist.WishlistNavPresenter;
 import com.raldeno.farfetchshop.features.wishlist.WishlistSubscriptionsPresenter;
 import com.raldeno.farfetchshop.features.wishlist.uimodels.WishlistItemUIModel;
-import com.raldeno.graphql.FFGraphQLSDK;
 
 import java.util.List;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -37,13 +32,6 @@ import org.junit.Test;
  * to bag (WishlistByTypePresenter, after the size sheet) puts the chosen size in the bag.
  */
 public class WishlistTabJobTest extends StartedApp {
-    private static void graphQlToStandIn() {
-        HttpUrl backend = HttpUrl.get(server.baseUrl());
-        FFGraphQLSDK.INSTANCE.init(FFAuthentication.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(backend.scheme())
-                        .host(backend.host()).port(backend.port()).build()).build())));
-    }
-
     @Test
     public void wishlistItemMovesToTheBagInTheChosenSize() throws InterruptedException {
         startToHome();
