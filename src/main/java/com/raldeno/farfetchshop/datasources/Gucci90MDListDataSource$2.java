@@ -26,7 +26,7 @@ class Gucci90MDListDataSource$2 implements DoneCallback<Search> {
     public void onDone(Search search) {
         source.search = search;
         // With no callback attached, only search is stored and filterValues is left as it was.
-        if (source.callback != null) {
+        if (source.getUICallback() != null) {
             if (search != null && search.getFacets() != null) {
                 // Only the first NINETYMINUTESDELIVERY facet is used. filterValues is rebuilt from
                 // its values, and the callback gets a brand query built with the gender given to
@@ -43,13 +43,13 @@ class Gucci90MDListDataSource$2 implements DoneCallback<Search> {
                         }
 
                         FFSearchQuery query = new FFSearchQuery(gender);
-                        query.addFilter(FilterConstants.Keys.BRANDS.toString(), 25354);
-                        ((Gucci90MDListCallback) source.callback).applySearchQuery(query);
+                        query.addIntFilter(FilterConstants.Keys.BRANDS.toString(), 25354);
+                        ((Gucci90MDListCallback) source.getUICallback()).applySearchQuery(query);
                         return;
                     }
                 }
             }
-            ((Gucci90MDListCallback) source.callback).applySearchQuery((FFSearchQuery) null);
+            ((Gucci90MDListCallback) source.getUICallback()).applySearchQuery((FFSearchQuery) null);
         }
     }
 }

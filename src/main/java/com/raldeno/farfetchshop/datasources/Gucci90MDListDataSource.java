@@ -71,11 +71,11 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
      */
     private void loadSearch(int gender) {
         FFSearchQuery fSQ = new FFSearchQuery(SettingsManager.getInstance().getApplicationGender());
-        fSQ.addFilter(FilterConstants.Keys.BRANDS.toString(), 25354);
+        fSQ.addIntFilter(FilterConstants.Keys.BRANDS.toString(), 25354);
 
         // $2 stores the result and fills filterValues; $1 reports a failure through onError with
         // true.
-        SearchPromises.search(fSQ.getQuery(), 1, 1, fSQ.getGender(), fSQ.getSort(), fSQ.getFilterParameters())
+        SearchPromises.searchProducts(fSQ.getQuery(), 1, 1, fSQ.getSortCriteria(), fSQ.getSortDirection(), fSQ.getFilterMap())
                 .done(new Gucci90MDListDataSource$2(this, gender))
                 .fail(new Gucci90MDListDataSource$1(this));
     }
@@ -138,7 +138,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                         // the starting city that later refinements are compared against.
                         List<FFFilterValue> values = initialQuery.getFilterValues(Facet.Type.NINETYMINUTESDELIVERY.name());
                         if (values != null) {
-                            aspect.getCollectedData().put("initial90MDCityId", values.get(0).getValue());
+                            aspect.getCollectedData().put("initial90MDCityId", values.get(0).getId());
                         }
                     }
                     break;
@@ -158,7 +158,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                         }
                         String initialCityId = (String) aspect.getCollectedData().get("initial90MDCityId");
                         // keeping only the initial city is not a refinement
-                        if (initialCityId != null && values.size() == 1 && values.get(0).getValue().equals(initialCityId)) break;
+                        if (initialCityId != null && values.size() == 1 && values.get(0).getId().equals(initialCityId)) break;
 
                         aspect.getCollectedData().put("refineBy90MDCity", values.toString());
                         aspect.getCollectedData().put("refineBy90MD", String.valueOf(true));
@@ -214,7 +214,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                             proceedingJoinPoint.getArgs(), "entryType");
                     if (banner != null) {
                         // The banner type is lower-cased with the default locale before recording.
-                        aspect.getCollectedData().put("entryType", banner.getType().name().toLowerCase(Locale.getDefault()));
+                        aspect.getCollectedData().put("entryType", banner.getPriceType().name().toLowerCase(Locale.getDefault()));
                     }
                     break;
                 }
@@ -275,7 +275,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                     if (initialQuery != null) {
                         List<FFFilterValue> values = initialQuery.getFilterValues(Facet.Type.NINETYMINUTESDELIVERY.name());
                         if (values != null) {
-                            aspect.getCollectedData().put("initial90MDCityId", values.get(0).getValue());
+                            aspect.getCollectedData().put("initial90MDCityId", values.get(0).getId());
                         }
                     }
                     break;
@@ -293,7 +293,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                         }
                         String initialCityId = (String) aspect.getCollectedData().get("initial90MDCityId");
                         // keeping only the initial city is not a refinement
-                        if (initialCityId != null && values.size() == 1 && values.get(0).getValue().equals(initialCityId)) break;
+                        if (initialCityId != null && values.size() == 1 && values.get(0).getId().equals(initialCityId)) break;
 
                         aspect.getCollectedData().put("refineBy90MDCity", values.toString());
                         aspect.getCollectedData().put("refineBy90MD", String.valueOf(true));
@@ -341,7 +341,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                     SalesListBanner banner = (SalesListBanner) TrackerHelper.getTrackedParam(method.getParameterAnnotations(),
                             proceedingJoinPoint.getArgs(), "entryType");
                     if (banner != null) {
-                        aspect.getCollectedData().put("entryType", banner.getType().name().toLowerCase(Locale.getDefault()));
+                        aspect.getCollectedData().put("entryType", banner.getPriceType().name().toLowerCase(Locale.getDefault()));
                     }
                     break;
                 }
@@ -376,12 +376,12 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
         if (filterValues == null || filterValues.size() <= 0) return;
 
         FFFilterValue selected = null;
-        if (CountryManager.getInstance().hasPreferredCities()) {
+        if (CountryManager.getInstance().isUnitedStates()) {
             // The order of preferredValueIds decides, not list order. For example, loaded ids
             // [114, 17] pick 17 because 17 comes before 114 in the array.
             for (int id : preferredValueIds) {
                 for (FFFilterValue fv : filterValues) {
-                    if (id == fv.getId()) {
+                    if (id == fv.getValue()) {
                         selected = fv;
                         break;
                     }
@@ -412,6 +412,10 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
         searchQuery.removeFilterValue(Facet.Type.NINETYMINUTESDELIVERY.toString(), filterValue);
     }
 
+    Gucci90MDListCallback getUICallback() {
+        return mUICallback;
+    }
+
     public Search getSearch() {
         return search;
     }
@@ -431,7 +435,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
         if (values != null) {
             for (FFFilterValue filterValue : filterValues) {
                 for (FFFilterValue item : values) {
-                    if (filterValue.getId() == item.getId())
+                    if (filterValue.getValue() == item.getValue())
                         filterValue.setSelected(true);
                 }
             }

@@ -283,6 +283,12 @@ final class OtherApis {
         // ---- product images ----
         s.on("GET", "/images/{name}", r -> new Resp(200, new Png()));
 
+        // ---- e-mail link service (/pub/acc): a tracked link resolves to the link it carries in _ri_ ----
+        s.on("GET", "/pub/acc", r -> {
+            if (r.q("_ri_") == null) throw new ApiError(400, "_ri_ is required");
+            return o("webLinkUrl", r.q("_ri_"));
+        });
+
         // ---- GraphQL ----
         s.on("POST", "/marketplace-experience", r -> GraphQl.execute(st, r));
         s.on("POST", "/v1/alpha/wishlists/graphql", r -> GraphQl.execute(st, r));

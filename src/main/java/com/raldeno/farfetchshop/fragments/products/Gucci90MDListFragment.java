@@ -19,6 +19,7 @@ import com.raldeno.sdk.models.search.Facet;
 import com.raldeno.sdk.models.search.ProductSummary;
 import com.raldeno.sdk.models.search.Search;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDListDataSource>
@@ -42,7 +43,8 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
      * A null filter value or a missing data source makes the click a no-op.
      */
     @Override
-    public void onFilterClick(FFFilterValue filterValue) {
+    public void onFilterClick(com.raldeno.data.model.search.FFFilterValue barFilter) {
+        FFFilterValue filterValue = listFilter(barFilter);
         if (filterValue != null && dataSource != null) {
             if (filterValue.isActive()) {
                 dataSource.selectFilterValue(currentSearchQuery, filterValue);
@@ -54,7 +56,7 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
             // previous filter state.
             searchResult = null;
             mAdapter.clear();
-            dataSource.resetSelection();
+            dataSource.resetPaging();
             dataSource.loadProducts(currentSearchQuery);
         }
     }
@@ -71,8 +73,8 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
                     filterBar.setVisibility(View.INVISIBLE);
                 }
                 dataSource.updateSelectedValues(currentSearchQuery);
-                filterBar.updateFilters(getContext(), getString(2131755302),
-                    dataSource.initJoinPoints());
+                filterBar.setFilters(getContext(), getString(2131755302),
+                    barFilters());
                 dataSource.loadProducts(currentSearchQuery);
             }
         }
@@ -83,7 +85,6 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
         filterBar = view.findViewById(R.id.filterBar);
     }
 
-    @Override
     public void refreshProducts() {
         if (dataSource != null) {
             setRefreshing(true);
@@ -133,8 +134,8 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
                 getArguments().putSerializable("CURRENT_QUERY", currentSearchQuery);
                 getArguments().putSerializable("ORIGINAL_QUERY", mOriginalSearchQuery);
                 dataSource.loadProducts(currentSearchQuery);
-                filterBar.updateFilters(getContext(), getString(2131755302),
-                    dataSource.initJoinPoints());
+                filterBar.setFilters(getContext(), getString(2131755302),
+                    barFilters());
             } else {
                 // A null query goes to the base class untouched, without default selection or
                 // filter bar update.
@@ -148,7 +149,7 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
         // The facet type is forced only when the data source reports exactly one join point.
         // Otherwise refine opens with whatever facet type RefineManager already holds.
         if (dataSource.initJoinPoints() != null && dataSource.initJoinPoints().size() == 1) {
-            RefineManager.getInstance().setFacetType(Facet.Type.NINETYMINUTESDELIVERY);
+            RefineManager.getInstance().setFacetType(com.raldeno.domainmodels.search.facet.Facet.Type.NINETY_MINUTES_DELIVERY);
         }
         super.openRefine();
     }
@@ -156,6 +157,35 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
     @Override
     protected void setSearch(Search search) {
         this.search = dataSource.getSearch();
+    }
+
+    /** The data source's city values in the form the filter bar shows. */
+    private List<com.raldeno.data.model.search.FFFilterValue> barFilters() {
+        if (dataSource.initJoinPoints() == null) {
+            return null;
+        }
+        List<com.raldeno.data.model.search.FFFilterValue> filters = new ArrayList<>();
+        for (FFFilterValue value : dataSource.initJoinPoints()) {
+            com.raldeno.data.model.search.FFFilterValue barFilter = new com.raldeno.data.model.search.FFFilterValue(value.getValue());
+            barFilter.setName(value.getDescription());
+            barFilter.setSelected(value.isChecked());
+            barFilter.setAvailable(value.isAvailable());
+            filters.add(barFilter);
+        }
+        return filters;
+    }
+
+    /** The city value a tapped bar filter stands for, active when the bar selected it. */
+    private FFFilterValue listFilter(com.raldeno.data.model.search.FFFilterValue barFilter) {
+        if (barFilter != null && dataSource != null && dataSource.initJoinPoints() != null) {
+            for (FFFilterValue value : dataSource.initJoinPoints()) {
+                if (value.getValue() == barFilter.getValue()) {
+                    value.setActive(barFilter.isSelected());
+                    return value;
+                }
+            }
+        }
+        return null;
     }
 
     public int getGender() {

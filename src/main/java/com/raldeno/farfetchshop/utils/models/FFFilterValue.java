@@ -21,6 +21,9 @@ public class FFFilterValue implements Serializable {
 	private String valueText;
 
 	private boolean active = false;
+	private boolean available;
+	private String dynamicDescription;
+	private int deep;
 
     /**
      * valueText is always the decimal form of value, e.g. 5 gives "5".
@@ -186,5 +189,17 @@ public class FFFilterValue implements Serializable {
     }
     public String getValueText() {
         return this.valueText;
+    }
+    public boolean isAvailable() {
+        return available;
+    }
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+    public void setDynamicDescription(String dynamicDescription) {
+        this.dynamicDescription = dynamicDescription;
+    }
+    public void setDeep(int deep) {
+        this.deep = deep;
     }
 }

@@ -20,14 +20,18 @@ import com.raldeno.farfetchshop.fragments.listing.ProductsListFragment;
 import com.raldeno.farfetchshop.fragments.products.SalesFragment;
 import com.raldeno.farfetchshop.models.FFSearchQuery;
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory;
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategoryUIModel;
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuSubCategory;
 import com.raldeno.farfetchshop.tracker.views.explore.categories.ExploreCategoriesViewCollect;
 import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.utils.comparators.SalesComparator;
 import com.raldeno.farfetchshop.views.widgets.recyclerview.FFBaseRecyclerAdapter;
+import com.raldeno.mappers.legacy.LegacyModelMappers;
 import com.raldeno.toolkit.rx.RxResult;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 public class ExploreCategoriesGenderFragment extends FFChildFragment<ExploreCategoriesGenderPresenter>
         implements FFBaseRecyclerAdapter.OnRecyclerItemClickListener {
@@ -62,7 +66,9 @@ public class ExploreCategoriesGenderFragment extends FFChildFragment<ExploreCate
                                 // The list is sorted in place before it reaches the adapter. Sale
                                 // handling depends on whether sales are available.
                                 Collections.sort(listRxResult.data, new SalesComparator(mDataSource.isSalesAvailable()));
-                                adapter.setItems(listRxResult.data);
+                                List<ShopMenuCategoryUIModel> items = new ArrayList<>();
+                                for (ShopMenuCategory c : listRxResult.data) items.add(LegacyModelMappers.asDTO(c, ShopMenuCategoryUIModel.class));
+                                adapter.setItems(items);
                             }
                             break;
                         case ERROR:
@@ -176,7 +182,7 @@ public class ExploreCategoriesGenderFragment extends FFChildFragment<ExploreCate
 
     @Override
     public void onRecyclerItemClick(int position, RecyclerView.ViewHolder vh) {
-        ShopMenuCategory cat = adapter.getItem(position);
+        ShopMenuCategory cat = adapter.getItem(position) == null ? null : LegacyModelMappers.asDTO(adapter.getItem(position), ShopMenuCategory.class);
         // A position with no item is ignored, so a stale click after the list changes does
         // nothing.
         if (cat == null) {

@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.features.explore.categories
 
 import android.annotation.SuppressLint
+import android.content.Context
 import com.raldeno.common.Constants
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
@@ -13,11 +14,15 @@ import com.raldeno.data.repositories.sales.SalesRepository
 import com.raldeno.data.repositories.search.SearchRepository
 import com.raldeno.domain.helper.SearchQueryHelper
 import com.raldeno.farfetchshop.core.BaseDataSource
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategoryUIModel
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuSubCategory
+import com.raldeno.farfetchshop.repository.CMSRepository
 import com.raldeno.farfetchshop.tracker.omnitracking.explore.Category
 import com.raldeno.farfetchshop.tracker.omnitracking.explore.ExploreTrackingDispatcher
 import com.raldeno.farfetchshop.tracker.omnitracking.explore.SubCategory
 import com.raldeno.farfetchshop.utils.ExclusivesUtils
+import com.raldeno.mappers.legacy.asDTO
 import com.raldeno.mappers.search.facet.toDomain
 import com.raldeno.sdk.models.search.FilterConstantsDTO.DestinationType
 import com.raldeno.sdk.models.search.FilterConstantsDTO.Keys
@@ -96,6 +101,29 @@ class ExploreCategoriesGenderPresenter : BaseDataSource<FFBaseCallback, ExploreT
             false
         )
     }
+
+    /** The shop menu's categories of the gender (0 women, 1 men, 3 kids), as a list the caller may sort. */
+    fun loadCategories(context: Context?, selectedGender: Int): io.reactivex.Observable<List<ShopMenuCategory>> =
+        io.reactivex.Observable.fromCallable {
+            val menu = CMSRepository.getInstance().shopMenu
+            ArrayList(when (selectedGender) {
+                0 -> menu?.womenCategories
+                1 -> menu?.menCategories
+                3 -> menu?.kidsCategories
+                else -> null
+            }.orEmpty())
+        }
+
+    fun getSearchQueryForCategory(selectedGender: Int, category: ShopMenuCategory): com.raldeno.farfetchshop.models.FFSearchQuery =
+        asDTO(
+            getSearchQueryForCategory(selectedGender, asDTO(category, ShopMenuCategoryUIModel::class.java)),
+            com.raldeno.farfetchshop.models.FFSearchQuery::class.java
+        )
+
+    fun getSearchQueryForSubCategory(selectedGender: Int, subCategory: ShopMenuSubCategory): com.raldeno.farfetchshop.models.FFSearchQuery =
+        getSearchQueryForCategory(selectedGender, ShopMenuCategory(subCategory.id.toString(), subCategory.label).apply {
+            destinationType = subCategory.destinationType
+        })
 
     fun loadExclusiveCategories(selectedGender: Int): Observable<List<ShopMenuCategoryUIModel>> {
         val departments = getConfigurationRepository().convertGenderToDepartments(

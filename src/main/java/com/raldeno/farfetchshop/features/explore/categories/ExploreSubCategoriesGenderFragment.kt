@@ -3,6 +3,7 @@ package com.raldeno.farfetchshop.features.explore.categories
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,9 @@ import com.raldeno.branding.FFbItemDecorator
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.helpers.ClientHelper
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory
+import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategoryUIModel
+import com.raldeno.mappers.legacy.asDTO
 import com.raldeno.toolkit.rx.RxResult
 import lambdas.BrandsListSource
 
@@ -89,5 +93,16 @@ class ExploreSubCategoriesGenderFragment : FFParentFragment<ExploreCategoriesGen
 
     companion object {
         const val TAG = "ExploreSubCategoriesGenderFragment"
+
+        @JvmStatic
+        fun newInstance(gender: Int, type: ExploreCategoriesGenderFragment.CategoryType, isExclusive: Boolean) =
+            newInstance(gender, type, null, isExclusive)
+
+        /** The nav arguments of the sub-categories of [category] for [gender]. */
+        @JvmStatic
+        fun newInstance(gender: Int, type: ExploreCategoriesGenderFragment.CategoryType, category: ShopMenuCategory?, isExclusive: Boolean) =
+            ExploreSubCategoriesGenderFragment().apply {
+                arguments = bundleOf("gender" to gender, "categoryData" to category?.let { asDTO(it, ShopMenuCategoryUIModel::class.java) })
+            }
     }
 }

@@ -1,5 +1,6 @@
 package com.raldeno.farfetchshop.deeplink.resolvers.links.applink.service
 
+import com.raldeno.farfetchshop.environment.ENV
 import com.raldeno.marketingapi.FFMarketingAPI
 import com.raldeno.toolkit.applinking.AppLinkingService
 import com.raldeno.toolkit.helpers.RetrofitHelper
@@ -28,9 +29,9 @@ object DeepLinkService {
         requestHeaders: Map<String, String>
     ): Single<AppLinkingEmailModelDTO> {
 
-        // A new Retrofit service is built on every call, using the email base url together with
+        // A new Retrofit service is built on every call, using the API base url together with
         // the caller's hostname.
-        val retrofit = RetrofitHelper.build("https://email.shop.example/", hostname)
+        val retrofit = RetrofitHelper.build(ENV.baseUrl() + "/", hostname)
             .create(AppLinkingService::class.java)
         return RxUtils.executeCallToSingle(retrofit.resolveEmailUrl(requestHeaders, parameters))
     }
