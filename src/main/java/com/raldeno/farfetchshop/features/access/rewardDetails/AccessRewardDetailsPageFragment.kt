@@ -9,20 +9,20 @@ import com.raldeno.branding.dialogs.FFbAlertDialog
 import com.raldeno.branding.utils.ViewUtils
 import com.raldeno.business.models.contacts.FFContactUsInfo
 import com.raldeno.business.utils.PhoneFormatUtils
-import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItem
-import com.raldeno.contentapi.models.bwcontents.AccessRewardDetail
+import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemDTO
+import com.raldeno.contentapi.models.bwcontents.AccessRewardDetailDTO
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.activities.BaseActivity
 import com.raldeno.farfetchshop.deeplink.DeepLinkHandler
 import com.raldeno.farfetchshop.features.access.rewardDetails.AccessRewardDetailsPresenter.LayoutType
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.fragments.dialogs.contactUs.ContactUsDialogFragment
-import com.raldeno.farfetchshop.utils.FFImageUtils
+import com.raldeno.farfetchshop.utils.ImageUtils
 import com.raldeno.farfetchshop.utils.StringUtils
 import com.raldeno.ui.listeners.ConvenienceAlertDialogListener
 import com.raldeno.toolkit.rx.RxResult
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.Serializable
 
 class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPresenter>() {
@@ -44,8 +44,8 @@ class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPres
 
         @JvmStatic
         fun newInstance(
-                loyaltyItem: AccessLoyaltyItem,
-                rewardInfo: AccessRewardDetail,
+                loyaltyItem: AccessLoyaltyItemDTO,
+                rewardInfo: AccessRewardDetailDTO,
                 tierName: String): AccessRewardDetailsPageFragment {
             val fragment = AccessRewardDetailsPageFragment()
             val bundle = Bundle()
@@ -62,8 +62,8 @@ class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPres
          */
         @JvmStatic
         fun newInstance(
-                loyaltyItem: AccessLoyaltyItem,
-                rewardInfo: AccessRewardDetail,
+                loyaltyItem: AccessLoyaltyItemDTO,
+                rewardInfo: AccessRewardDetailDTO,
                 tierName: String,
                 isAllActive: Boolean): AccessRewardDetailsPageFragment {
             val fragment = AccessRewardDetailsPageFragment()
@@ -85,8 +85,8 @@ class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPres
         super.onActivityCreated(savedInstanceState)
         // Both casts are to non-null types, so a missing argument bundle or key throws here. The
         // fragment must be built through one of the newInstance overloads.
-        val item = arguments?.getSerializable(LOYALTY_ITEM_KEY) as AccessLoyaltyItem
-        val detail = arguments?.getSerializable(REWARD_INFO_KEY) as AccessRewardDetail
+        val item = arguments?.getSerializable(LOYALTY_ITEM_KEY) as AccessLoyaltyItemDTO
+        val detail = arguments?.getSerializable(REWARD_INFO_KEY) as AccessRewardDetailDTO
         // An absent tier name becomes an empty string, not null.
         val currentTierName = arguments?.getString(TIER_NAME_KEY, "") ?: ""
         // null when the flag was never passed in the arguments
@@ -94,10 +94,10 @@ class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPres
 
         // The loading item is emitted before the reward type, so the spinner shows first. Results
         // are observed on the main thread because every branch below touches views.
-        addDisposable(mDataSource.getRewardType(requireContext(), item, detail, currentTierName, allActiveRewards)
+        addDisposable(mDataSource.getRewardType(item, detail, currentTierName, allActiveRewards)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(applyTransformationAndBind())
-                .startWith(RxResult.loading())
+                .startWithItem(RxResult.loading())
                 .subscribe { result ->
                     when (result.status) {
                         RxResult.Status.LOADING -> {
@@ -125,7 +125,7 @@ class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPres
                                             // Any exception from launching the email intent is
                                             // caught and dropped, so the tap then has no visible
                                             // effect.
-                                            startActivity(mDataSource.createEmailIntent(type.action, requireContext()))
+                                            startActivity(mDataSource.createEmailIntent(type.action, type.title, requireContext()))
                                         } catch (e: Exception) {
                                             // ignored
                                         }
@@ -139,7 +139,7 @@ class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPres
                                             mDataSource.loadContacts()
                                                     .compose(applyTransformationAndBind())
                                                     .subscribeOn(Schedulers.io())
-                                                    .startWith(RxResult.loading())
+                                                    .startWithItem(RxResult.loading())
                                                     .subscribe { r ->
                                                         when (r.status) {
                                                             RxResult.Status.SUCCESS -> {
@@ -171,7 +171,7 @@ class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPres
                                 ViewUtils.setVisibilityAndText(termsConditionsDescription, type.termsAndConditions.message)
                             }
 
-                            imageLoader.load(FFImageUtils.getImageUrl(context, item.images)).into(rewardImage)
+                            imageLoader.load(ImageUtils.getImageUrl(item.images)).into(rewardImage)
                             ViewUtils.setVisibilityAndText(rewardName, type.title)
                             ViewUtils.setVisibilityAndText(rewardDescription, type.description)
 

@@ -16,6 +16,7 @@ import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemDTO
 import com.raldeno.contentapi.models.bwcontents.AccessRewardDetailDTO
 import com.raldeno.contentapi.models.bwcontents.AccessRewardsItemType
 import com.raldeno.contentapi.models.bwcontents.TermsAndConditionsDTO
+import com.raldeno.business.models.contacts.FFContactUsInfo
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
 import com.raldeno.core.utils.DateUtils
 import com.raldeno.data.managers.LocalizationRepository
@@ -31,6 +32,7 @@ import com.raldeno.data.repositories.user.UserRepository
 import com.raldeno.data.requests.ContentSearchRequest
 import com.raldeno.domain.constants.MEN_PREMIUM_SELECTION_SET
 import com.raldeno.domain.constants.WOMEN_PREMIUM_SELECTION_SET
+import com.raldeno.domain.usecase.ContactUsUseCase
 import com.raldeno.domain.usecase.CountryZoneUseCase
 import com.raldeno.domain.usecase.contacts.GetContactsUseCase
 import com.raldeno.domain.usecase.language.GetMultilanguageExternalLinksUseCase
@@ -647,6 +649,9 @@ class AccessRewardDetailsPresenter(
     fun loadCoreMediaContacts(): Single<ContactUs> {
         return getContactsUseCase()
     }
+
+    fun loadContacts(): Observable<FFContactUsInfo> =
+        ContactUsUseCase.getInstance()(settingsRepository.isPreviewContentEnabled, localizationManager.countryCode, localizationManager.appLanguage)
 
     // Locked only when all three hold: a Bronze prospect tier, an inactive item, and the early
     // sale access type.
