@@ -261,12 +261,10 @@ class BagFragment :
 
         refreshBag(onSuccess = { showMainLoading(false) })
 
-        // Each item-count emission redraws from the presenter's current bagViewModel. The emitted
-        // count itself is ignored.
         dataSource
-            .itemsCountObservable
+            .bagUIModelObservable
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { processBagUiModel(dataSource.bagViewModel) }
+            .subscribe { processBagUiModel(it) }
             .addDisposable(this)
     }
 

@@ -505,7 +505,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
                 setProductPrice(productPrice);
             }
             if (getTracking() != null) getTracking().setProductDetails(getProduct(), getProductPrice(), getProduct().getPreferedMerchantId(), getPriceTagList(), sizes);
-        }).flatMap(productUIModel -> getProductOutfit(productId).map(outfit -> productUIModel))
+        }).flatMap(productUIModel -> getProductOutfit(productId).map(outfit -> productUIModel).defaultIfEmpty(productUIModel))
                 .retry(1);
     }
 

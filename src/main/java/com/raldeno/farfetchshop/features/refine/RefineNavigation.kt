@@ -10,7 +10,7 @@ import com.raldeno.farfetchshop.managers.RefineManager
 /** Opens the size guide of [category], or of every refined category when there is none, without the bag icon. */
 fun FragmentActivity.navigateToSizeGuide(category: FFFilterValue?) {
     val categories = category?.let { listOf(it) } ?: RefineManager.getCategoriesValues()
-    findNavController(R.id.nav_host_fragment).navigate(
+    findNavController(R.id.navHostFragment).navigate(
         RefineSizesFragmentDirections.openProductListSizeGuide(ProductListSizeGuideArgs(false, categories))
     )
 }

@@ -96,8 +96,10 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
                 .doOnError { handleLoadError() }
                 .uiSubscribe(
                     isLoading = { progress -> showMainLoading(progress) },
-                    onNext = { _: WishlistNavUIModel ->
+                    onNext = { model: WishlistNavUIModel ->
                         showMainLoading(false)
+                        adapter?.addFragment(WishlistFragmentInfo(0, model.allItems))
+                        if (dataSource.saleTabEnabled) adapter?.addFragment(WishlistFragmentInfo(1, model.saleItems))
                         // Banner text is set before the empty check so it matches the current
                         // sign-in state.
                         updateEmptyBanner()
