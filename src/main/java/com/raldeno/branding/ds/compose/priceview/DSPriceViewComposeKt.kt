@@ -224,8 +224,8 @@ private fun DSPriceViewHorizontal(
     modifier: Modifier,
     horizontal: DSPriceViewState.DSPriceViewHorizontal
 ) {
-    // TAX_INFO and FINAL_PRICE entries are never drawn in this layout. Missing badge and
-    // best-price rows are padded with placeholders so that sibling price views line up.
+    // TAX_INFO entries are never drawn in this layout. Missing badge and best-price rows are
+    // padded with placeholders so that sibling price views line up.
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Center,
@@ -240,6 +240,7 @@ private fun DSPriceViewHorizontal(
             horizontal.pricingComponentList.forEach {
                 when (it.priceType) {
                     DSPriceType.FINAL_PRICE_STRIKE_THROUGH,
+                    DSPriceType.FINAL_PRICE,
                     DSPriceType.FINAL_PRICE_ON_SALE,
                     DSPriceType.INSTALLMENTS -> {
                         PriceRow(it)
