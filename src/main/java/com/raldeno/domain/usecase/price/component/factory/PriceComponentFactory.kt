@@ -15,9 +15,12 @@ object PriceComponentFactory {
     fun createBestPrice(content: String, value: String, priceType: PriceType = PriceType.BEST_PRICE) =
         PriceComponent(value, content, priceType)
 
-    /** Same slots as [createBestPrice], for the base price of a product without a best price. */
+    /**
+     * The base price of a product without a best price: its final price [value] as a plain price.
+     * The strike price [content] is not shown; a price row draws a description before the price.
+     */
     fun createBasePrice(content: String, value: String, priceType: PriceType = PriceType.FINAL_PRICE) =
-        PriceComponent(value, content, priceType)
+        PriceComponent(null, value, priceType)
 
     /**
      * content is not passed here, so it takes PriceComponent's own default.
