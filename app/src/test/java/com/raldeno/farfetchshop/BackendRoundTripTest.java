@@ -33,7 +33,6 @@ import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import org.junit.After;
@@ -143,14 +142,9 @@ public class BackendRoundTripTest {
         }
     }
 
-    /** The GraphQL services name their own hosts: the test's client sends those requests to the stand-in. */
     @Test
     public void graphQlProductQueryReadsTheProductAndItsBrand() throws Exception {
-        HttpUrl backend = HttpUrl.get(server.baseUrl());
-        OkHttpClient.Builder toBackend = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(backend.scheme())
-                        .host(backend.host()).port(backend.port()).build()).build()));
-        FFGraphQLSDK.INSTANCE.init(initAuthentication(), toBackend);
+        FFGraphQLSDK.INSTANCE.init(initAuthentication(), new OkHttpClient.Builder());
         ApolloResponse<ProductQuery.Data> response = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> FFGraphQLSDK.INSTANCE.getProductAPI().getProduct("1000").execute(continuation));
         ProductQuery.Product product = response.data.getProduct();

@@ -44,7 +44,6 @@ public class BagEditJobTest extends StartedApp {
     @Test
     public void bagItemIsEditedMovedAndRemoved() throws InterruptedException {
         startToHome();
-        graphQlToStandIn();
         BagRepository bag = DIFactory.getInstance(BagRepository.class);
         BagPresenter presenter = new BagPresenter();
         // shop.json: 1000 "Wrap dress" (merchant 100, scale 1), size 2 has 3 in stock, size 4 has 5.
@@ -94,7 +93,6 @@ public class BagEditJobTest extends StartedApp {
         assertEquals(Boolean.TRUE, out.get());
         add(bag, 1000, 100, 1, 1);
         auth.signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
-        graphQlToStandIn();
 
         BagPresenter presenter = new BagPresenter();
         presenter.getBagUIModelObservable().subscribe();

@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.raldeno.auth.FFAuthentication;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.managers.WishlistManager;
 import com.raldeno.data.repositories.user.UserRepository;
 import com.raldeno.domainmodels.wishlist.WishlistItem;
 import com.raldeno.farfetchshop.features.listing.ProductsListPresenter;
-import com.raldeno.graphql.FFGraphQLSDK;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -29,11 +24,6 @@ public class WishlistJobTest extends StartedApp {
     @Test
     public void guestWishlistKeepsAProduct() throws InterruptedException {
         startToHome();
-        // The wishlist is read back over GraphQL, whose services name their own hosts: send them to the stand-in.
-        HttpUrl backend = HttpUrl.get(server.baseUrl());
-        FFGraphQLSDK.INSTANCE.init(FFAuthentication.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(backend.scheme())
-                        .host(backend.host()).port(backend.port()).build()).build())));
         WishlistManager wishlist = DIFactory.getInstance(WishlistManager.class);
         String wishlistId = DIFactory.getInstance(UserRepository.class).requireUser().getWishlistId();
         assertFalse(wishlist.isProductOnWishlist(1008));

@@ -35,7 +35,6 @@ public class WishlistTabJobTest extends StartedApp {
     @Test
     public void wishlistItemMovesToTheBagInTheChosenSize() throws InterruptedException {
         startToHome();
-        graphQlToStandIn();
         // shop.json: 1000 "Wrap dress" by merchant 100, sizes XS..XL (1..5) on scale 1.
         DIFactory.getInstance(WishlistManager.class).toggleWishlistSizelessProduct(1000, 100).blockingAwait();
 

@@ -1,6 +1,7 @@
 package com.raldeno.graphql.services.implementations
 
 import com.apollographql.apollo3.ApolloCall
+import com.raldeno.farfetchshop.environment.ENV
 import com.raldeno.graphql.product.ProductQuery
 import com.raldeno.graphql.services.BaseService
 import com.raldeno.graphql.services.contracts.ProductService
@@ -15,7 +16,7 @@ internal class ProductServiceImpl(
 	/**
 	 * Product queries use this endpoint, read whenever the base apolloClient is built.
 	 */
-	override val serverURL = "https://www.shop.example/marketplace-experience"
+	override val serverURL = ENV.baseUrl() + "/marketplace-experience"
 
   override fun getProduct(productId: String): ApolloCall<ProductQuery.Data> {
 		val query = ProductQuery(productId)

@@ -1,6 +1,7 @@
 package com.raldeno.graphql.services.implementations
 
 import com.apollographql.apollo3.ApolloCall
+import com.raldeno.farfetchshop.environment.ENV
 import com.raldeno.graphql.GetSpecificWishlistItemQuery
 import com.raldeno.graphql.WishlistQuery
 import com.raldeno.graphql.services.BaseService
@@ -17,7 +18,7 @@ internal class WishlistServiceImpl(
 	 * Wishlist queries use this endpoint, separate from the product endpoint, read per
 	 * apolloClient access.
 	 */
-	override val serverURL = "https://api.shop.example/v1/alpha/wishlists/graphql"
+	override val serverURL = ENV.baseUrl() + "/v1/alpha/wishlists/graphql"
 
 	override fun getWishlist(wishlistId: String): ApolloCall<WishlistQuery.Data> {
 		val query = WishlistQuery(wishlistId)
