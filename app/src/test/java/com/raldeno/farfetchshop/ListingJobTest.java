@@ -43,9 +43,9 @@ public class ListingJobTest extends StartedApp {
     @Test
     public void listingPagesThroughTheDepartments() throws InterruptedException {
         startToHome();
-        // Women (1) and men (2) at full price: shop.json's 28 full-price products, 20 to a page.
+        // Women (141258) and men (141259) at full price: shop.json's 28 full-price products, 20 to a page.
         FFSearchQuery query = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR,
-                List.of(new FFFilterValue(1), new FFFilterValue(2)));
+                List.of(new FFFilterValue(141258), new FFFilterValue(141259)));
         ProductsListPresenter listing = new ProductsListPresenter();
         List<ListingPage> pages = new ArrayList<>();
         listing.observeSearchQuery().subscribe(q -> pages.add(listing.loadPage("Shop all", q).blockingGet()));
@@ -71,13 +71,13 @@ public class ListingJobTest extends StartedApp {
     }
 
     /**
-     * The sale landing: the app's sale link for the women's department, resolved by its deep-link
+     * The sale landing: the app's sale link (no department named: the app's own, women), resolved by its deep-link
      * resolvers into the listing it opens (ShopPLPNavigation), lists the department's sale products.
      */
     @Test
     public void saleLandingListsTheWomensSale() throws InterruptedException {
         startToHome();
-        Uri sale = Uri.parse("raldeno://deeplink/sale/women");
+        Uri sale = Uri.parse("raldeno://deeplink/sale");
         NavigationResult result = new DeepLinkResolver().resolve("test", sale, 2, true).blockingGet();
         assertTrue(result.getClass().getName(), result instanceof ShopPLPNavigation);
         FFSearchQuery query = ((ShopPLPNavigation) result).getSearchQuery();
@@ -100,7 +100,7 @@ public class ListingJobTest extends StartedApp {
     public void saleBannerOnlyWhereTheListingHasASale() throws InterruptedException {
         startToHome();
         ProductsListPresenter listing = new ProductsListPresenter();
-        FFSearchQuery women = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR, List.of(new FFFilterValue(1)));
+        FFSearchQuery women = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR, List.of(new FFFilterValue(141258)));
         List<ListBannerUIModel> banners = listing.createListBanner(women, "Women", "Sale").toList().blockingGet();
         assertEquals(1, banners.size());
         SalesListBannerUIModel banner = (SalesListBannerUIModel) banners.get(0);

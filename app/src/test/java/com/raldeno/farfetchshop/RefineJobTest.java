@@ -39,7 +39,7 @@ public class RefineJobTest extends StartedApp {
     /** The women's listing (13 full-price products) as loaded, then its refine button. */
     private List<FilterUIModel> openRefineOnWomen() throws InterruptedException {
         startToHome();
-        FFSearchQuery query = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR, List.of(new FFFilterValue(1)));
+        FFSearchQuery query = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR, List.of(new FFFilterValue(141258)));
         listing.observeSearchQuery().subscribe(q -> pages.add(listing.loadPage("Women", q).blockingGet()));
         listing.normalizeSearchQuery(query);
         listing.setInitialSearchQuery(query, ListingTrackingType.DEFAULT);

@@ -23,8 +23,8 @@ public class SearchJobTest extends StartedApp {
     @Test
     public void searchForATermListsOnlyTheMatchingProducts() throws InterruptedException {
         startToHome();
-        // "bag" in the women's department (category 1), at full price as the listing asks: shop.json's four full-price bags.
-        SearchResult search = new SearchByDepartmentPresenter().freeSearch("bag", 1).blockingFirst();
+        // "bag" in the women's department (category 141258), at full price as the listing asks: shop.json's four full-price bags.
+        SearchResult search = new SearchByDepartmentPresenter().freeSearch("bag", 141258).blockingFirst();
         assertTrue(search.getHasResults());
 
         ListingPage page = new ProductsListPresenter().loadPage("", search.getSearchQuery()).blockingGet();

@@ -34,14 +34,14 @@ public class SearchSuggestionsJobTest extends StartedApp {
     public void typedTextSuggestsTheDepartmentsCategoryAndOpensIt() throws InterruptedException {
         startToHome();
         SearchByDepartmentPresenter search = new SearchByDepartmentPresenter();
-        List<SearchSuggestionDTO> suggestions = search.getSearchSuggestions(1, "sho").blockingFirst();
+        List<SearchSuggestionDTO> suggestions = search.getSearchSuggestions(141258, "sho").blockingFirst();
         assertEquals(1, suggestions.size());
         SearchSuggestionDTO shoes = suggestions.get(0);
         assertEquals("Shoes", shoes.getSuggestion());
         assertEquals(SearchSuggestionDTO.Type.CATEGORY, shoes.getType());
 
         SearchResult tapped = search.getSearchQueryForSuggestionTapped(
-                new SuggestionQuery(shoes.getType(), shoes.getSuggestion(), shoes.getId(), 1, false)).blockingFirst();
+                new SuggestionQuery(shoes.getType(), shoes.getSuggestion(), shoes.getId(), 141258, false)).blockingFirst();
         // shop.json's full-price women's shoes (1006 is on sale).
         assertEquals(List.of(1004, 1005, 1007, 1026, 1027), listed(tapped));
     }
@@ -51,7 +51,7 @@ public class SearchSuggestionsJobTest extends StartedApp {
     public void misspeltSearchFallsBackToDidYouMeanAndIsRemembered() throws InterruptedException {
         startToHome();
         SearchByDepartmentPresenter search = new SearchByDepartmentPresenter();
-        SearchResult result = search.freeSearch("kestral", 1).blockingFirst();
+        SearchResult result = search.freeSearch("kestral", 141258).blockingFirst();
         assertTrue(result.getHasResults());
         assertEquals("Kestrel", result.getSearchTerm());
         assertEquals("kestral", result.getUserSearchTerm());
@@ -62,12 +62,12 @@ public class SearchSuggestionsJobTest extends StartedApp {
         for (int i = 0; i < 1000 && recent.isEmpty(); i++) {
             Thread.sleep(20);
             search.setSavedRecentSearches(null);
-            recent = search.loadRecentSearches(1).blockingFirst();
+            recent = search.loadRecentSearches(141258).blockingFirst();
         }
         assertEquals(List.of("Kestrel"), recent.stream().map(FFExploreRecentSearch::getDisplayValue).collect(Collectors.toList()));
-        assertTrue(new SearchByDepartmentPresenter().loadRecentSearches(2).blockingFirst().isEmpty());
+        assertTrue(new SearchByDepartmentPresenter().loadRecentSearches(141259).blockingFirst().isEmpty());
 
-        assertEquals(1, (int) search.clearAllRecentSearches(1).blockingGet());
-        assertTrue(search.loadRecentSearches(1).blockingFirst().isEmpty());
+        assertEquals(1, (int) search.clearAllRecentSearches(141258).blockingGet());
+        assertTrue(search.loadRecentSearches(141258).blockingFirst().isEmpty());
     }
 }

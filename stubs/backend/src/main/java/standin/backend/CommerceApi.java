@@ -310,6 +310,7 @@ final class CommerceApi {
             User u = st.owned(r, parseL(r.p.get("id")));
             JsonArray all = arr(st.d.benefits, b -> o("id", b.id, "code", b.code, "benefitType", b.benefitType, "isActive", true));
             if (!u.guest) for (JsonObject b : OtherApis.accessBenefits(st, u)) all.add(b);
+            for (Store.Benefit b : u.benefits) all.add(o("id", b.id, "code", b.code, "benefitType", b.benefitType, "isActive", true));
             return all;
         });
         s.on("GET", v + "guestUsers/{id}/benefits", r -> {

@@ -49,7 +49,7 @@ final class Store {
     static final class Scale { int id; String name; List<Size> sizes; }
     static final class Size { int id; String name; }
     static final class Product { int id, brandId, categoryId, merchantId, scale; String name, description, color, season, madeIn; double price; Double salePrice; int[] sizes, stock; }
-    static final class User { long id; String email, password, name, gender, countryCode; boolean guest; String bagId, wishlistId; List<JsonObject> addresses = new ArrayList<>(); String defShipping, defBilling; JsonArray preferences = new JsonArray(); }
+    static final class User { long id; String email, password, name, gender, countryCode; boolean guest; String bagId, wishlistId; List<JsonObject> addresses = new ArrayList<>(); String defShipping, defBilling; JsonArray preferences = new JsonArray(); List<Benefit> benefits = new ArrayList<>(); }
     static final class Ship { int id, minDays, maxDays; String name, description, type; double price; }
     static final class PayMethod { String id, code, description, type; }
     static final class Promo { String code; double percent; }
