@@ -151,7 +151,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
                             }
                         }
                     }).uiSubscribe(
-                { enterAfterFeaturesLoading(it) },
+                { onInitFinished(dataSource.shouldShowOnboarding()) },
                 { showSnackBar(R.string.error_connection_try_again, 1) },
                 ::showMainLoading
             )
