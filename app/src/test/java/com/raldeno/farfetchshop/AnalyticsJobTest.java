@@ -1,7 +1,6 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +12,16 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.raldeno.common.di.factory.DIFactory;
-import com.raldeno.domain.usecase.tracking.UpdateTrackingInformationUseCase;
+import com.raldeno.common.rx.RecentlyViewedRx;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.product.ProductFragment;
+import com.raldeno.marketingapi.models.recentlyviewed.RecentlyViewedProductDTO;
 import com.raldeno.omnitrackingsdk.OmniTracking;
 import com.raldeno.omnitrackingsdk.data.dispatcher.EventJobService;
 import com.raldeno.omnitrackingsdk.data.dispatcher.models.EventRequest;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,9 +39,6 @@ public class AnalyticsJobTest extends StartedApp {
     @Test
     public void pageViewQueuedOfflineIsPostedByTheJob() throws Exception {
         MainActivity main = startToHome();
-        // The splash's tracking update, which the splash skips here: its wishlist reload before it needs the
-        // GraphQL hosts, which only WishlistJobTest sends to the stand-in.
-        DIFactory.getInstance(UpdateTrackingInformationUseCase.class).invoke("global").blockingGet();
 
         int port = server.port();
         server.close();
@@ -72,11 +69,10 @@ public class AnalyticsJobTest extends StartedApp {
         assertTrue("queued events were not posted: " + queued, queued.isEmpty());
     }
 
-    /** The product page opened from the start hands its loaded product to its tracking: leaving it queues its page view with the product's id. */
+    /** The product page opened from the start hands its loaded product to its tracking: leaving it posts its page view with the product's id. */
     @Test
     public void productPageViewCarriesTheProduct() throws Exception {
         NavHostFragment host = (NavHostFragment) startToHome().getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-        DIFactory.getInstance(UpdateTrackingInformationUseCase.class).invoke("global").blockingGet();
         // shop.json: 1001 "Midi dress".
         host.getNavController().navigate(NavGraphDirections.openProductDetail(1001, -1, -1, null, null));
         Fragment page = null;
@@ -85,18 +81,15 @@ public class AnalyticsJobTest extends StartedApp {
             Thread.sleep(25);
             page = host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ProductFragment ? host.getChildFragmentManager().getPrimaryNavigationFragment() : null;
         }
-        int port = server.port();
-        server.close();
         host.getNavController().popBackStack();
-        EventRequest view = null;
-        for (int i = 0; i < 2000 && view == null; i++) {
+        // The stand-in keeps the productId of each page view posted to its trackings route as recently viewed.
+        List<Long> viewed = List.of();
+        for (int i = 0; i < 2000 && !viewed.contains(1001L); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
-            view = OmniTracking.INSTANCE.allEvents().stream().filter(e -> e.getEvent().equals("ProductPageVisited")).findFirst().orElse(null);
+            viewed = RecentlyViewedRx.INSTANCE.getRecentlyViewedProducts(1, 20, null).blockingGet().getEntries().stream()
+                    .map(RecentlyViewedProductDTO::getProductId).collect(Collectors.toList());
         }
-        server = ShopServer.start(port);
-        OmniTracking.INSTANCE.dump();
-        assertNotNull("the product page sent no page view", view);
-        assertEquals(1001, ((Number) view.getParameters().get("productId")).intValue());
+        assertEquals("the product page posted no page view", List.of(1001L), viewed);
     }
 }

@@ -1,39 +1,61 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.repositories.settings.SettingsRepository;
-import com.raldeno.farfetchshop.features.home.MainActivity;
-import com.raldeno.farfetchshop.features.onboarding.revamp.HighlightsHostPresenter;
 import com.raldeno.farfetchshop.features.onboarding.revamp.welcome.WelcomePresenter;
-import com.raldeno.farfetchshop.utils.CurrencyUtils;
+import com.raldeno.farfetchshop.features.start.StartActivity;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
- * After the start, the onboarding: the welcome screen's country-and-currency line and its language
- * choices (its presenter and CurrencyUtils, as WelcomeFragment joins them), then the highlights,
- * whose host makes women the app's department (the Women top category of the stand-in).
+ * A first launch from the launcher shows the onboarding: the welcome screen's country-and-currency line
+ * and its language choices, then (its "Get started") the highlights, whose host makes women the app's
+ * department (the Women top category of the stand-in), and the start goes on to home.
  */
 public class OnboardingJobTest extends StartedApp {
     @Test
     public void welcomeShowsTheCountryAndHighlightsSetTheDepartment() throws InterruptedException {
-        MainActivity main = startToHome();
-        WelcomePresenter welcome = new WelcomePresenter();
-        assertEquals(216, welcome.getCountryId());
-        String line = CurrencyUtils.getCountryFormatWithCurrency(main, welcome.getCountryName(), welcome.getCurrencyCode(), welcome.getCurrencyCulture());
-        assertTrue(line, line.contains("United States") && line.contains("USD") && line.contains("$"));
-        List<kotlin.Pair<String, String>> languages = welcome.getCountrySupportedLanguages();
-        assertEquals(List.of(new kotlin.Pair<>("en", "US")), languages);
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        TextView line = null;
+        for (int i = 0; i < 1200 && (line == null || !line.isShown()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, shadowOf(start.get()).peekNextStartedActivity());
+            line = start.get().findViewById(R.id.welcome_country_with_currency);
+            Thread.sleep(50);
+        }
+        assertNotNull("a first launch shows no welcome", line);
+        String text = line.getText().toString();
+        assertTrue(text, text.contains("United States") && text.contains("USD") && text.contains("$"));
+        assertEquals(List.of(new kotlin.Pair<>("en", "US")), new WelcomePresenter().getCountrySupportedLanguages());
 
+        assertTrue(start.get().findViewById(R.id.welcome_get_started).performClick());
+        View highlights = null;
+        for (int i = 0; i < 1200 && (highlights == null || !highlights.isShown()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            highlights = start.get().findViewById(R.id.viewPager);
+            Thread.sleep(50);
+        }
+        assertTrue("get started shows no highlights", highlights != null && highlights.isShown());
+
+        finishStart(start);
         SettingsRepository settings = DIFactory.getInstance(SettingsRepository.class);
-        new HighlightsHostPresenter();
-        for (int i = 0; i < 1000 && settings.getApplicationDepartment() != 1; i++) Thread.sleep(20);
-        assertEquals(1, settings.getApplicationDepartment());
+        for (int i = 0; i < 1000 && settings.getApplicationDepartment() != 141258; i++) Thread.sleep(20);
+        assertEquals(141258, settings.getApplicationDepartment());
     }
 }

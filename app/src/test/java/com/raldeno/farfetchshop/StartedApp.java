@@ -6,21 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
-import com.raldeno.auth.FFAuthentication;
 import com.raldeno.farfetchshop.environment.ENV;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.start.StartActivity;
-import com.raldeno.graphql.FFGraphQLSDK;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import standin.backend.ShopServer;
 
@@ -33,6 +31,12 @@ public abstract class StartedApp {
     public static void startBackend() {
         server = ShopServer.start();
         System.setProperty(ENV.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    /** Robolectric's MediaPlayer answers a call in a wrong state as a device's does (the welcome starts its video before the video's surface gives it a source). */
+    @Before
+    public void mediaPlayersAsOnADevice() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
     }
 
     @AfterClass
@@ -48,11 +52,19 @@ public abstract class StartedApp {
 
     /** Starts StartActivity with the intent as Android delivers it and follows the splash's hand-over to MainActivity. */
     static MainActivity startWith(Intent launch) throws InterruptedException {
-        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, launch).setup();
+        return finishStart(Robolectric.buildActivity(StartActivity.class, launch).setup());
+    }
+
+    /**
+     * Follows the started splash to its hand-over to MainActivity; a first launch shows the welcome onboarding first,
+     * left as a user leaves it: its "Get started", then the highlights' close button.
+     */
+    static MainActivity finishStart(ActivityController<StartActivity> start) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 3000 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start.get()).getNextStartedActivity();
+            if (next == null && !tap(start.get().findViewById(R.id.welcome_get_started))) tap(start.get().findViewById(R.id.close_image_view));
             if (next == null) Thread.sleep(50);
         }
         assertNotNull("the splash never handed over", next);
@@ -63,11 +75,7 @@ public abstract class StartedApp {
         return main;
     }
 
-    /** The GraphQL services name their own hosts: their requests go to the stand-in. */
-    static void graphQlToStandIn() {
-        HttpUrl backend = HttpUrl.get(server.baseUrl());
-        FFGraphQLSDK.INSTANCE.init(FFAuthentication.getInstance(), new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(backend.scheme())
-                        .host(backend.host()).port(backend.port()).build()).build())));
+    private static boolean tap(View control) {
+        return control != null && control.isShown() && control.performClick();
     }
 }

@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import com.raldeno.branding.extensions.underline
 import com.raldeno.branding.utils.FlagUtils
+import com.raldeno.common.extensions.navigateTo
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
 import com.raldeno.farfetchshop.extensions.getString
@@ -89,6 +90,7 @@ class WelcomeFragment : FFParentFragment<WelcomePresenter>() {
 
     private fun getStarted() {
         dataSource.setGetStartedExitInteraction()
+        navigateTo(WelcomeFragmentDirections.openHighlightsHostFragment())
     }
 
     private fun openLanguagesBottomSheet() {
