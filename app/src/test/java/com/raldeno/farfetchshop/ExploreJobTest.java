@@ -81,7 +81,7 @@ public class ExploreJobTest extends StartedApp {
         assertEquals(1, preferences.getFavouriteDesignersSize(listing.getFavouriteCode()));
 
         // The favourite designers' listing (its link, as the app resolves it) now lists Maple & Co.
-        NavigationResult favourites = new DeepLinkResolver().resolve("test", Uri.parse("raldeno://deeplink/listing/favoritedesigners"), 1, true).blockingGet();
+        NavigationResult favourites = new DeepLinkResolver().resolve("test", Uri.parse("raldeno://deeplink/listing/favoritedesigners"), 141258, true).blockingGet();
         assertTrue(favourites.getClass().getName(), favourites instanceof BasePLPNavigation);
         FFSearchQuery favouritesQuery = ((BasePLPNavigation) favourites).getSearchQuery();
         ProductsListPresenter favouritesListing = new ProductsListPresenter();
@@ -107,7 +107,7 @@ public class ExploreJobTest extends StartedApp {
         List<CategoryMegaNav> entries = women.getChildren().stream().map(CategoryMegaNav.class::cast).collect(Collectors.toList());
         assertEquals(List.of("Dresses", "Shoes", "Bags"), entries.stream().map(CategoryMegaNav::getLabel).collect(Collectors.toList()));
 
-        NavigationResult result = new DeepLinkResolver().resolve("test", Uri.parse(entries.get(1).getContentPath()), 1, true).blockingGet();
+        NavigationResult result = new DeepLinkResolver().resolve("test", Uri.parse(entries.get(1).getContentPath()), 141258, true).blockingGet();
         assertTrue(result.getClass().getName(), result instanceof PLPNavigation);
         FFSearchQuery query = ((PLPNavigation) result).getSearchQuery();
         ProductsListPresenter listing = new ProductsListPresenter();
@@ -159,7 +159,7 @@ public class ExploreJobTest extends StartedApp {
     public void exclusivesStayClosedWithoutTheRestrictedBrandsBenefit() throws InterruptedException {
         MainActivity main = startToHome();
         NavController nav = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
-        NavigationResult result = new DeepLinkResolver().resolve("test", Uri.parse("raldeno://deeplink/designers"), 1, true).blockingGet();
+        NavigationResult result = new DeepLinkResolver().resolve("test", Uri.parse("raldeno://deeplink/designers"), 141258, true).blockingGet();
         assertEquals("ExclusiveDesignersNavigation", result.getClass().getSimpleName());
         result.goToResult(nav, main, null, Constants.AppPage.SEARCH);
         shadowOf(Looper.getMainLooper()).idle();

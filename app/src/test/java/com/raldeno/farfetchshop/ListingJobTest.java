@@ -43,9 +43,9 @@ public class ListingJobTest extends StartedApp {
     @Test
     public void listingPagesThroughTheDepartments() throws InterruptedException {
         startToHome();
-        // Women (141258) and men (141259) at full price: shop.json's 28 full-price products, 20 to a page.
+        // Every department (none named) at full price: shop.json's 28 full-price products, 20 to a page.
         FFSearchQuery query = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR,
-                List.of(new FFFilterValue(141258), new FFFilterValue(141259)));
+                List.of());
         ProductsListPresenter listing = new ProductsListPresenter();
         List<ListingPage> pages = new ArrayList<>();
         listing.observeSearchQuery().subscribe(q -> pages.add(listing.loadPage("Shop all", q).blockingGet()));
@@ -78,7 +78,7 @@ public class ListingJobTest extends StartedApp {
     public void saleLandingListsTheWomensSale() throws InterruptedException {
         startToHome();
         Uri sale = Uri.parse("raldeno://deeplink/sale");
-        NavigationResult result = new DeepLinkResolver().resolve("test", sale, 2, true).blockingGet();
+        NavigationResult result = new DeepLinkResolver().resolve("test", sale, 141258, true).blockingGet();
         assertTrue(result.getClass().getName(), result instanceof ShopPLPNavigation);
         FFSearchQuery query = ((ShopPLPNavigation) result).getSearchQuery();
 
