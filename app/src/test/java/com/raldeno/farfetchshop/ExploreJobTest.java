@@ -10,9 +10,11 @@ import android.os.Looper;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.raldeno.auth.params.FFUserPasswordParameters;
 import com.raldeno.common.Constants;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.model.search.FFSearchQuery;
+import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.data.repositories.preferences.PreferencesRepository;
 import com.raldeno.domainmodels.brand.Brand;
 import com.raldeno.domainmodels.listing.ListingPage;
@@ -153,10 +155,11 @@ public class ExploreJobTest extends StartedApp {
 
     /**
      * Exclusives are for clients with the restricted-brands benefit: the designers link
-     * (ExclusiveDesignersNavigation) leaves a guest with the standard benefit where they are.
+     * (ExclusiveDesignersNavigation) leaves a guest with the standard benefit where they are, and opens
+     * the exclusives for the signed-in shopper, who has it.
      */
     @Test
-    public void exclusivesStayClosedWithoutTheRestrictedBrandsBenefit() throws InterruptedException {
+    public void exclusivesOpenOnlyWithTheRestrictedBrandsBenefit() throws InterruptedException {
         MainActivity main = startToHome();
         NavController nav = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
         NavigationResult result = new DeepLinkResolver().resolve("test", Uri.parse("raldeno://deeplink/designers"), 141258, true).blockingGet();
@@ -164,5 +167,10 @@ public class ExploreJobTest extends StartedApp {
         result.goToResult(nav, main, null, Constants.AppPage.SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.homeNavFragment, nav.getCurrentDestination().getId());
+
+        DIFactory.getInstance(AuthRepository.class).signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
+        result.goToResult(nav, main, null, Constants.AppPage.SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.exploreExclusiveFragment, nav.getCurrentDestination().getId());
     }
 }
