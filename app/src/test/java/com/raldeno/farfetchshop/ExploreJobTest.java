@@ -10,9 +10,11 @@ import android.os.Looper;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.raldeno.auth.params.FFUserPasswordParameters;
 import com.raldeno.common.Constants;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.model.search.FFSearchQuery;
+import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.data.repositories.preferences.PreferencesRepository;
 import com.raldeno.domainmodels.brand.Brand;
 import com.raldeno.domainmodels.listing.ListingPage;
@@ -81,7 +83,7 @@ public class ExploreJobTest extends StartedApp {
         assertEquals(1, preferences.getFavouriteDesignersSize(listing.getFavouriteCode()));
 
         // The favourite designers' listing (its link, as the app resolves it) now lists Maple & Co.
-        NavigationResult favourites = new DeepLinkResolver().resolve("test", Uri.parse("raldeno://deeplink/listing/favoritedesigners"), 1, true).blockingGet();
+        NavigationResult favourites = new DeepLinkResolver().resolve("test", Uri.parse("raldeno://deeplink/listing/favoritedesigners"), 141258, true).blockingGet();
         assertTrue(favourites.getClass().getName(), favourites instanceof BasePLPNavigation);
         FFSearchQuery favouritesQuery = ((BasePLPNavigation) favourites).getSearchQuery();
         ProductsListPresenter favouritesListing = new ProductsListPresenter();
@@ -107,7 +109,7 @@ public class ExploreJobTest extends StartedApp {
         List<CategoryMegaNav> entries = women.getChildren().stream().map(CategoryMegaNav.class::cast).collect(Collectors.toList());
         assertEquals(List.of("Dresses", "Shoes", "Bags"), entries.stream().map(CategoryMegaNav::getLabel).collect(Collectors.toList()));
 
-        NavigationResult result = new DeepLinkResolver().resolve("test", Uri.parse(entries.get(1).getContentPath()), 1, true).blockingGet();
+        NavigationResult result = new DeepLinkResolver().resolve("test", Uri.parse(entries.get(1).getContentPath()), 141258, true).blockingGet();
         assertTrue(result.getClass().getName(), result instanceof PLPNavigation);
         FFSearchQuery query = ((PLPNavigation) result).getSearchQuery();
         ProductsListPresenter listing = new ProductsListPresenter();
@@ -153,16 +155,22 @@ public class ExploreJobTest extends StartedApp {
 
     /**
      * Exclusives are for clients with the restricted-brands benefit: the designers link
-     * (ExclusiveDesignersNavigation) leaves a guest with the standard benefit where they are.
+     * (ExclusiveDesignersNavigation) leaves a guest with the standard benefit where they are, and opens
+     * the exclusives for the signed-in shopper, who has it.
      */
     @Test
-    public void exclusivesStayClosedWithoutTheRestrictedBrandsBenefit() throws InterruptedException {
+    public void exclusivesOpenOnlyWithTheRestrictedBrandsBenefit() throws InterruptedException {
         MainActivity main = startToHome();
         NavController nav = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
-        NavigationResult result = new DeepLinkResolver().resolve("test", Uri.parse("raldeno://deeplink/designers"), 1, true).blockingGet();
+        NavigationResult result = new DeepLinkResolver().resolve("test", Uri.parse("raldeno://deeplink/designers"), 141258, true).blockingGet();
         assertEquals("ExclusiveDesignersNavigation", result.getClass().getSimpleName());
         result.goToResult(nav, main, null, Constants.AppPage.SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.homeNavFragment, nav.getCurrentDestination().getId());
+
+        DIFactory.getInstance(AuthRepository.class).signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
+        result.goToResult(nav, main, null, Constants.AppPage.SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.exploreExclusiveFragment, nav.getCurrentDestination().getId());
     }
 }
