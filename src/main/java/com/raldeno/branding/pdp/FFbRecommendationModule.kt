@@ -114,6 +114,8 @@ class FFbRecommendationModule @JvmOverloads constructor(
     fun configureActionButton(text: String, onClickListener: OnClickListener) {
         actionButton.text = text
         actionButton.setOnClickListener(onClickListener)
+        // The button starts hidden: modules without an action (the bag's) show none.
+        actionButton.visible()
     }
 
     fun addOnScrollListener(listener: RecyclerView.OnScrollListener) {

@@ -90,6 +90,7 @@ import com.raldeno.domainmodels.merchant.Merchant
 import com.raldeno.domainmodels.price.PriceType
 import com.raldeno.domainmodels.product.Composition
 import com.raldeno.domainmodels.product.ProductPrice
+import com.raldeno.domainmodels.product.ProductSizeModel
 import com.raldeno.domainmodels.search.productSummary.ProductSummary
 import com.raldeno.effects.core.SideEffect
 import com.raldeno.farfetchshop.R
@@ -104,6 +105,9 @@ import com.raldeno.farfetchshop.features.product.uimodel.ProductApiCalls
 import com.raldeno.farfetchshop.features.product.uimodel.ProductApiRequests
 import com.raldeno.farfetchshop.features.product.uimodel.ProductUIModularParts
 import com.raldeno.farfetchshop.features.product.uimodel.SizeSelectedUIModel
+import com.raldeno.farfetchshop.features.product.uimodel.SelectSizeSheetUIModel
+import com.raldeno.farfetchshop.features.product.uimodel.SizeMapUiModel
+import com.raldeno.farfetchshop.features.sizeguide.SelectSizeSheetFragment
 import com.raldeno.farfetchshop.tracker.FFTracking
 import com.raldeno.farfetchshop.tracker.omnitracking.pdp.SelectedSizeTrackingProperties
 import com.raldeno.farfetchshop.transitions.product.ProductEnterDetailTransitionKt
@@ -126,6 +130,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Locale
+import kotlin.math.ceil
 import kotlin.properties.Delegates
 
 abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>(),
@@ -200,7 +205,9 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     private val shippingAndReturnsModule = ProductUIModularParts.ShippingAndReturnsModule { }
     private val compositionAndCareModule = ProductUIModularParts.CompositionAndCareModule { }
     private val availabilityInfoModule = ProductUIModularParts.AvailabilityInfoModule { setAvailabilityInfo() }
-    private val productTopInfoModule = ProductUIModularParts.ProductTopInfoModule { }
+    private val productTopInfoModule = ProductUIModularParts.ProductTopInfoModule {
+        dataSource.product?.let { productSummary.setDesigner(it.brand.name); productSummary.setProductDescription(it.shortDescription) }
+    }
     /**
      * This reads dataSource.productPrice when the module runs, not when the fragment is built.
      */
@@ -718,6 +725,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         updateUIElements(data)
 
         if (data.addToBagAfter) {
+            addToBagProgress.show()
             addItemToBag("size_selector")
         }
 
@@ -1243,8 +1251,11 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             "product_offer"
         }
 
-        // With no size list there is nothing to map, and the size guide is not opened either.
-        if (sizes == null) return
+        // With no size in stock there is nothing to map; the notify-me button opens the notify-me screen.
+        if (sizes == null || sizes.isEmpty()) {
+            if (freezeSizes) showSizeMissing()
+            return
+        }
 
         val disposable = dataSource.getStandardSizes(
             getProductIdArgument(), sizes[0].sizeAttr.scaleId, sizes.map { sizeModel ->
@@ -1254,14 +1265,48 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             if (isAdded) {
                 sizeAndFitSection?.setProductSizeList(sizes, scaleId, standardSizes)
                 // When freezeSizes is false, only the size list is refreshed. When it is true, the
-                // size guide is also opened, with sourceHint used only if sourceId is empty.
+                // size sheet is also opened, with sourceHint used only if sourceId is empty.
                 if (freezeSizes) {
-                    showSizeGuide(sourceId.ifEmpty { sourceHint })
+                    showSizeSheet(sizes, scaleId, standardSizes, sourceId.ifEmpty { sourceHint })
                 }
             }
         })
 
         addDisposable(disposable)
+    }
+
+    /**
+     * The size sheet lists the sizes in stock: a picked size comes back through onSizeSelected (and
+     * is added to the bag when the sheet was opened by the add-to-bag button), its size guide link
+     * opens the size guide and its size-missing link the notify-me screen.
+     */
+    private fun showSizeSheet(sizes: List<ProductSizeModel>, scaleDescription: String?, standardSizes: List<SizeMapUiModel>, actionArea: String) {
+        val product = dataSource.product ?: return
+        SelectSizeSheetFragment.newInstance(
+            SelectSizeSheetUIModel(
+                productId = product.productId,
+                merchantId = getMerchantIdArgument(),
+                categories = product.categories,
+                productGender = product.gender,
+                scaleDescription = scaleDescription,
+                productSizeModels = sizes,
+                currentProductPrice = ceil(dataSource.productPrice?.priceInclTaxes ?: .0),
+                addToBagAfter = actionArea == "add_to_bag",
+                appPage = appPage,
+                itemSelected = selectedItem,
+                navigationDepartment = dataSource.navigationDepartment,
+                standardProductSizesUiModels = standardSizes
+            )
+        ).apply {
+            onResult = { result ->
+                when (result.getInt("result", -1)) {
+                    -1 -> onSizeSelected(result, actionArea)
+                    SelectSizeSheetFragment.RESULT_SIZE_GUIDE -> showSizeGuide(actionArea)
+                    SelectSizeSheetFragment.RESULT_SIZE_MISSING -> showSizeMissing()
+                }
+                true
+            }
+        }.show(childFragmentManager, SelectSizeSheetFragment.TAG)
     }
 
     /**
@@ -1602,7 +1647,8 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
 
     /**
      * doOnDispose hides the progress view if the subscription is disposed before finishing. An
-     * error also hides it, and success is handed to the subclass with TAG as the caller id.
+     * error also hides it; on success the progress finishes its loop and hides before the item is
+     * handed to the subclass with TAG as the caller id.
      */
     private fun addItemToBag(actionArea: String) {
         val observable = dataSource.addBagItemWithSize(
@@ -1615,7 +1661,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         addDisposable(
             observable.uiSubscribe(
                 { bagItem ->
-                    productItemAddedToBag(bagItem, TAG, selectedProductPrice, actionArea)
+                    addToBagProgress.hide(true) { productItemAddedToBag(bagItem, TAG, selectedProductPrice, actionArea) }
                 },
                 {
                     addToBagProgress.hideWithoutAnimation()
@@ -1639,7 +1685,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             putStandardSizes("add_to_bag", true)
             return
         }
-        if (selectedScaleId == null) selectedScaleId = availableProductSizes?.first
+        if (selectedScaleId == null) selectedScaleId = availableProductSizes?.second?.firstOrNull()?.sizeAttr?.scaleId
         addToBagProgress.show()
         addItemToBag("add_to_bag")
     }
