@@ -258,6 +258,8 @@ class ProductSizeGuidePresenter(
             .doOnNext { sizeGuideList ->
                 filterSizeScaleMap(sizeGuideList, scaleId)
                 sizeGuidesList = sizeGuideList
+                // The category picker and the title name each table by the product's category it belongs to.
+                sizeGuideCategories = sizeGuideList.map { guide -> productCategories.firstOrNull { it.id == guide.categoryId }?.name.orEmpty() }.toMutableList()
                 productScaleId = scaleId
                 // currentCategoryIndex is re-applied, so the previously selected category survives
                 // a reload. The list must have an entry at that index.
