@@ -213,7 +213,9 @@ class DSBagItemAvailable @JvmOverloads constructor(
         rowProgressText = view.findViewById(R.id.bagAvailableRowProgressText)
         mainLayoutItem = view.findViewById(R.id.mainLayoutItems)
         // Fires after every layout pass for as long as the view tree lives, so on screens below
-        // density 3.0 the fixed button height is reapplied each time.
+        // density 3.0 the fixed button height is applied where a button lacks it. setHeight
+        // requests a new layout each time, so setting it again on every pass never lets the
+        // tree settle.
         globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val metrics: DisplayMetrics = resources.displayMetrics
 
@@ -221,8 +223,8 @@ class DSBagItemAvailable @JvmOverloads constructor(
             if (metrics.density < 3.0f) {
                 // setHeight takes pixels: 100 px is 50dp at density 2.0 and about 38dp at 2.625;
                 // density 3.0 and above keep the layout's height.
-                quantityButton.setHeight(100)
-                sizeButton.setHeight(100)
+                if (quantityButton.minHeight != 100) quantityButton.setHeight(100)
+                if (sizeButton.minHeight != 100) sizeButton.setHeight(100)
             }
         }
         viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)

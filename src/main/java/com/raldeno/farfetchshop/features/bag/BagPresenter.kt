@@ -777,10 +777,10 @@ class BagPresenter(
         return false
     }
 
-    /** Applies the size saved in the size sheet; a one-size product keeps its size. */
+    /** Applies the size chosen in the size sheet (its select button sends no result code); a one-size product keeps its size. */
     fun updateItemSize(bagItem: BagItem, product: Product, result: Bundle, isOneSizeProduct: Boolean): Boolean {
         val sizeSelected = result.getSerializable("SIZE_SELECTED_DATA") as? SizeSelectedUIModel
-        if (!isOneSizeProduct && sizeSelected != null && result.getInt("result", -1) == SelectSizeSheetFragment.RESULT_SAVE_SIZE) {
+        if (!isOneSizeProduct && sizeSelected != null && result.getInt("result", SelectSizeSheetFragment.RESULT_SAVE_SIZE) == SelectSizeSheetFragment.RESULT_SAVE_SIZE) {
             addDisposable(
                 updateItemSize(bagItem, product, sizeSelected.sizeId.toIntOrNull(), sizeSelected.scaleId.toIntOrNull())
                     .subscribe({}, {})
