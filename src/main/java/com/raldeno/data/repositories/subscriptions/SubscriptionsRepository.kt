@@ -34,7 +34,13 @@ class SubscriptionsRepository(
     val subjects: Map<String?, BehaviorSubject<Boolean>> =
         SubscriptionsTopics.entries.map { it.typeId }.distinct().associateWith { BehaviorSubject.createDefault(false) }
 
+    /**
+     * Each change of the subscriptions clears the cache and starts a new generation; a read that began in an
+     * earlier generation (e.g. the id refresh after one of two subscribe calls) must not put its older answer back.
+     */
     private var cachedSubscriptions: SubscriptionsDTO? = null
+        set(value) = synchronized(this) { field = value; if (value == null) cacheGeneration++ }
+    private var cacheGeneration = 0
 
     fun getTopicStatePublisher(topic: SubscriptionsTopics): BehaviorSubject<Boolean>? = subjects[topic.typeId]
 
@@ -46,8 +52,9 @@ class SubscriptionsRepository(
     fun getSubscriptions(user: User, forceRefresh: Boolean = false, evdenorDid: String?): Single<SubscriptionsDTO> {
         val cached = cachedSubscriptions
         if (!forceRefresh && cached != null) return Single.just(cached)
+        val generation = cacheGeneration
         return SubscriptionsRx.getSubscriptions(user.id.toString())
-            .doOnSuccess { cachedSubscriptions = it }
+            .doOnSuccess { synchronized(this) { if (generation == cacheGeneration) cachedSubscriptions = it } }
             .doOnSuccess(GetSubscriptionsConsumer(user.email != null, user.email.orEmpty(), this))
             .doOnSuccess(GetSubscriptionsConsumer(evdenorDid != null, evdenorDid.orEmpty(), this))
     }
