@@ -1542,7 +1542,9 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                 context,
                 tapListener
             )
-            productImageCarousel.setOnTouchListener { _, event ->
+            // The carousel's own one-argument listener puts the detector on the pager's pages;
+            // as the carousel's view listener it never saw a touch the pager took.
+            productImageCarousel.setOnTouchListener { event ->
                 gestureDetector.onTouchEvent(event)
             }
         }
