@@ -1,30 +1,85 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.repositories.bag.BagRepository;
-import com.raldeno.sdk.models.checkout.BagAddItemRequestDTO;
+import com.raldeno.domainmodels.bag.BagItem;
+import com.raldeno.domainmodels.variants.VariantAttribute;
+import com.raldeno.farfetchshop.features.home.MainActivity;
+import com.raldeno.farfetchshop.features.product.ProductFragment;
+import com.raldeno.farfetchshop.features.sizeguide.SelectSizeSheetFragment;
+
+import java.util.List;
 
 import org.junit.Test;
 
 
-/** After the start, the guest's bag (the app's BagRepository) takes a product and the stand-in keeps it. */
+/**
+ * After the start, a guest adds products to the bag with the product page's add-to-bag button: a dress in the
+ * size picked in the page's size sheet, then a one-size product; the stand-in keeps both.
+ */
 public class BagJobTest extends StartedApp {
-    @Test
-    public void guestBagTakesAProduct() throws InterruptedException {
-        startToHome();
-        BagRepository bag = DIFactory.getInstance(BagRepository.class);
-        BagAddItemRequestDTO request = new BagAddItemRequestDTO();
-        request.setProductId(1000);
-        request.setMerchantId(100);
-        request.setSize(2);
-        request.setScale(1);
-        request.setQuantity(2);
-        assertEquals(1000, bag.addBagItem(null, request).blockingFirst().getProductId());
+    /** Opens the product page as a listing does, with the product's merchant. */
+    private static ProductFragment openProduct(NavHostFragment host, int productId, int merchantId) throws InterruptedException {
+        host.getNavController().navigate(NavGraphDirections.openProductDetail(productId, merchantId, -1, null, null));
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (page instanceof ProductFragment && ((ProductFragment) page).getDataSource().getAvailableProductSizes() != null) return (ProductFragment) page;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the product page of " + productId + " never loaded");
+    }
 
-        bag.requestBagRefresh(true, false).blockingAwait();
-        assertEquals(1, bag.getBag().getItems().size());
-        assertEquals(2, bag.getBag().getItems().get(0).getQuantity());
+    private static List<BagItem> bagWith(int items) throws InterruptedException {
+        BagRepository bag = DIFactory.getInstance(BagRepository.class);
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            bag.requestBagRefresh(true, false).blockingAwait();
+            if (bag.getBag().getItems().size() >= items) break;
+            Thread.sleep(100);
+        }
+        assertEquals(items, bag.getBag().getItems().size());
+        return bag.getBag().getItems();
+    }
+
+    @Test
+    public void guestAddsProductsWithThePagesButton() throws InterruptedException {
+        MainActivity main = startToHome();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        // shop.json: 1000 "Wrap dress" (merchant 100, scale 1), sizes XS..XL (1..5) all in stock; the sheet lists them in order.
+        ProductFragment page = openProduct(host, 1000, 100);
+        page.requireView().findViewById(R.id.selectSizePicker).performClick();
+        SelectSizeSheetFragment sheet = null;
+        for (int i = 0; i < 600 && sheet == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet = (SelectSizeSheetFragment) page.getChildFragmentManager().findFragmentByTag(SelectSizeSheetFragment.TAG);
+            if (sheet == null) Thread.sleep(50);
+        }
+        assertNotNull("the size picker opens no size sheet", sheet);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sizes = sheet.requireDialog().findViewById(R.id.select_product_size_items_list);
+        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.requireView().findViewById(R.id.ctaButton).performClick();
+        BagItem dress = bagWith(1).get(0);
+        assertEquals(1000, dress.getProductId());
+        assertEquals("2", dress.getAttribute(VariantAttribute.VariantAttributeType.SIZE));
+
+        // shop.json: 1009 "Crossbody bag", one size (size 17 of scale 3).
+        page = openProduct(host, 1009, 100);
+        page.requireView().findViewById(R.id.ctaButton).performClick();
+        BagItem oneSize = bagWith(2).stream().filter(item -> item.getProductId() == 1009).findFirst().orElseThrow();
+        assertEquals("17", oneSize.getAttribute(VariantAttribute.VariantAttributeType.SIZE));
+        assertEquals(1, oneSize.getQuantity());
     }
 }
