@@ -58,6 +58,8 @@ final class Checkouts {
             if (b.items.isEmpty()) throw new ApiError(400, "The bag is empty");
             Checkout c = new Checkout();
             c.id = ++st.checkoutSeq; c.userId = u.id; c.bagId = b.id; c.intentId = UUID.randomUUID().toString(); c.created = Store.now(); c.promo = b.promo;
+            // Charged in the currency the app shops in (its FF-Currency header), as the order is then paid.
+            if (r.header("FF-Currency") != null) c.currency = r.header("FF-Currency");
             for (Line l : b.items) {
                 if (st.stockOf(l.productId, l.size) < l.quantity) continue;
                 Line x = new Line(); x.id = l.id; x.productId = l.productId; x.merchantId = l.merchantId; x.size = l.size; x.scale = l.scale; x.quantity = l.quantity; x.created = l.created;
@@ -112,6 +114,17 @@ final class Checkouts {
                     .orElseThrow(() -> new ApiError(404, "Delivery bundle " + bid + " not found"));
             return null;
         });
+        s.on("GET", v + "checkoutOrders/{id}/deliveryBundles/{bundle}/itemDeliveryProvisioning", r -> {
+            Checkout c = checkout(st, r, "id");
+            String bid = r.p.get("bundle");
+            Ship x = st.d.shippingServices.stream().filter(y -> ("bundle-" + y.id).equals(bid)).findFirst()
+                    .orElseThrow(() -> new ApiError(404, "Delivery bundle " + bid + " not found"));
+            JsonObject w = st.shipJson(x, merchants(c)).getAsJsonObject("shippingService");
+            return arr(c.items, l -> o("itemId", l.id, "serviceLevel", o("itemId", l.id, "description", x.type),
+                    "provisioning", List.of(o("merchantId", l.merchantId, "merchantLocationId", l.merchantId, "quantity", l.quantity,
+                            "deliveryDateEstimateMinimum", w.get("minEstimatedDeliveryDate"), "deliveryDateEstimateMaximum", w.get("maxEstimatedDeliveryDate"),
+                            "deliveryDateEstimate", w.get("maxEstimatedDeliveryDate")))));
+        });
         s.on("GET", v + "checkoutOrders/{id}/deliveryBundles/{bundle}/upgrades", r -> { checkout(st, r, "id"); return new JsonArray(); });
         s.on("PUT", v + "checkoutOrders/{id}/tags", r -> {
             checkout(st, r, "id");
@@ -123,7 +136,8 @@ final class Checkouts {
             open(c);
             String code = r.q("code");
             if (code == null || code.isEmpty()) throw new ApiError(400, "code is required");
-            if (st.promoPercent(code) == 0) return o("isValid", false, "errorCode", 1, "message", "Unknown promocode " + code);
+            // Refused as the app reads it: an error status whose first error carries the promo code error (180001, invalid).
+            if (st.promoPercent(code) == 0) throw new ApiError(400, 180001, "Unknown promocode " + code);
             c.promo = code;
             return o("isValid", true, "errorCode", 0, "message", "Promocode " + code + " applied");
         });
@@ -209,7 +223,7 @@ final class Checkouts {
         }
         o.json = o("id", o.id, "checkoutOrderId", c.id, "userId", c.userId, "totalQuantity", cj.get("totalQuantity"), "shippingAddress", c.shipping,
                 "billingAddress", c.billing == null ? c.shipping : c.billing, "subTotalAmount", cj.get("subTotalAmount"), "totalDiscount", cj.get("totalDiscount"),
-                "totalShippingFee", cj.get("totalShippingFee"), "totalTaxes", cj.get("totalTaxes"), "grandTotal", cj.get("grandTotal"), "currency", Store.CURRENCY,
+                "totalShippingFee", cj.get("totalShippingFee"), "totalTaxes", cj.get("totalTaxes"), "grandTotal", cj.get("grandTotal"), "currency", c.currency,
                 "paymentId", c.chargeId, "createdDate", Store.now(), "updatedDate", Store.now(), "items", items, "promocode", c.promo, "credit", 0,
                 "subTotalAmountExclTaxes", cj.get("subTotalAmountExclTaxes"), "totalDomesticTaxes", 0, "customerType", "Normal", "beautyProducts", new JsonArray());
         st.orders.put(o.id, o);

@@ -33,8 +33,10 @@ public final class ShopServer implements AutoCloseable {
 
     /** An HTTP failure answered with the error JSON shape the app's RequestError parses. */
     static final class ApiError extends RuntimeException {
-        final int code;
-        ApiError(int code, String msg) { super(msg); this.code = code; }
+        final int code, errorCode;
+        ApiError(int code, String msg) { this(code, code, msg); }
+        /** With an error code of the service's own (the body's Code) other than the HTTP status. */
+        ApiError(int code, int errorCode, String msg) { super(msg); this.code = code; this.errorCode = errorCode; }
     }
 
     /** A response with an explicit status. */
@@ -201,12 +203,12 @@ public final class ShopServer implements AutoCloseable {
             else if (res == null) { code = r.method.equals("POST") ? 200 : 204; out = null; }
             else { code = 200; out = res; }
         } catch (ApiError e) {
-            code = e.code; out = errorBody(e.code, e.getMessage());
+            code = e.code; out = errorBody(e.code, e.errorCode, e.getMessage());
         } catch (RuntimeException | Error e) {
             e.printStackTrace();
-            code = 500; out = errorBody(500, "Stand-in backend failure: " + e);
+            code = 500; out = errorBody(500, 500, "Stand-in backend failure: " + e);
         } catch (Exception e) {
-            code = 500; out = errorBody(500, String.valueOf(e));
+            code = 500; out = errorBody(500, 500, String.valueOf(e));
         }
         byte[] bytes;
         // Written under the lock too: a handler may answer with live state that another request changes.
@@ -225,9 +227,9 @@ public final class ShopServer implements AutoCloseable {
     }
 
     /** {"errors":[{"Code":..,"Message":..,"DeveloperMessage":..}]} as read by toolkit RequestError/Error. */
-    static JsonObject errorBody(int code, String msg) {
+    static JsonObject errorBody(int code, int errorCode, String msg) {
         JsonObject e = new JsonObject();
-        e.addProperty("Code", code);
+        e.addProperty("Code", errorCode);
         e.addProperty("Message", msg);
         e.addProperty("DeveloperMessage", msg);
         e.addProperty("MoreInformation", "stand-in backend");

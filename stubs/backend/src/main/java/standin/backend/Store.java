@@ -62,7 +62,7 @@ final class Store {
     static final class Line { int id, productId, merchantId, size, scale, quantity; String created; }
     static final class Bag { String id; long userId; final List<Line> items = new ArrayList<>(); String promo; }
     static final class Checkout {
-        int id; long userId; String bagId, intentId, promo, orderId; JsonObject shipping, billing; Ship ship; JsonObject instrument;
+        int id; long userId; String bagId, intentId, promo, orderId, currency = CURRENCY; JsonObject shipping, billing; Ship ship; JsonObject instrument;
         final List<Line> items = new ArrayList<>(); String status = "Opened", created, chargeId;
     }
     static final class Order { String id; int checkoutId; long userId; JsonObject json; }
@@ -416,7 +416,7 @@ final class Store {
         }
         User u = user(c.userId);
         Country country = u.countryCode == null ? null : countryByCode(u.countryCode);
-        return o("id", c.id, "userId", c.userId, "countryId", country == null ? 165 : country.id, "currency", CURRENCY, "locale", "en-US", "totalQuantity", qty,
+        return o("id", c.id, "userId", c.userId, "countryId", country == null ? 165 : country.id, "currency", c.currency, "locale", "en-US", "totalQuantity", qty,
                 "merchantLocationId", 0, "createdDate", c.created, "updatedDate", now(), "status", c.status, "shippingAddress", c.shipping, "billingAddress", c.billing,
                 "items", items, "checkoutOrderMerchants", merchants, "subTotalAmount", r2(sub), "subTotalOriginalAmount", r2(orig), "totalDiscount", r2(orig - sub + promo),
                 "totalShippingFee", r2(ship), "totalTaxes", r2(total - total / (1 + TAX)), "grandTotal", r2(total), "promocode", c.promo, "customerType", "Normal",
