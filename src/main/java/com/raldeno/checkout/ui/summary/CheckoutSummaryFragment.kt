@@ -600,14 +600,22 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
     }
 
     private fun onOrderPlaced() {
-        dataSource.onOrderPlacedSuccessfully()
-        if (mActivityCallback != null) {
-            clearAndReplaceFragment(
-                CheckoutConfirmationFragment.newInstance(
-                    dataSource.didUsePaybackPoints
-                ), "CheckoutConfirmationFragment"
+        // The confirmation opens once the checkout order, refreshed with the placed order's id, is cached.
+        addDisposable(
+            dataSource.onOrderPlacedSuccessfully().uiSubscribe(
+                {
+                    if (mActivityCallback != null) {
+                        clearAndReplaceFragment(
+                            CheckoutConfirmationFragment.newInstance(
+                                dataSource.didUsePaybackPoints
+                            ), "CheckoutConfirmationFragment"
+                        )
+                    }
+                },
+                { onRequestError(it) },
+                ::showMainLoading
             )
-        }
+        )
     }
 
     private fun onPaymentDeclined(charge: ChargeOrderResponseDTO) {

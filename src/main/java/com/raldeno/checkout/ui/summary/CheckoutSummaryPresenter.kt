@@ -582,12 +582,14 @@ class CheckoutSummaryPresenter(
         pendingPaymentData = PendingPaymentData(null, null)
     }
 
-    fun onOrderPlacedSuccessfully() {
+    // The refreshed checkout order it returns carries the placed order's id, which the
+    // confirmation reads from the cached order.
+    fun onOrderPlacedSuccessfully(): Single<CheckoutOrderDTO> {
         // Clearing first makes a later cancelChargeOrder a no-op for this order.
         clearPendingPaymentData()
         tracking?.trackPurchaseConfirmation(CheckoutRepository.getInstance().checkoutOrder)
-        refreshCheckoutUseCase.invoke(true)
         mCheckoutBroadcast.onOrderPlacedSuccessfully()
+        return refreshCheckoutUseCase.invoke(true)
     }
 
     fun trackRedirectToPaymentConfirmationWebview(redirectUrl: String) {
