@@ -4,6 +4,8 @@ import com.raldeno.common.Constants
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.data.managers.LocalizationRepository
 import com.raldeno.domain.di.annotations.UseCaseComponent
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.NumberFormat
 import kotlin.math.ceil
 import kotlin.math.pow
@@ -44,8 +46,9 @@ class GetFormattedPriceStringUseCase(
             numberFormat.format(ceil(price).toInt())
         }
         else {
-            // Rounds up to the cent. For 19.994: ceil(1999.4) = 2000, then / 100 = 20.00.
-            val roundedPrice = ceil(roundingFactor * price) / roundingFactor
+            // Rounds up to the cent. For 19.994: ceil(1999.4) = 2000, then / 100 = 20.00. Taken from
+            // the price's decimal form: 100 * -19.9 is -1989.9999999999998, which ceil made -19.89.
+            val roundedPrice = BigDecimal.valueOf(price).setScale(2, RoundingMode.CEILING).toDouble()
             val numberWithDecimals =
                 if (minDigits >= 0)
                     minDigits
