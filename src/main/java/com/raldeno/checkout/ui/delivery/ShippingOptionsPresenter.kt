@@ -195,10 +195,12 @@ class ShippingOptionsPresenter(
     private val checkoutOrder = mCheckoutRepository.checkoutOrder
 
     fun setDeliveryBundle(deliveryBundleId: String): Completable {
+        // The options are loaded again with the refreshed order, so the screen redraws with the
+        // new selection and totals.
         return checkoutRepository.setDeliveryBundleOptionsForOrder(
             checkoutRepository.checkoutOrder.id,
             deliveryBundleId
-        )
+        ).andThen(getCheckoutShippingOptions(true).ignoreElements())
     }
 
     /**
@@ -322,6 +324,8 @@ class ShippingOptionsPresenter(
             }
             .doOnComplete {
                 createMerchantGroupsAndShippingOptions()
+                // The screen draws the loaded cards and totals on this update.
+                uiUpdates.onNext(true)
             }
     }
 
