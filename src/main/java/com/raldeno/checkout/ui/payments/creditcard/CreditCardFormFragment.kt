@@ -27,6 +27,7 @@ import com.raldeno.checkout.usecases.IsCardExpiredUseCase
 import com.raldeno.checkout.utils.Constants
 import com.raldeno.checkout.utils.CreditCardValidationHelper
 import com.raldeno.checkout.utils.FFPersistenceHelper
+import com.raldeno.checkout.ui.views.widgets.SimpleDatePickerDialog
 import com.raldeno.farfetchshop.utils.PermissionsUtils
 import com.raldeno.core.datasources.callbacks.FFBaseCallback
 import com.raldeno.core.fragments.FFChildFragment
@@ -211,8 +212,14 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
             addOnTextChangedListener { setError(null) }
         }
         cardExpiryDateLayout.removeFocus()
-        // Tapping the expiry field hides the soft keyboard instead of typing into it.
-        cardExpiryDateLayout.setEditTextClickListener { showKeyBoard(false) }
+        // Tapping the expiry field hides the soft keyboard instead of typing into it, and the
+        // month and year are picked (from this month on) in the picker dialog.
+        cardExpiryDateLayout.setEditTextClickListener {
+            showKeyBoard(false)
+            SimpleDatePickerDialog(requireContext(), calendar[Calendar.YEAR], calendar[Calendar.MONTH]) { year, month ->
+                updateExpiryDate(year, month)
+            }.apply { setMinDate(tempCalendar.timeInMillis) }.show()
+        }
         cardNumberLayout.setInputDeletable(false)
         cardNameLayout.setInputDeletable(false)
         securityCodeLayout.setInputDeletable(false)
