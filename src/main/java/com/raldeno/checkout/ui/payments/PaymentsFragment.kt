@@ -449,6 +449,8 @@ class PaymentsFragment :
 
     private fun onSelectPaymentAndProceed() {
         val paymentToken = dataSource.getSessionSelectedPaymentMethod()
+        // A method saved without a token (a typed card) has nothing to confirm: the screen goes
+        // back to the summary.
         paymentToken?.paymentMethod?.apply {
             // It is pushed under the tag that onNavigationClick looks up.
             paymentsConfirmationFragment.also { fragment ->
@@ -461,7 +463,7 @@ class PaymentsFragment :
                     )
                 )
             }
-        }
+        } ?: executeFragOperation(FragOperation(FragOperation.OP.POP_LAST))
     }
 
     fun showSnackBarType(@StringRes textId: Int, errorType: Int) {
