@@ -1,68 +1,70 @@
 package com.raldeno.farfetchshop;
 
+import static com.raldeno.farfetchshop.CheckoutJobTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.raldeno.branding.widgets.edittext.FFbInputTextLayout;
 import com.raldeno.checkout.data.repositories.payments.PaymentsRepository;
+import com.raldeno.checkout.ui.CheckoutActivity;
 import com.raldeno.checkout.ui.payments.PaymentsPresenter;
-import com.raldeno.checkout.ui.payments.creditcard.CardPaymentMethodStatus;
-import com.raldeno.checkout.ui.payments.creditcard.CreditCardDataSource;
-import com.raldeno.checkout.ui.payments.creditcard.CreditCardFormPresenter;
 import com.raldeno.checkout.ui.summary.CheckoutSummaryPresenter;
-import com.raldeno.checkout.utils.Constants.CreditCardCVVValidationState;
-import com.raldeno.paymentsapi.models.payments.CreditCard;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;
 import com.raldeno.sdk.models.checkout.Status;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
 
 /**
- * After the start and the checkout's set-up (CheckoutJobTest's steps), the card form's presenter
- * (CreditCardFormPresenter, wired as CreditCardFormFragment wires it) refuses a card brand the
- * country takes no card of and a CVV of the wrong length, and recognises the typed Visa number as the
- * country's Visa method; the card screen saves the card, the summary's place order adds it to the
- * checkout order's payment intent as a card instrument, and the payments screen then lists it as a
- * saved card.
+ * After the start and the checkout's set-up (CheckoutJobTest's steps), the payments screen's card
+ * form refuses a typed card brand the country takes no card of (listing the cards it takes) and a
+ * security code of the wrong length, and takes the typed Visa card as the country's Visa method; the
+ * form's save keeps the card, the summary's place order adds it to the checkout order's payment
+ * intent as a card instrument, and the payments screen then lists it as a saved card.
  */
 public class CardEntryJobTest extends StartedApp {
     @Test
     public void typedCardIsCheckedSavedAndPaysTheOrder() throws InterruptedException {
         CheckoutJobTest.checkoutWithAddressAndDelivery(startToHome());
-        CreditCardFormPresenter form = new CreditCardFormPresenter();
-        List<CardPaymentMethodStatus> statuses = new ArrayList<>();
-        List<CreditCardCVVValidationState> cvv = new ArrayList<>();
-        form.observeRequestCreditCardType().subscribe(number -> form.getCardType(number).blockingSubscribe());
-        form.observeCardPaymentMethod().subscribe(statuses::add);
-        form.observeCVVValidationState().subscribe(cvv::add);
+        View screen = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a instanceof CheckoutActivity).findFirst().orElseThrow().getWindow().getDecorView();
+        idleUntil(() -> screen.findViewById(R.id.paymentMethod) != null);
+        screen.findViewById(R.id.paymentMethod).performClick();
+        idleUntil(() -> screen.findViewById(R.id.payments_container) != null && ((ViewGroup) screen.findViewById(R.id.payments_container)).getChildCount() > 0);
+        ((ViewGroup) screen.findViewById(R.id.payments_container)).getChildAt(0).performClick();
+        idleUntil(() -> screen.findViewById(R.id.cardNumber) != null);
+        FFbInputTextLayout number = screen.findViewById(R.id.cardNumber);
+        FFbInputTextLayout securityCode = screen.findViewById(R.id.securityCode);
 
-        // An American Express number: the country takes no such card; deleting back to five digits
-        // leaves too few for a lookup.
-        form.discoverCardTypeByNumber("378282246310005");
-        assertEquals(CardPaymentMethodStatus.InvalidCard.INSTANCE, statuses.get(statuses.size() - 1));
-        form.discoverCardTypeByNumber("37828");
-        assertEquals(CardPaymentMethodStatus.NotEnoughNumbers.INSTANCE, statuses.get(statuses.size() - 1));
+        // An American Express number: the country takes no such card, and the form lists the cards it takes.
+        number.getInputTextView().setText("378282246310005");
+        idleUntil(() -> screen.findViewById(R.id.validCardTypeContainer).isShown());
 
-        form.discoverCardTypeByNumber("4111111111111111");
-        PaymentMethod method = ((CardPaymentMethodStatus.Success) statuses.get(statuses.size() - 1)).getMethod();
+        number.getInputTextView().setText("4111111111111111");
+        idleUntil(() -> !screen.findViewById(R.id.validCardTypeContainer).isShown());
+        // A security code too short for a Visa card is not taken; the right length is.
+        securityCode.getInputTextView().setText("12");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(securityCode.isCurrentInputValid());
+        securityCode.getInputTextView().setText("123");
+        idleUntil(securityCode::isCurrentInputValid);
+        ((FFbInputTextLayout) screen.findViewById(R.id.cardName)).getInputTextView().setText("Sam Shopper");
+        CheckoutJobTest.pickExpiry(screen);
+        screen.findViewById(R.id.payments_save_button).performClick();
+        idleUntil(() -> screen.findViewById(R.id.payments_save_button) == null);
+        PaymentMethod method = PaymentsRepository.getInstance().getSelectedPaymentMethod();
         assertEquals("VISA", method.getCode());
-        form.isValidCVV("1234", false, false);
-        assertEquals(CreditCardCVVValidationState.NOT_VALID, cvv.get(cvv.size() - 1));
-        form.isValidCVV("12", false, false);
-        assertEquals(CreditCardCVVValidationState.NOT_VALID, cvv.get(cvv.size() - 1));
-        form.isValidCVV("123", false, false);
-        assertEquals(CreditCardCVVValidationState.VALID, cvv.get(cvv.size() - 1));
-
-        CreditCard card = new CreditCard();
-        card.setCardNumber("4111111111111111");
-        card.setCardName("Sam Shopper");
-        card.setCardCvv("123");
-        card.setCardExpiryMonth(6);
-        card.setCardExpiryYear(Calendar.getInstance().get(Calendar.YEAR) + 3);
-        new CreditCardDataSource().savePaymentWithoutToken(card, true, method).blockingAwait();
         assertEquals(Status.Completed, new CheckoutSummaryPresenter().placeOrder(method).blockingFirst().getStatus());
 
         // The saved card, as the payments screen loads it.

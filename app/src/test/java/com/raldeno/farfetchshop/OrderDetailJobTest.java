@@ -48,6 +48,8 @@ public class OrderDetailJobTest extends StartedApp {
         List<OrderDetailComponentUIModel> parts = detail.getComponentList();
         TopSummaryUIModel top = (TopSummaryUIModel) parts.get(0);
         assertEquals(orderId, top.getOrderId());
+        // Paid in the shop's currency (dollars): the product's 95 plus the delivery's 10.
+        assertEquals("$105", top.getGrandTotal());
         assertEquals("Central Boutique", one(parts, MerchantHeaderUIModel.class).getMerchantName());
         // Tracking: the order has just been placed, so the first of its four states is the current one.
         OrderStateGraphUIModel tracking = one(parts, OrderStateGraphUIModel.class);
