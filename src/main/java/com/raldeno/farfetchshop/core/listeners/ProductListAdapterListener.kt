@@ -14,9 +14,6 @@ interface ProductListAdapterListener {
 
     fun trackVHInteraction(trackingEvent: PLPTrackingEvents)
 
-    /** Optional: the whole cell of a product was tapped. */
-    fun onProductClick(product: ProductSummary, position: Int) {}
-
     /** The wishlist icon of a cell was tapped; the icon state tells whether the product is on the wishlist. */
     fun onWishlistClick(product: ProductSummary, position: Int, cell: FFbProductComponent) =
         onWishListClickListener(position, product, cell.isWishlistIconSelected)

@@ -108,7 +108,7 @@ open class FFProductListingPageCellHolder @JvmOverloads constructor(
         cell.apply {
             // The name has to be unique across the list, so the position is added to the id;
             // product 123 at position 4 gives "123_4".
-            imageView.transitionName = "${productSummary.id}_$position"
+            productImageView.transitionName = "${productSummary.id}_$position"
 
             setProductLabel(
                 when (val labelResult = getProductLabelUseCase(productSummary)) {
@@ -171,7 +171,7 @@ open class FFProductListingPageCellHolder @JvmOverloads constructor(
                 .placeholder(com.raldeno.branding.R.drawable.ffb_product_placeholder)
                 .into(productImageView)
 
-            setOnClickListener { listener?.onProductClick(productSummary, position) }
+            setOnClickListener { listener?.onItemClickListener(productSummary, cell, position) }
             //get wishList Status
             setWishlistIconState(
                 wishListManager.isProductOnWishlist(productSummary.id)
