@@ -130,7 +130,7 @@ class SearchFragment : FFParentFragment<SearchPresenter>() {
         searchEditText.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    onSearchInput(searchEditText.text.toString())
+                    searchPagerAdapter?.executeFreeSearch(searchEditText.text.toString(), searchViewPager.currentItem)
                     true
                 }
                 else -> false
@@ -188,10 +188,12 @@ class SearchFragment : FFParentFragment<SearchPresenter>() {
         // The copy keeps the later mapping independent of the list returned by dataSource.
         topLevelCategories = dataSource.getTopLevelCategoryIds().toMutableList()
 
-        val fragments = topLevelCategories.map {
+        val fragments = topLevelCategories.mapIndexed { position, it ->
             // Category ids are parsed as Int here and in the tracking calls, so a non-numeric id
-            // throws NumberFormatException.
-            SearchByDepartmentFragment.newInstance(it.toInt(), dataSource.getTrackingUniqueViewId())
+            // throws NumberFormatException. A view made again (back from a listing) gets the pages
+            // the pager restores (tagged "f" + position) instead of new ones it never shows.
+            childFragmentManager.findFragmentByTag("f$position") as? SearchByDepartmentFragment
+                ?: SearchByDepartmentFragment.newInstance(it.toInt(), dataSource.getTrackingUniqueViewId())
         }
 
         searchPagerAdapter =

@@ -37,8 +37,8 @@ class SearchPagerAdapter constructor(
     }
 
     fun executeFreeSearch(freeSearch: String, currentItem: Int) {
-        // Does nothing if the fragment at that position was never created or has been collected.
-        fragmentReferences[currentItem]?.get()?.freeSearch(freeSearch)
+        // getItem also finds a page the pager restored without createFragment.
+        getItem(currentItem).freeSearch(freeSearch)
     }
 
     override fun getItemCount(): Int {
