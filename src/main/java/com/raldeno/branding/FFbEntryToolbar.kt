@@ -30,6 +30,7 @@ class FFbEntryToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
     private val headerItemsText: TextView get() = findViewById(R.id.headerItemsText)
     private val navigationButton: android.widget.ImageView get() = findViewById(R.id.navigationButton)
     private val toolbarTitle: android.widget.TextSwitcher get() = findViewById(R.id.toolbarTitle)
+    private val searchButton: android.widget.ImageView get() = findViewById(R.id.searchButton)
     private var animation = ToolbarAnimation()
 
     /**
@@ -126,11 +127,23 @@ class FFbEntryToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
         headerItems.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    /** The entry toolbar has no search button, so it has no location or transition name. */
-    override fun getHeaderSearchItemLocation(): IntArray = IntArray(2)
-    override fun getSearchIconTransitionName(): String = ""
-    override fun setSearchIconTransitionName(transitionName: String) {}
-    override fun showSearchButton(show: Boolean) {}
+    override fun getHeaderSearchItemLocation(): IntArray {
+        return ViewUtils.getViewWindowLocation(searchButton).apply {
+            this[0] += searchButton.width / 2
+            this[1] += searchButton.height / 2
+        }
+    }
+
+    override fun getSearchIconTransitionName(): String = searchButton.transitionName.orEmpty()
+
+    override fun setSearchIconTransitionName(transitionName: String) {
+        searchButton.transitionName = transitionName
+    }
+
+    override fun showSearchButton(show: Boolean) {
+        searchButton.visibility = if (show) View.VISIBLE else View.GONE
+        searchButton.isEnabled = show
+    }
 
     override fun clearTitleTextView() {
         toolbarTitle.setCurrentText("")
@@ -338,6 +351,9 @@ class FFbEntryToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
                 mOnHeaderItemClickListener!!.onHeaderItemClick(view)
             }
         }
+        // Hidden until a screen shows it; its clicks go to the header item click listener.
+        showSearchButton(false)
+        searchButton.setOnClickListener { onClick(it) }
         setContentInsetsAbsolute(0, 0)
         this.elevation = 0f
         if (attrs != null) {
