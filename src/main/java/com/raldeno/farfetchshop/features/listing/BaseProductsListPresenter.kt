@@ -689,9 +689,12 @@ abstract class BaseProductsListPresenter(
         // past the end.
         val isPastLastPage = plpUiState.currentPage > plpUiState.totalPages
         val currentQueryNotNull = currentSearchQuery != null
-        // This only emits the query and never sets the loading flag; loadPage sets it.
+        // The loading flag is set with the emission (loadPage sets it again), so a second call
+        // before the listing's subscriber runs loadPage on the main thread does not emit the same
+        // page twice.
         return if (!loadingState.get() && (totalPagesUnknown || !isPastLastPage) && currentQueryNotNull) {
             currentSearchQuery?.let {
+                loadingState.set(true)
                 searchQuerySubject.onNext(it)
             }
             true
