@@ -13,6 +13,7 @@ import com.raldeno.branding.ds.navigation.setStyle
 import com.raldeno.branding.widgets.FFbSearchView
 import com.raldeno.common.extensions.navigateTo
 import com.raldeno.core.utils.extensions.uiSubscribe
+import com.raldeno.domain.usecase.search.GetDepartmentNameByIdUseCase
 import com.raldeno.domainmodels.brand.Brand
 import com.raldeno.farfetchshop.R
 import com.raldeno.farfetchshop.core.FFParentFragment
@@ -197,7 +198,8 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
 
         brandsNavPager.registerOnPageChangeCallback(pageChangeCallback)
 
-        TabLayoutMediator(brandsNavTab, brandsNavPager) { tab, _ ->
+        TabLayoutMediator(brandsNavTab, brandsNavPager) { tab, position ->
+            tab.text = GetDepartmentNameByIdUseCase().invoke(topLevelCategories[position].toInt())
             tab.setStyle(BrandingR.style.ds_kicker)
             brandsNavTab.addOnTabSelectedListener(KickerTabSelectedListener())
         }.attach()
