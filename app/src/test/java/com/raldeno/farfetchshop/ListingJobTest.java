@@ -3,9 +3,19 @@ package com.raldeno.farfetchshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.raldeno.branding.widgets.product.FFbProductComponent;
 import com.raldeno.common.Constants;
 import com.raldeno.data.model.search.FFFilterValue;
 import com.raldeno.data.model.search.FFSearchQuery;
@@ -16,15 +26,20 @@ import com.raldeno.domainmodels.search.productSummary.ProductSummary;
 import com.raldeno.farfetchshop.deeplink.resolvers.links.deeplinks.DeepLinkResolver;
 import com.raldeno.farfetchshop.deeplink.results.NavigationResult;
 import com.raldeno.farfetchshop.deeplink.results.ShopPLPNavigation;
+import com.raldeno.farfetchshop.features.explore.nav.ExploreNavFragment;
+import com.raldeno.farfetchshop.features.home.MainActivity;
+import com.raldeno.farfetchshop.features.listing.ProductsListFragment;
 import com.raldeno.farfetchshop.features.listing.ProductsListPresenter;
 import com.raldeno.farfetchshop.features.listing.uimodels.ListBannerUIModel;
 import com.raldeno.farfetchshop.features.listing.uimodels.SalesListBannerUIModel;
+import com.raldeno.farfetchshop.features.product.ProductFragmentArgs;
 import com.raldeno.farfetchshop.tracker.omnitracking.plp.ListingTrackingType;
 import com.raldeno.sdk.models.search.FilterConstantsDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -33,6 +48,60 @@ import org.junit.Test;
 public class ListingJobTest extends StartedApp {
     static List<Integer> ids(List<ListingPage> pages) {
         return pages.stream().flatMap(p -> p.getProducts().stream()).map(ProductSummary::getId).collect(Collectors.toList());
+    }
+
+    /** Runs the main looper until the condition holds (at most a minute). */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(25)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+        }
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The products a listing screen shows, in its grid's order. */
+    static List<Integer> listed(Fragment listing) {
+        return ((ProductsListFragment) listing).getProductsListAdapter().getItems().stream().map(ProductSummary::getId).collect(Collectors.toList());
+    }
+
+    /** The first view under root that is a T, or whose text is the label; null if none. */
+    static <T extends View> T find(View root, Class<T> type, String label) {
+        if (type.isInstance(root) && (label == null || root instanceof TextView && label.contentEquals(((TextView) root).getText()))) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The Shop tab, its Categories shortcut and the categories entry with this label: the listing it opens, once it shows products. */
+    static ProductsListFragment openCategoryListing(MainActivity main, String entry) throws InterruptedException {
+        main.bottomNavigation.setSelectedItemId(R.id.exploreNavFragment);
+        idleUntil(() -> shown(main) instanceof ExploreNavFragment);
+        ((ExploreNavFragment) shown(main)).navSearchCategories.performClick();
+        idleUntil(() -> shown(main).getView() != null && find(shown(main).requireView(), TextView.class, entry) != null);
+        View cell = find(shown(main).requireView(), TextView.class, entry);
+        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
+        cell.performClick();
+        idleUntil(() -> shown(main) instanceof ProductsListFragment && shown(main).getView() != null && !listed(shown(main)).isEmpty());
+        return (ProductsListFragment) shown(main);
+    }
+
+    /** A category's listing (the Shop tab's Dresses) and a tap on its first product card: the product page opens for that product. */
+    @Test
+    public void tappingAProductOpensItsPage() throws InterruptedException {
+        MainActivity main = startToHome();
+        ProductsListFragment dresses = openCategoryListing(main, "Dresses");
+        // shop.json's first full-price women's dress: 1000 "Wrap dress".
+        assertEquals(1000, (int) listed(dresses).get(0));
+        find(dresses.gridView, FFbProductComponent.class, null).performClick();
+        NavController nav = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
+        idleUntil(() -> nav.getCurrentDestination().getId() == R.id.productFragment);
+        assertEquals(R.id.productFragment, nav.getCurrentDestination().getId());
+        assertEquals(1000, ProductFragmentArgs.fromBundle(shown(main).requireArguments()).getProductID());
     }
 
     /**

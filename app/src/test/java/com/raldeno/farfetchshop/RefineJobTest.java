@@ -1,5 +1,8 @@
 package com.raldeno.farfetchshop;
 
+import static com.raldeno.farfetchshop.ListingJobTest.idleUntil;
+import static com.raldeno.farfetchshop.ListingJobTest.listed;
+import static com.raldeno.farfetchshop.ListingJobTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +14,15 @@ import com.raldeno.domain.helper.SearchQueryHelper;
 import com.raldeno.domainmodels.listing.ListingPage;
 import com.raldeno.domainmodels.search.facet.Facet;
 import com.raldeno.domainmodels.search.productSummary.ProductSummary;
+import com.raldeno.farfetchshop.features.home.MainActivity;
+import com.raldeno.farfetchshop.features.listing.ProductsListFragment;
 import com.raldeno.farfetchshop.features.listing.ProductsListPresenter;
 import com.raldeno.farfetchshop.features.refine.RefineColorsPresenter;
+import com.raldeno.farfetchshop.features.refine.RefineMainFragment;
 import com.raldeno.farfetchshop.features.refine.uimodels.FilterUIModel;
 import com.raldeno.farfetchshop.managers.RefineManager;
 import com.raldeno.farfetchshop.tracker.omnitracking.plp.ListingTrackingType;
 import com.raldeno.sdk.models.search.FilterConstantsDTO;
-import com.raldeno.sdk.models.search.SortConstantsDTO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +34,8 @@ import org.junit.Test;
 /**
  * After the start, the listing's refine button (openRefine: the listing's queries and results
  * handed to RefineManager) lists the filters; on the colours screen (its presenter) a colour is
- * picked, on the main refine screen a sort, and "show results" hands the refined query back to the
- * listing (updateRefineQuery), which reloads its first page filtered and sorted.
+ * picked, on the main refine screen a sort option, and "show results" hands the refined query back
+ * to the listing (updateRefineQuery), which reloads its first page filtered or sorted.
  */
 public class RefineJobTest extends StartedApp {
     private final List<ListingPage> pages = new ArrayList<>();
@@ -73,19 +78,34 @@ public class RefineJobTest extends StartedApp {
     }
 
     @Test
-    public void refineByColourAndSortByPrice() throws InterruptedException {
+    public void refineByColour() throws InterruptedException {
         List<FilterUIModel> filters = openRefineOnWomen();
         Set<Facet.Type> types = filters.stream().map(FilterUIModel::getType).collect(Collectors.toSet());
         assertTrue(types.toString(), types.containsAll(List.of(Facet.Type.COLORS, Facet.Type.BRANDS)));
         assertEquals(13, RefineManager.INSTANCE.getItemCount());
         pickNavy(filters);
 
-        // The main refine screen's sort: price, low first.
-        RefineManager.INSTANCE.getCurrentSearchQuery().setFilterValuesList(FilterConstantsDTO.Keys.SORT.toString(),
-                List.of(new FFFilterValue(SortConstantsDTO.Keys.PRICE_ASC.toString())));
-
         // Show results: the refined query goes back to the listing.
-        assertEquals(List.of(1008, 1026, 1002), shownAfter(RefineManager.INSTANCE.getCurrentSearchQuery()));
+        assertEquals(List.of(1002, 1008, 1026), shownAfter(RefineManager.INSTANCE.getCurrentSearchQuery()));
+    }
+
+    /**
+     * The Shop tab's Bags listing, its refine button, the main refine screen's "Price: low to high"
+     * option and "Show results": the listing shows its bags again, cheapest first.
+     */
+    @Test
+    public void sortOptionReordersTheListing() throws InterruptedException {
+        MainActivity main = startToHome();
+        ProductsListFragment bags = ListingJobTest.openCategoryListing(main, "Bags");
+        // shop.json's full-price women's bags: 1008 (95), 1009 (240), 1010 (620), 1029 (120).
+        assertEquals(List.of(1008, 1009, 1010, 1029), listed(bags));
+        bags.refineButton.performClick();
+        idleUntil(() -> shown(main) instanceof RefineMainFragment && shown(main).getView() != null);
+        shown(main).requireView().findViewById(R.id.refine_sort_by_price_low_first).performClick();
+        shown(main).requireView().findViewById(R.id.refine_screen_cta).performClick();
+        List<Integer> cheapestFirst = List.of(1008, 1029, 1009, 1010);
+        idleUntil(() -> shown(main) == bags && bags.getView() != null && listed(bags).equals(cheapestFirst));
+        assertEquals(cheapestFirst, listed(bags));
     }
 
     /**
