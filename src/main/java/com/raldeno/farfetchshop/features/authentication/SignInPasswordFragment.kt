@@ -224,7 +224,10 @@ class SignInPasswordFragment : BaseAuthenticationChildFragment<SignInPasswordPre
                 password,
                 false
             ).uiSubscribe(
-                { reportSignInResult("", true) },
+                {
+                    reportSignInResult("", true)
+                    onAuthenticationSuccess(0)
+                },
                 { onAuthenticationError(it as? RequestError) },
                 ::showMainLoading
             )
