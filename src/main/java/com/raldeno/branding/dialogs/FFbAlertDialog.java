@@ -113,12 +113,18 @@ public class FFbAlertDialog extends DialogFragment {
         viewBtn.setText(getArguments().getString("POSITIVE_TEXT", null));
         cancelBtn.setText(getArguments().getString("NEGATIVE_TEXT", null));
 
-        // These are layout buttons, not AlertDialog buttons, so clicking them does not dismiss the
-        // dialog here. Without a listener they get no click handler.
+        // These are layout buttons, not AlertDialog buttons, so the dialog is dismissed here before
+        // the listener hears of the click. Without a listener they get no click handler.
         if(listener != null) {
-            viewBtn.setOnClickListener(v -> listener.onPositiveButtonClicked());
+            viewBtn.setOnClickListener(v -> {
+                dismiss();
+                listener.onPositiveButtonClicked();
+            });
 
-            cancelBtn.setOnClickListener(v -> listener.onNegativeButtonClick());
+            cancelBtn.setOnClickListener(v -> {
+                dismiss();
+                listener.onNegativeButtonClick();
+            });
         }
 
         // The builder only wraps the inflated view; the title, message and both buttons come from

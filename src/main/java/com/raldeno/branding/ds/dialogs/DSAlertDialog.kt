@@ -30,7 +30,8 @@ class DSAlertDialog : DialogFragment() {
      */
     private var listener: OnActionListener? = null
     /**
-     * Button clicks never reach here; only a cancel of the dialog reports onCancel.
+     * Button clicks dismiss the dialog without reaching here; only a cancel of the dialog reports
+     * onCancel.
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
@@ -97,8 +98,9 @@ class DSAlertDialog : DialogFragment() {
             createButton(configuration.negativeBtnStyle).apply {
                 text = configuration.negativeBtnText
                 buttonsList.addView(this)
-                // Clicks only notify the listener; nothing here dismisses the dialog.
+                // A click dismisses the dialog, then notifies the listener.
                 setOnClickListener {
+                    dismiss()
                     listener?.onNegativeButtonClick()
                 }
             }
@@ -109,6 +111,7 @@ class DSAlertDialog : DialogFragment() {
                 text = configuration.positiveBtnText
                 buttonsList.addView(this)
                 setOnClickListener {
+                    dismiss()
                     listener?.onPositiveButtonClicked()
                 }
             }
