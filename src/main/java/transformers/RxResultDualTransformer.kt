@@ -17,4 +17,5 @@ class RxResultDualTransformer<T : Any>(origin: Int) : ObservableTransformer<T, R
     override fun apply(upstream: io.reactivex.Observable<T>): io.reactivex.ObservableSource<RxResult<T>> =
         upstream.map { RxResult.success(it) }
             .onErrorReturn { RxResult.error(it as? RequestError ?: RequestError(RequestError.Type.OTHER, it)) }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }
