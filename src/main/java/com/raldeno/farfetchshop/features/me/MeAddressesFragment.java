@@ -241,8 +241,9 @@ public class MeAddressesFragment extends BaseAddressBookFragment<MeAddressesPres
                                boolean isPreferredShipping,
                                boolean isPreferredBilling) {
         // The added address and flags are not used here. The list is refreshed through
-        // loadAddresses instead.
+        // loadAddresses instead, which fetches again only once the loaded list is marked stale.
         showMainLoading(false);
+        mDataSource.isDataLoaded = false;
         loadAddresses();
     }
 
