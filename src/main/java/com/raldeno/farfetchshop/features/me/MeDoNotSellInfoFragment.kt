@@ -56,10 +56,11 @@ class MeDoNotSellInfoFragment :
     private fun consumeSetValueResult(
         buttonView: CompoundButton,
         isChecked: Boolean,
-        shouldTrack: Boolean
+        saved: Boolean
     ) {
-        // The emitted value is treated as the tracking flag, which is the inverse of the switch.
-        setSwitchCheckedSilently(buttonView, !shouldTrack)
+        // The emitted value tells whether the write was saved: the switch keeps the new state, or
+        // goes back to its state from before the toggle.
+        setSwitchCheckedSilently(buttonView, if (saved) isChecked else !isChecked)
     }
 
     /**
