@@ -261,7 +261,7 @@ final class CommerceApi {
             String email = str(b, "email"), pw = str(b, "password");
             if (email == null || !email.contains("@")) throw new ApiError(400, "A valid email is required");
             if (pw == null || pw.length() < 6) throw new ApiError(400, "Password must have at least 6 characters");
-            if (st.userByEmail(email) != null) throw new ApiError(409, "A user with this email already exists");
+            if (st.userByEmail(email) != null) throw new ApiError(409, 6, "A user with this email already exists");
             User u = new User(); u.id = ++st.userSeq; u.email = email; u.password = pw; u.name = str(b, "name");
             u.countryCode = str(b, "countryCode"); u.gender = str(b, "gender");
             st.initUser(u);

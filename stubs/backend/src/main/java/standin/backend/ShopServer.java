@@ -34,7 +34,10 @@ public final class ShopServer implements AutoCloseable {
     /** An HTTP failure answered with the error JSON shape the app's RequestError parses. */
     static final class ApiError extends RuntimeException {
         final int code;
-        ApiError(int code, String msg) { super(msg); this.code = code; }
+        /** The error's own code in the body, which some app screens read (6: the e-mail is taken); the HTTP status otherwise. */
+        final int errorCode;
+        ApiError(int code, String msg) { this(code, code, msg); }
+        ApiError(int code, int errorCode, String msg) { super(msg); this.code = code; this.errorCode = errorCode; }
     }
 
     /** A response with an explicit status. */
@@ -201,7 +204,7 @@ public final class ShopServer implements AutoCloseable {
             else if (res == null) { code = r.method.equals("POST") ? 200 : 204; out = null; }
             else { code = 200; out = res; }
         } catch (ApiError e) {
-            code = e.code; out = errorBody(e.code, e.getMessage());
+            code = e.code; out = errorBody(e.errorCode, e.getMessage());
         } catch (RuntimeException | Error e) {
             e.printStackTrace();
             code = 500; out = errorBody(500, "Stand-in backend failure: " + e);

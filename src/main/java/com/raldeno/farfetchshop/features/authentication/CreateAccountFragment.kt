@@ -331,7 +331,8 @@ class CreateAccountFragment :
 
     /**
      * Registration is subscribed on the UI thread and tied to this fragment's disposables. The
-     * main loading indicator follows the request, and failures are only tracked here.
+     * main loading indicator follows the request, and failures are tracked, then shown as the
+     * other authentication errors are.
      */
     private fun createAccount() {
         mDataSource.register(
@@ -348,6 +349,7 @@ class CreateAccountFragment :
             },
             {
                 mDataSource.trackRegisterExperienceFail(it)
+                onAuthenticationError(it)
             },
             ::showMainLoading
         ).addDisposable(this)
