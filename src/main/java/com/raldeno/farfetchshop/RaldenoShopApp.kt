@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.hardware.SensorManager
+import android.os.SystemClock
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -301,13 +302,16 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
 
     /**
      * Returns false when there is no authentication instance, no session or no server time offset.
-     * Expiry is judged with the server time offset, not the device clock alone.
+     * Expiry is judged with the server clock skew in seconds, as FFAuthentication.getSyncValidSession
+     * judges it (the stored offset is the server time minus elapsedRealtime, in milliseconds).
      */
     @VisibleForTesting
     fun hasValidSession(): Boolean {
         val session = FFAuthentication.getInstance()?.session
         val timeOutSet = FFAuthentication.getInstance()?.serverTimeOffset
-        return session != null && timeOutSet != null && !session.isExpired(timeOutSet)
+        return session != null && timeOutSet != null && !session.isExpired(
+            if (timeOutSet == 0L) 0L else (SystemClock.elapsedRealtime() + timeOutSet - System.currentTimeMillis()) / 1000
+        )
     }
 
     fun setupEvdeNor() {
