@@ -22,10 +22,6 @@ class AuthenticationFragment : FFParentFragment<AuthenticationPresenter>() {
     private val navArgs: AuthenticationFragmentArgs by navArgs()
 
     private val createAccountTabIndex = 1
-    /**
-     * requireView() only runs on first access, which always happens inside onViewCreated.
-     */
-    private val lazyView: Lazy<View> = lazy { requireView() }
 
     override fun getResourceLayout(): Int =
         R.layout.auth_fragment
@@ -159,7 +155,6 @@ class AuthenticationFragment : FFParentFragment<AuthenticationPresenter>() {
                 4 -> {
                     mFFbToolbar.title = getString(R.string.sign_in_label)
                     tabLayout.visibility = View.GONE
-                    lazyView.value.visibility = View.GONE
                     showChildFragment(SingleSignInFragment.newInstance(), null)
                 }
                 5 -> {
@@ -168,12 +163,10 @@ class AuthenticationFragment : FFParentFragment<AuthenticationPresenter>() {
                 9 -> {
                     mFFbToolbar.title = getString(R.string.sign_in_invite_only_vip_private_sale_title)
                     tabLayout.visibility = View.GONE
-                    lazyView.value.visibility = View.GONE
                     showChildFragment(SignInPasswordFragment.newInstance(true), null)
                 }
                 10 -> {
                     tabLayout.visibility = View.GONE
-                    lazyView.value.visibility = View.GONE
                     mFFbToolbar.title = getString(R.string.sign_in_label)
                     showChildFragment(AutoSignInFragment.newInstance(), null)
                 }
@@ -182,7 +175,6 @@ class AuthenticationFragment : FFParentFragment<AuthenticationPresenter>() {
                 // the sign-in tab.
                 11 -> {
                     tabLayout.visibility = View.GONE
-                    lazyView.value.visibility = View.GONE
                     mFFbToolbar.title = getString(R.string.sign_in_label)
                     extras.getString("Email")?.let {
                         showChildFragment(SignInOTPFragment.newInstance(it), null)
