@@ -40,6 +40,7 @@ fun DSButtonContent(
         buttonStyle.buttonIcon?.let {
             Icon(painter = painterResource(it), contentDescription = null, modifier = Modifier.padding(end = spacingC8).size(16.dp))
         }
-        Text(text = buttonText, style = localDSStyle.current.dsBodyBoldStyle)
+        // The text style carries its own colour, which would override the button's content colour.
+        Text(text = buttonText, style = localDSStyle.current.dsBodyBoldStyle, color = state.contentColor)
     }
 }
