@@ -162,8 +162,14 @@ class SignInOTPFragment : BaseAuthenticationChildFragment<SignInOTPPresenter>() 
                         false
                     )
                     .uiSubscribe(
-                        { trackSignInResult("", "", true) },
-                        { error -> trackSignInResult(error.message.orEmpty(), "", false) },
+                        {
+                            trackSignInResult("", "", true)
+                            onAuthenticationSuccess(0)
+                        },
+                        { error ->
+                            trackSignInResult(error.message.orEmpty(), "", false)
+                            onAuthenticationError(error)
+                        },
                         ::showMainLoading
                     )
             )
@@ -183,8 +189,14 @@ class SignInOTPFragment : BaseAuthenticationChildFragment<SignInOTPPresenter>() 
                     requireActivity()
                 )
                 .uiSubscribe(
-                    { trackSignInResult("", "", true) },
-                    { error -> trackSignInResult(error.message.orEmpty(), "", false) },
+                    {
+                        trackSignInResult("", "", true)
+                        onAuthenticationSuccess(0)
+                    },
+                    { error ->
+                        trackSignInResult(error.message.orEmpty(), "", false)
+                        onAuthenticationError(error)
+                    },
                     ::showMainLoading
                 )
         )
