@@ -58,7 +58,7 @@ class FFbEntryToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     public override fun setTitle(title: CharSequence?) {
-        if (toolbarTitle != null) {
+        if (findViewById<android.widget.TextSwitcher?>(R.id.toolbarTitle) != null) {
             if (title.isNullOrEmpty()) {
                 toolbarTitle.visibility = View.GONE
             } else {
