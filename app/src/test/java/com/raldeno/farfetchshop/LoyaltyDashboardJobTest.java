@@ -6,58 +6,73 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.raldeno.access.constants.BenefitsName;
-import com.raldeno.access.models.AccessBenefitModel;
-import com.raldeno.access.models.AccessCurrenciesModel;
-import com.raldeno.access.models.Benefits;
 import com.raldeno.auth.params.FFUserPasswordParameters;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.contentapi.models.bwcontents.AccessLoyaltyItemDTO;
 import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.farfetchshop.features.access.dashboard.AccessDashBoardPresenter;
+import com.raldeno.farfetchshop.features.access.dashboard.AccessDashboardFragment;
 import com.raldeno.farfetchshop.features.access.dashboard.AccessDashboardFragmentDirections;
 import com.raldeno.farfetchshop.features.access.rewardDetails.AccessRewardDetailsFragmentArgs;
 import com.raldeno.farfetchshop.features.access.rewardDetails.AccessRewardDetailsPresenter;
 import com.raldeno.farfetchshop.features.access.rewardDetails.AccessRewardDetailsPresenter.LayoutType;
+import com.raldeno.farfetchshop.features.home.MainActivity;
 
 import io.reactivex.rxjava3.core.Observable;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The signed-in shopper (bronze) opens the access dashboard: its presenter loads the
- * bundled benefits, the thresholds in the shopper's currency and the spend level as the fragment
- * chains them, then the tier's rewards from the content service; opening a reward hands its loyalty
- * item and reward through the nav arguments to the reward details presenter.
+ * The signed-in shopper (bronze) opens the access dashboard through the nav graph's action: the
+ * screen loads once its enter animation ends (the bundled benefits, the thresholds in the shopper's
+ * currency and the spend level, as the fragment chains them) and shows the spend, what is left to
+ * the next tier and the tier's benefits; its "see more" button shows the next tier's threshold. The
+ * screen's presenter then loads the tier's rewards from the content service; opening a reward hands
+ * its loyalty item and reward through the nav arguments to the reward details presenter.
  */
 public class LoyaltyDashboardJobTest extends StartedApp {
     @Test
     public void signedInShopperSeesTierBenefitsAndRewardsAndOpensRewardDetails() throws InterruptedException {
-        startToHome();
+        MainActivity main = startToHome();
         DIFactory.getInstance(AuthRepository.class)
                 .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
 
-        AccessDashBoardPresenter dashboard = new AccessDashBoardPresenter();
-        AtomicReference<AccessBenefitModel> benefits = new AtomicReference<>();
-        AtomicReference<AccessCurrenciesModel> currencies = new AtomicReference<>();
-        AccessDashBoardPresenter.FFAccess level = await(dashboard.getAccessBenefitsJson()
-                .doOnNext(benefits::set)
-                .flatMap(b -> dashboard.getAccessCurrenciesJson())
-                .doOnNext(currencies::set)
-                .flatMap(c -> dashboard.getSpendLevels()));
-        assertEquals(BenefitsName.FFACCESSBronze, level.getTier());
-        List<String> unlocked = new ArrayList<>();
-        for (Benefits b : benefits.get().getValues())
-            if (!b.isHeader() && BenefitsName.valueOf(b.getTier()).compareTo(level.getTier()) <= 0) unlocked.add(b.getTitle());
-        assertEquals(List.of("Early sale access", "Exclusive discount"), unlocked);
-        assertEquals("USD", currencies.get().getCurrencyCode());
-        assertEquals("$1,000", dashboard.getFormattedValues(currencies.get().getSilver()));
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        host.getNavController().navigate(NavGraphDirections.openAccessDashboard(true));
+        // The clock moves on with the looper, so the screen's enter animation can end and start the load.
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !dashboardShown(host); Thread.sleep(25)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("the dashboard never showed its data", dashboardShown(host));
+        AccessDashboardFragment screen = (AccessDashboardFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        View view = screen.requireView();
+        // shop.json's delivered order of 215 counts towards Silver at 1,000; nothing is pending.
+        assertEquals("$215", tabValue(view, R.id.currentSpend));
+        assertEquals("$785", tabValue(view, R.id.leftToUpgrade));
+        assertEquals(View.GONE, view.findViewById(R.id.pendingValues).getVisibility());
+        assertEquals(List.of("Bronze", "Early sale access", "Exclusive discount"), titles(view.findViewById(R.id.benefitsContainer)));
 
+        view.findViewById(R.id.seeMoreBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup nextTiers = view.findViewById(R.id.nextTiersBenefitsContainer);
+        assertEquals(View.VISIBLE, nextTiers.getVisibility());
+        assertEquals("Access spend to unlock $1,000", messageOf(nextTiers, "Silver"));
+
+        AccessDashBoardPresenter dashboard = screen.getDataSource();
+        assertEquals(BenefitsName.FFACCESSBronze, dashboard.accessTierOf().getTier());
         assertNotNull(await(dashboard.getAccessInfoAndDetails()));
         List<String> rewards = new ArrayList<>();
         for (AccessLoyaltyItemDTO item : dashboard.getRewardByTierWithOrder()) rewards.add(item.getTitle() + (item.isActive() ? "" : " (locked)"));
@@ -74,6 +89,36 @@ public class LoyaltyDashboardJobTest extends StartedApp {
         assertEquals("Terms and conditions", details.getTermsAndConditions().getTitle());
         assertTrue(details.getTermsAndConditions().getMessage(), details.getTermsAndConditions().getMessage().startsWith("10% off full-price items from "));
         assertTrue(details.getTermsAndConditions().getMessage().endsWith(" to " + details.getExpireDate() + ", once per member."));
+    }
+
+    private static boolean dashboardShown(NavHostFragment host) {
+        Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown instanceof AccessDashboardFragment && shown.getView() != null
+                && shown.requireView().findViewById(R.id.scrollviewContainer).getVisibility() == View.VISIBLE;
+    }
+
+    private static String tabValue(View screen, int tab) {
+        return ((TextView) screen.findViewById(tab).findViewById(R.id.progressValue)).getText().toString();
+    }
+
+    /** The message of the cell with the title in the container. */
+    private static String messageOf(ViewGroup container, String title) {
+        for (int i = 0; i < container.getChildCount(); i++) {
+            TextView cellTitle = container.getChildAt(i).findViewById(R.id.titleTextView);
+            if (cellTitle != null && title.contentEquals(cellTitle.getText()))
+                return ((TextView) container.getChildAt(i).findViewById(R.id.messageTextView)).getText().toString();
+        }
+        return null;
+    }
+
+    /** The titles of the benefit cells (tier headers and benefits) in the container, in order. */
+    private static List<String> titles(ViewGroup container) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            TextView title = container.getChildAt(i).findViewById(R.id.titleTextView);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles;
     }
 
     /** Subscribes and runs the main looper until the stream's first item (or error) arrives. */

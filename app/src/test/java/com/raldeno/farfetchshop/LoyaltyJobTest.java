@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.raldeno.access.constants.BenefitsName;
 import com.raldeno.access.constants.FFBronzeAccess;
@@ -14,6 +20,7 @@ import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.farfetchshop.features.access.dashboard.AccessDashBoardPresenter;
 import com.raldeno.farfetchshop.features.access.dashboard.AccessDashBoardPresenter.FFAccess;
 import com.raldeno.farfetchshop.features.access.onboarding.AccessOnBoardingPresenter;
+import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.helpers.AccessHelper;
 
 import org.junit.Test;
@@ -22,12 +29,13 @@ import org.junit.Test;
 /**
  * After the start, a guest has no access tier; the registered user who signs in is a bronze
  * member (one delivered order), so the app offers the access onboarding (its presenter's tier text, logo
- * and picture), and the dashboard's spend level shows what is left to the next tier.
+ * and picture, and its screen's button, which opens the dashboard), and the dashboard's spend level
+ * shows what is left to the next tier.
  */
 public class LoyaltyJobTest extends StartedApp {
     @Test
     public void signedInUserGetsAccessOnboardingAndSpendLevel() throws InterruptedException {
-        startToHome();
+        MainActivity main = startToHome();
         AccessTiers tiers = DIFactory.getInstance(AccessTiers.class);
         assertFalse(tiers.shouldShowAccess());
         assertFalse(AccessHelper.showAccessOnBoarding());
@@ -40,6 +48,15 @@ public class LoyaltyJobTest extends StartedApp {
         assertEquals(Integer.valueOf(com.raldeno.branding.R.drawable.ds_icon_logo_tier_bronze), onboarding.getLogoForTier());
         assertNotNull(onboarding.getTextForTier());
         assertNotNull(onboarding.getDrawableForTier());
+        // The onboarding screen's button opens the dashboard.
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        NavController nav = host.getNavController();
+        nav.navigate(NavGraphDirections.openAccessOnboarding(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.accessOnboardingFragment, nav.getCurrentDestination().getId());
+        host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.actionButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.accessDashboardFragment, nav.getCurrentDestination().getId());
 
         AccessDashBoardPresenter dashboard = new AccessDashBoardPresenter();
         FFAccess level = dashboard.getSpendLevels().blockingFirst();
