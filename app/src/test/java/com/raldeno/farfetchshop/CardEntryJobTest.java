@@ -39,7 +39,8 @@ public class CardEntryJobTest extends StartedApp {
         CheckoutJobTest.checkoutWithAddressAndDelivery(startToHome());
         View screen = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
                 .filter(a -> a instanceof CheckoutActivity).findFirst().orElseThrow().getWindow().getDecorView();
-        idleUntil(() -> screen.findViewById(R.id.paymentMethod) != null);
+        // The summary's payment row takes taps once the summary shows the order's address (it is disabled until then).
+        idleUntil(() -> screen.findViewById(R.id.paymentMethod) != null && screen.findViewById(R.id.paymentMethod).isEnabled());
         screen.findViewById(R.id.paymentMethod).performClick();
         idleUntil(() -> screen.findViewById(R.id.payments_container) != null && ((ViewGroup) screen.findViewById(R.id.payments_container)).getChildCount() > 0);
         ((ViewGroup) screen.findViewById(R.id.payments_container)).getChildAt(0).performClick();

@@ -206,6 +206,7 @@ class PaymentsFragment :
         sdv.layoutParams = params
 
         sdv.setImageResource(tabPaymentMethod.supportedMethod.iconRes)
+        sdv.contentDescription = tabPaymentMethod.supportedMethod.paymentName
         // The payment method id is kept as the tag; selectPaymentTab and onHiddenChanged use it to
         // find the method and the view.
         sdv.tag = tabPaymentMethod.paymentMethod.id
