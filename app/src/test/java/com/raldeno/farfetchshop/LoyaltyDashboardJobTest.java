@@ -69,7 +69,7 @@ public class LoyaltyDashboardJobTest extends StartedApp {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup nextTiers = view.findViewById(R.id.nextTiersBenefitsContainer);
         assertEquals(View.VISIBLE, nextTiers.getVisibility());
-        assertEquals("Access spend to unlock $1,000", messageOf(nextTiers, "Silver"));
+        assertEquals("Spend $1,000 to unlock", messageOf(nextTiers, "Silver"));
 
         AccessDashBoardPresenter dashboard = screen.getDataSource();
         assertEquals(BenefitsName.FFACCESSBronze, dashboard.accessTierOf().getTier());

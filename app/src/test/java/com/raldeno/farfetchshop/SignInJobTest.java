@@ -57,7 +57,7 @@ public class SignInJobTest extends StartedApp {
             if (top instanceof MeNavFragment && top.getView() != null) {
                 ViewGroup compose = top.getView().findViewById(R.id.sign_in_view_compose);
                 if (compose.getChildCount() > 0)
-                    signIn = find(((RootForTest) compose.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), "Sign in container sign in");
+                    signIn = find(((RootForTest) compose.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), main.getString(R.string.sign_in_container_sign_in));
             }
             if (signIn == null) Thread.sleep(25);
         }
