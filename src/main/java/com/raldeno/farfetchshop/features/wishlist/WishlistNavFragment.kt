@@ -121,7 +121,6 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
             if (dataSource.products.isEmpty()) {
                 showEmptyScreen()
             } else {
-                attachTabMediator()
                 with(requireView()) {
                     appBarLayout = findViewById<AppBarLayout>(R.id.app_bar)
                     // Scroll listener to persist which tab was the user's last active
@@ -353,6 +352,8 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
             // The adapter must be built before this line because setupViewPager assigns it to the
             // pager.
             setupViewPager()
+            // The tabs follow the adapter's pages, on the loaded path as on the cached one.
+            attachTabMediator()
 
             // Picks up the app bar's scroll behaviour; the layout may not provide one
             ErrorUtils.ignoreExceptions {
