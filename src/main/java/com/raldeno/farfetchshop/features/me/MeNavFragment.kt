@@ -506,6 +506,8 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
                                 {
                                     enableBottomNavigation(true)
                                     reload()
+                                    // The banner shown to the signed-in user is evaluated again for the guest.
+                                    observeSubscriptionBanner()
                                 },
                                 { enableBottomNavigation(true) },
                                 { isLoading -> showMainLoading(isLoading) }
