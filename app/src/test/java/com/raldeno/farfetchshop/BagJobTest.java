@@ -34,7 +34,9 @@ public class BagJobTest extends StartedApp {
         for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            if (page instanceof ProductFragment && ((ProductFragment) page).getDataSource().getAvailableProductSizes() != null) return (ProductFragment) page;
+            // The page's size picker takes taps once the product's summary modules have run on the main thread.
+            if (page instanceof ProductFragment && ((ProductFragment) page).getDataSource().getAvailableProductSizes() != null
+                    && page.requireView().findViewById(R.id.selectSizePicker).hasOnClickListeners()) return (ProductFragment) page;
             Thread.sleep(50);
         }
         throw new AssertionError("the product page of " + productId + " never loaded");
