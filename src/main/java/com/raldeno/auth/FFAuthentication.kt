@@ -200,7 +200,7 @@ class FFAuthentication : Authentication {
         return persistence?.let { preference ->
             if (getSession() == null) {
                 setSession(createGuestUserSession())
-            } else if (getSession()?.isExpired(preference.timestampOffset.let { if (it == 0L) 0L else (SystemClock.elapsedRealtime() + it - System.currentTimeMillis()) / 1000 }) == true) {
+            } else if (getSession()?.isExpired(serverClockSkewSeconds(preference.timestampOffset)) == true) {
                 // Expiry is checked against the server time offset, not the raw device clock.
                 val executedCall = findConnector(getSession()?.identityProvider)?.refresh(getSession())
 
@@ -345,3 +345,10 @@ class FFAuthentication : Authentication {
             }
     }
 }
+
+/**
+ * The server clock's lead over the device clock in seconds, from a stored offset (server time
+ * minus elapsedRealtime, in milliseconds); 0 when no offset is stored.
+ */
+fun serverClockSkewSeconds(timestampOffset: Long): Long =
+    if (timestampOffset == 0L) 0L else (SystemClock.elapsedRealtime() + timestampOffset - System.currentTimeMillis()) / 1000

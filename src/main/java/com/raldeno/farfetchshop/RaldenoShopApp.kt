@@ -5,7 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.hardware.SensorManager
-import android.os.SystemClock
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -16,6 +15,7 @@ import com.github.selvolia.lynx.LynxActivity
 import com.newrelic.agent.android.NewRelic
 import com.raldeno.auth.Authentication
 import com.raldeno.auth.FFAuthentication
+import com.raldeno.auth.serverClockSkewSeconds
 import com.raldeno.checkout.data.models.config.ApiConfigs
 import com.raldeno.checkout.domain.services.CheckoutServiceFactory
 import com.raldeno.checkout.domain.services.CheckoutServiceFactoryDefaultStrategy
@@ -309,9 +309,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
     fun hasValidSession(): Boolean {
         val session = FFAuthentication.getInstance()?.session
         val timeOutSet = FFAuthentication.getInstance()?.serverTimeOffset
-        return session != null && timeOutSet != null && !session.isExpired(
-            if (timeOutSet == 0L) 0L else (SystemClock.elapsedRealtime() + timeOutSet - System.currentTimeMillis()) / 1000
-        )
+        return session != null && timeOutSet != null && !session.isExpired(serverClockSkewSeconds(timeOutSet))
     }
 
     fun setupEvdeNor() {

@@ -74,12 +74,12 @@ public class ProductShareContactJobTest extends StartedApp {
         assertEquals("tel:+442079460123", started.getDataString().replace(" ", ""));
     }
 
-    private static void click(SemanticsNode node) {
+    static void click(SemanticsNode node) {
         AccessibilityAction<Function0<Boolean>> click = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
         click.getAction().invoke();
     }
 
-    private static SemanticsNode find(SemanticsNode node, String text) {
+    static SemanticsNode find(SemanticsNode node, String text) {
         Object texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
         if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null
                 && texts != null && texts.toString().contains(text)) return node;

@@ -14,10 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.node.RootForTest;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -57,12 +54,12 @@ public class SignInJobTest extends StartedApp {
             if (top instanceof MeNavFragment && top.getView() != null) {
                 ViewGroup compose = top.getView().findViewById(R.id.sign_in_view_compose);
                 if (compose.getChildCount() > 0)
-                    signIn = find(((RootForTest) compose.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), main.getString(R.string.sign_in_container_sign_in));
+                    signIn = ProductShareContactJobTest.find(((RootForTest) compose.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), main.getString(R.string.sign_in_container_sign_in));
             }
             if (signIn == null) Thread.sleep(25);
         }
         assertNotNull("the me tab shows no sign-in button", signIn);
-        SemanticsConfigurationKt.getOrNull(signIn.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        ProductShareContactJobTest.click(signIn);
 
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AuthenticationActivity.class.getName(), opened.intent.getComponent().getClassName());
@@ -108,16 +105,5 @@ public class SignInJobTest extends StartedApp {
 
     private static void type(View field, String text) {
         ((EditText) field.findViewById(R.id.ffb_input_layout_edit_text)).setText(text);
-    }
-
-    private static SemanticsNode find(SemanticsNode node, String text) {
-        Object texts = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
-        if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null
-                && texts != null && texts.toString().contains(text)) return node;
-        for (SemanticsNode child : node.getChildren()) {
-            SemanticsNode found = find(child, text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
