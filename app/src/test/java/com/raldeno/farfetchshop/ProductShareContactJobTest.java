@@ -65,7 +65,7 @@ public class ProductShareContactJobTest extends StartedApp {
         click(find(((RootForTest) contacts.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), "Call us"));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ((DialogFragment) page.getParentFragmentManager().findFragmentByTag("DsAlertDialog")).getDialog();
-        assertEquals("Phone call confirmation +44 20 7946 0123", ((TextView) dialog.findViewById(R.id.alert_dialog_message)).getText().toString());
+        assertEquals("Call +44 20 7946 0123?", ((TextView) dialog.findViewById(R.id.alert_dialog_message)).getText().toString());
         ViewGroup buttons = dialog.findViewById(R.id.alert_dialog_buttons_layout);
         buttons.getChildAt(buttons.getChildCount() - 1).performClick();
         started = shadowOf(main).getNextStartedActivity();
