@@ -54,7 +54,7 @@ public class BagEditJobTest extends StartedApp {
     }
 
     /** The first row of the sheet's list whose text starts with the given text. */
-    private static View row(DialogFragment sheet, int list, int text, String start) throws InterruptedException {
+    static View row(DialogFragment sheet, int list, int text, String start) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView rows = sheet.getDialog() == null ? null : sheet.getDialog().findViewById(list);
@@ -80,7 +80,7 @@ public class BagEditJobTest extends StartedApp {
         throw new AssertionError("the bag screen shows no " + id);
     }
 
-    private static <T extends DialogFragment> T sheet(FragmentManager fragments, String tag) throws InterruptedException {
+    static <T extends DialogFragment> T sheet(FragmentManager fragments, String tag) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             @SuppressWarnings("unchecked") T sheet = (T) fragments.findFragmentByTag(tag);

@@ -29,7 +29,7 @@ import org.junit.Test;
  */
 public class BagJobTest extends StartedApp {
     /** Opens the product page as a listing does, with the product's merchant. */
-    private static ProductFragment openProduct(NavHostFragment host, int productId, int merchantId) throws InterruptedException {
+    static ProductFragment openProduct(NavHostFragment host, int productId, int merchantId) throws InterruptedException {
         host.getNavController().navigate(NavGraphDirections.openProductDetail(productId, merchantId, -1, null, null));
         for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -3,21 +3,32 @@ package com.raldeno.farfetchshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
 import com.raldeno.auth.params.FFUserPasswordParameters;
 import com.raldeno.common.Constants;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.data.model.subscriptions.SubscriptionsTopics;
 import com.raldeno.domain.usecase.subscriptions.SubscriptionsUseCase;
-import com.raldeno.domainmodels.product.Product;
-import com.raldeno.domainmodels.product.VariantSizeAttr;
 import com.raldeno.domainmodels.search.productSummary.ProductSummary;
+import com.raldeno.farfetchshop.features.home.MainActivity;
+import com.raldeno.farfetchshop.features.product.ProductFragment;
+import com.raldeno.farfetchshop.features.product.ProductNotificationFragment;
 import com.raldeno.farfetchshop.features.product.ProductNotificationPresenter;
 import com.raldeno.farfetchshop.features.product.ProductPresenter;
-import com.raldeno.farfetchshop.fragments.productNotification.ProductNotificationUIModel;
-import com.raldeno.farfetchshop.utils.ProductUtils;
 import com.raldeno.farfetchshop.features.sizeguide.ProductSizeGuidePresenter;
+import com.raldeno.farfetchshop.features.sizeguide.SelectSizeSheetFragment;
 import com.raldeno.ui.models.SizeGuideProductUIModel;
 
 import java.util.List;
@@ -59,33 +70,49 @@ public class ProductPageJobTest extends StartedApp {
     }
 
     /**
-     * Notify me: a sold-out size on the product page gives the notify-me screen its model (as
-     * ProductFragment.showSizeMissing builds it); that screen's presenter subscribes the signed-in
-     * user to a back-in-stock email for that size, and the subscriptions read back from the stand-in hold it.
+     * Notify me: on the product page of a product with a sold-out size, the size sheet's "Size missing?" opens the
+     * notify-me screen; its size picker lists the sizes, the shopper picks the sold-out one and taps the Email
+     * switch, and the subscriptions read back from the stand-in hold a back-in-stock email for that size.
      */
     @Test
     public void soldOutSizeAlertIsKept() throws InterruptedException {
-        startToHome();
+        MainActivity main = startToHome();
         DIFactory.getInstance(AuthRepository.class)
                 .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
         // shop.json: 1003 "Shirt dress", size XS (1) out of stock.
-        ProductPresenter page = loadPage(1003);
-        Product product = page.getProduct();
-        ProductNotificationUIModel model = new ProductNotificationUIModel(product.getProductId(), page.getProductImageList(),
-                product.getBrand().getName(), product.getShortDescription(), ProductUtils.getAllSizes(product, -1),
-                page.isOneSize(), false, false, null, false, false, false);
-        List<String> sizes = model.getVariantSizesAttr().stream().map(VariantSizeAttr::getSizeDescription).collect(Collectors.toList());
-        assertTrue(sizes.contains("XS"));
+        ProductFragment page = BagJobTest.openProduct(host, 1003, 100);
+        page.requireView().findViewById(R.id.selectSizePicker).performClick();
+        SelectSizeSheetFragment sheet = BagEditJobTest.sheet(page.getChildFragmentManager(), SelectSizeSheetFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup missing = sheet.requireDialog().findViewById(R.id.select_product_size_notify_me_out_of_stock);
+        ProductShareContactJobTest.click(ProductShareContactJobTest.find(((RootForTest) missing.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), "Size missing?"));
+        ProductNotificationFragment notifyMe = null;
+        for (int i = 0; i < 600 && notifyMe == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (shown instanceof ProductNotificationFragment && shown.getView() != null) notifyMe = (ProductNotificationFragment) shown;
+            else Thread.sleep(50);
+        }
+        assertNotNull("Size missing? opens no notify-me screen", notifyMe);
 
-        ProductNotificationPresenter notifyMe = new ProductNotificationPresenter();
-        notifyMe.setDataToPresenter(model);
-        notifyMe.setSelectedSizeIndex(sizes.indexOf("XS"));
-        assertTrue(notifyMe.loadSubscriptions().blockingFirst().isEmpty());
-        assertTrue(notifyMe.subscribeToBackInStock(SubscriptionsTopics.BACK_IN_STOCK_EMAIL).blockingFirst());
+        notifyMe.requireView().findViewById(R.id.notification_frag_select_size_picker).performClick();
+        DialogFragment sizes = BagEditJobTest.sheet(host.getChildFragmentManager(), "NotifyMeSelectSizeSheetFragment");
+        BagEditJobTest.row(sizes, R.id.notify_me_select_product_size_items_list, R.id.size_guide_selector_size_text_view, "XS").performClick();
+        sizes.requireDialog().findViewById(R.id.save_and_continue_button).performClick();
+        // The Email switch acts on the tap's release.
+        MaterialSwitch email = notifyMe.requireView().findViewById(R.id.subscriptions_toggles_email_toggle);
+        email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        email.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        for (int i = 0; i < 600 && !email.isChecked(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue("the Email switch never turned on", email.isChecked());
 
         ProductNotificationPresenter reopened = new ProductNotificationPresenter();
-        reopened.setDataToPresenter(model);
-        reopened.setSelectedSizeIndex(sizes.indexOf("XS"));
+        reopened.setDataToPresenter(notifyMe.getDataSource().getProductNotification());
+        reopened.setSelectedSizeIndex(notifyMe.getDataSource().getSelectedSizeIndex());
         List<SubscriptionsUseCase.TopicWithSpecification> kept = reopened.loadSubscriptions().blockingFirst();
         assertEquals(1, kept.size());
         assertEquals(SubscriptionsTopics.BACK_IN_STOCK_EMAIL, kept.get(0).getTopic());
