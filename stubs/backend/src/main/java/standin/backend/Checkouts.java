@@ -214,8 +214,9 @@ final class Checkouts {
         JsonArray items = new JsonArray();
         for (Line l : c.items) {
             Product p = st.product(l.productId);
-            items.add(o("id", l.id, "merchantId", l.merchantId, "merchantOrderId", c.id * 10 + l.merchantId % 10, "merchantOrderCode", c.orderId + "-" + l.merchantId,
-                    "productId", p.id, "price", st.priceJson(p, l.quantity), "quantity", l.quantity, "isPreOrder", false, "orderStatus", "Created", "orderItemStatus", "None",
+            // One order item per unit, with its unit price (the app's order detail counts the items of a product and size).
+            for (int k = 0; k < l.quantity; k++) items.add(o("id", l.id * 100 + k, "merchantId", l.merchantId, "merchantOrderId", c.id * 10 + l.merchantId % 10, "merchantOrderCode", c.orderId + "-" + l.merchantId,
+                    "productId", p.id, "price", st.priceJson(p, 1), "quantity", 1, "isPreOrder", false, "orderStatus", "Created", "orderItemStatus", "None",
                     "isReturnAvailable", true, "creationChannel", "Catalog", "attributes", st.variantAttributes(p, l.size),
                     "productName", p.name, "brandName", st.brand(p.brandId).name, "images", o("images", st.images(p)),
                     "shippingService", st.shipJson(c.ship, merchants(c)).get("shippingService"),
@@ -242,8 +243,8 @@ final class Checkouts {
                 Product pr = st.product(l.productId);
                 sub += st.unitPrice(pr) * l.quantity;
                 qty += l.quantity;
-                items.add(o("id", l.id, "merchantId", l.merchantId, "merchantOrderId", Integer.parseInt(p.id) % 100000 * 10 + l.merchantId % 10,
-                        "merchantOrderCode", p.id + "-" + l.merchantId, "productId", pr.id, "price", st.priceJson(pr, l.quantity), "quantity", l.quantity,
+                for (int k = 0; k < l.quantity; k++) items.add(o("id", l.id * 100 + k, "merchantId", l.merchantId, "merchantOrderId", Integer.parseInt(p.id) % 100000 * 10 + l.merchantId % 10,
+                        "merchantOrderCode", p.id + "-" + l.merchantId, "productId", pr.id, "price", st.priceJson(pr, 1), "quantity", 1,
                         "isPreOrder", false, "orderStatus", p.status, "orderItemStatus", "None", "isReturnAvailable", "Delivered".equals(p.status),
                         "returnRestriction", "None", "creationChannel", "Catalog", "attributes", st.variantAttributes(pr, l.size), "productName", pr.name,
                         "brandName", st.brand(pr.brandId).name, "images", o("images", st.images(pr)),
