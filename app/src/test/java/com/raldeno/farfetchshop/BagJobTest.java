@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -25,7 +26,7 @@ import org.junit.Test;
 
 /**
  * After the start, a guest adds products to the bag with the product page's add-to-bag button: a dress in the
- * size picked in the page's size sheet, then a one-size product; the stand-in keeps both.
+ * size picked in the page's size sheet, then a one-size product; the stand-in keeps both and the toolbar's bag badge counts them.
  */
 public class BagJobTest extends StartedApp {
     /** Opens the product page as a listing does, with the product's merchant. */
@@ -54,6 +55,16 @@ public class BagJobTest extends StartedApp {
         return bag.getBag().getItems();
     }
 
+    /** The page's toolbar bag badge, once it reads the count (a minute at most). */
+    private static String badge(ProductFragment page, String count) throws InterruptedException {
+        TextView badge = page.requireView().findViewById(R.id.headerItemsText);
+        for (int i = 0; i < 600 && !count.contentEquals(badge.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return badge.getText().toString();
+    }
+
     @Test
     public void guestAddsProductsWithThePagesButton() throws InterruptedException {
         MainActivity main = startToHome();
@@ -73,6 +84,7 @@ public class BagJobTest extends StartedApp {
         sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page.requireView().findViewById(R.id.ctaButton).performClick();
+        assertEquals("the bag badge after the add", "1", badge(page, "1"));
         BagItem dress = bagWith(1).get(0);
         assertEquals(1000, dress.getProductId());
         assertEquals("2", dress.getAttribute(VariantAttribute.VariantAttributeType.SIZE));
@@ -80,6 +92,7 @@ public class BagJobTest extends StartedApp {
         // shop.json: 1009 "Crossbody bag", one size (size 17 of scale 3).
         page = openProduct(host, 1009, 100);
         page.requireView().findViewById(R.id.ctaButton).performClick();
+        assertEquals("the bag badge after the second add", "2", badge(page, "2"));
         BagItem oneSize = bagWith(2).stream().filter(item -> item.getProductId() == 1009).findFirst().orElseThrow();
         assertEquals("17", oneSize.getAttribute(VariantAttribute.VariantAttributeType.SIZE));
         assertEquals(1, oneSize.getQuantity());

@@ -134,6 +134,8 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
         productPrice: ProductPrice?,
         actionArea: String?,
     ) {
+        // The bag count (the toolbar's bag badge) is published by a bag refresh, as after an add on the simplified page.
+        dataSource.refreshBag()
         // No sheet opens without an activity callback, when the data source suppresses it, or
         // before the product is loaded.
         activityCallback?.let {

@@ -1408,7 +1408,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     }
 
     public void refreshBag() {
-        bagRepository.requestBagRefresh(false, false);
+        bagRepository.requestBagRefresh(false, false).onErrorComplete().subscribe();
     }
 
     @NotNull
