@@ -128,6 +128,9 @@ public final class ShopServer implements AutoCloseable {
         store = Store.load();
         CommerceApi.register(this, store);
         OtherApis.register(this, store);
+        // The JDK server closes keep-alive connections idle for 30 s; the app's OkHttp pools them for its default 5 minutes
+        // and does not retry, so the next request after a pause would fail. Read once, when the JVM's first HttpServer is made.
+        System.setProperty("sun.net.httpserver.idleInterval", "600");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(8, r -> { Thread t = new Thread(r, "standin-backend"); t.setDaemon(true); return t; }));
