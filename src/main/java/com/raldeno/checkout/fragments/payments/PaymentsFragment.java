@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -312,7 +311,7 @@ public class PaymentsFragment extends BaseCheckoutFragment<PaymentsDataSource> i
         int index = 0;
         for (FFTabPaymentMethod tabPaymentMethod : tabPaymentMethods) {
 
-            ImageButton button = (ImageButton) getActivity().getLayoutInflater().inflate(R.layout.checkout_payment_type_button, paymentsContainer, false);
+            TextView button = (TextView) getActivity().getLayoutInflater().inflate(R.layout.checkout_payment_type_button, paymentsContainer, false);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
             // Zero width with weight 1 splits the container width equally between the buttons.
@@ -329,7 +328,7 @@ public class PaymentsFragment extends BaseCheckoutFragment<PaymentsDataSource> i
                     0);
             button.setLayoutParams(layoutParams);
 
-            button.setImageResource(tabPaymentMethod.getSupportedMethod().icon);
+            button.setCompoundDrawablesRelativeWithIntrinsicBounds(tabPaymentMethod.getSupportedMethod().icon, 0, 0, 0);
             button.setTag(tabPaymentMethod);
 
             PaymentMethod paymentMethodArgument = getPaymentMethodArgument();

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -197,7 +196,7 @@ class PaymentsFragment :
                 R.layout.checkout_payment_type_button,
                 paymentsContainer,
                 false
-            ) as ImageButton
+            ) as TextView
 
         val params = sdv.layoutParams as LinearLayout.LayoutParams
         params.width = WRAP_CONTENT
@@ -205,8 +204,8 @@ class PaymentsFragment :
         params.setMargins(margin, 0, margin, 0)
         sdv.layoutParams = params
 
-        sdv.setImageResource(tabPaymentMethod.supportedMethod.iconRes)
-        sdv.contentDescription = tabPaymentMethod.supportedMethod.paymentName
+        sdv.setCompoundDrawablesRelativeWithIntrinsicBounds(tabPaymentMethod.supportedMethod.iconRes, 0, 0, 0)
+        sdv.text = tabPaymentMethod.supportedMethod.paymentName
         // The payment method id is kept as the tag; selectPaymentTab and onHiddenChanged use it to
         // find the method and the view.
         sdv.tag = tabPaymentMethod.paymentMethod.id
