@@ -57,7 +57,7 @@ class CreditCardValidationHelper(val textView: FFbInputTextLayout,
             textView.removeFilters()
             creditCardMask = CreditCardTypes.fetchMaskForId(cardFlag)
             textView.setMaxLength(creditCardMask.maxLength)
-            textView.text = textView.getText()
+            textView.text = textView.getText().replace(" ", "")
             textView.setEditextCursorPositionAtEnd()
         }
     }

@@ -290,7 +290,10 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
             updateExpiryDate(card.cardExpiryYear, card.cardExpiryMonth - 1)
         }
         cardNameLayout.apply {
-            addOnTextChangedListener { setError(null) }
+            addOnTextChangedListener {
+                setError(null)
+                setInputIsValid(text.isNotBlank())
+            }
         }
         // The CVV is re-checked only when focus leaves the field while its input is invalid.
         val focusCvv = View.OnFocusChangeListener { _, hasFocus ->
