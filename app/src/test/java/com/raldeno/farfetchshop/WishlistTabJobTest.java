@@ -1,8 +1,17 @@
 package com.raldeno.farfetchshop;
 
+import static com.raldeno.farfetchshop.CheckoutJobTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldeno.auth.params.FFUserPasswordParameters;
 import com.raldeno.common.di.factory.DIFactory;
@@ -11,53 +20,58 @@ import com.raldeno.data.model.subscriptions.SubscriptionsTopics;
 import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.data.subscriptions.NotificationInformation;
 import com.raldeno.data.repositories.bag.BagRepository;
-import com.raldeno.domainmodels.bag.BagItem;
-import com.raldeno.domainmodels.product.Product;
-import com.raldeno.domainmodels.product.ProductSizeModel;
 import com.raldeno.domainmodels.variants.VariantAttribute;
 import com.raldeno.farfetchshop.features.home.MainActivity;
-import com.raldeno.farfetchshop.features.product.uimodel.SizeSelectedUIModel;
-import com.raldeno.farfetchshop.features.wishlist.WishlistByTypePresenter;
-import com.raldeno.farfetchshop.features.wishlist.WishlistNavPresenter;
 import com.raldeno.farfetchshop.features.wishlist.WishlistSubscriptionsPresenter;
-import com.raldeno.farfetchshop.features.wishlist.uimodels.WishlistItemUIModel;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
- * After the start, the wishlist tab (WishlistNavPresenter) lists the guest's wishlist, and its add
- * to bag (WishlistByTypePresenter, after the size sheet) puts the chosen size in the bag.
+ * After the start, the wishlist tab lists the guest's wishlist, and its add to bag (the card's
+ * button, then a size and Add to bag in the size sheet) puts the chosen size in the bag.
  */
 public class WishlistTabJobTest extends StartedApp {
+    /** The size sheet's row of the size; null until the sheet shows it. */
+    private static View sizeRow(String size) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = sheet == null ? null : sheet.findViewById(R.id.select_product_size_items_list);
+        for (int r = 0; rows != null && r < rows.getChildCount(); r++) {
+            if (((TextView) rows.getChildAt(r).findViewById(R.id.size_guide_selector_size_text_view)).getText().toString().startsWith(size)) return rows.getChildAt(r);
+        }
+        return null;
+    }
+
     @Test
     public void wishlistItemMovesToTheBagInTheChosenSize() throws InterruptedException {
-        startToHome();
+        MainActivity main = startToHome();
         // shop.json: 1000 "Wrap dress" by merchant 100, sizes XS..XL (1..5) on scale 1.
         DIFactory.getInstance(WishlistManager.class).toggleWishlistSizelessProduct(1000, 100).blockingAwait();
 
-        List<WishlistItemUIModel> listed = new WishlistNavPresenter().loadWishlist().blockingGet().getAllItems();
-        assertEquals(1, listed.size());
-        WishlistItemUIModel item = listed.get(0);
-        assertEquals("Wrap dress", item.getWishlistItem().getProductName());
+        // The wishlist tab's card: its Add to bag opens the size sheet, where the shopper picks M and taps Add to bag.
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        main.bottomNavigation.setSelectedItemId(R.id.wishlistNavFragment);
+        Supplier<View> addToBag = () -> {
+            Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            return shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.add_to_bag_button);
+        };
+        idleUntil(() -> host.getNavController().getCurrentDestination().getId() == R.id.wishlistNavFragment && addToBag.get() != null && addToBag.get().isShown());
+        addToBag.get().performClick();
+        idleUntil(() -> sizeRow("M") != null);
+        sizeRow("M").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ctaButton).performClick();
 
-        WishlistByTypePresenter tab = new WishlistByTypePresenter();
-        assertFalse(tab.isOneSize(item));
-        Product product = item.getWishlistItem().getProduct();
-        List<ProductSizeModel> sizes = tab.getAllProductSizes(product).getSecond();
-        assertEquals(5, sizes.size());
-        ProductSizeModel m = sizes.get(2);
-        assertEquals("M", m.getSizeAttr().getSizeDescription());
-        SizeSelectedUIModel chosen = new SizeSelectedUIModel(0, true, m.getSizeAttr().getSizeId(), m.getSizeAttr().getScaleId(),
-                m.getSizeAttr().getSizeDescription(), 2, item.getMerchantId(), null, null, false, m.getVariantId());
-        BagItem added = tab.addItemToBagWithSize(product, chosen).blockingFirst();
-        assertEquals(1000, added.getProductId());
-
+        // The add reaches the stand-in's bag, and the app opens the bag.
+        idleUntil(() -> host.getNavController().getCurrentDestination().getId() == R.id.bagFragment);
         BagRepository bag = DIFactory.getInstance(BagRepository.class);
         bag.requestBagRefresh(true, false).blockingAwait();
         assertEquals(1, bag.getBag().getItems().size());
+        assertEquals(1000, bag.getBag().getItems().get(0).getProductId());
+        assertEquals(1, bag.getBag().getItems().get(0).getQuantity());
         assertEquals("3", bag.getBag().getItems().get(0).getAttribute(VariantAttribute.VariantAttributeType.SIZE));
     }
 

@@ -24,9 +24,11 @@ class SizeSelectedCallback(
 
     override fun invoke(result: Bundle): Boolean {
         val sizeSelected = result.getSerializable("SIZE_SELECTED_DATA") as? SizeSelectedUIModel
-        return when (result.getInt("result", -1)) {
+        // The sheet's Add to bag sends no result code, nor does a tap on a size row, which only
+        // picks the size (its addToBagAfter is false).
+        return when (result.getInt("result", SelectSizeSheetFragment.RESULT_SELECT_SIZE)) {
             SelectSizeSheetFragment.RESULT_SELECT_SIZE -> {
-                sizeSelected ?: return false
+                if (sizeSelected?.addToBagAfter != true) return false
                 fragment.addItemToBag(
                     WishlistByTypeFragment.AddToBagItemData(product, sizeSelected.merchantId, sizeSelected),
                     wishlistItem,
