@@ -45,8 +45,9 @@ public class InAppUpdateJobTest extends StartedApp {
         play.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
         AppUpdateHelper.appUpdateManager = play;
         AppUpdateHelper.INSTANCE.setGooglePlayServicesAvailable(true);
-        DIFactory.getInstance(FeatureToggleRepository.class).saveFeature(new FeatureDTO("andapp_feature_in_app_updates_suggested",
-                List.of(), true, List.of(new OptionDTO("prompt_suggested_update", "true"))));
+        FeatureToggleRepository toggles = DIFactory.getInstance(FeatureToggleRepository.class);
+        FeatureDTO suggested = new FeatureDTO("andapp_feature_in_app_updates_suggested", List.of(), true, List.of(new OptionDTO("prompt_suggested_update", "true")));
+        toggles.saveFeature(suggested);
         DIFactory.getInstance(SettingsRepository.class).setHasLaunched(true);
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -70,6 +71,9 @@ public class InAppUpdateJobTest extends StartedApp {
         assertNotNull("the splash never handed over", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
+        // The start refreshes the stored toggles from the stand-in, which has this one off: the toggle is on again for home.
+        ListingJobTest.idleUntil(() -> Boolean.FALSE.equals(toggles.getFeatureByName(suggested.getFeatureKey()).isActive()));
+        toggles.saveFeature(suggested);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         play.downloadStarts();

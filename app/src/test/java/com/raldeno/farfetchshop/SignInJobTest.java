@@ -46,39 +46,13 @@ public class SignInJobTest extends StartedApp {
         assertTrue(users.isGuestUser());
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
 
-        main.findViewById(R.id.meNavFragment).performClick();
-        SemanticsNode signIn = null;
-        for (int i = 0; i < 2000 && signIn == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment top = host.getChildFragmentManager().getPrimaryNavigationFragment();
-            if (top instanceof MeNavFragment && top.getView() != null) {
-                ViewGroup compose = top.getView().findViewById(R.id.sign_in_view_compose);
-                if (compose.getChildCount() > 0)
-                    signIn = ProductShareContactJobTest.find(((RootForTest) compose.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), main.getString(R.string.sign_in_container_sign_in));
-            }
-            if (signIn == null) Thread.sleep(25);
-        }
-        assertNotNull("the me tab shows no sign-in button", signIn);
-        ProductShareContactJobTest.click(signIn);
-
-        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(AuthenticationActivity.class.getName(), opened.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult opened = tapSignIn(main);
         AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, opened.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         type(screen.findViewById(R.id.emailEditText), "shopper@example.test");
         type(screen.findViewById(R.id.otpEditText), "Secret123");
         screen.findViewById(R.id.loginButton).performClick();
-        for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            // The offer to sign in with biometrics next time (the device has them): the user declines.
-            Fragment offer = screen.getSupportFragmentManager().findFragmentByTag("FFbAlertDialog");
-            if (offer instanceof DialogFragment && ((DialogFragment) offer).getDialog() != null && ((DialogFragment) offer).getDialog().isShowing()) {
-                ((DialogFragment) offer).getDialog().findViewById(com.raldeno.branding.R.id.ffb_alert_dialog_negative_btn).performClick();
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("the sign-in screen never closed", screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        closes(screen);
         assertTrue(DIFactory.getInstance(AuthRepository.class).isSignIn());
         assertFalse(users.isGuestUser());
         User user = users.requireUser();
@@ -103,7 +77,45 @@ public class SignInJobTest extends StartedApp {
         assertEquals("Sam", String.valueOf(title));
     }
 
-    private static void type(View field, String text) {
+    /** Taps the me tab's "Sign in": the sign-in screen it opens. */
+    static ShadowActivity.IntentForResult tapSignIn(MainActivity main) throws InterruptedException {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        main.findViewById(R.id.meNavFragment).performClick();
+        SemanticsNode signIn = null;
+        for (int i = 0; i < 2000 && signIn == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment top = host.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (top instanceof MeNavFragment && top.getView() != null) {
+                ViewGroup compose = top.getView().findViewById(R.id.sign_in_view_compose);
+                if (compose.getChildCount() > 0)
+                    signIn = ProductShareContactJobTest.find(((RootForTest) compose.getChildAt(0)).getSemanticsOwner().getRootSemanticsNode(), main.getString(R.string.sign_in_container_sign_in));
+            }
+            if (signIn == null) Thread.sleep(25);
+        }
+        assertNotNull("the me tab shows no sign-in button", signIn);
+        ProductShareContactJobTest.click(signIn);
+
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(AuthenticationActivity.class.getName(), opened.intent.getComponent().getClassName());
+        return opened;
+    }
+
+    /** Lets the sign-in run until its screen closes with its result (declining the biometrics offer). */
+    static void closes(AuthenticationActivity screen) throws InterruptedException {
+        for (int i = 0; i < 3000 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            // The offer to sign in with biometrics next time (the device has them): the user declines.
+            Fragment offer = screen.getSupportFragmentManager().findFragmentByTag("FFbAlertDialog");
+            if (offer instanceof DialogFragment && ((DialogFragment) offer).getDialog() != null && ((DialogFragment) offer).getDialog().isShowing()) {
+                ((DialogFragment) offer).getDialog().findViewById(com.raldeno.branding.R.id.ffb_alert_dialog_negative_btn).performClick();
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("the sign-in screen never closed", screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    static void type(View field, String text) {
         ((EditText) field.findViewById(R.id.ffb_input_layout_edit_text)).setText(text);
     }
 }

@@ -166,6 +166,7 @@ public class ManagersManager
 						.flatMap(___ -> Single.defer(() -> configurationRepo.requestProductBadgesConfigurationSingle()))
 						.flatMap(___ -> Single.defer(() -> configurationRepo.requestFooterContentSingle(userRepo.getUser() != null)))
 						.flatMap(___ -> Single.defer(() -> userRepo.initUser(benefitsRepo)))
+						.flatMap(___ -> Single.defer(featureToggleRepository::initWithRx))
 						.flatMap(___ -> Single.defer(salesRepo::requestAllSales)))
 				.flatMap(ignored -> AppLaunchPerformanceBuilderKt.measurePerformance(Single.defer(configurationRepo::requestConfigurationsSingle), AppLaunchPerformanceBuilder.Type.FIRST_PARTY_API, appLaunchPerformanceBuilder).map(___ -> false).onErrorResumeNext(throwable -> Single.just(true)))
 				.doOnSuccess(ignored ->
