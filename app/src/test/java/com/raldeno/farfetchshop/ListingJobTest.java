@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -90,14 +91,20 @@ public class ListingJobTest extends StartedApp {
         return (ProductsListFragment) shown(main);
     }
 
-    /** A category's listing (the Shop tab's Dresses) and a tap on its first product card: the product page opens for that product. */
+    /** A category's listing (the Shop tab's Dresses) shows its first product card's image, and a tap on the card opens that product's page. */
     @Test
     public void tappingAProductOpensItsPage() throws InterruptedException {
         MainActivity main = startToHome();
         ProductsListFragment dresses = openCategoryListing(main, "Dresses");
         // shop.json's first full-price women's dress: 1000 "Wrap dress".
         assertEquals(1000, (int) listed(dresses).get(0));
-        find(dresses.gridView, FFbProductComponent.class, null).performClick();
+        // Its card shows its image, loaded from the stand-in through the app's own loader (FFGlide's ImagesHolder loader).
+        FFbProductComponent card = find(dresses.gridView, FFbProductComponent.class, null);
+        BooleanSupplier imageShown = () -> card.getProductImageView().getDrawable() != null && !(card.getProductImageView().getDrawable() instanceof GradientDrawable);
+        idleUntil(imageShown);
+        assertTrue("the card shows only its placeholder", imageShown.getAsBoolean());
+        assertTrue(server.imagesServed().toString(), server.imagesServed().stream().anyMatch(name -> name.startsWith("p1000_1_")));
+        card.performClick();
         NavController nav = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment)).getNavController();
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.productFragment);
         assertEquals(R.id.productFragment, nav.getCurrentDestination().getId());

@@ -281,7 +281,7 @@ final class OtherApis {
         s.on("POST", "/trackings", trackings);
 
         // ---- product images ----
-        s.on("GET", "/images/{name}", r -> new Resp(200, new Png()));
+        s.on("GET", "/images/{name}", r -> { st.imagesServed.add(r.p.get("name")); return new Resp(200, new Png()); });
 
         // ---- e-mail link service (/pub/acc): a tracked link resolves to the link it carries in _ri_ ----
         s.on("GET", "/pub/acc", r -> {

@@ -153,6 +153,9 @@ public final class ShopServer implements AutoCloseable {
     /** The last message the shop sent to this email address (its one-time password), or null. */
     public String lastMessageTo(String email) { return store.outbox.get(email); }
 
+    /** The names of the /images/... files served so far, in order. */
+    public List<String> imagesServed() { synchronized (store) { return new ArrayList<>(store.imagesServed); } }
+
     @Override public void close() { http.stop(0); }
 
     public static void main(String[] args) throws Exception {

@@ -78,6 +78,7 @@ final class Store {
     final List<JsonObject> subscriptions = new ArrayList<>();
     /** What the shop sent each email address last (its one-time password), as its mailbox would show it. */
     final Map<String, String> outbox = new LinkedHashMap<>();
+    final List<String> imagesServed = new ArrayList<>();
     String baseUrl = "http://127.0.0.1";
     int seq = 1, checkoutSeq = 7000;
     long userSeq = 9000;
