@@ -153,15 +153,7 @@ public class CheckoutJobTest extends StartedApp {
      * creates the checkout order.
      */
     static CheckoutOrderDTO openCheckout(MainActivity main) throws InterruptedException {
-        DIFactory.getInstance(AuthRepository.class)
-                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
-        BagAddItemRequestDTO item = new BagAddItemRequestDTO();
-        item.setProductId(1000);
-        item.setMerchantId(100);
-        item.setSize(2);
-        item.setScale(1);
-        item.setQuantity(1);
-        DIFactory.getInstance(BagRepository.class).addBagItem(null, item).blockingFirst();
+        signInAndAddDress();
         Intent toCheckout = new Intent(main, CheckoutActivity.class).putExtra("CHECKOUT_DATA", new BagPresenter().getCheckoutData());
         Robolectric.buildActivity(CheckoutActivity.class, toCheckout).setup();
         CheckoutRepository checkout = CheckoutRepository.getInstance();
@@ -171,6 +163,19 @@ public class CheckoutJobTest extends StartedApp {
         }
         assertNotNull("the checkout splash never created the order", checkout.getCheckoutOrder());
         return checkout.getCheckoutOrder();
+    }
+
+    /** The registered user signs in and puts one unit of the dress (size S) in the bag. */
+    static void signInAndAddDress() {
+        DIFactory.getInstance(AuthRepository.class)
+                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
+        BagAddItemRequestDTO item = new BagAddItemRequestDTO();
+        item.setProductId(1000);
+        item.setMerchantId(100);
+        item.setSize(2);
+        item.setScale(1);
+        item.setQuantity(1);
+        DIFactory.getInstance(BagRepository.class).addBagItem(null, item).blockingFirst();
     }
 
     /** Picks the card form's expiry in its picker dialog (the month the picker opens on). */

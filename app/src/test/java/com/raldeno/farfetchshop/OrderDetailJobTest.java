@@ -13,14 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.raldeno.auth.params.FFUserPasswordParameters;
-
 import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
 import com.raldeno.checkout.data.repositories.payments.PaymentsRepository;
 import com.raldeno.checkout.ui.summary.CheckoutSummaryPresenter;
-import com.raldeno.common.di.factory.DIFactory;
-import com.raldeno.data.repositories.auth.AuthRepository;
-import com.raldeno.data.repositories.bag.BagRepository;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.orderDetails.OrderDetailsFragment;
 import com.raldeno.farfetchshop.features.orderDetails.OrderDetailsPresenter;
@@ -36,7 +31,6 @@ import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.TopSum
 import com.raldeno.farfetchshop.features.orderList.OrdersPresenter;
 import com.raldeno.farfetchshop.features.orderList.uiModels.OrderUIModel;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
-import com.raldeno.sdk.models.checkout.BagAddItemRequestDTO;
 import com.raldeno.sdk.models.checkout.CheckoutOrderDTO;
 
 import java.util.List;
@@ -117,15 +111,7 @@ public class OrderDetailJobTest extends StartedApp {
 
     /** Two units of the dress: one put in the bag here, one by CheckoutJobTest's steps. */
     private static String placeOrder(MainActivity main) throws InterruptedException {
-        DIFactory.getInstance(AuthRepository.class)
-                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
-        BagAddItemRequestDTO unit = new BagAddItemRequestDTO();
-        unit.setProductId(1000);
-        unit.setMerchantId(100);
-        unit.setSize(2);
-        unit.setScale(1);
-        unit.setQuantity(1);
-        DIFactory.getInstance(BagRepository.class).addBagItem(null, unit).blockingFirst();
+        CheckoutJobTest.signInAndAddDress();
         CheckoutOrderDTO order = CheckoutJobTest.checkoutWithAddressAndDelivery(main);
         CheckoutRepository checkout = CheckoutRepository.getInstance();
         PaymentMethod payPal = PaymentsRepository.getInstance().getCountryPaymentMethods().stream()
