@@ -1,10 +1,13 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,7 +53,7 @@ public class DynamicHighlightsJobTest extends StartedApp {
 
     /**
      * The explore tab (ExploreNavFragment) loads the CMS dynamic highlights through ExploreNavPresenter
-     * and shows the current department's cards in its carousel; a card's tap opens its listing.
+     * and shows the current department's cards in its carousel with their images; a card's tap opens its listing.
      */
     @Test
     public void carouselShowsTheDepartmentsHighlightsAndOpensTheirListing() throws InterruptedException {
@@ -65,6 +68,11 @@ public class DynamicHighlightsJobTest extends StartedApp {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < cards.getChildCount(); i++) titles.add(((TextView) cards.getChildAt(i).findViewById(R.id.carousel_card_title)).getText().toString());
         assertEquals(List.of("New dresses", "Shoes to walk in"), titles);
+        // The card's image comes from the stand-in's /images/ route through the app's image loader.
+        ImageView image = cards.getChildAt(0).findViewById(R.id.carousel_card_image);
+        idleUntil(() -> image.getDrawable() != null);
+        assertNotNull("the card shows no image", image.getDrawable());
+        assertTrue(server.imagesServed().toString(), server.imagesServed().contains("dh-1.png"));
 
         cards.getChildAt(0).findViewById(R.id.carousel_card_image).performClick();
         idleUntil(() -> listed(host).size() > 0);

@@ -13,13 +13,18 @@ import standin.backend.Store.Product;
 import standin.backend.Store.Session;
 import standin.backend.Store.User;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 import static standin.backend.CommerceApi.arr;
 import static standin.backend.CommerceApi.list;
@@ -31,9 +36,6 @@ import static standin.backend.Store.o;
 
 final class OtherApis {
     private OtherApis() {}
-
-    /** 1x1 transparent PNG served for every product image URL. */
-    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
     static void register(ShopServer s, Store st) {
         // ---- identity (base {url}/ or {url}/auth/) ----
@@ -179,7 +181,7 @@ final class OtherApis {
                 if (access != null) { k = new Store.Content(); k.code = code; k.spaceCode = r.q("spaceCode", "mobile_app"); k.contentTypeCode = type; k.components = access; }
                 return o("publicationId", UUID.nameUUIDFromBytes(code.getBytes()).toString(), "spaceCode", k == null ? r.q("spaceCode", "website") : k.spaceCode,
                     "contentTypeCode", k == null ? type : k.contentTypeCode, "environmentCode", r.q("environmentCode", "live"), "code", code,
-                    "components", k == null || k.components == null ? new JsonArray() : k.components.deepCopy(), "metadata", o("custom", new JsonObject()));
+                    "components", k == null || k.components == null ? new JsonArray() : withBase(st, k.components), "metadata", o("custom", new JsonObject()));
             }).collect(Collectors.toList());
             return page(entries, 1, Math.max(1, entries.size()));
         });
@@ -281,7 +283,7 @@ final class OtherApis {
         s.on("POST", "/trackings", trackings);
 
         // ---- product images ----
-        s.on("GET", "/images/{name}", r -> { st.imagesServed.add(r.p.get("name")); return new Resp(200, new Png()); });
+        s.on("GET", "/images/{name}", r -> { st.imagesServed.add(r.p.get("name")); return new Resp(200, new Png(r.p.get("name"))); });
 
         // ---- e-mail link service (/pub/acc): a tracked link resolves to the link it carries in _ri_ ----
         s.on("GET", "/pub/acc", r -> {
@@ -294,8 +296,40 @@ final class OtherApis {
         s.on("POST", "/v1/alpha/wishlists/graphql", r -> GraphQl.execute(st, r));
     }
 
-    /** Marker for binary PNG output. */
-    static final class Png {}
+    /** Binary PNG output: a 30x40 image of one colour, its hue taken from the image's name (so each image shows as its own placeholder). */
+    static final class Png {
+        final byte[] bytes;
+
+        Png(String name) {
+            int hue = (int) Math.floorMod(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).getLeastSignificantBits(), 360L), w = 30, h = 40;
+            byte[] rgb = new byte[3], raw = new byte[h * (1 + 3 * w)], z = new byte[raw.length + 64];
+            // HSL to RGB at saturation 0.6, lightness 0.5: every channel within 51..204, never near white or black.
+            for (int c = 0; c < 3; c++) { double k = (new int[]{0, 8, 4}[c] + hue / 30.0) % 12; rgb[c] = (byte) Math.round(255 * (0.5 - 0.3 * Math.max(-1, Math.min(Math.min(k - 3, 9 - k), 1)))); }
+            for (int i = 0; i < raw.length; i++) if (i % (1 + 3 * w) > 0) raw[i] = rgb[(i % (1 + 3 * w) - 1) % 3]; // each row: filter 0, then RGB pixels
+            Deflater d = new Deflater(); d.setInput(raw); d.finish();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array()); // 8-bit RGB
+            chunk(out, "IDAT", Arrays.copyOf(z, d.deflate(z)));
+            d.end();
+            chunk(out, "IEND", new byte[0]);
+            bytes = out.toByteArray();
+        }
+
+        private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+            CRC32 crc = new CRC32();
+            crc.update(type.getBytes(StandardCharsets.US_ASCII));
+            crc.update(data);
+            out.writeBytes(ByteBuffer.allocate(8).putInt(data.length).put(type.getBytes(StandardCharsets.US_ASCII)).array());
+            out.writeBytes(data);
+            out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+        }
+    }
+
+    /** A copy of shop.json's content whose stand-in image paths ("/images/...") are given on the port the stand-in runs on. */
+    static JsonArray withBase(Store st, JsonArray components) {
+        return ShopServer.GSON.fromJson(components.toString().replace("\"/images/", "\"" + st.baseUrl + "/images/"), JsonArray.class);
+    }
 
     static String slugOf(String n) { return n.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", ""); }
 

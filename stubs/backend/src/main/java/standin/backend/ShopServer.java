@@ -219,7 +219,7 @@ public final class ShopServer implements AutoCloseable {
         byte[] bytes;
         // Written under the lock too: a handler may answer with live state that another request changes.
         synchronized (store) {
-            bytes = out == null ? new byte[0] : out instanceof OtherApis.Png ? OtherApis.PNG
+            bytes = out == null ? new byte[0] : out instanceof OtherApis.Png ? ((OtherApis.Png) out).bytes
                     : (out instanceof String ? (String) out : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", out instanceof OtherApis.Png ? "image/png" : "application/json; charset=utf-8");
