@@ -13,8 +13,11 @@ import standin.backend.Store.Product;
 import standin.backend.Store.Session;
 import standin.backend.Store.User;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,8 +26,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 import static standin.backend.CommerceApi.arr;
 import static standin.backend.CommerceApi.list;
@@ -301,28 +304,18 @@ final class OtherApis {
         final byte[] bytes;
 
         Png(String name) {
-            int hue = (int) Math.floorMod(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).getLeastSignificantBits(), 360L), w = 30, h = 40;
-            byte[] rgb = new byte[3], raw = new byte[h * (1 + 3 * w)], z = new byte[raw.length + 64];
-            // HSL to RGB at saturation 0.6, lightness 0.5: every channel within 51..204, never near white or black.
-            for (int c = 0; c < 3; c++) { double k = (new int[]{0, 8, 4}[c] + hue / 30.0) % 12; rgb[c] = (byte) Math.round(255 * (0.5 - 0.3 * Math.max(-1, Math.min(Math.min(k - 3, 9 - k), 1)))); }
-            for (int i = 0; i < raw.length; i++) if (i % (1 + 3 * w) > 0) raw[i] = rgb[(i % (1 + 3 * w) - 1) % 3]; // each row: filter 0, then RGB pixels
-            Deflater d = new Deflater(); d.setInput(raw); d.finish();
+            float hue = Math.floorMod(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).getLeastSignificantBits(), 360L) / 360f;
+            BufferedImage image = new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[30 * 40];
+            Arrays.fill(pixels, Color.HSBtoRGB(hue, 0.6f, 0.8f)); // never near white, black or transparent
+            image.setRGB(0, 0, 30, 40, pixels, 0, 30);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).array()); // 8-bit RGB
-            chunk(out, "IDAT", Arrays.copyOf(z, d.deflate(z)));
-            d.end();
-            chunk(out, "IEND", new byte[0]);
+            try {
+                ImageIO.write(image, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             bytes = out.toByteArray();
-        }
-
-        private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-            CRC32 crc = new CRC32();
-            crc.update(type.getBytes(StandardCharsets.US_ASCII));
-            crc.update(data);
-            out.writeBytes(ByteBuffer.allocate(8).putInt(data.length).put(type.getBytes(StandardCharsets.US_ASCII)).array());
-            out.writeBytes(data);
-            out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
         }
     }
 
