@@ -13,13 +13,21 @@ import standin.backend.Store.Product;
 import standin.backend.Store.Session;
 import standin.backend.Store.User;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static standin.backend.CommerceApi.arr;
 import static standin.backend.CommerceApi.list;
@@ -31,9 +39,6 @@ import static standin.backend.Store.o;
 
 final class OtherApis {
     private OtherApis() {}
-
-    /** 1x1 transparent PNG served for every product image URL. */
-    static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
 
     static void register(ShopServer s, Store st) {
         // ---- identity (base {url}/ or {url}/auth/) ----
@@ -179,7 +184,7 @@ final class OtherApis {
                 if (access != null) { k = new Store.Content(); k.code = code; k.spaceCode = r.q("spaceCode", "mobile_app"); k.contentTypeCode = type; k.components = access; }
                 return o("publicationId", UUID.nameUUIDFromBytes(code.getBytes()).toString(), "spaceCode", k == null ? r.q("spaceCode", "website") : k.spaceCode,
                     "contentTypeCode", k == null ? type : k.contentTypeCode, "environmentCode", r.q("environmentCode", "live"), "code", code,
-                    "components", k == null || k.components == null ? new JsonArray() : k.components.deepCopy(), "metadata", o("custom", new JsonObject()));
+                    "components", k == null || k.components == null ? new JsonArray() : withBase(st, k.components), "metadata", o("custom", new JsonObject()));
             }).collect(Collectors.toList());
             return page(entries, 1, Math.max(1, entries.size()));
         });
@@ -281,7 +286,7 @@ final class OtherApis {
         s.on("POST", "/trackings", trackings);
 
         // ---- product images ----
-        s.on("GET", "/images/{name}", r -> { st.imagesServed.add(r.p.get("name")); return new Resp(200, new Png()); });
+        s.on("GET", "/images/{name}", r -> { st.imagesServed.add(r.p.get("name")); return new Resp(200, new Png(r.p.get("name"))); });
 
         // ---- e-mail link service (/pub/acc): a tracked link resolves to the link it carries in _ri_ ----
         s.on("GET", "/pub/acc", r -> {
@@ -294,8 +299,30 @@ final class OtherApis {
         s.on("POST", "/v1/alpha/wishlists/graphql", r -> GraphQl.execute(st, r));
     }
 
-    /** Marker for binary PNG output. */
-    static final class Png {}
+    /** Binary PNG output: a 30x40 image of one colour, its hue taken from the image's name (so each image shows as its own placeholder). */
+    static final class Png {
+        final byte[] bytes;
+
+        Png(String name) {
+            float hue = Math.floorMod(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).getLeastSignificantBits(), 360L) / 360f;
+            BufferedImage image = new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[30 * 40];
+            Arrays.fill(pixels, Color.HSBtoRGB(hue, 0.6f, 0.8f)); // never near white, black or transparent
+            image.setRGB(0, 0, 30, 40, pixels, 0, 30);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            bytes = out.toByteArray();
+        }
+    }
+
+    /** A copy of shop.json's content whose stand-in image paths ("/images/...") are given on the port the stand-in runs on. */
+    static JsonArray withBase(Store st, JsonArray components) {
+        return ShopServer.GSON.fromJson(components.toString().replace("\"/images/", "\"" + st.baseUrl + "/images/"), JsonArray.class);
+    }
 
     static String slugOf(String n) { return n.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", ""); }
 
