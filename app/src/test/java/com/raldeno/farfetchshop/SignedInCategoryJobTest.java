@@ -1,0 +1,44 @@
+package com.raldeno.farfetchshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.raldeno.data.managers.CategoryTreeManager;
+import com.raldeno.data.model.categories.CategoryTree;
+import com.raldeno.data.model.search.FFFilterValue;
+import com.raldeno.farfetchshop.core.AuthenticationActivity;
+import com.raldeno.farfetchshop.features.home.MainActivity;
+import com.raldeno.farfetchshop.features.listing.ProductsListFragment;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Signed in on the sign-in screen (whose sign-in reloads the category tree from the search's category facet),
+ * the Shop tab's Categories > Women > Dresses lists only the dresses: the listing's query keeps the category.
+ */
+public class SignedInCategoryJobTest extends StartedApp {
+    @Test
+    public void signedInCategoryListsOnlyItsProducts() throws InterruptedException {
+        MainActivity main = startToHome();
+        CategoryTree guestTree = CategoryTreeManager.INSTANCE.getCategoryTree();
+        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, SignInJobTest.tapSignIn(main).intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SignInJobTest.type(screen.findViewById(R.id.emailEditText), "shopper@example.test");
+        SignInJobTest.type(screen.findViewById(R.id.otpEditText), "Secret123");
+        screen.findViewById(R.id.loginButton).performClick();
+        SignInJobTest.closes(screen);
+        ListingJobTest.idleUntil(() -> CategoryTreeManager.INSTANCE.getCategoryTree() != guestTree);
+
+        ProductsListFragment dresses = ListingJobTest.openCategoryListing(main, "Dresses");
+        // shop.json's full-price dresses (category 10).
+        assertEquals(List.of(1000, 1002, 1003, 1025), ListingJobTest.listed(dresses).stream().sorted().collect(Collectors.toList()));
+        // The query names the category and its department, Women.
+        assertEquals(List.of(10, 141258), dresses.getDataSource().currentSearchQuery.getCategories().stream().map(FFFilterValue::getValue).collect(Collectors.toList()));
+    }
+}
