@@ -9,12 +9,10 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.raldeno.common.rx.RecentlyViewedRx;
 import com.raldeno.farfetchshop.features.home.MainActivity;
-import com.raldeno.farfetchshop.features.product.ProductFragment;
 import com.raldeno.marketingapi.models.recentlyviewed.RecentlyViewedProductDTO;
 import com.raldeno.omnitrackingsdk.OmniTracking;
 import com.raldeno.omnitrackingsdk.data.dispatcher.EventJobService;
@@ -73,14 +71,9 @@ public class AnalyticsJobTest extends StartedApp {
     @Test
     public void productPageViewCarriesTheProduct() throws Exception {
         NavHostFragment host = (NavHostFragment) startToHome().getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-        // shop.json: 1001 "Midi dress".
-        host.getNavController().navigate(NavGraphDirections.openProductDetail(1001, -1, -1, null, null));
-        Fragment page = null;
-        for (int i = 0; i < 3000 && (page == null || ((ProductFragment) page).getDataSource().getProduct() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            page = host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ProductFragment ? host.getChildFragmentManager().getPrimaryNavigationFragment() : null;
-        }
+        // shop.json: 1001 "Midi dress". The page shows its product on the main thread once the load's worker has handed it to the
+        // tracking too; the data source's product alone is set on the worker before that, and leaving then posted no page view.
+        BagJobTest.openProduct(host, 1001, -1);
         host.getNavController().popBackStack();
         // The stand-in keeps the productId of each page view posted to its trackings route as recently viewed.
         List<Long> viewed = List.of();
