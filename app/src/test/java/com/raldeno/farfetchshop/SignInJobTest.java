@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,12 +48,7 @@ public class SignInJobTest extends StartedApp {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
 
         ShadowActivity.IntentForResult opened = tapSignIn(main);
-        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, opened.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        type(screen.findViewById(R.id.emailEditText), "shopper@example.test");
-        type(screen.findViewById(R.id.otpEditText), "Secret123");
-        screen.findViewById(R.id.loginButton).performClick();
-        closes(screen);
+        AuthenticationActivity screen = signInOn(opened.intent);
         assertTrue(DIFactory.getInstance(AuthRepository.class).isSignIn());
         assertFalse(users.isGuestUser());
         User user = users.requireUser();
@@ -75,6 +71,17 @@ public class SignInJobTest extends StartedApp {
             Thread.sleep(25);
         }
         assertEquals("Sam", String.valueOf(title));
+    }
+
+    /** The registered user signs in on the sign-in screen the intent opens: the screen, once it has closed. */
+    static AuthenticationActivity signInOn(Intent intent) throws InterruptedException {
+        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(screen.findViewById(R.id.emailEditText), "shopper@example.test");
+        type(screen.findViewById(R.id.otpEditText), "Secret123");
+        screen.findViewById(R.id.loginButton).performClick();
+        closes(screen);
+        return screen;
     }
 
     /** Taps the me tab's "Sign in": the sign-in screen it opens. */

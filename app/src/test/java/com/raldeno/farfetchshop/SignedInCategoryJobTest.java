@@ -1,14 +1,10 @@
 package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.raldeno.data.managers.CategoryTreeManager;
 import com.raldeno.data.model.categories.CategoryTree;
 import com.raldeno.data.model.search.FFFilterValue;
-import com.raldeno.farfetchshop.core.AuthenticationActivity;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.listing.ProductsListFragment;
 
@@ -16,7 +12,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * Signed in on the sign-in screen (whose sign-in reloads the category tree from the search's category facet),
@@ -27,12 +22,7 @@ public class SignedInCategoryJobTest extends StartedApp {
     public void signedInCategoryListsOnlyItsProducts() throws InterruptedException {
         MainActivity main = startToHome();
         CategoryTree guestTree = CategoryTreeManager.INSTANCE.getCategoryTree();
-        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, SignInJobTest.tapSignIn(main).intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SignInJobTest.type(screen.findViewById(R.id.emailEditText), "shopper@example.test");
-        SignInJobTest.type(screen.findViewById(R.id.otpEditText), "Secret123");
-        screen.findViewById(R.id.loginButton).performClick();
-        SignInJobTest.closes(screen);
+        SignInJobTest.signInOn(SignInJobTest.tapSignIn(main).intent);
         ListingJobTest.idleUntil(() -> CategoryTreeManager.INSTANCE.getCategoryTree() != guestTree);
 
         ProductsListFragment dresses = ListingJobTest.openCategoryListing(main, "Dresses");
