@@ -40,7 +40,8 @@ public class UnpackAars {
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                         try (InputStream in = zip.getInputStream(e)) { unjar(in, classes); }
                     } else if (n.startsWith("res/") || n.startsWith("assets/") || n.equals("AndroidManifest.xml") || n.equals("R.txt")) {
-                        Path out = res.resolve(n);
+                        Path out = res.resolve(n).normalize();
+                        if (!out.startsWith(res.normalize())) continue;
                         Files.createDirectories(out.getParent());
                         try (InputStream in = zip.getInputStream(e)) {
                             Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
