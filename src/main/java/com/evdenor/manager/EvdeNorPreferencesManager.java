@@ -207,11 +207,11 @@ class EvdeNorPreferencesManager {
 	 */
 	private String removePrefix(String key) {
 		if (key.startsWith("PREFSLABEL_")) {
-			key = key.replaceAll("PREFSLABEL_", "").trim();
+			key = key.substring("PREFSLABEL_".length()).trim();
 		} else if (key.startsWith("PREFS_")) {
-			key = key.replaceAll("PREFS_", "").trim();
+			key = key.substring("PREFS_".length()).trim();
 		} else if (key.startsWith("PREFSTYPE_")) {
-			key = key.replaceAll("PREFSTYPE_", "").trim();
+			key = key.substring("PREFSTYPE_".length()).trim();
 		}
 		return key;
 	}
