@@ -69,4 +69,9 @@ public class PIOConversionEvent {
         PIOConversionEvent event = (PIOConversionEvent) obj;
         return orderId.equals(event.getOrderId());
     }
+
+    @Override
+    public int hashCode() {
+        return orderId == null ? 0 : orderId.hashCode();
+    }
 }
