@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 /**
  * Collects exception traces as ".piotrace" files in the app's files directory. It uploads them
- * when an app-open event is tracked and deletes them all once the crash request manager reports
- * success.
+ * when an app-open event is tracked and deletes the uploaded ones once the crash request manager
+ * reports success.
  */
 final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager.PIOEventListener {
     /**
@@ -47,6 +47,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
     public PIOCrashLogRequestManager requestManager;
     public CopyOnWriteArrayList listeners;
     public HashMap contextData;
+    private volatile String[] sentTraceFiles;
 
     public PIOCrashLogManager() {
     }
@@ -114,6 +115,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                     PIOLogger.v("PIOCLM sCL no context provided");
                     return;
                 }
+                String[] traceFileNames = EvdeNorPersistenceManager.getCrashLogFileNames(contextReference);
                 try {
                     // parseBoolean gives false for null or any text other than "true" in any case.
                     jSONObject.putOpt("jailbroken-rooted", Boolean.parseBoolean((String) contextData.get("jailbroken-rooted")));
@@ -128,10 +130,13 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                     } else {
                         for (String str : (ArrayList<String>) readCrashLogs) {
                             // Each file is expected to hold one JSON object as written by
-                            // handleException. A file that fails to parse ends the try, and the
-                            // object built so far, without crashLogs, is still sent.
-                            JSONObject jSONObject2 = new JSONObject(str);
-                            jsonArray.put(jSONObject2);
+                            // handleException. A file that fails to parse is skipped.
+                            try {
+                                JSONObject jSONObject2 = new JSONObject(str);
+                                jsonArray.put(jSONObject2);
+                            } catch (JSONException e) {
+                                PIOLogger.v("PIOCLM sCL Skipping unparsable stacktrace: " + e.getMessage());
+                            }
                         }
                         jSONObject.put("crashLogs", jsonArray);
                     }
@@ -149,6 +154,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                     hashMap.put("httpRequestContentType", "application/json");
                     hashMap.put("httpRequestType", "POST");
                     hashMap.put("payload", string);
+                    this.sentTraceFiles = traceFileNames;
                     requestManager.sendRequest(hashMap);
                     break;
                 }
@@ -164,13 +170,25 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
     }
 
     /**
-     * Deletes every trace file present now, including any written after the upload payload was
-     * built.
+     * Deletes the trace files that were listed when the upload payload was built.
      */
     @Override
     public final void onSuccess(String result) {
         PIOLogger.v("PIOCLM oS " + result);
-        deleteCrashLogs();
+        deleteTraceFiles(sentTraceFiles);
+    }
+
+    private void deleteTraceFiles(String[] names) {
+        WeakReference ref = contextReference;
+        Context context = ref != null ? (Context) ref.get() : null;
+        if (names == null || context == null) {
+            return;
+        }
+        for (String name : names) {
+            if (!context.deleteFile(name)) {
+                PIOLogger.v("PIOCLM dCL Failed to delete file: " + name);
+            }
+        }
     }
 
     /**
