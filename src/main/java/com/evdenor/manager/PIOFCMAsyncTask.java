@@ -268,13 +268,14 @@ class PIOFCMAsyncTask extends AsyncTask<Intent, Void, Void> implements EvdeNorGe
                 notificationIntent,
                 flag | PendingIntent.FLAG_IMMUTABLE);
         // Notification Icon
-        int notificationIcon;
+        int notificationIcon = 0;
         if (intent.hasExtra("badge")) {
-            // getIdentifier returns 0 for an unknown drawable name. The icon is then 0, and accent
-            // tinting below is skipped.
+            // getIdentifier returns 0 for an unknown drawable name. The configured or app icon is
+            // then used instead.
             notificationIcon = this.context.getResources().getIdentifier(intent.getStringExtra("badge"),
                     "drawable", this.context.getPackageName());
-        } else {
+        }
+        if (notificationIcon == 0) {
             if (evdeNorAppConfigManager.getIconResId() != 0) {
                 notificationIcon = evdeNorAppConfigManager.getIconResId();
             } else {
@@ -458,13 +459,14 @@ class PIOFCMAsyncTask extends AsyncTask<Intent, Void, Void> implements EvdeNorGe
                     String path = "PIONotificationCategories.json";
                     // A missing asset file throws IOException, which leaves the predefined list
                     // empty.
-                    InputStream inputStream = assetManager.open(path);
-                    InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-                    BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                     String line = "";
                     String strLine = "";
-                    while ((line = bufferedReader.readLine()) != null) {
-                        strLine += line + "\n";
+                    try (InputStream inputStream = assetManager.open(path);
+                         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                         BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
+                        while ((line = bufferedReader.readLine()) != null) {
+                            strLine += line + "\n";
+                        }
                     }
                     if (!TextUtils.isEmpty(strLine)) {
                         JSONObject jsonObject = new JSONObject(strLine);
