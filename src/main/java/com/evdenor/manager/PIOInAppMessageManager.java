@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -176,7 +177,12 @@ public class PIOInAppMessageManager implements PIORequestCompletionListener, PIO
                         }
                         else if (item.startsWith("_actionuri")) {
                             String actionUri = item.replace("_actionuri", "");
-                            String actionUrl = actionUri.substring(0, actionUri.indexOf("url"));
+                            String lowerActionUri = actionUri.toLowerCase(Locale.ROOT);
+                            int urlIdx = lowerActionUri.indexOf("?url=");
+                            if (urlIdx < 0) {
+                                urlIdx = lowerActionUri.indexOf("&url=");
+                            }
+                            String actionUrl = actionUri.substring(0, urlIdx + 1);
 
                             try {
                                 actionUrl = actionUrl + "html=" + URLEncoder.encode(internalResponse_.body, "UTF-8");
@@ -302,7 +308,7 @@ public class PIOInAppMessageManager implements PIORequestCompletionListener, PIO
             lep = EvdeNorLocalEventProcessor.getInstance(context);
             PIOLogger.v("PIOLEP rAEE ");
             for (String key : lep.persistenceManager.sharedPreferences.getAll().keySet()) {
-                if (key.contains("_startts") && key.contains("_endts") && key.contains("_actionuri")) {
+                if (key.contains("_startts")) {
                     String eventType = key.replace("_startts", "");
                     EvdeNorEventAction eventAction = lep.getEventAction(eventType);
                     if (eventAction != null) {
@@ -467,10 +473,13 @@ public class PIOInAppMessageManager implements PIORequestCompletionListener, PIO
                 // The query is split while still encoded and each value is decoded afterwards, so
                 // an encoded '&' or '=' inside a value does not break the pair. If several pairs
                 // use the key "url", the last one wins.
-                String[] pairs = query.split("&");
+                String[] pairs = query == null ? new String[0] : query.split("&");
                 try {
                     for (String pair : pairs) {
                         int idx = pair.indexOf("=");
+                        if (idx < 0) {
+                            continue;
+                        }
                         String key = pair.substring(0, idx);
                         String value = pair.substring(idx + 1);
                         value = Uri.decode(value);
