@@ -231,7 +231,7 @@ class PIOMessageCenterManager implements PIORequestCompletionListener, PIOEventM
             throw new PIOMCRichContentException("Callback for Rich Content is missing");
         }
         // Registered before the lookup and keyed by message id. A second call for the same id
-        // replaces the earlier listener, and the entry is not removed after a result.
+        // replaces the earlier listener, and the entry is removed once a result arrives.
         mRichContentListeners.put(messageId, listener);
 
         //Get formlinks from local store
@@ -262,6 +262,7 @@ class PIOMessageCenterManager implements PIORequestCompletionListener, PIOEventM
         // The request is never sent without a form link; the caller gets an exception instead of a
         // listener callback.
         if (TextUtils.isEmpty(formlinkUrl)) {
+            mRichContentListeners.remove(messageId);
             throw new PIOMCRichContentException("Rich-content unavailable for this message");
         }
         PIOMessageCenterRequestManager requestManager = mRequestManager;
@@ -671,7 +672,7 @@ class PIOMessageCenterManager implements PIORequestCompletionListener, PIOEventM
             if (mRichContentListeners == null || (mRichContentListeners.size() <= 0)) {
                 return;
             }
-            PIOMCRichContentListener richContentListener = mRichContentListeners.get(messageId);
+            PIOMCRichContentListener richContentListener = mRichContentListeners.remove(messageId);
             if (richContentListener != null) {
                 richContentListener.onSuccess(messageId, messageString);
             }
@@ -705,7 +706,7 @@ class PIOMessageCenterManager implements PIORequestCompletionListener, PIOEventM
             // Only rich-content requests carry a message id. For a list-fetch failure
             // response.message is the api key, which matches a listener only if one was registered
             // under that key.
-            PIOMCRichContentListener richContentListener = mRichContentListeners.get(messageId);
+            PIOMCRichContentListener richContentListener = mRichContentListeners.remove(messageId);
             if (richContentListener != null) {
                 richContentListener.onFailure(messageId, messageError);
             }
