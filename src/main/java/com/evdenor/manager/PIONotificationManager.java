@@ -26,6 +26,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -595,6 +596,7 @@ enum PIONotificationManager implements PIOContextProviderListener, PIORequestCom
                 // that also gives null, nothing changes.
                 Notification.Builder builder = Notification.Builder.recoverBuilder(context, notification);
                 views = builder.createBigContentView();
+                notification.bigContentView = views;
             }
 
             if (views == null) {
@@ -683,7 +685,12 @@ enum PIONotificationManager implements PIOContextProviderListener, PIORequestCom
                             // Opening the URL stream does blocking network I/O, so this method
                             // must run off the main thread; Android rejects network access on the
                             // UI thread.
-                            unscaledBitmap = BitmapFactory.decodeStream(downloadUrl.openStream(), null, opt);
+                            InputStream in = downloadUrl.openStream();
+                            try {
+                                unscaledBitmap = BitmapFactory.decodeStream(in, null, opt);
+                            } finally {
+                                in.close();
+                            }
                             if (unscaledBitmap == null) {
                                 PIOLogger.v("PIONM pCJ Error decoding fetched image");
                             } else {
@@ -735,7 +742,7 @@ enum PIONotificationManager implements PIOContextProviderListener, PIORequestCom
                     // PendingIntents that differ only in extras count as the same intent, so the
                     // request code is what keeps each image's deep link separate under
                     // FLAG_UPDATE_CURRENT.
-                    int requestID = (int) System.currentTimeMillis();
+                    int requestID = (int) System.currentTimeMillis() + position;
                     PendingIntent pendingIntent1 = PendingIntent.getBroadcast(mContext, requestID, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     child.setOnClickPendingIntent(R.id.image, pendingIntent1);
