@@ -6,8 +6,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,6 +19,7 @@ class PIORegionRequestManager extends PIORequestManager {
     public AtomicInteger retryCount;
     public Handler handler;
     public String lastPayload;
+    private final Map<String, String> payloadsByRequest = Collections.synchronizedMap(new HashMap<String, String>());
 
     @Override
     public final void init(Context pContext) {
@@ -49,11 +52,12 @@ class PIORegionRequestManager extends PIORequestManager {
                 String sRegionId = null;
                 PIORegionEventType sRegionEventType = null;
 
-                // Expects a message such as "r7,$BEACON_EXIT". A region id containing a comma
-                // gives more than two tokens, which leaves the id and event type null. An unknown
+                // Expects a message such as "r7,$BEACON_EXIT". The split is at the last comma, so
+                // a region id may itself contain commas. An unknown
                 // event name makes valueOf throw.
                 if (!TextUtils.isEmpty(pResponse.message)) {
-                    String[] sMessageTokens = pResponse.message.split(",");
+                    int sSeparator = pResponse.message.lastIndexOf(',');
+                    String[] sMessageTokens = sSeparator < 0 ? null : new String[] {pResponse.message.substring(0, sSeparator), pResponse.message.substring(sSeparator + 1)};
                     if (sMessageTokens != null && sMessageTokens.length == 2) {
                         sRegionId = sMessageTokens[0];
                         String sEventName = sMessageTokens[1];
@@ -65,17 +69,23 @@ class PIORegionRequestManager extends PIORequestManager {
                 }
                 if ((pResponse.statusCode == 200) || (pResponse.statusCode == 202)) {
                     PIOLogger.v("PIORReqM oS " + pResponse.body);
+                    retryCount.set(0);
                     sManagerInstance.notifyRegionListener(pResponse,sRegionId, sRegionEventType, null);
                 } else {
                     PIOLogger.v("PIORReqM oF " + pResponse.body);
                     if (pResponse.statusCode == 429) {
                         // Reattempt the request based on retry period
-                        String sPayload = lastPayload;
+                        String sPayload = payloadsByRequest.containsKey(pResponse.message) ? payloadsByRequest.get(pResponse.message) : lastPayload;
                         // The check runs before the retry thread increments the count, so counts 0
-                        // to 3 each allow a retry. Once over the limit, a 429 produces no listener
-                        // callback.
+                        // to 3 each allow a retry. Once over the limit, a 429 is reported to the
+                        // listener as an error and the count starts again for later requests.
                         if (retryCount.get() <= 3) {
                             new Thread(new PIORegionRequestManager$1(this, sPayload, sRegionId, sRegionEventType)).start();
+                        } else {
+                            retryCount.set(0);
+                            PIORegionException regionException = PIORegionException.ERROR_INVALID_RESPONSE_STATUS;
+                            regionException.setErrorDescription("Error Response: " + pResponse.body);
+                            sManagerInstance.notifyRegionListener(pResponse,sRegionId, sRegionEventType,regionException);
                         }
                     } else {
                         PIORegionException regionException = PIORegionException.ERROR_INVALID_RESPONSE_STATUS;
@@ -89,7 +99,7 @@ class PIORegionRequestManager extends PIORequestManager {
 
     public final void sendRegionRequest(PIORegionEventType pRegionEvent, String pPayloadInfo, String pPayload) {
         String sUrl = PIOConfigurationManager.INSTANCE.getUrl(EvdeNorHttpRequestType.TYPE_GEOFENCE_BEACON);
-        // Stored even when the URL is empty, because a 429 retry resends whatever payload was
+        // Stored even when the URL is empty, because a 429 retry falls back to the payload
         // stored last.
         lastPayload = pPayloadInfo;
 
@@ -118,6 +128,7 @@ class PIORegionRequestManager extends PIORequestManager {
 
             String sRegionExtraParams = sStringBuilder.toString();
             sParams.put("httpRequestExtraData", sRegionExtraParams);
+            payloadsByRequest.put(sRegionExtraParams, pPayloadInfo);
 
             sendRequest(sParams);
         }
