@@ -63,7 +63,8 @@ public final class PIOMessageBannerFragment extends DialogFragment implements
         dismiss();
         if (listener != null)
         {
-            listener.onFragmentClosed("PIOMessageBannerFragment" + messageAction.getViewType());
+            listener.onFragmentClosed("PIOMessageBannerFragment"
+                    + (messageAction != null ? messageAction.getViewType() : ""));
         }
     }
 
@@ -91,9 +92,9 @@ public final class PIOMessageBannerFragment extends DialogFragment implements
         {
             messageAction = extras.getParcelable("messageAction");
         }
-        else
+        if (messageAction == null)
         {
-            // Without arguments there is no message to show, so the dialog is closed at once.
+            // Without a message action there is no message to show, so the dialog is closed at once.
             closeFragment();
         }
     }
@@ -108,6 +109,10 @@ public final class PIOMessageBannerFragment extends DialogFragment implements
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
+        if (messageAction == null)
+        {
+            return dialog;
+        }
         // A window feature must be requested before setContentView, which happens later in this
         // method.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -198,6 +203,11 @@ public final class PIOMessageBannerFragment extends DialogFragment implements
     public void onStart()
     {
         super.onStart();
+
+        if (messageAction == null)
+        {
+            return;
+        }
 
         EvdeNorMessageViewType viewType = messageAction.getViewType();
 
