@@ -3,6 +3,7 @@ package com.evdenor.manager.iam.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -76,10 +77,14 @@ public final class PIOMessageInterstitialFragment extends Fragment implements
         Activity currentActivity = getActivity();
 
         if (currentActivity != null) {
-            if (PIOInAppMessageManager.getInstance(this.context).isStatusBarHidden()) {
+            if (PIOInAppMessageManager.getInstance(context).isStatusBarHidden()) {
                 currentActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 currentActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
-                currentActivity.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    WindowManager.LayoutParams attributes = currentActivity.getWindow().getAttributes();
+                    attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                    currentActivity.getWindow().setAttributes(attributes);
+                }
             }
         }
 
@@ -132,6 +137,18 @@ public final class PIOMessageInterstitialFragment extends Fragment implements
         layout.addView(closeIcon);
 
         return layout;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (webView != null)
+        {
+            webView.eventListener = null;
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
