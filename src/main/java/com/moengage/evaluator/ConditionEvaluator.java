@@ -456,12 +456,17 @@ public class ConditionEvaluator {
                         // Dynamic values reference other attributes as ['key'].
                         Pattern pattern = Pattern.compile("\\['(.*?)'\\]");
                         if (attributeFilter.d instanceof JSONArray) {
-                            JSONArray arrValue = (JSONArray) attributeFilter.d;
+                            JSONArray sourceValue = (JSONArray) attributeFilter.d;
+                            JSONArray arrValue = new JSONArray();
+                            for (int i = 0; i < sourceValue.length(); i++) {
+                                arrValue.put(sourceValue.get(i));
+                            }
+                            attributeFilter.d = arrValue;
                             for (int i = 0; i < arrValue.length(); i++) {
                                 Matcher matcher = pattern.matcher(arrValue.getString(i));
                                 if (matcher.find()) {
-                                    // The element is replaced inside the array taken from
-                                    // filterCondition, so the caller's JSON is changed too.
+                                    // The element is replaced inside a copy of the array, so
+                                    // the array in filterCondition keeps its original values.
                                     arrValue.put(i, this.filters.opt(matcher.group(1)));
                                 }
                             }
