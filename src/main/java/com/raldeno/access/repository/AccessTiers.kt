@@ -206,9 +206,7 @@ class AccessTiers(
         @JvmStatic
         fun getInstance(): AccessTiers {
             return sharedInstance ?: synchronized(this) {
-                val instance = AccessTiers()
-                sharedInstance = instance
-                instance
+                sharedInstance ?: AccessTiers().also { sharedInstance = it }
             }
         }
     }
