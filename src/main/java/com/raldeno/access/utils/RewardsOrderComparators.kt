@@ -15,10 +15,10 @@ object RewardsOrderComparators {
             if (o1 != null && o1.isActive && o2 != null && o2.isActive) {
                 return 0
             }
-            if (o1 != null && !o1.isActive && o1.isComingSoon && o2 != null && !o2.isActive) {
+            if (o1 != null && !o1.isActive && o1.isComingSoon && o2 != null && !o2.isActive && !o2.isComingSoon) {
                 return -1
             }
-            if (o2 != null && !o2.isActive && o2.isComingSoon && o1 != null && !o1.isActive) {
+            if (o2 != null && !o2.isActive && o2.isComingSoon && o1 != null && !o1.isActive && !o1.isComingSoon) {
                 return 1
             }
             if (o1 != null && o1.isActive && o2 != null && !o2.isActive) {
