@@ -65,6 +65,7 @@ class NonAccessBenefitViewHolder(
             ivDefault.isVisible = !item.isEnabled
             if (item.isEnabled) {
                 tvBenefit.setTextColor(colorInt(R.color.text1))
+                ivBenefit.clearColorFilter()
                 item.benefitColor?.toInt()?.let { color ->
                     ivBenefit.setColorFilter(color)
                 }
