@@ -18,6 +18,8 @@ class NonAccessCardVH(private val binding: ViewNonAccessCardBinding) : NonAccess
     binding.root
 ) {
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     override fun bind(uiModel: NonAccessModel, actions: NonAccessActions, position: Int) {
         binding.tvRules.setOnClickListener {
             actions.openNonAccessRule(uiModel)
@@ -25,6 +27,13 @@ class NonAccessCardVH(private val binding: ViewNonAccessCardBinding) : NonAccess
         // A fresh adapter is built on every bind, so cards from an earlier bind are not carried
         // over.
         val adapter = NonAccessCardAdapter()
+        // The callback of an earlier bind holds that bind's adapter, so it goes before this
+        // bind's jump can reach it.
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        (uiModel as? NonAccessCardModel)?.let {
+            // A null list leaves the pager empty.
+            it.list?.let { it1 -> adapter.addItems(it1) }
+        }
         binding.viewPager.setHorizontalInnerPadding(
             dimen(R.dimen.spacing_L),
             dimen(R.dimen.spacing_L)
@@ -63,17 +72,15 @@ class NonAccessCardVH(private val binding: ViewNonAccessCardBinding) : NonAccess
                 )
             }
         }
-        binding.viewPager.registerOnPageChangeCallback(object :
+        val callback = object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Reports the page and its item so the selection can be restored on the next
                     // bind.
                     actions.onCardSelected(position, adapter.getItem(position))
                 }
-            })
-        (uiModel as? NonAccessCardModel)?.let {
-            // A null list leaves the pager empty.
-            it.list?.let { it1 -> adapter.addItems(it1) }
-        }
+            }
+        pageChangeCallback = callback
+        binding.viewPager.registerOnPageChangeCallback(callback)
     }
 }
