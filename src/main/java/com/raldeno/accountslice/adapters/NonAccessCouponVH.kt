@@ -58,7 +58,9 @@ class NonAccessCouponVH(private val binding: ViewNonAccessCouponBinding) : NonAc
                         couponView.tvCurrency.text = currencySymbol
                         couponView.tvAmount.text = it.amount.roundToInt().toString()
                         // E.g. a minValue of 299.6 gives the symbol followed by "300".
-                        couponView.tvLabel.text = localizedString(R.string.account_nonaccess_landing_coupon_threshold, "$currencySymbol${it.threshold?.roundToInt()}")
+                        couponView.tvLabel.text = it.threshold?.let { threshold ->
+                            localizedString(R.string.account_nonaccess_landing_coupon_threshold, "$currencySymbol${threshold.roundToInt()}")
+                        } ?: ""
                     }
                 }
             }
