@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.raldeno.accountslice.databinding.ItemNonAccessGuideBinding
-import com.raldeno.accountslice.models.NonAccessCardItem
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.appkit.ui.viewpager.CarouselPagerAdapter
@@ -19,7 +18,7 @@ class NonAccessGuideAdapter(actions: NonAccessActions) : CarouselPagerAdapter<No
     class NonAccessGuideProvider(private val actions: NonAccessActions) : ViewHolderProvider<NonAccessGuideItem> {
 
         override fun isItemBindedToView(item: Any?): Boolean {
-            return item is NonAccessCardItem
+            return item is NonAccessGuideItem
         }
 
         override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder<NonAccessGuideItem> {
