@@ -32,9 +32,18 @@ class ReferralPromoCodeAdapter(val itemActions: PromoCodeItemAction) :
         override fun areContentsTheSame(
             oldItem: ReferralPromoCodeUIModel, newItem: ReferralPromoCodeUIModel
         ): Boolean {
-            // Contents are judged by id alone, so a changed title, colour or code under the same
-            // id is not rebound by the diff.
-            return oldItem.id == newItem.id
+            // Contents are judged by every field the view holder binds.
+            return oldItem.id == newItem.id &&
+                oldItem.title == newItem.title &&
+                oldItem.titleColor == newItem.titleColor &&
+                oldItem.promoCode == newItem.promoCode &&
+                oldItem.validDate == newItem.validDate &&
+                oldItem.textColor == newItem.textColor &&
+                oldItem.ruleText == newItem.ruleText &&
+                oldItem.linkText == newItem.linkText &&
+                oldItem.promotionId == newItem.promotionId &&
+                oldItem.discountValue == newItem.discountValue &&
+                oldItem.discountSymbol == newItem.discountSymbol
         }
     }
 
