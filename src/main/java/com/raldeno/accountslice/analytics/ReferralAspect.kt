@@ -36,7 +36,7 @@ internal class ReferralAspect : BaseTrackingAwareAspect<ReferralTrackingData>() 
      * not tagged with the referral page type.
      */
     @After(
-        "execution(* com.raldeno.pandakit.analytics.SocialShareFragmentAspect.shareAction(..)) &&" +
+        "withincode(* com.raldeno.pandakit.analytics.SocialShareFragmentAspect.shareAction(..)) &&" +
                 "call(* com.raldeno.accountslice.navigation.AccountRouteMatcher.Referral2Share(..))"
     )
     fun shareReferral() = SocialShareFragmentAspect.trackOnShare(trackingData.pageType)
