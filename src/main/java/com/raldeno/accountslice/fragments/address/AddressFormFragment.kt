@@ -209,9 +209,9 @@ class AddressFormFragment : BaseFragment<FragmentAddressFormBinding>(), CountryS
             val field = (it.tag as AddressField)
             when {
                 field.language == AcceptLanguage.CHINESE -> {
-                    // A non-empty Chinese field passes whatever its input state.
-                    if (!it.text.isNullOrEmpty()) return@forEach
-                    it.setInputState(InputState.ERROR, field.emptyMessage)
+                    // A non-empty Chinese field passes unless its input state is ERROR.
+                    if (!it.text.isNullOrEmpty() && it.state != InputState.ERROR) return@forEach
+                    if (it.text.isNullOrEmpty()) it.setInputState(InputState.ERROR, field.emptyMessage)
                 }
                 // While needsCityCorrection() is true, this field is an error whatever its text.
                 field.viewElement == ViewElement.STATE_AND_CITY && needsCityCorrection() -> {
