@@ -171,17 +171,16 @@ class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
     ) : Observer<Int> {
         override fun onChanged(selectedIndex: Int) {
             val rv = fragment.binding.recyclerView
-            // getChildAt takes an index among the currently attached children, not an adapter
-            // position, so this finds the card only while that child is laid out.
-            val cardItemView = rv.getChildAt(fragment.vm.cardIndex) as? ConstraintLayout
+            // The card is looked up by adapter position, so it is found only while laid out.
+            val cardItemView = rv.layoutManager?.findViewByPosition(fragment.vm.cardIndex) as? ConstraintLayout
             val pageLayout = cardItemView?.findViewById<ViewPager2>(R.id.view_pager)
             // A null result counts as not yet shown, so the light sweep plays at most once per
             // index after it succeeds.
             if (fragment.vm.isCurrentCardShowed(selectedIndex) != true) {
                 // A ViewPager2's first child is its internal RecyclerView; its page views are
-                // looked up by child index in the same way.
-                val vgRV = (pageLayout?.getChildAt(0) as? ViewGroup)
-                val currentView = vgRV?.getChildAt(selectedIndex)
+                // looked up by adapter position.
+                val vgRV = (pageLayout?.getChildAt(0) as? RecyclerView)
+                val currentView = vgRV?.layoutManager?.findViewByPosition(selectedIndex)
                 currentView?.findViewById<View>(R.id.iv_light)?.let {
                     // The light moves from 200dp left of its position to width plus height of the
                     // pager; for a 300×200 px pager it ends at 500 px, over 1000 ms.
