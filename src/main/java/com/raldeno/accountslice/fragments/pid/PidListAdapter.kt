@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.accountslice.databinding.PidListHeaderBinding
 import com.raldeno.accountslice.databinding.PidListItemBinding
 import com.raldeno.accountslice.models.PidListItem
@@ -48,14 +49,14 @@ internal class PidListAdapter(
 
     class ItemDiffCallback : DiffUtil.ItemCallback<PidListItem>() {
         /**
-         * Only description is compared here and in areContentsTheSame. Items differing just in
-         * fields such as selected or statusMessage count as unchanged.
+         * Only description is compared here; areContentsTheSame compares the whole item, so
+         * changes to fields such as selected or statusMessage rebind the row.
          */
         override fun areItemsTheSame(oldItem: PidListItem, newItem: PidListItem): Boolean {
             return oldItem.getDescription() == newItem.getDescription()
         }
         override fun areContentsTheSame(oldItem: PidListItem, newItem: PidListItem): Boolean {
-            return oldItem.getDescription() == newItem.getDescription()
+            return oldItem == newItem
         }
     }
 
@@ -111,9 +112,12 @@ internal class PidListAdapter(
                         radioButton.isEnabled = it.isPending()
                     }
                     // The listener is set even when item is null, so it may report VIEW_EDIT with
-                    // a null pid. The position is the one captured at bind time.
+                    // a null pid. The position is read at click time.
                     editContainer.setOnClickListener {
-                        actionListener?.onItemAction(OperationType.VIEW_EDIT, source, position, item)
+                        val currentPosition = adapterPosition
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            actionListener?.onItemAction(OperationType.VIEW_EDIT, source, currentPosition, item)
+                        }
                     }
                 }
             }
