@@ -328,6 +328,12 @@ internal class InfoAndPwdFragment :
     }
 
     private fun observeResult() {
+        viewModel.saveResult.removeObservers(viewLifecycleOwner)
+        viewModel.saveEnabled.removeObservers(viewLifecycleOwner)
+        viewModel.snackEvent.removeObservers(viewLifecycleOwner)
+        viewModel.messageResult.removeObservers(viewLifecycleOwner)
+        viewModel.facebookLoginEvent.removeObservers(viewLifecycleOwner)
+        viewModel.logoutResult.removeObservers(viewLifecycleOwner)
         viewModel.saveResult.observe(
             viewLifecycleOwner,
             EventObserver { result ->
