@@ -150,16 +150,11 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             navigator.navigate(R.id.addressListFragment)
         })
         viewModel.clearCacheEvent.observe(viewLifecycleOwner, EventObserver<Unit> {
-            navigator.navigate(R.id.infoAndPwdFragment)
-
-            Uri.parse(localizedString(R.string.page_coupon_center))
-                .buildUpon().clearQuery().build()
-                .let { navigator.navigateEnsureLogin(it) }
+            trackCacheCleared()
         })
 
         viewModel.genderChangedEvent.observe(viewLifecycleOwner, EventObserver<Unit> {
             updateGenderText()
-            trackCacheCleared()
         })
 
         viewModel.cacheClearResult.observe(viewLifecycleOwner, EventObserver<Result<Boolean>> { result ->
