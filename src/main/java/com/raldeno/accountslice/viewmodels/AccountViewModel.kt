@@ -184,7 +184,10 @@ class AccountViewModel(
 
     fun refreshOrderAndWallet() {
         viewModelScope.launch {
-            runCatching { fetchCreditAmountAndCouponCount() }
+            runCatching {
+                fetchOrders()
+                fetchCreditAmountAndCouponCount()
+            }
                 .onSuccess { headData.value = headItemsFor(headTab.state().value) }
                 .onFailure { _operationResult.value = Event(Result.Failure(it.message, it)) }
         }
@@ -264,7 +267,7 @@ private class RecommendationPagingSource(
 ) : PagingSource<Int, ProductDetail>() {
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ProductDetail> = runCatching {
         val page = params.key ?: 1
-        val items = repository.fetchRecommendations(RecommendationStrategy.MeRecommendation, page, params.loadSize)
+        val items = repository.fetchRecommendations(RecommendationStrategy.MeRecommendation, page, RECOMMENDATION_PAGE_SIZE)
         LoadResult.Page(items.map(::ProductDetail), if (page == 1) null else page - 1, if (items.isEmpty()) null else page + 1)
     }.getOrElse { LoadResult.Error(it) }
 
