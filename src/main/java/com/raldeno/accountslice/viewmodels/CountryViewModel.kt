@@ -57,10 +57,10 @@ class CountryViewModel(private val countryRepo: CountryRepository) : ViewModel()
                 // Posted inside the throttled block, so only calls that get through show Loading.
                 countryProperty.postValue(Event(Result.Loading()))
                 val cntProperty = jurisdiction.fetchCountryProperty(it, true)
-                // A null property posts nothing, so observers stay on Loading.
+                // A null property is posted as the generic failure, so observers leave Loading.
                 cntProperty?.also {
                     countryProperty.postValue(Event(Result.Success(it)))
-                }
+                } ?: countryProperty.postValue(Event(Result.Failure(CommonException.Generic().message!!)))
             } catch (e: Exception) {
                 val message = if (e is NoInternetException) {
                     e.message
