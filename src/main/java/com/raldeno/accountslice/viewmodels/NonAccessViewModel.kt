@@ -504,7 +504,7 @@ class NonAccessViewModel(private val nonAccessRepository: NonAccessRepository) :
                 Logger.error("fetch RecommendationList error", exception)
             }
 
-            if (nonAccessList.isEmpty()) {
+            if (nonAccessList.size <= 1) {
                 _nonAccessData.value = Result.Failure("nonAccessList empty")
             } else {
                 _nonAccessData.value = Result.Success(nonAccessList)
