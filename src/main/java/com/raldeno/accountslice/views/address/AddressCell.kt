@@ -165,7 +165,7 @@ internal fun AddressCell(
             )
         }
         // Touch area of the remove icon
-        Box(
+        if (removable) Box(
             Modifier
                 .size(40.dp)
                 .constrainAs(btnRemove) {
