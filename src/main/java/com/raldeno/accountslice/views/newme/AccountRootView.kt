@@ -238,7 +238,7 @@ fun AccountRootView(
             }
         )
         val user = accountRepo.user
-        val isLogin = user != null && user.name.isNullOrBlank()
+        val isLogin = user != null && !user.name.isNullOrBlank()
 
         AccountNavigationBar(
             uiModel = NavigationBarUIModel(
