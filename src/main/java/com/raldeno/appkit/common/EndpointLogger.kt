@@ -29,7 +29,7 @@ internal class EndpointLogger(
                 // the url's segments before the template's first segment, followed by the template's segments
                 val diffPathSegments = currentUrlSegments.subList(
                     0,
-                    currentUrlSegments.indexOf(templateSegments.first())
+                    currentUrlSegments.indexOf(templateSegments.first()).coerceAtLeast(0)
                 ) + templateSegments
                 // The logged endpoint keeps the request url's other parts, with placeholders shown
                 // as asterisks.
