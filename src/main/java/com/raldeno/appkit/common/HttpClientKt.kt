@@ -42,7 +42,7 @@ val Request.requestText: String
         val buffer = Buffer()
         try {
             writeTo(buffer)
-            val maxCharacters = min(contentLength(), DETAIL_MAX_SIZE)
+            val maxCharacters = min(buffer.size, DETAIL_MAX_SIZE)
             buffer.readUtf8(maxCharacters)
         } catch (throwable: Throwable) {
             null
