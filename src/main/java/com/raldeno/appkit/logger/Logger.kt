@@ -1,6 +1,7 @@
 package com.raldeno.appkit.logger
 
 import com.raldeno.common.logging.AppLogger
+import java.util.concurrent.CopyOnWriteArrayList
 
 enum class LogLevel { VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT }
 
@@ -15,7 +16,7 @@ class LogEvent(val level: LogLevel, val message: String, val throwable: Throwabl
 
 /** App-wide logger: forwards to [AppLogger] and to any added listeners. */
 object Logger {
-    private val listeners = mutableListOf<(LogEvent) -> Unit>()
+    private val listeners = CopyOnWriteArrayList<(LogEvent) -> Unit>()
 
     fun addListener(listener: (LogEvent) -> Unit) {
         listeners.add(listener)
