@@ -1,5 +1,6 @@
 package com.raldeno.appkit.navigator
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -7,6 +8,9 @@ import android.view.View
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.NavDirections
@@ -140,6 +144,12 @@ class Navigator(val navController: NavController) {
         var bottomNavigationView: BottomNavigationView? = null
             private set
 
+        /** The activity that [fragmentManager] and [bottomNavigationView] belong to. */
+        private var hostContext: Context? = null
+
+        /** Brings back the tab setup that a single-host setup replaced, while its activity lives. */
+        private var tabsRestore: Pair<Context, () -> Unit>? = null
+
         /** The navigator of the selected tab. */
         val current: Navigator
             get() = navigators[bottomNavigationView?.selectedItemId] ?: navigators.values.firstOrNull()
@@ -165,6 +175,8 @@ class Navigator(val navController: NavController) {
             fragmentManager = fm
             bottomNavigationView = bnv
             rootPageNames = pageNameSet
+            hostContext = bnv.context
+            releaseOnDestroy(bnv.context)
             startDestinationId?.let { id -> navigators.values.firstOrNull { it.startDestinationId == id } }
                 ?.let { target -> navigators.entries.first { it.value == target }.key }
                 ?.let { bnv.selectedItemId = it }
@@ -172,11 +184,48 @@ class Navigator(val navController: NavController) {
 
         /** Setup for a single nav host without tabs, e.g. a flow activity; its navigator becomes current. */
         fun setup(fm: FragmentManager, navController: NavController, startDestinationId: Int) {
+            saveTabs()
             fragmentManager = fm
+            hostContext = navController.context
             bottomNavigationView = null
             rootPageNames = emptySet()
             navigators.clear()
             register(startDestinationId, navController)
+            releaseOnDestroy(navController.context)
+        }
+
+        private fun saveTabs() {
+            val context = hostContext ?: return
+            val bnv = bottomNavigationView ?: return
+            val fm = fragmentManager
+            val names = rootPageNames
+            val tabs = navigators.toMap()
+            tabsRestore = context to {
+                fragmentManager = fm
+                bottomNavigationView = bnv
+                rootPageNames = names
+                hostContext = context
+                navigators.clear()
+                navigators.putAll(tabs)
+            }
+        }
+
+        private fun releaseOnDestroy(context: Context) {
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) release(context)
+            })
+        }
+
+        private fun release(context: Context) {
+            if (tabsRestore?.first === context) tabsRestore = null
+            navigators.values.removeAll { it.navController.context === context }
+            if (hostContext !== context) return
+            fragmentManager = null
+            bottomNavigationView = null
+            rootPageNames = emptySet()
+            hostContext = null
+            tabsRestore?.second?.invoke()
+            tabsRestore = null
         }
 
         internal fun register(itemId: Int, navController: NavController) {
