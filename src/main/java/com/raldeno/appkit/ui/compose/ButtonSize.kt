@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
  * object.
  */
 enum class ButtonSize(val height: Dp,val textStyle: androidx.compose.ui.text.TextStyle, val paddingHorizontal: Dp) {
-    L(48.dp, TextStyle.error, Spacing_XS_PLUS),
-    M(42.dp, TextStyle.error, Spacing_XS_PLUS),
+    L(48.dp, TextStyle.button, Spacing_XS_PLUS),
+    M(42.dp, TextStyle.button, Spacing_XS_PLUS),
     S(32.dp, TextStyle.button, Spacing_S)
 }
