@@ -343,8 +343,8 @@ class RefreshableLayout : ViewGroup {
         val width: Int = measuredWidth
         val childLeft: Int = paddingLeft
         val childTop: Int = paddingTop
-        val childWidth: Int = width - paddingRight
-        val childHeight: Int = height - paddingBottom
+        val childWidth: Int = width - paddingLeft - paddingRight
+        val childHeight: Int = height - paddingTop - paddingBottom
 
 
         targetView?.layout(
