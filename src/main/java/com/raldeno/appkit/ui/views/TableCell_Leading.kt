@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import java.util.WeakHashMap
 
 private val TableCell.titleText: TextView? get() = getChildAt(0) as? TextView
-private val leadingIcons = WeakHashMap<TableCell, Int>()
+private val leadingIcons = WeakHashMap<TableCell, Int?>()
 
 var TableCell.title: CharSequence?
     get() = titleText?.text
