@@ -134,10 +134,11 @@ class AuthRepository(
         try {
             // The channel holds one element, so this send suspends while another auth request
             // holds the slot; receive releases it for the next caller.
-            requestChannel.send(Unit)
+            val channel = requestChannel
+            channel.send(Unit)
             try {
                 getValidToken(completion)
-                requestChannel.receive()
+                releaseSlot(channel)
             } catch (e: Exception) {
                 when (e) {
                     // An invalid grant replaces the channel instead of releasing it, so callers
@@ -146,7 +147,7 @@ class AuthRepository(
                         resetRequestChannel()
                     }
                     else -> {
-                        requestChannel.receive()
+                        releaseSlot(channel)
                     }
                 }
                 throw e
@@ -313,28 +314,34 @@ class AuthRepository(
         password: String,
         captcha: Captcha?
     ): AuthToken {
+        val channel = requestChannel
+        channel.send(Unit)
         try {
-            requestChannel.send(Unit)
             val accessToken = requestPasswordAuthToken(username, password, captcha, false)
             return accessToken
         } finally {
             // Released in finally, so every outcome, InvalidGrant included, frees the slot instead
             // of resetting the channel.
-            requestChannel.receive()
+            releaseSlot(channel)
         }
     }
 
+    private suspend fun releaseSlot(channel: Channel<Unit>) {
+        if (channel === requestChannel) channel.receive()
+    }
+
     private suspend fun requestTokenFlow(requestToken: suspend () -> AuthToken): AuthToken {
+        val channel = requestChannel
+        channel.send(Unit)
         try {
-            requestChannel.send(Unit)
             val accessToken = requestToken()
-            requestChannel.receive()
+            releaseSlot(channel)
             return accessToken
         } catch (e: Exception) {
             if (e == AuthException.InvalidGrant) {
                 resetRequestChannel()
             } else {
-                requestChannel.receive()
+                releaseSlot(channel)
             }
             throw e
         }
@@ -343,9 +350,9 @@ class AuthRepository(
     suspend fun revokeAuthToken() {
         requestChannel.send(Unit)
 
-        // Requires a stored token. Local deletion happens in finally, so a failed revoke call
-        // still ends the session on this device.
-        val revokeRequest = with(authToken!!) {
+        // With no stored token there is nothing to revoke. Local deletion happens in finally, so a
+        // failed revoke call still ends the session on this device.
+        val revokeRequest = with(authToken ?: run { resetRequestChannel(); return }) {
             RevokeRequest(
                 refreshToken ?: accessToken,
                 if (hasRefreshToken) RevokeRequest.TypeHint.REFRESH_TOKEN else RevokeRequest.TypeHint.ACCESS_TOKEN
