@@ -72,7 +72,7 @@ object ApiClient {
             try {
                 return chain.proceed(chain.request())
             } catch (e: IOException) {
-                if (attempt++ >= (maxRetries ?: 0)) throw e
+                if (attempt++ >= (maxRetries ?: 0) || chain.request().method in setOf("POST", "PATCH")) throw e
             }
         }
     }
