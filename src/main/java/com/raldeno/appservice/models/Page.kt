@@ -9,7 +9,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Type
 
 /** One page of a paged service result. */
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = true, generator = "custom")
 data class Page<T>(
     val entries: List<T> = emptyList(),
     val number: Int = 1,
