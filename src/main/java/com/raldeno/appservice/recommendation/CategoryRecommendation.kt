@@ -1,10 +1,11 @@
 package com.raldeno.appservice.recommendation
 
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /** Categories recommended to the user, read from the "entries" key. */
 @JsonClass(generateAdapter = true)
-data class CategoryRecommendation(val categories: List<Item>?) {
+data class CategoryRecommendation(@Json(name = "entries") val categories: List<Item>?) {
     @JsonClass(generateAdapter = true)
     data class Item(val id: Int)
 }
