@@ -91,7 +91,7 @@ interface RecommendationService {
         @Query("correlationId") correlationId: String? = null,
         @Query("gender") gender: GenderType? = null,
         @Query("page") page: Int = 1,
-        @Query("page-size") count: Int? = null,
+        @Query("pageSize") count: Int? = null,
     ): RecommendationSets?
 
     @GET("v1/recommendations/categories")
