@@ -20,7 +20,7 @@ class RecommendationSetsJsonAdapter(
      * One nullable Int adapter serves number, totalItems and totalPages; the "number" name only
      * labels it.
      */
-    private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+    private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
         "number")
 
     private val entriesAdapter: JsonAdapter<List<RecommendationSets.Entry>> =
