@@ -40,7 +40,7 @@ public class FFFacebookConnector extends AuthConnector<FFFacebookParameters> {
 
     @Override
     public Call<Void> revoke(Session session){
-        return client.getService().revokeRefreshToken(session.getRefreshToken(), "access_token", client.getSocialClientId());
+        return client.getService().revokeRefreshToken(session.getAccessToken(), "access_token", client.getSocialClientId());
     }
     @Override
     public Call<Void> revokeRefresh(Session session){
