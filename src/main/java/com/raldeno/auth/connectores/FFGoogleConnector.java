@@ -62,7 +62,7 @@ public class FFGoogleConnector extends AuthConnector<FFGoogleParameters> {
 
     @Override
     public Call<Void> revoke(Session session){
-        return client.getService().revokeRefreshToken(session.getRefreshToken(), "access_token", client.getSocialClientId());
+        return client.getService().revokeRefreshToken(session.getAccessToken(), "access_token", client.getSocialClientId());
     }
     @Override
     public Call<Void> revokeRefresh(Session session){
