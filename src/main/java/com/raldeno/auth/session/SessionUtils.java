@@ -48,9 +48,9 @@ public class SessionUtils {
         // The token must be non-null and contain a '.'; otherwise this line or the next one
         // throws.
         String[] parts = token.split("\\.");
-        // Flag 2 is Base64.NO_WRAP. Input that is not valid Base64 makes decode throw
-        // IllegalArgumentException.
-        byte[] data = Base64.decode(parts[1], 2);
+        // JWT segments use the URL-safe alphabet. Input that is not valid Base64 makes decode
+        // throw IllegalArgumentException.
+        byte[] data = Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP);
         if (data == null) {
             return null;
         }
