@@ -87,6 +87,8 @@ internal class StickyHeaderDecoration(
     }
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        oosTouchBounds = null
+        offlineTouchBounds = null
         val manager = parent.layoutManager ?: return
         if (headersByTag.isEmpty() || parent.childCount == 0) return
         var lastValidPosition = Int.MAX_VALUE
