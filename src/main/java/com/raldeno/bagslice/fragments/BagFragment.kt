@@ -257,7 +257,7 @@ public class BagFragment : BaseFragment<FragmentBagBinding>(), DoubleBackPressTo
             binding.refreshControl.finishRefresh()
             // Re-measures the geometry rect after every UI model, and the adapter reads it through
             // summaryRectState.
-            binding.rvBag.getComposeGeometryRect { rect -> summaryRectState.value = rect }
+            binding.summary.root.getComposeGeometryRect { rect -> summaryRectState.value = rect }
         }
         vm.updateResult.observe(viewLifecycleOwner, EventObserver {
             if (it.isLoading) {
