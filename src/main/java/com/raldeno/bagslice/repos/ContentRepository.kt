@@ -9,6 +9,7 @@ import com.raldeno.appservice.content.ContentType
 import com.raldeno.appservice.content.convert
 import com.raldeno.appservice.content.pageToComponents
 import com.raldeno.bagslice.R
+import kotlin.coroutines.cancellation.CancellationException
 
 object ContentRepository {
     
@@ -34,6 +35,7 @@ object ContentRepository {
             pageToComponents(page)?.firstOrNull()
                 ?.convert(BWHtml::class)?.content ?: ""
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Fall back to the bundled tip when the content can't be loaded
             stringFromRawRes(R.raw.default_shipping_fee_tip)
         }
