@@ -6,6 +6,8 @@ import com.raldeno.appservice.common.jurisdiction
 import com.raldeno.appservice.currency.CurrencyService
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 object CurrencyRepository {
     private val service: CurrencyService = ApiClient.retrofit.create(CurrencyService::class.java)
@@ -15,7 +17,7 @@ object CurrencyRepository {
      * @return A map of amount, as key , and fiat amount, as value fiat.
      */
     suspend fun fetchExchanges(values: Set<Double>) = with(
-        DecimalFormat("#").apply {
+        DecimalFormat("#", DecimalFormatSymbols(Locale.ROOT)).apply {
             // The enum's ordinal sets the maximum fraction digits, so reordering FractionDigits
             // changes how amounts are sent.
             maximumFractionDigits = FractionDigits.MEDIUM.ordinal
