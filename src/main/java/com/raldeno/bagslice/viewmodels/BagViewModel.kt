@@ -414,7 +414,7 @@ class BagViewModel(
         var bagPromo: Bag? = null
         try {
             if (itemIds.isNotEmpty()) {
-                bagActionStatus.setValue(Event(Result.Loading()))
+                bagActionStatus.postValue(Event(Result.Loading()))
                 bagPromo = bagRepository.fetchBagItem(itemIds)
             }
         } catch (e: Exception) {
@@ -1272,7 +1272,9 @@ class BagViewModel(
                         }
                     }
                 }
-                recommendationsResult.postValue(Event(Result.Failure(errorResult)))
+                if (e !is CancellationException) {
+                    recommendationsResult.postValue(Event(Result.Failure(errorResult)))
+                }
             }
         }
     }
