@@ -93,6 +93,7 @@ internal class AmountDetailView @JvmOverloads constructor(
     private val layoutParams = WindowManager.LayoutParams()
 
     private val composeView = binding.composeView
+    private var recomposer: Recomposer? = null
 
     interface EventListener {
         fun onShow(detailView: AmountDetailView) {}
@@ -178,15 +179,6 @@ internal class AmountDetailView @JvmOverloads constructor(
         composeView.setViewTreeViewModelStoreOwner(composeView.findViewTreeViewModelStoreOwner())
         composeView.setViewTreeSavedStateRegistryOwner(lifecycleOwner)
 
-        val coroutineContext = AndroidUiDispatcher.Main
-        val runRecomposeScope = CoroutineScope(coroutineContext)
-        // Recomposition for this view runs on this recomposer, driven on the main UI dispatcher.
-        val recomposer = Recomposer(coroutineContext)
-        composeView.compositionContext = recomposer
-        runRecomposeScope.launch {
-            recomposer.runRecomposeAndApplyChanges()
-        }
-
         ConstraintSet().apply {
             clone(this@AmountDetailView)
             clear(composeView.id)
@@ -201,6 +193,32 @@ internal class AmountDetailView @JvmOverloads constructor(
 
             applyTo(this@AmountDetailView)
         }
+    }
+
+    private fun startRecomposer() {
+        val coroutineContext = AndroidUiDispatcher.Main
+        val runRecomposeScope = CoroutineScope(coroutineContext)
+        // Recomposition for this view runs on this recomposer, driven on the main UI dispatcher.
+        val recomposer = Recomposer(coroutineContext)
+        composeView.compositionContext = recomposer
+        runRecomposeScope.launch {
+            recomposer.runRecomposeAndApplyChanges()
+        }
+        this.recomposer = recomposer
+    }
+
+    // The recomposer runs only while the detail is shown: each show attaches the view and starts
+    // one, each dismiss detaches it and cancels it. Attach runs before the compose view's, so the
+    // compose view builds its composition on the new recomposer.
+    override fun onAttachedToWindow() {
+        if (recomposer == null) startRecomposer()
+        super.onAttachedToWindow()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        recomposer?.cancel()
+        recomposer = null
     }
 
     fun show(height: Int = 0, y: Int = 0, uiState: AmountContentUiState, animate: Boolean = true) {
@@ -284,9 +302,9 @@ fun AmountDetailContent(
 ) {
     Column(
         modifier = Modifier
+            .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .background(fillBg)
-            .fillMaxSize(),
+            .background(fillBg),
         verticalArrangement = Arrangement.Top
     ) {
         AmountDetailHeader(onClose)
