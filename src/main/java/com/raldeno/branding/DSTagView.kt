@@ -49,16 +49,13 @@ class DSTagView @JvmOverloads constructor(
         ContextCompat.getDrawable(
             context,
             R.drawable.ds_tag_pressed_background
-        ) as GradientDrawable
+        )?.mutate() as GradientDrawable
     }
     private val enabledDrawable: GradientDrawable by lazy {
         ContextCompat.getDrawable(
             context,
             R.drawable.ds_tag_enabled_background
-        ) as GradientDrawable
-    }
-    private val stateListDrawable: StateListDrawable by lazy {
-        StateListDrawable()
+        )?.mutate() as GradientDrawable
     }
     private var title = ""
     private var description = ""
@@ -141,7 +138,7 @@ class DSTagView @JvmOverloads constructor(
      * WILD_CARD, which matches every state. With no border, pressing shows no change.
      */
     internal fun updateDrawables() {
-        stateListDrawable.apply {
+        StateListDrawable().apply {
             if (borderWidth > 0) {
                 pressedDrawable.apply {
                     setColor(backgroundColor)
