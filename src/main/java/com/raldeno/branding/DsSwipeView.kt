@@ -262,6 +262,7 @@ class DsSwipeView @JvmOverloads constructor(
         animSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 if (context != null && !isLocked) {
+                    isLocked = true
                     when {
                         primaryActionContainer.visibility == VISIBLE -> {
                             primaryActionContainer.performClick()
@@ -358,6 +359,13 @@ class DsSwipeView @JvmOverloads constructor(
                         }
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    isSwiping = false
+                    parent.requestDisallowInterceptTouchEvent(false)
+                    translationAnimation.animateToFinalPosition(0f)
+                    isOptionsOpen = false
+                    true
+                }
                 else -> true
             }
         } else {
@@ -423,6 +431,13 @@ class DsSwipeView @JvmOverloads constructor(
                         }
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    isSwiping = false
+                    parent.requestDisallowInterceptTouchEvent(false)
+                    translationAnimation.animateToFinalPosition(0f)
+                    isOptionsOpen = false
+                    true
+                }
                 else -> true
             }
         }
@@ -451,6 +466,12 @@ class DsSwipeView @JvmOverloads constructor(
         restoreMainView()
         // Unlocks, so the next hideView can trigger an action click again.
         isLocked = false
+        // Closes the options when the view loses focus
+        onFocusChangeListener = OnFocusChangeListener { focusedView, hasFocus ->
+            if (!hasFocus) {
+                (focusedView as DsSwipeView).restoreMainView()
+            }
+        }
     }
 
     fun setupPrimaryAction(
