@@ -37,10 +37,10 @@ class FFbAccessTabItem : FrameLayout {
             attributes.getDrawable(R.styleable.FFbAccessTabItem_ffIndicatorColor)?.let {
                 progressIndicator.setImageDrawable(it)
             }
-            progressName.text = attributes.getString(R.styleable.FFbAccessTabItem_ffIndicatorName)
-                .toString()
-            progressValue.text = attributes.getString(R.styleable.FFbAccessTabItem_ffIndicatorValue)
-                .toString()
+            attributes.getString(R.styleable.FFbAccessTabItem_ffIndicatorName)
+                ?.let { progressName.text = it }
+            attributes.getString(R.styleable.FFbAccessTabItem_ffIndicatorValue)
+                ?.let { progressValue.text = it }
             // enable defaults to false, so the value uses text2 unless the attribute is true.
             // These are the same colours selectView uses for unselected and selected.
             if (!attributes.getBoolean(R.styleable.FFbAccessTabItem_enable, false)) {
