@@ -172,6 +172,7 @@ class FFbEntryToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
 
             // A repeated offset does nothing, so unchanged scroll positions do no layout work.
             if (lastOffset == anim) return
+            val previousOffset = lastOffset
             lastOffset = anim
 
             // Within 0..1 every value is interpolated. For example, a 40px expanded top margin at
@@ -187,7 +188,7 @@ class FFbEntryToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
                 val height = lerp(expandedTextViewSize.toFloat(), firstRow.measuredHeight.toFloat(), anim)
 
                 applyTitleLayout(topMargin.toInt(), marginStart.toInt(), marginEnd.toInt(), height.toInt())
-            } else if (anim >= 1.0f && verticalState != AnimStates.COLLAPSED) {
+            } else if (anim >= 1.0f && (verticalState != AnimStates.COLLAPSED || previousOffset < 1.0f)) {
                 verticalState = AnimStates.COLLAPSED
                 applyTitleLayout(collapsedOffsets[0],
                         collapsedOffsets[1],
@@ -195,7 +196,7 @@ class FFbEntryToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
                         firstRow.measuredHeight)
 
                 applyTitleTextSize(CHANGE_FONT_OFFSET)
-            } else if (anim <= 0.0f && verticalState != AnimStates.EXPANDED) {
+            } else if (anim <= 0.0f && (verticalState != AnimStates.EXPANDED || previousOffset > 0.0f)) {
                 verticalState = AnimStates.EXPANDED
 
                 applyTitleLayout(expandedOffsets[0],
