@@ -33,6 +33,7 @@ public class FFbExpandableCollapseCell extends LinearLayout {
     private ImageView rightIcon;
     private CellLayoutListener cellListener;
     private boolean expandedByDefault = false;
+    private boolean collapsing = false;
 
     public FFbExpandableCollapseCell(final Context context) {
         super(context);
@@ -61,7 +62,8 @@ public class FFbExpandableCollapseCell extends LinearLayout {
     }
 
     public void collapseContent() {
-        if ((this.content != null) && this.expanded) {
+        if ((this.content != null) && this.expanded && !this.collapsing) {
+            this.collapsing = true;
             this.setRightIcon(R.drawable.ffb_ic_collapse_arrow_black_24);
             // Saves the current height so a later expand can animate back to it.
             this.contentHeight = this.content.getHeight();
@@ -75,7 +77,8 @@ public class FFbExpandableCollapseCell extends LinearLayout {
                 @Override
                 public void onAnimationEnd(final Animator animator) {
                     // expanded turns false only here, at the end of the animation. Until then
-                    // collapseContent still passes its guard and expandContent stays blocked.
+                    // expandContent stays blocked.
+                    FFbExpandableCollapseCell.this.collapsing = false;
                     FFbExpandableCollapseCell.this.content.setVisibility(View.GONE);
                     FFbExpandableCollapseCell.this.expanded = false;
                     if (FFbExpandableCollapseCell.this.cellListener != null) {
@@ -112,12 +115,12 @@ public class FFbExpandableCollapseCell extends LinearLayout {
 
                 @Override
                 public void onAnimationEnd(final Animator animator) {
-                    // The listener runs before expanded is set, so isExpanded() still returns
-                    // false inside onCellExpanded.
+                    // expanded is set before the listener runs, so isExpanded() returns
+                    // true inside onCellExpanded.
+                    FFbExpandableCollapseCell.this.expanded = true;
                     if (FFbExpandableCollapseCell.this.cellListener != null) {
                         FFbExpandableCollapseCell.this.cellListener.onCellExpanded(FFbExpandableCollapseCell.this);
                     }
-                    FFbExpandableCollapseCell.this.expanded = true;
                 }
 
                 @Override
@@ -171,6 +174,9 @@ public class FFbExpandableCollapseCell extends LinearLayout {
             public boolean onPreDraw() {
                 // Removed first so this runs only once, on the next draw after the content is set.
                 FFbExpandableCollapseCell.this.getViewTreeObserver().removeOnPreDrawListener(this);
+                if (FFbExpandableCollapseCell.this.content == null) {
+                    return true;
+                }
 
                 // A cell that is already expanded keeps its current state. Otherwise the expand
                 // attribute decides the initial state.
@@ -220,17 +226,17 @@ public class FFbExpandableCollapseCell extends LinearLayout {
     }
 
     private void updateContentHeight() {
-        // Sums each child's declared layout height, not its measured height. For example, children
+        // Sums each child's declared layout height; wrap_content and match_parent children count
+        // their measured height instead. For example, children
         // declared 48 and 56 pixels give 104.
         this.contentHeight = 0;
         if (this.content != null) {
             for (int i = 0; i < this.content.getChildCount(); i++) {
                 final View childView = this.content.getChildAt(i);
-                this.measureChildWithMargins(childView, MeasureSpec.AT_MOST, 0, MeasureSpec.AT_MOST, 0);
-                // Children must carry LinearLayout.LayoutParams, or this cast throws
-                // ClassCastException.
-                final LinearLayout.LayoutParams layoutParams = (LayoutParams) childView.getLayoutParams();
-                this.contentHeight += layoutParams.height;
+                this.measureChildWithMargins(childView, MeasureSpec.makeMeasureSpec(this.getWidth(), MeasureSpec.AT_MOST), 0, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
+                // Only the base height field is read, so any LayoutParams type works.
+                final ViewGroup.LayoutParams layoutParams = childView.getLayoutParams();
+                this.contentHeight += layoutParams.height >= 0 ? layoutParams.height : childView.getMeasuredHeight();
             }
         }
     }
