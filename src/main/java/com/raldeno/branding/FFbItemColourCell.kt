@@ -40,6 +40,7 @@ class FFbItemColourCell : LinearLayout {
                 .getDimension(R.styleable.FFbItemColourCell_colourViewWight, defWidth)
                 .toInt()
         }
+        styledAttributes.recycle()
     }
 
     fun setColourName(colorName: String) {
