@@ -52,7 +52,7 @@ class FFbItemDecorator @JvmOverloads constructor(
                     dividerDrawable.setBounds(
                         view.left + inset,
                         view.top,
-                        view.width - inset,
+                        view.right - inset,
                         view.top + dividerDrawable.intrinsicHeight
                     )
                     dividerDrawable.draw(c)
@@ -63,7 +63,7 @@ class FFbItemDecorator @JvmOverloads constructor(
                     dividerDrawable.setBounds(
                         view.left + inset,
                         view.top + view.height - dividerDrawable.intrinsicHeight,
-                        view.width - inset,
+                        view.right - inset,
                         view.top + view.height
                     )
                     dividerDrawable.draw(c)
