@@ -34,6 +34,9 @@ public class FFbPicker extends FrameLayout {
   public FFbPicker(@NonNull Context context, @Nullable AttributeSet attrs,
       int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    LayoutInflater.from(context).inflate(R.layout.ffb_picker, this, true);
+    this.context = context;
+    hintTextView = findViewById(R.id.ffb_picker_text);
   }
 
 
