@@ -122,7 +122,7 @@ public class FFbTextInputLayoutWithoutHintPadding extends TextInputLayout {
     }
     catch (NoSuchFieldException ex) {
       ex.printStackTrace();
-      collapsedBoundsField = TextInputLayout.class.getDeclaredField("mCollapsedBounds");
+      collapsedBoundsField = collapsingTextHelper.getClass().getDeclaredField("mCollapsedBounds");
     }
     return collapsedBoundsField;
   }
