@@ -212,7 +212,7 @@ class DSBagItemAvailable @JvmOverloads constructor(
         rowItemProgressComponent = view.findViewById(R.id.bagAvailableRowItemProgress)
         rowProgressText = view.findViewById(R.id.bagAvailableRowProgressText)
         mainLayoutItem = view.findViewById(R.id.mainLayoutItems)
-        // Fires after every layout pass for as long as the view tree lives, so on screens below
+        // Fires after every layout pass while this item is attached to a window, so on screens below
         // density 3.0 the fixed button height is applied where a button lacks it. setHeight
         // requests a new layout each time, so setting it again on every pass never lets the
         // tree settle.
@@ -233,6 +233,17 @@ class DSBagItemAvailable @JvmOverloads constructor(
         val padding: Int = resources.getDimensionPixelSize(R.dimen.spacing_C8)
         sizeButton.apply { setPadding(padding, 0, padding, 0) }
         quantityButton.apply { setPadding(padding, 0, padding, 0) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        super.onDetachedFromWindow()
     }
 
 }
