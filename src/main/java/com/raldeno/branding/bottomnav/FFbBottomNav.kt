@@ -31,8 +31,8 @@ class FFbBottomNav @JvmOverloads constructor(
             else {
                 it.isSelected = true
                 // No previous selection means the first item, which is selected on creation
-                val oldView: NavItemView = if (old == 0) navItemsContainer?.getChildAt(0) as NavItemView else findViewById(old)
-                oldView.isSelected = false
+                val oldView: NavItemView? = if (old == 0) navItemsContainer?.getChildAt(0) as NavItemView else findViewById(old)
+                oldView?.isSelected = false
                 itemSelectedListener?.invoke(it.id)
             }
         }
