@@ -114,18 +114,20 @@ public class FFbAlertDialog extends DialogFragment {
         cancelBtn.setText(getArguments().getString("NEGATIVE_TEXT", null));
 
         // These are layout buttons, not AlertDialog buttons, so the dialog is dismissed here before
-        // the listener hears of the click. Without a listener they get no click handler.
-        if(listener != null) {
-            viewBtn.setOnClickListener(v -> {
-                dismiss();
+        // the listener hears of the click. Without a listener they only dismiss.
+        viewBtn.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
                 listener.onPositiveButtonClicked();
-            });
+            }
+        });
 
-            cancelBtn.setOnClickListener(v -> {
-                dismiss();
+        cancelBtn.setOnClickListener(v -> {
+            dismiss();
+            if (listener != null) {
                 listener.onNegativeButtonClick();
-            });
-        }
+            }
+        });
 
         // The builder only wraps the inflated view; the title, message and both buttons come from
         // the custom layout, not from the builder.
