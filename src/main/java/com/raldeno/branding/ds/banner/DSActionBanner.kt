@@ -65,6 +65,7 @@ class DSActionBanner @JvmOverloads constructor(
                 R.styleable.DSActionBanner_smallHeader,
                 false
             )
+            typedArray.recycle()
 
             // Must follow reading the secondary-layout flag, because that flag picks which button
             // class is built.
