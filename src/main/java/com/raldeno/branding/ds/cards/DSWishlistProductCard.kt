@@ -177,11 +177,13 @@ class DSWishlistProductCard(context: Context) : FrameLayout(context) {
             else -> ""
         }
         visibility = VISIBLE
-        // Without animation, alpha and isLoading are left unchanged. After hideRowProgress the row
-        // stays transparent.
+        // Without animation, any running fade is stopped and the row is shown at full alpha at once.
+        isLoading = true
         if (animation) {
-            isLoading = true
             animate().alpha(1f).setDuration(animationDuration.toLong()).start()
+        } else {
+            animate().cancel()
+            alpha = 1f
         }
     }
 }
