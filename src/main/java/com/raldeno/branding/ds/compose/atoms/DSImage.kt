@@ -38,9 +38,9 @@ fun DSImage(
     size: Size? = null
 ) {
     val context = LocalContext.current
-    // The request is rebuilt only when model changes; a new size or context alone keeps the
+    // The request is rebuilt when model or size changes; a new context alone keeps the
     // remembered request.
-    val imageRequest = remember(model) {
+    val imageRequest = remember(model, size) {
         ImageRequest.Builder(context)
             .data(model)
             .apply {
