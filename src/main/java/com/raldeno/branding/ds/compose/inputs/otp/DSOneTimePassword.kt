@@ -17,8 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.text.TextRange
@@ -82,12 +84,14 @@ public fun DSOneTimePassword(
                     .onKeyEvent { keyEvent ->
                         // Backspace is consumed here; the strategy tells which field gets focus next
                         if (keyEvent.key == Key.Backspace) {
-                            val previousIndex = strategy.handleBackspace(index)
-                            // -1 means focus stays where it is
-                            if (previousIndex != -1) {
-                                // The strategy must return -1 or an index below otpLength here,
-                                // because any other value is out of range for focusRequesters.
-                                focusRequesters[previousIndex].requestFocus()
+                            if (keyEvent.type == KeyEventType.KeyDown) {
+                                val previousIndex = strategy.handleBackspace(index)
+                                // -1 means focus stays where it is
+                                if (previousIndex != -1) {
+                                    // The strategy must return -1 or an index below otpLength here,
+                                    // because any other value is out of range for focusRequesters.
+                                    focusRequesters[previousIndex].requestFocus()
+                                }
                             }
 
                             return@onKeyEvent true
