@@ -30,8 +30,8 @@ fun DSContextualText(
     onClick: (String) -> Unit = {},
 ) {
     // Remaining time of each countdown entry; other entries hold 0
-    val timers = remember {
-        // Computed once, on first composition: whole seconds from now until each countdown date.
+    val timers = remember(content) {
+        // Computed on first composition and whenever content changes: whole seconds from now until each countdown date.
         // Integer division truncates, so a date 90.5 s ahead gives 90 and a past date gives a
         // negative value. Other entries hold 0, so indices match content.
         content.map { item ->
@@ -43,15 +43,15 @@ fun DSContextualText(
     // True when no entry is above zero, including when content is empty or has no countdown.
     val timersAreOver = !timers.any { it > 0L }
     if (hasCountDown) {
-        // The effect restarts whenever timersAreOver changes. Once it becomes true, the running
+        // The effect restarts whenever timers or timersAreOver changes. Once it becomes true, the running
         // loop is cancelled and the new one never enters the loop.
-        LaunchedEffect(timersAreOver) {
+        LaunchedEffect(timers, timersAreOver) {
             while (!timersAreOver) {
                 delay(1000L)
                 // Entries at or below zero are pinned to 0, so expired or non-countdown slots stay
                 // at 0.
                 timers.forEachIndexed { index, remaining ->
-                    timers[index] = if (remaining <= 0L) 0L else remaining - 1000
+                    timers[index] = if (remaining <= 0L) 0L else remaining - 1
                 }
             }
         }
