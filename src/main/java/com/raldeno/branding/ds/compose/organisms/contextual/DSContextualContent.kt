@@ -60,7 +60,7 @@ fun DSContextualText(
                 for (i in originalTimers.indices) {
                     val currentTimer = originalTimers[i]
                     originalTimers[i] =
-                        if (currentTimer <= 0L) 0L else currentTimer - 1000
+                        if (currentTimer <= 0L) 0L else currentTimer - 1
                 }
                 if (timersAreOver) return@LaunchedEffect
                 delay(1000)
