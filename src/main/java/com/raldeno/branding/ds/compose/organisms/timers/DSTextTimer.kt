@@ -42,7 +42,7 @@ fun DSTextTimer(
         }
 
         // Also fires at once when the starting time is zero or less.
-        if (currentTime <= 0L) {
+        if (isActive && currentTime <= 0L) {
             isActive = false
             onTimerFinished()
         }
@@ -80,6 +80,7 @@ fun DSTextTimer(
 ) {
     var remaining by remember { mutableLongStateOf(durationMillis) }
     var isRunning by remember { mutableStateOf(true) }
+    var isFinished by remember { mutableStateOf(false) }
 
     if (isPausedByLifecycle) {
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -98,7 +99,10 @@ fun DSTextTimer(
             remaining -= 1000L
             onValueChange(remaining / 1000)
         }
-        if (remaining <= 0L) onFinish()
+        if (remaining <= 0L && !isFinished) {
+            isFinished = true
+            onFinish()
+        }
     }
 
     Text(
