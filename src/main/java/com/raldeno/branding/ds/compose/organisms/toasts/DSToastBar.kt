@@ -10,11 +10,14 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import com.raldeno.branding.theme.Colors
 import com.raldeno.branding.theme.spacingC16
 import com.raldeno.branding.theme.spacingC8
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -30,6 +33,7 @@ fun DSToastBar(
     onDismiss: () -> Unit = {},
 ) {
     val scope = rememberCoroutineScope()
+    val dismissJob = remember { mutableStateOf<Job?>(null) }
     AnimatedVisibility(
         modifier = modifier,
         visible = visible,
@@ -46,9 +50,10 @@ fun DSToastBar(
             )
             // The dismiss timer runs in the outer scope so it outlives the exit animation.
             LaunchedEffect(data) {
-                // Changing data starts another timer without cancelling earlier ones, so each
+                // Changing data cancels the earlier timer and starts another, which
                 // calls onDismiss after its own duration.
-                scope.launch {
+                dismissJob.value?.cancel()
+                dismissJob.value = scope.launch {
                     // The default three-second duration gives 3000 ms.
                     delay(data.duration.toMillis())
                     onDismiss()
