@@ -126,7 +126,7 @@ fun DSBrandedHeaderError(
 
     // Measured against a fixed 280 dp rather than the box's own height.
     val logoAlpha by animateFloatAsState(
-        targetValue = (scrollProvider() / scrollHeightPx - 0.8f) / 0.2f.coerceIn(0f, 1f)
+        targetValue = ((scrollProvider() / scrollHeightPx - 0.8f) / 0.2f).coerceIn(0f, 1f)
     )
 
     // Pushes every animation frame of the logo alpha to the toolbar.
@@ -227,7 +227,7 @@ fun DSBrandedHeaderSuccess(
         targetValue = (1f - (scrollProvider() / (scrollRange.intValue * 0.5f))).coerceIn(0f, 1f)
     )
     val logoAlpha by animateFloatAsState(
-        targetValue = (scrollProvider() / scrollRange.intValue - 0.3f) / 0.2f.coerceIn(0f, 1f)
+        targetValue = ((scrollProvider() / scrollRange.intValue - 0.3f) / 0.2f).coerceIn(0f, 1f)
     )
     // Forwards each animated value, so the toolbar logo follows the fade frame by frame.
     LaunchedEffect(logoAlpha) { onToolbarUpdateLogoAlpha(logoAlpha) }
