@@ -272,15 +272,14 @@ private fun DSPriceViewHorizontal(
         }
 
 
-        // True when any SALE, PROMOTION or reward credit entry has a non-blank description. The
-        // row below draws only SALE and PROMOTION, so reward credit entries affect this flag but
-        // are never drawn.
+        // True when any SALE or PROMOTION entry has a non-blank description. The row below draws
+        // only SALE and PROMOTION, so reward credit entries neither affect this flag nor are drawn.
         val hasPromotionOrSale = horizontal.pricingComponentList.any {
             when (it.priceType) {
                 DSPriceType.SALE,
-                DSPriceType.REWARD_CREDIT_FULL,
-                DSPriceType.REWARD_CREDIT_SIMPLE,
                 DSPriceType.PROMOTION -> it.badgeDescription?.isNotBlank() == true
+                DSPriceType.REWARD_CREDIT_FULL,
+                DSPriceType.REWARD_CREDIT_SIMPLE -> false
                 else -> false
             }
         }
