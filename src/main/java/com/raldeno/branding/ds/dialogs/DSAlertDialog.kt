@@ -120,6 +120,7 @@ class DSAlertDialog : DialogFragment() {
         builder.setView(root)
         dialogBuilt = builder.create().apply {
             if (!configuration.dismissible) {
+                this@DSAlertDialog.isCancelable = false
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
             }
