@@ -119,12 +119,17 @@ class DSHomeFSTModule @JvmOverloads constructor(
     private fun updateContentDescription() {
         // Subtitle visibility decides the format. For example, title "New" and subtitle "Bags"
         // give "New,Bags"; a hidden subtitle gives the title text alone.
+        val titleText = if (fstModuleTitle.visibility == View.GONE) "" else fstModuleTitle.text.toString()
         contentDescription = when (fstModuleSubtitle.visibility) {
             View.GONE -> {
-                fstModuleTitle.text
+                titleText
             }
             else -> {
-                fstModuleTitle.text.toString() + "," + fstModuleSubtitle.text.toString()
+                if (titleText.isEmpty()) {
+                    fstModuleSubtitle.text.toString()
+                } else {
+                    titleText + "," + fstModuleSubtitle.text.toString()
+                }
             }
         }
     }
