@@ -1,6 +1,7 @@
 package com.raldeno.branding.ds.editorial
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -35,6 +36,8 @@ class DSHomeHeroPromoModule @JvmOverloads constructor(
     var linearLayout: LinearLayout
     var overlay: View
     private val darkColorName = "black"
+    private val defaultInnerBackground: Drawable.ConstantState?
+    private val defaultLinearLayoutParams: ConstraintLayout.LayoutParams
 
     init {
         LayoutInflater.from(context).inflate(R.layout.ds_home_hero_promo_module, this, true)
@@ -45,6 +48,8 @@ class DSHomeHeroPromoModule @JvmOverloads constructor(
         constraintLayout = findViewById(R.id.hero_promo_constraint)
         linearLayout = findViewById(R.id.hero_promo_linear_layout)
         overlay = findViewById(R.id.hero_promo_overlay)
+        defaultInnerBackground = constraintLayout.background?.constantState
+        defaultLinearLayoutParams = ConstraintLayout.LayoutParams(linearLayout.layoutParams as ConstraintLayout.LayoutParams)
 
         // Applied once here. setup() never changes this foreground.
         constraintLayout.foreground = ContextCompat.getDrawable(context, R.drawable.ffb_fg_flat)
@@ -112,7 +117,7 @@ class DSHomeHeroPromoModule @JvmOverloads constructor(
             set.applyTo(constraintLayout)
 
             val linearLayoutParams = linearLayout.layoutParams as ConstraintLayout.LayoutParams
-            // The margins are only set in this branch. marginStart and marginEnd take precedence
+            // The margins are only changed from their layout values in this branch. marginStart and marginEnd take precedence
             // over the zero left and right passed to setMargins.
             linearLayoutParams.setMargins(0, this.dimenToPx(R.dimen.spacing_C48), 0, this.dimenToPx(R.dimen.spacing_C48))
             linearLayoutParams.marginEnd = this.dimenToPx(R.dimen.spacing_C16)
@@ -121,6 +126,8 @@ class DSHomeHeroPromoModule @JvmOverloads constructor(
         } else {
             image.visible()
             overlay.visible()
+            constraintLayout.background = defaultInnerBackground?.newDrawable(resources)
+            linearLayout.layoutParams = ConstraintLayout.LayoutParams(defaultLinearLayoutParams)
             set.clone(constraintLayout)
             // Clearing the top lets the linear layout position itself from its remaining
             // constraints only.
