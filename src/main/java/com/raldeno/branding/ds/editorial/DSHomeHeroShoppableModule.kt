@@ -106,7 +106,7 @@ class DSHomeHeroShoppableModule @JvmOverloads constructor(
 
     private fun updateContentDescription() {
         contentDescription =
-            if (subtitleView.visibility == View.GONE) {
+            if (subtitleView.visibility != View.VISIBLE) {
                 titleView.text
             } else {
                 // For example, title "New in" and subtitle "Shop now" give "New in,Shop now".
