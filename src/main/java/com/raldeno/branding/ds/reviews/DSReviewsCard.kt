@@ -50,7 +50,11 @@ class DSReviewsCard @JvmOverloads constructor(context: Context, attrs: Attribute
 
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.ReviewsCard, 0, 0)
 
-        readMoreText = a.getString(R.styleable.ReviewsCard_readMoreText)
+        try {
+            readMoreText = a.getString(R.styleable.ReviewsCard_readMoreText)
+        } finally {
+            a.recycle()
+        }
     }
 
     /**
