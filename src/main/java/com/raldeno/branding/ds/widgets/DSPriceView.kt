@@ -148,6 +148,7 @@ class DSPriceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private fun setPriceWithoutDiscountMode(priceToPay: Double) {
         fullPriceView.gone()
+        dividerView?.gone()
         priceToPayView.setTextColor(
             ContextCompat.getColor(
                 context,
@@ -227,7 +228,7 @@ class DSPriceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Currency.getInstance throws IllegalArgumentException for a code that is not ISO 4217.
         // Without a code, the default locale's currency format is used.
         priceFormat = if (currencyCode != null) {
-            NumberFormat.getCurrencyInstance(currencyLocale).apply {
+            NumberFormat.getCurrencyInstance(currencyLocale ?: Locale.getDefault()).apply {
                 currency = Currency.getInstance(currencyCode)
             }
         } else NumberFormat.getCurrencyInstance()
@@ -296,6 +297,7 @@ class DSPriceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         } else {
             fullPriceView.gone()
             promotionPercentageView.gone()
+            dividerView?.gone()
             // bindPriceToPay only sets a colour for sales, so the neutral colour must be restored
             // here after a previous sale binding.
             priceToPayView.setTextAppearance(R.style.ds_body_bold)
@@ -372,8 +374,8 @@ class DSPriceView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         if (isBeauty) {
             taxInfoView.gone()
             taxInfoBeautyView?.text = taxInfo
-            taxInfoBeautyView?.isVisible = !taxInfo.isNullOrBlank()
             taxInfoBeautyView?.visible()
+            taxInfoBeautyView?.isVisible = !taxInfo.isNullOrBlank()
         } else {
             taxInfoView.text = taxInfo
             taxInfoView.isVisible = !taxInfo.isNullOrBlank()
