@@ -130,8 +130,8 @@ class FFbHomeFSTModule @JvmOverloads constructor(context: Context?, attrs: Attri
     private fun updateContentDescription() {
         contentDescription =
             if (findViewById<TextView>(R.id.fstModuleSubtitle).visibility == View.GONE)
-                findViewById<TextView>(R.id.fstModuleTitle).text else {
-                    findViewById<TextView>(R.id.fstModuleTitle).text.toString() + "," + findViewById<TextView>(
+                title else {
+                    title + "," + findViewById<TextView>(
                         R.id.fstModuleSubtitle
                     ).text
                 }
