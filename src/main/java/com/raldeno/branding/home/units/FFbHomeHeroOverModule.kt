@@ -87,6 +87,7 @@ class FFbHomeHeroOverModule @JvmOverloads constructor(context: Context, attrs: A
     fun setSubtitle(subtitleText: String?, subtitleColor: String? = null) {
         if (subtitleText.isNullOrEmpty()) {
             findViewById<TextView>(R.id.unitSubtitle).visibility = View.GONE
+            findViewById<TextView>(R.id.unitSubtitle).text = ""
         } else {
             findViewById<TextView>(R.id.unitSubtitle).visibility = View.VISIBLE
             findViewById<TextView>(R.id.unitSubtitle).text = subtitleText
