@@ -147,11 +147,11 @@ class FFbHomeHeroShoppableModule @JvmOverloads constructor(
 
     /**
      * Only setTitle and setSubtitle refresh this. The title alone is used when the subtitle is
-     * GONE, otherwise both are joined by a comma with no space, e.g. "Sale,New in".
+     * not visible, otherwise both are joined by a comma with no space, e.g. "Sale,New in".
      */
     private fun updateContentDescription() {
         contentDescription =
-            if (findViewById<TextView>(R.id.shoppableModuleSubtitle).visibility == View.GONE) {
+            if (findViewById<TextView>(R.id.shoppableModuleSubtitle).visibility != View.VISIBLE) {
                 findViewById<TextView>(R.id.shoppableModuleTitle).text
             } else {
                 "${findViewById<TextView>(R.id.shoppableModuleTitle).text}," +
