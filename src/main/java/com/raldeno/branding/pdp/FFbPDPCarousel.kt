@@ -87,10 +87,11 @@ class FFbPDPCarousel @JvmOverloads constructor(
 
     fun hideViewTheLookAnimated() {
         with(viewTheLookButton) {
-            visibility = GONE
             animate()
                 .alpha(0f)
-                .setDuration(500L).start()
+                .setDuration(500L)
+                .withEndAction { visibility = GONE }
+                .start()
         }
     }
 
