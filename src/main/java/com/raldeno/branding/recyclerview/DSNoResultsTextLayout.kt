@@ -28,9 +28,9 @@ class DSNoResultsTextLayout @JvmOverloads constructor(
         if (attrs != null) {
             with(context.obtainStyledAttributes(attrs, R.styleable.DSNoResultsTextLayout)) {
                 noResultsText =
-                    getText(R.styleable.DSNoResultsTextLayout_no_results).toString()
+                    getText(R.styleable.DSNoResultsTextLayout_no_results)?.toString()
                 noResultsForText =
-                    getText(R.styleable.DSNoResultsTextLayout_no_results_for).toString()
+                    getText(R.styleable.DSNoResultsTextLayout_no_results_for)?.toString()
                 recycle()
             }
         }
