@@ -6,7 +6,7 @@ import androidx.compose.material3.lightColorScheme
 
 val lightColorPalette: ColorScheme = lightColorScheme(
     primary = Colors.text1,
-    onPrimary = Colors.text1,
+    onPrimary = Colors.background,
     secondary = Colors.brand1,
     onSecondary = Colors.text2,
     background = Colors.background,
@@ -15,8 +15,8 @@ val lightColorPalette: ColorScheme = lightColorScheme(
 )
 
 /**
- * Shares the light palette's background and text colours. Only primary differs, using background
- * instead of text1.
+ * Shares the light palette's background and text colours. Only primary and onPrimary differ:
+ * primary uses background instead of text1, and onPrimary uses text1 instead of background.
  */
 val darkColorPalette: ColorScheme = darkColorScheme(
     primary = Colors.background,
