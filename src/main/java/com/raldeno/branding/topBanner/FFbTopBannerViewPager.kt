@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.Interpolator
 import android.widget.Scroller
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -54,6 +55,12 @@ class FFbTopBannerViewPager @JvmOverloads constructor(
             scroller.set(this, ForceTimeScroller(context, FastOutSlowInInterpolator(), SCROLL_TIME))
         } catch (ignore: Exception) {
         }
+    }
+
+    override fun setAdapter(adapter: PagerAdapter?) {
+        super.setAdapter(adapter)
+        // Page 0 is a mirror page, so a fresh adapter opens on the first real page.
+        if (currentItem == 0) setCurrentItem(1, false)
     }
 
     fun clearHeight() {
