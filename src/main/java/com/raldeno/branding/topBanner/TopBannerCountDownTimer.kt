@@ -8,6 +8,8 @@ import java.util.Date
 internal class TopBannerCountDownTimer(private val banner: FFbTopBanner, millisInFuture: Long) :
     CountDownTimer(millisInFuture, 1000) {
 
+    private val finishedIndices = mutableSetOf<Int>()
+
     /**
      * Clearing leaves only the plain saved parts.
      */
@@ -33,9 +35,9 @@ internal class TopBannerCountDownTimer(private val banner: FFbTopBanner, millisI
 
                     SpannableString(
                         if (diff > 0) banner.formatTime(diff) else {
-                            // Runs on every tick, for every countdown already expired, until the
-                            // timer finishes; the part stays at the zero time.
-                            banner.onFinished?.invoke()
+                            // Runs once for each countdown that has expired; the part stays at
+                            // the zero time until the timer finishes.
+                            if (finishedIndices.add(index)) banner.onFinished?.invoke()
                             banner.formatTime(0)
                         }
                     )
