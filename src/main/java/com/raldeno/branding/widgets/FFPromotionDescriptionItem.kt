@@ -22,7 +22,7 @@ class FFPromotionDescriptionItem(context: Context, attributeSet: AttributeSet?) 
 
     fun setDescription(text: String) {
         if (text.isBlank()) {
-            header.visibility = View.GONE
+            description.visibility = View.GONE
         } else {
             description.visibility = View.VISIBLE
             description.text = text
