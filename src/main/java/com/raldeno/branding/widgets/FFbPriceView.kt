@@ -82,7 +82,7 @@ class FFbPriceView @JvmOverloads constructor(
         // Without a currency code, the default locale's currency is used and currencyLocale is
         // ignored.
         priceFormat = if (currencyCode != null) {
-            NumberFormat.getCurrencyInstance(currencyLocale).apply {
+            NumberFormat.getCurrencyInstance(currencyLocale ?: Locale.getDefault()).apply {
                 this.currency = Currency.getInstance(currencyCode)
             }
         } else {
@@ -111,6 +111,7 @@ class FFbPriceView @JvmOverloads constructor(
             }
         } else {
             fullPriceView.visibility = View.GONE
+            dividerView.visibility = View.GONE
             priceToPayView.setTextColor(ContextCompat.getColor(context, R.color.text))
         }
 
