@@ -76,6 +76,8 @@ class FFbBannerMessageAdapter(private val dataSet: List<SingleCardModel>) :
             if (position > 0) {
                 val params = cardView.layoutParams as? ConstraintLayout.LayoutParams
                 params?.marginStart = SPACE_BETWEEN_CARDS.dp
+            } else {
+                (cardView.layoutParams as? ConstraintLayout.LayoutParams)?.marginStart = 0
             }
 
             cardView.load(card)
