@@ -48,6 +48,7 @@ class FFbBannerMessageCarousel @JvmOverloads constructor(
      */
     fun setCards(listBannerCards: List<SingleCardModel>) {
         tabLayout.removeAllTabs()
+        snapHelper.attachToRecyclerView(null)
         recyclerView.clearOnScrollListeners()
 
         recyclerView.adapter = FFbBannerMessageAdapter(listBannerCards)
@@ -59,8 +60,8 @@ class FFbBannerMessageCarousel @JvmOverloads constructor(
         }
         recyclerView.layoutManager = layoutManager
 
-        // Re-attaching to the same RecyclerView does nothing, so calling this again is harmless.
-        // The helper snaps one card at a time.
+        // The helper was detached above, so attaching here adds back its scroll listener that
+        // clearOnScrollListeners removed. The helper snaps one card at a time.
         snapHelper.attachToRecyclerView(recyclerView)
         if (listBannerCards.size > 1) {
             tabLayout.visible()
