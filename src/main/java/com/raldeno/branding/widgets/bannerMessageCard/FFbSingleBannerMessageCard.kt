@@ -71,6 +71,10 @@ class FFbSingleBannerMessageCard @JvmOverloads constructor(
                         text = it.underline()
                         setOnClickListener { listener() }
                     }
+                } ?: footerView.apply {
+                    isClickable = false
+                    isFocusable = false
+                    text = it
                 }
             } else {
                 // Clickable and focusable are reset here, so a view that was a link in an earlier
