@@ -50,6 +50,7 @@ class FFbBottomSheetLayout : LinearLayout {
             if (shouldRemovePadding) {
                 scrollView.setPadding(0, 0, 0, 0)
             }
+            typedArray.recycle()
         }
     }
 
