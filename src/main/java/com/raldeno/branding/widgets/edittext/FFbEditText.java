@@ -177,7 +177,7 @@ public class FFbEditText extends AppCompatEditText {
                 keyboardDismissListener.onKeyboardDismiss();
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     /**
