@@ -87,7 +87,7 @@ abstract class FFbBaseExpandableCell @JvmOverloads constructor(
         contentView?.apply {
             if (view != null) {
                 removeView(view)
-                measureContentHeight()
+                updateContentViewHeight()
             }
         }
     }
@@ -104,16 +104,20 @@ abstract class FFbBaseExpandableCell @JvmOverloads constructor(
     }
 
     /**
-     * Sums each child's declared layoutParams.height, not its measured height, so the total
-     * assumes children with fixed pixel heights.
+     * Sums each child's measured height, measured against the cell's width with an unbounded
+     * height.
      */
     fun measureContentHeight() {
         calculatedContentHeight = 0
         contentView?.apply {
             (0 until childCount).forEach { index ->
                 val view = getChildAt(index)
-                this@FFbBaseExpandableCell.measureChildWithMargins(view, Int.MIN_VALUE, 0, Int.MIN_VALUE, 0)
-                calculatedContentHeight += view.layoutParams.height
+                this@FFbBaseExpandableCell.measureChildWithMargins(
+                    view,
+                    View.MeasureSpec.makeMeasureSpec(this@FFbBaseExpandableCell.width, View.MeasureSpec.EXACTLY), 0,
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0
+                )
+                calculatedContentHeight += view.measuredHeight
             }
         }
     }
