@@ -82,7 +82,7 @@ class FFbProductCard @JvmOverloads constructor(
         if (bannerMessage.isNullOrEmpty()) {
             overImageBannerView.visibility = View.GONE
             priceView.visibility = View.VISIBLE
-            if (!isBrazil) installmentsView.visibility = View.VISIBLE
+            if (isBrazil) installmentsView.visibility = View.VISIBLE
         } else {
             overImageBannerView.text = bannerMessage
             overImageBannerView.visibility = View.VISIBLE
