@@ -62,8 +62,9 @@ public class FFSnackBar {
      * Clears the current snackbar reference.
      */
     public void detach() {
-        // Only drops the reference; it does not dismiss the snackbar, notify the listener or
-        // cancel a pending show.
+        // Drops the reference and cancels a pending show; it does not dismiss the snackbar or
+        // notify the listener.
+        handler.removeCallbacksAndMessages(null);
         showing = false;
         snackbar = null;
     }
@@ -136,6 +137,17 @@ public class FFSnackBar {
         handler.postDelayed(() -> {
             snackbar = Snackbar.make(parent, message, duration);
             snackbar.setText(message);
+            snackbar.addCallback(new Snackbar.Callback() {
+                @Override
+                public void onDismissed(Snackbar transientBottomBar, int event) {
+                    if (transientBottomBar == snackbar && (event == DISMISS_EVENT_TIMEOUT || event == DISMISS_EVENT_SWIPE)) {
+                        showing = false;
+                        if (dismissListener != null) {
+                            dismissListener.onDismiss();
+                        }
+                    }
+                }
+            });
 
             Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
             ViewCompat.setElevation(snackbarLayout, 0);
