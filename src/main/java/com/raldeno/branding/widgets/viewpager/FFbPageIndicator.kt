@@ -239,8 +239,8 @@ class FFbPageIndicator : LinearLayout {
                     // full layout size again before the scale animation.
                     if (distance <= neighborDistance && it.width < indicatorWidth) {
                         val layoutParams = it.layoutParams
-                        layoutParams.height = indicatorWidth
-                        layoutParams.width = indicatorHeight
+                        layoutParams.height = indicatorHeight
+                        layoutParams.width = indicatorWidth
                         it.layoutParams = layoutParams
 
                     }
@@ -263,8 +263,8 @@ class FFbPageIndicator : LinearLayout {
      */
     fun setTotalPages(totalPages: Int) {
 
-        // With the default threshold of -1 this is true for every page count.
-        val doAnimate = totalPages > animateThreshold
+        // Uses the same bounds as setSelectedPage, so the default threshold of -1 never animates.
+        val doAnimate = animateThreshold in 1 until totalPages
 
         // Children are rebuilt together with pageCount, so the child count always equals pageCount
         // afterwards.
@@ -291,9 +291,9 @@ class FFbPageIndicator : LinearLayout {
             // 1 get the full size, index 2 half, and 3 onward 0. For example, width 10 gives 10,
             // 10, 5, 0, 0.
             width =
-                if (abs(i) > neighborDistance && totalPages > animateThreshold) 0 else if (abs(i) >= neighborDistance && totalPages > animateThreshold) width / 2 else width
+                if (abs(i) > neighborDistance && doAnimate) 0 else if (abs(i) >= neighborDistance && doAnimate) width / 2 else width
             height =
-                if (abs(i) > neighborDistance && totalPages > animateThreshold) 0 else if (abs(i) >= neighborDistance && totalPages > animateThreshold) height / 2 else height
+                if (abs(i) > neighborDistance && doAnimate) 0 else if (abs(i) >= neighborDistance && doAnimate) height / 2 else height
 
             addView(view, width, height)
 
