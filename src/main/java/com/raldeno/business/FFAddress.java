@@ -167,7 +167,8 @@ public class FFAddress implements FieldTextWatcher.FieldTextWatcherChangeListene
                     default:
                         if (fieldLineProperties.shouldDisableAutoCorrect()) {
                             addressText.setInputType(
-                                    InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
+                                    InputType.TYPE_CLASS_TEXT |
+                                            InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS |
                                             InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                         } else {
                             addressText.setInputType(
