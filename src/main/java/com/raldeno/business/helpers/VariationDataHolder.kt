@@ -91,15 +91,15 @@ class VariationDataHolder private constructor(
 
             if (distinctSizes.isNotEmpty() && distinctColours.isNotEmpty()) {
                 // If either selection is null, the previous product id is kept. Otherwise the
-                // first shared id wins, e.g. size [1, 2] and colour [2, 3] give 2. first() throws
-                // when none is shared.
+                // first shared id wins, e.g. size [1, 2] and colour [2, 3] give 2. The previous
+                // product id is also kept when none is shared.
                 selectedSize?.run {
                     selectedColour?.run {
                         @Suppress("EXPERIMENTAL_API_USAGE")
                         selectedProductId =
                             selectedSize!!.productIds
                                 .intersect(selectedColour!!.productIds)
-                                .first().toInt()
+                                .firstOrNull()?.toInt() ?: return
                         return
                     }
                 }
