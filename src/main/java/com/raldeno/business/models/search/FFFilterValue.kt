@@ -73,6 +73,14 @@ class FFFilterValue : Serializable {
         }
     }
 
+    override fun hashCode(): Int {
+        var result = queryValue.hashCode()
+        result = 31 * result + isNegativeFilter.hashCode()
+        result = 31 * result + valueUpperBound
+        result = 31 * result + parentId
+        return result
+    }
+
     class FFFilterValueComparatorByName : Comparator<FFFilterValue> {
         override fun compare(first: FFFilterValue, second: FFFilterValue): Int {
             // NFD splits accented letters into a base letter plus a mark, so "é" sorts next to
