@@ -51,9 +51,8 @@ class FFSearchRepositoryImplV2(
         // It creates an instance,
         // but W/O any typed beauty ID assigned
         val instance: FFSearchRepositoryImplV2
-            get() = mInstance ?: synchronized(FFSearchRepositoryImplV2::class.java) {
-                mInstance = FFSearchRepositoryImplV2()
-                mInstance!!
+            get() = mInstance ?: synchronized(this) {
+                mInstance ?: FFSearchRepositoryImplV2().also { mInstance = it }
             }
 
         @JvmStatic
