@@ -17,13 +17,15 @@ class PolicyContentSource(private val resources: Resources, private val htmlResI
             val inputStream = resources.openRawResource(htmlResId)
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             val stringBuilder = StringBuilder()
-            var s: String? = bufferedReader.readLine()
-            while (s != null) {
-                stringBuilder.append(s)
-                // readLine drops line breaks, so each line gets one back: lines "a" and "b" give
-                // "a\nb\n".
-                stringBuilder.append("\n")
-                s = bufferedReader.readLine()
+            bufferedReader.use {
+                var s: String? = bufferedReader.readLine()
+                while (s != null) {
+                    stringBuilder.append(s)
+                    // readLine drops line breaks, so each line gets one back: lines "a" and "b" give
+                    // "a\nb\n".
+                    stringBuilder.append("\n")
+                    s = bufferedReader.readLine()
+                }
             }
             it.onNext(stringBuilder.toString())
         } catch (e: Exception) {
