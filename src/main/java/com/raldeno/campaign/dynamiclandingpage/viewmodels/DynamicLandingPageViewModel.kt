@@ -58,7 +58,7 @@ class DynamicLandingPageViewModel(
 
     fun refreshWishlistFlags() {
         repository.refreshWishlistFlags()
-        mutableUiModels.value = mutableUiModels.value
+        mutableUiModels.value = buildUiModels()
     }
 
     private fun buildUiModels(): List<DynamicLandingPageUIModel> = buildList {
