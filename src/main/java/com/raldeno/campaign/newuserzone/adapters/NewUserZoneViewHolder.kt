@@ -105,7 +105,7 @@ sealed class NewUserZoneViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                             if (!isInitialSelection) {
                                 // A position with no matching title is reported with an empty
                                 // title.
-                                eventListener.onTabSelected(position, newTitles.getOrNull(position) ?: "")
+                                eventListener.onTabSelected(position, currentTabTitles.getOrNull(position) ?: "")
                             }
                         }
                     }
