@@ -178,7 +178,8 @@ class NewUserZoneFragment : BaseFragment<FragmentNewUserZoneBinding>() {
                 (
                     binding
                         .rvZone
-                        .getChildAt(newUserZoneViewModel.indexOfFirstBrand()) as? NewUserZoneBrandView
+                        .layoutManager
+                        ?.findViewByPosition(newUserZoneViewModel.indexOfFirstBrand()) as? NewUserZoneBrandView
                     )?.let {
                     currentBrandView = it
                 }
