@@ -128,13 +128,14 @@ class VideoPlayerFragment : BaseFragment<FragmentNewUserZoneVideoPlayerBinding>(
                 // If any file fails to open, playback ends immediately. Later files are not
                 // queued, and the player calls after the loop are skipped.
                 fileDataSource.open(dataSpec)
+                fileDataSource.close()
             } catch (e: Exception) {
                 Logger.error(e.localizedMessage ?: "", e)
                 listener?.onPlaybackEnded()
                 return
             }
 
-            // The factory always returns this one already-opened instance.
+            // The factory always returns this one instance.
             val factory = DataSource.Factory { fileDataSource }
             val videoSource = ProgressiveMediaSource.Factory(factory)
                 .createMediaSource(MediaItem.fromUri(uri))
