@@ -80,14 +80,14 @@ object NewUserZoneResourceManager {
                 emitSource(
                     reloadTrigger.switchMap { _ ->
                         liveData(Dispatchers.IO) {
+                            // The archive is unzipped into a fresh random folder, so a broken
+                            // download never touches the videos already in place.
+                            val tmpFolder = File(
+                                appConfig.appContext.externalCacheDir,
+                                UUID.randomUUID().toString()
+                            )
                             try {
                                 emit(Result.Loading())
-                                // The archive is unzipped into a fresh random folder, so a broken
-                                // download never touches the videos already in place.
-                                val tmpFolder = File(
-                                    appConfig.appContext.externalCacheDir,
-                                    UUID.randomUUID().toString()
-                                )
                                 // request resource archive
                                 var response =
                                     service.downloadFileWithCache(
@@ -111,7 +111,7 @@ object NewUserZoneResourceManager {
                                     response = service.downloadFileWithCache(downloadPath)
                                 }
                                 // download and unzip
-                                KeyValueStore.lastModifier = response.lastModified
+                                val newLastModified = response.lastModified
                                 val body = response.body()
                                     ?: throw Exception("Body was missing for url $downloadPath")
                                 body.byteStream().unZip(tmpFolder)
@@ -136,10 +136,11 @@ object NewUserZoneResourceManager {
                                 if (tmpFolder.exists()) {
                                     tmpFolder.deleteRecursively()
                                 }
+                                KeyValueStore.lastModifier = newLastModified
                                 videoFolder.listFiles()?.let { files ->
                                     if (files.isNotEmpty()) {
                                         files.filter { it.isMP4() }.sortedByName().map { it.path }.let {
-                                            emit(Result.Success(it))
+                                            emit(Result.Success(it).also { result -> localResult = result })
                                         }
                                     }
                                 }
@@ -150,6 +151,10 @@ object NewUserZoneResourceManager {
                                 )
                                 // The Failure gets an empty message when the exception has none.
                                 emit(Result.Failure(e.localizedMessage ?: "", e))
+                            } finally {
+                                if (tmpFolder.exists()) {
+                                    tmpFolder.deleteRecursively()
+                                }
                             }
                         }
                     }
