@@ -217,6 +217,7 @@ internal class NewUserZoneViewModel(
                                 headerModel.promotion,
                             )
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             Logger.error("fetch promotion in nuz error", e)
                         }
                     }
@@ -254,7 +255,9 @@ internal class NewUserZoneViewModel(
 
             // Products are cached per tab value, so switching back to a tab reuses the same
             // ProductUIModel instances without a network call.
-            val items = productCache[selectedTabKey] ?: let {
+            val items = productCache[selectedTabKey]?.onEach {
+                it.selected = wishListRepo.isInWishList(it.productId)
+            } ?: let {
                 // If the tab value doesn't parse as a search filter, productItems and the cache
                 // stay untouched.
                 val filter = SearchFilterUtil.parseSearchFilter(selectedTabKey) ?: return
@@ -273,6 +276,7 @@ internal class NewUserZoneViewModel(
 
             if (items != null) {
                 productCache[selectedTabKey] = items
+                if (tabs?.selectedTab?.value != selectedTabKey) return
                 productItems.clear()
                 productItems.addAll(items)
                 newUserZoneData.postValue(Result.Success(getAllItems()))
