@@ -95,7 +95,7 @@ internal class NewUserZoneBrandView @JvmOverloads constructor(
             val itemData =
                 if (view.tag is KVItem) view.tag as KVItem else null
             if (itemData != null) {
-                listener?.onBrandItemClick(item, index)
+                listener?.onBrandItemClick(itemData, index)
                 // A null value becomes an empty URI instead of a parse of null.
                 val uri = Uri.parse(itemData.value ?: "")
                 // Null query values become empty strings because the filter is built from a map of
