@@ -70,6 +70,7 @@ class NewUserZoneGiftCard(
                 // into no-ops instead of updating views from the old layout.
                 this@NewUserZoneGiftCard.bagTextView = null
                 this@NewUserZoneGiftCard.bagIconImageView = null
+                this@NewUserZoneGiftCard.root = this.root
             }
         } else {
             with(ViewNewUserZoneGiftCardBinding.inflate(layoutInflater, this, true)) {
@@ -79,6 +80,7 @@ class NewUserZoneGiftCard(
                 this@NewUserZoneGiftCard.codeLayout = this.codeLayout
                 this@NewUserZoneGiftCard.bagTextView = this.bagTextView
                 this@NewUserZoneGiftCard.bagIconImageView = this.bagIconImageView
+                this@NewUserZoneGiftCard.root = this.root
             }
         }
         hasConfiguredLayout = true
