@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import com.raldeno.appkit.logger.Logger
 import kotlin.math.abs
 
 /**
@@ -56,6 +57,7 @@ open class OnSwipeTouchListener(private val context: Context) : View.OnTouchList
                     result = true
                 }
             } catch (exception: Exception) {
+                Logger.error("Swipe hook failed", exception)
             }
 
             // The fling is consumed only when a swipe hook was called.
