@@ -132,5 +132,6 @@ internal class BrandZoneVH(private val binding: ListItemBrandZoneBinding) :
             R.styleable.BrandZoneType_subtitleTextSize,
             14.sp2px.toInt()
         ).px2sp()
+        typedArray.recycle()
     }
 }
