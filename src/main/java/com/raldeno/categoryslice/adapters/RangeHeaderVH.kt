@@ -23,9 +23,9 @@ class RangeHeaderVH(private val binding: ListItemRangeItemHeaderBinding) :
                         resource: Drawable,
                         transition: Transition<in Drawable>?
                     ) {
-                        // setCompoundDrawables uses the drawable's own bounds, unlike the variant
-                        // that applies intrinsic bounds.
-                        binding.tvHeaderContent.setCompoundDrawables(resource, null, null, null)
+                        // This variant applies the drawable's intrinsic bounds, unlike
+                        // setCompoundDrawables, which uses the drawable's own bounds.
+                        binding.tvHeaderContent.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
