@@ -174,6 +174,12 @@ private fun HotBrandsFlow(
                     measurables: List<Measurable>,
                     constraints: Constraints
                 ): MeasureResult {
+                    measuredPoints.clear()
+                    brandTagCenterLocation.clear()
+                    placeWidth = widthSpace
+                    placeHeight = 0
+                    maxHeight = 0
+                    currentLine = 1
                     for (measurable in measurables) {
                         // Children are measured with a minimum of 0, capped only by the incoming
                         // maximums.
