@@ -22,6 +22,7 @@ import com.raldeno.pandakit.events.SettingEvent
 import com.raldeno.pandakit.repos.BrandRepository
 import com.raldeno.pandakit.repos.PreferenceRepository
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -81,18 +82,20 @@ class CategoryViewModel(
         result.value = Result.Loading()
         viewModelScope.launch {
             try {
-                val brands = categoryGenderSet.associateWith { gender ->
-                    async { brandRepo.fetchBrandsByGender(gender, isExclusive = false, includeProducts = false) } to
-                        async { brandRepo.fetchBrandsByGender(gender, isExclusive = true, includeProducts = false) }
+                coroutineScope {
+                    val brands = categoryGenderSet.associateWith { gender ->
+                        async { brandRepo.fetchBrandsByGender(gender, isExclusive = false, includeProducts = false) } to
+                            async { brandRepo.fetchBrandsByGender(gender, isExclusive = true, includeProducts = false) }
+                    }
+                    val favorites = async { preferenceRepository.fetchFavoriteBrandIds() }
+                    pages.value = contentRepo.fetchCategoryPages(categoryGenderSet)
+                    allBrands.value = brands.mapValues { (_, pages) ->
+                        val exclusiveIds = pages.second.await()?.entries.orEmpty().map { it.id }.toSet()
+                        pages.first.await()?.entries.orEmpty().toBrandWidgets(exclusiveIds)
+                    }
+                    favoriteBrandIds.value = favorites.await()
+                    result.value = Result.Success(Unit)
                 }
-                val favorites = async { preferenceRepository.fetchFavoriteBrandIds() }
-                pages.value = contentRepo.fetchCategoryPages(categoryGenderSet)
-                allBrands.value = brands.mapValues { (_, pages) ->
-                    val exclusiveIds = pages.second.await()?.entries.orEmpty().map { it.id }.toSet()
-                    pages.first.await()?.entries.orEmpty().toBrandWidgets(exclusiveIds)
-                }
-                favoriteBrandIds.value = favorites.await()
-                result.value = Result.Success(Unit)
             } catch (e: Exception) {
                 Logger.error("Category pages could not be loaded", e)
                 result.value = Result.Failure(e.localizedMessage)
