@@ -63,6 +63,9 @@ public class BaseCheckoutActivity extends FFActivity {
     // Join point of finish() for the navigation tracking aspect.
     private static JoinPoint.StaticPart finishJoinPoint = null;
 
+    // The log tree this class planted, so it can be replaced instead of accumulating.
+    private static Timber.Tree sLogTree = null;
+
     protected FFCheckout mCheckoutData;
 
     static {
@@ -219,11 +222,11 @@ public class BaseCheckoutActivity extends FFActivity {
             }
         } else {
             super.onBackPressed();
+            return;
         }
 
 
-        // Reached when a BaseCheckoutFragment did not consume the press. It is also reached after
-        // super.onBackPressed() when another fragment or none is shown.
+        // Reached when a BaseCheckoutFragment did not consume the press.
         executeFragOperation(new FragOperation(FragOperation.OP.POP_LAST));
     }
 
@@ -404,11 +407,20 @@ public class BaseCheckoutActivity extends FFActivity {
         boolean enableDebugBehaviour = DebugData.getInstance().isDebugBehaviourEnabled();
         String buildType = DebugData.getInstance().getBuildType();
 
-        if (enableDebugBehaviour && buildType != null && buildType.equalsIgnoreCase("debug")) {
-            Timber.plant(new Timber.DebugTree());
-        } else {
-            Timber.plant(new ProductionTree());
+        if (sLogTree != null) {
+            try {
+                Timber.uproot(sLogTree);
+            } catch (IllegalArgumentException ignored) {
+                // Already removed elsewhere.
+            }
         }
+
+        if (enableDebugBehaviour && buildType != null && buildType.equalsIgnoreCase("debug")) {
+            sLogTree = new Timber.DebugTree();
+        } else {
+            sLogTree = new ProductionTree();
+        }
+        Timber.plant(sLogTree);
     }
 
     /**
