@@ -117,7 +117,7 @@ public class CheckoutActivity extends BaseCheckoutActivity implements CheckoutIn
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(0, 0);
                 transaction.replace(com.raldeno.core.R.id.ff_fragment_container, CheckoutSummaryFragment.newInstance(), "CheckoutSummaryFragment");
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             } else {
                 // The error goes back under DATA_ERROR with RESULT_OK, so callers must check the
                 // extra rather than the result code.
