@@ -17,7 +17,8 @@ public class CheckoutUserPaymentTokensComparator implements Comparator<PaymentTo
         String rhsDate = !TextUtils.isEmpty(rhs.getUsedDate()) ? rhs.getUsedDate() : rhs.getCreatedDate();
 
         if(TextUtils.isEmpty(lhsDate)) {
-            return 1;
+            // Two tokens without a date are ordered by id, so a sorted set keeps both.
+            return TextUtils.isEmpty(rhsDate) ? String.valueOf(lhs.getId()).compareTo(String.valueOf(rhs.getId())) : 1;
         }
 
         if(TextUtils.isEmpty(rhsDate)) {
