@@ -161,20 +161,19 @@ class CheckoutRemoteDataStore(
 
         fun getInstance(): CheckoutRemoteDataStore {
             // The unlocked check skips synchronization once the instance exists.
-            instance ?: kotlin.run {
+            return instance ?: kotlin.run {
                 synchronized(CheckoutRemoteDataStore::class.java) {
                     // Rechecked under the lock so two threads that both saw null do not each build
                     // a store.
                     instance ?: kotlin.run {
-                        instance = CheckoutRemoteDataStore(
+                        CheckoutRemoteDataStore(
                             FFSdk.checkoutOrderAPI,
                             FFSdk.bagsAPI,
                             FFSdk.deliveryBundleAPI
-                        )
+                        ).also { instance = it }
                     }
                 }
             }
-            return instance!!
         }
 
         // @JvmStatic lets Java callers use CheckoutRemoteDataStore.finalizeInstance() without
