@@ -1,6 +1,5 @@
 package com.raldeno.checkout.data.repositories.country;
 
-import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
 import com.raldeno.contentapi.models.countryProperties.CountryPropertyDTO;
 import com.raldeno.contentapi.models.countryProperties.LanguageDTO;
 
@@ -21,12 +20,10 @@ public class CountryRepository {
     public static void finalizeInstance() {
         // The data store is cleared first, so the next getInstance wraps a new store as well as a
         // new repository.
-        CountryRemoteDataStore.finalizeInstance();
-        if (instance != null) {
-            synchronized (CheckoutRepository.class) {
-                if (instance != null) {
-                    instance = null;
-                }
+        synchronized (CountryRepository.class) {
+            CountryRemoteDataStore.finalizeInstance();
+            if (instance != null) {
+                instance = null;
             }
         }
     }
