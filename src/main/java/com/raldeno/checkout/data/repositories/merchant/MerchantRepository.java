@@ -92,11 +92,15 @@ public class MerchantRepository {
 
     @NonNull
     public SparseArray<MerchantDTO> getMerchants() {
+        if (merchants == null)
+            return new SparseArray<>();
         return merchants.getMerchants();
     }
 
     @Nullable
     public MerchantDTO getMerchantById(int merchantId) {
+        if (merchants == null)
+            return null;
         return merchants.getMerchants().get(merchantId);
     }
 
@@ -107,6 +111,8 @@ public class MerchantRepository {
 
         // The country is read from LocalizationData on each call, so the result follows the
         // country selected at that moment.
+        if (merchants == null)
+            return null;
         return merchants.getMerchantLocationByDeliveryType(
                 merchantId,
                 deliveryOptionDTOType,
@@ -116,6 +122,8 @@ public class MerchantRepository {
 
     @Nullable
     public List<MerchantLocationDTO> getMerchantLocationsById(int merchantId) {
+        if (merchants == null)
+            return null;
         return merchants.getMerchantLocations(merchantId);
     }
 
