@@ -69,14 +69,16 @@ class UserPreferencesRepositoryImpl : UserPreferencesRepository {
         userId: Long,
         userPreferences: List<UserPreference>
     ): Completable {
-        // The cache changes before the update call runs and stays changed if that call fails;
-        // currentUserId is not touched.
-        cache.savedUserPreferences = userPreferences.toMutableList()
+        // The cache changes only after the update call succeeds, and then records this user's id.
+        val savedPreferences = userPreferences.toMutableList()
         return RxUtils.executeCallToCompletable(
             FFSdk.userAPI.updateUserPreferences(
                 userId,
                 userPreferences.map { it.toDTO() }
             )
-        )
+        ).doOnComplete {
+            cache.savedUserPreferences = savedPreferences
+            cache.currentUserId = userId
+        }
     }
 }
