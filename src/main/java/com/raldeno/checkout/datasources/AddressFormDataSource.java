@@ -560,7 +560,10 @@ public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCal
                 break;
             }
         }
-        mUICallback.onAddressSchemaLoaded(addressSchema,countries, cities, states, false);
+        if (mUICallback != null)
+        {
+            mUICallback.onAddressSchemaLoaded(addressSchema,countries, cities, states, false);
+        }
     }
 
     /*
@@ -671,10 +674,17 @@ public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCal
     public boolean onRetryClicked()
     {
         // The schema is reloaded only if the base class did not handle the retry, and it reloads
-        // the localization country, not the selected one. The result is always true.
+        // the selected country when one is set, otherwise the localization country. The result is always true.
         if(!super.onRetryClicked())
         {
-            loadAddressSchema();
+            if (selectedCountryCode != null)
+            {
+                loadAddressSchemaChain(selectedCountryId, selectedCountryCode);
+            }
+            else
+            {
+                loadAddressSchema();
+            }
         }
         return true;
     }
