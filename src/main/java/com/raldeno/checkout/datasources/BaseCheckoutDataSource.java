@@ -323,7 +323,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
         int start = completeString.indexOf(context.getString(R.string.ffcheckout_delivery90m_dialog_title));
         Spannable spannable = new SpannableStringBuilder(completeString);
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.ff_gold)),
-                start, start + context.getString(R.string.ffcheckout_delivery90m_dialog_title).length() + 1,
+                start, start + context.getString(R.string.ffcheckout_delivery90m_dialog_title).length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannable;
@@ -526,6 +526,9 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
 
     private static Pair<MerchantGroup<CheckoutItem>, MerchantGroup<CheckoutItem>> assignItemToCountryGroup(SparseArray<Merchant> merchants, Pair<MerchantGroup<CheckoutItem>, MerchantGroup<CheckoutItem>> groups, CheckoutItem item) throws Exception {
         final Merchant merchant = merchants.get(item.getMerchantId());
+        if (merchant == null) {
+            return groups;
+        }
         // Items from merchants in the current country go to the national group, and all others go
         // to the international group.
         if (LocalizationData.getInstance().isCurrentCountry(merchant.getAddress().getCountry().getId())) {
