@@ -102,7 +102,9 @@ public class CreditCardFormDataSource extends BaseCheckoutDataSource<CreditCardF
             updateCardPaymentMethod(null, false, cardNumber.length());
             currentCardNumber.set("");
             onError(error);
-            mUICallback.showKeyBoard(false);
+            if (mUICallback != null) {
+                mUICallback.showKeyBoard(false);
+            }
         } else {
             getCardTypeByNumber(context, currentCardNumber.get(), maxLength);
         }
