@@ -148,7 +148,8 @@ public class ShippingOptionsFragment extends BaseCheckoutFragment<ShippingOption
                 ffCustomRadioGroup.setFlagImage(merchantGroup.getAddress().getCountry().getId());
             }
             ffCustomRadioGroup.setGroupTitle(buildGroupTitle(mDataSource.getMerchantTotalItems(option.getKey()),
-                    merchantGroup.getAddress().getCountry().getName(), merchantGroup.isOwnedByTenant()));
+                    merchantGroup.getAddress() != null ? merchantGroup.getAddress().getCountry().getName() : "",
+                    merchantGroup.isOwnedByTenant()));
 
             ffCustomRadioGroup.setGroupSubTitle(getResources().getString(R.string.ffcheckout_bag_merchant_group_import_duties_included));
             // This is worked out per group, right after that group's country check. So groups
@@ -356,6 +357,7 @@ public class ShippingOptionsFragment extends BaseCheckoutFragment<ShippingOption
                     }
                 }
             }
+            selectedShippingOptions = shippingOptions;
             mDataSource.setShippingOptions(getContext(), CheckoutManager.getInstance().getCheckoutOrder().getId(),
                     shippingOptions);
         }
@@ -412,9 +414,10 @@ public class ShippingOptionsFragment extends BaseCheckoutFragment<ShippingOption
         if(groupCheckedOptions == null || checkedGroupView == null) {
             return;
         }
-        // checkedGroupView must already have an entry in the map. A missing value comes back as
-        // null, and unboxing it into int throws NullPointerException.
-        int checkedId = groupCheckedOptions.get(checkedGroupView);
+        // A group with no entry in the map had nothing confirmed, so it goes back to -1, which
+        // means nothing checked.
+        Integer confirmedId = groupCheckedOptions.get(checkedGroupView);
+        int checkedId = confirmedId != null ? confirmedId : -1;
         for (int iterator = 0; iterator < shippingOptionsContainer.getChildCount(); iterator++) {
             FFShippingOptionsGroupView itemLayout =
                     (FFShippingOptionsGroupView) shippingOptionsContainer.getChildAt(iterator);
@@ -521,7 +524,7 @@ public class ShippingOptionsFragment extends BaseCheckoutFragment<ShippingOption
         View breakDownItem;
         for (CheckoutOrderMerchant checkoutOrderMerchant : checkoutOrderMerchants) {
             Merchant merchant = CheckoutManager.getInstance().getMerchants().get(checkoutOrderMerchant.getMerchantId());
-            if (checkoutOrderMerchant.getShipping() != null) {
+            if (checkoutOrderMerchant.getShipping() != null && merchant != null && merchant.getAddress() != null) {
                 breakDownItem = null;
                 // Merchants with a FLAT_RATE_ORDER shipping get a row only if their price is above
                 // 0. Every other cost type gets a row, even at 0.
