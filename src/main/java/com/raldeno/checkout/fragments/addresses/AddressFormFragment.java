@@ -140,9 +140,9 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource>
       listener.onAddressSchemaLoaded();
     }
 
-    // For zip-exclusive countries, non-field views stay hidden until a zip lookup succeeds.
-    // onZipAddressLoaded reveals them after this call returns.
-    setNonFieldViewsHidden(addressHelper.isZipCodeExclusiveCountry());
+    // For zip-exclusive countries without an initial address, non-field views stay hidden until a
+    // zip lookup succeeds. onZipAddressLoaded reveals them after this call returns.
+    setNonFieldViewsHidden(addressHelper.isZipCodeExclusiveCountry() && !hasInitialAddress);
 
     // Cleared after the first render, so later schema reloads from a country change or a zip
     // lookup start from empty fields instead of reapplying the saved address.
