@@ -261,7 +261,7 @@ public class CreditCardFormFragment extends FFChildFragment<CreditCardFormDataSo
             // onViewCreated.
             CheckoutManager.getInstance().setCardIoUsed(result.cardNumber != null);
             if (result.isExpiryValid()) {
-                expiryDateInput.setText(result.expiryMonth + "/" + result.expiryYear);
+                dateSetListener.onDateSet(result.expiryYear, result.expiryMonth - 1);
             }
             if (result.cvv != null) {
                 securityCodeInput.setText(result.cvv.toString());
