@@ -342,7 +342,7 @@ public abstract class ConfirmWebViewFragment<T extends BaseCheckoutDataSource> e
 	private boolean handleRedirectUrl(String newPage) {
 		if (getActivityCallback() != null) {
 			// The cancel prefix is tested before the redirect prefix. For the third host, the path
-			// decides the outcome and loading continues.
+			// decides the outcome and loading continues only when no segment matches.
 			if (newPage.startsWith(Constants.PAYMENT_CANCEL_URL)) {
 				onPaymentCanceled();
 				return true;
@@ -352,8 +352,10 @@ public abstract class ConfirmWebViewFragment<T extends BaseCheckoutDataSource> e
 			} else if (newPage.startsWith("https://www.shop.example")) {
 				if (checkUrlSegments(newPage, "redirect")) {
 					onPaymentConfirmed(newPage);
+					return true;
 				} else if (checkUrlSegments(newPage, "cancel")) {
 					onPaymentCanceled();
+					return true;
 				}
 			}
 		}
