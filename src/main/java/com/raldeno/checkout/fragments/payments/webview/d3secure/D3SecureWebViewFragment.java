@@ -104,8 +104,10 @@ public class D3SecureWebViewFragment extends ConfirmWebViewFragment<BaseCheckout
         // been captured.
         Map<Object, Object> result = super.getUrlQueryParams(url);
 
-        if (result != null && extraQueryParams.size() > 0) {
-            result.putAll(extraQueryParams);
+        synchronized (extraQueryParams) {
+            if (result != null && extraQueryParams.size() > 0) {
+                result.putAll(extraQueryParams);
+            }
         }
 
         return result;
@@ -167,8 +169,10 @@ public class D3SecureWebViewFragment extends ConfirmWebViewFragment<BaseCheckout
 
         // compareAndSet lets only the first caller that reaches this point store the values.
         if (resultCaptured.compareAndSet(false, true)) {
-            extraQueryParams.put("MD", mdResponse);
-            extraQueryParams.put("PaRes", paRes);
+            synchronized (extraQueryParams) {
+                extraQueryParams.put("MD", mdResponse);
+                extraQueryParams.put("PaRes", paRes);
+            }
         }
     }
 
