@@ -40,7 +40,7 @@ public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
                 // Returns the first image whose numeric size is at least the requested width, so
                 // list order decides the pick. For sizes 200, 480, 1000 and width 400, the 480 URL
                 // is returned. Images with non-numeric sizes are skipped.
-                if ( isNumeric( image.getSize() ) && Integer.valueOf( image.getSize() ) >= width ) {
+                if ( isNumeric( image.getSize() ) && Double.parseDouble( image.getSize() ) >= width ) {
                     return image.getUrl();
                 }
             }
