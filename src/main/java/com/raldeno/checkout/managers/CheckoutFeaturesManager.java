@@ -173,8 +173,8 @@ public class CheckoutFeaturesManager extends BaseManager {
     private void loadDefaultGuards( Context context ) {
         String jsonLocation = JSONUtils.getJSONFile( context, "guards", "checkout_features_guard.json" );
         guards = GsonProvider.getInstance().fromJson( jsonLocation, guardsType );
-        // Only the version is saved here. The list itself is saved by clearPersistence and
-        // setFeatureDebugEnabled.
+        // The list and the version are saved here, so the stored list always matches the version.
+        commitToPersistence( PERSISTED_FEATURE_GUARDS_LIST, guards );
         commitToPersistence( PERSISTED_FEATURE_GUARDS_VERSION, "5.7.5" );
     }
 
