@@ -425,8 +425,9 @@ public class CheckoutManager {
         // A LinkedHashSet keeps the tokens in the comparator order of userPaymentTokens.
         Set<PaymentToken> tokens = new LinkedHashSet<>();
         for (PaymentToken token : userPaymentTokens) {
+            PaymentMethod method = getPaymentMethodById(token.getPaymentMethodId());
             if(token.getPaymentMethodId() != null)
-                if (getPaymentMethodById(token.getPaymentMethodId()).getType().equals(paymentMethodType))
+                if (method != null && method.getType().equals(paymentMethodType))
                     tokens.add(token);
         }
         return tokens;
