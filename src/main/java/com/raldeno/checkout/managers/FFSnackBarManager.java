@@ -6,6 +6,7 @@ import com.google.android.material.snackbar.Snackbar;
 import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,6 +73,16 @@ public class FFSnackBarManager {
             @Override
             public void run() {
                 snackbar = Snackbar.make( view, message, duration );
+                snackbar.addCallback( new Snackbar.Callback() {
+                    @Override
+                    public void onDismissed( Snackbar dismissed, int event ) {
+                        super.onDismissed( dismissed, event );
+                        if ( FFSnackBarManager.this.snackbar == dismissed ) {
+                            FFSnackBarManager.this.snackbar = null;
+                            showing = false;
+                        }
+                    }
+                } );
 
                 snackbar.setText( message );
 
@@ -129,7 +140,7 @@ public class FFSnackBarManager {
 
                 }
 
-                FrameLayout.LayoutParams paramsLayout = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();
+                ViewGroup.LayoutParams paramsLayout = snackbarLayout.getLayoutParams();
                 paramsLayout.height = FrameLayout.LayoutParams.WRAP_CONTENT;
                 // The custom view goes in at index 0, ahead of the stock children, with
                 // wrap-content height.
