@@ -15,14 +15,17 @@ import com.raldeno.core.tracking.TrackerHelper;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.sdk.models.addresses.FlatAddressDTO;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.ConstructorSignature;
 import org.aspectj.lang.reflect.MethodSignature;
 
 /**
@@ -56,12 +59,16 @@ public class CheckoutTrackActionAspect {
         // throws, no event is sent and the exception propagates.
         Object result = joinPoint.proceed();
 
-        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
-        Method method = signature.getMethod();
-        // No method means no event; the original result is still returned.
-        if (method != null) {
-            CheckoutTrackAction checkoutTrackAction
-                    = method.getAnnotation(CheckoutTrackAction.class);
+        Signature signature = joinPoint.getSignature();
+        Method method = signature instanceof MethodSignature
+                ? ((MethodSignature) signature).getMethod() : null;
+        Constructor<?> constructor = signature instanceof ConstructorSignature
+                ? ((ConstructorSignature) signature).getConstructor() : null;
+        // No method or constructor means no event; the original result is still returned.
+        if (method != null || constructor != null) {
+            CheckoutTrackAction checkoutTrackAction = method != null
+                    ? method.getAnnotation(CheckoutTrackAction.class)
+                    : constructor.getAnnotation(CheckoutTrackAction.class);
 
             String screenName = checkoutTrackAction.value();
             Map<String, String> extraData = new HashMap<>();
@@ -72,7 +79,9 @@ public class CheckoutTrackActionAspect {
             // Read from the argument annotated as source; the cast requires that argument to be a
             // String.
             String source = (String) TrackerHelper
-                    .getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), "source");
+                    .getMethodParamValue(method != null ? method.getParameterAnnotations()
+                                                 : constructor.getParameterAnnotations(),
+                                         joinPoint.getArgs(), "source");
 
             // Only the Payment Method screen adds extra attributes; every other value falls
             // through to the common keys below.
