@@ -9,6 +9,7 @@ import com.raldeno.core.tracking.TrackScreenData;
 import com.raldeno.sdk.models.checkout.CheckoutItem;
 import com.raldeno.sdk.models.checkout.CheckoutOrder;
 
+import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +21,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.ConstructorSignature;
 import org.aspectj.lang.reflect.MethodSignature;
 
 /**
@@ -56,10 +58,13 @@ public class CheckoutDataCollectionAspect {
         // Proceeds first so tracking reads the order state the annotated method leaves behind; if
         // it throws, nothing is tracked and the error propagates.
         final Object result = proceedingJoinPoint.proceed();
-        Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
+        AnnotatedElement method = proceedingJoinPoint.getSignature() instanceof MethodSignature
+                ? ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod()
+                : ((ConstructorSignature) proceedingJoinPoint.getSignature()).getConstructor();
 
         if (method != null) {
-            // Never null here, because the pointcut only matches methods carrying this annotation.
+            // Never null here, because the pointcuts only match methods and constructors carrying
+            // this annotation.
             CheckoutDataCollection checkoutDataCollection = method.getAnnotation(CheckoutDataCollection.class);
             String name = checkoutDataCollection.value();
 
@@ -154,7 +159,7 @@ public class CheckoutDataCollectionAspect {
      * The ajc$ field name, aspectOf and hasAspect follow the AspectJ singleton aspect contract
      * that woven code calls, so they must keep these names.
      */
-    public static CheckoutDataCollectionAspect ajc$perSingletonInstance = null;
+    public static CheckoutDataCollectionAspect ajc$perSingletonInstance;
 
     /**
      * Init {@link CheckoutDataCollectionAspect} by the singleton design pattern.
