@@ -233,7 +233,7 @@ public class CheckoutDeliveryMethodViewAspect extends CheckoutTrackViewAspect {
      * The ajc$ field name, aspectOf and hasAspect follow the AspectJ singleton aspect contract and
      * must keep these names.
      */
-    public static CheckoutDeliveryMethodViewAspect ajc$perSingletonInstance = null;
+    public static CheckoutDeliveryMethodViewAspect ajc$perSingletonInstance;
 
     /**
      * Init {@link CheckoutDeliveryMethodViewAspect} by the singleton design pattern.
