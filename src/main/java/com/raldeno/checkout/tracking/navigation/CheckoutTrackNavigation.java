@@ -64,10 +64,11 @@ public class CheckoutTrackNavigation {
      */
     public static void finishActivity(int viewType) {
         if (viewStack.size() > viewType) {
+            String view = viewStack.get(viewStack.size() - (viewType + 1));
             if (viewStack.size() == 10) {
                 viewStack.remove(0);
             }
-            viewStack.add(viewStack.get(viewStack.size() - (viewType + 1)));
+            viewStack.add(view);
         }
     }
 
