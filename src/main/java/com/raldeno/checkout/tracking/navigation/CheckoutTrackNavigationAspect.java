@@ -7,15 +7,18 @@ import com.raldeno.core.fragments.FFBaseFragment;
 import com.raldeno.core.fragments.FFFragment;
 
 import java.lang.annotation.Annotation;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.Signature;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.ConstructorSignature;
 import org.aspectj.lang.reflect.MethodSignature;
 
 /**
@@ -63,13 +66,22 @@ public class CheckoutTrackNavigationAspect {
      */
     @Around("checkoutTrackNavigationEvent() || newCheckoutTrackNavigationEvent() ")
     public Object checkoutTrackNavigationAdvice(ProceedingJoinPoint proceedingJoinPoint) throws Throwable {
-        MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
-        Method method = methodSignature.getMethod();
-        if (method != null) {
-            CheckoutTrackNavigationEvent
-                    trackNavigationEvent = method.getAnnotation(CheckoutTrackNavigationEvent.class);
+        Signature signature = proceedingJoinPoint.getSignature();
+        CheckoutTrackNavigationEvent trackNavigationEvent = null;
+        Annotation[][] parameterAnnotations = null;
+        if (signature instanceof MethodSignature && ((MethodSignature) signature).getMethod() != null) {
+            Method method = ((MethodSignature) signature).getMethod();
+            trackNavigationEvent = method.getAnnotation(CheckoutTrackNavigationEvent.class);
+            parameterAnnotations = method.getParameterAnnotations();
+        } else if (signature instanceof ConstructorSignature
+                && ((ConstructorSignature) signature).getConstructor() != null) {
+            Constructor<?> constructor = ((ConstructorSignature) signature).getConstructor();
+            trackNavigationEvent = constructor.getAnnotation(CheckoutTrackNavigationEvent.class);
+            parameterAnnotations = constructor.getParameterAnnotations();
+        }
+        if (trackNavigationEvent != null) {
             CheckoutTrackNavigation.TrackNavigationState trackNavigationState = trackNavigationEvent.value();
-            String tagFromAnnotation = getTagValue(method.getParameterAnnotations(),
+            String tagFromAnnotation = getTagValue(parameterAnnotations,
                     proceedingJoinPoint.getArgs());
 
             // ADD_VIEW and REPLACE_VIEW record the argument of the parameter marked
