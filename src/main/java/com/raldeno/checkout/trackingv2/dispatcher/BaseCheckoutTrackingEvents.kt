@@ -55,7 +55,7 @@ abstract class BaseCheckoutTrackingEvents {
 
     fun Any?.orNA(): String {
         return when (this) {
-            null, is Boolean -> if (this == true) "true" else "false"
+            is Boolean -> if (this == true) "true" else "false"
             else -> this?.toString() ?: "n/a"
         }
     }
