@@ -18,7 +18,7 @@ object AddressOmniEvents : BaseCheckoutOmniTrackingEvents() {
                     model.uniqueViewId,
                     model.parentId,
                     model.previousUniqueViewId ?: "",
-                    model.navigateAway!!,
+                    model.navigateAway ?: "",
                     model.navigatedFrom,
                     OTExtendedContract.CheckoutStep.ShippingAddress,
                     model.checkoutOrderId,
