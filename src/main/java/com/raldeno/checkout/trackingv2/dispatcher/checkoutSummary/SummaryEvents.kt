@@ -59,7 +59,7 @@ object SummaryEvents : BaseCheckoutTrackingEvents() {
 
             // Quick checkout unavailability reasons
             quickCheckoutUnavailabilityReason = model.quickCheckoutFailureReasons
-                ?.joinToString()
+                ?.joinToString(",")
                 ?.replace(",", ", ")
 
             // Address info
@@ -68,7 +68,7 @@ object SummaryEvents : BaseCheckoutTrackingEvents() {
 
             // Last saved payment method
             savedPaymentMethods = model.savedLastPaymentMethods
-                ?.joinToString()
+                ?.joinToString(",")
                 ?.replace(",", ", ")
             defaultPaymentMethod = model.defaultPaymentMethod
 
