@@ -52,12 +52,12 @@ object SummaryOmniEvents : BaseCheckoutOmniTrackingEvents() {
                 lineItems = model.lineItems
                 tagList = model.tagList
                 // A null list leaves this field null, and an empty list yields an empty string.
-                quickCheckoutUnavailabilityReason = model.quickCheckoutFailureReasons?.joinToString()?.replace(",", ", ")
+                quickCheckoutUnavailabilityReason = model.quickCheckoutFailureReasons?.joinToString(",")?.replace(",", ", ")
                 defaultBillingAddress = model.billingAddressId
                 defaultShippingAddress = model.shippingAddressId
                 // Null and empty lists are handled the same way as
                 // quickCheckoutUnavailabilityReason.
-                savedPaymentMethods = model.savedLastPaymentMethods?.joinToString()?.replace(",", ", ")
+                savedPaymentMethods = model.savedLastPaymentMethods?.joinToString(",")?.replace(",", ", ")
                 defaultPaymentMethod = model.defaultPaymentMethod
                 hasProductsEligibleCredit = model.hasProductsEligibleCredit
                 creditValue = model.creditValue
