@@ -127,7 +127,7 @@ class ConfirmationTrackingDispatcher :
                 // Sums units, not lines: two items with quantities 2 and 3 give 5.
                 quantity += it.quantity
 
-                val variantSize = it.attributes?.first { attribute ->
+                val variantSize = it.attributes?.firstOrNull { attribute ->
                     attribute.type == VariantAttributeDTO.VariantAttributeDTOType.SIZE
                 }?.value ?: ""
 
