@@ -79,7 +79,7 @@ class PaymentMethodTrackingDispatcher :
                 it.isCreditCard =
                     paymentMethod.type == PaymentMethod.PaymentMethodType.CREDIT_CARD
                 if (it.isCreditCard) {
-                    it.isToken = PaymentsRepository.getInstance().selectedPaymentToken == null
+                    it.isToken = PaymentsRepository.getInstance().selectedPaymentToken != null
                     // saveCardEntered can be true only when isToken is false.
                     it.saveCardEntered = !it.isToken && paymentSavedAsToken
                     it.scanCardIo = usedCardIo
