@@ -159,6 +159,18 @@ public final class PIOMessageBannerFragment extends DialogFragment implements
     }
 
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        if (webView != null)
+        {
+            webView.eventListener = null;
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    @Override
     public void onDestroy()
     {
         PIOLogger.v("PIOMBF oD");
@@ -236,7 +248,9 @@ public final class PIOMessageBannerFragment extends DialogFragment implements
                 // into a display cutout.
                 if(PIOInAppMessageManager.getInstance(context).isStatusBarHidden()){
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN);
-                    window.getAttributes().layoutInDisplayCutoutMode =    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        window.getAttributes().layoutInDisplayCutoutMode =    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                    }
                     window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 }else{
                     // Otherwise the banner is shifted down by the status bar height. If the
