@@ -238,6 +238,7 @@ public class PIOInAppMessageManager implements PIORequestCompletionListener, PIO
     @Override
     public void onSuccess(PIOInternalResponse response) {
         if (response != null) {
+            retryCount.set(0);
             PIOLogger.d("PIOIAMM oS JsonResponse for IAM Fetch :: " + response.body);
             try {
                 // The body is parsed here only to validate it; a JSONException skips both the
@@ -293,6 +294,10 @@ public class PIOInAppMessageManager implements PIORequestCompletionListener, PIO
                         }, delayMillis);
                     }
                 }).start();
+            }
+            else {
+                // Retries for this fetch are used up; later fetches get their own.
+                retryCount.set(0);
             }
         }
     }
