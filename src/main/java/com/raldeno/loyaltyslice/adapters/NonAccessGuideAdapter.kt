@@ -9,7 +9,6 @@ import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
 import com.raldeno.appkit.ui.viewpager.CarouselPagerAdapter
 import com.raldeno.appservice.common.accountRepo
 import com.raldeno.loyaltyslice.databinding.ItemNonAccessGuideBinding
-import com.raldeno.accountslice.models.NonAccessCardItem
 import com.raldeno.accountslice.adapters.NonAccessGuideDiff
 import com.raldeno.accountslice.adapters.NonAccessGuideItem
 
@@ -37,7 +36,7 @@ class NonAccessGuideAdapter(actions: NonAccessActions) : CarouselPagerAdapter<No
         }
 
         override fun isItemBindedToView(item: Any?): Boolean {
-            return item is NonAccessCardItem
+            return item is NonAccessGuideItem
         }
 
         class NonAccessGuideHolder(
