@@ -159,10 +159,9 @@ internal class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
             }
         }
 
-        // getChildAt indexes the currently attached child views, not adapter positions, so the
-        // section view is only found while it is laid out at that child index.
+        // The section view is looked up by adapter position, so it is found only while laid out.
         viewModel.bannerOffset.observe(viewLifecycleOwner) { bannerIndex ->
-            val currentVisibleItemView = binding.recyclerView.getChildAt(
+            val currentVisibleItemView = binding.recyclerView.layoutManager?.findViewByPosition(
                 viewModel.nonAccessSectionIndex,
             )
 
@@ -173,10 +172,10 @@ internal class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
 
             // A null answer counts as not completed, so the light sweep still runs.
             if (viewModel.isAutoLoopAnimationCompleted(bannerIndex) != true) {
-                // The first child of a ViewPager2 is its internal RecyclerView, whose children are
-                // the banner pages indexed by bannerIndex.
+                // The first child of a ViewPager2 is its internal RecyclerView, whose banner pages
+                // are looked up by adapter position.
                 viewPager?.getChildAt(0)?.let { viewPagerChild ->
-                    val child = (viewPagerChild as? ViewGroup)?.getChildAt(bannerIndex)
+                    val child = (viewPagerChild as? RecyclerView)?.layoutManager?.findViewByPosition(bannerIndex)
                     child?.findViewById<View>(R.id.iv_light)?.let {
                         // Posted so the sweep starts after layout, when viewPager width and height
                         // are measured. It moves from -200dp to width + height pixels, which is
