@@ -292,6 +292,13 @@ class FFbSwipeView @JvmOverloads constructor(
                     return true
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                isSwiping = false
+                parent.requestDisallowInterceptTouchEvent(false)
+                translationAnimation.animateToFinalPosition(0f)
+                isOptionsRevealed = false
+                return true
+            }
         }
 
         return true
@@ -359,6 +366,13 @@ class FFbSwipeView @JvmOverloads constructor(
                     v.translationX = deltaX
                     return true
                 }
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                isSwiping = false
+                parent.requestDisallowInterceptTouchEvent(false)
+                translationAnimation.animateToFinalPosition(0f)
+                isOptionsRevealed = false
+                return true
             }
         }
 
