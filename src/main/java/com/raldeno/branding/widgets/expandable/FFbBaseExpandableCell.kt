@@ -179,8 +179,8 @@ abstract class FFbBaseExpandableCell @JvmOverloads constructor(
             override fun onAnimationRepeat(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
-                cellListener?.onCellExpanded(this@FFbBaseExpandableCell)
                 expanded = true
+                cellListener?.onCellExpanded(this@FFbBaseExpandableCell)
             }
 
             // A cancelled expand leaves expanded false even though the content is already visible.
@@ -256,10 +256,11 @@ abstract class FFbBaseExpandableCell @JvmOverloads constructor(
         }
 
         // This runs once, on the first pre-draw after the call, because the listener removes
-        // itself. A content view must be set by then, or the `!!` throws.
+        // itself. With no content view set by then it does nothing.
         viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
                 viewTreeObserver.removeOnPreDrawListener(this)
+                val contentView = contentView ?: return true
                 // An already expanded cell keeps its state. Otherwise startExpanded decides the
                 // initial visibility.
                 if (!expanded) {
@@ -274,7 +275,7 @@ abstract class FFbBaseExpandableCell @JvmOverloads constructor(
                 }
                 // Caches the laid-out height that later expand and collapse animations run to and
                 // from.
-                calculatedContentHeight = contentView!!.height
+                calculatedContentHeight = contentView.height
 
                 return true
             }
