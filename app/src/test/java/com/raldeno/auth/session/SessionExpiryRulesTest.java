@@ -37,4 +37,20 @@ public class SessionExpiryRulesTest {
         assertFalse(noExp.isExpired(0));
         assertTrue(noExp.isExpired(3400));
     }
+
+    /** Identity servers encode a JWT's parts in base64url (RFC 7519), whose '-' and '_' the session must read too. */
+    @Test
+    public void sessionReadsABase64UrlTokenWithTheShoppersName() {
+        long now = System.currentTimeMillis() / 1000;
+        String claims = "{\"sub\":\"7\",\"name\":\"Chloé\",\"exp\":" + (now + 3600) + "}";
+        String payload = Base64.getUrlEncoder().withoutPadding().encodeToString(claims.getBytes(StandardCharsets.UTF_8));
+        assertTrue("the payload holds a base64url-only character", payload.contains("_") || payload.contains("-"));
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", "h." + payload + ".s");
+        o.addProperty("token_type", "Bearer");
+        Session chloe = new Session(o);
+        assertEquals("7", chloe.getUserId());
+        assertFalse(chloe.isExpired(0));
+        assertTrue(chloe.isExpired(3400));
+    }
 }
