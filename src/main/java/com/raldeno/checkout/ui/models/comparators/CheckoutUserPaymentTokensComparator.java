@@ -32,7 +32,8 @@ public class CheckoutUserPaymentTokensComparator implements Comparator<PaymentTo
         // if date1 is empty, means it will be greater.
         // if date2 is empty, means it will be lesser.
         if (TextUtils.isEmpty(date1)) {
-            return 1;
+            // Two tokens without a date are ordered by id, so a sorted set keeps both.
+            return TextUtils.isEmpty(date2) ? String.valueOf(o1.getId()).compareTo(String.valueOf(o2.getId())) : 1;
 
         } else if (TextUtils.isEmpty(date2)) {
             return -1;
