@@ -275,7 +275,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                         break;
                     default: // TEXT
                         if (FFAddressHelper.shouldDisableAutoCorrect(line.getApiMapping()))
-                            editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                         else
                             editText.setInputType(InputType.TYPE_CLASS_TEXT);
 
