@@ -180,7 +180,7 @@ class CheckoutSummaryFragment : BaseCheckoutFragment<CheckoutSummaryPresenter>()
             cancelPendingChargeOrder()
         }
         dataSource.setSnackBarAnchorView(bottomSummary)
-        promoCodeLayout.setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+        promoCodeLayout.setRawInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
         promoCodeLayout.clear()
         promoCodeLayout.setActionButtonText(getString(R.string.ffcheckout_generic_apply_button))
         promoCodeLayout.enableInputText()
