@@ -264,7 +264,7 @@ public class ChinaCreateAccountFragment extends ChinaBaseCreateAccountFragment<C
         emailTv.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         // Removes the length limit set in phone mode.
         phoneEmailInput.removeFilters();
-        phoneEmailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        phoneEmailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         phoneEmailInput.setText("");
         // Shown as "1/3".
         setCurrentStep(1);
