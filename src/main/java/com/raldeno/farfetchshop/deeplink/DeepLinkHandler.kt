@@ -48,7 +48,7 @@ class DeepLinkHandler {
             // Later calls return the stored instance without locking; the first call creates it
             // under the class lock.
             return instance ?: synchronized(DeepLinkHandler::class.java) {
-                DeepLinkHandler().also { instance = it }
+                instance ?: DeepLinkHandler().also { instance = it }
             }
         }
     }
