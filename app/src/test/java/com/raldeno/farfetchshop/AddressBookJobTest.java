@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,6 +74,23 @@ public class AddressBookJobTest extends StartedApp {
                 .getView().findViewById(R.id.me_addresses_delete_button).performClick();
         waitFor(host, MeAddressesFragment.class, f -> f.getView().findViewById(R.id.empty_addresses_layout).getVisibility() == View.VISIBLE);
         assertTrue(stored.loadAddresses().blockingFirst().isEmpty());
+    }
+
+    /** The address form's name and address fields ask the keyboard for text (a class, not only text flags). */
+    @Test
+    public void nameAndAddressFieldsAskForTextKeyboard() throws InterruptedException {
+        MainActivity main = startToHome();
+        DIFactory.getInstance(AuthRepository.class)
+                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+
+        main.findViewById(R.id.meNavFragment).performClick();
+        waitFor(host, MeNavFragment.class, f -> true).getView().findViewById(R.id.me_address_book_row).performClick();
+        Fragment book = waitFor(host, MeAddressesFragment.class, f -> f.getView().findViewWithTag("FirstName") != null);
+        for (String field : new String[] {"FirstName", "LastName", "AddressLine1"}) {
+            EditText input = book.getView().findViewWithTag(field).findViewById(R.id.ffb_input_layout_edit_text);
+            assertEquals(field, InputType.TYPE_CLASS_TEXT, input.getInputType() & InputType.TYPE_MASK_CLASS);
+        }
     }
 
     /** Waits (about a minute at most) until the screen on top is of the class, with a view that passes the check. */
