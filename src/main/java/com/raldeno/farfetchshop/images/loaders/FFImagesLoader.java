@@ -33,7 +33,7 @@ public class FFImagesLoader extends BaseGlideUrlLoader<List<Image>> {
             for (Image image : imagesList) {
                 // Returns the first image, in list order, whose numeric size is at least the
                 // requested width. Images with a non-numeric size are skipped.
-                if (isNumeric(image.getSize()) && Integer.valueOf(image.getSize()) >= width) {
+                if (isNumeric(image.getSize()) && Double.parseDouble(image.getSize()) >= width) {
                     return image.getUrl();
                 }
             }
