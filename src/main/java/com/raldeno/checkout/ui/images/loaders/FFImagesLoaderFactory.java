@@ -22,7 +22,7 @@ public class FFImagesLoaderFactory extends BaseFactory {
                 for (ImageDTO imageDTO : imageDTOS) {
                     //verify if image size value is a valid number
                     if (imageDTO.getSize().matches("\\d+(?:\\.\\d+)?")) {
-                        int size = Integer.valueOf(imageDTO.getSize());
+                        double size = Double.parseDouble(imageDTO.getSize());
                         if (size >= imageSize) {
                             return imageDTO.getUrl();
                         }
