@@ -40,14 +40,15 @@ public class TrackNavigation {
 
     /**
      * Re-pushes the entry that sits just below the finishing activity's views. With [A, B, C, D]
-     * and 2 views, index 4-3=1 gives B, and the stack becomes [A, B, C, D, B]. The trim only
-     * removes from the front, so the index counted from the end still finds the same entry. A
+     * and 2 views, index 4-3=1 gives B, and the stack becomes [A, B, C, D, B]. The entry is read
+     * before the trim, so on a full stack of 10 even the oldest entry can be re-pushed. A
      * negative count would index past the end and throw.
      */
     public static void finishActivity(int navigationStackViews) {
         if (viewStack.size() > navigationStackViews) {
+            String view = viewStack.get(viewStack.size() - (navigationStackViews + 1));
             trimViewStack();
-            viewStack.add(viewStack.get(viewStack.size() - (navigationStackViews + 1)));
+            viewStack.add(view);
         }
     }
 
