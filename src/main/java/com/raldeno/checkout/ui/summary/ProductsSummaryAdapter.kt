@@ -65,7 +65,7 @@ class ProductsSummaryAdapter(
     inner class ProductsViewHolder(val view: SimpleItemCell) : RecyclerView.ViewHolder(view) {
 
         fun bind(item: CheckoutItemDTO) {
-            val sizeDescription = item.attributes?.first { it.type == VariantAttributeDTO.VariantAttributeDTOType.SIZE_DESCRIPTION }?.value
+            val sizeDescription = item.attributes?.firstOrNull { it.type == VariantAttributeDTO.VariantAttributeDTOType.SIZE_DESCRIPTION }?.value
             val promoInfo = item.promotionDetail
             val priceSummary = item.priceSummary
             val salePrice = item.totalSaleDiscount
