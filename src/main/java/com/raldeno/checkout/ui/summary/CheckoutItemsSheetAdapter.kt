@@ -57,7 +57,7 @@ internal class CheckoutItemsSheetAdapter(
             val checkoutItem = checkoutItemInfo.item
 
             titleView.text = checkoutItem.brandName.orEmpty()
-            val size = checkoutItem.attributes?.first {
+            val size = checkoutItem.attributes?.firstOrNull {
                 it.type == VariantAttributeDTO.VariantAttributeDTOType.SIZE_DESCRIPTION
             }?.value
             // The format receives the size followed by one space, then the quantity as text.
