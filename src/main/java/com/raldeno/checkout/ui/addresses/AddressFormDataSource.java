@@ -189,7 +189,9 @@ public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCal
                 }
 
                 final boolean isJccRequired = false;
-                mUICallback.onAddressSchemaLoaded(addressSchema, countries, cities, states, isJccRequired);
+                if (mUICallback != null) {
+                    mUICallback.onAddressSchemaLoaded(addressSchema, countries, cities, states, isJccRequired);
+                }
             }
         }).fail(reject -> {
             // On any failure the NRC option is switched off before the error is reported.
