@@ -115,10 +115,10 @@ public class CheckoutTrackActionAspect {
                                     .valueOf(hasPaymentToken));
                             extraData.put("creditCardSecurityCodeEntered", String
                                     .valueOf(hasPaymentToken));
-                            // True only when a token is selected and the payment was saved as a
-                            // token.
+                            // True only when a new card is entered (no token selected) and it is
+                            // to be saved as a token.
                             extraData.put("saveCardDetailsEntered",
-                                          String.valueOf(!hasPaymentToken &&
+                                          String.valueOf(hasPaymentToken &&
                                                                  PaymentsRepository.getInstance()
                                                                          .hasPaymentSavedAsToken()));
                             extraData.put("scanCardIO", String.valueOf(PaymentsRepository
