@@ -33,10 +33,9 @@ fun DSContextualText(
     onAction: ((String) -> Unit)? =
         {}
 ) {
-    // Keyed on nothing, so this is computed once per composition slot; a new content list does not
-    // reset the timers.
+    // Keyed on content, so a new content list computes its own timers.
     val originalTimers =
-        remember {
+        remember(content) {
             content.map {
                 val date = (it as? ContextualContent.CountDown)?.date
                 // Whole seconds until the countdown date, e.g. a date 90 000 ms ahead gives 90;
@@ -52,8 +51,9 @@ fun DSContextualText(
     val timersAreOver = !originalTimers.any { it > 0L }
 
     if (timersExists) {
-        // Keyed on timersAreOver, so the effect restarts whenever that flag flips.
-        LaunchedEffect(timersAreOver) {
+        // Keyed on the timers and timersAreOver, so the effect restarts for new timers and whenever
+        // that flag flips.
+        LaunchedEffect(originalTimers, timersAreOver) {
             if (timersAreOver) return@LaunchedEffect
             delay(1000)
             while (true) {
