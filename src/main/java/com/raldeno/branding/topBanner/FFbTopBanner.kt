@@ -99,7 +99,7 @@ class FFbTopBanner @JvmOverloads constructor(
         bannerText.setTextColor(ContextCompat.getColor(context, type.textColor))
     }
 
-    /** Called on each tick once a countdown has run out. */
+    /** Called once for each countdown that runs out. */
     fun onCountdownFinished(action: () -> Unit) {
         onFinished = action
     }
