@@ -39,15 +39,8 @@ public class AddressBookJobTest extends StartedApp {
     @Test
     public void addressIsAddedEditedAndDeleted() throws InterruptedException {
         MainActivity main = startToHome();
-        DIFactory.getInstance(AuthRepository.class)
-                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-
-        main.findViewById(R.id.meNavFragment).performClick();
-        View row = waitFor(host, MeNavFragment.class, f -> true).getView().findViewById(R.id.me_address_book_row);
-        assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
-        Fragment book = waitFor(host, MeAddressesFragment.class, f -> f.getView().findViewById(R.id.empty_addresses_layout).getVisibility() == View.VISIBLE);
+        Fragment book = openEmptyBook(main, host);
         for (String[] field : new String[][] {{"FirstName", "Sam"}, {"LastName", "Shopper"}, {"AddressLine1", "5 Main Street"},
                 {"City", "New York"}, {"ZipCode", "10001"}, {"Phone", "+12125550100"}}) {
             type(book.getView().findViewWithTag(field[0]), field[1]);
@@ -80,17 +73,22 @@ public class AddressBookJobTest extends StartedApp {
     @Test
     public void nameAndAddressFieldsAskForTextKeyboard() throws InterruptedException {
         MainActivity main = startToHome();
-        DIFactory.getInstance(AuthRepository.class)
-                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-
-        main.findViewById(R.id.meNavFragment).performClick();
-        waitFor(host, MeNavFragment.class, f -> true).getView().findViewById(R.id.me_address_book_row).performClick();
-        Fragment book = waitFor(host, MeAddressesFragment.class, f -> f.getView().findViewWithTag("FirstName") != null);
+        Fragment book = openEmptyBook(main, (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment));
         for (String field : new String[] {"FirstName", "LastName", "AddressLine1"}) {
             EditText input = book.getView().findViewWithTag(field).findViewById(R.id.ffb_input_layout_edit_text);
             assertEquals(field, InputType.TYPE_CLASS_TEXT, input.getInputType() & InputType.TYPE_MASK_CLASS);
         }
+    }
+
+    /** Signs in, taps the me tab's address book row (shown) and waits for the book's form, shown while the user has no address. */
+    private static Fragment openEmptyBook(MainActivity main, NavHostFragment host) throws InterruptedException {
+        DIFactory.getInstance(AuthRepository.class)
+                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
+        main.findViewById(R.id.meNavFragment).performClick();
+        View row = waitFor(host, MeNavFragment.class, f -> true).getView().findViewById(R.id.me_address_book_row);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        return waitFor(host, MeAddressesFragment.class, f -> f.getView().findViewById(R.id.empty_addresses_layout).getVisibility() == View.VISIBLE);
     }
 
     /** Waits (about a minute at most) until the screen on top is of the class, with a view that passes the check. */
