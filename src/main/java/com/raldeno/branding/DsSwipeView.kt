@@ -237,6 +237,15 @@ class DsSwipeView @JvmOverloads constructor(
     private val containerWidth: Float
         get() = wrapperContainer.width.toFloat()
 
+    /** A cancelled drag (the parent took the gesture) springs the row back, in either direction. */
+    private fun cancelSwipe(): Boolean {
+        isSwiping = false
+        parent.requestDisallowInterceptTouchEvent(false)
+        translationAnimation.animateToFinalPosition(0f)
+        isOptionsOpen = false
+        return true
+    }
+
     private fun restoreMainView() {
         // Alpha is restored because hideView fades mainContainer to 0.
         mainContainer.animate().alpha(1.0f).setDuration(200).start()
@@ -359,13 +368,7 @@ class DsSwipeView @JvmOverloads constructor(
                         }
                     }
                 }
-                MotionEvent.ACTION_CANCEL -> {
-                    isSwiping = false
-                    parent.requestDisallowInterceptTouchEvent(false)
-                    translationAnimation.animateToFinalPosition(0f)
-                    isOptionsOpen = false
-                    true
-                }
+                MotionEvent.ACTION_CANCEL -> cancelSwipe()
                 else -> true
             }
         } else {
@@ -431,13 +434,7 @@ class DsSwipeView @JvmOverloads constructor(
                         }
                     }
                 }
-                MotionEvent.ACTION_CANCEL -> {
-                    isSwiping = false
-                    parent.requestDisallowInterceptTouchEvent(false)
-                    translationAnimation.animateToFinalPosition(0f)
-                    isOptionsOpen = false
-                    true
-                }
+                MotionEvent.ACTION_CANCEL -> cancelSwipe()
                 else -> true
             }
         }

@@ -163,6 +163,15 @@ class FFbSwipeView @JvmOverloads constructor(
         return RippleDrawable(colorStateList, ColorDrawable(color), null)
     }
 
+    /** A cancelled drag (the parent took the gesture) springs the row back, in either direction. */
+    private fun cancelSwipe(): Boolean {
+        isSwiping = false
+        parent.requestDisallowInterceptTouchEvent(false)
+        translationAnimation.animateToFinalPosition(0f)
+        isOptionsRevealed = false
+        return true
+    }
+
     private fun resetPosition() {
         container.animate().alpha(1f).setDuration(200L).start()
         swipeView.animate().x(0f).setDuration(200L).start()
@@ -292,13 +301,7 @@ class FFbSwipeView @JvmOverloads constructor(
                     return true
                 }
             }
-            MotionEvent.ACTION_CANCEL -> {
-                isSwiping = false
-                parent.requestDisallowInterceptTouchEvent(false)
-                translationAnimation.animateToFinalPosition(0f)
-                isOptionsRevealed = false
-                return true
-            }
+            MotionEvent.ACTION_CANCEL -> return cancelSwipe()
         }
 
         return true
@@ -367,13 +370,7 @@ class FFbSwipeView @JvmOverloads constructor(
                     return true
                 }
             }
-            MotionEvent.ACTION_CANCEL -> {
-                isSwiping = false
-                parent.requestDisallowInterceptTouchEvent(false)
-                translationAnimation.animateToFinalPosition(0f)
-                isOptionsRevealed = false
-                return true
-            }
+            MotionEvent.ACTION_CANCEL -> return cancelSwipe()
         }
 
         return true

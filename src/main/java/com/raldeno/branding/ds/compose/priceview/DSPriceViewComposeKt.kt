@@ -278,8 +278,6 @@ private fun DSPriceViewHorizontal(
             when (it.priceType) {
                 DSPriceType.SALE,
                 DSPriceType.PROMOTION -> it.badgeDescription?.isNotBlank() == true
-                DSPriceType.REWARD_CREDIT_FULL,
-                DSPriceType.REWARD_CREDIT_SIMPLE -> false
                 else -> false
             }
         }
