@@ -12,6 +12,7 @@ import com.raldeno.branding.utils.gone
 import com.raldeno.branding.utils.visible
 import com.raldeno.core.fragments.FFChildFragment
 import com.raldeno.common.logging.AppLogger
+import com.raldeno.core.utils.extensions.plusAssign
 import com.raldeno.core.utils.extensions.uiSubscribe
 import com.raldeno.farfetchshop.extensions.addDisposable
 import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContract
@@ -33,6 +34,7 @@ import com.raldeno.searchspotlight.ui.models.SearchSuggestion
 import com.raldeno.searchspotlight.usecases.models.SearchResult
 import com.raldeno.tracking.omnitracking.events.search.NoSearchResultAction
 import com.raldeno.ui.Event
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(), TextSearchListener {
 
@@ -46,6 +48,10 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
     private var isResumed = false
 
     private var currentQuery: String = ""
+
+    // The search key's searches, apart from the subscriptions that a text change clears, so the
+    // suggestions asked for the same text, 300 ms after the last key, do not drop the search.
+    private val searches = CompositeDisposable()
 
     /**
      * Bundle.getInt returns 0 for a missing key, so the default department is used only when the
@@ -350,7 +356,7 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
     }
 
     override fun freeSearch(searchTerm: String) {
-        dataSource
+        searches += dataSource
             .freeSearch(searchTerm, department)
             .uiSubscribe(
                 {
@@ -360,7 +366,11 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
                 },
                 { throwable: Throwable -> logError(throwable) }
             )
-            .addDisposable(this)
+    }
+
+    override fun onDestroyView() {
+        searches.clear()
+        super.onDestroyView()
     }
 
     private fun showNoResults(searchTerm: String?, show: Boolean) {
