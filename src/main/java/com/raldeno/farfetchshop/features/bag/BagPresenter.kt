@@ -151,6 +151,9 @@ class BagPresenter(
         get() = bagSubject.value
 
     private var bagSubscription: Disposable? = null
+    // The model being built for the newest bag. A newer bag drops it, so the model of an older bag
+    // (such as the empty one a forced reload publishes first) cannot arrive last and replace it.
+    private var bagModelLoad: Disposable? = null
     internal var sentUnavailableItemsSectionTracking: Boolean = false
     private var bindingUnavailableSectionTracked: Boolean = false
     internal var bagSubject: BehaviorSubject<BagUIModel> = BehaviorSubject.create()
@@ -260,9 +263,10 @@ class BagPresenter(
 
     // Each subscription to the subject also subscribes to the repository bag stream. Every emitted
     // bag is turned into a UI model, given price components and then contextual messages before it
-    // is pushed to the subject. A failure in that chain is tracked as a failed bag load and
-    // nothing is emitted for that bag, while the repository subscription keeps running. Disposing
-    // the returned stream disposes the repository subscription.
+    // is pushed to the subject; a newer bag drops the model still being built for an older one. A
+    // failure in that chain is tracked as a failed bag load and nothing is emitted for that bag,
+    // while the repository subscription keeps running. Disposing the returned stream disposes the
+    // repository subscription.
     val bagUIModelObservable: Observable<BagUIModel>
         get() {
             return bagSubject
@@ -270,6 +274,7 @@ class BagPresenter(
                     this.bagSubscription = bagRepository
                         .bagObservable
                         .subscribe { bag ->
+                            bagModelLoad?.dispose()
                             addDisposable(
                                 createBagUseCase(bag, SparseArray(), bag.promotionEvaluationId)
                                     .map { bagUI -> createBaseUIModel(bagUI, bag).also { mapPriceComponent(it) } }
@@ -278,6 +283,7 @@ class BagPresenter(
                                         { model -> emitBagModel(model) },
                                         { error -> trackBagLoaded(null, error) }
                                     )
+                                    .also { bagModelLoad = it }
                             )
                         }
                 }
