@@ -89,7 +89,7 @@ public class ScreenWalkTest extends StartedApp {
 
     /** A finger down and up at the centre of an element (its bounds in the window) that a Compose view draws. */
     private static void touch(Activity activity, View compose, androidx.compose.ui.geometry.Rect element) {
-        reachable(activity, compose);
+        assertTrue(name(compose) + " is not shown", compose.isShown());
         assertTrue("the element is " + element, element.getWidth() > 0 && element.getHeight() > 0);
         float x = (element.getLeft() + element.getRight()) / 2, y = (element.getTop() + element.getBottom()) / 2;
         assertInside(activity, compose, x, y);
