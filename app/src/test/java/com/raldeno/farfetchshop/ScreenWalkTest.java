@@ -52,7 +52,7 @@ public class ScreenWalkTest extends StartedApp {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
 
         // Home: the first product card opens the product's page, whose size picker is the shopper's next control.
-        touch(main, await("a product card on home", () -> first(main.findViewById(R.id.home_rv), DSHomeProductCard.class)));
+        touch(main, await("a product card on home", () -> ListingJobTest.find(main.findViewById(R.id.home_rv), DSHomeProductCard.class, null)));
         View sizePicker = await("the product page", () -> shown(host, R.id.productFragment, R.id.selectSizePicker));
         reachable(main, sizePicker);
 
@@ -154,16 +154,5 @@ public class ScreenWalkTest extends StartedApp {
         Fragment top = host.getChildFragmentManager().getPrimaryNavigationFragment();
         if (host.getNavController().getCurrentDestination().getId() != destination || top == null || top.getView() == null) return null;
         return top.requireView().findViewById(id);
-    }
-
-    /** The first shown view of the class within the group, depth first. */
-    private static View first(View group, Class<? extends View> type) {
-        if (group == null || !group.isShown()) return null;
-        if (type.isInstance(group)) return group;
-        for (int i = 0; group instanceof ViewGroup && i < ((ViewGroup) group).getChildCount(); i++) {
-            View found = first(((ViewGroup) group).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
