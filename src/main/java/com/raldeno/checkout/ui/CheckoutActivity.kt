@@ -30,6 +30,7 @@ import com.raldeno.paymentsapi.FFPaymentsAPI
 import com.raldeno.sdk.FFSdk
 import com.raldeno.toolkit.http.RequestError
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Hosts the checkout screens. Repository and helper singletons live for as long as this activity
@@ -38,6 +39,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class CheckoutActivity : BaseCheckoutActivity() {
 
     private var loadingView: View? = null
+    private val disposables = CompositeDisposable()
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,6 +104,7 @@ class CheckoutActivity : BaseCheckoutActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         WeChatHelper.unregister()
         FFPaymentsAPI.resetPaymentsAPI()
 
@@ -154,10 +157,10 @@ class CheckoutActivity : BaseCheckoutActivity() {
     private fun initializeCheckout(savedInstanceState: Bundle?) {
         val performanceData = CheckoutSummaryPerformanceData()
 
-        initializeDependencies()
+        disposables.add(initializeDependencies()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(CheckoutSuccessConsumer(this, savedInstanceState, performanceData))
-            .subscribe()
+            .subscribe())
     }
 
     companion object {
