@@ -134,6 +134,7 @@ public class FFCheckoutRadioCardsGroup extends LinearLayout
 			return;
 		}
 
+		ignoreCheckChange = true;
 		if(checkedId != -1)
 		{
 			setViewChecked(checkedId, false);
@@ -143,6 +144,7 @@ public class FFCheckoutRadioCardsGroup extends LinearLayout
 		{
 			setViewChecked(id, true);
 		}
+		ignoreCheckChange = false;
 
 		setCheckedId(id);
 	}
