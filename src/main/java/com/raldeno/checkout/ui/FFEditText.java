@@ -485,6 +485,9 @@ public class FFEditText extends RelativeLayout implements FFAddressText {
     public void toggleRequiredIcon(boolean show) {
         // Shows the asterisk only when the field is empty. Unlike the other paths it hides with
         // GONE, which frees the space.
+        if (requiredText == null) {
+            return;
+        }
         if (TextUtils.isEmpty(inputTextView.getText().toString()) && show) {
             showView(requiredText);
         } else {
@@ -765,7 +768,8 @@ public class FFEditText extends RelativeLayout implements FFAddressText {
         TypedArray.recycle();
 
         if (bottomPadding != -1) {
-            inputTextView.setPadding(-1, -1, -1, bottomPadding);
+            inputTextView.setPadding(inputTextView.getPaddingLeft(), inputTextView.getPaddingTop(),
+                    inputTextView.getPaddingRight(), bottomPadding);
         }
 
         if (inputTextSize != -1) {
@@ -786,6 +790,9 @@ public class FFEditText extends RelativeLayout implements FFAddressText {
         inputTextView.addTextChangedListener(defaultTextWatcher);
 
         setInputType(inputType);
+        if (isPassword) {
+            inputTextView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
 
         inputTextView.setOnTouchListener(new View.OnTouchListener() {
             @Override
