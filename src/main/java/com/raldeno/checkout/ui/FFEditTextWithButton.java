@@ -151,18 +151,20 @@ public class FFEditTextWithButton extends FFEditText implements FFAddressButtonT
             public void run() {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dummyConcealButton.getLayoutParams();
                 if (dummyConcealButton.getWidth() != 0) {
+                    dummyConcealButton.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    int textWidth = dummyConcealButton.getMeasuredWidth();
                     layoutParams.width =
-                            dummyConcealButton.getWidth() + Math.round(getResources().getDimension(R.dimen.ff_edit_text_with_button_action_button_width_expansion));
+                            textWidth + Math.round(getResources().getDimension(R.dimen.ff_edit_text_with_button_action_button_width_expansion));
                     dummyConcealButton.setLayoutParams(layoutParams);
 
                     RelativeLayout.LayoutParams auxiliaryLayoutParam =
                             (RelativeLayout.LayoutParams) auxiliaryElementsLayout.getLayoutParams();
 
-                    // getWidth still returns the width from before the new layout params take
-                    // effect. For example, 100px + 8 leftMargin + 16 expansion gives a right
-                    // margin of 124px.
+                    // textWidth is the width the label needs, before the expansion. For example,
+                    // 100px + 8 leftMargin + 16 expansion gives a right margin of 124px.
                     int rightMargin =
-                            dummyConcealButton.getWidth() + layoutParams.leftMargin + Math.round(getResources().getDimension(R.dimen.ff_edit_text_with_button_auxiliary_elements_width_expansion));
+                            textWidth + layoutParams.leftMargin + Math.round(getResources().getDimension(R.dimen.ff_edit_text_with_button_auxiliary_elements_width_expansion));
                     auxiliaryLayoutParam.setMargins(auxiliaryLayoutParam.leftMargin,
                             auxiliaryLayoutParam.topMargin,
                             rightMargin,
