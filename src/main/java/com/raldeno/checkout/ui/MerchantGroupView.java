@@ -1,6 +1,7 @@
 package com.raldeno.checkout.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,6 +26,7 @@ public class MerchantGroupView extends LinearLayout {
     private final View headerView;
     private final TextView boutiqueNameView;
     private final TextView estimatedShippingView;
+    private final ColorStateList estimatedShippingColors;
     private final LinearLayout itemsContainer;
     private final LinearLayout rootContainer;
 
@@ -48,6 +50,7 @@ public class MerchantGroupView extends LinearLayout {
         headerView = findViewById(R.id.checkout_merchant_group_header);
         boutiqueNameView = (TextView) findViewById(R.id.checkout_merchant_group_boutique_name);
         estimatedShippingView = (TextView) findViewById(R.id.checkout_merchant_group_estimated_shipping_value);
+        estimatedShippingColors = estimatedShippingView.getTextColors();
         itemsContainer = (LinearLayout) findViewById(R.id.checkout_merchant_group_items);
         rootContainer = (LinearLayout) findViewById(R.id.merchant_group_root);
     }
@@ -148,6 +151,8 @@ public class MerchantGroupView extends LinearLayout {
             estimatedShippingView.setText(R.string.ffcheckout_flat_delivery_fee_label);
             estimatedShippingView.setTextColor(ContextCompat.getColor(getContext(), R.color.ff_gold));
         } else {
+            findViewById(R.id.checkout_merchant_group_estimated_shipping_label).setVisibility(View.VISIBLE);
+            estimatedShippingView.setTextColor(estimatedShippingColors);
             estimatedShippingView.setText(estimatedShippingValue);
         }
     }
