@@ -124,7 +124,7 @@ class AddEditAddressFragment : BaseCheckoutFragment<AddEditAddressPresenter>(), 
                         )
                         request.uiSubscribe(
                                 { submitAddress() },
-                                { },
+                                { mDataSource.onError(it) },
                                 ::showMainLoading
                         )
                     }
