@@ -82,8 +82,8 @@ class AddressListFragment : BaseCheckoutFragment<AddressListPresenter>(), BaseCh
         showMainLoading(true)
         // Arguments come from newInstance(address, isShippingAddress); a missing
         // IS_SHIPPING_ADDRESS means the billing list.
-        selectedAddress = requireArguments().getSerializable("SELECTED_ADDRESS") as FlatAddressDTO?
-        isShippingAddress = requireArguments().getBoolean("IS_SHIPPING_ADDRESS", false)
+        selectedAddress = arguments?.getSerializable("SELECTED_ADDRESS") as FlatAddressDTO?
+        isShippingAddress = arguments?.getBoolean("IS_SHIPPING_ADDRESS", false) ?: false
         mCheckoutToolbar.setTitle(
             if (isShippingAddress) getString(R.string.ffcheckout_select_shipping_address)
             else getString(R.string.ffcheckout_select_billing_address)
