@@ -241,7 +241,10 @@ public class BaseCheckoutActivity extends FFActivity {
                 return;
             }
         } else {
+            onBackPressedCallback.setEnabled(false);
             super.onBackPressed();
+            onBackPressedCallback.setEnabled(true);
+            return;
         }
         // Default behaviour
         FragOperation fragOp = new FragOperation(FragOperation.OP.POP_LAST);
