@@ -38,6 +38,7 @@ import com.raldeno.toolkit.http.RequestError
 import com.raldeno.toolkit.rx.RxResult
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Lists delivery bundles and per-merchant shipping options, and keeps the cost summary in step
@@ -63,9 +64,16 @@ class ShippingOptionsFragment :
 	private lateinit var shippingOptionsProductSkeleton: View
 	private lateinit var shippingOptionsSummarySkeleton: View
 	private lateinit var errorScreen: View
+	private var uiUpdatesDisposable: Disposable? = null
 
 	override fun removeError() {
 		errorScreen.gone()
+	}
+
+	override fun onDestroyView() {
+		uiUpdatesDisposable?.dispose()
+		uiUpdatesDisposable = null
+		super.onDestroyView()
 	}
 
 	override fun getResourceLayout(): Int = R.layout.checkout_shipping_options
@@ -102,7 +110,7 @@ class ShippingOptionsFragment :
 		with(dataSource) {
 			// Snackbars anchor to the summary so they don't cover the totals.
 			setSnackBarAnchorView(summaryLayout)
-			uiUpdatesObserver().observeOn(AndroidSchedulers.mainThread())
+			uiUpdatesDisposable = uiUpdatesObserver().observeOn(AndroidSchedulers.mainThread())
 				.doOnNext {
 					// Groups are rebuilt on every UI update and must exist before
 					// groupedDeliveryBundles is read below.
@@ -140,17 +148,19 @@ class ShippingOptionsFragment :
 						// the shipping-from-country text, and leaves the text null when the
 						// merchant or its country name is missing.
 						if (anonymousFeatureEnabled && (anonymousPrepurchaseFeatureEnabled || anonymousOptionBrandMerchantAvailable)) {
-							val merchant: MerchantDTO = merchants.get(deliveryShippingGroupInfo.merchantId)
+							val merchant: MerchantDTO? = merchants.get(deliveryShippingGroupInfo.merchantId)
 							deliveryShippingGroupInfo.shippingTextSpanned =
-								SpannableString(
-									getString(
-										dataSource.getResourceIdForTaxes(
-											dataSource.priceTagsList.get(merchant.id)?.toMutableList()
-												?: emptyList(),
-											merchant.address.country.id
+								merchant?.let {
+									SpannableString(
+										getString(
+											dataSource.getResourceIdForTaxes(
+												dataSource.priceTagsList.get(merchant.id)?.toMutableList()
+													?: emptyList(),
+												merchant.address.country.id
+											)
 										)
 									)
-								)
+								}
 						} else {
 							deliveryShippingGroupInfo.shippingTextSpanned =
 								merchants.get(deliveryShippingGroupInfo.merchantId)?.let { merchant ->
@@ -406,7 +416,7 @@ class ShippingOptionsFragment :
 					hideSkeletons()
 					showSnackBar(getString(R.string.ffcheckout_generic_please_try_again_error), 1, summaryLayout)
 					refreshAdapter()
-				}.subscribe()
+				}.subscribe({}, {})
 		)
 	}
 
@@ -547,9 +557,9 @@ class ShippingOptionsFragment :
 					renderDeliveryBundles()
 					refreshAdapter()
 				}
-				.subscribe {
+				.subscribe({
 					hideSkeletons()
-				}
+				}, {})
 		)
 	}
 
