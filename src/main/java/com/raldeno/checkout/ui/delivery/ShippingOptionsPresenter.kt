@@ -150,7 +150,7 @@ class ShippingOptionsPresenter(
                 if (product != null) {
                     // The name is empty when no order item carries this merchant id.
                     val merchantName =
-                        checkoutOrder.items.find { it.merchantId == merchantID }?.merchantName
+                        checkoutRepository.checkoutOrder.items.find { it.merchantId == merchantID }?.merchantName
                             ?: ""
                     val card = BundleShippingOptionsCard(merchantID, merchantName)
                     card.addProduct(product)
