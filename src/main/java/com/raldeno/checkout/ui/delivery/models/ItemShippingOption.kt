@@ -48,12 +48,9 @@ data class ItemShippingOption(val itemId: Int) : Serializable {
         result = 31 * result + bundleId.hashCode()
         result = 31 * result + upgradeId.hashCode()
         result = 31 * result + price.hashCode()
-        result = 31 * result + isEnabled.hashCode()
         result = 31 * result + title.hashCode()
         result = 31 * result + minDateDelivery.hashCode()
         result = 31 * result + maxDayDelivery.hashCode()
-        result = 31 * result + isSelected.hashCode()
-        result = 31 * result + deliveryOptionType.hashCode()
         return result
     }
 
