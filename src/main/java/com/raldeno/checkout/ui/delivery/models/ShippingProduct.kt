@@ -31,10 +31,12 @@ class ShippingProduct private constructor(val checkoutItem: CheckoutItemDTO) {
         get() = checkoutItem.images ?: ImageGroupDTO()
 
     /**
-     * This comes from the item's own fulfillment info.
+     * This comes from the value given to buildFromFFShippingProduct.
      */
     val shouldShowPreOrderPieceText: Boolean
-        get() = checkoutItem.fulfillmentInfo.isPreOrder
+        get() = preOrderPieceText
+
+    private var preOrderPieceText: Boolean = checkoutItem.fulfillmentInfo.isPreOrder
 
     /**
      * This is -1 when brandID is null.
@@ -49,6 +51,8 @@ class ShippingProduct private constructor(val checkoutItem: CheckoutItemDTO) {
         fun buildFromFFShippingProduct(
             ffShippingCard: FFShippingOptionProduct,
             shouldShowPreOrderPieceText: Boolean
-        ): ShippingProduct = ShippingProduct(ffShippingCard.product)
+        ): ShippingProduct = ShippingProduct(ffShippingCard.product).also {
+            it.preOrderPieceText = shouldShowPreOrderPieceText
+        }
     }
 }
