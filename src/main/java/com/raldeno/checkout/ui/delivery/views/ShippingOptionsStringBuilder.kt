@@ -14,7 +14,7 @@ internal class ShippingOptionsStringBuilder {
 
         /**
          * Builds HTML text: the origin label, then the partner label and the group label in bold.
-         * MERCHANT yields the same text as NATIONAL.
+         * MERCHANT yields the same text as INTERNACIONAL.
          */
         fun getTitleByGroupingType(
             context: Context,
@@ -22,8 +22,8 @@ internal class ShippingOptionsStringBuilder {
         ): Spanned? = when (groupingType) {
             // Labels are read from the given context's resources on each call, so they follow that
             // context's locale.
-            GroupingType.INTERNACIONAL -> StringUtils.buildFromHtml("${context.resources.getString(R.string.ffcheckout_shipping_origin_group_label)} <b>${context.resources.getString(R.string.ffcheckout_shipping_raldeno_partner_label)} ${context.resources.getString(R.string.ffcheckout_shipping_national_group_label)}</b>")
-            GroupingType.NATIONAL -> StringUtils.buildFromHtml("${context.resources.getString(R.string.ffcheckout_shipping_origin_group_label)} <b>${context.resources.getString(R.string.ffcheckout_shipping_raldeno_partner_label)} ${context.resources.getString(R.string.ffcheckout_shipping_international_group_label)}</b>")
+            GroupingType.INTERNACIONAL -> StringUtils.buildFromHtml("${context.resources.getString(R.string.ffcheckout_shipping_origin_group_label)} <b>${context.resources.getString(R.string.ffcheckout_shipping_raldeno_partner_label)} ${context.resources.getString(R.string.ffcheckout_shipping_international_group_label)}</b>")
+            GroupingType.NATIONAL -> StringUtils.buildFromHtml("${context.resources.getString(R.string.ffcheckout_shipping_origin_group_label)} <b>${context.resources.getString(R.string.ffcheckout_shipping_raldeno_partner_label)} ${context.resources.getString(R.string.ffcheckout_shipping_national_group_label)}</b>")
             GroupingType.MERCHANT -> StringUtils.buildFromHtml("${context.resources.getString(R.string.ffcheckout_shipping_origin_group_label)} <b>${context.resources.getString(R.string.ffcheckout_shipping_raldeno_partner_label)} ${context.resources.getString(R.string.ffcheckout_shipping_international_group_label)}</b>")
         }
     }
