@@ -21,9 +21,9 @@ public class FFImageTarget extends DrawableImageViewTarget {
                 cb.onSizeReady(
                         width - ((ImageView) view).getPaddingEnd() - ((ImageView) view).getPaddingStart(),
                         height - ((ImageView) view).getPaddingTop() - ((ImageView) view).getPaddingBottom());
+            } else {
+                cb.onSizeReady(width, height);
             }
-
-            cb.onSizeReady(width, height);
         });
     }
 
