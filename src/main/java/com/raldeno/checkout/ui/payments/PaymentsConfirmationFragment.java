@@ -107,6 +107,8 @@ public class PaymentsConfirmationFragment extends BaseCheckoutFragment<BaseCheck
                     editedCard.setCardExpiryMonth(selectedToken.getExpiryMonth());
                     editedCard.setCardExpiryYear(selectedToken.getExpiryYear());
                     editedCard.setCardCvv(details.getEditText().getText().toString());
+                } else {
+                    editedCard = null;
                 }
             }
         });
