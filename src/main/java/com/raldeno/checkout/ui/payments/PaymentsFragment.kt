@@ -282,10 +282,10 @@ class PaymentsFragment :
                 val toBeDeleted = paymentsContainer.children.firstOrNull {
                     it.tag == tabPaymentMethod.paymentMethod.id
                 }
-                // If the removed tab was selected, the first child is selected before the view is
-                // removed.
+                // If the removed tab was selected, the first other child is selected before the view
+                // is removed.
                 if (selectedPaymentTab == toBeDeleted) {
-                    paymentsContainer.children.firstOrNull()?.let {
+                    paymentsContainer.children.firstOrNull { it != toBeDeleted }?.let {
                         selectPaymentTab(it)
                     }
                 }
@@ -400,19 +400,14 @@ class PaymentsFragment :
     }
 
     /**
-     * onSaveButtonClick runs a second time here. The flow goes on once it emits, whatever the
-     * Boolean; errors are dropped.
+     * Runs after a successful save; the flow goes on without saving again.
      */
     fun finalizeAfterSave() {
         currentBehaviour?.run {
-            addDisposable(
-                onSaveButtonClick().uiSubscribe({
-                    if (isPaymentMethodSelected) {
-                        dataSource.fireSelectTrackingEvent()
-                    }
-                    onSelectPaymentAndProceed()
-                }, {})
-            )
+            if (isPaymentMethodSelected) {
+                dataSource.fireSelectTrackingEvent()
+            }
+            onSelectPaymentAndProceed()
         }
     }
 
