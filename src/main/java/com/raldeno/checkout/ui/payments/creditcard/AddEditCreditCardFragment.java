@@ -237,7 +237,7 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<AddEditCredi
                             EventBus.getDefault().post(new DeletedPaymentMethodEvent(true, id));
                             popToPaymentsFragment();
                         })
-                        .subscribe());
+                        .subscribe(aBoolean -> { }, throwable -> showMainLoading(false)));
     }
 
     public void trySaveCard() {
@@ -283,7 +283,7 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<AddEditCredi
                             } else {
                                 popToPaymentsFragment();
                             }
-                        })
+                        }, throwable -> showMainLoading(false))
         );
     }
 
@@ -327,6 +327,7 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<AddEditCredi
             // time the picker opens.
             fragment.setOnResult(result -> {
                 numberOfInstallments = installments.get(result.getInt(CheckoutBottomSheetSimpleListFragment.ITEM_SELECTED));
+                installmentsPicker.setText(PriceUtils.getInstallmentsString(requireContext(), numberOfInstallments, CheckoutRepository.getInstance().getGrandTotalMinusCredits()));
                 return false;
             });
             fragment.show(getFragmentManager(), CheckoutBottomSheetSimpleListFragment.Companion.getTAG());
