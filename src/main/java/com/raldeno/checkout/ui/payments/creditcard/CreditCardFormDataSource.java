@@ -88,7 +88,8 @@ public class CreditCardFormDataSource extends BaseCheckoutDataSource<CreditCardF
                                     // length or longer start a new lookup.
                                     lastCardNumber.set("");
                                     onError(error);
-                                    mUICallback.showKeyBoard(false);
+                                    if (mUICallback != null)
+                                        mUICallback.showKeyBoard(false);
                                 } else {
                                     getCardTypeByNumber(context, lastCardNumber.get(), maxDigitsForCardLength);
                                 }
