@@ -451,7 +451,7 @@ class CreditCardFormFragment : FFChildFragment<CreditCardFormPresenter>(),
     }
 
     override fun showKeyboard(show: Boolean) {
-        showKeyBoard(true)
+        showKeyBoard(show)
     }
 
     private fun updateCvvState(state: Constants.CreditCardCVVValidationState) {
