@@ -84,17 +84,19 @@ public class CreditCardFragment extends BillingAddressFragment<CreditCardDataSou
     }
 
     /**
-     * The child is replaced on every call. Only the chosen field is assigned, and createSaveSingle
-     * checks creditCardListFragment before creditCardFormFragment.
+     * The child is replaced on every call. The chosen field is assigned and the other cleared, and
+     * createSaveSingle checks creditCardListFragment before creditCardFormFragment.
      */
     public final void showCreditCardListOrForm() {
         FFChildFragment creditCardFragment;
         String cardFragmentTag;
         if (mDataSource.showCreditCardList()) {
             creditCardFragment = creditCardListFragment = CreditCardListFragment.newInstance();
+            creditCardFormFragment = null;
             cardFragmentTag = "CreditCardListFragment";
         } else {
             creditCardFragment = creditCardFormFragment = CreditCardFormFragment.newInstance(null, mDataSource.getUniqueViewId(), true);
+            creditCardListFragment = null;
             cardFragmentTag = "CreditCardFormFragment";
         }
 
@@ -185,7 +187,8 @@ public class CreditCardFragment extends BillingAddressFragment<CreditCardDataSou
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
-                                            this::refreshCheckout
+                                            this::refreshCheckout,
+                                            throwable -> refreshCheckout(false)
                                     )
                             );
                         }
@@ -350,6 +353,7 @@ public class CreditCardFragment extends BillingAddressFragment<CreditCardDataSou
         if (getFragmentManager() != null) {
             fragment.setOnResult(result -> {
                 numberOfInstallments = installments.get(result.getInt(CheckoutBottomSheetSimpleListFragment.ITEM_SELECTED));
+                installmentsPicker.setText(PriceUtils.getInstallmentsString(requireContext(), numberOfInstallments, CheckoutRepository.getInstance().getGrandTotalMinusCredits()));
                 return false;
             });
             fragment.show(getFragmentManager(), CheckoutBottomSheetSimpleListFragment.Companion.getTAG());
