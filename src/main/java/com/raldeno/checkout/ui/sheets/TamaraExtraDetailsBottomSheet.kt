@@ -17,6 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 @StabilityInferred(parameters = 0)
 class TamaraExtraDetailsBottomSheet(val callback: (String) -> Unit) : DSBottomSheetFragment() {
 
+    constructor() : this({})
+
     companion object {
         private const val MAXIMUM_AMOUNT = "maximum_amount"
         const val TAG = "TamaraExtraDetailsBottomSheet"
