@@ -61,7 +61,7 @@ class FFbSummaryHorizontalLayout @JvmOverloads constructor(
 
         // With 4.5 slots and 6 items, 4 images and "+2" are shown. With 4.2 slots, one image slot
         // is given up for the tile, so 3 images and "+3" are shown.
-        if (items.size >= nrImages) {
+        if (items.size > nrImages) {
             allNotImages = if (decimal) {
                 items.size - nrImages
             } else {
@@ -94,7 +94,7 @@ class FFbSummaryHorizontalLayout @JvmOverloads constructor(
 
         if (isShowNrImages) {
             // The count tile is the same size as an image but has no end margin.
-            val imageView = TextView(context, null, R.style.ds_body).apply {
+            val imageView = TextView(context, null, 0, R.style.ds_body).apply {
                 val layoutParams = LayoutParams(itemWidth, itemHeight)
                 this.layoutParams = layoutParams
                 gravity = Gravity.CENTER
