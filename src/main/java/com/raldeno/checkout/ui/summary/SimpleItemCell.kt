@@ -78,6 +78,7 @@ class SimpleItemCell(context: Context) : ConstraintLayout(context) {
                 priceComponentList = pricingComponentList
             )
         }
+        priceComposeView.visible()
         priceView.gone()
     }
 
