@@ -67,6 +67,7 @@ public class CheckoutToolbar extends Toolbar implements View.OnClickListener {
     public void setTitle(int resId) {
         if(titleView != null) {
             titleView.setText(resId);
+            titleView.setVisibility(View.VISIBLE);
             String s = getContext().getString(resId);
         }
         else
