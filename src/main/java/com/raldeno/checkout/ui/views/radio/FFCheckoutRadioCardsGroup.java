@@ -183,11 +183,13 @@ public class FFCheckoutRadioCardsGroup extends LinearLayout {
      * whether the child at that index holds the checked radio button.
      */
     public boolean[] toBooleanArray() {
-        // Every direct child is cast to FFCheckoutRadioCard. With three cards and the second
-        // checked the result is [false, true, false].
+        // Direct children that are not FFCheckoutRadioCard are reported as false. With three cards
+        // and the second checked the result is [false, true, false].
         boolean[] values = new boolean[getChildCount()];
         for (int i = 0; i < getChildCount(); i++) {
-            values[i] = (((FFCheckoutRadioCard) getChildAt(i)).getRadioButtonId() == getCheckedRadioButtonId());
+            View child = getChildAt(i);
+            values[i] = child instanceof FFCheckoutRadioCard
+                    && ((FFCheckoutRadioCard) child).getRadioButtonId() == getCheckedRadioButtonId();
         }
         return values;
     }
