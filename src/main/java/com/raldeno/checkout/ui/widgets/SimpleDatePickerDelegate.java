@@ -135,12 +135,16 @@ public class SimpleDatePickerDelegate {
     }
 
     /**
-     * Only year and month are set, so the day and time stay from the current selection when
-     * comparing against min and max.
+     * Only year and month are set, so the day (capped to the month's length) and time stay from
+     * the current selection when comparing against min and max.
      */
     private void updateCalendarYearMonth(int year, int month) {
+        int day = currentCalendar.get(Calendar.DAY_OF_MONTH);
+        currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
         currentCalendar.set(Calendar.YEAR, year);
         currentCalendar.set(Calendar.MONTH, month);
+        currentCalendar.set(Calendar.DAY_OF_MONTH,
+                Math.min(day, currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         if (currentCalendar.before(minCalendar)) {
             currentCalendar.setTimeInMillis(minCalendar.getTimeInMillis());
         } else if (currentCalendar.after(maxCalendar)) {
