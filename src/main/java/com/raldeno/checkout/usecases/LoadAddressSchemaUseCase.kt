@@ -42,7 +42,7 @@ class LoadAddressSchemaUseCase(
 
         val availableCountries = geographicRepository.getAvailableCountries()
             .map { countriesDto -> countriesDto.sortedWith(CountryComparator()).toDomainModel() }
-            .doOnError { ArrayList<Any>() }
+            .onErrorReturnItem(emptyList())
 
         val countryProperty = if (getCountryProperty) {
             countryRepository.getCountryProperties(countryId).map { countryProperties -> countryProperties }
