@@ -74,7 +74,7 @@ class SetLastUsedPaymentUseCase(
             val lastUsedCreditCardToken = creditCardTokens
                 .filterNot { it.tokenExpired }
                 .sortedByDescending { it.usedDate }
-                .firstOrNull { paymentMethod.code.contains(it.paymentOption) }
+                .firstOrNull { paymentMethod.code.contains(it.paymentOption, ignoreCase = true) }
             lastUsedCreditCardToken?.let {
                 paymentsRepository.setDefaultPaymentWithToken(
                     lastUsedCreditCardToken,
