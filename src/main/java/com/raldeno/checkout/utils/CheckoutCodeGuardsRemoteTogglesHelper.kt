@@ -207,7 +207,7 @@ object CheckoutCodeGuardsRemoteTogglesHelper {
     fun isRemoveSavePaymentsDetailsEnabled(paymentMethod: SupportedPaymentMethods): Boolean {
         if (FeatureKey.REMOVE_SAVE_PAYMENTS_DETAILS.state) {
             val excludedPayments: List<*> =
-                FeatureOptions.EXCLUDE_PAYMENTS.state as List<*>
+                FeatureOptions.EXCLUDE_PAYMENTS.state as? List<*> ?: emptyList<Any?>()
 
             // True only when no code of the method appears in the excluded list; a method with no
             // codes passes.
