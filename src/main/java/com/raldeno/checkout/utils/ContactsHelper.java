@@ -22,7 +22,7 @@ public class ContactsHelper {
     @Nullable
     public static String getPhoneHelpContact(Context context) {
         final ContactObj contactObj = findContactForCountry(context);
-        if (contactObj != null) {
+        if (contactObj != null && contactObj.getPhone() != null) {
             return contactObj.getPhone().getInfo();
         }
         return null;
@@ -37,7 +37,7 @@ public class ContactsHelper {
         if (!TextUtils.isEmpty(phoneNumber)) {
             // libphonenumber expects upper-case ISO region codes.
             final String regionCode = LocalizationData.getInstance().getCountryCode()
-                    .toUpperCase(Locale.getDefault());
+                    .toUpperCase(Locale.ROOT);
             PhoneNumberUtil phoneNumberUtils = PhoneNumberUtil.createInstance(context);
             try {
                 Phonenumber.PhoneNumber phone = phoneNumberUtils.parse(phoneNumber,
@@ -57,7 +57,7 @@ public class ContactsHelper {
     @Nullable
     public static String getEmailHelpContact(Context context) {
         final ContactObj contactObj = findContactForCountry(context);
-        if (contactObj != null) {
+        if (contactObj != null && contactObj.getEmail() != null) {
             return contactObj.getEmail().getInfo();
         }
         return null;
@@ -69,7 +69,7 @@ public class ContactsHelper {
      */
     private static ContactObj findContactForCountry(Context context) {
         final String userSelectedCountryISO = LocalizationData.getInstance().getCountryCode()
-                .toUpperCase(Locale.getDefault());
+                .toUpperCase(Locale.ROOT);
         final Type listType = new TypeToken<ArrayList<ContactObj>>() {
         }.getType();
         // The mapping file is read and parsed again on every call.
