@@ -207,13 +207,13 @@ public class StringUtils {
         char[] output = new char[chars.length];
         int j = 0;
         for (int i = 0; i < chars.length; ) {
-            if (chars[i] == '\\') {
+            if (chars[i] == '\\' && i + 1 < chars.length) {
                 // Skip the backslash and the escape character, which is then at i - 1
                 i += 2;
                 if (chars[i - 1] == 'u') {
                     int value = 0;
                     for (int charCounter = 0; charCounter < 4; charCounter++) {
-                        switch (chars[i]) {
+                        switch (i < chars.length ? chars[i] : '\0') {
                             // Decoded chars
                             case '0':
                             case '1':
