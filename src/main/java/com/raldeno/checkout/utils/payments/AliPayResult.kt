@@ -53,15 +53,15 @@ class AliPayResult(rawResult: Map<String,String>) {
      */
     override fun toString(): String {
         val sb = StringBuilder()
-        sb.append("{RESULT_STATUS_KEY}")
+        sb.append("${RESULT_STATUS_KEY}")
             .append("={")
             .append(resultStatus)
             .append("};")
-        sb.append("{MEMO_KEY}")
+        sb.append("${MEMO_KEY}")
             .append("={")
             .append(memo)
             .append("};")
-        sb.append("{RESULT_KEY}")
+        sb.append("${RESULT_KEY}")
             .append("={")
             .append(result)
             .append("}")
