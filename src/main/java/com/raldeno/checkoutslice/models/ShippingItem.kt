@@ -45,10 +45,11 @@ internal sealed class ShippingItem {
         fun buildSummary(): String {
             // Free shipping puts fee and time on one line separated by " | ". Any other fee puts
             // the time on a second line.
+            val timeText = deliveryTimeText() ?: return feeText()
             return if (isFreeShipping()) {
-                "${feeText()} | ${deliveryTimeText()}"
+                "${feeText()} | $timeText"
             } else {
-                "${feeText()}\n${deliveryTimeText()}"
+                "${feeText()}\n$timeText"
             }
         }
 
