@@ -310,8 +310,10 @@ class PaymentMethodsViewModel(
     /** Stores [card] (replacing a card with its id) as the card being chosen, and rebuilds the list. */
     fun saveCard(card: BankCard) {
         paymentRepository.cards = paymentRepository.cards.filterNot { it.id == card.id } + card
-        paymentRepository.updateSelectedPaymentMethod(paymentRepository.findPaymentMethod(card.paymentMethodId))
+        selectedPaymentMethod = paymentRepository.findPaymentMethod(card.paymentMethodId)
+        paymentRepository.updateSelectedPaymentMethod(selectedPaymentMethod)
         paymentRepository.updateSelectedCardId(card.id)
+        selectedCard = paymentRepository.findCard(card.id)
         rebuildPaymentItems()
     }
 
