@@ -153,7 +153,7 @@ class CodeGuardsServiceImpl(
     }
 
     override fun getRedirectSalesPDP(): String {
-        return featureToggleRepository.getOption(FeatureKey.REDIRECT_SALES_PDP, "sales_tag_color").toString()
+        return featureToggleRepository.getOption(FeatureKey.REDIRECT_SALES_PDP, "sales_tag_color").orEmpty()
     }
 
     override fun isImageHeaderEnabled(): Boolean {
