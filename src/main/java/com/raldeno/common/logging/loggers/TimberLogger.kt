@@ -6,7 +6,9 @@ import timber.log.Timber
 /**
  * Implementation of the logger using the Timber.
  */
-internal class TimberLogger : Logger {
+internal class TimberLogger private constructor(plantTree: Boolean) : Logger {
+
+    constructor() : this(true)
 
     /**
      * Empty until tag is called.
@@ -15,9 +17,9 @@ internal class TimberLogger : Logger {
     var currentTag: String = ""
 
     init {
-        // Plants a new DebugTree on every construction, so each extra instance makes every log
-        // print once more.
-        Timber.plant(Timber.DebugTree())
+        // Plants a new DebugTree on every public construction, so each extra such instance makes
+        // every log print once more.
+        if (plantTree) Timber.plant(Timber.DebugTree())
     }
 
     override fun d(msg: String) = Timber.tag(currentTag).d(msg)
@@ -46,10 +48,11 @@ internal class TimberLogger : Logger {
         Timber.tag(currentTag).wtf(throwable, msg)
 
     /**
-     * Changes and returns this same instance, so the last tag set applies to every holder.
+     * Returns a new instance with the given tag, so each holder keeps its own tag.
      */
     override fun tag(tag: String): TimberLogger {
-        currentTag = tag
-        return this
+        val tagged = TimberLogger(false)
+        tagged.currentTag = tag
+        return tagged
     }
 }
