@@ -206,7 +206,7 @@ private fun JsonObject.getCardRewards(): List<CardRewardDTO>? {
                     title = item.asJsonObject.get("value").asJsonObject.get("value").asString ?: ""
                 }
                 else if (item.get("key").asJsonObject.get("value").asString.equals("${prefix}description", ignoreCase = true)) {
-                        description = item.asJsonObject.get("value").asJsonObject.get("value").asString ?: "".replace("%@", "%s")
+                        description = (item.asJsonObject.get("value").asJsonObject.get("value").asString ?: "").replace("%@", "%s")
                 }
             }
             // The reward stores the key of the entry that completed the pair. Title and
