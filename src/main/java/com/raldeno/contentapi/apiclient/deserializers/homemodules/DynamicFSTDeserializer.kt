@@ -40,12 +40,12 @@ internal object DynamicFSTDeserializer : HomeModuleDeserializer<FeatureStoryTell
                     ref.deserializeReference(facet)
                 }
 
-                // cards from the list components, skipping the "dynamiccard" entries
+                // cards from the list components, keeping only the "dynamiccard" entries
 
                 val cards = json.asJsonObject["list"]
                     .asJsonObject["components"]
                     ?.asJsonArray
-                    ?.filterNot {
+                    ?.filter {
                         // The match is case-sensitive, unlike the lowercased type checks in the
                         // other home module deserializers.
                         it.asJsonObject["name"].asString == "dynamiccard"
