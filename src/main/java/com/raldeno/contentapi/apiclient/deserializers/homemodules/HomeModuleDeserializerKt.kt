@@ -7,13 +7,13 @@ import com.raldeno.contentapi.models.homepage.homemodules.shared.ReferenceType
 import com.google.gson.JsonObject
 
 /**
- * Returns null when "list" or its "displayOptions" is absent. A numeric productLimit is parsed
+ * Returns null when "list", its "displayOptions" or their "productLimit" is absent. A numeric productLimit is parsed
  * ("12" gives 12), an empty one gives 16, and non-numeric text throws NumberFormatException.
  */
 internal fun JsonObject.deserializeProductLimit(): Int? {
     val productLimit = this["list"]?.asJsonObject?.let {
         it["displayOptions"]?.asJsonObject?.let {
-            val limitString = it["productLimit"].asString
+            val limitString = it["productLimit"]?.asString ?: return@let null
             if (limitString.isNotEmpty())
                 it["productLimit"].asString.toInt()
             else
