@@ -168,9 +168,9 @@ internal object StaticFSTDeserializer : HomeModuleDeserializer<FeatureStoryTelli
                                         // Checking for blank text puts the separator only between
                                         // entries, never before the first.
                                         if (!sb.isBlank()) sb.append("\n\n")
-                                        sb.append(header)
+                                        sb.append(header.orEmpty())
                                         sb.append("\n")
-                                        sb.append(body)
+                                        sb.append(body.orEmpty())
                                     }
                                     sb.toString()
                                 },
