@@ -71,9 +71,9 @@ class HomeModuleTypeAdapter: JsonDeserializer<HomeModuleDTO> {
             // Only the exact lowercase "black" or "white" is kept. Any other value, or a missing
             // one, becomes null.
             dto.textColor = if (moduleTextColor in VALID_TEXT_COLORS) moduleTextColor else null
-            // Without a tracking id, this falls back to the adapter's own hashCode, which is the
-            // same for every module this instance parses.
-            dto.id = (asJsonObject["metadata"]?.asJsonObject?.get("tracking")?.asJsonObject?.get("id")?.asInt) ?: hashCode()
+            // Without a tracking id, this falls back to the hashCode of the module's own JSON,
+            // so modules with different content get different ids.
+            dto.id = (asJsonObject["metadata"]?.asJsonObject?.get("tracking")?.asJsonObject?.get("id")?.asInt) ?: asJsonObject.hashCode()
             return dto
         } catch (exp: Exception) {
             // Keeps the raw module JSON and the messages. The type is still set, so callers can
