@@ -5,4 +5,4 @@ package com.raldeno.contentapi.models.bwcontents
  */
 data class MetadataDTO(
     var tracking: TrackingDTO? = TrackingDTO(),
-)
+) : java.io.Serializable
