@@ -34,7 +34,7 @@ fun Pair<JsonElement, JsonElement>.mapToType():ModuleType{
             second.asJsonObject?.let {
                 // For a hero, the theme picks the variant. "shoppable" and "premium" both give
                 // HERO_SHOPPABLE, and any other theme gives HERO_UNDER.
-                return when (it["theme"].asString.lowercase(Locale.getDefault())) {
+                return when (it["theme"]?.asString?.lowercase(Locale.getDefault())) {
                     theme_shoppable -> ModuleType.HERO_SHOPPABLE
                    theme_premium ->  ModuleType.HERO_SHOPPABLE
                     theme_over ->  ModuleType.HERO_OVER
