@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class RouteRedirectDTO(
     @SerializedName("toUrl")
-    val toUrl: String = "toUrl",
+    val toUrl: String = "",
     @SerializedName("statusCode")
     val statusCode: String = ""
 ) : Serializable
