@@ -352,7 +352,8 @@ public abstract class FFActivity extends AppCompatActivity implements FFActivity
     public void forceLayoutDirection(Locale locale) {
         Configuration configuration = getResources().getConfiguration();
         configuration.setLayoutDirection(locale);
-        getBaseContext().createConfigurationContext(configuration);
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+        getWindow().getDecorView().setLayoutDirection(configuration.getLayoutDirection());
     }
 
     /**
