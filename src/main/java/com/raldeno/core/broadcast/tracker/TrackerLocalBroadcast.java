@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 public class TrackerLocalBroadcast extends FFBroadcast {
 
-    public static TrackerLocalBroadcast instance;
+    public static volatile TrackerLocalBroadcast instance;
 
     /**
      * Creates the shared instance lazily, checking again under the class lock so concurrent first
