@@ -184,6 +184,9 @@ public abstract class FFBaseFragment<T extends FFBaseDataSource> extends Fragmen
         // Runs on every view creation, so a data source kept across a back-stack return gets a new
         // callback and container.
         mDataSource.attachUC(this);
+        if (registerToEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
