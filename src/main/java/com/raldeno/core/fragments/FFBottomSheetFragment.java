@@ -130,6 +130,12 @@ public class FFBottomSheetFragment<T extends FFBaseDataSource> extends BottomShe
     }
 
     @Override
+    public void onDestroy() {
+        clearCompositeDisposable();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The UI callback is removed whenever the view goes and set again from callback in
