@@ -25,8 +25,7 @@ class FFImageTarget(view: ImageView?) : DrawableImageViewTarget(view)  {
             // For example, width 300 with paddingStart 10 and paddingEnd 20 reports 270 here.
             target.view?.let {
                 originalCb.onSizeReady(width - it.paddingEnd - target.view.paddingStart, height - target.view.paddingTop - target.view.paddingBottom)
-            }
-            originalCb.onSizeReady(width, height)
+            } ?: originalCb.onSizeReady(width, height)
         }
     }
 }
