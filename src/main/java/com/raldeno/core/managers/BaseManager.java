@@ -127,7 +127,7 @@ public abstract class BaseManager
     }
     public <T> T getFromPersistence( @NonNull String key, @NonNull T defValue, @NonNull Gson gson )
     {
-        return getFromPersistence( key, defValue, gson, new TypeToken<T>(){}.getType() );
+        return getFromPersistence( key, defValue, gson, defValue.getClass() );
     }
     /**
      * Falls back to defValue only when no string is stored under key. A stored string is always
