@@ -42,7 +42,7 @@ object PerformanceCustomTraces {
     @JvmStatic
     fun stopPerformanceTrace(traceName: String): Unit? {
         return try {
-            getOrCreateTrace(traceName)?.stop()
+            traceCache.remove(traceName)?.stop()
         } catch (e: Exception) {
             // Tracing failures are ignored
             Unit
