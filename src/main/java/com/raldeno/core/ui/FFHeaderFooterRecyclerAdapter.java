@@ -58,7 +58,7 @@ public abstract class FFHeaderFooterRecyclerAdapter<VH extends RecyclerView.View
     public T getItem(int position) {
         // Example with 3 items: positions 1 to 3 give items 0 to 2, while 0 (header) and 4
         // (footer) give null. With no items, every position gives null.
-        if(position <= 0) return null;
+        if(position < 0 || (position == 0 && headerContainer != null)) return null;
         if (mItems.size() == 0) return null;
         if (position >= (mItems.size() + 2)) return null;
         T item = null;
@@ -99,7 +99,7 @@ public abstract class FFHeaderFooterRecyclerAdapter<VH extends RecyclerView.View
     }
 
     public int getRealPosition(int position){
-        int realPosition = position - headerContainer.getChildCount();
+        int realPosition = position - (headerContainer != null ? 1 : 0);
         return realPosition;
     }
 
