@@ -30,8 +30,15 @@ public class GlobalObservableScrollView extends ObservableScrollView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
+        getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // Only the constructor adds this listener, so it stays off if the view is attached again.
+        // The listener is added again in onAttachedToWindow if the view is attached again.
         getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
         super.onDetachedFromWindow();
     }
