@@ -66,7 +66,7 @@ class PersistenceDataStoreFactoryImpl(
      * The one builder is shared by every file, so the file name must be set immediately before
      * createSharedPrefs on each miss.
      */
-    private fun getStore(name: String): PersistenceDataStore =
+    private fun getStore(name: String): PersistenceDataStore = synchronized(stores) {
         stores[name] ?: cryptoPreferencesBuilder.setSharePrefFileName(name)
             .createSharedPrefs()
             .let {
@@ -74,4 +74,5 @@ class PersistenceDataStoreFactoryImpl(
             }.also {
                 stores[name] = it
             }
+    }
 }
