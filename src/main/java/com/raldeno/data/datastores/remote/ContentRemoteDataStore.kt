@@ -49,7 +49,7 @@ class ContentRemoteDataStore private constructor(private val contentApi: Content
 
         val instance: ContentRemoteDataStore
             get() = cachedInstance ?: synchronized(this) {
-                ContentRemoteDataStore(FFContentAPI.getInstance()).also {
+                cachedInstance ?: ContentRemoteDataStore(FFContentAPI.getInstance()).also {
                     cachedInstance = it
                 }
             }
