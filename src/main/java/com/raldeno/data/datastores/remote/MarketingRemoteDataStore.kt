@@ -43,7 +43,7 @@ class MarketingRemoteDataStore private constructor(private val marketingApi: Mar
         @JvmStatic
         val instance: MarketingRemoteDataStore
             get() = cachedInstance ?: synchronized(this) {
-                MarketingRemoteDataStore(FFMarketingAPI.getInstance()).also {
+                cachedInstance ?: MarketingRemoteDataStore(FFMarketingAPI.getInstance()).also {
                     cachedInstance = it
                 }
             }
