@@ -100,7 +100,7 @@ public class ProductSummaryEntity {
                 ", mDescription='" + description + '\'' +
                 ", mPrice=" + price +
                 ", mPriceWithoutDiscount=" + priceWithoutDiscount +
-                ", mProductSummaryImages=" + productSummaryImages.toString() +
+                ", mProductSummaryImages=" + productSummaryImages +
                 '}';
     }
 
