@@ -34,9 +34,9 @@ object CategoryTreeManager {
                 // Replaces the whole tree, with no facets and only the category order.
                 categoryTree = CategoryTree(facets = null, rootName = "root", categories = it)
             }
-            .doOnError {
+            .onErrorResumeNext {
                 // This runs only after the retries are used up, because it comes after retry.
-                throw RequestError(RequestError.Type.HTTP, it)
+                Single.error(RequestError(RequestError.Type.HTTP, it))
             }
             .ignoreElement()
     }
