@@ -60,7 +60,7 @@ public class HomeUnitEntityMapper extends BaseEntityMapper<HomeUnit, HomeEntity>
 
     private void mapProductUnit(ProductUnit productUnit, HomeEntity result) {
         result.setCtaMainText(productUnit.getCtaMainText());
-        result.setCtaSliderText(productUnit.getCtaMainText());
+        result.setCtaSliderText(productUnit.getCtaSliderText());
     }
 
     private void mapHeroUnit(HeroUnit heroUnit, HomeEntity result) {
