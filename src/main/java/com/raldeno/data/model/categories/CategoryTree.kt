@@ -114,14 +114,14 @@ class CategoryTree(facets: List<Facet>?, rootName: String, categories: List<Cate
             .filterValue
 
     /**
-     * With ancestors [3, 1] for 7: depth 2 gives 7, 0 gives 3, 1 gives 1, others null.
+     * With ancestors [3, 1] for 7: depth 2 gives 7, 0 gives 1, 1 gives 3, others null.
      */
     fun fetchParentCategoryByDepth(entry: Int, depth: Int): Int? =
         fetchHierarchyIdsForCategory(FFFilterValue(entry)).let {
             if (it.size == depth) {
                 entry
             } else {
-                it.getOrNull(depth)
+                it.asReversed().getOrNull(depth)
             }
         }
 
