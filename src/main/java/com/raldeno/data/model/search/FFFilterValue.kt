@@ -85,7 +85,7 @@ data class FFFilterValue(
     }
 
     override fun hashCode(): Int {
-        var result = value
+        var result = 0
         result = 31 * result + parentId
         result = 31 * result + valueUpperBound
         result = 31 * result + queryValue.hashCode()
