@@ -36,6 +36,7 @@ class AccessRepositoryImpl private constructor(
 
         fun getInstance(): AccessRepository =
             instance ?: synchronized(this) {
+                instance?.let { return@synchronized it }
                 // Dependencies are built only while no instance is cached. Later calls return the
                 // cached one without taking the lock.
                 val userDataStore = PersistenceDataStoreFactoryImpl.getInstance().userStore
