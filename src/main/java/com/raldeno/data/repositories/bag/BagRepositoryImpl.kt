@@ -111,13 +111,15 @@ class BagRepositoryImpl(
                                 items.forEach { count += it.quantity }
                                 bagItemCountSubject.onNext(count)
                                 bagSubject.onNext(bag)
-                                PerformanceCustomTraces.stopPerformanceTrace("Bag Loading")
                             }
                         }
                         .doOnError {
                             // doOnError only logs; the error still reaches whoever subscribes to
                             // the returned Completable.
                             AppLogger.tag(TAG).e(it)
+                        }
+                        .doFinally {
+                            PerformanceCustomTraces.stopPerformanceTrace("Bag Loading")
                         }
         )
     }
