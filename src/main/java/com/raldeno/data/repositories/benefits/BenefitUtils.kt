@@ -41,5 +41,6 @@ fun String.zLibCompress(): ByteArray {
     // size (400 bytes for 100 bytes of JSON).
     val output = ByteArray(data.size * 4)
     val compressedSize = deflater.deflate(output)
+    deflater.end()
     return output.copyOfRange(0, compressedSize)
 }
