@@ -156,7 +156,7 @@ class BenefitsRepositoryImpl(
                 // response is saved even if the benefit never appeared, but a failed fetch saves
                 // nothing.
                 hasBenefitActive(expectedBenefit, benefits.toDomain())
-                        || retryDuration >= maxInterval
+                        || retryDuration <= 0 || retryDuration >= maxInterval
             }
             .lastOrError()
             .doOnSuccess { setUserBenefits(it.toDomain()) }
