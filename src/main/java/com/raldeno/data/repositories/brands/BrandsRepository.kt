@@ -41,6 +41,10 @@ class BrandsRepository private constructor(private val brandApi: BrandAPI) {
             }
 
             synchronized(this) {
+                val existing = instance
+                if (existing != null) {
+                    return existing
+                }
                 val navigationControlManager = BrandsRepository(FFSdk.getBrandAPI())
                 instance = navigationControlManager
                 return navigationControlManager
