@@ -428,7 +428,7 @@ object ConfigurationRepositoryImpl : ConfigurationRepository {
 						}
 					}
 					"EnableNRC" -> {
-						nrcEnabled = attribute.value.equals("false", ignoreCase = true)
+						nrcEnabled = attribute.value.equals("true", ignoreCase = true)
 						dataStore.save("NRC_ENABLE", nrcEnabled)
 					}
 
