@@ -146,7 +146,7 @@ class SubscriptionsRepository(
         }
         return Observable.fromIterable(deletes)
             .flatMapCompletable { RemoveDeprecatedAndDuplicatedTopicsFunction.apply(it) as Completable }
-            .doOnComplete { if (deletes.isNotEmpty()) cachedSubscriptions = null }
+            .doOnTerminate { if (deletes.isNotEmpty()) cachedSubscriptions = null }
             .onErrorComplete()
     }
 
