@@ -98,7 +98,7 @@ public class TenantRepositoryImpl implements TenantRepository {
         // The value is a ';' list; tokens that fail the pattern, including ones with spaces, are
         // dropped, e.g. "300;100; 200" gives [100, 300].
         for (String size : imageSizesTenantOption.getValue().split(";")) {
-            if (size.matches("\\d+(?:\\.\\d+)?")) {
+            if (size.matches("\\d+")) {
                 imageSize.add(Integer.valueOf(size));
             }
         }
