@@ -58,10 +58,10 @@ class PreferencesRepositoryImpl(
             return Completable.complete()
         }
 
-        // Without merge, the server list replaces the in-memory preferences; that result is then
+        // The server list is merged with the in-memory preferences; that result is then
         // written back to the server under userId.
         val userPreferences = UserRx.getUserPreferences(userId)
-            .compose(PreferencesTransformer(this, false))
+            .compose(PreferencesTransformer(this, true))
 
         val saveToFF = userPreferences.flatMapCompletable { UserRx.saveUserPreferences(userId, ffUserPreference.convertToList()) }
 
