@@ -38,7 +38,7 @@ data class CoreMediaContentRequest(
             val subfolder: String? = if (this.countryCode.equals("GB")) {
                 "/uk"
             } else {
-                "/" + this.countryCode?.lowercase(Locale.getDefault())
+                this.countryCode?.let { "/" + it.lowercase(Locale.ROOT) }
             }
             // World environment forces en-001 and ignores any languageCode set; it does not change
             // the subfolder.
