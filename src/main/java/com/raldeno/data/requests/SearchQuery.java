@@ -84,8 +84,8 @@ public class SearchQuery {
      */
     public List<String> removeFilterKey(@NonNull String key) {
         // Keys are stored lower-cased with the default locale, so the lookup lowers them too;
-        // "Price" removes "price". A null key returns null. This map is the builder's own
-        // instance, so removing here also changes the builder and this query's hashCode.
+        // "Price" removes "price". A null key returns null. This map is this query's own
+        // copy, so removing here changes this query's hashCode but not the builder.
         return key != null ? this.filters.remove(key.toLowerCase(Locale.getDefault())) : null;
     }
 
@@ -93,10 +93,13 @@ public class SearchQuery {
         this.sortCriteria = builder.sortCriteria;
         this.sortDirection = builder.sortDirection;
         this.query = builder.query;
-        // The filters map and sortIds list are taken by reference, not copied. A later addFilter
-        // on the same builder also changes every query already built from it.
-        this.filters = builder.filters;
-        this.sortIds = builder.sortIds;
+        // The filters map, its value lists and the sortIds list are copied, so later changes to
+        // the same builder do not affect queries already built from it.
+        this.filters = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> entry : builder.filters.entrySet()) {
+            this.filters.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
+        this.sortIds = builder.sortIds == null ? null : new ArrayList<>(builder.sortIds);
     }
 
     public static class Builder {
