@@ -88,7 +88,7 @@ public class ContextualFilterUseCase {
         }
 
         queryCopy.filters[setsKey]?.let { setsList ->
-            addContextValue(setsKey, setsList.first().value.toString())
+            setsList.firstOrNull()?.let { addContextValue(setsKey, it.value.toString()) }
             queryCopy.removeFilterKey(setsKey)
         }
 
