@@ -7,6 +7,7 @@ import com.raldeno.sdk.models.search.Search;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -33,23 +34,24 @@ public class MockUtils {
     }
 
     /**
-     * Loads a resource from this class's classpath, not from app assets, and decodes it as UTF-8
-     * one buffer-sized chunk at a time.
+     * Loads a resource from this class's classpath, not from app assets, reads it in buffer-sized
+     * chunks and decodes the whole content as UTF-8.
      */
     public static String getJson(String source) throws IOException {
 
-        InputStream inputStream = MockUtils.class.getClassLoader().getResourceAsStream(source);
-        StringBuilder sb = new StringBuilder();
+        try (InputStream inputStream = MockUtils.class.getClassLoader().getResourceAsStream(source)) {
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
-        // 1MB
-        byte[] buffer = new byte[1024 * 1024];
-        int length;
+            // 1MB
+            byte[] buffer = new byte[1024 * 1024];
+            int length;
 
-        while ((length = inputStream.read(buffer)) != -1) {
-            sb.append(new String(buffer, 0, length, "UTF-8"));
+            while ((length = inputStream.read(buffer)) != -1) {
+                sb.write(buffer, 0, length);
+            }
+
+            return sb.toString("UTF-8");
         }
-
-        return sb.toString();
 
     }
 
