@@ -416,7 +416,7 @@ class DetailAspect(
     }
 
     fun joinBrandNames(brandNames: List<CoverPageUiState>): String =
-        brandNames.mapNotNull { it.brandId }.joinToString(",")
+        brandNames.mapNotNull { it.brandName }.joinToString(",")
 
     /**
      * Article pages put the brand module in row 1, so every later module row is one higher than on
@@ -563,7 +563,7 @@ class DetailAspect(
                         second = recommendations[i].subtitle,
                         third = recommendations[i].description,
                     )
-                }.map { it.first() },
+                }.map { it.first },
                 sourceGroupDescription = recommendations.map(::getSourceGroupDescription),
                 isContentDataAvailable = feedsTracked,
                 itemId = List(recommendationsSize) { i ->
@@ -885,7 +885,7 @@ class DetailAspect(
 
     /** The article's tags now on screen, by their index among the tags. */
     fun onArticleTagImpression(tags: Map<Int, String>) = tags.forEach { (index, tag) ->
-        tagCoordinates[tag] = ItemCoordinate(row = "2", column = (index + 1).toString())
+        tagCoordinates[tag] = ItemCoordinate(row = "3", column = (index + 1).toString())
     }
 
     fun onCollectRecommendationFeeds(feeds: List<RecommendationUiModel>?) = setRecommendations(feeds)
