@@ -113,11 +113,11 @@ abstract class BaseContentListFragment : BaseFragment<FragmentContentListBinding
 
         // Only the refresh state is watched, and distinctUntilChanged turns it into one event per
         // change, so appends and repeated states do not post again.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             feedsAdapter.loadStateFlow
                 .map { loadStates -> loadStates.refresh }
                 .distinctUntilChanged()
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collectLatest { loadState ->
                     if (loadState is LoadState.NotLoading) {
                         // Posting to the list defers the event until the view's queued work has
