@@ -136,6 +136,7 @@ internal fun ArticleDetailScreen(
                         roundedOffset = topBarHeight.roundToInt(),
                         onStlClick = onStlClick,
                         onBack = { onLikeClick(likedState, title) },
+                        onShare = onShare,
                     )
                 }
                 is Result.Failure -> {
@@ -230,6 +231,7 @@ private fun ArticleDetailContent(
     roundedOffset: Int,
     onStlClick: (STLSource, ArticleDataUiModel.CoverPageUiState?) -> Unit,
     onBack: () -> Unit,
+    onShare: (Boolean) -> Unit,
     ) {
     val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -363,7 +365,7 @@ private fun ArticleDetailContent(
             showCommentCount = article.commentCount > 0,
             commentCount = article.commentCount.toString(),
             onShare = {
-                onStlClick(it, null)
+                onShare(true)
             },
             likedState = likedState,
             onReaction = onReaction,
