@@ -220,6 +220,7 @@ class DiscoveryHomeFragment :
                             viewPager.currentItem = 0
                             viewModel.isFromCrossFire = false
                         }
+                        tabLayoutMediator?.detach()
                         tabLayoutMediator = TabLayoutMediator(
                             tabLayout,
                             viewPager,
