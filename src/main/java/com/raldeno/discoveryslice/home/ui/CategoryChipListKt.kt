@@ -137,7 +137,7 @@ fun CategoryChipList(
     // Keyed on the ON_START counter, so the collection restarts each time the screen returns to
     // the foreground. distinctUntilChanged then starts fresh and the chips already on screen are
     // reported again.
-    LaunchedEffect(key1 = state, lifecycleState.value) {
+    LaunchedEffect(key1 = state, lifecycleState.value, categoryItems) {
         snapshotFlow {
             state.layoutInfo.visibleItemsInfo.map {
                 it.index
