@@ -36,11 +36,11 @@ public class CountryZoneUseCase {
     public Observable<Integer> getContentZone(String countryIsoCode) {
         return Single.concat(
                         countryZoneRepository.getLocalCountryZone(countryIsoCode)
-                                .map(localResponse -> new ErrorCodeMapper(com.raldeno.data.R.string.country_zone_server_error_message).apply(localResponse))
-                                .map(localResponse -> new ErrorCodeMapper(com.raldeno.data.R.string.country_zone_local_error_message).apply(localResponse)),
-                        countryZoneRepository.getRemoteCountryZone(countryIsoCode, Constants.BW_CMS_CONTENT_ZONE_ID)
                                 .map(localResponse -> new ErrorCodeMapper(com.raldeno.data.R.string.country_zone_local_error_message).apply(localResponse))
+                                .map(localResponse -> new ErrorCodeMapper(com.raldeno.data.R.string.country_zone_server_error_message).apply(localResponse)),
+                        countryZoneRepository.getRemoteCountryZone(countryIsoCode, Constants.BW_CMS_CONTENT_ZONE_ID)
                                 .map(localResponse -> new ErrorCodeMapper(com.raldeno.data.R.string.country_zone_server_error_message).apply(localResponse))
+                                .map(localResponse -> new ErrorCodeMapper(com.raldeno.data.R.string.country_zone_local_error_message).apply(localResponse))
                 )
                 .toObservable().distinctUntilChanged();
     }
