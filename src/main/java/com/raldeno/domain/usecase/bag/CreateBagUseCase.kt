@@ -129,6 +129,7 @@ class CreateBagUseCase(
         bagUI.bag?.items?.forEach { bagItem ->
             if (bagItem.isAvailable()) {
                 val product: Product? = bagUI.productList[bagItem.productId]
+                if (product == null) return@forEach
                 val labels = product?.labels
                 val isFinalProduct =
                     codeGuardsService.showNonReturnableLabel() && isFinalSaleProductUseCase(labels ?: emptyList())
@@ -164,7 +165,6 @@ class CreateBagUseCase(
                 val size =
                     bagItem.getAttribute(VariantAttribute.VariantAttributeType.SIZE) ?: ""
                 val variantId = bagItem.variantId
-                if (product == null) return
                 val productVariant =
                     productVariantUseCase(
                         product = product,
