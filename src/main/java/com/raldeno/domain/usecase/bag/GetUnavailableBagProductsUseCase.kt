@@ -62,7 +62,10 @@ class GetUnavailableBagProductsUseCase(
                 .map { it.products.entries }
                 .singleOrError()
                 .flatMap { productSummaries ->
-                    toProductData(productSummaries.toDomain(), existingList)
+                    toProductData(
+                        productSummaries.toDomain(),
+                        existingList.filter { it.key in bag.items.map { bagItem -> bagItem.productId } }
+                    )
                 }
         } else {
             // With nothing to fetch, existing entries are trimmed to products still in the bag.
@@ -76,8 +79,8 @@ class GetUnavailableBagProductsUseCase(
         productSummaries: List<ProductSummary>,
         existingList: Map<Int, ProductSummary>
     ): Single<Map<Int, ProductSummary>> {
-        // plus lets existingList win on duplicate ids. Here, existing entries no longer in the bag
-        // are kept.
+        // plus lets existingList win on duplicate ids. The caller passes existing entries already
+        // trimmed to products still in the bag.
         val productsSummaryFetched = productSummaries.associateBy { it.id }
         return Single.just(productsSummaryFetched.plus(existingList))
     }
