@@ -35,7 +35,7 @@ class GetReturnsMessageUseCase(
                     // Paid returns take precedence over the 30-day policy toggle.
                     codeGuardService.isPaidReturnsEnabled -> {
                         val returnsDays = when {
-                            codeGuardService.isPaidReturnsEnabled -> codeGuardService.returnPolicyDays()
+                            codeGuardService.isReturnPolicy30DaysEnabled -> codeGuardService.returnPolicyDays()
                             else -> SHOW30DAYS
                         }
                         // The format arguments are the return window in days, then the fixed
