@@ -80,7 +80,7 @@ class SubscriptionsUseCase(
                 ).toObservable()
             }
             .toList()
-            .map { true }
+            .map { results -> results.all { it } }
             .onErrorReturn { false }
     }
 
@@ -128,7 +128,7 @@ class SubscriptionsUseCase(
                     if (updateSubscriptionsId) {
                         // Fire-and-forget: the returned Single does not wait for the id refresh,
                         // and its errors are not reported here.
-                        getAndUpdateSubscriptionId(userRepository.requireUser()).subscribe()
+                        getAndUpdateSubscriptionId(userRepository.requireUser()).subscribe({ }, { })
                     }
                 }
             }
@@ -152,8 +152,8 @@ class SubscriptionsUseCase(
             }
 
     // Push topics tied to the current Firebase token are unsubscribed, then returned so the caller
-    // can add them again. Any failure, including one unsubscribe, yields an empty list, so nothing
-    // is re-added.
+    // can add them again. A failed unsubscribe drops only that topic from the list; any other
+    // failure yields an empty list, so nothing is re-added.
     fun getPushSubscriptionToBeMigrated(): Single<List<TopicWithSpecification>> =
         RxFirebase.getInstanceId()
             .flatMap { firebaseToken ->
@@ -188,14 +188,15 @@ class SubscriptionsUseCase(
                     }
                     .let {
                         return@flatMap Observable.fromIterable(it)
-                            .flatMap {
+                            .flatMap { item ->
                                 return@flatMap subscriptionRepository.unsubscribeFromTopic(
-                                    it.topic,
+                                    item.topic,
                                     evdeNorResponsysManager.getEvdeNorDeviceId(),
-                                    it.specification)
+                                    item.specification)
                                     .toObservable()
+                                    .map { _ -> item }
+                                    .onErrorResumeNext { Observable.empty<TopicWithSpecification>() }
                             }.toList()
-                            .map { _ -> it }
                             .onErrorReturn { emptyList() }
                     }
             }
@@ -260,7 +261,8 @@ class SubscriptionsUseCase(
                             }
 
                         // Subscribed to the newsletter only when every newsletter topic has an e-mail channel
-                        if (subscriptionsDTO.entries
+                        if (newsletterTopics.mapNotNull { it.getTypeId() }.isNotEmpty() &&
+                            subscriptionsDTO.entries
                                 .flatMap { it.topics }
                                 .filter { topicResultDTO ->
                                     topicResultDTO.deliveryChannelItems
@@ -269,8 +271,8 @@ class SubscriptionsUseCase(
                                 }.mapNotNull { it.typeId }.toMutableList()
                                 .containsAll(newsletterTopics.mapNotNull { it.getTypeId() })
                         ) {
-                            // containsAll of an empty list is true, so NEWSLETTER is added
-                            // whenever the newsletter topic list has no typeIds, even with no
+                            // A newsletter topic list with no typeIds never adds NEWSLETTER,
+                            // since containsAll of an empty list would be true even with no
                             // subscriptions at all.
                             this.add(
                                 TopicWithSpecification(
@@ -350,7 +352,7 @@ class SubscriptionsUseCase(
                         }
                     }
 
-                    getAndUpdateSubscriptionId(userRepository.requireUser()).subscribe()
+                    getAndUpdateSubscriptionId(userRepository.requireUser()).subscribe({ }, { })
                 }
             }
             .map { it.first }
