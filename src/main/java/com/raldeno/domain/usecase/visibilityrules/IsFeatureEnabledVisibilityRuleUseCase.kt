@@ -19,8 +19,8 @@ class IsFeatureEnabledVisibilityRuleUseCase(
         // called.
         val featureKeyFromRule =
             FeatureKey.values().find { it.featureKeyName == visibilityRule.featureName }
-        // Precondition: featureName must match a FeatureKey, because casting a null lookup result
-        // to BaseFeatureKey throws.
+                ?: return Single.just(false)
+        // A featureName that matches no FeatureKey is treated as disabled.
         return Single.just(featureToggleRepository.isEnabled(featureKeyFromRule as BaseFeatureKey))
     }
 }
