@@ -57,8 +57,8 @@ class SearchQuery(
         return key?.let { filters[it.lowercaseChars()] }
     }
 
-    fun getQueryFilterValuesByType() {
-        filters.mapValues { value ->
+    fun getQueryFilterValuesByType(): Map<String, List<String>> {
+        return filters.mapValues { value ->
             if (value.key == Facet.Type.SIZES_BY_CATEGORY.toString().lowercase()) {
                 value.value.map {
                     "${it.groupsOn}:${it.queryValue}"
