@@ -24,6 +24,8 @@ class DynamicHighlightCarouselAdapter(
 
     private var items: List<DynamicHighlightItemUiModel> = arrayListOf()
 
+    private val scrollListeners = mutableMapOf<RecyclerView, RecyclerView.OnScrollListener>()
+
     /**
      * Read when each preview event is built, so set it before scrolling or events carry null.
      */
@@ -37,8 +39,8 @@ class DynamicHighlightCarouselAdapter(
         super.onAttachedToRecyclerView(recyclerView)
 
         // Runs when a new card snaps into first position; cards without trackingData send nothing.
-        // A new listener is added on every attach.
-        recyclerView.addOnScrollListener(
+        // One listener is kept per attached recycler view and removed on detach.
+        val listener: RecyclerView.OnScrollListener =
             LinearSnapPageChangeListener { firstVisibleItem ->
                 val item = items[firstVisibleItem]
                 item.trackingData?.let { trackingData ->
@@ -47,7 +49,13 @@ class DynamicHighlightCarouselAdapter(
                     }
                 }
             }
-        )
+        scrollListeners.put(recyclerView, listener)?.let { recyclerView.removeOnScrollListener(it) }
+        recyclerView.addOnScrollListener(listener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scrollListeners.remove(recyclerView)?.let { recyclerView.removeOnScrollListener(it) }
     }
 
 
