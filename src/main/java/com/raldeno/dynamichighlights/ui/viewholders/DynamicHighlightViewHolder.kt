@@ -30,8 +30,9 @@ class DynamicHighlightViewHolder(
     private val image: ImageView = view.findViewById(R.id.carousel_card_image)
 
     fun bind(model: DynamicHighlightItemUiModel) {
-        // Only the first non-empty URL is loaded. If there is none, no load starts and a recycled
-        // holder keeps the image it showed before.
+        // Only the first non-empty URL is loaded. If there is none, no load starts and the image
+        // stays empty.
+        image.setImageDrawable(null)
         model.imageUrl.asImageProvider().firstOrNull { it.isNotEmpty() }
             ?.let { url ->
                 imageLoader.load(
