@@ -2,6 +2,7 @@ package com.raldeno.effects
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.raldeno.effects.sideeffects.SideEffect
 import io.reactivex.CompletableObserver
@@ -62,7 +63,7 @@ abstract class Cause<Op>(private val action: Op) {
 
                     override fun onError(e: Throwable) {
                         sideEffect?.status = SideEffect.Status.ERROR
-                        e.message
+                        Log.e("Cause", "Side effect execution ended with an error", e)
                     }
                 })
         }
