@@ -1,6 +1,7 @@
 package com.raldeno.effects.core
 
 import android.content.Context
+import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.CompletableObserver
@@ -48,7 +49,7 @@ abstract class Cause<Op>(open val mAction: Op) {
                     // broadcast type.
                     override fun onError(e: Throwable) {
                         this@Cause.sideEffect?.status = SideEffect.Status.ERROR
-                        e.message
+                        Log.e("Cause", "Side effect execution failed", e)
                     }
                 })
         }
