@@ -53,10 +53,10 @@ internal object ContextualMessageMapper {
             if (it.name == ComponentName.HEADER && it.type == ComponentType.TEXT_COMPONENT) {
                 title = it.textComponent?.value ?: ""
             } else if (it.name == ComponentName.DESCRIPTION && it.type == ComponentType.LIST_COMPONENT) {
-                // first throws when a DESCRIPTION list has no INLINE_TEXT text child. A matching
+                // A DESCRIPTION list with no INLINE_TEXT text child gives "". A matching
                 // child with a null value still gives "".
                 description = it.children?.filterNotNull()
-                    ?.first { component ->
+                    ?.firstOrNull { component ->
                         component.name == ComponentName.INLINE_TEXT && component.type == ComponentType.TEXT_COMPONENT
                     }
                     ?.textComponent?.value ?: ""
