@@ -127,6 +127,8 @@ class PLPProductViewHolder(
 
             if (isOwnedByTenant) {
                 productCard.setTag(itemView.context.getString(R.string.partial_domestic_sales))
+            } else {
+                productCard.setTag(null)
             }
         }
     }
