@@ -32,6 +32,8 @@ class PLPRefineViewHolder(
         // gone() removes the count from the layout instead of leaving an empty gap.
         if (refineData.hideTotalNumber)
             totalItems.gone()
+        else
+            totalItems.visibility = View.VISIBLE
 
         refineButton.setCompoundDrawablesWithIntrinsicBounds(com.raldeno.branding.R.drawable.ds_ic_refine, 0, 0, 0)
 
