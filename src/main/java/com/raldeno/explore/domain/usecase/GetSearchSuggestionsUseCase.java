@@ -40,14 +40,14 @@ public class GetSearchSuggestionsUseCase
         HashMap<String, List<String>> filters = new HashMap<>(new SearchFiltersUseCase().handleFilters(SearchQueryHelper.buildSuggestionSearchQuery(params.term, null, null)));
         return Observable.fromPublisher(RxUtils.<List<SearchSuggestion>>executeCallToObservable(FFSdk.getInstance().getSearchAPI().getSearchSuggestions(filters),
                         RxUtils.listOf(SearchSuggestion.class)).toFlowable(BackpressureStrategy.BUFFER))
-                .map(all -> all.size() > params.limit ? all.subList(0, params.limit) : all)
                 .map(searchSuggestions -> {
                     // An empty types list means no filtering. A null list would throw here.
                     if (params.types.isEmpty())
                         return searchSuggestions;
                     else
                         return filterByType(searchSuggestions, params.types);
-                });
+                })
+                .map(all -> all.size() > params.limit ? all.subList(0, params.limit) : all);
     }
 
     private List<SearchSuggestion> filterByType(List<SearchSuggestion> searchSuggestions,
