@@ -85,6 +85,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -434,6 +435,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
             try {
                 // These tasks do not depend on each other and may run in any order on the IO
                 // dispatcher. A failure surfacing from awaitAll is reported as non-fatal.
+                coroutineScope {
                 listOfNotNull(
                     async { initOpenTelemetry() },
                     async {
@@ -455,6 +457,7 @@ class RaldenoShopApp : Application(), SingletonImageLoader.Factory {
                     },
                     async { initializeCubes() }
                 ).awaitAll()
+                }
             } catch (t: Throwable) {
                 ErrorUtils.throwNonFatal(t)
             }
