@@ -5,7 +5,7 @@ import com.raldeno.farfetchshop.tracker.BaseTrackHelper;
 @Deprecated
 public class TrackerHelper extends BaseTrackHelper {
 
-    private static TrackerHelper instance;
+    private static volatile TrackerHelper instance;
 
     /**
      * Creates one shared instance lazily, checking again inside the lock so concurrent first calls
