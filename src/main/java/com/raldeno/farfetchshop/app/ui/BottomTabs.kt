@@ -107,9 +107,11 @@ fun DefaultTab(uiState: DefaultTabUiState) {
 @Composable
 @Preview
 private fun DefaultTabPreview() {
-    DefaultTabUiState(
-        itemId = R.id.home,
-        isSelected = true
+    DefaultTab(
+        uiState = DefaultTabUiState(
+            itemId = R.id.home,
+            isSelected = true
+        )
     )
 }
 
