@@ -97,6 +97,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+        if(currentActivity == activity){
+            currentActivity = null;
+        }
     }
 
 }
