@@ -636,8 +636,9 @@ public abstract class FFParentFragment<T extends BaseDataSource> extends FFFragm
   public void onResume() {
     super.onResume();
     // A new receiver is created on every resume and registered on the app-wide
-    // LocalBroadcastManager with the wishlist actions from onCreate. It is unregistered only in
-    // onDestroy.
+    // LocalBroadcastManager with the wishlist actions from onCreate. The previous one is
+    // unregistered first, and the last one is unregistered in onDestroy.
+    safeUnregisterReceiver(sideEffectsReceiver);
     sideEffectsReceiver = new SideEffectsReceiver(new CallbackListener(this));
     this.registerSideEffectReceiver(sideEffectsReceiver, wishlistFilter);
   }
