@@ -22,7 +22,7 @@ object LanguageProvider {
         RaldenoShopApp.context = newContext
 
         ContextProvider.create(newContext)
-        com.raldeno.checkout.utils.ContextProvider.create(context)
+        com.raldeno.checkout.utils.ContextProvider.create(newContext)
         ContactsHelper.reset()
     }
 }
