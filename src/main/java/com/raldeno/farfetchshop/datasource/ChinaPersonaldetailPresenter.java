@@ -11,6 +11,7 @@ import com.raldeno.sdk.models.login.user.User;
 import com.raldeno.sdk.models.login.user.UserUpdateRequest;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.subjects.PublishSubject;
 
@@ -87,8 +88,8 @@ public class ChinaPersonaldetailPresenter extends BaseDataSource<FFBaseCallback,
         }
 
 
-        // Update failures become false, and reloadUser ignores that flag, so the user is reloaded
-        // either way and errors never reach subscribers.
+        // Update failures become false, and reloadUser turns that flag into an error for
+        // subscribers; the user is reloaded only when the update succeeded.
         return UserRx.updateUser(UserRepository.getInstance().getUser().getId(), request)
                 .toSingleDefault(true)
                 .onErrorReturnItem(false)
@@ -98,6 +99,9 @@ public class ChinaPersonaldetailPresenter extends BaseDataSource<FFBaseCallback,
     }
 
     private static SingleSource<User> reloadUser(Boolean success) throws Exception {
+        if (!success) {
+            return Single.error(new IllegalStateException("User update failed"));
+        }
         return UserRepository.getInstance().loadUser(false);
     }
 }
