@@ -150,6 +150,10 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
                             // benefits requests run under it.
                             FFAuthentication.getInstance().setSession(session);
                             User currentUser = UserManager.getInstance().getUser();
+                            if (previousUser == null) {
+                                DeferredObject<Boolean, RequestError, Void> deferredObject = new DeferredObject<>();
+                                return deferredObject.resolve(true).promise();
+                            }
                             return mergeUserSessions(currentUser, previousUser);
                         }
                     })
@@ -368,7 +372,9 @@ public class AuthenticationDataSource<T extends AuthenticationCallback> extends 
             }).fail(new FailCallback() {
                 @Override
                 public void onFail(Object error) {
-                    handleRequestError((RequestError) error);
+                    Object reject = error instanceof OneReject ? ((OneReject) error).getReject() : error;
+                    handleRequestError(reject instanceof RequestError ? (RequestError) reject
+                            : new RequestError(RequestError.Type.OTHER));
                 }
 
                 public void handleRequestError(RequestError error) {
