@@ -222,10 +222,10 @@ public class BaseCheckoutDataSource<T extends FFParentCallback> extends FFParent
             String title = String.format(formatString, getStringRes(R.string.checkout_information_merchant_countries_title_price), country);
             int indexOfPriceString = title.indexOf(getStringRes(R.string.checkout_information_merchant_countries_title_price));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
-            // The span starts at the first occurrence of the price phrase and runs one character
-            // past it. For example, a 5-character phrase at index 10 gives the span [10, 16).
+            // The span starts at the first occurrence of the price phrase and ends at its last
+            // character. For example, a 5-character phrase at index 10 gives the span [10, 15).
             spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(RaldenoShopApp.getContext(),
-                    R.color.price_color)), indexOfPriceString, indexOfPriceString + getStringRes(R.string.checkout_information_merchant_countries_title_price).length() + 1,
+                    R.color.price_color)), indexOfPriceString, indexOfPriceString + getStringRes(R.string.checkout_information_merchant_countries_title_price).length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableStringBuilder;
         }
