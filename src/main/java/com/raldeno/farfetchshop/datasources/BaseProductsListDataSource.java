@@ -325,7 +325,7 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
             FFPromise.wrap(SearchPromises.searchProducts(searchQuery.getQuery(), mCurrentPage, 20, searchQuery.getSortCriteria(),
                             searchQuery.getSortDirection(), searchQuery.getFilterMap()))
                     .then(searchResult -> {
-                        if (searchResult != null && ranking) {
+                        if (searchResult != null && searchResult.getProducts() != null && ranking) {
                             for (ProductSummary productSummary : searchResult.getProducts().getEntries()) {
                                 // Products whose ids were not in the list are placed after the
                                 // seeded ids.
