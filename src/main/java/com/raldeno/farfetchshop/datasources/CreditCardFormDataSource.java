@@ -102,7 +102,9 @@ public class CreditCardFormDataSource extends
                                         // input starts a new request.
                                         CreditCardFormDataSource.this.lastCardNumber.set("");
                                         CreditCardFormDataSource.this.onError(e, false);
-                                        CreditCardFormDataSource.this.mUICallback.setRefreshing(false);
+                                        if (CreditCardFormDataSource.this.mUICallback != null) {
+                                            CreditCardFormDataSource.this.mUICallback.setRefreshing(false);
+                                        }
                                     } else {
                                         // The failure concerns a number no longer shown, so the
                                         // latest input is checked instead.
