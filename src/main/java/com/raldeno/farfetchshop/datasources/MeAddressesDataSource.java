@@ -94,6 +94,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
                 })
                 .fail(e -> {
                     // a failed lookup leaves the default address unset
+                    deferredObject.resolve(null);
                 });
         return deferredObject.promise();
     }
@@ -111,6 +112,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
                 })
                 .fail(e -> {
                     // a failed lookup leaves the default address unset
+                    deferredObject.resolve(null);
                 });
         return deferredObject.promise();
     }
