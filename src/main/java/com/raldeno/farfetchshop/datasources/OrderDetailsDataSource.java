@@ -62,7 +62,7 @@ public class OrderDetailsDataSource
     }
 
     public String getCurrentCountry() {
-        return getCountryCode().toUpperCase(Locale.getDefault());
+        return getCountryCode().toUpperCase(Locale.ROOT);
     }
 
     /**
@@ -126,6 +126,7 @@ public class OrderDetailsDataSource
         // There's no order available!
         if (order == null) {
             AppLogger.getInstance().log(LogLevel.ERROR, OrderDetailsDataSource.class, "Order was null");
+            mUICallback.showMainLoading(false);
             return;
         }
 
