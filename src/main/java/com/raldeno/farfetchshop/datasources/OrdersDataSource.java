@@ -134,7 +134,7 @@ public class OrdersDataSource extends BaseDataSource<OrdersListCallback, Trackin
 
                 // At most 6 items per order are used for images. The done step applies the same
                 // cap.
-                for (int p = 0; p < Math.min(order.getItems().size(), 6); p++) {
+                for (int p = 0; order.getItems() != null && p < Math.min(order.getItems().size(), 6); p++) {
                   OrderItem oi = order.getItems().get(p);
                   productIds.add(oi.getProductId());
                 }
@@ -242,6 +242,9 @@ public class OrdersDataSource extends BaseDataSource<OrdersListCallback, Trackin
             }
           }
           loading.set(false);
+          if (mUICallback == null) {
+            return;
+          }
           mUICallback.showMainLoading(false);
           mUICallback.showBottomLoader(false);
         });
