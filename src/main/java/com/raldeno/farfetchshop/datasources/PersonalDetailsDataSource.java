@@ -11,6 +11,7 @@ import com.raldeno.toolkit.http.RequestError;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.jdeferred.DoneCallback;
 import org.jdeferred.DonePipe;
@@ -58,7 +59,7 @@ public class PersonalDetailsDataSource extends FFParentDataSource<PersonalDetail
                 // Formats in the device's default time zone with no zone suffix. For example,
                 // midnight on 17 May 1990 becomes "1990-05-17T00:00:00". A null date leaves the
                 // field unset.
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
                 String dateStr = sdf.format(dateOfBirth);
 
                 if (dateStr != null) {
