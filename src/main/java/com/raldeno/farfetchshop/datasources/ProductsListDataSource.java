@@ -101,7 +101,7 @@ public class ProductsListDataSource extends BaseProductsListDataSource<ProductsL
                 salesListBanner.setSubtitle(catBanner);
                 return Observable.just(salesListBanner);
 
-            } else if (isFullPriceSelected && StringUtils.isNullOrEmpty(searchQuery.getQuery()) && !isSaleActive) {
+            } else if (isFullPriceSelected && StringUtils.isNullOrEmpty(searchQuery.getQuery()) && isSaleActive) {
                 String header = context.getString(R.string.products_list_all_products);
                 String catBanner = context.getString(R.string.products_list_sale_title_default);
                 SalesListBanner salesListBanner = new SalesListBanner
