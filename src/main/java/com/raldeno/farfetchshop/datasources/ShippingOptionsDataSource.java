@@ -478,6 +478,8 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
       optionsByCountry.put(999, euroOptions);
       deferred.resolve(optionsByCountry);
 
+    } else {
+      deferred.resolve(optionsByCountry);
     }
 
     return deferred.promise();
