@@ -43,6 +43,9 @@ public class SplashDataSource extends FFParentDataSource<SplashCallback> {
                     FFPersistenceHelper.loadObject(
                         "persistence:onboarding:app_has_been_launched", boolean.class, false);
 
+                if (mUICallback == null) {
+                  return;
+                }
                 if (!hasAppLaunchedBefore) {
                   mUICallback.onSplashFinished(true);
                 } else {
