@@ -43,6 +43,9 @@ public abstract class BaseAuthenticationPresenter extends BaseDataSource<FFBaseC
             try {
                 Gson gson = GsonProvider.getInstance();
                 AuthErrorResponse errorResponse = gson.fromJson(requestError.getErrorsBodyRawString(), AuthErrorResponse.class);
+                if (errorResponse == null) {
+                    return false;
+                }
 
                 String error = errorResponse.getError();
                 String errorDescription = errorResponse.getErrorDescription();
