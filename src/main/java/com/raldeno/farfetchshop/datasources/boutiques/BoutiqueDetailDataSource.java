@@ -38,10 +38,10 @@ public class BoutiqueDetailDataSource extends FFParentDataSource<BoutiqueDetailC
                     // Set once the current order value already has its image.
                     boolean isOrdered = false;
                     for (Image image : merchant.getImages()) {
-                        // currentOrder steps up by one, not to the image's order. With orders
-                        // 0,2,2 the first 2 is skipped and the second one is kept.
+                        // currentOrder moves up to the image's order. With orders 0,2,2 the
+                        // first 2 is kept and the second one is skipped.
                         if (image.getOrder() > currentOrder) {
-                            currentOrder++;
+                            currentOrder = image.getOrder();
                             isOrdered = false;
                         }
 
