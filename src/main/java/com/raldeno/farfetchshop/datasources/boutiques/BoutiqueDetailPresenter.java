@@ -32,12 +32,12 @@ public class BoutiqueDetailPresenter extends BaseDataSource<FFBaseCallback, Trac
                     int previousOrder = 0;
                     if (merchant.getImages() != null && merchant.getImages().size() > 0) {
 
-                        // Keeps the first image of each order and raises the expected order by one
-                        // per image. Orders 1,1,2,3 keep three images; orders 1,3,3 keep the first
-                        // and third.
+                        // Keeps the first image of each order and raises the expected order to each
+                        // higher order met. Orders 1,1,2,3 keep three images; orders 1,3,3 keep the
+                        // first and second.
                         for (Image image : merchant.getImages()) {
                             if (image.getOrder() > previousOrder) {
-                                previousOrder++;
+                                previousOrder = image.getOrder();
                                 imageSameOrder = false;
                             }
 
