@@ -84,8 +84,8 @@ public class CountriesListPresenter extends BaseDataSource<FFBaseCallback, Track
             RecyclerItemModel recyclerItemModel = new RecyclerItemModel<Country>();
             recyclerItemModel.setName(country.getName());
             recyclerItemModel.setOriginalElement(country);
-            // isLast compares each country with the next one in the sorted input, before the
-            // non-letter names are moved to the end.
+            // isLast compares each country with the next one in the sorted input; it is set again
+            // below once the non-letter names are moved to the end.
             boolean isLast = i == countryList.size() - 1 ||
                     (i < countryList.size() - 1 && StringUtils.getHeaderLetter(country.getName()) != StringUtils.getHeaderLetter(countryList.get(i + 1).getName()));
             recyclerItemModel.setIsLast(isLast);
@@ -102,6 +102,9 @@ public class CountriesListPresenter extends BaseDataSource<FFBaseCallback, Track
         // Both lists are appended in the same order so that they stay index-aligned.
         models.addAll(countriesWithoutEnglish);
         headerLetter.addAll(headerLetterWithoutEnglish);
+        for (int j = 0; j < models.size(); j++) {
+            models.get(j).setIsLast(j == models.size() - 1 || !headerLetter.get(j).equals(headerLetter.get(j + 1)));
+        }
 
         return new Pair<>(headerLetter, models);
     }
