@@ -150,10 +150,12 @@ public class DesignersListPresenter extends BaseDataSource {
 
   public Constants.AppPage getAppPageByDesignerPicker(int designerPickerPosition) {
     Constants.AppPage appPage;
-    // Positions 0 and 1 both map to the sale landing page; anything beyond 2 falls back to the
+    // Position 1 maps to the sale landing page; position 0 and anything beyond 2 map to the
     // designers page.
     switch(designerPickerPosition) {
       case 0 :
+        appPage = Constants.AppPage.DESIGNERS;
+        break;
       case 1 :
         appPage = Constants.AppPage.SALE_LANDING_PAGE;
         break;
