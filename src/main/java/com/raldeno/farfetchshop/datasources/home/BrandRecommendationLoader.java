@@ -77,6 +77,7 @@ public class BrandRecommendationLoader extends ProductSummaryLoader<FFProductUni
     private Observable<HomeOperation<FFProductUnit>> buildBrandOperation(FFProductUnit unit, List<Recommendation> brandRecommendations, List<FFHomeUnit> homeUnits) {
         // The i-th recommendation goes with the i-th home unit. If there are fewer recommendations
         // than home units, get(i) throws and the error fallback applies.
+        this.brandRecommendations.clear();
         for (int i = 0; i < homeUnits.size(); i++) {
             this.brandRecommendations.add(new BrandRecommendation(brandRecommendations.get(i).getId(), homeUnits.get(i).getId()));
         }
