@@ -106,8 +106,10 @@ public class InYourWishlistLoader extends ProductSummaryLoader<FFProductUnit> {
                 }
             }
             // The first parsed image, in createImagesList order, becomes the summary image.
-            final FFProductImage productImage = ffProductImages.get(0);
-            productSummary.setImage(productImage);
+            if (!ffProductImages.isEmpty()) {
+                final FFProductImage productImage = ffProductImages.get(0);
+                productSummary.setImage(productImage);
+            }
             productSummary.setBrand(wishlistItem.getBrandName());
             productSummary.setId(wishlistItem.getProductId());
             productSummary.setMerchantId(wishlistItem.getMerchantId());
