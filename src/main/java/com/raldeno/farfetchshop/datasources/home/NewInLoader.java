@@ -85,7 +85,7 @@ public class NewInLoader extends ProductSummaryLoader<FFProductUnit> {
 
         //Extra filters, each with a list of ids
         if (filters != null && !filters.isEmpty()) {
-            // Keys are lowercased with the default locale, and each id becomes its own filter
+            // Keys are lowercased with the root locale, and each id becomes its own filter
             // under that key. {"Brands": [12, 34]} adds brands=12 and brands=34. Null or empty
             // lists add nothing.
             for (Map.Entry<String, List<Integer>> entry : filters.entrySet()) {
@@ -93,7 +93,7 @@ public class NewInLoader extends ProductSummaryLoader<FFProductUnit> {
                 final List<Integer> values = entry.getValue();
                 if (!ListUtils.isNullOrEmpty(values)) {
                     for (Integer value : values) {
-                        builder.addFilter(key.toLowerCase(Locale.getDefault()), String.valueOf(value));
+                        builder.addFilter(key.toLowerCase(Locale.ROOT), String.valueOf(value));
                     }
                 }
             }
