@@ -135,7 +135,7 @@ public class RecommendationsLoader extends ProductSummaryLoader<FFProductUnit> {
                 final List<Integer> values = entry.getValue();
                 if (!ListUtils.isNullOrEmpty(values)) {
                     for (Integer value : values) {
-                        builder.addFilter(key.toLowerCase(Locale.getDefault()), String.valueOf(value));
+                        builder.addFilter(key.toLowerCase(Locale.ROOT), String.valueOf(value));
                     }
                 }
             }
