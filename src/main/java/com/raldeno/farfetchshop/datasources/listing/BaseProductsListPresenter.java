@@ -153,6 +153,7 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
         return searchProducts == null || searchProducts.isEmpty() ? Observable.empty() :
                 ProductRx
                         .getProductById(searchProducts.get(0).getId())
+                        .filter(product -> ImageUtils.filterByModelImageList(product.getImages()) != null)
                         .map(product -> ImageUtils.filterByModelImageList(product.getImages()))
                         .map(modelImages -> new Pair<>(ImageUtils.isModelImage(ImageUtils
                                 .getBitmapFromUrl(context, modelImages.get(0).getUrl())), modelImages));
@@ -237,8 +238,8 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
      * later stamp on the result. Pages hold 20 items.
      */
     public Observable<FFListingPage> loadPage(FFSearchQuery searchQuery) {
-        // Only createResult clears this flag, so loadCurrentPage refuses new requests until a page
-        // has been built.
+        // Only createResult or a failed request clears this flag, so loadCurrentPage refuses new
+        // requests until a page has been built or the request has failed.
         loading.set(true);
 
         Observable<FFListingPage> observable =
@@ -253,7 +254,8 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
                 .map(search -> buildListingPage(searchQuery, search));
 
         // The first page waits for the merchants to be loaded before searching.
-        return mCurrentPage == 1 ? forceSignOut().toObservable().flatMap(merchants -> observable) : observable;
+        return (mCurrentPage == 1 ? forceSignOut().toObservable().flatMap(merchants -> observable) : observable)
+                .doOnError(throwable -> loading.set(false));
     }
 
     private FFListingPage buildListingPage(FFSearchQuery searchQuery, Search search) {
