@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class PersonalDetailsPresenter extends BaseDataSource<FFBaseCallback, TrackingFragment> {
 
@@ -31,7 +32,7 @@ public class PersonalDetailsPresenter extends BaseDataSource<FFBaseCallback, Tra
         request.setEmail(email);
 
         if (birthDate != null) {
-            String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(birthDate);
+            String date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(birthDate);
             if (date != null) {
                 request.setDateOfBirth(date);
             }
@@ -39,7 +40,6 @@ public class PersonalDetailsPresenter extends BaseDataSource<FFBaseCallback, Tra
 
         return UserRx.updateUser(UserRepository.getInstance().getUser().getId(), request)
                 .toSingleDefault(true)
-                .onErrorReturnItem(false)
                 .flatMap(
                         result -> UserRepository.getInstance().loadUser(false))
                 .toObservable();
