@@ -190,8 +190,8 @@ public abstract class BaseSizeGuidePresenter extends BaseDataSource<FFBaseCallba
         return observable -> observable
             .map(guides -> {
                 // Edits the guides and their scale lists in place. i-- and j-- keep the loop on
-                // the element that shifted into the removed slot. The two-scale check runs before
-                // empty scales are stripped, so a kept guide can end up with fewer than two.
+                // the element that shifted into the removed slot. A guide left with fewer than two
+                // scales after empty scales are stripped is dropped as well.
                 for (int i = 0; i < guides.size(); i++) {
                     if (guides.get(i).getSizeScalesMap().size() >= 2) {
                         List<SizeScaleMap> sizeScales = guides.get(i).getSizeScalesMap();
@@ -200,6 +200,10 @@ public abstract class BaseSizeGuidePresenter extends BaseDataSource<FFBaseCallba
                                 sizeScales.remove(j);
                                 j--;
                             }
+                        }
+                        if (sizeScales.size() < 2) {
+                            guides.remove(i);
+                            i--;
                         }
                     } else {
                         guides.remove(i);
