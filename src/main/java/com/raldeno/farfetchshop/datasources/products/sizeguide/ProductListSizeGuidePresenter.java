@@ -24,7 +24,7 @@ public class ProductListSizeGuidePresenter extends BaseSizeGuidePresenter {
      */
     public Observable<List<SizeGuide>> loadSizeGuides(List<FFFilterValue> list) {
         return Observable
-            .just(list)
+            .just(new ArrayList<>(list))
             .doOnNext(filterList -> {
 
                 for (int i = 0; i < filterList.size(); i++) {
@@ -38,7 +38,6 @@ public class ProductListSizeGuidePresenter extends BaseSizeGuidePresenter {
                         if (filter1.getQueryValue().equals(filter2.getQueryValue())) {
                             filterList.remove(j);
                             j--;
-                            i--;
                         }
                     }
                 }
