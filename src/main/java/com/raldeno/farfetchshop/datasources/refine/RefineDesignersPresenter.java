@@ -18,7 +18,11 @@ public class RefineDesignersPresenter extends RefineFilterPresenter<BaseRefineCa
 	private List<FFFilterValue> markLetterBoundaries(List<FFFilterValue> filterValues)
 	{
 		// Flags the last entry of each header-letter group and the very last entry. This method
-		// only sets flags and never clears them. A single-entry list gets no flag.
+		// first clears any earlier flags. A single-entry list gets no flag.
+		for (FFFilterValue filterValue : filterValues)
+		{
+			filterValue.setIsLast(false);
+		}
 		for (int i = 1; i < filterValues.size(); i++)
 		{
 			if (Character.compare(StringUtils.getHeaderLetter(filterValues.get(i - 1).getName()),
