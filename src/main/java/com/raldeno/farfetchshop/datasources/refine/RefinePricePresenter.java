@@ -145,6 +145,7 @@ public class RefinePricePresenter extends RefineFilterPresenter<BaseRefineCallba
         } else {
             try {
                 if (!minValue.isEmpty()) {
+                    Integer.valueOf(minValue);
                     invalidRange = false;
                     return true;
                 }
