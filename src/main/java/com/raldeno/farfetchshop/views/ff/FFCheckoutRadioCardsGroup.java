@@ -124,6 +124,7 @@ public class FFCheckoutRadioCardsGroup extends LinearLayout {
             return;
         }
 
+        protectFromCheckedChange = true;
         if (checkedId != -1) {
             setCheckedStateForView(checkedId, false);
         }
@@ -131,6 +132,7 @@ public class FFCheckoutRadioCardsGroup extends LinearLayout {
         if (id != -1) {
             setCheckedStateForView(id, true);
         }
+        protectFromCheckedChange = false;
 
         setCheckedId(id);
     }
