@@ -456,7 +456,8 @@ public class FFbInputTextLayout extends ConstraintLayout implements FFAddressTex
         attributes.recycle();
 
         if (paddingBottom != -1) {
-            mInputTextView.setPadding(-1, -1, -1, paddingBottom);
+            mInputTextView.setPadding(mInputTextView.getPaddingLeft(), mInputTextView.getPaddingTop(),
+                    mInputTextView.getPaddingRight(), paddingBottom);
         }
 
         if (textSize != -1) {
@@ -475,6 +476,9 @@ public class FFbInputTextLayout extends ConstraintLayout implements FFAddressTex
 
         // This runs after setSingleLine and after the password transformation has been set.
         setInputType(inputType);
+        if (passwordMode) {
+            mInputTextView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
 
         mInputTextView.setOnTouchListener(new TouchListener(1));
         if (rtlLayout) {
