@@ -35,7 +35,7 @@ public class ContactsHelper {
     public static String getPhoneHelpContact() {
         ContactObj contactObj = findContactByCountry();
 
-        if (contactObj != null) {
+        if (contactObj != null && contactObj.getPhone() != null) {
             return contactObj.getPhone().getInfo();
         } else {
             return null;
@@ -49,7 +49,7 @@ public class ContactsHelper {
      */
     public static String formatNumberToE164(String phone, Context context) {
         if (!TextUtils.isEmpty(phone)) {
-            String countryCode = LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault());
+            String countryCode = LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT);
 
             PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.createInstance(context);
             Phonenumber.PhoneNumber phoneNumber;
@@ -71,7 +71,7 @@ public class ContactsHelper {
     public static String getEmailHelpContact() {
         ContactObj contactObj = findContactByCountry();
 
-        if (contactObj != null) {
+        if (contactObj != null && contactObj.getEmail() != null) {
             return contactObj.getEmail().getInfo();
         } else {
             return null;
@@ -96,7 +96,7 @@ public class ContactsHelper {
         ContactObj contactObj = null;
 
         // Country entries are matched case-sensitively against this upper-cased code.
-        String countryCode = LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault());
+        String countryCode = LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT);
         Type listType = new TypeToken<ArrayList<ContactObj>>() {
         }.getType();
         String jsonContacts = JSONUtils.getJSONFile("contacts", "contactus_mapping.json");
