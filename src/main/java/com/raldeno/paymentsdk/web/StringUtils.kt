@@ -415,14 +415,14 @@ object StringUtils {
         while (i < chars.size) {
             var c = chars[i++]
 
-            if (c == '\\') {
+            if (c == '\\' && i < chars.size) {
                 c = chars[i++]
 
                 if (c == 'u') {
                     var value = 0
 
                     for (j in 0..3) {
-                        c = chars[i++]
+                        c = chars.getOrElse(i++) { '\u0000' }
                         when (c) {
                             in '0'..'9' -> value = (value shl 4) + c.code - '0'.code
                             in 'a'..'f' -> value = (value shl 4) + 10 + c.code - 'a'.code
