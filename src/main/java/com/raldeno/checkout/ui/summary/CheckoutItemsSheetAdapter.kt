@@ -63,7 +63,7 @@ internal class CheckoutItemsSheetAdapter(
             // The format receives the size followed by one space, then the quantity as text.
             quantityAndSizeView.text = String.format(
                 itemView.context.resources.getString(R.string.ffcheckout_fragment_order_list_quantity_and_size),
-                size + " ",
+                size.orEmpty() + " ",
                 checkoutItem.quantity.toString(),
             )
 
@@ -95,6 +95,8 @@ internal class CheckoutItemsSheetAdapter(
                 composePriceView.setContent {
                     priceComponentsContent(priceComponents)
                 }
+            } else {
+                composePriceView.setContent {}
             }
         }
     }
