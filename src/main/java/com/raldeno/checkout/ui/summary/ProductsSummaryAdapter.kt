@@ -85,15 +85,15 @@ class ProductsSummaryAdapter(
             imageLoader.load(item.images?.images).placeholder(R.drawable.product_placeholder)
                 .into(view.productImageView)
 
-            // The price is set only when the item has promotionDetail. Without a matching
+            // The price is always set. Without promotionDetail or a matching
             // promotion entry, the sorted promotion list is empty.
-            promoInfo?.let {
+            promoInfo.let {
                 view.setPriceCompose(priceComponentService.getCheckoutPriceComponents(
                     priceSummary?.subTotalOriginalAmount,
                     priceSummary?.grandTotal,
                     salePrice,
                     discountRate,
-                    promotionsByItemId[it.promotionEvaluationItemId]?.let { item ->
+                    it?.let { detail -> promotionsByItemId[detail.promotionEvaluationItemId] }?.let { item ->
                         getSortedPromotionListUseCase(item.eligiblePromotions)
                     }.orEmpty()
                 ))
