@@ -23,6 +23,8 @@ internal class KlarnaPayInThreeDetailsBottomSheet(
     val callback: (swipe: String) -> Unit
 ) : DSBottomSheetFragment() {
 
+    constructor() : this({})
+
     companion object {
         internal const val TAG = "KlarnaPayInThreeDetailsBottomSheet"
         /**
