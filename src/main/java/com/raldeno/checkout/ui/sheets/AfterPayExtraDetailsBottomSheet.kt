@@ -16,6 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 @StabilityInferred(parameters = 0)
 class AfterPayExtraDetailsBottomSheet(val callback: (dismissCause: String) -> Unit) : DSBottomSheetFragment() {
 
+    constructor() : this({})
+
     private var dismissedBySwipe = false
 
     companion object {
