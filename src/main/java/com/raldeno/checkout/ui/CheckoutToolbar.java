@@ -36,6 +36,7 @@ public class CheckoutToolbar extends Toolbar implements View.OnClickListener {
     public void setTitle(int resId) {
         if (titleView != null) {
             titleView.setText(resId);
+            titleView.setVisibility(VISIBLE);
             title = getContext().getString(resId);
         } else {
             super.setTitle(resId);
