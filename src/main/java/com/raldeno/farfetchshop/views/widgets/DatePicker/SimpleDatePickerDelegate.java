@@ -194,8 +194,12 @@ public class SimpleDatePickerDelegate {
 	 * Out-of-range input is not rejected. It is replaced by the nearer bound's full time value.
 	 */
 	private void setYearMonth(int year, int month) {
+		int day = currentDate.get(Calendar.DAY_OF_MONTH);
+		currentDate.set(Calendar.DAY_OF_MONTH, 1);
 		currentDate.set(Calendar.YEAR, year);
 		currentDate.set(Calendar.MONTH, month);
+		currentDate.set(Calendar.DAY_OF_MONTH,
+				Math.min(day, currentDate.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		if (currentDate.before(minDate)) {
 			currentDate.setTimeInMillis(minDate.getTimeInMillis());
 		} else if (currentDate.after(maxDate)) {
