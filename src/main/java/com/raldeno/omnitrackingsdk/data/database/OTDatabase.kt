@@ -33,7 +33,7 @@ internal abstract class OTDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): OTDatabase {
             return INSTANCE ?: synchronized(this) {
-                Room.databaseBuilder(
+                INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     OTDatabase::class.java,
                     "omnitracking.db"
