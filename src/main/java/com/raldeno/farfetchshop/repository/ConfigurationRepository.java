@@ -511,7 +511,7 @@ public class ConfigurationRepository extends FFBaseRepository {
                 for (Attribute attrib : attributes) {
                     switch (attrib.getKey()) {
                         case "EnableNRC":
-                            nrcEnabled = attrib.getValue() != null && attrib.getValue().equalsIgnoreCase("false");
+                            nrcEnabled = attrib.getValue() != null && attrib.getValue().equalsIgnoreCase("true");
                             persistenceStore.save(NRC_ENABLE, nrcEnabled);
                             break;
 
