@@ -344,7 +344,7 @@ public class ConfigurationManager extends BaseManager {
             switch (attr.getKey()) {
 
                 case "EnableNRC":
-                    this.nrcEnabled = (attr.getValue() != null && attr.getValue().equalsIgnoreCase("false"))
+                    this.nrcEnabled = (attr.getValue() != null && attr.getValue().equalsIgnoreCase("true"))
                             ? true
                             : false;
                     commitToPersistence("NRC_ENABLE", this.nrcEnabled);
