@@ -185,6 +185,8 @@ open class FFProductListingPageCellHolder @JvmOverloads constructor(
 
             if (ownedByRaldeno) {
                 cell.tag = itemView.context.getString(R.string.partial_domestic_sales)
+            } else {
+                cell.tag = null
             }
 
         }
