@@ -84,9 +84,9 @@ class OrderDetailsPresenter(
 
     fun getCountryCode(): String = localizationManager.countryCode
 
-    // Upper-casing uses the device's default locale rules.
+    // Upper-casing uses locale-neutral rules, so the code stays plain ASCII.
     fun getCurrentCountry(): String =
-        getCountryCode().uppercase(Locale.getDefault())
+        getCountryCode().uppercase(Locale.ROOT)
 
     fun getOrder(order: OrderDTO, isActiveOrders: Boolean): Single<OrderDetailsUIModel> {
         val trackingModels = order.items?.map {
