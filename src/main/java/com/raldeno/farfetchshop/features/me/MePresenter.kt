@@ -127,9 +127,9 @@ class MePresenter(
         return localizationManager.currencyCulture
     }
 
-    // The country code is uppercased for display, for example "us" becomes "US". The default
-    // locale's casing rules apply.
-    fun getCurrentCountry() = localizationManager.countryCode.uppercase(Locale.getDefault())
+    // The country code is uppercased for display, for example "us" becomes "US". Locale-neutral
+    // casing rules apply, so the code stays plain ASCII.
+    fun getCurrentCountry() = localizationManager.countryCode.uppercase(Locale.ROOT)
 
     // The language locale is passed twice, so its name is written in that language itself. Any
     // exception from the lookup gives null rather than propagating.
