@@ -101,8 +101,8 @@ public class MePresenter extends BaseDataSource<FFBaseCallback, TrackingFragment
     }
 
     public String getCurrentCountry() {
-        // Upper-cases with the device's default locale, e.g. "pt" becomes "PT".
-        return getCountryCode().toUpperCase(Locale.getDefault());
+        // Upper-cases with locale-neutral rules, e.g. "pt" becomes "PT".
+        return getCountryCode().toUpperCase(Locale.ROOT);
     }
 
     public String getCountryCode() {
