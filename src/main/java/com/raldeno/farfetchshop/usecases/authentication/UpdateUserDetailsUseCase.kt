@@ -9,15 +9,16 @@ import com.raldeno.sdk.models.login.user.UserUpdateRequestDTO
 import io.reactivex.rxjava3.core.Single
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class UpdateUserDetailsUseCase(
     private val userRepository: UserRepository = (DIFactory.factoryStrategy.getInstanceOf(UserRepository::class.java) as? UserRepository)
         .also { DIFactory.checkInstance(it, UserRepository::class.java) }!!,
     private val subscriptionsUseCase: SubscriptionsUseCase = SubscriptionsUseCase()
 ) {
-    // No time zone or locale is set, so the device defaults apply. This one instance is shared by
-    // every call.
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+    // No time zone is set, so the device default applies; the US locale keeps the digits ASCII.
+    // This one instance is shared by every call.
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
 
     operator fun invoke(
         name: String,
