@@ -366,6 +366,9 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
             optionsByCountry.put(999, optionsInternacional);
 
             merchantsShippingOptions.resolve(optionsByCountry);
+        } else {
+            // Null input resolves with an empty map.
+            merchantsShippingOptions.resolve(optionsByCountry);
         }
 
         return merchantsShippingOptions.promise();
