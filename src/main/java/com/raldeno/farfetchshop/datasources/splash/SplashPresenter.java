@@ -60,6 +60,9 @@ public class SplashPresenter extends BaseDataSource<SplashCallback, SplashTracki
 
                     // The launched flag defaults to false, so a first run reports true and
                     // onboarding is shown.
+                    if (mUICallback == null) {
+                        return;
+                    }
                     if (!PersistenceDataStore.getSettingsStore().get("persistence:onboarding:app_has_been_launched", false)) {
                         mUICallback.onInitFinished(true);
                     } else {
