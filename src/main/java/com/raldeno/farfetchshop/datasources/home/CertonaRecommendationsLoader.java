@@ -138,11 +138,11 @@ public class CertonaRecommendationsLoader extends ProductSummaryLoader<FFProduct
         final String filterKey = entry.getKey();
         final List<Integer> values = entry.getValue();
 
-        // Null or empty value lists are skipped; keys are lower-cased with the default locale.
+        // Null or empty value lists are skipped; keys are lower-cased with the root locale.
         if (ListUtils.isNullOrEmpty(values)) continue;
 
         for (Integer filterValue : values) {
-          queryBuilder.addFilter(filterKey.toLowerCase(Locale.getDefault()),
+          queryBuilder.addFilter(filterKey.toLowerCase(Locale.ROOT),
               String.valueOf(filterValue));
         }
       }
