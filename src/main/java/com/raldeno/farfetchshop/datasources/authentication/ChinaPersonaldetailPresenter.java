@@ -15,6 +15,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Edits the stored user's name, email or phone, and birth date.
@@ -70,17 +71,16 @@ public class ChinaPersonaldetailPresenter extends BaseDataSource<FFBaseCallback,
         if (dateOfBirth != null) {
             // Uses the device's default time zone and adds no zone suffix, for example
             // "1990-05-01T00:00:00".
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
             String result = simpleDateFormat.format(dateOfBirth);
             if (result != null) {
                 request.setDateOfBirth(result);
             }
         }
 
-        // Requires a stored user, since getUser() is dereferenced directly. Whether the update
-        // succeeds or fails, the user is then reloaded, and the reloaded user is what is emitted.
+        // Requires a stored user, since getUser() is dereferenced directly. When the update
+        // succeeds the user is reloaded and emitted; a failed update reaches subscribers as an error.
         return UserRx.updateUser(UserRepository.getInstance().getUser().getId(), request).toSingleDefault(true)
-                .onErrorReturnItem(false)
                 .flatMap(result -> UserRepository.getInstance().loadUser(false))
                 .toObservable();
     }
