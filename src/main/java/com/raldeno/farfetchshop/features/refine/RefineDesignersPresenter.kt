@@ -76,12 +76,13 @@ class RefineDesignersPresenter : RefineFilterPresenter<BaseRefineCallback>() {
     companion object {
 
         /**
-         * Sets last = true on the final item of each header-letter run and on the list's final
-         * item. The flags go on the element objects themselves. For ["Ab", "Ac", "Bc"], "Ac" and
-         * "Bc" are flagged.
+         * Clears every flag, then sets last = true on the final item of each header-letter run and
+         * on the list's final item. The flags go on the element objects themselves. For ["Ab",
+         * "Ac", "Bc"], "Ac" and "Bc" are flagged.
          */
         internal fun List<FFFilterValue>.markSectionEnds(): List<FFFilterValue> {
             return fastFilterNotNull().apply {
+                forEach { it.isLast = false }
                 for (index in 1 until size) {
                     val prevLetter = StringUtils.getHeaderLetter(get(index - 1).name)
                     val currentLetter = StringUtils.getHeaderLetter(get(index).name)
