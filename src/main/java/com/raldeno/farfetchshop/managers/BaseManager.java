@@ -113,9 +113,9 @@ public abstract class BaseManager
 
 	public <T> T getFromPersistence(String key, @NonNull T defaultValue, @NonNull Gson gson)
 	{
-		// T is erased here, so the token carries the type variable, not the caller's concrete
-		// class. Use the Type or Class overloads when the JSON must come back as a specific class.
-		return getFromPersistence(key, defaultValue, gson, new TypeToken<T>() {}.getType());
+		// T is erased here, so the default value's class gives the type. Use the Type overload
+		// when the JSON must come back as a generic type, such as a list of a specific class.
+		return getFromPersistence(key, defaultValue, gson, defaultValue.getClass());
 	}
 
 	public <T> T getFromPersistence(String key, @NonNull T defaultValue, @NonNull Gson gson, Type type)
