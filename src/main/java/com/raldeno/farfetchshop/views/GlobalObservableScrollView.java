@@ -19,9 +19,16 @@ public class GlobalObservableScrollView extends ObservableScrollView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        final ViewTreeObserver observer = getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(globalLayoutListener);
+        observer.addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Removed on detach. It is added only in the constructor, so a re-attached view stops
-        // reporting layout passes.
+        // Removed on detach and added again in onAttachedToWindow if the view is attached again.
         final ViewTreeObserver observer = getViewTreeObserver();
         observer.removeOnGlobalLayoutListener(globalLayoutListener);
 
