@@ -6,4 +6,4 @@ package com.raldeno.contentapi.models.bwcontents
 data class TrackingDTO(
     var properties: PropertiesDTO? = PropertiesDTO(),
     var id: String? = null
-)
+) : java.io.Serializable
