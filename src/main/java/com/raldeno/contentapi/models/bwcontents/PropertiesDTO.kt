@@ -9,4 +9,4 @@ data class PropertiesDTO(
     var publicationDate: String? = null,
     var departments: String? = null,
     var benefits: String? = null
-)
+) : java.io.Serializable
