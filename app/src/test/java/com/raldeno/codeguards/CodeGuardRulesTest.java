@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.raldeno.domain.usecase.visibilityrules.IsFeatureEnabledVisibilityRuleUseCase;
 import com.raldeno.domainmodels.anonymous.AnonymousMerchantInfo;
 import com.raldeno.domainmodels.anonymous.AnonymousMerchantState;
+import com.raldeno.domainmodels.visibilityRules.VisibilityRules;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -49,5 +51,19 @@ public class CodeGuardRulesTest {
         assertEquals(AnonymousMerchantState.HIDE_MERCHANT, guards.isAnonymousBrandMerchantDisabled(Set.of(5), Set.of(new AnonymousMerchantInfo(100, "Maison"))));
         assertEquals(AnonymousMerchantState.DISABLED, guards.isAnonymousBrandMerchantDisabled(Set.of(6), Set.of(new AnonymousMerchantInfo(100, "Maison"))));
         assertEquals(AnonymousMerchantState.VIRTUAL_MERCHANT, guards.isAnonymousBrandMerchantDisabled(Set.of(6), Set.of(new AnonymousMerchantInfo(101, "Atelier Roma"))));
+    }
+
+    /** A section's visibility rule naming a feature the app does not know hides the section; a known, enabled one shows it. */
+    @Test
+    public void aSectionRuleNamingAnUnknownToggleHidesTheSection() {
+        IsFeatureEnabledVisibilityRuleUseCase rule = new IsFeatureEnabledVisibilityRuleUseCase((FeatureToggleRepositoryCodeGuards) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {FeatureToggleRepositoryCodeGuards.class}, (p, m, a) -> switch (m.getName()) {
+                    case "isEnabled" -> on.contains(a[0]);
+                    default -> throw new UnsupportedOperationException(m.getName());
+                }));
+        assertFalse(rule.invoke(new VisibilityRules.FeatureToggleStatus("no_such_feature", true, "feature_toggle")).blockingGet());
+
+        on.add(FeatureKey.PREMIUM_BRANDS_HEADER);
+        assertTrue(rule.invoke(new VisibilityRules.FeatureToggleStatus(FeatureKey.PREMIUM_BRANDS_HEADER.getFeatureKeyName(), true, "feature_toggle")).blockingGet());
     }
 }
