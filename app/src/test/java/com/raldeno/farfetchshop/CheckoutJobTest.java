@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -125,6 +127,25 @@ public class CheckoutJobTest extends StartedApp {
         BagRepository bag = DIFactory.getInstance(BagRepository.class);
         bag.requestBagRefresh(true, false).blockingAwait();
         assertEquals(0, bag.getBag().getItems().size());
+    }
+
+    /**
+     * Back on the checkout while its container holds a screen that is no checkout screen goes to
+     * the activity's usual back handling (here: the screen is popped) instead of back to itself.
+     */
+    @Test
+    public void backOnAPlainScreenIsHandledOnce() throws InterruptedException {
+        MainActivity main = startToHome();
+        signInAndAddDress();
+        Intent toCheckout = new Intent(main, CheckoutActivity.class).putExtra("CHECKOUT_DATA", new BagPresenter().getCheckoutData());
+        CheckoutActivity screen = Robolectric.buildActivity(CheckoutActivity.class, toCheckout).setup().get();
+        Fragment plain = new Fragment();
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.ff_fragment_container, plain).addToBackStack(null).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(plain, screen.getSupportFragmentManager().findFragmentById(R.id.ff_fragment_container));
+
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertNotEquals(plain, screen.getSupportFragmentManager().findFragmentById(R.id.ff_fragment_container));
     }
 
     /** The steps above up to the summary: sign-in, one product in the bag, the checkout splash, address and delivery. */
