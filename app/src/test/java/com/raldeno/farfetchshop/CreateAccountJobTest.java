@@ -5,22 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.raldeno.auth.params.FFUserPasswordParameters;
 import com.raldeno.branding.R;
+import com.raldeno.branding.widgets.edittext.FFbInputTextLayout;
 import com.raldeno.common.di.factory.DIFactory;
 import com.raldeno.data.repositories.auth.AuthRepository;
 import com.raldeno.data.repositories.user.UserRepository;
+import com.raldeno.farfetchshop.core.AuthenticationActivity;
 import com.raldeno.farfetchshop.features.authentication.CreateAccountPresenter;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 
 /**
@@ -56,5 +61,16 @@ public class CreateAccountJobTest extends StartedApp {
         assertFalse(users.isGuestUser());
         assertEquals("alex@example.test", users.requireUser().getEmail());
         assertEquals("Alex New", users.requireUser().getName());
+    }
+
+    /** The create-account screen, as the me tab's "create account" opens it: its password field starts masked. */
+    @Test
+    public void createAccountPasswordStartsMasked() throws InterruptedException {
+        MainActivity main = startToHome();
+        Intent open = new Intent(main, AuthenticationActivity.class).putExtra("AUTHENTICATION_MODE", 1).putExtra("authenticationType", 1);
+        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, open).setup().get();
+        CheckoutJobTest.idleUntil(() -> screen.findViewById(com.raldeno.farfetchshop.R.id.passwordText) != null);
+        FFbInputTextLayout password = screen.findViewById(com.raldeno.farfetchshop.R.id.passwordText);
+        assertTrue(password.getInputTextView().getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }
