@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.raldeno.checkout.ui.widgets.SimpleDatePickerDelegate;
 import com.raldeno.farfetchshop.R;
 
 import java.util.Calendar;
@@ -59,5 +62,20 @@ public class BirthDatePickerTest {
         assertEquals(1991, picked.get().get(Calendar.YEAR));
         assertEquals(Calendar.FEBRUARY, picked.get().get(Calendar.MONTH));
         assertEquals(28, picked.get().get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** The checkout card form's expiry wheels (month and year): picking February while the selection is on a 31st keeps February. */
+    @Test
+    public void cardExpiryKeepsFebruaryWhenTheSelectionIsOnThe31st() {
+        View wheels = LayoutInflater.from(Robolectric.buildActivity(Activity.class).setup().get()).inflate(R.layout.checkout_month_year_picker, null);
+        SimpleDatePickerDelegate expiry = new SimpleDatePickerDelegate(wheels, Locale.US, true);
+        // A latest date of 31 January 2020 pulls the selection (today) onto that 31st; the range then opens again.
+        expiry.setMaxDate(new GregorianCalendar(2020, Calendar.JANUARY, 31).getTimeInMillis());
+        expiry.setMaxDate(new GregorianCalendar(2099, Calendar.DECEMBER, 31).getTimeInMillis());
+
+        expiry.init(2020, Calendar.FEBRUARY, null);
+        assertEquals(2020, expiry.getYear());
+        assertEquals(Calendar.FEBRUARY, expiry.getMonth());
+        assertEquals(Calendar.FEBRUARY, ((NumberPicker) wheels.findViewById(R.id.month)).getValue());
     }
 }
