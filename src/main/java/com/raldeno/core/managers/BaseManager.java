@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import com.raldeno.toolkit.securityV2.CryptoPreferencesBuilder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -11,7 +11,6 @@ import com.raldeno.farfetchshop.RaldenoShopApp;
 import com.raldeno.sdk.provider.GsonProvider;
 import com.raldeno.toolkit.securityV2.CryptoPreferencesBuilder;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

@@ -130,7 +130,7 @@ class CreateBagUseCase(
             if (bagItem.isAvailable()) {
                 val product: Product? = bagUI.productList[bagItem.productId]
                 if (product == null) return@forEach
-                val labels = product?.labels
+                val labels = product.labels
                 val isFinalProduct =
                     codeGuardsService.showNonReturnableLabel() && isFinalSaleProductUseCase(labels ?: emptyList())
                 val existingGroups = bagUI.availableGroups
