@@ -21,12 +21,13 @@ import org.junit.Test;
 public class CodeGuardRulesTest {
     private final Set<BaseFeatureKey> on = new HashSet<>();
     private final Map<String, String> options = new HashMap<>();
-    private final CodeGuardsServiceImpl guards = new CodeGuardsServiceImpl((FeatureToggleRepositoryCodeGuards) Proxy.newProxyInstance(
+    private final FeatureToggleRepositoryCodeGuards repository = (FeatureToggleRepositoryCodeGuards) Proxy.newProxyInstance(
             getClass().getClassLoader(), new Class<?>[] {FeatureToggleRepositoryCodeGuards.class}, (p, m, a) -> switch (m.getName()) {
                 case "isEnabled" -> on.contains(a[0]);
                 case "getOption" -> options.get(((BaseFeatureKey) a[0]).getFeatureKeyName() + "/" + a[1]);
                 default -> throw new UnsupportedOperationException(m.getName());
-            }));
+            });
+    private final CodeGuardsServiceImpl guards = new CodeGuardsServiceImpl(repository);
 
     private void option(FeatureKey key, RemoteTogglesOption option, String value) {
         options.put(key.getFeatureKeyName() + "/" + option.getOptionKey(), value);
@@ -56,11 +57,7 @@ public class CodeGuardRulesTest {
     /** A section's visibility rule naming a feature the app does not know hides the section; a known, enabled one shows it. */
     @Test
     public void aSectionRuleNamingAnUnknownToggleHidesTheSection() {
-        IsFeatureEnabledVisibilityRuleUseCase rule = new IsFeatureEnabledVisibilityRuleUseCase((FeatureToggleRepositoryCodeGuards) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {FeatureToggleRepositoryCodeGuards.class}, (p, m, a) -> switch (m.getName()) {
-                    case "isEnabled" -> on.contains(a[0]);
-                    default -> throw new UnsupportedOperationException(m.getName());
-                }));
+        IsFeatureEnabledVisibilityRuleUseCase rule = new IsFeatureEnabledVisibilityRuleUseCase(repository);
         assertFalse(rule.invoke(new VisibilityRules.FeatureToggleStatus("no_such_feature", true, "feature_toggle")).blockingGet());
 
         on.add(FeatureKey.PREMIUM_BRANDS_HEADER);
