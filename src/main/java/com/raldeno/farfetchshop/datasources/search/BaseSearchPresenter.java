@@ -106,6 +106,9 @@ public abstract class BaseSearchPresenter extends BaseDataSource<SearchCallback,
 	}
 
 	private void clearStoredSearches() {
+		if (cachedSearches == null) {
+			cachedSearches = new ArrayList<>();
+		}
 		cachedSearches.clear();
 		saveSearchesList();
 		emitter.emit(cachedSearches);
