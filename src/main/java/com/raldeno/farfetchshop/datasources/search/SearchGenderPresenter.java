@@ -246,7 +246,7 @@ public class SearchGenderPresenter extends BaseSearchPresenter {
 	 */
 	private boolean isEligibleProduct(final int gender, final Product product) {
 		final boolean hasProperGender = RecommendationsUtils.getProductGender(product.getGender()) == gender;
-		final boolean imageListHasAtLeast2Items = hasProperGender && product.getBrand() != null && product.getCategories().size() > 0 &&
+		final boolean imageListHasAtLeast2Items = hasProperGender && product.getBrand() != null && product.getCategories() != null && product.getCategories().size() > 0 &&
 				product.getImages() != null && product.getImages().getImages() != null && product.getImages().getImages().size() > 1;
 
 		return hasProperGender && imageListHasAtLeast2Items
