@@ -62,8 +62,12 @@ public class SearchPresenter extends BaseSearchPresenter {
         // true when the search was saved or the save failed, and false when no products were
         // found.
         return SearchRx.getSearchForStopWord(mQueryText, gender)
-                .flatMap((Function<List<SearchStopWord>, ObservableSource<Search>>) searchStopWords -> searchAfterStopWord(mQueryText, gender, searchStopWords))
-                .flatMapSingle(search -> toSaveResults(mQueryText, gender, search));
+                .flatMap((Function<List<SearchStopWord>, ObservableSource<Boolean>>) searchStopWords -> {
+                    final ObservableSource<Search> search = searchAfterStopWord(mQueryText, gender, searchStopWords);
+                    // Title taken now, before a later search can overwrite filterSearch.
+                    final String displayValue = getSearchTitle(mQueryText);
+                    return Observable.wrap(search).flatMapSingle(result -> toSaveResults(mQueryText, gender, result, displayValue));
+                });
     }
 
     private ObservableSource<Search> searchAfterStopWord(String queryText, int gender, List<SearchStopWord> searchStopWords) throws Exception {
@@ -87,8 +91,8 @@ public class SearchPresenter extends BaseSearchPresenter {
     /**
      * Adapter so saveResults can be passed to flatMapSingle.
      */
-    private SingleSource toSaveResults(String queryText, int gender, Search search) throws Exception {
-        return saveResults(queryText, gender, search);
+    private SingleSource toSaveResults(String queryText, int gender, Search search, String displayValue) throws Exception {
+        return saveResults(queryText, gender, search, displayValue);
     }
 
     /**
@@ -111,7 +115,7 @@ public class SearchPresenter extends BaseSearchPresenter {
     // Stores the search as a recent search when it found products; errors are swallowed.
     @SearchCollect("keywordSearchResult")
     @CertonaDataCollection("Certona Search")
-    private Single<Boolean> saveResults(String queryText, int gender, @TrackParam("keywordSearchResult") Search search) {
+    private Single<Boolean> saveResults(String queryText, int gender, @TrackParam("keywordSearchResult") Search search, String displayValue) {
         // A null search, null products or a zero total leaves the Maybe empty, which gives false.
         // onErrorReturn comes before switchIfEmpty, so an error gives true, not false.
         return Single.fromCallable(() -> search)
@@ -120,8 +124,8 @@ public class SearchPresenter extends BaseSearchPresenter {
                 .map(foundSearch -> {
                     final FFRecentSearch recentSearch = new FFRecentSearch();
                     recentSearch.setId(-1);
-                    // Depends on filterSearch as set by the search that produced this result.
-                    recentSearch.setDisplayValue(getSearchTitle(queryText));
+                    // Title taken when the search that produced this result was built.
+                    recentSearch.setDisplayValue(displayValue);
                     recentSearch.setSearchQuery(queryText);
                     recentSearch.setType(SearchSuggestion.Type.OTHER);
                     recentSearch.setTimeStamp(System.currentTimeMillis());
