@@ -24,8 +24,12 @@ class MultiExclusiveDesignersDeepLinkResolver(private val defaultGender: Int) : 
 
     override fun resolve(source: String, uri: Uri, isInternal: Boolean): Single<DeepLinkResult> {
         // "?gender=1" gives 1, and a missing parameter gives defaultGender; a non-numeric value
-        // throws NumberFormatException.
-        val gender = uri.getQueryParameter(GENDER)?.toInt() ?: defaultGender
+        // gives an error Single with the NumberFormatException.
+        val gender = try {
+            uri.getQueryParameter(GENDER)?.toInt() ?: defaultGender
+        } catch (e: NumberFormatException) {
+            return Single.error(e)
+        }
 
         val pageResult = PageResult(
             source,
