@@ -64,7 +64,7 @@ class PLPDeepLinkResolver(private val gender: Int) : LinkResolver {
 
         // At least two segments must remain after dropping "deeplink", or this index throws.
         val type = genderUrlPath[1]
-        return when (type) {
+        return Single.defer<DeepLinkResult> { when (type) {
             "shopall" -> {
                 // The third segment is the sale type, defaulting to "sale", e.g.
                 // /listing/shopall/privatesale.
@@ -89,7 +89,7 @@ class PLPDeepLinkResolver(private val gender: Int) : LinkResolver {
                 val appLinkingListFragment = AppLinkingListFragment.newInstance(parseListing(genderUrlPath, gender))
                 Single.just(PageResult(source, appLinkingListFragment, AppLinkingListFragment.TAG))
             }
-        }
+        } }
     }
 
     /**
