@@ -36,11 +36,11 @@ class TermsAndConditionsResolver(private val gender: Int) : LinkResolver {
 
         val message = uri.getQueryParameter(MESSAGE)
 
-        // A gender parameter must be numeric, since toInt throws otherwise. Without one, the
+        // A gender parameter that is not numeric counts as missing. Without one, the
         // resolver's gender is used. Title and message may be null.
         val dialog = TermsConditionsSheetDialogFragment.newInstance(
             origin,
-            userGender?.toInt() ?: gender,
+            userGender?.toIntOrNull() ?: gender,
             title,
             message
         )
