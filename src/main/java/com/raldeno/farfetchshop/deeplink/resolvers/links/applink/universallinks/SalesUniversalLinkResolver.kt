@@ -39,7 +39,7 @@ class SalesUniversalLinkResolver : LinkResolver {
         return uri.path?.let { path ->
             val gender = GenderUtils.getGender(uri.pathSegments.toTypedArray()[uri.pathSegments.size - 1])
             // "(.*)/sale" also accepts paths like /sales, since the slash after it is optional.
-            if (path.matches(Regex("(.*)/sale(/?(.*))")) ||
+            if ((path.matches(Regex("(.*)/sale(/?(.*))")) && !path.matches(Regex("(.*)/campaign/sale(/?(.*))"))) ||
                 path.matches(Regex("(.*)/privatesale(/?(.*))")) ||
                 path.matches(Regex("(.*)/vipprivatesale(/?(.*))"))
             ) {
