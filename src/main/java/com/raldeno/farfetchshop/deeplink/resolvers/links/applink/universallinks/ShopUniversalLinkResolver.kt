@@ -144,14 +144,14 @@ class ShopUniversalLinkResolver : LinkResolver {
             // the service. For example, "/shopping/women/clothing/items.aspx" gives
             // "shopping/women/clothing/items.aspx". "/sets/" is checked first.
             genderPath = if (url!!.contains("/sets/")) {
-                "sets/" + url.split("/sets/")
+                "sets/" + (url.split("/sets/")
                         .dropLastWhile { it.isEmpty() }
-                        .toTypedArray()[1]
+                        .getOrNull(1) ?: return Single.error(IllegalArgumentException("URL NOT SUPPORTED")))
 
             } else if (url.contains("/shopping/")) {
-                "shopping/" + url.split("/shopping/")
+                "shopping/" + (url.split("/shopping/")
                         .dropLastWhile { it.isEmpty() }
-                        .toTypedArray()[1]
+                        .getOrNull(1) ?: return Single.error(IllegalArgumentException("URL NOT SUPPORTED")))
             } else {
                 return Single.error(IllegalArgumentException("URL NOT SUPPORTED"))
             }
