@@ -24,7 +24,7 @@ abstract class PLPDeepLinkResolver(
             // 1, because " 3" and "-4" fail the pattern.
             val found: List<String> = value.split(",")
                 .filter { it.matches(Regex("^\\d{1,50}$")) }
-            val ids = found.map { it.toInt() }
+            val ids = found.mapNotNull { it.toIntOrNull() }
             // Appends to the model's list instead of replacing it.
             destination.addAll(ids)
         }
