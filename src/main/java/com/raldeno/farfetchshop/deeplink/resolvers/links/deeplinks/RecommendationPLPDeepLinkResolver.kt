@@ -55,8 +55,8 @@ class RecommendationPLPDeepLinkResolver(
             uri.getQueryParameter("department") ?: "", defaultDepartment, configurationRepository
         )
         // For "/listing/recommendations/123" the segments are [listing, recommendations, 123], so
-        // index 2 gives "123", or null when that segment is absent.
-        val productTypeId = uri.pathSegments.getOrNull(2)
+        // index 2 gives "123" (index 3 with the "/deeplink" prefix), or null when that segment is absent.
+        val productTypeId = uri.pathSegments.getOrNull(if (uri.pathSegments.firstOrNull() == "deeplink") 3 else 2)
         // The strategy is chosen from the product type id, which may be null.
         val strategy = recommendationsStrategyUseCase.execute(productTypeId)
 
