@@ -24,12 +24,12 @@ class DesignerUniversalLinkResolver(val configurationRepository: ConfigurationRe
         defaultDepartment: Int,
         canRedirectToOutsideOfApp: Boolean
     ): Single<NavigationResult> {
-        // Requires at least two path segments. The second one is looked up as a department value.
-        val designerPath = uri.pathSegments.getOrNull(1)!!
+        // The second path segment, when present, is looked up as a department value.
+        val designerPath = uri.pathSegments.getOrNull(1)
 
         // defaultDepartment is passed as the fallback for a segment that does not name a
-        // department.
-        val department = AppLinksHelper
+        // department, and is used directly when there is no second segment.
+        val department = if (designerPath == null) defaultDepartment else AppLinksHelper
             .getDepartmentFromLinkValue(designerPath, defaultDepartment, configurationRepository)
 
         return Single.just(
