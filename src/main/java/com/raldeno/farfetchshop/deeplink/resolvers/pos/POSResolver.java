@@ -81,7 +81,7 @@ public class POSResolver {
                 return Single.just(result);
             }
             case "terms_and_conditions":
-                PageResult pageResult = new PageResult("POS_BANNER", TermsConditionsSheetDialogFragment.newInstance("HOMEPAGE", nonLocalizeGender), "ProductsListFragment");
+                PageResult pageResult = new PageResult("POS_BANNER", TermsConditionsSheetDialogFragment.newInstance("HOMEPAGE", nonLocalizeGender), "TermsConditionsSheetDialogFragment");
                 pageResult.setOperation(0);
                 return Single.just(pageResult);
         }
