@@ -1,6 +1,6 @@
 package com.raldeno.farfetchshop.deeplink.results
 
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 
 /**
  * When omitted, flags is -1, finishPreviousActivity false and pageResult null.
