@@ -70,7 +70,7 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                             components = listOf(
                                                 Component(
                                                     name = ComponentName.TITLE,
-                                                    type = ComponentType.TEXT_COMPONENT,
+                                                    type = ComponentType.LIST_COMPONENT,
                                                     listComponent = ListComponent(
                                                         components = listOf(
                                                             Component(
@@ -172,7 +172,7 @@ fun mockServerResult(searchContext: SearchContext): ContextualMessageResult {
                                             components = listOf(
                                                 Component(
                                                     name = ComponentName.TITLE,
-                                                    type = ComponentType.TEXT_COMPONENT,
+                                                    type = ComponentType.LIST_COMPONENT,
                                                     listComponent = ListComponent(
                                                         components = listOf(
                                                             Component(
