@@ -128,7 +128,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
         // Data is loaded only once the enter animation ends, and only if it has not been loaded
-        // yet. With no animation resource (nextAnim 0), nothing here starts the load.
+        // yet. With no animation resource (nextAnim 0), the load starts here at once.
         if (enter && nextAnim > 0 && !this.dataLoaded) {
             val animation = AnimationUtils.loadAnimation(context, nextAnim)
             animation.setAnimationListener(object : Animation.AnimationListener {
@@ -144,6 +144,10 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
                 }
             })
             return animation
+        }
+        if (enter && nextAnim <= 0 && !this.dataLoaded) {
+            observeBagItemCount()
+            dataLoaded = true
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
@@ -163,6 +167,10 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
         }
         mDataSource.init()
         bindTabViews()
+        // A recreated view whose data was loaded before reloads it straight away.
+        if (dataLoaded) {
+            observeBagItemCount()
+        }
         currentSpend.setOnClickListener(this)
         pendingValues.setOnClickListener(this)
         leftToUpgrade.setOnClickListener(this)
@@ -272,7 +280,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
                 titleMessageCell.setTitle(title)
                 // A header for the user's own tier shows its expiry date. Headers for other tiers
                 // are built only when both nextTier and the header's tier are non-empty.
-                if (BENEFITS_NAME_ENUM.valueOf(benefits.tier) == access.tier) {
+                if (benefits.tier.isNotEmpty() && BENEFITS_NAME_ENUM.valueOf(benefits.tier) == access.tier) {
                     val tierText = getString(R.string.access_tier_expire_date, access.endDate)
                     titleMessageCell.setMessage(tierText)
                     benefitsContainer.addView(titleMessageCell!!)
@@ -562,7 +570,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
         val colorAnimation = ValueAnimator.ofObject(ArgbEvaluator(), fromColor, toColor, fromColor)
         colorAnimation.duration = ANIMATION_SHORT_DURATION
         colorAnimation.addUpdateListener { animator ->
-            if (progressBar != null) {
+            if (view != null) {
                 if (progressColor) {
                     progressBar.progressTintList = ColorStateList.valueOf(animator.animatedValue as Int)
                 } else {
