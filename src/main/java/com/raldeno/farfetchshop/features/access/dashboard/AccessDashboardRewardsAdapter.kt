@@ -56,6 +56,8 @@ class AccessDashboardRewardsAdapter :
 		if (item.isComingSoon) {
 			holder.message.text = holder.itemView.context.getString(R.string.coming_soon)
 			holder.message.visibility = View.VISIBLE
+		} else {
+			holder.message.visibility = View.GONE
 		}
 	}
 
