@@ -37,12 +37,15 @@ abstract class BaseAccessDashboardRewardsVH(val context: Context, val view: View
             titleTextView.text = title
             if (it.isComingSoon) {
                 showTextBelowTitle(R.string.coming_soon)
+            } else {
+                messageTextView.text = null
+                messageTextView.visibility = View.GONE
             }
         }
     }
 
     /**
-     * Makes the message line visible; nothing here hides it again.
+     * Makes the message line visible; setupView hides it again for items that are not coming soon.
      */
     fun showTextBelowTitle(@StringRes messageTextId: Int) {
         messageTextView.text = context.getString(messageTextId)
