@@ -100,6 +100,7 @@ class AccessTiersPageAdapter(
 
             // The spend threshold is picked by exact title match. Titles outside the four tiers
             // map to -1.0, so they show the one-purchase message. A threshold of 0 shows it too.
+            lowerTierName = ""
             val currentValue = when (item.title) {
                 BenefitsName.FFACCESSSilver.getBenefitName() -> {
                     lowerTierName = BenefitsName.FFACCESSBronze.getBenefitName()
@@ -125,6 +126,7 @@ class AccessTiersPageAdapter(
                 LocalizationManager.getInstance().countryCode,
                 com.raldeno.common.Constants.AppPage.HOME)!!) else context.getString(R.string.access_one_purchase_message)
 
+            benefitsContainer.removeAllViews()
             item.cardRewardsItems?.forEach {
                 val itemView =
                     LayoutInflater.from(context).inflate(R.layout.access_rewards_info, benefitsContainer, false)
@@ -145,6 +147,7 @@ class AccessTiersPageAdapter(
 
             if (lowerTierName.isNotEmpty()) {
                 footerMessage.text = context.getString(R.string.benefits_footer_message, lowerTierName)
+                footerMessage.visibility = View.VISIBLE
             } else {
                 footerMessage.visibility = View.INVISIBLE
             }
