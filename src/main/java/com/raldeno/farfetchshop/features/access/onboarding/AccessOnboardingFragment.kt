@@ -53,8 +53,8 @@ class AccessOnboardingFragment :  FFParentFragment<AccessOnBoardingPresenter>(),
         actionButton = requireView().findViewById(R.id.actionButton)
 
 
-        // The page is set on every view creation, so returning to this screen reports FINAL again.
-        getDataSource().setPage(AccessDashBoardPage.FINAL)
+        // The page is set on every view creation from the PAGE argument, defaulting to FINAL.
+        getDataSource().setPage(arguments?.getSerializable(PAGE) as? AccessDashBoardPage ?: AccessDashBoardPage.FINAL)
         getDataSource().textForTier?.let {
             accessTextImage.setText(it)
         }
