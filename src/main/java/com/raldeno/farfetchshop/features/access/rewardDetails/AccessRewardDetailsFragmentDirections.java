@@ -387,7 +387,7 @@ public class AccessRewardDetailsFragmentDirections {
         }
 
         public boolean getIsFromCard() {
-            return (boolean) argumentsMap.get("isFromCard");
+            return Boolean.TRUE.equals(argumentsMap.get("isFromCard"));
         }
 
         @Override
