@@ -173,8 +173,14 @@ public class AddressFormFragment extends FFChildFragment<AddressFormPresenter> i
                             mDataSource.loadZipCodeData(zipCode)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .doOnError(this::logCountryPropertiesError)
-                                    .subscribe(this::onZipAddressLoaded)
+                                    .subscribe(this::onZipAddressLoaded, throwable -> {
+                                        AppLogger.tag("AddressFormFragment").e(throwable, "Unable to load zip code data: ");
+                                        fieldLayout.setActionButtonEnabled(true);
+                                        messageContainer.hide(true);
+                                        if (getAddEditParentFragment() != null) {
+                                            getAddEditParentFragment().showSnackBar(getString(R.string.error_connection_try_again), -1);
+                                        }
+                                    })
                     );
 
                     // Progress shows in the message area until onZipAddressLoaded hides it or
@@ -615,8 +621,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormPresenter> i
                             mDataSource.loadCitiesForState(selectedState.getId())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .doOnError(this::onCitiesFromStateFailed)
-                                    .subscribe(this::onCitiesFromStateLoaded)
+                                    .subscribe(this::onCitiesFromStateLoaded, this::onCitiesFromStateFailed)
                     );
 
                 } else {
