@@ -18,7 +18,7 @@ object AddressesHelper {
         // The name line is added when either part is present, and it ends with a newline for the
         // address below.
         if (!address.firstName.isNullOrEmpty() || !address.lastName.isNullOrEmpty()) {
-            val str = "${address.firstName} ${address.lastName}\n"
+            val str = "${address.firstName.orEmpty()} ${address.lastName.orEmpty()}\n"
             ssb.append(str)
             val typefaceSpan = TypefaceSpan("sans-serif")
             // The span starts at offset 0, so it covers the name only when ssb is empty on entry.
