@@ -32,6 +32,8 @@ public class PostalCodeInfoWebViewFragment extends FFParentFragment<BaseDataSour
 
     public FrameLayout webViewPlaceholder;
 
+    private WebView webView;
+
     @Override
     public int getResourceLayout() {
         return R.layout.content_postal_code_info_webview_fragment;
@@ -56,7 +58,7 @@ public class PostalCodeInfoWebViewFragment extends FFParentFragment<BaseDataSour
         // The WebView takes the application context, not the activity's, so the view holds no
         // reference to the activity.
         Context context = RaldenoShopApp.Companion.getContext();
-        WebView webView = new WebView(context);
+        webView = new WebView(context);
         WebSettings webSettings = webView.getSettings();
         // Scripts on the page can run, but file access is off so the page cannot load local files.
         webSettings.setJavaScriptEnabled(true);
@@ -96,6 +98,11 @@ public class PostalCodeInfoWebViewFragment extends FFParentFragment<BaseDataSour
 
     @Override
     public void onDestroyView() {
+        if (webView != null) {
+            webViewPlaceholder.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroyView();
     }
 
