@@ -194,6 +194,7 @@ class AuthenticationFragment : FFParentFragment<AuthenticationPresenter>() {
             AuthenticationFragment().also {
                 it.arguments = Bundle().apply {
                     putString(TYPE_PARAM, authType)
+                    putString("authType", authType)
                 }
             }
 
