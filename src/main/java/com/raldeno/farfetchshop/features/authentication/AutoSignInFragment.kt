@@ -35,7 +35,7 @@ class AutoSignInFragment : BaseAuthenticationChildFragment<SignInPasswordPresent
                 .doOnError { throwable ->
                     ErrorUtils.throwNonFatal(throwable)
                 }
-                .subscribe()
+                .subscribe({ }, { })
         )
 
         // Both buttons share one listener class. 0 marks enable and 1 marks later.
