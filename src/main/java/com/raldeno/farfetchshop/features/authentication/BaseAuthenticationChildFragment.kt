@@ -162,15 +162,17 @@ abstract class BaseAuthenticationChildFragment<P : BaseAuthenticationPresenter> 
                     callbackManager,
                     object : FacebookCallback<LoginResult> {
                         override fun onSuccess(result: LoginResult) {
-                            dataSource?.facebookSignIn(
-                                requireContext(),
-                                result.accessToken
-                            )
-                                ?.uiSubscribe(
-                                    { onAuthenticationSuccess(AnalyticsConstants.AUTH_TYPE_FACEBOOK) },
-                                    { onFacebookSignInError(it) },
-                                    { showMainLoading(it) }
+                            addDisposable(
+                                dataSource?.facebookSignIn(
+                                    requireContext(),
+                                    result.accessToken
                                 )
+                                    ?.uiSubscribe(
+                                        { onAuthenticationSuccess(AnalyticsConstants.AUTH_TYPE_FACEBOOK) },
+                                        { onFacebookSignInError(it) },
+                                        { showMainLoading(it) }
+                                    )
+                            )
                         }
 
                         override fun onCancel() {
