@@ -186,7 +186,7 @@ abstract class BaseAuthenticationPresenter(
     fun isFacebookEnabled(): Boolean =
         configurationRepository.isFacebookEnabled()
 
-    fun getCustomerId(): String? = userRepository.user?.id.toString()
+    fun getCustomerId(): String? = userRepository.user?.id?.toString()
 
     // True only when no one is signed in, the session is not a Facebook one, and fingerprint login
     // is enabled.
