@@ -63,15 +63,17 @@ class ConfirmPasswordFragment :
                 dataSource.authenticateUserByPassword(currentPassword.text)
                     .subscribe(object : CompletableObserver {
                         override fun onSubscribe(d: Disposable) {
+                            addDisposable(d)
                         }
 
                         override fun onError(e: Throwable) {
                             // stop loading
                             showMainLoading(false)
+                            currentPassword.setError(getString(R.string.incorrect_email_password))
                         }
 
                         // Details are sent only after the password check completes. A failed check
-                        // just hides the loading state.
+                        // hides the loading state and shows the error on the field.
                         override fun onComplete() {
                             // An empty dateOfBirth becomes null. Otherwise it is read as epoch
                             // milliseconds, e.g. "86400000" is one day after the epoch, and a
@@ -85,7 +87,7 @@ class ConfirmPasswordFragment :
                             )
                                 .subscribe(object : SingleObserver<User> {
                                     override fun onSubscribe(d: Disposable) {
-
+                                        addDisposable(d)
                                     }
 
                                     override fun onSuccess(user: User) {
