@@ -237,7 +237,9 @@ class CreateAccountFragment :
             termsAndPolicyText.gone()
         }
 
-        termsAndPolicySwitch.text = getString(R.string.agree_privacy_and_cookies_only_access)
+        if (!dataSource.isChina()) {
+            termsAndPolicySwitch.text = getString(R.string.agree_privacy_and_cookies_only_access)
+        }
         receiveNewslettersSwitch.text = getString(R.string.receive_updates_access)
 
         termsAndPolicySwitch.setOnCheckedChangeListener { _, isChecked ->
