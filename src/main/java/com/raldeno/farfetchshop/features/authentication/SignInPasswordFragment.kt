@@ -73,7 +73,7 @@ class SignInPasswordFragment : BaseAuthenticationChildFragment<SignInPasswordPre
                             pair?.second ?: ""
                         )
                     }
-                    .subscribe()
+                    .subscribe({}, {})
             )
         }
     }
