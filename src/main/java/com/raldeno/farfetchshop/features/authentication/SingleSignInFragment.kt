@@ -130,12 +130,12 @@ class SingleSignInFragment : BaseAuthenticationChildFragment<SignInPasswordPrese
                     .doOnSuccess {
                         val username = it?.first
                         val password = it?.second
-                        if (!username.isNullOrEmpty() && password.isNullOrEmpty()) {
+                        if (!username.isNullOrEmpty() && !password.isNullOrEmpty()) {
                             emailPassSignIn(
                                 username ?: "", password ?: "")
                         }
                     }
-                    .subscribe()
+                    .subscribe({ }, { })
             )
         }
     }
