@@ -27,10 +27,10 @@ class ClickableAnnotatedStringBuilder {
         textStyle: TextStyle,
         spannableStyle: SpanStyle
     ) {
-        // The list is held across recompositions, so entries appended to a later builder instance
-        // are not read here.
-        val localEntries = remember { entries }
-        val filteredEntries = remember { mutableListOf<AnnotatedStringBuilderEntry>() }
+        // The list is keyed on the builder's entries, so entries appended to a later builder
+        // instance are read here.
+        val localEntries = remember(entries) { entries }
+        val filteredEntries = remember(localEntries) { mutableListOf<AnnotatedStringBuilderEntry>() }
         val annotatedString: AnnotatedString = buildAnnotatedString {
             localEntries.forEach {
                 if (it.onClick != null) {
