@@ -38,10 +38,10 @@ class ConfirmOtpFragment : FFParentFragment<ConfirmOtpPresenter>() {
     }
 
     private fun requestOtpCodeOnStart() {
-        // Success is ignored and errors go to showMainLoading. The subscription is registered
+        // Success is ignored and errors go to dataSource.onError. The subscription is registered
         // through addDisposable.
         addDisposable(
-            dataSource.requestOtpCode().uiSubscribe({}, {}, { showMainLoading(it) })
+            dataSource.requestOtpCode().uiSubscribe({}, { dataSource.onError(it) }, { showMainLoading(it) })
         )
     }
 
