@@ -466,7 +466,7 @@ class BagFragment :
         if (isAdded && !isDetached) {
             dataSource.getProduct(bagItem.productId)
                 .doOnError { dataSource.trackEditItemAction(bagItem, it.getErrorMessage()) }
-                .subscribe { product ->
+                .subscribe({ product ->
 
                     val unifiedOneSizeText = resources.getString(R.string.one_size)
 
@@ -502,7 +502,7 @@ class BagFragment :
                         dataSource.updateItemSize(bagItem, product, result, isOneSizeProduct)
                     }
                     sizeSheet.show(childFragmentManager, "DSSelectSizeSheetFragment")
-                }
+                }, { dataSource.onError(it) })
                 .addDisposable(this)
         }
     }
@@ -511,9 +511,9 @@ class BagFragment :
         if (isAdded && !isDetached) {
             dataSource.getProduct(bagItem.productId)
                 .doOnError { dataSource.trackEditItemAction(bagItem, it.getErrorMessage()) }
-                .subscribe { product ->
+                .subscribe({ product ->
                     showQuantityBottomSheet(bagItem, product)
-                }
+                }, { dataSource.onError(it) })
                 .addDisposable(this)
         }
     }
@@ -868,7 +868,7 @@ class BagFragment :
             val formattedPhone = PhoneFormatUtils.formatNumberToE164(
                 phoneNumber,
                 requireContext(),
-                dataSource.countryCode.uppercase(Locale.getDefault())
+                dataSource.countryCode.uppercase(Locale.ROOT)
             )
             val conf = DSDialogConfiguration(
                 message = getString(R.string.phone_call_confirmation, phoneNumber),
@@ -933,12 +933,13 @@ class BagFragment :
 
         // The banner flag lasts for one auth round. It is restored here so the next sign-in
         // started from the bag action button can proceed to checkout again.
+        val proceedToCheckout = shouldProceedAfterAuth
         shouldProceedAfterAuth = true
 
         // When isMigrationSuccessful is true (items were present after sign-in), onboarding gets
         // the merged key, or the synced snackbar shows directly. When false, onboarding gets the
-        // access key, or checkout opens directly. Each key's listener in onCreate finishes the
-        // same action later.
+        // access key, or checkout opens directly unless the sign-in started from the empty-bag
+        // banner. Each key's listener in onCreate finishes the same action later.
         when (isMigrationSuccessful) {
             true -> {
                 if (AccessHelper.showAccessOnBoarding()) {
@@ -950,7 +951,7 @@ class BagFragment :
             false -> {
                 if (AccessHelper.showAccessOnBoarding()) {
                     navigateTo(BagFragmentDirections.openAccessOnboarding(accessRequestKey))
-                } else {
+                } else if (proceedToCheckout) {
                     navigateToCheckout()
                 }
             }
