@@ -486,12 +486,12 @@ public class BagFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getShowBottomBar() {
-      return (boolean) arguments.get("showBottomBar");
+      return arguments.containsKey("showBottomBar") ? (boolean) arguments.get("showBottomBar") : true;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getFromBagUnavailableVariant() {
-      return (boolean) arguments.get("fromBagUnavailableVariant");
+      return arguments.containsKey("fromBagUnavailableVariant") ? (boolean) arguments.get("fromBagUnavailableVariant") : false;
     }
 
     @Override
@@ -738,7 +738,7 @@ public class BagFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getFromProductRecommendation() {
-      return (boolean) arguments.get("fromProductRecommendation");
+      return arguments.containsKey("fromProductRecommendation") ? (boolean) arguments.get("fromProductRecommendation") : false;
     }
 
     @NonNull
