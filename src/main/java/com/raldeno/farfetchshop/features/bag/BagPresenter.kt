@@ -214,7 +214,7 @@ class BagPresenter(
 
                     // On error the operation is cleared so the row leaves its pending state.
                     setBagOperationFinished(removeOperation)
-                    bagRepository.requestBagRefresh()
+                    addDisposable(bagRepository.requestBagRefresh().subscribe({}, {}))
                 }
         }
     }
@@ -249,7 +249,7 @@ class BagPresenter(
                     }
 
                     setBagOperationFinished(removeOperation)
-                    bagRepository.requestBagRefresh()
+                    addDisposable(bagRepository.requestBagRefresh().subscribe({}, {}))
                 }
         }
     }
@@ -755,7 +755,7 @@ class BagPresenter(
             val scaleId: Int? = bagItem.getAttribute(VariantAttribute.VariantAttributeType.SCALE)?.toIntOrNull()
             val operation = BagOperation.UpdateQuantity(bagItem.id, newQuantity)
 
-            addPendingOperationAndEmit(operation)
+            if (sizeId != null && scaleId != null) addPendingOperationAndEmit(operation)
 
             // The update needs both the size and scale ids to parse as integers; otherwise it
             // completes without a request.
@@ -789,7 +789,7 @@ class BagPresenter(
         if (!isOneSizeProduct && sizeSelected != null && result.getInt("result", SelectSizeSheetFragment.RESULT_SAVE_SIZE) == SelectSizeSheetFragment.RESULT_SAVE_SIZE) {
             addDisposable(
                 updateItemSize(bagItem, product, sizeSelected.sizeId.toIntOrNull(), sizeSelected.scaleId.toIntOrNull())
-                    .subscribe({}, {})
+                    .subscribe({}, { error -> onError(error) })
             )
         }
         return false
