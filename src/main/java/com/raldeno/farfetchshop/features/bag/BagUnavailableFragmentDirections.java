@@ -600,19 +600,21 @@ public class BagUnavailableFragmentDirections {
     }
 
     /**
-     * Reads the map directly. The false default applied in getArguments is not used here.
+     * Reads the map directly, returning the same false default as getArguments when unset.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomBar() {
-      return (boolean) argumentValues.get("showBottomBar");
+      Object showBottomBar = argumentValues.get("showBottomBar");
+      return showBottomBar != null ? (boolean) showBottomBar : false;
     }
 
     /**
-     * Reads the map directly. The true default applied in getArguments is not used here.
+     * Reads the map directly, returning the same true default as getArguments when unset.
      */
     @SuppressWarnings("unchecked")
     public boolean getFromBagUnavailableVariant() {
-      return (boolean) argumentValues.get("fromBagUnavailableVariant");
+      Object fromBagUnavailableVariant = argumentValues.get("fromBagUnavailableVariant");
+      return fromBagUnavailableVariant != null ? (boolean) fromBagUnavailableVariant : true;
     }
 
     @SuppressWarnings("unchecked")
