@@ -101,10 +101,7 @@ class BagUnavailablePresenter(
         get() = bagUnavailableUIModelBS
             .doOnSubscribe {
                 bagSubscription = bagRepository.bagObservable
-                    .doOnError {
-                        notificationsOptIn = true
-                    }
-                    .subscribe { bag ->
+                    .subscribe({ bag ->
                         getUnavailableBagProductsUseCase(bag, bagViewModel.productSummaryList)
                             .map { productSummaryList ->
                                 return@map injectBagUnavailableViewModel(
@@ -117,7 +114,7 @@ class BagUnavailablePresenter(
                                 checkNotificationsStatus(unavailableBagUIModel)
                                 bagUnavailableUIModelBS.onNext(unavailableBagUIModel)
                             }.let { addDisposable(it) }
-                    }
+                    }, { })
             }
             .doOnDispose {
                 // Only the outer bag subscription is disposed here. The per-bag use-case
@@ -161,13 +158,13 @@ class BagUnavailablePresenter(
         // The action runs only after the product loads, with the sizes offered by the bag item's
         // merchant.
         getProduct(bagItem.productId)
-            .subscribe { productDTO ->
+            .subscribe({ productDTO ->
                 val (_, sizes) = getProductSizesByMerchantUseCase.invoke(
                     productDTO.toDomain(),
                     bagItem.merchantId
                 )
                 action.invoke(sizes)
-            }
+            }, { })
             .let { addDisposable(it) }
     }
 
@@ -249,7 +246,7 @@ class BagUnavailablePresenter(
                 }
                 .doOnError {
                     setBagOperationFinished(operation)
-                    bagRepository.requestBagRefresh()
+                    addDisposable(bagRepository.requestBagRefresh().subscribe({}, {}))
                     trackRemoveFromUnavailableBag(bagItem, it.getErrorMessage())
                 }
                 .andThen(refreshBagWithQueuedMessage(closeMessage, isBulkChange))
