@@ -169,7 +169,7 @@ class ProductRecommendationBottomSheetFragment : DSBottomSheetFragment(), Recomm
             // The list is stored as a Serializable, and provideView reads it back as an ArrayList.
             arguments = bundleOf(
                 "brandName" to brandName,
-                "products" to productRecommendations,
+                "products" to ArrayList(productRecommendations),
             )
         }
     }
