@@ -3,6 +3,7 @@ package com.raldeno.farfetchshop.features.bag.comparators
 import com.raldeno.sdk.models.checkout.BagItemDTO
 import java.text.SimpleDateFormat
 import java.util.Comparator
+import java.util.Date
 import java.util.Locale
 
 class BagItemComparator : Comparator<BagItemDTO> {
@@ -11,13 +12,23 @@ class BagItemComparator : Comparator<BagItemDTO> {
 
     // Newest items first; falls back to descending id when dates can't be compared
     override fun compare(first: BagItemDTO, second: BagItemDTO): Int {
-        // A parse failure on either date throws and falls to the id order in the catch. A null
-        // parse result reaches the same id order through the elvis.
+        // Items whose date is missing or can't be parsed sort after all dated items, and among
+        // themselves by descending id.
+        val secondDate = parseDate(second.dateCreated)
+        val firstDate = parseDate(first.dateCreated)
+        return when {
+            firstDate != null && secondDate != null -> secondDate.compareTo(firstDate)
+            firstDate != null -> -1
+            secondDate != null -> 1
+            else -> second.id.compareTo(first.id)
+        }
+    }
+
+    private fun parseDate(date: String?): Date? {
         return try {
-            (format.parse(second.dateCreated)?.compareTo(format.parse(first.dateCreated)))
-                ?: second.id.compareTo(first.id)
+            date?.let { format.parse(it) }
         } catch (e: Exception) {
-            second.id.compareTo(first.id)
+            null
         }
     }
 
