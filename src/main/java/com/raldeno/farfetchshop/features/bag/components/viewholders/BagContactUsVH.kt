@@ -47,10 +47,11 @@ class BagContactUsVH(val view: ComposeView) : BagVH<BagContactUsVH.Data, BagCont
 		var contactUs: ContactUs
 	) : RowData(RowType.CONTACT_US) {
 		/**
-		 * Both checks rely on Data equality rather than comparing contactUs fields.
+		 * isSameAs treats any Data as the same row; hasSameContentsAs relies on Data equality
+		 * rather than comparing contactUs fields.
 		 */
 		override fun isSameAs(newItem: RowData): Boolean {
-			return newItem is Data && newItem == this
+			return newItem is Data
 		}
 
 		override fun hasSameContentsAs(newItem: RowData): Boolean {
