@@ -41,7 +41,7 @@ class BagItemUnavailableVH(
 
         override fun hasSameContentsAs(newItem: BagVH.RowData): Boolean {
             return super.hasSameContentsAs(newItem) &&
-                    (itemVM.label == (newItem as? Data)?.itemVM?.label ||
+                    (itemVM.label == (newItem as? Data)?.itemVM?.label &&
                             itemVM.areNotificationsEnabled == (newItem as? Data)?.itemVM?.areNotificationsEnabled)
         }
     }
