@@ -133,6 +133,7 @@ abstract class BagItemVH<T : BagItemVH.Data, in U : BagItemVH.Callback, V : DSBa
             with(progressItem) {
                 visibility = View.VISIBLE
                 animate()
+                    .setListener(null)
                     .alpha(1f)
                     .setDuration(android.R.integer.config_shortAnimTime.getInteger().toLong())
                     .start()
