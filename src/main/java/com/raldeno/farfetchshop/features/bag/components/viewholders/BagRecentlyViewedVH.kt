@@ -32,6 +32,7 @@ class BagRecentlyViewedVH(
     private lateinit var currentItem: String
     private val recommendationModule = recommendationModuleLegacy
     private val recyclerView: RecyclerView = recommendationModule.findViewById<RecyclerView>(R.id.recommendationModuleRecycleView)
+    private var scrollListenerAdded = false
     override fun bind(item: Data, callback: BagVH.Callback) {
         // The key joins the tag and position, e.g. tag "row" at position 3 gives "row_3". It must
         // be set before the holder is registered and restored below.
@@ -47,7 +48,10 @@ class BagRecentlyViewedVH(
             val adapter: FFBaseRecyclerAdapter<RecommendationVH, ProductSummaryDTO> = RecentlyViewedAdapter(
                 ImageManager.with(context), { bindingAdapterPosition }, adapterCallback)
             adapter.setItems(item.productsList.asDTO())
-            addOnScrollListener(LinearSnapPageChangeListener { _ -> scrollStateHolder.saveScrollState(recyclerView, this@BagRecentlyViewedVH) })
+            if (!scrollListenerAdded) {
+                addOnScrollListener(LinearSnapPageChangeListener { _ -> scrollStateHolder.saveScrollState(recyclerView, this@BagRecentlyViewedVH) })
+                scrollListenerAdded = true
+            }
             setAdapter(adapter)
         }
 
