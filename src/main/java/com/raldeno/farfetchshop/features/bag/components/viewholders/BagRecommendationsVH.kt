@@ -45,6 +45,9 @@ class BagRecommendationsVH(
     // Key used to save and restore the nested list's scroll position
     private lateinit var currentItem: String
 
+    // The page listener only reads stable fields, so it is registered once for this holder
+    private var pageChangeListenerAdded = false
+
     override fun getScrollStateKey(): String = currentItem
 
     override val tag: String
@@ -86,9 +89,12 @@ class BagRecommendationsVH(
                 setItems(recommendationItems)
             }
             // As in the recently viewed row, each settled page saves the scroll position.
-            addOnScrollListener(LinearSnapPageChangeListener { _ ->
-                scrollStateHolder.saveScrollState(recyclerView, this@BagRecommendationsVH)
-            })
+            if (!pageChangeListenerAdded) {
+                addOnScrollListener(LinearSnapPageChangeListener { _ ->
+                    scrollStateHolder.saveScrollState(recyclerView, this@BagRecommendationsVH)
+                })
+                pageChangeListenerAdded = true
+            }
             setAdapter(recommendationAdapter)
         }
 
