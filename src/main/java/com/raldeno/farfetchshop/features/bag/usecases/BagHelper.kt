@@ -117,7 +117,7 @@ object BagHelper {
         // Builds one option per unit of stock: a quantity of 3 gives "1", "2", "3", and 0 gives an
         // empty list.
         val max = getVariantQuantity(product, item, sizeId, scale)
-        return ArrayList<String>(max).apply {
+        return ArrayList<String>(max.coerceAtLeast(0)).apply {
             repeat(max) {
                 add(((it + 1).toString()))
             }
