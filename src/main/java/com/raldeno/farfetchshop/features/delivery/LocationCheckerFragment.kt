@@ -37,6 +37,7 @@ class LocationCheckerFragment :
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         // Hides the keyboard so it does not stay open once this screen's view is gone.
         showKeyBoard(false)
@@ -60,6 +61,8 @@ class LocationCheckerFragment :
     private val presenter: LocationCheckerPresenter get() = dataSource
 
     var shouldReopen90mDialog: Boolean = false
+
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -133,7 +136,6 @@ class LocationCheckerFragment :
         // Waits one short animation duration before opening the keyboard.
         val delayMillis = android.R.integer.config_shortAnimTime.getInteger().toLong()
 
-        val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(
             {
                 showKeyBoard(true)
