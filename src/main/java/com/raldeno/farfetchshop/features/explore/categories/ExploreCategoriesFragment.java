@@ -192,6 +192,9 @@ public class ExploreCategoriesFragment extends FFParentFragment<BaseDataSource>
         }
         fragment.viewPager = (ViewPager) view.findViewById(R.id.categoriesnav_viewpager);
         fragment.tabLayout = (TabLayout) view.findViewById(R.id.categoriesnav_tablayout);
+        if (fragment.dataLoaded) {
+            fragment.loadData();
+        }
     }
 
     @Override
