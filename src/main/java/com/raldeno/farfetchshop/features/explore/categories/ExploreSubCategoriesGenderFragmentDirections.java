@@ -511,11 +511,11 @@ public class ExploreSubCategoriesGenderFragmentDirections {
     }
 
     /**
-     * Call only after setIsFromCard; unboxing an absent value throws NullPointerException.
+     * Returns false, the Bundle default, when setIsFromCard was never called.
      */
     @SuppressWarnings("unchecked")
     public boolean getIsFromCard() {
-      return (boolean) arguments.get("isFromCard");
+      return arguments.containsKey("isFromCard") && (boolean) arguments.get("isFromCard");
     }
 
     /**
