@@ -298,6 +298,7 @@ public class ExploreDesignersRefineFragment extends FFParentFragment<ExploreDesi
   }
 
   static final void callSuperOnDestroyView(ExploreDesignersRefineFragment fragment, JoinPoint point) {
+    fragment.cellOptions.clear();
     fragment.super$onDestroyView();
   }
 
