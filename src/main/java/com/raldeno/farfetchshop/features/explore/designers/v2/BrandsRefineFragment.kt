@@ -63,11 +63,12 @@ class BrandsRefineFragment : FFParentFragment<BrandsRefinePresenter>(),
                             )
                             cellFilterOptions[cell] = filterByOptions
                             filterByRadioGroup.addView(cell)
-                            // A cell is preselected when all of its values are in the query. With
-                            // both full price and sale in the query, all three cells match and all
-                            // are selected. With none, no cell is selected.
+                            // A cell is preselected when its values are exactly those in the
+                            // query, so at most one cell is selected. With none, no cell is selected.
                             if (refineState.currentPriceTypes.containsAll(
                                     filterByOptions.values
+                                ) && filterByOptions.values.containsAll(
+                                    refineState.currentPriceTypes
                                 )
                             ) {
                                 cell.isSelected = true
@@ -107,7 +108,11 @@ class BrandsRefineFragment : FFParentFragment<BrandsRefinePresenter>(),
 
     override fun onPause() {
         super.onPause()
-        // Dropping the load here means no cells are added if it had not finished before pausing.
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The load is dropped with the view; a new view starts it again in onViewCreated.
         clearCompositeDisposable()
     }
 
