@@ -38,6 +38,7 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
     private lateinit var brandsNavPager: ViewPager2
     private lateinit var refineButton: Button
     private lateinit var topLevelCategories: MutableList<String>
+    private val kickerTabSelectedListener = KickerTabSelectedListener()
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -98,7 +99,7 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
         addDisposable(RxTextChangeObservable.textChanges(searchBrandView.searchInputText)
             .debounce(600, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                if (dataSource.uiState.searchString != it) {
+                if (dataSource.uiState.searchString != it.toString()) {
                     dataSource.uiState.searchString = it.toString()
                     tabAdapter.reloadFragments(uiState = dataSource.uiState)
                 }
@@ -201,7 +202,8 @@ class BrandsTopLevelFragment : FFParentFragment<BrandsTopLevelPresenter>() {
         TabLayoutMediator(brandsNavTab, brandsNavPager) { tab, position ->
             tab.text = GetDepartmentNameByIdUseCase().invoke(topLevelCategories[position].toInt())
             tab.setStyle(BrandingR.style.ds_kicker)
-            brandsNavTab.addOnTabSelectedListener(KickerTabSelectedListener())
+            brandsNavTab.removeOnTabSelectedListener(kickerTabSelectedListener)
+            brandsNavTab.addOnTabSelectedListener(kickerTabSelectedListener)
         }.attach()
 
         // The stored tab is selected after the mediator has created the tabs. Before attach,
