@@ -454,7 +454,7 @@ public class BrandsTopLevelFragmentDirections {
     }
 
     public boolean getIsFromCard() {
-      return (boolean) argumentValues.get("isFromCard");
+      return argumentValues.containsKey("isFromCard") && (boolean) argumentValues.get("isFromCard");
     }
 
     @Override
