@@ -36,7 +36,7 @@ class BrandsTabAdapter(
         if (fragmentReferences[position]?.get() == null) {
             val activeFragments = fragmentManager.fragments.filterIsInstance<BrandsListFragment>()
             activeFragments.firstOrNull {
-                it.tag?.contains(position.toString()) == true
+                it.tag == "f${getItemId(position)}"
             }?.also { fragment ->
                 fragmentReferences[position] = WeakReference(fragment)
             }
