@@ -64,7 +64,9 @@ class ExploreExclusiveAdapter(val onClickDesigner: (CellUIModel) -> Unit, val on
                 itemView.setOnClickListener {
                     // The position is read at click time because this holder is rebound to
                     // different items as rows recycle.
-                    when (val item = items[holder.adapterPosition]) {
+                    val position = holder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                    when (val item = items[position]) {
                         is ExclusiveDesignerUIModel -> {
                             onClickDesigner(item)
                         }
