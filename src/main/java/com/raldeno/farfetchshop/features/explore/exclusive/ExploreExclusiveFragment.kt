@@ -57,6 +57,11 @@ class ExploreExclusiveFragment : FFParentFragment<ExploreExclusivePresenter>() {
         }
     }
 
+    override fun onDestroyView() {
+        exclusiveList.adapter = null
+        super.onDestroyView()
+    }
+
     companion object {
         const val TAG = "ExploreExclusiveFragment"
         private const val GENDER = "gender"
