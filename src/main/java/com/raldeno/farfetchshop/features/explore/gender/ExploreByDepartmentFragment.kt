@@ -70,9 +70,9 @@ class ExploreByDepartmentFragment : FFChildFragment<ExploreByDepartmentPresenter
             dataSource.searchSuggestions(
                 requireArguments().getInt(BUNDLE_DEPARTMENT, -1), text
             ).uiSubscribe(
-                { suggestions -> handleResult(suggestions, text) },
-                { handleError(text) },
-                { showMainLoading(it) })
+                { suggestions -> if (text == currentSearchTerm) handleResult(suggestions, text) },
+                { if (text == currentSearchTerm) handleError(text) },
+                { if (text == currentSearchTerm) showMainLoading(it) })
         )
     }
 
@@ -182,6 +182,7 @@ class ExploreByDepartmentFragment : FFChildFragment<ExploreByDepartmentPresenter
                         "Search Results Listing"
                     )
                 )
+                launchPlpCallback?.invoke()
             }
         }
     }
