@@ -123,8 +123,8 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
             findNavController().navigate(ExploreNavFragmentDirections.openBrands(Constants.AppPage.SEARCH))
         }
 
-        // Fires on every scroll change, so half-seen tracking can be sent many times while the
-        // carousel stays half visible.
+        // Fires on every scroll change; half-seen tracking is sent once each time the carousel
+        // becomes half visible.
         nestedScrollView.setOnScrollChangeListener(View.OnScrollChangeListener { v: View, x: Int, y: Int, oldX: Int, oldY: Int ->
             trackHalfSeenModules()
         })
@@ -156,25 +156,29 @@ class ExploreNavFragment : BaseNavFragment<ExploreNavPresenter>() {
         navSearchExclusives.text = ClientHelper.setLabelForExclusiveClient(navSearchExclusives.context)
     }
 
+    private val halfSeenModules = listOf(
+        R.id.dynamic_highlights_carousel
+    ).associateWith { false }.toMutableMap()
+
     /**
-     * The map is rebuilt on each call, so every pass starts with all modules set to false.
+     * The map is kept between calls, so a module is tracked once until it leaves the screen again.
      */
     private fun trackHalfSeenModules() {
-        val modules = listOf(
-            R.id.dynamic_highlights_carousel
-        ).associateWith { false }.toMutableMap()
+        val modules = halfSeenModules
 
         for (module in modules) {
             // Every id in the list must exist in this layout, or the !! throws.
             val view = requireView().findViewById<View>(module.key)!!
             // A module counts as half seen once at least 50% of its view is on screen.
             if (view.viewIsOnScreen(0.5F)) {
-                modules[module.key] = true
-                trackHalfSeen(module.key)
+                if (modules[module.key] == false) {
+                    modules[module.key] = true
+                    trackHalfSeen(module.key)
+                }
                 continue
             }
 
-            if (!view.viewIsOnScreen(0.5F) && modules[module.key] == false) {
+            if (!view.viewIsOnScreen(0.5F) && modules[module.key] == true) {
                 modules[module.key] = false
             }
         }
