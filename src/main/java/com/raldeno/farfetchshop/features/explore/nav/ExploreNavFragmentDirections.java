@@ -253,11 +253,11 @@ public class ExploreNavFragmentDirections {
     }
 
     /**
-     * Reads the map directly, so the -1 default from getArguments does not apply here.
+     * Returns -1 when department was never set, matching the default from getArguments.
      */
     @SuppressWarnings("unchecked")
     public int getDepartment() {
-      return (int) arguments.get("department");
+      return arguments.containsKey("department") ? (int) arguments.get("department") : -1;
     }
 
     @Override
@@ -607,11 +607,11 @@ public class ExploreNavFragmentDirections {
     }
 
     /**
-     * Reads the map directly, so the false default from getArguments does not apply here.
+     * Returns false when isFromCard was never set, matching the default from getArguments.
      */
     @SuppressWarnings("unchecked")
     public boolean getIsFromCard() {
-      return (boolean) arguments.get("isFromCard");
+      return arguments.containsKey("isFromCard") && (boolean) arguments.get("isFromCard");
     }
 
     @Override
