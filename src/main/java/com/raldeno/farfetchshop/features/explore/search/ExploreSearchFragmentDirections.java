@@ -393,7 +393,7 @@ public class ExploreSearchFragmentDirections {
         }
 
         public boolean getIsFromCard() {
-            return (boolean) arguments.get("isFromCard");
+            return Boolean.TRUE.equals(arguments.get("isFromCard"));
         }
 
         /**
@@ -710,7 +710,7 @@ public class ExploreSearchFragmentDirections {
         }
 
         public boolean getIsFromCard() {
-            return (boolean) arguments.get("isFromCard");
+            return Boolean.TRUE.equals(arguments.get("isFromCard"));
         }
 
         /**
