@@ -181,6 +181,8 @@ class SearchByDepartmentFragment : FFChildFragment<SearchByDepartmentPresenter>(
                 dataSource.dispatchRecentSearchSeen(true, department)
             }
 
+            // Drops any pending suggestions so they cannot replace the recent searches.
+            clearCompositeDisposable()
             loadRecentSearches(modeChanged)
         }
     }
