@@ -175,7 +175,9 @@ class SearchFragment : FFParentFragment<SearchPresenter>() {
         )
 
         clearImage.setOnClickListener {
+            searchEditText.tag = clearTag
             searchEditText.text = null
+            searchEditText.tag = null
         }
 
         val defaultSelectedTab = dataSource.getDefaultSelectedTab()
