@@ -369,7 +369,7 @@ public class SearchFragmentDirections {
     }
 
     public boolean getIsFromCard() {
-      return (boolean) arguments.get("isFromCard");
+      return arguments.containsKey("isFromCard") && (boolean) arguments.get("isFromCard");
     }
 
     /**
@@ -657,7 +657,7 @@ public class SearchFragmentDirections {
     }
 
     public boolean getIsFromCard() {
-      return (boolean) arguments.get("isFromCard");
+      return arguments.containsKey("isFromCard") && (boolean) arguments.get("isFromCard");
     }
 
     /**
