@@ -88,8 +88,8 @@ public abstract class BaseNavFragment<T extends BaseDataSource> extends FFParent
         // The literal is on the left, so a null action gives false instead of throwing.
         boolean isSuccessfulSignOut = "SIGN_OUT".equalsIgnoreCase(sideEffect.getAction());
         boolean isSuccessfulSignIn = "SIGN_IN".equalsIgnoreCase(sideEffect.getAction());
-        // A reload is requested only while the sign-in or sign-out side effect has RUNNING status.
-        boolean isStatusSuccess = sideEffect.getStatus() == SideEffect.Status.RUNNING;
+        // A reload is requested only when the sign-in or sign-out side effect has COMPLETE status.
+        boolean isStatusSuccess = sideEffect.getStatus() == SideEffect.Status.COMPLETE;
 
         if ((isSuccessfulSignIn || isSuccessfulSignOut) && isStatusSuccess) {
             setReload();
