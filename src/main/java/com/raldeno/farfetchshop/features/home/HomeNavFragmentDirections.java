@@ -381,8 +381,8 @@ public class HomeNavFragmentDirections {
                 boolean isFromCard = (boolean) arguments.get("isFromCard");
                 __result.putBoolean("isFromCard", isFromCard);
             } else {
-                // false is the default only in the Bundle. The map keeps no isFromCard entry until
-                // setIsFromCard is called, and getIsFromCard reads the map.
+                // false is the default. The map keeps no isFromCard entry until setIsFromCard is
+                // called, and getIsFromCard returns the same default when the entry is absent.
                 __result.putBoolean("isFromCard", false);
             }
             return __result;
@@ -432,8 +432,8 @@ public class HomeNavFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean getIsFromCard() {
-            // The cast unboxes the stored Boolean.
-            return (boolean) arguments.get("isFromCard");
+            // The cast unboxes the stored Boolean. Without an entry the Bundle default applies.
+            return arguments.containsKey("isFromCard") ? (boolean) arguments.get("isFromCard") : false;
         }
 
         @Override
@@ -610,8 +610,8 @@ public class HomeNavFragmentDirections {
                 boolean isActiveOrders = (boolean) arguments.get("isActiveOrders");
                 __result.putBoolean("isActiveOrders", isActiveOrders);
             } else {
-                // true is the default only in the Bundle. getIsActiveOrders reads the map, not
-                // this value.
+                // true is the default. getIsActiveOrders returns the same default when the map
+                // has no entry.
                 __result.putBoolean("isActiveOrders", true);
             }
             return __result;
@@ -635,7 +635,7 @@ public class HomeNavFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean getIsActiveOrders() {
-            return (boolean) arguments.get("isActiveOrders");
+            return arguments.containsKey("isActiveOrders") ? (boolean) arguments.get("isActiveOrders") : true;
         }
 
         @Override
