@@ -56,6 +56,7 @@ import com.raldeno.farfetchshop.utils.ErrorUtils
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.review.ReviewManagerFactory
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -71,6 +72,7 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
     private var wishlistBadge: ImageView? = null
     private var exploreBadge: View? = null
     private val disposables = CompositeDisposable()
+    private var installStateListener: InstallStateUpdatedListener? = null
     /**
      * Looked up from DIFactory on every access, not cached.
      */
@@ -148,7 +150,7 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
 
     // Anchor view of the first visible parent fragment, if any
     private fun findVisibleAnchorView(): View? {
-        return supportFragmentManager.fragments
+        return (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.fragments
             .firstOrNull { it is FFParentFragment<*> && it.isVisible }
             ?.let { it as? FFParentFragment<*> }
             ?.anchorView
@@ -175,7 +177,7 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
             // HideBottomViewOnScrollBehavior hides the bar by moving it down. A positive
             // translationY therefore means the bar is at least partly hidden, and the component is
             // then not placed above it.
-            val shouldShownAboveBottomNavView = currentFragment.hasBottomNavAccess() && bottomNavigation.translationY >= 0f
+            val shouldShownAboveBottomNavView = currentFragment.hasBottomNavAccess() && bottomNavigation.translationY <= 0f
             val bottomNavigationView = if (shouldShownAboveBottomNavView) bottomNavigation else null
             val anchorView = findVisibleAnchorView()
             // Falls back to the core fragment container. If neither view exists, nothing is shown.
@@ -268,11 +270,13 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
         }
 
         if (codeGuardsService.showInAppUpdatesSuggested()) {
-            AppUpdateHelper.appUpdateManager.registerListener { state ->
+            val listener = InstallStateUpdatedListener { state ->
                 if (state.installStatus() == InstallStatus.DOWNLOADED) {
                     showUpdateFlashComponent()
                 }
             }
+            installStateListener = listener
+            AppUpdateHelper.appUpdateManager.registerListener(listener)
         }
 
         // The auto sign-in extra opens re-authentication only when the biometric check passes.
@@ -311,6 +315,8 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
+        installStateListener?.let { AppUpdateHelper.appUpdateManager.unregisterListener(it) }
+        installStateListener = null
 
         codeGuardsService.showInAppUpdatesSuggested()
     }
@@ -372,8 +378,8 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
         // destroyed is disposed.
         val disposable = wishlistManager!!
             .reloadWishlist(user.wishlistId)
-            .observeOn(Schedulers.io())
-            .subscribe()
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, ErrorUtils::throwNonFatal)
 
         disposables.add(disposable)
     }
@@ -540,9 +546,7 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
             val delayedHandler = Handler(Looper.getMainLooper())
             delayedHandler.postDelayed(
                 {
-                    anchorView?.let {
-                        showUpdateFlashComponent()
-                    }
+                    showUpdateFlashComponent()
                 },
                 DSFlashComponentHelper.SHOW_DELAY
             )
