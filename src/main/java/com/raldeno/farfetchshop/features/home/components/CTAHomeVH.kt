@@ -7,6 +7,8 @@ import com.raldeno.farfetchshop.R
 
 class CTAHomeVH(val onHomeUnitClickListener: OnHomeUnitClickListener, parent: ViewGroup): ModulesListAdapter.HomeItemsVH(DSCtaCard(parent.context)) {
 
+	private val defaultBackground = itemView.background?.constantState
+
 	override fun bind(item: Any) {
 		val view = itemView as DSCtaCard
 
@@ -18,8 +20,10 @@ class CTAHomeVH(val onHomeUnitClickListener: OnHomeUnitClickListener, parent: Vi
 
 		// Sets CTA background color
 		if (data.ctaBackgroundColor != 0) {
-			// Zero counts as "no colour", so the card keeps the background it already has.
+			// Zero counts as "no colour", so the card gets its default background.
 			view.setBackgroundColor(data.ctaBackgroundColor)
+		} else {
+			view.background = defaultBackground?.newDrawable()
 		}
 
 		// Sets CTA click listener
