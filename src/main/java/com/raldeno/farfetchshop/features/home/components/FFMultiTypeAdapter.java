@@ -6,6 +6,7 @@ import listeners.pdpPriceExamples;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,11 +132,13 @@ public class FFMultiTypeAdapter extends RecyclerView.Adapter<FFMultiTypeAdapter.
 
     public void postItem(@NonNull Object item) {
         // Runs after 500 ms on the shared handler, not immediately.
-        handler.postDelayed(new FilterClickListener(3, this, item), 500);
+        handler.postAtTime(new FilterClickListener(3, this, item), this,
+            SystemClock.uptimeMillis() + 500);
     }
 
     public void updateOrInsertItem(@NonNull Object item, int position) {
-        handler.postDelayed(new pdpPriceExamples(this, item, position), 500);
+        handler.postAtTime(new pdpPriceExamples(this, item, position), this,
+            SystemClock.uptimeMillis() + 500);
     }
 
     public synchronized void setItem(int position , Object item ){
@@ -185,7 +188,7 @@ public class FFMultiTypeAdapter extends RecyclerView.Adapter<FFMultiTypeAdapter.
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(this);
     }
 
     public List getItems() {
