@@ -11,9 +11,8 @@ class FSTImageVH(val parent: ViewGroup, val imageLoader: ImageLoader) : FSTModul
 	fun bind(card: ImageCardDTO) {
 		val view = itemView as DSImageCard
 
-		// A null list gives a null image; an empty list makes first() throw
-		// NoSuchElementException.
-		val image = card.images?.first()
+		// A null or empty list gives a null image.
+		val image = card.images?.firstOrNull()
 
 		// The placeholder shows while the image loads.
 		imageLoader.load(image)
