@@ -42,6 +42,8 @@ class FSTModuleTypeHolder(
 
         private lateinit var currentItem: String
 
+        private var pageChangeListener: LinearSnapPageChangeListener? = null
+
         fun bind(module: HeroFSTUIModel) {
             // Set before setupRecyclerView and restoreScrollState, because getScrollStateKey reads
             // it. Position 3 gives "FSTModuleTypeHolderVH_3". Reading it before the first bind
@@ -78,15 +80,18 @@ class FSTModuleTypeHolder(
                 )
             )
             rv.isNestedScrollingEnabled = false
-            rv.addOnScrollListener(LinearSnapPageChangeListener { page ->
+            pageChangeListener?.let { rv.removeOnScrollListener(it) }
+            val newPageChangeListener = LinearSnapPageChangeListener { page ->
                 module.onFstModuleListener?.onPageChanged(page)
-            })
+            }
+            pageChangeListener = newPageChangeListener
+            rv.addOnScrollListener(newPageChangeListener)
             // The cast throws if rv's adapter is not an FSTModulesListAdapter.
             val adapter = rv.adapter as FSTModulesListAdapter
 
             val cards = module.calcCards
             // Dynamic modules end with a CTA card leading to the exclusive designers listing
-            if (module.fstType == FSTType.DYNAMIC && cards.last() !is CTACardDTO) {
+            if (module.fstType == FSTType.DYNAMIC && cards.lastOrNull() !is CTACardDTO) {
                 cards.add(
                     CTACardDTO(
                         null,
