@@ -108,9 +108,9 @@ internal class FSTProductVH(
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError { throwable: Throwable -> ErrorUtils.throwNonFatal(throwable) }
-                    .subscribe { updatedItems ->
+                    .subscribe({ updatedItems ->
                         this.setWishlistIconState(updatedItems.any { it.productId == wishlistProductId })
-                    }
+                    }, { })
             )
         }
     }
