@@ -61,6 +61,7 @@ class HeroShoppableModuleTypeHolder(
 
         private val recyclerView: RecyclerView = moduleView.findViewById(R.id.shoppableModuleRecyclerView)
         private lateinit var currentItem: String
+        private var pageChangeListener: LinearSnapPageChangeListener? = null
         override fun getScrollStateKey(): String = currentItem
 
         fun bind(module: HeroShoppableUIModel) {
@@ -88,9 +89,9 @@ class HeroShoppableModuleTypeHolder(
                 listener()
             }
 
-            // A null image list loads null. An empty non-null list makes first() throw.
+            // A null or empty image list loads null.
             imageLoader
-                    .load(module.images?.first())
+                    .load(module.images?.firstOrNull())
                     .dontAnimate()
                     .cacheStrategy(CacheStrategy.SOURCE)
                     .into(moduleView.image)
@@ -141,15 +142,14 @@ class HeroShoppableModuleTypeHolder(
 
             // Each page the snap listener reports is tracked as a horizontal child interaction of
             // this module.
-            recyclerView.addOnScrollListener(
-                    LinearSnapPageChangeListener {
+            pageChangeListener?.let { recyclerView.removeOnScrollListener(it) }
+            pageChangeListener = LinearSnapPageChangeListener {
                         homeListener.trackVHInteraction(
                                 HomeTrackingEvents.HorizontalChildTapped(
                                         ContentTrackingId(module.id, module.splitModuleIndex), ""
                                 )
                         )
-                    }
-            )
+                    }.also { recyclerView.addOnScrollListener(it) }
 
             // Restored only after the adapter and its items are set, so there are items to scroll
             // back to.
