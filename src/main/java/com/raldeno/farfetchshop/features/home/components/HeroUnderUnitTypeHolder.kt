@@ -63,10 +63,10 @@ class HeroUnderUnitTypeHolder(
                     if(item.cta?.text.isNullOrEmpty()) view.context.getString(R.string.shop_now)
                     else item.cta?.text)
 
-            // An empty non-null image list makes first() throw. The blend listener is attached
+            // An empty image list loads no image. The blend listener is attached
             // before the image goes into the view.
             imageLoader
-                .load(item.images?.first())
+                .load(item.images?.firstOrNull())
                 .dontAnimate()
                 .cacheStrategy(CacheStrategy.SOURCE)
                 .listener(BlendImageRequestListener(view.image))
