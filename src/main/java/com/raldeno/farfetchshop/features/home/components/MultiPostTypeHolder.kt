@@ -41,6 +41,8 @@ class MultiPostTypeHolder(
 
         private lateinit var modulesListAdapter: ModulesListAdapter
 
+        private var pageChangeListener: LinearSnapPageChangeListener? = null
+
         fun bind(module: HeroEditorialUIModel) {
             // The key is built from the adapter position and must be set before setupRecyclerView
             // and restoreScrollState read scrollStateKey, because reading the lateinit field
@@ -105,12 +107,13 @@ class MultiPostTypeHolder(
             // to its parent.
             recyclerView.isNestedScrollingEnabled = false
             recyclerView.adapter = modulesListAdapter
+            pageChangeListener?.let { recyclerView.removeOnScrollListener(it) }
             recyclerView.addOnScrollListener(
                 LinearSnapPageChangeListener(onPageChanged = {
                     listener.scrollToPosition(
                         position = bindingAdapterPosition, it, module
                     )
-                })
+                }).also { pageChangeListener = it }
             )
             // Restored only after the adapter is attached, so the saved offset applies to the
             // newly bound items.
