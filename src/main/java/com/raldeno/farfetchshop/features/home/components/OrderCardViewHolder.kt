@@ -64,8 +64,11 @@ class OrderCardViewHolder(
                 // status labels.
                 val isPreOrderProduct =
                     position == 0 && orderTracker.orderItem != null && orderTracker.orderItem.isPreOrder
+                cardTitle.text = null
+                progressBar.progress = 0
+                expectedDeliveryDateLabel.visibility = View.GONE
                 // Title and progress are set only when there is a shipping service and a non-empty
-                // sale date. Otherwise these views keep whatever they showed before.
+                // sale date. Otherwise these views stay cleared.
                 if (!isPreOrderProduct && shippingService != null && !StringUtils.isNullOrEmpty(
                         dateOfSale
                     )
@@ -83,8 +86,8 @@ class OrderCardViewHolder(
 
                     cardTitle.setText(stringRes)
 
-                    // Final statuses show no expected delivery. Visibility is only ever set to
-                    // VISIBLE here.
+                    // Final statuses show no expected delivery. The label, hidden above, is shown
+                    // here only when there is one.
                     if (!OrderUtils.isFinalStatus(orderTracker.orderItem.orderStatus)) {
                         val expectedDeliveryLabel: Spannable? =
                             OrderUtils.getHomeExpectedDeliveryLabel(
