@@ -153,10 +153,11 @@ class ProductSummaryHomeVH(
             }
             .subscribe({ updatedItems ->
                 val isExistingProduct = updatedItems.any { it.productId == productId }
+                wishlisted = isExistingProduct
                 // The icon is shown as on only while this product appears in the latest wishlist
                 // items.
                 itemView.setWishlistIconState(isExistingProduct)
-            }))
+            }, { }))
     }
 
     @Composable
