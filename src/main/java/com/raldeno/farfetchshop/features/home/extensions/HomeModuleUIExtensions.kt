@@ -94,7 +94,7 @@ fun List<FFHomeUnitProduct>.calcDynamic(
     return mutableListOf<Any>().apply {
         // Brands keep first-appearance order. Each card takes the next brand and emits its brand
         // card plus that brand's first two products. Example: two cards, brands A,A,B,B,C give A
-        // card, A1, A2, B card, B1, B2. Each used brand needs two products or [1] throws.
+        // card, A1, A2, B card, B1, B2. A one-product brand emits its card and that product.
         this@calcDynamic.groupBy { it.brandId }.run {
             var brandIdToPos = keys.toList()
 
@@ -102,12 +102,12 @@ fun List<FFHomeUnitProduct>.calcDynamic(
                 if (brandIdToPos.isNotEmpty()) {
                     val id = brandIdToPos.first()
                     val first = this.getValue(id)[0]
-                    val second = this.getValue(id)[1]
+                    val second = this.getValue(id).getOrNull(1)
 
                     brandIdToPos = brandIdToPos.drop(1)
 
                     addAll(
-                        mutableListOf<Any>(
+                        listOfNotNull<Any>(
                             BrandCardDTO(
                                 first.brand,
                                 null,
