@@ -164,7 +164,7 @@ class HomeLoaderHelper(
                         listOf(),
                         module.reference
                     )
-                )
+                ).doOnNext { _ -> module.children = it.children }
             }
         } else {
             deleteHomeOperation(module)
