@@ -110,5 +110,9 @@ class RecentlyViewedLoader(
                     HomeOperation(module, 0)
                 }
             }
+            .onErrorReturn {
+                module.state = HomeModuleState.ERROR
+                HomeOperation(module, 2)
+            }
     }
 }
