@@ -86,18 +86,18 @@ class StoryTellingProductUnitLoader(
             }
             .doOnNext {
                 module.children = it
-                // The CTA is appended to the same list held by module.children, so it also counts
-                // toward the size check below.
+                // The CTA is appended to the same list held by module.children; the size check
+                // below does not count it.
                 ctaText?.let { cta -> it.add(FFHomeUnitProductSummaryCTA(cta)) }
             }
             .map {
                 // Fewer than 3 products: the unit cannot be shown.
-                if (it.isEmpty() || it.size < 3) {
+                if (it.isEmpty() || it.count { p -> p !is FFHomeUnitProductSummaryCTA } < 3) {
                     return@map HomeOperation(module, 1)
                 }
                 return@map HomeOperation(module, 0)
             }
-            .onErrorReturn { HomeOperation(module, 0) }
+            .onErrorReturn { HomeOperation(module, 2) }
 
     }
 
