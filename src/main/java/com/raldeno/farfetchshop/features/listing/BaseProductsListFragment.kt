@@ -774,6 +774,7 @@ abstract class BaseProductsListFragment<OutputData : BaseProductsListPresenter> 
                     requestError.showErrorMessage(true)
                 }
             )
+            .addDisposable(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
