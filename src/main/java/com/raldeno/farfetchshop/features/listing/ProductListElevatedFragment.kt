@@ -92,7 +92,7 @@ class ProductListElevatedFragment : FFParentFragment<ProductListElevatedPresente
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mFFbToolbar.title = requireArguments().getString(pageName) ?: ""
+        mFFbToolbar.title = pageName ?: ""
         recyclerView = requireView().findViewById(R.id.productsRv)
 
         val layoutManager = when (dataSource.viewMode) {
@@ -328,7 +328,7 @@ class ProductListElevatedFragment : FFParentFragment<ProductListElevatedPresente
                 )
             )
 
-            val refineButton: View = parent.findViewById(com.raldeno.elevatedplps.R.id.refine_button)
+            val refineButton: View = refineVH.itemView.findViewById(com.raldeno.elevatedplps.R.id.refine_button)
             // Taps on the refine button in the sticky header are routed through the decoration to
             // openRefine.
             fragment.refineDecoration.setClickableView(refineButton) {
