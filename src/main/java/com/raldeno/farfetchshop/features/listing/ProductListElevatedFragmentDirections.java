@@ -272,6 +272,9 @@ public class ProductListElevatedFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public int getMerchantID() {
+            if (!this.arguments.containsKey("merchantID")) {
+                return -1;
+            }
             return (int) this.arguments.get("merchantID");
         }
 
