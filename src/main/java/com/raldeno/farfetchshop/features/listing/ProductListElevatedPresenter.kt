@@ -252,13 +252,13 @@ class ProductListElevatedPresenter :
                             // first page's zip may still be waiting on merchants or banners.
                             loadingState.onNext(PLPLoadingState(mainLoading = false, bottomLoading = false))
 
-                            pageNumber++
+                            val loadedPage = pageNumber + 1
                             val p = search.products
                             // This reassignment is what canLoadMoreProducts and the first-page
                             // combiner read. It runs only on success, so a failed request leaves
                             // the previous page in place.
                             currentListingPage = PLPListingPage(
-                                pageNumber,
+                                loadedPage,
                                 search,
                                 p.totalItems,
                                 p.entries,
@@ -331,7 +331,7 @@ class ProductListElevatedPresenter :
 
                     viewsToCache.addAll(plpListingPageProducts)
                     loadingState.onNext(PLPLoadingState(mainLoading = false, bottomLoading = false))
-                    // pageNumber is 1 at this point whatever the earlier increment did, so the
+                    // pageNumber becomes 1 only here, once every source has succeeded, so the
                     // next loadPage takes the later-page branch and requests page 2.
                     pageNumber = 1
                     viewsToCache
