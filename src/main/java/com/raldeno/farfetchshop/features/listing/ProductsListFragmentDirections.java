@@ -757,7 +757,7 @@ public class ProductsListFragmentDirections {
     }
 
     public boolean getIsFromCard() {
-      return (boolean) argumentMap.get("isFromCard");
+      return argumentMap.containsKey("isFromCard") && (boolean) argumentMap.get("isFromCard");
     }
 
     @NonNull
