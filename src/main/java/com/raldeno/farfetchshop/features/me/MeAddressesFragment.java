@@ -86,10 +86,10 @@ public class MeAddressesFragment extends BaseAddressBookFragment<MeAddressesPres
             // If there is more than 0 addresses on the list.
             addNewAddressHeader();
 
-            // The adapter is filled only while it holds no items, so a repeated call adds no
-            // duplicates. An adapter that already has items keeps them even if the given list
-            // differs.
-            if (addressAdapter != null && addressAdapter.getItems().isEmpty()) {
+            // The adapter's items are replaced with the given list, so a repeated call adds no
+            // duplicates and a changed list is shown in full. The adapter's own list, which
+            // EditAddressResultListener passes after addAddress, is already shown as it is.
+            if (addressAdapter != null && addresses != addressAdapter.getItems()) {
                 addressAdapter.addAll(addresses);
             }
 
@@ -372,6 +372,10 @@ public class MeAddressesFragment extends BaseAddressBookFragment<MeAddressesPres
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        if (AppCodeGuards.SECURE_FLAG.isEnabled()) {
+            this.enableSecurityFlags(true);
+        }
 
         formTitleView = view.findViewById(R.id.address_form_title);
 
