@@ -107,10 +107,10 @@ class MeRegionsListPresenter(
         val filteredList = arrayListOf<CountryDTO>()
 
         for (country in allCountries) {
-            // Matching is case-sensitive, and an empty search term matches every country.
-            val nameMatches = country.name.contains(searchTerm)
-            val nativeNameMatches = country.nativeName.contains(searchTerm)
-            val alpha2CodeMatches = country.alpha2Code.contains(searchTerm)
+            // Matching ignores case, and an empty search term matches every country.
+            val nameMatches = country.name.contains(searchTerm, ignoreCase = true)
+            val nativeNameMatches = country.nativeName.contains(searchTerm, ignoreCase = true)
+            val alpha2CodeMatches = country.alpha2Code.contains(searchTerm, ignoreCase = true)
 
             if (nameMatches || nativeNameMatches || alpha2CodeMatches) {
                 filteredList.add(country)
