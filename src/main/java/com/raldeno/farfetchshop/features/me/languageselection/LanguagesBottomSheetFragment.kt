@@ -140,6 +140,8 @@ class LanguagesBottomSheetFragment : DSBottomSheetFragment() {
                 languageChangeListener = onLanguageChangeListener
                 closeBottomSheetListener = onCloseBottomSheetListener
                 this.availableLanguages = availableLanguages
+                this.languageCode = languageCode
+                this.languageRegion = languageStyle
             }
             return fragment
         }
