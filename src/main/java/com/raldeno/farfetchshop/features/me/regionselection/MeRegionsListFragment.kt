@@ -134,9 +134,9 @@ class MeRegionsListFragment : FFParentFragment<MeRegionsListPresenter>() {
                     // The extra top padding is added only when the blocking screen is shown with a
                     // toolbar.
                     countriesLayout.setPaddingRelative(
-                        countriesLayout.paddingLeft,
+                        countriesLayout.paddingStart,
                         countriesLayout.resources.getDimension(com.raldeno.branding.R.dimen.spacing_C24).toInt(),
-                        countriesLayout.paddingRight,
+                        countriesLayout.paddingEnd,
                         countriesLayout.paddingBottom
                     )
                 }
@@ -221,6 +221,8 @@ class MeRegionsListFragment : FFParentFragment<MeRegionsListPresenter>() {
                                                         )
                                                         showKeyBoard(false)
                                                         restartApplicationDifferentRegion(null)
+                                                    } else {
+                                                        showMainLoading(false)
                                                     }
                                                 }
 
