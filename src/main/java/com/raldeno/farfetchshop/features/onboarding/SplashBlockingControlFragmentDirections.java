@@ -56,6 +56,9 @@ public class SplashBlockingControlFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean getIsBlockingScreenAvailable() {
+            if (!argumentValues.containsKey("isBlockingScreenAvailable")) {
+                return true;
+            }
             return (boolean) argumentValues.get("isBlockingScreenAvailable");
         }
 
