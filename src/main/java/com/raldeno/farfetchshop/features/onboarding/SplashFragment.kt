@@ -202,6 +202,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
                 errorAlertDialog?.show(parentFragmentManager, "FFbAlertDialog")
             } else {
                 // onResume then retries directly instead of showing the deferred dialog.
+                errorAlertDialog = null
                 retryOnResume = true
             }
         }
