@@ -66,18 +66,15 @@ class SplashPresenter(
                 (codeGuardsService.immediateDefaultTime?.toIntOrNull() ?: 330)
             )
 
-    /**
-     * Same rule as the immediate check: with days at 0, only showSuggestedUpdate or a threshold of
-     * 0 or less can make this true.
-     */
-    val showInAppUpdatesSuggested: Boolean =
-        codeGuardsService.showInAppUpdatesSuggested() &&
-            isGooglePlayServicesAvailable &&
-            (BuildConfig.BUILD_TYPE == "release") && (
-            codeGuardsService.showSuggestedUpdate?.toBoolean() == true ||
-                daysSinceLastUpdate >=
-                (codeGuardsService.suggestedDefaultTime?.toIntOrNull() ?: 150)
-            )
+    // The toggle and its options are read once at construction; the days value, which the splash
+    // sets afterwards, on each read.
+    private val suggestedUpdateEnabled = codeGuardsService.showInAppUpdatesSuggested() &&
+        isGooglePlayServicesAvailable && (BuildConfig.BUILD_TYPE == "release")
+    private val showSuggestedUpdate = codeGuardsService.showSuggestedUpdate?.toBoolean() == true
+    private val suggestedDefaultTime = codeGuardsService.suggestedDefaultTime?.toIntOrNull() ?: 150
+
+    val showInAppUpdatesSuggested: Boolean
+        get() = suggestedUpdateEnabled && (showSuggestedUpdate || daysSinceLastUpdate >= suggestedDefaultTime)
 
     override fun provideTracking(): SplashTrackingDispatcher = SplashTrackingDispatcher()
 
