@@ -146,6 +146,7 @@ class HighlightStepThreeFragment : HighlightFragment<HighlightPresenter>() {
             handleNotNow()
         }
         notificationsAllowCTA.setOnClickListener {
+            onClick?.invoke(ClickOnBoardingEvent.ALLOW_PUSH)
             requestNotificationPermission()
         }
         title.setTextColor(ContextCompat.getColor(requireContext(), R.color.text1))
