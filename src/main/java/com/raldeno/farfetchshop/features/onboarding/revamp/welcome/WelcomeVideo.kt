@@ -16,7 +16,8 @@ class WelcomeVideo @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : TextureView(context, attrs, defStyle), TextureView.SurfaceTextureListener {
 
-    private val mediaPlayer = MediaPlayer()
+    private var mediaPlayer = MediaPlayer()
+    private var videoSurface: Surface? = null
     private val positionStateKey = "videoPositionState"
     private val superStateKey = "superState"
     private var savedPosition = 0
@@ -61,6 +62,9 @@ class WelcomeVideo @JvmOverloads constructor(
 
     override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         val surface = Surface(surfaceTexture)
+        videoSurface = surface
+        mediaPlayer.release()
+        mediaPlayer = MediaPlayer()
         with(mediaPlayer) {
             isLooping = true
             setCenterCropScale()
@@ -105,6 +109,8 @@ class WelcomeVideo @JvmOverloads constructor(
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        videoSurface?.release()
+        videoSurface = null
         surface.release()
         return true
     }
