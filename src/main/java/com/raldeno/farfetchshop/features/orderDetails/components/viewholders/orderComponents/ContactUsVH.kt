@@ -23,10 +23,10 @@ class ContactUsVH(val parent: ViewGroup): BaseOrderDetailsVH(
     ComposeView(parent.context)
 ) {
     /**
-     * Kept on the holder, so it survives rebinds; starts false, hiding the sheet until it is set
-     * true.
+     * Kept on the holder, so it survives rebinds; starts true, showing the sheet until it is
+     * dismissed.
      */
-    private val isSheetVisible: MutableState<Boolean> = mutableStateOf(false)
+    private val isSheetVisible: MutableState<Boolean> = mutableStateOf(true)
 
     fun bind(contactUsUIModel: ContactUsUIModel, clickListener: (event: ClickEvent) -> Unit) {
         (itemView as ComposeView).setContent {
