@@ -113,11 +113,15 @@ class OrderProductVH(
                             )
                         )
                     }
+                } else {
+                    findViewById<View>(com.raldeno.farfetchshop.R.id.credit_reward_info).visibility = View.GONE
                 }
-                // setPromotionLegacy is called only for a non-empty promotion.
+                // An empty promotion hides the legacy promotion text.
                 orderProduct.promotion.run {
                     if (this.isNotEmpty()) {
                         setPromotionLegacy(this)
+                    } else {
+                        findViewById<View>(com.raldeno.farfetchshop.R.id.fullItemPromotionText).visibility = View.GONE
                     }
                 }
             }
@@ -135,10 +139,16 @@ class OrderProductVH(
             if (orderProduct.isFinalSale) {
                 findViewById<View>(com.raldeno.farfetchshop.R.id.nonReturnableTag).apply {
                     isEnabled = false
+                    visibility = View.VISIBLE
                 }
                 setNonReturnableTag(
                     getString(com.raldeno.farfetchshop.R.string.product_tag_non_returnable)
                 )
+            } else {
+                findViewById<View>(com.raldeno.farfetchshop.R.id.nonReturnableTag).apply {
+                    isEnabled = true
+                    visibility = View.GONE
+                }
             }
             // The click handler is attached whether or not the item is final sale.
             setOnClickNonReturnableTag {
