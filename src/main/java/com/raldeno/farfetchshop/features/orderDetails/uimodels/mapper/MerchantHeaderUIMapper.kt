@@ -30,7 +30,7 @@ class MerchantHeaderUIMapper(
         return MerchantHeaderUIModel(
             merchantId = merchant.merchant.id,
             merchantOrderCode = merchant.merchantOrderCode,
-            sellerId = merchant.allocation?.sellerId.toString(),
+            sellerId = merchant.allocation?.sellerId?.toString().orEmpty(),
             edd = etaString,
             countryId = merchant.merchant.address.country.id,
             countryName = merchant.merchant.address.country.name,
