@@ -129,12 +129,14 @@ class OrdersFragment : FFParentFragment<OrdersPresenter>(), FFBaseRecyclerAdapte
     }
 
     private fun showOrders(ordersUIModel: OrdersUIModel?) {
-        dataSource.shouldShowOrderUpdatesCard().uiSubscribe({ shouldShow ->
-            if (shouldShow == true) {
-                notifyCard.visibility = View.VISIBLE
-                notifyCard.setOnClickListener { onNotifyMeSubscribed(notifyCard) }
-            }
-        }, {})
+        addDisposable(
+            dataSource.shouldShowOrderUpdatesCard().uiSubscribe({ shouldShow ->
+                if (shouldShow == true) {
+                    notifyCard.visibility = View.VISIBLE
+                    notifyCard.setOnClickListener { onNotifyMeSubscribed(notifyCard) }
+                }
+            }, {})
+        )
         // A null model leaves the list and placeholder untouched.
         ordersUIModel?.let { model ->
             val orders = model.orderList.toMutableList()
