@@ -263,11 +263,14 @@ public class OrdersHostFragmentDirections {
     }
 
     /**
-     * Reads the map directly and does not apply the -1 that getArguments uses. The value exists
-     * only after setMerchantOrderId.
+     * Reads the map directly and applies the same -1 that getArguments uses when
+     * setMerchantOrderId was never called.
      */
     @SuppressWarnings("unchecked")
     public int getMerchantOrderId() {
+      if (!argumentMap.containsKey("merchantOrderId")) {
+        return -1;
+      }
       return (int) argumentMap.get("merchantOrderId");
     }
 
@@ -324,8 +327,7 @@ public class OrdersHostFragmentDirections {
 
     @Override
     public String toString() {
-      // Reads each argument through its getter, so the map must already hold every key that is
-      // printed.
+      // Reads each argument through its getter; an unset merchant order id prints as -1.
       return "OpenOrderDetails(actionId=" + getActionId() + "){"
           + "order=" + getOrder()
           + ", isActiveOrders=" + getIsActiveOrders()
