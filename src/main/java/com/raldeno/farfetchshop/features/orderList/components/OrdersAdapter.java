@@ -41,6 +41,7 @@ public class OrdersAdapter extends FFHeaderFooterRecyclerAdapter<OrderCellVH, Or
         if (clear) {
             mItems.clear();
         }
+        int insertStart = mItems.size();
 
         for (OrderUIModel order : orders) {
             if (!mItems.contains(order)) {
@@ -48,7 +49,7 @@ public class OrdersAdapter extends FFHeaderFooterRecyclerAdapter<OrderCellVH, Or
             }
         }
 
-        notifyItemRangeInserted(clear ? 0 : Math.max(mItems.size() - 1, 0), orders.size());
+        notifyItemRangeInserted(insertStart, mItems.size() - insertStart);
     }
 
     @Override
@@ -70,8 +71,10 @@ public class OrdersAdapter extends FFHeaderFooterRecyclerAdapter<OrderCellVH, Or
         holder.setOrderNumber(model.getOrderId());
         try {
             // Parsing stops at the seconds field, so any characters after that are ignored.
-            Date orderDate = isoDateFormat.parse(model.getOrderDate());
-            holder.setOrderDate(displayDateFormat.format(orderDate));
+            if (model.getOrderDate() != null) {
+                Date orderDate = isoDateFormat.parse(model.getOrderDate());
+                holder.setOrderDate(displayDateFormat.format(orderDate));
+            }
         } catch (ParseException e) {
             AppLogger.tag(this.getClass()).e(e, "OrdersAdapter");
         }
