@@ -44,8 +44,9 @@ public class OrderUIModel implements Serializable {
     @Override
     public boolean equals(Object rightOrder) {
         return getOrderId().equals(((OrderUIModel) rightOrder).getOrderId())
-                && getOrderDate().equals(((OrderUIModel) rightOrder).getOrderDate())
-                && (mOrder.getItems().size() == ((OrderUIModel) rightOrder).getOrderItemsCount());
+                && (getOrderDate() == null ? ((OrderUIModel) rightOrder).getOrderDate() == null
+                        : getOrderDate().equals(((OrderUIModel) rightOrder).getOrderDate()))
+                && (getOrderItemsCount() == ((OrderUIModel) rightOrder).getOrderItemsCount());
     }
 
     public int getCheckoutOrderId() {
