@@ -748,7 +748,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
 
         dataSource.requestPDPInfoCards().toObservable()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { })
             .addDisposable(this)
 
         // Selections coming back from the size guide are not tracked again here.
@@ -784,8 +784,6 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             contactUsComOfSale.setContent { ShowSellerDetailsContent(this@BaseProductFragment, false) }
 
             content?.addView(contactUsComOfSale, 0)
-        } else {
-            content?.removeViewAt(0)
         }
     }
 
@@ -1136,7 +1134,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         val formattedNumber = PhoneFormatUtils.formatNumberToE164(
             number,
             requireContext(),
-            dataSource.countryCode.uppercase(Locale.getDefault())
+            dataSource.countryCode.uppercase(Locale.ROOT)
         )
         showConfirmationDialog(getString(R.string.phone_call_confirmation, number)) {
             startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$formattedNumber")))
