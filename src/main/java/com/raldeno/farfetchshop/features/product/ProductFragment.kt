@@ -203,6 +203,11 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     fun setRecommendationsVisible(isVisible: Boolean) {
         recommendationsVisible.value = isVisible
     }
@@ -332,19 +337,19 @@ class ProductFragment : BaseProductFragment<ProductPresenter>(),
                 productTagInfo.title,
                 productTagInfo.description
             )
-            // Text is refreshed on every call, but visible() and the bottom sheet listener are
+            // Text and the bottom sheet listener are refreshed on every call, but visible() is
             // applied only while the label is GONE.
             if (productPromotionalLabel.visibility == View.GONE) {
                 productPromotionalLabel.visible()
+            }
 
-                productTagInfo.bottomSheet?.run {
-                    productPromotionalLabel.setOnClickListener(
-                        ColorChipClickListener(
-                            productTagInfo,
-                            this
-                        )
+            productTagInfo.bottomSheet?.run {
+                productPromotionalLabel.setOnClickListener(
+                    ColorChipClickListener(
+                        productTagInfo,
+                        this
                     )
-                }
+                )
             }
             // Keys are the lowercased enum names, e.g. TITLE becomes "title". This tracking call
             // runs on every call that reaches here, even with unchanged text.
