@@ -652,9 +652,9 @@ public class ProductFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsFromCard() {
-      // Unboxes the stored Boolean. The entry exists only after setIsFromCard has been called, so
-      // call that first. getArguments does not need it, because it falls back to false.
-      return (boolean) arguments.get("isFromCard");
+      // Reads the stored Boolean. Before setIsFromCard has been called there is no entry, and
+      // false is returned, the same default that getArguments writes.
+      return Boolean.TRUE.equals(arguments.get("isFromCard"));
     }
 
     @Override
@@ -1414,12 +1414,12 @@ public class ProductFragmentDirections {
     }
 
     /**
-     * The entry exists only after setShowBottomBar has been called. Before that there is nothing
-     * to unbox, while getArguments quietly writes false instead.
+     * The entry exists only after setShowBottomBar has been called. Before that false is
+     * returned, the same value getArguments writes.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomBar() {
-      return (boolean) arguments.get("showBottomBar");
+      return Boolean.TRUE.equals(arguments.get("showBottomBar"));
     }
 
     @SuppressWarnings("unchecked")
@@ -1434,7 +1434,7 @@ public class ProductFragmentDirections {
      */
     @SuppressWarnings("unchecked")
     public boolean getFromBagUnavailableVariant() {
-      return (boolean) arguments.get("fromBagUnavailableVariant");
+      return Boolean.TRUE.equals(arguments.get("fromBagUnavailableVariant"));
     }
 
     @Override
@@ -1677,12 +1677,11 @@ public class ProductFragmentDirections {
     }
 
     /**
-     * Same rule as in OpenProductList: call setIsFromCard first, or the cast has no Boolean to
-     * unbox.
+     * Same rule as in OpenProductList: false is returned until setIsFromCard has been called.
      */
     @SuppressWarnings("unchecked")
     public boolean getIsFromCard() {
-      return (boolean) arguments.get("isFromCard");
+      return Boolean.TRUE.equals(arguments.get("isFromCard"));
     }
 
     @Override
