@@ -410,7 +410,7 @@ class ProductNotificationFragment : FFParentFragment<ProductNotificationPresente
                 pushToggle.isChecked = false
             }
         }
-        pushToggle.isChecked = isPushUnlocked
+        pushToggle.isChecked = isPushUnlocked && shouldNPushEnabled
     }
 
     private fun onSubscriptionsLoaded(subscriptions: List<SubscriptionsUseCase.TopicWithSpecification>) {
