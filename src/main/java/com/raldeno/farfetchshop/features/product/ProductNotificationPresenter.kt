@@ -231,7 +231,7 @@ class ProductNotificationPresenter(
                     // up by topic alone.
                     stockUpdateSubscriptionTopic?.let { subscribedTopics.add(TopicWithSpecification(it, null)) }
                 }
-                if (backInStock) {
+                if (backInStock && subscribedTopics.none { it.topic == topic && it.specification == specification }) {
                     subscribedTopics.add(TopicWithSpecification(topic, specification))
                 }
                 if (success) {
@@ -258,7 +258,9 @@ class ProductNotificationPresenter(
     fun trackSelectSize(hasErrorOnSelectSize: Boolean = false) {
         tracking?.apply {
             setError(hasErrorOnSelectSize)
-            trackSelectSize(selectedSizeID)
+            if (selectedSizeIndex > -1) {
+                trackSelectSize(selectedSizeID)
+            }
         }
     }
 
