@@ -408,7 +408,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     }
 
     public String getCurrentCountry() {
-        return getCountryCode().toUpperCase(Locale.getDefault());
+        return getCountryCode().toUpperCase(Locale.ROOT);
     }
 
 
@@ -1172,7 +1172,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
         return
                 countryZoneUseCase.getContentZone(countryCode)
                         .flatMap(zoneName -> contactUsUseCase.invoke(isPreviewContentEnabled(), getCountryCode(), localizationRepository.getAppLanguage(), zoneName))
-                        .onErrorReturn((throwable) -> null)
+                        .onErrorResumeNext((throwable) -> Observable.empty())
                         .doOnNext(contactUsInfo -> this.contactUsInfo = contactUsInfo);
     }
 
@@ -1205,8 +1205,8 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
                     this.contactUs = contactUsDomain;
                     return contactUsDomain;
                 })
-                .onErrorReturn((throwable) -> null)
-                .toObservable();
+                .toObservable()
+                .onErrorResumeNext((throwable) -> Observable.empty());
     }
 
     public FFContactUsInfo getContactUsInfo() {
