@@ -18,6 +18,7 @@ import com.raldeno.farfetchshop.extensions.addDisposable
 import com.raldeno.farfetchshop.fragments.productNotification.ProductNotificationUIModel
 import com.raldeno.farfetchshop.utils.ProductUtils
 
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.rx3.asObservable
 
 /**
@@ -27,6 +28,8 @@ import kotlinx.coroutines.rx3.asObservable
 class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>() {
 
     private val navArgs by navArgs<SimplifiedProductFragmentArgs>()
+
+    private var bagCallbackDisposable: Disposable? = null
 
     override fun getProductIdArgument(): Int = navArgs.productID
 
@@ -105,10 +108,11 @@ class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>() {
         }
 
         // Listen for results posted back through the saved state handle
-        findNavController().currentBackStackEntry?.savedStateHandle?.getStateFlow("BagCallBack", Bundle())
+        bagCallbackDisposable?.dispose()
+        bagCallbackDisposable = findNavController().currentBackStackEntry?.savedStateHandle?.getStateFlow("BagCallBack", Bundle())
             ?.asObservable()
             ?.uiSubscribe(BagCallbackListener(this))
-            ?.addDisposable(this)
+        bagCallbackDisposable?.addDisposable(this)
     }
 
     override fun showSizeMissing(sizeOrder: Int?) {
