@@ -470,9 +470,8 @@ public class SimplifiedProductFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean getShowBottomBar() {
-            // Reads the boxed value stored by setShowBottomBar; the false default applies only in
-            // getArguments.
-            return (boolean) arguments.get("showBottomBar");
+            // Reads the boxed value stored by setShowBottomBar, or false when it was never set.
+            return arguments.containsKey("showBottomBar") && (boolean) arguments.get("showBottomBar");
         }
 
         @SuppressWarnings("unchecked")
@@ -483,9 +482,9 @@ public class SimplifiedProductFragmentDirections {
 
         @SuppressWarnings("unchecked")
         public boolean getFromBagUnavailableVariant() {
-            // Reads the boxed value stored by setFromBagUnavailableVariant; the false default
-            // applies only in getArguments.
-            return (boolean) arguments.get("fromBagUnavailableVariant");
+            // Reads the boxed value stored by setFromBagUnavailableVariant, or false when it was
+            // never set.
+            return arguments.containsKey("fromBagUnavailableVariant") && (boolean) arguments.get("fromBagUnavailableVariant");
         }
 
         @Override
@@ -536,7 +535,7 @@ public class SimplifiedProductFragmentDirections {
 
         @Override
         public String toString() {
-            // Calls every getter, so each optional flag should be set before logging this object.
+            // Calls every getter; an optional flag that was never set is shown as false.
             return "OpenProductNotification(actionId=" + getActionId() + "){"
                     + "showBottomBar=" + getShowBottomBar()
                     + ", productNotification=" + getProductNotification()
