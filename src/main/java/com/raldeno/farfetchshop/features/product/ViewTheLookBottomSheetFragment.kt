@@ -181,6 +181,7 @@ class ViewTheLookBottomSheetFragment :
                 override fun onError(t: Throwable) {
                     // The row is rebound after any failure, whatever the wishlist holds.
                     adapter?.notifyItemChanged(position)
+                    if (!isAdded) return
                     // Still absent after a failed toggle means the add failed. Otherwise the
                     // removal failed.
                     if (mDataSource?.isProductInWishList(productId) == false) {
