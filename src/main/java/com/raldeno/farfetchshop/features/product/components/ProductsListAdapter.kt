@@ -50,8 +50,10 @@ class ProductsListAdapter(
     }
 
     override fun getItemCount(): Int {
-        // One banner per full block of frequency items: 12 items at frequency 5 add 2 banners.
-        val bannerCount = if (banner != null) mItems.size / banner!!.frequency else 0
+        // One banner per banner slot that has an item after it: 12 items at frequency 5 add 2 banners.
+        val bannerCount = if (banner != null && mItems.isNotEmpty()) {
+            (mItems.size - 1) / (banner!!.frequency - 1).coerceAtLeast(1)
+        } else 0
         return super.getItemCount() + bannerCount
     }
 
