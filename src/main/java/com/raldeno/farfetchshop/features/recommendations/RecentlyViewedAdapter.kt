@@ -49,7 +49,7 @@ class RecentlyViewedAdapter(
 fun RecentlyViewedAdapter(imageLoader: ImageLoader, rowPosition: () -> Int, callback: BagAdapter.Callback): RecentlyViewedAdapter {
     lateinit var adapter: RecentlyViewedAdapter
     adapter = RecentlyViewedAdapter(imageLoader, { _, position, _ ->
-        position?.let { callback.onRecentlyViewedWishlistClick(adapter.getItem(it).toDomain(), rowPosition()) }
+        position?.takeIf { it != RecyclerView.NO_POSITION }?.let { callback.onRecentlyViewedWishlistClick(adapter.getItem(it).toDomain(), rowPosition()) }
     }, callback)
     return adapter
 }
