@@ -70,6 +70,7 @@ class RecommendationVH(
     // Shared by the price view's click callback and the bottom sheet, so a price tap shows the
     // modal in the same composition.
     private val isBestPriceSheetShown = mutableStateOf(false)
+    private var attachListener: View.OnAttachStateChangeListener? = null
 
     fun bind(item: ProductSummary, position: Int) {
         val productCardView = itemView as FFbProductCardGeneral
@@ -154,7 +155,8 @@ class RecommendationVH(
 
         // Reattaching resubscribes to wishlist changes, and detaching disposes the subscription so
         // no icon updates arrive while off-screen.
-        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        attachListener?.let { itemView.removeOnAttachStateChangeListener(it) }
+        attachListener = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 onWishlistChanged(item.id, productCardView)
             }
@@ -162,7 +164,7 @@ class RecommendationVH(
             override fun onViewDetachedFromWindow(v: View) {
                 disposables.clear()
             }
-        })
+        }.also { itemView.addOnAttachStateChangeListener(it) }
 
         // This drops the previous item's subscription so an earlier product id cannot overwrite
         // the icon of this recycled card.
