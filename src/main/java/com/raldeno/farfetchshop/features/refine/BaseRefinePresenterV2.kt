@@ -174,7 +174,7 @@ abstract class BaseRefinePresenterV2<C : BaseRefineCallback> :
 
             it.getFilterValues(
                 typeCategory.toString()
-            )?.forEach { value -> array.add(value.toString()) }
+            )?.forEach { value -> array.add(value.value.toString()) }
 
             array
         } ?: ArrayList()
