@@ -18,7 +18,7 @@ import com.raldeno.farfetchshop.features.refine.components.RefineSizeScaleCountr
  * Fragment to provide BottomSheet with Country size-scale dialog.
  */
 class DSRefineCountryBottomSheetFragment(
-    private val onCountrySizeScaleItemClick: (ScaleCountry) -> Unit
+    private val onCountrySizeScaleItemClick: (ScaleCountry) -> Unit = {}
 ) : DSBottomSheetFragment() {
 
     companion object {
