@@ -25,8 +25,8 @@ class PersistenceBridge(context: Context, fileName: String) {
     }
 
     fun <T> commitToPersistence(key: String, value: T): Boolean {
-        // Stores the result of toString(); a null value is stored as the text "null".
-        return sharedPreferences.edit().putString(key, value.toString()).commit()
+        // Stores the value as JSON using the shared Gson instance; a null value is stored as the text "null".
+        return sharedPreferences.edit().putString(key, GsonProvider.getInstance().toJson(value)).commit()
     }
 
     fun <T> getFromPersistence(key: String, clazz: Class<T>, defValue: String = ""): T {
