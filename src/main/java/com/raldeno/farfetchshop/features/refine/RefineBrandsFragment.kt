@@ -36,14 +36,14 @@ class RefineBrandsFragment : RefineSingleListFragment<RefineDesignersPresenter>(
     private val navArgs: RefineBrandsFragmentArgs by navArgs()
 
     /**
-     * These views are looked up lazily through requireView(), so they may only be touched while
-     * the fragment's view exists.
+     * These views are looked up through requireView() on each access, so they may only be touched
+     * while the fragment's view exists.
      */
-    private val searchEditText by lazy { requireView().findViewById<EditText>(R.id.search_edittext) }
-    private val flexboxLayout by lazy { requireView().findViewById<FlexboxLayout>(R.id.flexbox_layout) }
+    private val searchEditText get() = requireView().findViewById<EditText>(R.id.search_edittext)
+    private val flexboxLayout get() = requireView().findViewById<FlexboxLayout>(R.id.flexbox_layout)
 
-    private val rootLayout by lazy { requireView().findViewById<ConstraintLayout>(R.id.root_layout) }
-    private val showMoreButton by lazy { requireView().findViewById<TextView>(R.id.button_show_more) }
+    private val rootLayout get() = requireView().findViewById<ConstraintLayout>(R.id.root_layout)
+    private val showMoreButton get() = requireView().findViewById<TextView>(R.id.button_show_more)
 
     /**
      * Collapsed and expanded constraint sets come from separate layouts. The show-more button
@@ -96,10 +96,8 @@ class RefineBrandsFragment : RefineSingleListFragment<RefineDesignersPresenter>(
         val selectedDesigners = dataSource.selectedFilters
         hasSelection = selectedDesigners.isNotEmpty()
 
-        // Old chips are removed only when the new selection is non-empty.
-        if (selectedDesigners.isNotEmpty()) {
-            flexboxLayout.removeAllViews()
-        }
+        // Old chips are removed before the new selection is added.
+        flexboxLayout.removeAllViews()
 
         selectedDesigners.forEach { item ->
             item.isSelected = true
@@ -219,6 +217,7 @@ class RefineBrandsFragment : RefineSingleListFragment<RefineDesignersPresenter>(
 
     override fun onResume() {
         super.onResume()
+        searchEditText.removeTextChangedListener(this)
         searchEditText.addTextChangedListener(this)
     }
 
@@ -307,6 +306,9 @@ class RefineBrandsFragment : RefineSingleListFragment<RefineDesignersPresenter>(
         with(flexboxLayout.viewTreeObserver) {
             addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
+                    // The listener outlives the view it was added for; with no view there is
+                    // nothing to update.
+                    if (this@RefineBrandsFragment.view == null) return
 
                     // flexLines can be null before the first layout, and that case counts as zero
                     // lines.
