@@ -109,9 +109,9 @@ public class RefineCategoryFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public int getParentCategoryId() {
-        // Unboxes the stored value, so the key must be present. fromBundle and
-        // fromSavedStateHandle always put it.
-        return (int) arguments.get("parentCategoryId");
+        // Returns -1 when the key is absent. fromBundle and fromSavedStateHandle always put it.
+        Object parentCategoryId = arguments.get("parentCategoryId");
+        return parentCategoryId != null ? (int) parentCategoryId : -1;
     }
 
     @Nullable
