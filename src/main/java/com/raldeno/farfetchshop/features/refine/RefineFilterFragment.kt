@@ -46,10 +46,9 @@ abstract class RefineFilterFragment<T : RefineFilterPresenter<*>> : BaseRefineFr
         if (filterQueue.isEmpty()) {
             return Observable.empty<Any>().subscribe()
         }
-        // Only the most recent toggle is sent to the search. Older entries are dropped, although
-        // their isSelected flags have already been flipped.
-        val toApply = filterQueue.lastElement()
-        filterQueue.clear()
+        // Toggles are sent to the search one at a time, in tap order. The entry stays queued until
+        // its request ends, so taps made meanwhile wait for it.
+        val toApply = filterQueue.firstElement()
         try {
             val toRemove = toApply.isSelected
             val queryToApply = if (toRemove) {
@@ -68,12 +67,21 @@ abstract class RefineFilterFragment<T : RefineFilterPresenter<*>> : BaseRefineFr
                     loadFilters()
                 },
                 { loadFilters() },
-                { addDisposable(applyQueuedFilter()) }
+                { isLoading ->
+                    // false arrives once the request ends, after success or error: the entry then
+                    // leaves the queue and the next queued toggle is applied.
+                    if (!isLoading) {
+                        filterQueue.remove(toApply)
+                        addDisposable(applyQueuedFilter())
+                    }
+                }
             )
         } catch (exception: NullPointerException) {
             // A missing current query or filter makes the presenter throw NullPointerException.
-            // This tap is then skipped without searching.
-            return Observable.empty<Any>().subscribe()
+            // This tap is then skipped without searching and its selected flag is restored.
+            filterQueue.remove(toApply)
+            toApply.filter.isSelected = toApply.isSelected
+            return applyQueuedFilter()
         }
     }
 
@@ -85,6 +93,13 @@ abstract class RefineFilterFragment<T : RefineFilterPresenter<*>> : BaseRefineFr
             { setAvailableFilterValues(emptyMap()) },
             { updateClearButton() }
         ).addDisposable(this)
+    }
+
+    override fun onDestroyView() {
+        // Requests still running are disposed with the view, so their entries would never leave
+        // the queue and later taps would wait behind them.
+        filterQueue.clear()
+        super.onDestroyView()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
