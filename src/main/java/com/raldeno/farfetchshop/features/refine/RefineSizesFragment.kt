@@ -122,9 +122,11 @@ class RefineSizesFragment :
 
     private fun setupScaleCountries(scaleCountryList: ArrayList<ScaleCountry>) {
         val scaleCountry = dataSource.getCurrentSizeScaleCountry(scaleCountryList)
-        // With no current country, the picker is not updated and content visibility is left as it
-        // is.
-        if (scaleCountry == null) return
+        // With no current country, the picker is not updated and the content is revealed.
+        if (scaleCountry == null) {
+            showSizeContent()
+            return
+        }
         // The original search already has a scale id, so it is not applied again. The content is
         // just revealed.
         if (dataSource.hasOriginalSearchContainsScaleId()) {
