@@ -278,7 +278,9 @@ class RefineSizesPresenter(
                 preferencesRepository.saveLocalizationScale(updatedUserScaleMap)
             }
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, { error ->
+                AppLogger.tag(RefineSizesPresenter::class.java).e(error)
+            })
     }
 
     // Checks the original query for whichever scale key the flag selects. It is false when there
