@@ -36,7 +36,7 @@ class RefineColorVH(
     }
 
     fun bind(filterValue: FFFilterValue) {
-        // If no colour data matches this value, the whole bind is skipped.
+        // If no colour data matches this value, the swatch and label are cleared.
         val refineColorData = RefineColor.getColorData(filterValue.value)
         refineColorData?.let {
             chip.colorSwatch.visible()
@@ -64,6 +64,13 @@ class RefineColorVH(
 
             // The listener is replaced on each bind, so a recycled holder reports its current
             // value.
+            chip.setOnClickListener {
+                onItemClicked(filterValue)
+            }
+        } ?: run {
+            chip.colorSwatch.visibility = View.GONE
+            chip.setLabelText("")
+            if (filterValue.isSelected) chip.setSelected() else chip.setUnSelected()
             chip.setOnClickListener {
                 onItemClicked(filterValue)
             }
