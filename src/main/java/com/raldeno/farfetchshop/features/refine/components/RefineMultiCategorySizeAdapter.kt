@@ -112,6 +112,7 @@ class RefineMultiCategorySizeAdapter(
 
             if (filter.isAvailable) {
                 isEnabled = true
+                setEndIconAlpha(1f)
             } else {
                 isEnabled = false
                 setEndIconAlpha(disabledAlpha)
