@@ -21,8 +21,8 @@ class RefineProductListAdapter(private val items: MutableList<FFFilterValue>,
                                private val callback: Callback) : RecyclerView.Adapter<RefineProductListAdapter.ViewHolder>() {
 
     /**
-     * This is read once when the adapter is built. -1 means no main category, so no row is "view
-     * all" until setFilters sets a parent.
+     * This is read when the adapter is built, and again when setFilters adds no parent row. -1
+     * means no main category, so no row is "view all" until setFilters sets a parent.
      */
     private var mainCategoryId = RefineManager.getMainCategoryBeingShown() ?: -1
     var parentId = -1
@@ -53,6 +53,7 @@ class RefineProductListAdapter(private val items: MutableList<FFFilterValue>,
 
             if (filter.isAvailable) {
                 cell.isEnabled = true
+                cell.setEndIconAlpha(DEFAULT_ICON_ALPHA)
             } else {
                 cell.isEnabled = false
                 cell.setEndIconAlpha(dimAlpha)
@@ -146,6 +147,7 @@ class RefineProductListAdapter(private val items: MutableList<FFFilterValue>,
             }
         }
 
+        mainCategoryId = RefineManager.getMainCategoryBeingShown() ?: -1
         newFilters.forEach { it.isViewAll = false }
 
         items.addAll(newFilters)
