@@ -54,7 +54,7 @@ class RefineProductListColorsAdapter(
     fun setShades(newShades: Collection<FFFilterValue>) {
         shades.clear()
         shades += newShades
-        notifyItemRangeChanged(colorItems.size, itemCount)
+        notifyDataSetChanged()
     }
 
     fun unselectAll() {
