@@ -57,8 +57,8 @@ class ProductSizeGuideFragment : BaseSizeGuideFragment<ProductSizeGuidePresenter
 
     override fun onCellExpanded(cell: FFbBaseExpandableCell?) {
         if (dataSource.isFirstTimeVisit) {
-            // The size guide list is never initialised on this screen
-            throw UninitializedPropertyAccessException("lateinit property sizeGuideRecyclerView has not been initialized")
+            // The size guide list is never initialised on this screen, so there is nothing to adjust
+            return
         }
     }
 
