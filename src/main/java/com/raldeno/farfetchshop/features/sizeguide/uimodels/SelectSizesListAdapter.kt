@@ -59,6 +59,7 @@ class SelectSizesListAdapter(
                 val standardSizeModel = standardSizes?.get(position)
                 holder.setSizeScale(standardSizeModel!!.description)
             }
+            holder.setDifferentPrice(null)
             this.priceMap?.get(preferredMerchantId)?.run {
                 // if auto promotion is enabled then don't check for specific promotions details
                 val finalPrice = if (!codeGuardsService.isAutoAppliedPromoEnabled) {
