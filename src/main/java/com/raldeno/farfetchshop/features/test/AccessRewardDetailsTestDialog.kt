@@ -36,6 +36,7 @@ class AccessRewardDetailsTestDialog(
         mockSelectionId?.let {
             mockRadioGroup.visibility = View.VISIBLE
             useMockSwitch.isChecked = true
+            mockEnabled = true
             mockRadioGroup.check(it)
         } ?: run {
             mockRadioGroup.visibility = View.GONE
