@@ -334,7 +334,7 @@ public class WishlistByTypeFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getNavigationGender() {
-      return (int) arguments.get("navigationGender");
+      return arguments.containsKey("navigationGender") ? (int) arguments.get("navigationGender") : -1;
     }
 
     @Override
