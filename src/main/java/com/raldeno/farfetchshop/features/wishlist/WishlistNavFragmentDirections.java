@@ -487,17 +487,17 @@ public class WishlistNavFragmentDirections {
     }
 
     /**
-     * Reads the stored value only. The default of true exists only in the Bundle built by
-     * getArguments, not in this map.
+     * Returns the stored value, or the same default of true that getArguments uses when none was
+     * set. The default is not stored in this map.
      */
     @SuppressWarnings("unchecked")
     public boolean getShowBottomBar() {
-      return (boolean) argumentMap.get("showBottomBar");
+      return argumentMap.containsKey("showBottomBar") ? (boolean) argumentMap.get("showBottomBar") : true;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getFromBagUnavailableVariant() {
-      return (boolean) argumentMap.get("fromBagUnavailableVariant");
+      return argumentMap.containsKey("fromBagUnavailableVariant") ? (boolean) argumentMap.get("fromBagUnavailableVariant") : false;
     }
 
     @Override
