@@ -45,6 +45,7 @@ class WishlistNavPresenter(
             .also { DIFactory.checkInstance(it, GetWishlistUseCase::class.java) }!!
 ) : BaseDataSource<WishlistNavFragment, WishListTrackingDispatcher>() {
 
+    @Volatile
     var reloadWishlist: Boolean = false
     var saleTabEnabled: Boolean = false
 
@@ -63,6 +64,7 @@ class WishlistNavPresenter(
         }
 
     // Every new product list also refreshes the wishlist tracking values
+    @Volatile
     var products: MutableList<WishlistItemUIModel> = mutableListOf()
         // Private so every replacement goes through this setter. In-place edits such as
         // removeWishlistItem do not refresh tracking.
@@ -162,7 +164,9 @@ class WishlistNavPresenter(
     fun removeWishlistItem(productId: Int) {
         // Matches on wishlistId, not the product id, and mutates the cached list without going
         // through the setter.
-        products.removeAll { it.wishlistItem.wishlistId == productId }
+        synchronized(this) {
+            products.removeAll { it.wishlistItem.wishlistId == productId }
+        }
     }
 
     fun sendChildViewTrackingEvent(trackingEvent: WishlistTrackingEvents) {
@@ -219,9 +223,10 @@ class WishlistNavPresenter(
                 .subscribe {
                     // Compares ordered id lists, so a reorder also flags a reload. This only sets
                     // the flag; the next loadWishlist call does the fetch.
-                    if (products.map { item -> item.wishlistItem.wishlistId } !=
-                        it.map { item -> item.wishlistId }
-                    ) {
+                    val currentIds = synchronized(this) {
+                        products.map { item -> item.wishlistItem.wishlistId }
+                    }
+                    if (currentIds != it.map { item -> item.wishlistId }) {
                         reloadWishlist = true
                     }
                 }
