@@ -47,15 +47,16 @@ class WishlistAdapter(
     }
 
     fun addFragment(fragmentInfo: WishlistFragmentInfo) {
-        // A known id overwrites the entry at index id, so ids double as list positions. The live
+        // A known id overwrites the entry holding that id, at its list position. The live
         // fragment, if cached, gets the new items directly.
+        val index = fragmentsInfo.indexOfFirst { it.id == fragmentInfo.id }
         if (fragmentsInfo.map { it.id }.contains(fragmentInfo.id)) {
-            fragmentsInfo[fragmentInfo.id] = fragmentInfo
-            fragmentRefs[fragmentInfo.id]?.get()?.recoverWishListItemList(fragmentInfo.initialLoad)
-            notifyItemChanged(fragmentInfo.id)
+            fragmentsInfo[index] = fragmentInfo
+            fragmentRefs[index]?.get()?.recoverWishListItemList(fragmentInfo.initialLoad)
+            notifyItemChanged(index)
         } else {
             fragmentsInfo.add(fragmentInfo)
-            notifyItemInserted(fragmentInfo.id)
+            notifyItemInserted(fragmentsInfo.size - 1)
         }
     }
 
@@ -103,12 +104,11 @@ class WishlistAdapter(
     fun removeFragment(position: Int) {
         if (fragmentsInfo.size > position) {
             fragmentsInfo.removeAt(position)
+            notifyItemRemoved(position)
         }
-        // The removal notice fires only when a ref slot existed at that index.
+        // The ref slot at that index, if any, is dropped.
         if (fragmentRefs.size > position) {
             fragmentRefs.remove(position)
-
-            notifyItemRemoved(position)
         }
     }
 
