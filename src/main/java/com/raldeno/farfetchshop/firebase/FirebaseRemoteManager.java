@@ -2,7 +2,6 @@ package com.raldeno.farfetchshop.firebase;
 
 import com.raldeno.farfetchshop.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -18,6 +17,9 @@ public class FirebaseRemoteManager {
     public static final String ENABLE_PUSH_IO = "enable_push_io";
 
     public FirebaseRemoteConfig remoteConfig;
+
+    /** Minimum fetch interval in seconds, set by init. */
+    private long cacheExpiration;
 
     public static FirebaseRemoteManager getInstance() {
         // Reading into a local once saves a second volatile read on the common path. The null
@@ -39,23 +41,16 @@ public class FirebaseRemoteManager {
      * init must run first, otherwise remoteConfig is null here.
      */
     public void fetch() {
-        long cacheExpiration = remoteConfig.getInfo().getConfigSettings().getFetchTimeoutInSeconds();
         remoteConfig.fetch(cacheExpiration);
     }
 
     public void init(boolean isDebuggable) {
         // Seconds: 0 in debuggable builds, 3600 (one hour) otherwise.
-        long cacheExpiration = isDebuggable ? 0 : 3600;
+        cacheExpiration = isDebuggable ? 0 : 3600;
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.activate();
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setFetchTimeoutInSeconds(cacheExpiration)
-                .build();
-
-        remoteConfig.setConfigSettingsAsync(configSettings);
     }
 
     /** The boolean remote value of the key; false before init. */
