@@ -678,8 +678,8 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
                     ffEditText.setError(String.format(getString(R.string.please_add_your_error_msg), ffEditText.getHint().toLowerCase(Locale.getDefault())));
                 }
             }
-            if (ffEditText.isErrorEnabled()) {
-                // Each later failing field overwrites this, so the view returned is the last one
+            if (ffEditText.isErrorEnabled() && firstError == null) {
+                // Only the first failing field is kept, so the view returned is the first one
                 // in the container with its error enabled, or null when none is.
                 firstError = ffEditText;
             }
