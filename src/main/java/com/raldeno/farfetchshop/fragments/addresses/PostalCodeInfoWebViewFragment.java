@@ -30,6 +30,7 @@ public class PostalCodeInfoWebViewFragment extends FFParentFragment<BaseDataSour
 
     public static final String TAG = "PostalCodeWebViewFrag";
     private FrameLayout webViewPlaceholder;
+    private WebView webView;
 
     @SuppressLint("SetJavaScriptEnabled")
     private WebView createWebView() {
@@ -91,11 +92,16 @@ public class PostalCodeInfoWebViewFragment extends FFParentFragment<BaseDataSour
 
         // onViewCreated has already set webViewPlaceholder by now. A new WebView is built each
         // time the activity is created again.
-        WebView webView = createWebView();
+        webView = createWebView();
         webViewPlaceholder.addView(webView);
     }
 
     @Override public void onDestroyView() {
+        if (webView != null) {
+            webViewPlaceholder.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroyView();
     }
 
