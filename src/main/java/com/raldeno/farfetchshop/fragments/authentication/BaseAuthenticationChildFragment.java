@@ -137,8 +137,8 @@ public abstract class BaseAuthenticationChildFragment<P extends BaseAuthenticati
         showMainLoading(result.status == RxResult.Status.LOADING);
         switch (result.status) {
             case SUCCESS:
-                // Facebook sign-in always reports authType -1.
-                onAuthenticationFinished(result.data, -1);
+                // Facebook sign-in reports the authType stored by performFacebookLogin.
+                onAuthenticationFinished(result.data, pendingAuthType);
                 break;
             case ERROR:
                 // Blocked-user errors are rewrapped as AuthenticationException(2), so
