@@ -27,6 +27,7 @@ import com.raldeno.sdk.provider.GsonProvider;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.rx.RxResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.util.Locale;
@@ -288,9 +289,15 @@ public class SignInFragment extends BaseAuthenticationFragment<SignInPresenter> 
 
                             String rawBody = authParametersRxResult.requestError.getErrorsBodyRawString();
 
-                            // Gson returns null for a null or empty body, so errorBody can be
+                            // Gson returns null for a null or empty body, and a body that is not
+                            // valid JSON is left as null, so errorBody can be
                             // null. The tracking below then falls back to a fixed description.
-                            BaseAuthenticationPresenter.AuthErrorResponse errorBody = gson.fromJson(rawBody, BaseAuthenticationPresenter.AuthErrorResponse.class);
+                            BaseAuthenticationPresenter.AuthErrorResponse errorBody = null;
+                            try {
+                                errorBody = gson.fromJson(rawBody, BaseAuthenticationPresenter.AuthErrorResponse.class);
+                            } catch (JsonParseException e) {
+                                Timber.tag(TAG).e(e, "Unreadable sign-in error body");
+                            }
 
                             // The request was only sent with both fields valid, so the submit is
                             // tracked as valid even though sign-in failed.
