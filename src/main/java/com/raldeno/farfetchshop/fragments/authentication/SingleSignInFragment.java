@@ -4,6 +4,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -114,8 +115,8 @@ public class SingleSignInFragment extends BaseAuthenticationFragment<SingleSignI
             // Set texts
             forgotPassword.setText(R.string.login_forgot_password);
 
-            // The email field has no text watcher, so its validity flag is set by hand and keeps
-            // this value.
+            // The email field gets a text watcher only in invite-only mode, so its validity flag
+            // is set by hand here.
             this.emailInput.setText(mDataSource.getUserName());
             this.emailInput.setEnabled(false);
             this.mEmailIsValid = true;
@@ -169,8 +170,7 @@ public class SingleSignInFragment extends BaseAuthenticationFragment<SingleSignI
             });
         }
         // This must run after the branches above: showInviteOnlyMessage re-enables the email field
-        // and changes the title. It only marks the field invalid visually; mEmailIsValid stays
-        // true.
+        // and changes the title. From then on mEmailIsValid follows the typed email.
         this.reAuthenticating = isReAuthenticationRequested();
         if(!reAuthenticating){
             this.showInviteOnlyMessage();
@@ -308,6 +308,13 @@ public class SingleSignInFragment extends BaseAuthenticationFragment<SingleSignI
         this.mFFbToolbar.setTitle(getString(R.string.sign_in_invite_only_vip_private_sale_title));
         this.emailInput.setEnabled(true);
         this.emailInput.setInputIsValid(false);
+        this.emailInput.addOnTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mEmailIsValid = Patterns.EMAIL_ADDRESS.matcher(s).matches();
+                emailInput.setInputIsValid(mEmailIsValid);
+            }
+        });
         this.userNameText.setVisibility(View.GONE);
         this.subtitleText.setText(R.string.sign_in_invite_only_vip_private_sale_msg);
     }
