@@ -1144,9 +1144,11 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
         boolean signInJustCompleted =
                 fragment.savedSignInState != null && !fragment.savedSignInState.get() && FFAuthentication.getInstance()
                         .isSignIn();
-        // Removed items take priority. In that case the pending flag stays set and is handled on a
-        // later setup.
+        fragment.savedSignInState = null;
+        // Removed items take priority. In that case the pending flag is cleared and the removal
+        // notice and onboarding are shown instead of checkout.
         if (ffBag.hadChanges()) {
+            fragment.signInPending.set(false);
             fragment.showErrorSnackBar(R.string.notification_items_in_bag_removed);
             fragment.showAccessOnboarding(Constants.AppPage.BAG, -1);
         } else if (fragment.signInPending.get() || signInJustCompleted) {
