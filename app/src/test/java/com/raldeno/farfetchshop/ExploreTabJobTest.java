@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -14,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.raldeno.domainmodels.brand.Brand;
 import com.raldeno.farfetchshop.features.explore.designers.v2.BrandsListFragment;
+import com.raldeno.farfetchshop.features.explore.designers.v2.BrandsRefineFragment;
+import com.raldeno.farfetchshop.features.explore.designers.v2.BrandsTopLevelFragment;
+import com.raldeno.farfetchshop.features.explore.designers.v2.BrandsTopLevelFragmentDirections;
 import com.raldeno.farfetchshop.features.explore.designers.v2.components.ExploreDesignersModelAdapter;
 import com.raldeno.farfetchshop.features.explore.nav.ExploreNavFragment;
 import com.raldeno.farfetchshop.features.home.MainActivity;
@@ -84,5 +88,40 @@ public class ExploreTabJobTest extends StartedApp {
         }
         assertEquals(List.of("Blue Fjord", "Casa Verde (exclusive)", "Harbor Line", "Kestrel", "Maple & Co", "Northwind Atelier",
                 "Oak Street", "Studio Lumen"), names);
+    }
+
+    /** Opens the designers directory's refine screen for the search session; returns its price-type cells once shown. */
+    private static ViewGroup openDesignersRefine(NavHostFragment host, NavController nav, int session) throws InterruptedException {
+        nav.navigate(BrandsTopLevelFragmentDirections.openBrandsRefine(session));
+        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof BrandsRefineFragment
+                && host.getChildFragmentManager().getPrimaryNavigationFragment().getView() != null
+                && ((ViewGroup) host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.filterByRadioGroup)).getChildCount() == 3);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.filterByRadioGroup);
+    }
+
+    /**
+     * The designers refine screen (BrandsRefineFragment, cells current season / sale only / all): after "all" is
+     * chosen, the screen opened again lets the shopper switch to "sale only", which alone ends up selected.
+     */
+    @Test
+    public void designersRefineSwitchesFromAllToSaleOnly() throws InterruptedException {
+        MainActivity main = startToHome();
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        NavController nav = host.getNavController();
+        main.bottomNavigation.setSelectedItemId(R.id.exploreNavFragment);
+        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ExploreNavFragment);
+        ((ExploreNavFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).navSearchBrands.performClick();
+        idleUntil(() -> nav.getCurrentDestination().getId() == R.id.brandsTopLevelFragment && designersShown(host) != null && designersShown(host).getItemCount() > 0);
+        int session = ((BrandsTopLevelFragment) host.getChildFragmentManager().getPrimaryNavigationFragment())
+                .getDataSource().getUiState().getSearchQuerySession().getSessionId();
+
+        openDesignersRefine(host, nav, session).getChildAt(2).performClick();
+        nav.navigateUp();
+        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof BrandsTopLevelFragment);
+        ViewGroup cells = openDesignersRefine(host, nav, session);
+        cells.getChildAt(1).performClick();
+        List<Boolean> selected = new ArrayList<>();
+        for (int i = 0; i < cells.getChildCount(); i++) selected.add(cells.getChildAt(i).isSelected());
+        assertEquals(List.of(false, true, false), selected);
     }
 }
