@@ -14,6 +14,8 @@ class CTAHomeVH(
     private val clickListener: OnHomeUnitClickListener,
     parent: ViewGroup
 ) : HomeModulesListAdapter.HomeItemsVH(FFbCtaCard(parent.context, moduleType = moduleType)) {
+    private val defaultBackground = itemView.background?.constantState
+
     /**
      * item must be an FFHomeUnitProductSummaryCTA; any other type throws ClassCastException.
      */
@@ -23,9 +25,11 @@ class CTAHomeVH(
 
         // Null or blank slider text falls back to the show_more string.
         view.setCtaText(cta.ctaSliderText?.takeIf { it.isNotBlank() } ?: view.context.getString(R.string.show_more))
-        // Transparent means no colour was given, so the card keeps its existing background.
+        // Transparent means no colour was given, so the card gets its default background.
         if (cta.ctaBackgroundColor != Color.TRANSPARENT)
             view.setBackgroundColor(cta.ctaBackgroundColor)
+        else
+            view.background = defaultBackground?.newDrawable()
         view.setOnClickListener {
             clickListener.onShowMoreClick("cta")
         }
