@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.views.adapters;
 
 import android.os.Handler;
+import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.SparseArray;
@@ -87,13 +88,13 @@ public class FFMultiTypeAdapter extends RecyclerView.Adapter<FFMultiTypeAdapter.
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(this);
     }
 
     public void postItem(final Object item) {
         // After 500 ms, this swaps in the item at the slot of an equal item. If no equal item is
         // still listed by then, it only logs.
-        handler.postDelayed(() -> setItem(item), 500);
+        handler.postAtTime(() -> setItem(item), this, SystemClock.uptimeMillis() + 500);
     }
 
     public synchronized void removeItem(Object item) {
