@@ -96,8 +96,8 @@ class HeroShoppableModuleTypeHolder(
                     }
                 } ?: view.resources.getString(R.string.shop_now)
             )
-            // Only the first image is shown; a null image list passes null to the loader.
-            imageLoader.load(item.images?.first()).dontAnimate()
+            // Only the first image is shown; a null or empty image list passes null to the loader.
+            imageLoader.load(item.images?.firstOrNull()).dontAnimate()
                 .cacheStrategy(CacheStrategy.SOURCE).into(view.image)
             (view.recyclerView.adapter as HomeModulesListAdapter).items = item.data
         }
