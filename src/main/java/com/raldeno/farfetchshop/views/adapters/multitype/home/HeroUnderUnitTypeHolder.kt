@@ -25,7 +25,7 @@ class HeroUnderUnitTypeHolder(
             val module = itemView as FFbHomeHeroUnderModule
             val buttonText =
                 if (item.cta?.text.isNullOrEmpty()) module.context.getString(R.string.shop_now) else item.cta?.text
-            val isUnavailable = item.images?.first()?.assets?.isEmpty() ?: false
+            val isUnavailable = item.images?.firstOrNull()?.assets?.isEmpty() ?: false
             module.setData(
                 false,
                 isUnavailable,
@@ -37,7 +37,7 @@ class HeroUnderUnitTypeHolder(
                 buttonText
             )
 
-            imageLoader.load(item.images?.first())
+            imageLoader.load(item.images?.firstOrNull())
                 .dontAnimate()
                 .cacheStrategy(CacheStrategy.SOURCE)
                 .listener(BlendImageRequestListener(module.image))
