@@ -14,12 +14,11 @@ class FSTEditorialVH(
     private val imageLoader: ImageLoader
 ) : FSTModulesListAdapter.VH(FFbEditorialCard(parent.context, moduleType = HomeModuleType.FST)) {
     /**
-     * Only the first image is used; images must be null or non-empty, since first() throws on an
-     * empty list.
+     * Only the first image is used; a null or empty list gives a null image.
      */
     fun bind(card: ImageCard) {
         (itemView as FFbEditorialCard).run {
-            imageLoader.load(card.images?.first())
+            imageLoader.load(card.images?.firstOrNull())
                 .placeholder(R.drawable.product_empty_placeholder)
                 .into(image)
             setQuote(card.paragraph, card.fontColor)
