@@ -60,6 +60,7 @@ class HeroProductListModuleTypeHolder(
          */
         private lateinit var currentItem: String
         internal val recyclerView: RecyclerView
+        private var pageChangeListener: LinearSnapPageChangeListener? = null
 
         init {
             recyclerView = this.view.findViewById(R.id.productListModuleRecyclerView)
@@ -131,11 +132,12 @@ class HeroProductListModuleTypeHolder(
                 val modulesListAdapter = ModulesListAdapter(listener, imageLoader, homeUnitClickListener)
                 modulesListAdapter.setItems(item.children)
                 this.adapter = modulesListAdapter
+                pageChangeListener?.let { removeOnScrollListener(it) }
                 addOnScrollListener(
                     LinearSnapPageChangeListener {
                         // Fires when the snapped carousel reaches its last page.
                         listener.moduleLastPageVisible(item.id, item.type)
-                    }
+                    }.also { pageChangeListener = it }
                 )
             }
             // Runs after the new adapter is set so the saved offset applies to the current
