@@ -65,13 +65,13 @@ class FSTModuleTypeHolder(
                         if (brandIds.isNotEmpty()) {
                             val itemPos0 = brandIds.first()
                             val products = productsByBrand[itemPos0]
-                            // Uses the first two products of the brand. The second image of the
-                            // first product becomes the brand card's image.
+                            // Uses the first two products of the brand, or the only one. The second
+                            // image of the first product becomes the brand card's image.
                             val pos0 = products?.get(0)!!
-                            val pos1 = products[1]
+                            val pos1 = products.getOrNull(1)
                             brandIds = brandIds.drop(1)
 
-                            return@mapNotNull listOf(
+                            return@mapNotNull listOfNotNull<Any>(
                                 ImageCard(
                                     images = listOf(
                                         HeroImages(
