@@ -130,8 +130,10 @@ public class StoryTellingProductUnitLoader extends HomeUnitProductsLoader<FFStor
     }
 
     private HomeOperation<FFStoryTellingProductUnit> resolveStoryOperation(FFStoryTellingProductUnit unit, List<FFHomeUnitProduct> products) throws Exception {
-        // The size counted here includes the CTA appended in applyStoryProducts.
-        if (unit.getState() == 2 && products.size() >= 3) {
+        // The CTA appended in applyStoryProducts is not counted.
+        int size = products.size();
+        if (size > 0 && products.get(size - 1) instanceof FFHomeUnitProductSummaryCTA) size--;
+        if (unit.getState() == 2 && size >= 3) {
             return new HomeOperation<>(unit, 0);
         } else {
             return new HomeOperation<>(unit, 1);
