@@ -2,6 +2,7 @@ package com.raldeno.data.repositories.bag
 
 import com.raldeno.domainmodels.bag.BagItem
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 class BagItemComparator : Comparator<BagItem> {
@@ -13,17 +14,23 @@ class BagItemComparator : Comparator<BagItem> {
 
     // Sorts the items from the newest to the oldest
     override fun compare(first: BagItem, second: BagItem): Int {
-        // The arguments are swapped so the order is newest first. If a date is missing or cannot
-        // be parsed, ids are compared in descending order instead.
+        // The arguments are swapped so the order is newest first. Items whose date is missing or
+        // cannot be parsed sort after all dated items, and among themselves by descending id.
+        val firstDate = parseDate(first.dateCreated)
+        val secondDate = parseDate(second.dateCreated)
+        return when {
+            firstDate != null && secondDate != null -> secondDate.compareTo(firstDate)
+            firstDate != null -> -1
+            secondDate != null -> 1
+            else -> second.id.compareTo(first.id)
+        }
+    }
+
+    private fun parseDate(date: String?): Date? {
         return try {
-            val firstDate = format.parse(second.dateCreated)
-            if (firstDate != null) {
-                firstDate.compareTo(format.parse(first.dateCreated))
-            } else {
-                second.id.compareTo(first.id)
-            }
+            date?.let { format.parse(it) }
         } catch (e: Exception) {
-            second.id.compareTo(first.id)
+            null
         }
     }
 }
