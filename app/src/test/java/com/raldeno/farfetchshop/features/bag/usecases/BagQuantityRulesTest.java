@@ -39,4 +39,12 @@ public class BagQuantityRulesTest {
         assertTrue(BagHelper.INSTANCE.isOneSize(GSON.fromJson("{attributes:[{type:SIZE,value:'17'}]}", BagItem.class).getAttributes()));
         assertFalse(BagHelper.INSTANCE.isOneSize(item.getAttributes()));
     }
+
+    @Test
+    public void aSizeTheMerchantNoLongerStocksOffersNoQuantities() {
+        Product dress = GSON.fromJson("{variants:[" + variant(100, 4, 1, 5) + "]}", Product.class);
+        BagItem item = GSON.fromJson("{merchantId:100,quantity:2,attributes:[{type:SIZE,value:'2'},{type:SCALE,value:'1'}]}", BagItem.class);
+
+        assertTrue(BagHelper.INSTANCE.getQuantityStringsForProduct(item, dress).isEmpty());
+    }
 }
