@@ -109,6 +109,8 @@ public class SelectSizesListAdapter extends FFBaseRecyclerAdapter<SelectSizesVH,
                 else
                     holder.setDifferentPrice(null);
             }
+            else
+                holder.setDifferentPrice(null);
 
             // The one-left notice appears only when the stock for that merchant is exactly 1.
             if (productSize.getQuantityMap() != null && productSize.getQuantityMap().get(merchantId) != null && productSize.getQuantityMap().get(merchantId) == 1)
