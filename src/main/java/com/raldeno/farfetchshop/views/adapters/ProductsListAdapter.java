@@ -131,11 +131,11 @@ public class ProductsListAdapter extends FFHeaderFooterRecyclerAdapter<FFProduct
     @Override
     public int getItemCount()
     {
-        // One banner per full block of items. With 12 items and frequency 5 this adds 12/5 = 2
-        // banners.
+        // One banner per banner slot that has an item after it. With the header in row 0 and 12
+        // items at frequency 5 this adds 11/4 = 2 banners.
         int extra = 0;
-        if (banner != null)
-            extra = (int)(mItems.size() / banner.getFrequency());
+        if (banner != null && !mItems.isEmpty())
+            extra = (int)((mItems.size() - 1) / Math.max(banner.getFrequency() - 1, 1));
 
         int count = super.getItemCount() + extra;
         return count;
