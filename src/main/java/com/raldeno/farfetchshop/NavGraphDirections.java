@@ -766,7 +766,7 @@ public class NavGraphDirections {
     }
 
     public int getNavigationGender() {
-      return (int) argumentMap.get("navigationGender");
+      return argumentMap.containsKey("navigationGender") ? (int) argumentMap.get("navigationGender") : -1;
     }
 
     @Nullable
