@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,14 +17,18 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.raldeno.branding.widgets.product.FFbProductComponent;
 import com.raldeno.common.Constants;
+import com.raldeno.core.images.ImageLoader;
 import com.raldeno.data.model.search.FFFilterValue;
 import com.raldeno.data.model.search.FFSearchQuery;
 import com.raldeno.domain.helper.SearchQueryHelper;
 import com.raldeno.domainmodels.listing.ListingPage;
 import com.raldeno.domainmodels.search.productSummary.PriceType;
 import com.raldeno.domainmodels.search.productSummary.ProductSummary;
+import com.raldeno.farfetchshop.core.listeners.ProductListAdapterListener;
 import com.raldeno.farfetchshop.deeplink.resolvers.links.deeplinks.DeepLinkResolver;
 import com.raldeno.farfetchshop.deeplink.results.NavigationResult;
 import com.raldeno.farfetchshop.deeplink.results.ShopPLPNavigation;
@@ -34,16 +39,21 @@ import com.raldeno.farfetchshop.features.listing.ProductsListPresenter;
 import com.raldeno.farfetchshop.features.listing.uimodels.ListBannerUIModel;
 import com.raldeno.farfetchshop.features.listing.uimodels.SalesListBannerUIModel;
 import com.raldeno.farfetchshop.features.product.ProductFragmentArgs;
+import com.raldeno.farfetchshop.features.product.components.BannerProductListAdapterListener;
+import com.raldeno.farfetchshop.features.product.components.ProductsListAdapter;
 import com.raldeno.farfetchshop.tracker.omnitracking.plp.ListingTrackingType;
 import com.raldeno.sdk.models.search.FilterConstantsDTO;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Product listings after the start: paging, the sale landing and the listing's sale banner. */
 public class ListingJobTest extends StartedApp {
@@ -194,5 +204,28 @@ public class ListingJobTest extends StartedApp {
         FFSearchQuery lumen = SearchQueryHelper.buildProductNewSearchQuery(Constants.AppPage.SHOP_MENU_REGULAR, null,
                 Map.of(FilterConstantsDTO.Keys.BRANDS.toString(), List.of(new FFFilterValue(3))));
         assertTrue(listing.createListBanner(lumen, "Studio Lumen", "Sale").isEmpty().blockingGet());
+    }
+
+    /**
+     * A listing's grid with the sale banner between its products (ProductsListAdapter, with the header row the
+     * listing always adds, a banner every 5th row): each of 9 products keeps a row, the last row being a product.
+     */
+    @Test
+    public void bannerRowsLeaveEveryProductARow() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<ProductSummary> products = IntStream.rangeClosed(1, 9)
+                .mapToObj(id -> new Gson().fromJson("{id:" + id + "}", ProductSummary.class)).collect(Collectors.toList());
+        ProductsListAdapter adapter = new ProductsListAdapter(context, new ImageLoader(Glide.with(context)), products,
+                (ProductListAdapterListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ProductListAdapterListener.class}, (p, m, a) -> null),
+                (BannerProductListAdapterListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BannerProductListAdapterListener.class}, (p, m, a) -> null));
+        adapter.addHeaderView(new View(context));
+        adapter.setBanner(new ListBannerUIModel(5, 0, "Sale", null, null));
+
+        List<Integer> rows = new ArrayList<>();
+        for (int position = 1; position < adapter.getItemCount(); position++) {
+            if (adapter.getItemViewType(position) != ProductsListAdapter.SALES_BANNER_TYPE) rows.add(adapter.getItem(position).getId());
+        }
+        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 9), rows);
+        assertFalse(adapter.getItemViewType(adapter.getItemCount() - 1) == ProductsListAdapter.SALES_BANNER_TYPE);
     }
 }
