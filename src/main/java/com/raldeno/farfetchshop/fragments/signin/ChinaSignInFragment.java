@@ -32,6 +32,7 @@ import com.raldeno.sdk.logger.LogLevel;
 import com.raldeno.toolkit.http.RequestError;
 import com.raldeno.toolkit.rx.RxResult;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -334,8 +335,12 @@ public class ChinaSignInFragment extends BaseAuthenticationFragment<ChinaSignInP
                             Gson gson = GsonProvider.getInstance();
                             // The error body is parsed as an AuthErrorResponse. Its description
                             // goes into tracking, or "" when there is no response.
-                            errorResponse = gson.fromJson(result.requestError.getErrorsBodyRawString(),
-                                    BaseAuthenticationPresenter.AuthErrorResponse.class);
+                            try {
+                                errorResponse = gson.fromJson(result.requestError.getErrorsBodyRawString(),
+                                        BaseAuthenticationPresenter.AuthErrorResponse.class);
+                            } catch (JsonParseException e) {
+                                // A body that is not valid JSON is left as null
+                            }
                         }
 
                         mDataSource.trackSignInSubmit(successfully, subscriptionType);
