@@ -91,6 +91,30 @@ public class LoyaltyDashboardJobTest extends StartedApp {
         assertTrue(details.getTermsAndConditions().getMessage().endsWith(" to " + details.getExpireDate() + ", once per member."));
     }
 
+    @Test
+    public void dashboardShowsItsDataAgainWhenTheShopperComesBack() throws InterruptedException {
+        MainActivity main = startToHome();
+        DIFactory.getInstance(AuthRepository.class)
+                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
+
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        host.getNavController().navigate(NavGraphDirections.openAccessDashboard(true));
+        assertTrue("the dashboard never showed its data", waitForDashboard(host));
+        // The order list replaces the dashboard's view; back builds a new one, with no enter animation.
+        host.getNavController().navigate(NavGraphDirections.openOrderList());
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getNavController().popBackStack();
+        assertTrue("the dashboard stayed blank after coming back", waitForDashboard(host));
+        assertEquals("$215", tabValue(host.getChildFragmentManager().getPrimaryNavigationFragment().requireView(), R.id.currentSpend));
+    }
+
+    private static boolean waitForDashboard(NavHostFragment host) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !dashboardShown(host); Thread.sleep(25)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return dashboardShown(host);
+    }
+
     private static boolean dashboardShown(NavHostFragment host) {
         Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
         return shown instanceof AccessDashboardFragment && shown.getView() != null
