@@ -511,9 +511,9 @@ public class ExternalIntentManager {
 
         String slugToUse;
 
-        if (uri.getPath().contains("/sets/")) {
+        if (uri.getPath().matches("(.*)/sets/(.+)")) {
             slugToUse = "sets/" + uri.getPath().split("/sets/")[1];
-        } else if (uri.getPath().contains("/shopping/")) {
+        } else if (uri.getPath().matches("(.*)/shopping/(.+)")) {
             slugToUse = "shopping/" + uri.getPath().split("/shopping/")[1];
         } else {
             // We do not want to handle this case
