@@ -11,8 +11,13 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.raldeno.data.model.search.FFSearchQuery;
+import com.raldeno.data.repositories.configuration.ConfigurationRepository;
+import com.raldeno.farfetchshop.deeplink.resolvers.links.universal.DesignerUniversalLinkResolver;
+import com.raldeno.farfetchshop.deeplink.results.DesignerNavigation;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.start.StartActivity;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,5 +70,15 @@ public class WebLinkJobTest extends StartedApp {
         NavBackStackEntry push = open(tap).getCurrentBackStackEntry();
         assertEquals(R.id.productFragment, push.getDestination().getId());
         assertEquals(1001, push.getArguments().getInt("productID"));
+    }
+
+    /** The designers web link without a department segment (www.shop.example/designers) opens the designers of the app's department. */
+    @Test
+    public void designersLinkWithoutDepartmentOpensTheDesigners() {
+        ConfigurationRepository config = (ConfigurationRepository) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ConfigurationRepository.class}, (p, m, a) -> null);
+        DesignerNavigation designers = (DesignerNavigation) new DesignerUniversalLinkResolver(config)
+                .resolve("test", Uri.parse("https://www.shop.example/designers"), 141258, true).blockingGet();
+        assertEquals(141258, designers.getDepartment());
     }
 }
