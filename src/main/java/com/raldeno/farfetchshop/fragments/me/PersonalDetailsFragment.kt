@@ -218,6 +218,9 @@ class PersonalDetailsFragment : FFParentFragment<PersonalDetailsPresenter>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (AppCodeGuards.SECURE_FLAG.isEnabled()) {
+            enableSecurityFlags(true)
+        }
         nameInputView = view.findViewById(R.id.personal_details_name)
         emailInputView = view.findViewById(R.id.personal_details_email)
         confirmEmailInputView = view.findViewById(R.id.personal_details_confirm_email)
