@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.raldeno.checkout.data.repositories.checkout.CheckoutRepository;
 import com.raldeno.checkout.data.repositories.payments.PaymentsRepository;
 import com.raldeno.checkout.ui.summary.CheckoutSummaryPresenter;
@@ -29,14 +30,18 @@ import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.OrderS
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.ReturnOrderUIModel;
 import com.raldeno.farfetchshop.features.orderDetails.uimodels.components.TopSummaryUIModel;
 import com.raldeno.farfetchshop.features.orderList.OrdersPresenter;
+import com.raldeno.farfetchshop.features.orderList.components.OrdersAdapter;
 import com.raldeno.farfetchshop.features.orderList.uiModels.OrderUIModel;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.sdk.models.checkout.CheckoutOrderDTO;
+import com.raldeno.sdk.models.order.OrderDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 
 /**
@@ -101,6 +106,27 @@ public class OrderDetailJobTest extends StartedApp {
         }
         assertNotNull("the order's row opens no detail with its product", quantity);
         assertEquals(String.format(main.getString(R.string.bag_item_quantity_text), 2), quantity.getText().toString());
+    }
+
+    /** A next page of orders is announced where it lands, without the orders the list already shows. */
+    @Test
+    public void nextOrdersAreInsertedAfterTheShownOnes() {
+        OrdersAdapter adapter = new OrdersAdapter(RuntimeEnvironment.getApplication(), null);
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        adapter.addAll(List.of(order("1"), order("2")), false, true);
+        adapter.addAll(List.of(order("2"), order("3")), false, true);
+        assertEquals(List.of("0+2", "2+1"), inserted);
+    }
+
+    private static OrderUIModel order(String id) {
+        return new OrderUIModel(new Gson().fromJson("{id:'" + id + "',createdDate:'2024-05-01T10:00:00',items:[]}", OrderDTO.class),
+                OrderUIModel.STATUS_ACTIVE);
     }
 
     private static <T> T one(List<OrderDetailComponentUIModel> parts, Class<T> type) {
