@@ -148,8 +148,7 @@ public class ProductPresenter extends BaseDataSource<FFBaseCallback, ProductTrac
     }
 
     public String getCurrentCountry() {
-        // Upper-cased with the device's default locale, not a fixed one.
-        return localizationManager.getCountryCode().toUpperCase(Locale.getDefault());
+        return localizationManager.getCountryCode().toUpperCase(Locale.ROOT);
     }
 
     /**
