@@ -51,6 +51,14 @@ public class ExploreTabJobTest extends StartedApp {
         return (ExploreDesignersModelAdapter) ((RecyclerView) women.requireView().findViewById(R.id.exploreSearchDesignersRecyclerView)).getAdapter();
     }
 
+    /** Selects the bottom bar's explore tab; returns the nav host once the tab is shown. */
+    private static NavHostFragment openExploreTab(MainActivity main) throws InterruptedException {
+        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        main.bottomNavigation.setSelectedItemId(R.id.exploreNavFragment);
+        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ExploreNavFragment);
+        return host;
+    }
+
     /**
      * The bottom bar's explore tab (ExploreNavFragment); its Categories shortcut opens the categories
      * directory (CategoriesTopLevelFragment, one tab a department of the stand-in's menu) and, back on
@@ -59,11 +67,8 @@ public class ExploreTabJobTest extends StartedApp {
      */
     @Test
     public void shortcutsOpenTheCategoriesAndDesignersDirectories() throws InterruptedException {
-        MainActivity main = startToHome();
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        NavHostFragment host = openExploreTab(startToHome());
         NavController nav = host.getNavController();
-        main.bottomNavigation.setSelectedItemId(R.id.exploreNavFragment);
-        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ExploreNavFragment);
         ExploreNavFragment explore = (ExploreNavFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         // A guest has no restricted-brands benefit: no exclusives shortcut.
         assertEquals(View.GONE, explore.navSearchExclusives.getVisibility());
@@ -105,11 +110,8 @@ public class ExploreTabJobTest extends StartedApp {
      */
     @Test
     public void designersRefineSwitchesFromAllToSaleOnly() throws InterruptedException {
-        MainActivity main = startToHome();
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        NavHostFragment host = openExploreTab(startToHome());
         NavController nav = host.getNavController();
-        main.bottomNavigation.setSelectedItemId(R.id.exploreNavFragment);
-        idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ExploreNavFragment);
         ((ExploreNavFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).navSearchBrands.performClick();
         idleUntil(() -> nav.getCurrentDestination().getId() == R.id.brandsTopLevelFragment && designersShown(host) != null && designersShown(host).getItemCount() > 0);
         int session = ((BrandsTopLevelFragment) host.getChildFragmentManager().getPrimaryNavigationFragment())

@@ -52,11 +52,7 @@ public class LoyaltyDashboardJobTest extends StartedApp {
 
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
         host.getNavController().navigate(NavGraphDirections.openAccessDashboard(true));
-        // The clock moves on with the looper, so the screen's enter animation can end and start the load.
-        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !dashboardShown(host); Thread.sleep(25)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("the dashboard never showed its data", dashboardShown(host));
+        assertTrue("the dashboard never showed its data", waitForDashboard(host));
         AccessDashboardFragment screen = (AccessDashboardFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         View view = screen.requireView();
         // shop.json's delivered order of 215 counts towards Silver at 1,000; nothing is pending.
@@ -108,6 +104,7 @@ public class LoyaltyDashboardJobTest extends StartedApp {
         assertEquals("$215", tabValue(host.getChildFragmentManager().getPrimaryNavigationFragment().requireView(), R.id.currentSpend));
     }
 
+    /** The clock moves on with the looper, so the screen's enter animation can end and start the load. */
     private static boolean waitForDashboard(NavHostFragment host) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end && !dashboardShown(host); Thread.sleep(25)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

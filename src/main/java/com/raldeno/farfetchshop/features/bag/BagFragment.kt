@@ -707,7 +707,7 @@ class BagFragment :
 
             bottomSummaryView.visibility = if (containsItemsInBag) View.VISIBLE else View.GONE
 
-            (mActivityCallback as? MainActivity)?.updateFlashComponentPosition(anchorView)
+            (mActivityCallback as? MainActivity)?.updateFlashComponentPosition()
         }
 
         // The unavailable-items flash component is checked once per view. onDestroyView resets the

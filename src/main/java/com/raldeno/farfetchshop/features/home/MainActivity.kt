@@ -540,7 +540,7 @@ class MainActivity : BaseActivity() , ShowMainLoadingController {
     /**
      * Updates the flash component position after [DSFlashComponentHelper.SHOW_DELAY].
      */
-    fun updateFlashComponentPosition(anchorView: View? = null) {
+    fun updateFlashComponentPosition() {
         // The reposition is posted to the main looper after the helper's show delay.
         if (codeGuardsService.showInAppUpdatesSuggested() && settingsRepository.shouldShowFlashComponent) {
             val delayedHandler = Handler(Looper.getMainLooper())

@@ -10,12 +10,12 @@ class CtaAnimationEndListener(private val fragment: BaseProductFragment<*>) : An
 
     /**
      * Nothing happens without an activity callback; only a MainActivity host repositions its flash
-     * component against the anchor view.
+     * component, against the anchor view of its visible screen.
      */
     override fun onAnimationEnd(animation: Animator) {
         fragment.mActivityCallback?.let {
             if (it is MainActivity) {
-                it.updateFlashComponentPosition(fragment.anchorView)
+                it.updateFlashComponentPosition()
             }
         }
     }

@@ -12,7 +12,6 @@ internal object SequentialProductInfoMapper : Function<ProductApiCalls<*>, Obser
         // There is no try here, so a throw from apiCall reaches the caller. lastOrError passes on
         // only the final module and fails with NoSuchElementException when none were produced.
         return (calls.apiCall.invoke() ?: Observable.empty())
-            .onErrorResumeNext { error -> Observable.error(error) }
             .concatMapIterable(SequentialModulesIterable(calls))
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(SequentialModuleInvoker)

@@ -50,7 +50,7 @@ class WishlistAdapter(
         // A known id overwrites the entry holding that id, at its list position. The live
         // fragment, if cached, gets the new items directly.
         val index = fragmentsInfo.indexOfFirst { it.id == fragmentInfo.id }
-        if (fragmentsInfo.map { it.id }.contains(fragmentInfo.id)) {
+        if (index >= 0) {
             fragmentsInfo[index] = fragmentInfo
             fragmentRefs[index]?.get()?.recoverWishListItemList(fragmentInfo.initialLoad)
             notifyItemChanged(index)

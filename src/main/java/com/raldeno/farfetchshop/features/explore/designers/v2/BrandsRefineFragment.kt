@@ -106,16 +106,6 @@ class BrandsRefineFragment : FFParentFragment<BrandsRefinePresenter>(),
             setOnClickListener(onClick)
         }
 
-    override fun onPause() {
-        super.onPause()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // The load is dropped with the view; a new view starts it again in onViewCreated.
-        clearCompositeDisposable()
-    }
-
     companion object {
         const val TAG: String = "BrandsRefineFragment"
     }
