@@ -90,8 +90,9 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
     private Button continueButton;
 
     /**
-     * Holds the options that matched each merchant's current order shipping at load time. Back and
-     * navigation clicks send this list when a change is pending.
+     * Holds the options that matched each merchant's current order shipping at load time, replaced
+     * by the checked options on each check change. Back and navigation clicks send this list when
+     * a change is pending.
      */
     private List<ShippingOption> selectedOptions;
 
@@ -305,6 +306,8 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
 
             // Replaced on every load, so it holds only the matches from this load.
             fragment.selectedOptions = new ArrayList<>();
+            fragment.groupContainer.removeAllViews();
+            fragment.groupCheckedIds.clear();
             FFShippingOptionsGroupView groupView;
             Comparator<FFShippingOption> shippingOptionComparator = ShippingOptionComparators.getDefaultComparator();
             for (Map.Entry<Integer, List<FFShippingOption>> mGroupSO : mGroupedShippingOptions.entrySet()) {
@@ -332,7 +335,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
                     groupView.setFlagImage(currentMerchant.getAddress().getCountry().getId());
                 }
 
-                groupView.setGroupTitle(fragment.buildQuantityTitle(fragment.dataSource.countItemsForMerchant(mGroupSO.getKey()), currentMerchant.getAddress().getCountry().getName()));
+                groupView.setGroupTitle(fragment.buildQuantityTitle(fragment.dataSource.countItemsForMerchant(mGroupSO.getKey()), currentMerchant.getAddress() != null ? currentMerchant.getAddress().getCountry().getName() : ""));
                 groupView.setGroupSubTitle(fragment.getResources().getString(R.string.ff_shipping_options_shipped_by_retailer));
 
                 // Before any duplicate country, prices always show. After one, prices show only
@@ -409,6 +412,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
             if (fragment.flatRateText != null) {
                 fragment.flatRateText.setVisibility(View.GONE);
             }
+            fragment.groupContainer.removeAllViews();
 
             //Create group for national
 
@@ -570,7 +574,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
         setLoading(true);
         hasPendingChange = true;
         if (groupContainer != null && dataSource != null) {
-            List<ShippingOption> selectedOptions = new ArrayList<>();
+            selectedOptions = new ArrayList<>();
             for (int i = 0; i < groupContainer.getChildCount(); i++) {
                 FFShippingOptionsGroupView groupView = (FFShippingOptionsGroupView) groupContainer.getChildAt(i);
                 if (groupView != null) {
@@ -613,10 +617,10 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
      */
     private void restoreCheckedOption() {
         if (groupCheckedIds != null && checkedGroupView != null) {
-            int viewId = groupCheckedIds.get(checkedGroupView);
+            Integer viewId = groupCheckedIds.get(checkedGroupView);
             for (int i = 0; i < groupContainer.getChildCount(); i++) {
                 FFShippingOptionsGroupView groupView = (FFShippingOptionsGroupView) groupContainer.getChildAt(i);
-                if (groupView == checkedGroupView) {
+                if (groupView == checkedGroupView && viewId != null) {
                     groupView.setOptionChecked(viewId);
                 }
             }
@@ -776,7 +780,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
         View v;
         for (CheckoutOrderMerchant shipping : shippingOptions) {
             merchant = CheckoutManager.getInstance().getMerchants().get(shipping.getMerchantId());
-            if (shipping.getShipping() != null) {
+            if (shipping.getShipping() != null && merchant != null) {
                 if (shipping.getShipping().getShippingCostType() == ShippingOption.ShippingCostType.FLAT_RATE_ORDER) {
                     if (shipping.getShipping().getPrice() > 0) {
                         v = createShippingRow(merchant.getAddress().getCountry().getName(), shipping.getShipping().getPrice(), R.color.paragraph, Typeface.BOLD);
