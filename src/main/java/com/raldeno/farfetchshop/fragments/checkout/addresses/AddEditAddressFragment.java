@@ -207,6 +207,7 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
      */
     final void saveAddress() {
         setLoading(true);
+        pendingCountryChange = false;
         if (addressToEdit == null) {
             // Add flow
             mNewAddress = addressForm.buildViewModel();
