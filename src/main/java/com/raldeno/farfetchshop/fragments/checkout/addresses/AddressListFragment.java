@@ -70,11 +70,10 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
 
         // Get addresses from manager
         final Set<FlatAddress> addressesSet = CheckoutManager.getInstance().getAddresses();
-        // With a null set, no cards are built and checkoutRadioGroup stays null, so
-        // onAddress90MDValidated does nothing.
+        // With a null set, no cards are built, so onAddress90MDValidated finds nothing to update.
+        checkoutRadioGroup = (FFCheckoutRadioCardsGroup) view.findViewById(R.id.addresses_list_group);
         if (addressesSet != null) {
             // Show addresses list
-            checkoutRadioGroup = (FFCheckoutRadioCardsGroup) view.findViewById(R.id.addresses_list_group);
             for (final FlatAddress address : addressesSet) {
                 // Check if address match with billing and shipping address country
                 boolean isEuropeanCountry = CountryManager.getInstance().isEuropeanCountry();
@@ -212,7 +211,7 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
 
             // Pop to previous fragment depending on the type
             if (isShippingAddress) {
-                getParentActivity().hasFragmentWithTag(null);
+                getParentActivity().popFragment();
             } else {
                 getParentActivity().popFragment("PaymentsFragment", 0);
             }
