@@ -228,7 +228,7 @@ public class AddEditCreditCardFragment extends FFParentFragment<BaseCheckoutData
         ActivityCallback activityCallback = getParentActivity();
         // Leaving the screen is skipped when no activity callback is available.
         if (activityCallback != null) {
-            activityCallback.hasFragmentWithTag(null);
+            activityCallback.popFragment();
         }
     }
 
