@@ -48,14 +48,14 @@ public class EndpointsFragment extends FFParentFragment<BaseDataSource> implemen
             apisEnvButton.setTag(environment);
             apisEnvButton.setText(environment.name().toUpperCase(Locale.getDefault()));
             // The view id is the enum ordinal, so getCheckedRadioButtonId() returns the ordinal.
-            // Each group holds one button per ENV value, so ids are unique within a group. Ordinal
-            // 0 is a valid id, which is why the check below is > -1 rather than > 0.
+            // CMS button ids are offset by the number of ENV values, so ids are unique across both
+            // groups. Ordinal 0 is a valid id, which is why the check below is > -1 rather than > 0.
             apisEnvButton.setId(environment.ordinal());
             apisEnvGroup.addView(apisEnvButton);
             RadioButton cmsButton = new AppCompatRadioButton( cmsGroup.getContext() );
             cmsButton.setTag(environment);
             cmsButton.setText(environment.name().toUpperCase(Locale.getDefault()));
-            cmsButton.setId(environment.ordinal());
+            cmsButton.setId(ENV.values().length + environment.ordinal());
             cmsGroup.addView(cmsButton);
         }
 
