@@ -35,9 +35,9 @@ class PosWidgetTestFragment : FFParentFragment<PosWidgetTestPresenter>(), FFBase
                 .compose(applyTransformationAndBind())
                 .startWithItem(RxResult.loading<List<FFPOSWidget>>())
                 .subscribe({ resource ->
-                    if (resource.data != null) {
-                        // Results with null data are dropped whatever their status, so only
-                        // results carrying data change the text.
+                    if (resource.data != null || resource.status != RxResult.Status.SUCCESS) {
+                        // Success results with null data are dropped; loading and error
+                        // results change the text even without data.
                         when (resource.status) {
                             RxResult.Status.SUCCESS -> requestResult.text = resource.data!!.toString()
                             RxResult.Status.ERROR -> requestResult.text = resource.requestError!!.message
