@@ -61,6 +61,7 @@ public class DesignersFragment extends FFParentFragment<FFParentDataSource> impl
         if (pagerAdapter != null) {
             setLoading(true);
             loadStarted = 0;
+            loadedCount = 0;
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
                 // Reaches the existing page fragments through the adapter rather than creating new
                 // ones.
@@ -85,6 +86,7 @@ public class DesignersFragment extends FFParentFragment<FFParentDataSource> impl
             onResult(false, "DesignersFragment");
             setLoading(false);
             loadStarted = 0;
+            loadedCount = 0;
         }
     }
 
