@@ -162,7 +162,9 @@ public class DesignersHubByGenderFragment  extends FFChildFragment<DesignersHubB
 
                     // The measured height is the target height of the expand animation, which runs
                     // over 800 ms.
-                    brandRecommendation.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    brandRecommendation.measure(
+                            View.MeasureSpec.makeMeasureSpec(((View) brandRecommendation.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     Animator animator =
                             AnimationUtils.createExpandAnimator(brandRecommendation, brandRecommendation.getMeasuredHeight());
                     animator.setInterpolator(new AccelerateDecelerateInterpolator());
