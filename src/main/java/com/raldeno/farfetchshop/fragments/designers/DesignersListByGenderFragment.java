@@ -100,11 +100,14 @@ public class DesignersListByGenderFragment extends FFChildFragment<DesignersList
         seasonPickerOptions = seasonData.second;
 
         // A fresh start takes the default position supplied with the options. After recreation the
-        // saved position is used instead, and it must still index the options rebuilt above.
+        // saved position is used instead, unless it no longer indexes the options rebuilt above.
         if (savedInstanceState == null) {
             pickerPosition = seasonData.first;
         } else {
             pickerPosition = savedInstanceState.getInt("PICKER_POSITION");
+            if (pickerPosition >= seasonPickerOptions.size()) {
+                pickerPosition = seasonData.first;
+            }
         }
 
         seasonPicker.setText(seasonPickerOptions.get(pickerPosition).first);
