@@ -37,6 +37,10 @@ public class DesignersNavFragment extends FFParentFragment<DesignersNavPresenter
      * HUB_DISABLED is set.
      */
     private boolean hubMode = true;
+    /**
+     * The toolbar nav type the hub had before designersListMode() set its fixed type.
+     */
+    private int hubNavType;
 
     @NonNull
     public static DesignersNavFragment newInstance(int toolbarType, int gender,
@@ -174,6 +178,7 @@ public class DesignersNavFragment extends FFParentFragment<DesignersNavPresenter
         hubMode = false;
         adapter.setIsHub(hubMode);
         adapter.notifyDataSetChanged();
+        hubNavType = mFFbToolbar.getNavType();
         mFFbToolbar.changeNavType(1);
         errorCount = 0;
     }
@@ -182,9 +187,8 @@ public class DesignersNavFragment extends FFParentFragment<DesignersNavPresenter
         hubMode = true;
         adapter.setIsHub(hubMode);
         adapter.notifyDataSetChanged();
-        // Restores the nav type from the arguments, replacing the fixed type set by
-        // designersListMode().
-        mFFbToolbar.changeNavType(getToolbarTypeArgument());
+        // Restores the nav type the hub had, replacing the fixed type set by designersListMode().
+        mFFbToolbar.changeNavType(hubNavType);
         errorCount = 0;
     }
 
