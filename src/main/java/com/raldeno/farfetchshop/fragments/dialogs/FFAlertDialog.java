@@ -39,7 +39,7 @@ public class FFAlertDialog extends DialogFragment implements TraceFieldInterface
 
     private TextView messageView;
     /**
-     * Held only as a field, not in the arguments. When it is null, the buttons get no handlers and
+     * Held only as a field, not in the arguments. When it is null, the buttons only dismiss and
      * cancel reports nothing.
      */
     private com.raldeno.branding.ds.dialogs.OnActionListener listener;
@@ -97,11 +97,9 @@ public class FFAlertDialog extends DialogFragment implements TraceFieldInterface
         positiveButton.setText(getPositiveText());
         negativeButton.setText(getNegativeText());
 
-        // Without a listener, taps on the buttons neither dismiss the dialog nor report anything.
-        if (listener != null) {
-            positiveButton.setOnClickListener(view1 -> onPositiveClick(view1));
-            negativeButton.setOnClickListener(view1 -> onNegativeClick(view1));
-        }
+        // Without a listener, taps on the buttons dismiss the dialog but report nothing.
+        positiveButton.setOnClickListener(view1 -> onPositiveClick(view1));
+        negativeButton.setOnClickListener(view1 -> onNegativeClick(view1));
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setView(view);
@@ -112,12 +110,16 @@ public class FFAlertDialog extends DialogFragment implements TraceFieldInterface
     private void onPositiveClick(View view) {
         // Dismisses first, so the dialog is already closing when the listener runs.
         dismiss();
-        listener.onPositiveButtonClicked();
+        if (listener != null) {
+            listener.onPositiveButtonClicked();
+        }
     }
 
     private void onNegativeClick(View view) {
         dismiss();
-        listener.onNegativeButtonClick();
+        if (listener != null) {
+            listener.onNegativeButtonClick();
+        }
     }
 
     @Override
