@@ -25,9 +25,11 @@ public class FFForceDialog extends DialogFragment {
 
     /**
      * Process-wide flag shared by all instances. show() sets it, and a button click, dismiss or
-     * destroy clears it.
+     * destroy clears it, unless another instance was shown since.
      */
     private static boolean showingDialog = false;
+
+    private static int lastShownId = 0;
 
     private OnActionListener listener;
 
@@ -117,18 +119,17 @@ public class FFForceDialog extends DialogFragment {
         btn.setText(getNegativeText());
 
         // listeners
-        if(listener != null) {
-            btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The dialog is dismissed first and the listener runs next. The shared flag is
-                    // cleared only after the listener returns.
-                    FFForceDialog.this.dismiss();
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog is dismissed first and the listener runs next. The shared flag is
+                // cleared only after the listener returns.
+                FFForceDialog.this.dismiss();
+                if(listener != null)
                     listener.onButtonClicked();
-                    clearShowingDialog();
-                }
-            });
-        }
+                clearShowingDialog();
+            }
+        });
 
         // Create the object using the Alertdialog class
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -149,7 +150,8 @@ public class FFForceDialog extends DialogFragment {
     }
 
     private void clearShowingDialog(){
-        showingDialog = false;
+        if(getArguments() != null && getArguments().getInt("SHOW_ID", 0) == lastShownId)
+            showingDialog = false;
     }
 
     @Override
@@ -167,6 +169,7 @@ public class FFForceDialog extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
+        getArguments().putInt("SHOW_ID", ++lastShownId);
         super.show(manager, tag);
         // super.show() commits a fragment transaction that runs later, so the flag is true before
         // the dialog is actually on screen.
