@@ -76,8 +76,8 @@ public class FFWebContentDialog extends DialogFragment implements TraceFieldInte
                             // A missing banner or missing HTML leaves the WebView blank, with the
                             // progress bar already hidden.
                             if ((banner != null) && (banner.getHtml() != null)) {
-                                // The charset in the MIME type sets how the page text is decoded.
-                                webView.loadData(banner.getHtml(), "text/html; charset=utf-8", "UTF-8");
+                                // The encoding argument sets how the page text is decoded.
+                                webView.loadDataWithBaseURL(null, banner.getHtml(), "text/html", "UTF-8", null);
                             }
                         }
                     })
