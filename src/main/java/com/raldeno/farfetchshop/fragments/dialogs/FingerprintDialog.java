@@ -265,6 +265,8 @@ public class FingerprintDialog extends BottomSheetDialogFragment {
                                         animatorSet.addListener(new Animator.AnimatorListener() {
                                             @Override
                                             public void onAnimationEnd(Animator animation) {
+                                                if (getDialog() == null || !getDialog().isShowing())
+                                                    return;
                                                 // Lockout and no-enrolled-finger errors would fail
                                                 // again at once, so they get no retry. Every other
                                                 // error restarts 1 s after the animation ends.
@@ -372,6 +374,8 @@ public class FingerprintDialog extends BottomSheetDialogFragment {
                                     animatorSet.addListener(new Animator.AnimatorListener() {
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
+                                            if (getDialog() == null || !getDialog().isShowing())
+                                                return;
                                             // a rejected fingerprint carries no error code (-1)
                                             if(-1 != FingerprintManager.FINGERPRINT_ERROR_LOCKOUT &&
                                                     -1 != FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT &&
