@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class ContactUsDialogFragment : FFBottomSheetFragment<ContactUsPresenter>() {
     /**
      * Must be set through setPhoneAction and setEmailAction before the user taps a container, or
-     * the click throws. They are not kept in arguments, so a recreated fragment loses them.
+     * the click does nothing. They are not kept in arguments, so a recreated fragment loses them.
      */
     private lateinit var emailAction: () -> Unit
     private lateinit var phoneAction: () -> Unit
@@ -42,12 +42,12 @@ class ContactUsDialogFragment : FFBottomSheetFragment<ContactUsPresenter>() {
         requireView().findViewById<ConstraintLayout>(R.id.emailContainer).setOnClickListener {
             // Closes the sheet first, so the action runs with the dialog already going away.
             dismiss()
-            emailAction.invoke()
+            if (::emailAction.isInitialized) emailAction.invoke()
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.phoneNumberContainer).setOnClickListener {
             dismiss()
-            phoneAction.invoke()
+            if (::phoneAction.isInitialized) phoneAction.invoke()
         }
     }
 
