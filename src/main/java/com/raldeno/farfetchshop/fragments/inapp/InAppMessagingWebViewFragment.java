@@ -148,8 +148,11 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
         if(!observeBagItemCount().isEmpty()) {
             // The limit of 2 keeps any later "html=" inside the message. URLDecoder also turns '+'
             // into a space. Example: "x?html=%3Cb%3Ehi+there%3C%2Fb%3E" becomes "<b>hi there</b>".
-            String urlSplit = observeBagItemCount().split("html=", 2)[1];
-            html = URLDecoder.decode(urlSplit);
+            String[] urlParts = observeBagItemCount().split("html=", 2);
+            if (urlParts.length > 1) {
+                String urlSplit = urlParts[1];
+                html = URLDecoder.decode(urlSplit);
+            }
         }
         showMainLoading(false);
 
