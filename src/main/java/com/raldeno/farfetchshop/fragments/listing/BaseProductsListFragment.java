@@ -102,6 +102,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
     private String totalItemsText;
     private FFPOSWidgetView posWidgetView;
     private FFShopDomesticView shopDomesticView;
+    private boolean headersAdded;
 
     public BaseProductsListFragment() {
         totalItemsText = null;
@@ -140,6 +141,10 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
     }
 
     protected void addHeaders() {
+        if (headersAdded) {
+            return;
+        }
+        headersAdded = true;
         // The POS widget header is added first. A non-null favourite designer marks a designer
         // page and turns on its header, preferences and collapse behaviour.
         favouriteDesigner = mDataSource.createFavouriteDesigner(getPageNameArgument());
@@ -510,6 +515,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
         noItemsView = (TextView) view.findViewById(R.id.no_items);
 
         mAdapter = getProductsListAdapter();
+        headersAdded = false;
         // Stable ids are off, so the adapter does not have to give items persistent ids.
         mAdapter.setHasStableIds(false);
 
@@ -528,13 +534,13 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
         appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
         favouriteDesignerView = (FFFavouriteDesignerView) view.findViewById(R.id.ffb_favourite_designer);
 
-        // The toolbar title and collapse views are set up only when the page is not a
+        // The toolbar title is set up only when the page is not a
         // favourite-designer page.
         if (mFFbToolbar != null && mDataSource.createFavouriteDesigner(getPageNameArgument()) == null) {
             mFFbToolbar.setTitle(pageTitle);
-            collapseTitleView = (TextView) view.findViewById(R.id.ffb_toolbar_collapse_title);
-            collapseSubtitleView = (TextView) view.findViewById(R.id.ffb_toolbar_collapse_subtitle);
         }
+        collapseTitleView = (TextView) view.findViewById(R.id.ffb_toolbar_collapse_title);
+        collapseSubtitleView = (TextView) view.findViewById(R.id.ffb_toolbar_collapse_subtitle);
 
         // Created hidden. loadPOSWidget shows it only for a SUCCESS result that carries data.
         posWidgetView = new FFPOSWidgetView(getContext());
