@@ -62,11 +62,12 @@ class MeDoNotSellInfoFragment : FFParentFragment<MeDoNotSellInfoPresenter>(),
 
     private fun loadDoNotSellValue() {
         addDisposable(mDataSource.getDoNotSellValue()
-                .onErrorReturn { false }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { doNotSell ->
+                .subscribe({ doNotSell ->
                     toggleSwitch(view?.findViewById<SwitchCompat>(R.id.doNotSellSwitch), doNotSell)
-                }
+                }, {
+                    showSnackBar(R.string.generic_please_try_again_error, 1)
+                })
         )
     }
 
