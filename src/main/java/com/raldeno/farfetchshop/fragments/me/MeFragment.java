@@ -104,7 +104,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                 386);
         signInEventPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onEventMainThread", "com.raldeno.farfetchshop.fragments.me.MeFragment",
-                "com.raldeno.farfetchshop.utils.events.SignInEvent", "event", "", "void"), 397);
+                "com.raldeno.farfetchshop.events.SignInEvent", "event", "", "void"), 397);
     }
 
     /**
@@ -439,7 +439,10 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                                     final String url = ContactsHelper.getContactSecondaryText();
                                     // The secondary contact text is a format string that receives
                                     // the current country's two-letter code.
-                                    fragment.openBrowser(String.format(url, CountryManager.getInstance().getCountry2().getAlpha2Code()));
+                                    Country currentCountry = CountryManager.getInstance().getCountry2();
+                                    if (currentCountry != null) {
+                                        fragment.openBrowser(String.format(url, currentCountry.getAlpha2Code()));
+                                    }
                                 }
                             }).showDialog(fragment.getFragmentManager(), "FFAlertDialog");
                 }
@@ -572,8 +575,11 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                     public void onPositiveButtonClicked() {
                         // String.format ignores the extra argument when the URL has no format
                         // specifier, so plain paths such as /faqs pass through unchanged.
-                        openBrowser(String.format(url,
-                                CountryManager.getInstance().getCountry2().getAlpha2Code()));
+                        Country currentCountry = CountryManager.getInstance().getCountry2();
+                        if (currentCountry != null) {
+                            openBrowser(String.format(url,
+                                    currentCountry.getAlpha2Code()));
+                        }
                     }
                 }).showDialog(getFragmentManager(), "FFAlertDialog");
     }
