@@ -558,7 +558,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
                             break;
                         }
                         case ERROR: {
-                            mDataSource.onError(null);
+                            mDataSource.onError(rxResult.requestError);
                             break;
                         }
                         default: {
