@@ -378,9 +378,12 @@ public class SideMenuFragment extends FFParentFragment<FFParentDataSource> imple
 
     @CertonaDataCollection("Certona Wishlist")
     private void onItemClicked(Fragment fragment, @TrackParam("wishlist") String tag) {
-        int gender = -1;
-        // Only SHOP_CATEGORIES fragments carry a gender here. Every other tag compares with -1.
-        if (tag.equals("SHOP_CATEGORIES")) { //since its Category, we need gender
+        int gender = selectedGenderTag;
+        // ShopMenu and SHOP_CATEGORIES fragments carry a gender here. Every other tag keeps the
+        // current gender, so only the tag is compared.
+        if (tag.equals("ShopMenu")) {
+            gender = ((ShopMenuFragment) fragment).getGender();
+        } else if (tag.equals("SHOP_CATEGORIES")) { //since its Category, we need gender
             ShopCategoriesFragment categoriesFragment = (ShopCategoriesFragment) fragment;
             gender = categoriesFragment.getGender();
         }
