@@ -107,9 +107,14 @@ public class OnBoardingSplashVideoFragment extends FFParentFragment<FFParentData
         logoImage = view.findViewById(R.id.raldeno_raldeno_logo);
         taglineText = view.findViewById(R.id.raldeno_tagline_text);
 
-        // The end Y values are read from the buttons' positions at this moment, so the views must
-        // already be bound.
-        prepareIntroAnimation();
+        // The end Y values are read from the buttons' positions, so the animation is built once
+        // the views have been bound and laid out.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                prepareIntroAnimation();
+            }
+        });
     }
 
     public void saveSelectedGender() {
