@@ -207,9 +207,9 @@ public class SplashFragment extends FFParentFragment<SplashPresenter> implements
                                     break;
                             }
                         }));
+            } else {
+                navigateToNextStep(nextStep, isNotSignIn);
             }
-
-            navigateToNextStep(nextStep, isNotSignIn);
         }
     }
 
