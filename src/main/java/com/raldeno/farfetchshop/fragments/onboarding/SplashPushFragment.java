@@ -210,6 +210,9 @@ public class SplashPushFragment extends FFParentFragment<SplashPushPresenter> {
     private void removeLayoutListener(){
 
         if(viewTreeObserver != null){
+            if(!viewTreeObserver.isAlive()){
+                viewTreeObserver = image.getViewTreeObserver();
+            }
             viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener);
         }
     }
