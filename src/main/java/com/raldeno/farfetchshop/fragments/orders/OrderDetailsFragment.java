@@ -489,6 +489,7 @@ public class OrderDetailsFragment extends FFParentFragment<OrderDetailsDataSourc
                                 new SpannableStringBuilder()));
 
         // Add summary cells
+        summaryContainer.removeAllViews();
         summaryContainer.addView(
                 new FFbNameValueCell(
                         getContext(),
