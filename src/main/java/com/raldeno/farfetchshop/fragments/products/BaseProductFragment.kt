@@ -141,6 +141,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     private var productSizes: Pair<String?, List<ProductSize>?>? = null
     var addToBagYPosition: Int = 0
     private var handler: Handler? = null
+    private var pendingOverlay: Runnable? = null
     internal var hasPendingScroll = false
     private var canUpdateUi = false
     private val showSizeSelector = true
@@ -288,7 +289,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                     if (productSizes != null) {
                         // Adding to the bag needs all three size values. If any is still unset,
                         // the size list opens instead.
-                        if (sizeMerchantId == -1 || sizeId == null || scaleId == null) {
+                        if (merchantId == -1 || sizeId == null || scaleId == null) {
                             showProductSizes(productSizes!!.first, productSizes!!.second, true)
                         } else {
                             addProductToBag()
@@ -362,8 +363,11 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     override fun onResume() {
         super.onResume()
         // A new Handler is made on each resume and dropped again in onStop, so it is null while
-        // the fragment is stopped.
+        // the fragment is stopped. A resume without a stop drops the old Handler's pending overlay
+        // first, so it is posted only once.
+        handler?.removeCallbacksAndMessages(null)
         handler = Handler()
+        pendingOverlay?.let { handler!!.postDelayed(it, 2500) }
         // Product info is reloaded on resume only when data was loaded before and the data source
         // reports a changed user.
         if (dataLoaded) {
@@ -376,7 +380,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     override fun onStop() {
         super.onStop()
         if (handler != null) {
-            handler!!.removeCallbacks(null)
+            handler!!.removeCallbacksAndMessages(null)
             handler = null
         }
     }
@@ -852,11 +856,12 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
 
             val toolbarLayout = requireView().findViewById<ConstraintLayout?>(R.id.stickyToolbarLayout)
             val vto = toolbarLayout?.viewTreeObserver
-            // The listener stays registered and returns true so drawing continues; mToolbarHeight
-            // is 0 until the first pre-draw pass and is refreshed on every pass after it.
+            // The listener removes itself after the first pre-draw pass and returns true so drawing
+            // continues; mToolbarHeight is 0 until that pass.
             vto?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     mToolbarHeight = toolbarLayout.height
+                    toolbarLayout.viewTreeObserver.removeOnPreDrawListener(this)
                     return true
                 }
             })
@@ -993,8 +998,8 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
             }
 
             if ((mDataSource as ProductPresenter).product?.cares != null) {
-                val caringSet = HashSet<String>()
                 for (care in (mDataSource as ProductPresenter).product?.cares!!.iterator()) {
+                    val caringSet = HashSet<String>()
                     val value = care.value
                     caringSet.add(value)
                     builder.addSectionDoubleRow(this.activity, StringUtils.capitalizeFully(care.instruction), caringSet)
@@ -1043,8 +1048,9 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         // only if the presenter allows it for this location.
         if (hasPendingScroll && !isOutOfStock) {
             if ((mDataSource as ProductPresenter).show90MDOverlay(merchant90MDLocation)) {
-                handler!!.postAtTime(object : Runnable {
+                pendingOverlay = object : Runnable {
                     override fun run() {
+                        pendingOverlay = null
                         // Both the activity callback and the location's address are checked when
                         // the runnable runs, not when it is posted. The overlay time is updated
                         // only after the screen is actually requested.
@@ -1055,7 +1061,8 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                             }
                         }
                     }
-                }, 2500)
+                }
+                handler!!.postDelayed(pendingOverlay!!, 2500)
             }
         }
         updateAvailabilityTag(hasPendingScroll)
@@ -1461,7 +1468,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                     titleView.setText(R.string.same_day_delivery_label)
                     val messageView: TextView = delivery90mInfoView.findViewById<TextView?>(R.id.delivery_shipping_message) as TextView
                     val deliveryMessage = getString(R.string.delivery_same_day_pdp_shipping_information)
-                    val formattedMessage = String.format(deliveryMessage, DateUtils.format24HourTo12Hour(deliveryOption.getEndTime(), locale), DateUtils.format24HourTo12Hour(deliveryOption.getEndTime(), locale))
+                    val formattedMessage = String.format(deliveryMessage, DateUtils.format24HourTo12Hour(deliveryOption.getStartTime(), locale), DateUtils.format24HourTo12Hour(deliveryOption.getEndTime(), locale))
                     messageView.setText(formattedMessage)
 
                     val buttonView = delivery90mInfoView.findViewById<Button>(R.id.delivery_check_location_btn)
