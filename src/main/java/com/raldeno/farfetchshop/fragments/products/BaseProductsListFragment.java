@@ -150,11 +150,11 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
         wishlistItemChangeStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onEventMainThread",
                 "com.raldeno.farfetchshop.fragments.products.BaseProductsListFragment",
-                "com.raldeno.farfetchshop.utils.events.WishlistItemChangeEvent", "event", "", "void"), 368);
+                "com.raldeno.farfetchshop.events.WishlistItemChangeEvent", "event", "", "void"), 368);
         wishlistReloadedStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onEventMainThread",
                 "com.raldeno.farfetchshop.fragments.products.BaseProductsListFragment",
-                "com.raldeno.farfetchshop.utils.events.WishlistReloadedEvent", "event", "", "void"), 390);
+                "com.raldeno.farfetchshop.events.WishlistReloadedEvent", "event", "", "void"), 390);
     }
 
     /**
