@@ -951,7 +951,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
                         public void onPositiveButtonClicked() {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.putExtra(Intent.EXTRA_EMAIL,
-                                    getString(R.string.contact_us_form_email));
+                                    new String[]{getString(R.string.contact_us_form_email)});
                             // message/rfc822 limits the chooser to apps that handle email.
                             intent.setType("message/rfc822");
                             startActivity(Intent.createChooser(intent, "Send Email"));
@@ -1489,7 +1489,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
 
         if (getMerchantId() != mDataSource.getProductMerchantId()) {
             // Written back so later reads of the merchant id come from the arguments.
-            getArguments().putInt("MERCHANT_ID", getMerchantId());
+            getArguments().putInt("MERCHANT_ID", mDataSource.getProductMerchantId());
         }
         // Set before bindProductDetails, which reads mHas90MD for the delivery overlay and the
         // badge. It is also the tracked F90Item field.
@@ -1748,7 +1748,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
                 TextView sameDayMessageView = sameDayInfoView.findViewById(R.id.delivery_shipping_message);
                 sameDayMessageView.setText(String.format(
                         getString(R.string.delivery_same_day_pdp_shipping_information),
-                        DateUtils.format24HourTo12Hour(sameDayDeliveryOption.getEndTime(), currentLocale),
+                        DateUtils.format24HourTo12Hour(sameDayDeliveryOption.getStartTime(), currentLocale),
                         DateUtils.format24HourTo12Hour(sameDayDeliveryOption.getEndTime(), currentLocale)));
 
                 Button sameDayMoreInfo = sameDayInfoView.findViewById(R.id.delivery_check_location_btn);
@@ -2158,8 +2158,8 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
         }
 
         if (mDataSource.getProduct().getCares() != null) {
-            Set<String> careValues = new HashSet<>();
             for (Care c : mDataSource.getProduct().getCares()) {
+                Set<String> careValues = new HashSet<>();
                 careValues.add(c.getValue());
                 sectionView.addSectionDoubleRow(getActivity(), StringUtils.capitalizeFully(c.getInstruction()), careValues);
             }
