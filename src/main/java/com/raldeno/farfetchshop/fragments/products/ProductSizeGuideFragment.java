@@ -182,8 +182,8 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
 
                 int size = mDataSource.getCategoriesList().size();
 
-                // Only counts 0 to 3 have a case. A larger count changes neither the title nor the
-                // picker, but the annotation below is still set.
+                // Counts 0 and 1 have their own case. Any larger count shows the picker, and the
+                // annotation below is always set.
                 switch (size) {
 
                   case 0:
@@ -198,8 +198,7 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
                     mCategoryButton.setVisibility(View.GONE);
                     break;
 
-                  case 2:
-                  case 3:
+                  default:
 
                     mFFbToolbar.setTitle(getString(R.string.size_guide));
 
