@@ -72,22 +72,23 @@ public class ShopCategoriesFragment extends FFParentFragment<ShopCategoriesDataS
                 if (category != null) {
                     // A private sale opens the invite-only product list only when invite-only
                     // benefits exist. Otherwise the sales screen for this category opens.
-                    if (category.getType() == Section.Type.PRIVATE_SALE &&
-                            SalesRepository.getInstance().hasInviteOnlyBenefits()) {
-                        executeFragOperation(new FragOperation(FragOperation.OP.ADD,
-                                ProductsListFragment.newInstance(getString(R.string.toolbar_title_invite_only),
-                                        mDataSource.getSearchQueryForInviteOnly(getGenderArgument(), Constants.AppPage.SHOP_MENU_REGULAR)), "ProductsListFragment"));
-                    } else {
-                        executeFragOperation(new FragOperation(FragOperation.OP.ADD,
-                                SalesFragment.newInstance(getGenderArgument(), category), "SalesFragment"));
+                    if (category.getType() == Section.Type.PRIVATE_SALE) {
+                        if (SalesRepository.getInstance().hasInviteOnlyBenefits()) {
+                            executeFragOperation(new FragOperation(FragOperation.OP.ADD,
+                                    ProductsListFragment.newInstance(getString(R.string.toolbar_title_invite_only),
+                                            mDataSource.getSearchQueryForInviteOnly(getGenderArgument(), Constants.AppPage.SHOP_MENU_REGULAR)), "ProductsListFragment"));
+                        } else {
+                            executeFragOperation(new FragOperation(FragOperation.OP.ADD,
+                                    SalesFragment.newInstance(getGenderArgument(), category), "SalesFragment"));
+                        }
+                        // Navigating consumes the click without toggling the group.
+                        return true;
                     }
-                    // Navigating consumes the click without toggling the group.
-                    return true;
-                }
-                if (category.getType() == Section.Type.SECTION_GROUP) {
-                    executeFragOperation(new FragOperation(FragOperation.OP.ADD,
-                            F90MDListFragment.newInstance(getString(R.string.delivery90m_plp_title), getGenderArgument()),
-                            "F90MDListFragment"));
+                    if (category.getType() == Section.Type.SECTION_GROUP) {
+                        executeFragOperation(new FragOperation(FragOperation.OP.ADD,
+                                F90MDListFragment.newInstance(getString(R.string.delivery90m_plp_title), getGenderArgument()),
+                                "F90MDListFragment"));
+                    }
                 }
             }
             if (parent.isGroupExpanded(groupPosition)) {
