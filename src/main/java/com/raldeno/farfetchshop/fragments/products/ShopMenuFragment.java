@@ -575,7 +575,9 @@ public class ShopMenuFragment extends FFParentFragment<ShopMenuDataSource> imple
                                     break;
                                 }
                                 aspect.getTrackingData().put("elementId", String.valueOf(trackedTopCategory.getId()));
-                                aspect.getTrackingData().put("elementType", trackedTopCategory.getDestinationType().name().toLowerCase(Locale.getDefault()));
+                                if (trackedTopCategory.getDestinationType() != null) {
+                                    aspect.getTrackingData().put("elementType", trackedTopCategory.getDestinationType().name().toLowerCase(Locale.getDefault()));
+                                }
                                 break;
                             }
                         case "category":
@@ -763,8 +765,8 @@ public class ShopMenuFragment extends FFParentFragment<ShopMenuDataSource> imple
         onDestroyViewPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroyView", "com.raldeno.farfetchshop.fragments.products.ShopMenuFragment", "", "", "", "void"), 133);
         onHiddenChangedPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onHiddenChanged", "com.raldeno.farfetchshop.fragments.products.ShopMenuFragment", "boolean", "hidden", "", "void"), 148);
         onResumePart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "com.raldeno.farfetchshop.fragments.products.ShopMenuFragment", "", "", "", "void"), 160);
-        openMenuSubCategoryPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "openMenuSubCategory", "com.raldeno.farfetchshop.fragments.products.ShopMenuFragment", "com.raldeno.farfetchshop.utils.models.shopmenu.ShopMenuSubCategory:com.raldeno.farfetchshop.utils.models.shopmenu.ShopMenuCategory:int", "subCategory:category:gender", "", "void"), 210);
-        openTopSubCategoryPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "openTopSubCategory", "com.raldeno.farfetchshop.fragments.products.ShopMenuFragment", "com.raldeno.farfetchshop.utils.models.shopmenu.ShopMenuSubCategory:int", "topSubCategory:gender", "", "void"), 221);
-        openMenuCategoryPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "openMenuCategory", "com.raldeno.farfetchshop.fragments.products.ShopMenuFragment", "com.raldeno.farfetchshop.utils.models.shopmenu.ShopMenuCategory:int", "category:gender", "", "void"), 244);
+        openMenuSubCategoryPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "openMenuSubCategory", "com.raldeno.farfetchshop.fragments.products.ShopMenuFragment", "com.raldeno.farfetchshop.models.shopmenu.ShopMenuSubCategory:com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory:int", "subCategory:category:gender", "", "void"), 210);
+        openTopSubCategoryPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "openTopSubCategory", "com.raldeno.farfetchshop.fragments.products.ShopMenuFragment", "com.raldeno.farfetchshop.models.shopmenu.ShopMenuSubCategory:int", "topSubCategory:gender", "", "void"), 221);
+        openMenuCategoryPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "openMenuCategory", "com.raldeno.farfetchshop.fragments.products.ShopMenuFragment", "com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory:int", "category:gender", "", "void"), 244);
     }
 }
