@@ -36,8 +36,9 @@ class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>(){
 
         // A null bagItem hides the loader but leaves the screen open.
         bagItem?.let {
-            // The bag is reloaded before this fragment is popped.
-            addedToBagListener.reloadBag()
+            // The bag is reloaded, when a listener was set, before this fragment is popped.
+            if (::addedToBagListener.isInitialized)
+                addedToBagListener.reloadBag()
 
             (activityCallback as MainActivity).popLast()
         }
@@ -130,7 +131,8 @@ class SimplifiedProductFragment : BaseProductFragment<ProductPresenter>(){
     }
 
     /**
-     * Set only in newInstance; a fragment built any other way throws on its first access here.
+     * Set only in newInstance; a fragment built any other way (e.g. recreated) has none, so it is
+     * checked before use.
      */
     private lateinit var addedToBagListener: OnItemAddedToBagListener
 }
