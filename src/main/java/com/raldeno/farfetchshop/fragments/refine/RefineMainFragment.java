@@ -50,12 +50,13 @@ public class RefineMainFragment extends BaseRefineFragment<BaseRefinePresenter> 
     }
 
     /**
-     * Requires a non-null original query. Clear is enabled whenever the current query differs from
-     * it.
+     * With no original query, Clear is disabled. Otherwise it is enabled whenever the current query
+     * differs from it.
      */
     private void updateClearButton() {
         // Whenever filters changes, the currentSearchQuery does too. So, we can use it to update the enabling of clearButton
-        mClearButton.setEnabled(!RefineManager.getInstance().getLegacyOriginalSearchQuery().equals(RefineManager.getInstance().getLegacyCurrentSearchQuery()));
+        FFSearchQuery originalSearchQuery = RefineManager.getInstance().getLegacyOriginalSearchQuery();
+        mClearButton.setEnabled(originalSearchQuery != null && !originalSearchQuery.equals(RefineManager.getInstance().getLegacyCurrentSearchQuery()));
     }
 
     @Override
