@@ -105,8 +105,10 @@ public class RefineDesignersFragment extends RefineSingleListFragment<RefineDesi
         super.onResume();
         // Paired with the removal in onStop, so search typing is not handled while the fragment is
         // stopped.
-        if (searchInput != null && searchTextWatcher != null)
+        if (searchInput != null && searchTextWatcher != null) {
+            searchInput.removeTextChangedListener(searchTextWatcher);
             searchInput.addTextChangedListener(searchTextWatcher);
+        }
     }
 
     @Override
