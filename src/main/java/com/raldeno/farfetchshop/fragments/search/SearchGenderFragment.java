@@ -367,7 +367,11 @@ public class SearchGenderFragment extends FFChildFragment<SearchGenderPresenter>
                 && recommendationsLayout.getVisibility() == View.GONE) {
 
             // Measure first so the expand animation gets a target height.
-            recommendationsLayout.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            View root = getView();
+            int widthSpec = root != null && root.getWidth() > 0
+                    ? View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY)
+                    : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+            recommendationsLayout.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int measuredHeight = recommendationsLayout.getMeasuredHeight();
             Animator animator = AnimationUtils.expandAndFadeIn(recommendationsLayout, measuredHeight);
             // expandAndFadeIn may return null, in which case nothing animates.
