@@ -164,9 +164,11 @@ public class ChinaCreateAccountTokenValidationFragment
         description.setText(getString(com.raldeno.farfetchshop.R.string.sms_digits_verification_label));
         // Shows the number without its prefix, i.e. everything after the first hyphen: "+86-123"
         // shows "123".
-        mSignUpSubTitle.setText(
-                getString(com.raldeno.farfetchshop.R.string.sms_token_verification_label,
-                          phoneNumber.substring(phoneNumber.indexOf("-") + 1)));
+        if (phoneNumber != null) {
+            mSignUpSubTitle.setText(
+                    getString(com.raldeno.farfetchshop.R.string.sms_token_verification_label,
+                              phoneNumber.substring(phoneNumber.indexOf("-") + 1)));
+        }
 
         FFbEditText count1Et = (FFbEditText) view.findViewById(com.raldeno.farfetchshop.R.id.sign_up_sms_field1_et);
         FFbEditText count2Et = (FFbEditText) view.findViewById(com.raldeno.farfetchshop.R.id.sign_up_sms_field2_et);
