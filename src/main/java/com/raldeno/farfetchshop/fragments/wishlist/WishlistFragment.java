@@ -85,10 +85,10 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
         // nothing is logged.
         signInEventStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onEventMainThread", "com.raldeno.farfetchshop.fragments.wishlist.WishlistFragment",
-                "com.raldeno.farfetchshop.utils.events.SignInEvent", "event", "", "void"), 199);
+                "com.raldeno.farfetchshop.events.SignInEvent", "event", "", "void"), 199);
         wishlistReloadedEventStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onEventMainThread", "com.raldeno.farfetchshop.fragments.wishlist.WishlistFragment",
-                "com.raldeno.farfetchshop.utils.events.WishlistReloadedEvent", "event", "", "void"), 205);
+                "com.raldeno.farfetchshop.events.WishlistReloadedEvent", "event", "", "void"), 205);
     }
 
     /**
@@ -239,6 +239,7 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
         contentLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         updateEmptyImage();
+        updateHeaderCount();
 
         // CTA.
         emptyLayout.findViewById(R.id.emptyLayoutMybagCTA).setOnClickListener(v -> {
