@@ -59,7 +59,7 @@ public class WishlistNavFragment extends FFParentFragment<WishlistPresenter> imp
     private LinearLayout emptyLayout;
     private WishlistAdapter adapter;
     /**
-     * This flag is set by the sign-in handler and cleared in onResume. It is one-shot and affects
+     * This flag is set by the sign-in handler and cleared in onResume or when a load completes. It is one-shot and affects
      * only the first resume after a sign-in.
      */
     private final AtomicBoolean reloadOnResume = new AtomicBoolean(false);
@@ -155,10 +155,13 @@ public class WishlistNavFragment extends FFParentFragment<WishlistPresenter> imp
                     .subscribe(productSummaries -> {
                         // The empty screen depends on the manager's total count, not on the sale
                         // list emitted here. An empty sale list alone does not show it.
+                        reloadOnResume.set(false);
                         if (WishlistManager.getInstance().getWishlistItemsCount() == 0) {
                             showEmptyScreen();
+                        } else {
+                            emptyLayout.setVisibility(View.GONE);
                         }
-                    }));
+                    }, throwable -> reloadOnResume.set(false)));
         }
     }
 
@@ -313,8 +316,8 @@ public class WishlistNavFragment extends FFParentFragment<WishlistPresenter> imp
     }
 
     private static final void reloadAfterSignIn(WishlistNavFragment wishlistNavFragment, SignInEvent event, JoinPoint joinPoint) {
-        // The flag is set before loading so that the next onResume re-shows the loader for the
-        // reload started here.
+        // The flag is set before loading so that the next onResume re-shows the loader while the
+        // reload started here is still pending.
         wishlistNavFragment.reloadOnResume.set(true);
         wishlistNavFragment.loadWishlist();
     }
