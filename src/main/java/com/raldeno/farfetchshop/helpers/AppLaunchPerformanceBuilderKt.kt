@@ -30,7 +30,7 @@ fun Completable.measurePerformance(
             // this is the extension receiver, the same upstream the transformer is given.
             this
         })
-        .doOnComplete { helper.loadingEnded(type) }
+        .doOnTerminate { helper.loadingEnded(type) }
 }
 
 fun measurePerformance(type: Type, helper: AppLaunchPerformanceBuilder?, method: () -> Unit) {
