@@ -10,7 +10,7 @@ object DigitalAssetHelper {
 
     /**
      * For each display order, picks the smallest default asset that is at least as wide as the
-     * requested width, falling back to the last asset of that group.
+     * requested width, falling back to the largest asset of that group.
      */
     @JvmStatic
     fun getProductImages(digitalAssetList: List<DigitalAsset>, widthInDp: Number): ArrayList<String> {
@@ -29,7 +29,7 @@ object DigitalAssetHelper {
                 list
                     .sortedBy { it.size.toInt() }
                     .firstOrNull { it.size.toInt() >= idealSize.toInt() }
-                    ?: list.lastOrNull()
+                    ?: list.maxByOrNull { it.size.toInt() }
             }
             .filterNotNull()
             .map { it.url }
