@@ -36,7 +36,7 @@ object MenuEntryValidationHelper {
     ): CategoryMegaNav? {
         // Deduplication runs before recursion, so the first child with a given label is kept
         // whatever its own pruning result. Children are reassigned in place on the node.
-        nav.children = nav.children?.distinctBy { (it as? CategoryMegaNav)?.label }?.mapNotNull {
+        nav.children = nav.children?.distinctBy { if (it is CategoryMegaNav) it.label else it }?.mapNotNull {
             when (it) {
                 is CategoryMegaNav -> pruneCategory(it)
                 is SpotlightMegaNav -> it
