@@ -46,8 +46,9 @@ object MessagingToolCardsHelper {
     @JvmStatic
     fun getCardsList(contextualMessages: ContextualMessageResult): List<CardInformationUIModel> {
         // Results without a CARD component are skipped.
-        return contextualMessages.results.take(MAX_CARDS)
+        return contextualMessages.results
             .filter { it.contextualMessage.components.any { component -> component.name == ComponentName.CARD } }
+            .take(MAX_CARDS)
             .mapNotNull { result ->
                 val cardId = result.contextualMessage.messageId
                 val cardComponent =
