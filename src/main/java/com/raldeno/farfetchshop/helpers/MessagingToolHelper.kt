@@ -87,7 +87,7 @@ object MessagingToolHelper {
         actionComponent.children?.getOrNull(index)?.takeIf { it.type == ComponentType.LINK_COMPONENT }?.let {
             // Only URLs starting with "/" are treated as relative. For example, country code "PT"
             // and "/shopping" give the base URL followed by "pt/shopping".
-            return if (it.linkComponent?.url?.startsWith("/") == false) {
+            return if (it.linkComponent?.url?.startsWith("/") != true) {
                 it.linkComponent?.url
             } else {
                 val instanceOf = DIFactory.factoryStrategy.getInstanceOf(LocalizationRepository::class.java)
