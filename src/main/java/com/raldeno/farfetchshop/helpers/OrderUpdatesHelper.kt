@@ -88,7 +88,7 @@ object OrderUpdatesHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError { ErrorUtils.throwNonFatal(it) }
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 
@@ -111,5 +111,5 @@ object OrderUpdatesHelper {
     fun unsubscribeFromOrderUpdates(): Disposable = createSubscriptionsUseCase()
         .removeSubscriptions(SubscriptionsTopics.ORDER_UPDATES)
         .ignoreElement()
-        .subscribe()
+        .subscribe({ }, { ErrorUtils.throwNonFatal(it) })
 }
