@@ -7,7 +7,7 @@ data class CategoryTree(
 ) {
 
     /**
-     * Repeats passes until every category is attached. A child listed before its parent is not
+     * Repeats passes until every category is attached or a pass attaches none. A child listed before its parent is not
      * found yet, so it waits in remaining for the next pass.
      */
     fun populateTree(categories: List<Category>) {
@@ -28,6 +28,8 @@ data class CategoryTree(
                     }
                 }
             }
+            if (remaining.size == toProcess.size)
+                break
             toProcess = remaining
         } while (remaining.isNotEmpty())
     }
@@ -84,9 +86,8 @@ data class CategoryTree(
     }
 
     /**
-     * Checks the current level, then the children of nodes without grandchildren. It descends only
-     * into the first node, in map order, that has grandchildren, so ids under that node's siblings
-     * are not reached.
+     * Checks the current level, then the children of nodes without grandchildren. It searches the
+     * whole subtree of each node, in map order, that has grandchildren.
      */
     fun depthFirstSearch(id: Int): CategoryNode? {
         var level = nodes
@@ -98,9 +99,9 @@ data class CategoryTree(
             loop@ for ((_, item) in level) {
                 when {
                     item.hasGrandChildren() -> {
-                        isDeeper = true
-                        level = item.subNode
-                        break@loop
+                        categoryNode = searchSubtree(item.subNode, id)
+                        if (categoryNode != null)
+                            return categoryNode
                     }
                     item.hasChildren()      -> {
                         categoryNode = item.subNode[id]
@@ -112,5 +113,15 @@ data class CategoryTree(
             if (!isDeeper)
                 return categoryNode
         }
+    }
+
+    private fun searchSubtree(level: Map<Int, CategoryNode>, id: Int): CategoryNode? {
+        level[id]?.let { return it }
+        for ((_, item) in level) {
+            val found = searchSubtree(item.subNode, id)
+            if (found != null)
+                return found
+        }
+        return null
     }
 }
