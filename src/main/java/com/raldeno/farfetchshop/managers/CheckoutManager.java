@@ -459,6 +459,7 @@ public class CheckoutManager {
         checkoutOrder = null;
         loading = false;
         merchants.clear();
+        merchantLocations.clear();
         paymentTokens.clear();
         paymentMethods.clear();
         clearAddresses(true);
@@ -691,8 +692,8 @@ public class CheckoutManager {
     public Set<PaymentToken> getPaymentTokensByType(PaymentMethod.PaymentMethodType paymentMethodType) {
         Set<PaymentToken> tokenSet = new LinkedHashSet<>();
         for (PaymentToken tempToken : paymentTokens) {
-            if (tempToken.getPaymentMethodId() != null &&
-                    getPaymentMethodById(tempToken.getPaymentMethodId()).getType()
+            PaymentMethod tempMethod = getPaymentMethodById(tempToken.getPaymentMethodId());
+            if (tempMethod != null && tempMethod.getType()
                             .equals(paymentMethodType)) {
                 tokenSet.add(tempToken);
             }
@@ -837,6 +838,8 @@ public class CheckoutManager {
             } else {
                 deferred.resolve(null);
             }
+        } else {
+            deferred.resolve(null);
         }
 
         return deferred.promise();
