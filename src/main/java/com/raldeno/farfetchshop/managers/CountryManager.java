@@ -48,7 +48,7 @@ public class CountryManager extends BaseManager {
         europeanCountryCodes.add("AL");
         europeanCountryCodes.add("AD");
         europeanCountryCodes.add("AT");
-        europeanCountryCodes.add("AU");
+        europeanCountryCodes.add("FR");
         europeanCountryCodes.add("AZ");
         europeanCountryCodes.add("BY");
         europeanCountryCodes.add("BE");
@@ -69,7 +69,7 @@ public class CountryManager extends BaseManager {
         europeanCountryCodes.add("IE");
         europeanCountryCodes.add("IT");
         europeanCountryCodes.add("JE");
-        europeanCountryCodes.add("RS");
+        europeanCountryCodes.add("DE");
         europeanCountryCodes.add("LV");
         europeanCountryCodes.add("LI");
         europeanCountryCodes.add("LT");
