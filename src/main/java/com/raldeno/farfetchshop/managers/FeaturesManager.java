@@ -60,7 +60,7 @@ public class FeaturesManager extends BaseManager {
 
     @Override
     public boolean reload() {
-        // The bundled file always replaces the guards here, and only this path persists the list.
+        // The bundled file always replaces the guards here, and the list is persisted again.
         super.reload();
 
         loadGuards();
@@ -94,6 +94,7 @@ public class FeaturesManager extends BaseManager {
 
     private void loadGuards() {
         guards = GsonProvider.getInstance().fromJson(JSONUtils.readJsonFile("guards", "features_guard.json"), guardListType);
+        saveValue(GUARDS_LIST_KEY, guards);
         saveString(GUARDS_VERSION, "1.5.0");
     }
 }
