@@ -73,7 +73,7 @@ public class LocalizationManager extends BaseManager {
     public static void init(int countryId, String languageCode) {
 
         LocalizationManager.getInstance().countryId = countryId;
-        LocalizationManager.getInstance().countryCode = languageCode;
+        LocalizationManager.getInstance().appLanguage = languageCode;
     }
 
     public static boolean isDubai(String countryCode) {
@@ -148,7 +148,11 @@ public class LocalizationManager extends BaseManager {
                             }
                         }
                     })
-                    .fail(deferred::reject);
+                    .fail(error -> {
+                        if (deferred.isPending()) {
+                            deferred.reject(error);
+                        }
+                    });
 
             deferred.resolve(LocalizationManager.getInstance().getCountryId());
         }
