@@ -127,7 +127,7 @@ object LocalizationRepositoryImpl : BaseManager("LocalizationManager"), Localiza
                         ?.name ?: ""
                 } else {
                     // Falls back to the device region; for example, Locale.US gives "US".
-                    val userCountry = countries.firstOrNull { it.alpha2Code == Locale.getDefault().country }
+                    val userCountry = countries.firstOrNull { it.alpha2Code.equals(Locale.getDefault().country, ignoreCase = true) }
 
                     userCountry?.run {
                         // Each value is committed as soon as it is set, so the detected country
@@ -177,8 +177,8 @@ object LocalizationRepositoryImpl : BaseManager("LocalizationManager"), Localiza
         updateApis()
 
         if (shouldSetCountryId) {
-            // Fire-and-forget: the result and any error are not observed here.
-            updateCountriesList().subscribe()
+            // Fire-and-forget: the result is not used and any error is ignored here.
+            updateCountriesList().subscribe({ }, { })
         }
 
         commitToPersistence(APP_LANGUAGE_KEY, appLanguage)
