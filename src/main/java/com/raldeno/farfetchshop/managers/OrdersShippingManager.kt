@@ -31,6 +31,5 @@ object OrdersShippingManager {
 
     fun getShippingOptions(checkoutOrderId: Int): Single<List<ShippingOptionDTO>> {
         return RxUtils.executeCallToSingle(FFSdk.getCheckoutOrderAPI().getAvailableShippiongOptionsForOrder(checkoutOrderId))
-                .onErrorReturn { emptyList() }
     }
 }
