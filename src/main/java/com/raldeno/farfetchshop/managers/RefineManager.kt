@@ -46,7 +46,8 @@ object RefineManager {
 
     private val persistenceBridge = PersistenceBridge(RaldenoShopApp.context, "refine_search_prefs")
     private val excludedFilterTypes = LinkedHashSet<Facet.Type>()
-    private val filterUIModels = ArrayList<FilterUIModel>()
+    @Volatile
+    private var filterUIModels: List<FilterUIModel> = ArrayList()
     private val configurationRepository = DIFactory.get<ConfigurationRepository>()
     private val refineRepository = DIFactory.get<RefineRepository>()
     private val codeGuardsService = DIFactory.get<CodeGuardsService>()
@@ -93,9 +94,9 @@ object RefineManager {
             !excludedFilterTypes.contains(availableFilter)
         }
 
-        // The returned list is this shared field, cleared and refilled, so a list returned by an
-        // earlier call changes here as well. getCurrentAvailableUIFilters reads the same list.
-        filterUIModels.clear()
+        // Each call builds a new list, which is then stored in the shared field.
+        // getCurrentAvailableUIFilters reads the latest stored list.
+        val newFilterUIModels = ArrayList<FilterUIModel>()
         val uiModelsMapping = LinkedHashMap<Facet.Type, MutableList<FilterUIModel>>()
 
         availableFilters.forEach { filterType ->
@@ -232,9 +233,10 @@ object RefineManager {
             .values
             .flatten()
 
-        filterUIModels.addAll(canFilterBeltedButNotMapped + attributesBeltedList)
+        newFilterUIModels.addAll(canFilterBeltedButNotMapped + attributesBeltedList)
+        filterUIModels = newFilterUIModels
 
-        return filterUIModels
+        return newFilterUIModels
     }
 
     private fun isFacetIncluded(filterType: Facet.Type, facet: Facet): Boolean {
@@ -618,7 +620,7 @@ object RefineManager {
         originalSearchResults = null
         currentSearchResults = null
         excludedFilterTypes.clear()
-        filterUIModels.clear()
+        filterUIModels = ArrayList()
         categoryIdWithSizeList.clear()
         legacyOriginalSearchQuery = null
         legacyCurrentSearchQuery = null
