@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
@@ -53,8 +54,8 @@ public class SalesManager extends BaseManager {
     private int retryDelay = 0;
 
     /**
-     * The trailing Z is quoted, so it is matched as a literal character and the time is read in
-     * the default time zone.
+     * The trailing Z is quoted, so it is matched as a literal character; the constructor sets the
+     * format to UTC so the time is read in UTC.
      */
     private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
     private final Gson gson = new GsonBuilder().create();
@@ -70,6 +71,7 @@ public class SalesManager extends BaseManager {
     @SuppressLint("SimpleDateFormat")
     private SalesManager() {
         super("SalesManager");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Type type = new TypeToken<ArrayList<FFSaleDateRange>>() {
         }.getType();
@@ -311,18 +313,22 @@ public class SalesManager extends BaseManager {
                         // With threshold 5000 that stops after the second fetch.
                         retryDelay += retryDelay * 1.3;
 
-                        if ((benefits != null && hasBenefit(benefitCode)) || retryDelay >= threshold) {
-                            // Resolves once the grown wait reaches threshold even if the benefit
-                            // is still missing. The threshold is compared with the wait, not with
+                        if ((benefits != null && hasBenefit(benefitCode)) || retryDelay >= threshold || retryDelay <= 0) {
+                            // Resolves once the grown wait reaches threshold, or cannot grow, even
+                            // if the benefit is still missing. The threshold is compared with the wait, not with
                             // elapsed time.
                             deferred.resolve(benefits);
                         } else {
                             handler.postDelayed(pollTask, retryDelay);
                         }
                     }).fail(requestError -> {
-                        // A failure below the threshold neither rejects nor posts another attempt.
-                        if (retryDelay >= threshold) {
+                        // A failure grows the wait and posts another attempt until the wait
+                        // reaches threshold or cannot grow, then rejects.
+                        retryDelay += retryDelay * 1.3;
+                        if (retryDelay >= threshold || retryDelay <= 0) {
                             deferred.reject(requestError);
+                        } else {
+                            handler.postDelayed(pollTask, retryDelay);
                         }
                     });
                 }
