@@ -1,5 +1,8 @@
 package com.raldeno.farfetchshop.managers;
 
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.raldeno.auth.FFAuthentication;
@@ -152,7 +155,11 @@ public class SettingsManager extends BaseManager {
 
     /** 1 while the app runs in the dark theme, 0 in the light one. */
     public int getTheme() {
-        return AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? 1 : 0;
+        int mode = AppCompatDelegate.getDefaultNightMode();
+        if (mode == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM || mode == AppCompatDelegate.MODE_NIGHT_UNSPECIFIED) {
+            return (Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? 1 : 0;
+        }
+        return mode == AppCompatDelegate.MODE_NIGHT_YES ? 1 : 0;
     }
 
     public boolean isPushNotificationsEnabled() {
