@@ -20,7 +20,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.Date
-import java.util.regex.Pattern
 import kotlin.LazyThreadSafetyMode
 import okhttp3.Call
 import okhttp3.Callback
@@ -231,38 +230,24 @@ class VersionUpdateManager {
             return dateString
         }
 
-        // Compares the digits of both versions after padding the shorter one with trailing zeros
+        // Compares both versions number by number, treating missing trailing numbers as zero
         private fun isNewerVersion(
             currentVersion: String,
             latestVersion: String
         ): Boolean {
-            val pattern = Pattern.compile("[^0-9]")
-
-            val currentVersionTemp = pattern.matcher(currentVersion).replaceAll("").trim()
-            val latestVersionTemp = pattern.matcher(latestVersion).replaceAll("").trim()
-
-            val diffLenght = (currentVersionTemp.length - latestVersionTemp.length)
-            val buffer = StringBuffer()
-
-            for (i in 0 until Math.abs(diffLenght)) {
-                buffer.append("0")
+            // Each run of digits is one number, and the shorter list is zero-padded on the right.
+            // For example, current "5.3" and latest "5.4.1" become 5,3,0 and 5,4,1, so this
+            // returns true.
+            val currentParts = Regex("[0-9]+").findAll(currentVersion).map { it.value.toInt() }.toList()
+            val latestParts = Regex("[0-9]+").findAll(latestVersion).map { it.value.toInt() }.toList()
+            for (i in 0 until maxOf(currentParts.size, latestParts.size)) {
+                val currentPart = currentParts.getOrElse(i) { 0 }
+                val latestPart = latestParts.getOrElse(i) { 0 }
+                if (currentPart != latestPart) {
+                    return currentPart < latestPart
+                }
             }
-
-            var currentVersionStr = currentVersionTemp
-            var latestVersionStr = latestVersionTemp
-
-            if (diffLenght > 0) {
-                buffer.insert(0, latestVersionTemp)
-                latestVersionStr = buffer.toString()
-            } else if (diffLenght < 0) {
-                buffer.insert(0, currentVersionTemp)
-                currentVersionStr = buffer.toString()
-            }
-
-            // Only digits are compared, and the shorter string is zero-padded on the right. For
-            // example, current "5.3" and latest "5.4.1" become 530 and 541, so this returns true.
-            // An empty digit string makes parseInt throw.
-            return Integer.parseInt(currentVersionStr) < Integer.parseInt(latestVersionStr)
+            return false
         }
 
         internal fun toCheckResult(info: VersionInfo): VersionCheckResult {
