@@ -117,13 +117,13 @@ public class WishlistManager extends BaseManager {
      */
     @Override
     public boolean clearPersistence() {
-        // itemIds stays null until the next persistItemIds. isOnWishlist allows for this.
+        // itemIds stays null until the next persistItemIds or completed add. Readers allow for this.
         this.itemIds = null;
         return super.clearPersistence();
     }
 
     public int getWishlistItemsCount() {
-        return this.itemIds.size();
+        return this.itemIds == null ? 0 : this.itemIds.size();
     }
 
     public SparseIntArray getWishlistItemsIds() {
@@ -154,7 +154,7 @@ public class WishlistManager extends BaseManager {
                             // Builds a fresh set from the server items rather than emitting the
                             // productIds field. Later local changes emit the field again.
                             HashSet<Integer> productIds = new HashSet<>();
-                            for (int i = 0; i < wishlist.getItems().size(); i++) {
+                            for (int i = 0; wishlist.getItems() != null && i < wishlist.getItems().size(); i++) {
                                 productIds.add(wishlist.getItems().get(i).getProductId());
                             }
 
@@ -244,6 +244,7 @@ public class WishlistManager extends BaseManager {
         // Replaces the whole map with the server's entries. Items whose product id or item id is
         // not positive are skipped.
         SparseIntArray serveritemIds = new SparseIntArray();
+        productIds.clear();
 
         if (serverWishlist.getItems() != null && serverWishlist.getItems().size() > 0) {
 
@@ -255,8 +256,8 @@ public class WishlistManager extends BaseManager {
 
                     serveritemIds.put(iitemId, item.getId());
 
-                    // productIds is only added to here. Ids removed on the server stay until
-                    // resetWishlist clears the set.
+                    // productIds is rebuilt here from the server items, so ids removed on the
+                    // server are dropped.
                     productIds.add(iitemId);
 
                 }
@@ -392,6 +393,9 @@ public class WishlistManager extends BaseManager {
                 .done(iWishlistItem -> {
                     // A null item posts no event and leaves the product id in productIds.
                     if (iWishlistItem != null ) {
+                        if (itemIds == null) {
+                            itemIds = new SparseIntArray();
+                        }
                         itemIds.put(iWishlistItem.getProductId(), iWishlistItem.getId());
 
                         // Stored under the product id returned by the server, which is the key
