@@ -41,6 +41,13 @@ public class FFOrder implements Serializable {
                 && order.getItems().size() == otherOrder.getOrderItemsCount();
     }
 
+    @Override
+    public int hashCode() {
+        int result = order.getId().hashCode();
+        result = 31 * result + order.getCreateDate().hashCode();
+        return 31 * result + getOrderItemsCount();
+    }
+
     public int getCheckoutOrderId() {
         return order.getCheckoutOrderId();
     }
