@@ -20,6 +20,7 @@ public class FFSaleDateRange {
      */
     public Date getEndDate(DateFormat format) {
         try {
+            if (endDate == null) return null;
             return format.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -32,6 +33,7 @@ public class FFSaleDateRange {
      */
     public Date getStartDate(DateFormat format) {
         try {
+            if (startDate == null) return null;
             return format.parse(startDate);
         } catch (ParseException e) {
             e.printStackTrace();
