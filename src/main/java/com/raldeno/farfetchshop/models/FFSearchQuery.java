@@ -351,7 +351,7 @@ public class FFSearchQuery implements Serializable
     @Override
     public int hashCode()
     {
-        return Objects.hash(filterValues, sortCriteria, sortDirection, query, sortIds);
+        return Objects.hash(filterValues, sortCriteria, query);
     }
 
     /**
