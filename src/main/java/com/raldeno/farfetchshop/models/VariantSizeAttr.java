@@ -48,7 +48,7 @@ public class VariantSizeAttr implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        if (VariantSizeAttr.class != obj.getClass())
+        if (obj == null || VariantSizeAttr.class != obj.getClass())
             return false;
         return Objects.equals(sizeId, ((VariantSizeAttr) obj).sizeId) &&
                 Objects.equals(sizeDescription, ((VariantSizeAttr) obj).sizeDescription) &&
