@@ -24,7 +24,7 @@ public class FFUserPreference implements Serializable {
     private Map<String, Set<String>> userPreferences;
 
     public FFUserPreference() {
-        this.userPreferences = new ArrayMap<>();
+        this.userPreferences = new HashMap<>();
     }
 
     /**
