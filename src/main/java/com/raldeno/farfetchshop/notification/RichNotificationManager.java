@@ -53,6 +53,8 @@ public class RichNotificationManager extends BaseManager {
                 notification = new ProductRichNotification();
             } else if ("bag".equals(action)) {
                 notification = new BagRichNotification();
+            } else {
+                return;
             }
 
             if (notification != null) {
