@@ -72,6 +72,8 @@ public class FFNotificationsManager extends BaseManager {
 
         } else if ("bag".equals(action)) {
             notification = new BagNotification();
+        } else {
+            return;
         }
 
         if (notification != null) {
