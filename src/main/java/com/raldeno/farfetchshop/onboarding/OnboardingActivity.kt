@@ -31,10 +31,10 @@ class OnboardingActivity : BaseActivity() {
                 -> {
                     true
                 }
-                else -> false
+                else -> super.onKeyDown(keyCode, event)
             }
         } else {
-            false
+            super.onKeyDown(keyCode, event)
         }
     }
 }
