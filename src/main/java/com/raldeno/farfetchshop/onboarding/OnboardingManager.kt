@@ -114,7 +114,7 @@ object OnboardingManager {
     }
 
     fun onStartActivityCreated(activity: Activity) {
-        setNormalOnboardingFinished(false)
+        setNormalOnboardingFinished(true)
         (activity as? StartActivity)?.onOnboardingFinished()
     }
 
@@ -153,7 +153,7 @@ object OnboardingManager {
     fun getHasShownNotification() = hasShownNotification
 
     fun setNormalOnboardingFinished(value: Boolean) {
-        KeyValueStore.isNormalOnboardingFinished = !value
+        KeyValueStore.isNormalOnboardingFinished = value
     }
 
     fun showAccessOnboarding() {
