@@ -144,7 +144,7 @@ class OpeningActivityAspect : Aspectable<OpeningTrackingData> {
                         else -> data.interaction
                     }
                 data.mediaId = it.displayingMedia.id
-                data.mediaLink = it.displayingMedia.link.toString()
+                data.mediaLink = it.displayingMedia.link?.toString()
 
                 AnalyticsSdk.trackEvent(
                     eventName = OmniTracking.EventName.GENERIC_PAGE_VISITED.value,
