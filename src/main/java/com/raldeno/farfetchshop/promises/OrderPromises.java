@@ -86,6 +86,8 @@ public class OrderPromises {
             public void onSuccess(Page<OrderSummary> orders) {
                 if (orders != null) {
                     deferred.resolve(orders);
+                } else {
+                    deferred.reject(new RequestError(RequestError.Type.OTHER));
                 }
             }
 
