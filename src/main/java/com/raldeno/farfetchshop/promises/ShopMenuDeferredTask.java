@@ -135,7 +135,8 @@ public class ShopMenuDeferredTask extends DeferredAsyncTask<Void, Void, FFShopMe
 
                 // Only SET destinations are kept. Their value must parse as an integer, or
                 // Integer.valueOf throws NumberFormatException.
-                if (item.getDestinations().get(0) != null &&
+                if (item.getDestinations().size() > 0 &&
+                        item.getDestinations().get(0) != null &&
                         item.getDestinations().get(0).getType() == Destination.Type.SET) {
                     ShopMenuSubCategory subCategory = new ShopMenuSubCategory(Integer.valueOf(item.getDestinations().get(0).getValue()),
                             item.getLabel(),
