@@ -194,7 +194,7 @@ object PushManager : CoroutineScope, AccountEvent, SettingEvent {
             JPushInterface.addTags(appConfig.application, currentSequence + 536870912, tags)
         } catch (e: Exception) {
             addTagsContinuation?.cancel(e)
-            deleteTagsContinuation = null
+            addTagsContinuation = null
         }
     }
 
