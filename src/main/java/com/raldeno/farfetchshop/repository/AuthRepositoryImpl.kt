@@ -5,6 +5,7 @@ import actions.CompletableAction
 import androidx.core.util.Pair
 
 import com.facebook.AccessToken
+import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.raldeno.access.repository.AccessTiers
 import com.raldeno.auth.Authentication
@@ -146,10 +147,15 @@ object AuthRepositoryImpl : AuthRepository {
 
     override fun signInFb(countryCode: String?, token: AccessToken): Completable {
         return Single.create<Map<String, String>> { emitter ->
-            GraphRequest.newMeRequest(token) { content, _ ->
+            GraphRequest.newMeRequest(token) { content, response ->
+                val error = response?.error
+                if (error != null) {
+                    emitter.onError(error.exception ?: FacebookException(error.toString()))
+                    return@newMeRequest
+                }
                 val map = HashMap<String, String>()
-                // A null response yields an empty map, and errors from the Graph request never
-                // fail this Single; the flow always reaches the Facebook login.
+                // A null response yields an empty map; errors from the Graph request fail this
+                // Single before the Facebook login.
                 content?.keys()?.forEach {
                     map[it] = content.getString(it)
                 }
