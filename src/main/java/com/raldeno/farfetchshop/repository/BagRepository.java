@@ -50,7 +50,7 @@ public class BagRepository extends FFBaseRepository {
      * still sees the current value.
      */
     private final BehaviorSubject<Integer> itemCountSubject = BehaviorSubject.create();
-    private FFBag bag;
+    private volatile FFBag bag;
     private boolean merged;
     private CountryZoneUseCase countryZoneUseCase;
 
@@ -81,7 +81,7 @@ public class BagRepository extends FFBaseRepository {
         persistenceDataStore.saveObject(BAG_DATA, bag);
     }
 
-    private void setBag(Bag bag) {
+    private synchronized void setBag(Bag bag) {
         this.bag = new FFBag(bag);
     }
 
@@ -248,7 +248,14 @@ public class BagRepository extends FFBaseRepository {
     }
 
     private void loadBagFromStore() {
-        Completable.fromAction(() -> bag = new FFBag(persistenceDataStore.getObjectByClass(BAG_DATA, Bag.class, null)))
+        Completable.fromAction(() -> {
+            FFBag storedBag = new FFBag(persistenceDataStore.getObjectByClass(BAG_DATA, Bag.class, null));
+            synchronized (BagRepository.this) {
+                if (bag == null) {
+                    bag = storedBag;
+                }
+            }
+        })
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }
