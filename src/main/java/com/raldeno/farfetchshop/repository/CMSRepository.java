@@ -49,7 +49,7 @@ public class CMSRepository extends FFBaseRepository {
     private final LocalizationManager localizationManager;
     private final ManagersManager managersManager;
     private final SettingsManager settingsManager;
-    private FFShopMenu shopMenu;
+    private volatile FFShopMenu shopMenu;
     private String countryCode;
     private boolean refreshing = false;
     private long lastRefreshTime;
@@ -240,22 +240,24 @@ public class CMSRepository extends FFBaseRepository {
                     return Single.zip(menCategories, womenCategories, kidsCategories, (menCategories1, womenCategories1,
                                                                                        kidsCategories1) -> {
 
-                        if (shopMenu == null) {
+                        FFShopMenu updatedMenu = shopMenu;
+                        if (updatedMenu == null) {
                             // An existing menu object is updated in place, so holders of
                             // getShopMenu()'s result see the new categories.
-                            shopMenu = new FFShopMenu();
+                            updatedMenu = new FFShopMenu();
                         }
 
-                        shopMenu.setMenCategories(menCategories1);
-                        shopMenu.setWomenCategories(womenCategories1);
-                        shopMenu.setKidsCategories(kidsCategories1);
+                        updatedMenu.setMenCategories(menCategories1);
+                        updatedMenu.setWomenCategories(womenCategories1);
+                        updatedMenu.setKidsCategories(kidsCategories1);
 
-                        return shopMenu;
+                        shopMenu = updatedMenu;
+                        return updatedMenu;
                     });
                 })
 
                 .doOnSuccess(menu -> {
-                    persistenceStore.saveObject("FF_SHOP_MENU", shopMenu);
+                    persistenceStore.saveObject("FF_SHOP_MENU", menu);
                 }).toCompletable();
     }
 
