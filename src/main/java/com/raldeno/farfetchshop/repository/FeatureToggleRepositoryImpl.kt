@@ -102,7 +102,7 @@ class FeatureToggleRepositoryImpl(
         // answer true at once. Otherwise the caller waits for the network refresh.
         if (listOfFeatureKeys.any { getFeatureByName(it).featureKey == it }) {
             // The result of this background refresh is not awaited.
-            refreshStartupFeatureKeysAndSaveLocal().subscribeOn(Schedulers.io()).subscribe()
+            refreshStartupFeatureKeysAndSaveLocal().subscribeOn(Schedulers.io()).subscribe({ }, { })
             return Single.just(true)
         }
         return refreshStartupFeatureKeysAndSaveLocal()
@@ -201,7 +201,7 @@ class FeatureToggleRepositoryImpl(
         private var instance: FeatureToggleRepositoryImpl? = null
         @JvmStatic
         fun getInstance() = instance ?: synchronized(this) {
-            FeatureToggleRepositoryImpl(
+            instance ?: FeatureToggleRepositoryImpl(
                 PersistenceDataStoreFactoryImpl.getInstance().featureStore
             ).also { instance = it }
         }
