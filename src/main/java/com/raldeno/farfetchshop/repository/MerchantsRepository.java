@@ -15,7 +15,7 @@ import java.util.Set;
  * successful getAllMerchants.
  */
 public class MerchantsRepository {
-    private static MerchantsRepository instance;
+    private static volatile MerchantsRepository instance;
     private List<Merchant> merchants = new ArrayList<>();
     private Set<Integer> ownedByTenantIds = new HashSet<>();
 
