@@ -93,7 +93,7 @@ class OrdersRepositoryImpl internal constructor(
                 }
                 .filter { item: OrderSummaryDTO -> item.status != "Order delivered" }
                 .distinct { item: OrderSummaryDTO ->
-                    item.id != null
+                    item.id ?: item
                 }
                 .concatMap { item: OrderSummaryDTO ->
                     processOrderInfo(item)
@@ -126,8 +126,8 @@ class OrdersRepositoryImpl internal constructor(
                 .takeLast(1)
                 .doOnSubscribe { orderTrackerInfoList.clear() }
                 .doOnComplete {
-                    // Completion marks the user as a customer whatever totalItems was.
-                    if (!userRepository.isCustomer()) {
+                    // Completion marks the user as a customer only when active orders were found.
+                    if (orderTrackerInfoList.isNotEmpty() && !userRepository.isCustomer()) {
                         userRepository.setIsCustomer(true)
                     }
                 }
@@ -173,7 +173,7 @@ class OrdersRepositoryImpl internal constructor(
             .filter { orderItemPair ->
                 !nonActivePreOrder.get() || orderItemPair.second?.isPreOrder != true
             }
-            .flatMap { orderItemPair -> refreshOrder(orderItemPair) }
+            .concatMap { orderItemPair -> refreshOrder(orderItemPair) }
 
     private fun processOrderImages(orderTrackerInfo: OrderTrackerInfo): Observable<OrderTrackerInfo> {
         val productId: Int = orderTrackerInfo.orderItem.productId
