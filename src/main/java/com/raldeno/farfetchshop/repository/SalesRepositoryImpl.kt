@@ -22,6 +22,7 @@ import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 @SuppressLint("SimpleDateFormat")
 @StabilityInferred(parameters = 0)
@@ -42,7 +43,9 @@ class SalesRepositoryImpl(
     private val gson = GsonBuilder().create()
     // SimpleDateFormat keeps parsing state, so this instance is used only inside the synchronized
     // block in isSalesAvailable.
-    private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+    private val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
     // Read once when constructed; an empty list is used when nothing is stored.
     private var salesDates: List<FFSaleDateRange?>? = salesStore.getObject(
         "salesDatesList",
