@@ -536,16 +536,16 @@ public class SubscriptionsRepository extends FFBaseRepository {
             for (TopicItem topicItem : entry.getTopics()) {
                 for (DeliveryChannelItem channelItem : topicItem.getDeliveryChannelItems()) {
                     if (type.equals("Newsletter") &&
-                            channelItem.getPlatform()
-                                    .equalsIgnoreCase(PlatformName.EMAIL.getRaw()) &&
+                            PlatformName.EMAIL.getRaw()
+                                    .equalsIgnoreCase(channelItem.getPlatform()) &&
                             topicItem.getTypeId() != null) {
                         deleteInfos.add(
                                 new NotificationsDeleteInfo(entry.getId(), topicItem.getId(),
                                         channelItem.getId(), topicItem.getTypeId()));
 
                     } else if (type.equals("Mobile Announcements") &&
-                            channelItem.getPlatform()
-                                    .equalsIgnoreCase(PlatformName.PUSH.getRaw()) &&
+                            PlatformName.PUSH.getRaw()
+                                    .equalsIgnoreCase(channelItem.getPlatform()) &&
                             channelItem.getAddress().equalsIgnoreCase(evdeNorDeviceId)) {
                         deleteInfos.add(
                                 new NotificationsDeleteInfo(entry.getId(), topicItem.getId(),
