@@ -220,8 +220,7 @@ public class UserPreferencesRepository extends FFBaseRepository {
                     .flatMapCompletable(ffUserPreference -> UserRx.saveUserPreferences(
                             userRepository.getUser().getId(),
                             userPreference.convertToList()))
-                    .toObservable()
-                    .map(aVoid -> true)
+                    .andThen(Observable.just(true))
                     .doOnError(throwable -> removeFromMemory(key, value))
                     .onErrorReturn(throwable -> false);
         } else {
@@ -247,8 +246,7 @@ public class UserPreferencesRepository extends FFBaseRepository {
                     .flatMapCompletable(ffUserPreference -> UserRx.saveUserPreferences(
                             userRepository.getUser().getId(),
                             userPreference.convertToList()))
-                    .toObservable()
-                    .map(aVoid -> true)
+                    .andThen(Observable.just(true))
                     .doOnError(throwable -> addToMemory(key, value))
                     .onErrorReturn(throwable -> false)
                     .doOnComplete(() -> {
