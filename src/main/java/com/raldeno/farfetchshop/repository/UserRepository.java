@@ -326,10 +326,11 @@ public class UserRepository extends FFBaseRepository {
         userRegisterRequest.setUsername(phoneNumber);
         userRegisterRequest.setPhoneNumberConfirmed(true);
 
+        String loginPassword = password != null ? password : UUID.randomUUID().toString();
         if (password != null) {
             userRegisterRequest.setPassword(password);
         } else {
-            userRegisterRequest.setPassword(UUID.randomUUID().toString());
+            userRegisterRequest.setPassword(loginPassword);
         }
 
         userRegisterRequest.setCountryCode(countryCode);
@@ -337,7 +338,7 @@ public class UserRepository extends FFBaseRepository {
         Session previousSession = authentication.getSession();
         User guestUser = getUser();
         return UserRx.registerUser(userRegisterRequest)
-                .flatMap(user -> AuthRx.login(new FFUserParameters(phoneNumber, password)))
+                .flatMap(user -> AuthRx.login(new FFUserParameters(phoneNumber, loginPassword)))
                 .doOnSuccess(authentication::setSession)
                 //If everything succeeds an user was created and we are logged in with the new token(user session)
                 .flatMap(session -> UserRx.getMe())
