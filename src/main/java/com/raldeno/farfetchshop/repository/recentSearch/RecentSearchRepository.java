@@ -87,9 +87,10 @@ public class RecentSearchRepository {
             synchronized (RecentSearchRepository.class) {
                 localInstance = instance;
                 if (localInstance == null) {
-                    instance = localInstance = new RecentSearchRepository();
+                    localInstance = new RecentSearchRepository();
                     // Loads from storage once, inside the lock, right after construction.
-                    instance.loadRecentSearches();
+                    localInstance.loadRecentSearches();
+                    instance = localInstance;
                 }
             }
         }
