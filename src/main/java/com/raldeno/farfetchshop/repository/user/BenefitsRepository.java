@@ -325,8 +325,8 @@ public class BenefitsRepository extends FFBaseRepository {
     }
 
     /**
-     * Returns the retryInterval field, which pollBenefitsUntilActive resets and shouldStopRetrying
-     * grows on each response.
+     * Returns the retryInterval field, which pollBenefitsUntilActive resets and grows on each
+     * response.
      */
     public long getRetryBenefitsMaxDuration() {
         return retryInterval;
@@ -430,16 +430,21 @@ public class BenefitsRepository extends FFBaseRepository {
             throws Exception {
         int retryInterval = (int) retryOptions.first;
         int thresholdTime = (int) retryOptions.second;
-        // Resets the shared field on each call, so concurrent polls overwrite each other's
-        // progress.
+        // Resets the shared field on each call; each poll keeps its own progress in elapsed.
         this.retryInterval = retryInterval;
+        final int[] elapsed = {retryInterval};
 
         // repeatWhen re-fetches after each success. takeUntil passes the response that meets the
         // stop condition and then ends. lastOrError takes that response, which is stored even if
         // the benefit is still inactive. A request error stores nothing.
         return UserRx.getBenefits(userId)
                 .repeatWhen(flowable -> delayRetry(retryInterval, flowable))
-                .takeUntil((io.reactivex.functions.Predicate<List<Benefits>>) benefits -> shouldStopRetrying(benefitCode, thresholdTime, benefits))
+                .takeUntil((io.reactivex.functions.Predicate<List<Benefits>>) benefits -> {
+                    elapsed[0] = (int) (elapsed[0] + (elapsed[0] * 1.3));
+                    this.retryInterval = elapsed[0];
+                    return (benefits != null && hasBenefitActive(benefitCode, benefits))
+                            || elapsed[0] <= 0 || elapsed[0] >= thresholdTime;
+                })
                 .lastOrError()
                 .doOnSuccess(this::setUserBenefits)
                 .onErrorReturnItem(new ArrayList<>())
