@@ -164,7 +164,7 @@ public class PreferencesRepository extends FFBaseRepository {
                                     ffUserPreference))
                     .flatMapCompletable(ffUserPreference -> syncPreferencesAfterRemove(userId,
                             ffUserPreference))
-                    .toObservable()
+                    .andThen(Observable.just(true))
                     .map(PreferencesRepository::mapToTrue)
                     .doOnError(throwable ->
                             restorePreferenceOnError(settingKey, settingsTypeAsString, throwable))
@@ -216,6 +216,7 @@ public class PreferencesRepository extends FFBaseRepository {
                 .fromAction(this::persistUserPreferences)
                 .subscribeOn(Schedulers.io())
                 .doOnError(PreferencesRepository::logSaveError)
+                .onErrorComplete()
                 .subscribe();
     }
 
@@ -259,10 +260,10 @@ public class PreferencesRepository extends FFBaseRepository {
                             applyPreferenceLocally(usersPreferenceKey, usersPreferenceValue,
                                     removeFirst, ffUserPreference))
                     .flatMap(ffUserPreference ->
-                            syncPreferencesAfterAdd(userId, ffUserPreference))
-                    .doOnError(throwable ->
-                            removePreferenceOnError(usersPreferenceKey, usersPreferenceValue,
-                                    throwable))
+                            Observable.wrap(syncPreferencesAfterAdd(userId, ffUserPreference))
+                                    .doOnError(throwable ->
+                                            removePreferenceOnError(usersPreferenceKey,
+                                                    usersPreferenceValue, throwable)))
                     .onErrorReturn(PreferencesRepository::addErrorAsFalse);
         } else {
             addPreferenceToMemory(usersPreferenceKey, usersPreferenceValue, removeFirst);
