@@ -565,9 +565,9 @@ class UserRepositoryImpl(
     public override fun updateUser(userRequest: UserUpdateRequestDTO): Single<User> =
         UserRx.updateUser(requireUser().id, userRequest)
             .andThen(Single.defer {
-                // Single.defer reads `user` when the update completes, not when updateUser is
-                // called. The update itself does not replace `user`, so this emits the cached
-                // user.
-                Single.just(user!!)
+                // Single.defer fetches the account when the update completes, not when updateUser
+                // is called. loadUser stores the fetched user, so `user` and the emitted value
+                // reflect the update.
+                loadUser(false)
             })
 }
