@@ -46,7 +46,9 @@ final class RxExecuteCall<T> extends Observable<T> {
                 if (response.isSuccessful()) {
                     observer.onNext(response.body());
                 } else {
+                    terminated = true;
                     observer.onError(buildRequestError(response, requestUrl(call)));
+                    return;
                 }
             }
 
@@ -59,7 +61,7 @@ final class RxExecuteCall<T> extends Observable<T> {
         } catch (Throwable t) {
             Exceptions.throwIfFatal(t);
             if (terminated) {
-                // The observer failed while completing, so the error goes to the global error handler.
+                // The observer failed in onError or onComplete, so the error goes to the global error handler.
                 RxJavaPlugins.onError(t);
             } else {
                 if (!call.isCanceled()) {
@@ -73,8 +75,8 @@ final class RxExecuteCall<T> extends Observable<T> {
                             //call was unsuccessful but there is no response
                             observer.onError(new RequestError(RequestError.Type.NETWORK, new CompositeException(t), requestUrl));
                         } else {
-                            //a response was received, report it as an http error
-                            observer.onError(buildRequestError(response, requestUrl));
+                            //the observer failed while handling the response, pass its error on
+                            observer.onError(t);
                         }
                     } catch (Throwable inner) {
                         Exceptions.throwIfFatal(inner);
