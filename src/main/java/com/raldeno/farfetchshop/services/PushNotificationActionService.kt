@@ -79,7 +79,7 @@ class PushNotificationActionService: RaldenoJobIntentService() {
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe()
+                    .subscribe({}, { AppLogger.tag(logTag).w("Add to WishList failed: ${it.message}") })
         }
     }
 
