@@ -109,7 +109,7 @@ public class BaseTrackHelper {
             case "Countries":
                 return "Change Country Settings";
             case "AddEditCreditCardFragment":
-                return "Checkout Add/Edit Address";
+                return "Checkout Add/Edit Credit Card";
             case "PAYMENT_CONFIRM_WEB_VIEW":
                 return "Confirm Details Webview";
             case "SplashGenderFragment":
