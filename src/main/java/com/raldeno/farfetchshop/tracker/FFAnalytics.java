@@ -124,12 +124,18 @@ public class FFAnalytics {
                                              // data map as strings. The lifetime value is replaced
                                              // when a converted entry's original amount equals it.
                                              double customerLifeTimeValueExchanged = customerLifetimeValue;
-                                             for (int i = 0; i < exchangeMap.keySet().size(); i++) {
-                                                 double newValue = BaseTrackHelper.getExchangedValue(result, Double.valueOf(data.get(currencyKeys.get(i))), "GBP");
-                                                 if (Double.valueOf(data.get(currencyKeys.get(i))) == customerLifetimeValue) {
+                                             for (int i = 0; i < currencyKeys.size(); i++) {
+                                                 String currencyKey = currencyKeys.get(i);
+                                                 if ("customerLifeTimeValueIncreaseKey".equals(currencyKey)) {
+                                                     customerLifeTimeValueExchanged = BaseTrackHelper.getExchangedValue(result, customerLifetimeValue, "GBP");
+                                                     continue;
+                                                 }
+                                                 double originalValue = Double.valueOf(data.get(currencyKey));
+                                                 double newValue = BaseTrackHelper.getExchangedValue(result, originalValue, "GBP");
+                                                 if (originalValue == customerLifetimeValue) {
                                                      customerLifeTimeValueExchanged = newValue;
                                                  }
-                                                 data.put(currencyKeys.get(i), String.valueOf(newValue));
+                                                 data.put(currencyKey, String.valueOf(newValue));
                                              }
                                              dispatchTrack(true, event, data, customerLifeTimeValueExchanged, pageContext);
                                          }
