@@ -91,8 +91,9 @@ public class TrackActionAspect {
         // The target runs before any tracking, so an exception it throws propagates and no event
         // is sent. Its return value is handed back unchanged at the end.
         Object proceedResult = joinPoint.proceed();
-        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
-        Method method = signature.getMethod();
+        MethodSignature signature = joinPoint.getSignature() instanceof MethodSignature
+                ? (MethodSignature) joinPoint.getSignature() : null;
+        Method method = signature != null ? signature.getMethod() : null;
         if (method != null) {
             // The pointcut only matches members carrying TrackAction, so the annotation is present
             // here. Its value cannot be null, which the string switch below requires.
