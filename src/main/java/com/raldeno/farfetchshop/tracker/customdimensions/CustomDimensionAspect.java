@@ -7,6 +7,7 @@ import com.raldeno.farfetchshop.repository.UserRepository;
 import com.raldeno.farfetchshop.tracker.FFTracking;
 import com.raldeno.farfetchshop.utils.StringUtils;
 
+import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
@@ -15,6 +16,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.ConstructorSignature;
 import org.aspectj.lang.reflect.MethodSignature;
 
 /**
@@ -53,12 +55,13 @@ public class CustomDimensionAspect {
     @SuppressWarnings("all")
     @Around("customDimensionTrack() || newCustomDimensionTrack() ")
     public Object customDimensionTrackAdvice(ProceedingJoinPoint joinPoint) throws Throwable {
-        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
+        Object signature = joinPoint.getSignature();
         // The target runs first, so every dimension reflects state after it returns; if it throws,
         // no dimension is set and the exception propagates.
         Object result = joinPoint.proceed();
 
-        Method method = signature.getMethod();
+        AnnotatedElement method = signature instanceof MethodSignature ? ((MethodSignature) signature).getMethod()
+                : signature instanceof ConstructorSignature ? ((ConstructorSignature) signature).getConstructor() : null;
         if (method != null) {
 
             CustomDimensionTrack customDimensionTrack = method.getAnnotation(CustomDimensionTrack.class);
@@ -75,8 +78,8 @@ public class CustomDimensionAspect {
                             FFTracking.setCustomDimension(0, StringUtils.nonLocalizedGenderText(SettingsManager.getInstance().getApplicationGender()));
                             break;
                         case 1:
-                            // Upper-cased with the default locale, e.g. "gb" becomes "GB".
-                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault()));
+                            // Upper-cased with the root locale, e.g. "gb" becomes "GB".
+                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT));
                             break;
                         case 2:
                             FFTracking.setCustomDimension(2, FFTracking.getCurrentDate());
@@ -91,7 +94,7 @@ public class CustomDimensionAspect {
                         case 4:
                             // The user can be null, and the country code is read from it.
                             if (UserRepository.getInstance().getUser() != null) {
-                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.getDefault()));
+                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.ROOT));
                             }
                             break;
                         case 5:
@@ -104,9 +107,9 @@ public class CustomDimensionAspect {
                             FFTracking.setCustomDimension(8, SettingsManager.getInstance().getApplicationSource());
                             break;
                         case 10:
-                            // Set only when signed in; otherwise dimension 10 is left untouched
-                            // here.
-                            if (FFAuthentication.getInstance().isSignIn()) {
+                            // Set only when signed in with a loaded user; otherwise dimension 10 is
+                            // left untouched here.
+                            if (FFAuthentication.getInstance().isSignIn() && UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(10, String.valueOf(UserRepository.getInstance().getUser().getId()));
                             }
                             break;
