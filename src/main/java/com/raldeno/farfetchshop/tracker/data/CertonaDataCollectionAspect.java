@@ -179,7 +179,7 @@ public class CertonaDataCollectionAspect {
                     String currentWishlist = (String) TrackerHelper.getMethodParamValue(method.getParameterAnnotations(), joinPoint.getArgs(), wishlist);
                     // Ids are sent only for the wishlist screen named here, compared ignoring
                     // case.
-                    if (currentWishlist.equalsIgnoreCase(wishlistOrigin)) {
+                    if (currentWishlist != null && currentWishlist.equalsIgnoreCase(wishlistOrigin)) {
                         SparseIntArray wishlistItems = WishlistManager.getInstance().getWishlistItemsIds();
                         if (wishlistItems != null && wishlistItems.size() > 0) {
                             List<String> ids = new ArrayList<>();
