@@ -15,6 +15,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
+import org.aspectj.lang.reflect.ConstructorSignature;
 import org.aspectj.lang.reflect.MethodSignature;
 
 @Aspect
@@ -53,18 +54,23 @@ public class LogAspect {
 
         // The target's simple class name becomes the tag under which errors are logged.
         Object caller = joinPoint.getTarget();
-        Class origin = caller.getClass();
+        Class origin = caller != null ? caller.getClass() : joinPoint.getSignature().getDeclaringType();
 
         // Logging happens only after a normal return; an exception from the method propagates and
         // nothing is logged.
         Object object = joinPoint.proceed();
 
-        Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
-        if (method == null) {
-            return object;
-        }
+        Annotation[][] allParameterAnnotations;
+        if (joinPoint.getSignature() instanceof ConstructorSignature) {
+            allParameterAnnotations = ((ConstructorSignature) joinPoint.getSignature()).getConstructor().getParameterAnnotations();
+        } else {
+            Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
+            if (method == null) {
+                return object;
+            }
 
-        Annotation[][] allParameterAnnotations = method.getParameterAnnotations();
+            allParameterAnnotations = method.getParameterAnnotations();
+        }
         Object[] allParameterValues = joinPoint.getArgs();
         Object sdkErrorObject = TrackerHelper.getMethodParamValue(allParameterAnnotations, allParameterValues, LOG_ERROR_OBJECT);
         Object eventDescriptionObject = TrackerHelper.getMethodParamValue(allParameterAnnotations, allParameterValues, LOG_EVENT_OBJECT);
