@@ -58,7 +58,7 @@ object ExploreOmniEvents : BaseOmniEvents() {
 
     @JvmStatic
     fun dispatchExploreSubCategoryEvent(model: ExploreTrackingModel) {
-        if (validate(model) && model.categoryId == -1)
+        if (validate(model) || model.categoryId == -1)
             return
         dispatch(
             ExploreSubCategoryEvent(
