@@ -5,18 +5,16 @@ import com.raldeno.farfetchshop.tracker.omnitracking.BaseOmniEvents
 import com.raldeno.farfetchshop.tracker.omnitracking.me.orders.list.OrdersTrackingModel
 import com.raldeno.tracking.omnitracking.events.orders.ActiveOrdersPageView
 import com.raldeno.tracking.omnitracking.events.orders.HistoricalOrdersPageView
-import java.util.UUID
 
 object OrdersOmniEvents : BaseOmniEvents() {
     @JvmStatic
     fun dispatchActiveOrders(model: OrdersTrackingModel) {
-        // A missing previous view id becomes a fresh random UUID, so each such event carries a
-        // different value.
+        // A missing previous view id is sent as an empty value.
         dispatch(
             ActiveOrdersPageView(
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId,
-                previousUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
                 exitInteraction = model.exitInteraction.orEmpty(),
                 navigatedFrom = model.navigatedFrom,
                 ordersList = model.ordersList?.toJsonStringEscaped()
@@ -33,7 +31,7 @@ object OrdersOmniEvents : BaseOmniEvents() {
             HistoricalOrdersPageView(
                 uniqueViewId = model.uniqueViewId,
                 parentId = model.parentId,
-                previousUniqueViewId = model.previousUniqueViewId ?: UUID.randomUUID().toString(),
+                previousUniqueViewId = model.previousUniqueViewId.orEmpty(),
                 exitInteraction = model.exitInteraction.orEmpty(),
                 navigatedFrom = model.navigatedFrom,
                 ordersList = model.ordersList?.toJsonStringEscaped()
