@@ -294,9 +294,9 @@ class ProductTrackingDispatcher(
 
     fun setConditionTracking(condition: ProductAttribute?) {
         model?.let {
-            // A null attribute or null values yields null, but an empty values list makes first()
-            // throw. Only the first value's id is kept.
-            it.attributesList = condition?.values?.first()?.id?.toString()
+            // A null attribute, null values or an empty values list yields null. Only the first
+            // value's id is kept.
+            it.attributesList = condition?.values?.firstOrNull()?.id?.toString()
         }
     }
 
