@@ -140,6 +140,8 @@ data class ListingTrackingModel(
     }
 
     fun setListParams(products: List<ProductSummary>) {
+        // An empty page adds nothing: an empty list would still render as "[]".
+        if (products.isEmpty()) return
         // Only discounted products contribute to the sale price list
         val validProducts = products.filterNot { it.price == it.priceWithoutDiscount }
         // `ifEmpty { null }` means a page with no discounted products leaves `itemSalePriceList`
