@@ -59,7 +59,7 @@ public class FFCastleProvider  extends FFTrackingProvider {
             }
         }
 
-        return false;
+        return dataSent;
     }
 
     /**
