@@ -175,7 +175,7 @@ public class FFFacebookProvider extends FFTrackingProvider {
                 break;
             case "fb_mobile_initiated_checkout":
                 eventBundle.putString("fb_num_items", attributes.get("quantity"));
-                eventBundle.putString("fb_currency", "GBP");
+                eventBundle.putString("fb_currency", mDefaultCurrencyCode);
 
                 // "1" is written only when both flags parse as true. Missing values, or any text
                 // other than "true", count as false.
