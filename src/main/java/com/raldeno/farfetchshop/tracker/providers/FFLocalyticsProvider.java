@@ -15,6 +15,7 @@ import com.localytics.android.InAppConfiguration;
 import com.localytics.android.Localytics;
 import com.localytics.android.MessagingListenerV2Adapter;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -382,10 +383,10 @@ public class FFLocalyticsProvider extends FFTrackingProvider {
     }
 
     /**
-     * The cast drops any fraction of a cent toward zero. For example, 1.239 becomes 123.
+     * Any fraction of a cent is dropped toward zero. For example, 1.239 becomes 123.
      */
     private static long toCents(double value) {
-        return (long) (value * 100);
+        return BigDecimal.valueOf(value).movePointRight(2).longValue();
     }
 
     /**
