@@ -38,7 +38,7 @@ public class FFRiskifiedProvider extends FFTrackingProvider {
                 .doOnNext(androidId -> startBeacon(app, androidId))
                 .doOnError(this::logStartupError)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(androidId -> { }, throwable -> { });
     }
 
     private static String getDeviceId(Application app) throws Exception {
