@@ -106,7 +106,7 @@ public class FFFacebookProvider extends FFTrackingProvider {
                 case "fb_mobile_initiated_checkout":
                     bundle = new Bundle();
                     bundle.putString("fb_num_items", attributes.get("quantity"));
-                    bundle.putString("fb_currency", "GBP");
+                    bundle.putString("fb_currency", mDefaultCurrencyCode);
                     // Both attributes must parse as true for "1". A missing attribute parses as
                     // false.
                     if (Boolean.parseBoolean(attributes.get("Checkout Order Null")) &&
