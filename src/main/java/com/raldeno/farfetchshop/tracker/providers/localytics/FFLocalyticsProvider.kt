@@ -278,7 +278,7 @@ class FFLocalyticsProvider(
         if (countryCode != null) {
             Localytics.setCustomDimension(
                 1,
-                countryCode.uppercase(Locale.getDefault())
+                countryCode.uppercase(Locale.ROOT)
             )
         }
     }
@@ -1112,6 +1112,7 @@ class FFLocalyticsProvider(
      * Long.MAX_VALUE.
      */
     private fun toCents(value: Double): Long {
-        return (value * 100L).toLong()
+        if (!value.isFinite()) return (value * 100L).toLong()
+        return value.toBigDecimal().movePointRight(2).toDouble().toLong()
     }
 }
