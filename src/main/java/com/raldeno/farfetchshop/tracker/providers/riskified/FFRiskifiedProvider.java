@@ -66,7 +66,7 @@ public class FFRiskifiedProvider extends FFTrackingProvider {
     public boolean printAndSendData(String event, Map<String, String> filtersCommonMap, double totalValue, @Nullable String itemJSONArray) {
         // Returns true only when the event maps to a URL, which happens only in PROD.
         String url = getEventNameForProvider(event, filtersCommonMap);
-        if (url != null) {
+        if (url != null && beaconMain != null) {
             beaconMain.logRequest(url);
             return true;
         }
@@ -98,10 +98,10 @@ public class FFRiskifiedProvider extends FFTrackingProvider {
     }
 
     /**
-     * Sends only in PROD; in other environments the url is ignored.
+     * Sends only in PROD and once the session has started; otherwise the url is ignored.
      */
     public void logRequest(String url) {
-        if (RaldenoShopApp.Companion.getApplication().getApisEnv() == ENV.PROD) {
+        if (RaldenoShopApp.Companion.getApplication().getApisEnv() == ENV.PROD && beaconMain != null) {
             AppLogger.tag(mTag).d(" Sending riskified url");
             beaconMain.logRequest(url);
         }
