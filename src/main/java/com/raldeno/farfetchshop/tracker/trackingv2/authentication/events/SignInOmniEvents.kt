@@ -21,7 +21,7 @@ object SignInOmniEvents : BaseOmniEvents() {
                 // The typed email itself is sent as the action area.
                 actionArea = email
                 uniqueViewId = viewId
-                this.hasError = !hasError
+                this.hasError = hasError
                 this.errorMessage = errorMessage
             }
         )
@@ -34,7 +34,7 @@ object SignInOmniEvents : BaseOmniEvents() {
         dispatch(
             InsertPasswordPageAction().apply {
                 uniqueViewId = viewId
-                this.hasError = !hasError
+                this.hasError = hasError
                 this.errorMessage = errorMessage
             }
         )
