@@ -54,10 +54,6 @@ object ListingLocalyticsEvents : BaseLocalyticsEvents() {
             }
         }
 
-        model.filtersApplied?.run {
-            eventValues["didPressRefine"] = true.toString()
-        }
-
 
         if (model.isExclusive) {
             eventValues["isExclusive"] = true.toString()
