@@ -50,20 +50,20 @@ data class ListingTrackingModel(
     fun getProductData(products: List<ProductSummary>) {
         // Each list is rendered as comma-separated values without brackets, e.g. ids [12, 34] give
         // "12, 34", and the result is appended to what the field already holds.
-        skuItemList += products.map { it.id }.toString().removeSurrounding("[", "]")
+        skuItemList = skuItemList.appendList(products.map { it.id }.toString().removeSurrounding("[", "]"))
 
         // toInt() truncates, so a price of 99.9 is logged as 99.
-        itemPriceList += products.map { it.priceWithoutDiscount.toInt() }.toString().removeSurrounding("[", "]")
+        itemPriceList = itemPriceList.appendList(products.map { it.priceWithoutDiscount.toInt() }.toString().removeSurrounding("[", "]"))
 
-        itemStockList += products.map { it.quantity }.toString().removeSurrounding("[", "]")
+        itemStockList = itemStockList.appendList(products.map { it.quantity }.toString().removeSurrounding("[", "]"))
 
-        itemStoreList += products.map { it.merchantId }.toString().removeSurrounding("[", "]")
+        itemStoreList = itemStoreList.appendList(products.map { it.merchantId }.toString().removeSurrounding("[", "]"))
 
         // Products not on discount contribute "null", so positions stay aligned with skuItemList,
         // e.g. "null, 80" when only the second item is discounted.
-        itemSalePriceList += products.map {
+        itemSalePriceList = itemSalePriceList.appendList(products.map {
             if (it.price != it.priceWithoutDiscount) it.price.toInt() else null
-        }.toString().removeSurrounding("[", "]")
+        }.toString().removeSurrounding("[", "]"))
     }
 
     fun getQueryData(initialSearchQuery: FFSearchQuery) {
@@ -275,5 +275,11 @@ data class ListingTrackingModel(
          */
         private fun List<String>?.firstValue() =
             if (this.isNullOrEmpty()) null else this[0]
+
+        /**
+         * Appends values to this list string, separated by ", " when both are non-empty.
+         */
+        private fun String.appendList(values: String): String =
+            if (this.isEmpty() || values.isEmpty()) this + values else "$this, $values"
     }
 }
