@@ -6,11 +6,11 @@ object SearchLocalyticsEvents : BaseLocalyticsEvents() {
 
     @JvmStatic
     fun dispatchEvent(model: SearchTrackingModel) {
-        // Nullable text fields pass through orNA, but keyword uses toString, so a missing query is
-        // sent as "null".
+        // Nullable text fields pass through orNA, so a missing query is
+        // sent as the placeholder.
         val hashMap = mutableMapOf<String, String>().apply {
             put("startedTyping", model.startedTyping.toString())
-            put("keyword", model.searchQuery.toString())
+            put("keyword", model.searchQuery.orNA())
             put("searchType", model.searchType.orNA())
             put("tappedSuggestion", model.tappedSuggestion.toString())
             put("suggestedTermTapped", model.searchSuggestion.orNA())
