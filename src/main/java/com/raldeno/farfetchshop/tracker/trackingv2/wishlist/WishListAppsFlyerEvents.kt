@@ -13,7 +13,7 @@ object WishListAppsFlyerEvents : BaseAppsFlyerEvents() {
             mutableMapOf(
                 "itemId" to "${productId ?: 0}",
                 "currencyCode" to "${priceCurrency ?: ""}",
-                "retailPrice" to "$unitSalePrice",
+                "retailPrice" to "${unitSalePrice ?: 0.0}",
                 "itemSize" to size,
                 "uniqueViewId" to uniqueViewId
             )
