@@ -28,7 +28,8 @@ public class TrackNavigationAspect {
     @Around("newTrackNavigationEvent() || trackNavigationEvent() ")
     public Object trackNavigationAdvice(ProceedingJoinPoint joinPoint) throws Throwable {
 
-        Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
+        Method method = joinPoint.getSignature() instanceof MethodSignature
+                ? ((MethodSignature) joinPoint.getSignature()).getMethod() : null;
         if (method != null) {
             TrackNavigationEvent event = method.getAnnotation(TrackNavigationEvent.class);
             if (event != null) {
