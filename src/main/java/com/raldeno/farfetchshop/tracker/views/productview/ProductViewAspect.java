@@ -174,9 +174,9 @@ public class ProductViewAspect extends BaseTrackViewAspect {
             mTrackingManager.addAttribute(trackerId, "retailPrice", String.valueOf(productVariant.getPrice().getPriceInclTaxes()));
         }
 
-        String viewgender = String.valueOf(TrackerHelper.getFieldValue("viewGender", joinPoint));
+        Object viewgender = TrackerHelper.getFieldValue("viewGender", joinPoint);
         if(viewgender != null){
-            mTrackingManager.addAttribute(trackerId, "viewGender", viewgender);
+            mTrackingManager.addAttribute(trackerId, "viewGender", String.valueOf(viewgender));
         }
 
 
