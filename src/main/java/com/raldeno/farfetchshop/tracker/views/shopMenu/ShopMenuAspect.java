@@ -163,9 +163,11 @@ public class ShopMenuAspect extends BaseTrackViewAspect {
                                     String.valueOf(topCategory.getId()));
 
                             // Any other destination type is sent lowercased, so a constant FOO_BAR
-                            // becomes "foo_bar". This branch needs a non-null destination type.
-                            mTrackingManager.addAttribute(trackedId, "elementType",
-                                    topCategory.getDestinationType().name().toLowerCase(Locale.getDefault()));
+                            // becomes "foo_bar". A null destination type adds no elementType.
+                            if (topCategory.getDestinationType() != null) {
+                                mTrackingManager.addAttribute(trackedId, "elementType",
+                                        topCategory.getDestinationType().name().toLowerCase(Locale.getDefault()));
+                            }
                         }
 
                         break;
