@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  */
 public class CrossFadeTransitions extends ChangeBounds
 {
-    private static final int FADE_DURATION = 17694722;
+    private static final int FADE_DURATION = android.R.integer.config_longAnimTime;
 
     @Override
     public Animator createAnimator(ViewGroup ignored, TransitionValues startTransitionValues, TransitionValues endTransitionValues)
@@ -20,11 +20,11 @@ public class CrossFadeTransitions extends ChangeBounds
         // With end values the view fades out (1 to 0); without them it fades in (0 to 1).
         if (endTransitionValues != null)
         {
-            transitionAnimator = ObjectAnimator.ofFloat(ignored, "alpha", 1f, 0f).setDuration(FADE_DURATION);
+            transitionAnimator = ObjectAnimator.ofFloat(ignored, "alpha", 1f, 0f).setDuration(ignored.getResources().getInteger(FADE_DURATION));
         }
         else
         {
-            transitionAnimator = ObjectAnimator.ofFloat(ignored, "alpha", 0f, 1f).setDuration(FADE_DURATION);
+            transitionAnimator = ObjectAnimator.ofFloat(ignored, "alpha", 0f, 1f).setDuration(ignored.getResources().getInteger(FADE_DURATION));
         }
         return transitionAnimator;
     }
