@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.transitions;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Path;
@@ -101,12 +102,24 @@ public class SlideOutTransition extends Visibility
                 break;
         }
 
-        Animator slideAnimator = createSlideAnimator(view, view.getTranslationX(), view.getTranslationY(), toX, toY);
+        final View target = view;
+        final float fromX = view.getTranslationX(), fromY = view.getTranslationY();
+        Animator slideAnimator = createSlideAnimator(view, fromX, fromY, toX, toY);
         if (slideAnimator == null) return null;
         ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(view, View.ALPHA, 1, 0);
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(slideAnimator, fadeAnimator);
+        set.addListener(new AnimatorListenerAdapter()
+        {
+            @Override
+            public void onAnimationEnd(Animator animation)
+            {
+                target.setTranslationX(fromX);
+                target.setTranslationY(fromY);
+                target.setAlpha(1f);
+            }
+        });
 
         return set;
     }
