@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
@@ -97,10 +98,12 @@ internal object InAppUpgradeManager {
 
             Logger.debug("Apk downloading")
             val startTime = System.currentTimeMillis()
-            val body = downloadService.downloadFile(url)
-            val ins = body.byteStream()
-            val targetFile = downloadApkFile
-            FileUtil.saveToFile(ins, targetFile)
+            withContext(Dispatchers.IO) {
+                val body = downloadService.downloadFile(url)
+                val ins = body.byteStream()
+                val targetFile = downloadApkFile
+                FileUtil.saveToFile(ins, targetFile)
+            }
             Logger.debug("Apk downloaded, took ${(System.currentTimeMillis() - startTime)/1000.0}s")
 
             installApk(checksum)
