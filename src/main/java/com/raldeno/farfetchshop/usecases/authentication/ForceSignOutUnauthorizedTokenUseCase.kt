@@ -21,7 +21,7 @@ class ForceSignOutUnauthorizedTokenUseCase(
 ) : SimpleUseCase<Completable, Unit>() {
 
     /**
-     * Set only after a completed sign-out and never cleared in this class.
+     * Set only after a completed sign-out and cleared once it has been handled.
      */
     private var forceRestart = false
 
@@ -39,7 +39,9 @@ class ForceSignOutUnauthorizedTokenUseCase(
             }
             .toSingleDefault(false)
             .doOnSuccess {
-                if (forceRestart) {
+                val restart = forceRestart
+                forceRestart = false
+                if (restart) {
                     // Only a MainActivity context restarts the app; other contexts go to
                     // re-authentication or a reload.
                     if (context is MainActivity) {
@@ -73,7 +75,7 @@ class ForceSignOutUnauthorizedTokenUseCase(
         val bundle = Bundle().apply {
             putBoolean("AUTHENTICATION_AUTO_SIGN_IN", true)
         }
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtras(bundle)
         context.startActivity(intent)
     }
