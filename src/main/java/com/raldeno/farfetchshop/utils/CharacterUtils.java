@@ -13,7 +13,7 @@ public class CharacterUtils {
      * Printable ASCII characters plus LF and CR chars, the symbols ªº and the Latin-1 range À-ÿ.
      */
     private static final String ALLOWED_CHAR_RANGES = "\\u0020-\\u007E\\u000A\\u000D\\u00AA\\u00BA\\u00C0-\\u00FF";
-    private static final Pattern nrcPattern = Pattern.compile(".*[^" + ALLOWED_CHAR_RANGES + "].*");
+    private static final Pattern nrcPattern = Pattern.compile(".*[^" + ALLOWED_CHAR_RANGES + "].*", Pattern.DOTALL);
 
     static {
         new InputFilter() {
