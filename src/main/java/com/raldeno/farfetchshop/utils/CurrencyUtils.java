@@ -53,13 +53,12 @@ public class CurrencyUtils {
 
     public static String getCurrencySymbol(String locale, String currencyCode) {
         try {
-            // Expects "language-country", e.g. "en-GB" gives GBP and "£"; without a hyphen
+            // Expects "language-country", e.g. "en-GB" with GBP gives "£"; without a hyphen
             // split[1] throws and "" is returned.
             String[] split = locale.split("-");
             Locale loc = new Locale(split[0], split[1]);
-            // The symbol comes from the locale's own currency; currencyCode is only compared
-            // against it.
-            Currency curr = Currency.getInstance(loc);
+            // The symbol is that of currencyCode, as displayed in the locale.
+            Currency curr = Currency.getInstance(currencyCode);
             String currencySymbol = curr.getSymbol(loc);
             // getSymbol falls back to the code itself when the locale has no distinct symbol; that
             // counts as no symbol.
