@@ -71,7 +71,7 @@ public class FFImageUtils {
         }else if (density >= 3) {
             list = urls.get("Md");
         }else if (density >= 2) {
-            list = urls.get("Lg");
+            list = urls.get("Sm");
         }else {
             list = urls.get("Xs");
         }
