@@ -67,7 +67,6 @@ public class PermissionsUtils {
         Uri uri = Uri.fromParts("package", RaldenoShopApp.getApplication().getPackageName(), null);
         intent.setData(uri);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         activity.startActivityForResult(intent, SETTINGS_RESULT_CODE);
     }
