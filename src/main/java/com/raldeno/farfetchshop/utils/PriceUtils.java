@@ -22,6 +22,8 @@ import com.raldeno.sdk.models.configurator.TaxDutiesSettingDTO;
 import com.raldeno.sdk.models.price.PriceDTO;
 import com.raldeno.sdk.models.search.FilterConstants;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +31,11 @@ import java.util.Objects;
 
 public class PriceUtils {
 
-	/**
-	 * 10^2 = 100, used to round prices up to two decimals.
-	 */
-	public static final double ROUNDING_SCALE = Math.pow(10, 2);
+	/** Rounds the price up to cents from its decimal form. */
+	private static double roundUpToCents(double price) {
+		if (Double.isNaN(price) || Double.isInfinite(price)) return price;
+		return BigDecimal.valueOf(price).setScale(2, RoundingMode.CEILING).doubleValue();
+	}
 
 	/** The number format of the current country's currency. */
 	public static NumberFormat getCurrencyFormatForCurrentCountry() {
@@ -225,7 +228,7 @@ public class PriceUtils {
 		} else {
             // Rounds up to cents, then shows decimals only when the cents are non-zero. 10.001
             // becomes 10.01 and shows with two digits, while 10.0 shows as 10.
-            price = Math.ceil(price * ROUNDING_SCALE) / ROUNDING_SCALE;
+            price = roundUpToCents(price);
             int decimalPoints = price%1 != 0 ? 2 : 0;
             formatter.setMinimumFractionDigits(decimalPoints);
             formatter.setMaximumFractionDigits(decimalPoints);
@@ -238,7 +241,7 @@ public class PriceUtils {
 	 */
 	public static String getFormattedPriceStringToShow(double price, NumberFormat formatter,
 													   @Nullable String countryCode, Constants.AppPage appPage) {
-		double roundedPrice = Math.ceil(price * ROUNDING_SCALE) / ROUNDING_SCALE;
+		double roundedPrice = roundUpToCents(price);
 		return getFormattedPriceStringToShow(roundedPrice, formatter, countryCode, appPage, roundedPrice % 1 != 0 ? 2 : 0);
 	}
 
@@ -274,7 +277,7 @@ public class PriceUtils {
 			price = (int) Math.ceil(price);
 			return formatter.format(price);
 		} else {
-			price = Math.ceil(price * ROUNDING_SCALE) / ROUNDING_SCALE;
+			price = roundUpToCents(price);
 			// Minimum and maximum are set to the same value, so with 2 the amount 10 shows as
 			// 10.00.
 			formatter.setMinimumFractionDigits(minimumFractionDigits);
