@@ -21,6 +21,7 @@ fun getStringFromRawRes(resId: Int, resources: Resources) :Observable<String> {
                     stringBuilder.appendln(it)
                 }
                 emitter.onNext(stringBuilder.toString())
+                emitter.onComplete()
             }
         } catch (e: Exception) {
             emitter.onError(e)
