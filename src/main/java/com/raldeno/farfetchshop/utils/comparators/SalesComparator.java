@@ -4,6 +4,7 @@ import com.raldeno.cms.models.menu.Section;
 import com.raldeno.farfetchshop.models.shopmenu.ShopMenuCategory;
 
 import java.util.Comparator;
+import java.util.Objects;
 
 /**
  * Comparator class that orders {@link ShopMenuCategory}s from CMS by whether or not they are sale
@@ -29,6 +30,8 @@ public class SalesComparator implements Comparator<ShopMenuCategory> {
         if (Section.Type.SALE.equals(shopMenuCategory2.getType())
                 && Section.Type.PRIVATE_SALE.equals(shopMenuCategory1.getType()))
             return -1;
+        if (Objects.equals(shopMenuCategory1.getType(), shopMenuCategory2.getType()))
+            return 0;
         // This check comes before the SALE checks, so a private sale goes ahead whatever saleFirst
         // is.
         if (Section.Type.PRIVATE_SALE.equals(shopMenuCategory1.getType()))
