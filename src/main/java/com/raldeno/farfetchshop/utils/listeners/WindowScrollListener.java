@@ -62,7 +62,7 @@ public class WindowScrollListener extends RecyclerView.OnScrollListener {
         }
 
         public int getSize(){
-            return (lastVisiblePosition - firstVisiblePosition) + 2;
+            return (lastVisiblePosition - firstVisiblePosition) + 1;
         }
 
 
