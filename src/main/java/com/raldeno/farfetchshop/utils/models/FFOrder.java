@@ -17,7 +17,7 @@ public class FFOrder implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        return order.getId().equals(((FFOrder) obj).getId()) && order.getCreateDate().equals(((FFOrder) obj).getCreateDate()) && order.getItems().size() == ((FFOrder) obj).getItemCount();
+        return obj instanceof FFOrder && order.getId().equals(((FFOrder) obj).getId()) && order.getCreateDate().equals(((FFOrder) obj).getCreateDate()) && getItemCount() == ((FFOrder) obj).getItemCount();
     }
 
     private final Order order;
