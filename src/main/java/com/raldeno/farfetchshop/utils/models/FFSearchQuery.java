@@ -100,8 +100,10 @@ public class FFSearchQuery implements Serializable {
 		sortDirection = search.getSortDirection();
 		// A null query becomes "" in the copy.
 		query = search.getQuery() != null ? search.getQuery() : "";
-		ids = search.getIds();
-		filters = search.getFilters();
+		ids = search.getIds() != null ? new ArrayList<>(search.getIds()) : null;
+		for (Map.Entry<String, List<FFFilterValue>> entry : search.getFilters().entrySet()) {
+			filters.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+		}
 	}
 
 	public void addIntFilters(String key, List<Integer> values) {
