@@ -212,8 +212,8 @@ public class NetworkMonitor {
         try {
             NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
 
-            // Disconnection is detected only against a status that was connected before.
-            if (getCurrentNetworkStatus().isConnected() && (netInfo == null || !netInfo.isConnected())) {
+            // Any missing or not yet connected active network is reported as disconnected.
+            if (netInfo == null || !netInfo.isConnected()) {
                 // We are not connected anymore
                 setDisconnectedStatus();
             } else {
