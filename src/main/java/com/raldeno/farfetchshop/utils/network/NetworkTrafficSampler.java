@@ -129,9 +129,10 @@ class NetworkTrafficSampler {
             switch (msg.what) {
                 case MSG_TYPE_SAMPLE:
                     sample();
-                    // Reschedules itself every interval until cancelSample removes the pending
-                    // message.
-                    sendEmptyMessageDelayed(MSG_TYPE_SAMPLE, intervalMs);
+                    // Reschedules itself every interval while sampling is running.
+                    if (sampling) {
+                        sendEmptyMessageDelayed(MSG_TYPE_SAMPLE, intervalMs);
+                    }
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown what=" + msg.what);
