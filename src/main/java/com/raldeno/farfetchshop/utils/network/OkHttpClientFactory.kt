@@ -52,6 +52,7 @@ class OkHttpClientFactory private constructor(logs: LogType, timeoutMillis: Long
             }
 
             synchronized(this) {
+                result = OkHttpClientFactory.instance
                 if (result == null) {
                     result = OkHttpClientFactory(logs, timeoutMillis)
                     OkHttpClientFactory.instance = result
