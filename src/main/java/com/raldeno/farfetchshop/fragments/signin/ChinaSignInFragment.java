@@ -194,8 +194,10 @@ public class ChinaSignInFragment extends BaseAuthenticationFragment<ChinaSignInP
         mForgottenPassword.setOnClickListener((View view13) -> showOpenBrowserDialog(
                 mDataSource.getUrlForSection("/forgot.aspx?ffref=hd_sir_fp")));
 
-        mSignInButton.setOnClickListener(view14 -> signInWithCredentials(mEmailOrPhone.getText(),
-                mPassword.getText()));
+        mSignInButton.setOnClickListener(view14 -> {
+            usingFingerprint = false;
+            signInWithCredentials(mEmailOrPhone.getText(), mPassword.getText());
+        });
     }
 
     public void openCreateAccountScreen() {
