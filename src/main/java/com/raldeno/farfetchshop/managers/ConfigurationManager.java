@@ -100,7 +100,8 @@ public class ConfigurationManager extends BaseManager {
                 }
 
                 deferred.resolve(new Pair<Country, com.raldeno.contentapi.models.financial.Currency>(
-                        countryProperty.getCountry(), countryProperty.getCurrency()));
+                        countryProperty != null ? countryProperty.getCountry() : null,
+                        countryProperty != null ? countryProperty.getCurrency() : null));
             }
         }).fail(new FailCallback() {
             @Override
@@ -249,10 +250,11 @@ public class ConfigurationManager extends BaseManager {
 
                         // currenciesMatch is false when either currency is null, so a missing
                         // currency is treated as a change and pushed to CountryManager.
-                        if (!currenciesMatch(currentCountry.getCurrency(), countryProperty.getCurrency())
+                        Currency newCurrency = countryProperty != null ? countryProperty.getCurrency() : null;
+                        if (!currenciesMatch(currentCountry.getCurrency(), newCurrency)
                                 || (ConfigurationManager.this.taxDutiesSetting != null && ConfigurationManager.this.taxDutiesSetting.getCountryId() != currentCountry.getId())) {
                             CountryManager.getInstance().updateCurrency(currentCountry.getId(),
-                                    countryProperty.getCurrency());
+                                    newCurrency);
                             deferred.resolve(new ManagerRefreshedEvent(
                                     ManagerRefreshedEvent.RefreshReason.CURRENCY_CHANGE, true));
                         } else {
