@@ -124,6 +124,8 @@ public class ShippingOptionsFragment extends BaseCheckoutFragment<ShippingOption
             return;
         }
         selectedShippingOptions = new ArrayList<>();
+        shippingOptionsContainer.removeAllViews();
+        groupCheckedOptions.clear();
         // Holds the merchant countries seen so far. The second merchant from the same country sets
         // hasMultipleSameCountry. Only this method writes that field, and only ever to true.
         Set<Integer> countryIds = new HashSet<>();
@@ -202,6 +204,7 @@ public class ShippingOptionsFragment extends BaseCheckoutFragment<ShippingOption
         if (deliveryMessageText != null) {
             deliveryMessageText.setVisibility(View.GONE);
         }
+        shippingOptionsContainer.removeAllViews();
         List<FFShippingOption> nationalOptions = mGroupedShippingOptions.get(LocalizationData.getInstance().getCountryId());
         // International shipping options are grouped under the key 999
         List<FFShippingOption> internationalOptions = mGroupedShippingOptions.get(999);
