@@ -91,10 +91,10 @@ public class AddressListFragment extends BaseCheckoutFragment<AddressListDataSou
 
         View view = getView();
 
-        // When there are no user addresses, the cards group is never bound and only the two
-        // buttons are wired.
+        // When there are no user addresses, the cards group stays empty and only the two buttons
+        // are wired.
+        addressCardsGroup = (FFCheckoutRadioCardsGroup) view.findViewById(R.id.cards_group);
         if (userAddresses != null) {
-            addressCardsGroup = (FFCheckoutRadioCardsGroup) view.findViewById(R.id.cards_group);
             // The listener is attached before any card is added, so checking the default billing
             // address below already runs onCheckedChanged and its VAT check.
             addressCardsGroup.setOnCheckedChangeListener(this);
