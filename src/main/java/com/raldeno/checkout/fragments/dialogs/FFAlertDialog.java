@@ -57,8 +57,7 @@ public class FFAlertDialog extends DialogFragment {
         args.putString(NEGATIVE_TEXT, negativeText);
         args.putInt(LEFT_TEXT, leftText);
         // The listener is kept in a field, not in the arguments. A copy the framework recreates
-        // through the no-arg constructor has a null listener, so its buttons get no click
-        // handlers.
+        // through the no-arg constructor has a null listener, so its buttons only dismiss.
         fragment.actionListener = listener;
         fragment.setArguments(args);
         return fragment;
@@ -93,24 +92,26 @@ public class FFAlertDialog extends DialogFragment {
         }
         positiveButton.setText(getPositiveText());
         negativeButton.setText(getNegativeText());
-        if (actionListener != null) {
-            positiveButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(final View v) {
-                    // Dismiss first, so the dialog is already closing when the listener runs and
-                    // can open other UI.
-                    dismiss();
+        positiveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                // Dismiss first, so the dialog is already closing when the listener runs and
+                // can open other UI.
+                dismiss();
+                if (actionListener != null) {
                     actionListener.onPositiveButtonClicked();
                 }
-            });
-            negativeButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(final View v) {
-                    dismiss();
+            }
+        });
+        negativeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                dismiss();
+                if (actionListener != null) {
                     actionListener.onNegativeButtonClick();
                 }
-            });
-        }
+            }
+        });
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(dialogLayout);
 
