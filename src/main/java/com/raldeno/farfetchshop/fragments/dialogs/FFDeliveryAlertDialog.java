@@ -31,7 +31,7 @@ public class FFDeliveryAlertDialog extends DialogFragment implements TraceFieldI
     private static final String NEGATIVE_TEXT = "NEGATIVE_TEXT";
 
     /**
-     * Held only as a field, not in the arguments. When it is null, the buttons get no handlers and
+     * Held only as a field, not in the arguments. When it is null, the buttons only dismiss and
      * cancel reports nothing.
      */
     private OnActionListener listener;
@@ -64,26 +64,27 @@ public class FFDeliveryAlertDialog extends DialogFragment implements TraceFieldI
         positiveButton.setText(getPositiveText());
         negativeButton.setText(getNegativeText());
 
-        // Without a listener, button taps neither dismiss the dialog nor report anything.
-        if (listener != null) {
-            positiveButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    // Dismisses before notifying, in the same order as the negative button.
-                    dismiss();
+        // Without a listener, button taps dismiss the dialog but report nothing.
+        positiveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Dismisses before notifying, in the same order as the negative button.
+                dismiss();
+                if (listener != null) {
                     listener.onPositiveButtonClicked();
                 }
-            });
+            }
+        });
 
-            negativeButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    dismiss();
+        negativeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (listener != null) {
                     listener.onNegativeButtonClick();
                 }
-            });
-
-        }
+            }
+        });
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
         dialogBuilder.setView(view);
