@@ -32,7 +32,7 @@ public class FFForceDialog extends DialogFragment {
         args.putString("MESSAGE", message);
         args.putString("NEGATIVE_TEXT", negativeBtn);
         // The listener lives in a field, not in the arguments. A fragment recreated through the
-        // no-arg constructor therefore has none, and its button gets no click handler.
+        // no-arg constructor therefore has none, and its button only dismisses it.
         ffForceDialog.actionListener = listener;
         ffForceDialog.setArguments(args);
         return ffForceDialog;
@@ -75,14 +75,14 @@ public class FFForceDialog extends DialogFragment {
         }
         message.setText(getArguments().getString("MESSAGE", null));
         button.setText(getArguments().getString("NEGATIVE_TEXT", null));
-        if (actionListener != null) {
-            button.setOnClickListener(v -> {
-                // The flag is cleared here after the callback, and again by onDismiss.
-                dismiss();
+        button.setOnClickListener(v -> {
+            // The flag is cleared here after the callback, and again by onDismiss.
+            dismiss();
+            if (actionListener != null) {
                 actionListener.onButtonClicked();
-                dialogShowing = false;
-            });
-        }
+            }
+            dialogShowing = false;
+        });
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setView(view);
