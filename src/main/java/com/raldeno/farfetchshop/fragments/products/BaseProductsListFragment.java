@@ -869,7 +869,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
                 // The HTML is loaded only once the expand animation has finished.
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    bannerWebView.loadData(banner.getHtml(), "text/html; charset=utf-8", "UTF-8");
+                    bannerWebView.loadDataWithBaseURL(null, banner.getHtml(), "text/html", "UTF-8", null);
 
                     // Every touch is consumed, so the web view itself never handles touches. A
                     // banner click fires on ACTION_UP only.
