@@ -436,7 +436,7 @@ public class OrderDetailsFragment extends FFParentFragment<OrderDetailsDataSourc
                                             }
                                             break;
                                         case ERROR:
-                                            mDataSource.onError(null);
+                                            mDataSource.onError(result.requestError);
                                             break;
                                         default:
                                             break;
