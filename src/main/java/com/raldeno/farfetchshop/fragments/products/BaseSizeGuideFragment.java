@@ -70,7 +70,7 @@ public abstract class BaseSizeGuideFragment<T extends BaseSizeGuidePresenter> ex
                             }
                             break;
                         case ERROR:
-                            mDataSource.onError(null);
+                            mDataSource.onError(ffContactUsInfoRxResult.requestError);
                             break;
                         default:
                             //LOADING
