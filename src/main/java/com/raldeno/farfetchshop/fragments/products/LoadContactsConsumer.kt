@@ -14,7 +14,7 @@ internal class LoadContactsConsumer(private val fragment: BaseProductFragment<*>
             } else {
                 fragment.mDataSource.onError(null)
             }
-            RxResult.Status.ERROR -> fragment.mDataSource.onError(null)
+            RxResult.Status.ERROR -> fragment.mDataSource.onError(rxResult.requestError)
             RxResult.Status.LOADING -> Unit
         }
     }
