@@ -636,7 +636,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
                                     }
                                     break;
                                 case ERROR:
-                                    mDataSource.onError(null);
+                                    mDataSource.onError(result.requestError);
                                     break;
                                 case LOADING:
                                 default:
