@@ -232,7 +232,7 @@ class ProductSizeGuideFragment : BaseSizeGuideFragment<ProductSizeGuidePresenter
                 mFFbToolbar.setTitle("${getString(R.string.size_guide)}: $categoryName")
                 categoryButton.visibility = View.GONE
             }
-            in 2..3 -> {
+            else -> {
                 mFFbToolbar.setTitle(getString(R.string.size_guide))
                 categoryButton.visibility = View.VISIBLE
                 categoryButton.text = categoryName
