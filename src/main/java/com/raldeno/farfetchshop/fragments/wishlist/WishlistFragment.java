@@ -67,8 +67,8 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
     private FFControllableSwipeViewPager viewPager;
 
     /**
-     * Set by the sign-in handler and cleared on the next onResume, so the loading state is shown
-     * once after signing in.
+     * Set by the sign-in handler and cleared on the next onResume or when a load completes, so the
+     * loading state is shown once after signing in while the reload is still pending.
      */
     private final AtomicBoolean reloadPending = new AtomicBoolean(false);
 
@@ -205,6 +205,7 @@ public class WishlistFragment extends FFParentFragment<WishlistPresenter> {
                         // Only LOADING keeps the spinner. SUCCESS and ERROR both clear it before
                         // being handled.
                         setLoading(result.status == RxResult.Status.LOADING);
+                        reloadPending.set(false);
 
                         switch (result.status) {
 
