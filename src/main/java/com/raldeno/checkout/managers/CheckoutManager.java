@@ -472,7 +472,7 @@ public class CheckoutManager {
      * Resolves true if any merchant with a ninety-minute location in the current country offers a
      * NINETYMINUTES delivery method to this address. It resolves false if none does, and resolves
      * null if no merchant has such a location. If any single request fails, the promise rejects.
-     * If the address, its zip code or its country is null, the returned promise is never settled.
+     * If the address, its zip code or its country is null, it resolves null.
      */
     public Promise<Boolean, RequestError, Void> checkAddress90MD(FlatAddress address) {
         DeferredObject<Boolean, RequestError, Void> deferred = new DeferredObject<>();
@@ -517,6 +517,8 @@ public class CheckoutManager {
             } else {
                 deferred.resolve(null);
             }
+        } else {
+            deferred.resolve(null);
         }
 
         return deferred.promise();
