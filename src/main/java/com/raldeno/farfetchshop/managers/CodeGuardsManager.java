@@ -51,9 +51,8 @@ public class CodeGuardsManager extends BaseManager {
 
         guards = gson.fromJson(json, listType);
 
-        // Only the version marker is written here, not the list. The list is persisted only by
-        // clearPersistence and setCodeDebugEnabled. Until then, the next start finds no list and
-        // reloads the defaults.
+        // The list and the version marker are written here, so the stored list matches the version.
+        commitToPersistence("CODE_GUARDS_LIST", guards);
         commitToPersistence("CODE_GUARDS_VERSION", "5.0.0");
     }
 
