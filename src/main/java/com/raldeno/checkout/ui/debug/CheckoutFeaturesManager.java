@@ -143,8 +143,8 @@ public class CheckoutFeaturesManager extends BaseManager {
         Gson gson = GsonProvider.getInstance();
         String json = JSONUtils.getJSONFile(context, "guards", "checkout_features_guard.json");
         featureGuards = gson.fromJson(json, guardListType);
-        // Only the version is committed here, not the list. If the list is never committed, the
-        // next start reads an empty list and loads the defaults again.
+        // The list and the version are committed here, so the stored list matches the version.
+        commitToPersistence("FEATURE_GUARDS_LIST", featureGuards);
         commitToPersistence("FEATURE_GUARDS_VERSION", "9.1.16");
     }
 }
