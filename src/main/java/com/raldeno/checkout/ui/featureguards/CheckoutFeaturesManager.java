@@ -132,14 +132,14 @@ public class CheckoutFeaturesManager extends BaseManager {
     }
 
     /**
-     * Replaces the in-memory list and commits only the version. Storing the list is left to
-     * callers.
+     * Replaces the in-memory list and commits it together with the version.
      */
     private void loadFeatureGuards(Context context) {
         Gson gson = GsonProvider.getInstance();
         String json = JSONUtils.getJSONFile(context, "guards", "checkout_features_guard.json");
         featureGuards = (ArrayList<CheckoutFeatureGuard>) GsonInstrumentation.fromJson(gson, json, guardsType);
 
+        commitToPersistence("FEATURE_GUARDS_LIST", featureGuards);
         commitToPersistence("FEATURE_GUARDS_VERSION", "12.1.56");
     }
 }
