@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
@@ -82,9 +83,10 @@ public class SalesRepository extends FFBaseRepository {
         this.settingsStore = settingsStore;
         this.salesStore = store;
         this.benefitsRepository = benefitsRepository;
-        // The 'Z' is quoted, so it is matched as a plain letter and dates are parsed in the
-        // device's default time zone.
+        // The 'Z' is quoted, so it is matched as a plain letter; the format is set to UTC so the
+        // dates are parsed in UTC.
         this.dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        this.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         gson = new GsonBuilder().create();
 
