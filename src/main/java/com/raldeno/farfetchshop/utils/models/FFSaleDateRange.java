@@ -19,6 +19,7 @@ public class FFSaleDateRange {
      */
     public Date parseEndDate(DateFormat df) {
         try {
+            if (endDate == null) return null;
             return df.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -31,6 +32,7 @@ public class FFSaleDateRange {
      */
     public Date parseStartDate(DateFormat df) {
         try {
+            if (startDate == null) return null;
             return df.parse(startDate);
         } catch (ParseException e) {
             e.printStackTrace();
