@@ -20,6 +20,7 @@ public class FFSaleDateRange {
     public Date getEndDate(DateFormat format) {
         Date date;
         try {
+            if (endDate == null) return null;
             date = format.parse(endDate);
         } catch (ParseException | NumberFormatException e) {
             e.printStackTrace();
@@ -34,6 +35,7 @@ public class FFSaleDateRange {
     public Date getStartDate(DateFormat format) {
         Date date;
         try {
+            if (startDate == null) return null;
             date = format.parse(startDate);
         } catch (ParseException | NumberFormatException e) {
             e.printStackTrace();
