@@ -23,6 +23,7 @@ public class FFSaleDateRange {
     public Date getEndDate(DateFormat simpleDateFormat) {
         Date date = null;
         try {
+            if (mEndDate == null) return null;
             date = simpleDateFormat.parse(mEndDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -37,6 +38,7 @@ public class FFSaleDateRange {
     public Date getStartDate(DateFormat simpleDateFormat) {
         Date date = null;
         try {
+            if (mStartDate == null) return null;
             date = simpleDateFormat.parse(mStartDate);
         } catch (ParseException e) {
             e.printStackTrace();
