@@ -20,6 +20,13 @@ public class FFOrder implements Serializable {
         return obj instanceof FFOrder && order.getId().equals(((FFOrder) obj).getId()) && order.getCreateDate().equals(((FFOrder) obj).getCreateDate()) && getItemCount() == ((FFOrder) obj).getItemCount();
     }
 
+    @Override
+    public int hashCode() {
+        int result = order.getId().hashCode();
+        result = 31 * result + order.getCreateDate().hashCode();
+        return 31 * result + getItemCount();
+    }
+
     private final Order order;
     private final int index;
     private final ArrayList<ImageGroup> images = new ArrayList<>();
