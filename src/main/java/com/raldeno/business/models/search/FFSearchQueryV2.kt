@@ -118,6 +118,8 @@ class FFSearchQueryV2 : Serializable {
         return filters == other.filters
     }
 
+    override fun hashCode(): Int = filters.hashCode()
+
     /**
      * Get the query filters map which can be used as a query to search.
      *
