@@ -61,7 +61,7 @@ public class VariantSizeAttr implements Serializable {
         boolean ret = false;
 
         // Check if the passed object is also a VariantSizeAttr object
-        if (this.getClass() == obj.getClass()) {
+        if (obj != null && this.getClass() == obj.getClass()) {
 
             boolean sizeOK = (this.size == null) ? (((VariantSizeAttr) obj).size == null) : this.size.equals(((VariantSizeAttr) obj).size);
             boolean sizeDescOK = (this.sizeDescription == null) ? (((VariantSizeAttr) obj).sizeDescription == null)
