@@ -95,7 +95,7 @@ public class LocalizationManager extends BaseManager {
 
     /**
      * With no stored country, detects it by matching the device locale's country against alpha-2
-     * codes (exact, case-sensitive). Only id, code and name are saved. Currency and language stay
+     * codes (ignoring case). Only id, code and name are saved. Currency and language stay
      * unset.
      */
     public static Promise<Integer, RequestError, Void> init() {
@@ -108,7 +108,7 @@ public class LocalizationManager extends BaseManager {
 
                         Country countryToUse = null;
                         for (Country country : countryResults) {
-                            if (country.getAlpha2Code().equals(countryCode)) {
+                            if (country.getAlpha2Code().equalsIgnoreCase(countryCode)) {
                                 countryToUse = country;
                                 break;
                             }
