@@ -118,4 +118,34 @@ public class PushJobTest extends StartedApp {
         assertNotNull(shown.extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals("Fresh arrivals", shown.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
     }
+
+    /**
+     * A push of a type the app has no notification for, after a product push, shows nothing: the product
+     * push's notification keeps its title and its one action.
+     */
+    @Test
+    public void unknownTypePushAfterAProductPushShowsNothing() throws Exception {
+        startToHome();
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        DeviceUtils.createNotificationChannelsAndShouldWait();
+        FFEvdeNorMoEngageReceiver messaging = Robolectric.setupService(FFEvdeNorMoEngageReceiver.class);
+
+        messaging.onMessageReceived(new RemoteMessage.Builder("shop@fcm").setMessageId("m5")
+                .addData("rsys_src", "orcl").addData("ei", "e5").addData("action_type", "product")
+                .addData("title", "Back in stock").addData("alert", "The tote bag is back")
+                .addData("product_id", "1008").addData("merchant_id", "102").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+
+        messaging.onMessageReceived(new RemoteMessage.Builder("shop@fcm").setMessageId("m6")
+                .addData("rsys_src", "orcl").addData("ei", "e6").addData("action_type", "order")
+                .addData("title", "Order shipped").addData("alert", "Your order is on its way").build());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Back in stock", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(1, NotificationCompat.getActionCount(shown));
+    }
 }
