@@ -298,10 +298,14 @@ public class CMSRepository extends FFBaseRepository {
                 return category;
             });
         } else if (section.getSectionType() == Section.Type.GENERAL) {
-            // Reads only the first group of the first content block. Empty lists throw, and a
-            // non-integer destination value throws NumberFormatException.
+            // Reads only the first group of the first content block. Empty content lists throw,
+            // items without destinations are skipped, and a non-integer destination value throws
+            // NumberFormatException.
             MenuGroup menuGroup = section.getContent().get(0).getItems().get(0);
             for (MenuItem item : menuGroup.getItems()) {
+                if (item.getDestinations().isEmpty()) {
+                    continue;
+                }
                 list.add(new ShopMenuSubCategory(Integer.valueOf(item.getDestinations()
                         .get(0).getValue()), item.getLabel(), item.getDestinations().get(0).getType()));
             }
