@@ -29,7 +29,7 @@ class FeatureRemoteDataStore(private val featureAPI: FeatureAPI) {
         // Once an instance exists it is returned, and the featureAPI argument is ignored.
         fun getInstance(featureAPI: FeatureAPI) =
             instance ?: synchronized(this) {
-                FeatureRemoteDataStore(featureAPI).also { instance = it }
+                instance ?: FeatureRemoteDataStore(featureAPI).also { instance = it }
             }
 
         // The next getInstance call builds a fresh instance with its own featureAPI.
