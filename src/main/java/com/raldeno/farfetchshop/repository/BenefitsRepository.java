@@ -228,14 +228,17 @@ public class BenefitsRepository extends FFBaseRepository {
 
     private Single<List<Benefits>> loadBenefitsUntilActive(long userId, String benefitToCheck, int retryDurationMS, int maxDurationMS) {
         retryDuration = retryDurationMS;
-        // The delay between polls stays fixed at retryDurationMS. Only the retryDuration counter
-        // grows, and it is compared to the threshold.
+        final int[] elapsed = {retryDurationMS};
+        // The delay between polls stays fixed at retryDurationMS. Only this poll's counter grows
+        // (mirrored in retryDuration), and it is compared to the threshold.
         return UserRx.getBenefits(userId).repeatWhen(objectFlowable -> objectFlowable.delay(retryDurationMS, TimeUnit.MILLISECONDS))
                 .takeUntil(benefits -> {
                     // Compound assignment truncates to int and multiplies by 2.3 per response:
-                    // 1000 becomes 2300, then 5290. If it starts at 0, it never grows.
-                    retryDuration += (retryDuration * 1.3);
-                    return (benefits != null && hasBenefitActive(benefitToCheck, benefits) || retryDuration >= maxDurationMS);
+                    // 1000 becomes 2300, then 5290. If it starts at 0, it never grows, so polling
+                    // stops after the first response.
+                    elapsed[0] += (elapsed[0] * 1.3);
+                    retryDuration = elapsed[0];
+                    return (benefits != null && hasBenefitActive(benefitToCheck, benefits) || elapsed[0] <= 0 || elapsed[0] >= maxDurationMS);
                 }).lastOrError()
                 .doOnSuccess(this::setUserBenefits).onErrorReturnItem(new ArrayList<>());
     }
