@@ -211,17 +211,17 @@ public class UserPreferencesRepository extends FFBaseRepository {
 
     /********************************** Private methods **********************************/
     private Observable<Boolean> addUserPreferenceValue(String key, String value) {
-        // Refreshes from the server before adding, then pushes the whole list. An error at any
-        // step removes the value from memory again and emits false instead of failing.
+        // Refreshes from the server before adding, then pushes the whole list. A failed save
+        // removes the value from memory again; any error emits false instead of failing.
         if (authentication.isSignIn() && userRepository.getUser() != null) {
             return fetchUserPreferencesFromServer()
                     .compose(invalidateTransformer())
                     .doOnNext(ffUserPreference -> addToMemory(key, value))
                     .flatMapCompletable(ffUserPreference -> UserRx.saveUserPreferences(
                             userRepository.getUser().getId(),
-                            userPreference.convertToList()))
+                            userPreference.convertToList())
+                            .doOnError(throwable -> removeFromMemory(key, value)))
                     .andThen(Observable.just(true))
-                    .doOnError(throwable -> removeFromMemory(key, value))
                     .onErrorReturn(throwable -> false);
         } else {
             // If anonymous, keep it in memory only
@@ -302,6 +302,7 @@ public class UserPreferencesRepository extends FFBaseRepository {
                         userPreference.getUserPreferences()))
                 .subscribeOn(Schedulers.io())
                 .doOnError(throwable -> AppLogger.getInstance().log(LogLevel.DEBUG, TAG, "Unable to saveObject to preference: " + throwable.getMessage()))
+                .onErrorComplete()
                 .subscribe();
     }
 
