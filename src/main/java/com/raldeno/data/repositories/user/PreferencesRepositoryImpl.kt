@@ -151,8 +151,8 @@ class PreferencesRepositoryImpl(
                     // the new value.
                     UserRx.saveUserPreferences(userId, ffUserPreference.convertToList())
                         .andThen(Observable.just(true))
+                        .doOnError { removePreferenceInMemory(code, value) }
                 }
-                .doOnError { removePreferenceInMemory(code, value) }
                 .onErrorReturn { false }
         } else {
             updatePreferenceInMemory(code, value, removeOldPreferences)
@@ -191,6 +191,7 @@ class PreferencesRepositoryImpl(
             .doOnError { t: Throwable ->
                 AppLogger.tag(tag).w(t, "Unable to saveObject to preference: ")
             }
+            .onErrorComplete()
             .subscribe()
     }
 
