@@ -28,7 +28,7 @@ import org.junit.Test;
  * After the start: the registered user signs in with a one-time code instead of the password (the
  * OTP sign-in screen's presenter: send a new code, then sign in with it), and, signed in, sets a new
  * password in the personal details' password form (its ChangePasswordDataSource), which is the
- * password from then on.
+ * password from then on, or a new name in the personal details (its PersonalDetailsPresenter).
  */
 public class PasswordResetJobTest extends StartedApp {
     private static final String EMAIL = "shopper@example.test";
@@ -88,6 +88,18 @@ public class PasswordResetJobTest extends StartedApp {
         assertFalse(form.isValidPassword("12345"));
         assertFalse(form.isConfirmPasswordValid("Newer4567", "Newer4568"));
         form.changePassword("NotMine99", "Newer4567").test().await().assertError(Throwable.class);
+    }
+
+    /** The personal details' save gives back, and keeps, the user with the new name. */
+    @Test
+    public void newNameIsSetInPersonalDetails() throws InterruptedException {
+        MainActivity main = startToHome();
+        // Signed in with a code, as the other test of this class may have changed the password.
+        SignInOTPPresenter otp = new SignInOTPPresenter();
+        otp.sendNewOTPCode(EMAIL).blockingAwait();
+        assertNull(signInByOTP(otp, main, server.lastMessageTo(EMAIL)));
+        assertEquals("Sam Renamed", new PersonalDetailsPresenter().updateDetails("Sam Renamed", EMAIL, null).blockingGet().getName());
+        assertEquals("Sam Renamed", DIFactory.getInstance(UserRepository.class).requireUser().getName());
     }
 
     /** Signs in with the code as the OTP screen does, letting the main looper run; gives the error, or null once signed in. */
