@@ -73,7 +73,7 @@ object TrackerHelper {
             "ShippingOptions" -> "Checkout Delivery Method"
             "AddEditAddressFragment" -> "Checkout Add/Edit Address"
             "PaymentsFragment" -> "Checkout Payment"
-            "AddEditCreditCardFragment" -> "Checkout Add/Edit Address"
+            "AddEditCreditCardFragment" -> "Checkout Add/Edit Credit Card"
             "CheckoutSummaryFragment" -> "Checkout Summary"
             "PAYMENT_CONFIRM_WEB_VIEW" -> "Confirm Details Webview"
             "PaymentsConfirmationFragment" -> "CVV Confirmation"
