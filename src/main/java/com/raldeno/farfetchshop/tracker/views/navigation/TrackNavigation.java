@@ -108,10 +108,11 @@ public class TrackNavigation {
                 case "AddressList":
                     screenName = CHECKOUT_ADDRESS_BOOK;
                     break;
-                // Both fragments map to the add/edit address name.
                 case "AddEditAddressFragment":
-                case "AddEditCreditCardFragment":
                     screenName = CHECKOUT_ADD_EDIT_ADDRESS;
+                    break;
+                case "AddEditCreditCardFragment":
+                    screenName = CHECK_ADD_EDIT_CREDIT_CARD;
                     break;
                 case "PaymentsFragment":
                     screenName = CHECKOUT_PAYMENT;
