@@ -100,7 +100,6 @@ public class FFCastleProvider extends FFTrackingProvider {
             printAttributesMap(eventName, filtersCommonMap);
         }
 
-        // Always returns false; handled only decides whether the attributes are printed.
-        return false;
+        return handled;
     }
 }
