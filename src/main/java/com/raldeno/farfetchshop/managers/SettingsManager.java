@@ -329,9 +329,9 @@ public class SettingsManager extends BaseManager {
                             FFTracking.setCustomDimension(0, StringUtils.nonLocalizedGenderText(SettingsManager.getInstance().getApplicationGender()));
                             break;
                         case 1:
-                            // Upper-cased with the device locale, so the result follows that
-                            // locale's case rules.
-                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault()));
+                            // Upper-cased with the root locale, so the device locale's case
+                            // rules don't apply.
+                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT));
                             break;
                         case 2:
                             FFTracking.setCustomDimension(2, FFTracking.getCurrentDate());
@@ -346,7 +346,7 @@ public class SettingsManager extends BaseManager {
                             // Country comes from the user profile and is skipped when no user is
                             // loaded.
                             if (UserRepository.getInstance().getUser() != null) {
-                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.getDefault()));
+                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.ROOT));
                             }
                             break;
                         case 5:
@@ -364,7 +364,7 @@ public class SettingsManager extends BaseManager {
                         case 9:
                             break;
                         case 10:
-                            if (FFAuthentication.getInstance().isSignIn()) {
+                            if (FFAuthentication.getInstance().isSignIn() && UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(10, String.valueOf(UserRepository.getInstance().getUser().getId()));
                             }
                             break;
@@ -408,7 +408,7 @@ public class SettingsManager extends BaseManager {
                             FFTracking.setCustomDimension(0, StringUtils.nonLocalizedGenderText(SettingsManager.getInstance().getApplicationGender()));
                             break;
                         case 1:
-                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault()));
+                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT));
                             break;
                         case 2:
                             FFTracking.setCustomDimension(2, FFTracking.getCurrentDate());
@@ -420,7 +420,7 @@ public class SettingsManager extends BaseManager {
                             break;
                         case 4:
                             if (UserRepository.getInstance().getUser() != null) {
-                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.getDefault()));
+                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.ROOT));
                             }
                             break;
                         case 5:
@@ -437,7 +437,7 @@ public class SettingsManager extends BaseManager {
                         case 9:
                             break;
                         case 10:
-                            if (FFAuthentication.getInstance().isSignIn()) {
+                            if (FFAuthentication.getInstance().isSignIn() && UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(10, String.valueOf(UserRepository.getInstance().getUser().getId()));
                             }
                             break;
@@ -479,7 +479,7 @@ public class SettingsManager extends BaseManager {
                             FFTracking.setCustomDimension(0, StringUtils.nonLocalizedGenderText(SettingsManager.getInstance().getApplicationGender()));
                             break;
                         case 1:
-                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault()));
+                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT));
                             break;
                         case 2:
                             FFTracking.setCustomDimension(2, FFTracking.getCurrentDate());
@@ -491,7 +491,7 @@ public class SettingsManager extends BaseManager {
                             break;
                         case 4:
                             if (UserRepository.getInstance().getUser() != null) {
-                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.getDefault()));
+                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.ROOT));
                             }
                             break;
                         case 5:
@@ -508,7 +508,7 @@ public class SettingsManager extends BaseManager {
                         case 9:
                             break;
                         case 10:
-                            if (FFAuthentication.getInstance().isSignIn()) {
+                            if (FFAuthentication.getInstance().isSignIn() && UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(10, String.valueOf(UserRepository.getInstance().getUser().getId()));
                             }
                             break;
@@ -550,7 +550,7 @@ public class SettingsManager extends BaseManager {
                             FFTracking.setCustomDimension(0, StringUtils.nonLocalizedGenderText(SettingsManager.getInstance().getApplicationGender()));
                             break;
                         case 1:
-                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault()));
+                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT));
                             break;
                         case 2:
                             FFTracking.setCustomDimension(2, FFTracking.getCurrentDate());
@@ -562,7 +562,7 @@ public class SettingsManager extends BaseManager {
                             break;
                         case 4:
                             if (UserRepository.getInstance().getUser() != null) {
-                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.getDefault()));
+                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.ROOT));
                             }
                             break;
                         case 5:
@@ -579,7 +579,7 @@ public class SettingsManager extends BaseManager {
                         case 9:
                             break;
                         case 10:
-                            if (FFAuthentication.getInstance().isSignIn()) {
+                            if (FFAuthentication.getInstance().isSignIn() && UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(10, String.valueOf(UserRepository.getInstance().getUser().getId()));
                             }
                             break;
@@ -620,7 +620,7 @@ public class SettingsManager extends BaseManager {
                             FFTracking.setCustomDimension(0, StringUtils.nonLocalizedGenderText(SettingsManager.getInstance().getApplicationGender()));
                             break;
                         case 1:
-                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault()));
+                            FFTracking.setCustomDimension(1, LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT));
                             break;
                         case 2:
                             FFTracking.setCustomDimension(2, FFTracking.getCurrentDate());
@@ -632,7 +632,7 @@ public class SettingsManager extends BaseManager {
                             break;
                         case 4:
                             if (UserRepository.getInstance().getUser() != null) {
-                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.getDefault()));
+                                FFTracking.setCustomDimension(4, UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.ROOT));
                             }
                             break;
                         case 5:
@@ -649,7 +649,7 @@ public class SettingsManager extends BaseManager {
                         case 9:
                             break;
                         case 10:
-                            if (FFAuthentication.getInstance().isSignIn()) {
+                            if (FFAuthentication.getInstance().isSignIn() && UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(10, String.valueOf(UserRepository.getInstance().getUser().getId()));
                             }
                             break;
