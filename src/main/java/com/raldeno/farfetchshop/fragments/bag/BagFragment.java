@@ -1006,7 +1006,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
                             break;
                         case 1:
                             FFTracking.setCustomDimension(1,
-                                    LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault()));
+                                    LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT));
                             break;
                         case 2:
                             FFTracking.setCustomDimension(2, FFTracking.getCurrentDate());
@@ -1021,7 +1021,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
                             if (UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(4,
                                         UserRepository.getInstance().getUser().getCountryCode()
-                                                .toUpperCase(Locale.getDefault()));
+                                                .toUpperCase(Locale.ROOT));
                             }
                             break;
                         case 5:
@@ -1034,7 +1034,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
                             FFTracking.setCustomDimension(8, SettingsManager.getInstance().getApplicationSource());
                             break;
                         case 10:
-                            if (FFAuthentication.getInstance().isSignIn()) {
+                            if (FFAuthentication.getInstance().isSignIn() && UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(10,
                                         String.valueOf(UserRepository.getInstance().getUser().getId()));
                             }
