@@ -182,7 +182,7 @@ public abstract class BaseAuthenticationChildFragment<P extends BaseAuthenticati
                                 break;
                             case 1:
                                 FFTracking.setCustomDimension(1,
-                                        LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault()));
+                                        LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT));
                                 break;
                             case 2:
                                 FFTracking.setCustomDimension(2, FFTracking.getCurrentDate());
@@ -199,7 +199,7 @@ public abstract class BaseAuthenticationChildFragment<P extends BaseAuthenticati
                             case 4:
                                 if (UserRepository.getInstance().getUser() != null) {
                                     FFTracking.setCustomDimension(4,
-                                            UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.getDefault()));
+                                            UserRepository.getInstance().getUser().getCountryCode().toUpperCase(Locale.ROOT));
                                 }
                                 break;
                             case 5:
@@ -212,7 +212,7 @@ public abstract class BaseAuthenticationChildFragment<P extends BaseAuthenticati
                                 FFTracking.setCustomDimension(8, SettingsManager.getInstance().getApplicationSource());
                                 break;
                             case 10:
-                                if (FFAuthentication.getInstance().isSignIn()) {
+                                if (FFAuthentication.getInstance().isSignIn() && UserRepository.getInstance().getUser() != null) {
                                     FFTracking.setCustomDimension(10,
                                             String.valueOf(UserRepository.getInstance().getUser().getId()));
                                 }
