@@ -283,7 +283,7 @@ public class SplashFragment extends FFParentFragment<SplashPresenter> implements
                             break;
                         case 1:
                             FFTracking.setCustomDimension(1,
-                                    LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.getDefault()));
+                                    LocalizationManager.getInstance().getCountryCode().toUpperCase(Locale.ROOT));
                             break;
                         case 2:
                             FFTracking.setCustomDimension(2, FFTracking.getCurrentDate());
@@ -300,7 +300,7 @@ public class SplashFragment extends FFParentFragment<SplashPresenter> implements
                             if (UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(4,
                                         UserRepository.getInstance().getUser().getCountryCode()
-                                                .toUpperCase(Locale.getDefault()));
+                                                .toUpperCase(Locale.ROOT));
                             }
                             break;
                         case 5:
@@ -314,7 +314,7 @@ public class SplashFragment extends FFParentFragment<SplashPresenter> implements
                             break;
                         case 10:
                             // Set only while signed in; the user id is sent as text.
-                            if (FFAuthentication.getInstance().isSignIn()) {
+                            if (FFAuthentication.getInstance().isSignIn() && UserRepository.getInstance().getUser() != null) {
                                 FFTracking.setCustomDimension(10,
                                         String.valueOf(UserRepository.getInstance().getUser().getId()));
                             }
