@@ -31,10 +31,10 @@ abstract class BaseBlackDragonEvents {
     }
 
     /**
-     * Null becomes "false", the same as a false Boolean. Any other value uses its toString().
+     * Null becomes "n/a". Any other value uses its toString().
      */
     fun Any?.orNA() = when (this) {
-        null, is Boolean -> (this == true).toString()
+        is Boolean -> (this == true).toString()
         else -> this?.toString() ?: "n/a"
     }
 }
