@@ -17,7 +17,7 @@ object WishListAppsFlyerEvents : BaseAppsFlyerEvents() {
         val data = mutableMapOf<String, String>(
             "af_content_id" to (productId ?: 0).toString(),
             "af_currency" to (priceCurrency ?: ""),
-            "af_price" to unitSalePrice.toString(),
+            "af_price" to (unitSalePrice ?: 0.0).toString(),
             "uniqueViewId" to uniqueViewId,
             "af_content_type" to if (size.isNotBlank()) "product" else "product_group",
 
