@@ -67,8 +67,8 @@ public abstract class FFTrackViewAspect {
         // The intercepted method runs first, so collection sees the state it leaves. If it throws,
         // the exception propagates and no collection starts.
         Object result = proceedingJoinPoint.proceed();
-        MethodSignature methodSignature = ((MethodSignature) proceedingJoinPoint.getSignature());
-        Method method = methodSignature.getMethod();
+        Method method = proceedingJoinPoint.getSignature() instanceof MethodSignature
+                ? ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod() : null;
 
         if (method != null) {
             // Collection runs on the io scheduler, and onErrorComplete swallows its errors, so
@@ -211,8 +211,8 @@ public abstract class FFTrackViewAspect {
 
     @CallSuper
     protected void collectEventAdvice(JoinPoint joinPoint) {
-        MethodSignature methodSignature = ((MethodSignature) joinPoint.getSignature());
-        Method method = methodSignature.getMethod();
+        Method method = joinPoint.getSignature() instanceof MethodSignature
+                ? ((MethodSignature) joinPoint.getSignature()).getMethod() : null;
 
         if (method != null) {
             Completable.fromAction(() -> startFieldCollect(getCallerId(joinPoint), method, joinPoint))
