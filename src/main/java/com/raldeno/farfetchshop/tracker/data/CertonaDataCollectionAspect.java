@@ -83,8 +83,8 @@ public class CertonaDataCollectionAspect {
             return result;
         }
 
-        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
-        Method method = signature.getMethod();
+        Method method = joinPoint.getSignature() instanceof MethodSignature
+                ? ((MethodSignature) joinPoint.getSignature()).getMethod() : null;
         if (method != null) {
             String eventName = method.getAnnotation(CertonaDataCollection.class).value();
             Map<String, String> params = new HashMap<>();
