@@ -84,7 +84,8 @@ public class LocalDatabaseDataAspect {
         // throws, the exception propagates and nothing is recorded.
         Object object = joinPoint.proceed();
 
-        Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
+        Method method = joinPoint.getSignature() instanceof MethodSignature
+                ? ((MethodSignature) joinPoint.getSignature()).getMethod() : null;
 
         if (method == null) {
             return object;
