@@ -58,8 +58,8 @@ public class ErrorCollectionAspect {
 		final Object result = joinPoint.proceed();
 
 		Signature signature = joinPoint.getSignature();
-		final MethodSignature methodSignature = (MethodSignature) signature;
-		final Method method = methodSignature.getMethod();
+		final Method method = signature instanceof MethodSignature
+				? ((MethodSignature) signature).getMethod() : null;
 		if (method != null) {
 			ErrorCollection ann = method.getAnnotation(ErrorCollection.class);
 
