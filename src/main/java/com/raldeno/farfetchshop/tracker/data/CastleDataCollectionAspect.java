@@ -49,8 +49,8 @@ public class CastleDataCollectionAspect {
 		final Object result = joinPoint.proceed();
 
 		Signature signature = joinPoint.getSignature();
-		final MethodSignature methodSignature = (MethodSignature) signature;
-		final Method method = methodSignature.getMethod();
+		final Method method = signature instanceof MethodSignature
+				? ((MethodSignature) signature).getMethod() : null;
 		if (method != null) {
 			CastleDataCollection ann = method.getAnnotation(CastleDataCollection.class);
 
