@@ -94,11 +94,13 @@ import com.raldeno.pandakit.utils.setBoldSpan
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.Days
 import retrofit2.HttpException
@@ -1071,7 +1073,7 @@ class OrderDetailViewModel(
                     val file = FileUtil.createFile("$id-$type", "pdf") ?: continue
                     if (!file.exists()) {
                         val body = orderRepository.downloadReturnReference(id, type)
-                        FileUtil.writeToFile(body.byteStream(), file)
+                        withContext(Dispatchers.IO) { FileUtil.writeToFile(body.byteStream(), file) }
                     }
                     filePaths.add(file.path)
                 }
