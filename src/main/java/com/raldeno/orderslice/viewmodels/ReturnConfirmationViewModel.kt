@@ -23,7 +23,9 @@ import com.raldeno.pandakit.livechat.LiveChatManager
 import com.raldeno.pandakit.livechat.shouldShowLiveChatEntrance
 import com.raldeno.pandakit.uimodel.OrderInfoRowUiState
 import com.raldeno.pandakit.utils.MerchantInfo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The confirmation of a created return: its summary rows, items and how-to-return guide. */
 class ReturnConfirmationViewModel(
@@ -98,7 +100,7 @@ class ReturnConfirmationViewModel(
                     val type = reference.type ?: return@mapNotNull null
                     val file = FileUtil.createFile("$id-$type", "pdf") ?: return@mapNotNull null
                     if (!file.exists()) {
-                        FileUtil.writeToFile(orderRepository.downloadReturnReference(id, type).byteStream(), file)
+                        withContext(Dispatchers.IO) { FileUtil.writeToFile(orderRepository.downloadReturnReference(id, type).byteStream(), file) }
                     }
                     file.path
                 }
