@@ -12,11 +12,12 @@ import androidx.core.content.ContextCompat
 import com.raldeno.branding.R
 import com.raldeno.branding.utils.FontUtils
 import com.wefika.flowlayout.FlowLayout
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 import kotlin.math.ceil
-import kotlin.math.pow
 
 /**
  * Description: This component shows a price to pay and an original full price.
@@ -33,10 +34,6 @@ class FFbPriceView @JvmOverloads constructor(
 
     var priceFormat: NumberFormat? = null
     var isJapan = false
-    /**
-     * Equals 100 and is used to round up to two decimal places.
-     */
-    private val roundingFactor = 10.0.pow(2.0)
 
     var showBoldPrices: Boolean = false
     var wrapPrices: Boolean = false
@@ -144,7 +141,7 @@ class FFbPriceView @JvmOverloads constructor(
         } else {
             // Prices are rounded up to cents, so 12.341 becomes 12.35. A whole result like 12.0
             // shows no decimals, while 12.5 shows as 12.50.
-            val priceToShow = ceil(price * roundingFactor) / roundingFactor
+            val priceToShow = BigDecimal.valueOf(price).setScale(2, RoundingMode.CEILING).toDouble()
             val fractionDigits = if (priceToShow % 1 == 0.0) 0 else 2
             priceFormat.minimumFractionDigits = fractionDigits
             priceFormat.maximumFractionDigits = fractionDigits
