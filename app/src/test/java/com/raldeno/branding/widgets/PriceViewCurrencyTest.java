@@ -7,6 +7,8 @@ import android.app.Application;
 
 import com.raldeno.branding.ds.widgets.DSPriceView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,5 +38,14 @@ public class PriceViewCurrencyTest {
         price.configureCountryAndCurrency("GB", null, "GBP");
         price.setPrice(168.0, 240.0);
         assertTrue(price.getPriceViewString(), price.getPriceViewString().contains("168"));
+    }
+
+    @Test
+    public void priceViewShowsAnExactCentPriceWithoutRoundingItUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FFbPriceView price = new FFbPriceView(activity);
+        price.configureCountryAndCurrency("GB", Locale.UK, "GBP");
+        price.setPrice(1.1, 1.1);
+        assertTrue(price.getPriceViewString(), price.getPriceViewString().contains("1.10"));
     }
 }
