@@ -28,6 +28,7 @@ class PolicyContentSource(private val resources: Resources, private val htmlResI
                 }
             }
             it.onNext(stringBuilder.toString())
+            it.onComplete()
         } catch (e: Exception) {
             it.onError(e)
         }
