@@ -30,15 +30,16 @@ public class FFOrder implements Serializable {
     }
 
     /**
-     * Orders match on id, creation date and item count; the wrapped order's id, date and item list
-     * must be non-null here.
+     * Orders match on id, creation date and item count; the wrapped order's id and date must be
+     * non-null here. Anything but an FFOrder is not equal.
      */
     @Override
     public boolean equals(Object item) {
+        if (!(item instanceof FFOrder)) return false;
         FFOrder otherOrder = (FFOrder) item;
         return order.getId().equals(otherOrder.getOrderId())
                 && order.getCreateDate().equals(otherOrder.getOrderDate())
-                && order.getItems().size() == otherOrder.getOrderItemsCount();
+                && getOrderItemsCount() == otherOrder.getOrderItemsCount();
     }
 
     @Override
