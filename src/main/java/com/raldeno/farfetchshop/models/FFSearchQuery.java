@@ -108,8 +108,8 @@ public class FFSearchQuery implements Serializable
     }
 
     /**
-     * The filters map and the sortIds list are shared with the original, not copied, so a change
-     * to one query shows in the other. A null query becomes "".
+     * The filters map and the sortIds list are copied, so a change to one query does not show in
+     * the other. A null query becomes "".
      */
     @Deprecated
     public FFSearchQuery(FFSearchQuery original)
@@ -117,8 +117,11 @@ public class FFSearchQuery implements Serializable
         this.sortCriteria = original.getSortCriteria();
         this.sortDirection = original.getSortDirection();
         this.query = original.getQuery() != null ? original.getQuery() : "";
-        this.sortIds = original.getSortIds();
-        this.filterValues = original.getFilters();
+        this.sortIds = original.getSortIds() != null ? new ArrayList<>(original.getSortIds()) : null;
+        for(Map.Entry<String, List<FFFilterValue>> entry : original.getFilters().entrySet())
+        {
+            this.filterValues.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+        }
     }
 
     /**
