@@ -38,7 +38,7 @@ public class InAppMessageJobTest extends StartedApp {
         Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertTrue(page instanceof InAppMessagingWebViewFragment);
         WebView web = page.requireView().findViewById(R.id.webView);
-        assertEquals(html, shadowOf(web).getLastLoadData().data);
+        assertEquals(html, shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         // The message's close button calls JSInterface.dismiss().

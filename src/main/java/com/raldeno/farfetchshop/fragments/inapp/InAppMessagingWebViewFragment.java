@@ -63,7 +63,7 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
         webView.setWebViewClient(new InAppWebViewClient(this));
 
         // load the html content
-        webView.loadData(html, "text/html; charset=utf-8", null);
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     /**
