@@ -81,9 +81,7 @@ public class PasswordResetJobTest extends StartedApp {
     public void badNewOrCurrentPasswordIsRefused() throws InterruptedException {
         MainActivity main = startToHome();
         // Signed in with a code, as the other test of this class may have changed the password.
-        SignInOTPPresenter otp = new SignInOTPPresenter();
-        otp.sendNewOTPCode(EMAIL).blockingAwait();
-        assertNull(signInByOTP(otp, main, server.lastMessageTo(EMAIL)));
+        signInWithACode(main);
         ChangePasswordDataSource form = new ChangePasswordDataSource();
         assertFalse(form.isValidPassword("12345"));
         assertFalse(form.isConfirmPasswordValid("Newer4567", "Newer4568"));
@@ -95,11 +93,16 @@ public class PasswordResetJobTest extends StartedApp {
     public void newNameIsSetInPersonalDetails() throws InterruptedException {
         MainActivity main = startToHome();
         // Signed in with a code, as the other test of this class may have changed the password.
+        signInWithACode(main);
+        assertEquals("Sam Renamed", new PersonalDetailsPresenter().updateDetails("Sam Renamed", EMAIL, null).blockingGet().getName());
+        assertEquals("Sam Renamed", DIFactory.getInstance(UserRepository.class).requireUser().getName());
+    }
+
+    /** Sends a new code to the registered user and signs in with it. */
+    private static void signInWithACode(MainActivity main) throws InterruptedException {
         SignInOTPPresenter otp = new SignInOTPPresenter();
         otp.sendNewOTPCode(EMAIL).blockingAwait();
         assertNull(signInByOTP(otp, main, server.lastMessageTo(EMAIL)));
-        assertEquals("Sam Renamed", new PersonalDetailsPresenter().updateDetails("Sam Renamed", EMAIL, null).blockingGet().getName());
-        assertEquals("Sam Renamed", DIFactory.getInstance(UserRepository.class).requireUser().getName());
     }
 
     /** Signs in with the code as the OTP screen does, letting the main looper run; gives the error, or null once signed in. */

@@ -51,10 +51,7 @@ public class PushJobTest extends StartedApp {
         messaging.onNewToken("fcm-token-1");
         assertEquals("fcm-token-1", MoEFireBaseHelper.getInstance().getPushToken());
 
-        messaging.onMessageReceived(new RemoteMessage.Builder("shop@fcm").setMessageId("m1")
-                .addData("rsys_src", "orcl").addData("ei", "e1").addData("action_type", "product")
-                .addData("title", "Back in stock").addData("alert", "The tote bag is back")
-                .addData("product_id", "1008").addData("merchant_id", "102").build());
+        messaging.onMessageReceived(productPush(1));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
@@ -131,10 +128,7 @@ public class PushJobTest extends StartedApp {
         DeviceUtils.createNotificationChannelsAndShouldWait();
         FFEvdeNorMoEngageReceiver messaging = Robolectric.setupService(FFEvdeNorMoEngageReceiver.class);
 
-        messaging.onMessageReceived(new RemoteMessage.Builder("shop@fcm").setMessageId("m5")
-                .addData("rsys_src", "orcl").addData("ei", "e5").addData("action_type", "product")
-                .addData("title", "Back in stock").addData("alert", "The tote bag is back")
-                .addData("product_id", "1008").addData("merchant_id", "102").build());
+        messaging.onMessageReceived(productPush(5));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
@@ -147,5 +141,13 @@ public class PushJobTest extends StartedApp {
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Back in stock", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(1, NotificationCompat.getActionCount(shown));
+    }
+
+    /** An EvdeNor push for product 1008 with its "Add to wishlist" action. */
+    private static RemoteMessage productPush(int number) {
+        return new RemoteMessage.Builder("shop@fcm").setMessageId("m" + number)
+                .addData("rsys_src", "orcl").addData("ei", "e" + number).addData("action_type", "product")
+                .addData("title", "Back in stock").addData("alert", "The tote bag is back")
+                .addData("product_id", "1008").addData("merchant_id", "102").build();
     }
 }
