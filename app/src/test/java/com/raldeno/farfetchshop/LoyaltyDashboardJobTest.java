@@ -46,13 +46,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class LoyaltyDashboardJobTest extends StartedApp {
     @Test
     public void signedInShopperSeesTierBenefitsAndRewardsAndOpensRewardDetails() throws InterruptedException {
-        MainActivity main = startToHome();
-        DIFactory.getInstance(AuthRepository.class)
-                .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
-
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
-        host.getNavController().navigate(NavGraphDirections.openAccessDashboard(true));
-        assertTrue("the dashboard never showed its data", waitForDashboard(host));
+        NavHostFragment host = openDashboard();
         AccessDashboardFragment screen = (AccessDashboardFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         View view = screen.requireView();
         // shop.json's delivered order of 215 counts towards Silver at 1,000; nothing is pending.
@@ -89,6 +83,17 @@ public class LoyaltyDashboardJobTest extends StartedApp {
 
     @Test
     public void dashboardShowsItsDataAgainWhenTheShopperComesBack() throws InterruptedException {
+        NavHostFragment host = openDashboard();
+        // The order list replaces the dashboard's view; back builds a new one, with no enter animation.
+        host.getNavController().navigate(NavGraphDirections.openOrderList());
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getNavController().popBackStack();
+        assertTrue("the dashboard stayed blank after coming back", waitForDashboard(host));
+        assertEquals("$215", tabValue(host.getChildFragmentManager().getPrimaryNavigationFragment().requireView(), R.id.currentSpend));
+    }
+
+    /** Signs the shopper in and opens the dashboard through the nav graph's action, once it shows its data. */
+    private NavHostFragment openDashboard() throws InterruptedException {
         MainActivity main = startToHome();
         DIFactory.getInstance(AuthRepository.class)
                 .signIn(new FFUserPasswordParameters("shopper@example.test", "Secret123", null, null, null), false).blockingAwait();
@@ -96,12 +101,7 @@ public class LoyaltyDashboardJobTest extends StartedApp {
         NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
         host.getNavController().navigate(NavGraphDirections.openAccessDashboard(true));
         assertTrue("the dashboard never showed its data", waitForDashboard(host));
-        // The order list replaces the dashboard's view; back builds a new one, with no enter animation.
-        host.getNavController().navigate(NavGraphDirections.openOrderList());
-        shadowOf(Looper.getMainLooper()).idle();
-        host.getNavController().popBackStack();
-        assertTrue("the dashboard stayed blank after coming back", waitForDashboard(host));
-        assertEquals("$215", tabValue(host.getChildFragmentManager().getPrimaryNavigationFragment().requireView(), R.id.currentSpend));
+        return host;
     }
 
     /** The clock moves on with the looper, so the screen's enter animation can end and start the load. */

@@ -7,8 +7,8 @@ data class CategoryTree(
 ) {
 
     /**
-     * Repeats passes until every category is attached or a pass attaches none. A child listed before its parent is not
-     * found yet, so it waits in remaining for the next pass.
+     * Repeats passes until every category is attached or a pass attaches none. A child listed
+     * before its parent is not found yet, so it waits in remaining for the next pass.
      */
     fun populateTree(categories: List<Category>) {
         var toProcess = categories
@@ -86,34 +86,9 @@ data class CategoryTree(
     }
 
     /**
-     * Checks the current level, then the children of nodes without grandchildren. It searches the
-     * whole subtree of each node, in map order, that has grandchildren.
+     * Checks the current level, then the whole subtree of each node, in map order.
      */
-    fun depthFirstSearch(id: Int): CategoryNode? {
-        var level = nodes
-        while (true) {
-            var categoryNode = level[id]
-            if (categoryNode != null)
-                return categoryNode
-            var isDeeper = false
-            loop@ for ((_, item) in level) {
-                when {
-                    item.hasGrandChildren() -> {
-                        categoryNode = searchSubtree(item.subNode, id)
-                        if (categoryNode != null)
-                            return categoryNode
-                    }
-                    item.hasChildren()      -> {
-                        categoryNode = item.subNode[id]
-                        if (categoryNode != null)
-                            return categoryNode
-                    }
-                }
-            }
-            if (!isDeeper)
-                return categoryNode
-        }
-    }
+    fun depthFirstSearch(id: Int): CategoryNode? = searchSubtree(nodes, id)
 
     private fun searchSubtree(level: Map<Int, CategoryNode>, id: Int): CategoryNode? {
         level[id]?.let { return it }

@@ -417,12 +417,14 @@ public class BenefitsRepository extends FFBaseRepository {
         return flowable.delay(retryDelay, TimeUnit.MILLISECONDS);
     }
 
-    private boolean shouldStopRetrying(String benefitCode, int thresholdTime, List<Benefits> benefits) throws Exception {
+    private boolean shouldStopRetrying(String benefitCode, int thresholdTime, int[] elapsed, List<Benefits> benefits) throws Exception {
         // Grows to 2.3 times the old value, truncated: 1000, 2300, 5290. This runs for every
-        // response, the first fetch included, before the comparison.
-        retryInterval = (int) (retryInterval + (retryInterval * 1.3));
+        // response, the first fetch included, before the comparison. A zero interval never grows,
+        // so it stops at once.
+        elapsed[0] = (int) (elapsed[0] + (elapsed[0] * 1.3));
+        retryInterval = elapsed[0];
         return (benefits != null && hasBenefitActive(benefitCode, benefits))
-                || retryInterval >= thresholdTime;
+                || elapsed[0] <= 0 || elapsed[0] >= thresholdTime;
     }
 
     private CompletableSource pollBenefitsUntilActive(long userId, String benefitCode,
@@ -439,12 +441,7 @@ public class BenefitsRepository extends FFBaseRepository {
         // the benefit is still inactive. A request error stores nothing.
         return UserRx.getBenefits(userId)
                 .repeatWhen(flowable -> delayRetry(retryInterval, flowable))
-                .takeUntil((io.reactivex.functions.Predicate<List<Benefits>>) benefits -> {
-                    elapsed[0] = (int) (elapsed[0] + (elapsed[0] * 1.3));
-                    this.retryInterval = elapsed[0];
-                    return (benefits != null && hasBenefitActive(benefitCode, benefits))
-                            || elapsed[0] <= 0 || elapsed[0] >= thresholdTime;
-                })
+                .takeUntil((io.reactivex.functions.Predicate<List<Benefits>>) benefits -> shouldStopRetrying(benefitCode, thresholdTime, elapsed, benefits))
                 .lastOrError()
                 .doOnSuccess(this::setUserBenefits)
                 .onErrorReturnItem(new ArrayList<>())

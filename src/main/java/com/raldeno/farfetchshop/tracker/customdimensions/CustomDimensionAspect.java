@@ -8,7 +8,6 @@ import com.raldeno.farfetchshop.tracker.FFTracking;
 import com.raldeno.farfetchshop.utils.StringUtils;
 
 import java.lang.reflect.AnnotatedElement;
-import java.lang.reflect.Method;
 import java.util.Locale;
 
 import org.aspectj.lang.NoAspectBoundException;
