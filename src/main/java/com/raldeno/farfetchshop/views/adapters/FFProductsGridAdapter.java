@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import com.bumptech.glide.RequestManager;
@@ -64,7 +65,8 @@ public class FFProductsGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(final int position) {
-        return products.get(position).getId();
+        ProductSummary product = products.get(position);
+        return product != null ? product.getId() : AdapterView.INVALID_ROW_ID;
     }
 
     @Override
