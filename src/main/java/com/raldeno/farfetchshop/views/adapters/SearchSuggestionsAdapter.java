@@ -97,16 +97,15 @@ public class SearchSuggestionsAdapter extends FFHeaderFooterRecyclerAdapter<Sugg
 
             // The bold font is looked up again on every bind.
             final Typeface typeface = ResourcesCompat.getFont(context, R.font.ffb_polaris_bold);
-            final CustomTypeFaceSpan boldSpan = new CustomTypeFaceSpan(typeface);
 
             // Bold the parts of the suggestion that match the query words
             for (String queryWord : queryWords) {
                 // Matching ignores case using the default locale, so "gucci" finds "Gucci".
                 int startIndex = suggestion.toLowerCase(Locale.getDefault()).indexOf(queryWord.toLowerCase(Locale.getDefault()));
 
-                while (startIndex >= 0) {
-                    newSuggestion.setSpan(boldSpan, startIndex, startIndex + queryWord.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    startIndex = queryWord.indexOf(suggestion, ++startIndex);
+                while (startIndex >= 0 && !queryWord.isEmpty()) {
+                    newSuggestion.setSpan(new CustomTypeFaceSpan(typeface), startIndex, startIndex + queryWord.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    startIndex = suggestion.toLowerCase(Locale.getDefault()).indexOf(queryWord.toLowerCase(Locale.getDefault()), ++startIndex);
                 }
             }
 
