@@ -85,13 +85,13 @@ public class WishlistItemsAdapter extends FFHeaderFooterRecyclerAdapter<Wishlist
                 holder.cell.hideRowProgress();
 
             // Nothing happens without a listener. Otherwise the progress shows at once, the
-            // listener gets the product id with the position captured at bind time, and the id is
+            // listener gets the product id with the holder's current adapter position, and the id is
             // recorded.
             holder.cell.setOnRemoveFromWishlistListener(view -> {
                 if (listener != null)
                 {
                     holder.cell.showRowProgress(R.string.wishlist_item_remove_progress_text, true);
-                    listener.onRemoveClickListener(product.getId(), position);
+                    listener.onRemoveClickListener(product.getId(), holder.getAdapterPosition());
                     removingProductIds.add(product.getId());
                 }
             });
