@@ -133,6 +133,7 @@ public class FiltersExpandableListViewAdapter extends FFExpandableListView.FFExp
                     view.hideAuxiliarText();
                 }
             } else {
+                view.hideAuxiliarText();
                 if (item.isSelected()) {
                     view.showCheck();
                 } else {
