@@ -70,13 +70,15 @@ public class OrderCellVH extends RecyclerView.ViewHolder {
                 itemImageViews.get(i).setVisibility(View.GONE);
             } else {
                 if (i < max) {
-                    // An item with no images loads nothing, and its slot is shown with its current
-                    // drawable.
+                    // An item with no images loads nothing, and its slot is shown with the
+                    // placeholder.
                     if (itemImages.get(i).size() > 0) {
                         glide.load(itemImages.get(i).get(0).getUrl())
                                 .placeholder(R.drawable.product_placeholder)
                                 .into(new FFImageTarget(itemImageViews.get(i)));
 
+                    } else {
+                        itemImageViews.get(i).setImageResource(R.drawable.product_placeholder);
                     }
                     itemImageViews.get(i).setVisibility(View.VISIBLE);
                 } else {
