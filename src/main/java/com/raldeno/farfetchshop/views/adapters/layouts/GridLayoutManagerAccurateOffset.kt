@@ -49,7 +49,9 @@ class GridLayoutManagerAccurateOffset(context: Context, spanCount: Int = 1) : Gr
                 var sizeOfItemsUpToFirstItem = (-it.y).toInt()
                 for (index in 0 until firstChildPosition) {
                     // Positions never laid out count as zero height.
-                    sizeOfItemsUpToFirstItem += itemHeights[index] ?: 0
+                    if (spanSizeLookup.getSpanIndex(index, spanCount) == 0) {
+                        sizeOfItemsUpToFirstItem += itemHeights[index] ?: 0
+                    }
                 }
                 sizeOfItemsUpToFirstItem
             } ?: 0
