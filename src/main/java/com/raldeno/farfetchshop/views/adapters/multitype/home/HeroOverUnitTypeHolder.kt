@@ -33,7 +33,7 @@ class HeroOverUnitTypeHolder(
             // state.
             view.setLabel(null)
             // Only the first image is loaded; a null image list passes null to the loader.
-            imageLoader.load(heroUnit.images?.first())
+            imageLoader.load(heroUnit.images?.firstOrNull())
                 .cacheStrategy(CacheStrategy.SOURCE)
                 .into(view.image)
         }
