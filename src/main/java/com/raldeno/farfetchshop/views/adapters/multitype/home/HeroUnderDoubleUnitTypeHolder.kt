@@ -48,7 +48,8 @@ class HeroUnderDoubleUnitTypeHolder(
                             // i is fixed per slot when the view is created, so the second value is
                             // the module index, 0 or 1. The holder position is read when the click
                             // happens.
-                            listener(vh.adapterPosition, i)
+                            val position = vh.adapterPosition
+                            if (position >= 0) listener(position, i)
                         }
                     }
                     it.title.attachClickListener()
