@@ -50,6 +50,7 @@ public class HeroUnitTypeHolder extends FFMultiTypeHolder<HeroUnitTypeHolder.VH,
         TextView titleView;
         TextView subtitleView;
         FFPageIndicator pageIndicator;
+        ViewPager.OnPageChangeListener pageChangeListener;
 
         VH(View view) {
             super(view);
@@ -81,11 +82,15 @@ public class HeroUnitTypeHolder extends FFMultiTypeHolder<HeroUnitTypeHolder.VH,
                 pageIndicator.setVisibility(View.VISIBLE);
                 pageIndicator.setSelectedPage(0);
                 // Keeps the indicator in step with swipes.
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (pageChangeListener != null) {
+                    viewPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
                     @Override public void onPageSelected(int position) { pageIndicator.setSelectedPage(position); }
                     @Override public void onPageScrollStateChanged(int state) {}
-                });
+                };
+                viewPager.addOnPageChangeListener(pageChangeListener);
             }
             // The position is captured at bind time and passed to the pager adapter, so later
             // moves of this item are not reflected.
