@@ -2,6 +2,7 @@ package com.raldeno.farfetchshop.views.adapters.multitype.home;
 
 import android.graphics.PorterDuff;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,18 +88,7 @@ public class ProductSummaryTypeHolder extends FFMultiTypeHolder<ProductSummaryTy
             itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    // Emissions that arrive before any bind are dropped; each later one sets
-                    // selected to whether the bound product's ID is in the set, on the main
-                    // thread.
-                    disposables.add(getOuter().wishlistManager.observeWishlist()
-                            .subscribeOn(Schedulers.computation())
-                            .filter(favouriteProductIds -> product != null)
-                            .map(favouriteProductIds -> favouriteProductIds.contains(product.getId()))
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(product -> {
-                                selected = product;
-                                updateWishlistIcon(product);
-                            }));
+                    subscribeToWishlist();
                 }
 
                 @Override
@@ -113,6 +103,21 @@ public class ProductSummaryTypeHolder extends FFMultiTypeHolder<ProductSummaryTy
             subtitle = itemView.findViewById(R.id.product_unit_subtitle_text_view);
             wishlistIcon = itemView.findViewById(R.id.product_unit_move_to_wishlist);
             priceView = itemView.findViewById(R.id.product_price_view);
+        }
+
+        private void subscribeToWishlist() {
+            // Emissions that arrive before any bind are dropped; each later one sets
+            // selected to whether the bound product's ID is in the set, on the main
+            // thread.
+            disposables.add(getOuter().wishlistManager.observeWishlist()
+                    .subscribeOn(Schedulers.computation())
+                    .filter(favouriteProductIds -> product != null)
+                    .map(favouriteProductIds -> favouriteProductIds.contains(product.getId()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(product -> {
+                        selected = product;
+                        updateWishlistIcon(product);
+                    }));
         }
 
         private void updateWishlistIcon(boolean add) {
@@ -139,7 +144,12 @@ public class ProductSummaryTypeHolder extends FFMultiTypeHolder<ProductSummaryTy
 
             // Reassigned on every bind so the listeners capture the current item.
             itemView.setOnClickListener(view -> unitClickListener.onProductSummaryClick(item, image, unit));
-            // Uses the last state received from the wishlist stream.
+            // Uses the last state received from the wishlist stream; an attached cell subscribes
+            // again so the state is for the new product.
+            if (ViewCompat.isAttachedToWindow(itemView)) {
+                disposables.clear();
+                subscribeToWishlist();
+            }
             updateWishlistIcon(selected);
             wishlistIcon.setOnClickListener(view -> {
                 unitClickListener.onWishListClick(item.getId(), item.getMerchantId());
