@@ -93,6 +93,7 @@ public class ProductUnitTypeHolder extends FFMultiTypeHolderWithPlaceholder<Prod
         TextView subtitleView;
         RecyclerView summaryList;
         Button ctaButton;
+        CharSequence defaultCtaText;
         FFMultiTypeAdapter adapter;
         ProductSummaryTypeHolder summaryHolder;
         FFProductUnit unit;
@@ -107,6 +108,7 @@ public class ProductUnitTypeHolder extends FFMultiTypeHolderWithPlaceholder<Prod
             subtitleView = view.findViewById(R.id.ff_home_product_unit_subtitle);
             summaryList = view.findViewById(R.id.ff_home_product_summary_list);
             ctaButton = view.findViewById(R.id.ff_home_product_unit_cta);
+            defaultCtaText = ctaButton.getText();
             // Snapping makes the horizontal list settle with an item centred after a fling.
             SnapHelper helper = new LinearSnapHelper();
             helper.attachToRecyclerView(summaryList);
@@ -203,9 +205,11 @@ public class ProductUnitTypeHolder extends FFMultiTypeHolderWithPlaceholder<Prod
             summaryHolder.setUnit(this.unit);
             titleView.setText(unit.getTitle());
             ViewUtils.setVisibilityAndText(subtitleView, unit.getSubtitle());
-            // When the unit has no CTA text, the button keeps the text it already has.
+            // When the unit has no CTA text, the button shows the layout's default text.
             if (!StringUtils.isNullOrEmpty(unit.getCtaMainText())) {
                 ctaButton.setText(unit.getCtaMainText());
+            } else {
+                ctaButton.setText(defaultCtaText);
             }
             // The lambda captures this call's unit, so a tap reports the unit bound at that time.
             ctaButton.setOnClickListener(v -> onShopNowClick(unit.getCustomType(), unit));
