@@ -25,6 +25,20 @@ class ProductSummaryHomeVH(
     val wishlistManager: WishlistManager = WishlistManager.getInstance()
     val compositeDisposable = CompositeDisposable()
 
+    private var boundProduct: FFHomeUnitProduct? = null
+
+    // Detaching drops the wishlist subscription so off-screen cards stop updating; attaching
+    // restores it for the bound product.
+    private val attachStateListener = object : View.OnAttachStateChangeListener {
+        override fun onViewDetachedFromWindow(v: View) {
+            compositeDisposable.clear()
+        }
+
+        override fun onViewAttachedToWindow(v: View) {
+            boundProduct?.let { subscribeToWishlist(it) }
+        }
+    }
+
     /**
      * Country and currency are read once when the holder is created, not on each bind.
      */
@@ -62,30 +76,28 @@ class ProductSummaryHomeVH(
             setOnClickListener {
                 unitClickListener.onProductSummaryClick(product, productImageView!!, null)
             }
-            // Detaching drops the wishlist subscription so off-screen cards stop updating.
-            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                override fun onViewDetachedFromWindow(v: View) {
-                    compositeDisposable.clear()
-                }
+            boundProduct = product
+            itemView.removeOnAttachStateChangeListener(attachStateListener)
+            itemView.addOnAttachStateChangeListener(attachStateListener)
 
-                override fun onViewAttachedToWindow(v: View) {
-                }
-            })
-
-            // Drops the subscription from the previously bound product, so a recycled card follows
-            // only this product's id.
-            compositeDisposable.clear()
-            compositeDisposable.add(
-                wishlistManager
-                    .observeWishlist()
-                    .subscribeOn(Schedulers.computation())
-                    .map { it.contains(product.id) }
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { isOnWishList ->
-                        setWishlistIconState(isOnWishList)
-                    }
-
-            )
+            subscribeToWishlist(product)
         }
+    }
+
+    private fun subscribeToWishlist(product: FFHomeUnitProduct) {
+        // Drops the subscription from the previously bound product, so a recycled card follows
+        // only this product's id.
+        compositeDisposable.clear()
+        compositeDisposable.add(
+            wishlistManager
+                .observeWishlist()
+                .subscribeOn(Schedulers.computation())
+                .map { it.contains(product.id) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { isOnWishList ->
+                    (itemView as FFbHomeProductCard).setWishlistIconState(isOnWishList)
+                }
+
+        )
     }
 }
