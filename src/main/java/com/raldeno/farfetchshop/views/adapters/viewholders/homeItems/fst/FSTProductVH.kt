@@ -23,6 +23,7 @@ class FSTProductVH(
 ) : FSTModulesListAdapter.VH(FFbHomeProductCard(parent.context, moduleType = HomeModuleType.FST)) {
     private val wishlistManager: WishlistManager = WishlistManager.getInstance()
     private val disposables = CompositeDisposable()
+    private var attachListener: View.OnAttachStateChangeListener? = null
 
     /**
      * Country and currency are applied once, when the holder is created, not on each bind.
@@ -55,14 +56,15 @@ class FSTProductVH(
 
             // Detaching clears the wishlist subscription, so an off-screen card stops receiving
             // updates.
-            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            attachListener?.let { itemView.removeOnAttachStateChangeListener(it) }
+            attachListener = object : View.OnAttachStateChangeListener {
                 override fun onViewDetachedFromWindow(v: View) {
                     disposables.clear()
                 }
 
                 override fun onViewAttachedToWindow(v: View) {
                 }
-            })
+            }.also { itemView.addOnAttachStateChangeListener(it) }
 
             //Observe Wishlist ids
             disposables.clear()
