@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
+import android.view.animation.AnimationSet
 import android.view.animation.ScaleAnimation
 import android.support.constraint.ConstraintLayout
 import android.widget.FrameLayout
@@ -93,7 +94,11 @@ class AddToBagLoadingView(context: Context, attrs: AttributeSet) : FrameLayout(c
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             scaleToIconSizeAnimation.duration = 300
 
-            scaleToIconSizeAnimation.setAnimationListener(object : Animation.AnimationListener {
+            val exitAnimationSet = AnimationSet(false)
+            exitAnimationSet.addAnimation(alphaAnimation)
+            exitAnimationSet.addAnimation(scaleToIconSizeAnimation)
+
+            exitAnimationSet.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationRepeat(animation: Animation?) {
                 }
 
@@ -112,8 +117,7 @@ class AddToBagLoadingView(context: Context, attrs: AttributeSet) : FrameLayout(c
                 }
 
                 override fun onAnimationEnd(animation: Animation?) {
-                    containerView.startAnimation(alphaAnimation)
-                    containerView.startAnimation(scaleToIconSizeAnimation)
+                    containerView.startAnimation(exitAnimationSet)
 
                 }
 
