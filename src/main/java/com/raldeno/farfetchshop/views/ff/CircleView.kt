@@ -100,11 +100,11 @@ class CircleView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Vi
         }
     }
     /**
-     * Creates an animator running from 0 to 1. Each animated value is set
+     * Creates an animator running from [from] to [to]. Each animated value is set
      * as the animation factor of the view, which is then invalidated.
      */
     private fun createAnimator(from: Float, to: Float): ValueAnimator {
-        val myAnimator = ValueAnimator.ofFloat(0f, 1f)
+        val myAnimator = ValueAnimator.ofFloat(from, to)
         myAnimator.addListener(this)
         myAnimator.addUpdateListener {
             animationFactor = it.animatedValue as Float
@@ -119,7 +119,7 @@ class CircleView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Vi
     private val strokeLineWidth: Float by lazy { SizeUtils.dpToPx(2).toFloat() }
 
     private val drawAnimator: ValueAnimator by lazy { createAnimator(0f, 1f) }
-    private val eraseAnimator: ValueAnimator by lazy { ValueAnimator.ofFloat(1f, 2f) }
+    private val eraseAnimator: ValueAnimator by lazy { createAnimator(1f, 2f) }
 
     private var stopRequested: Boolean = false
     private var completion: (() -> Unit)? = null
