@@ -61,7 +61,7 @@ public class EditTextWithKeyboardListener extends AppCompatEditText {
                 }
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setOnKeyboardDismissListener(KeyBoardDismissListener listener) {
