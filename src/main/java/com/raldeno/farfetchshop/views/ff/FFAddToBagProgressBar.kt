@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
+import android.util.Log
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
@@ -111,6 +112,7 @@ class FFAddToBagProgressBar(context: Context, attrs: AttributeSet?) : View(conte
                             visibility = GONE
                             hideCallback?.invoke()
                         } catch (e: Exception) {
+                            Log.e("FFAddToBagProgressBar", "Hide callback failed after success", e)
                         }
                     }
 
@@ -131,6 +133,7 @@ class FFAddToBagProgressBar(context: Context, attrs: AttributeSet?) : View(conte
                             visibility = GONE
                             hideCallback?.invoke()
                         } catch (e: Exception) {
+                            Log.e("FFAddToBagProgressBar", "Hide callback failed after failure", e)
                         }
                     }
 
@@ -167,6 +170,9 @@ class FFAddToBagProgressBar(context: Context, attrs: AttributeSet?) : View(conte
      * again.
      */
     fun loading() {
+        hideCallback = null
+        successAnimator.cancel()
+        failureAnimator.cancel()
         visibility = VISIBLE
         hideRequested = false
         reversed = false
@@ -175,8 +181,6 @@ class FFAddToBagProgressBar(context: Context, attrs: AttributeSet?) : View(conte
         alpha = 1f
         circleAngle = 0f
         bagIconScale = 1f
-        successAnimator.cancel()
-        failureAnimator.cancel()
         loadingAnimator.start()
     }
 
