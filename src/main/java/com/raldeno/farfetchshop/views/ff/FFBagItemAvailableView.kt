@@ -52,7 +52,7 @@ class FFBagItemAvailableView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         val price = item.price
-        findViewById<FFbPriceView>(R.id.priceView)?.setPrice(price!!.priceInclTaxes, price.priceWithoutPromotion)
+        if (price != null) findViewById<FFbPriceView>(R.id.priceView)?.setPrice(price.priceInclTaxes, price.priceWithoutPromotion)
 
         if (price != null) {
             // Uses the unrounded final price minus the per-unit discount, not multiplied by
