@@ -324,6 +324,7 @@ public class FFBagItemView extends FrameLayout {
             rowProgress.setVisibility(VISIBLE);
             if (animate) {
                 rowProgress.animate()
+                        .setListener(null)
                         .alpha(1f)
                         .setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime))
                         .start();
