@@ -234,6 +234,11 @@ public class FFBagMerchantGroupView extends LinearLayout {
 
     public void updateMerchantGroup(MerchantGroup<BagItem> merchantGroup) {
         this.merchantGroup = merchantGroup;
-        updateNumberOfBagItems();
+        merchantNameResId = merchantGroup.getMerchantNameResourceId();
+        if (merchantNameResId != -1) {
+            setShippingItemsFromLabel(buildShippingLabel(merchantNameResId));
+        } else {
+            updateNumberOfBagItems();
+        }
     }
 }
