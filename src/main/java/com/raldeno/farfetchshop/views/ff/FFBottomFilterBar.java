@@ -70,7 +70,8 @@ public class FFBottomFilterBar extends LinearLayout {
      * Clears the container first, so repeated calls rebuild the buttons instead of adding to them.
      */
     public void setFilters(Context context, String filterType, List<FFFilterValue> filters) {
-        if (bottomContainer != null && filters != null) {
+        if (bottomContainer != null && filters != null && !filters.isEmpty()) {
+            setVisibility(VISIBLE);
             bottomContainer.removeAllViews();
             int filtersSize = filters.size();
             // Only more than one value gets one button each. Otherwise the single value is folded
@@ -115,7 +116,7 @@ public class FFBottomFilterBar extends LinearLayout {
                         String.format(context.getString(R.string.refine_90md_bottom_banner_available_city), filters.get(0).getName())));
             }
         } else {
-            // Without a container or filters the view is hidden
+            // Without a container or with no filters the view is hidden
             setVisibility(GONE);
         }
     }
