@@ -51,7 +51,7 @@ public class FFBoutiqueCell extends FrameLayout {
         }
 
         // Relative paths are resolved against the boutique image CDN
-        if (!imageUrl.contains("https")) {
+        if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
             imageUrl = "https://cdn-images.example/boutiques/" + imageUrl;
         }
 
