@@ -108,6 +108,7 @@ public class FFBrandPopularSearchesCard extends LinearLayout {
         }
 
         if (variants.size() >= 6) {
+            bottomRow.setVisibility(View.VISIBLE);
             if (productCell4 != null) {
                 productCell4.setProduct(glide, variants.get(3));
                 productCell4.setOnClickListener(v -> clickListener.onCardProductClick(variants.get(3), productCell4));
