@@ -47,20 +47,11 @@ public class FFBrandRecommendation extends FrameLayout{
         initViews();
     }
 
-    /**
-     * Dropping the model and listeners on detach keeps this view from holding them after it leaves
-     * the window.
-     */
-    @Override
-    protected void onDetachedFromWindow() {
-        this.recommendation = null;
-        this.brandClickListener = null;
-        this.productClickListener = null;
-        super.onDetachedFromWindow();
-    }
-
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.ff_brand_recommendation, this, true);
+        if (recommendation == null) {
+            return;
+        }
 
         ((TextView)view.findViewById(R.id.brand_name)).setText(recommendation.getName());
 
