@@ -43,6 +43,7 @@ public class FFBrandsRecentlyViewed extends FFRecommendationsDesignersViewPager<
             // Hide page indicators
             mPageIndicator.setVisibility(View.INVISIBLE);
         } else {
+            mPageIndicator.setVisibility(View.VISIBLE);
             mPageIndicator.setTotalPages(numberOfItems);
             mPageIndicator.setSelectedPage(0);
         }
