@@ -31,8 +31,9 @@ public class FFBrandsRecommendation extends FrameLayout {
     }
 
     public void setData(List<com.raldeno.farfetchshop.models.FFBrandRecommendation> data, OnBrandClickListener onBrandClickListener, OnProductClickListener onProductClickListener) {
-        // Rows are appended and existing children are never removed, so a second call adds to the
+        // Existing rows are removed before the new rows are appended, so a second call replaces the
         // first set. Passing null data throws NullPointerException.
+        contentLayout.removeAllViews();
         for (com.raldeno.farfetchshop.models.FFBrandRecommendation elements : data) {
             // The listeners are handed to each row's constructor, because a row can only receive
             // them there.
