@@ -267,7 +267,7 @@ public class FFHomeCarouselView extends FrameLayout {
             scaleYAnimator = ObjectAnimator.ofFloat(
                     mImageView, "scaleY", mImageView.getScaleY(), 1.2f);
             labelFadeAnimator = ObjectAnimator.ofFloat(
-                    mCategoryShopText, "alpha", mImageView.getAlpha(), 1);
+                    mCategoryShopText, "alpha", mCategoryShopText.getAlpha(), 1);
         } else {
             scaleXAnimator =
                     ObjectAnimator.ofFloat(mImageView, "scaleX", mImageView.getScaleX(), 1);
