@@ -124,6 +124,7 @@ public class FFHomeRecommendationsCard extends LinearLayout {
     // The bottom row is filled only with six or more products. With three to five it is hidden, so
     // five products show three and drop two. Products past the sixth are never shown.
     if (cardProducts.size() >= 6) {
+      bottomRow.setVisibility(VISIBLE);
       if (product4 != null) {
         product4.setProduct(requestManager, cardProducts.get(3), shouldShowDiscountSymbol, Constants.AppPage.HOME);
         product4.setOnClickListener(view -> clickListener.onCardProductClick(cardProducts.get(3), product4));
