@@ -47,7 +47,7 @@ public class FFHomeWishlistCell extends FFProductCell {
     if (price != null) {
       Pair<Double, Double> value =
           PriceUtils.getCorrectPriceToShow(price, Constants.AppPage.PLP);
-      setPrice(false, Constants.AppPage.PDP, value.first, value.second);
+      setPrice(false, Constants.AppPage.PLP, value.first, value.second);
     }
     mRoot.setOnClickListener(v -> listener.onProductClick(item, this));
   }
