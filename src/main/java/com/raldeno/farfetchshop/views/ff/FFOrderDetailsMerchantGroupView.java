@@ -182,6 +182,7 @@ public class FFOrderDetailsMerchantGroupView extends LinearLayout {
             // Both status fields end up holding the last item in map iteration order.
             // animateOrderStatus and setExpectedDeliveryInfo read them later.
             lastOrderStatus = item.getOrderStatus();
+            orderItem = item;
 
             if(currentOrderStatus == null){
                 currentOrderStatus = item.getOrderStatus();
@@ -201,6 +202,7 @@ public class FFOrderDetailsMerchantGroupView extends LinearLayout {
 
         // Only DELIVERED, RETURNED and CANCELLED are handled here. Any other final status leaves
         // the status bar unset.
+        clickAndCollect = merchantOrder.isClickAndCollect();
         if (isCompleteOrder) {
             // Order already has a final status.
             switch (currentOrderStatus) {
@@ -220,9 +222,6 @@ public class FFOrderDetailsMerchantGroupView extends LinearLayout {
                     break;
             }
         } else {
-            // clickAndCollect is only assigned on this path. The final-status branch above uses
-            // its previous value, which is false on the first call.
-            clickAndCollect = merchantOrder.isClickAndCollect();
             updateStatusBar(OrderUtils.getOrderStatusLabels(clickAndCollect, false), OrderUtils.getVisualOrderStatus(currentOrderStatus, clickAndCollect, false));
         }
 
@@ -405,7 +404,7 @@ public class FFOrderDetailsMerchantGroupView extends LinearLayout {
                 stagesProgressBar.setPadding(getResources().getDimensionPixelOffset(R.dimen.spacing_L), getResources().getDimensionPixelOffset(R.dimen.spacing_M), getResources().getDimensionPixelOffset(R.dimen.spacing_L), getResources().getDimensionPixelOffset(R.dimen.spacing_M));
             }
             int widthDp = statusLabels.size() * (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, getResources().getDisplayMetrics());
-            stagesProgressBar.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, getResources().getDisplayMetrics());
+            stagesProgressBar.getLayoutParams().width = widthDp;
         }
     }
 
