@@ -179,6 +179,7 @@ public class FFProductCell extends LinearLayout {
                 // INVISIBLE keeps the full-price slot's height, while GONE (list mode) collapses
                 // it.
                 undiscountedPriceView.setVisibility(isGridMode ? INVISIBLE : GONE);
+                undiscountedPriceView.setText(null);
 
                 // The color is reset here because a cell can be rebound from a discounted product
                 // to a full-price one.
