@@ -152,6 +152,7 @@ public class FFProductListingPageCell extends FrameLayout {
     private void setDescription(ProductSummary productSummary) {
         if (productSummary.getShortDescription() != null && productSummary.getShortDescription().length() > 0) {
             descriptionView.setText(productSummary.getShortDescription());
+            descriptionView.setVisibility(VISIBLE);
         } else {
             // A null or empty description hides the view but keeps its space.
             descriptionView.setVisibility(INVISIBLE);
