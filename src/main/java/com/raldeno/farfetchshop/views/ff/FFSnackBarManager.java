@@ -78,6 +78,15 @@ public class FFSnackBarManager {
             @Override
             public void run() {
                 snackbar = Snackbar.make(parent, message, length);
+                snackbar.addCallback(new Snackbar.Callback() {
+                    @Override
+                    public void onDismissed(Snackbar transientBottomBar, int event) {
+                        if (snackbar == transientBottomBar) {
+                            snackbar = null;
+                            showing = false;
+                        }
+                    }
+                });
                 snackbar.setText(message);
                 final Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
 
@@ -177,6 +186,7 @@ public class FFSnackBarManager {
     public boolean dismissNotification() {
         if (snackbar != null && snackbar.isShown()) {
             snackbar.dismiss();
+            showing = false;
             if (dismissListener != null) {
                 dismissListener.onDismiss();
             }
