@@ -40,6 +40,8 @@ class FFUnavailableItemsSection : LinearLayout {
     }
 
     fun setItems(itemsList: List<BagItem>, imageLoader: ImageLoader, listener: Listener) {
+        itemsContainer.removeAllViews()
+
         if (itemsList.isNotEmpty()) {
             // With an empty list the section is not expanded, and updateHeader hides it if the
             // container has no children.
