@@ -186,8 +186,7 @@ public class FFWishlistCell extends FrameLayout {
             } else {
                 ((TextView) rowProgressView.findViewById(R.id.row_progress_text)).setText("");
             }
-            // Without animation, alpha is not touched. The overlay keeps whatever alpha it last
-            // had.
+            // Without animation, the overlay is shown at full alpha at once.
             rowProgressView.setVisibility(View.VISIBLE);
 
             if (animated) {
@@ -196,6 +195,9 @@ public class FFWishlistCell extends FrameLayout {
                         .setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime))
                         .start();
 
+            } else {
+                rowProgressView.animate().cancel();
+                rowProgressView.setAlpha(1.0f);
             }
         }
     }
@@ -234,6 +236,7 @@ public class FFWishlistCell extends FrameLayout {
                     text = text + getResources().getString(installmentData.second.getProductMessageId());
                 }
                 installmentsText.setText(text);
+                installmentsText.setVisibility(View.VISIBLE);
             } else {
                 installmentsText.setVisibility(View.GONE);
             }
