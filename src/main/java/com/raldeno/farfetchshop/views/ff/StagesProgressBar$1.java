@@ -12,6 +12,8 @@ class StagesProgressBar$1 implements Animator.AnimatorListener {
 
     public final StagesProgressBar progressBar;
 
+    private boolean cancelled;
+
     public StagesProgressBar$1(final StagesProgressBar progressBar) {
         super();
         this.progressBar = progressBar;
@@ -19,6 +21,7 @@ class StagesProgressBar$1 implements Animator.AnimatorListener {
 
     @Override  // android.animation.Animator$AnimatorListener
     public final void onAnimationCancel(Animator animation) {
+        cancelled = true;
         if (progressBar.stages != null && progressBar.currentStageIndex < progressBar.stages.length) {
             // Sets the exact stage value regardless of where the animated value stopped. No
             // invalidate is issued here.
@@ -35,8 +38,12 @@ class StagesProgressBar$1 implements Animator.AnimatorListener {
 
     @Override  // android.animation.Animator$AnimatorListener
     public final void onAnimationEnd(Animator animation) {
-        // Same effect as cancel. A cancelled ValueAnimator also calls onAnimationEnd, so stage
-        // listeners then run a second time.
+        // Same effect as cancel. A cancelled ValueAnimator also calls onAnimationEnd, so that end
+        // is skipped here.
+        if (cancelled) {
+            cancelled = false;
+            return;
+        }
         if (progressBar.stages != null && progressBar.currentStageIndex < progressBar.stages.length) {
             progressBar.displayedProgress = progressBar.stages[progressBar.currentStageIndex].mTotalProgress;
             if (progressBar.stageChangeListeners != null) {
@@ -55,5 +62,6 @@ class StagesProgressBar$1 implements Animator.AnimatorListener {
 
     @Override  // android.animation.Animator$AnimatorListener
     public final void onAnimationStart(Animator animation) {
+        cancelled = false;
     }
 }
