@@ -171,6 +171,10 @@ public class StagesProgressBar extends View {
 
     public final void setProgress(float progress, boolean animate) {
         if (animate) {
+            if (progressAnimator != null) {
+                progressAnimator.removeAllListeners();
+                progressAnimator.cancel();
+            }
             // goalProgress is the distance to travel, not the target.
             float goalProgress = Math.abs(progress - displayedProgress);
             float initialProgress = displayedProgress;
