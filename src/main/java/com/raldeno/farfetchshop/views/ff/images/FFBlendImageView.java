@@ -46,6 +46,10 @@ public class FFBlendImageView extends AppCompatImageView {
         blendColor = attributes.getColor(0, Color.WHITE);
 
         attributes.recycle();
+
+        if (getDrawable() != null) {
+            getDrawable().setColorFilter(blendColor, PorterDuff.Mode.MULTIPLY);
+        }
     }
 
     private Drawable getCurrentDrawable() {
