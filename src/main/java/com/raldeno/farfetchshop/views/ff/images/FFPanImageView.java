@@ -29,23 +29,21 @@ public class FFPanImageView extends AppCompatImageView {
     }
 
     /**
-     * Maximum horizontal offset, in either direction, computed from intrinsic sizes. Example: a
-     * drawable 1000 wide in a view 500 wide gives ratio 2 and |250 - 500| = 250. Returns 0 when
-     * there is no drawable or the drawable is not wider than the view.
+     * Maximum horizontal offset, in either direction: half the amount by which the displayed
+     * drawable is wider than the view. Example: a drawable displayed 1000 wide in a view 500 wide
+     * gives (1000 - 500) / 2 = 250. Returns 0 when there is no drawable or the displayed drawable
+     * is not wider than the view.
      */
     private float getMaxDeltaX() {
         final RectF displayRect = getDrawableRect();
         if (displayRect == null) return 0f;
+        getImageMatrix().mapRect(displayRect);
 
         float scaledDrawableWidth = displayRect.width();
         float imageViewWidth = getImageViewWidth();
 
-        // Before layout the width is 0, so the ratio is infinite and the result is half the
-        // intrinsic width.
-        final float ratio = scaledDrawableWidth / imageViewWidth;
-
         if (scaledDrawableWidth > imageViewWidth) {
-            return Math.abs((imageViewWidth / ratio) - scaledDrawableWidth / 2);
+            return (scaledDrawableWidth - imageViewWidth) / 2;
         } else {
             return 0f;
         }
