@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.RequestManager;
@@ -80,7 +81,10 @@ public class FFSidesCropBlendImageView extends LinearLayout {
 
             // Returning true from this listener lets the pending draw go ahead. The loads start
             // only once the views are about to draw, so their sizes are known.
-            middleImage.getViewTreeObserver().addOnPreDrawListener(() -> {
+            middleImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+              @Override
+              public boolean onPreDraw() {
+                middleImage.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 requestManager
                         .load(startImages)
@@ -154,6 +158,7 @@ public class FFSidesCropBlendImageView extends LinearLayout {
                         .into(new FFImageTarget(endImage));
 
                 return true;
+              }
             });
         }
     }
