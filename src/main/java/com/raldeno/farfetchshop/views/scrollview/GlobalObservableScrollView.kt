@@ -45,6 +45,23 @@ class GlobalObservableScrollView(
         scrollListener = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+        viewTreeObserver.addOnPreDrawListener(preDrawListener)
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        // disable nested scrolling on the inflated direct children
+        this.children
+            .forEach { child ->
+                child.isNestedScrollingEnabled = false
+            }
+    }
+
     /**
      * The listener is cleared first so no callback reaches it during or after detach, then the
      * tree observers added in init are released.
