@@ -58,7 +58,7 @@ public class HomeCarouselAdapter extends PagerAdapter {
         final int size = items.size();
         FFHomeCarouselView viewHolder;
 
-        if (position == 0) {
+        if (size > 1 && position == 0) {
             // Each of the four edge views is created and added to the container once, then only
             // rebound on later calls.
             if (leadingFake == null) {
@@ -111,7 +111,7 @@ public class HomeCarouselAdapter extends PagerAdapter {
         viewHolder = new FFHomeCarouselView(container.getContext());
         viewHolder.setCircularFake(false);
         // Page positions are offset by the two leading extra pages: page 2 binds item 0.
-        bindCarouselView(viewHolder, position - 2);
+        bindCarouselView(viewHolder, (size > 1) ? position - 2 : position);
 
         container.addView(viewHolder);
 
@@ -120,7 +120,7 @@ public class HomeCarouselAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (position > 2 && position < items.size()) {
+        if (object != leadingFake && object != leadingSecond && object != trailingFake && object != trailingSecond) {
             container.removeView((android.view.View) object);
         }
     }
