@@ -50,8 +50,11 @@ public class HomeCarouselViewPager extends ViewPager {
     @Override
     public int getCurrentItem() {
         int pos = super.getCurrentItem();
+        PagerAdapter adapter = getAdapter();
+        int itemCount = adapter == null ? 0 : adapter.getCount() - 4;
         // Converts a page position to an item index, e.g. page 4 returns item 2.
-        if (pos >= 2) pos = pos - 2;
+        if (itemCount > 0) pos = ((pos - 2) % itemCount + itemCount) % itemCount;
+        else if (pos >= 2) pos = pos - 2;
 
         return pos;
     }
@@ -65,6 +68,12 @@ public class HomeCarouselViewPager extends ViewPager {
         } else {
             pageListeners.add(listener);
         }
+    }
+
+    @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        pageListeners.remove(listener);
+        super.removeOnPageChangeListener(listener);
     }
 
     private void init() {
@@ -112,7 +121,7 @@ public class HomeCarouselViewPager extends ViewPager {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
                 for (OnPageChangeListener listener : pageListeners) {
-                    listener.onPageScrolled(position - 1, positionOffset, positionOffsetPixels);
+                    listener.onPageScrolled(position - 2, positionOffset, positionOffsetPixels);
                 }
             }
 
@@ -161,11 +170,11 @@ public class HomeCarouselViewPager extends ViewPager {
         int lastIndex = getAdapter().getCount() - 1;
 
         if (pos == 0) {
-            setCurrentItem(lastIndex - 1, false);
+            setCurrentItem(lastIndex - 3, false);
         } else if (pos == 1) {
             setCurrentItem(lastIndex - 2, false);
         } else if (pos == lastIndex) {
-            setCurrentItem(1, false);
+            setCurrentItem(3, false);
         } else if (pos == lastIndex - 1) {
             setCurrentItem(2, false);
         }
