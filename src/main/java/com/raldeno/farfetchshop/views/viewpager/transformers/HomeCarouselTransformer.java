@@ -26,7 +26,7 @@ public class HomeCarouselTransformer implements ViewPager.PageTransformer {
 
         if (position < -2f) {
             // more than two positions to the left of current
-            view.setTranslationX(imageOffset * position);
+            view.setTranslationX(-position * imageOffset);
 
         } else if (position <= 2f) {
             // up to two positions to the left or right of current... offsets the page by half its width per position
