@@ -87,7 +87,7 @@ class BirthDatePickerDialog(
         daySpinner = dialogView.findViewById<View>(R.id.day) as NumberPicker
         daySpinner.apply {
             minValue = 1
-            maxValue = maxCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            maxValue = selectedDate.getActualMaximum(Calendar.DAY_OF_MONTH)
             value = selectedDate.get(Calendar.DAY_OF_MONTH)
             setOnValueChangedListener(dateValueChangedListener)
         }
