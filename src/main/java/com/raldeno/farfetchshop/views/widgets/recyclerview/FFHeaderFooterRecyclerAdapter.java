@@ -116,13 +116,13 @@ public abstract class FFHeaderFooterRecyclerAdapter<VH extends RecyclerView.View
     }
 
     /**
-     * This is 0 for an empty header container, although getItemCount still reserves row 0 for it;
-     * getRealPosition and getViewHolderPosition use this count.
+     * This is 1 whenever the header container exists, matching the row getItemCount reserves for
+     * it; getRealPosition and getViewHolderPosition use this count.
      */
     public int getHeadersCount() {
         if (headerView == null)
             return 0;
-        return (headerView.getChildCount() > 0) ? 1 : 0;
+        return 1;
     }
 
     /**
