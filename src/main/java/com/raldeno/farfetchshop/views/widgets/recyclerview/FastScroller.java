@@ -131,6 +131,15 @@ public class FastScroller extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnScrollListener(this.scrollListener);
+            this.recyclerView.addOnScrollListener(this.scrollListener);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.recyclerView != null) {
