@@ -174,6 +174,9 @@ public class FFCircularViewPager extends ViewPager {
         // With 3 items the count is 5 and this value is 4. Landing on 0 jumps to 3, so listeners
         // get 2. Landing on 4 jumps to 1, so listeners get 0.
         int lastElementPosition = getAdapter().getCount() - 1;
+        if (getCurrentItem() != i) {
+            return;
+        }
         if (i == 0) {
             setCurrentItem(lastElementPosition - 1, false);
         } else if (i == lastElementPosition) {
