@@ -17,9 +17,9 @@ internal fun ProductSearchResult.toShoppingEntities(): List<ShoppingEntity> {
             it.id,
             listOf(Pair("isGoogleCubeLink", "true"))
         )
-        // A product with a null shortDescription throws here and fails the whole mapping.
+        // A product with a null shortDescription gets no title.
         ShoppingEntity.Builder()
-            .setTitle(it.shortDescription!!)
+            .apply { it.shortDescription?.let { title -> setTitle(title) } }
             .setPrice(price)
             .addPosterImage(CubesHelper.buildImage(it.images))
             .setActionLinkUri(Uri.parse(deeplink))
