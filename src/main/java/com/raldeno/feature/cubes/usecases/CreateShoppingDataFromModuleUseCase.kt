@@ -23,12 +23,12 @@ class CreateShoppingDataFromModuleUseCase(
     )
 
     // Returns null when the module has no reference id, or when the first image set is missing or
-    // has no assets; an empty images list makes first() throw.
+    // has no assets; an empty images list also returns null.
     operator fun invoke(module: HeroDTO): ShoppingData? {
         val designerId: String? = module.reference?.id
 
         // Widest asset of the first image set
-        val imageAsset = module.images?.first()
+        val imageAsset = module.images?.firstOrNull()
             ?.assets
             ?.maxByOrNull { it.width }
 
