@@ -51,12 +51,12 @@ class UpdateFeaturedClusterWorker(
     }
 
     private fun loadHome(client: AppEngageShoppingClient) {
-        // The only handler is for success, so an error from the home content goes to RxJava's
-        // global error handler. The subscription is not tied to the worker's lifetime.
+        // An error from the home content is only printed.
+        // The subscription is not tied to the worker's lifetime.
         GetHomeContentUseCase().invoke()
-            .subscribe { entries ->
+            .subscribe({ entries ->
                 onHomeContentLoaded(client, entries.data as List<*>)
-            }
+            }, { e -> e.printStackTrace() })
     }
 
     // Publishes a randomly picked brand hero module as the featured cluster
