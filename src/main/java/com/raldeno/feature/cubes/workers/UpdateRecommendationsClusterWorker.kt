@@ -59,14 +59,14 @@ class UpdateRecommendationsClusterWorker(
     }
 
     private fun updateRecommendationsCluster(client: AppEngageShoppingClient) {
-        // Only a success handler is given. A failure in the search or in mapping goes to RxJava's
-        // global error handler.
+        // A failure in the search, in mapping or while building the request is logged.
         LoadNewInSearchUseCase().invoke()
             .map { search -> shuffleAndTake(search, entityLimit) }
             .map { search -> search.toShoppingEntities() }
-            .subscribe { imageEntities ->
+            .doOnSuccess { imageEntities ->
                 onSearchContentReceived(imageEntities, client)
             }
+            .subscribe({ }, { e -> e.printStackTrace() })
     }
 
     /**
