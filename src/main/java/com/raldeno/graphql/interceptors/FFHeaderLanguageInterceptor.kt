@@ -13,7 +13,7 @@ import retrofit2.Invocation
 class FFHeaderLanguageInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val invocation = chain.request().tag() as? Invocation
+        val invocation = chain.request().tag(Invocation::class.java)
         // Requests without a Retrofit Invocation tag are never overridden.
         val isSignUpOrIn = invocation?.arguments()?.get(0) == OVERRIDE_LANGUAGE_TAG
 
