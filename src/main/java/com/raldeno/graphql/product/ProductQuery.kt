@@ -85,7 +85,7 @@ data class ProductQuery(val productId: String) : Query<ProductQuery.Data> {
   data class OnProductOffline(
     val id: String,
     val brand: Brand?,
-    val categories: List<Category>?
+    val categories: List<Category?>?
   )
 
   data class Brand(

@@ -117,7 +117,7 @@ object ProductQuery_ResponseAdapter {
         ProductQuery.OnProductOffline {
       var id: String? = null
       var brand: ProductQuery.Brand? = null
-      var categories: List<ProductQuery.Category>? = null
+      var categories: List<ProductQuery.Category?>? = null
       loop@while (true) {
         // Indexes 0, 1 and 2 follow the order of RESPONSE_NAMES. Reordering that list changes
         // which branch each name reaches.
@@ -129,7 +129,7 @@ object ProductQuery_ResponseAdapter {
           // Both the list and each element may be JSON null. For example, [null, {...}] gives a
           // list of two with a null first entry.
           2 -> categories =
-              Category.obj(true).list().nullable().fromJson(reader,
+              Category.obj(true).nullable().list().nullable().fromJson(reader,
               customScalarAdapters)
           else -> break@loop
         }
