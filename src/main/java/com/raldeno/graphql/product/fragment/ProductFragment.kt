@@ -6,7 +6,7 @@ import com.apollographql.apollo3.api.Fragment
 data class ProductFragment(
     val deduplicated: Boolean,
     val id: String,
-    val availableOffers: List<AvailableOffer>?,
+    val availableOffers: List<AvailableOffer?>?,
     val brand: Brand?,
     val categories: List<Category>?,
     val gender: Gender?,
@@ -57,7 +57,7 @@ data class ProductFragment(
 
     data class SizeScaleMap(
         val order: Int,
-        val sizes: List<String>,
+        val sizes: List<String?>,
         val scale: Scale1
     )
 

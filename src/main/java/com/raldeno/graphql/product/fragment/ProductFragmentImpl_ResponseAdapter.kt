@@ -122,7 +122,7 @@ public object ProductFragmentImpl_ResponseAdapter {
         override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
                 com.raldeno.graphql.product.fragment.ProductFragment.SizeScaleMap {
             var order: Int? = null
-            var sizes: List<String>? = null
+            var sizes: List<String?>? = null
             var scale: com.raldeno.graphql.product.fragment.ProductFragment.Scale1? = null
     
             while(true) {
@@ -130,7 +130,7 @@ public object ProductFragmentImpl_ResponseAdapter {
                     0 -> order = IntAdapter.fromJson(reader, customScalarAdapters)
                     // The list must be present, but any entry may be null. For example, `["S",
                     // null]` yields a two-element list whose second element is null.
-                    1 -> sizes = StringAdapter.list().fromJson(reader, customScalarAdapters)
+                    1 -> sizes = NullableStringAdapter.list().fromJson(reader, customScalarAdapters)
                     // `obj(true)` is needed because Scale1.fromJson rewinds the reader.
                     2 -> scale = Scale1.obj(true).fromJson(reader, customScalarAdapters)
                     else -> break
@@ -437,7 +437,7 @@ public object ProductFragmentImpl_ResponseAdapter {
                 com.raldeno.graphql.product.fragment.ProductFragment {
             var deduplicated: Boolean? = null
             var id: String? = null
-            var availableOffers: List<com.raldeno.graphql.product.fragment.ProductFragment.AvailableOffer>? = null
+            var availableOffers: List<com.raldeno.graphql.product.fragment.ProductFragment.AvailableOffer?>? = null
             var brand: com.raldeno.graphql.product.fragment.ProductFragment.Brand? = null
             var categories: List<com.raldeno.graphql.product.fragment.ProductFragment.Category>? = null
             var gender: com.raldeno.graphql.product.fragment.ProductFragment.Gender? = null
@@ -451,7 +451,7 @@ public object ProductFragmentImpl_ResponseAdapter {
                     // The outer `nullable()` lets the whole list be null, and the inner one lets
                     // single offers be null. For example, `[{...}, null]` gives a list of size 2
                     // whose second entry is null.
-                    2 -> availableOffers = AvailableOffer.obj().list().nullable().fromJson(reader, customScalarAdapters)
+                    2 -> availableOffers = AvailableOffer.obj().nullable().list().nullable().fromJson(reader, customScalarAdapters)
                     // `obj(true)` is used because Brand.fromJson rewinds the reader.
                     3 -> brand = Brand.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     // `obj(true)` is used because Category.fromJson rewinds twice. Both the list
