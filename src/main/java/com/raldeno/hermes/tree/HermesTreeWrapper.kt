@@ -76,11 +76,14 @@ public class HermesTreeWrapper(
      * Convenience method to success log, since we don't have a direct method to log a success we interpret it will INFO and add the SUCCESS tag
      */
     public fun s(message: String?, vararg args: Any?) {
-        // The tag is added to the wrapper's own list and never removed, so every later message
-        // through this wrapper also carries SUCCESS. Each call adds another copy, and the caller's
-        // list passed to the constructor changes too.
+        // The tag is added to the wrapper's own list only for this message and removed again
+        // afterwards, so later messages through this wrapper are not affected.
         tags.add(HermesTimberConstants.SUCCESS)
-        return refTree.i(message?.let { decorateMessage(it) }, *args)
+        try {
+            refTree.i(message?.let { decorateMessage(it) }, *args)
+        } finally {
+            tags.removeAt(tags.lastIndex)
+        }
     }
 
     /**
