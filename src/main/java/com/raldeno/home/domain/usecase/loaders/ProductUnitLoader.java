@@ -51,8 +51,9 @@ public class ProductUnitLoader extends ProductSummaryLoader<FFProductUnit> {
 
     private void applyRecentlyViewedTitle(FFProductUnit unit) {
         final String searchType = unit.getSearchType();
-        // units without a search type (product sets) keep their own titles
-        if (searchType == null) {
+        // units without a search type (product sets), or loaded without a context, keep their own
+        // titles
+        if (searchType == null || mContext == null) {
             return;
         }
         // Only "recentlyViewed" gets localized texts; other search types keep the titles from the
