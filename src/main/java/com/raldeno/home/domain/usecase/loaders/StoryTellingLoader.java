@@ -111,7 +111,9 @@ public class StoryTellingLoader extends ProductSummaryLoader<FFStoryTellingUnit>
             List<String> keys = new ArrayList<>(allProducts.keySet());
             Collections.shuffle(keys);
             for (String brand : keys) {
-                mergedResults.put(brand, allProducts.get(brand));
+                if (!mergedResults.containsKey(brand)) {
+                    mergedResults.put(brand, allProducts.get(brand));
+                }
             }
         }
         List<FFProductSummary> list = new ArrayList<>();
