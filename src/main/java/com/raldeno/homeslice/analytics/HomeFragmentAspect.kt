@@ -625,10 +625,10 @@ class HomeFragmentAspect : BaseTrackingAwareAspect<GenderTrackingData>() {
     fun trackBrandStoryImpression() {
         for ((_, value) in brandStoryImpressions) {
             if (value.targetIds.isEmpty() || value.names.isEmpty()) {
-                break
+                continue
             }
-            val indexes = brandStoryIndexes[value.uniqueId]?.sorted() ?: break
-            val moduleIndex = moduleIndexes[value.uniqueId]?.toString() ?: break
+            val indexes = brandStoryIndexes[value.uniqueId]?.sorted() ?: continue
+            val moduleIndex = moduleIndexes[value.uniqueId]?.toString() ?: continue
             if (indexes.isNotEmpty()) {
                 trackImpression(
                     GTVModel(
