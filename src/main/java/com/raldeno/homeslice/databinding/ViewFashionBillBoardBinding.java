@@ -23,6 +23,8 @@ public final class ViewFashionBillBoardBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
+  @NonNull public final NestedRecycleViewScrollableHost hostVp;
+
   @NonNull public final Indicator indicator;
 
   @NonNull public final TextView tvTitle;
@@ -33,6 +35,7 @@ public final class ViewFashionBillBoardBinding implements ViewBinding {
       @NonNull NestedRecycleViewScrollableHost host, @NonNull Indicator indicator,
       @NonNull TextView tvTitle, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.hostVp = host;
     this.indicator = indicator;
     this.tvTitle = tvTitle;
     this.viewPager = viewPager;
