@@ -437,6 +437,7 @@ class GenderFragment : BaseFragment<FragmentPersonBinding>(), OnHomeClickAction 
         // Drops the scroll and refresh listeners and the scroll-up callback along with the view,
         // so the destroyed view is not kept.
         recyclerView.clearOnScrollListeners()
+        recyclerView.adapter = null
         refreshLayout?.setRefreshListener(null)
         quickScrollUp = null
     }
