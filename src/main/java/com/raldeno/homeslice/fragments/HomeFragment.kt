@@ -39,6 +39,7 @@ import com.raldeno.pandakit.analytics.ExitInteraction
 import com.raldeno.pandakit.feedback.FeedbackCollectionViewModel
 import com.raldeno.pandakit.navigations.getPageName
 import com.raldeno.pandakit.recommendation.RecommendationWidget
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -64,6 +65,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHomeClickAction {
 
     private val resetKey = mutableIntStateOf(0)
     private var tipWindow: PopupWindow? = null
+    private var contentJob: Job? = null
 
     val stylistProvider: StylistProvider by lazy { StylistProvider(this, homeViewModel.headerRect, resetKey) }
 
@@ -94,7 +96,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHomeClickAction {
         binding.ivSwitch.setOnClickListener { changeGender(if (HomeViewModel.currGender == GenderType.MAN) GenderType.WOMAN else GenderType.MAN) }
         with(viewLifecycleOwner.lifecycleScope) {
             observeHome(this@HomeFragment, binding)
-            launch { homeViewModel.currentContentFlow().collectLatest { HomeWidgetsCollector(this@HomeFragment)(it) } }
+            contentJob = launch { homeViewModel.currentContentFlow().collectLatest { HomeWidgetsCollector(this@HomeFragment)(it) } }
             launch { homeViewModel.headerTheme.collect(HeaderThemeCollector(this@HomeFragment)) }
         }
     }
@@ -117,7 +119,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), OnHomeClickAction {
         HomeViewModel.currGender = gender
         binding.tvSwitch.text = homeViewModel.switchGenderLabel()
         resetScrollPosition()
-        viewLifecycleOwner.lifecycleScope.launch {
+        contentJob?.cancel()
+        contentJob = viewLifecycleOwner.lifecycleScope.launch {
             homeViewModel.currentContentFlow().collectLatest { HomeWidgetsCollector(this@HomeFragment)(it) }
         }
     }
