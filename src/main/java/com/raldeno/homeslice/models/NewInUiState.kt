@@ -112,7 +112,7 @@ data class NewInUiState(
                 .build()
 
             val deepLink = newInPageUri.buildUpon()
-                .appendQueryParameter("brand-id", brandId)
+                .apply { if (brandId != null) appendQueryParameter("brand-id", brandId) }
                 .appendQueryParameter("gender", HomeViewModel.CURRENT_GENDER.key)
                 .build()
 
