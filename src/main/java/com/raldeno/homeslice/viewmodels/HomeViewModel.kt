@@ -178,7 +178,7 @@ class HomeViewModel(
         pageData(genderType).contents = result.toMutableList()
     }
 
-    private var billboardJob: Job? = null
+    private val billboardJobs = mutableMapOf<GenderType, Job>()
 
     var currentSearchLabel: String? = null
 
@@ -546,10 +546,10 @@ class HomeViewModel(
                 true, billboardItemsSkeleton
             )
         }
-        // A single job is shared by both genders, so starting one gender's fetch cancels a fetch
-        // still running for the other.
-        billboardJob?.cancel()
-        billboardJob = viewModelScope.launch {
+        // Each gender has its own job, so starting a fetch cancels only a fetch still running for
+        // the same gender.
+        billboardJobs[gender]?.cancel()
+        billboardJobs[gender] = viewModelScope.launch {
             try {
                 val billboardIds = recommendationRepo.fetchCategoryRecommendation(gender).categories
                     ?.map { it.id.toString() }
@@ -1129,9 +1129,9 @@ class HomeViewModel(
     }
 
     fun switchGenderLabel() = if (currGender == GenderType.MAN) localizedString(
-        R.string.home_gender_switch_to_men
-    ) else localizedString(
         R.string.home_gender_switch_to_women
+    ) else localizedString(
+        R.string.home_gender_switch_to_men
     )
 
     fun currentTabTitle() = if (currGender == GenderType.MAN) localizedString(R.string.pandakit_tab_title_man)
