@@ -44,11 +44,12 @@ class ConciergeProvider(
     ) : BaseViewHolder<FCWidget>(binding.root) {
         override fun onBindItem(view: View, item: FCWidget?, position: Int) {
             item ?: return
-            // Without a deep link, compose view or item flow the row is left unbound. The deep
-            // link is required because it is the key for the saved scroll position.
-            val deepLink = item.deepLink ?: return
+            // Without a compose view the row is left unbound; without a deep link or item flow
+            // its content is cleared. The deep link is required because it is the key for the
+            // saved scroll position.
             val fcComposeView = view.findViewById<ComposeView>(R.id.compose_view) ?: return
-            val itemFlow = item.itemFlow ?: return
+            val deepLink = item.deepLink ?: return fcComposeView.setContent {}
+            val itemFlow = item.itemFlow ?: return fcComposeView.setContent {}
             // Every rebind replaces the composition, so recycled rows show only the current item.
             fcComposeView.setContent {
                 // The last scroll index is restored from the view model, keyed by deep link, so
