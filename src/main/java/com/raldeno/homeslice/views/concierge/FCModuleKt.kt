@@ -117,7 +117,7 @@ internal fun FCModule(
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // flowWithLifecycle collects only while the lifecycle is at least STARTED. Until the first
     // value arrives, Loading shows the skeleton.
-    val uiResult by productFlow.flowWithLifecycle(lifecycle)
+    val uiResult by remember(productFlow, lifecycle) { productFlow.flowWithLifecycle(lifecycle) }
         .collectAsState(initial = Result.Loading())
 
     // Each new Result fades between the skeleton and the content.
