@@ -82,7 +82,8 @@ internal data class NewInUiState(
             val parsedUri =
                 Uri.parse(localizedString(R.string.page_brand_new_in)).buildUpon().clearQuery()
                     .build()
-            val uri = parsedUri.buildUpon().appendQueryParameter("brand-id", brandId)
+            val uri = parsedUri.buildUpon()
+                .apply { if (brandId != null) appendQueryParameter("brand-id", brandId) }
                 .appendQueryParameter("gender", HomeViewModel.currentlyGenderType.key)
                 .build()
             Navigator.openUri(uri)
