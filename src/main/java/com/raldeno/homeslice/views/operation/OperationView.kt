@@ -53,7 +53,7 @@ fun OperationView(
                     gradientHeight = 64.dp
                 )
             }
-            val modifier = Modifier
+            val modifier = modifier
                 .padding(horizontal = Spacing_S_PLUS, vertical = Spacing_XS)
                 .fillMaxWidth()
                 .debounceClickable {
@@ -73,7 +73,7 @@ fun OperationView(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 // Two items fit side by side: available width minus outer paddings and the gap, halved
-                val maxHorizontalWidth = remember {
+                val maxHorizontalWidth = remember(constraints.maxWidth) {
                     (constraints.maxWidth.px2dp().dp - Spacing_S_PLUS * 2 - Spacing_XS_PLUS) / 2
                 }
                 // Each card is half the usable width, so about two show at once and the rest
