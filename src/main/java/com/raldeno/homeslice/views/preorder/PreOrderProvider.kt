@@ -29,8 +29,8 @@ class PreOrderProvider(
 ) : ViewHolderProvider<PreOrderWidget> {
 
     /**
-     * One view per filter. Rebinding a holder with the same filter replaces its entry, and entries
-     * are never removed here.
+     * One view per filter. Rebinding a holder drops its view's previous entry before registering it
+     * for the new filter.
      */
     private val viewsByFilter: MutableMap<SearchFilter, PreOrderView> = mutableMapOf()
     private val itemsByFilter: MutableMap<SearchFilter, List<ProductDetail>> = mutableMapOf()
@@ -128,6 +128,7 @@ class PreOrderProvider(
         override fun onBindItem(itemView: View, item: PreOrderWidget?, position: Int) {
             if (itemView is PreOrderView && item != null) {
                 itemView.apply {
+                    viewsByFilter.values.removeAll { view -> view === this }
                     item.filter?.let {
                         // The view is registered here so the filterListener call at the end of
                         // this bind finds it.
