@@ -101,6 +101,8 @@ class RecommendationDataSourceFactory(
                                 currentPageMap[genderType] ?: 1,
                                 (currentPageMap[genderType] ?: 1) + 1
                             )
+                        else
+                            callback.onResult(productDetailList, currentPageMap[genderType] ?: 1, null)
 
                     } catch (e: Exception) {
                         // If the catch-up fails, the content widgets are still shown and paging
@@ -154,13 +156,13 @@ class RecommendationDataSourceFactory(
                     currentPageMap[genderType] = params.key
                 } catch (e: Exception) {
                     Logger.error("HomePage data loadAfter error", e)
-                    callback.onResult(productDetailList, params.key)
                     val errorMessage = if (e is NoInternetException) {
                         e.message
                     } else {
                         defaultMessage()
                     }
                     productDetailList.add(HomeLoadingFooterWidget(errorMessage))
+                    callback.onResult(productDetailList, params.key)
                     postResult(genderType, PagingLoadStatus.Failure(errorMessage))
                 }
             }
