@@ -21,10 +21,10 @@ class FilterSizeModule(
         R.string.listing_filter_size_sizechart
     ) { }
 
-    private var isFolded: Boolean = false
+    private var isFolded: Boolean = true
     private var gridsModel: FilterItemGridsModel = createGridsModel()
 
-    // The first grid is built before the folded state is set
+    // The folded state is set before the first grid is built
     init {
         isFolded = true
     }
