@@ -117,8 +117,8 @@ internal class FilterViewModel(
         initialValue = false
     )
 
-    // false while a filter search is running
-    private val mutableLoading = MutableStateFlow(true)
+    // true while a filter search is running
+    private val mutableLoading = MutableStateFlow(false)
     val loading = mutableLoading.asStateFlow()
 
     private val mutableResultCount = MutableStateFlow(totalCountInitial)
@@ -256,7 +256,7 @@ internal class FilterViewModel(
         // still in flight is dropped.
         searchJob?.cancel()
         searchJob = viewModelScope.launch(exceptionHandler) {
-            mutableLoading.value = false
+            mutableLoading.value = true
             val (hits, facetResponse) = filterRepo.fetchFilterResult(
                 searchFilterFlow.value,
                 moduleStates.keys
@@ -267,7 +267,7 @@ internal class FilterViewModel(
             mutableResultCount.value = hits
             updateOptionStates()
         }.also {
-            it.invokeOnCompletion { mutableLoading.value = true }
+            it.invokeOnCompletion { if (searchJob?.isActive != true) mutableLoading.value = false }
         }
     }
 
