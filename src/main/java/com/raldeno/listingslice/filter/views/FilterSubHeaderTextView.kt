@@ -101,7 +101,7 @@ class FilterSubHeaderTextView(context: Context, attributeSet: AttributeSet) :
                 )
             } else {
                 // draw description with ellipsize
-                val edge3 = edge2 - paintForDescription.measureText("...") - bracketsWidth
+                val edge3 = edge2 - paintForDescription.measureText("...")
                 val max = positions.filter { it <= edge3 }.size
                 canvas?.drawText(
                     "(" + description.substring(0, max) + "...)",
