@@ -82,21 +82,27 @@ class ProductListingAdapter(
                 tvClaim.setOnClickListener { viewModel.claimFreeShippingReward(item) }
             }
             is BillboardBannerCollectionModel -> with((holder as BindingHolder<*>).binding as ViewListingBillboardBannerBinding) {
+                (holder as BindingHolder<*>).pageCallback?.let { banner.unregisterOnPageChangeCallback(it) }
+                holder.pageCallback = null
                 banner.adapter = BannerAdapters(viewModel).apply { submitList(item.banners) }
                 indicator.count = item.banners.size
                 banner.setCurrentItem(item.currentIndex, false)
                 indicator.onPageSelected(item.currentIndex)
-                banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                val callback = object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         item.currentIndex = position
                         indicator.onPageSelected(position)
                     }
-                })
+                }
+                holder.pageCallback = callback
+                banner.registerOnPageChangeCallback(callback)
             }
         }
     }
 
-    private class BindingHolder<VB : androidx.viewbinding.ViewBinding>(val binding: VB) : RecyclerView.ViewHolder(binding.root)
+    private class BindingHolder<VB : androidx.viewbinding.ViewBinding>(val binding: VB) : RecyclerView.ViewHolder(binding.root) {
+        var pageCallback: ViewPager2.OnPageChangeCallback? = null
+    }
 
     private object Diff : DiffUtil.ItemCallback<ProductListingItemModel>() {
         override fun areItemsTheSame(oldItem: ProductListingItemModel, newItem: ProductListingItemModel): Boolean =
