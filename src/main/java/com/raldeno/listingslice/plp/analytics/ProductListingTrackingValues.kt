@@ -35,7 +35,7 @@ internal val ProductListDataSource.SourceType?.isLookListing: Boolean
 
 /** Full price, sale or mix mode, by the price types of the listed products. */
 internal fun Set<PriceType>.getToPriceTypeText(): String = when {
-    size > 1 -> OTExtendedContract.PriceType.MixMode
+    size > 1 && PriceType.FULL_PRICE in this -> OTExtendedContract.PriceType.MixMode
     any { it != PriceType.FULL_PRICE } -> OTExtendedContract.PriceType.Sale
     else -> OTExtendedContract.PriceType.FullPrice
 }.value
