@@ -26,6 +26,7 @@ import com.raldeno.pandakit.repos.BrandNewInRepository
 import com.raldeno.pandakit.search.SearchRepository
 import com.raldeno.pandakit.search.source.ProductListDataSource
 import com.raldeno.pandakit.uimodel.ProductItemUiModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -89,6 +90,8 @@ class BrandNewInViewModel(
                 val products = result.products.entries.map { ProductItemUiModel.fromProductSummary(it, shouldGenerateLabels = true) }
                 state = current.copy(categories = categories, products = products, shouldScrollToTop = true)
                 _brandsNewInUiState.value = Result.Success(state!!)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.error("Fail to fetch the new-in products of $brandId.", e)
                 _brandsNewInUiState.value = Result.Failure(e.message)
