@@ -28,8 +28,8 @@ class ProductListingLoadDataCoroutine(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            // Runs alongside the filter and search requests and is awaited per product below. If
-            // it fails, every product is skipped and the load ends as an empty result.
+            // Runs alongside the filter and search requests and is awaited once before the products
+            // are built below. If it fails, the whole load fails.
             val deferredFfOwned = scope.async {
                 fetchFfOwnedMerchants(viewModel)
             }
@@ -108,13 +108,14 @@ class ProductListingLoadDataCoroutine(
             // With no current items this is the first page, and only first-page items are flagged
             // as super products.
             val isFirstPage = currentItems.isEmpty()
+            val ffOwnedMerchants = deferredFfOwned.await()
             val loadedProducts = searchResult.products.entries.mapNotNull { product ->
                 // 单个商品构建失败时跳过该商品
                 try {
                     val uiModel = ProductItemUiModel.fromProductSummary(
                         product,
                         shouldGenerateLabels = true,
-                        ffOwnedMerchants = deferredFfOwned.await(),
+                        ffOwnedMerchants = ffOwnedMerchants,
                         showSupperProduct = true
                     )
                     ProductListingProductModel(
