@@ -726,6 +726,8 @@ class ProductListingViewModel(
                 0
             }
             totalItems > 0
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error("Fetch has promotion in PLP error.", e)
             false
