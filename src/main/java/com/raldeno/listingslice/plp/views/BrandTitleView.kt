@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -101,10 +102,10 @@ private fun BrandCards(brandCards: List<BrandCardUiState>, onClickCard: (BrandCa
         )
     ) {
         // Keys must be unique within the row; Compose's lazy lists throw on duplicate keys.
-        items(
+        itemsIndexed(
             items = brandCards,
-            key = { it.categoryId }
-        ) { card ->
+            key = { index, card -> "${card.categoryId}_$index" }
+        ) { _, card ->
             BrandCard(
                 modifier = Modifier.clickNoIndication(
                     onClick = {
