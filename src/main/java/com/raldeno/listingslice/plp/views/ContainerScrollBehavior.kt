@@ -46,12 +46,13 @@ internal class ContainerScrollBehavior @JvmOverloads constructor(
     ) {
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type)
         // While the child can still move, all of dy is consumed so the list stays put. E.g.
-        // scrollRange 100, translationY -90, dy 20: the child clamps to -100, nothing is consumed,
-        // and the list scrolls 20 too.
+        // scrollRange 100, translationY -90, dy 20: the child clamps to -100, 10 is consumed,
+        // and the list scrolls the other 10.
         if (dy > 0) { // Handle the up rolling gesture
             val newTranslationY = child.translationY - dy
             // Content slides up to calculate the scrolling delta value
-            consumed[1] = if (newTranslationY >= -scrollRange) dy else 0
+            consumed[1] = if (newTranslationY >= -scrollRange) dy
+            else (child.translationY + scrollRange).toInt().coerceAtLeast(0)
             child.translationY = newTranslationY.coerceAtLeast(-scrollRange.toFloat())
             // The header moves with the gesture but hides at most its own height.
             titleHeaderView?.let {
