@@ -83,7 +83,9 @@ class SearchPageClearButton(context: Context, attributeSet: AttributeSet?) :
             restartTimer()
         } else {
             eventListener?.onClearRequested(this)
-            timerJob.cancel()
+            timerJob.cancelChildren()
+            collapsed = true
+            updateLayout()
         }
     }
 
