@@ -37,7 +37,17 @@ import java.io.File
 /** Picks a photo, shows it and searches with it; the found products replace the page. */
 class PreviewFragment : Fragment() {
     private val previewViewModel: PreviewViewModel by viewModel()
-    private val containerId = View.generateViewId()
+    private var containerId = View.generateViewId()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { containerId = it.getInt("preview_container_id", containerId) }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("preview_container_id", containerId)
+    }
 
     private val picker = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
         uri?.let { copyToCache(it) }?.let { previewViewModel.selectImage(it) }
