@@ -314,7 +314,7 @@ open class CreateUserFragment : LoginBaseFragment<FragmentCreateUserBinding>(),
         }
     }
     open fun canAutoSendSms(): Boolean {
-        return createUserViewModel.isMobileUnsupported()
+        return createUserViewModel.channel == RegisterMode.Channel.MOBILE && !createUserViewModel.isMobileUnsupported()
     }
 
     override fun onCreateView(
