@@ -66,7 +66,7 @@ class LoginFragmentAspect : Aspectable<AuthenticationTrackingData> {
      * Resetting at the end gives each login a fresh AuthenticationTrackingData; the Omni event is
      * sent even when the Localytics and AppsFlyer events are skipped.
      */
-    @After("com.raldeno.loginslice.tracking.AuthenticationTrackingPointcuts.accountLoginLogin(username, type)")
+    @After("com.raldeno.loginslice.tracking.AuthenticationTrackingPointcuts.accountLoginLogin(*, *)")
     fun trackAuthentication(joinPoint: JoinPoint) {
         // skip Localytics and AppsFlyer when no authentication type was recorded
         if (trackingData.authentication.type != null) {
