@@ -15,7 +15,9 @@ object LoginUtil {
      * @param areaCode an area code to prepend, it defaults the mainland area code: **+86**.
      */
     fun appendAreaCodeIfRequired(phoneNumber: CharSequence?, areaCode: String = "+86") =
-        if (phoneNumber != null && phoneNumber.contains(areaCode)) {
+        if (phoneNumber == null) {
+            ""
+        } else if (phoneNumber.contains(areaCode)) {
             // The area code may appear anywhere, not only as a prefix: "13800000000" becomes
             // "+86-13800000000", while "+86-13800000000" is returned unchanged.
             phoneNumber.toString()
