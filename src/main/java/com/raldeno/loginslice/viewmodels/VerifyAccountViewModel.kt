@@ -66,14 +66,16 @@ internal class VerifyAccountViewModel(
         MutableLiveData(Event(verifyTypes.first()).apply { consume() })
     }
     val selectedType: LiveData<Event<VerifyType>> = verifyType
+    private var selectedVerifyType: VerifyType = verifyTypes.first()
     /**
-     * Falls back to PASSWORD whenever getContentIfNotHandled yields null.
+     * The type most recently selected, whether or not its event has been consumed.
      */
-    val currentVerifyType get() = verifyType.value?.getContentIfNotHandled() ?: VerifyType.PASSWORD
+    val currentVerifyType get() = selectedVerifyType
 
     fun toggleVerifyType() {
         // Anything other than PASSWORD toggles to PASSWORD.
-        verifyType.value = if (currentVerifyType == VerifyType.PASSWORD) Event(VerifyType.SMS) else Event(VerifyType.PASSWORD)
+        selectedVerifyType = if (currentVerifyType == VerifyType.PASSWORD) VerifyType.SMS else VerifyType.PASSWORD
+        verifyType.value = Event(selectedVerifyType)
     }
 
     val resetPasswordMessage: SpannableStringBuilder = SpannableStringBuilder(localizedString(R.string.login_rebinding_verify_password_page_never_set))
