@@ -88,6 +88,7 @@ internal class BottomSheetAdapter(private val viewModel: LoyaltyCenterViewModel)
             super.bind(uiModel, position)
             text.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
             text.setOnClickListener(null)
+            text.setOnLongClickListener(null)
             when (uiModel) {
                 is CouponUIModel -> {
                     text.text = uiModel.configuration?.title ?: uiModel.entry.title ?: uiModel.entry.code
