@@ -13,6 +13,8 @@ internal class PartnerVH(
     private val actions: BottomSheetActions
 ) : BottomSheetViewHolder(binding.root) {
 
+    private var isScrollListenerAdded = false
+
     /**
      * The adapter is created once per holder, so bind can cast it and submit new lists.
      */
@@ -33,9 +35,12 @@ internal class PartnerVH(
                     (binding.rvPartner.adapter as PartnerAdapter).submitList(list)
                 }
 
-                binding.rvPartner.post {
-                    binding.rvPartner.addOnScrollListener {
-                        actions.onPartnerListScroll(binding.rvPartner)
+                if (!isScrollListenerAdded) {
+                    isScrollListenerAdded = true
+                    binding.rvPartner.post {
+                        binding.rvPartner.addOnScrollListener {
+                            actions.onPartnerListScroll(binding.rvPartner)
+                        }
                     }
                 }
             }
