@@ -67,6 +67,8 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
     private var rvContainer: RecyclerView? = null
     private var rvBottomSheet: RecyclerView? = null
 
+    private var bottomSheetScrollListenerAdded = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -91,6 +93,9 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
         // them from keeping the destroyed RecyclerViews reachable.
         rvContainer?.adapter = null
         rvBottomSheet?.adapter = null
+        rvContainer = null
+        rvBottomSheet = null
+        bottomSheetScrollListenerAdded = false
     }
 
     override fun onStart() {
@@ -238,9 +243,7 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
 
             binding.rvBottomSheet.apply {
                 post {
-                    addOnScrollListener {
-                        analytic_onBottomSheetImpressed(this)
-                    }
+                    addBottomSheetScrollListener(this)
                 }
             }
         })
@@ -318,10 +321,16 @@ class LoyaltyCenterFragment : BaseFragment<FragmentLoyaltyCenterBinding>() {
                 // Track bottomSheet impression when Initial
                 analytic_onBottomSheetImpressed(this)
 
-                addOnScrollListener {
-                    analytic_onBottomSheetImpressed(this)
-                }
+                addBottomSheetScrollListener(this)
             }
+        }
+    }
+
+    private fun addBottomSheetScrollListener(rv: RecyclerView) {
+        if (bottomSheetScrollListenerAdded) return
+        bottomSheetScrollListenerAdded = true
+        rv.addOnScrollListener {
+            analytic_onBottomSheetImpressed(rv)
         }
     }
 
