@@ -88,6 +88,11 @@ class TaskCenterFragment : BaseFragment<FragmentTaskCenterBinding>() {
         setupContentDescriptions()
     }
 
+    override fun onDestroyView() {
+        binding.rvContent.adapter = null
+        super.onDestroyView()
+    }
+
     override fun useCustomToolbar(): Boolean = false
 
     private fun initView() = binding.run {
