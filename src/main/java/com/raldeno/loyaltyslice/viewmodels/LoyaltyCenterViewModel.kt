@@ -339,9 +339,8 @@ class LoyaltyCenterViewModel(
             val sheetItems = bottomSheetItems
             if (sheetItems != null) {
                 sheetItems.removeAll { item -> item is CouponUIModel }
-                // Index 1 requires at least one non-coupon item left after the removal. Otherwise
-                // addAll throws IndexOutOfBoundsException.
-                sheetItems.addAll(1, coupons)
+                // Index 0 puts the coupons back before the brands header, keeping the sheet order.
+                sheetItems.addAll(0, coupons)
             }
             bindCouponStates()
             _actions.postValue(Event(LoyaltyCenterAction.UpdateBottomSheet))
