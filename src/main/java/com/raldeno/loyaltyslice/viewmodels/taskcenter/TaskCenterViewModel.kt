@@ -355,7 +355,7 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
     }
 
     fun onTaskOpened(taskModel: TaskCenterTaskModel) {
-        val data = (taskCenterData.value as? Result.Success)?.data ?: return
+        val data = loadedData() ?: return
         // Requires a title model whose taskIds contain this task; if none matches, firstOrNull
         // yields null and the non-null cast throws.
         val task = data.items.firstOrNull { item ->
@@ -411,7 +411,7 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
         // pendingUserTaskId is set through setPendingUserTaskId; navigation happens only when it
         // matches a loaded GIFT task, and carries the address chosen so far.
         val task = pendingUserTaskId?.let { userTaskId ->
-            (taskCenterData.value as? Result.Success)?.data?.items?.firstOrNull {
+            loadedData()?.items?.firstOrNull {
                 (it as? TaskCenterTaskModel)?.taskId == userTaskId
             }
         } as? TaskCenterTaskModel
@@ -516,9 +516,13 @@ class TaskCenterViewModel(internal val taskCenterRepository: TaskCenterRepositor
                         tasks.map { TaskCenterTaskModel(it) }
                 }
                 val (touchPoints, rows) = data.items.partition { it is TaskCenterTouchPointModel }
-                pagedData.value = Result.Success(data.appendPage(page, rows + groups + touchPoints))
+                if (loadedData() === data) {
+                    pagedData.value = Result.Success(data.appendPage(page, rows + groups + touchPoints))
+                    updateErrorVisibility()
+                }
             } catch (e: Exception) {
                 Logger.error("load more task groups fails", e)
+                errorEvent.value = Event(Result.Failure(e.message, e))
             } finally {
                 isLoadingMore = false
             }
