@@ -57,12 +57,14 @@ private fun LazyListScope.populateList(
         AndroidView(
             factory = {
                 val card = AllTiersCard(it)
+
+                return@AndroidView card
+            },
+            update = { card ->
                 card.bind(
                     isTop = index == 0, isBottom = index == list.size - 1,
                     currentTier = vm.currentTier, item = model, width = width.toInt()
                 )
-
-                return@AndroidView card
             }
         )
     }
