@@ -66,7 +66,7 @@ fun List<com.raldeno.contentapi.models.routes.RouteDTO>.parse(
                     contextDto.slug?.resourceId?.let { data.promotions.add(it) }
                 }
                 contextDto.slug?.type == com.raldeno.contentapi.models.routes.RouteSlugType.SET -> {
-                    contextDto.slug?.resourceId?.toInt()?.let { data.sets.add(it) }
+                    contextDto.slug?.resourceId?.toIntOrNull()?.let { data.sets.add(it) }
                 }
                 else -> { /** no-op **/
                 }
