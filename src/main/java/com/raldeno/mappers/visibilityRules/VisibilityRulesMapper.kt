@@ -52,7 +52,12 @@ fun VisibilityRulesDTO.toDomain(): VisibilityRules? {
                     )
                     else -> {
                         // Remaining value holds "key:value" pairs separated by ':'
-                        val value = HashMap(strValue!!.split(":").chunked(2).associate { it[0] to it[1] })
+                        val parts = strValue!!.split(":")
+                        if (parts.size % 2 != 0) return VisibilityRules.InvalidRule(
+                            errorMessage = "Invalid feature toggle variables: $strValue",
+                            rule = rule
+                        )
+                        val value = HashMap(parts.chunked(2).associate { it[0] to it[1] })
                         VisibilityRules.FeatureToggleVariable(
                             featureName = featureName!!,
                             variables = value,
