@@ -60,7 +60,7 @@ private fun getCheapestPreferredMerchantPrice(
                     priceWithoutPromotion = price.priceWithoutPromotion,
                     discountRate = price.discountRate,
                     promotions = price.promotions.orEmpty(),
-                    creditReward = 0.0,
+                    creditReward = price.creditReward,
                     bestPrice = price.bestPrice
                 )
             }
