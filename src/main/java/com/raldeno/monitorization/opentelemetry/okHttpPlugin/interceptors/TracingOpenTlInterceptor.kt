@@ -70,6 +70,11 @@ class TracingOpenTlInterceptor(
 
             response
         } catch (exception: Exception) {
+            val obtained = response
+            if (obtained != null) {
+                obtained.close()
+                throw exception
+            }
             instruments.forEach { instrument ->
                 instrument.onEnd(context, originalRequest, response, exception)
             }
