@@ -21,6 +21,7 @@ import io.opentelemetry.api.trace.Span
 import io.opentelemetry.api.trace.SpanKind
 import io.opentelemetry.api.trace.Tracer
 import io.opentelemetry.context.Context
+import io.opentelemetry.context.Scope
 import io.opentelemetry.exporter.otlp.http.metrics.OtlpHttpMetricExporter
 import io.opentelemetry.sdk.metrics.export.PeriodicMetricReader
 import io.opentelemetry.sdk.resources.Resource
@@ -47,6 +48,8 @@ class OpenTelemetryImpl: Telemetry {
 
     private val lifecycleObserver = object : DefaultLifecycleObserver {
 
+        private var appScope: Scope? = null
+
         override fun onCreate(owner: LifecycleOwner) {
             super.onCreate(owner)
         }
@@ -68,13 +71,16 @@ class OpenTelemetryImpl: Telemetry {
             // foreground, replacing appSpan.
             val builder = getTracer()?.spanBuilder("")?.setSpanKind(SpanKind.CLIENT)?.setNoParent()
             appSpan = builder?.startSpan()
-            appSpan?.makeCurrent()
+            appScope?.close()
+            appScope = appSpan?.makeCurrent()
         }
 
         // Going to the background pushes buffered metrics out now instead of at the next periodic
         // export, then ends the foreground span.
         override fun onStop(owner: LifecycleOwner) {
             metricReader?.forceFlush()
+            appScope?.close()
+            appScope = null
             appSpan?.end()
         }
     }
