@@ -30,19 +30,20 @@ class OTIdentifiers(context: Context, preferences: Preferences) {
     }
 
     val correlationId = clientInstallId
-    var advertisingId : String? = null
-    var advertisingConsent = false
+    @Volatile var advertisingId : String? = null
+    @Volatile var advertisingConsent = false
 
     init {
         // The lookup runs without blocking construction, so until it completes advertisingId stays
         // null and advertisingConsent false.
         GlobalScope.launch {
-            advertisingId = advertisingIdAsync(context).await()
+            val id = advertisingIdAsync(context).await()
             // An empty advertising Id means no consent, so it is cleared.
-            if (advertisingId.isNullOrEmpty()) {
+            if (id.isNullOrEmpty()) {
                 advertisingId = null
                 advertisingConsent = false
             } else {
+                advertisingId = id
                 advertisingConsent = true
             }
         }
