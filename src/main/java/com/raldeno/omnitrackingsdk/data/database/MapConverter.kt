@@ -39,7 +39,7 @@ internal class MapConverter {
             // Default Gson reads JSON numbers held as Any as Double, so a stored 5 comes back as
             // 5.0.
             val listType = object : TypeToken<HashMap<String, Any>>() {}.type
-            GsonProvider.gson.fromJson(json, listType)
+            GsonProvider.gson.fromJson<HashMap<String, Any>>(json, listType) ?: HashMap()
         }
     }
 }
