@@ -43,12 +43,12 @@ class MapDeserializer : JsonDeserializer<HashMap<String, Any>> {
                         primitive.isString -> map[key] = primitive.asString
                         primitive.isNumber -> {
                             val numberStr = primitive.asString
-                            // Numbers with a decimal separator become Double, others Int: "2.5"
-                            // gives 2.5, "42" gives 42.
+                            // Numbers with a decimal separator become Double, others Int, or Long when
+                            // outside the Int range: "2.5" gives 2.5, "42" gives 42.
                             map[key] = if (numberStr.contains(".") || numberStr.contains(",")) {
                                 primitive.asDouble
                             } else {
-                                primitive.asInt
+                                primitive.asLong.let { if (it in Int.MIN_VALUE..Int.MAX_VALUE) it.toInt() else it }
                             }
                         }
                     }
