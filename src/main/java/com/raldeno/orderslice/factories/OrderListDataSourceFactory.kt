@@ -75,6 +75,9 @@ class OrderListDataSourceFactory(
                 // Only the page just delivered is kept, so duplicates are checked against the
                 // previous page alone, not the whole list.
                 loadedItems = finalItems
+                withContext(Dispatchers.Main) {
+                    loadStatus.value = PagingLoadStatus.Success()
+                }
             } catch (e: Exception) {
                 val errorMessage = when (e) {
                     is NoInternetException -> e.message
