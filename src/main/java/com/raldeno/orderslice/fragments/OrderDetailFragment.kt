@@ -484,6 +484,11 @@ internal class OrderDetailFragment : BaseFragment<FragmentOrderDetailBinding>(),
         viewModel.loadDataOnce()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     override fun isRootPage(): Boolean = false
 
     override fun onBackPressed() = handleBack()
