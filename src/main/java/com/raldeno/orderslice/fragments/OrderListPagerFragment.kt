@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.raldeno.appkit.automation.setContentDesc
 import com.raldeno.appkit.common.CommonException
@@ -29,6 +30,7 @@ import com.raldeno.orderslice.viewmodels.OrderListPagerViewModel
 import com.raldeno.pandakit.inappmessage.InAppMessagePage
 import com.raldeno.pandakit.navigations.OrderListParameter
 import com.raldeno.pandakit.utils.login
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,6 +39,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
 
     private lateinit var emptyView: ViewEmptyOrderListBinding
+
+    private var collectJob: Job? = null
+
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private val viewModel by viewModel<OrderListPagerViewModel>()
 
@@ -72,7 +78,8 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
             // Collection runs only for logged-in users and is tied to the view lifecycle.
             // flowWithLifecycle pauses it below STARTED, and collectLatest drops unfinished work
             // when a newer value arrives.
-            viewLifecycleOwner.lifecycleScope.launch {
+            collectJob?.cancel()
+            collectJob = viewLifecycleOwner.lifecycleScope.launch {
                 launch {
                     viewModel.orderPagingFlow
                         .flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -133,7 +140,7 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
             // Inside RecyclerView.apply, a bare `adapter` would mean the RecyclerView's own
             // property, so the fragment's adapter is captured here first.
             val orderAdapter = this@OrderListPagerFragment.adapter
-            orderAdapter.addLoadStateListener { loadState ->
+            val listener: (CombinedLoadStates) -> Unit = { loadState ->
                 when (val state = loadState.refresh) {
                     is LoadState.Loading -> {
                         showLoading(false)
@@ -166,6 +173,8 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
                     showToast(message, R.drawable.ic_warning)
                 }
             }
+            orderAdapter.addLoadStateListener(listener)
+            loadStateListener = listener
             // The adapter is attached only after its listener is registered.
             adapter = orderAdapter
         }
@@ -177,6 +186,12 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
                 showToast(it.message)
             }
         })
+    }
+
+    override fun onDestroyView() {
+        loadStateListener?.let { adapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        super.onDestroyView()
     }
 
     private fun updateEmptyView() {
