@@ -281,7 +281,7 @@ fun buildReturnConfirmationItemUiStates(vm: ReturnConfirmationViewModel): List<R
             ).let { info ->
                 add(ReturnConfirmationItemUiState.Merchant(
                     info?.countryId ?: 999,
-                    info?.text.toString()
+                    info?.text?.toString().orEmpty()
                 ))
             }
             // The order of entries here is the on-screen order: header, divider, merchant,
