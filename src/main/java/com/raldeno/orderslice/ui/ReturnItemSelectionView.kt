@@ -93,7 +93,7 @@ private fun AttachmentItemView(
             modifier = Modifier
                 .fillMaxSize(),
             contentScale = ContentScale.Crop,
-            colorFilter = ColorFilter.tint(Fill5, BlendMode.SrcIn)
+            colorFilter = ColorFilter.tint(Fill5, BlendMode.DstOver)
         )
         // Children of a Box draw in order, so this 40% Fill1 layer sits above the image and below
         // the spinner or cross. That keeps the FillBg-tinted controls readable on any thumbnail.
