@@ -23,6 +23,8 @@ internal class CustomTypefaceSpan protected constructor() : TypefaceSpan(null as
     }
 
     companion object {
+        fun create(tf: Typeface): CustomTypefaceSpan = CustomTypefaceSpan().also { it.typeface = tf }
+
         fun applyTypeface(paint: Paint, tf: Typeface) {
             // A paint with no typeface counts as unstyled, so nothing gets faked.
             val oldStyle = paint.typeface?.style ?: 0
