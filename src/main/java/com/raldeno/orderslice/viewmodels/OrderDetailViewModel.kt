@@ -976,6 +976,8 @@ class OrderDetailViewModel(
             if (questionSheetId != null && responseId != null) {
                 val feedback = feedbackRepository.fetchFeedback(questionSheetId, responseId)
                 _returnNpsResult.value = Event(Result.Success(Pair(feedback, productId)))
+            } else {
+                _returnNpsResult.value = Event(Result.Failure(""))
             }
         }
     }
@@ -1092,8 +1094,8 @@ class OrderDetailViewModel(
     }
 
     /**
-     * Ignores calls while a refresh is running. The pickup fields are updated in place, and row 0
-     * is redrawn only when a pickup date arrived.
+     * Ignores calls while a refresh is running. The pickup fields are updated in place and the
+     * matching item rows are redrawn; row 0 is redrawn only when a pickup date arrived.
      */
     fun refreshOrderReturn(returnId: String) {
         if (_returnRefreshResult.value?.peekContent() is Result.Loading) return
@@ -1102,10 +1104,13 @@ class OrderDetailViewModel(
             try {
                 _returnRefreshResult.value = Event(Result.Loading())
                 val orderReturn = orderRepository.fetchOrderReturn(returnId)
-                uiModels?.forEach { model ->
+                uiModels?.forEachIndexed { index, model ->
                     if (model is OrderDetailItemModel && model.boutiqueInfo.returnId == returnId) {
                         val boutiqueInfo = model.boutiqueInfo
+                        boutiqueInfo.deliveryMethodRaw = orderReturn.pickupDate
+                        boutiqueInfo.deliveryComment = orderReturn.pickupTimeSlot
                         boutiqueInfo.pickupSchedule = orderReturn.pickupSchedule
+                        listIndexEvent.value = Event(index)
                     }
                 }
                 if (!orderReturn.pickupDate.isNullOrBlank()) {
