@@ -47,7 +47,7 @@ internal class PickupScheduleSelectionViewModel(
         val startDate = DateTime.now()
         // The +1 counts the deadline's own day. With the deadline 2 days and some hours ahead,
         // toStandardDays gives 2, so 3 dates are offered.
-        val diffDayToTarget = parameter.pickupDeadline?.let { Duration(startDate, it).toStandardDays().days + 1 }
+        val diffDayToTarget = parameter.pickupDeadline?.let { Duration(startDate, it).let { d -> if (d.millis < 0) -1 else d.toStandardDays().days + 1 } }
         // A deadline already past gives a negative count, which is clamped to 0 and so yields no
         // dates. With no deadline, the full 14 days are offered.
         val numberOfDays = diffDayToTarget?.coerceIn(0, DEFAULT_NUMBER_OF_SELECTABLE_DATES)?:DEFAULT_NUMBER_OF_SELECTABLE_DATES
@@ -61,7 +61,7 @@ internal class PickupScheduleSelectionViewModel(
         if (timeSlotsResult?.peekContent() is Result.Loading) return
 
         viewModelScope.launch {
-            timeSlotsEvent.postValue(Event(Result.Loading()))
+            timeSlotsEvent.value = Event(Result.Loading())
             var isFetchFailure = false
             val scheduleDateUiStates = try {
                 val dates = generateSelectableDates()
