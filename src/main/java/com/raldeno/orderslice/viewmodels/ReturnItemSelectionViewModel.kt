@@ -23,6 +23,7 @@ import com.raldeno.orderslice.ui.ReturnReason
 import com.raldeno.pandakit.imagepick.CacheFile
 import com.raldeno.pandakit.imagepick.ImagePreprocessResult
 import com.raldeno.pandakit.imagepick.compress
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,9 +81,16 @@ class ReturnItemSelectionViewModel(
 
     fun uploadAttachment(uri: Uri) {
         viewModelScope.launch {
-            val result = withContext(Dispatchers.IO) {
-                val bitmap = loadBitmap(uri)
-                compress(bitmap, cacheFile, 2048)
+            val result = try {
+                withContext(Dispatchers.IO) {
+                    val bitmap = loadBitmap(uri)
+                    compress(bitmap, cacheFile, 2048)
+                }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Logger.error("Load Return Item Attachment Fails", e)
+                emitUploadError()
+                return@launch
             }
             if (result is ImagePreprocessResult.ValidFile) {
                 // Read only after compression finishes, so the item and reason set most recently
