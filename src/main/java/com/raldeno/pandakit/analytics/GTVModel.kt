@@ -88,6 +88,17 @@ class GTVModel(
         currency = currency ?: other.currency,
         originalPrices = originalPrices.plusOrNull(other.originalPrices),
         prices = prices.plusOrNull(other.prices),
+        originalPrice = originalPrice.plusOrNull(other.originalPrice),
+        listingSaleLabel = listingSaleLabel.plusOrNull(other.listingSaleLabel),
+        originalSourceId = originalSourceId.plusOrNull(other.originalSourceId),
+        merchantPosition = merchantPosition.plusOrNull(other.merchantPosition),
+        productRecommendationImg = productRecommendationImg.plusOrNull(other.productRecommendationImg),
+        respBrandId = respBrandId.plusOrNull(other.respBrandId),
+        itemTags = itemTags.plusOrNull(other.itemTags),
+        itemId = itemId.plusOrNull(other.itemId),
+        itemDescription = itemDescription.plusOrNull(other.itemDescription),
+        itemVideoKnowledgeUrl = itemVideoKnowledgeUrl.plusOrNull(other.itemVideoKnowledgeUrl),
+        itemVariationId = itemVariationId.plusOrNull(other.itemVariationId),
     )
 
     /** The omni tracking attributes of this report; list fields are joined with ";". */
@@ -143,7 +154,7 @@ class GTVModel(
     }
 }
 
-private fun List<String>?.plusOrNull(other: List<String>?): List<String>? =
+private fun <T> List<T>?.plusOrNull(other: List<T>?): List<T>? =
     if (this == null && other == null) null else orEmpty() + other.orEmpty()
 
 /** Sends [model] to omni tracking as an impression page action. */
