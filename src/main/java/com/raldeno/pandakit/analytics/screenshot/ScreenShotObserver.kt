@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
+import android.util.Log
 import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -105,6 +106,7 @@ internal class ScreenShotObserver(val context: Context) : LifecycleObserver {
                 }
             }
         } catch (e: Exception) {
+            Log.w("ScreenShotObserver", "Failed to handle media content change for $contentUri", e)
         }
     }
 
