@@ -21,6 +21,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,6 +53,8 @@ class CaptchaWebView(
     val validationResult: CaptchaValidationResult,
     attrs: AttributeSet? = null
 ) : WebView(context, attrs) {
+    private val captchaScope = CoroutineScope(Dispatchers.Default)
+
     /**
      * Captured by the client callbacks below, so one failed resource marks the whole load as
      * failed.
@@ -161,7 +164,7 @@ class CaptchaWebView(
                 }
             }
         // Collection runs off the main thread; the success callback is posted back to it.
-        CoroutineScope(Dispatchers.Default).launch {
+        captchaScope.launch {
             rawFlow.collect {
                 if (it != null) {
                     post {
@@ -190,7 +193,7 @@ class CaptchaWebView(
         val ticketStateFlow = MutableStateFlow(map[type.key])
         if (ticketStateFlow.value.isNullOrBlank()) {
             evaluateJavascript(type.jsFunctionName) {
-                ticketStateFlow.value = it
+                ticketStateFlow.value = moshi.adapter(String::class.java).fromJson(it)
             }
         }
         return ticketStateFlow
@@ -208,6 +211,7 @@ class CaptchaWebView(
      * destroy() comes last because the view must not be used after it.
      */
     fun release() {
+        captchaScope.cancel()
         removeJavascriptInterface(BRIDGE_NAME)
         stopLoading()
         removeAllViews()
