@@ -64,6 +64,10 @@ object ExoPlayerUtils {
             listeners.add(listener)
         }
 
+        fun removeListener(listener: (String) -> Unit) {
+            listeners.remove(listener)
+        }
+
         override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, finalException: Exception?) {
             if (download.state == Download.STATE_COMPLETED) {
                 val url = download.request.uri.toString()
