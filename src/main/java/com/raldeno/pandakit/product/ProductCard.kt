@@ -414,6 +414,8 @@ fun InfoSection(
                     maxLines = brandLines,
                     contentDesc = PandaKitContentDescription.TV_PRODUCT_BRAND_NAME.value
                 )
+            } else {
+                brandLineCount = 0
             }
 
             // The name is dropped entirely when brand and price use up the budget. The check also
