@@ -173,13 +173,14 @@ class RecommendPaddingItemDecoration(
         isAllRecommendationItem -> true
 
         // Only the first BasePagedListAdapter inside the ConcatAdapter is checked, and the
-        // position is passed to it unchanged.
+        // position is shifted by the item counts of the adapters placed before it.
         adapter is ConcatAdapter -> {
             // ConcatAdapter
-            adapter.adapters
+            val paged = adapter.adapters
                 .mapNotNull { it as? BasePagedListAdapter<*> }
                 .firstOrNull()
-                ?.getItemAt(position) is RecommendationWidget
+            val offset = adapter.adapters.takeWhile { it !== paged }.sumOf { it.itemCount }
+            position >= offset && paged?.getItemAt(position - offset) is RecommendationWidget
         }
 
         adapter is BaseListAdapter<*> -> {
