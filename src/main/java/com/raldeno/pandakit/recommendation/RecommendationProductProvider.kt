@@ -51,10 +51,10 @@ class RecommendationProductProvider(
         val updatingWishlist: (isInWishlist: Boolean, widget: ProductDetail) -> Unit,
     ) : BaseViewHolder<RecommendationWidget>(composeView) {
         override fun onBindItem(parentView: View, item: RecommendationWidget?, position: Int) {
-            // If the detail or product item is missing, binding stops before setContent, so a
-            // recycled view keeps showing the previous card.
-            val widget = item?.productDetail ?: return
-            val productItemModel = widget.getUiModel() ?: return
+            // If the detail or product item is missing, the view's content is cleared, so a
+            // recycled view does not keep showing the previous card.
+            val widget = item?.productDetail ?: return clearContent()
+            val productItemModel = widget.getUiModel() ?: return clearContent()
 
             composeView.tag = widget.uniqueId
             // Each bind replaces the composition, so the click and wishlist lambdas always capture
@@ -84,6 +84,11 @@ class RecommendationProductProvider(
                     },
                 )
             }
+        }
+
+        private fun clearContent() {
+            composeView.tag = null
+            composeView.setContent {}
         }
     }
 }
