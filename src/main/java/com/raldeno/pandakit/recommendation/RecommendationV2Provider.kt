@@ -51,9 +51,12 @@ class RecommendationV2Provider(
         override fun onBindItem(view: View, item: RecommendationWidget?, position: Int) {
             val widget = item ?: return
             val productDetail = item.productDetail
-            // Widgets without a product detail or ui model return before setContent, so the view's
-            // content is not replaced.
-            val productMode = productDetail?.getUiModel() ?: return
+            // Widgets without a product detail or ui model get empty content, so a recycled view
+            // shows nothing from an earlier row.
+            val productMode = productDetail?.getUiModel() ?: run {
+                composeView.setContent {}
+                return
+            }
 
             composeView.setContent {
                 ProductCard(
