@@ -255,7 +255,7 @@ private fun SegmentedRecommendationPage(
                                 color = fill6
                             ),
                         model = img,
-                        colorFilter = if (skeleton) null else {
+                        colorFilter = if (!skeleton) null else {
                             ColorFilter.tint(
                                 fillBg,
                                 blendMode = BlendMode.SrcIn,
