@@ -7,8 +7,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * Runs on Dispatchers.IO because execute() blocks. Returns the raw body text, whatever the HTTP
- * status. Any exception gives null.
+ * Runs on Dispatchers.IO because execute() blocks. Returns the raw body text of a successful
+ * response. Any other HTTP status or any exception gives null.
  */
 internal suspend fun fetchAffiliateId(
     camRef: String,
@@ -30,7 +30,7 @@ internal suspend fun fetchAffiliateId(
             val request = Request.Builder().url(trackingUrl).build()
 
             val response = client.newCall(request).execute()
-            response.body?.string()?.let {
+            if (response.isSuccessful) response.body?.string()?.let {
                 clickRefJson = it
             }
         } catch (e: Exception) {
