@@ -72,8 +72,9 @@ class BrandRepository(
             MemoryCache.brandPage?.let { return it }
         }
 
-        // brandMap is reset first, so a failed fetch never leaves it built from an older page.
+        // brandMap and the cached page are reset first, so a failed fetch never leaves them out of step.
         brandMap = null
+        MemoryCache.brandPage = null
 
         // Fetch all brands
         val page = brandService.fetchBrands()
