@@ -9,7 +9,7 @@ import kotlinx.coroutines.supervisorScope
 
 private const val RETRY_MAX_COUNT = 5
 
-// Retries left for retryUnsubscribe; reset before each retry chain
+// Retry budget each retryUnsubscribe chain starts from; reset before each retry chain
 private var retryMaxCount = RETRY_MAX_COUNT
 
 private suspend fun SubscriptionRepository.retryUnsubscribe(
@@ -17,14 +17,16 @@ private suspend fun SubscriptionRepository.retryUnsubscribe(
     topicId: String,
     deliveryChannelId: String
 ) {
-    try {
-        unsubscribe(subscriptionId, topicId, deliveryChannelId)
-    } catch (ex: Exception) {
-        Logger.error("Failed when retry unsubscribe", ex)
-        // Once the count reaches zero, the last failure is logged and swallowed, never rethrown.
-        if (retryMaxCount > 0) {
-            retryMaxCount--;
-            retryUnsubscribe(subscriptionId, topicId, deliveryChannelId)
+    var retriesLeft = retryMaxCount
+    while (true) {
+        try {
+            unsubscribe(subscriptionId, topicId, deliveryChannelId)
+            return
+        } catch (ex: Exception) {
+            Logger.error("Failed when retry unsubscribe", ex)
+            // Once the count reaches zero, the last failure is logged and swallowed, never rethrown.
+            if (retriesLeft <= 0) return
+            retriesLeft--
         }
     }
 }
