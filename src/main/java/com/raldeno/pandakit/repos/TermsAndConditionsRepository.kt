@@ -32,11 +32,12 @@ class TermsAndConditionsRepository {
             // If any step yields null, content stays as the fallback.
             content = termsAndConditions?.content ?: content
         } catch (e: Exception) {
-            // Leave content unchanged
+            // Return the fallback without caching it, so a later call fetches again
+            return content
         }
 
-        // A fallback from a failed fetch is cached too, so later calls retry only while it is
-        // blank.
+        // A fallback used when the fetch yields no content is cached too, so later calls retry
+        // only while it is blank.
         cacheContent = content
         return content
     }
