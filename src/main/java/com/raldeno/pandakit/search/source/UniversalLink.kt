@@ -46,9 +46,9 @@ private fun List<ContentRoute>.toSearchFilter(genderType: GenderType): SearchFil
             ?.forEach { context ->
                 val slug = context.slug
                 if (slug != null) {
-                    // valueOf throws IllegalArgumentException when the uppercased slug type names
-                    // no ListingType.
-                    listings.add(Pair(ListingType.valueOf(slug.type.uppercase()), slug.id))
+                    // A slug whose uppercased type names no ListingType is skipped.
+                    ListingType.entries.firstOrNull { it.name == slug.type.uppercase() }
+                        ?.let { listings.add(Pair(it, slug.id)) }
                 }
             }
     }
