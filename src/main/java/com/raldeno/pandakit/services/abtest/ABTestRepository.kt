@@ -52,8 +52,10 @@ class ABTestRepository(
     private fun updateResults(experiments: List<Experiment>) {
         // Returned ids overwrite their earlier alternatives, and ids absent from the response keep
         // theirs.
-        results += experiments.associate { experiment ->
-            experiment.experimentId to experiment.selectedAlternative
+        synchronized(Companion) {
+            results += experiments.associate { experiment ->
+                experiment.experimentId to experiment.selectedAlternative
+            }
         }
     }
 
@@ -75,6 +77,7 @@ class ABTestRepository(
         try {
             val predicted = experimentService.predict(ids.joinToString(","), appConfig.appId)
             experiments = predicted
+            KeyValueStore.experiments = predicted
             updateResults(predicted)
         } catch (e: AuthException) {
             // Only AuthException falls back to the last stored experiments; other failures
