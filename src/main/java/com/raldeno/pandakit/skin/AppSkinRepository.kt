@@ -49,7 +49,9 @@ class AppSkinRepository {
     }
 
     private companion object {
-        val skinState = MutableStateFlow(AppSkin.fromSkin(KeyValueStore.appSkin))
+        val skinState = MutableStateFlow(
+            if (!Feature.DISABLE_CELEBRITY_SKIN.isEnabled()) AppSkin.fromSkin(KeyValueStore.appSkin) else null
+        )
         val shownSkinState = MutableStateFlow(skinState.value ?: AppSkin.DEFAULT)
         val skinChanged = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     }
