@@ -52,7 +52,9 @@ class GridLayoutManagerAccurateOffset(
             var accurateOffset = -firstChild.y.toInt()
             for (position in 0 until firstVisiblePosition) {
                 // A position never laid out counts as 0, so the offset can be too small.
-                accurateOffset += itemHeights[position] ?: 0
+                if (spanSizeLookup.getSpanIndex(position, spanCount) == 0) {
+                    accurateOffset += itemHeights[position] ?: 0
+                }
             }
             return@let accurateOffset
         } ?: 0
