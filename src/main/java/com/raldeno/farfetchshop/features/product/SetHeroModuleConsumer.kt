@@ -54,9 +54,8 @@ class SetHeroModuleConsumer(
                     fragment.pdpHeroShoppable.visible()
                     fragment.pdpHeroShoppable.setTitle(data.title)
                     fragment.pdpHeroShoppable.setSubtitle(data.subtitle)
-                    // A non-null image list must have an entry, since first() throws on an empty
-                    // list.
-                    ImageManager.with(fragment).load(data.images?.first()).dontAnimate()
+                    // A null or empty image list passes null to the loader.
+                    ImageManager.with(fragment).load(data.images?.firstOrNull()).dontAnimate()
                         .cacheStrategy(CacheStrategy.SOURCE)
                         .into(fragment.pdpHeroShoppable.image)
 
