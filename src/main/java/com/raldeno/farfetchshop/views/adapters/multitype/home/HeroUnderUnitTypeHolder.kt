@@ -56,7 +56,7 @@ class HeroUnderUnitTypeHolder(
 
 
         return VH(module).also { vh ->
-            fun bindClickListener(view: View) = view.setOnClickListener { listener(vh.adapterPosition) }
+            fun bindClickListener(view: View) = view.setOnClickListener { if (vh.adapterPosition >= 0) listener(vh.adapterPosition) }
             bindClickListener(module.title)
             bindClickListener(module.subtitle)
             bindClickListener(module.button)
