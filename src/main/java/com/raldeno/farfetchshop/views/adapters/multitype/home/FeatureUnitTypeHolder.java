@@ -55,12 +55,14 @@ public class FeatureUnitTypeHolder extends FFMultiTypeHolderWithPlaceholder<Feat
         private final FFFeatureUnitImageView featureImageView;
         private final TextView titleView, subtitleView;
         private final Button shopButton;
+        private final CharSequence defaultShopText;
 
         VH(View view) {
             super(view);
             titleView = (TextView)view.findViewById(R.id.feature_unit_title_text_view);
             subtitleView = (TextView)view.findViewById(R.id.feature_unit_subtitle_text_view);
             shopButton = (Button)view.findViewById(R.id.feature_unit_shop_button);
+            defaultShopText = shopButton.getText();
             featureImageView = (FFFeatureUnitImageView)view.findViewById(R.id.feature_unit_feature_image_view);
 
             LinearLayout contentView = (LinearLayout)view.findViewById(R.id.feature_unit_content_view);
@@ -82,10 +84,11 @@ public class FeatureUnitTypeHolder extends FFMultiTypeHolderWithPlaceholder<Feat
         }
 
         holder.titleView.setText(model.getTitle());
-        // With null or empty CTA text, the button keeps whatever text it already has, from the
-        // layout or a previous bind.
+        // With null or empty CTA text, the button shows the layout's default text.
         if (!StringUtils.isNullOrEmpty(model.getCtaMainText())) {
             holder.shopButton.setText(model.getCtaMainText());
+        } else {
+            holder.shopButton.setText(holder.defaultShopText);
         }
         // Button and image report the same click. The position is read when the click happens, not
         // at bind time.
