@@ -55,7 +55,7 @@ class FSTProductVH(
             })
 
             // Detaching clears the wishlist subscription, so an off-screen card stops receiving
-            // updates.
+            // updates; attaching restores it.
             attachListener?.let { itemView.removeOnAttachStateChangeListener(it) }
             attachListener = object : View.OnAttachStateChangeListener {
                 override fun onViewDetachedFromWindow(v: View) {
@@ -63,24 +63,29 @@ class FSTProductVH(
                 }
 
                 override fun onViewAttachedToWindow(v: View) {
+                    observeWishlist(item)
                 }
             }.also { itemView.addOnAttachStateChangeListener(it) }
 
-            //Observe Wishlist ids
-            disposables.clear()
-            // The clear just above drops the subscription of the previously bound item, so a
-            // recycled card does not follow an old product id. The contains check runs on the
-            // computation scheduler and only the icon update runs on the main thread.
-            disposables.add(wishlistManager.observeWishlist()
-                .subscribeOn(Schedulers.computation())
-                .map {
-                    it.contains(item.id)
-                }
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    // Each emission overrides the optimistic toggle made in the click handler.
-                    setWishlistIconState(it)
-                })
+            observeWishlist(item)
         }
+    }
+
+    private fun observeWishlist(item: FFHomeUnitProduct) {
+        //Observe Wishlist ids
+        disposables.clear()
+        // The clear just above drops the subscription of the previously bound item, so a
+        // recycled card does not follow an old product id. The contains check runs on the
+        // computation scheduler and only the icon update runs on the main thread.
+        disposables.add(wishlistManager.observeWishlist()
+            .subscribeOn(Schedulers.computation())
+            .map {
+                it.contains(item.id)
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                // Each emission overrides the optimistic toggle made in the click handler.
+                (itemView as FFbHomeProductCard).setWishlistIconState(it)
+            })
     }
 }
