@@ -49,7 +49,7 @@ public class EditTextWithKeyboardListener extends AppCompatEditText {
             }
         }
 
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setEditTextListener(FFEditTextListener editTextListener) {
