@@ -143,14 +143,18 @@ public class ProductsListAdapter extends FFHeaderFooterRecyclerAdapter<FFProduct
 
     public void notifyItemChangedById(int productId)
     {
-        // i indexes mItems, not the adapter, so it goes through getViewHolderPosition before
-        // notifying. Only the first product with that id is refreshed.
+        // i indexes mItems, not the adapter, so it goes through getViewHolderPosition and is
+        // shifted past the banner slots before notifying. Only the first product with that id is
+        // refreshed.
         for (int i = 0; i < mItems.size(); i++)
         {
             ProductSummary product = mItems.get(i);
             if(product.getId() == productId)
             {
-                notifyItemChanged(getViewHolderPosition(i));
+                int position = getViewHolderPosition(i);
+                if (banner != null && position > 0)
+                    position += (position - 1) / Math.max(banner.getFrequency() - 1, 1);
+                notifyItemChanged(position);
                 break;
             }
         }
