@@ -58,7 +58,7 @@ class FSTModuleTypeHolder(
                     // Each card consumes one brand. Once brands run out, the remaining cards map
                     // to null and are dropped. Example: 3 cards and 2 brands give 2×3 items plus
                     // the text card.
-                    var brandIds = productsByBrand.keys.toList()
+                    var brandIds = productsByBrand.keys.filterNotNull()
 
                     // Each card is replaced by a brand card followed by two products of that brand
                     cards.mapNotNull { _ ->
