@@ -4,8 +4,11 @@ import static com.raldeno.farfetchshop.CheckoutJobTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +26,9 @@ import com.raldeno.data.repositories.bag.BagRepository;
 import com.raldeno.domainmodels.variants.VariantAttribute;
 import com.raldeno.farfetchshop.features.home.MainActivity;
 import com.raldeno.farfetchshop.features.wishlist.WishlistSubscriptionsPresenter;
+import com.raldeno.farfetchshop.views.ff.AddToBagLoadingView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -73,6 +78,25 @@ public class WishlistTabJobTest extends StartedApp {
         assertEquals(1000, bag.getBag().getItems().get(0).getProductId());
         assertEquals(1, bag.getBag().getItems().get(0).getQuantity());
         assertEquals("3", bag.getBag().getItems().get(0).getAttribute(VariantAttribute.VariantAttributeType.SIZE));
+    }
+
+    /**
+     * An add to bag that fails after the loader's first turn: the loader (AddToBagLoadingView, as the wishlist's
+     * add-to-bag overlay runs it) still ends, hides and calls back, so the overlay closes and reports the error.
+     */
+    @Test
+    public void failedAddToBagStillClosesTheLoader() throws InterruptedException {
+        MainActivity main = startToHome();
+        AddToBagLoadingView loader = LayoutInflater.from(main).inflate(R.layout.fragment_atb_loading, null).findViewById(R.id.add_to_bag_view);
+        boolean[] ended = {false};
+
+        loader.startAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        loader.stopAnimation(false, () -> { ended[0] = true; return kotlin.Unit.INSTANCE; });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(ended[0]);
+        assertEquals(View.GONE, loader.getVisibility());
     }
 
     /**
