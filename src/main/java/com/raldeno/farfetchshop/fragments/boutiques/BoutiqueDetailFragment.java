@@ -82,7 +82,7 @@ public class BoutiqueDetailFragment extends FFParentFragment<BoutiqueDetailPrese
                 imageUrl.contains("png") || imageUrl.contains("webp"))) {
 
             // Relative paths get the boutiques CDN prefix.
-            if (!imageUrl.contains("https"))
+            if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://"))
                 imageUrl = "https://cdn-images.example/boutiques/" + imageUrl;
 
             mGlideRequest
