@@ -22,14 +22,14 @@ class FFBagItemUnavailableView : FFBagItemView {
 
     fun setup(item: BagItem, imageLoader: ImageLoader, localizationManager: LocalizationManager) {
         // The two nulls fill base setup parameters this view does not use. Quantity, price and
-        // size are filled afterwards; a null price throws here.
+        // size are filled afterwards; a null price leaves the price view as it was.
         super.setup(item, null, null, imageLoader, localizationManager)
 
         // Quantity
         itemQuantityText?.text = resources.getString(R.string.bag_item_quantity_text, item.quantity.toString())
 
         // Price
-        priceView?.setPrice(item.price!!.priceInclTaxes, item.price.priceWithoutPromotion)
+        if (item.price != null) priceView?.setPrice(item.price.priceInclTaxes, item.price.priceWithoutPromotion)
 
         // Size
         val sizeAttr = VariantSizeAttr(item.attributes)
