@@ -36,6 +36,7 @@ open class FFbBlendImageView @JvmOverloads constructor(
 
             recycle()
         }
+        drawable?.setColorFilter(blendColor, PorterDuff.Mode.MULTIPLY)
     }
 
     private val currentDrawable: Drawable?
