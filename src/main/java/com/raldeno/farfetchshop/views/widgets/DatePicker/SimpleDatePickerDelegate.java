@@ -90,7 +90,7 @@ public class SimpleDatePickerDelegate {
 	public void setMaxDate(long maxDate) {
 		tempCalendar.setTimeInMillis(maxDate);
 		if (tempCalendar.get(Calendar.YEAR) == this.maxDate.get(Calendar.YEAR)
-				&& tempCalendar.get(Calendar.DAY_OF_YEAR) != this.maxDate.get(Calendar.DAY_OF_YEAR)) {
+				&& tempCalendar.get(Calendar.DAY_OF_YEAR) == this.maxDate.get(Calendar.DAY_OF_YEAR)) {
 			return;
 		}
 		this.maxDate.setTimeInMillis(maxDate);
@@ -108,7 +108,7 @@ public class SimpleDatePickerDelegate {
 	public void setMinDate(long minDate) {
 		tempCalendar.setTimeInMillis(minDate);
 		if (tempCalendar.get(Calendar.YEAR) == this.minDate.get(Calendar.YEAR)
-				&& tempCalendar.get(Calendar.DAY_OF_YEAR) != this.minDate.get(Calendar.DAY_OF_YEAR)) {
+				&& tempCalendar.get(Calendar.DAY_OF_YEAR) == this.minDate.get(Calendar.DAY_OF_YEAR)) {
 			return;
 		}
 		this.minDate.setTimeInMillis(minDate);
