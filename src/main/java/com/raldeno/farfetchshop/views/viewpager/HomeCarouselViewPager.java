@@ -168,6 +168,9 @@ public class HomeCarouselViewPager extends ViewPager {
      */
     private void repositionPage(final int pos) {
         int lastIndex = getAdapter().getCount() - 1;
+        if (super.getCurrentItem() != pos) {
+            return;
+        }
 
         if (pos == 0) {
             setCurrentItem(lastIndex - 3, false);
