@@ -74,6 +74,7 @@ class FFbCircularViewPager(private val viewPager: ViewPager2) {
         // is what listeners see.
         viewPager.postDelayed({
             val lastIndex = viewPager.adapter?.itemCount?.minus(1) ?: return@postDelayed
+            if (viewPager.currentItem != position) return@postDelayed
             if (position == 0) {
                 viewPager.setCurrentItem(lastIndex - 1, false)
             } else if (position == lastIndex) {
