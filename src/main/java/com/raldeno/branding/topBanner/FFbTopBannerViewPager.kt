@@ -88,6 +88,7 @@ class FFbTopBannerViewPager @JvmOverloads constructor(
                     // to 3 and 4 goes to 1.
                     if (position == 0 || position == lastIndex) {
                         postDelayed({
+                            if (currentItem != position) return@postDelayed
                             setCurrentItem(if (position == 0) lastIndex - 1 else 1, false)
                         }, 650)
                     }
