@@ -52,6 +52,12 @@ public class FFCircularViewPager extends ViewPager {
     }
 
     @Override
+    public void removeOnPageChangeListener(OnPageChangeListener listener) {
+        externalPageListeners.remove(listener);
+        super.removeOnPageChangeListener(listener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // After detaching, external listeners are dropped. Callers must add them again if the view
         // is reused.
