@@ -8,7 +8,7 @@ data class ProductFragment(
     val id: String,
     val availableOffers: List<AvailableOffer?>?,
     val brand: Brand?,
-    val categories: List<Category>?,
+    val categories: List<Category?>?,
     val gender: Gender?,
     val scale: Scale?,
     val sizeGuide: SizeGuide?

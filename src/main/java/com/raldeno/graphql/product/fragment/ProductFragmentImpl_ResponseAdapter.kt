@@ -439,7 +439,7 @@ public object ProductFragmentImpl_ResponseAdapter {
             var id: String? = null
             var availableOffers: List<com.raldeno.graphql.product.fragment.ProductFragment.AvailableOffer?>? = null
             var brand: com.raldeno.graphql.product.fragment.ProductFragment.Brand? = null
-            var categories: List<com.raldeno.graphql.product.fragment.ProductFragment.Category>? = null
+            var categories: List<com.raldeno.graphql.product.fragment.ProductFragment.Category?>? = null
             var gender: com.raldeno.graphql.product.fragment.ProductFragment.Gender? = null
             var scale: com.raldeno.graphql.product.fragment.ProductFragment.Scale? = null
             var sizeGuide: com.raldeno.graphql.product.fragment.ProductFragment.SizeGuide? = null
@@ -456,7 +456,7 @@ public object ProductFragmentImpl_ResponseAdapter {
                     3 -> brand = Brand.obj(true).nullable().fromJson(reader, customScalarAdapters)
                     // `obj(true)` is used because Category.fromJson rewinds twice. Both the list
                     // and its entries may be null.
-                    4 -> categories = Category.obj(true).list().nullable().fromJson(reader, customScalarAdapters)
+                    4 -> categories = Category.obj(true).nullable().list().nullable().fromJson(reader, customScalarAdapters)
                     // Gender never rewinds, so plain `obj()` is enough.
                     5 -> gender = Gender.obj().nullable().fromJson(reader, customScalarAdapters)
                     6 -> scale = Scale.obj(true).nullable().fromJson(reader, customScalarAdapters)
