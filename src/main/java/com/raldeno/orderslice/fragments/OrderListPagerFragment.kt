@@ -191,6 +191,7 @@ class OrderListPagerFragment : BaseFragment<FragmentOrderListPagerBinding>() {
     override fun onDestroyView() {
         loadStateListener?.let { adapter.removeLoadStateListener(it) }
         loadStateListener = null
+        binding.rvOrder.adapter = null
         super.onDestroyView()
     }
 
