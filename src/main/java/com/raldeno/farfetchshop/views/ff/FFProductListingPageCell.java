@@ -70,7 +70,7 @@ public class FFProductListingPageCell extends FrameLayout {
         tagView = (TextView) findViewById(R.id.product_custom_attribute);
         descriptionView = (TextView) findViewById(R.id.product_description_text_view);
 
-        // Installments start hidden, and nothing in this class makes that view visible.
+        // Installments start hidden, until setInstallmentsText has a text for them.
         wishlistIcon.setVisibility(VISIBLE);
         tagView.setVisibility(VISIBLE);
         descriptionView.setVisibility(VISIBLE);
@@ -132,6 +132,7 @@ public class FFProductListingPageCell extends FrameLayout {
             // type is set and not NONE.
             installmentsString = (installmentsPair.second != null && !installmentsPair.second.equals(FFPriceTaxesType.NONE)) ? installmentsString + getResources().getString(installmentsPair.second.getProductMessageId()) : installmentsString;
             installmentsView.setText(installmentsString);
+            installmentsView.setVisibility(VISIBLE);
 
         }
     }
