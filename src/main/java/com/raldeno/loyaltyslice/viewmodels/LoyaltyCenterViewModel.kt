@@ -129,6 +129,7 @@ class LoyaltyCenterViewModel(
     private var brandPageDeferred: Deferred<BrandPage>? = null
     private var favoriteBrandIds: List<String>? = null
     private var isBrandListExpanded = false
+    private val videoDownloadListeners = mutableListOf<(String) -> Unit>()
 
     private var isResumed = false
     private var scrollingTipsJob: Job? = null
@@ -262,6 +263,7 @@ class LoyaltyCenterViewModel(
         super.onCleared()
         EventBus.unregister(AccountEvent::class, this)
         EventBus.unregister(CouponEvent::class, this)
+        videoDownloadListeners.forEach(ExoPlayerUtils.downloadTracker::removeListener)
     }
 
     override fun onTierColorChanged(color: Int) {
@@ -599,17 +601,19 @@ class LoyaltyCenterViewModel(
     }
 
     /**
-     * Adds a listener on every call. Each completed download of the access video URL triggers a
-     * bottom-sheet refresh.
+     * Adds a listener on every call, removed in onCleared. Each completed download of the access
+     * video URL triggers a bottom-sheet refresh.
      */
     fun observeVideoDownload() {
         if (isAccessVideoEnable() && !isDownloadCompleted(cachedContentRepo.getAccessVideo())) {
             cachedContentRepo.getAccessVideo()?.videoUrl?.let { videoUrl ->
-                ExoPlayerUtils.downloadTracker.addListener { downloadedUrl ->
+                val listener: (String) -> Unit = { downloadedUrl ->
                     if (downloadedUrl == videoUrl) {
                         _actions.postValue(Event(LoyaltyCenterAction.UpdateBottomSheet))
                     }
                 }
+                videoDownloadListeners.add(listener)
+                ExoPlayerUtils.downloadTracker.addListener(listener)
             }
         }
     }
