@@ -55,11 +55,7 @@ private fun LazyListScope.populateList(
     ) { index: Int, model: AllTiersModel ->
 
         AndroidView(
-            factory = {
-                val card = AllTiersCard(it)
-
-                return@AndroidView card
-            },
+            factory = { AllTiersCard(it) },
             update = { card ->
                 card.bind(
                     isTop = index == 0, isBottom = index == list.size - 1,

@@ -7,17 +7,16 @@ import com.raldeno.appservice.subscription.SubscriptionType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
+// Retry budget each retryUnsubscribe chain starts from: with 5, retryUnsubscribe makes up to 6
+// calls, so 7 attempts in all with the first.
 private const val RETRY_MAX_COUNT = 5
-
-// Retry budget each retryUnsubscribe chain starts from; reset before each retry chain
-private var retryMaxCount = RETRY_MAX_COUNT
 
 private suspend fun SubscriptionRepository.retryUnsubscribe(
     subscriptionId: String,
     topicId: String,
     deliveryChannelId: String
 ) {
-    var retriesLeft = retryMaxCount
+    var retriesLeft = RETRY_MAX_COUNT
     while (true) {
         try {
             unsubscribe(subscriptionId, topicId, deliveryChannelId)
@@ -53,10 +52,6 @@ suspend fun unsubscribeAllTopics(
                             } catch (ex: Exception) {
                                 // Only SMS channels of the new-updates topic are retried
                                 if (topic.type == SubscriptionType.NEW_UPDATES.value && deliveryChannel.action == SubscribeAction.SMS.value) {
-                                    // Resetting here gives each retry chain a fresh budget: with
-                                    // 5, retryUnsubscribe makes up to 6 calls, so 7 attempts in
-                                    // all with the first.
-                                    retryMaxCount = RETRY_MAX_COUNT
                                     subscriptionRepository.retryUnsubscribe(
                                         subscription.id,
                                         topic.id,

@@ -27,11 +27,6 @@ class GlobalObservableScrollView(
     init {
         this.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         this.viewTreeObserver.addOnPreDrawListener(preDrawListener)
-        // disable nested scrolling on the direct children
-        this.children
-            .forEach { child ->
-                child.isNestedScrollingEnabled = false
-            }
     }
 
     /**

@@ -21,13 +21,9 @@ class FilterSizeModule(
         R.string.listing_filter_size_sizechart
     ) { }
 
+    // The folded state is set before the first grid is built
     private var isFolded: Boolean = true
     private var gridsModel: FilterItemGridsModel = createGridsModel()
-
-    // The folded state is set before the first grid is built
-    init {
-        isFolded = true
-    }
 
     override fun buildItems(): List<FilterItemUIModel> {
         // listOfNotNull drops the fold toggle when there are nine or fewer sizes.
