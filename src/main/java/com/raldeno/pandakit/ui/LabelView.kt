@@ -203,11 +203,10 @@ class LabelView(
                 }
             }
 
-            // MARGIN is measured even when no label precedes the tag. For example, with width 100,
-            // no labels, a margin of 6 and a tag of 96, the total of 102 exceeds 100 and the tag
-            // is dropped.
+            // MARGIN is measured only when earlier text precedes the tag, as only then is it added.
+            val margin = if (processingSpannable.isBlank()) "" else MARGIN
             val total =
-                textPaint.measureText(processingSpannable.toString() + MARGIN + displayLabel)
+                textPaint.measureText(processingSpannable.toString() + margin + displayLabel)
             if (displayLabel != null && total <= width) {
                 // The margin is added only when there is earlier text to separate from the tag.
                 if (!processingSpannable.isBlank()) processingSpannable.append(MARGIN)
