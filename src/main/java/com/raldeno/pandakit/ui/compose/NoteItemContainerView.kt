@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
@@ -51,7 +52,7 @@ public fun NoteItemContainerView(
         // contentModifier applies only to this inner box, not to the shadow or the click area.
         Box(modifier = contentModifier) {
             Column(
-                modifier = modifier.padding(spacing_S_PLUS),
+                modifier = Modifier.fillMaxSize().padding(spacing_S_PLUS),
             ) {
                 // contentDescription stays null; the icon's tag comes from iconDescription through
                 // setContentDesc.
