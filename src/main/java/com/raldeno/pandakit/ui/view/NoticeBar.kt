@@ -34,6 +34,7 @@ class NoticeBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         post {
             val start = -width.toFloat()
             val end = textView.paint.measureText(text)
+            animator?.cancel()
             animator = ValueAnimator.ofFloat(start, end).apply {
                 duration = ((end - start) / SPEED_PX_PER_MS).toLong().coerceAtLeast(1)
                 repeatCount = ValueAnimator.INFINITE
