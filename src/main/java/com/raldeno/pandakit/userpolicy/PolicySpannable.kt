@@ -34,7 +34,8 @@ fun List<PolicyType>.convertToSpannableString(content: String): SpannableString 
     val spannable = SpannableString(text)
     var from = 0
     forEachIndexed { index, type ->
-        val start = text.indexOf(titles[index], from).takeIf { it >= 0 } ?: return@forEachIndexed
+        val start = text.indexOf(titles[index], from).takeIf { it >= 0 }
+            ?: text.indexOf(titles[index]).takeIf { it >= 0 } ?: return@forEachIndexed
         val end = start + titles[index].length
         spannable.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
