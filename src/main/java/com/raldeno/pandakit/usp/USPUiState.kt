@@ -11,7 +11,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 /** The unique selling points row and, as a page parameter, its detail page. */
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = true, generator = "manual")
 data class USPUiState(
     val title: String,
     val items: List<ItemUiState>
