@@ -46,7 +46,7 @@ suspend fun saveImageToSharedStorage(
     fileName: String,
 ) {
     saveImageToSharedStorage(fileName) { fos ->
-        val bitmap = BitmapFactory.decodeFile(path)
+        val bitmap = BitmapFactory.decodeFile(path) ?: throw IOException("Unable to decode image")
         // Quality 100 is the highest JPEG setting.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
     }
@@ -55,7 +55,7 @@ suspend fun saveImageToSharedStorage(
 @Suppress("BlockingMethodInNonBlockingContext")
 private suspend fun saveImageToSharedStorage(
     fileName: String,
-    mimeType: String = "image/jpg",
+    mimeType: String = "image/jpeg",
     writer: (FileOutputStream) -> Unit,
 ) {
     val context = appConfig.context
@@ -87,20 +87,25 @@ private suspend fun saveImageToSharedStorage(
     withContext(Dispatchers.IO) {
         // If insert returns null, nothing is written and no error is raised.
         resolver.insert(contentUri, contentValues)?.also { uri ->
-            resolver.openFileDescriptor(uri, "w", null).use { pfd ->
-                if (pfd == null) {
-                    throw IOException("Unable to access file")
-                } else {
-                    val fos = FileOutputStream(pfd.fileDescriptor)
-                    writer(fos)
+            try {
+                resolver.openFileDescriptor(uri, "w", null).use { pfd ->
+                    if (pfd == null) {
+                        throw IOException("Unable to access file")
+                    } else {
+                        val fos = FileOutputStream(pfd.fileDescriptor)
+                        writer(fos)
+                    }
                 }
-            }
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                contentValues.clear()
-                // Clears the pending flag so the finished image becomes visible.
-                contentValues.put(MediaStore.Video.Media.IS_PENDING, 0)
-                resolver.update(uri, contentValues, null, null)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    contentValues.clear()
+                    // Clears the pending flag so the finished image becomes visible.
+                    contentValues.put(MediaStore.Video.Media.IS_PENDING, 0)
+                    resolver.update(uri, contentValues, null, null)
+                }
+            } catch (e: Throwable) {
+                resolver.delete(uri, null, null)
+                throw e
             }
         }
     }
