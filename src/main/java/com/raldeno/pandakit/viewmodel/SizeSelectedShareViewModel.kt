@@ -19,6 +19,7 @@ import com.raldeno.pandakit.uimodel.getMerchantSelection
 import com.raldeno.pandakit.utils.getATBErrorMsg
 import com.raldeno.pandakit.utils.login
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -97,6 +98,8 @@ class SizeSelectedShareViewModel(private val bagRepository: BagRepository) : Vie
                 // the second Success replaces it.
                 delay(1000)
                 addToBagResultData.postValue(Event(com.raldeno.appkit.common.Result.Success(Unit)))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.error("Add to bag error in PDP.", e)
                 addToBagResultData.postValue(
