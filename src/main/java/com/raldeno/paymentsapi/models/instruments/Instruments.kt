@@ -91,7 +91,7 @@ class Instruments private constructor (
         }
 
         fun setShopperInteraction(shopperInteraction: String): Builder {
-            this.shopperInteraction = "Ecommerce"
+            this.shopperInteraction = shopperInteraction
             return this
         }
 
