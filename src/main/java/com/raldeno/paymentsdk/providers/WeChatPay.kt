@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
- * The outcome arrives as a PaymentEvent on the EventBus, not from sendReq.
+ * The outcome arrives as a PaymentEvent on the EventBus; a send that sendReq refuses fails at once.
  */
 internal class WeChatPay : PaymentProvider(), PaymentEvent {
 
@@ -96,7 +96,9 @@ internal class WeChatPay : PaymentProvider(), PaymentEvent {
             request.timeStamp = paymentData["timestamp"]
             request.sign = paymentData["sign"]
 
-            wxApi.sendReq(request)
+            if (!wxApi.sendReq(request)) {
+                completion?.invoke(null, PaymentException.Failure)
+            }
 
         } catch (e: Exception) {
             // Any exception while building or sending is reported as Failure.
