@@ -258,7 +258,7 @@ sealed class PDPViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
             binding.rvProperties.apply {
-                adapter = adapter ?: DetailInfoPropertiesAdapter(model.properties)
+                adapter = DetailInfoPropertiesAdapter(model.properties)
                 // Decorations are cleared before one is added, so padding does not pile up when a
                 // recycled holder is bound again.
                 this.clearDecorations()
