@@ -9,6 +9,7 @@ import com.raldeno.appservice.content.ContentType
 import com.raldeno.appservice.content.convert
 import com.raldeno.appservice.content.pageToComponents
 import com.raldeno.productslice.model.PromoUiModel
+import kotlin.coroutines.cancellation.CancellationException
 
 object ContentRepositoryImpl : ContentRepository {
 
@@ -39,6 +40,8 @@ object ContentRepositoryImpl : ContentRepository {
                     item.convert(PromoUiModel::class)
                 }
             tags ?: emptyList()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.error("Fetching coupon introductions error", e)
             emptyList()
