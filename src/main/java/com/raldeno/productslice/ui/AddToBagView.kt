@@ -64,6 +64,7 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
     var isErasing = false
     var isHiding = false
     private var isAtbSuccess = false
+    private var isLoadingSuspended = false
 
     // Alternates between drawing and erasing the circle until hiding is requested
     private val loadingAnimation = ObjectAnimator.ofFloat(this, "circleAngle", 0F, 360F).apply {
@@ -84,7 +85,11 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
                     // Flip the mode before restarting so the next pass draws or erases the
                     // opposite way.
                     isErasing = !isErasing
-                    this@apply.start()
+                    if (isAttachedToWindow) {
+                        this@apply.start()
+                    } else {
+                        isLoadingSuspended = true
+                    }
                 }
             }
 
@@ -175,6 +180,10 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
     }
 
     fun loading() {
+        onHideAnimationEnd = null
+        animatorSetHidingSucceed.cancel()
+        animatorSetHidingFailed.cancel()
+
         visibility = VISIBLE
         isHiding = false
         isErasing = false
@@ -187,9 +196,6 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
         circleAngle = 0F
         bagIconScale = 1F
-
-        animatorSetHidingSucceed.cancel()
-        animatorSetHidingFailed.cancel()
 
         loadingAnimation.start()
     }
@@ -248,6 +254,14 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
                 translate(0f, atbDy)
                 atbTextStaticLayout?.draw(canvas)
             }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isLoadingSuspended) {
+            isLoadingSuspended = false
+            loadingAnimation.start()
         }
     }
 
