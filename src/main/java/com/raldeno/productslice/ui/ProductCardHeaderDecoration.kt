@@ -211,7 +211,7 @@ internal class ProductCardHeaderDecoration(
         }
     }
 
-    override fun onDraw(
+    override fun onDrawOver(
         c: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State
