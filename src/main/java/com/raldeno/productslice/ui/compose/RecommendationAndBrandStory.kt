@@ -18,6 +18,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -399,12 +400,13 @@ private fun DraggableSection(
                 }
             }
         } else {
-            // This is remembered without keys. It keeps the items and onCtaClick from the first
-            // composition, even if productList changes later.
-            val draggableState = remember {
+            // This is remembered per displayList, and the drag end always calls the latest
+            // onCtaClick.
+            val currentOnCtaClick = rememberUpdatedState(onCtaClick)
+            val draggableState = remember(displayList) {
                 DraggableRowUiState(
                     items = displayList,
-                    onDragEnd = onCtaClick,
+                    onDragEnd = { currentOnCtaClick.value() },
                     indicatorUiState = generateIndicatorUiState(
                         startText = indicatorStartIcon,
                         endText = indicatorEndIcon
