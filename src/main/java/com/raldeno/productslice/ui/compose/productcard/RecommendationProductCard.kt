@@ -66,10 +66,10 @@ fun RecommendationProductCard(
     ) {
         val (background, info) = createRefs()
         val blendColor = config.thumbnailBlendColor
-        // SrcIn keeps only the tint color wherever the bitmap has alpha, so the product shape is
-        // drawn in blendColor. With no blend color the filter is null and the bitmap draws
+        // Multiply scales the bitmap colors by the tint color, so white areas take on blendColor
+        // while the product stays visible. With no blend color the filter is null and the bitmap draws
         // unchanged.
-        val ffColorFilter = blendColor?.let { ColorFilter.tint(it, blendMode = BlendMode.SrcIn) }
+        val ffColorFilter = blendColor?.let { ColorFilter.tint(it, blendMode = BlendMode.Multiply) }
         Box(modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(config.thumbnailAspectRatio)
