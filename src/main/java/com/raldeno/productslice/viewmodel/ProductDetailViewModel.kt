@@ -407,6 +407,7 @@ class ProductDetailViewModel(
         // A checkout held back for login is replayed through checkoutItemEvent. Otherwise the
         // product is refetched for the new user.
         pendingCheckoutItem?.let {
+            pendingCheckoutItem = null
             checkoutItemEventMutable.postValue(Event(it))
         } ?: run {
             refreshBasicInfo()
@@ -525,11 +526,11 @@ class ProductDetailViewModel(
      */
     private suspend fun loadExtraInfo(product: Product): Job = supervisorScope {
         initDataSources(product)
-        launch {
+        launch(exceptionHandler) {
             similarProducts = similarProductsSource?.let { fetchSearchFilter(it) }
             updateBottomButtonsStyle()
         }
-        launch {
+        launch(exceptionHandler) {
             brandProducts = brandProductsSource?.let { fetchSearchFilter(it) }
         }
     }
