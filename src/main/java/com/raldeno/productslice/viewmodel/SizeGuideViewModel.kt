@@ -122,11 +122,11 @@ class SizeGuideViewModel(
                 val selectedIndex = this?.scales?.indexOfFirst { it.id == params.scaleId } ?: 0
                 isScaleMissing = selectedIndex < 0
                 mappingStartIndex.value = if (isScaleMissing) 0 else selectedIndex
-                // The end defaults to the first CN scale when it is not at index 0. Otherwise it
-                // is 1 when the start is 0, else 0. With no CN scale: start 0 gives end 1, and
-                // start 2 gives end 0.
+                // The end defaults to the first CN scale when it is not at index 0 and is not the
+                // start. Otherwise it is 1 when the start is 0, else 0. With no CN scale: start 0
+                // gives end 1, and start 2 gives end 0.
                 mappingEndIndex.value = this?.scales?.indexOfFirst { it.name?.isCnScale() == true }
-                    .takeIf { it != null && it > 0 } ?: if (mappingStartIndex.value == 0) 1 else 0
+                    .takeIf { it != null && it > 0 && it != mappingStartIndex.value } ?: if (mappingStartIndex.value == 0) 1 else 0
             }
     }
 
