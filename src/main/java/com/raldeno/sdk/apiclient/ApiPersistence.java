@@ -25,7 +25,7 @@ public class ApiPersistence {
     public SharedPreferences sharedPreferences;
     public String countryCode;
     public String currencyCode;
-    public int guestUserId;
+    public int guestUserId = -1;
     public String language;
 
     /**
@@ -63,6 +63,8 @@ public class ApiPersistence {
                 // Remove the stored country json.
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.remove("api:country");
+                if (countryCode != null) editor.putString("api:countryCode", countryCode);
+                if (currencyCode != null) editor.putString("api:currencyCode", currencyCode);
                 // commit() writes synchronously, so the key is gone before the constructor
                 // returns. This is why ApplySharedPref is suppressed.
                 editor.commit();
@@ -105,6 +107,7 @@ public class ApiPersistence {
         // memory, so later writes to the key through other instances are not seen here.
         if (countryCode == null) {
             sharedPreferences = getPreferences();
+            if (sharedPreferences == null) return Locale.getDefault().getCountry();
             countryCode = this.sharedPreferences.getString("api:countryCode",
                     Locale.getDefault().getCountry());
         }
