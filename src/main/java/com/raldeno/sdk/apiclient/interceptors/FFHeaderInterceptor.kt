@@ -3,6 +3,7 @@ package com.raldeno.sdk.apiclient.interceptors
 import com.raldeno.sdk.apiclient.ApiPersistence
 import com.raldeno.sdk.interfaces.FFHeader
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -23,7 +24,7 @@ internal class FFHeaderInterceptor(
      * Keyed by header name, so registering a second FFHeader with the same name replaces the
      * first.
      */
-    private val ffHeaders: MutableMap<String, FFHeader> = mutableMapOf()
+    private val ffHeaders: MutableMap<String, FFHeader> = ConcurrentHashMap()
 
     fun addFFHeader(ffHeader: FFHeader) {
         ffHeaders[ffHeader.header.first] = ffHeader
