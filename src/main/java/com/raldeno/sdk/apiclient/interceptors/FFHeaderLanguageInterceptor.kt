@@ -11,7 +11,7 @@ internal class FFHeaderLanguageInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBase = chain.request()
 
-        return try {
+        val request = try {
             // Retrofit tags each request with the Invocation that holds the service method's
             // arguments.
             val invocation = requestBase.tag(Invocation::class.java)
@@ -32,13 +32,13 @@ internal class FFHeaderLanguageInterceptor : Interceptor {
                 }
             }
 
-            return if (requestBuilder != null) chain.proceed(requestBuilder.build())
-            else chain.proceed(requestBase)
+            requestBuilder?.build() ?: requestBase
         } catch (e: Exception) {
             // Any failure reading the arguments, such as it[0] on a method with none, falls back
             // to the original request.
-            chain.proceed(requestBase)
+            requestBase
         }
+        return chain.proceed(request)
     }
 
 }
