@@ -58,7 +58,7 @@ public class FFUrlTypeInterceptor implements Interceptor
         Request request = chain.request();
 
         //Requests already pointing at panda or at the payments API pass through unchanged
-        if( request.url().toString().contains( "panda" ) ||
+        if( request.url().newBuilder().query( null ).build().toString().contains( "panda" ) ||
             request.url().toString().contains( "paymentsapi.vendor.example" ) )
         {
             return chain.proceed( request );
@@ -86,7 +86,7 @@ public class FFUrlTypeInterceptor implements Interceptor
                 urlTypeKey = UrlType.GLOBAL.getKey();
             }
 
-            final HttpUrl request2Url = HttpUrl.parse( android.net.Uri.decode( httpUrl.newBuilder().setEncodedPathSegment( 0, urlTypeKey + "v" + mSdkVersion ).toString() ) );
+            final HttpUrl request2Url = httpUrl.newBuilder().encodedPath( httpUrl.encodedPath().replaceFirst( "^/[^/]*", "/" + urlTypeKey + "v" + mSdkVersion ) ).build();
 
             builder.url( request2Url );
             request = OkHttp3Instrumentation.build( builder );
