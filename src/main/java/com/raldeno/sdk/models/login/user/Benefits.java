@@ -43,10 +43,10 @@ public class Benefits {
     }
 
     /**
-     * This unboxes mIsActive into a primitive boolean.
+     * This returns mIsActive as a primitive boolean, false when it is null.
      */
     public boolean isActive() {
-        return mIsActive;
+        return Boolean.TRUE.equals(mIsActive);
     }
 
     /**
