@@ -50,6 +50,6 @@ public class BenefitsDTO {
     }
 
     public boolean isActive() {
-        return mIsActive;
+        return Boolean.TRUE.equals(mIsActive);
     }
 }
