@@ -39,11 +39,11 @@ public class UserUpdateRequest implements Serializable {
     private String mPhoneNumber;
 
     /**
-     * Primitive, so this is always serialized. If the setter is never called, false is sent.
+     * Boxed so that an unset preference is omitted rather than sent as false.
      */
     @SerializedName("receiveNewsletters")
     @Expose
-    private boolean mReceiveNewsletters;
+    private Boolean mReceiveNewsletters;
 
     @SerializedName("username")
     @Expose
