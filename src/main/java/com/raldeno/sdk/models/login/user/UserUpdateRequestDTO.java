@@ -46,11 +46,11 @@ public class UserUpdateRequestDTO implements Serializable {
     private String mPhoneNumber;
 
     /**
-     * Primitive, so it is always sent, as false if never set.
+     * Boxed, so null leaves it out of the JSON if never set.
      */
     @Expose
     @SerializedName("receiveNewsletters")
-    private boolean mReceiveNewsletters;
+    private Boolean mReceiveNewsletters;
 
     @Expose
     @SerializedName("username")
