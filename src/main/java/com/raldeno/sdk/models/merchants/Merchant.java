@@ -109,6 +109,9 @@ public class Merchant implements Serializable {
      */
     public List<Gender> getGenderList() {
 
+        if (mGender == null) {
+            return new ArrayList<>();
+        }
         // Splits only on a comma followed by exactly one space. For example, "Women, Men" gives
         // [WOMEN, MEN], but "Women,Men" gives one token that matches nothing.
         String[] gendersString = mGender.split(", ");
