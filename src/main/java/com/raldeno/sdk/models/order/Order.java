@@ -182,7 +182,7 @@ public class Order implements Serializable {
         }
         // Requires the exact class, so a subclass instance never equals an Order. This keeps
         // equals symmetric.
-        if (o == null || o.getClass() != Order.class) {
+        if (o == null || getClass() != o.getClass()) {
             return false;
         }
 
