@@ -60,7 +60,7 @@ data class FacetValueDTO(
      */
     override fun hashCode(): Int {
         var result = value
-        result = 31 * result + description.hashCode()
+        result = 31 * result + (description?.hashCode() ?: 0)
         result = 31 * result + parentId
         result = 31 * result + valueUpperBound
         result = 31 * result + dependsOn
