@@ -28,12 +28,15 @@ class SearchHeaderViewHolder(
         }
 
         itemView.findViewById<TextView>(R.id.content_clear_button).apply {
-            // A null clearButtonText leaves the button as the layout or an earlier bind set it.
+            // A null clearButtonText hides the button and removes its click listener.
             // Non-null text shows it and wires a ClearRecentEvent.
             if (item.clearButtonText != null) {
                 text = item.clearButtonText
                 visibility = View.VISIBLE
                 setOnClickListener{callback.invoke(ClearRecentEvent())}
+            } else {
+                visibility = View.GONE
+                setOnClickListener(null)
             }
         }
     }
