@@ -74,7 +74,7 @@ class SearchPercolatorsUseCase @VisibleForTesting constructor(
                             val unmatchedTerms = it.unmatchedTerms.isNullOrEmpty()
 
                             // Each category must have the next one in the tree as its direct parent
-                            val tree = it.percolatedFacets.toDomain().filter { it.type == Facet.Type.CATEGORIES }.sortedBy { it.deep }
+                            val tree = it.percolatedFacets.toDomain().filter { it.type == Facet.Type.CATEGORIES && it.values.isNotEmpty() }.sortedByDescending { it.deep }
                             // Each category facet except the last must have its first value's
                             // parentId equal to the next facet's first value, and a deep exactly
                             // one greater than the next. The last facet always passes, and an
