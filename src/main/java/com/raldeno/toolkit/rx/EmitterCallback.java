@@ -27,6 +27,7 @@ class EmitterCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
             observableEmitter.onNext(response.body());
+            observableEmitter.onComplete();
         } else {
             observableEmitter.onError(
                     new Throwable(response.code() + "-" + response.message())
