@@ -2,8 +2,6 @@ package com.raldeno.toolkit.rx;
 
 import com.raldeno.toolkit.http.RequestError;
 
-import com.raldeno.toolkit.rx.IgnoringErrorConsumer;
-
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -32,7 +30,6 @@ final class RxExecuteCall<T> extends Observable<T> {
         // Since Call is a one-shot type, clone it for each new observer.
         Call clonedCall = call.clone();
         CallDisposable disposable = new CallDisposable(clonedCall);
-        RxJavaPlugins.setErrorHandler(new IgnoringErrorConsumer(0));
         observer.onSubscribe(disposable);
         // If the observer disposes inside onSubscribe, the request is never sent.
         if (disposable.isDisposed()) {
