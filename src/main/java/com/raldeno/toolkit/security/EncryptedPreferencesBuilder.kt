@@ -58,9 +58,8 @@ class EncryptedPreferencesBuilder {
             return encSharedPrefs
         } catch (e: Exception) {
             error = e
+            throw e
         }
-
-        return encryptedPreferences!!
     }
 
     private fun migrateEntries(encryptedSharedPreferences: EncryptedSharedPreferences, previousPrefsMap: MutableMap<String, *>?) {
