@@ -34,7 +34,7 @@ class EncryptedSharedPreferences(
 
         for (encryptedKey in encryptedEntries.keys) {
             val key = decrypt(encryptedKey)
-            val value = encryptedEntries[encryptedKey]?.let { decrypt(it.toString()) } ?: continue
+            val value = encryptedEntries[encryptedKey]?.let { v -> if (v is Set<*>) v.mapTo(HashSet()) { decrypt(it as String) }.toString() else decrypt(v.toString()) } ?: continue
 
             entries[key] = value
         }
@@ -160,7 +160,7 @@ class EncryptedSharedPreferences(
         }
 
         override fun putStringSet(key: String, values: MutableSet<String>?): SharedPreferences.Editor {
-            delegateEditor.putStringSet(encrypt(key), encryptSet(values!!))
+            delegateEditor.putStringSet(encrypt(key), values?.let { encryptSet(it) })
             return this
         }
 
