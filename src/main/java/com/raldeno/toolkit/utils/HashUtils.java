@@ -3,6 +3,7 @@ package com.raldeno.toolkit.utils;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,8 +19,8 @@ public class HashUtils {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             // The input is lowercased first, so values differing only in case hash the same.
-            // toLowerCase uses the default locale.
-            byte[] hash = digest.digest(value.toLowerCase().getBytes(StandardCharsets.UTF_8));
+            // toLowerCase uses the root locale, so the result is the same on every device.
+            byte[] hash = digest.digest(value.toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8));
             StringBuilder hexString = new StringBuilder();
 
             for (byte b : hash) {
