@@ -4,7 +4,6 @@ import com.raldeno.omnitrackingsdk.otmodels.fieldvalues.values.OTExtendedContrac
 import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import com.google.gson.JsonPrimitive
 
 private const val CARD_TYPE = "cardType"
 
@@ -81,7 +80,7 @@ class ItemViewedListingTrackingData(
             } else {
                 tagsSkusJsonArray.add(JsonArray().also { arrayJson ->
                     items.forEach { item ->
-                        arrayJson.add(JsonPrimitive(item.id))
+                        arrayJson.add(item.id)
                     }
                 })
             }
