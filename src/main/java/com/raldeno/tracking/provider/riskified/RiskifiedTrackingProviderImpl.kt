@@ -15,6 +15,7 @@ class RiskifiedTrackingProviderImpl : RiskifiedTrackingProvider {
      * Stays null until the advertising id lookup succeeds; requests logged before that are only
      * written to the local log.
      */
+    @Volatile
     private var beacon: RiskifiedBeaconMainInterface? = null
 
     init {
@@ -22,8 +23,9 @@ class RiskifiedTrackingProviderImpl : RiskifiedTrackingProvider {
         Observable.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(ContextProvider.appContext).id.orEmpty() }
             .filter { it.isNotBlank() }
             .doOnNext { advertisingId ->
-                beacon = RiskifiedBeaconMain()
-                beacon?.startBeacon("ExampleShop", advertisingId, true, ContextProvider.appContext)
+                val newBeacon: RiskifiedBeaconMainInterface = RiskifiedBeaconMain()
+                newBeacon.startBeacon("ExampleShop", advertisingId, true, ContextProvider.appContext)
+                beacon = newBeacon
             }
             .onErrorReturnItem("")
             .subscribeOn(Schedulers.io())
