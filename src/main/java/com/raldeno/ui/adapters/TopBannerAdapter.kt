@@ -66,7 +66,7 @@ class TopBannerAdapter(
             })
             // Only marks and fades the banner; the list shrinks at the next page change.
             this.onCountdownFinished {
-                bannersToBeRemoved.add(bannerInformation)
+                if (bannerInformation !in bannersToBeRemoved) bannersToBeRemoved.add(bannerInformation)
                 if (bannersToBeRemoved.size == banners.size) {
                     onEmptyList()
                 } else {
