@@ -51,6 +51,10 @@ public class AnimationUtils {
         });
         fadeinAnim.setDuration(250); // The duration should match
         Animator expandAnim = AnimationUtils.createExpandAnimator(view, toHeight);
+        if (expandAnim == null) {
+            set.play(fadeinAnim);
+            return set;
+        }
         expandAnim.setDuration(250); // The duration should match
         // Both parts run for 250 ms together, so the height and the alpha finish at the same
         // moment.
