@@ -27,18 +27,25 @@ class DebounceTouchListener(
 
     private var lastTouchTime: Long = 0
 
+    private var gestureBlocked = false
+
     override fun onTouch(
         v: View?,
         event: MotionEvent?,
     ): Boolean {
         val currentClickTime = SystemClock.elapsedRealtime()
         val elapsedTime = currentClickTime - lastTouchTime
-        // Every event inside the window is consumed and never reaches the wrapped listener,
-        // including MOVE and UP events after a DOWN that passed.
-        if (elapsedTime < debounceInterval) {
+        // A DOWN inside the window is consumed, and so is the rest of its gesture;
+        // MOVE and UP events after a DOWN that passed reach the wrapped listener.
+        if (event?.actionMasked == MotionEvent.ACTION_DOWN) {
+            gestureBlocked = elapsedTime < debounceInterval
+            if (gestureBlocked) {
+                return true
+            }
+            lastTouchTime = SystemClock.elapsedRealtime()
+        } else if (gestureBlocked) {
             return true
         }
-        lastTouchTime = SystemClock.elapsedRealtime()
         clickListener.onTouch(v, event)
         // The event is always consumed, whatever the wrapped listener returns.
         return true
