@@ -28,7 +28,7 @@ class GetTargetImageUrlUseCase {
         return (images.filter {
             it.size.matches(sizePattern)
         }.firstOrNull {
-            it.size.toInt() >= width
+            it.size.toDouble() >= width
         } ?: images.firstOrNull())?.url
     }
 }
