@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.appkit.ui.recycleview.BaseListAdapter
 import com.raldeno.appkit.ui.recycleview.BaseViewHolder
 import com.raldeno.appkit.ui.recycleview.ViewHolderProvider
@@ -31,7 +32,7 @@ class WishListAdapter @JvmOverloads constructor(
         inner class WishListItemVH(val view: ComposeView) : BaseViewHolder<WishListItem>(view) {
             /**
              * A null item leaves the view as it was. Each bind replaces the whole composition, and
-             * the callbacks capture this bind's item and position.
+             * the callbacks capture this bind's item and read the holder's current position when called.
              */
             override fun onBindItem(view: View, item: WishListItem?, position: Int) {
                 item?.let {
@@ -39,8 +40,14 @@ class WishListAdapter @JvmOverloads constructor(
                         // The first parameter of the card is left at its default value.
                         WishListCard(
                             uiState = item,
-                            onClick = { itemEventListener?.onItemClick(item, position) },
-                            onPrimaryAction = { itemEventListener?.onItemPrimaryAction(item, position) },
+                            onClick = {
+                                bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                                    ?.let { itemEventListener?.onItemClick(item, it) }
+                            },
+                            onPrimaryAction = {
+                                bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                                    ?.let { itemEventListener?.onItemPrimaryAction(item, it) }
+                            },
                             onSecondaryAction = { itemEventListener?.onItemSecondaryAction(item) }
                         )
                     }
