@@ -69,12 +69,12 @@ class WishListPageAdapter(var itemEventListener: WishListItemEventListener? = nu
         }
 
         /**
-         * Contents are also compared by productId only. A new list that differs only in price, tag
-         * or stock for the same product therefore triggers no rebind.
+         * Contents are compared with the data class equals, so a change in price, tag, stock or
+         * selection for the same product triggers a rebind.
          */
         @SuppressLint("DiffUtilEquals")
         override fun areContentsTheSame(oldItem: WishListModel.WishListItemModel, newItem: WishListModel.WishListItemModel): Boolean {
-            return oldItem.productId == newItem.productId
+            return oldItem == newItem
         }
 
     }
