@@ -86,7 +86,7 @@ data class WishListUiModel(
                 item.status,
                 isOutOfStock,
                 finalDisplayLabel,
-                finalDisplayLabel == R.string.pandakit_one_left_stock.localizedString(),
+                displayLabel == R.string.pandakit_one_left_stock.localizedString(),
                 item.imageUrl.orEmpty(),
                 if (isOutOfStock) R.string.pandakit_product_out_of_stock.localizedString() else null,
                 originalPrice > price,
