@@ -86,9 +86,12 @@ class WeChatHelper(
                 request.timeStamp = paymentParameters["timestamp"]
                 request.sign = paymentParameters["sign"]
 
-                // Missing parameters are sent as null fields. Any exception while building or
-                // sending reports failure instead.
-                it.sendReq(request)
+                // Missing parameters are sent as null fields. A refused send, or any exception
+                // while building or sending, reports failure instead.
+                if (!it.sendReq(request)) {
+                    onPaymentFail()
+                    return@let false
+                }
                 return@let true
             } catch (e: Exception) {
                 onPaymentFail()
