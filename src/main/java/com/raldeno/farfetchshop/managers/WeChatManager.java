@@ -84,7 +84,9 @@ public class WeChatManager extends BaseManager {
             request.timeStamp = (String) parameters.get("timestamp");
             request.sign = (String) parameters.get("sign");
 
-            api.sendReq(request);
+            if (!api.sendReq(request)) {
+                onPaymentError();
+            }
         } catch(Exception e) {
             AppLogger.getInstance().log(LogLevel.WARN, WeChatManager.class.getSimpleName(), "Wechat api request error." + e);
             onPaymentError();
