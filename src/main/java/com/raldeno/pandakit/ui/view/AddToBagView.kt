@@ -266,6 +266,17 @@ class AddToBagView(context: Context, attrs: AttributeSet?) : View(context, attrs
         showAnimatorSet.start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        showAnimatorSet.resume()
+    }
+
+    override fun onDetachedFromWindow() {
+        // The circle loops until hide(); paused while detached, it no longer holds the view.
+        showAnimatorSet.pause()
+        super.onDetachedFromWindow()
+    }
+
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
         if (canvas == null) return
