@@ -97,9 +97,9 @@ public class SearchPercolatorsUseCase implements SingleUseCase<SearchPercolators
         Map<Integer, List<FacetValue>> map = new HashMap<>();
 
         for (Facet facet : searchPercolators.getPercolatedFacets()) {
-            if (facet.getType() == Facet.Type.CATEGORIES) {
-                // Only the first value of each category facet is used, so every category facet
-                // must have at least one value.
+            if (facet.getType() == Facet.Type.CATEGORIES && !facet.getValues().isEmpty()) {
+                // Only the first value of each category facet is used; one without values is
+                // skipped.
                 FacetValue facetValue = facet.getValues().get(0);
                 if (!map.containsKey(facet.getDeep())) {
                     List<FacetValue> list = new ArrayList<>();
