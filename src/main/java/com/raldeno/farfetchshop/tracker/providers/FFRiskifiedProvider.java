@@ -24,7 +24,7 @@ import java.util.Map;
 public class FFRiskifiedProvider extends FFTrackingProvider {
 
     private final String merchantName = "Raldeno";
-    private RiskifiedBeaconMainInterface beacon;
+    private volatile RiskifiedBeaconMainInterface beacon;
 
     /**
      * Has no currency or session listener. The beacon starts on an io thread, and it never starts
@@ -50,8 +50,9 @@ public class FFRiskifiedProvider extends FFTrackingProvider {
     }
 
     private void startBeacon(Application app, String androidId) throws Exception {
-        beacon = new RiskifiedBeaconMain();
-        beacon.startBeacon(merchantName, androidId, true, app);
+        RiskifiedBeaconMainInterface newBeacon = new RiskifiedBeaconMain();
+        newBeacon.startBeacon(merchantName, androidId, true, app);
+        beacon = newBeacon;
     }
 
     private void logStartupError(Throwable throwable) throws Exception {
