@@ -167,9 +167,11 @@ public class DesignersHubByGenderFragment  extends FFChildFragment<DesignersHubB
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     Animator animator =
                             AnimationUtils.createExpandAnimator(brandRecommendation, brandRecommendation.getMeasuredHeight());
-                    animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                    animator.setDuration(800L);
-                    animator.start();
+                    if (animator != null) {
+                        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+                        animator.setDuration(800L);
+                        animator.start();
+                    }
                 }
                 break;
 
