@@ -80,7 +80,7 @@ public class HermesTreeWrapper(
         // afterwards, so later messages through this wrapper are not affected.
         tags.add(HermesTimberConstants.SUCCESS)
         try {
-            refTree.i(message?.let { decorateMessage(it) }, *args)
+            i(message, *args)
         } finally {
             tags.removeAt(tags.lastIndex)
         }

@@ -66,16 +66,14 @@ internal class VerifyAccountViewModel(
         MutableLiveData(Event(verifyTypes.first()).apply { consume() })
     }
     val selectedType: LiveData<Event<VerifyType>> = verifyType
-    private var selectedVerifyType: VerifyType = verifyTypes.first()
     /**
      * The type most recently selected, whether or not its event has been consumed.
      */
-    val currentVerifyType get() = selectedVerifyType
+    val currentVerifyType get() = verifyType.value?.peekContent() ?: VerifyType.PASSWORD
 
     fun toggleVerifyType() {
         // Anything other than PASSWORD toggles to PASSWORD.
-        selectedVerifyType = if (currentVerifyType == VerifyType.PASSWORD) VerifyType.SMS else VerifyType.PASSWORD
-        verifyType.value = Event(selectedVerifyType)
+        verifyType.value = if (currentVerifyType == VerifyType.PASSWORD) Event(VerifyType.SMS) else Event(VerifyType.PASSWORD)
     }
 
     val resetPasswordMessage: SpannableStringBuilder = SpannableStringBuilder(localizedString(R.string.login_rebinding_verify_password_page_never_set))

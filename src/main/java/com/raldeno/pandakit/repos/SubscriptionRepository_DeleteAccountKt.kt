@@ -16,16 +16,13 @@ private suspend fun SubscriptionRepository.retryUnsubscribe(
     topicId: String,
     deliveryChannelId: String
 ) {
-    var retriesLeft = RETRY_MAX_COUNT
-    while (true) {
+    // The last failure is logged and swallowed, never rethrown.
+    repeat(RETRY_MAX_COUNT + 1) {
         try {
             unsubscribe(subscriptionId, topicId, deliveryChannelId)
             return
         } catch (ex: Exception) {
             Logger.error("Failed when retry unsubscribe", ex)
-            // Once the count reaches zero, the last failure is logged and swallowed, never rethrown.
-            if (retriesLeft <= 0) return
-            retriesLeft--
         }
     }
 }

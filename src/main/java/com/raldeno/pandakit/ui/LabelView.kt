@@ -203,13 +203,12 @@ class LabelView(
                 }
             }
 
-            // MARGIN is measured only when earlier text precedes the tag, as only then is it added.
+            // MARGIN is measured and added only when earlier text precedes the tag.
             val margin = if (processingSpannable.isBlank()) "" else MARGIN
             val total =
                 textPaint.measureText(processingSpannable.toString() + margin + displayLabel)
             if (displayLabel != null && total <= width) {
-                // The margin is added only when there is earlier text to separate from the tag.
-                if (!processingSpannable.isBlank()) processingSpannable.append(MARGIN)
+                processingSpannable.append(margin)
                 val rSpanStyle = NormalSpanStyle(
                     textColor = labelColor, inset = R.dimen.spacing_XS.dimen()
                 )

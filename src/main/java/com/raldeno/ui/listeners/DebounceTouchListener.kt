@@ -39,13 +39,9 @@ class DebounceTouchListener(
         // MOVE and UP events after a DOWN that passed reach the wrapped listener.
         if (event?.actionMasked == MotionEvent.ACTION_DOWN) {
             gestureBlocked = elapsedTime < debounceInterval
-            if (gestureBlocked) {
-                return true
-            }
-            lastTouchTime = SystemClock.elapsedRealtime()
-        } else if (gestureBlocked) {
-            return true
+            if (!gestureBlocked) lastTouchTime = SystemClock.elapsedRealtime()
         }
+        if (gestureBlocked) return true
         clickListener.onTouch(v, event)
         // The event is always consumed, whatever the wrapped listener returns.
         return true

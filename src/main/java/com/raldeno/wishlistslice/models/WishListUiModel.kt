@@ -71,7 +71,8 @@ data class WishListUiModel(
     companion object {
         fun toUiModel(item: WishList.Item): WishListUiModel {
             val displayLabel = ProductUtil.displayLabel(item.labels, item.merchantId)
-            val finalDisplayLabel = if (displayLabel == R.string.pandakit_one_left_stock.localizedString()) null else displayLabel
+            val isOneLeftStock = displayLabel == R.string.pandakit_one_left_stock.localizedString()
+            val finalDisplayLabel = if (isOneLeftStock) null else displayLabel
             // A null stock count leaves the item in stock; only an explicit 0 marks it out.
             val isOutOfStock = item.quantity == 0
             val price = item.price ?: 0.0
@@ -86,7 +87,7 @@ data class WishListUiModel(
                 item.status,
                 isOutOfStock,
                 finalDisplayLabel,
-                displayLabel == R.string.pandakit_one_left_stock.localizedString(),
+                isOneLeftStock,
                 item.imageUrl.orEmpty(),
                 if (isOutOfStock) R.string.pandakit_product_out_of_stock.localizedString() else null,
                 originalPrice > price,

@@ -99,13 +99,15 @@ public class SearchSuggestionsAdapter extends FFHeaderFooterRecyclerAdapter<Sugg
             final Typeface typeface = ResourcesCompat.getFont(context, R.font.ffb_polaris_bold);
 
             // Bold the parts of the suggestion that match the query words
+            final String lowerSuggestion = suggestion.toLowerCase(Locale.getDefault());
             for (String queryWord : queryWords) {
                 // Matching ignores case using the default locale, so "gucci" finds "Gucci".
-                int startIndex = suggestion.toLowerCase(Locale.getDefault()).indexOf(queryWord.toLowerCase(Locale.getDefault()));
+                final String lowerQueryWord = queryWord.toLowerCase(Locale.getDefault());
+                int startIndex = lowerSuggestion.indexOf(lowerQueryWord);
 
                 while (startIndex >= 0 && !queryWord.isEmpty()) {
                     newSuggestion.setSpan(new CustomTypeFaceSpan(typeface), startIndex, startIndex + queryWord.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    startIndex = suggestion.toLowerCase(Locale.getDefault()).indexOf(queryWord.toLowerCase(Locale.getDefault()), ++startIndex);
+                    startIndex = lowerSuggestion.indexOf(lowerQueryWord, ++startIndex);
                 }
             }
 

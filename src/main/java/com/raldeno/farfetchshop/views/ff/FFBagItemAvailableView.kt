@@ -52,9 +52,9 @@ class FFBagItemAvailableView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         val price = item.price
-        if (price != null) findViewById<FFbPriceView>(R.id.priceView)?.setPrice(price.priceInclTaxes, price.priceWithoutPromotion)
-
         if (price != null) {
+            findViewById<FFbPriceView>(R.id.priceView)?.setPrice(price.priceInclTaxes, price.priceWithoutPromotion)
+
             // Uses the unrounded final price minus the per-unit discount, not multiplied by
             // quantity; e.g. 100.0 with a 15.0 discount passes 85.0.
             val finalPriceWithDiscount = price.priceInclTaxes - totalDiscount

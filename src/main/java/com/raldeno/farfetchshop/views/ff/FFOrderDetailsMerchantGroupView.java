@@ -403,8 +403,7 @@ public class FFOrderDetailsMerchantGroupView extends LinearLayout {
             } else {
                 stagesProgressBar.setPadding(getResources().getDimensionPixelOffset(R.dimen.spacing_L), getResources().getDimensionPixelOffset(R.dimen.spacing_M), getResources().getDimensionPixelOffset(R.dimen.spacing_L), getResources().getDimensionPixelOffset(R.dimen.spacing_M));
             }
-            int widthDp = statusLabels.size() * (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, getResources().getDisplayMetrics());
-            stagesProgressBar.getLayoutParams().width = widthDp;
+            stagesProgressBar.getLayoutParams().width = statusLabels.size() * (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, getResources().getDisplayMetrics());
         }
     }
 

@@ -111,8 +111,7 @@ public class FFProductSizeAndFitAdapterPage extends LinearLayout {
         // The worn-size row is added only when wornSize is non-empty. A non-empty fit follows
         // after a space, e.g. "M" and "Regular" give "M Regular".
         if (!TextUtils.isEmpty(wornSize)) {
-            String wornFitString = TextUtils.isEmpty(wornFit) ? "" : wornFit;
-            String wornSizeAndFit = TextUtils.isEmpty(wornFitString) ? wornSize : wornSize + " " + wornFitString;
+            String wornSizeAndFit = TextUtils.isEmpty(wornFit) ? wornSize : wornSize + " " + wornFit;
             addMeasurementRow(getResources().getString(R.string.model_is_wearing_size), wornSizeAndFit, modelMeasurementsContent);
         }
     }

@@ -219,8 +219,8 @@ public class StagesProgressBar extends View {
     @Override
     public void onDetachedFromWindow() {
         if (progressAnimator != null) {
-            // Cancelling triggers the animator listener's cancel and end callbacks, which pin the
-            // progress and notify stage listeners.
+            // Cancelling triggers the animator listener's cancel callback, which pins the progress
+            // and notifies stage listeners; the end callback that follows is skipped.
             progressAnimator.cancel();
         }
         super.onDetachedFromWindow();

@@ -95,14 +95,11 @@ class RecommendationDataSourceFactory(
                             (currentPageMap[genderType] ?: 1) * PAGE_SIZE,
                             productDetailList
                         )
-                        if (more)
-                            callback.onResult(
-                                productDetailList,
-                                currentPageMap[genderType] ?: 1,
-                                (currentPageMap[genderType] ?: 1) + 1
-                            )
-                        else
-                            callback.onResult(productDetailList, currentPageMap[genderType] ?: 1, null)
+                        callback.onResult(
+                            productDetailList,
+                            currentPageMap[genderType] ?: 1,
+                            if (more) (currentPageMap[genderType] ?: 1) + 1 else null
+                        )
 
                     } catch (e: Exception) {
                         // If the catch-up fails, the content widgets are still shown and paging

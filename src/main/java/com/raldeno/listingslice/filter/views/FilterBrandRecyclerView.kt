@@ -159,7 +159,7 @@ internal class FilterBrandRecyclerView(context: Context, attributeSet: Attribute
         if (sectionTitles.isNotEmpty()) {
             val lineHeight = textPaint.fontMetrics.bottom - textPaint.fontMetrics.top
             // drawText takes a baseline, so each title's y carries this offset.
-            val textOffsetY = (textPaint.fontMetrics.bottom - textPaint.fontMetrics.top) - textPaint.fontMetrics.bottom
+            val textOffsetY = lineHeight - textPaint.fontMetrics.bottom
             val totalLength = lineHeight * sectionTitles.size
             // Titles are centered vertically
             val spacingY = (size.height - totalLength) / 2

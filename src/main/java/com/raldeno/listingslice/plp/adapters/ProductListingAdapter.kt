@@ -82,8 +82,7 @@ class ProductListingAdapter(
                 tvClaim.setOnClickListener { viewModel.claimFreeShippingReward(item) }
             }
             is BillboardBannerCollectionModel -> with((holder as BindingHolder<*>).binding as ViewListingBillboardBannerBinding) {
-                (holder as BindingHolder<*>).pageCallback?.let { banner.unregisterOnPageChangeCallback(it) }
-                holder.pageCallback = null
+                holder.pageCallback?.let { banner.unregisterOnPageChangeCallback(it) }
                 banner.adapter = BannerAdapters(viewModel).apply { submitList(item.banners) }
                 indicator.count = item.banners.size
                 banner.setCurrentItem(item.currentIndex, false)

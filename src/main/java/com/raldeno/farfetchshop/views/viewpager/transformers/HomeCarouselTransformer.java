@@ -24,12 +24,8 @@ public class HomeCarouselTransformer implements ViewPager.PageTransformer {
         final int imageOffset = (int) (pageWidth / 2f);
         final float imageScrollMultiplier = 0.2f;
 
-        if (position < -2f) {
-            // more than two positions to the left of current
-            view.setTranslationX(-position * imageOffset);
-
-        } else if (position <= 2f) {
-            // up to two positions to the left or right of current... offsets the page by half its width per position
+        if (position <= 2f) {
+            // any distance to the left, or up to two positions to the right of current... offsets the page by half its width per position
             view.setTranslationX(-position * imageOffset);
         }
 

@@ -97,7 +97,7 @@ public class StoryTellingLoader extends ProductSummaryLoader<FFStoryTellingUnit>
 
     /**
      * Later maps replace earlier ones for the same brand, and the brand keeps its first position.
-     * With fewer than 3 brands, every general brand is added in random order. The flattened list
+     * With fewer than 3 brands, each general brand not already present is added in random order. The flattened list
      * is cut to 9, which is 3 brands of 3 products.
      */
     public ObservableSource<List<FFProductSummary>> mergeBrandProducts(Map<String, List<FFProductSummary>> allProducts,

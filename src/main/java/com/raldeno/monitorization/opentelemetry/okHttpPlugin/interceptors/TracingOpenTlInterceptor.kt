@@ -70,9 +70,8 @@ class TracingOpenTlInterceptor(
 
             response
         } catch (exception: Exception) {
-            val obtained = response
-            if (obtained != null) {
-                obtained.close()
+            response?.let {
+                it.close()
                 throw exception
             }
             instruments.forEach { instrument ->
