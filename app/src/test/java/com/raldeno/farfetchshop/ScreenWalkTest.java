@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Issue 44: on a phone of 360 x 740 dp a first-time shopper starts the app from the launcher and walks in by touch:
+ * On a phone of 360 x 740 dp a first-time shopper starts the app from the launcher and walks in by touch:
  * the welcome's Get started and the highlights' close, then each tab of the bottom bar and one way in from each
  * (home's first product card to its product page, the shop tab's search, the wishlist tab, the me tab's Sign in to
  * the sign-in screen). Each touch is a real finger down and up at the centre of the control, sent through the window:
