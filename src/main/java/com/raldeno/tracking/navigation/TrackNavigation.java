@@ -33,7 +33,7 @@ public class TrackNavigation {
      */
     public static void addActivity() {
         if (recentViews.size() > 0) {
-            String viewName = (String) ListHelper.elementFromEnd(recentViews, 1);
+            String viewName = ListHelper.elementFromEnd(recentViews, 1);
             savedViews.addLast(viewName);
         }
     }
@@ -60,7 +60,7 @@ public class TrackNavigation {
      */
     public static String getAwayView() {
         if (recentViews.size() > 0) {
-            return (String) ListHelper.elementFromEnd(recentViews, 1);
+            return ListHelper.elementFromEnd(recentViews, 1);
         }
         return null;
     }
@@ -73,7 +73,7 @@ public class TrackNavigation {
     public static String getFromView() {
         // Needs at least three entries.
         if (recentViews.size() > 2) {
-            return (String) ListHelper.elementFromEnd(recentViews, 3);
+            return ListHelper.elementFromEnd(recentViews, 3);
         }
         return null;
     }
