@@ -214,16 +214,16 @@ class DsSwipeView @JvmOverloads constructor(
         if (visibleRect && heightVisible && widthVisible && showAnimation) {
             // Slides the row out by the action area's width to reveal the actions, then back to 0
             // after the platform's long animation delay.
-            val valueAnimator = if (resources.isRTL()) {
+            val translationOpenAnimator = if (resources.isRTL()) {
                 ObjectAnimator.ofFloat(viewToAnimate(), "x", wrapperContainer.width.toFloat())
             } else {
                 ObjectAnimator.ofFloat(viewToAnimate(), "x", -wrapperContainer.width.toFloat())
             }
-            val valueAnimator1 = ObjectAnimator.ofFloat(viewToAnimate(), "x", 0.0f)
-            valueAnimator1.startDelay = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
+            val translationCloseAnimator = ObjectAnimator.ofFloat(viewToAnimate(), "x", 0.0f)
+            translationCloseAnimator.startDelay = resources.getInteger(android.R.integer.config_longAnimTime).toLong()
             val animSet = AnimatorSet()
             animSet.duration = 300
-            animSet.play(valueAnimator).before(valueAnimator1)
+            animSet.play(translationOpenAnimator).before(translationCloseAnimator)
             animSet.start()
             // Cleared so the hint plays at most once per view.
             showAnimation = false
