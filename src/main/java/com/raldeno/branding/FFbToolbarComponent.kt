@@ -97,10 +97,10 @@ abstract class FFbToolbarComponent @JvmOverloads constructor(
      * 7.
      */
     internal fun getToolbarTitleWithItemsCount(value: Int): SpannableString {
-        val tt = SpannableString("$mToolbarTitle ($value)")
+        val titleWithCount = SpannableString("$mToolbarTitle ($value)")
         val foregroundColor = ForegroundColorSpan(ContextCompat.getColor(context, R.color.text1))
-        tt.setSpan(foregroundColor, if (mToolbarTitle != null) mToolbarTitle?.length!! else 0, tt.length, SPAN_EXCLUSIVE_EXCLUSIVE)
-        return tt
+        titleWithCount.setSpan(foregroundColor, if (mToolbarTitle != null) mToolbarTitle?.length!! else 0, titleWithCount.length, SPAN_EXCLUSIVE_EXCLUSIVE)
+        return titleWithCount
     }
 
     /**
