@@ -865,7 +865,7 @@ public class FFbInputTextLayout extends ConstraintLayout implements FFAddressTex
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int start, int count, int after) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Typing clears a shown error only when a non-password transformation method is set,
             // so a masked password keeps its error while typing.
             if (inputTextLayout.getError() != null && mInputTextView.getTransformationMethod() != null && !(mInputTextView.getTransformationMethod() instanceof PasswordTransformationMethod)) {
