@@ -65,7 +65,7 @@ public class FFbSearchView extends FrameLayout {
                 searchText.addTextChangedListener(new TextWatcherAdapter() {
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         if (charSequence != null) {
                             // The icon shows only while there is text.
                             deleteIcon.setVisibility(charSequence.length() > 0 ? VISIBLE : GONE);
