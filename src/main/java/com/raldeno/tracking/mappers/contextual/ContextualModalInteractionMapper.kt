@@ -12,20 +12,20 @@ import com.raldeno.ui.models.ContextualBottomSheetAction
  * callers must allow for no tracking.
  */
 fun BottomSheetEvent.toContextualModalInteractionTracking(
-    contextTualButton1: ContextualBottomSheetAction? = null,
-    contextTualButton2: ContextualBottomSheetAction? = null,
+    primaryButtonAction: ContextualBottomSheetAction? = null,
+    secondaryButtonAction: ContextualBottomSheetAction? = null,
 ): ContextualTrackingInteractionType? {
     return when (this) {
-        // The primary button's tracking type follows the action in contextTualButton1. A null or
+        // The primary button's tracking type follows the action in primaryButtonAction. A null or
         // unlisted action is tracked as a plain Click.
-        ButtonEvent.PrimaryButtonClick -> when (contextTualButton1) {
+        ButtonEvent.PrimaryButtonClick -> when (primaryButtonAction) {
             is ContextualBottomSheetAction.Dismiss -> ContextualTrackingInteractionType.CloseByDismiss
             is ContextualBottomSheetAction.Link -> ContextualTrackingInteractionType.RedirectCta
             is ContextualBottomSheetAction.Promo -> ContextualTrackingInteractionType.ApplyPromo
             else -> ContextualTrackingInteractionType.Click
         }
-        // Same rule as the primary button, but driven by contextTualButton2.
-        ButtonEvent.SecondaryButtonClick -> when (contextTualButton2) {
+        // Same rule as the primary button, but driven by secondaryButtonAction.
+        ButtonEvent.SecondaryButtonClick -> when (secondaryButtonAction) {
             is ContextualBottomSheetAction.Dismiss -> ContextualTrackingInteractionType.CloseByDismiss
             is ContextualBottomSheetAction.Link -> ContextualTrackingInteractionType.RedirectCta
             is ContextualBottomSheetAction.Promo -> ContextualTrackingInteractionType.ApplyPromo
