@@ -86,9 +86,9 @@ public class FFUrlTypeInterceptor implements Interceptor
                 urlTypeKey = UrlType.GLOBAL.getKey();
             }
 
-            final HttpUrl request2Url = httpUrl.newBuilder().encodedPath( httpUrl.encodedPath().replaceFirst( "^/[^/]*", "/" + urlTypeKey + "v" + mSdkVersion ) ).build();
+            final HttpUrl rewrittenUrl = httpUrl.newBuilder().encodedPath( httpUrl.encodedPath().replaceFirst( "^/[^/]*", "/" + urlTypeKey + "v" + mSdkVersion ) ).build();
 
-            builder.url( request2Url );
+            builder.url( rewrittenUrl );
             request = OkHttp3Instrumentation.build( builder );
 
             return chain.proceed( request );
