@@ -18,7 +18,7 @@ public interface WishlistAPI {
 
     Call<WishlistDTO> getWishlist(String wishlistId);
 
-    Call<Void> mergeTwoWishlists(String wishlistId, String wishlistId2);
+    Call<Void> mergeTwoWishlists(String targetWishlistId, String sourceWishlistId);
 
     Call<WishlistItemDTO> getWishlistItem(String wishlistId, int itemId);
 
