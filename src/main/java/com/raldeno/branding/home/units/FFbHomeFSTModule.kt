@@ -83,7 +83,7 @@ class FFbHomeFSTModule @JvmOverloads constructor(context: Context?, attrs: Attri
             addItemDecoration(FFbHorizontalDecorator(R.dimen.spacing_S))
             val lm =
                 LinearLayoutManager(context, androidx.recyclerview.widget.RecyclerView.HORIZONTAL, false)
-            lm.initialPrefetchItemCount = 3
+            lm.initialPrefetchItemCount = PREFETCH_ITEMS
             layoutManager = lm
             setHasFixedSize(true)
             val basicSnapHelper = LinearSnapHelper()
