@@ -17,9 +17,9 @@ fun DSPopUpBottomSheet(
 ) {
     RaldenoComposeTheme {
         // Arguments are positional, so their order must match the parameters of
-        // PopUpSheetContentLambda. showCloseButton comes before showSecondaryButton here; both are
+        // PopUpSheetContent. showCloseButton comes before showSecondaryButton here; both are
         // Boolean, so a swap would still compile.
-        PopUpSheetContentLambda(
+        PopUpSheetContent(
             modifier,
             isDismissible,
             showPrimaryButton,

@@ -22,7 +22,7 @@ import com.raldeno.branding.ds.compose.organisms.bottomsheets.events.LinkEvent
  */
 @Suppress("LongParameterList")
 @Composable
-internal fun PopUpSheetContentLambda(
+internal fun PopUpSheetContent(
     modifier: Modifier,
     isDismissible: Boolean,
     showPrimaryButton: Boolean,
