@@ -18,9 +18,9 @@ fun DSProductTagBottomSheet(
 ) {
     RaldenoComposeTheme {
         // Arguments are positional and must match the parameter order of
-        // ProductTagSheetContentLambda. The flags are all Boolean, so a reorder would still
+        // ProductTagSheetContent. The flags are all Boolean, so a reorder would still
         // compile.
-        ProductTagSheetContentLambda(
+        ProductTagSheetContent(
             modifier,
             isDismissible,
             showPrimaryButton,

@@ -63,7 +63,7 @@ internal fun PopUpSheetContent(
 /** Product tag sheet body: contextual title, the tag's sections and promo code, and one button. */
 @Suppress("LongParameterList", "UNUSED_PARAMETER")
 @Composable
-internal fun ProductTagSheetContentLambda(
+internal fun ProductTagSheetContent(
     modifier: Modifier,
     isDismissible: Boolean,
     showPrimaryButton: Boolean,
