@@ -31,7 +31,7 @@ internal fun DSFooterBottomSheetHorizontalContent(
 
 /** The message, then the link when [linkText] is given. */
 @Composable
-internal fun RewardUnavailableContentLambda(
+internal fun RewardUnavailableContent(
     modifier: Modifier,
     messageText: String,
     linkText: String?,

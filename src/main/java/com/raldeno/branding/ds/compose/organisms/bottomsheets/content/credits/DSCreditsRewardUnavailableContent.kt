@@ -23,7 +23,7 @@ fun DSCreditsRewardUnavailableContent(
     RaldenoComposeTheme {
         // linkText and onClick are passed on unchanged, including null, which is also their
         // default.
-        RewardUnavailableContentLambda(
+        RewardUnavailableContent(
             modifier = modifier,
             messageText = messageText,
             linkText = linkText,
