@@ -104,7 +104,7 @@ internal fun BoxWithConstraintsScope.BrandDescriptionContent(
 }
 
 /** One card per header item: image over its text; a tap hands the card's deeplink to [onCardClick]. */
-internal fun LazyListScope.BrandedHeaderCardItemsLambda(header: BrandedHeader, onCardClick: (String) -> Unit) {
+internal fun LazyListScope.BrandedHeaderCardItems(header: BrandedHeader, onCardClick: (String) -> Unit) {
     items(header.cards) { card ->
         Column(modifier = Modifier.width(cardWidth).clickable { onCardClick(card.deeplinkUrl) }) {
             DSImage(

@@ -369,7 +369,7 @@ fun DSBrandedHeaderSuccess(
                     horizontalArrangement = Arrangement.spacedBy(spacingC12),
                     flingBehavior = rememberSnapFlingBehavior(listState)
                 ) {
-                    BrandedHeaderCardItemsLambda(header, onCardClick)
+                    BrandedHeaderCardItems(header, onCardClick)
                 }
             }
         }
