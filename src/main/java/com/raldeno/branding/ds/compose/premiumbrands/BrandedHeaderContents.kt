@@ -120,7 +120,7 @@ internal fun LazyListScope.BrandedHeaderCardItems(header: BrandedHeader, onCardC
 }
 
 /** Placeholder cards shown while the header loads. */
-internal fun LazyListScope.BrandedHeaderSkeletonCardItemsLambda() {
+internal fun LazyListScope.BrandedHeaderSkeletonCardItems() {
     items(SKELETON_CARDS) {
         DSSkeleton(modifier = Modifier.width(cardWidth).aspectRatio(CARD_RATIO))
     }

@@ -390,7 +390,7 @@ fun DSBrandedHeaderLoading() {
             contentPadding = PaddingValues(horizontal = spacingC16),
             horizontalArrangement = Arrangement.spacedBy(spacingC12)
         ) {
-            BrandedHeaderSkeletonCardItemsLambda()
+            BrandedHeaderSkeletonCardItems()
         }
     }
 }
