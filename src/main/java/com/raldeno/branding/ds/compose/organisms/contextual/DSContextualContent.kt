@@ -74,6 +74,6 @@ fun DSContextualText(
                 .wrapContentHeight(),
         verticalArrangement = Arrangement.Center
     ) {
-        ContextualTextLambda(content, style, onAction, originalTimers)
+        ContextualTextItems(content, style, onAction, originalTimers)
     }
 }

@@ -15,7 +15,7 @@ import java.util.Locale
 
 /** Draws each piece of [content]; a countdown shows its remaining seconds from [timers], indexed like [content]. */
 @Composable
-internal fun ContextualTextLambda(
+internal fun ContextualTextItems(
     content: List<ContextualContent>,
     style: TextStyle?,
     onAction: ((String) -> Unit)?,
