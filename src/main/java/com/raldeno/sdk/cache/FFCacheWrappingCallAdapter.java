@@ -18,10 +18,10 @@ public class FFCacheWrappingCallAdapter<R> implements CallAdapter<R, R> {
     public final Map cachePropertiesById;
     public final CacheProperties cacheProperties;
 
-    public FFCacheWrappingCallAdapter(CallAdapter<R, R> adapter, Map<Integer, CacheProperties> cacheProperties, CacheProperties cachePropertiesObject) {
+    public FFCacheWrappingCallAdapter(CallAdapter<R, R> adapter, Map<Integer, CacheProperties> cachePropertiesById, CacheProperties cacheProperties) {
         this.delegate = adapter;
-        this.cachePropertiesById = cacheProperties;
-        this.cacheProperties = cachePropertiesObject;
+        this.cachePropertiesById = cachePropertiesById;
+        this.cacheProperties = cacheProperties;
     }
 
     @Override
