@@ -11,11 +11,11 @@ import retrofit2.Retrofit;
 public class FFCacheCallAdapterFactory extends CallAdapter.Factory {
 
     public final List adapterFactories;
-    public final Map cacheProperties;
+    public final Map cachePropertiesById;
 
     public FFCacheCallAdapterFactory(List<CallAdapter.Factory> adapterFactories, Map<Integer, CacheProperties> cachePropertiesMap) {
         this.adapterFactories = adapterFactories;
-        this.cacheProperties = cachePropertiesMap;
+        this.cachePropertiesById = cachePropertiesMap;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class FFCacheCallAdapterFactory extends CallAdapter.Factory {
                             .maxStale(cache.maxStale(), cache.maxStaleUnit())
                             .build();
 
-                    return new FFCacheWrappingCallAdapter(adapter, this.cacheProperties, cacheProperties);
+                    return new FFCacheWrappingCallAdapter(adapter, this.cachePropertiesById, cacheProperties);
                 }
 
                 return adapter;
