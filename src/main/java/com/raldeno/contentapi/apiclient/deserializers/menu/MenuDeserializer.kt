@@ -117,8 +117,7 @@ class MenuDeserializer : JsonDeserializer<MenuDTO> {
         private fun parseCustomType(obj: JsonObject): CustomTypeDTO {
             val customType = JsonUtils.getAsString(obj, "customType") ?: ""
             // Unmatched or missing customType falls back to UNKNOWN.
-            val customTypeDTO = CustomTypeDTO.values().firstOrNull { it.value == customType } ?: return CustomTypeDTO.UNKNOWN
-            return customTypeDTO
+            return CustomTypeDTO.values().firstOrNull { it.value == customType } ?: CustomTypeDTO.UNKNOWN
         }
 
         private fun parseNavigationDestinations(obj: JsonObject): ArrayList<NavigationDestinationDTO> {
