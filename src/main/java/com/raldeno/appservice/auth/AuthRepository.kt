@@ -317,8 +317,7 @@ class AuthRepository(
         val channel = requestChannel
         channel.send(Unit)
         try {
-            val accessToken = requestPasswordAuthToken(username, password, captcha, false)
-            return accessToken
+            return requestPasswordAuthToken(username, password, captcha, false)
         } finally {
             // Released in finally, so every outcome, InvalidGrant included, frees the slot instead
             // of resetting the channel.
