@@ -122,8 +122,8 @@ class SizeGuideFragment : BaseFragment<FragmentSizeGuideBinding>() {
         }
 
         viewModel.sizeMappings.observe(viewLifecycleOwner) {
-            // Read before submitList, so s1(0) runs only when the list was empty before this
-            // submission, once the new list is committed.
+            // Read before submitList, so scrollToPosition(0) runs only when the list was empty before
+            // this submission, once the new list is committed.
             val isEmpty = sizeGuideAdapter.currentList.isEmpty()
             sizeGuideAdapter.submitList(it) {
                 if (isEmpty) binding.rvSizeGuide.scrollToPosition(0)
