@@ -35,7 +35,7 @@ class AccessRewardsDeserializer :
         val rewardList = ArrayList<AccessRewardDetailDTO>()
 
         jsonObject.entrySet().forEach {
-            val t = when (it.key) {
+            val rewardDetail = when (it.key) {
                 "personalStyling" -> {
                     AccessRewardDetailDTO.PersonalStylingDTO()
                 }
@@ -84,53 +84,53 @@ class AccessRewardsDeserializer :
             // A reward value that is not an object throws here and aborts the whole
             // deserialization, not just this entry.
             val jsonReward = it.value as JsonObject
-            t.customType = jsonReward.get("customType")?.asString ?: ""
-            t.rewardName = jsonReward.get("name")?.asString ?: ""
+            rewardDetail.customType = jsonReward.get("customType")?.asString ?: ""
+            rewardDetail.rewardName = jsonReward.get("name")?.asString ?: ""
             // Unlike the other fields, "active" is required: a missing "fields", "active" or
             // "value" throws instead of falling back to a default.
-            t.isRewardActive =
+            rewardDetail.isRewardActive =
                 ((jsonReward.get("fields") as JsonObject).get("active") as JsonObject).get(
                     "value"
                 ).asBoolean
 
 
-            if (t is AccessRewardDetailDTO.EarlySaleAccessDTO) {
+            if (rewardDetail is AccessRewardDetailDTO.EarlySaleAccessDTO) {
 
                 // Hours stay a string; "" when any step of the path is missing.
-                t.hours =
+                rewardDetail.hours =
                     ((jsonReward.get("fields") as JsonObject?)?.get("numberOfHours") as JsonObject?)
                         ?.get("value")?.asString
                         ?: ""
-            } else if (t is AccessRewardDetailDTO.FreeShippingDTO) {
-                t.startDate = extractStartDate(jsonReward)
-                t.endDate = extractEndDate(jsonReward)
-                t.isSaleIncluded = extractSaleIncluded(jsonReward)
-                t.freeShippingOnSaleCountries = extractFreeShippingCountries(jsonReward)
-                t.months = extractNumberOfMonths(jsonReward)
+            } else if (rewardDetail is AccessRewardDetailDTO.FreeShippingDTO) {
+                rewardDetail.startDate = extractStartDate(jsonReward)
+                rewardDetail.endDate = extractEndDate(jsonReward)
+                rewardDetail.isSaleIncluded = extractSaleIncluded(jsonReward)
+                rewardDetail.freeShippingOnSaleCountries = extractFreeShippingCountries(jsonReward)
+                rewardDetail.months = extractNumberOfMonths(jsonReward)
 
-            } else if (t is AccessRewardDetailDTO.FreeShippingPrivateClientDTO) {
-                t.startDate = extractStartDate(jsonReward)
-                t.endDate = extractEndDate(jsonReward)
-                t.isSaleIncluded = extractSaleIncluded(jsonReward)
-                t.freeShippingOnSaleCountries = extractFreeShippingCountries(jsonReward)
-                t.months = extractNumberOfMonths(jsonReward)
+            } else if (rewardDetail is AccessRewardDetailDTO.FreeShippingPrivateClientDTO) {
+                rewardDetail.startDate = extractStartDate(jsonReward)
+                rewardDetail.endDate = extractEndDate(jsonReward)
+                rewardDetail.isSaleIncluded = extractSaleIncluded(jsonReward)
+                rewardDetail.freeShippingOnSaleCountries = extractFreeShippingCountries(jsonReward)
+                rewardDetail.months = extractNumberOfMonths(jsonReward)
 
-            } else if (t is AccessRewardDetailDTO.ExclusiveDiscountsDTO) {
+            } else if (rewardDetail is AccessRewardDetailDTO.ExclusiveDiscountsDTO) {
 
-                t.startDate = extractStartDate(jsonReward)
-                t.endDate = extractEndDate(jsonReward)
-                t.promocode =
+                rewardDetail.startDate = extractStartDate(jsonReward)
+                rewardDetail.endDate = extractEndDate(jsonReward)
+                rewardDetail.promocode =
                     ((jsonReward.get("fields") as JsonObject?)?.get("promocode") as JsonObject?)?.get(
                         "value"
                     )?.asString ?: ""
                 // Missing numeric values become 0f, so a zero here cannot be told apart from an
                 // absent field.
-                t.validNumberOfDays = ((jsonReward.get("fields") as JsonObject?)?.get("validNumberOfDays") as JsonObject?)?.get("value")?.asFloat ?: 0f
-                t.discountPercentage = ((jsonReward.get("fields") as JsonObject?)?.get("discountPercentage") as JsonObject?)?.get("value")?.asFloat ?: 0f
+                rewardDetail.validNumberOfDays = ((jsonReward.get("fields") as JsonObject?)?.get("validNumberOfDays") as JsonObject?)?.get("value")?.asFloat ?: 0f
+                rewardDetail.discountPercentage = ((jsonReward.get("fields") as JsonObject?)?.get("discountPercentage") as JsonObject?)?.get("value")?.asFloat ?: 0f
 
             }
 
-            rewardList.add(t)
+            rewardList.add(rewardDetail)
         }
 
 
