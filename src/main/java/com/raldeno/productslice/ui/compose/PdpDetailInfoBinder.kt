@@ -63,7 +63,7 @@ internal class PdpDetailInfoBinder(
         })
         // The fallback text is used only when both description and highlights are null or empty;
         // highlights are then hidden.
-        if ((pdpModel as DetailIntoUiModel).description.isNullOrEmpty() && pdpModel.highlights.isNullOrEmpty()) {
+        if (pdpModel.description.isNullOrEmpty() && pdpModel.highlights.isNullOrEmpty()) {
             binding.tvProductDescription.setTextOrGone(pdpModel.fallbackDescription)
             binding.tvHighlights.visibility = View.GONE
         } else {
@@ -72,7 +72,7 @@ internal class PdpDetailInfoBinder(
         }
         secondViewRef.element = binding.layoutProperties
         binding.rvProperties.also {
-            it.adapter = DetailInfoPropertiesAdapter((pdpModel as DetailIntoUiModel).properties)
+            it.adapter = DetailInfoPropertiesAdapter(pdpModel.properties)
             // Decorations are cleared before one is added, so rebinding the same view does not
             // stack padding.
             it.clearDecorations()
@@ -82,15 +82,15 @@ internal class PdpDetailInfoBinder(
         // The measurement section is shown only when fitting data exists, and it is bound only in
         // that case.
         binding.layoutMeasurement.root.visibility =
-            if ((pdpModel as DetailIntoUiModel).fittingAndMeasurement != null) View.VISIBLE else View.GONE
-        (pdpModel as DetailIntoUiModel).fittingAndMeasurement?.let {
+            if (pdpModel.fittingAndMeasurement != null) View.VISIBLE else View.GONE
+        pdpModel.fittingAndMeasurement?.let {
             // The measurements map is passed through as given, keyed by string with a pair of
             // ints.
             binding.layoutMeasurement.bindUIModel(it, measurements)
         }
         buttonRef.element = binding.btnShowSizeGuide
         binding.btnShowSizeGuide.let {
-            it.text = (pdpModel as DetailIntoUiModel).sizeGuideText
+            it.text = pdpModel.sizeGuideText
             it.setContentDesc(ProductDetailContentDescription.BTN_VIEW_SIZE_CHART.value)
         }
         binding.btnShowSizeGuide.setOnClickListener(object : View.OnClickListener {
