@@ -21,12 +21,12 @@ class GetUnavailableBagProductsUseCase(
         instance!!
     }
 ) {
-    // Returns summaries for bag products, fetching in one search any that existingList lacks.
+    // Returns summaries for bag products, fetching in one search any that existingProducts lacks.
     operator fun invoke(
         bag: Bag,
-        existingList: Map<Int, ProductSummary>
+        existingProducts: Map<Int, ProductSummary>
     ): Single<Map<Int, ProductSummary>> {
-        val bagItemsNeedProducts = bag.items.filter { it.productId !in existingList }
+        val bagItemsNeedProducts = bag.items.filter { it.productId !in existingProducts }
 
         // Example: items with ids 12 and 34 give "12,34". The string is empty when every item is
         // already known.
@@ -64,24 +64,24 @@ class GetUnavailableBagProductsUseCase(
                 .flatMap { productSummaries ->
                     toProductData(
                         productSummaries.toDomain(),
-                        existingList.filter { it.key in bag.items.map { bagItem -> bagItem.productId } }
+                        existingProducts.filter { it.key in bag.items.map { bagItem -> bagItem.productId } }
                     )
                 }
         } else {
             // With nothing to fetch, existing entries are trimmed to products still in the bag.
             val existingBagProductsDetails =
-                existingList.filter { it.key in bag.items.map { bagItem -> bagItem.productId } }
+                existingProducts.filter { it.key in bag.items.map { bagItem -> bagItem.productId } }
             return Single.just(existingBagProductsDetails)
         }
     }
 
     private fun toProductData(
         productSummaries: List<ProductSummary>,
-        existingList: Map<Int, ProductSummary>
+        existingProducts: Map<Int, ProductSummary>
     ): Single<Map<Int, ProductSummary>> {
-        // plus lets existingList win on duplicate ids. The caller passes existing entries already
+        // plus lets existingProducts win on duplicate ids. The caller passes existing entries already
         // trimmed to products still in the bag.
         val productsSummaryFetched = productSummaries.associateBy { it.id }
-        return Single.just(productsSummaryFetched.plus(existingList))
+        return Single.just(productsSummaryFetched.plus(existingProducts))
     }
 }
