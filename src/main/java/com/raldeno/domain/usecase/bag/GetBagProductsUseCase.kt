@@ -18,14 +18,14 @@ class GetBagProductsUseCase(
     }
     ) {
     // Returns existing products plus products fetched for available bag items missing from
-    // existingList, keyed by product id.
+    // existingProducts, keyed by product id.
     operator fun invoke(
         bag: Bag,
-        existingList: SparseArray<Product>
+        existingProducts: SparseArray<Product>
     ): Single<Map<@JvmSuppressWildcards Int,@JvmSuppressWildcards Product>> {
         val bagProductMap = mutableMapOf<Int, Product>()
-        for (index in 0 until existingList.size()) {
-            bagProductMap[existingList.keyAt(index)] = existingList.valueAt(index)
+        for (index in 0 until existingProducts.size()) {
+            bagProductMap[existingProducts.keyAt(index)] = existingProducts.valueAt(index)
         }
         // Unavailable items are never fetched. A product id shared by several items is fetched
         // once per item.
