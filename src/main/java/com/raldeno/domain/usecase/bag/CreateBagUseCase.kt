@@ -125,7 +125,7 @@ class CreateBagUseCase(
         }
     }
 
-    private fun updateMerchantInfo(bagUI: BagUI, merchantsList: Map<Int, Merchant>) {
+    private fun updateMerchantInfo(bagUI: BagUI, merchantsById: Map<Int, Merchant>) {
         bagUI.bag?.items?.forEach { bagItem ->
             if (bagItem.isAvailable()) {
                 val product: Product? = bagUI.productList[bagItem.productId]
@@ -207,7 +207,7 @@ class CreateBagUseCase(
             // A merchant already held by the existing model takes precedence over the freshly
             // fetched one.
             val merchants = bagUI.existingModel?.merchants?.get(merchantId)
-                ?: merchantsList[merchantId]
+                ?: merchantsById[merchantId]
             if (merchants is Merchant) {
                 bagUI.merchants[merchantId] = merchants
             }
