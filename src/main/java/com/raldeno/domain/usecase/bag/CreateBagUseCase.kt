@@ -206,10 +206,10 @@ class CreateBagUseCase(
             val merchantId = merchantGroup.merchantId
             // A merchant already held by the existing model takes precedence over the freshly
             // fetched one.
-            val merchants = bagUI.existingModel?.merchants?.get(merchantId)
+            val merchant = bagUI.existingModel?.merchants?.get(merchantId)
                 ?: merchantsById[merchantId]
-            if (merchants is Merchant) {
-                bagUI.merchants[merchantId] = merchants
+            if (merchant is Merchant) {
+                bagUI.merchants[merchantId] = merchant
             }
         }
         // Loading is true only when the bag id is an empty string. A null bag or id gives false.
