@@ -1,1 +1,0 @@
-package com.raldeno.contentapi.models.homepage.homemodules.shared
