@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 
 class SetBrandModelContent(
     private val model: ProductListingViewModel,
-    private val model1: FavouriteBrandsSharedViewModel,
+    private val favouriteBrands: FavouriteBrandsSharedViewModel,
     private val view: ProductListingTitleHeaderView,
 ) {
     @Composable
@@ -28,9 +28,9 @@ class SetBrandModelContent(
                 onToolTipTrigger = { model.showPronunciationTooltip(it) },
                 onClickCard = { model.onBrandCardClick(it) },
                 onTitleRendered = { view.setTitleHeight(it) },
-                favBrands = model1.followBrandsState.map { brands -> brands.mapValues { it.value.toList() } },
+                favBrands = favouriteBrands.followBrandsState.map { brands -> brands.mapValues { it.value.toList() } },
                 onModifyBrandFav = { brandId, genderType, isFavourite ->
-                    model1.modifyFavouriteBrand(brandId, genderType, isFavourite)
+                    favouriteBrands.modifyFavouriteBrand(brandId, genderType, isFavourite)
                 },
                 onNavigateToBrandVideo = {
                     title.brandVideo?.code?.let { model.openBrandVideo(it) }
