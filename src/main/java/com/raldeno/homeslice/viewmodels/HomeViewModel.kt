@@ -846,12 +846,12 @@ class HomeViewModel(
         val cel = item?.convert(CellItem::class)
 
         // Skip cells that link to AR pages.
-        val annotation1 = cel?.deepLink?.isARDeepLink() == true
-        if (annotation1) return null
+        val isARLink = cel?.deepLink?.isARDeepLink() == true
+        if (isARLink) return null
 
         // Skip cells that link to pair recommendations.
-        val annotation2 = cel?.deepLink?.isPairRecommendationDeepLink() == true
-        if (annotation2) return null
+        val isPairRecommendationLink = cel?.deepLink?.isPairRecommendationDeepLink() == true
+        if (isPairRecommendationLink) return null
 
         return cel
     }
