@@ -937,8 +937,7 @@ class HomeViewModel(
                     ExclusiveZoneType.ACCESS_BENEFIT.rawValue -> {
                         val data = it.convert(AccessBenefit::class)
                         if (data != null) {
-                            val b = instantiateAccessBenefit(data, modelType)
-                            items.add(b)
+                            items.add(instantiateAccessBenefit(data, modelType))
                         }
                     }
 
