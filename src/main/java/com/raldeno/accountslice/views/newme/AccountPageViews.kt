@@ -54,16 +54,16 @@ data class NavigationBarUIModel(
     val isLogin: Boolean,
     val spendLevel: SpendLevel?,
     val cardTranslationY: Int,
-    val cardDp: Int,
+    val cardHeightPx: Int,
     val scrollOffset: Int,
     val isRefreshing: Boolean,
     val badgeCount: Int,
     val isMember: Boolean,
     val skin: AppSkin?,
 ) {
-    /** 0 over the card, 1 once [cardDp] pixels have scrolled; hidden while pulling to refresh. */
+    /** 0 over the card, 1 once [cardHeightPx] pixels have scrolled; hidden while pulling to refresh. */
     val backgroundAlpha: Float
-        get() = if (isRefreshing || scrollOffset > 0) 0f else (cardTranslationY.toFloat() / cardDp.coerceAtLeast(1)).coerceIn(0f, 1f)
+        get() = if (isRefreshing || scrollOffset > 0) 0f else (cardTranslationY.toFloat() / cardHeightPx.coerceAtLeast(1)).coerceIn(0f, 1f)
 }
 
 @Composable

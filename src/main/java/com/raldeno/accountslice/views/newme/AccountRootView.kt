@@ -118,7 +118,7 @@ fun AccountRootView(
 
     // Card height minus 20dp, in pixels: 156dp gives 136dp and 114dp gives 94dp, then converted
     // with the device density.
-    val cardDp = (cardHeight - 20.dp).dp2px.toInt()
+    val cardHeightPx = (cardHeight - 20.dp).dp2px.toInt()
     val tintColor =
         tintColor(skin, loyaltyCardVal.cardType)
 
@@ -143,7 +143,7 @@ fun AccountRootView(
                 loyaltyCardList,
                 vm.campaignItems.value,
                 cardTranslationY.value,
-                cardDp,
+                cardHeightPx,
                 vm.isLoyaltyEnabled,
                 remember {
                     mutableIntStateOf(0)
@@ -245,7 +245,7 @@ fun AccountRootView(
                 isLogin = isLogin,
                 spendLevel = loyaltyCardVal.spendLevel,
                 cardTranslationY = cardTranslationY.value,
-                cardDp = cardDp,
+                cardHeightPx = cardHeightPx,
                 scrollOffset = scrollOffset.intValue,
                 isRefreshing = loadingUIModel.isRefreshing,
                 badgeCount = meTabBadgeManager.badgeCount.observeAsState().value ?: 0,
