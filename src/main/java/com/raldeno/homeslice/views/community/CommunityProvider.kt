@@ -39,22 +39,22 @@ class CommunityProvider(private val homeClickAction: OnHomeClickAction) : ViewHo
         private val homeClickAction: OnHomeClickAction
     ) : BaseViewHolder<CommunityWidget>(view) {
 
-        override fun bind(view: View, c: CommunityWidget?, position: Int) {
+        override fun bind(view: View, item: CommunityWidget?, position: Int) {
             // A null widget or any other view skips binding entirely, leaving the previous content
             // in place.
-            if (view is CommunityViewPager && c != null) {
+            if (view is CommunityViewPager && item != null) {
                 val adapter = view.getImgCardAdapter()
-                adapter.submitList(c.items) {
+                adapter.submitList(item.items) {
                     // Refresh the carousel once the new items are applied.
                     view.onDataChange()
                     view.binding.viewPager.requestTransform()
                 }
                 adapter.onItemClickListener = {
-                    // indexOf gives the first match, or -1 if the clicked item is not in c.items.
-                    homeClickAction.onHomeModuleClicked(c, index = c.items.indexOf(it))
+                    // indexOf gives the first match, or -1 if the clicked item is not in item.items.
+                    homeClickAction.onHomeModuleClicked(item, index = item.items.indexOf(it))
                 }
 
-                view.binding.tvTitle.setTextOrGone(c.title)
+                view.binding.tvTitle.setTextOrGone(item.title)
             }
         }
     }
