@@ -9,9 +9,9 @@ import com.raldeno.accountslice.viewmodels.NonAccessViewModel
 class NonAccessGuideVH(private val viewPager: NonAccessGuideViewPager) : NonAccessViewHolder(viewPager) {
 
     override fun bind(uiModel: NonAccessModel, actions: NonAccessActions, position: Int) {
-        val m = uiModel as? NonAccessGuideModel
+        val guideModel = uiModel as? NonAccessGuideModel
         // Without a list nothing is rebound and the pager keeps its old pages.
-        val items = m?.list ?: return
+        val items = guideModel?.list ?: return
         viewPager.indicator?.isVisible = items.size > 1
         viewPager.guideAdapter.submitList(items)
         val viewModel = actions as? NonAccessViewModel
