@@ -37,21 +37,21 @@ class ToolTips : View.OnKeyListener, View.OnTouchListener {
     }
 
     private fun getHintView(inflater: LayoutInflater?): View? {
-        var v: View? = null
+        var hintView: View? = null
         if (inflater != null) {
-            v = inflater.inflate(R.layout.tool_tips, null)
+            hintView = inflater.inflate(R.layout.tool_tips, null)
         }
         // 算自定义提示View的将要显示的位置
-        if (v != null) {
+        if (hintView != null) {
             val params = MaskView.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // MaskView places the hint from these offsets: 0 horizontally, 24 vertically.
             params.setOffsetX(0)
             params.setOffsetY(24)
-            v.layoutParams = params
+            hintView.layoutParams = params
         }
-        return v
+        return hintView
     }
 
     // 获取目标元素的坐标、长、宽等参数（矩形）
