@@ -74,10 +74,8 @@ class PreOrderView(
     fun updateProductState(
         productId: String, wishListId: String?, isFavorite: Boolean
     ) {
-        // Each entry is cast to ProductDetail, and any other type throws. Matching products change
-        // in place, so notifyItemChanged is what redraws them.
-        adapter.currentList.forEachIndexed { position, any ->
-            val product = (any as ProductDetail)
+        // Matching products change in place, so notifyItemChanged is what redraws them.
+        adapter.currentList.forEachIndexed { position, product ->
             if (product.summary?.id == productId) {
                 product.isFavorite = isFavorite
                 product.wishListId = wishListId
