@@ -91,7 +91,7 @@ class RecommendationDataSourceFactory(
                         // Catches up to the stored page in one request: with page 3 stored, page 1
                         // is fetched with size 3 * 20 = 60, and paging then continues from page 4.
                         val more = getMoreRecommendationItems(
-                            1,
+                            FIRST_PAGE,
                             (currentPageMap[genderType] ?: 1) * PAGE_SIZE,
                             productDetailList
                         )
