@@ -281,7 +281,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
                 rv.context,
                 SPAN_COUNT
             )
-            // Access messages and full-width products fill both columns (2 equals SPAN_COUNT);
+            // Access messages and full-width products fill both columns;
             // everything else takes one. getOrNull gives 1 for a position outside the current list
             // instead of throwing.
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -289,7 +289,7 @@ class ProductListingFragment : BaseFragment<FragmentPlpBinding>(), ParentIdRecor
                     val item = contentAdapter.currentList.getOrNull(position)
                     val fullWidth =
                         item is ProductListingProductModel && item.productItem.isFullWidth()
-                    return if (item is ProductListingAccessMessage || fullWidth) 2 else 1
+                    return if (item is ProductListingAccessMessage || fullWidth) SPAN_COUNT else 1
                 }
             }
             rv.bindBetterScrollListener(betterScrollListener)
