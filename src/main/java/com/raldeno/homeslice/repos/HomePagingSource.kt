@@ -44,7 +44,7 @@ class HomePagingSource(
                 // when a page comes back empty.
                 val nextKey = if (homeScreen.hasRecommendationTitle() && getMoreRecommendationItems(
                         pageNumber,
-                        20,
+                        HomeViewModel.PAGE_SIZE,
                         productDetailList
                     )
                 ) {
@@ -66,7 +66,7 @@ class HomePagingSource(
      * Returns true only when at least one item was appended. Each recommendation is wrapped as a
      * content widget.
      */
-    private suspend fun getMoreRecommendationItems(pageNumber: Int, pageSize: Int = 20, productDetailList: MutableList<HomeWidget>): Boolean {
+    private suspend fun getMoreRecommendationItems(pageNumber: Int, pageSize: Int = HomeViewModel.PAGE_SIZE, productDetailList: MutableList<HomeWidget>): Boolean {
         val moreRecommendationItems = rep.fetchRecommendations(
             RecommendationStrategy.SocialRecsRanking,
             page = pageNumber,
