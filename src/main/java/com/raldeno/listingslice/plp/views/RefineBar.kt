@@ -180,13 +180,13 @@ private fun RefineBarPreview() {
     PreviewHelper()
     // One instance serves as both current and default item, so the preview shows the default sort
     // as the current one.
-    val d = RefineBarItem.Default("综合")
+    val defaultItem = RefineBarItem.Default("综合")
     RefineBar(
         uiState = RefineBarUiState(
-            selectedItem = d,
+            selectedItem = defaultItem,
             priceItem = RefineBarItem.Price(ProductListingSortModel.Price.Order.ASC),
             filterItem = RefineBarItem.Filter("筛选"),
-            defaultItem = d
+            defaultItem = defaultItem
         ),
         onDefaultClick = {},
         onPriceClick = {},
