@@ -5,11 +5,11 @@ package com.raldeno.homeslice.fragments
  */
 private class OnClickSkinSwitchEntrance(private val fragment: HomeFragment) : () -> Unit {
 
-    fun onClickSkinSwitchEntrance2() {
+    fun onClickSkinSwitchEntrance() {
         fragment.onClickSkinSwitchEntrance()
     }
 
     override fun invoke() {
-        onClickSkinSwitchEntrance2()
+        onClickSkinSwitchEntrance()
     }
 }

@@ -116,8 +116,8 @@ internal class FilterContentItemRenderer(
                         onClickTitle = SubModuleClickHandler(focusManager, priceInputs, key),
                         optionStates = selectionStates,
                         onModifyOptions = OptionsSelectionHandler(focusManager, onFacetTypeChanged, key),
-                        isShowAll = ShowAllCheck5(expandedStates),
-                        onClickShowAll = ShowAllClick6(expandedStates),
+                        isShowAll = FoldableShowAllCheck(expandedStates),
+                        onClickShowAll = FoldableShowAllClick(expandedStates),
                     )
 
                     is GridModuleUiState -> {
@@ -127,8 +127,8 @@ internal class FilterContentItemRenderer(
                             optionStates = selectionStates,
                             onModifyOptions = OptionSelectionHandler(focusManager, onFacetTypeChanged, key),
                             onClickAllBrands = onClickAllBrands,
-                            isShowAll = ShowAllCheck8(expandedStates),
-                            onClickShowAll = ShowAllClick9(expandedStates),
+                            isShowAll = GridShowAllCheck(expandedStates),
+                            onClickShowAll = GridShowAllClick(expandedStates),
                         )
                     }
 
@@ -151,8 +151,8 @@ internal class FilterContentItemRenderer(
                             uiState = value,
                             optionStates = selectionStates,
                             onModifyOptions = FacetOptionSelectedHandler(focusManager, onFacetTypeChanged),
-                            isShowAll = ShowAllCheck11(expandedStates),
-                            onClickShowAll = ShowAllClick12(expandedStates),
+                            isShowAll = MultiGridShowAllCheck(expandedStates),
+                            onClickShowAll = MultiGridShowAllClick(expandedStates),
                         )
                     }
                 }

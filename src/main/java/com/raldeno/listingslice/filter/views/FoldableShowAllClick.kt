@@ -2,7 +2,7 @@ package com.raldeno.listingslice.filter.views
 
 import androidx.compose.runtime.MutableState
 
-internal class ShowAllClick6(private val showAllState: MutableState<Map<String, Boolean>>) : (String) -> Unit {
+internal class FoldableShowAllClick(private val showAllState: MutableState<Map<String, Boolean>>) : (String) -> Unit {
     override fun invoke(key: String) {
         onClickShowAll(key)
     }

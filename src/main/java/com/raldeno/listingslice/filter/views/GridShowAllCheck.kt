@@ -2,7 +2,7 @@ package com.raldeno.listingslice.filter.views
 
 import androidx.compose.runtime.MutableState
 
-internal class ShowAllCheck8(
+internal class GridShowAllCheck(
     private val showAllState: MutableState<Map<String, Boolean>>
 ) : (String) -> Boolean {
     /**

@@ -2,7 +2,7 @@ package com.raldeno.listingslice.filter.views
 
 import androidx.compose.runtime.MutableState
 
-internal class ShowAllCheck11(
+internal class MultiGridShowAllCheck(
     private val showAllState: MutableState<Map<String, Boolean>>
 ) : (String) -> Boolean {
     /**

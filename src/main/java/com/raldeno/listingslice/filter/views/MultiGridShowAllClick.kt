@@ -2,7 +2,7 @@ package com.raldeno.listingslice.filter.views
 
 import androidx.compose.runtime.MutableState
 
-internal class ShowAllClick12(
+internal class MultiGridShowAllClick(
     private val showAllState: MutableState<Map<String, Boolean>>
 ) : (String) -> Unit {
     override fun invoke(fieldName: String) {
