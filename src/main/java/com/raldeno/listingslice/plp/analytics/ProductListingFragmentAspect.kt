@@ -362,19 +362,16 @@ internal class ProductListingFragmentAspect :
                     }
 
                     item is BillboardBannerCollectionModel -> {
-                        val billboardCollectionBannerIndex = index
                         // The billboard section index is recorded whenever the row is laid out,
                         // without a visibility check. Sales banner and access message indexes
                         // require more than half visibility.
-                        sectionIndexes[MODULE_FASHION_BILLBOARD] =
-                            billboardCollectionBannerIndex
+                        sectionIndexes[MODULE_FASHION_BILLBOARD] = index
                         visibleBillboardIndexes += item.currentIndex
                     }
 
                     item is ProductListingSalesBannerModel -> {
                         if (childView.isMoreThanHalfVisible) {
-                            val salesBannerModuleIndex = index
-                            sectionIndexes[MODULE_SALES_BANNER] = salesBannerModuleIndex
+                            sectionIndexes[MODULE_SALES_BANNER] = index
                         }
 
                     }
