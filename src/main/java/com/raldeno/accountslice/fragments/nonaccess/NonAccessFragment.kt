@@ -179,8 +179,8 @@ class NonAccessFragment : BaseFragment<FragmentNonAccessBinding>() {
             if (fragment.vm.isCurrentCardShowed(selectedIndex) != true) {
                 // A ViewPager2's first child is its internal RecyclerView; its page views are
                 // looked up by adapter position.
-                val vgRV = (pageLayout?.getChildAt(0) as? RecyclerView)
-                val currentView = vgRV?.layoutManager?.findViewByPosition(selectedIndex)
+                val pagerRecyclerView = (pageLayout?.getChildAt(0) as? RecyclerView)
+                val currentView = pagerRecyclerView?.layoutManager?.findViewByPosition(selectedIndex)
                 currentView?.findViewById<View>(R.id.iv_light)?.let {
                     // The light moves from 200dp left of its position to width plus height of the
                     // pager; for a 300×200 px pager it ends at 500 px, over 1000 ms.
