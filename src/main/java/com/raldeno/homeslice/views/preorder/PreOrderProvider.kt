@@ -37,8 +37,7 @@ class PreOrderProvider(
 
     override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder<PreOrderWidget> {
         val view = PreOrderView(parent.context).apply {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            layoutParams = LinearLayout.LayoutParams(-1, -2)
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             adapter = ProductsAdapter(updateItemInWishList, ModuleType.PRE_ORDER) { widget, itemType, position ->
                 (widget as? PreOrderWidget)?.let {
                     homeClickAction.onHomeModuleClicked(it, itemType, position)
