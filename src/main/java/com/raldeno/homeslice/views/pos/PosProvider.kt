@@ -31,8 +31,7 @@ class PosProvider(private val homeClickAction: OnHomeClickAction, private val vi
     override fun canHandle(data: Any?) = data is POSWidget
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<POSWidget> = PosViewHolder(ComposeView(parent.context).apply {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        layoutParams = ViewGroup.LayoutParams(-1, -2)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }, homeClickAction, viewModel)
 
     class PosViewHolder(private val posView: ComposeView, private val homeClickAction: OnHomeClickAction,
