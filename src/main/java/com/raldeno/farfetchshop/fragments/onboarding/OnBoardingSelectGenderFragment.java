@@ -151,17 +151,17 @@ public class OnBoardingSelectGenderFragment
     private void animateButtonsIn() {
         Resources r = getContext().getResources();
         // This value is in dp and is converted to pixels below.
-        float pixels = 20.0f;
+        float translationDp = 20.0f;
 
         secondaryGenderButton.animate()
-                .translationYBy(-1 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, r.getDisplayMetrics()))
+                .translationYBy(-1 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, translationDp, r.getDisplayMetrics()))
                 .alpha(1.0f)
                 .setInterpolator(new DecelerateInterpolator())
                 .setDuration(r.getInteger(android.R.integer.config_longAnimTime))
                 .start();
 
         primaryGenderButton.animate()
-                .translationYBy(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, r.getDisplayMetrics()))
+                .translationYBy(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, translationDp, r.getDisplayMetrics()))
                 .alpha(1.0f)
                 .setInterpolator(new DecelerateInterpolator())
                 .setDuration(r.getInteger(android.R.integer.config_longAnimTime))
