@@ -42,15 +42,15 @@ public class FFLocalyticsProvider extends FFTrackingProvider {
         Localytics.setAnalyticsListener(new AnalyticsListener() {
 
             @Override
-            public void localyticsSessionWillOpen(boolean b, boolean b1, boolean b2) {
+            public void localyticsSessionWillOpen(boolean isFirst, boolean isUpgrade, boolean isResume) {
 
             }
 
-            // Only non-silent session opens reach the listener. The listener may be null, since
-            // the base class accepts a null one.
+            // Only session opens that are not resumes reach the listener. The listener may be null,
+            // since the base class accepts a null one.
             @Override
-            public void localyticsSessionDidOpen(boolean b, boolean b1, boolean isSilent) {
-                if (!isSilent && sessionListener != null) {
+            public void localyticsSessionDidOpen(boolean isFirst, boolean isUpgrade, boolean isResume) {
+                if (!isResume && sessionListener != null) {
                     sessionListener.onProviderSessionOpened();
                 }
             }
@@ -61,7 +61,7 @@ public class FFLocalyticsProvider extends FFTrackingProvider {
             }
 
             @Override
-            public void localyticsDidTagEvent(String s, Map<String, String> map, long l) {
+            public void localyticsDidTagEvent(String eventName, Map<String, String> attributes, long customerValueIncrease) {
 
             }
         });
