@@ -143,11 +143,11 @@ public class FFCircularViewPager extends ViewPager {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 for (OnPageChangeListener listener : externalPageListeners) {
                     // At pager index 0 this passes -1, because the duplicate before the first item
                     // has no real index.
-                    listener.onPageScrolled(i - 1, v, i2); // Translating the index to the correct "middle index"
+                    listener.onPageScrolled(position - 1, positionOffset, positionOffsetPixels); // Translating the index to the correct "middle index"
                 }
             }
 
