@@ -566,10 +566,8 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                     val productPriceView = view.findViewById(R.id.productPriceView) as FFbPriceView
                     pdpSubtileTv.text = productPriceView.getPriceViewString()
 
-                    val pdpTitleTv1 = view.findViewById(R.id.pdpTitleTv) as TextView
-                    pdpTitleTv1.visibility = View.VISIBLE
-                    val pdpSubtileTv1 = view.findViewById(R.id.pdpSubtileTv) as TextView
-                    pdpSubtileTv1.visibility = View.VISIBLE
+                    pdpTitleTv.visibility = View.VISIBLE
+                    pdpSubtileTv.visibility = View.VISIBLE
                     val stickyToolbarLayout = view.findViewById(R.id.stickyToolbarLayout) as ConstraintLayout
                     stickyToolbarLayout.visibility = View.GONE
                 }
@@ -580,10 +578,10 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                 if (scrollY < toolbarPosition - mFFbToolbar.height) {
                     pendingReload = false
 
-                    val pdpTitleTv1 = view.findViewById(R.id.pdpTitleTv) as TextView
-                    pdpTitleTv1.visibility = View.GONE
-                    val pdpSubtileTv1 = view.findViewById(R.id.pdpSubtileTv) as TextView
-                    pdpSubtileTv1.visibility = View.GONE
+                    val pdpTitleTv = view.findViewById(R.id.pdpTitleTv) as TextView
+                    pdpTitleTv.visibility = View.GONE
+                    val pdpSubtileTv = view.findViewById(R.id.pdpSubtileTv) as TextView
+                    pdpSubtileTv.visibility = View.GONE
                     val stickyToolbarLayout = view.findViewById(R.id.stickyToolbarLayout) as ConstraintLayout
                     stickyToolbarLayout.visibility = View.VISIBLE
                 }
