@@ -76,10 +76,10 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
 
                 @Override
                 public void onPositiveButtonClicked() {
-                    // Saving has to happen before the restart, because restartApplication2 ends
+                    // Saving has to happen before the restart, because restartProcess ends
                     // the process with System.exit.
                     PersistenceDataStore.getDebugSettingsStore().save("previewCalls", checked);
-                    restartApplication2(getContext());
+                    restartProcess(getContext());
                 }
             }).show(requireFragmentManager(), "FFbAlertDialog");
         });
@@ -104,7 +104,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
                 @Override
                 public void onPositiveButtonClicked() {
                     PersistenceDataStore.getDebugSettingsStore().save("useChuckNetworkingTool", checked);
-                    restartApplication2(getContext());
+                    restartProcess(getContext());
                 }
             }).show(requireFragmentManager(), "FFbAlertDialog");
         });
@@ -129,7 +129,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
                 @Override
                 public void onPositiveButtonClicked() {
                     PersistenceDataStore.getDebugSettingsStore().save("useLeakCanaryTool", checked);
-                    restartApplication2(getContext());
+                    restartProcess(getContext());
                 }
             }).show(requireFragmentManager(), "FFbAlertDialog");
 
@@ -164,7 +164,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
                 @Override
                 public void onPositiveButtonClicked() {
                     PersistenceDataStore.getDebugSettingsStore().save("usePrivateSaleBenefits", checked);
-                    restartApplication2(getContext());
+                    restartProcess(getContext());
                 }
             }).show(requireFragmentManager(), "FFbAlertDialog");
         });
@@ -188,7 +188,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
                 @Override
                 public void onPositiveButtonClicked() {
                     PersistenceDataStore.getDebugSettingsStore().save("useVIPPrivateSaleBenefits", checked);
-                    restartApplication2(getContext());
+                    restartProcess(getContext());
                 }
             }).show(requireFragmentManager(), "FFbAlertDialog");
 
@@ -213,7 +213,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
                 @Override
                 public void onPositiveButtonClicked() {
                     PersistenceDataStore.getDebugSettingsStore().save("useSalesBenefits", checked);
-                    restartApplication2(getContext());
+                    restartProcess(getContext());
                 }
             }).show(requireFragmentManager(), "FFbAlertDialog");
 
@@ -238,7 +238,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
                 @Override
                 public void onPositiveButtonClicked() {
                     PersistenceDataStore.getDebugSettingsStore().save("useRestrictedBrandBenefit", checked);
-                    restartApplication2(getContext());
+                    restartProcess(getContext());
                 }
             }).show(requireFragmentManager(), "FFbAlertDialog");
 
@@ -275,7 +275,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
     }
 
     // Schedules StartActivity shortly in the future and kills the process, so the app comes back up fresh
-    final void restartApplication2(Context context) {
+    final void restartProcess(Context context) {
         Intent mStartActivity = new Intent(context, StartActivity.class);
         // This fixed request code identifies the restart PendingIntent. Together with
         // FLAG_CANCEL_CURRENT, it replaces any restart intent still pending from an earlier call,
