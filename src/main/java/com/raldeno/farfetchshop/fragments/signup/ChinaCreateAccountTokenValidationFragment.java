@@ -63,7 +63,7 @@ public class ChinaCreateAccountTokenValidationFragment
      * Joins the six fields in list order into the code to validate. Empty fields add nothing, so a
      * partly typed code gives fewer than six characters.
      */
-    private String observeBagItemCount() {
+    private String getEnteredCode() {
         StringBuilder code = new StringBuilder();
         for (FFbEditText codeField : codeFields) {
             code.append(codeField.getText());
@@ -127,7 +127,7 @@ public class ChinaCreateAccountTokenValidationFragment
      * Results switch to the main thread because both outcomes change views.
      */
     private void validateToken2() {
-        addDisposable(mDataSource.validateToken(phoneNumber, observeBagItemCount())
+        addDisposable(mDataSource.validateToken(phoneNumber, getEnteredCode())
                               .observeOn(AndroidSchedulers.mainThread())
                               .subscribe(aBoolean -> {
                                   if (aBoolean) {
