@@ -75,7 +75,7 @@ public class ChinaCreateAccountTokenValidationFragment
      * Skipped when no phone number was set. A false result shows a retry message; a true result
      * changes nothing on screen.
      */
-    private void requestToken2() {
+    private void requestToken() {
         if (phoneNumber != null) {
             addDisposable(mDataSource.requestToken(phoneNumber)
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ public class ChinaCreateAccountTokenValidationFragment
     private void resendToken() {
         if (phoneNumber != null) {
             mDataSource.trackResendSms();
-            requestToken2();
+            requestToken();
             startResendCountdown();
         }
     }
@@ -126,7 +126,7 @@ public class ChinaCreateAccountTokenValidationFragment
     /**
      * Results switch to the main thread because both outcomes change views.
      */
-    private void validateToken2() {
+    private void validateToken() {
         addDisposable(mDataSource.validateToken(phoneNumber, getEnteredCode())
                               .observeOn(AndroidSchedulers.mainThread())
                               .subscribe(aBoolean -> {
@@ -204,7 +204,7 @@ public class ChinaCreateAccountTokenValidationFragment
         // false keeps the default action handling.
         count6Et.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE && !tokenVerified) {
-                validateToken2();
+                validateToken();
             }
             return false;
         });
@@ -278,7 +278,7 @@ public class ChinaCreateAccountTokenValidationFragment
         // and phoneNumber.
         initJoinPoints();
         setupViews(view);
-        requestToken2();
+        requestToken();
     }
 
     /**
@@ -330,7 +330,7 @@ public class ChinaCreateAccountTokenValidationFragment
                         }
                         else {
                             if (!tokenVerified) {
-                                validateToken2();
+                                validateToken();
                             }
                         }
                     }
