@@ -295,13 +295,13 @@ public class ChinaCreateAccountTokenValidationFragment
     }
 
     public void tokenFailure() {
-        showError2(true);
+        showTokenError(true);
     }
 
     public void tokenSuccess() {
         // Set before moving on, so later done actions or text changes do not validate again.
         tokenVerified = true;
-        showError2(false);
+        showTokenError(false);
         executeFragmentOperation();
     }
 
@@ -338,7 +338,7 @@ public class ChinaCreateAccountTokenValidationFragment
         );
     }
 
-    private void showError2(boolean visible) {
+    private void showTokenError(boolean visible) {
         if (visible) {
             errorTextView.setVisibility(View.VISIBLE);
         }
