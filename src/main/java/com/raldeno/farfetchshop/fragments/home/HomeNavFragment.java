@@ -193,7 +193,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
                 .build();
         mHomeRv.setAdapter(mHomeAdapter);
 
-        observeNetworkStatus2();
+        observeNetworkStatus();
 
         // The activity must implement the dialog listener; otherwise the cast throws when the
         // popup is shown.
@@ -357,7 +357,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
                 .start();
     }
 
-    private void observeNetworkStatus2() {
+    private void observeNetworkStatus() {
         addDisposable(NetworkMonitor.getInstance(requireActivity()).observeNetworkStatus()
                 .subscribe(networkStatus -> mDataSource.setNetworkStatus(networkStatus))
         );
