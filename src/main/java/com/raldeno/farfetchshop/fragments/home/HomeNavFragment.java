@@ -214,7 +214,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        observeBagItemCount();
+        observeOrderTrackerUnit();
         loadHomeUnits(false, 0);
     }
 
@@ -364,10 +364,10 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
     }
 
     /**
-     * Despite the name, this listens for order tracker unit results. Only a SUCCESS carrying both
+     * Listens for order tracker unit results. Only a SUCCESS carrying both
      * a position and a unit is applied.
      */
-    private void observeBagItemCount() {
+    private void observeOrderTrackerUnit() {
         addDisposable(mDataSource.loadOrderTrackerUnit()
                 .compose(applyTransformationAndBind())
                 .subscribe(result -> {
