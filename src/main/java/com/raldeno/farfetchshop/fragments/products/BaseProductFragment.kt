@@ -372,7 +372,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
         // reports a changed user.
         if (dataLoaded) {
             if (mDataSource.changedUser()) {
-                loadProductInfo2()
+                loadProductInfo()
             }
         }
     }
@@ -631,11 +631,11 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
                     .startWith(RxResult.loading())
                     .subscribe(LoadContactsConsumer(this)))
 
-            loadProductInfo2()
+            loadProductInfo()
         }
     }
 
-    private fun loadProductInfo2() {
+    private fun loadProductInfo() {
         addDisposable(mDataSource.loadProductInfo(merchantIdArgument,
                 productIdArgument)
                 .compose(applyTransformationAndBind())
