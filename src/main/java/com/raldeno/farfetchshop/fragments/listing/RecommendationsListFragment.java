@@ -63,7 +63,7 @@ public class RecommendationsListFragment extends BaseProductsListFragment<Recomm
      * Reads the APP_PAGE argument stored by newInstance. It is null if the bundle holds no such
      * key.
      */
-    private Constants.AppPage observeBagItemCount() {
+    private Constants.AppPage getAppPageArgument() {
         return (Constants.AppPage) getArguments().getSerializable(APP_PAGE);
     }
 
@@ -130,7 +130,7 @@ public class RecommendationsListFragment extends BaseProductsListFragment<Recomm
     static final void applyInfoAfterViewCreated(RecommendationsListFragment _this, View view, Bundle savedInstanceState, JoinPoint joinPoint) {
         _this.superOnViewCreated(view, savedInstanceState);
         if (_this.mDataSource != null) {
-            ((RecommendationsListPresenter) _this.mDataSource).setInfo(_this.observeBagItemCount(), _this.getProductId(), _this.getGenderArgument(), _this.mDataSource.getCorrelationId());
+            ((RecommendationsListPresenter) _this.mDataSource).setInfo(_this.getAppPageArgument(), _this.getProductId(), _this.getGenderArgument(), _this.mDataSource.getCorrelationId());
         }
     }
 
