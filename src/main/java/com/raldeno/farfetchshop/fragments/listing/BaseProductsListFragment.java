@@ -671,7 +671,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
         });
 
         // Each notification first toggles the designer view, then sends the request with the new
-        // selected state. A response of false or an ERROR calls observeBagItemCount, which toggles
+        // selected state. A response of false or an ERROR calls revertFavouriteToggle, which toggles
         // the view back and shows a retry snackbar, so the view ends up matching the server.
         addDisposable(notificationSubject
                 .observeOn(AndroidSchedulers.mainThread())
@@ -684,11 +684,11 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
                         case SUCCESS:
                             // Revert the toggle when the request was not accepted
                             if (response.data != null && !((Boolean) response.data)) {
-                                observeBagItemCount();
+                                revertFavouriteToggle();
                             }
                             break;
                         case ERROR:
-                            observeBagItemCount();
+                            revertFavouriteToggle();
                             break;
                     }
                 }));
@@ -760,7 +760,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
      * Called only on failure paths of the favourite request. It reverts the optimistic toggle and
      * asks the user to retry.
      */
-    private void observeBagItemCount() {
+    private void revertFavouriteToggle() {
         favouriteDesignerView.toggleFavourite();
         showSnackBar(R.string.generic_please_try_again_error, 1);
     }
