@@ -162,7 +162,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
     private final CheckoutBroadcastReceiver checkoutReceiver = new CheckoutBroadcastReceiver();
     /**
      * Mirrors the select-all box. It is flipped on that box's click and recomputed from the item
-     * boxes by observeBagItemCount.
+     * boxes by syncSelectAllCheckBox.
      */
     private boolean selectAllChecked = true;
     private CheckBox selectAllCheckBox;
@@ -392,7 +392,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
 
         checkBox.setOnClickListener(v -> {
             // This toggles the field instead of reading the box, so the field and the box must
-            // stay in step; observeBagItemCount writes both.
+            // stay in step; syncSelectAllCheckBox writes both.
             selectAllChecked = !selectAllChecked;
 
             // setChecked fires each item's checked listener, which adds or removes the item id in
@@ -905,7 +905,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
     /**
      * Sync the select all check box with the item check boxes and refresh the summary.
      */
-    private void observeBagItemCount() {
+    private void syncSelectAllCheckBox() {
         // Select-all starts true and turns false as soon as any item box is unchecked. With no
         // item boxes it stays true.
         selectAllChecked = true;
@@ -1072,7 +1072,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
             fragment.showEmptyBag();
         } else {
             // This runs before merchantGroups is rebuilt, so it reads the previous groups and
-            // views. observeBagItemCount at the end recomputes the summary against the new views.
+            // views. syncSelectAllCheckBox at the end recomputes the summary against the new views.
             fragment.updateBagSummary();
             fragment.bagView.setVisibility(View.VISIBLE);
             fragment.bagView.setAlpha(1f);
@@ -1173,7 +1173,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
 
         // The header count comes from ffBag even when the bag is empty.
         fragment.mFFbToolbar.setHeaderItemsCount(ffBag.getBagItemsCount());
-        fragment.observeBagItemCount();
+        fragment.syncSelectAllCheckBox();
     }
 
     /**
@@ -1335,7 +1335,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
                 ShoppingBagSession.INSTANCE.removeItemId(bagItem.getId());
             }
         });
-        checkBoxIten.setOnClickListener(v -> observeBagItemCount());
+        checkBoxIten.setOnClickListener(v -> syncSelectAllCheckBox());
         checkBoxIten.setChecked(ShoppingBagSession.INSTANCE.contains(bagItem.getId()));
 
     }
@@ -1697,7 +1697,7 @@ public class BagFragment extends FFParentFragment<BagPresenter> {
         }
 
         refreshBagSummary(ffBag);
-        observeBagItemCount();
+        syncSelectAllCheckBox();
 
         // The check runs off the main thread and its result is applied on it. When it is true, the
         // privacy disclaimer collapses.
