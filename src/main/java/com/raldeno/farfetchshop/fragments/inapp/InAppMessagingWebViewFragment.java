@@ -106,7 +106,7 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
     /**
      * Returns the raw inAppUrl argument as stored by newInstance.
      */
-    private String observeBagItemCount() {
+    private String getInAppUrl() {
         final String data = getArguments().getString("inAppUrl");
         return data;
     }
@@ -145,10 +145,10 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if(!observeBagItemCount().isEmpty()) {
+        if(!getInAppUrl().isEmpty()) {
             // The limit of 2 keeps any later "html=" inside the message. URLDecoder also turns '+'
             // into a space. Example: "x?html=%3Cb%3Ehi+there%3C%2Fb%3E" becomes "<b>hi there</b>".
-            String[] urlParts = observeBagItemCount().split("html=", 2);
+            String[] urlParts = getInAppUrl().split("html=", 2);
             if (urlParts.length > 1) {
                 String urlSplit = urlParts[1];
                 html = URLDecoder.decode(urlSplit);
