@@ -107,8 +107,7 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
      * Returns the raw inAppUrl argument as stored by newInstance.
      */
     private String getInAppUrl() {
-        final String data = getArguments().getString("inAppUrl");
-        return data;
+        return getArguments().getString("inAppUrl");
     }
 
     /**
