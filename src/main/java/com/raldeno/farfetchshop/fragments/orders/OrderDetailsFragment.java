@@ -369,10 +369,10 @@ public class OrderDetailsFragment extends FFParentFragment<OrderDetailsDataSourc
     private void showContent() {
         scrollView.setVisibility(View.VISIBLE);
         // Runs the status animation once at once, then again on every scroll change.
-        observeBagItemCount();
+        animateOrderStatusesOnScroll();
     }
 
-    private void observeBagItemCount() {
+    private void animateOrderStatusesOnScroll() {
         animateOrderStatuses();
 
         scrollView.setScrollListener(
