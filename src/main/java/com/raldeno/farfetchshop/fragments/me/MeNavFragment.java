@@ -107,7 +107,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
             return;
 
         if (mDataSource.isSignIn()) {
-            observeBagItemCount();
+            setupAccessSection();
             getView().findViewById(R.id.my_account_section).setVisibility(View.VISIBLE);
             signInContainer.setVisibility(View.GONE);
             logoutButton.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
             }
         } else {
             // When signed out, the access section is hidden here. When signed in,
-            // observeBagItemCount decides its visibility.
+            // setupAccessSection decides its visibility.
             getView().findViewById(R.id.my_access_section).setVisibility(View.GONE);
             getView().findViewById(R.id.my_account_section).setVisibility(View.GONE);
             signInContainer.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
                 // true. The onboarding below runs for any OK result that has data.
                 if (extras != null && extras.getBoolean("SignIn")) {
                     showSnackBar(String.format(getString(R.string.welcome_after_sign_in), mDataSource.getUser().getName()), 0);
-                    observeBagItemCount();
+                    setupAccessSection();
                 }
 
                 showAccessOnboarding(Constants.AppPage.ME, -1);
@@ -568,7 +568,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
                 }));
     }
 
-    private void observeBagItemCount() {
+    private void setupAccessSection() {
         // Without access this returns and leaves the access section's visibility unchanged. A logo
         // of -1 hides the section.
         if (!mDataSource.hasAccess())
