@@ -202,7 +202,7 @@ public class ChinaCreateAccountFragment extends ChinaBaseCreateAccountFragment<C
      * Resets the input on every mode switch: the button is disabled, any error is hidden and the
      * field is marked invalid.
      */
-    private void observeBagItemCount() {
+    private void resetInput() {
         setSignUpEnable(false);
         hideErrorMessage(phoneEmailInput);
         phoneEmailInput.setInputIsValid(false);
@@ -242,7 +242,7 @@ public class ChinaCreateAccountFragment extends ChinaBaseCreateAccountFragment<C
             receiveNewsSwitch.setChecked(getAgreeReceiveNewSmsListener().isReceiveNewsAccepted());
         }
 
-        observeBagItemCount();
+        resetInput();
         phoneTv.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         emailTv.setTextColor(ContextCompat.getColor(getContext(), R.color.ffb_dark_grey));
         phoneEmailInput.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -259,7 +259,7 @@ public class ChinaCreateAccountFragment extends ChinaBaseCreateAccountFragment<C
         activity().setPhoneSelected(false);
         receiveNewsSwitch.setVisibility(View.GONE);
 
-        observeBagItemCount();
+        resetInput();
         phoneTv.setTextColor(ContextCompat.getColor(getContext(), R.color.ffb_dark_grey));
         emailTv.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         // Removes the length limit set in phone mode.
