@@ -105,7 +105,7 @@ public class ChinaCreateAccountPasswordNameFragment extends
      * On the name screen this calls setLastStepAction, so the next submit registers the user
      * instead of navigating.
      */
-    private void observeBagItemCount() {
+    private void setupStep() {
         if (passwordStep) {
             setTitle(getString(R.string.set_password_label));
             setButtonText(getString(R.string.next_label));
@@ -179,7 +179,7 @@ public class ChinaCreateAccountPasswordNameFragment extends
         });
 
         // Needs passwordStep, which initJoinPoints sets before setupViews runs.
-        observeBagItemCount();
+        setupStep();
 
         addDisposable(mDataSource
                 .validPasswordName()
