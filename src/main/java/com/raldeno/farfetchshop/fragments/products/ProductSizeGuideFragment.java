@@ -39,7 +39,7 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
   /**
    * Lists are stored as JSON strings and read back by the getters below under the same keys.
    * bagItemCount goes under "PRODUCT_BRAND_EXTRA" and currentCountry under "PRODUCT_SCALE_EXTRA".
-   * observeBagItemCount and getScale read them from there, so a key must change in both places
+   * getBrandId and getScale read them from there, so a key must change in both places
    * together.
    */
   /** The same, also choosing whether the toolbar shows the bag icon. */
@@ -94,7 +94,7 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
   public void loadSizeGuides() {
 
     addDisposable(
-        mDataSource.loadSizeGuides(getCategories(), observeBagItemCount(), getBrandName(), getScale())
+        mDataSource.loadSizeGuides(getCategories(), getBrandId(), getBrandName(), getScale())
             .compose(this.applyTransformationAndBind())
             .startWith(RxResult.loading())
             .subscribe(result -> {
@@ -293,7 +293,7 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
             mDataSource.getScalesList(1)));
   }
 
-  private int observeBagItemCount() {
+  private int getBrandId() {
 
     return getArguments().getInt("PRODUCT_BRAND_EXTRA");
   }
