@@ -38,7 +38,7 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
 
   /**
    * Lists are stored as JSON strings and read back by the getters below under the same keys.
-   * bagItemCount goes under "PRODUCT_BRAND_EXTRA" and currentCountry under "PRODUCT_SCALE_EXTRA".
+   * brandId goes under "PRODUCT_BRAND_EXTRA" and scale under "PRODUCT_SCALE_EXTRA".
    * getBrandId and getScale read them from there, so a key must change in both places
    * together.
    */
@@ -55,8 +55,8 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
       String description,
       List<Image> images,
       List<Category> categories,
-      int bagItemCount,
-      int currentCountry,
+      int brandId,
+      int scale,
       Product.ProductGender gender,
       int navGender) {
 
@@ -72,8 +72,8 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
     bundle.putString("PRODUCT_SHORT_DESCRIPTION_EXTRA", description);
     bundle.putString("PRODUCT_IMAGES_EXTRA", imagesString);
     bundle.putString("PRODUCT_CATEGORIES_EXTRA", categoriesString);
-    bundle.putInt("PRODUCT_BRAND_EXTRA", bagItemCount);
-    bundle.putInt("PRODUCT_SCALE_EXTRA", currentCountry);
+    bundle.putInt("PRODUCT_BRAND_EXTRA", brandId);
+    bundle.putInt("PRODUCT_SCALE_EXTRA", scale);
     bundle.putSerializable("PRODUCT_GENDER_EXTRA", gender);
     bundle.putInt("NAV_GENDER_EXTRA", navGender);
 
