@@ -122,7 +122,7 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
     }
 
     /**
-     * A null category is left out of the bundle, so observeBagItemCount returns null for it.
+     * A null category is left out of the bundle, so getShopCategoryArgument returns null for it.
      */
     public static SalesFragment newInstance(int gender, ShopMenuCategory appName) {
         SalesFragment frag = new SalesFragment();
@@ -146,7 +146,7 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
     /**
      * Returns the SHOP_CATEGORY argument, or null when this instance was built without one.
      */
-    private ShopMenuCategory observeBagItemCount() {
+    private ShopMenuCategory getShopCategoryArgument() {
         Serializable argument = getArguments().getSerializable("SHOP_CATEGORY");
         if (argument != null) {
             return (ShopMenuCategory) argument;
@@ -289,7 +289,7 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
         }
 
         if(this.mAppPage == null) {
-            this.mAppPage = mDataSource.getSalesAppPage(observeBagItemCount());
+            this.mAppPage = mDataSource.getSalesAppPage(getShopCategoryArgument());
         }
     }
 
@@ -414,7 +414,7 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
         }
 
         //created a new sales fragment passing the new gender context
-        ShopMenuCategory spItemCount = observeBagItemCount();
+        ShopMenuCategory spItemCount = getShopCategoryArgument();
 
         // Top button: 0 goes to 1, 1 goes to 0, 3 goes to 0. Bottom button: 0 and 1 go to 3, 3
         // goes to 1. Other gender values do nothing.
