@@ -124,12 +124,12 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
     /**
      * A null category is left out of the bundle, so getShopCategoryArgument returns null for it.
      */
-    public static SalesFragment newInstance(int gender, ShopMenuCategory appName) {
+    public static SalesFragment newInstance(int gender, ShopMenuCategory shopCategory) {
         SalesFragment frag = new SalesFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("GENDER", gender);
-        if (appName != null) {
-            bundle.putSerializable("SHOP_CATEGORY", appName);
+        if (shopCategory != null) {
+            bundle.putSerializable("SHOP_CATEGORY", shopCategory);
         }
 
         frag.setArguments(bundle);
@@ -414,32 +414,32 @@ public class SalesFragment extends FFParentFragment<SalesPresenter> implements S
         }
 
         //created a new sales fragment passing the new gender context
-        ShopMenuCategory spItemCount = getShopCategoryArgument();
+        ShopMenuCategory shopCategory = getShopCategoryArgument();
 
         // Top button: 0 goes to 1, 1 goes to 0, 3 goes to 0. Bottom button: 0 and 1 go to 3, 3
         // goes to 1. Other gender values do nothing.
         if (navSelectedId == R.id.sales_footer_nav_banner_top) {
             switch(getGenderArgument()) {
                 case 0:
-                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(1, spItemCount), TAG));
+                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(1, shopCategory), TAG));
                     break;
                 case 1:
-                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(0, spItemCount), TAG));
+                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(0, shopCategory), TAG));
                     break;
                 case 3:
-                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(0, spItemCount), TAG));
+                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(0, shopCategory), TAG));
                     break;
             }
         } else if (navSelectedId == R.id.sales_footer_nav_banner_bottom) {
             switch(getGenderArgument()) {
                 case 0:
-                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(3, spItemCount), TAG));
+                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(3, shopCategory), TAG));
                     break;
                 case 1:
-                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(3, spItemCount), TAG));
+                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(3, shopCategory), TAG));
                     break;
                 case 3:
-                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(1, spItemCount), TAG));
+                    executeFragOperation(new FragOperation(FragOperation.OP.ADD, SalesFragment.newInstance(1, shopCategory), TAG));
                     break;
             }
         }
