@@ -2072,7 +2072,7 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
         }
 
         // Installments and Taxes
-        Pair<String, FFPriceTaxesType> priceTags1 =
+        Pair<String, FFPriceTaxesType> installmentsAndTaxes =
                 PriceUtils.configureInstallmentsAndTaxesString(LegacyModelMappers.toDomainPriceTags(priceTags),
                         Constants.AppPage.PDP, PriceUtils.getCorrectPriceWithoutRoundedCeil
                                 (productPrice.getPriceInclTaxes(), productPrice.getPriceExclTaxes(),
@@ -2080,9 +2080,9 @@ public class ProductFragment extends FFParentFragment<ProductPresenter> implemen
 
         String priceInstallmentAndTaxes = "";
         FFPriceTaxesType taxesType = null;
-        if (priceTags1 != null) {
-            priceInstallmentAndTaxes = priceTags1.first != null ? priceTags1.first : "";
-            taxesType = priceTags1.second;
+        if (installmentsAndTaxes != null) {
+            priceInstallmentAndTaxes = installmentsAndTaxes.first != null ? installmentsAndTaxes.first : "";
+            taxesType = installmentsAndTaxes.second;
         }
         // A space is always appended. The tax text is added only when a taxes type exists with a
         // value other than -1, so without taxes the result ends in a trailing space, for example
