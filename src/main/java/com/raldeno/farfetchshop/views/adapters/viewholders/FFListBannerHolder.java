@@ -14,23 +14,23 @@ import com.raldeno.farfetchshop.views.ff.FFProductListBannerCell;
 public class FFListBannerHolder extends FFProductListingPageCellHolder {
 
     private final FFProductListBannerCell cellView;
-    private final ProductsListAdapter.BannerProductListAdapterListener listener2;
+    private final ProductsListAdapter.BannerProductListAdapterListener bannerListener;
 
-    public FFListBannerHolder(View view, ProductsListAdapter.BannerProductListAdapterListener listener2) {
+    public FFListBannerHolder(View view, ProductsListAdapter.BannerProductListAdapterListener bannerListener) {
         super(view);
         // The view must be an FFProductListBannerCell. Any other view fails here with
         // ClassCastException.
         cellView = (FFProductListBannerCell) view;
-        this.listener2 = listener2;
+        this.bannerListener = bannerListener;
     }
 
     public void setBannerInfo(RequestManager requestManager, FFListBanner banner) {
         cellView.setBanner(requestManager, banner);
-        // The click is a no-op when listener2 is null. The banner is captured per call, so a
+        // The click is a no-op when bannerListener is null. The banner is captured per call, so a
         // rebind reports the new banner.
         cellView.setOnClickListener(view -> {
-            if(listener2 != null){
-                listener2.onItemClickListener(banner);
+            if(bannerListener != null){
+                bannerListener.onItemClickListener(banner);
             }
         });
 
