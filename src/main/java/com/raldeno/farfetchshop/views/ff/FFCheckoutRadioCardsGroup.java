@@ -171,7 +171,7 @@ public class FFCheckoutRadioCardsGroup extends LinearLayout {
     private void setCheckedId(int id) {
         checkedId = id;
         if (onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged2(this, checkedId);
+            onCheckedChangeListener.onCheckedChanged(this, checkedId);
         }
     }
 
@@ -187,7 +187,7 @@ public class FFCheckoutRadioCardsGroup extends LinearLayout {
          * @param group the group in which the checked radio button has changed
          * @param checkedId the unique identifier of the newly checked radio button
          */
-        void onCheckedChanged2(FFCheckoutRadioCardsGroup group, int checkedId);
+        void onCheckedChanged(FFCheckoutRadioCardsGroup group, int checkedId);
     }
 
     /**
