@@ -962,15 +962,15 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method != null) {
             Object trackParam = TrackerHelper.getTrackParam(method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "LOG_ERROR_OBJECT");
-            Object trackParam2 = TrackerHelper.getTrackParam(method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "LOG_EVENT_OBJECT");
+            Object eventDescriptionObject = TrackerHelper.getTrackParam(method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "LOG_EVENT_OBJECT");
             if (trackParam != null) {
                 if (trackParam instanceof RequestError) {
                     LogAspect.logError(logAspect, cls.getSimpleName(), (RequestError) trackParam);
                 } else if (trackParam instanceof CmsError) {
                     LogAspect.logError(logAspect, cls.getSimpleName(), (CmsError) trackParam);
                 }
-            } else if (trackParam2 != null) {
-                EventDescription eventDescription = (EventDescription) trackParam2;
+            } else if (eventDescriptionObject != null) {
+                EventDescription eventDescription = (EventDescription) eventDescriptionObject;
                 AppLogger.getInstance().log(LogLevel.DEBUG, logAspect.getClass(), eventDescription.getDescription());
             }
         }
@@ -984,15 +984,15 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method != null) {
             Object trackParam = TrackerHelper.getTrackParam(method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "LOG_ERROR_OBJECT");
-            Object trackParam2 = TrackerHelper.getTrackParam(method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "LOG_EVENT_OBJECT");
+            Object eventDescriptionObject = TrackerHelper.getTrackParam(method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "LOG_EVENT_OBJECT");
             if (trackParam != null) {
                 if (trackParam instanceof RequestError) {
                     LogAspect.logError(logAspect, cls.getSimpleName(), (RequestError) trackParam);
                 } else if (trackParam instanceof CmsError) {
                     LogAspect.logError(logAspect, cls.getSimpleName(), (CmsError) trackParam);
                 }
-            } else if (trackParam2 != null) {
-                EventDescription eventDescription = (EventDescription) trackParam2;
+            } else if (eventDescriptionObject != null) {
+                EventDescription eventDescription = (EventDescription) eventDescriptionObject;
                 AppLogger.getInstance().log(LogLevel.DEBUG, logAspect.getClass(), eventDescription.getDescription());
             }
         }
@@ -1007,15 +1007,15 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
         Method method = ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod();
         if (method != null) {
             Object trackParam = TrackerHelper.getTrackParam(method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "LOG_ERROR_OBJECT");
-            Object trackParam2 = TrackerHelper.getTrackParam(method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "LOG_EVENT_OBJECT");
+            Object eventDescriptionObject = TrackerHelper.getTrackParam(method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "LOG_EVENT_OBJECT");
             if (trackParam != null) {
                 if (trackParam instanceof RequestError) {
                     LogAspect.logError(logAspect, cls.getSimpleName(), (RequestError) trackParam);
                 } else if (trackParam instanceof CmsError) {
                     LogAspect.logError(logAspect, cls.getSimpleName(), (CmsError) trackParam);
                 }
-            } else if (trackParam2 != null) {
-                EventDescription eventDescription = (EventDescription) trackParam2;
+            } else if (eventDescriptionObject != null) {
+                EventDescription eventDescription = (EventDescription) eventDescriptionObject;
                 AppLogger.getInstance().log(LogLevel.DEBUG, logAspect.getClass(), eventDescription.getDescription());
             }
         }
