@@ -165,11 +165,11 @@ public class LocalDatabaseDataAspect {
                                 // A non-numeric query value skips only that pair, and the loop
                                 // carries on with the rest.
                                 try {
-                                    GenderBrand genderBrand2 = new GenderBrand();
-                                    genderBrand2.setGenderId(Integer.parseInt(value.getQueryValue()));
-                                    genderBrand2.setBrandId(Integer.parseInt(filterValue.getQueryValue()));
-                                    genderBrand2.setDate(new Date(System.currentTimeMillis()));
-                                    baseProductsListPresenter.insertGenderBrands(RaldenoShopApp.getContext(), genderBrand2)
+                                    GenderBrand genderBrand = new GenderBrand();
+                                    genderBrand.setGenderId(Integer.parseInt(value.getQueryValue()));
+                                    genderBrand.setBrandId(Integer.parseInt(filterValue.getQueryValue()));
+                                    genderBrand.setDate(new Date(System.currentTimeMillis()));
+                                    baseProductsListPresenter.insertGenderBrands(RaldenoShopApp.getContext(), genderBrand)
                                             .onErrorResumeNext(Observable.empty())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe();
