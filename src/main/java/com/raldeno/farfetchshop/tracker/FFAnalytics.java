@@ -183,9 +183,9 @@ public class FFAnalytics {
         }
     }
 
-    public static void onStart(Context c) {
+    public static void onStart(Context context) {
         for (FFTrackingProvider p : providers) {
-            p.onStart(c);
+            p.onStart(context);
         }
     }
 
