@@ -76,10 +76,10 @@ class MeDoNotSellInfoFragment :
      * write. This is the only place the listener is attached, so the switch ignores toggles until
      * the first value has been applied. A null value shows as unchecked.
      */
-    private fun setSwitchCheckedSilently(button: CompoundButton?, b: Boolean?) {
+    private fun setSwitchCheckedSilently(button: CompoundButton?, checked: Boolean?) {
         button?.let {
             it.setOnCheckedChangeListener(null)
-            it.isChecked = b ?: false
+            it.isChecked = checked ?: false
             it.setOnCheckedChangeListener(this)
         }
     }
