@@ -203,8 +203,7 @@ public class SalesManager extends BaseManager {
             List<Promise> promises = new ArrayList<>();
 
             for (String key : marketingApiKeys) {
-                Promise r = MarketingApiPromises.activateCampaign(key);
-                promises.add(r);
+                promises.add(MarketingApiPromises.activateCampaign(key));
             }
 
             FFPromise.when(promises.toArray(new Promise[promises.size()])).always(
