@@ -238,13 +238,13 @@ public class SalesManager extends BaseManager {
     private boolean hasBenefit(String benefitCode) {
         boolean hasBenefit = false;
 
-        List<Benefits> b = UserManager.getInstance().getBenefits();
+        List<Benefits> userBenefits = UserManager.getInstance().getBenefits();
 
         // The first benefit with a matching code decides, through its active flag.
-        if (b != null) {
-            for (Benefits benefits : b) {
-                if (benefits.getCode().equals(benefitCode)) {
-                    hasBenefit = benefits.isActive();
+        if (userBenefits != null) {
+            for (Benefits benefit : userBenefits) {
+                if (benefit.getCode().equals(benefitCode)) {
+                    hasBenefit = benefit.isActive();
                     break;
                 }
             }
