@@ -79,11 +79,11 @@ public class FeaturesManager extends BaseManager {
     public boolean isFeatureActive(FeatureType type) {
         // Names match case-insensitively. With no match the result is false. There is no break, so
         // the last matching guard decides.
-        boolean f = false;
-        for (FeatureGuard g : guards) {
-            f = g.getFeatureKey().equalsIgnoreCase(type.getLabel()) ? isGuardActive(g) : f;
+        boolean active = false;
+        for (FeatureGuard guard : guards) {
+            active = guard.getFeatureKey().equalsIgnoreCase(type.getLabel()) ? isGuardActive(guard) : active;
         }
-        return f;
+        return active;
     }
 
     private boolean isVersionCurrent() {
