@@ -87,9 +87,9 @@ public class FeaturesManager extends BaseManager {
     }
 
     private boolean isVersionCurrent() {
-        String s = loadString(GUARDS_VERSION, "");
+        String storedVersion = loadString(GUARDS_VERSION, "");
         // Any other or missing stored version counts as stale.
-        return !TextUtils.isEmpty(s) && s.equalsIgnoreCase("1.5.0");
+        return !TextUtils.isEmpty(storedVersion) && storedVersion.equalsIgnoreCase("1.5.0");
     }
 
     private void loadGuards() {
