@@ -253,16 +253,16 @@ class ProductListElevatedPresenter :
                             loadingState.onNext(PLPLoadingState(mainLoading = false, bottomLoading = false))
 
                             val loadedPage = pageNumber + 1
-                            val p = search.products
+                            val products = search.products
                             // This reassignment is what canLoadMoreProducts and the first-page
                             // combiner read. It runs only on success, so a failed request leaves
                             // the previous page in place.
                             currentListingPage = PLPListingPage(
                                 loadedPage,
                                 search,
-                                p.totalItems,
-                                p.entries,
-                                p.totalPages
+                                products.totalItems,
+                                products.entries,
+                                products.totalPages
                             )
 
                             currentListingPage.products.toMutableList()
@@ -371,13 +371,13 @@ class ProductListElevatedPresenter :
                         loadingState.onNext(PLPLoadingState(mainLoading = false, bottomLoading = false))
 
                         pageNumber++
-                        val p = search.products
+                        val products = search.products
                         currentListingPage = PLPListingPage(
                             pageNumber,
                             search,
-                            p.totalItems,
-                            p.entries,
-                            p.totalPages
+                            products.totalItems,
+                            products.entries,
+                            products.totalPages
                         )
                         currentListingPage.products.toMutableList()
                     }
