@@ -120,10 +120,10 @@ class AddressFormDataSource : BaseDataSource<FFBaseCallback, TrackingFragment>()
      */
     fun indexOfCity(cities: List<CityDTO>?, city: CityDTO?): Int {
         var index = 0
-        val q = -1
+        val notFound = -1
 
         if (city == null || cities == null) {
-            return q
+            return notFound
         }
 
         for (c in cities) {
@@ -133,7 +133,7 @@ class AddressFormDataSource : BaseDataSource<FFBaseCallback, TrackingFragment>()
             index++
         }
 
-        return q
+        return notFound
     }
 
     fun isSameAsSelectCountry(country: CountryDTO?) =
