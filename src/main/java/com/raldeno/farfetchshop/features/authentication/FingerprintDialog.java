@@ -170,7 +170,7 @@ public class FingerprintDialog extends BottomSheetDialogFragment {
             fadeText.setRepeatCount(1);
             fadeText.setRepeatMode(ValueAnimator.REVERSE);
             fadeText.setDuration(200);
-            fadeText.addListener(new FingerprintDialog$1(fingerprintDialog));
+            fadeText.addListener(new FingerprintErrorTextFadeListener(fingerprintDialog));
 
             AnimatorSet animatorSet = new AnimatorSet();
             // The set ends after the longer animation, so the end listener fires about 800 ms

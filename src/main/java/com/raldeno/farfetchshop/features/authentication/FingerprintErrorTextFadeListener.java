@@ -9,11 +9,11 @@ import com.raldeno.branding.R;
 /**
  * Listener for the text fade in showErrorAnimation; only the repeat callback does any work.
  */
-class FingerprintDialog$1 implements Animator.AnimatorListener {
+class FingerprintErrorTextFadeListener implements Animator.AnimatorListener {
 
     public final FingerprintDialog dialog;
 
-    public FingerprintDialog$1(FingerprintDialog fingerprintDialog) {
+    public FingerprintErrorTextFadeListener(FingerprintDialog fingerprintDialog) {
         this.dialog = fingerprintDialog;
     }
 
