@@ -176,7 +176,7 @@ public class FingerprintDialog extends BottomSheetDialogFragment {
             // The set ends after the longer animation, so the end listener fires about 800 ms
             // after the start.
             animatorSet.playTogether(translateX, fadeText);
-            animatorSet.addListener(new FingerprintDialog$2(fingerprintDialog, type));
+            animatorSet.addListener(new FingerprintErrorAnimationEndListener(fingerprintDialog, type));
             animatorSet.start();
         }
     }

@@ -6,12 +6,12 @@ import android.os.Handler;
 /**
  * End listener for the error animation set; it decides whether another scan is scheduled.
  */
-class FingerprintDialog$2 implements Animator.AnimatorListener {
+class FingerprintErrorAnimationEndListener implements Animator.AnimatorListener {
 
     public final FingerprintDialog dialog;
     public final int errorCode;
 
-    public FingerprintDialog$2(FingerprintDialog fingerprintDialog, int errorCode) {
+    public FingerprintErrorAnimationEndListener(FingerprintDialog fingerprintDialog, int errorCode) {
         this.dialog = fingerprintDialog;
         this.errorCode = errorCode;
     }
