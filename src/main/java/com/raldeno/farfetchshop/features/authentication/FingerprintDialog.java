@@ -134,7 +134,7 @@ public class FingerprintDialog extends BottomSheetDialogFragment {
 
         if (cryptoObject != null) {
             try {
-                fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, new FingerprintDialog$3(this), null);
+                fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, new FingerprintAuthenticationCallback(this), null);
             } catch (SecurityException e) {
                 e.printStackTrace();
             }

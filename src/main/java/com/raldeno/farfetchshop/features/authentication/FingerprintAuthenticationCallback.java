@@ -6,10 +6,10 @@ import com.raldeno.common.logging.AppLogger;
 
 import javax.crypto.Cipher;
 
-class FingerprintDialog$3 extends FingerprintManager.AuthenticationCallback {
+class FingerprintAuthenticationCallback extends FingerprintManager.AuthenticationCallback {
     public final FingerprintDialog dialog;
 
-    public FingerprintDialog$3(FingerprintDialog fingerprintDialog) {
+    public FingerprintAuthenticationCallback(FingerprintDialog fingerprintDialog) {
         this.dialog = fingerprintDialog;
     }
 
