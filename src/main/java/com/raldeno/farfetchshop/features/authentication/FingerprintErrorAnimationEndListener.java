@@ -31,10 +31,9 @@ class FingerprintErrorAnimationEndListener implements Animator.AnimatorListener 
     @Override
     public final void onAnimationEnd(Animator animator) {
         Handler handler = this.dialog.handler;
-        int i = this.errorCode;
         // Codes 7, 9 and 11 stop retrying and clear any pending retry. Every other code, including
         // -1 for a failed match, schedules a new scan.
-        if (i == 7 || i == 9 || i == 11) {
+        if (errorCode == 7 || errorCode == 9 || errorCode == 11) {
             handler.removeCallbacksAndMessages(null);
             return;
         }
