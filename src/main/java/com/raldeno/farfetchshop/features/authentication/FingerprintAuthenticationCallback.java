@@ -18,17 +18,17 @@ class FingerprintAuthenticationCallback extends FingerprintManager.Authenticatio
      * current scan and runs the error animation, which may retry.
      */
     @Override
-    public final void onAuthenticationError(int i, CharSequence charSequence) {
-        AppLogger.tag("FINGERPRINT").d("Fingerprint authentication error::: " + i + "  " + charSequence);
-        if (i != 5 && i != 10) {
+    public final void onAuthenticationError(int errorCode, CharSequence errString) {
+        AppLogger.tag("FINGERPRINT").d("Fingerprint authentication error::: " + errorCode + "  " + errString);
+        if (errorCode != 5 && errorCode != 10) {
             FingerprintDialog fingerprintDialog = this.dialog;
             fingerprintDialog.cancellationSignal.cancel();
-            FingerprintDialog.showErrorAnimation(fingerprintDialog, i);
+            FingerprintDialog.showErrorAnimation(fingerprintDialog, errorCode);
         }
     }
 
     @Override
-    public final void onAuthenticationHelp(int i, CharSequence charSequence) {
+    public final void onAuthenticationHelp(int helpCode, CharSequence helpString) {
         AppLogger.tag("FINGERPRINT").d("Fingerprint authentication help");
     }
 
