@@ -24,9 +24,8 @@ public class ExploreHelper {
      */
     public static FFSearchQuery createDesignerSearchQuery(int brandId, boolean isExclusive, FFSearchQuery query) {
         // The filters are added to the result of copy(), not to the passed query.
-        FFFilterValue f = new FFFilterValue(brandId);
         FFSearchQuery searchQuery = query.copy();
-        searchQuery.addFilterValue(FilterConstantsDTO.Keys.BRANDS.toString(), f);
+        searchQuery.addFilterValue(FilterConstantsDTO.Keys.BRANDS.toString(), new FFFilterValue(brandId));
         if (isExclusive) {
             // The exclusive filter uses the value 1.
             searchQuery.addFilterValue(FilterConstantsDTO.Keys.EXCLUSIVE.toString(), new FFFilterValue(1));
@@ -50,8 +49,7 @@ public class ExploreHelper {
 
         // A null categoryId adds no category filter.
         if (categoryId != null) {
-            FFFilterValue f = new FFFilterValue(categoryId);
-            persistedSearchQuery.addFilterValue(FilterConstantsDTO.Keys.CATEGORIES.toString(), f);
+            persistedSearchQuery.addFilterValue(FilterConstantsDTO.Keys.CATEGORIES.toString(), new FFFilterValue(categoryId));
         }
         return persistedSearchQuery;
     }
