@@ -4,7 +4,7 @@ package com.raldeno.farfetchshop.features.bag
 enum class Action { BUTTON_CLICKED, VALUE_CHANGE, CLOSE }
 
 /**
- * A sheet interaction. On [Action.VALUE_CHANGE], [position] tells whether the email switch (not the
- * push one) changed; otherwise [position] and [position2] are the email and push switch states.
+ * A sheet interaction. On [Action.VALUE_CHANGE], [email] tells whether the email switch (not the
+ * push one) changed; otherwise [email] and [push] are the email and push switch states.
  */
-class UnavailableItemsSheetResult(val action: Action, val position: Boolean = false, val position2: Boolean = false)
+class UnavailableItemsSheetResult(val action: Action, val email: Boolean = false, val push: Boolean = false)
