@@ -51,7 +51,7 @@ public class ExploreCategoriesGenderFragment extends FFChildFragment<ExploreCate
         recyclerView = view.findViewById(R.id.categories_gender_rv);
     }
 
-    private void loadCategories2(int gender) {
+    private void loadCategories(int gender) {
         addDisposable(mDataSource.loadCategories(getContext(), gender)
                 .compose(applyTransformationAndBind())
                 .startWith(RxResult.loading())
@@ -85,7 +85,7 @@ public class ExploreCategoriesGenderFragment extends FFChildFragment<ExploreCate
     }
 
     private void loadCategoriesForGender() {
-        loadCategories2(getGenderArgument());
+        loadCategories(getGenderArgument());
     }
 
     public static ExploreCategoriesGenderFragment newInstance(int gender) {
