@@ -327,8 +327,8 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
         List<MerchantGroup<BagItem>> merchantGroups = new ArrayList<>(2);
 
         /* Merchant group local and international */
-        MerchantGroup<BagItem> mgLocal = new MerchantGroup<>(CountryManager.getInstance().getCountry2().getId(), R.string.union_location_local, CountryManager.getInstance().getCountry2().getId(), CountryManager.getInstance().getCountry2().getName());
-        MerchantGroup<BagItem> mgInternational = new MerchantGroup<>(999, R.string.union_location_international, 999, CountryManager.getInstance().getCountry2().getName());
+        MerchantGroup<BagItem> mgLocal = new MerchantGroup<>(CountryManager.getInstance().getCountry().getId(), R.string.union_location_local, CountryManager.getInstance().getCountry().getId(), CountryManager.getInstance().getCountry().getName());
+        MerchantGroup<BagItem> mgInternational = new MerchantGroup<>(999, R.string.union_location_international, 999, CountryManager.getInstance().getCountry().getName());
         // -1 is the same no-taxes-message value used by groupByMerchant.
         mgLocal.setQuantity(-1);
         mgInternational.setQuantity(-1);
@@ -381,7 +381,7 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
             // first item.
             if (merchantGroupsMap.get(item.getMerchantId()) == null) {
                 merchant = merchantMap.get(item.getMerchantId());
-                merchantGroup = new MerchantGroup<>(merchant.getId(), merchant.getName(), merchant.getAddress().getCountry().getId(), CountryManager.getInstance().getCountry2().getName());
+                merchantGroup = new MerchantGroup<>(merchant.getId(), merchant.getName(), merchant.getAddress().getCountry().getId(), CountryManager.getInstance().getCountry().getName());
 
                 // String resource id of the taxes message, -1 when none applies
                 int taxesMessage = -1;

@@ -194,17 +194,17 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
         // The result has at most two entries, in-region first, and only non-empty groups are
         // added.
         List<MerchantGroup<CheckoutItem>> merchantsGroups = new ArrayList<>(2);
-        MerchantGroup<CheckoutItem> merchantGroupCountryRegion = new MerchantGroup<>(CountryManager.getInstance().getCountry2().getId(),
+        MerchantGroup<CheckoutItem> merchantGroupCountryRegion = new MerchantGroup<>(CountryManager.getInstance().getCountry().getId(),
                 R.string.merchant_inform_human_address,
-                CountryManager.getInstance().getCountry2().getId(),
-                CountryManager.getInstance().getCountry2().getName());
+                CountryManager.getInstance().getCountry().getId(),
+                CountryManager.getInstance().getCountry().getName());
 
         // Items from merchants outside the country region go into this group, which uses 999 for
         // both of its ids.
         MerchantGroup<CheckoutItem> merchantGroupMarketRegion = new MerchantGroup<>(999,
                 R.string.merchant_inform_virtual_address,
                 999,
-                CountryManager.getInstance().getCountry2().getName());
+                CountryManager.getInstance().getCountry().getName());
 
         // -1 leaves both region groups without an information text.
         merchantGroupCountryRegion.setQuantity(-1);

@@ -473,7 +473,7 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
           euroOptions.add(new FFShippingOption(shippingOption));
         }
       }
-      optionsByCountry.put(CountryManager.getInstance().getCountry2().getId(), ukOptions);
+      optionsByCountry.put(CountryManager.getInstance().getCountry().getId(), ukOptions);
       // Key under which the international options are grouped
       optionsByCountry.put(999, euroOptions);
       deferred.resolve(optionsByCountry);

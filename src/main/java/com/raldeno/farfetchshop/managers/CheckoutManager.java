@@ -846,7 +846,7 @@ public class CheckoutManager {
     }
 
     /**
-     * Returns the first location in list order that is in CountryManager's getCountry2() country
+     * Returns the first location in list order that is in CountryManager's getCountry() country
      * and has an enabled option of the given type. Returns null if the merchant has no stored
      * locations.
      */
@@ -857,7 +857,7 @@ public class CheckoutManager {
                 if (tempLocation.getAddress()
                         != null && tempLocation.getAddress().getCountry() != null &&
                         tempLocation.getAddress().getCountry().getId() ==
-                                CountryManager.getInstance().getCountry2().getId() &&
+                                CountryManager.getInstance().getCountry().getId() &&
                         tempLocation.getDeliveryOptions() != null &&
                         tempLocation.getDeliveryOptions().size() > 0) {
 

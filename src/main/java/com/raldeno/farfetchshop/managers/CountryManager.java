@@ -123,7 +123,7 @@ public class CountryManager extends BaseManager {
     public static Promise<Country, RequestError, Void> loadCountryByCode(String countryCode) {
         DeferredObject<Country, RequestError, Void> deferred = new DeferredObject<Country, RequestError, Void>();
 
-        final Country currentCountry = CountryManager.getInstance().getCountry2();
+        final Country currentCountry = CountryManager.getInstance().getCountry();
 
         if (currentCountry != null &&
                 countryCode != null &&
@@ -156,7 +156,7 @@ public class CountryManager extends BaseManager {
                                  // locales are not updated.
                                  CountryManager.getInstance().country = countryToApply;
 
-                                 finalPromise.resolve(CountryManager.getInstance().getCountry2());
+                                 finalPromise.resolve(CountryManager.getInstance().getCountry());
                              } else {
                                  finalPromise.reject(new RequestError(RequestError.Type.OTHER, null,
                                          "Couldn't find any country"));
@@ -220,7 +220,7 @@ public class CountryManager extends BaseManager {
                         // Passing true also rebuilds and saves both locales before the country is
                         // saved.
                         CountryManager.getInstance().setCountry(countryToApply, true);
-                        finalPromise.resolve(CountryManager.getInstance().getCountry2());
+                        finalPromise.resolve(CountryManager.getInstance().getCountry());
                     } else {
                         finalPromise.reject(new RequestError(RequestError.Type.OTHER, null,
                                 "Couldn't find any currency for this currentCountry"));
@@ -343,7 +343,7 @@ public class CountryManager extends BaseManager {
     /**
      * Reloads the stored country after reset. It can still return null.
      */
-    public Country getCountry2() {
+    public Country getCountry() {
         if (this.country == null) {
             this.country = this.getObject("COUNTRY", Country.class);
         }
@@ -420,10 +420,10 @@ public class CountryManager extends BaseManager {
     }
 
     /**
-     * Needs a stored country; getCountry2 may return null.
+     * Needs a stored country; getCountry may return null.
      */
     public boolean hasCountryId(int countryId) {
-        return getCountry2().getId() == countryId;
+        return getCountry().getId() == countryId;
     }
 
     public Locale getLanguage() {

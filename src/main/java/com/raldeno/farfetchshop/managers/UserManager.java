@@ -318,7 +318,7 @@ public class UserManager extends BaseManager {
 
         // Must be read before the session is cleared below, or it would always be false.
         final boolean wasLoggedIn = FFAuthentication.getInstance().isLoggedIn();
-        Country country = CountryManager.getInstance().getCountry2();
+        Country country = CountryManager.getInstance().getCountry();
 
         // The guest user is created with no session attached, so it is not tied to the previous
         // account.

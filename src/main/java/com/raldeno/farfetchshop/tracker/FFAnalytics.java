@@ -97,17 +97,17 @@ public class FFAnalytics {
         // NumberFormatException.
         for (String key : data.keySet()) {
             if ((BaseTrackHelper.isPriceAttr(key)) &&
-                    CountryManager.getInstance().getCountry2() != null &&
-                    CountryManager.getInstance().getCountry2().getCurrency() != null &&
-                    !CountryManager.getInstance().getCountry2().getCurrency().getIsoCode().equalsIgnoreCase("GBP")) {
+                    CountryManager.getInstance().getCountry() != null &&
+                    CountryManager.getInstance().getCountry().getCurrency() != null &&
+                    !CountryManager.getInstance().getCountry().getCurrency().getIsoCode().equalsIgnoreCase("GBP")) {
                 currencyKeys.add(key);
                 exchangeMap.put(Double.valueOf(data.get(key)), "GBP");
             }
         }
         if (customerLifetimeValue > 0 &&
-                CountryManager.getInstance().getCountry2() != null &&
-                CountryManager.getInstance().getCountry2().getCurrency() != null &&
-                !CountryManager.getInstance().getCountry2().getCurrency().getIsoCode().equalsIgnoreCase("GBP")) {
+                CountryManager.getInstance().getCountry() != null &&
+                CountryManager.getInstance().getCountry().getCurrency() != null &&
+                !CountryManager.getInstance().getCountry().getCurrency().getIsoCode().equalsIgnoreCase("GBP")) {
             // Pseudo key that lets the lifetime value be converted together with the price keys.
             currencyKeys.add("customerLifeTimeValueIncreaseKey");
             exchangeMap.put(customerLifetimeValue, "GBP");

@@ -246,13 +246,13 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
     private void setPrices(double subtotal) {
         currencyView.setText(CheckoutManager.getInstance().getCheckoutOrder().getCurrency());
         subtotalView.setText(PriceUtils.formatPrice(subtotal, PriceUtils.getCurrentCurrency(),
-                CountryManager.getInstance().getCountry2().getAlpha2Code(),
+                CountryManager.getInstance().getCountry().getAlpha2Code(),
                 Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION));
         grandTotalView.setText(PriceUtils.formatPrice(CheckoutManager.getInstance()
                         .getCheckoutOrder()
                         .getGrandTotal(),
                 PriceUtils.getCurrentCurrency(),
-                CountryManager.getInstance().getCountry2().getAlpha2Code(),
+                CountryManager.getInstance().getCountry().getAlpha2Code(),
                 Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION));
     }
 
@@ -272,7 +272,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
             if (subtotalAndTaxes.first != -1) {
                 taxAmountView.setText(PriceUtils.formatPrice(subtotalAndTaxes.first,
                         PriceUtils.getCurrentCurrency(),
-                        CountryManager.getInstance().getCountry2().getAlpha2Code(),
+                        CountryManager.getInstance().getCountry().getAlpha2Code(),
                         Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION));
                 taxAmountContainer.setVisibility(View.VISIBLE);
             }
@@ -288,7 +288,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
             if (shippingCost.second != null) {
                 shippingCostView.setText(PriceUtils.formatPrice(shippingCost.second,
                         PriceUtils.getCurrentCurrency(),
-                        CountryManager.getInstance().getCountry2().getAlpha2Code(),
+                        CountryManager.getInstance().getCountry().getAlpha2Code(),
                         Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION));
                 shippingCostContainer.setVisibility(View.VISIBLE);
             }
@@ -326,7 +326,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
                             .getCheckoutOrder()
                             .getTotalDiscount(),
                     PriceUtils.getCurrentCurrency(),
-                    CountryManager.getInstance().getCountry2().getAlpha2Code(),
+                    CountryManager.getInstance().getCountry().getAlpha2Code(),
                     Constants.AppPage.CHECKOUT_ORDER_CONFIRMATION));
             discountContainer.setVisibility(View.VISIBLE);
         }

@@ -614,11 +614,11 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
             // An empty currency leaves the currency, subtotal and grand total all unchanged.
             if (!currency.isEmpty()) {
                 currencyView.setText(currency);
-                subtotalView.setText(PriceUtils.formatPrice(subtotal, PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry2().getAlpha2Code(), Constants.AppPage.CHECKOUT));
+                subtotalView.setText(PriceUtils.formatPrice(subtotal, PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry().getAlpha2Code(), Constants.AppPage.CHECKOUT));
 
                 // A grand total of -1 is skipped, and the view keeps its previous text.
                 if(checkoutOrder.getGrandTotal() != -1) {
-                    grandTotalView.setText(PriceUtils.formatPrice(checkoutOrder.getGrandTotal(), PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry2().getAlpha2Code(), Constants.AppPage.CHECKOUT));
+                    grandTotalView.setText(PriceUtils.formatPrice(checkoutOrder.getGrandTotal(), PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry().getAlpha2Code(), Constants.AppPage.CHECKOUT));
                 }
 
             }
@@ -635,7 +635,7 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
             }
 
             if (taxes.first != -1) {
-                taxView.setText(PriceUtils.formatPrice(taxes.first, PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry2().getAlpha2Code(), Constants.AppPage.CHECKOUT));
+                taxView.setText(PriceUtils.formatPrice(taxes.first, PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry().getAlpha2Code(), Constants.AppPage.CHECKOUT));
                 ((RelativeLayout) getView().findViewById(R.id.checkout_summary_tax)).setVisibility(View.VISIBLE);
             }
 
@@ -647,7 +647,7 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
             // A null cost leaves the cost text and visibility untouched. Styling by type still
             // applies.
             if (shippingCostInfo.second != null) {
-                shippingCostView.setText(PriceUtils.formatPrice(shippingCostInfo.second, PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry2().getAlpha2Code(), Constants.AppPage.CHECKOUT));
+                shippingCostView.setText(PriceUtils.formatPrice(shippingCostInfo.second, PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry().getAlpha2Code(), Constants.AppPage.CHECKOUT));
                 shippingCostView.setVisibility(View.VISIBLE);
                 shippingLabelView.setVisibility(View.VISIBLE);
             }
@@ -682,7 +682,7 @@ public class CheckoutFragment extends FFParentFragment<CheckoutDataSource> imple
                 // The discount row needs both a promo code and a discount above 0. It is never
                 // hidden here.
                 if (CheckoutManager.getInstance().getCheckoutOrder().getTotalDiscount() > 0) {
-                    discountView.setText(PriceUtils.formatPrice(CheckoutManager.getInstance().getCheckoutOrder().getTotalDiscount(), PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry2().getAlpha2Code(), Constants.AppPage.CHECKOUT));
+                    discountView.setText(PriceUtils.formatPrice(CheckoutManager.getInstance().getCheckoutOrder().getTotalDiscount(), PriceUtils.getPriceFormat(), CountryManager.getInstance().getCountry().getAlpha2Code(), Constants.AppPage.CHECKOUT));
                     ((RelativeLayout) getView().findViewById(R.id.checkout_summary_discount)).setVisibility(View.VISIBLE);
                 }
             }

@@ -416,11 +416,11 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
 
             //Create group for national
 
-            List<FFShippingOption> nationalOptions = mGroupedShippingOptions.get(CountryManager.getInstance().getCountry2().getId());
+            List<FFShippingOption> nationalOptions = mGroupedShippingOptions.get(CountryManager.getInstance().getCountry().getId());
             List<FFShippingOption> internationalOptions = mGroupedShippingOptions.get(999);
             if (nationalOptions != null && nationalOptions.size() > 0) {
                 FFShippingOptionsGroupView nationalGroup = new FFShippingOptionsGroupView(fragment.getContext());
-                nationalGroup.setFlagImage(CountryManager.getInstance().getCountry2().getId());
+                nationalGroup.setFlagImage(CountryManager.getInstance().getCountry().getId());
                 String nationalTitle = fragment.getResources().getString(R.string.ff_shipped_by) + " <b>" + fragment.getResources().getString(R.string.ff_delivery) + " " + fragment.getResources().getString(R.string.ff_national) + "</b>";
                 nationalGroup.setGroupTitle(StringUtils.fromHtml(nationalTitle));
 
@@ -693,7 +693,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
             String flatRate = fragment.getString(R.string.ff_shipping_options_flat_rate_title);
             String price = PriceUtils.formatPrice(flatRateBaseValue,
                     PriceUtils.getLocale(),
-                    CountryManager.getInstance().getCountry2().getAlpha2Code(),
+                    CountryManager.getInstance().getCountry().getAlpha2Code(),
                     Constants.AppPage.CHECKOUT);
             String text = String.format(fragment.getString(R.string.ff_shipping_options_flat_rate_order_value), price);
             flatRateBuilder.append(flatRate).append(" | ");

@@ -315,7 +315,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
         FFListCell continentCode = (FFListCell) view.findViewById(R.id.meFragment_continentCode);
         continentCode.setOnClickListener(fragment);
 
-        Country country = CountryManager.getInstance().getCountry2();
+        Country country = CountryManager.getInstance().getCountry();
 
         // Without a country, the region cell keeps its layout icon and text.
         if (country != null) {
@@ -439,7 +439,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                                     final String url = ContactsHelper.getContactSecondaryText();
                                     // The secondary contact text is a format string that receives
                                     // the current country's two-letter code.
-                                    Country currentCountry = CountryManager.getInstance().getCountry2();
+                                    Country currentCountry = CountryManager.getInstance().getCountry();
                                     if (currentCountry != null) {
                                         fragment.openBrowser(String.format(url, currentCountry.getAlpha2Code()));
                                     }
@@ -575,7 +575,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                     public void onPositiveButtonClicked() {
                         // String.format ignores the extra argument when the URL has no format
                         // specifier, so plain paths such as /faqs pass through unchanged.
-                        Country currentCountry = CountryManager.getInstance().getCountry2();
+                        Country currentCountry = CountryManager.getInstance().getCountry();
                         if (currentCountry != null) {
                             openBrowser(String.format(url,
                                     currentCountry.getAlpha2Code()));

@@ -118,7 +118,7 @@ public class FFCheckoutConfirmationItemView extends FrameLayout {
                 // BAG page and the country's two-letter code.
                 if (PriceUtils.shouldShowDuties()) {
                     dutyPrice = "(" + getResources().getString(FFPriceTaxesType.DUTIES.getProductMessageId())
-                            + " " + PriceUtils.formatPrice(price.getTaxesValue(),PriceUtils.getNumberFormat(),CountryManager.getInstance().getCountry2().getAlpha2Code(),Constants.AppPage.BAG) + ")";
+                            + " " + PriceUtils.formatPrice(price.getTaxesValue(),PriceUtils.getNumberFormat(),CountryManager.getInstance().getCountry().getAlpha2Code(),Constants.AppPage.BAG) + ")";
                 } else {
                     dutyPrice = tag;
                 }

@@ -493,7 +493,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource> 
         this.fieldValues = new HashMap<>();
 
         if (initialAddress == null) {
-            country = CountryManager.getInstance().getCountry2();
+            country = CountryManager.getInstance().getCountry();
             dataSource.loadAddressSchema();
             hasInitialAddress = false;
         } else //Edit address
