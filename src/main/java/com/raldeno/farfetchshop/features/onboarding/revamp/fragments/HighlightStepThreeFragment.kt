@@ -28,7 +28,7 @@ class HighlightStepThreeFragment : HighlightFragment<HighlightPresenter>() {
      * With initialDelay at 750 ms this is 375 ms.
      */
     private val stepDelay: Long = initialDelay / 2
-    private val animationDuration2: Long = 1000
+    private val slideInDuration: Long = 1000
 
     private var notificationsShown = false
 
@@ -125,7 +125,7 @@ class HighlightStepThreeFragment : HighlightFragment<HighlightPresenter>() {
                     isRTL,
                     initialDelay,
                     stepDelay,
-                    animationDuration2,
+                    slideInDuration,
                     index
                 )
             )
