@@ -107,10 +107,10 @@ public class ExploreByGenderPresenter extends BaseDataSource {
      */
     public Observable<List<SearchSuggestion>> searchSuggestions(int queryLength, String query) {
 
-        GetSearchSuggestionsUseCase.Query query1 = new GetSearchSuggestionsUseCase.Query(
+        GetSearchSuggestionsUseCase.Query suggestionsQuery = new GetSearchSuggestionsUseCase.Query(
                 query, queryLength, Arrays.asList(SearchSuggestion.Type.BRAND, SearchSuggestion.Type.CATEGORY));
 
-        return RxUtils.fromRx3(searchSuggestionsUseCase.execute(query1));
+        return RxUtils.fromRx3(searchSuggestionsUseCase.execute(suggestionsQuery));
     }
 
 }
