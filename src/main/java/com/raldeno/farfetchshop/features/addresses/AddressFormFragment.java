@@ -534,12 +534,12 @@ public class AddressFormFragment extends FFChildFragment<AddressFormPresenter> i
                 }
                 // Both switches live in the parent fragment's view, and requireView throws if that
                 // view is gone. Changing country unchecks both preferred options.
-                SwitchCompat bottomSheetPreferredDialogFragment = (MaterialSwitch) getParentFragment().requireView().findViewById(R.id.preferred_billing_switch);
-                SwitchCompat switchCompat2 = (MaterialSwitch) getParentFragment().requireView().findViewById(R.id.preferred_shipping_switch);
+                SwitchCompat preferredBillingSwitch = (MaterialSwitch) getParentFragment().requireView().findViewById(R.id.preferred_billing_switch);
+                SwitchCompat preferredShippingSwitch = (MaterialSwitch) getParentFragment().requireView().findViewById(R.id.preferred_shipping_switch);
 
-                if (bottomSheetPreferredDialogFragment != null && switchCompat2 != null && !isSameCountry) {
-                    bottomSheetPreferredDialogFragment.setChecked(false);
-                    switchCompat2.setChecked(false);
+                if (preferredBillingSwitch != null && preferredShippingSwitch != null && !isSameCountry) {
+                    preferredBillingSwitch.setChecked(false);
+                    preferredShippingSwitch.setChecked(false);
                 }
 
                 break;
