@@ -521,11 +521,11 @@ public class AddressFormFragment extends FFChildFragment<AddressFormPresenter> i
                                 "Landmark"};
 
                         for (String hint : FIELDS_TO_CLEAN) {
-                            FFbInputTextLayout field2 = fieldsContainer.findViewWithTag(hint);
+                            FFbInputTextLayout fieldLayout = fieldsContainer.findViewWithTag(hint);
 
-                            if (field2 != null) {
-                                field2.setInputIsValid(false, false);
-                                field2.setText("");
+                            if (fieldLayout != null) {
+                                fieldLayout.setInputIsValid(false, false);
+                                fieldLayout.setText("");
                                 ffAddress.addFieldInput(hint, null);
                             }
                         }
@@ -556,11 +556,11 @@ public class AddressFormFragment extends FFChildFragment<AddressFormPresenter> i
                 // cities makes the City picker reload for the new state.
                 if (mDataSource.cityIsStateDependant(addressSchema)) {
                     // Clean city
-                    FFbInputTextLayout field2 = fieldsContainer.findViewWithTag("City");
+                    FFbInputTextLayout fieldLayout = fieldsContainer.findViewWithTag("City");
 
-                    if (field2 != null) {
-                        field2.setInputIsValid(false, false);
-                        field2.setText("");
+                    if (fieldLayout != null) {
+                        fieldLayout.setInputIsValid(false, false);
+                        fieldLayout.setText("");
                         ffAddress.addFieldInput("City", null);
                     }
 
