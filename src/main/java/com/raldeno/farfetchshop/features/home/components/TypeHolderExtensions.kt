@@ -22,8 +22,7 @@ import com.raldeno.farfetchshop.R
 internal fun @receiver:LayoutRes Int.inflate(parent: ViewGroup): View {
     // The parent supplies the layout params, but attachToRoot is false so the caller adds the view
     // itself; attaching here would add it twice.
-    val cardView = LayoutInflater.from(parent.context).inflate(this, parent, false)
-    return cardView
+    return LayoutInflater.from(parent.context).inflate(this, parent, false)
 }
 
 /**
