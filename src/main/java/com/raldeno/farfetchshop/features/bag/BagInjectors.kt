@@ -15,11 +15,11 @@ import com.raldeno.farfetchshop.features.bag.uimodels.BagUnavailableUIModel
 fun injectBagViewModel(
     bag: Bag = Bag(),
     promotions: Map<String, List<EligiblePromotion>> = LinkedHashMap(),
-    productList: Map<Int, Product> = mapOf(),
+    productsById: Map<Int, Product> = mapOf(),
     bagUIModel: BagUIModel? = null,
     contactUs: ContactUs? = null
 ) =
-    BagUIModel(bag, promotions, productList, bagUIModel, contactUs)
+    BagUIModel(bag, promotions, productsById, bagUIModel, contactUs)
 
 /**
  * Same pattern for the unavailable-items model. Omitted arguments become an empty bag and map.

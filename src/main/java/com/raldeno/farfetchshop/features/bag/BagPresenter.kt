@@ -402,7 +402,7 @@ class BagPresenter(
     }
 
     internal fun getMessagesSingle(model: BagUIModel): Single<BagUIModel> {
-        val searchContext = model.bag.toBagInfoCardSearchContext(model.promotions, model.productList) { product, merchantId ->
+        val searchContext = model.bag.toBagInfoCardSearchContext(model.promotions, model.productsById) { product, merchantId ->
             getProductVariantUseCase(product, merchantId)?.price?.promotions?.map { it.id }.orEmpty()
         }
         // A failed contextual message request still lets the bag show: the model is emitted

@@ -30,7 +30,7 @@ internal class BagUIModelMapper(
             bag.bagSummary.grandTotal,
             bag.currency.orEmpty(),
             bag.items,
-            presenter.getLabels(model.productList),
+            presenter.getLabels(model.productsById),
             model.promotions
         )
         return model

@@ -16,7 +16,7 @@ import com.raldeno.farfetchshop.models.messagingtool.CardInformationUIModel
 data class BagUIModel(
     val bag: Bag,
     val promotions: Map<String, List<EligiblePromotion>> = mutableMapOf(),
-    val productList: Map<Int, Product> = emptyMap(),
+    val productsById: Map<Int, Product> = emptyMap(),
     val existingModel: BagUIModel? = null,
     var contactUs: ContactUs? = null,
     var loading: Boolean = true,

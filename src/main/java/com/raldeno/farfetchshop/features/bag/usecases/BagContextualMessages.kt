@@ -15,7 +15,7 @@ object BagContextualMessages {
     ): Single<ContextualMessageResult> {
         with(bagUIModel) {
             // Same context as the bag screen builds: up to three available items, both info-card touchpoints.
-            val context = bag.toBagInfoCardSearchContext(promotions, productList) { product, merchantId ->
+            val context = bag.toBagInfoCardSearchContext(promotions, productsById) { product, merchantId ->
                 GetProductVariantUseCase()(product, merchantId)?.price?.promotions?.map { it.id }.orEmpty()
             }
             return GetContextualMessageUseCase().invoke(context)
