@@ -26,7 +26,7 @@ fun injectBagViewModel(
  */
 fun injectBagUnavailableViewModel(
     bag: Bag = Bag(),
-    productSummaryList: Map<Int, ProductSummary> = mapOf(),
+    productSummariesById: Map<Int, ProductSummary> = mapOf(),
     bagViewModel: BagUnavailableUIModel? = null
 ) =
-    BagUnavailableUIModel(bag, productSummaryList, bagViewModel)
+    BagUnavailableUIModel(bag, productSummariesById, bagViewModel)

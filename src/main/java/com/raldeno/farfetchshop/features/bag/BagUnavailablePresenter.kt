@@ -102,11 +102,11 @@ class BagUnavailablePresenter(
             .doOnSubscribe {
                 bagSubscription = bagRepository.bagObservable
                     .subscribe({ bag ->
-                        getUnavailableBagProductsUseCase(bag, bagViewModel.productSummaryList)
-                            .map { productSummaryList ->
+                        getUnavailableBagProductsUseCase(bag, bagViewModel.productSummariesById)
+                            .map { productSummariesById ->
                                 return@map injectBagUnavailableViewModel(
                                     bag,
-                                    productSummaryList,
+                                    productSummariesById,
                                     bagUnavailableUIModelBS.value
                                 )
                             }

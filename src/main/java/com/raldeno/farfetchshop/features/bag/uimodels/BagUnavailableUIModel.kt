@@ -7,7 +7,7 @@ import com.raldeno.domainmodels.search.productSummary.ProductSummary
 
 class BagUnavailableUIModel(
     val bag: Bag,
-    val productSummaryList: Map<Int, ProductSummary> = emptyMap(),
+    val productSummariesById: Map<Int, ProductSummary> = emptyMap(),
     existingModel: BagUnavailableUIModel? = null
 ) {
     val unavailableItems: ArrayList<BagItemUIModel> = ArrayList()
