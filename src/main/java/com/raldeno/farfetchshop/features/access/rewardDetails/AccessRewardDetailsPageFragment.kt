@@ -140,13 +140,13 @@ class AccessRewardDetailsPageFragment : FFParentFragment<AccessRewardDetailsPres
                                                     .compose(applyTransformationAndBind())
                                                     .subscribeOn(Schedulers.io())
                                                     .startWithItem(RxResult.loading())
-                                                    .subscribe { r ->
-                                                        when (r.status) {
+                                                    .subscribe { contactsResult ->
+                                                        when (contactsResult.status) {
                                                             RxResult.Status.SUCCESS -> {
                                                                 showMainLoading(false)
                                                                 // A successful load with a null payload only hides
                                                                 // the spinner and shows no dialog.
-                                                                val ffContactUsInfo = r.data as FFContactUsInfo?
+                                                                val ffContactUsInfo = contactsResult.data as FFContactUsInfo?
                                                                 if (ffContactUsInfo != null) {
                                                                     showContactUsDialog(ffContactUsInfo)
                                                                 }
