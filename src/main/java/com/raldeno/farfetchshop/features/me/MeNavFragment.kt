@@ -31,6 +31,7 @@ import com.raldeno.branding.utils.gone
 import com.raldeno.branding.utils.visible
 import com.raldeno.business.utils.PhoneFormatUtils
 import com.raldeno.codeguards.AppCodeGuards
+import com.raldeno.common.Constants
 import com.raldeno.common.R as common
 import com.raldeno.common.di.factory.DIFactory
 import com.raldeno.common.extensions.createEmailIntent
@@ -342,7 +343,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
                     Intent(requireContext(), AuthenticationActivity::class.java).putExtras(b)
                     // Request code 110 is the one onActivityResult treats as an authentication
                     // result.
-                    openActivityForResult(AuthenticationActivity::class.java, b, 110)
+                    openActivityForResult(AuthenticationActivity::class.java, b, Constants.AUTHENTICATION_REQUEST_CODE)
                 }
             } else {
                 dataSource.setApplicationUseFingerprint(false)
@@ -398,13 +399,13 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
 
         // Because && binds tighter than ||, request 700 is accepted whatever its result code,
         // while request 110 needs RESULT_OK.
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK ||
+        if (requestCode == Constants.AUTHENTICATION_REQUEST_CODE && resultCode == Activity.RESULT_OK ||
             requestCode == 700
         ) {
             // The welcome or access onboarding runs only for the authentication request (110)
             // whose result carries SignIn = true; every accepted result still reloads and
             // publishes signInRequestKey.
-            if (requestCode == 110 && data != null && data.extras?.getBoolean("SignIn") == true) {
+            if (requestCode == Constants.AUTHENTICATION_REQUEST_CODE && data != null && data.extras?.getBoolean("SignIn") == true) {
                 if (AccessHelper.showAccessOnBoarding()) {
                     navigateTo(MeNavFragmentDirections.openAccessOnboarding("MeNavFragmentAccessRequestKey"))
                 } else {
@@ -754,7 +755,7 @@ class MeNavFragment : BaseNavFragment<MePresenter>(), View.OnClickListener,
         openActivityForResult(
             AuthenticationActivity::class.java,
             bundle,
-            110
+            Constants.AUTHENTICATION_REQUEST_CODE
         )
     }
 
