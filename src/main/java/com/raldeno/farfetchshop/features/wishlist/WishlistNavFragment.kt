@@ -16,6 +16,7 @@ import com.raldeno.branding.ds.navigation.DSTabLayout
 import com.raldeno.branding.ds.navigation.setStyle
 import com.raldeno.core.performance.PerformanceCustomTraces
 import com.raldeno.core.utils.extensions.uiSubscribe
+import com.raldeno.common.Constants
 import com.raldeno.common.extensions.navigateTo
 import com.raldeno.domainmodels.product.Product
 import com.raldeno.effects.core.SideEffect
@@ -214,7 +215,7 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
                 getString(R.string.wishlist_empty_subtitle_sign_in),
                 getString(R.string.sign_in_container_sign_in),
                 "",
-                { openActivityForResult(AuthenticationActivity::class.java, null, 110) },
+                { openActivityForResult(AuthenticationActivity::class.java, null, Constants.AUTHENTICATION_REQUEST_CODE) },
                 null
             )
         }
@@ -235,7 +236,7 @@ class WishlistNavFragment : BaseNavFragment<WishlistNavPresenter>(), WishlistByT
         super.onActivityResult(requestCode, resultCode, data)
         // On a successful result for request 110, the wishlist is reloaded and the sign-in outcome
         // is passed on under "signInRequestKey".
-        if (requestCode == 110) {
+        if (requestCode == Constants.AUTHENTICATION_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 dataSource.setToReloadWishlist()
                 loadWishlistData()
