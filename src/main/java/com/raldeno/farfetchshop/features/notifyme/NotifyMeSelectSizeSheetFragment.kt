@@ -77,13 +77,13 @@ class NotifyMeSelectSizeSheetFragment :
         //Add an extra drawable under the view drawable in order to block/overlap the view behind BottomSheet.
         dialog.window?.let { window ->
             val metrics = DisplayMetrics()
-            val drawable1 = GradientDrawable().apply { }
+            val transparentLayer = GradientDrawable().apply { }
             window.windowManager.defaultDisplay.getMetrics(metrics)
-            val drawable2 = GradientDrawable().apply {
+            val whiteLayer = GradientDrawable().apply {
                 this.shape = GradientDrawable.RECTANGLE
                 this.setColor(Color.WHITE)
             }
-            val array = arrayOf<Drawable>(drawable1, drawable2)
+            val array = arrayOf<Drawable>(transparentLayer, whiteLayer)
             val finalDrawable = LayerDrawable(array).apply {
                 // The white layer starts one screen height down (at 2000 px on a 2000 px tall
                 // display), so it covers only what lies below that point.
