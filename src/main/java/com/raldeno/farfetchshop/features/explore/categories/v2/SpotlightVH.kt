@@ -32,7 +32,7 @@ class SpotlightVH(
             .map {
                 it.assets
                     .map { asset -> ImageSourceUIModel(asset.width, asset.height, asset.source) }
-                    .let { it1 -> ImageProvider(it1) }
+                    .let { sources -> ImageProvider(sources) }
             }
 
         heroView.image.apply {
