@@ -16,8 +16,8 @@ public class LinerBorderDrawer {
     /**
      * init is public and may be called again to replace the paint and the inset.
      */
-    public LinerBorderDrawer(Context context, int thicknessInPx,int insetBorderInDp,int borderColor) {
-        init(context, thicknessInPx, insetBorderInDp, borderColor);
+    public LinerBorderDrawer(Context context, int thicknessInDp,int insetBorderInDp,int borderColor) {
+        init(context, thicknessInDp, insetBorderInDp, borderColor);
     }
 
 
@@ -31,7 +31,7 @@ public class LinerBorderDrawer {
         canvas.drawRect(borderInset, borderInset, width - borderInset, height - borderInset,paint );
     }
 
-    public void init(Context context,float thicknessInPx,float insetBorderInDp,int borderColor) {
+    public void init(Context context,float thicknessInDp,float insetBorderInDp,int borderColor) {
         this.paint = new Paint();
         this.paint.setColor(borderColor);
         this.paint.setAntiAlias(true);
@@ -39,7 +39,7 @@ public class LinerBorderDrawer {
 
         // Both thickness and inset are scaled as dp. For example, 2 at density 3 becomes 6 px. The
         // inset is truncated to int.
-        float n = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, thicknessInPx, context.getResources().getDisplayMetrics());
+        float n = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, thicknessInDp, context.getResources().getDisplayMetrics());
         this.paint.setStrokeWidth(n);
         this.borderInset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, insetBorderInDp, context.getResources().getDisplayMetrics());
     }
