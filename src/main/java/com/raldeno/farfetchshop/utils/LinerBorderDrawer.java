@@ -39,8 +39,7 @@ public class LinerBorderDrawer {
 
         // Both thickness and inset are scaled as dp. For example, 2 at density 3 becomes 6 px. The
         // inset is truncated to int.
-        float n = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, thicknessInDp, context.getResources().getDisplayMetrics());
-        this.paint.setStrokeWidth(n);
+        this.paint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, thicknessInDp, context.getResources().getDisplayMetrics()));
         this.borderInset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, insetBorderInDp, context.getResources().getDisplayMetrics());
     }
 }
