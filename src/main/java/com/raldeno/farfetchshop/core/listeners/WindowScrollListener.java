@@ -27,7 +27,7 @@ public class WindowScrollListener extends RecyclerView.OnScrollListener {
 
         // -1 is RecyclerView.NO_POSITION, meaning nothing is laid out, for example with an empty
         // adapter. No window is reported then.
-        if (topPosition == -1 || endPosition == -1) {
+        if (topPosition == RecyclerView.NO_POSITION || endPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
