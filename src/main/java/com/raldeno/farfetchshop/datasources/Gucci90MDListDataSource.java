@@ -73,11 +73,11 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
         FFSearchQuery fSQ = new FFSearchQuery(SettingsManager.getInstance().getApplicationGender());
         fSQ.addIntFilter(FilterConstants.Keys.BRANDS.toString(), 25354);
 
-        // $2 stores the result and fills filterValues; $1 reports a failure through onError with
-        // true.
+        // Gucci90MDSearchDoneCallback stores the result and fills filterValues;
+        // Gucci90MDSearchFailCallback reports a failure through onError with true.
         SearchPromises.searchProducts(fSQ.getQuery(), 1, 1, fSQ.getSortCriteria(), fSQ.getSortDirection(), fSQ.getFilterMap())
-                .done(new Gucci90MDListDataSource$2(this, gender))
-                .fail(new Gucci90MDListDataSource$1(this));
+                .done(new Gucci90MDSearchDoneCallback(this, gender))
+                .fail(new Gucci90MDSearchFailCallback(this));
     }
 
     // Runs createListSearchQuery's body, then records the tracking values named by its @ListingViewCollect keys

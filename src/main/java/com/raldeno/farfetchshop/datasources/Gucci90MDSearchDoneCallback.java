@@ -12,12 +12,12 @@ import java.util.ArrayList;
 
 import org.jdeferred.DoneCallback;
 
-class Gucci90MDListDataSource$2 implements DoneCallback<Search> {
+class Gucci90MDSearchDoneCallback implements DoneCallback<Search> {
 
     final Gucci90MDListDataSource source;
     final int gender;
 
-    Gucci90MDListDataSource$2(Gucci90MDListDataSource source, int gender) {
+    Gucci90MDSearchDoneCallback(Gucci90MDListDataSource source, int gender) {
         this.source = source;
         this.gender = gender;
     }

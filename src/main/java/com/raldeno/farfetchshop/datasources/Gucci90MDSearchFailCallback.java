@@ -8,11 +8,11 @@ import org.jdeferred.FailCallback;
  * Failure handler for loadSearch. The rejection is cast to RequestError and reported through
  * onError with true.
  */
-class Gucci90MDListDataSource$1 implements FailCallback {
+class Gucci90MDSearchFailCallback implements FailCallback {
 
     final Gucci90MDListDataSource source;
 
-    Gucci90MDListDataSource$1(Gucci90MDListDataSource source) {
+    Gucci90MDSearchFailCallback(Gucci90MDListDataSource source) {
         this.source = source;
     }
 
