@@ -9,6 +9,7 @@ import com.raldeno.farfetchshop.tracker.TrackParam;
 import com.raldeno.farfetchshop.tracker.TrackerHelper;
 import com.raldeno.farfetchshop.tracker.views.listing.ListingViewAspect;
 import com.raldeno.farfetchshop.tracker.views.listing.ListingViewCollect;
+import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.utils.models.FFFilterValue;
 import com.raldeno.farfetchshop.utils.models.FFSearchQuery;
 import com.raldeno.farfetchshop.utils.models.banners.SalesListBanner;
@@ -71,7 +72,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
      */
     private void loadSearch(int gender) {
         FFSearchQuery fSQ = new FFSearchQuery(SettingsManager.getInstance().getApplicationGender());
-        fSQ.addIntFilter(FilterConstants.Keys.BRANDS.toString(), 25354);
+        fSQ.addIntFilter(FilterConstants.Keys.BRANDS.toString(), Constants.GUCCI_BRAND_ID);
 
         // Gucci90MDSearchDoneCallback stores the result and fills filterValues;
         // Gucci90MDSearchFailCallback reports a failure through onError with true.

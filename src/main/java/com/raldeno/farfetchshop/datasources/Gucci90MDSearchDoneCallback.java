@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.datasources;
 
 import com.raldeno.farfetchshop.datasources.callbacks.Gucci90MDListCallback;
+import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.utils.models.FFFilterValue;
 import com.raldeno.farfetchshop.utils.models.FFSearchQuery;
 import com.raldeno.sdk.models.search.Facet;
@@ -43,7 +44,7 @@ class Gucci90MDSearchDoneCallback implements DoneCallback<Search> {
                         }
 
                         FFSearchQuery query = new FFSearchQuery(gender);
-                        query.addIntFilter(FilterConstants.Keys.BRANDS.toString(), 25354);
+                        query.addIntFilter(FilterConstants.Keys.BRANDS.toString(), Constants.GUCCI_BRAND_ID);
                         ((Gucci90MDListCallback) source.getUICallback()).applySearchQuery(query);
                         return;
                     }
