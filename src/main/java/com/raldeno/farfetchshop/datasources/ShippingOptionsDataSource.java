@@ -79,7 +79,7 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
    * country, others by merchant. The same isEuropeanCountry check then picks the callback, so both
    * branches must stay in step.
    */
-  public void getBillingAddressText() {
+  public void getCheckoutShippingOptions() {
     CheckoutPromises.getShippingOptionsForCheckoutOrder(CheckoutManager.getInstance().getCheckoutOrder().getId())
         .then(
             new DonePipe<

@@ -254,7 +254,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
         super.onActivityCreated(savedInstanceState);
         if (dataSource != null) {
             setLoading(true);
-            dataSource.getBillingAddressText();
+            dataSource.getCheckoutShippingOptions();
         }
         refreshShippingSummary();
         if (continueButton != null) {
@@ -534,7 +534,7 @@ public class ShippingOptionsFragment extends FFParentFragment<ShippingOptionsDat
     @Override
     public void reloadData() {
         setLoading(true);
-        dataSource.getBillingAddressText();
+        dataSource.getCheckoutShippingOptions();
     }
 
     /**
