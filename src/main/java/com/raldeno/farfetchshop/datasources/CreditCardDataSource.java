@@ -15,7 +15,7 @@ public class CreditCardDataSource extends BaseCheckoutDataSource {
      * True when there is at least one saved credit-card token or an entered card; a null token set
      * counts as none.
      */
-    public boolean getBillingAddressText() {
+    public boolean showCreditCardList() {
         CheckoutManager checkoutManager = CheckoutManager.getInstance();
         Set<PaymentToken> cards = checkoutManager.getPaymentTokensByType(PaymentMethod.PaymentMethodType.CREDIT_CARD);
 

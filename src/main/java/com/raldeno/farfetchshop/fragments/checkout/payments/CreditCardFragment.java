@@ -79,7 +79,7 @@ public class CreditCardFragment extends FFChildFragment<CreditCardDataSource>
         String tag;
         // True shows the saved-card list, false shows a form with no prefilled card. Only the
         // matching field above is set.
-        if (dataSource.getBillingAddressText()) {
+        if (dataSource.showCreditCardList()) {
             CreditCardListFragment listFragment = CreditCardListFragment.newInstance();
             topFragment = listFragment;
             creditCardListFragment = listFragment;
