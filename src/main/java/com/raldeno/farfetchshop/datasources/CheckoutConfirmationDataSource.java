@@ -36,7 +36,7 @@ import java.util.Map;
 
 public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseCheckoutCallback> {
 
-    public Spanned getBillingAddressText() {
+    public Spanned getSpannedShippingAddress() {
         return AddressesHelper.formatAddress(CheckoutManager.getInstance().getCheckoutOrder().getShippingAddress());
     }
 
