@@ -60,7 +60,7 @@ public abstract class BaseSizeGuidePresenter extends BaseDataSource<FFBaseCallba
         return localizationManager.getAppLanguage();
     }
 
-    ObservableTransformer<List<Category>, String> refreshRemoteDataStores() {
+    ObservableTransformer<List<Category>, String> transformToIdsList() {
         return observable -> observable
             .map(categories -> {
                 // Joins category ids with commas, e.g. ids 10, 20, 30 give "10,20,30". An empty

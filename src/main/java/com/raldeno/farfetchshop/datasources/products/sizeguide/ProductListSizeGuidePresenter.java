@@ -47,7 +47,7 @@ public class ProductListSizeGuidePresenter extends BaseSizeGuidePresenter {
                 .toList()
                 .toObservable())
             .doOnNext(cat -> this.categories = cat)
-            .compose(refreshRemoteDataStores())
+            .compose(transformToIdsList())
             .flatMap(categories -> SizeGuidesRx.getSizeGuides(categories, ""))
             .compose(handleForceSignOut())
             .compose(forceSignOut())

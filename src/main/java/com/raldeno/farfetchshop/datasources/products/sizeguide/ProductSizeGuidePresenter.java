@@ -24,7 +24,7 @@ public class ProductSizeGuidePresenter extends BaseSizeGuidePresenter {
                                                       String brandName,
                                                       int defaultSizeScaleId) {
         return Observable.just(categories)
-            .compose(refreshRemoteDataStores())
+            .compose(transformToIdsList())
             .flatMap(categoryIds -> SizeGuidesRx.getSizeGuides(categoryIds, Integer.toString(brandId)))
             .flatMap(sizeGuides -> {
                 // Filters a copy so the full list stays available for the fallback below. Despite
