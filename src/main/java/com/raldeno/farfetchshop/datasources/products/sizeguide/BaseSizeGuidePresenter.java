@@ -123,7 +123,7 @@ public abstract class BaseSizeGuidePresenter extends BaseDataSource<FFBaseCallba
         }
 
         // Removal is by position. Positions match getSizeScalesMap only when every scale has data,
-        // as after handleForceSignOut.
+        // as after filterByScale.
         if (pickerValue == SCALE_PICKER.LEFT_SCALE) {
             scales.remove(rightScaleIndex);
         } else {
@@ -185,7 +185,7 @@ public abstract class BaseSizeGuidePresenter extends BaseDataSource<FFBaseCallba
         rightScaleSubject.onNext(rightScaleIndex);
     }
 
-    ObservableTransformer<List<SizeGuide>, List<SizeGuide>> handleForceSignOut() {
+    ObservableTransformer<List<SizeGuide>, List<SizeGuide>> filterByScale() {
         // Drops size guides with fewer than two scales and strips empty scales from the rest
         return observable -> observable
             .map(guides -> {

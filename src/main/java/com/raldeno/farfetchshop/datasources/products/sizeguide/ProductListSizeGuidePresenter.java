@@ -49,7 +49,7 @@ public class ProductListSizeGuidePresenter extends BaseSizeGuidePresenter {
             .doOnNext(cat -> this.categories = cat)
             .compose(transformToIdsList())
             .flatMap(categories -> SizeGuidesRx.getSizeGuides(categories, ""))
-            .compose(handleForceSignOut())
+            .compose(filterByScale())
             .compose(forceSignOut())
             .compose(initJoinPoints())
             .doOnNext(sizeGuides -> {

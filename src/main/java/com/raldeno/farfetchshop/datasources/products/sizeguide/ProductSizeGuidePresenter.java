@@ -62,7 +62,7 @@ public class ProductSizeGuidePresenter extends BaseSizeGuidePresenter {
                 useFallback = true;
                 return sizeGuides;
             })
-            .compose(handleForceSignOut())
+            .compose(filterByScale())
             .compose(filterByBrand(brandId))
             .compose(initJoinPoints())
             .doOnNext(sizeGuides -> {
