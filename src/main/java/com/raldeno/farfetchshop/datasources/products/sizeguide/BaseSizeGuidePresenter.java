@@ -217,7 +217,7 @@ public abstract class BaseSizeGuidePresenter extends BaseDataSource<FFBaseCallba
     /**
      * Keeps only guides with brand id 0 when any exist.
      */
-    ObservableTransformer<List<SizeGuide>, List<SizeGuide>> forceSignOut() {
+    ObservableTransformer<List<SizeGuide>, List<SizeGuide>> filterByBrand() {
         return filterByBrand(0);
     }
 

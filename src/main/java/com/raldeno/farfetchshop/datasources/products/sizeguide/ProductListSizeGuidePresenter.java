@@ -50,7 +50,7 @@ public class ProductListSizeGuidePresenter extends BaseSizeGuidePresenter {
             .compose(transformToIdsList())
             .flatMap(categories -> SizeGuidesRx.getSizeGuides(categories, ""))
             .compose(filterByScale())
-            .compose(forceSignOut())
+            .compose(filterByBrand())
             .compose(initJoinPoints())
             .doOnNext(sizeGuides -> {
                 // Names are added in sizeGuides order, so a picker position doubles as
