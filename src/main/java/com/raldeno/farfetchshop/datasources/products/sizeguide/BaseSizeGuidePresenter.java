@@ -244,7 +244,7 @@ public abstract class BaseSizeGuidePresenter extends BaseDataSource<FFBaseCallba
             });
     }
 
-    <T extends List> ObservableTransformer<T, T> initJoinPoints() {
+    <T extends List> ObservableTransformer<T, T> checkIfEmpty() {
         // An empty list ends the stream with a RuntimeException, so later steps never see zero
         // guides.
         return observable -> observable

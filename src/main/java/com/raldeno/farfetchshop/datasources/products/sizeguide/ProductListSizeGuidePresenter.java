@@ -51,7 +51,7 @@ public class ProductListSizeGuidePresenter extends BaseSizeGuidePresenter {
             .flatMap(categories -> SizeGuidesRx.getSizeGuides(categories, ""))
             .compose(filterByScale())
             .compose(filterByBrand())
-            .compose(initJoinPoints())
+            .compose(checkIfEmpty())
             .doOnNext(sizeGuides -> {
                 // Names are added in sizeGuides order, so a picker position doubles as
                 // categoryIndex. Only guides whose category was loaded get a name.

@@ -64,7 +64,7 @@ public class ProductSizeGuidePresenter extends BaseSizeGuidePresenter {
             })
             .compose(filterByScale())
             .compose(filterByBrand(brandId))
-            .compose(initJoinPoints())
+            .compose(checkIfEmpty())
             .doOnNext(sizeGuides -> {
                 categoryNames = new ArrayList<>();
                 boolean shouldFirst = true;
