@@ -56,7 +56,7 @@ public abstract class BaseSizeGuidePresenter extends BaseDataSource<FFBaseCallba
 
     boolean useFallback = false;
 
-    private String refreshRepositories() {
+    private String getAppLanguage() {
         return localizationManager.getAppLanguage();
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseSizeGuidePresenter extends BaseDataSource<FFBaseCallba
     public Observable<FFContactUsInfo> loadContacts() {
         return contactUsUseCase.loadContacts(settingsManager.isPreviewCmsEnabled(),
             getCountryCode(),
-            refreshRepositories());
+            getAppLanguage());
     }
 
     public abstract void onCategorySelected(int selectCategory);
