@@ -61,7 +61,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
                     // Both possible results are non-null, so reordering runs whenever the lookups
                     // finish.
                     if (result != null) {
-                        refreshRemoteDataStores();
+                        moveDefaultAddressesToTop();
                     }
 
                     if (mUICallback != null) {
@@ -161,7 +161,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
      * Moves defaults to the top, shipping above billing. For example, [A, B, S, C] with shipping S
      * and billing B becomes [S, B, A, C].
      */
-    private void refreshRemoteDataStores() {
+    private void moveDefaultAddressesToTop() {
         // move the default addresses to the top of the list
         Iterator<FlatAddress> iterator = addresses.iterator();
         boolean isSameAddress = false;
