@@ -55,7 +55,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
 
                     // Fetches the default shipping and billing addresses. Its promise resolves
                     // with true or false and is never rejected.
-                    return handleForceSignOut();
+                    return getDefaultAddresses();
                 })
                 .done(result -> {
                     // Both possible results are non-null, so reordering runs whenever the lookups
@@ -121,7 +121,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
      * Runs the shipping and billing lookups together. When both return addresses with the same id,
      * that address becomes shippingBillingAddress.
      */
-    private Promise<Boolean, Object, Void> handleForceSignOut() {
+    private Promise<Boolean, Object, Void> getDefaultAddresses() {
         DeferredObject<Boolean, Object, Void> deferredObject = new DeferredObject<>();
         FFPromise.when(
                 forceSignOut(), // shipping address
