@@ -100,7 +100,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
     }
 
     // shipping
-    private Promise<FlatAddress, Object, Void> forceSignOut() {
+    private Promise<FlatAddress, Object, Void> getDefaultShippingAddress() {
         DeferredObject<FlatAddress, Object, Void> deferredObject = new DeferredObject<>();
         FFPromise.when(UserPromises.getUserDefaultShippingAddress(UserRepository.getInstance().getUser().getId()))
                 .done(result -> {
@@ -124,7 +124,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
     private Promise<Boolean, Object, Void> getDefaultAddresses() {
         DeferredObject<Boolean, Object, Void> deferredObject = new DeferredObject<>();
         FFPromise.when(
-                forceSignOut(), // shipping address
+                getDefaultShippingAddress(), // shipping address
                 initJoinPoints() // billing address
         )
                 .done(result -> {
