@@ -80,7 +80,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
     }
 
     // billing
-    private Promise<FlatAddress, Object, Void> initJoinPoints() {
+    private Promise<FlatAddress, Object, Void> getDefaultBillingAddress() {
         // Resolves with the user's default billing address and stores it in billingAddress.
         DeferredObject<FlatAddress, Object, Void> deferredObject = new DeferredObject<>();
 
@@ -125,7 +125,7 @@ public class MeAddressesDataSource<T extends MeAddressesCallback> extends BaseAd
         DeferredObject<Boolean, Object, Void> deferredObject = new DeferredObject<>();
         FFPromise.when(
                 getDefaultShippingAddress(), // shipping address
-                initJoinPoints() // billing address
+                getDefaultBillingAddress() // billing address
         )
                 .done(result -> {
                     // Results keep argument order: index 0 is shipping and index 1 is billing.
