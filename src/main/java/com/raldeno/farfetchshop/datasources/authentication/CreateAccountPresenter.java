@@ -86,7 +86,7 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
                     // On failure, both the submit and the result are tracked as failed. The error
                     // still reaches the subscriber.
                     trackSubmitError();
-                    handleForceSignOut();
+                    trackRegisterFail();
                 })
                 .doOnComplete(() -> {
                     // Must be set before initJoinPoints, which reads it to choose between email
@@ -194,7 +194,7 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
                 .subscribe();
     }
 
-    private void handleForceSignOut() {
+    private void trackRegisterFail() {
         getTracking().trackCreateAccountResult(false, "email");
     }
 
