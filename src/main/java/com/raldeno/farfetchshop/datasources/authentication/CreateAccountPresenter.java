@@ -99,7 +99,7 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
 
                     // The successful result is tracked last, after the subscription calls have
                     // started.
-                    refreshRemoteDataStores();
+                    trackRegisterSuccess();
                 })
                 .toSingleDefault(authParams)
                 .toObservable();
@@ -198,7 +198,7 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
         getTracking().trackCreateAccountResult(false, "email");
     }
 
-    private void refreshRemoteDataStores() {
+    private void trackRegisterSuccess() {
         getTracking().trackCreateAccountResult(true, "email");
     }
 
