@@ -177,7 +177,7 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
      * Subscribes to email and tracks the returned brand ids. An error becomes an empty list, so
      * this step never fails.
      */
-    private void forceSignOut() {
+    private void subscribeToEmail() {
         SubscriptionsRepository.getInstance().subscribeToEmail()
                 .doOnSuccess(brandIds -> getTracking().trackEmailSubscription("CreateAccountFragment", brandIds))
                 .onErrorReturnItem(new ArrayList<>())
@@ -207,7 +207,7 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
      */
     private void initJoinPoints() {
         if (subscribeToNewsletter) {
-            forceSignOut();
+            subscribeToEmail();
         } else {
             refreshRepositories();
         }
