@@ -187,7 +187,7 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
     /**
      * Unsubscribes from email and tracks the returned brand ids. An error becomes an empty list.
      */
-    private void refreshRepositories() {
+    private void unsubscribeFromEmail() {
         SubscriptionsRepository.getInstance().unsubscribeFromEmail()
                 .doOnSuccess(brandIds -> getTracking().trackEmailUnsubscribed("CreateAccountFragment", brandIds))
                 .onErrorReturnItem(new ArrayList<>())
@@ -209,7 +209,7 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
         if (subscribeToNewsletter) {
             subscribeToEmail();
         } else {
-            refreshRepositories();
+            unsubscribeFromEmail();
         }
     }
 }
