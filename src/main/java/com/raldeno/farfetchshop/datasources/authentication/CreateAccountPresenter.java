@@ -89,11 +89,11 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
                     trackRegisterFail();
                 })
                 .doOnComplete(() -> {
-                    // Must be set before initJoinPoints, which reads it to choose between email
+                    // Must be set before updateNewsletterSubscription, which reads it to choose between email
                     // subscribe and unsubscribe.
                     subscribeToNewsletter = newsletterCheck;
 
-                    initJoinPoints();
+                    updateNewsletterSubscription();
                     subscribeToPushNotifications(context);   // proceed only if success
                     trackSubmitCreateAccount(true);
 
@@ -205,7 +205,7 @@ public class CreateAccountPresenter extends BaseAuthenticationPresenter {
     /**
      * A newsletter opt-in subscribes to email. Otherwise the user is unsubscribed.
      */
-    private void initJoinPoints() {
+    private void updateNewsletterSubscription() {
         if (subscribeToNewsletter) {
             subscribeToEmail();
         } else {
