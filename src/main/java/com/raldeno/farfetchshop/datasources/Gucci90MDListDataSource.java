@@ -356,7 +356,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
     /**
      * Returns the live list, not a copy, and null until the facet has loaded.
      */
-    public List<FFFilterValue> initJoinPoints() {
+    public List<FFFilterValue> getFilterValues() {
         return filterValues;
     }
 

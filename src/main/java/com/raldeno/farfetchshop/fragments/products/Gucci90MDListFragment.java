@@ -148,7 +148,7 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
     protected void openRefine() {
         // The facet type is forced only when the data source reports exactly one join point.
         // Otherwise refine opens with whatever facet type RefineManager already holds.
-        if (dataSource.initJoinPoints() != null && dataSource.initJoinPoints().size() == 1) {
+        if (dataSource.getFilterValues() != null && dataSource.getFilterValues().size() == 1) {
             RefineManager.getInstance().setFacetType(com.raldeno.domainmodels.search.facet.Facet.Type.NINETY_MINUTES_DELIVERY);
         }
         super.openRefine();
@@ -161,11 +161,11 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
 
     /** The data source's city values in the form the filter bar shows. */
     private List<com.raldeno.data.model.search.FFFilterValue> barFilters() {
-        if (dataSource.initJoinPoints() == null) {
+        if (dataSource.getFilterValues() == null) {
             return null;
         }
         List<com.raldeno.data.model.search.FFFilterValue> filters = new ArrayList<>();
-        for (FFFilterValue value : dataSource.initJoinPoints()) {
+        for (FFFilterValue value : dataSource.getFilterValues()) {
             com.raldeno.data.model.search.FFFilterValue barFilter = new com.raldeno.data.model.search.FFFilterValue(value.getValue());
             barFilter.setName(value.getDescription());
             barFilter.setSelected(value.isChecked());
@@ -177,8 +177,8 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
 
     /** The city value a tapped bar filter stands for, active when the bar selected it. */
     private FFFilterValue listFilter(com.raldeno.data.model.search.FFFilterValue barFilter) {
-        if (barFilter != null && dataSource != null && dataSource.initJoinPoints() != null) {
-            for (FFFilterValue value : dataSource.initJoinPoints()) {
+        if (barFilter != null && dataSource != null && dataSource.getFilterValues() != null) {
+            for (FFFilterValue value : dataSource.getFilterValues()) {
                 if (value.getValue() == barFilter.getValue()) {
                     value.setActive(barFilter.isSelected());
                     return value;
