@@ -210,7 +210,7 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
         return UserPreferencesRepository.getInstance().getUserPreferences();
     }
 
-    private Single<List<Merchant>> forceSignOut() {
+    private Single<List<Merchant>> loadMerchants() {
         return MerchantsRepository.getInstance().getAllMerchants();
     }
 
@@ -254,7 +254,7 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
                 .map(search -> buildListingPage(searchQuery, search));
 
         // The first page waits for the merchants to be loaded before searching.
-        return (mCurrentPage == 1 ? forceSignOut().toObservable().flatMap(merchants -> observable) : observable)
+        return (mCurrentPage == 1 ? loadMerchants().toObservable().flatMap(merchants -> observable) : observable)
                 .doOnError(throwable -> loading.set(false));
     }
 
