@@ -93,7 +93,7 @@ public class BagPresenter extends BaseDataSource<FFBaseCallback, TrackingFragmen
             new ConcurrentLinkedQueue<>();
 
     /**
-     * Set when an operation is emitted and cleared in forceSignOut, which runs after success
+     * Set when an operation is emitted and cleared in startNextPendingOperation, which runs after success
      * (reloadBagForOperation) or error (finishOperation).
      */
     private boolean operationInProgress;
@@ -256,10 +256,10 @@ public class BagPresenter extends BaseDataSource<FFBaseCallback, TrackingFragmen
      */
     private void finishOperation(final BagOperation bagOperation) {
         publishState(OperationState.ERROR, bagOperation);
-        forceSignOut();
+        startNextPendingOperation();
     }
 
-    private void forceSignOut() {
+    private void startNextPendingOperation() {
 
         // The flag is cleared before polling, so sendOperation emits the polled operation rather
         // than queueing it again. That operation gets a second LOADING state.
@@ -425,7 +425,7 @@ public class BagPresenter extends BaseDataSource<FFBaseCallback, TrackingFragmen
             bagOperation.updateBag(bag);
             publishState(OperationState.SUCCESS, bagOperation);
 
-            forceSignOut();
+            startNextPendingOperation();
         }).map(ffBag -> bagOperation);
     }
 
