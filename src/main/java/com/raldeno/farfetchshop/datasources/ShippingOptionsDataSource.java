@@ -97,13 +97,13 @@ public class ShippingOptionsDataSource extends BaseCheckoutDataSource<ShippingOp
         .done(
             new DoneCallback<Map<Integer, List<FFShippingOption>>>() {
               @Override
-              public void onDone(Map<Integer, List<FFShippingOption>> arg0) {
+              public void onDone(Map<Integer, List<FFShippingOption>> groupedOptions) {
                 // With no callback attached, the grouped result is dropped.
                 if (ShippingOptionsDataSource.this.mUICallback != null) {
                   if (CountryManager.getInstance().isEuropeanCountry()) {
-                    mUICallback.onShippingOptionsByCountryAvailable(arg0);
+                    mUICallback.onShippingOptionsByCountryAvailable(groupedOptions);
                   } else {
-                    mUICallback.onShippingOptionsByMerchantAvailable(arg0);
+                    mUICallback.onShippingOptionsByMerchantAvailable(groupedOptions);
                   }
                 }
               }
