@@ -9,7 +9,7 @@ import java.util.List;
  * Delivers search stop words, and completed Search results with a boolean flag.
  */
 public interface SearchCallback extends BaseSearchCallback {
-    void onStopWordsLoaded(List<SearchStopWord> value);
+    void onStopWordsLoaded(List<SearchStopWord> stopWords);
 
-    void onSearchCompleted(Search value, boolean value1);
+    void onSearchCompleted(Search search, boolean backFromList);
 }
