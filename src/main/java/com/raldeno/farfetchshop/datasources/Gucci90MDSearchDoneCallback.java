@@ -1,6 +1,5 @@
 package com.raldeno.farfetchshop.datasources;
 
-import com.raldeno.farfetchshop.datasources.callbacks.Gucci90MDListCallback;
 import com.raldeno.farfetchshop.utils.Constants;
 import com.raldeno.farfetchshop.utils.models.FFFilterValue;
 import com.raldeno.farfetchshop.utils.models.FFSearchQuery;
@@ -45,12 +44,12 @@ class Gucci90MDSearchDoneCallback implements DoneCallback<Search> {
 
                         FFSearchQuery query = new FFSearchQuery(gender);
                         query.addIntFilter(FilterConstants.Keys.BRANDS.toString(), Constants.GUCCI_BRAND_ID);
-                        ((Gucci90MDListCallback) source.getUICallback()).applySearchQuery(query);
+                        source.getUICallback().applySearchQuery(query);
                         return;
                     }
                 }
             }
-            ((Gucci90MDListCallback) source.getUICallback()).applySearchQuery((FFSearchQuery) null);
+            source.getUICallback().applySearchQuery((FFSearchQuery) null);
         }
     }
 }
