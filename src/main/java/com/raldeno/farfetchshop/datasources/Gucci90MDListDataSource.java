@@ -110,7 +110,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                             // example, a BRANDS filter holding two brands records just the first
                             // as brandId.
                             for (String filterKey : listingQuery.getFilters().keySet()) {
-                                List<FFFilterValue> values = (List) listingQuery.getFilters().get(filterKey);
+                                List<FFFilterValue> values = listingQuery.getFilters().get(filterKey);
                                 if (values == null || values.isEmpty()) continue;
 
                                 if (filterKey.equalsIgnoreCase(FilterConstants.Keys.CATEGORIES.name())) {
@@ -249,7 +249,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                         }
                         if (listingQuery.getFilters() != null) {
                             for (String filterKey : listingQuery.getFilters().keySet()) {
-                                List<FFFilterValue> values = (List) listingQuery.getFilters().get(filterKey);
+                                List<FFFilterValue> values = listingQuery.getFilters().get(filterKey);
                                 if (values == null || values.isEmpty()) continue;
 
                                 if (filterKey.equalsIgnoreCase(FilterConstants.Keys.CATEGORIES.name())) {
