@@ -145,7 +145,7 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
                                 }
                                 if (trackedQuery.getSelectedFilters() != null) {
                                     for (String filterKey : trackedQuery.getSelectedFilters().keySet()) {
-                                        List<FFFilterValue> values = (List) trackedQuery.getSelectedFilters().get(filterKey);
+                                        List<FFFilterValue> values = trackedQuery.getSelectedFilters().get(filterKey);
                                         if (values != null && !values.isEmpty()) {
                                             // Filter keys are compared case-insensitively, and
                                             // only the id of the first selected value is tracked.
