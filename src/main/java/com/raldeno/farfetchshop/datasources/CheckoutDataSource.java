@@ -169,28 +169,28 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
                     @Override
                     public Promise<MultipleResults, OneReject, MasterProgress> pipeDone(Payment result) {
 
-                        DeferredObject<Payment, RequestError, Void> d1 = new DeferredObject<>();
-                        DeferredObject<CheckoutOrder, RequestError, Void> d2 = new DeferredObject<>();
+                        DeferredObject<Payment, RequestError, Void> paymentDeferred = new DeferredObject<>();
+                        DeferredObject<CheckoutOrder, RequestError, Void> orderDeferred = new DeferredObject<>();
                         Promise<MultipleResults, OneReject, MasterProgress> promise;
                         // Always returns a combined promise. With no callback, no payment, or a
                         // status not handled here, both halves are rejected so the fail handler
                         // runs.
                         if (mUICallback == null || result == null) {
-                            promise = FFPromise.when(d1.reject(null), d2.reject(null));
+                            promise = FFPromise.when(paymentDeferred.reject(null), orderDeferred.reject(null));
                         } else {
                             switch (result.getPaymentStatus().getStatus()) {
                                 case AUTHORIZED:
                                 case PAID:
                                     // AUTHORIZED and PAID fetch the checkout order again; a
                                     // pending redirect reuses the cached order without a request.
-                                    promise = FFPromise.when(d1.resolve(result),
+                                    promise = FFPromise.when(paymentDeferred.resolve(result),
                                             CheckoutPromises.getCheckoutOrder(CheckoutManager.getInstance().getCheckoutOrder().getId()));
                                     break;
                                 case PENDING_WAITING_REDIRECT:
-                                    promise = FFPromise.when(d1.resolve(result), d2.resolve(CheckoutManager.getInstance().getCheckoutOrder()));
+                                    promise = FFPromise.when(paymentDeferred.resolve(result), orderDeferred.resolve(CheckoutManager.getInstance().getCheckoutOrder()));
                                     break;
                                 default:
-                                    promise = FFPromise.when(d1.reject(null), d2.reject(null));
+                                    promise = FFPromise.when(paymentDeferred.reject(null), orderDeferred.reject(null));
                                     break;
                             }
                         }
