@@ -34,14 +34,14 @@ public class SearchHelper {
         Type type = new TypeToken<HashMap<String, ArrayList<FFPopularSearch>>>() {
         }.getType();
 
-        String s = JSONUtils.getJSONFile(SEARCHES, POPULAR_SEARCHES_FILENAME);
+        String json = JSONUtils.getJSONFile(SEARCHES, POPULAR_SEARCHES_FILENAME);
 
         Gson gson = GsonProvider.getInstance();
         // Parsing goes through the New Relic wrapper whenever the provider returns a Gson
         // instance.
         Map<String, List<FFPopularSearch>> popularSearchesMap = (Map<String, List<FFPopularSearch>>) (!(gson instanceof Gson)
-                ? gson.fromJson(s, type)
-                : GsonInstrumentation.fromJson(gson, s, type));
+                ? gson.fromJson(json, type)
+                : GsonInstrumentation.fromJson(gson, json, type));
 
         List<FFPopularSearch> popularSearchesList = null;
 
