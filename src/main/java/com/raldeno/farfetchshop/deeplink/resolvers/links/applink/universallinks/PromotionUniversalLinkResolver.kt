@@ -36,9 +36,7 @@ class PromotionUniversalLinkResolver(private val defaultTitle: String) : LinkRes
           // title.
           model.title = defaultTitle
 
-          val f = AppLinkingListFragment.newInstance(model)
-
-          PageResult(source, f, AppLinkingListFragment::class.java.simpleName)
+          PageResult(source, AppLinkingListFragment.newInstance(model), AppLinkingListFragment::class.java.simpleName)
         }
   }
 
