@@ -274,8 +274,7 @@ public class BagDataSource extends FFParentDataSource<BagCallback> {
     }
 
     public int getQuantityLimit() {
-        int limit = SettingsManager.getInstance().getQuantityLimit();
-        return limit;
+        return SettingsManager.getInstance().getQuantityLimit();
     }
 
     public int findVariantQuantity(Product product, BagItem item, int size, int scale) {
