@@ -40,8 +40,7 @@ public class CurrencyUtils {
         String currencySymbol = getCurrencySymbol(locale, currency);
         // With an empty symbol this gives the code plus a trailing space, e.g. "GBP ".
         String currencyString = getCurrencyCodeWithSymbolString(currency, currencySymbol);
-        String regionString = String.format(context.getString(R.string.me_my_region_text), country, currencyString);
-        return regionString;
+        return String.format(context.getString(R.string.me_my_region_text), country, currencyString);
     }
 
     /**
