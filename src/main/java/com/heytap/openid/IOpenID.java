@@ -1,4 +1,4 @@
-package org.dranetix.openid;
+package com.heytap.openid;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -36,15 +36,15 @@ public interface IOpenID extends IInterface {
                 return remote;
             }
 
-            public String getOpenId(String packageName, String str1, String str2) throws RemoteException {
+            public String getOpenId(String packageName, String signature, String type) throws RemoteException {
                 Parcel parcel = Parcel.obtain();
                 Parcel parcel2 = Parcel.obtain();
                 try {
                     parcel.writeInterfaceToken("com.heytap.openid.IOpenID");
 
                     parcel.writeString(packageName);
-                    parcel.writeString(str1);
-                    parcel.writeString(str2);
+                    parcel.writeString(signature);
+                    parcel.writeString(type);
                     // Transaction code 1 and the write order above must match what the service
                     // side reads, or it gets the wrong method or arguments.
                     remote.transact(1, parcel, parcel2, 0);
