@@ -20,14 +20,13 @@ public interface IOpenID extends IInterface {
                 return (IOpenID)iInterface;
             }
 
-            IOpenID.Stub.Proxy2 proxy2 = new Proxy2(iBinder);
-            return proxy2;
+            return new Proxy(iBinder);
         }
 
-        public static class Proxy2 implements IOpenID {
+        public static class Proxy implements IOpenID {
             public IBinder remote;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 
