@@ -36,24 +36,24 @@ public interface IOpenID extends IInterface {
             }
 
             public String getOpenId(String packageName, String signature, String type) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("com.heytap.openid.IOpenID");
+                    data.writeInterfaceToken("com.heytap.openid.IOpenID");
 
-                    parcel.writeString(packageName);
-                    parcel.writeString(signature);
-                    parcel.writeString(type);
+                    data.writeString(packageName);
+                    data.writeString(signature);
+                    data.writeString(type);
                     // Transaction code 1 and the write order above must match what the service
                     // side reads, or it gets the wrong method or arguments.
-                    remote.transact(1, parcel, parcel2, 0);
+                    remote.transact(1, data, reply, 0);
                     // Rethrows any exception the service reported before the reply string is read.
-                    parcel2.readException();
-                    return parcel2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
                     // Both parcels are returned to the pool even when transact throws.
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
