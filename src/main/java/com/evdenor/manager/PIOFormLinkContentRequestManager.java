@@ -32,15 +32,15 @@ class PIOFormLinkContentRequestManager extends PIORequestManager {
      * Wraps the body in a new response whose other fields are left unset. When no listener is set,
      * the result is dropped.
      */
-    public final void notifyListener(String str, String str2, boolean z) {
-        PIOFormLinkCompletionListener pIOFormLinkCompletionListener = this.completionListener;
-        if (pIOFormLinkCompletionListener != null) {
-            PIOInternalResponse pIOInternalResponse = new PIOInternalResponse();
-            pIOInternalResponse.body = str;
-            if (z) {
-                pIOFormLinkCompletionListener.onSuccess(pIOInternalResponse, str2);
+    public final void notifyListener(String body, String message, boolean isSuccess) {
+        PIOFormLinkCompletionListener listener = this.completionListener;
+        if (listener != null) {
+            PIOInternalResponse response = new PIOInternalResponse();
+            response.body = body;
+            if (isSuccess) {
+                listener.onSuccess(response, message);
             } else {
-                pIOFormLinkCompletionListener.onFailure(pIOInternalResponse, str2);
+                listener.onFailure(response, message);
             }
         }
     }
