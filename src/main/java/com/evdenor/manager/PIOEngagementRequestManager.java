@@ -25,29 +25,27 @@ class PIOEngagementRequestManager extends PIORequestManager {
         hashMap.put("httpRequestContentType", "application/x-www-form-urlencoded");
         hashMap.put("httpRequestType", "POST");
 
-        String str;
+        String payload;
         if (requestType == EvdeNorHttpRequestType.TYPE_EMAIL_CONVERSION) {
-            String str2 = (String) hashMap.get("payload");
+            payload = (String) hashMap.get("payload");
             // The payload is appended unencoded, so it must already be URL-encoded. For example
             // ".../track" with payload "a=1&b=2" becomes ".../track?a=1&b=2". A missing payload
             // appends the text "null".
-            url = url + "?" + str2;
+            url = url + "?" + payload;
             hashMap.remove("payload");
             hashMap.put("httpRequestType", "GET");
-            str = str2;
         } else if (requestType == EvdeNorHttpRequestType.TYPE_PUSH_CONVERSION) {
             // remove returns the removed payload, so it leaves the body and goes into the query in
             // one step.
-            String str3 = (String) hashMap.remove("payload");
-            url += "?" + str3;
+            payload = (String) hashMap.remove("payload");
+            url += "?" + payload;
             hashMap.remove("httpRequestContentType");
-            str = str3;
         } else {
-            str = (String) hashMap.get("payload");
+            payload = (String) hashMap.get("payload");
         }
 
         hashMap.put("httpRequestUrl", url);
-        PIOLogger.d("[PIOEngagement] Engagement tracking URL: " + url + ", parameters: " + str);
+        PIOLogger.d("[PIOEngagement] Engagement tracking URL: " + url + ", parameters: " + payload);
         sendRequest(hashMap);
     }
 
