@@ -336,28 +336,28 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
         Reference weakReference2 = contextReference;
         // The ".piotrace" suffix is what traceFileFilter and the file listing rely on to find this
         // file again.
-        String str = uuid + ".piotrace";
-        String jSONObject2 = jSONObject.toString();
-        if (!TextUtils.isEmpty(jSONObject2)) {
+        String fileName = uuid + ".piotrace";
+        String traceJson = jSONObject.toString();
+        if (!TextUtils.isEmpty(traceJson)) {
             BufferedWriter bufferedWriter = null;
             boolean writeFailed = false;
             try {
                 Context writeContext = weakReference2 != null ? (Context) weakReference2.get() : null;
                 if (writeContext != null) {
-                    File file = new File(writeContext.getFilesDir(), str);
-                    if (!TextUtils.isEmpty(jSONObject2) && TextUtils.getTrimmedLength(jSONObject2) > 0) {
-                        PIOLogger.v("PIOPerM wTF writing content:\n " + jSONObject2);
+                    File file = new File(writeContext.getFilesDir(), fileName);
+                    if (!TextUtils.isEmpty(traceJson) && TextUtils.getTrimmedLength(traceJson) > 0) {
+                        PIOLogger.v("PIOPerM wTF writing content:\n " + traceJson);
                         // FileWriter replaces any existing file of this name and uses the platform
                         // default charset.
                         bufferedWriter = new BufferedWriter(new FileWriter(file));
-                        bufferedWriter.write(jSONObject2);
+                        bufferedWriter.write(traceJson);
                         bufferedWriter.flush();
                     }
                 } else {
-                    PIOLogger.d("PIOPerM Not saving file [" + str + "] weak ref context is null ");
+                    PIOLogger.d("PIOPerM Not saving file [" + fileName + "] weak ref context is null ");
                 }
             } catch (IOException e3) {
-                PIOLogger.d("PIOPerM Failed to write value to " + str, e3);
+                PIOLogger.d("PIOPerM Failed to write value to " + fileName, e3);
                 writeFailed = true;
             } finally {
                 if (bufferedWriter != null) {
@@ -379,14 +379,14 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                     if (context != null) {
                         File filesDir = context.getFilesDir();
                         if (filesDir != null) {
-                            PIOLogger.d(" PIOPerM iFA Searching for file " + str);
+                            PIOLogger.d(" PIOPerM iFA Searching for file " + fileName);
                             // Creates the files directory when it is missing so the listing does
                             // not return null.
                             if (filesDir.exists() || filesDir.mkdir()) {
                                 String[] matchingFiles = filesDir.list(new FilenameFilter() {
                                     @Override
                                     public boolean accept(File dir, String name) {
-                                        return name.equals(str);
+                                        return name.equals(fileName);
                                     }
                                 });
                                 if (matchingFiles != null && matchingFiles.length == 1) {
