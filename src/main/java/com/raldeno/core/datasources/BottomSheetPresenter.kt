@@ -45,7 +45,6 @@ interface BottomSheetPresenter<
     fun addDisposable(disposable: Disposable): Boolean = compositeDisposable.add(disposable)
 
     fun <S : Any> applyTransformationAndBind(): ObservableTransformer<S, RxResult<S>> {
-        val transformation = RxResultTransformer<S>(1)
-        return transformation
+        return RxResultTransformer<S>(1)
     }
 }
