@@ -45,8 +45,7 @@ public abstract class FFHeaderFooterRecyclerAdapter<VH extends RecyclerView.View
     }
 
     public int getElementsCount(){
-        int count = mItems.size();
-        return count;
+        return mItems.size();
     }
 
     public LinearLayout getFooterContainer(){
@@ -99,8 +98,7 @@ public abstract class FFHeaderFooterRecyclerAdapter<VH extends RecyclerView.View
     }
 
     public int getRealPosition(int position){
-        int realPosition = position - (headerContainer != null ? 1 : 0);
-        return realPosition;
+        return position - (headerContainer != null ? 1 : 0);
     }
 
     @Override
