@@ -25,7 +25,7 @@ class PIOFormLinkContentRequestManager extends PIORequestManager {
         }
         PIOLogger.v("PIOIAMReqM oF " + response.body);
         // On failure the body is not passed on; the listener gets only the message.
-        notifyListener((String) null, message, false);
+        notifyListener(null, message, false);
     }
 
     /**
