@@ -14,18 +14,18 @@ import java.util.HashMap;
 final class ToolSourceHandlerRegistry<T> {
 
     // A hash map mapping specific "tool/source" keys with the handlers.
-    public final HashMap<ToolSourceKey, T> a = new HashMap<>();
+    public final HashMap<ToolSourceKey, T> handlers = new HashMap<>();
 
     // A fallback handler, used for MotionEvents that do not have associated handlers.
-    public final T b;
+    public final T fallbackHandler;
 
     /**
-     * The fallback is returned whenever both lookups miss, so a null fallback lets a() return
+     * The fallback is returned whenever both lookups miss, so a null fallback lets get() return
      * null.
      */
     public ToolSourceHandlerRegistry(T fallbackHandler) {
         Preconditions.checkArgument(true);
-        this.b = fallbackHandler;
+        this.fallbackHandler = fallbackHandler;
     }
 
     /**
@@ -41,27 +41,27 @@ final class ToolSourceHandlerRegistry<T> {
      * @param event MotionEvent to associate with a handler
      * @return the handler for the MotionEvent type.
      */
-    public final T a(MotionEvent event) {
+    public final T get(MotionEvent event) {
         // The key combines the event's tool type and source, so it is the most specific match
         // tried.
         ToolSourceKey key = ToolSourceKey.fromMotionEvent(event);
 
         // Try to obtain the "exact" match.
-        T handler = a.get(key);
+        T handler = handlers.get(key);
 
         // Try to obtain the "category" match, by ToolType only.
         if (handler == null) {
             // Rebuild the key from the tool type only, so a handler registered for a whole tool
             // category matches events from any source.
             key = new ToolSourceKey(key.getToolType());
-            handler = a.get(key);
+            handler = handlers.get(key);
         }
 
         // Use the fallback mechanism.
         if (handler != null) {
             return handler;
         } else {
-            return b;
+            return fallbackHandler;
         }
     }
 }
