@@ -43,9 +43,9 @@ private fun List<GetSpecificWishlistItemQuery.Variant>.filterVariantsByMerchantA
 private fun getCheapestPreferredMerchantPrice(
     product: GetSpecificWishlistItemQuery.OnProduct
 ): Price {
-    val p = product.toDomain()
-    p.preferedMerchantId?.let { preferredId ->
-        p.variants
+    val domainProduct = product.toDomain()
+    domainProduct.preferedMerchantId?.let { preferredId ->
+        domainProduct.variants
             .filter { it.merchantId == preferredId }
             .filter { it.quantity > 0 }
             .minByOrNull { it.price.priceInclTaxes }
