@@ -51,9 +51,9 @@ public abstract class ProductSummaryLoader<T extends FFHomeUnit> extends UnitLoa
                     map.get(p.getBrand()).add(p);
                 }
             } else {
-                List<FFProductSummary> l = new ArrayList<>();
-                l.add(p);
-                map.put(p.getBrand(), l);
+                List<FFProductSummary> brandProducts = new ArrayList<>();
+                brandProducts.add(p);
+                map.put(p.getBrand(), brandProducts);
             }
         }
 
