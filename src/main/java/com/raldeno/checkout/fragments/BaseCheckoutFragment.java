@@ -92,13 +92,13 @@ abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource>
         errorView.setRetryButtonText(getString(R.string.ffcheckout_error_retry));
         errorView.setErrorMessageText(getString(R.string.ffcheckout_generic_please_try_again_error));
         // Retry goes to the data source and does not hide the overlay; removeError() does that.
-        errorView.setErrorClickListener(this::onRetryClick2);
+        errorView.setErrorClickListener(this::onErrorRetryClick);
         errorView.setVisibility(View.GONE);
         rootView.addView(errorView);
         return fragmentView;
     }
 
-    private void onRetryClick2(View v) {
+    private void onErrorRetryClick(View v) {
         mDataSource.onRetryClicked();
     }
 
