@@ -134,8 +134,8 @@ public class AddressListFragment extends BaseCheckoutFragment<AddressListDataSou
             }
         }
 
-        ((Button) view.findViewById(R.id.add_new_address_btn)).setOnClickListener(view1 -> onRetryClick2(view1));
-        ((Button) view.findViewById(R.id.address_list_save_and_continue)).setOnClickListener(view1 -> onToolbarNavigationClick(view1));
+        ((Button) view.findViewById(R.id.add_new_address_btn)).setOnClickListener(view1 -> onAddNewAddressClick(view1));
+        ((Button) view.findViewById(R.id.address_list_save_and_continue)).setOnClickListener(view1 -> onSaveAndContinueClick(view1));
     }
 
 
@@ -158,7 +158,7 @@ public class AddressListFragment extends BaseCheckoutFragment<AddressListDataSou
         executeFragOperation(new FragOperation(FragOperation.OP.ADD, AddEditAddressFragment.newInstance(RxUtils.as(address, FlatAddressDTO.class), shippingMode), "AddEditAddressFragment"));
     }
 
-    private void onRetryClick2(View view) {
+    private void onAddNewAddressClick(View view) {
         executeFragOperation(new FragOperation(FragOperation.OP.ADD, AddEditAddressFragment.newInstance(null, shippingMode), "AddressForm"));
     }
 
@@ -166,7 +166,7 @@ public class AddressListFragment extends BaseCheckoutFragment<AddressListDataSou
      * Bound to the save-and-continue button. It stops when no card is checked, or when a billing
      * address is Italian and has no valid VAT.
      */
-    private void onToolbarNavigationClick(View view) {
+    private void onSaveAndContinueClick(View view) {
         FFCheckoutRadioCard selectedCard = (FFCheckoutRadioCard) addressCardsGroup.getCheckedView();
         if (selectedCard == null) {
             showSnackBar(R.string.ffcheckout_select_billing_address, Toast.LENGTH_LONG);
