@@ -77,14 +77,14 @@ public class PaymentsFragment extends BaseCheckoutFragment<PaymentsDataSource> i
 
         paymentsContainer = view.findViewById(R.id.payments_container);
 
-        view.findViewById(R.id.payments_save_button).setOnClickListener(this::onRetryClick2);
+        view.findViewById(R.id.payments_save_button).setOnClickListener(this::onSaveClick);
     }
 
     /**
      * The fragment is popped only when the child's save succeeds and an activity callback exists;
      * with no method selected, nothing happens.
      */
-    private void onRetryClick2(View view) {
+    private void onSaveClick(View view) {
         if (paymentBehaviour != null) {
             if (paymentBehaviour.onSaveButtonClick() && getActivityCallback() != null) {
                 executeFragOperation(new FragOperation(FragOperation.OP.POP, null, null));
@@ -276,10 +276,10 @@ public class PaymentsFragment extends BaseCheckoutFragment<PaymentsDataSource> i
     private void setupTermsLink() {
 
         termsTextView.setVisibility(View.VISIBLE);
-        termsTextView.setOnClickListener(this::onToolbarNavigationClick);
+        termsTextView.setOnClickListener(this::onTermsClick);
     }
 
-    private void onToolbarNavigationClick(View view) {
+    private void onTermsClick(View view) {
         // The user confirms before leaving the app; the browser URL is built from the current
         // country code.
         FFAlertDialog alertDialog = FFAlertDialog.newInstance(null,
