@@ -314,11 +314,11 @@ public class ShippingOptionsFragment extends BaseCheckoutFragment<ShippingOption
         }
         if (saveAndContinueButton != null) {
             // This button only pops the screen. It sends no selection.
-            saveAndContinueButton.setOnClickListener(this::onToolbarNavigationClick);
+            saveAndContinueButton.setOnClickListener(this::onSaveAndContinueClick);
         }
     }
 
-    private void onToolbarNavigationClick(View view) {
+    private void onSaveAndContinueClick(View view) {
         if (getActivityCallback() != null) {
             executeFragOperation(new FragOperation(FragOperation.OP.POP_LAST));
         }
