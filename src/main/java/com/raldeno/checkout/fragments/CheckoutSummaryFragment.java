@@ -387,7 +387,7 @@ public class CheckoutSummaryFragment
         fragment.clearTextButton = view.findViewById(R.id.clear_text);
         if (fragment.clearTextButton != null) {
             // Clearing the text triggers both the watcher above and the text-change stream below.
-            fragment.clearTextButton.setOnClickListener(fragment::onToolbarNavigationClick);
+            fragment.clearTextButton.setOnClickListener(fragment::onClearTextClick);
         }
         // Keeps the clear button visible only while the field has text.
         fragment.addDisposable(RxTextChangeObservable
@@ -431,7 +431,7 @@ public class CheckoutSummaryFragment
         return false;
     }
 
-    private void onToolbarNavigationClick(View v) {
+    private void onClearTextClick(View v) {
         promoCodeEditText.setText("");
     }
 
