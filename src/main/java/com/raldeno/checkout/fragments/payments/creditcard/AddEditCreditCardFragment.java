@@ -116,7 +116,7 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<BaseCheckout
             mCheckoutToolbar.setTitle(R.string.ffcheckout_fragment_credit_card_edit);
         }
 
-        getView().findViewById(R.id.save_button).setOnClickListener(this::onRetryClick2);
+        getView().findViewById(R.id.save_button).setOnClickListener(this::onSaveClick);
 
         // The picker exists only when cards support installments; otherwise installmentsPicker
         // stays null.
@@ -127,11 +127,11 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<BaseCheckout
             selectedInstallments = CheckoutManager.getInstance().getNumberOfInstallments();
 
             installmentsPicker.setText(PriceUtils.getInstallmentsString(requireContext(), selectedInstallments, CheckoutManager.getInstance().getCheckoutOrder().getGrandTotal()));
-            installmentsPicker.setOnClickListener(this::onToolbarNavigationClick);
+            installmentsPicker.setOnClickListener(this::onInstallmentsPickerClick);
         }
     }
 
-    private void onRetryClick2(View view) {
+    private void onSaveClick(View view) {
         // Fields are validated first. If re-authentication is required, the save waits on session
         // validation with this fragment as the callback; otherwise it runs at once.
         if (creditCardFormFragment != null && creditCardFormFragment.areAllFieldsValid(true)) {
@@ -144,7 +144,7 @@ public class AddEditCreditCardFragment extends BaseCheckoutFragment<BaseCheckout
         }
     }
 
-    private void onToolbarNavigationClick(View view) {
+    private void onInstallmentsPickerClick(View view) {
         // The method's own installment list is preferred; the data source defaults are used when
         // it has none.
         if (creditCardFormFragment != null && creditCardFormFragment.getPaymentMethod() != null && creditCardFormFragment.getPaymentMethod().getInstalments() != null) {
