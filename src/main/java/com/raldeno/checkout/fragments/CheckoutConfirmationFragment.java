@@ -120,7 +120,7 @@ public class CheckoutConfirmationFragment extends BaseCheckoutFragment<CheckoutC
 		promoCodeLine = (RelativeLayout) view.findViewById(R.id.checkout_promo_code_line);
 
 		// Both continue-shopping buttons end checkout the same way as the back press.
-		View.OnClickListener onClickListener = v -> onToolbarNavigationClick(v);
+		View.OnClickListener onClickListener = v -> onContinueShoppingClick(v);
 		continueShoppingPrimary.setOnClickListener(onClickListener);
 		continueShoppingSecondary.setOnClickListener(onClickListener);
 
@@ -165,7 +165,7 @@ public class CheckoutConfirmationFragment extends BaseCheckoutFragment<CheckoutC
 		});
 	}
 
-	private void onToolbarNavigationClick(View v) {
+	private void onContinueShoppingClick(View v) {
 		CheckoutBroadcast.getInstance().onCheckoutExperienceFinished();
 		mActivityCallback.finishActivity();
 	}
