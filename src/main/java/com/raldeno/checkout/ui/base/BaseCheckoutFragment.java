@@ -248,7 +248,7 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
             this.mCheckoutToolbar = (FFbToolbar)view.findViewById(R.id.checkoutToolbar);
         }
         if (this.mCheckoutToolbar != null) {
-            this.mCheckoutToolbar.setNavigationOnClickListener(new CheckoutClickListener(this, 0));
+            this.mCheckoutToolbar.setNavigationOnClickListener(new CheckoutClickListener(this, CheckoutClickListener.NAVIGATION));
         }
         // A restored id replaces the one made in the constructor and is then passed on to the data
         // source.
@@ -263,8 +263,7 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     @Override
     public void removeError() {
         if (this.errorView != null) {
-            // 8 is View.GONE.
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
         }
     }
     
@@ -284,8 +283,8 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     public void setupErrorView() {
         (this.errorView = new FullScreenErrorView(this.getContext())).setRetryButtonText(this.getString(R.string.ffcheckout_try_again_text));
         this.errorView.setErrorMessageText(this.getString(R.string.ffcheckout_generic_please_try_again_error));
-        this.errorView.setErrorClickListener(new CheckoutClickListener(this, 1));
-        this.errorView.setVisibility(8);
+        this.errorView.setErrorClickListener(new CheckoutClickListener(this, CheckoutClickListener.RETRY));
+        this.errorView.setVisibility(View.GONE);
         ((ViewGroup)this.getView()).addView(this.errorView);
     }
     
@@ -306,8 +305,7 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
                 else {
                     this.errorView.setErrorMessageText(text);
                 }
-                // 0 is View.VISIBLE.
-                this.errorView.setVisibility(0);
+                this.errorView.setVisibility(View.VISIBLE);
             }
         }
     }
