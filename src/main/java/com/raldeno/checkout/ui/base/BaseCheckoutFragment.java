@@ -73,7 +73,7 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     
     public void dispatch() {
         if (this.mDataSource != null) {
-            ((BaseCheckoutDataSource)this.mDataSource).onDispatch();
+            this.mDataSource.onDispatch();
         }
     }
     
@@ -94,7 +94,7 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     public String getUniqueViewId() {
         String s;
         if (this.mDataSource != null) {
-            s = ((BaseCheckoutDataSource)this.mDataSource).getUniqueViewId();
+            s = this.mDataSource.getUniqueViewId();
         }
         else {
             s = UUID.randomUUID().toString();
@@ -201,7 +201,7 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     public void onHiddenChanged(final boolean b) {
         super.onHiddenChanged(b);
         if (this.mDataSource != null) {
-            ((BaseCheckoutDataSource)this.mDataSource).onHidden(b);
+            this.mDataSource.onHidden(b);
         }
     }
     
@@ -242,10 +242,10 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
         // view never gets one.
         this.attachTouchListeners(view);
         this.setupErrorView();
-        this.mCheckoutToolbar = (FFbToolbar)view.findViewById(R.id.checkout_toolbar);
+        this.mCheckoutToolbar = view.findViewById(R.id.checkout_toolbar);
         // Layouts may use either toolbar id; the first match is used.
         if (this.mCheckoutToolbar == null) {
-            this.mCheckoutToolbar = (FFbToolbar)view.findViewById(R.id.checkoutToolbar);
+            this.mCheckoutToolbar = view.findViewById(R.id.checkoutToolbar);
         }
         if (this.mCheckoutToolbar != null) {
             this.mCheckoutToolbar.setNavigationOnClickListener(new CheckoutClickListener(this, CheckoutClickListener.NAVIGATION));
@@ -256,7 +256,7 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
             this.previousUUID = bundle.getString("previousUniqueViewId");
         }
         if (this.mDataSource != null) {
-            ((BaseCheckoutDataSource)this.mDataSource).setPreviousUUID(this.previousUUID);
+            this.mDataSource.setPreviousUUID(this.previousUUID);
         }
     }
     
@@ -269,14 +269,14 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     
     public void setNavigateAway(final String s) {
         if (this.mDataSource != null) {
-            ((BaseCheckoutDataSource)this.mDataSource).onNavigateAway(s);
+            this.mDataSource.onNavigateAway(s);
         }
     }
     
     public void setPreviousUUID(final String s) {
         this.previousUUID = s;
         if (this.mDataSource != null) {
-            ((BaseCheckoutDataSource)this.mDataSource).setPreviousUUID(s);
+            this.mDataSource.setPreviousUUID(s);
         }
     }
     
