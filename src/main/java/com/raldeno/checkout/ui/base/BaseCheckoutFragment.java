@@ -92,14 +92,14 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
      * calls.
      */
     public String getUniqueViewId() {
-        String s;
+        String uniqueViewId;
         if (this.mDataSource != null) {
-            s = this.mDataSource.getUniqueViewId();
+            uniqueViewId = this.mDataSource.getUniqueViewId();
         }
         else {
-            s = UUID.randomUUID().toString();
+            uniqueViewId = UUID.randomUUID().toString();
         }
-        return s;
+        return uniqueViewId;
     }
     
     @Override
@@ -107,14 +107,14 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
         return true;
     }
     
-    public void invalidateViewWithError(final int n) {
+    public void invalidateViewWithError(final int errorCode) {
     }
     
     public abstract void onActivityCheckoutOrderReady();
     
     @Override
-    public void onActivityCreated(@Nullable final Bundle activityCreated) {
-        super.onActivityCreated(activityCreated);
+    public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // onActivityCheckoutOrderReady runs here only if the repository already holds a valid
         // order.
         if (CheckoutRepository.getInstance().hasValidCheckoutOrder()) {
@@ -127,14 +127,14 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
      * snackbar notification was dismissed.
      */
     public boolean onBackPress() {
-        boolean b;
+        boolean handled;
         if (this instanceof CheckoutSummaryFragment) {
-            b = true;
+            handled = true;
         }
         else {
-            b = FFSnackBar.getInstance().dismissNotification();
+            handled = FFSnackBar.getInstance().dismissNotification();
         }
-        return b;
+        return handled;
     }
     
     @Override
@@ -144,12 +144,12 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     }
     
     @Override
-    public Animation onCreateAnimation(final int n, final boolean b, final int n2) {
+    public Animation onCreateAnimation(final int transit, final boolean enter, final int nextAnim) {
         Animation loadAnimation;
         // The custom animation is used only when entering with a positive resource id. Every other
         // case falls back to the default.
-        if (b && n2 > 0) {
-            loadAnimation = AnimationUtils.loadAnimation(this.getContext(), n2);
+        if (enter && nextAnim > 0) {
+            loadAnimation = AnimationUtils.loadAnimation(this.getContext(), nextAnim);
             loadAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public final void onAnimationEnd(final Animation animation) {
@@ -169,7 +169,7 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
             });
         }
         else {
-            loadAnimation = super.onCreateAnimation(n, b, n2);
+            loadAnimation = super.onCreateAnimation(transit, enter, nextAnim);
         }
         return loadAnimation;
     }
@@ -198,10 +198,10 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     }
     
     @Override
-    public void onHiddenChanged(final boolean b) {
-        super.onHiddenChanged(b);
+    public void onHiddenChanged(final boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (this.mDataSource != null) {
-            this.mDataSource.onHidden(b);
+            this.mDataSource.onHidden(hidden);
         }
     }
     
@@ -267,16 +267,16 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
         }
     }
     
-    public void setNavigateAway(final String s) {
+    public void setNavigateAway(final String screenName) {
         if (this.mDataSource != null) {
-            this.mDataSource.onNavigateAway(s);
+            this.mDataSource.onNavigateAway(screenName);
         }
     }
     
-    public void setPreviousUUID(final String s) {
-        this.previousUUID = s;
+    public void setPreviousUUID(final String previousUUID) {
+        this.previousUUID = previousUUID;
         if (this.mDataSource != null) {
-            this.mDataSource.setPreviousUUID(s);
+            this.mDataSource.setPreviousUUID(previousUUID);
         }
     }
     
@@ -288,8 +288,8 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
         ((ViewGroup)this.getView()).addView(this.errorView);
     }
     
-    public void showDialog(final String s, final String s2, final String s3, final String s4, final ConvenienceAlertDialogListener convenienceAlertDialogListener) {
-        FFbAlertDialog.newInstance(s, s2, s3, s4, convenienceAlertDialogListener).show(this.getParentFragmentManager(), "FFbAlertDialog");
+    public void showDialog(final String title, final String message, final String positiveText, final String negativeText, final ConvenienceAlertDialogListener convenienceAlertDialogListener) {
+        FFbAlertDialog.newInstance(title, message, positiveText, negativeText, convenienceAlertDialogListener).show(this.getParentFragmentManager(), "FFbAlertDialog");
     }
     
     @Override
@@ -311,21 +311,21 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     }
     
     @Override
-    public void showError(@StringRes final int n) {
-        this.showError(this.getResources().getString(n));
+    public void showError(@StringRes final int errorText) {
+        this.showError(this.getResources().getString(errorText));
     }
     
     @Override
-    public void showSnackBar(final String s, final int n, final View view) {
+    public void showSnackBar(final String message, final int duration, final View view) {
         // Uses the same last-visible-fragment check as showError.
         if (this.mActivityCallback != null && this.mActivityCallback.isLastVisibleFragment(this)) {
             this.showKeyBoard(false);
-            this.mActivityCallback.showSnackBar(s, n, view);
+            this.mActivityCallback.showSnackBar(message, duration, view);
         }
     }
     
     @Override
-    public void showSnackBar(final int n, final int n2, final View view) {
-        this.showSnackBar(this.getString(n), n2, view);
+    public void showSnackBar(final int message, final int duration, final View view) {
+        this.showSnackBar(this.getString(message), duration, view);
     }
 }
