@@ -21,27 +21,27 @@ public class RefreshCheckoutOrderFinishedEvent implements EventDescription
      */
     public final boolean shippingAddress;
     
-    public RefreshCheckoutOrderFinishedEvent(final boolean b) {
-        this.successful = b;
+    public RefreshCheckoutOrderFinishedEvent(final boolean successful) {
+        this.successful = successful;
         this.sourceTag = null;
         this.shippingAddress = false;
     }
     
-    public RefreshCheckoutOrderFinishedEvent(final boolean b, final String sourceTag, final boolean shippingAddress) {
-        this.successful = b;
+    public RefreshCheckoutOrderFinishedEvent(final boolean successful, final String sourceTag, final boolean shippingAddress) {
+        this.successful = successful;
         this.sourceTag = sourceTag;
         this.shippingAddress = shippingAddress;
     }
     
-    public RefreshCheckoutOrderFinishedEvent(final boolean b, final String sourceTag, final RequestError error) {
-        this.successful = b;
+    public RefreshCheckoutOrderFinishedEvent(final boolean successful, final String sourceTag, final RequestError error) {
+        this.successful = successful;
         this.error = error;
         this.sourceTag = sourceTag;
         this.shippingAddress = false;
     }
     
-    public RefreshCheckoutOrderFinishedEvent(final boolean b, final RequestError error) {
-        this.successful = b;
+    public RefreshCheckoutOrderFinishedEvent(final boolean successful, final RequestError error) {
+        this.successful = successful;
         this.error = error;
         this.sourceTag = null;
         this.shippingAddress = false;
