@@ -39,16 +39,16 @@ public class ExternalPaymentFinishedEvent implements EventDescription
     
     @Override
     public String getEventDescription() {
-        String s;
+        String description;
         // The description depends only on whether a payment is present, not on status, so any
         // non-null payment reads as confirmed.
         if (this.payment != null) {
-            s = "Event: Web payment confirmed. Checkout:" + this.payment.getCheckoutOrderId();
+            description = "Event: Web payment confirmed. Checkout:" + this.payment.getCheckoutOrderId();
         }
         else {
-            s = "Event: Web payment denied.";
+            description = "Event: Web payment denied.";
         }
-        return s;
+        return description;
     }
     
     public Payment getPayment() {
