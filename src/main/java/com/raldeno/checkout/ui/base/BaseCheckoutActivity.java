@@ -422,7 +422,7 @@ public class BaseCheckoutActivity extends FFActivity {
      */
     public static class ProductionTree extends Timber.Tree {
         @Override
-        public final void log(int i, String s, String s1, Throwable throwable) {
+        public final void log(int priority, String tag, String message, Throwable throwable) {
 
         }
     }
