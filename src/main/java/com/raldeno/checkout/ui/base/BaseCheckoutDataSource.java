@@ -32,6 +32,7 @@ import com.raldeno.checkout.utils.payments.SupportedPaymentObject;
 import com.raldeno.core.datasources.FFBaseDataSource;
 import com.raldeno.core.models.FFErrorState;
 import com.raldeno.core.tracking_v2.TrackingFragment;
+import com.raldeno.core.utils.Constants;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;
 import com.raldeno.sdk.models.addresses.FlatAddressDTO;
@@ -572,7 +573,7 @@ public class BaseCheckoutDataSource<C extends BaseCheckoutCallback, T extends Tr
         // screen is finished and the state is not reset. True means the screen was closed, and
         // false means the error was cleared for a retry.
         if (mErrorState == FFErrorState.FORCE_SIGN_OUT) {
-            mCheckoutBroadcast.onUnauthorizedSession(401);
+            mCheckoutBroadcast.onUnauthorizedSession(Constants.ERROR_CODE_UNAUTHORIZED);
             mUICallback.finish();
             return true;
         }
