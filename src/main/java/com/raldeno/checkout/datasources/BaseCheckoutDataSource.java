@@ -25,6 +25,7 @@ import com.raldeno.checkout.utils.payments.SupportedPaymentMethods;
 import com.raldeno.core.datasources.FFBaseDataSource;
 import com.raldeno.core.models.FFErrorState;
 import com.raldeno.core.tracking_v2.TrackingFragment;
+import com.raldeno.core.utils.Constants;
 import com.raldeno.paymentsapi.models.payments.PaymentMethod;
 import com.raldeno.paymentsapi.models.userspayments.PaymentToken;
 import com.raldeno.sdk.models.addresses.FlatAddressViewModel;
@@ -121,7 +122,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
     public boolean onRetryClicked() {
         boolean isForceSignOut = (mErrorState == FFErrorState.FORCE_SIGN_OUT);
         if (isForceSignOut) {
-            CheckoutBroadcast.getInstance().onUnauthorizedSession(401);
+            CheckoutBroadcast.getInstance().onUnauthorizedSession(Constants.ERROR_CODE_UNAUTHORIZED);
             mUICallback.finish();
         } else {
             mErrorState = FFErrorState.NONE;
