@@ -27,6 +27,7 @@ import com.raldeno.checkout.data.models.extensions.getTotalSaleDiscount
 import com.raldeno.checkout.ui.base.BaseCheckoutFragment
 import com.raldeno.checkout.utils.AnimationUtils
 import com.raldeno.checkout.utils.CheckoutCodeGuardsRemoteTogglesHelper
+import com.raldeno.checkout.utils.Constants
 import com.raldeno.checkout.utils.ConvenienceAlertDialogListener
 import com.raldeno.checkout.utils.FFPersistenceHelper
 import com.raldeno.checkout.utils.MerchantGroup
@@ -447,7 +448,7 @@ class CheckoutConfirmationFragment :
                             }
 
                             // When the raw description is null, the previous sizeText is kept.
-                            sizeText = if (variantSize == "17" && variantScale == "14") {
+                            sizeText = if (variantSize == Constants.ONE_SIZE_SIZE_ID && variantScale == Constants.ONE_SIZE_SCALE_ID) {
                                 // size 17 with scale 14 shows the raw size description
                                 sizeAttribute.value ?: sizeText
                             } else {
