@@ -24,7 +24,7 @@ class FFbSummaryHorizontalLayout @JvmOverloads constructor(
     /**
      * Used for the top, start and end padding, so it is subtracted twice from the usable width.
      */
-    val s = R.dimen.spacing_C12.toPx(context)
+    val spacing = R.dimen.spacing_C12.toPx(context)
 
     init {
         layoutParams = LinearLayout.LayoutParams(
@@ -35,9 +35,9 @@ class FFbSummaryHorizontalLayout @JvmOverloads constructor(
         orientation = HORIZONTAL
 
         setPadding(
-            s,
-            s,
-            s,
+            spacing,
+            spacing,
+            spacing,
             R.dimen.spacing_C16.toPx(context)
         )
     }
@@ -47,7 +47,7 @@ class FFbSummaryHorizontalLayout @JvmOverloads constructor(
         val margin = R.dimen.spacing_C8.toPx(context)
         val itemWidth = CheckoutR.dimen.ffb_order_summary_simple_item_width.toPx(context)
         val itemHeight = CheckoutR.dimen.ffb_order_summary_simple_item_height.toPx(context)
-        val measuredWidth = measuredWidth - (s * 2)
+        val measuredWidth = measuredWidth - (spacing * 2)
         // Slots that fit in the measured width. For example, 900 px usable with 200 px per item
         // (width plus margin) gives 4.5.
         val howMany = measuredWidth / (itemWidth + margin).toDouble()
