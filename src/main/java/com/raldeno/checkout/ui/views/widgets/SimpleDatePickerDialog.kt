@@ -64,13 +64,13 @@ class SimpleDatePickerDialog(
         /**
          * Cancel only closes the dialog and dateSetListener is not called.
          */
-        override fun onClick(p0: DialogInterface?, p1: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
         }
     }
 
     private inner class PositiveButtonListener :
         DialogInterface.OnClickListener {
-        override fun onClick(p0: DialogInterface?, p1: Int) {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
             // Focus is cleared before reading so a value still being edited in the picker is not
             // left out.
             pickerDelegate.clearFocus()
@@ -80,7 +80,7 @@ class SimpleDatePickerDialog(
     }
 
     private inner class DismissListener : DialogInterface.OnDismissListener {
-        override fun onDismiss(p0: DialogInterface?) {
+        override fun onDismiss(dialog: DialogInterface?) {
             // Runs on every dismissal, including after OK or Cancel, so it fires after
             // dateSetListener on OK.
             dismissListener?.invoke()
