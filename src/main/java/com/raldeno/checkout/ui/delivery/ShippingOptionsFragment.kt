@@ -154,7 +154,7 @@ class ShippingOptionsFragment :
 									SpannableString(
 										getString(
 											dataSource.getResourceIdForTaxes(
-												dataSource.priceTagsList.get(merchant.id)?.toMutableList()
+												dataSource.priceTagsByMerchant.get(merchant.id)?.toMutableList()
 													?: emptyList(),
 												merchant.address.country.id
 											)
@@ -171,7 +171,7 @@ class ShippingOptionsFragment :
 												it,
 												getString(
 													dataSource.getResourceIdForTaxes(
-														dataSource.priceTagsList.get(merchant.id)?.toMutableList()
+														dataSource.priceTagsByMerchant.get(merchant.id)?.toMutableList()
 															?: emptyList(),
 														merchant.address.country.id
 													)

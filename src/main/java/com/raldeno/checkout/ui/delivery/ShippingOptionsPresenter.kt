@@ -57,7 +57,7 @@ class ShippingOptionsPresenter(
      * Price tags per merchant id. Each value is a set, so a tag shared by several products is kept
      * once.
      */
-    var priceTagsList: HashMap<Int, MutableSet<ProductPriceDTO.PriceTag>> = hashMapOf()
+    var priceTagsByMerchant: HashMap<Int, MutableSet<ProductPriceDTO.PriceTag>> = hashMapOf()
 
     var groupedDeliveryBundles: MutableList<BundleShippingOptionsCard> = mutableListOf()
 
@@ -82,14 +82,14 @@ class ShippingOptionsPresenter(
     private val missingMerchants = mutableSetOf<Int>()
 
     private fun addPriceTags(merchantId: Int, priceTags: List<ProductPriceDTO.PriceTag>) {
-        var tags = priceTagsList[merchantId]
+        var tags = priceTagsByMerchant[merchantId]
         if (tags == null) {
             tags = mutableSetOf()
         }
         priceTags.forEach {
             tags.add(it)
         }
-        priceTagsList[merchantId] = tags
+        priceTagsByMerchant[merchantId] = tags
     }
 
     /**
@@ -408,7 +408,7 @@ class ShippingOptionsPresenter(
     fun resetValues() {
         groupedDeliveryBundles.clear()
         deliveryBundlesList = listOf()
-        priceTagsList.clear()
+        priceTagsByMerchant.clear()
         deliveryBundleUpgrades = listOf()
         bundleProvisioningMap.clear()
         upgradeProvisioningMap.clear()
