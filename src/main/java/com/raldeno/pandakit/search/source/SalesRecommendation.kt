@@ -40,6 +40,5 @@ private suspend fun SearchRepository.productIdsForSalesRecommendation(genderType
         1, 100, gender = genderType)
 
     // Products without an id are dropped and duplicate ids collapse into one entry.
-    val productIds = products.orEmpty().mapNotNull { it.id }.toSet()
-    return productIds
+    return products.orEmpty().mapNotNull { it.id }.toSet()
 }
