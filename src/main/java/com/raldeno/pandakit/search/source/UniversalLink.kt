@@ -18,8 +18,7 @@ internal suspend fun SearchRepository.fetchSearchFilterForUniversalLink(
     // list.
     val path = dataSource.requestPath ?: throw EmptyProductsException
     val routes = contentService.fetchRoutes(path)
-    val filter = routes.toSearchFilter(path.includedGender) ?: throw EmptyProductsException
-    return filter
+    return routes.toSearchFilter(path.includedGender) ?: throw EmptyProductsException
 }
 
 // Gender named by a path segment, otherwise the account's gender
