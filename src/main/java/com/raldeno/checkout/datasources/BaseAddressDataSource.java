@@ -100,8 +100,7 @@ public class BaseAddressDataSource<T extends BaseAddressCallback> extends BaseCh
         // The template takes three %s values in order: name, language, ISO code. For example "Ship
         // to %s (%s, %s)" gives "Ship to Portugal (Portuguese, EUR)". The country's currency must
         // already be set.
-        String message = String.format(template, country.getName(), StringUtils.capitalizeFully(localeToUse.getDisplayLanguage(LocalizationData.getInstance().getLanguageLocale())), country.getCurrency().getIsoCode());
-        return message;
+        return String.format(template, country.getName(), StringUtils.capitalizeFully(localeToUse.getDisplayLanguage(LocalizationData.getInstance().getLanguageLocale())), country.getCurrency().getIsoCode());
     }
 
     /*
