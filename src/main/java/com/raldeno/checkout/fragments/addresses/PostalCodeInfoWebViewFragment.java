@@ -33,8 +33,7 @@ public class PostalCodeInfoWebViewFragment extends BaseCheckoutFragment<BaseChec
     //////////////////////////
 
     public static PostalCodeInfoWebViewFragment newInstance() {
-        PostalCodeInfoWebViewFragment fragment = new PostalCodeInfoWebViewFragment();
-        return fragment;
+        return new PostalCodeInfoWebViewFragment();
     }
 
     /////////////////////////
