@@ -690,11 +690,11 @@ class CheckoutConfirmationFragment :
          * The flag is stored under the key that onViewCreated reads.
          */
         fun newInstance(usedPaybackPoints: Boolean = false): Fragment {
-            val f = CheckoutConfirmationFragment()
+            val fragment = CheckoutConfirmationFragment()
             val bundle = Bundle()
             bundle.putBoolean("used_payback_points", usedPaybackPoints)
-            f.arguments = bundle
-            return f
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }
