@@ -399,7 +399,7 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
         return selectedPaymentMethod != null && selectedPaymentMethod.getType() == PaymentMethod.PaymentMethodType.CREDIT_CARD;
     }
 
-    private String getBillingAddress2() {
+    private String getFormattedBillingAddress() {
         if (!CheckoutManager.getInstance().isCheckoutOrderBillingAddressValid()) {
             return null;
         }
@@ -415,8 +415,8 @@ public class BaseCheckoutDataSource<T extends BaseCheckoutCallback> extends FFBa
         }
 
         // The billing address is appended on a new line even when there are no card digits to
-        // show; getBillingAddress2 returns null for an invalid address, which is skipped.
-        final String billingAddress = getBillingAddress2();
+        // show; getFormattedBillingAddress returns null for an invalid address, which is skipped.
+        final String billingAddress = getFormattedBillingAddress();
         if (!TextUtils.isEmpty(billingAddress)) {
             stringBuilder.append("\n");
             stringBuilder.append(billingAddress);
