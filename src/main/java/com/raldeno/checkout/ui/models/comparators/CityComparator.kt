@@ -9,8 +9,8 @@ import com.raldeno.sdk.models.geographic.CityDTO
  */
 class CityComparator : Comparator<CityDTO> {
     override fun compare(first: CityDTO, second: CityDTO): Int {
-        val str1 = StringUtils.removeAccents(first.name)
-        val str2 = StringUtils.removeAccents(second.name)
-        return str1.compareTo(str2)
+        val firstName = StringUtils.removeAccents(first.name)
+        val secondName = StringUtils.removeAccents(second.name)
+        return firstName.compareTo(secondName)
     }
 }
