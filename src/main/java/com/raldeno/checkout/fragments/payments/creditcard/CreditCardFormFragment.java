@@ -479,12 +479,12 @@ public class CreditCardFormFragment extends FFChildFragment<CreditCardFormDataSo
     private void watchCardNumber(final FFEditText textInput) {
         textInput.addOnTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // nothing to do
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence != null) {
                     final String cardNumber = charSequence.toString();
                     // The error is cleared under 6 characters, but a lookup still runs on every
