@@ -179,9 +179,9 @@ public abstract class BaseCheckoutFragment<P extends BaseCheckoutDataSource> ext
     public final View onCreateView(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, @Nullable final Bundle bundle) {
         // The subclass layout is placed inside the shared parent, and the parent is returned. So
         // getView() is that ViewGroup, which setupErrorView and showError rely on.
-        final View inflate = layoutInflater.inflate(R.layout.checkout_ff_parent_fragment, viewGroup, false);
-        ((ViewGroup)inflate).addView(layoutInflater.inflate(this.getResourceLayout(), viewGroup, false));
-        return inflate;
+        final View parentView = layoutInflater.inflate(R.layout.checkout_ff_parent_fragment, viewGroup, false);
+        ((ViewGroup)parentView).addView(layoutInflater.inflate(this.getResourceLayout(), viewGroup, false));
+        return parentView;
     }
     
     @Override
