@@ -169,20 +169,17 @@ public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCal
                             if (listObject instanceof Country) {
                                 // Each list is sorted in place before it goes to the UI.
                                 Collections.sort((List<Country>) objAsList, new CountryComparator());
-                                List<?> objCountries = objAsList;
-                                countries = (List<Country>) objCountries;
+                                countries = (List<Country>) objAsList;
                             }
 
                             if (listObject instanceof City) {
                                 Collections.sort((List<City>) objAsList, new CityComparator());
-                                List<?> objCities = objAsList;
-                                cities = (List<City>) objCities;
+                                cities = (List<City>) objAsList;
                             }
 
                             if (listObject instanceof State) {
                                 Collections.sort((List<State>) objAsList, new StateComparator());
-                                List<?> objStates = objAsList;
-                                states = (List<State>) objStates;
+                                states = (List<State>) objAsList;
                             }
                         }
                     }
