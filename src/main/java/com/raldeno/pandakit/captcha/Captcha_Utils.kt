@@ -19,7 +19,7 @@ import kotlin.coroutines.suspendCoroutine
  * validation succeeds.
  */
 @Suppress("LabeledExpression", "UNCHECKED_CAST")
-suspend fun getCaptcha(c: CaptchaChannel): Captcha? = suspendCoroutine { continuation ->
+suspend fun getCaptcha(channel: CaptchaChannel): Captcha? = suspendCoroutine { continuation ->
     if (PackageUtil.isTestBuild() || !Feature.ENABLE_CAPTCHA_VALIDATION.isEnabled()) {
         continuation.resume(null)
         return@suspendCoroutine
@@ -50,7 +50,7 @@ suspend fun getCaptcha(c: CaptchaChannel): Captcha? = suspendCoroutine { continu
             baseFragment.setLoading(false)
             val action = CaptchaPageAction(
                 uniqueViewId = baseFragment.trackingMetadata?.uniqueViewId ?: UUID.randomUUID().toString(),
-                `val` = "${baseFragment.pageInfo.pageName}_${c.name.lowercase()}",
+                `val` = "${baseFragment.pageInfo.pageName}_${channel.name.lowercase()}",
                 hasError = hasError
             )
             tagOmniPageAction(
