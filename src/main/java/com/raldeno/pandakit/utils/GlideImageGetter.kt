@@ -31,7 +31,7 @@ class GlideImageGetter constructor(
      */
     override fun getDrawable(url: String): Drawable {
         val size = htmlTextView.lineHeight
-        val temp = BitmapDrawablePlaceHolder(
+        val placeholder = BitmapDrawablePlaceHolder(
             res,
             null,
             htmlTextView.paint.fontMetrics.descent
@@ -49,10 +49,10 @@ class GlideImageGetter constructor(
             val image = request.submit(size, size).get()
             val drawable = BitmapDrawable(res, image)
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            temp.setDrawable(drawable)
+            placeholder.setDrawable(drawable)
             // The placeholder's own bounds decide the space the span takes. It starts with no
             // bitmap, so they must be set to the loaded image's size.
-            temp.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+            placeholder.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
             // Re-setting the text makes the TextView lay out the loaded image
             withContext(Dispatchers.Main) {
                 htmlTextView.apply {
@@ -61,7 +61,7 @@ class GlideImageGetter constructor(
             }
         }
 
-        return temp
+        return placeholder
     }
 
     class BitmapDrawablePlaceHolder constructor(
