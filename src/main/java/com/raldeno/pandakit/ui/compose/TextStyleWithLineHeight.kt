@@ -6,8 +6,8 @@ import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.TextUnit
 
 /**
- * Turns off font padding and sets lineHeight and lineHeightStyle, then passes that style to H on
- * the receiver. The default lineHeightStyle takes its alignment from a() and its trim from b().
+ * Turns off font padding and sets lineHeight and lineHeightStyle, then merges that style into
+ * the receiver. The default lineHeightStyle uses Alignment.Center and Trim.None.
  */
 fun TextStyle.mergeLineHeightStyle(
     lineHeight: TextUnit,
