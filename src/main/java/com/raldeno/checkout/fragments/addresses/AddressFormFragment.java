@@ -609,7 +609,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource>
    * The country is looked up by selectedCountryId in the current list, so it reflects the last
    * loaded schema.
    */
-  FlatAddressViewModel createNewAddress2() {
+  FlatAddressViewModel createNewAddress() {
     return mDataSource.createNewAddress(addressSchema, addressHelper.getFieldInputMap(),
         mDataSource.getCountryById(mDataSource.selectedCountryId, countries), state, city);
   }
@@ -618,7 +618,7 @@ public class AddressFormFragment extends FFChildFragment<AddressFormDataSource>
     this.listener = listener;
   }
 
-  FlatAddress updateCurrentAddress2(FlatAddress address) {
+  FlatAddress updateCurrentAddress(FlatAddress address) {
     return mDataSource.updateCurrentAddress(addressSchema, addressHelper.getFieldInputMap(),
         mDataSource.getCountryById(mDataSource.selectedCountryId, countries), state, city, address);
   }
