@@ -332,12 +332,12 @@ public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCal
     }
 
     public List<String> getStatesList(List<State> states) {
-        final List<String> states1 = new ArrayList<>();
+        final List<String> stateList = new ArrayList<>();
         for (State state : states) {
-            states1.add(state.getName());
+            stateList.add(state.getName());
         }
 
-        return states1;
+        return stateList;
     }
 
     /**
