@@ -23,12 +23,12 @@ class HighlightStepThreeFragment : HighlightFragment<HighlightPresenter>() {
 
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
 
-    private val initialDelay: Long = 750
+    private val slideDuration: Long = 750
     /**
-     * With initialDelay at 750 ms this is 375 ms.
+     * With slideDuration at 750 ms this is 375 ms.
      */
-    private val stepDelay: Long = initialDelay / 2
-    private val slideInDuration: Long = 1000
+    private val fadeDuration: Long = slideDuration / 2
+    private val staggerDelay: Long = 1000
 
     private var notificationsShown = false
 
@@ -123,9 +123,9 @@ class HighlightStepThreeFragment : HighlightFragment<HighlightPresenter>() {
             notification.startAnimation(
                 DSSampleNotificationSlideInAnimation(
                     isRTL,
-                    initialDelay,
-                    stepDelay,
-                    slideInDuration,
+                    slideDuration,
+                    fadeDuration,
+                    staggerDelay,
                     index
                 )
             )
