@@ -427,7 +427,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Constants.AUTHENTICATION_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             final Bundle extras = data.getExtras();
             if (extras != null && extras.getBoolean("SignIn")) {
                 final String name = UserRepository.getInstance().getUser().getName();
@@ -576,7 +576,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
      */
     @HomeViewCollect("homeUnitClick")
     private void openAuthenticationScreen(@TrackParam("homeUnit") FFHomeUnit signInUnit, Bundle bundle) {
-        openActivityForResult(AuthenticationActivity.class, bundle, 110);
+        openActivityForResult(AuthenticationActivity.class, bundle, Constants.AUTHENTICATION_REQUEST_CODE);
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.raldeno.auth.FFAuthentication;
 import com.raldeno.cms.CmsError;
+import com.raldeno.common.Constants;
 import com.raldeno.farfetchshop.ActivityCallback;
 import com.raldeno.farfetchshop.R;
 import com.raldeno.farfetchshop.activities.AuthenticationActivity;
@@ -180,7 +181,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                     // Start Auth Activity
                     openActivityForResult(AuthenticationActivity.class,
                             authenticationBundle,
-                            110);
+                            Constants.AUTHENTICATION_REQUEST_CODE);
                 }
                 break;
             case R.id.meFragment_logout_button:
@@ -210,7 +211,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
 
         // Runs whatever the result code is, because the authentication flow may have changed the
         // fingerprint setting even if it was cancelled.
-        if (requestCode == 110) {
+        if (requestCode == Constants.AUTHENTICATION_REQUEST_CODE) {
             // The switch is null when the device has no fingerprint support, and then nothing is
             // resynced.
             if (fingerprintSwitch != null) {
@@ -390,7 +391,7 @@ public class MeFragment extends FFParentFragment<MeDataSource> implements View.O
                             intent.putExtras(bundle);
                             fragment.openActivityForResult(AuthenticationActivity.class,
                                     bundle,
-                                    110);
+                                    Constants.AUTHENTICATION_REQUEST_CODE);
 
                         }
                     } else {

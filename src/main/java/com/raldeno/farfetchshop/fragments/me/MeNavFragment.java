@@ -202,7 +202,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
         super.onActivityResult(requestCode, resultCode, data);
 
         // 110 is the request code this fragment passes when it opens AuthenticationActivity.
-        if (requestCode == 110) {
+        if (requestCode == Constants.AUTHENTICATION_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Bundle extras = data.getExtras();
@@ -261,7 +261,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
                 if (bundle != null) {
                     Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
                     intent.putExtras(bundle);
-                    openActivityForResult(AuthenticationActivity.class, bundle, 110);
+                    openActivityForResult(AuthenticationActivity.class, bundle, Constants.AUTHENTICATION_REQUEST_CODE);
                 }
             } else {
                 mDataSource.setApplicationUseFingerprint(false);
@@ -692,7 +692,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
         arguments.putInt("authenticationType", type);
         arguments.putInt("AUTHENTICATION_MODE", 1);
         arguments.putInt("CHINA_AUTHENTICATION_MODE", chinaMode);
-        openActivityForResult(AuthenticationActivity.class, arguments, 110);
+        openActivityForResult(AuthenticationActivity.class, arguments, Constants.AUTHENTICATION_REQUEST_CODE);
     }
 
     private void showGenderChangeDialog(int gender) {
