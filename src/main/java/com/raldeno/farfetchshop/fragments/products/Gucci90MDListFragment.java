@@ -146,7 +146,7 @@ public class Gucci90MDListFragment extends BaseProductsListFragment<Gucci90MDLis
 
     @Override
     protected void openRefine() {
-        // The facet type is forced only when the data source reports exactly one join point.
+        // The facet type is forced only when the data source reports exactly one filter value.
         // Otherwise refine opens with whatever facet type RefineManager already holds.
         if (dataSource.getFilterValues() != null && dataSource.getFilterValues().size() == 1) {
             RefineManager.getInstance().setFacetType(com.raldeno.domainmodels.search.facet.Facet.Type.NINETY_MINUTES_DELIVERY);
