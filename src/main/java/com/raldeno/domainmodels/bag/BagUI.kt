@@ -11,7 +11,7 @@ import com.raldeno.domainmodels.product.Product
  */
 class BagUI(
     val promotions: Map<String, List<EligiblePromotion>> = emptyMap(),
-    val productList: Map<Int, Product> = emptyMap(),
+    val productsById: Map<Int, Product> = emptyMap(),
     val contactUs: ContactUs? = null,
     val bag: Bag? = null,
     val existingModel: BagUI? = null

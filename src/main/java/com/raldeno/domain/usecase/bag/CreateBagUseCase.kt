@@ -115,7 +115,7 @@ class CreateBagUseCase(
         ) { products, promos, contact, merchants ->
             BagUI(
                 promotions = mapPromotions(promos),
-                productList = products,
+                productsById = products,
                 contactUs = contact,
                 bag = bag
             ).apply {
@@ -128,7 +128,7 @@ class CreateBagUseCase(
     private fun updateMerchantInfo(bagUI: BagUI, merchantsById: Map<Int, Merchant>) {
         bagUI.bag?.items?.forEach { bagItem ->
             if (bagItem.isAvailable()) {
-                val product: Product? = bagUI.productList[bagItem.productId]
+                val product: Product? = bagUI.productsById[bagItem.productId]
                 if (product == null) return@forEach
                 val labels = product.labels
                 val isFinalProduct =
@@ -182,7 +182,7 @@ class CreateBagUseCase(
                 merchantGroup.bagItems.add(
                     BagItemUIModel(
                         bagItem = bagItem,
-                        fitLabel = bagUI.productList[bagItem.productId]?.let {
+                        fitLabel = bagUI.productsById[bagItem.productId]?.let {
                             productLabelUseCase(it)
                         },
                         labels = labels,

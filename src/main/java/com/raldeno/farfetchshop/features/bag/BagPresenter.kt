@@ -305,7 +305,7 @@ class BagPresenter(
         // yet, a model from injectBagViewModel is used.
         val model = bagSubject.value ?: injectBagViewModel()
         val promotions = bagUI.promotions
-        val productList = bagUI.productList
+        val productsById = bagUI.productsById
         val contactUs = bagUI.contactUs
         // Only available items count, weighted by quantity. Available quantities 2 and 1 plus an
         // unavailable 3 give 3.
@@ -323,7 +323,7 @@ class BagPresenter(
         )
         val bagBannersViewModel = BagBannersViewModel.from(
             bag,
-            bagUI.productList.values.toList(),
+            bagUI.productsById.values.toList(),
             codeGuardsService.showNonReturnableLabel(),
             codeGuardsService.isPaybackEnabled
         ) { isFinalSaleProductUseCase(it) }
@@ -374,7 +374,7 @@ class BagPresenter(
         return model.copy(
             bag,
             promotions,
-            productList,
+            productsById,
             model,
             contactUs,
             loading,
