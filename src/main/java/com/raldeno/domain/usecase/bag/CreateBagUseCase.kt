@@ -76,13 +76,13 @@ class CreateBagUseCase(
 
     operator fun invoke(
         bag: Bag,
-        existingList: SparseArray<Product>,
+        existingProducts: SparseArray<Product>,
         promotionEvaluationId: String?,
     ): Single<BagUI> {
         // distinct() means each merchant is requested at most once, however many bag items it has.
         val merchantIds: List<Int> = bag.items.map { it.merchantId }.distinct()
         val merchantSingles: List<Single<*>> = merchantIds.map { id ->
-            val cache = existingList[id]
+            val cache = existingProducts[id]
             if (cache != null) Single.just(cache) else merchantUseCase(id)
         }
         // RxJava's Single.zip signals an error when given no sources, so an empty bag needs this
@@ -97,7 +97,7 @@ class CreateBagUseCase(
 
         val productsSingle = bagProductsUseCase(
             bag,
-            existingList
+            existingProducts
         )
         // With no evaluation id the promotion call is skipped. The empty map then makes
         // buildPromotions return an empty list for every item.
