@@ -115,15 +115,15 @@ public class FFCircularViewPager extends ViewPager {
      * For example, if a ViewPager has 3 items to swipe, the value 4 (counting from zero with the duplicated
      * items) should be 1 and 0 => 3.
      *
-     * @param i the actual position in the ViewPager.
+     * @param position the actual position in the ViewPager.
      */
-    private void scheduleEdgeAdjust(final int i) {
+    private void scheduleEdgeAdjust(final int position) {
         // The jump happens 300 ms later, without animation, so the swipe onto the duplicate is
         // seen first.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                adjustEdgePosition(i);
+                adjustEdgePosition(position);
             }
         }, 300);
     }
@@ -136,9 +136,9 @@ public class FFCircularViewPager extends ViewPager {
         this.internalPageListener = new OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 for (OnPageChangeListener listener : externalPageListeners) {
-                    listener.onPageScrollStateChanged(i);
+                    listener.onPageScrollStateChanged(state);
                 }
             }
 
@@ -153,16 +153,16 @@ public class FFCircularViewPager extends ViewPager {
 
             @SuppressWarnings("ConstantConditions")
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 int count = getAdapter().getCount();
                 // External listeners are not told about edge duplicates. The jump in
                 // adjustEdgePosition selects the real page, and that call reaches this listener
                 // again with a middle index.
-                if (i == 0 || i == count - 1) {
-                    scheduleEdgeAdjust(i);
+                if (position == 0 || position == count - 1) {
+                    scheduleEdgeAdjust(position);
                 } else {
                     for (OnPageChangeListener listener : externalPageListeners) {
-                        listener.onPageSelected(i - 1); // Translating the index to the correct "middle index"
+                        listener.onPageSelected(position - 1); // Translating the index to the correct "middle index"
                     }
                 }
             }
@@ -174,18 +174,18 @@ public class FFCircularViewPager extends ViewPager {
     /**
      * Adjust the edge position. Solving the issue with the index proper value.
      *
-     * @param i The actual position in the ViewPager.
+     * @param position The actual position in the ViewPager.
      */
-    private void adjustEdgePosition(int i) {
+    private void adjustEdgePosition(int position) {
         // With 3 items the count is 5 and this value is 4. Landing on 0 jumps to 3, so listeners
         // get 2. Landing on 4 jumps to 1, so listeners get 0.
         int lastElementPosition = getAdapter().getCount() - 1;
-        if (getCurrentItem() != i) {
+        if (getCurrentItem() != position) {
             return;
         }
-        if (i == 0) {
+        if (position == 0) {
             setCurrentItem(lastElementPosition - 1, false);
-        } else if (i == lastElementPosition) {
+        } else if (position == lastElementPosition) {
             setCurrentItem(1, false);
         }
     }
