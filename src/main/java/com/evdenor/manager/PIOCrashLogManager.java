@@ -128,12 +128,12 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                         PIOLogger.v("PIOCLM sCL No stacktraces found.");
                         return;
                     } else {
-                        for (String str : (ArrayList<String>) readCrashLogs) {
+                        for (String crashLog : (ArrayList<String>) readCrashLogs) {
                             // Each file is expected to hold one JSON object as written by
                             // handleException. A file that fails to parse is skipped.
                             try {
-                                JSONObject jSONObject2 = new JSONObject(str);
-                                jsonArray.put(jSONObject2);
+                                JSONObject crashLogJson = new JSONObject(crashLog);
+                                jsonArray.put(crashLogJson);
                             } catch (JSONException e) {
                                 PIOLogger.v("PIOCLM sCL Skipping unparsable stacktrace: " + e.getMessage());
                             }
@@ -207,8 +207,8 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
             try {
                 if (contextReference != null) {
                     PIOLogger.v("PIOCLM dCL Delete file: " + fileName);
-                    Reference weakReference2;
-                    Context context = (weakReference2 = contextReference) != null ? (Context) weakReference2.get() : null;
+                    Reference contextRef;
+                    Context context = (contextRef = contextReference) != null ? (Context) contextRef.get() : null;
                     // deleteFile resolves the name inside the app's private files directory, the
                     // same place handleException writes to.
                     if (context != null && context.deleteFile(fileName)) {
@@ -306,12 +306,12 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
         // One random UUID serves as both crashId and file name, so files do not collide and each
         // record can be matched to its file.
         String uuid = UUID.randomUUID().toString();
-        String stringWriter2 = stringWriter.toString();
+        String stackTrace = stringWriter.toString();
         JSONObject jSONObject = new JSONObject();
         populateContextData();
         try {
             jSONObject.put("crashId", uuid);
-            jSONObject.put("stackTrace", stringWriter2);
+            jSONObject.put("stackTrace", stackTrace);
             jSONObject.put("sdkVer", EvdeNorManager.getLibVersion());
             if (contextData != null) {
                 if (contextData.containsKey("appVer")) {
@@ -333,7 +333,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
         }
 
         boolean result = false;
-        Reference weakReference2 = contextReference;
+        Reference contextRef = contextReference;
         // The ".piotrace" suffix is what traceFileFilter and the file listing rely on to find this
         // file again.
         String fileName = uuid + ".piotrace";
@@ -342,7 +342,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
             BufferedWriter bufferedWriter = null;
             boolean writeFailed = false;
             try {
-                Context writeContext = weakReference2 != null ? (Context) weakReference2.get() : null;
+                Context writeContext = contextRef != null ? (Context) contextRef.get() : null;
                 if (writeContext != null) {
                     File file = new File(writeContext.getFilesDir(), fileName);
                     if (!TextUtils.isEmpty(traceJson) && TextUtils.getTrimmedLength(traceJson) > 0) {
@@ -373,8 +373,8 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
             if (!writeFailed) {
                 Context context = null;
                 try {
-                    if (weakReference2 != null) {
-                        context = (Context) weakReference2.get();
+                    if (contextRef != null) {
+                        context = (Context) contextRef.get();
                     }
                     if (context != null) {
                         File filesDir = context.getFilesDir();
