@@ -58,9 +58,9 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
         // This is a click listener rather than a checked-change listener. That way, the
         // setChecked(!checked) reverts below do not reopen the dialog. By the time the click
         // arrives, the switch has already toggled, so isChecked() is the new value.
-        previewSwitch.setOnClickListener(view12 -> {
-            SwitchCompat previewSwitch1 = (SwitchCompat) view12;
-            boolean checked = previewSwitch1.isChecked();
+        previewSwitch.setOnClickListener(clickedView -> {
+            SwitchCompat clickedSwitch = (SwitchCompat) clickedView;
+            boolean checked = clickedSwitch.isChecked();
             FFbAlertDialog.newInstance("Preview CMS", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
                 @Override
                 public void onCancel() {
@@ -86,8 +86,8 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
 
         SwitchCompat useChuck = view.findViewById(R.id.use_chuck_switch);
         useChuck.setChecked(PersistenceDataStore.getDebugSettingsStore().get("useChuckNetworkingTool", false));
-        useChuck.setOnClickListener(view12 -> {
-            SwitchCompat chuckSwitch = (SwitchCompat) view12;
+        useChuck.setOnClickListener(clickedView -> {
+            SwitchCompat chuckSwitch = (SwitchCompat) clickedView;
             boolean checked = chuckSwitch.isChecked();
 
             FFbAlertDialog.newInstance("Use Chuck", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
@@ -111,8 +111,8 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
 
         SwitchCompat useLeak = view.findViewById(R.id.use_leakcanary_switch);
         useLeak.setChecked(PersistenceDataStore.getDebugSettingsStore().get("useLeakCanaryTool", false));
-        useLeak.setOnClickListener(view12 -> {
-            SwitchCompat leakSwitch = (SwitchCompat) view12;
+        useLeak.setOnClickListener(clickedView -> {
+            SwitchCompat leakSwitch = (SwitchCompat) clickedView;
             boolean checked = leakSwitch.isChecked();
 
             FFbAlertDialog.newInstance("Use Leak ", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
