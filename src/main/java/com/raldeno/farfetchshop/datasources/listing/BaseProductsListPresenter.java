@@ -387,10 +387,10 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
                         mCurrentSearchQuery.getSortCriteria(),
                         mCurrentSearchQuery.getSortDirection(),
                         mCurrentSearchQuery.getAllQueryFilters()
-                ), (search, search2) -> {
-                    originalSearch = search;
-                    currentSearch = search2;
-                    return Pair.create(search, search2);
+                ), (original, current) -> {
+                    originalSearch = original;
+                    currentSearch = current;
+                    return Pair.create(original, current);
                 }
         );
 
