@@ -14,13 +14,14 @@ class FingerprintAuthenticationCallback extends FingerprintManager.Authenticatio
     }
 
     /**
-     * Codes 5 and 10 are only logged: no animation and no retry. Any other code cancels the
-     * current scan and runs the error animation, which may retry.
+     * A scan cancelled by the system or by the user is only logged: no animation and no retry. Any
+     * other code cancels the current scan and runs the error animation, which may retry.
      */
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         AppLogger.tag("FINGERPRINT").d("Fingerprint authentication error::: " + errorCode + "  " + errString);
-        if (errorCode != 5 && errorCode != 10) {
+        if (errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED
+                && errorCode != FingerprintManager.FINGERPRINT_ERROR_USER_CANCELED) {
             FingerprintDialog fingerprintDialog = this.dialog;
             fingerprintDialog.cancellationSignal.cancel();
             FingerprintDialog.showErrorAnimation(fingerprintDialog, errorCode);

@@ -1,6 +1,7 @@
 package com.raldeno.farfetchshop.features.authentication;
 
 import android.animation.Animator;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Handler;
 
 /**
@@ -31,9 +32,12 @@ class FingerprintErrorAnimationEndListener implements Animator.AnimatorListener 
     @Override
     public final void onAnimationEnd(Animator animator) {
         Handler handler = this.dialog.handler;
-        // Codes 7, 9 and 11 stop retrying and clear any pending retry. Every other code, including
+        // A lockout, a permanent lockout and no enrolled fingerprints stop retrying and clear any
+        // pending retry. Every other code, including
         // -1 for a failed match, schedules a new scan.
-        if (errorCode == 7 || errorCode == 9 || errorCode == 11) {
+        if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+                || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT
+                || errorCode == FingerprintManager.FINGERPRINT_ERROR_NO_FINGERPRINTS) {
             handler.removeCallbacksAndMessages(null);
             return;
         }
