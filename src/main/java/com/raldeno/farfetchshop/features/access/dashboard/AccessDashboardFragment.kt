@@ -310,7 +310,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
                         // The "more rewards" view is added just before the next tier's header, so
                         // it appears directly above it.
                         if (access.nextTier.isNotEmpty() && access.nextTier == benefits.tier) {
-                            initJoinPoints()
+                            addMoreRewardsView()
                         }
                         nextTierViews.add(titleMessageCell!!)
 
@@ -363,7 +363,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
         }
     }
 
-    private fun initJoinPoints() {
+    private fun addMoreRewardsView() {
         // The container is passed only for layout parameters. The view is attached explicitly
         // below.
         val moreRewardsView = LayoutInflater.from(context).inflate(
