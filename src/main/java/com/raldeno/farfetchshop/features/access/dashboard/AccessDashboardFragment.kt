@@ -139,14 +139,14 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
                 }
 
                 override fun onAnimationEnd(animation: Animation?) {
-                    observeBagItemCount()
+                    loadAccessData()
                     dataLoaded = true
                 }
             })
             return animation
         }
         if (enter && nextAnim <= 0 && !this.dataLoaded) {
-            observeBagItemCount()
+            loadAccessData()
             dataLoaded = true
         }
         return super.onCreateAnimation(transit, enter, nextAnim)
@@ -169,7 +169,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
         bindTabViews()
         // A recreated view whose data was loaded before reloads it straight away.
         if (dataLoaded) {
-            observeBagItemCount()
+            loadAccessData()
         }
         currentSpend.setOnClickListener(this)
         pendingValues.setOnClickListener(this)
@@ -202,7 +202,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
         })
     }
 
-    private fun observeBagItemCount() {
+    private fun loadAccessData() {
         // The steps run in order: benefits, then currencies, then spend levels. benefitModel and
         // currenciesModel are lateinit, and populateBenefits reads both, so both must be assigned
         // before the SUCCESS result reaches bindAccessData.
@@ -463,7 +463,7 @@ class AccessDashboardFragment : FFParentFragment<AccessDashBoardPresenter>(), Vi
      */
     override fun removeError() {
         super.removeError()
-        observeBagItemCount()
+        loadAccessData()
         this.dataLoaded = true
     }
 
