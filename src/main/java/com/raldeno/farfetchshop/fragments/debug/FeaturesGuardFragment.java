@@ -81,7 +81,7 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
      * shown. Confirming clears all persisted guard values, not just those of the changed switches.
      */
     private void resetGuards() {
-        final List<FFFeatureGuardView> joinPointViews = initJoinPoints();
+        final List<FFFeatureGuardView> joinPointViews = collectGuardViews();
 
         if(hasChanges(joinPointViews)) {
             // With no FragmentManager, no dialog is shown and the click does nothing.
@@ -109,7 +109,7 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
      * keep whatever value is stored now.
      */
     private void saveGuards() {
-        final List<FFFeatureGuardView> joinPointViews = initJoinPoints();
+        final List<FFFeatureGuardView> joinPointViews = collectGuardViews();
 
         if(hasChanges(joinPointViews)) {
             if(this.getFragmentManager() != null) {
@@ -139,8 +139,8 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
     }
 
     /**
-     * Returns false for an empty list. This includes the case where initJoinPoints could not find
-     * the views, which then shows "No changes made".
+     * Returns false for an empty list. This includes the case where collectGuardViews could not
+     * find the views, which then shows "No changes made".
      */
     private boolean hasChanges(List<FFFeatureGuardView> joinPointViews) {
         boolean result = false;
@@ -160,7 +160,7 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
      * Children that are not FFFeatureGuardView are skipped, and a missing root view or layout
      * yields an empty list plus a warning log.
      */
-    private List<FFFeatureGuardView> initJoinPoints() {
+    private List<FFFeatureGuardView> collectGuardViews() {
         View rootView = getView();
         final List<FFFeatureGuardView> result = new ArrayList<>();
 
