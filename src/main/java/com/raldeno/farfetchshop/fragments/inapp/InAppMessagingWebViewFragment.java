@@ -98,7 +98,7 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
             finally {
                 // Runs whether or not the activity started, and posts a POP_LAST that removes this
                 // fragment.
-                initJoinPoints();
+                closeScreen();
             }
         }
     }
@@ -198,7 +198,7 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
      * The pop is posted to the web view so it runs on the main thread. JavascriptInterface methods
      * are called on a background thread.
      */
-    private void initJoinPoints(){
+    private void closeScreen(){
         this.webView.post(new Runnable() {
             @Override
             public void run() {
@@ -228,9 +228,8 @@ public class InAppMessagingWebViewFragment extends FFParentFragment<BaseDataSour
         }
 
         static final void dismissImpl(JavaScriptInterface jsi, JoinPoint joinPoint){
-            // This calls the fragment's instance initJoinPoints, which pops the screen, not the
-            // static one of this class.
-            jsi.getOuterFragment().initJoinPoints();
+            // This calls the fragment's closeScreen, which pops the screen.
+            jsi.getOuterFragment().closeScreen();
         }
         private static JoinPoint.StaticPart dismissJoinPoint = null;
 
