@@ -53,7 +53,7 @@ public class MeAddressesFragment extends BaseAddressBookFragment<MeAddressesData
 		// header button.
 		showMainLoading(false);
 		if (flatAddresses.isEmpty()) {
-			initJoinPoints();
+			resetAddressForm();
 		}
 		else {
 			FFAddNewAddressButton button = new FFAddNewAddressButton(getContext());
@@ -171,7 +171,7 @@ public class MeAddressesFragment extends BaseAddressBookFragment<MeAddressesData
 
 	}
 
-	private void initJoinPoints() {
+	private void resetAddressForm() {
 		addressFormFragment.showPreferredOptions(true);
 		addressFormFragment.setAddressFormListener(this);
 		addressFormFragment.loadAddressSchema(null);
@@ -228,7 +228,7 @@ public class MeAddressesFragment extends BaseAddressBookFragment<MeAddressesData
 			if (listAdapter.getElementsCount() == 0) {
 				listAdapter.clearHeader();
 				addressesRecyclerView.setVisibility(View.GONE);
-				initJoinPoints();
+				resetAddressForm();
 			}
 			else {
 				addressesRecyclerView.smoothScrollToPosition(0);
