@@ -58,7 +58,7 @@ public class ChinaCreateAccountPasswordNameFragment extends
      * password and the others ask for a name. Email goes 1 then 2, and phone goes 4 or 5 then 6.
      * Unknown steps leave nextStep at 0.
      */
-    private void initJoinPoints() {
+    private void readArguments() {
         Bundle data = getArguments();
         int step = data.getInt(CURRENT_STEP);
         switch (step) {
@@ -178,7 +178,7 @@ public class ChinaCreateAccountPasswordNameFragment extends
             }
         });
 
-        // Needs passwordStep, which initJoinPoints sets before setupViews runs.
+        // Needs passwordStep, which readArguments sets before setupViews runs.
         setupStep();
 
         addDisposable(mDataSource
@@ -241,7 +241,7 @@ public class ChinaCreateAccountPasswordNameFragment extends
         mFFbToolbar.changeNavType(1);
         mFFbToolbar.showHeaderItems(false);
         // Must run before setupViews, because the screen setup reads passwordStep and nextStep.
-        initJoinPoints();
+        readArguments();
         if(getActivity() instanceof AuthenticationActivity) {
             setAgreeReceiveNewSmsListener((AuthenticationActivity) getActivity());
         }
