@@ -48,7 +48,7 @@ public class ChinaCreateAccountTokenValidationFragment
      * the country code, e.g. "+86123" becomes "+86-123". For any other step both keep their
      * defaults, 0 and null.
      */
-    private void initJoinPoints() {
+    private void readArguments() {
         final Bundle args = getArguments();
         if (args != null) {
             final int currentStep = args.getInt(CURRENT_STEP);
@@ -141,7 +141,7 @@ public class ChinaCreateAccountTokenValidationFragment
     }
 
     /**
-     * These arguments are read back in initJoinPoints, which only acts on step 4.
+     * These arguments are read back in readArguments, which only acts on step 4.
      */
     public static ChinaCreateAccountTokenValidationFragment newInstance(int currentStep, String phoneNumber) {
         final Bundle args = new Bundle();
@@ -276,7 +276,7 @@ public class ChinaCreateAccountTokenValidationFragment
         mContainer.addView(containerView);
         // Arguments must be read first: setupViews and the first code request both depend on step
         // and phoneNumber.
-        initJoinPoints();
+        readArguments();
         setupViews(view);
         requestToken();
     }
