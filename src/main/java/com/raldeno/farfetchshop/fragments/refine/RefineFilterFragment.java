@@ -24,7 +24,7 @@ public abstract class RefineFilterFragment<T extends RefineFilterPresenter> exte
     /**
      * Requires arguments that hold a serializable FFFilter under FILTER.
      */
-    private FFFilter initJoinPoints() {
+    private FFFilter getFilterArgument() {
         return (FFFilter) getArguments().getSerializable(FILTER);
     }
 
@@ -113,7 +113,7 @@ public abstract class RefineFilterFragment<T extends RefineFilterPresenter> exte
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (mDataSource != null) {
-            mDataSource.setFilter(initJoinPoints());
+            mDataSource.setFilter(getFilterArgument());
         }
     }
 
