@@ -53,7 +53,7 @@ public abstract class BaseSizeGuideFragment<T extends BaseSizeGuidePresenter> ex
     }
 
 
-    private void initJoinPoints() {
+    private void loadContacts() {
 
         addDisposable(mDataSource.loadContacts()
                 .compose(applyTransformationAndBind())
@@ -128,7 +128,7 @@ public abstract class BaseSizeGuideFragment<T extends BaseSizeGuidePresenter> ex
             contactView = mFallbackView.findViewById(R.id.size_guide_fallback_contact);
             availabilityView = mFallbackView.findViewById(R.id.size_guide_fallback_availability);
             // Both views must be found first, because bindContactInfo writes to them.
-            initJoinPoints();
+            loadContacts();
             mSizeGuideView.setVisibility(View.GONE);
             mFallbackView.setVisibility(View.VISIBLE);
         } else {
