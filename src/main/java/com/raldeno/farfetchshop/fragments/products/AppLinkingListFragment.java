@@ -12,8 +12,8 @@ import com.raldeno.toolkit.applinking.AppLinkingModel;
 public class AppLinkingListFragment extends BaseProductsListFragment<AppLinkingListDataSource> implements AppLinkingListCallback {
 
     /**
-     * newInstance is the only place these arguments are written. initJoinPoints and getGender read
-     * them back under the same keys.
+     * newInstance is the only place these arguments are written. getAppLinkingModel and getGender
+     * read them back under the same keys.
      */
     public static AppLinkingListFragment newInstance(AppLinkingModel pAppLinkingModel, int gender) {
 
@@ -44,7 +44,7 @@ public class AppLinkingListFragment extends BaseProductsListFragment<AppLinkingL
         // With no data source, no load starts and the refresh indicator is left off.
         if (dataSource != null) {
             setRefreshing(true);
-            dataSource.loadAppLinkingPage(initJoinPoints(), getGender());
+            dataSource.loadAppLinkingPage(getAppLinkingModel(), getGender());
         }
     }
 
@@ -56,7 +56,7 @@ public class AppLinkingListFragment extends BaseProductsListFragment<AppLinkingL
         }
     }
 
-    public AppLinkingModel initJoinPoints() {
+    public AppLinkingModel getAppLinkingModel() {
         return (AppLinkingModel) getArguments().getSerializable("app_linking_model");
     }
 
