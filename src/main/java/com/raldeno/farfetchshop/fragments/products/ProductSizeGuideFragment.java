@@ -161,10 +161,10 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
     // findViewById returns null when the inflated layout has no such view. The check lets layouts
     // without the unisex note inflate without a crash.
     if (unisexInfoTextView != null) {
-      // Here initJoinPoints returns the navigation gender int. The note is shown only when
+      // Here getNavGender returns the navigation gender int. The note is shown only when
       // showUnisexSizeLabelInfo accepts that value together with the product gender and the
       // categories. Otherwise it is hidden.
-      if (ProductUtils.showUnisexSizeLabelInfo(initJoinPoints(), getGender(), getCategories()))
+      if (ProductUtils.showUnisexSizeLabelInfo(getNavGender(), getGender(), getCategories()))
         unisexInfoTextView.setVisibility(View.VISIBLE);
       else
         unisexInfoTextView.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class ProductSizeGuideFragment extends BaseSizeGuideFragment<ProductSizeG
     return GsonInstrumentation.fromJson(new Gson(), categories, token);
   }
 
-  private int initJoinPoints() {
+  private int getNavGender() {
 
     return getArguments().getInt("NAV_GENDER_EXTRA");
   }
