@@ -30,7 +30,7 @@ public class ProductListSizeGuideFragment extends BaseSizeGuideFragment<ProductL
 
   /**
    * Build the fragment only through this method. The categories are stored as a JSON string under
-   * "PRODUCT_CATEGORIES_EXTRA", and initJoinPoints reads that same key back, so the two keys must
+   * "PRODUCT_CATEGORIES_EXTRA", and getCategories reads that same key back, so the two keys must
    * stay equal.
    */
   public static ProductListSizeGuideFragment newInstance(List<?> categories) {
@@ -62,7 +62,7 @@ public class ProductListSizeGuideFragment extends BaseSizeGuideFragment<ProductL
     // The loading result is emitted before the request so the spinner shows at once. Any later
     // status hides it.
     addDisposable(
-        mDataSource.loadSizeGuides(initJoinPoints())
+        mDataSource.loadSizeGuides(getCategories())
             .compose(this.applyTransformationAndBind())
             .startWith(RxResult.loading())
             .subscribe(result -> {
@@ -216,7 +216,7 @@ public class ProductListSizeGuideFragment extends BaseSizeGuideFragment<ProductL
    * generic type ArrayList<FFFilterValue>, which erasure would otherwise drop, so Gson creates
    * FFFilterValue elements.
    */
-  private List<FFFilterValue> initJoinPoints() {
+  private List<FFFilterValue> getCategories() {
 
     java.lang.reflect.Type token = new TypeToken<ArrayList<FFFilterValue>>() {
 
