@@ -56,10 +56,10 @@ public class SplashGenderFragment extends FFParentFragment<SplashGenderPresenter
         addDisposable(mDataSource.onGenderSelected(gender)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::initJoinPoints));
+                .subscribe(this::loadCms));
     }
 
-    private void initJoinPoints() {
+    private void loadCms() {
         addDisposable(mDataSource.initCMS()
                 .compose(applyTransformationAndBind())
                 .startWith(RxResult.loading())
