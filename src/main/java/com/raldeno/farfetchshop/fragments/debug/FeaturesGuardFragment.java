@@ -54,7 +54,7 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout joinPointsContent = view.findViewById(R.id.feature_guard_content_view);
+        LinearLayout featureGuardContentView = view.findViewById(R.id.feature_guard_content_view);
         List<CodeGuard> featureGuardObjectList = CodeGuardsManager.getInstance().listDebugAllowedFeatureGuards();
 
         FFFeatureGuardView featureGuardView;
@@ -64,7 +64,7 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
             // Each switch starts from the value the data source currently reports for its guard,
             // so isChangeMade() reflects edits made on this screen.
             featureGuardView.setFeatureSwitch(mDataSource.getFeatureGuardEnabled(featureGuardObject));
-            joinPointsContent.addView(featureGuardView);
+            featureGuardContentView.addView(featureGuardView);
         }
 
         view.findViewById(R.id.save_button).setOnClickListener(this);
@@ -81,9 +81,9 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
      * shown. Confirming clears all persisted guard values, not just those of the changed switches.
      */
     private void resetGuards() {
-        final List<FFFeatureGuardView> joinPointViews = collectGuardViews();
+        final List<FFFeatureGuardView> guardViews = collectGuardViews();
 
-        if(hasChanges(joinPointViews)) {
+        if(hasChanges(guardViews)) {
             // With no FragmentManager, no dialog is shown and the click does nothing.
             if(this.getFragmentManager() != null) {
                 FFbAlertDialog dialog = FFbAlertDialog.newInstance("", "Reset the Feature Guards to default settings?\nThe app will restart.", "OK",
@@ -91,8 +91,8 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
 
                             @Override
                             public void onPositiveButtonClicked() {
-                                CodeGuardsManager joinPointsManager = CodeGuardsManager.getInstance();
-                                joinPointsManager.clearPersistence();
+                                CodeGuardsManager codeGuardsManager = CodeGuardsManager.getInstance();
+                                codeGuardsManager.clearPersistence();
                                 restartApplication();
                             }
                         });
@@ -109,21 +109,21 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
      * keep whatever value is stored now.
      */
     private void saveGuards() {
-        final List<FFFeatureGuardView> joinPointViews = collectGuardViews();
+        final List<FFFeatureGuardView> guardViews = collectGuardViews();
 
-        if(hasChanges(joinPointViews)) {
+        if(hasChanges(guardViews)) {
             if(this.getFragmentManager() != null) {
                 FFbAlertDialog dialog = FFbAlertDialog.newInstance("", "Save the changed Feature Guards?\nThe app will restart.", "OK",
                         "CANCEL", new ConvenienceAlertDialogListener() {
 
                             @Override
                             public void onPositiveButtonClicked() {
-                                for(FFFeatureGuardView joinPointView: joinPointViews) {
-                                    final CodeGuard joinPoint = joinPointView.getFeatureGuardObject();
-                                    if (joinPointView.isChangeMade()) {
+                                for(FFFeatureGuardView guardView: guardViews) {
+                                    final CodeGuard codeGuard = guardView.getFeatureGuardObject();
+                                    if (guardView.isChangeMade()) {
                                         // Writes happen before restartApplication() so they are in
                                         // place for the restarted app.
-                                        mDataSource.setFeatureGuardEnabled(joinPoint, joinPointView.isFeatureSelected());
+                                        mDataSource.setFeatureGuardEnabled(codeGuard, guardView.isFeatureSelected());
                                     }
                                 }
 
@@ -142,11 +142,11 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
      * Returns false for an empty list. This includes the case where collectGuardViews could not
      * find the views, which then shows "No changes made".
      */
-    private boolean hasChanges(List<FFFeatureGuardView> joinPointViews) {
+    private boolean hasChanges(List<FFFeatureGuardView> guardViews) {
         boolean result = false;
 
-        for(FFFeatureGuardView joinPointView: joinPointViews) {
-            if(joinPointView.isChangeMade()) {
+        for(FFFeatureGuardView guardView: guardViews) {
+            if(guardView.isChangeMade()) {
                 result = true;
                 break;
             }
@@ -169,15 +169,15 @@ public class FeaturesGuardFragment extends FFParentFragment<FeatureGuardDataSour
             return result;
         }
 
-        LinearLayout joinPointLayout = rootView.findViewById(R.id.feature_guard_content_view);
+        LinearLayout featureGuardContentView = rootView.findViewById(R.id.feature_guard_content_view);
 
-        if(joinPointLayout == null) {
+        if(featureGuardContentView == null) {
             AppLogger.getInstance().log(LogLevel.WARN, FeaturesGuardFragment.class, "Guard view was null! Warning!");
             return result;
         }
 
-        for(int i = 0; i < joinPointLayout.getChildCount(); i++) {
-            View child = joinPointLayout.getChildAt(i);
+        for(int i = 0; i < featureGuardContentView.getChildCount(); i++) {
+            View child = featureGuardContentView.getChildAt(i);
             if(child == null) {
                 continue;
             }
