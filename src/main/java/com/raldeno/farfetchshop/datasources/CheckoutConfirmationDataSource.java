@@ -186,7 +186,7 @@ public class CheckoutConfirmationDataSource extends BaseCheckoutDataSource<BaseC
 
     }
 
-    public String getOrderId2() {
+    public String getOrderId() {
         return CheckoutManager.getInstance().getCheckoutOrder().getOrderId();
     }
 

@@ -121,7 +121,7 @@ public class CheckoutConfirmationFragment extends FFParentFragment<CheckoutConfi
         setPaymentMethod(payment);
 
         shippingToAddressView.setText(dataSource.getShippingAddressText());
-        orderNumberView.setText(getString(R.string.order_order_number, dataSource.getOrderId2()));
+        orderNumberView.setText(getString(R.string.order_order_number, dataSource.getOrderId()));
 
         // Both buttons share one listener that ends checkout. Nothing happens if the checkout
         // activity is no longer attached.
