@@ -22,7 +22,7 @@ class ApiPersistence {
      * locale currency. It returns null if preferences cannot be opened, and caches any value it
      * finds.
      */
-    public final String getCurrencyCode4() {
+    public final String getCurrencyCode() {
         if (currencyCode == null) {
             preferences = getPreferences();
 
