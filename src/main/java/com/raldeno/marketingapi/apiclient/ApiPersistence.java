@@ -46,7 +46,7 @@ public class ApiPersistence {
      * Defaults to the US currency, USD, when nothing is stored. Without preferences the result
      * stays null.
      */
-    public final String getCurrencyCode3() {
+    public final String getCurrencyCode() {
         if (this.currencyCode == null || this.currencyCode.isEmpty()) {
             this.preferences = getPreferences();
             String defaultCurrencyCode3 = null;
