@@ -49,9 +49,8 @@ public class ApiPersistence {
     public final String getCurrencyCode() {
         if (this.currencyCode == null || this.currencyCode.isEmpty()) {
             this.preferences = getPreferences();
-            String defaultCurrencyCode3 = null;
             if (this.preferences != null) {
-                this.currencyCode = this.preferences.getString("marketing:currency_code", defaultCurrencyCode3);
+                this.currencyCode = this.preferences.getString("marketing:currency_code", null);
                 if (this.currencyCode == null || this.currencyCode.isEmpty())
                     this.currencyCode = Currency.getInstance(Locale.US).getCurrencyCode();
             }
