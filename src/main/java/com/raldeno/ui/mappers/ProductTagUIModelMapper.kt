@@ -116,8 +116,8 @@ private fun List<Component>?.getComponentText(
     val component = this?.firstOrNull { it.name == name }
     // A blank plain text value falls back to joining the component's nested contents.
     return component?.textComponent?.value?.takeIf { it.isNotBlank() } ?: run {
-        val component2 = component?.listComponent?.components
-        val text = component2?.toUIContent(languageLocale) ?: emptyList()
+        val nestedComponents = component?.listComponent?.components
+        val text = nestedComponents?.toUIContent(languageLocale) ?: emptyList()
         text.mapNotNull { content ->
             when (content) {
                 is ContextualContent.Text -> content.text
@@ -146,7 +146,7 @@ private fun List<Component>?.getComponentContents(
     return component?.textComponent?.value?.takeIf { it.isNotBlank() }?.let { text ->
         listOf(ContextualContent.Text(text = text))
     } ?: run {
-        val component2 = component?.listComponent?.components
-        component2?.toUIContent(languageLocale) ?: emptyList()
+        val nestedComponents = component?.listComponent?.components
+        nestedComponents?.toUIContent(languageLocale) ?: emptyList()
     }
 }
