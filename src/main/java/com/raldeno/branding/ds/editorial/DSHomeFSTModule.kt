@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import com.raldeno.branding.FFbHorizontalDecorator
 import com.raldeno.branding.R
+import com.raldeno.branding.home.units.PREFETCH_ITEMS
 import com.raldeno.branding.utils.dp
 import com.raldeno.branding.widgets.viewpager.FFbPageIndicator
 
@@ -87,7 +88,7 @@ class DSHomeFSTModule @JvmOverloads constructor(
                 )
             )
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false).apply {
-                initialPrefetchItemCount = 3
+                initialPrefetchItemCount = PREFETCH_ITEMS
             }
             // Adapter changes never resize the RecyclerView itself.
             setHasFixedSize(true)

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.FFbHorizontalDecorator
 import com.raldeno.branding.R
 import com.raldeno.branding.ds.action.DSButtonSecondary
+import com.raldeno.branding.home.units.PREFETCH_ITEMS
 import com.raldeno.branding.utils.ViewUtils
 
 /**
@@ -68,7 +69,7 @@ class DSHomeHeroShoppableModule @JvmOverloads constructor(
 
         shoppableModuleRecyclerView.addItemDecoration(FFbHorizontalDecorator(R.dimen.spacing_C16))
         // Lets the nested horizontal list prefetch three items when it scrolls into view.
-        shoppableModuleRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false).apply { initialPrefetchItemCount = 3 }
+        shoppableModuleRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false).apply { initialPrefetchItemCount = PREFETCH_ITEMS }
         // The list's size is not recomputed on adapter changes, so item changes must not alter its
         // size.
         shoppableModuleRecyclerView.setHasFixedSize(true)

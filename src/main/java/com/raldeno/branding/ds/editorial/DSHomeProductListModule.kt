@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.FFbHorizontalDecorator
 import com.raldeno.branding.R
 import com.raldeno.branding.ds.action.DSButtonSecondary
+import com.raldeno.branding.home.units.PREFETCH_ITEMS
 
 open class DSHomeProductListModule @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null
@@ -86,7 +87,7 @@ open class DSHomeProductListModule @JvmOverloads constructor(
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Lays out three items ahead when the list is first shown inside an outer scroller.
-        layoutManager.initialPrefetchItemCount = 3
+        layoutManager.initialPrefetchItemCount = PREFETCH_ITEMS
         productListModuleRecyclerView.layoutManager = layoutManager
         // The list's own size is not recomputed when adapter contents change.
         productListModuleRecyclerView.setHasFixedSize(true)
