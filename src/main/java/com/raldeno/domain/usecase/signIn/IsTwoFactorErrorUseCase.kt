@@ -1,5 +1,6 @@
 package com.raldeno.domain.usecase.signIn
 
+import com.raldeno.common.Constants
 import com.raldeno.common.helpers.AuthHelper
 import com.raldeno.domain.di.annotations.UseCaseComponent
 import com.raldeno.toolkit.http.RequestError
@@ -11,7 +12,7 @@ class IsTwoFactorErrorUseCase() {
      * other text or code gives false.
      */
     operator fun invoke(error: RequestError?): Boolean {
-        if (error != null && error.code == 400) {
+        if (error != null && error.code == Constants.HTTP_BAD_REQUEST_CODE) {
             val authError = AuthHelper.getAuthError(error)
 
             if (authError?.error == "invalid_grant" &&
