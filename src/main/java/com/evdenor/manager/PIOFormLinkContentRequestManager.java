@@ -10,7 +10,7 @@ class PIOFormLinkContentRequestManager extends PIORequestManager {
     }
 
     @Override
-    public final void onConnectivityChanged(boolean z) {
+    public final void onConnectivityChanged(boolean pHasConnectivity) {
     }
 
     @Override
