@@ -50,7 +50,7 @@ class PIOEngagementRequestManager extends PIORequestManager {
     }
 
     @Override
-    public final void onConnectivityChanged(boolean z) {
+    public final void onConnectivityChanged(boolean pHasConnectivity) {
     }
 
     @Override
