@@ -26,7 +26,7 @@ final class PIOCrashLogRequestManager extends PIORequestManager {
     }
 
     @Override
-    public final void onConnectivityChanged(boolean z) {
+    public final void onConnectivityChanged(boolean pHasConnectivity) {
     }
 
     @Override
