@@ -16,7 +16,7 @@ class PIODeviceProfileRequestManager extends PIORequestManager {
     }
 
     @Override
-    public final void onConnectivityChanged(boolean z) {
+    public final void onConnectivityChanged(boolean pHasConnectivity) {
     }
 
     @Override
