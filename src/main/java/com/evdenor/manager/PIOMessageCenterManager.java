@@ -691,7 +691,7 @@ class PIOMessageCenterManager implements PIORequestCompletionListener, PIOEventM
                 // passed on.
                 JSONObject responseJson = new JSONObject(errString);
                 errorDescription = PIOCommonUtils.optString(responseJson, "status");
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         PIOLogger.v("PIOMCM oF Reason: " + errorDescription + response.message);
