@@ -109,7 +109,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                     PIOLogger.v("PIOCLM sCL Crash logging feature disabled");
                     return;
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject crashReportJson = new JSONObject();
                 populateContextData();
                 if (contextData == null) {
                     PIOLogger.v("PIOCLM sCL no context provided");
@@ -118,9 +118,9 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                 String[] traceFileNames = EvdeNorPersistenceManager.getCrashLogFileNames(contextReference);
                 try {
                     // parseBoolean gives false for null or any text other than "true" in any case.
-                    jSONObject.putOpt("jailbroken-rooted", Boolean.parseBoolean((String) contextData.get("jailbroken-rooted")));
-                    jSONObject.putOpt("deviceId", contextData.get("deviceId"));
-                    jSONObject.putOpt("model", contextData.get("model"));
+                    crashReportJson.putOpt("jailbroken-rooted", Boolean.parseBoolean((String) contextData.get("jailbroken-rooted")));
+                    crashReportJson.putOpt("deviceId", contextData.get("deviceId"));
+                    crashReportJson.putOpt("model", contextData.get("model"));
                     JSONArray jsonArray = new JSONArray();
                     ArrayList readCrashLogs = readCrashLogs();
                     // With no readable trace files nothing is sent.
@@ -138,24 +138,24 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                                 PIOLogger.v("PIOCLM sCL Skipping unparsable stacktrace: " + e.getMessage());
                             }
                         }
-                        jSONObject.put("crashLogs", jsonArray);
+                        crashReportJson.put("crashLogs", jsonArray);
                     }
                 } catch (JSONException e) {
                     PIOLogger.v("PIOCLM sCL Error building JSON: " + e.getMessage());
                 }
                 PIORequestManager requestManager = this.requestManager;
-                String string = jSONObject.toString();
+                String payload = crashReportJson.toString();
                 String url = configurationManager.getRequestUrl(EvdeNorHttpRequestType.TYPE_CRASH_REPORT);
                 PIOLogger.d("PIOCRReqM sCL Request Url: " + url);
                 // With an empty URL nothing is sent and the trace files stay on disk.
                 if (!TextUtils.isEmpty(url)) {
-                    HashMap hashMap = new HashMap();
-                    hashMap.put("httpRequestUrl", url);
-                    hashMap.put("httpRequestContentType", "application/json");
-                    hashMap.put("httpRequestType", "POST");
-                    hashMap.put("payload", string);
+                    HashMap requestParams = new HashMap();
+                    requestParams.put("httpRequestUrl", url);
+                    requestParams.put("httpRequestContentType", "application/json");
+                    requestParams.put("httpRequestType", "POST");
+                    requestParams.put("payload", payload);
                     this.sentTraceFiles = traceFileNames;
-                    requestManager.sendRequest(hashMap);
+                    requestManager.sendRequest(requestParams);
                     break;
                 }
                 break;
@@ -307,29 +307,29 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
         // record can be matched to its file.
         String uuid = UUID.randomUUID().toString();
         String stackTrace = stringWriter.toString();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject crashLogJson = new JSONObject();
         populateContextData();
         try {
-            jSONObject.put("crashId", uuid);
-            jSONObject.put("stackTrace", stackTrace);
-            jSONObject.put("sdkVer", EvdeNorManager.getLibVersion());
+            crashLogJson.put("crashId", uuid);
+            crashLogJson.put("stackTrace", stackTrace);
+            crashLogJson.put("sdkVer", EvdeNorManager.getLibVersion());
             if (contextData != null) {
                 if (contextData.containsKey("appVer")) {
-                    jSONObject.put("appVer", contextData.get("appVer"));
+                    crashLogJson.put("appVer", contextData.get("appVer"));
                 }
                 if (contextData.containsKey("osVer")) {
-                    jSONObject.put("osVer", contextData.get("osVer"));
+                    crashLogJson.put("osVer", contextData.get("osVer"));
                 }
                 if (contextData.containsKey("freeDiskSpace")) {
                     // The value must be a decimal string within int range, such as "2048".
-                    jSONObject.put("freeDiskSpace", Integer.parseInt((String) contextData.get("freeDiskSpace")));
+                    crashLogJson.put("freeDiskSpace", Integer.parseInt((String) contextData.get("freeDiskSpace")));
                 }
                 if (contextData.containsKey("availableDiskSpace")) {
-                    jSONObject.put("availableDiskSpace", Integer.parseInt((String) contextData.get("availableDiskSpace")));
+                    crashLogJson.put("availableDiskSpace", Integer.parseInt((String) contextData.get("availableDiskSpace")));
                 }
             }
-        } catch (JSONException e2) {
-            PIOLogger.v("PIOCLM hE " + e2.getMessage());
+        } catch (JSONException jsonException) {
+            PIOLogger.v("PIOCLM hE " + jsonException.getMessage());
         }
 
         boolean result = false;
@@ -337,7 +337,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
         // The ".piotrace" suffix is what traceFileFilter and the file listing rely on to find this
         // file again.
         String fileName = uuid + ".piotrace";
-        String traceJson = jSONObject.toString();
+        String traceJson = crashLogJson.toString();
         if (!TextUtils.isEmpty(traceJson)) {
             BufferedWriter bufferedWriter = null;
             boolean writeFailed = false;
@@ -356,15 +356,15 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
                 } else {
                     PIOLogger.d("PIOPerM Not saving file [" + fileName + "] weak ref context is null ");
                 }
-            } catch (IOException e3) {
-                PIOLogger.d("PIOPerM Failed to write value to " + fileName, e3);
+            } catch (IOException writeException) {
+                PIOLogger.d("PIOPerM Failed to write value to " + fileName, writeException);
                 writeFailed = true;
             } finally {
                 if (bufferedWriter != null) {
                     try {
                         bufferedWriter.close();
-                    } catch (IOException e4) {
-                        PIOLogger.v("PIOPerM error writing file: " + e4.getMessage());
+                    } catch (IOException closeException) {
+                        PIOLogger.v("PIOPerM error writing file: " + closeException.getMessage());
                     }
                 }
             }
