@@ -33,24 +33,24 @@ public class PIOInAppMessage {
         return iamStartTS;
     }
 
-    public void setEngagementID(String str) {
-        engagementId = str;
+    public void setEngagementID(String engagementId) {
+        this.engagementId = engagementId;
     }
 
     public void setIamActionUri(Uri uri) {
         iamActionUri = uri;
     }
 
-    public void setIamEventType(String str) {
-        iamEventType = str;
+    public void setIamEventType(String iamEventType) {
+        this.iamEventType = iamEventType;
     }
 
-    public void setIamExpiryTS(String str) {
-        iamExpiryTS = str;
+    public void setIamExpiryTS(String iamExpiryTS) {
+        this.iamExpiryTS = iamExpiryTS;
     }
 
-    public void setIamStartTS(String str) {
-        iamStartTS = str;
+    public void setIamStartTS(String iamStartTS) {
+        this.iamStartTS = iamStartTS;
     }
 
     /**
