@@ -60,20 +60,20 @@ public class PIOGeoRegion extends PIORegion {
         return regionZone;
     }
 
-    public void setDeviceBearing(double d) {
-        this.deviceBearing = d;
+    public void setDeviceBearing(double deviceBearing) {
+        this.deviceBearing = deviceBearing;
     }
 
-    public void setDeviceSpeed(double d) {
-        this.deviceSpeed = d;
+    public void setDeviceSpeed(double deviceSpeed) {
+        this.deviceSpeed = deviceSpeed;
     }
 
-    public void setDwellTime(int i) {
-        regionRadius = i;
+    public void setDwellTime(int dwellTime) {
+        regionRadius = dwellTime;
     }
 
-    public void setExtra(Map hashMap) {
-        extra = hashMap;
+    public void setExtra(Map extra) {
+        this.extra = extra;
     }
 
     public void setGeofenceId(@NonNull String geofenceId) {
@@ -88,15 +88,15 @@ public class PIOGeoRegion extends PIORegion {
         eventType = regionEventType;
     }
 
-    public void setSource(String str) {
-        regionId = str;
+    public void setSource(String source) {
+        regionId = source;
     }
 
-    public void setZoneId(String str) {
-        regionName = str;
+    public void setZoneId(String zoneId) {
+        regionName = zoneId;
     }
 
-    public void setZoneName(String str) {
-        regionZone = str;
+    public void setZoneName(String zoneName) {
+        regionZone = zoneName;
     }
 }
