@@ -185,9 +185,9 @@ public class LocalDatabaseDataAspect {
                                         .onErrorResumeNext(Observable.empty())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe();
-                            } catch (NumberFormatException e2) {
+                            } catch (NumberFormatException e) {
                                 AppLogger.getInstance()
-                                        .log(LogLevel.DEBUG, "LocalDatabaseDataAspect", String.format("%1$s%2$s", "On db cleanup for gender brands:", e2.getMessage()));
+                                        .log(LogLevel.DEBUG, "LocalDatabaseDataAspect", String.format("%1$s%2$s", "On db cleanup for gender brands:", e.getMessage()));
                             }
                         }
                         break;
