@@ -109,9 +109,9 @@ public class ShopMenuAspect extends BaseTrackViewAspect {
 
             // The gender check runs after each value, so a method listing several values can add
             // attributes more than once for the same id.
-            for (String str : arrayStringValues) {
+            for (String value : arrayStringValues) {
 
-                switch (str) {
+                switch (value) {
                     case "subCategory":
 
                         // Parameters are found by name through their parameter annotations. The
