@@ -338,8 +338,8 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
             if (shippingAddressViewCollect != null) {
                 String[] values = shippingAddressViewCollect.value();
                 if (values != null) {
-                    for (String str : values) {
-                        switch (str) {
+                    for (String value : values) {
+                        switch (value) {
                             case "shippingAddress":
                                 // Billing flows record nothing.
                                 if ((Boolean) TrackerHelper.getTrackedValue("isShippingAddress", proceedingJoinPoint)) {
@@ -347,23 +347,23 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
                                     FlatAddress flatAddress = (FlatAddress) TrackerHelper.getTrackedValue("editedShippingAddress", proceedingJoinPoint);
                                     // Prefers the new address, then the edited one. With neither,
                                     // an empty model makes every field flag false.
-                                    FlatAddressViewModel flatAddressViewModel2 = new FlatAddressViewModel();
+                                    FlatAddressViewModel trackedAddress = new FlatAddressViewModel();
                                     if (flatAddressViewModel != null) {
-                                        flatAddressViewModel2 = flatAddressViewModel;
+                                        trackedAddress = flatAddressViewModel;
                                     } else if (flatAddress != null) {
-                                        flatAddressViewModel2 = new FlatAddressViewModel(flatAddress);
+                                        trackedAddress = new FlatAddressViewModel(flatAddress);
                                     }
                                     SwitchCompat switchCompat = (SwitchCompat) TrackerHelper.getTrackedValue("useAsBillingSwitch", proceedingJoinPoint);
-                                    shippingAddressViewAspect.getTrackingData().put("firstNameEntered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getFirstName())));
-                                    shippingAddressViewAspect.getTrackingData().put("lastNameEntered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getLastName())));
-                                    shippingAddressViewAspect.getTrackingData().put("countryEntered", String.valueOf(flatAddressViewModel2.getCountry() != null));
-                                    shippingAddressViewAspect.getTrackingData().put("address1Entered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getAddressLine1())));
-                                    shippingAddressViewAspect.getTrackingData().put("address2Entered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getAddressLine2())));
-                                    shippingAddressViewAspect.getTrackingData().put("address3Entered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getAddressLine3())));
-                                    shippingAddressViewAspect.getTrackingData().put("stateEntered", String.valueOf(flatAddressViewModel2.getState() != null && !TextUtils.isEmpty(flatAddressViewModel2.getState().getName())));
-                                    shippingAddressViewAspect.getTrackingData().put("cityEntered", String.valueOf(flatAddressViewModel2.getCity() != null && !TextUtils.isEmpty(flatAddressViewModel2.getCity().getName())));
-                                    shippingAddressViewAspect.getTrackingData().put("postalCodeEntered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getZipCode())));
-                                    shippingAddressViewAspect.getTrackingData().put("phoneEntered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getPhone())));
+                                    shippingAddressViewAspect.getTrackingData().put("firstNameEntered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getFirstName())));
+                                    shippingAddressViewAspect.getTrackingData().put("lastNameEntered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getLastName())));
+                                    shippingAddressViewAspect.getTrackingData().put("countryEntered", String.valueOf(trackedAddress.getCountry() != null));
+                                    shippingAddressViewAspect.getTrackingData().put("address1Entered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getAddressLine1())));
+                                    shippingAddressViewAspect.getTrackingData().put("address2Entered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getAddressLine2())));
+                                    shippingAddressViewAspect.getTrackingData().put("address3Entered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getAddressLine3())));
+                                    shippingAddressViewAspect.getTrackingData().put("stateEntered", String.valueOf(trackedAddress.getState() != null && !TextUtils.isEmpty(trackedAddress.getState().getName())));
+                                    shippingAddressViewAspect.getTrackingData().put("cityEntered", String.valueOf(trackedAddress.getCity() != null && !TextUtils.isEmpty(trackedAddress.getCity().getName())));
+                                    shippingAddressViewAspect.getTrackingData().put("postalCodeEntered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getZipCode())));
+                                    shippingAddressViewAspect.getTrackingData().put("phoneEntered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getPhone())));
                                     // Counts the switch only when it is visible (0 is
                                     // View.VISIBLE) and checked.
                                     shippingAddressViewAspect.getTrackingData().put("useAsBillingEntered", String.valueOf(switchCompat != null && switchCompat.getVisibility() == 0 && switchCompat.isChecked()));
@@ -400,16 +400,16 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
         }
     }
 
-    static final void callSuperOnHiddenChanged(AddEditAddressFragment addEditAddressFragment, boolean z, JoinPoint joinPoint) {
-        addEditAddressFragment.superOnHiddenChanged(z);
+    static final void callSuperOnHiddenChanged(AddEditAddressFragment addEditAddressFragment, boolean hidden, JoinPoint joinPoint) {
+        addEditAddressFragment.superOnHiddenChanged(hidden);
     }
 
     @Override
-    public void onHiddenChanged(@TrackParam(name = "hiddenChange") boolean z) {
+    public void onHiddenChanged(@TrackParam(name = "hiddenChange") boolean hidden) {
         try {
-            JoinPoint point = Factory.makeJP(hiddenChangedPart, this, this, Conversions.booleanObject(z));
+            JoinPoint point = Factory.makeJP(hiddenChangedPart, this, this, Conversions.booleanObject(hidden));
             ShippingAddressViewAspect aspect = ShippingAddressViewAspect.aspectOf();
-            Object[] state = {this, Conversions.booleanObject(z), point};
+            Object[] state = {this, Conversions.booleanObject(hidden), point};
             aspect.aroundHiddenChanged(new AddEditAddressFragment$AjcClosure5(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -514,29 +514,29 @@ public class AddEditAddressFragment extends FFParentFragment<AddEditAddressDataS
             if (shippingAddressViewCollect != null) {
                 String[] values = shippingAddressViewCollect.value();
                 if (values != null) {
-                    for (String str : values) {
-                        switch (str) {
+                    for (String value : values) {
+                        switch (value) {
                             case "shippingAddress":
                                 if ((Boolean) TrackerHelper.getTrackedValue("isShippingAddress", proceedingJoinPoint)) {
                                     FlatAddressViewModel flatAddressViewModel = (FlatAddressViewModel) TrackerHelper.getTrackedValue("newShippingAddress", proceedingJoinPoint);
                                     FlatAddress flatAddress = (FlatAddress) TrackerHelper.getTrackedValue("editedShippingAddress", proceedingJoinPoint);
-                                    FlatAddressViewModel flatAddressViewModel2 = new FlatAddressViewModel();
+                                    FlatAddressViewModel trackedAddress = new FlatAddressViewModel();
                                     if (flatAddressViewModel != null) {
-                                        flatAddressViewModel2 = flatAddressViewModel;
+                                        trackedAddress = flatAddressViewModel;
                                     } else if (flatAddress != null) {
-                                        flatAddressViewModel2 = new FlatAddressViewModel(flatAddress);
+                                        trackedAddress = new FlatAddressViewModel(flatAddress);
                                     }
                                     SwitchCompat switchCompat = (SwitchCompat) TrackerHelper.getTrackedValue("useAsBillingSwitch", proceedingJoinPoint);
-                                    shippingAddressViewAspect.getTrackingData().put("firstNameEntered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getFirstName())));
-                                    shippingAddressViewAspect.getTrackingData().put("lastNameEntered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getLastName())));
-                                    shippingAddressViewAspect.getTrackingData().put("countryEntered", String.valueOf(flatAddressViewModel2.getCountry() != null));
-                                    shippingAddressViewAspect.getTrackingData().put("address1Entered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getAddressLine1())));
-                                    shippingAddressViewAspect.getTrackingData().put("address2Entered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getAddressLine2())));
-                                    shippingAddressViewAspect.getTrackingData().put("address3Entered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getAddressLine3())));
-                                    shippingAddressViewAspect.getTrackingData().put("stateEntered", String.valueOf(flatAddressViewModel2.getState() != null && !TextUtils.isEmpty(flatAddressViewModel2.getState().getName())));
-                                    shippingAddressViewAspect.getTrackingData().put("cityEntered", String.valueOf(flatAddressViewModel2.getCity() != null && !TextUtils.isEmpty(flatAddressViewModel2.getCity().getName())));
-                                    shippingAddressViewAspect.getTrackingData().put("postalCodeEntered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getZipCode())));
-                                    shippingAddressViewAspect.getTrackingData().put("phoneEntered", String.valueOf(!TextUtils.isEmpty(flatAddressViewModel2.getPhone())));
+                                    shippingAddressViewAspect.getTrackingData().put("firstNameEntered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getFirstName())));
+                                    shippingAddressViewAspect.getTrackingData().put("lastNameEntered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getLastName())));
+                                    shippingAddressViewAspect.getTrackingData().put("countryEntered", String.valueOf(trackedAddress.getCountry() != null));
+                                    shippingAddressViewAspect.getTrackingData().put("address1Entered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getAddressLine1())));
+                                    shippingAddressViewAspect.getTrackingData().put("address2Entered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getAddressLine2())));
+                                    shippingAddressViewAspect.getTrackingData().put("address3Entered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getAddressLine3())));
+                                    shippingAddressViewAspect.getTrackingData().put("stateEntered", String.valueOf(trackedAddress.getState() != null && !TextUtils.isEmpty(trackedAddress.getState().getName())));
+                                    shippingAddressViewAspect.getTrackingData().put("cityEntered", String.valueOf(trackedAddress.getCity() != null && !TextUtils.isEmpty(trackedAddress.getCity().getName())));
+                                    shippingAddressViewAspect.getTrackingData().put("postalCodeEntered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getZipCode())));
+                                    shippingAddressViewAspect.getTrackingData().put("phoneEntered", String.valueOf(!TextUtils.isEmpty(trackedAddress.getPhone())));
                                     shippingAddressViewAspect.getTrackingData().put("useAsBillingEntered", String.valueOf(switchCompat != null && switchCompat.getVisibility() == 0 && switchCompat.isChecked()));
                                     shippingAddressViewAspect.getTrackingData().put("status", String.valueOf(flatAddressViewModel != null || flatAddress != null));
                                 }
