@@ -274,8 +274,8 @@ public class StringUtils {
 		// and falls back to returning the whole string.
 		String[] sentences = string.split(" ", 2);
 		try {
-			String str = sentences[0];
-			return applyCapitalize ? capitalizeFirst(str) : str;
+			String firstWord = sentences[0];
+			return applyCapitalize ? capitalizeFirst(firstWord) : firstWord;
 		} catch (Exception ignored) {
 		}
 		return string;
