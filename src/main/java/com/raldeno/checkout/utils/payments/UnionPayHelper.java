@@ -36,12 +36,12 @@ public class UnionPayHelper extends ExternalPaymentHelper {
             return;
         }
 
-        String str = data.getExtras().getString("pay_result");
-        if (str == null) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult == null) {
             return;
         }
 
-        if (str.equalsIgnoreCase("success")) {
+        if (payResult.equalsIgnoreCase("success")) {
 
             String result = null;
             if (data.hasExtra("result_data")) {
@@ -53,9 +53,9 @@ public class UnionPayHelper extends ExternalPaymentHelper {
                     onPaymentFail();
                 }
             }
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             onPaymentFail();
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if (payResult.equalsIgnoreCase("cancel")) {
             onPaymentCancel();
         }
     }
