@@ -159,27 +159,27 @@ public class AddressFormDataSource extends BaseCheckoutDataSource<AddressFormCal
                 // empty result is skipped and its default empty list stays. If two results hold
                 // the same type, the later one wins.
                 for (int i = 0; i < result.size(); i++) {
-                    Object obj = result.get(i).getResult();
+                    Object resultValue = result.get(i).getResult();
 
-                    if (obj instanceof List<?>) {
-                        final List<?> objAsList = List.class.cast(obj);
-                        if (objAsList.size() > 0) {
-                            Object listObject = objAsList.get(0);
+                    if (resultValue instanceof List<?>) {
+                        final List<?> resultList = List.class.cast(resultValue);
+                        if (resultList.size() > 0) {
+                            Object listObject = resultList.get(0);
 
                             if (listObject instanceof Country) {
                                 // Each list is sorted in place before it goes to the UI.
-                                Collections.sort((List<Country>) objAsList, new CountryComparator());
-                                countries = (List<Country>) objAsList;
+                                Collections.sort((List<Country>) resultList, new CountryComparator());
+                                countries = (List<Country>) resultList;
                             }
 
                             if (listObject instanceof City) {
-                                Collections.sort((List<City>) objAsList, new CityComparator());
-                                cities = (List<City>) objAsList;
+                                Collections.sort((List<City>) resultList, new CityComparator());
+                                cities = (List<City>) resultList;
                             }
 
                             if (listObject instanceof State) {
-                                Collections.sort((List<State>) objAsList, new StateComparator());
-                                states = (List<State>) objAsList;
+                                Collections.sort((List<State>) resultList, new StateComparator());
+                                states = (List<State>) resultList;
                             }
                         }
                     }
