@@ -207,8 +207,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
             try {
                 if (contextReference != null) {
                     PIOLogger.v("PIOCLM dCL Delete file: " + fileName);
-                    Reference contextRef;
-                    Context context = (contextRef = contextReference) != null ? (Context) contextRef.get() : null;
+                    Context context = weakReference != null ? (Context) weakReference.get() : null;
                     // deleteFile resolves the name inside the app's private files directory, the
                     // same place handleException writes to.
                     if (context != null && context.deleteFile(fileName)) {
@@ -333,7 +332,6 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
         }
 
         boolean result = false;
-        Reference contextRef = contextReference;
         // The ".piotrace" suffix is what traceFileFilter and the file listing rely on to find this
         // file again.
         String fileName = uuid + ".piotrace";
@@ -342,7 +340,7 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
             BufferedWriter bufferedWriter = null;
             boolean writeFailed = false;
             try {
-                Context writeContext = contextRef != null ? (Context) contextRef.get() : null;
+                Context writeContext = weakReference != null ? (Context) weakReference.get() : null;
                 if (writeContext != null) {
                     File file = new File(writeContext.getFilesDir(), fileName);
                     if (!TextUtils.isEmpty(traceJson) && TextUtils.getTrimmedLength(traceJson) > 0) {
@@ -373,8 +371,8 @@ final class PIOCrashLogManager implements PIOCompletionListener, PIOEventManager
             if (!writeFailed) {
                 Context context = null;
                 try {
-                    if (contextRef != null) {
-                        context = (Context) contextRef.get();
+                    if (weakReference != null) {
+                        context = (Context) weakReference.get();
                     }
                     if (context != null) {
                         File filesDir = context.getFilesDir();
