@@ -449,7 +449,7 @@ class CheckoutConfirmationFragment :
 
                             // When the raw description is null, the previous sizeText is kept.
                             sizeText = if (variantSize == Constants.ONE_SIZE_SIZE_ID && variantScale == Constants.ONE_SIZE_SCALE_ID) {
-                                // size 17 with scale 14 shows the raw size description
+                                // a one-size variant shows the raw size description
                                 sizeAttribute.value ?: sizeText
                             } else {
                                 resources.getString(R.string.ffcheckout_confirmation_size, sizeAttribute.value)

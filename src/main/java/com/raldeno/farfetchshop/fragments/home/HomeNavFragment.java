@@ -421,7 +421,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
     }
 
     /**
-     * Request code 110 is the one openAuthenticationScreen uses. The welcome message and access
+     * The request code is the one openAuthenticationScreen uses. The welcome message and access
      * onboarding appear only when the result extras carry SignIn set to true.
      */
     @Override
@@ -572,7 +572,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
     }
 
     /**
-     * Sign-in and create-account both use request code 110, so onActivityResult handles both.
+     * Sign-in and create-account both use this request code, so onActivityResult handles both.
      */
     @HomeViewCollect("homeUnitClick")
     private void openAuthenticationScreen(@TrackParam("homeUnit") FFHomeUnit signInUnit, Bundle bundle) {

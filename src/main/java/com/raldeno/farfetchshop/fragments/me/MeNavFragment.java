@@ -201,7 +201,6 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 110 is the request code this fragment passes when it opens AuthenticationActivity.
         if (requestCode == Constants.AUTHENTICATION_REQUEST_CODE) {
 
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -257,7 +256,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
                 }
 
                 // A null bundle means the Facebook branch ran and no authentication screen is
-                // opened. The result comes back to onActivityResult under request code 110.
+                // opened. The result comes back to onActivityResult under its request code.
                 if (bundle != null) {
                     Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
                     intent.putExtras(bundle);
@@ -685,7 +684,7 @@ public class MeNavFragment extends FFParentFragment<MePresenter> implements View
 
     /**
      * Always opens authentication in mode 1 with the given type and china mode. The result arrives
-     * in onActivityResult under request code 110.
+     * in onActivityResult under AUTHENTICATION_REQUEST_CODE.
      */
     private void launchAuthentication(int type, int chinaMode) {
         Bundle arguments = new Bundle();
