@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.raldeno.branding.FFbHorizontalDecorator
 import com.raldeno.branding.R
-import com.raldeno.branding.utils.Constants
+import com.raldeno.branding.home.units.PREFETCH_ITEMS
 import com.raldeno.branding.utils.gone
 import com.raldeno.branding.utils.visible
 
@@ -51,7 +51,7 @@ class FFbRecommendationModule @JvmOverloads constructor(
             false
         )
         // Lets a horizontal list nested in another scrolling list prefetch its first three items.
-        linearLayoutManager.initialPrefetchItemCount = Constants.PREFETCH_ITEMS
+        linearLayoutManager.initialPrefetchItemCount = PREFETCH_ITEMS
         recyclerView.layoutManager = linearLayoutManager
         // Adapter changes never resize the list itself.
         recyclerView.setHasFixedSize(true)
