@@ -139,15 +139,15 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
         useLynx.setChecked(PersistenceDataStore.getDebugSettingsStore().get("useLynxTool", false));
         // Unlike the switches above, Lynx is saved and applied immediately, with no confirmation
         // and no restart.
-        useLynx.setOnClickListener(view1 -> {
-            boolean lynx = ((SwitchCompat) view1).isChecked();
+        useLynx.setOnClickListener(clickedView -> {
+            boolean lynx = ((SwitchCompat) clickedView).isChecked();
             PersistenceDataStore.getDebugSettingsStore().save("useLynxTool", lynx);
             RaldenoShopApp.getApplication().initOrShutdownLynx();
         });
 
         SwitchCompat privateSaleSwitch = view.findViewById(R.id.use_private_sale_benefits_switch);
         privateSaleSwitch.setChecked(PersistenceDataStore.getDebugSettingsStore().get("usePrivateSaleBenefits", false));
-        privateSaleSwitch.setOnClickListener(view1 -> {
+        privateSaleSwitch.setOnClickListener(clickedView -> {
             boolean checked = privateSaleSwitch.isChecked();
 
             FFbAlertDialog.newInstance("Use Private Sale Benefits", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
@@ -171,7 +171,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
 
         SwitchCompat vipPrivateSaleSwitch = view.findViewById(R.id.use_vip_private_benefits_switch);
         vipPrivateSaleSwitch.setChecked(PersistenceDataStore.getDebugSettingsStore().get("useVIPPrivateSaleBenefits", false));
-        vipPrivateSaleSwitch.setOnClickListener(view1 -> {
+        vipPrivateSaleSwitch.setOnClickListener(clickedView -> {
             boolean checked = vipPrivateSaleSwitch.isChecked();
 
             FFbAlertDialog.newInstance("Use VIP Private Sale Benefits", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
@@ -196,7 +196,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
 
         SwitchCompat saleBenefitsSwitch = view.findViewById(R.id.use_sale_benefits_switch);
         saleBenefitsSwitch.setChecked(PersistenceDataStore.getDebugSettingsStore().get("useSalesBenefits", false));
-        saleBenefitsSwitch.setOnClickListener(view1 -> {
+        saleBenefitsSwitch.setOnClickListener(clickedView -> {
             boolean checked = saleBenefitsSwitch.isChecked();
 
             FFbAlertDialog.newInstance("Use Sales Benefits", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
@@ -221,7 +221,7 @@ public class DebugFragment extends FFParentFragment<DebugPresenter> implements F
 
         SwitchCompat restrictedBrandBenefitsSwitch = view.findViewById(R.id.use_restricted_brand_benefits_switch);
         restrictedBrandBenefitsSwitch.setChecked(PersistenceDataStore.getDebugSettingsStore().get("useRestrictedBrandBenefit", false));
-        restrictedBrandBenefitsSwitch.setOnClickListener(view1 -> {
+        restrictedBrandBenefitsSwitch.setOnClickListener(clickedView -> {
             boolean checked = restrictedBrandBenefitsSwitch.isChecked();
 
             FFbAlertDialog.newInstance("Use Restricted Brand Benefits", "This change requires a restart", "Ok", "Cancel", new OnActionListener() {
