@@ -25,7 +25,7 @@ public class WindowScrollListener extends RecyclerView.OnScrollListener {
         final int topPosition = layoutManager.findFirstVisibleItemPosition();
         final int endPosition = layoutManager.findLastVisibleItemPosition();
 
-        // -1 is RecyclerView.NO_POSITION, meaning nothing is laid out, for example with an empty
+        // NO_POSITION means nothing is laid out, for example with an empty
         // adapter. No window is reported then.
         if (topPosition == RecyclerView.NO_POSITION || endPosition == RecyclerView.NO_POSITION) {
             return;
