@@ -39,7 +39,7 @@ class DebounceTouchListener(
         // MOVE and UP events after a DOWN that passed reach the wrapped listener.
         if (event?.actionMasked == MotionEvent.ACTION_DOWN) {
             gestureBlocked = elapsedTime < debounceInterval
-            if (!gestureBlocked) lastTouchTime = SystemClock.elapsedRealtime()
+            if (!gestureBlocked) lastTouchTime = currentClickTime
         }
         if (gestureBlocked) return true
         clickListener.onTouch(v, event)
