@@ -69,7 +69,7 @@ internal class VerifyAccountViewModel(
     /**
      * The type most recently selected, whether or not its event has been consumed.
      */
-    val currentVerifyType get() = verifyType.value?.peekContent() ?: VerifyType.PASSWORD
+    val currentVerifyType get() = verifyType.value?.peekContent() ?: verifyTypes.first()
 
     fun toggleVerifyType() {
         // Anything other than PASSWORD toggles to PASSWORD.
