@@ -34,7 +34,7 @@ class EncryptedSharedPreferences(
 
         for (encryptedKey in encryptedEntries.keys) {
             val key = decrypt(encryptedKey)
-            val value = encryptedEntries[encryptedKey]?.let { v -> if (v is Set<*>) v.mapTo(HashSet()) { decrypt(it as String) }.toString() else decrypt(v.toString()) } ?: continue
+            val value = encryptedEntries[encryptedKey]?.let { v -> if (v is Set<*>) decryptSet(v).toString() else decrypt(v.toString()) } ?: continue
 
             entries[key] = value
         }
@@ -76,7 +76,7 @@ class EncryptedSharedPreferences(
         // The plain default values are not passed on, as they must not be decrypted
         val encValues = delegate.getStringSet(encrypt(key), null)
 
-        return encValues?.mapTo(HashSet()) { value -> decrypt(value) } ?: defValues
+        return encValues?.let { decryptSet(it) } ?: defValues
     }
 
     override fun contains(key: String): Boolean = delegate.contains(encrypt(key))
@@ -130,6 +130,8 @@ class EncryptedSharedPreferences(
     }
 
     private fun encryptSet(values: Set<String>): Set<String> = values.mapTo(HashSet()) { value -> encrypt(value) }
+
+    private fun decryptSet(values: Set<*>): MutableSet<String> = values.mapTo(HashSet()) { value -> decrypt(value as String) }
 
     inner class Editor : SharedPreferences.Editor {
         private val delegateEditor = delegate.edit()
