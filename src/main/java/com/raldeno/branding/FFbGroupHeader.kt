@@ -120,7 +120,7 @@ class FFbGroupHeader : LinearLayout {
      * Allows to identify a view from the group
      * @param?: pass the tag of the view
      */
-    fun getGroupItemById(textId: Int): View {
+    fun getGroupItemById(textId: Int): View? {
         // Matches by tag, not by view id. Tags are compared with equals against the boxed Int, so
         // a view tagged with the String "5" does not match 5.
         return containerLayout.findViewWithTag(textId)
