@@ -1,5 +1,6 @@
 package com.raldeno.branding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -8,6 +9,10 @@ import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.raldeno.branding.ds.banner.DSActionBanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +36,15 @@ public class BrandingWidgetRulesTest {
 
         assertSame(item, header.getGroupItemById(3));
         assertNull(header.getGroupItemById(5));
+    }
+
+    @Test
+    public void actionBannerBuiltInCodeShowsItsSecondCallToAction() {
+        DSActionBanner banner = new DSActionBanner(context);
+        banner.setup("Heading", "Body", "First", "Second", null, null);
+
+        ViewGroup secondCtaLayout = banner.findViewById(R.id.ds_actionbanner_second_cta_layout);
+        assertEquals(View.VISIBLE, secondCtaLayout.getVisibility());
+        assertEquals("Second", ((TextView) secondCtaLayout.getChildAt(0)).getText().toString());
     }
 }

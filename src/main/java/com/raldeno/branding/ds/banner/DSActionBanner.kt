@@ -46,8 +46,6 @@ class DSActionBanner @JvmOverloads constructor(
         // layout.
         LayoutInflater.from(context).inflate(R.layout.ds_action_banner, this)
 
-        // secondCtaButton is lateinit and only created here, so calling setup with a non-empty
-        // secondCta requires attrs to be given.
         attrs?.let {
             val typedArray = context.theme.obtainStyledAttributes(
                 attrs,
@@ -67,14 +65,14 @@ class DSActionBanner @JvmOverloads constructor(
             )
             typedArray.recycle()
 
-            // Must follow reading the secondary-layout flag, because that flag picks which button
-            // class is built.
-            setupSecondCtaButton(context)
-
             if (smallHeader) {
                 headingTextView.setTextAppearance(R.style.ds_kicker)
             }
         }
+
+        // Must follow reading the secondary-layout flag, because that flag picks which button
+        // class is built. Runs without attrs too, so setup can always fill the second CTA.
+        setupSecondCtaButton(context)
     }
 
     private fun setBody(body: String?) {
