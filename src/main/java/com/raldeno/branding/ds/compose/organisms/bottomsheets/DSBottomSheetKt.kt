@@ -114,11 +114,7 @@ fun DSBottomSheet(
                 .statusBarsPadding()
                 .fillMaxWidth(),
             onDismissRequest = {
-                if (skipHidden) {
-                    // With skipHidden false, dismiss requests send no event, so callers cannot
-                    // rely on OnDismiss in that mode.
-                    bottomSheetEvents(BottomSheetEvent.OnDismiss)
-                }
+                bottomSheetEvents(BottomSheetEvent.OnDismiss)
             },
             sheetState = sheetState,
             containerColor = Colors.background,
