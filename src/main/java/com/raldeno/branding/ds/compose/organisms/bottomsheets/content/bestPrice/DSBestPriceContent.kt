@@ -32,19 +32,19 @@ fun DSBestPriceContent(
                     color = DSTheme.colors.primary
                 )
                 Text(
-                    text = sectionTitle,
-                    style = DSTheme.typography.body1Strong
+                    text = generalInformation,
+                    style = DSTheme.typography.body1Strong,
+                    color = DSTheme.colors.secondary
                 )
             }
             Row {
                 Text(
-                    text = sectionContent,
-                    style = DSTheme.typography.body1Prominent
+                    text = sectionTitle,
+                    style = DSTheme.typography.body1Strong
                 )
                 Text(
-                    text = generalInformation,
-                    style = DSTheme.typography.body1Strong,
-                    color = DSTheme.colors.secondary
+                    text = sectionContent,
+                    style = DSTheme.typography.body1Prominent
                 )
             }
         }
