@@ -5,7 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.autofill.AutofillValue
 
+import java.text.ParsePosition
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 /**
  * Autofill treats this field as a date and writes it back as month and year only, with no day.
@@ -23,7 +26,9 @@ class FFbInputTextLayoutDate @JvmOverloads constructor(
     }
 
     override fun getAutofillValue(): AutofillValue? {
-        return AutofillValue.forDate(Calendar.getInstance().timeInMillis)
+        // The entered "MM/yy" (or autofill's own "M/yyyy"); no date while the field holds none.
+        return SimpleDateFormat("MM/yy", Locale.getDefault()).parse(text, ParsePosition(0))
+            ?.let { AutofillValue.forDate(it.time) }
     }
 
     override fun autofill(value: AutofillValue?) {
