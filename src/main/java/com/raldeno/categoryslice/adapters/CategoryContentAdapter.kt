@@ -11,6 +11,7 @@ import com.raldeno.categoryslice.databinding.ListItemBannerBinding
 import com.raldeno.categoryslice.databinding.ListItemBannerCollectionBinding
 import com.raldeno.categoryslice.databinding.ListItemBrandBinding
 import com.raldeno.categoryslice.databinding.ListItemCategoryCollectionBinding
+import com.raldeno.categoryslice.databinding.ListItemRangeCollectionBinding
 import com.raldeno.categoryslice.databinding.ListItemShopRecommendationBinding
 import com.raldeno.categoryslice.model.CategoryUIModel
 import com.raldeno.categoryslice.viewmodel.CategoryPageViewModel
@@ -56,6 +57,11 @@ internal class CategoryContentAdapter(
             R.layout.list_item_category_collection -> {
                 val binding = ListItemCategoryCollectionBinding.inflate(inflater, parent, false)
                 CategoryCollectionVH(binding)
+            }
+
+            R.layout.list_item_range_collection -> {
+                val binding = ListItemRangeCollectionBinding.inflate(inflater, parent, false)
+                RangeCollectionVH(binding)
             }
 
             else -> {
