@@ -85,6 +85,8 @@ class CategoryPageViewModel(
 
     private val selectedMenuIndex: MutableLiveData<Int> = MutableLiveData(-1)
 
+    val shouldScrollToTop: MutableLiveData<Boolean> = MutableLiveData(false)
+
     /**
      * Components with a null or blank title are dropped, and only the first component for each
      * title is kept. Every menu index in this class refers to this filtered list, not the raw page
@@ -141,8 +143,6 @@ class CategoryPageViewModel(
             components.mapIndexed { index, component -> CategoryMenu(component, index == selectedIndex) }
         }
     )
-
-    val shouldScrollToTop: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val scrollToTopEvent: LiveData<Event<Unit>> = combine(
         selectedMenuIndex.distinctUntilChanged(),
