@@ -11,8 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raldeno.checkout.R as CheckoutR
 
 /**
- * The callback receives the string "swipe" both when the sheet closes and when its behavior
- * reports the hidden state.
+ * The callback receives the string "swipe" when the sheet closes or its behavior reports the
+ * hidden state; a swipe to hidden reports it once.
  */
 internal class CryptocurrencyDetailsBottomSheet(val callback: (swipe: String) -> Unit) : DSBottomSheetFragment() {
 

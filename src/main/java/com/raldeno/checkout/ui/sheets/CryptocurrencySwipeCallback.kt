@@ -11,6 +11,7 @@ internal class CryptocurrencySwipeCallback(private val sheet: CryptocurrencyDeta
     BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+            sheet.swipeDismissed = true
             sheet.callback.invoke("swipe")
         }
     }
