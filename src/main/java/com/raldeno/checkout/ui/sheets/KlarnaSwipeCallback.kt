@@ -11,6 +11,7 @@ internal class KlarnaSwipeCallback(private val sheet: KlarnaPayInThreeDetailsBot
     BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+            sheet.swipeDismissed = true
             sheet.callback.invoke("swipe")
         }
     }
