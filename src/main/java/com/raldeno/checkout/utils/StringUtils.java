@@ -90,7 +90,7 @@ public class StringUtils {
      * @return a new value which has been normalized
      */
     public static String removeAccents(String value) {
-        return Normalizer.normalize(value, Normalizer.Form.NFD);
+        return Normalizer.normalize(value, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
     }
 
     public static String getPreOrderDateFormatted(String input) {
