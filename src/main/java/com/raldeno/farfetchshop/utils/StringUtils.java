@@ -282,8 +282,8 @@ public class StringUtils {
 	}
 
 	public static char getHeaderLetter(String value) {
-		// NFD only decomposes, so "É" becomes 'E' plus a combining mark, and charAt(0) then yields
-		// the base letter. The marks stay in the returned string.
+		// NFD decomposes "É" into 'E' plus a combining mark, which is then dropped, so charAt(0)
+		// yields the base letter.
 		String withoutAccents = removeAccents(value);
 
 		if (startsWithLetter(withoutAccents)) {
@@ -412,7 +412,7 @@ public class StringUtils {
 	}
 
 	public static String removeAccents(String str) {
-		return Normalizer.normalize(str, Normalizer.Form.NFD);
+		return Normalizer.normalize(str, Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
 	}
 
 	public static boolean startsWithLetter(String str) {

@@ -470,10 +470,10 @@ object StringUtils {
     }
 
     /**
-     * NFD splits precomposed letters into a base letter followed by combining marks, so 'é' (one
-     * char) comes back as 'e' plus U+0301 and the result can be longer than the input.
+     * NFD splits precomposed letters into a base letter followed by combining marks, and the marks
+     * are then dropped, so 'é' comes back as 'e'.
      */
     fun removeAccents(string: String?): String {
-        return Normalizer.normalize(string, Normalizer.Form.NFD)
+        return Normalizer.normalize(string, Normalizer.Form.NFD).replace(Regex("\\p{InCombiningDiacriticalMarks}+"), "")
     }
 }
