@@ -68,10 +68,7 @@ public interface CmsService {
     @GET("mobile/vipprivatesale/{id}/preview")
     Call<SaleInfo> getVIPPrivateSaleInfoPreview(@Path("id") int genderId);
 
-    /**
-     * This path starts with "cms/", unlike the others and unlike its preview.
-     */
-    @GET("cms/menu")
+    @GET("mobile/menu")
     Call<Menu> getMenu();
 
     @GET("mobile/menu/preview")
