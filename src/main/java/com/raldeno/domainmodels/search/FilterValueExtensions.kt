@@ -1,11 +1,11 @@
 package com.raldeno.domainmodels.search
 
 /**
- * Keys are matched against the lowercased COLORS name, so keys stored in another case are not
+ * Keys are matched against the lowercased ATTRIBUTES name, so keys stored in another case are not
  * found.
  */
 fun Map<String, List<FilterValue>>?.hasAttribute(): Boolean =
-    this?.containsKey(FilterConstants.Keys.COLORS.toString().lowercase()) == true
+    this?.containsKey(FilterConstants.Keys.ATTRIBUTES.toString().lowercase()) == true
 
 fun Map<String, List<FilterValue>>?.hasColor(): Boolean =
     this?.containsKey(FilterConstants.Keys.COLORS.toString().lowercase()) == true

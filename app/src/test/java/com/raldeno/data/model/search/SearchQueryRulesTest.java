@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.raldeno.domainmodels.search.FilterConstants;
+import com.raldeno.domainmodels.search.FilterValue;
+import com.raldeno.domainmodels.search.SearchQuery;
 import com.raldeno.domainmodels.search.facet.Facet;
 import com.raldeno.domainmodels.search.facet.facetValue.FacetValue;
 
@@ -35,5 +38,12 @@ public class SearchQueryRulesTest {
         copy.removeFilterValue("Brands", new FFFilterValue(7));
         assertFalse(copy.getFilters().containsKey("brands"));
         assertEquals(List.of("ne:7"), FFSearchQueryKt.getQueryFilterValuesByType(q).get("brands"));
+    }
+
+    @Test
+    public void attributeFiltersAloneMakeTheQueryContextual() {
+        SearchQuery q = new SearchQuery();
+        q.addFilterValue(FilterConstants.Keys.ATTRIBUTES, new FilterValue(12));
+        assertTrue(q.hasContextualFilter());
     }
 }
