@@ -31,10 +31,12 @@ public class CheckoutActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The WeChat state and the checkout singleton are released together with this activity and
-        // do not outlive it.
-        WeChatManager.getInstance().unregister();
-        CheckoutManager.clearInstance();
+        // The WeChat state and the checkout singleton are released when this activity finishes and
+        // do not outlive it; a recreation (e.g. rotation) keeps them for the new instance.
+        if (isFinishing()) {
+            WeChatManager.getInstance().unregister();
+            CheckoutManager.clearInstance();
+        }
         super.onDestroy();
     }
 
