@@ -39,6 +39,8 @@ import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import javax.crypto.Cipher
+import org.json.JSONException
+import org.json.JSONObject
 
 abstract class BaseAuthenticationPresenter(
     private val userRepository: UserRepository = run {
@@ -364,8 +366,17 @@ abstract class BaseAuthenticationPresenter(
 
     fun getAuthDataWithBiometrics(activity: FragmentActivity):
         Single<Pair<String, String>> {
-        return Single.create {
-            BiometricDialog().show(activity, Cipher.DECRYPT_MODE, AuthBiometricDialogListener { })
+        return Single.create { emitter ->
+            BiometricDialog().show(activity, Cipher.DECRYPT_MODE, AuthBiometricDialogListener { authData ->
+                // The saved login is the JSON SaveLoginUseCase wrote; unreadable data fails the
+                // Single, and a missing key gives an empty string, which the callers skip.
+                try {
+                    val json = JSONObject(authData ?: "")
+                    emitter.onSuccess(Pair(json.optString("email"), json.optString("pass")))
+                } catch (e: JSONException) {
+                    emitter.onError(e)
+                }
+            })
         }
     }
 
