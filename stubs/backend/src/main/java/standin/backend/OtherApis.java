@@ -143,7 +143,8 @@ final class OtherApis {
                     String methodId = st.d.paymentMethods.stream().filter(m -> m.code.equalsIgnoreCase(option)).map(m -> m.id).findFirst().orElse("pm-card");
                     a.add(o("id", c.instrument.get("standinId"), "userId", String.valueOf(u.id), "paymentMethodId", methodId, "paymentOption", option,
                             "cardLast4Numbers", number.substring(Math.max(0, number.length() - 4)), "holderName", str(card, "cardHolderName") == null ? u.name : str(card, "cardHolderName"),
-                            "expiryMonth", num(card, "cardExpiryMonth", 0), "expiryYear", num(card, "cardExpiryYear", 0), "tokenExpired", Checkouts.expired(card), "createdDate", c.created));
+                            "expiryMonth", num(card, "cardExpiryMonth", 0), "expiryYear", num(card, "cardExpiryYear", 0), "tokenExpired", Checkouts.expired(card), "createdDate", c.created,
+                            "forceCvvRequest", false));
                 }
             return a;
         });
