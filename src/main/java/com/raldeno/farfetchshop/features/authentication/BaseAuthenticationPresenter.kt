@@ -372,7 +372,9 @@ abstract class BaseAuthenticationPresenter(
                 // Single, and a missing key gives an empty string, which the callers skip.
                 try {
                     val json = JSONObject(authData ?: "")
-                    emitter.onSuccess(Pair(json.optString("email"), json.optString("pass")))
+                    emitter.onSuccess(
+                        Pair(json.optString(FingerprintHelper.EMAIL_KEY), json.optString(FingerprintHelper.PASS_KEY))
+                    )
                 } catch (e: JSONException) {
                     emitter.onError(e)
                 }
