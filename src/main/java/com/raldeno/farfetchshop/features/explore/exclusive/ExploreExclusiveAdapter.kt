@@ -94,8 +94,8 @@ class ExploreExclusiveAdapter(val onClickDesigner: (CellUIModel) -> Unit, val on
     }
 
     fun setItems(value: List<CellUIModel>) {
-        // Appends rather than replaces, so a second call keeps the earlier items alongside the new
-        // ones.
+        // Replaces rather than appends, so a second call shows only the new items.
+        items.clear()
         items.addAll(value)
         notifyDataSetChanged()
     }
