@@ -3,6 +3,7 @@ package com.raldeno.farfetchshop.features.bottomsheets
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 
 import com.raldeno.branding.ds.modals.DSBottomSheetFragment
 import com.raldeno.branding.widgets.bottomsheet.FFbBottomSheetLayout
@@ -11,13 +12,16 @@ import com.raldeno.farfetchshop.R
 class DSIngredientsBottomSheetDialogFragment : DSBottomSheetFragment() {
 
     /**
-     * Must be set through newInstance before the view is built. Reading it unset throws
-     * UninitializedPropertyAccessException.
+     * Must be set through newInstance before the view is built. It is kept in the arguments, so a
+     * sheet the system recreates still has it; reading it unset throws IllegalStateException.
      */
-    lateinit var ingredientsMessage: String
+    var ingredientsMessage: String
+        get() = requireArguments().getString(ARG_INGREDIENTS).orEmpty()
+        set(value) { arguments = bundleOf(ARG_INGREDIENTS to value) }
 
     companion object {
         const val TAG = "IngredientsBottomSheetDialogFragment"
+        private const val ARG_INGREDIENTS = "ingredients"
 
         @JvmStatic
         fun newInstance(ingredients: String): DSIngredientsBottomSheetDialogFragment {
