@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,7 +34,7 @@ class BrandsListFragment : FFChildFragment<BrandsListPresenter>(),
     private lateinit var exploreDesignersFastScroller: FastScroller
     private lateinit var exploreSearchDesignersRecyclerView: RecyclerView
     private lateinit var noResultsLayout: FFbNoResultsTextLayout
-    private var departmentId: Int? = null
+    private val departmentId: Int? get() = arguments?.getInt(ARG_DEPARTMENT_ID)
     private var uiState: BrandsStateUI? = null
 
     override fun onCreateView(
@@ -87,11 +88,15 @@ class BrandsListFragment : FFChildFragment<BrandsListPresenter>(),
     }
 
     companion object {
+        private const val ARG_DEPARTMENT_ID = "departmentId"
+
         @JvmStatic
         fun newInstance(departmentId: Int, uiState: BrandsStateUI): BrandsListFragment {
-            // These values are held in plain fields and are only read later, in onViewCreated.
+            // The department goes in the arguments, so a fragment the system recreates keeps it;
+            // the state is a plain field that the tab adapter hands again on reload. Both are only
+            // read later, in onViewCreated.
             return BrandsListFragment().apply {
-                this.departmentId = departmentId
+                arguments = bundleOf(ARG_DEPARTMENT_ID to departmentId)
                 this.uiState = uiState
             }
         }
