@@ -3,7 +3,8 @@ package com.raldeno.farfetchshop.features.explore.search
 import com.raldeno.ui.listeners.ConvenienceTabLayoutListener
 
 /**
- * Passes both settings unchanged to ConvenienceTabLayoutListener.
+ * Passes triggerPositionSelectedOnReselect unchanged to ConvenienceTabLayoutListener.
+ * defaultTabIndex is not used: that listener has no default tab.
  */
 class ExploreByDepartmentTabListener : ConvenienceTabLayoutListener {
 
