@@ -86,6 +86,28 @@ public class InAppUpdateJobTest extends StartedApp {
         assertTrue(play.isInstallSplashScreenVisible());
     }
 
+    /** Play rates an update's urgency 0 to 5: an immediate update rated 5 still opens Play's immediate flow at the start. */
+    @Test
+    public void splashOpensAnImmediateUpdateWhateverItsPriority() throws InterruptedException {
+        FakeAppUpdateManager play = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        play.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
+        play.setUpdatePriority(5);
+        AppUpdateHelper.appUpdateManager = play;
+        AppUpdateHelper.INSTANCE.setGooglePlayServicesAvailable(true);
+        FeatureToggleRepository toggles = DIFactory.getInstance(FeatureToggleRepository.class);
+        String immediate = "andapp_feature_in_app_updates_immediate";
+        toggles.saveFeature(new FeatureDTO(immediate, List.of(), true, List.of(new OptionDTO("prompt_immediate_update", "true"))));
+        DIFactory.getInstance(SettingsRepository.class).setHasLaunched(true);
+
+        Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        for (int i = 0; i < 2000 && !play.isImmediateFlowVisible(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        toggles.saveFeature(new FeatureDTO(immediate, List.of(), false, List.of()));
+        assertTrue("Play's immediate update flow never opened", play.isImmediateFlowVisible());
+    }
+
     private static Fragment splashOf(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             Fragment found = f instanceof SplashFragment ? f : splashOf(f.getChildFragmentManager());

@@ -68,7 +68,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
                 appUpdateInfoTask.addOnSuccessListener(
                     requireActivity(),
                     { appUpdateInfo ->
-                        if (appUpdateInfo?.updatePriority() == AppUpdateType.IMMEDIATE &&
+                        if (appUpdateInfo?.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) == true &&
                             appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                         ) {
                             startUpdateFlow(appUpdateInfo, AppUpdateType.IMMEDIATE, 321)
@@ -238,7 +238,7 @@ class SplashFragment : FFParentFragment<SplashPresenter>(), SplashCallback {
         appUpdateInfoTask.addOnSuccessListener(
             requireActivity(),
             { appUpdateInfo ->
-                if (appUpdateInfo?.updatePriority() == AppUpdateType.FLEXIBLE &&
+                if (appUpdateInfo?.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) == true &&
                     appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 ) {
                     startUpdateFlow(appUpdateInfo, AppUpdateType.FLEXIBLE, 123)
