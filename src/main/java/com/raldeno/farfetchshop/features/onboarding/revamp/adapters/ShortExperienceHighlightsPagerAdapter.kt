@@ -18,4 +18,10 @@ class ShortExperienceHighlightsPagerAdapter(
         HighlightStepThreeFragment().apply { this.onClick = onClickEvent },
         HighlightStepFourFragment().apply { this.onClick = onClickEvent }
     )
+
+    init {
+        // Pages restored after the activity is recreated are new instances the pager shows instead
+        // of the ones above, so they get the callback here.
+        fragmentActivity.supportFragmentManager.fragments.filterIsInstance<HighlightFragment<*>>().forEach { it.onClick = onClickEvent }
+    }
 }
