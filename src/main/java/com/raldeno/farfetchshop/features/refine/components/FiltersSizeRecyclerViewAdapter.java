@@ -39,11 +39,11 @@ public class FiltersSizeRecyclerViewAdapter extends FiltersRecyclerViewAdapter<D
     }
 
     /**
-     * Removes by equality, not by index. Position is used only for the change notification.
+     * Removes by equality, not by index. Position is used only for the removal notification.
      */
     public void removeItem(int position, FFFilterValue item){
         getItems().remove(item);
-        notifyItemChanged(position);
+        notifyItemRemoved(position);
     }
 
     /**
