@@ -221,7 +221,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListPresent
         showMainLoading(false);
 
         if (favouriteDesignerView != null && favouriteDesignerView.getVisibility() == View.VISIBLE) {
-            if (products != null && products.size() == 0) {
+            if (products == null || products.size() == 0) {
                 // Hide the designer header when the listing has no items
                 favouriteDesignerView.setVisibility(View.GONE);
             } else {
