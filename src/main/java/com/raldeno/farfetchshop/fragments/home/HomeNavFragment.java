@@ -115,7 +115,7 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
     /**
      * A gender saved in state wins over the app setting, so a gender the user switched on this
      * screen survives re-creation. Loaders must be initialised with that gender before any stream
-     * below is subscribed.
+     * is subscribed in onViewCreated.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -127,8 +127,6 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
         mDataSource.initLoaders(getContext(), homeGender);
         mFFChangeGenderUnit = new FFChangeGenderUnit(homeGender);
 
-        subscribeHomeUnitUpdates();
-        subscribeSignIn();
         addUserBenefitTracking(mDataSource.getUserBenefit());
     }
 
@@ -193,6 +191,8 @@ public class HomeNavFragment extends FFParentFragment<HomePresenter>
                 .build();
         mHomeRv.setAdapter(mHomeAdapter);
 
+        subscribeHomeUnitUpdates();
+        subscribeSignIn();
         observeNetworkStatus();
 
         // The activity must implement the dialog listener; otherwise the cast throws when the
