@@ -40,11 +40,10 @@ public class OnBoardingSelectGenderFragment
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         Animation anim;
 
-        // Any transition with an animation resource attaches the listener, whether entering or
-        // exiting, because enter is not checked. The buttons slide in only after that animation
-        // ends. With nextAnim 0 the parent's default is used and animateButtonsIn is never
-        // triggered from here.
-        if (nextAnim > 0) {
+        // Only an entering transition with an animation resource attaches the listener, and the
+        // buttons slide in only after that animation ends. An exit, or nextAnim 0, uses the
+        // parent's default and never triggers animateButtonsIn from here.
+        if (enter && nextAnim > 0) {
             anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
