@@ -182,7 +182,7 @@ public class ListingViewAspect extends BaseTrackViewAspect {
 
                         CharSequence addedToWishlistCount = mTrackingManager.getTrackDataValue(callerId, "addedToWishlistCount");
                         // Worked example: add, add, remove gives 1, 2, 1. A removal before any add
-                        // stores nothing, and a stored 0 is left unchanged.
+                        // stores nothing, and a removal leaves a stored 0 unchanged.
                         if (addedToWishlistCount == null) {
                             if (!removeFromWishlist) {
                                 mTrackingManager.addAttribute(callerId, "addedToWishlistCount", String.valueOf(1));
@@ -192,7 +192,7 @@ public class ListingViewAspect extends BaseTrackViewAspect {
                             // The count is kept as a string attribute, so it is parsed back before
                             // each change.
                             int addedToWishlistCountValue = Integer.valueOf(addedToWishlistCount.toString());
-                            if (addedToWishlistCountValue > 0) {
+                            if (addedToWishlistCountValue > 0 || !removeFromWishlist) {
                                 if (removeFromWishlist)
                                     mTrackingManager.addAttribute(callerId, "addedToWishlistCount", String.valueOf(--addedToWishlistCountValue));
                                 else
