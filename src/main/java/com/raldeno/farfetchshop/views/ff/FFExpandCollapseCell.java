@@ -229,20 +229,21 @@ public class FFExpandCollapseCell extends LinearLayout {
     }
 
     /**
-     * Sums each child's LayoutParams.height, not its measured height. For example, children of 48
-     * and 96 give 144. Only fixed heights add up meaningfully: MATCH_PARENT counts as -1 and
-     * WRAP_CONTENT as -2. Every child must carry LinearLayout.LayoutParams, or the cast throws.
+     * Sums each child's LayoutParams.height; a MATCH_PARENT or WRAP_CONTENT child counts its
+     * measured height instead, measured within the cell's width with an unbounded height. For
+     * example, children of 48 and 96 give 144. Every child must carry LinearLayout.LayoutParams, or
+     * the cast throws.
      */
     private void updateContentHeight() {
         contentHeight = 0;
         if (content != null) {
             for (int i = 0; i < content.getChildCount(); ++i) {
                 View view = content.getChildAt(i);
-                measureChildWithMargins(view, MeasureSpec.AT_MOST, 0,
-                        MeasureSpec.AT_MOST, 0);
+                measureChildWithMargins(view, MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST), 0,
+                        MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
                 LinearLayout.LayoutParams params =
                         (LinearLayout.LayoutParams) view.getLayoutParams();
-                contentHeight += params.height;
+                contentHeight += params.height >= 0 ? params.height : view.getMeasuredHeight();
             }
         }
     }
