@@ -160,7 +160,7 @@ public abstract class FFBaseRecyclerAdapter<VH extends RecyclerView.ViewHolder, 
     public void setItemsWithNotifyRangeChanged(List<T> items) {
         mItems.clear();
         addAllItems(items);
-        notifyItemRangeChanged(0, getItemCount() - 1);
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public void setRecyclerItemClickListener(OnRecyclerItemClickListener recyclerItemClickListener) {
