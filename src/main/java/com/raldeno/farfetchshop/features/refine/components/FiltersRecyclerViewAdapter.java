@@ -36,9 +36,11 @@ public class FiltersRecyclerViewAdapter<T extends DSListCell> extends FFHeaderFo
             holder.cell.setCellText(item.getName());
             holder.cell.setSelected(item.isSelected());
 
-            // -1 marks a value without an icon, and then no start icon is set.
+            // -1 marks a value without an icon, and then the start icon is cleared.
             if (item.getFilterIconId() != -1) {
                 holder.cell.setStartIcon(item.getFilterIconId());
+            } else {
+                holder.cell.startIcon.setImageDrawable(null);
             }
 
             holder.cell.setEnabled(item.isAvailable());

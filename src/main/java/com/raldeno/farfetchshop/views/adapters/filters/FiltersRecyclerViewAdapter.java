@@ -39,6 +39,8 @@ public class FiltersRecyclerViewAdapter<T extends FFbListCell> extends FFHeaderF
         // -1 means no icon, so setStartIcon is called only for a real icon id.
         if (value.getFilterIconId() != -1) {
             holder.cell.setStartIcon(value.getFilterIconId());
+        } else {
+            holder.cell.startIconView.setImageDrawable(null);
         }
         holder.cell.setEnabled(value.isAvailable());
     }
