@@ -45,7 +45,7 @@ public class FFFeatureUnit extends FFHomeUnit {
     public boolean equalsSummaryContent(Object o) {
         if(this == o) return true;
         if(o == null || FFFeatureUnit.class != o.getClass()) return false;
-        if(!super.equalsSummaryContent(o)) return false;
+        if(!super.equals(o)) return false;
         FFFeatureUnit that = (FFFeatureUnit) o;
         return Objects.equals(images, that.images) &&
                 Objects.equals(ctaMainText, that.ctaMainText) &&

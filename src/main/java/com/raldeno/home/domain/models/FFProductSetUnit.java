@@ -39,7 +39,7 @@ public class FFProductSetUnit extends FFHomeUnit {
     public boolean equalsSummaryContent(Object o) {
         if(this == o) return true;
         if(o == null || FFProductSetUnit.class != o.getClass()) return false;
-        if(!super.equalsSummaryContent(o)) return false;
+        if(!super.equals(o)) return false;
         FFProductSetUnit that = (FFProductSetUnit) o;
         return Objects.equals(ctaMainText, that.ctaMainText) &&
                 Objects.equals(ctaSliderText, that.ctaSliderText);
