@@ -242,7 +242,7 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
                             // A count is created, at 1, only when the first event has
                             // addedToWishlist false. After that, false increments and true
                             // decrements, but only while the count is above 0. For example:
-                            // false→1, false→2, true→1, true→0, and it then stays 0.
+                            // false→1, false→2, true→1, true→0, true→0, false→1.
                             String countText = (String) aspect.getTrackingData().get("addedToWishlistCount");
                             if (countText == null) {
                                 if (!addedToWishlist) {
@@ -253,7 +253,7 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
                             // The count is stored as a string; a non-numeric value makes
                             // Integer.valueOf throw.
                             int count = Integer.valueOf(countText);
-                            if (count > 0) {
+                            if (count > 0 || !addedToWishlist) {
                                 if (addedToWishlist) {
                                     Map trackingData = aspect.getTrackingData();
                                     count--;

@@ -199,8 +199,8 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                         break;
                     }
                     int wishlistCount = Integer.valueOf(count);
-                    // Once the count is 0 it is never changed again by this case.
-                    if (wishlistCount > 0) {
+                    // A removal leaves a count of 0 unchanged; an addition always counts.
+                    if (wishlistCount > 0 || !added) {
                         if (added) {
                             wishlistCount--;
                         } else {
@@ -328,7 +328,7 @@ public class Gucci90MDListDataSource extends BaseProductsListDataSource<Gucci90M
                         break;
                     }
                     int wishlistCount = Integer.valueOf(count);
-                    if (wishlistCount > 0) {
+                    if (wishlistCount > 0 || !added) {
                         if (added) {
                             wishlistCount--;
                         } else {

@@ -168,7 +168,7 @@ class BaseProductsListFragment$2 implements View.OnClickListener {
                      }
                   } else {
                      int count = Integer.valueOf(countValue).intValue();
-                     if(count > 0) {
+                     if(count > 0 || !addedToWishlist) {
                         if(addedToWishlist) {
                            aspect.getTrackingData().put("addedToWishlistCount", String.valueOf(count - 1));
                         } else {

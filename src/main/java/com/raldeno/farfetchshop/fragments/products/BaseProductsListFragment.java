@@ -313,7 +313,7 @@ public abstract class BaseProductsListFragment<T extends BaseProductsListDataSou
                                 }
                             } else {
                                 int count = Integer.valueOf(countValue);
-                                if (count > 0) {
+                                if (count > 0 || !addedToWishlist) {
                                     if (addedToWishlist) {
                                         aspect.getTrackingData().put("addedToWishlistCount", String.valueOf(count - 1));
                                     } else {
