@@ -100,10 +100,7 @@ public class InAppUpdateJobTest extends StartedApp {
         DIFactory.getInstance(SettingsRepository.class).setHasLaunched(true);
 
         Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        for (int i = 0; i < 2000 && !play.isImmediateFlowVisible(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        ListingJobTest.idleUntil(play::isImmediateFlowVisible);
         toggles.saveFeature(new FeatureDTO(immediate, List.of(), false, List.of()));
         assertTrue("Play's immediate update flow never opened", play.isImmediateFlowVisible());
     }

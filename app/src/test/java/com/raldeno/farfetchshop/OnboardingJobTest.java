@@ -69,38 +69,30 @@ public class OnboardingJobTest extends StartedApp {
         DIFactory.getInstance(SettingsRepository.class).setHasLaunched(false);
         ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        View getStarted = null;
-        for (int i = 0; i < 1200 && (getStarted == null || !getStarted.isShown()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            getStarted = start.get().findViewById(R.id.welcome_get_started);
-            Thread.sleep(50);
-        }
+        ListingJobTest.idleUntil(() -> isShown(start.get().findViewById(R.id.welcome_get_started)));
+        View getStarted = start.get().findViewById(R.id.welcome_get_started);
         assertTrue("a first launch shows no welcome", getStarted != null && getStarted.performClick());
-        ViewPager2 pager = null;
-        for (int i = 0; i < 1200 && (pager == null || !pager.isShown()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            pager = start.get().findViewById(R.id.viewPager);
-            Thread.sleep(50);
-        }
+        ListingJobTest.idleUntil(() -> isShown(start.get().findViewById(R.id.viewPager)));
+        ViewPager2 pager = start.get().findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);
-        for (int i = 0; i < 1200 && start.get().getSupportFragmentManager().findFragmentByTag("f1") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-
+        ListingJobTest.idleUntil(() -> start.get().getSupportFragmentManager().findFragmentByTag("f1") != null);
         start.recreate();
-        View notNow = null;
-        for (int i = 0; i < 1200 && (notNow == null || !notNow.isShown()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment last = start.get().getSupportFragmentManager().findFragmentByTag("f1");
-            notNow = last == null || last.getView() == null ? null : last.getView().findViewById(R.id.highlight_not_now_button);
-            Thread.sleep(50);
-        }
+        ListingJobTest.idleUntil(() -> isShown(notNowOf(start.get())));
+        View notNow = notNowOf(start.get());
         assertTrue("the restored last highlight shows no Not now", notNow != null && notNow.isShown());
         notNow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(start.get()).getNextStartedActivity();
         assertNotNull("Not now on the restored highlight does nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static boolean isShown(View view) {
+        return view != null && view.isShown();
+    }
+
+    private static View notNowOf(StartActivity start) {
+        Fragment last = start.getSupportFragmentManager().findFragmentByTag("f1");
+        return last == null || last.getView() == null ? null : last.getView().findViewById(R.id.highlight_not_now_button);
     }
 }

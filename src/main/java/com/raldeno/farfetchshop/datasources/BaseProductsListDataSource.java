@@ -240,8 +240,8 @@ public class BaseProductsListDataSource<T extends BaseProductsListCallback> exte
                             boolean addedToWishlist = (Boolean) TrackerHelper.getTrackedParam(
                                     method.getParameterAnnotations(), proceedingJoinPoint.getArgs(), "addedToWishlist");
                             // A count is created, at 1, only when the first event has
-                            // addedToWishlist false. After that, false increments and true
-                            // decrements, but only while the count is above 0. For example:
+                            // addedToWishlist false. After that, false increments, and true
+                            // decrements only while the count is above 0. For example:
                             // false→1, false→2, true→1, true→0, true→0, false→1.
                             String countText = (String) aspect.getTrackingData().get("addedToWishlistCount");
                             if (countText == null) {
