@@ -121,7 +121,7 @@ fun StylistItemView (
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = spacing_XXS),
-                    text = item.price,
+                    text = item.originalPrice,
                     color = text2,
                     textDecoration = TextDecoration.LineThrough,
                     textAlign = TextAlign.Center,
@@ -134,7 +134,7 @@ fun StylistItemView (
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = spacing_XXS),
-                text = item.originalPrice,
+                text = item.price,
                 color = item.textColor,
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
