@@ -58,8 +58,8 @@ class LoginWithSmsFragment : InputMobileFragment() {
         viewModel.checkPolicy({
             hasCheckedPolicy = true
             onSuccess()
+            // Only a run action shows loading; a declined prompt leaves the page as it was.
+            showLoading(false)
         }, !hasCheckedPolicy && PackageUtil.isPolicyRequired())
-        // This runs as soon as checkPolicy returns, whether or not onSuccess has been called.
-        showLoading(false)
     }
 }
