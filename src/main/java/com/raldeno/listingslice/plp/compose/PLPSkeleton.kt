@@ -99,9 +99,10 @@ fun PLPSkeleton(showRow: Boolean = true) {
                 userScrollEnabled = false
             ) {
                 // Ten fixed placeholders; with scrolling off, the count only needs to overfill the
-                // row.
+                // row. A lazy row gives its items unbounded width, so the box fixes the width that
+                // the label's fraction is taken of (the 91 dp of the list placeholder).
                 items(10) {
-                    Box(Modifier.height(24.dp)) {
+                    Box(Modifier.size(91.dp, 24.dp)) {
                         LabelItem(fraction = labelWidthList[it % labelWidthList.size])
                     }
                 }
