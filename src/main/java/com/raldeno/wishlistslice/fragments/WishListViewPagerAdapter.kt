@@ -85,7 +85,8 @@ class WishListViewPagerAdapter :
                     // toInt drops any fraction of a pixel from the converted 1 dp.
                     val itemHorizontalDecoration = 1.dp2px.toInt()
                     val itemVerticalDecoration = 1.dp2px.toInt()
-                    this.addItemDecoration(
+                    // The page keeps its decoration across binds, so a rebound page adds none.
+                    if (itemDecorationCount == 0) this.addItemDecoration(
                         GridPaddingItemDecoration(
                             itemHorizontalDecoration,
                             itemVerticalDecoration,
