@@ -146,93 +146,93 @@ class OrderListViewHolder(val binding: ViewOrderListItemBinding) :
                 }
 
                 binding.llContainer.addView(productBinding.root)
+            }
 
-                binding.moreOptions.setContent {
-                    if (item.showMoreAction) {
-                        // The menu is closed on each new composition and opens only when the row
-                        // is tapped.
-                        var moreOptionsState by remember {
-                            mutableStateOf(false)
-                        }
-                        // When the price group is not visible, the row gets spacing_L of top
-                        // padding; when the price is shown, it gets none. The same priceVisibility
-                        // is set on priceGroup above.
-                        val padding =
-                            if (priceVisibility != View.VISIBLE) spacing_L
-                            else 0.dp
-                        Box(
-                            Modifier
-                                .padding(top = padding)
-                                .height(32.dp),
-                            contentAlignment = Alignment.Center
-                        ) {
-                            Row(
-                                modifier = Modifier
-                                    .align(Alignment.CenterStart)
-                                    .clickable {
-                                        moreOptionsState = true
-                                    },
-                                verticalAlignment = Alignment.CenterVertically
-                            ) {
-                                Text(
-                                    text =
-                                    stringResource(R.string.order_odp_more_action),
-                                    modifier = Modifier
-                                        .padding(
-                                            end = spacing_XS,
-                                        ),
-                                    color = text2,
-                                    style = textStyle.label,
-                                )
-                                Icon(
-                                    painterResource(id = R.drawable.ic_chevron_right_small),
-                                    contentDescription = null,
-                                    modifier = Modifier
-                                        .height(16.dp),
-                                    tint = text2,
-                                )
-                            }
-                            if (moreOptionsState) {
-                                // The 32.dp y-offset matches the 32.dp height of the Box, so the
-                                // menu opens just below the "more" row. It is converted to pixels
-                                // because IntOffset takes whole pixels.
-                                DropdownMenuWithArrow(
-                                    Modifier.size(72.dp, 40.dp),
-                                    IntOffset(0, with(LocalDensity.current) { 32.dp.toPx() }.toInt()),
-                                    ShadowStyle.LARGE,
-                                    listOf(
-                                        MenuItem(
-                                            "delete",
-                                            localizedString(R.string.order_order_list_delete_btn),
-                                            isSelected = false,
-                                            tag = null
-                                        )
-                                    ),
-                                    {
-                                        // The delete callback runs first, and then the menu
-                                        // closes, so the menu does not stay open after a delete.
-                                        onClickDelete(orderId)
-                                        moreOptionsState = false
-                                    },
-                                    { moreOptionsState = false },
-                                    { _ -> spacing_S_PLUS to spacing_XS_PLUS },
-                                    PaddingValues(horizontal = spacing_S),
-                                    textStyle.label,
-                                    4.dp
-                                )
-                            }
-                        }
-                    } else {
-                        // Keeps a 32.dp-tall placeholder when there is no more action, so the
-                        // layout height stays the same either way.
-                        Box(
-                            Modifier
-                                .size(
-                                    spacing_XXXS,
-                                    32.dp
-                                )
-                        )
+            binding.moreOptions.setContent {
+                if (item.showMoreAction) {
+                    // The menu is closed on each new composition and opens only when the row
+                    // is tapped.
+                    var moreOptionsState by remember {
+                        mutableStateOf(false)
                     }
+                    // When the price group is not visible, the row gets spacing_L of top
+                    // padding; when the price is shown, it gets none. The same priceVisibility
+                    // is set on priceGroup above.
+                    val padding =
+                        if (priceVisibility != View.VISIBLE) spacing_L
+                        else 0.dp
+                    Box(
+                        Modifier
+                            .padding(top = padding)
+                            .height(32.dp),
+                        contentAlignment = Alignment.Center
+                    ) {
+                        Row(
+                            modifier = Modifier
+                                .align(Alignment.CenterStart)
+                                .clickable {
+                                    moreOptionsState = true
+                                },
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            Text(
+                                text =
+                                stringResource(R.string.order_odp_more_action),
+                                modifier = Modifier
+                                    .padding(
+                                        end = spacing_XS,
+                                    ),
+                                color = text2,
+                                style = textStyle.label,
+                            )
+                            Icon(
+                                painterResource(id = R.drawable.ic_chevron_right_small),
+                                contentDescription = null,
+                                modifier = Modifier
+                                    .height(16.dp),
+                                tint = text2,
+                            )
+                        }
+                        if (moreOptionsState) {
+                            // The 32.dp y-offset matches the 32.dp height of the Box, so the
+                            // menu opens just below the "more" row. It is converted to pixels
+                            // because IntOffset takes whole pixels.
+                            DropdownMenuWithArrow(
+                                Modifier.size(72.dp, 40.dp),
+                                IntOffset(0, with(LocalDensity.current) { 32.dp.toPx() }.toInt()),
+                                ShadowStyle.LARGE,
+                                listOf(
+                                    MenuItem(
+                                        "delete",
+                                        localizedString(R.string.order_order_list_delete_btn),
+                                        isSelected = false,
+                                        tag = null
+                                    )
+                                ),
+                                {
+                                    // The delete callback runs first, and then the menu
+                                    // closes, so the menu does not stay open after a delete.
+                                    onClickDelete(orderId)
+                                    moreOptionsState = false
+                                },
+                                { moreOptionsState = false },
+                                { _ -> spacing_S_PLUS to spacing_XS_PLUS },
+                                PaddingValues(horizontal = spacing_S),
+                                textStyle.label,
+                                4.dp
+                            )
+                        }
+                    }
+                } else {
+                    // Keeps a 32.dp-tall placeholder when there is no more action, so the
+                    // layout height stays the same either way.
+                    Box(
+                        Modifier
+                            .size(
+                                spacing_XXXS,
+                                32.dp
+                            )
+                    )
                 }
             }
         }
