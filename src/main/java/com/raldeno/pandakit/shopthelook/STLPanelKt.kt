@@ -149,11 +149,6 @@ fun STLPanel(
         }
 
         //-----------------------------------------
-        // Header
-        //-----------------------------------------
-        STLCommonHeader()
-
-        //-----------------------------------------
         // Content
         //-----------------------------------------
         ImpressionRootNode(
@@ -163,8 +158,9 @@ fun STLPanel(
             insetsTransform
         ) {
             // The ImpressionRootNode around this grid gets weight(1f), which gives it the height
-            // left over after the handle bar and header. The interop connection passes the grid's
-            // nested scroll to an enclosing View-system nested-scroll parent.
+            // left over after the handle bar; the header is the grid's first item. The interop
+            // connection passes the grid's nested scroll to an enclosing View-system nested-scroll
+            // parent.
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
                 modifier = Modifier
