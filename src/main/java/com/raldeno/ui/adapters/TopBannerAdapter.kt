@@ -15,7 +15,7 @@ class TopBannerAdapter(
         banners: List<TopBannerInformation>,
         val viewPager: WeakReference<FFbTopBannerViewPager>,
         var listener: ((MessagingToolNavigationInformation, String) -> Unit)?
-): FFCircularPagerAdapter<TopBannerInformation>(null, banners) {
+): FFCircularPagerAdapter<TopBannerInformation>(null, banners.toMutableList()) {
 
     var banners = banners
     var bannersToBeRemoved = mutableListOf<TopBannerInformation>()
@@ -30,7 +30,10 @@ class TopBannerAdapter(
                     onEmptyList()
                 } else {
                     this.banners = this.banners.filterNot { banner -> banner in bannersToBeRemoved }
+                    // The page count and positions come from mItems, so it drops the same banners.
+                    mItems.removeAll(bannersToBeRemoved)
                     bannersToBeRemoved = mutableListOf()
+                    notifyDataSetChanged()
                 }
             }
         }
