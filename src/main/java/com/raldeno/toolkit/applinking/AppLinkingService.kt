@@ -4,7 +4,6 @@ import com.raldeno.toolkit.models.AppLinkingEmailModelDTO
 import com.raldeno.toolkit.models.AppLinkingModelDTO
 import okhttp3.ResponseBody
 import retrofit2.Call
-import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Query
@@ -33,5 +32,5 @@ interface AppLinkingService {
      * The full URL given here replaces the base URL.
      */
     @GET
-    fun resolverServiceOfr(@Url url: String): Call<Response<ResponseBody>>
+    fun resolverServiceOfr(@Url url: String): Call<ResponseBody>
 }

@@ -7,7 +7,6 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 import retrofit2.Call
-import retrofit2.Response
 
 /** Retrofit calls as Rx streams, run on the IO scheduler; HTTP failures arrive as RequestError. */
 object RxUtils {
@@ -41,7 +40,7 @@ object RxUtils {
         ObservableTransformer { upstream -> upstream.map { it.sortedWith(comparator) } }
 
     /** The link a redirect response points to: its Location header, else the final request URL. */
-    fun Call<Response<ResponseBody>>.toLinkRedirectSingle(): Single<String> = Single.fromCallable {
+    fun Call<ResponseBody>.toLinkRedirectSingle(): Single<String> = Single.fromCallable {
         val response = clone().execute()
         response.headers()["Location"] ?: response.raw().request.url.toString()
     }.subscribeOn(Schedulers.io())

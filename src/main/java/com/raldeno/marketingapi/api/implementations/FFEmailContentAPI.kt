@@ -6,7 +6,6 @@ import com.raldeno.marketingapi.apiclient.ApiClient
 import okhttp3.ResponseBody
 
 import retrofit2.Call
-import retrofit2.Response
 
 class FFEmailContentAPI(apiClient: ApiClient) :
     FFBaseAPI(apiClient), EmailContentAPI {
@@ -14,7 +13,7 @@ class FFEmailContentAPI(apiClient: ApiClient) :
      * The client is built with redirects off, so a 3xx reply comes back as is, with its headers
      * readable.
      */
-    override fun getEmailContentRedirect(url: String): Call<Response<ResponseBody>> {
+    override fun getEmailContentRedirect(url: String): Call<ResponseBody> {
         // The !! throws NullPointerException when the base class holds no client.
         return apiClient!!.emailContentService.resolverServiceOfr(url)
     }

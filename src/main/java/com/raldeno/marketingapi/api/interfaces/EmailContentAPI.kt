@@ -16,5 +16,5 @@ interface EmailContentAPI {
      * @param url The URL of the email content.
      * @return [Response]
      */
-    fun getEmailContentRedirect(url: String): Call<Response<ResponseBody>>
+    fun getEmailContentRedirect(url: String): Call<ResponseBody>
 }
