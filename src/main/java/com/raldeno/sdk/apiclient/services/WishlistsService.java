@@ -24,7 +24,7 @@ public interface WishlistsService {
     @POST("wishlists/{id}/items")
     Call<WishlistItemDTO> addItemToWishlist(@Path("id") String id, @Body WishlistAddItemRequestDTO body);
 
-    @GET("wishlists/{id}/item/{wishlistItemId}")
+    @GET("wishlists/{id}/items/{wishlistItemId}")
     Call<WishlistItemDTO> getWishlistByItemId(@Path("id") String id, @Path("wishlistItemId") int wishlistItemId);
 
     @DELETE("wishlists/{id}/items/{itemId}")
