@@ -56,11 +56,11 @@ public interface CheckoutOrdersService {
      * It will be responsible to provide the charges information of an order.
      *
      * @param checkoutOrderId Order Id
+     * @param chargeId        Charge id.
      * @param code            Promotion code.
-     * @param body            Request body.
      */
     @GET("checkoutOrders/{checkoutOrderId}/charges/{id}")
-    Call<CheckoutPromoCodeResponseDTO> getChargesInfo(@Path("id") int checkoutOrderId, @Query("code") String code, @Body String body);
+    Call<CheckoutPromoCodeResponseDTO> getChargesInfo(@Path("checkoutOrderId") int checkoutOrderId, @Path("id") String chargeId, @Query("code") String code);
 
     /**
      * It will be responsible to remove an applied promo code to the checkout order.

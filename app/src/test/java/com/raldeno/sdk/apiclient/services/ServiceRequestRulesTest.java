@@ -26,4 +26,10 @@ public class ServiceRequestRulesTest {
         assertEquals("http://127.0.0.1/v1/wishlists/w1/items/5",
                 service(WishlistsService.class).getWishlistByItemId("w1", 5).request().url().toString());
     }
+
+    @Test
+    public void chargesInfoIsReadUnderTheOrdersCharge() {
+        assertEquals("http://127.0.0.1/v1/checkoutOrders/7/charges/c1?code=SAVE10",
+                service(CheckoutOrdersService.class).getChargesInfo(7, "c1", "SAVE10").request().url().toString());
+    }
 }
