@@ -1,13 +1,16 @@
 package com.raldeno.sdk.models.products
 
+import java.io.Serializable
+
 /**
- * Unlike the other models here, this is not Serializable. type is Standard unless it is passed.
+ * Serializable like the other models here, as ProductDTO holds a list of these. type is Standard
+ * unless it is passed.
  */
 data class ProductAssociationDTO(
 	val id: Int = 0,
 	val type: Type = Type.Standard
 
-){
+) : Serializable {
 	enum class Type{
 		Standard,
 		BundleProduct,
