@@ -6,6 +6,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.raldeno.sdk.models.products.ProductDTO;
+import com.raldeno.sdk.models.search.ProductSummaryDTO;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,5 +37,15 @@ public class ModelSerializationRulesTest {
     public void productWithAnAssociationSerializes() throws Exception {
         ProductDTO product = new Gson().fromJson("{id:1,associations:[{id:2,type:BundleProduct}]}", ProductDTO.class);
         assertEquals(product, roundTrip(product));
+    }
+
+    @Test
+    public void productSummaryWithTypedPricesAndGroupsSerializes() throws Exception {
+        ProductSummaryDTO summary = new Gson().fromJson("{id:1,prices:[{type:BestPromotionalPrice,price:90.0}],"
+                + "groupedEntries:{totalItems:1,entries:[{productId:2,merchantId:3,shortDescription:Dress,"
+                + "variationProperties:[{type:Colour,property:{id:'1',value:Red}}]}]},"
+                + "groupedBy:{type:Variation,aggregator:{id:2,type:ProductGroup}},attributes:[{id:4,name:Fit,values:[{id:5,value:Slim}]}]}",
+                ProductSummaryDTO.class);
+        assertEquals(summary, roundTrip(summary));
     }
 }

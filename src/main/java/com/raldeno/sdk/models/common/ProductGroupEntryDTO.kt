@@ -1,5 +1,7 @@
 package com.raldeno.sdk.models.common
 
+import java.io.Serializable
+
 /**
  * Only the two lists have defaults, so productId, merchantId and shortDescription must always be
  * passed.
@@ -10,4 +12,4 @@ data class ProductGroupEntryDTO(
     val shortDescription: String,
     val images: List<ImageDTO> = emptyList(),
     val variationProperties: List<VariationPropertiesDTO> = emptyList()
-)
+) : Serializable

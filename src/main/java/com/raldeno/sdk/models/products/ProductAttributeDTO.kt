@@ -1,6 +1,7 @@
 package com.raldeno.sdk.models.products
 
 import com.raldeno.sdk.models.common.IdValuePair
+import java.io.Serializable
 
 /**
  * Product Attribute
@@ -13,4 +14,4 @@ data class ProductAttributeDTO(
     val id: Int,
     val name: String,
     val values: List<IdValuePair<Int, String>>,
-)
+) : Serializable

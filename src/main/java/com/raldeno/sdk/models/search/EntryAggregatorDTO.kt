@@ -1,6 +1,7 @@
 package com.raldeno.sdk.models.search
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Entry in aggregation items.
@@ -16,7 +17,7 @@ data class EntryAggregatorDTO(
          * The Type.
          */
         @SerializedName("type")
-        val type: Type = Type.STANDARD) {
+        val type: Type = Type.STANDARD) : Serializable {
 
     /**
      * The enum Type.

@@ -1,6 +1,7 @@
 package com.raldeno.sdk.models.search
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Entry in grouped items.
@@ -16,4 +17,4 @@ data class EntryGroupedByDTO(
          * Aggregator criteria
          */
         @SerializedName("aggregator")
-        val aggregator: EntryAggregatorDTO? = null)
+        val aggregator: EntryAggregatorDTO? = null) : Serializable

@@ -2,6 +2,7 @@ package com.raldeno.sdk.models.search
 
 import com.raldeno.sdk.models.products.PromotionsDTO
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every parameter has a default, so Gson can use the no-arg constructor, and a price key absent
@@ -15,7 +16,7 @@ data class ProductSummaryTypedPriceDTO(
     @SerializedName("discountPercentage") val discountPercentage: Double = -1.0,
     @SerializedName("promotionPercentage") val promotionPercentage: Double = -1.0,
     @SerializedName("promotions") val promotions: List<PromotionsDTO>? = null
-) {
+) : Serializable {
 
     /**
      * Kind of this typed price. Below the possible values that this [type] can assume:
