@@ -63,7 +63,7 @@ public class ReturnItem implements Serializable {
         return mDescription;
     }
 
-    public double getId() {
+    public int getId() {
         return mId;
     }
 
