@@ -23,14 +23,19 @@ public class AuthenticationActivity extends BaseAuthenticationActivity implement
      */
     private boolean receiveNewsAccepted = true;
     private boolean phoneSelected = true;
+    private SmsTokenReceiver smsTokenReceiver;
 
     private void initStaticParts() {
 
-        // Each call registers a new SmsTokenReceiver for incoming SMS broadcasts.
+        // Registers one SmsTokenReceiver for incoming SMS broadcasts; a later call keeps it, and
+        // onDestroy unregisters it.
+        if (smsTokenReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.provider.Telephony.SMS_RECEIVED");
-        SmsTokenReceiver receiver = new SmsTokenReceiver();
-        registerReceiver(receiver, filter);
+        smsTokenReceiver = new SmsTokenReceiver();
+        registerReceiver(smsTokenReceiver, filter);
 
     }
 
@@ -144,6 +149,15 @@ public class AuthenticationActivity extends BaseAuthenticationActivity implement
 
             initStaticParts();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsTokenReceiver != null) {
+            unregisterReceiver(smsTokenReceiver);
+            smsTokenReceiver = null;
+        }
+        super.onDestroy();
     }
 
     public void setPhoneSelected(boolean phoneSelected) {
