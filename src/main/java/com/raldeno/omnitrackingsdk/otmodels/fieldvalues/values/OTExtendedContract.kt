@@ -119,7 +119,7 @@ class OTExtendedContract : OTFieldContract() {
         QuickFilter("quickFilter"),
         RefineFilter("refineFilter"),
         ProductClick("productClick"),
-        BannerClick("bannerCLick")
+        BannerClick("bannerClick")
     }
 
     enum class FilterType(override val value: String) : OTFieldInterface {
