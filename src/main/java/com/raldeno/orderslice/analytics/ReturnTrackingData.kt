@@ -46,7 +46,7 @@ class ReturnTrackingData : DataTrackable() {
 
     @JsonClass(generateAdapter = true)
     data class ReturnReasonSelectedAction(
-        override val tid: Int = OmniPageActions.FITTING_INFO_LOADED.tid,
+        override val tid: Int = OmniPageActions.RETURN_REASON_SELECTED.tid,
         override val uniqueViewId: String,
         override var `val`: String? = null,
         var productid: String? = null,
