@@ -8,7 +8,6 @@ import com.raldeno.appservice.order.OrderService
 import com.raldeno.appservice.order.OrderSummary
 import com.raldeno.orderslice.models.OrderItem
 import org.joda.time.DateTime
-import org.joda.time.DateTimeZone
 
 /** Orders and returns of the user; remembers which orders the paged list already shows. */
 class OrderRepository(private val service: OrderService = ApiClient.retrofit.create(OrderService::class.java)) {
@@ -47,9 +46,9 @@ class OrderRepository(private val service: OrderService = ApiClient.retrofit.cre
 
     suspend fun downloadReturnReference(returnId: String, type: String) = service.downloadReturnReference(returnId, type)
 
-    /** The courier pickup windows of the return on each of [dates], asked as UTC days. */
+    /** The courier pickup windows of the return on each of [dates], asked as the dates' own calendar days. */
     suspend fun fetchReturnPickupCapabilities(returnId: String, dates: List<DateTime>) =
-        service.fetchReturnPickupCapabilities(returnId, dates.map { it.withZone(DateTimeZone.UTC).toString("yyyy-MM-dd") })
+        service.fetchReturnPickupCapabilities(returnId, dates.map { it.toString("yyyy-MM-dd") })
 
     companion object {
         const val PAGE_SIZE = 20

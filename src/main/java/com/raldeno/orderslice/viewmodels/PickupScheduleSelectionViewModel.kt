@@ -20,7 +20,6 @@ import com.raldeno.pandakit.fragments.DialFragment
 import com.raldeno.pandakit.livechat.LiveChatEntranceEnum
 import com.raldeno.pandakit.livechat.LiveChatManager
 import com.raldeno.pandakit.livechat.shouldShowLiveChatEntrance
-import com.raldeno.pandakit.utils.isInSameDay
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -71,9 +70,10 @@ internal class PickupScheduleSelectionViewModel(
 
                 dates.map { date ->
                     val pickupCapability = pickupCapabilities.firstOrNull {
-                        // Capability dates are compared by calendar day in UTC, so the time of day
-                        // in each generated date does not affect matching.
-                        date.isInSameDay(it.date, timeZone = DateTimeZone.UTC)
+                        // Each local date takes the capability of its own calendar day, the
+                        // capability's day being read in UTC, so the time of day does not affect
+                        // matching.
+                        date.toLocalDate() == it.date.withZone(DateTimeZone.UTC).toLocalDate()
                     }
                     // A date with no matching capability still appears, with an empty slot list.
                     ScheduleDateUiState(
