@@ -217,11 +217,11 @@ open class TaskViewModel(private val repository: TaskRepository) : ViewModel(), 
     }
 
     /**
-     * Reads through getContentIfNotHandled rather than the raw value. False when no claim has run
-     * yet or the last result is not a success.
+     * Peeks at the last result, so a result the screen has already handled still counts. False
+     * when no claim has run yet or the last result is not a success.
      */
     fun isClaimSuccessful(channel: GamificationChannel) =
-        claimResultLiveData[channel]?.value?.getContentIfNotHandled()?.isSuccess ?: false
+        claimResultLiveData[channel]?.value?.peekContent()?.isSuccess ?: false
 
     fun getTaskListLiveData(channel: GamificationChannel) = taskListLiveData[channel]
 
