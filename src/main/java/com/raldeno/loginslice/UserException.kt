@@ -3,7 +3,12 @@ package com.raldeno.loginslice
 import com.raldeno.appservice.common.ExceptionProvider
 
 /** A user service refusal, e.g. a wrong security code when binding a mobile number. */
-sealed class UserException(val errorCode: String?, message: String?) : Exception(message) {
+sealed class UserException(errorCode: String?, message: String?) : Exception(message) {
+    var errorCode: String? = errorCode
+        private set
+
+    final override var message: String? = message
+        private set
 
     object InvalidSecurityCode : UserException(errorCode, errorReason)
     object Unknown : UserException(errorCode, errorReason)
@@ -18,10 +23,13 @@ sealed class UserException(val errorCode: String?, message: String?) : Exception
         override fun make(errorCode: String?, errorReason: String?): UserException {
             this.errorCode = errorCode
             this.errorReason = errorReason
-            return if (errorCode?.replace("_", "")?.contains("securitycode", ignoreCase = true) == true) {
+            return (if (errorCode?.replace("_", "")?.contains("securitycode", ignoreCase = true) == true) {
                 InvalidSecurityCode
             } else {
                 Unknown
+            }).also {
+                it.errorCode = errorCode
+                it.message = errorReason
             }
         }
     }

@@ -2,7 +2,12 @@ package com.raldeno.appservice.auth
 
 import com.raldeno.appservice.common.ExceptionProvider
 
-sealed class AuthException(val errorCode: String?, message: String?) : Exception(message) {
+sealed class AuthException(errorCode: String?, message: String?) : Exception(message) {
+    var errorCode: String? = errorCode
+        private set
+
+    final override var message: String? = message
+        private set
 
     object InvalidGrant : AuthException(errorCode, errorReason)
     object InvalidUsernamePassword : AuthException(errorCode, errorReason)
@@ -29,6 +34,9 @@ sealed class AuthException(val errorCode: String?, message: String?) : Exception
                 "user_disabled" -> UserDisabled
                 "external_bind_needed" -> ExternalBindNeeded
                 else -> Unknown
+            }.also {
+                it.errorCode = errorCode
+                it.message = errorReason
             }
         }
     }

@@ -3,7 +3,12 @@ package com.raldeno.appservice.bag
 import com.raldeno.appservice.common.ExceptionProvider
 
 /** A bag change the service refused, by its error code. */
-sealed class BagException(val errorCode: String?, message: String?) : Exception(message) {
+sealed class BagException(errorCode: String?, message: String?) : Exception(message) {
+    var errorCode: String? = errorCode
+        private set
+
+    final override var message: String? = message
+        private set
 
     object ItemMaxReached : BagException(errorCode, errorReason)
     object InvalidQuantity : BagException(errorCode, errorReason)
@@ -26,6 +31,9 @@ sealed class BagException(val errorCode: String?, message: String?) : Exception(
                 "nostockavailable", "nostock" -> NoStockAvailable
                 "itemalreadyexist", "itemalreadyexists" -> ItemAlreadyExist
                 else -> Unknown
+            }.also {
+                it.errorCode = errorCode
+                it.message = errorReason
             }
         }
     }

@@ -6,14 +6,19 @@ import com.raldeno.appservice.common.ExceptionProvider
  * errorCode is kept as given; errReason becomes the exception message.
  */
 sealed class PidException(
-    val errorCode: String?,
+    errorCode: String?,
     errReason: String?
 ) : Exception(errReason) {
 
+    var errorCode: String? = errorCode
+        private set
+
+    final override var message: String? = errReason
+        private set
+
     /**
-     * Each object reads the companion's errorCode and errorReason once, when it is first
-     * initialized. make() stores both before choosing an object, so an object first reached
-     * through make() carries that call's values.
+     * Each object reads the companion's errorCode and errorReason when it is first initialized.
+     * The objects are shared, so make() sets the call's code and reason on the object it returns.
      */
     object OrderBlocked : PidException(errorCode, errorReason)
     object OrderNotFound : PidException(errorCode, errorReason)
@@ -142,6 +147,9 @@ sealed class PidException(
                     PidBlocked
                 }
                 else -> Unknown
+            }.also {
+                it.errorCode = errorCode
+                it.message = errorReason
             }
         }
     }

@@ -4,7 +4,11 @@ import com.raldeno.appservice.common.ExceptionProvider
 
 /** Why claiming a task failed, from the service's error code. */
 sealed class ClaimTaskException private constructor(error: String?, message: String?) : Exception(message) {
-    val errorCode = error
+    var errorCode = error
+        private set
+
+    final override var message: String? = message
+        private set
 
     companion object : ExceptionProvider<ClaimTaskException> {
         private var _errorCode: String? = null
@@ -21,6 +25,9 @@ sealed class ClaimTaskException private constructor(error: String?, message: Str
                 "TASK_STATUS_CHANGED" -> NeedRefresh
                 "USER_PHONE_NOT_BOUND" -> NeedBindPhone
                 else -> Unknown
+            }.also {
+                it.errorCode = errorCode
+                it.message = errorReason
             }
         }
     }
