@@ -437,7 +437,6 @@ final class CommerceApi {
 
         // ---- wishlist ----
         s.on("GET", v + "wishlists/{id}", r -> st.wishlistJson(st.wishlist(r.p.get("id"))));
-        s.on("GET", v + "wishlists/{id}/item/{itemId}", r -> st.lineJson(Store.line(st.wishlist(r.p.get("id")), r.pInt("itemId")), false));
         s.on("GET", v + "wishlists/{id}/items/{itemId}", r -> st.lineJson(Store.line(st.wishlist(r.p.get("id")), r.pInt("itemId")), false));
         s.on("POST", v + "wishlists/{id}/items", r -> {
             Bag w = st.wishlist(r.p.get("id"));
