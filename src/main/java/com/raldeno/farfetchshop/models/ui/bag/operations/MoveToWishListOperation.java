@@ -49,11 +49,10 @@ public class MoveToWishListOperation extends BagOperation {
 
     @Override
     public Observable<BagOperation> execute() {
-        // Errors never reach the subscriber. On success or failure the same operation is emitted,
-        // so the outcome has to be read from the operation afterwards.
+        // Success emits this operation. A failure reaches the subscriber as an error, and
+        // BagPresenter.onBagError stores it on the operation.
         return WishlistRx.addToWishList(wishListId, buildWishlistRequest())
-                .map((WishlistItem item) -> (BagOperation) MoveToWishListOperation.this)
-                .onErrorReturnItem(MoveToWishListOperation.this);
+                .map((WishlistItem item) -> (BagOperation) MoveToWishListOperation.this);
     }
 
     public String getWishListId() {
