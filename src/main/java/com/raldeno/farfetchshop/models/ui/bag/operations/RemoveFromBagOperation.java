@@ -21,11 +21,10 @@ public class RemoveFromBagOperation extends BagOperation {
 
     @Override
     public Observable<BagOperation> execute() {
-        // Completion becomes this operation, and so does an error, so subscribers always get
-        // exactly one item.
+        // Completion becomes this operation. A failure reaches the subscriber as an error, and
+        // BagPresenter.onBagError stores it on the operation.
         return BagRx.removeBagItem(bagId, bagItem.getId())
                 .toSingleDefault((BagOperation) RemoveFromBagOperation.this)
-                .onErrorReturnItem(RemoveFromBagOperation.this)
                 .toObservable();
     }
 

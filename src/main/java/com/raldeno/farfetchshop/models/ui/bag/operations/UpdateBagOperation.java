@@ -42,10 +42,10 @@ public abstract class UpdateBagOperation extends BagOperation {
 
     @Override
     public Observable<BagOperation> execute() {
-        // Completion and errors both emit this operation, so failures never terminate the stream.
+        // Completion emits this operation. A failure reaches the subscriber as an error, and
+        // BagPresenter.onBagError stores it on the operation.
         return BagRx.updateBagItem(bagId, bagItem.getId(), buildBagItemUpdate())
                 .toSingleDefault((BagOperation) UpdateBagOperation.this)
-                .onErrorReturnItem(UpdateBagOperation.this)
                 .toObservable();
     }
 

@@ -39,7 +39,7 @@ public class BagOperationRulesTest {
     }
 
     /** The failure reaches the subscriber as an error, not as the operation a success emits. */
-    private static void assertFails(BagOperation operation) throws InterruptedException {
+    private static void assertFails(BagOperation operation) {
         TestObserver<BagOperation> result = operation.execute().test();
         assertTrue(result.awaitTerminalEvent(10, TimeUnit.SECONDS));
         result.assertNoValues();
@@ -47,8 +47,13 @@ public class BagOperationRulesTest {
     }
 
     @Test
-    public void failedAddToTheWishListIsAnError() throws InterruptedException {
+    public void failedAddToTheWishListIsAnError() {
         assertFails(new MoveToWishListOperation("b1", 100, new BagItem(), "w1"));
     }
 
+    @Test
+    public void failedUpdateOrRemovalIsAnError() {
+        assertFails(new QuantityUpdateBagOperation("b1", 100, new BagItem(), 2, 17, 1));
+        assertFails(new RemoveFromBagOperation("b1", new BagItem(), 100));
+    }
 }
