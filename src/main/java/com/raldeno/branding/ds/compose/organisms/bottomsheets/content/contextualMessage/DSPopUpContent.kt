@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import com.raldeno.branding.ds.compose.molecules.ContextualContent
 import com.raldeno.branding.theme.DSTheme
 import com.raldeno.branding.theme.RaldenoComposeTheme
+import com.raldeno.branding.theme.localDSStyle
 
 @Composable
 fun DSPopUpContent(
@@ -24,6 +25,7 @@ fun DSPopUpContent(
             if (count != null) {
                 Text(text = count.toString(), style = DSTheme.typography.subTitle1, color = DSTheme.colors.secondary)
             }
+            Sections(sections = sectionContent, textStyle = localDSStyle.current.dsBodyStyle, clickAction = { onClick?.invoke(it) })
         }
     }
 }
