@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raldeno.branding.ds.banner.DSActionBanner;
+import com.raldeno.branding.widgets.product.FFbProductCard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +47,16 @@ public class BrandingWidgetRulesTest {
         ViewGroup secondCtaLayout = banner.findViewById(R.id.ds_actionbanner_second_cta_layout);
         assertEquals(View.VISIBLE, secondCtaLayout.getVisibility());
         assertEquals("Second", ((TextView) secondCtaLayout.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void productCardBuiltInCodeDescribesBrandDescriptionAndLabel() {
+        FFbProductCard card = new FFbProductCard(context);
+        card.setBrand("Acme");
+        card.setDescription("Shoe");
+        card.showOverImageBanner(null);
+        card.setProductLabel("New");
+
+        assertEquals("Acme, Shoe,New", card.getContentDescription().toString());
     }
 }

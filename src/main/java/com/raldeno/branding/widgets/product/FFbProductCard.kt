@@ -37,6 +37,7 @@ class FFbProductCard @JvmOverloads constructor(
 
     init {
         inflate(context, R.layout.ffb_product_card, this)
+        setupAndAlignViews()
 
         val layoutParams =  ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
