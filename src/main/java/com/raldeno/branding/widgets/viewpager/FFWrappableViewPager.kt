@@ -10,6 +10,7 @@ import android.view.View.MeasureSpec.getMode
 import android.view.View.MeasureSpec.getSize
 import android.view.View.MeasureSpec.makeMeasureSpec
 import androidx.viewpager.widget.ViewPager
+import androidx.viewpager.widget.ViewPagerPages
 import com.raldeno.branding.R
 import kotlin.math.max
 import kotlin.math.min
@@ -75,8 +76,8 @@ class FFWrappableViewPager(context: Context, attributeSet: AttributeSet?) :
             }
         } else {
             var heightMeasureSpec = heightMeasureSpec
-            val view = getChildAt(currentItem)
-            // With no child at that index, the measurement from super stands.
+            val view = ViewPagerPages.currentPage(this)
+            // With no child showing the current item, the measurement from super stands.
             if (view != null) {
                 view.measure(widthMeasureSpec, makeMeasureSpec(0, UNSPECIFIED))
                 val h = view.measuredHeight

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPagerPages;
 
 import com.raldeno.farfetchshop.R;
 
@@ -85,8 +86,8 @@ public class FFWrappableViewPager extends ViewPager {
                 setMeasuredDimension(width, height);
             }
         } else {
-            // If no child exists at the current item index, the size from the super call stands.
-            View pageView = getChildAt(getCurrentItem());
+            // If no child shows the current item, the size from the super call stands.
+            View pageView = ViewPagerPages.currentPage(this);
 
             if (pageView != null) {
                 pageView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
