@@ -18,6 +18,7 @@ class FFbHomeProductCard @JvmOverloads constructor(
     init {
         // The layout is inflated directly into this FFbProductComponent.
         inflate(context, R.layout.ffb_home_card_product_detail, this)
+        setupAndAlignViews()
 
         layoutParams = if (moduleType == HomeModuleType.FST) {
             LinearLayout.LayoutParams(
