@@ -41,8 +41,9 @@ class AfterPayExtraDetailsBottomSheet(val callback: (dismissCause: String) -> Un
         // otherwise it throws.
         dialog.setOnShowListener { shownDialog ->
             (shownDialog as BottomSheetDialog).behavior.apply {
-                // Hiding the sheet by swipe is reported to the caller as a "swipe" dismissal
-                setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                // Hiding the sheet by swipe is reported to the caller as a "swipe" dismissal; the
+                // dialog's own callback stays, so the hidden sheet still cancels the dialog
+                addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                             // Fires on each transition into STATE_HIDDEN.
