@@ -35,7 +35,7 @@ class LoadAddressSchemaUseCase(
 
         val schemaForCountry = geographicRepository.getAddressSchemaForCountry(countryCode)
             .map { addressSchemaDto ->
-                addressSchemaDto.addressSchemaLines.sortedWith(AddressSchemaLineComparator())
+                addressSchemaDto.addressSchemaLines.sortWith(AddressSchemaLineComparator())
                 addressSchemaDto.toDomainModel()
             }
             .onErrorReturn { AddressSchema(emptyList()) }
