@@ -305,11 +305,11 @@ public class CheckoutDataSource extends BaseCheckoutDataSource<CheckoutCallback>
     }
 
     /**
-     * Returns true if at least one user address is usable. With a country region, it must lie
-     * inside the region; otherwise its country must not be restricted. No addresses gives false.
+     * Returns true if at least one user address is usable. In Brazil, it must lie in the current
+     * country; otherwise its country must not be Brazil. No addresses gives false.
      */
     public boolean hasSavedAddresses() {
-        if (CountryManager.getInstance().isEuropeanCountry()) {
+        if (CountryManager.isBrazil(CountryManager.getInstance().getCountryCode())) {
             for (FlatAddress address : CheckoutManager.getInstance().getAddresses()) {
                 if (CountryManager.getInstance().hasCountryId(address.getCountry().getId())) {
                     return true;

@@ -326,8 +326,8 @@ public class CheckoutManager {
                         if (multipleResults.get(2) != null) {
                             Object billingAddressResult = multipleResults.get(2).getResult();
                             if (billingAddressResult != null && billingAddressResult instanceof FlatAddress) {
-                                // For a European country, use the billing address only if its country is Brazil
-                                if (CountryManager.getInstance().isEuropeanCountry()) {
+                                // In Brazil, use the billing address only if its country is Brazil
+                                if (CountryManager.isBrazil(CountryManager.getInstance().getCountryCode())) {
                                     if (CountryManager.isBrazil(
                                             ((FlatAddress) billingAddressResult).getCountry()
                                                     .getAlpha2Code())) {

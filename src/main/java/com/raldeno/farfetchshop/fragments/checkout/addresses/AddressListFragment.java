@@ -76,13 +76,13 @@ public class AddressListFragment extends FFParentFragment<AddressListDataSource>
             // Show addresses list
             for (final FlatAddress address : addressesSet) {
                 // Check if address match with billing and shipping address country
-                boolean isEuropeanCountry = CountryManager.getInstance().isEuropeanCountry();
+                boolean isBrazilCountry = CountryManager.isBrazil(CountryManager.getInstance().getCountryCode());
                 // Every address needs a country here, or getAlpha2Code() throws.
                 String addressCountryCode = address.getCountry().getAlpha2Code();
-                // An address is listed only when isBrazil(code) equals isEuropeanCountry(). With a
-                // European current country only Brazilian addresses show; otherwise only
+                // An address is listed only when isBrazil(code) equals whether the current country
+                // is Brazil. In Brazil only Brazilian addresses show; otherwise only
                 // non-Brazilian ones show.
-                if (CountryManager.isBrazil(addressCountryCode) == isEuropeanCountry) {
+                if (CountryManager.isBrazil(addressCountryCode) == isBrazilCountry) {
                     FFCheckoutRadioCard addressItem = new FFCheckoutRadioCard(getContext());
                     addressItem.setAddress(address);
                     addressItem.setRadioButtonClickListener(new View.OnClickListener() {
