@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SearchQuerySession(
     private val _sessionId: Int,
-    private val _searchQuery: SearchQuery
+    private var _searchQuery: SearchQuery
 ) : Parcelable {
     /**
      * Fixed when the session is created.
@@ -15,8 +15,10 @@ data class SearchQuerySession(
     val sessionId: Int = _sessionId
 
     /**
-     * Only code in this module can replace the query, through updateSearchQuery.
+     * Only code in this module can replace the query, through updateSearchQuery. It is kept in
+     * _searchQuery, which is what the parcel carries.
      */
-    var searchQuery: SearchQuery = _searchQuery
-        internal set
+    var searchQuery: SearchQuery
+        get() = _searchQuery
+        internal set(value) { _searchQuery = value }
 }
