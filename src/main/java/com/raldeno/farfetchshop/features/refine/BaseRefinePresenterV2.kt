@@ -98,13 +98,13 @@ abstract class BaseRefinePresenterV2<C : BaseRefineCallback> :
 
     fun getSortCriteria(): String {
         // Falls back to RANKING when there is no current query or it has no sort value. Only the
-        // first sort value counts.
+        // first sort value counts, by its query value.
         val currentSearchQuery =
             RefineManager.currentSearchQuery ?: return SortConstantsDTO.Keys.RANKING.toString()
 
         val sort: Any =
             currentSearchQuery.getFilterValues(FilterConstantsDTO.Keys.SORT.toString())
-                ?.firstOrNull() ?: SortConstantsDTO.Keys.RANKING
+                ?.firstOrNull()?.queryValue ?: SortConstantsDTO.Keys.RANKING
 
         return sort.toString()
     }
