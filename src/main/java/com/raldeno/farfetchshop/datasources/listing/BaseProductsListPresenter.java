@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base class for listing presenters.
@@ -60,6 +61,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCallback, TrackingFragment> {
 
     private final AtomicBoolean loading = new AtomicBoolean(false);
+    // Counts restartCount calls, so a page asked for before the last one can be told apart.
+    private final AtomicInteger restarts = new AtomicInteger();
     private final PublishSubject<FFSearchQuery> searchQuerySubject = PublishSubject.create();
     private final CountryZoneUseCase countryZoneUseCase = CountryZoneUseCase.create();
 
@@ -221,7 +224,7 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
     /**
      * Changes the current query in place. Clearing currentSearch drops refine data built for the
      * old filters. Counters are reset before loading so page 1 is fetched and totalPages is read
-     * again. If a page is still loading, the reload is refused but the reset stays.
+     * again. A page still loading for the old query is dropped when it arrives.
      */
     public void addFilterToSearchQueryAndReload(Pair<String, FFFilterValue> queries) {
         FFSearchQuery currentSearchQuery = getCurrentSearchQuery();
@@ -238,9 +241,11 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
      * later stamp on the result. Pages hold 20 items.
      */
     public Observable<FFListingPage> loadPage(FFSearchQuery searchQuery) {
-        // Only createResult or a failed request clears this flag, so loadCurrentPage refuses new
-        // requests until a page has been built or the request has failed.
+        // Only createResult, a failed request or restartCount clears this flag, so loadCurrentPage
+        // refuses new requests until a page has been built, the request has failed or the count
+        // has been restarted.
         loading.set(true);
+        final int restart = restarts.get();
 
         Observable<FFListingPage> observable =
                 SearchRx.searchProducts(
@@ -251,6 +256,8 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
                         searchQuery.getSortDirection(),
                         searchQuery.getAllQueryFilters()
                 )
+                // A page asked for before the last restartCount is for the query replaced then.
+                .filter(search -> restart == restarts.get())
                 .map(search -> buildListingPage(searchQuery, search));
 
         // The first page waits for the merchants to be loaded before searching.
@@ -323,6 +330,8 @@ public abstract class BaseProductsListPresenter extends BaseDataSource<FFBaseCal
     public void restartCount() {
         mCurrentPage = 1;
         totalPages = -1;
+        restarts.incrementAndGet();
+        loading.set(false);
     }
 
     /**

@@ -79,6 +79,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.JvmField
 
 abstract class BaseProductsListPresenter(
@@ -129,6 +130,11 @@ abstract class BaseProductsListPresenter(
      * Whether a page load is in progress
      */
     private val loadingState = AtomicBoolean(false)
+
+    /**
+     * Counts restartCount calls, so a page asked for before the last one can be told apart
+     */
+    private val restarts = AtomicInteger()
 
     /**
      * Holder for latest [FFSearchQuery] to be observed by the view
@@ -707,8 +713,12 @@ abstract class BaseProductsListPresenter(
         // The flag is set when loadPage is called, not when the returned Single is subscribed.
         loadingState.set(true)
         // The page number is read now, when the Single is built, not at subscription.
+        val restart = restarts.get()
         val singleListing = getProductsUseCase(searchQuery, plpUiState.currentPage, PRODUCTS_PER_PAGE)
             .doOnError { loadingState.set(false) }
+            // A page asked for before the last restartCount is for the query replaced then, and
+            // never arrives.
+            .flatMap { if (restart == restarts.get()) Single.just(it) else Single.never<ProductSearchResult>() }
             .map { searchResult ->
                 val page = createListingPage(
                     searchResult, getPageTitle(pageName, searchQuery), createFavouriteDesigner(),
@@ -800,13 +810,15 @@ abstract class BaseProductsListPresenter(
 
     fun restartCount() {
         // Totals go back to UNDEFINED_COUNT, which lets the next buildListingPage set them again
-        // and lets loadCurrentPage emit.
+        // and lets loadCurrentPage emit, even while a page of the replaced query is loading.
         plpUiState.apply {
             currentPage = INITIAL_PAGE
             cachedProducts.clear()
             totalPages = UNDEFINED_COUNT
             totalItems = UNDEFINED_COUNT
         }
+        restarts.incrementAndGet()
+        loadingState.set(false)
     }
 
     fun setContentTracking() {
