@@ -14,11 +14,12 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 
 /**
  * Test dialog for choosing mocked reward details, picked by radio option, or API data. The choice
- * is reported to the listener when saving.
+ * is reported to the listener when saving. The defaults give the no-argument constructor the
+ * system uses to re-create the dialog; a re-created dialog has no listener to report to.
  */
 class AccessRewardDetailsTestDialog(
-    private val mockSelectionId: Int?,
-    private val saveSelectedOptionsListener: SaveSelectedOptions,
+    private val mockSelectionId: Int? = null,
+    private val saveSelectedOptionsListener: SaveSelectedOptions? = null,
 ) :
     DialogFragment() {
     private lateinit var mockRadioGroup: RadioGroup
@@ -58,9 +59,9 @@ class AccessRewardDetailsTestDialog(
                 // Eligibility is the checked button's activated state. With no checked button, or
                 // one that is not activated, it is false.
                 val isEligible = requireView().findViewById<View>(checkedId)?.isActivated == true
-                saveSelectedOptionsListener.showMockInfo(checkedId to isEligible)
+                saveSelectedOptionsListener?.showMockInfo(checkedId to isEligible)
             } ?: run {
-                saveSelectedOptionsListener.showApiInfo()
+                saveSelectedOptionsListener?.showApiInfo()
             }
             // The dialog closes after either result is reported.
             dismiss()
