@@ -1159,7 +1159,7 @@ abstract class BaseProductFragment<T : ProductPresenter> : FFParentFragment<T>()
     internal fun processCreditDetailsEvent(event: BottomSheetEvent) {
         // The link opens the terms after the leave-app confirmation and keeps the sheet open.
         if (event is LinkEvent) {
-            confirmLeavingApp("/terms-and-conditions")
+            confirmLeavingApp(dataSource.getUrlForSection("/terms-and-conditions"))
             dataSource.trackInteractionWithRewardCreditExplanationBottomSheet(
                 OTExtendedContract.CreditsAndRewardsBottomSheetInteractionType.Link
             )
