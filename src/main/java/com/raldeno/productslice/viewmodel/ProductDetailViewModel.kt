@@ -181,9 +181,13 @@ class ProductDetailViewModel(
     val basicInfoStatus: LiveData<Result<Unit>> = basicInfoTrigger.switchMap {
         liveData {
             emit(Result.Loading())
-            val product = productRepo.fetchProductDetail(params.productId, params.contextMerchantId)
-            productData.value = product
-            emit(Result.Success(Unit))
+            try {
+                val product = productRepo.fetchProductDetail(params.productId, params.contextMerchantId)
+                productData.value = product
+                emit(Result.Success(Unit))
+            } catch (e: Exception) {
+                emit(Result.Failure(e.message, e))
+            }
         }
     }
 
