@@ -52,6 +52,8 @@ interface ProductDetailActions : EventActions {
 
     fun dismissDialog()
 
+    fun navigateToSizeGuide()
+
     /**
      * source has a default but interactionType after it does not. Callers that skip source must
      * pass interactionType by name.

@@ -275,7 +275,7 @@ sealed class PDPViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             binding.btnShowSizeGuide.text = model.sizeGuideText
             binding.btnShowSizeGuide.setContentDesc(ProductDetailContentDescription.BTN_VIEW_SIZE_CHART.value)
             binding.btnShowSizeGuide.setOnClickListener {
-                actionCallbacks.dismissDialog()
+                actionCallbacks.navigateToSizeGuide()
             }
             setupContentDescription(
                 binding.tvProductId to ProductDetailContentDescription.TV_PRODUCT_ID,

@@ -328,7 +328,7 @@ class ProductDetailViewModel(
         }
     }
 
-    fun navigateToSizeGuide() {
+    override fun navigateToSizeGuide() {
         sizeSelect?.sizeGuideParameter?.let {
             Navigator.current.navigate(getPageName(R.string.page_size_guide), it)
         }
