@@ -543,7 +543,7 @@ class ProductDetailFragment : BaseFragment<FragmentProductBinding>(), ParentIdRe
             merchantId = productDetailViewModel.selectedVariant?.merchantId ?: "",
             brandName = product?.brandName ?: "",
             name = product?.name ?: "",
-            price = String.format(ProductSlice.productLinkFormat, product?.brandId.toString(), product?.name)
+            price = productDetailViewModel.selectedVariant?.displayPrice ?: ""
         )
         LiveChatManager.startLiveChat(LiveChatEntranceEnum.PDP_TOP, card)
     }
