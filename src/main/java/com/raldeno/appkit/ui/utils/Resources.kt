@@ -37,7 +37,7 @@ fun localizedString(@StringRes resId: Int, vararg formatArgs: Any?): String =
     else localizedResources.getString(resId, *formatArgs)
 
 @JvmName("localizedStringOf")
-fun @receiver:StringRes Int.localizedString(vararg formatArgs: Any?): String = localizedString(this, *formatArgs)
+fun @receiver:StringRes Int.localizedString(vararg formatArgs: Any?): String = localizedString(resId = this, formatArgs = *formatArgs)
 
 fun colorInt(@ColorRes id: Int): Int = ContextCompat.getColor(appConfig.appContext, id)
 
